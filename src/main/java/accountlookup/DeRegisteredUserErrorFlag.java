@@ -1,0 +1,11 @@
+package accountlookup;
+
+/**
+ * Returns true unconditionally; nothing in this class can switch it off.
+ */
+public final class DeRegisteredUserErrorFlag {
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

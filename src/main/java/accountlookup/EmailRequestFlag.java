@@ -1,0 +1,11 @@
+package accountlookup;
+
+/**
+ * Returns true unconditionally; nothing in this class can switch it off.
+ */
+public final class EmailRequestFlag {
+
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,7 @@
+package accounts.callbacks;
+
+/**
+ * Empty class with no members; there is nothing to call.
+ */
+public final class PaymentSourceFragmentMarker {
+}

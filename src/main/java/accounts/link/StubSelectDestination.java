@@ -1,0 +1,7 @@
+package accounts.link;
+
+/**
+ * Empty final class with no members, so it holds no state and has no behaviour.
+ */
+public final class StubSelectDestination {
+}

@@ -1,0 +1,14 @@
+package app.account.ui
+
+import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
+import uk.co.zaldarix.mobile.bag.campaigns.models.HyperLinkPromptModel
+
+/**
+ * prompt and goal have defaults, but isNew must always be given.
+ */
+data class AccountListAccount(
+        val account: AccountModel,
+        val prompt: HyperLinkPromptModel? = null,
+        val goal: rg.g<GetAllTransferDestinations?> = rg.i.J(null),
+        val isNew: Boolean,
+)

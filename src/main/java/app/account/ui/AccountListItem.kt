@@ -1,0 +1,8 @@
+package app.account.ui
+
+/**
+ * Sealed, so a when over list items can be exhaustive.
+ */
+sealed interface AccountListItem {
+    val accountGroupSortOrder: Int
+}

@@ -1,0 +1,16 @@
+package app.action
+
+import app.visitor.LayoutVisitor
+import org.json.JSONException
+import org.json.JSONObject
+
+class JsonWrapper @Throws(JSONException::class) constructor(jsonObject: JSONObject) : BaseAction(jsonObject) {
+  /**
+   * Keeps the JSONObject as given; name and text are always empty and visitors are ignored.
+   */
+  val json: JSONObject = jsonObject
+
+  override fun getDisplayName(): String = ""
+  override fun toString(): String = ""
+  override fun accept(visitor: LayoutVisitor) {}
+}

@@ -1,0 +1,11 @@
+package app.addpayee;
+
+public final class AddPayeeFlagsAlt {
+
+  /**
+   * Same constant result as AddPayeeFlags.isEnabled: always true.
+   */
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,10 @@
+package app.addpayee;
+
+public final class ExistingPayeeNames {
+
+  /**
+   * Non-final public static, so code elsewhere can reassign this name.
+   */
+  public static String viewModelClassName =
+      "uk.co.zaldarix.mobile.ui.payments.addpayee.ExistingPayeeViewModel";
+}

@@ -1,0 +1,294 @@
+package app.agent.view;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.style.URLSpan;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+
+import app.chat.message.ChatMessageView;
+import app.chat.message.SenderNameViewHolder;
+import app.concurrency.ApiClientProvider;
+import app.config2.RuntimeConfig;
+import app.message.Message2;
+import app.net.ClickTracer;
+import app.theme2.ColorRes2;
+import app.theme2.ColorStyles;
+import app.theme2.DrawableIds;
+import app.theme2.FeatureFlags;
+import app.theme2.MenuIds;
+import app.theme2.ThemeStyleIds;
+import app.util4.TextViewUtils;
+import links.LinkMovementHandler;
+import theming.ThemeTinter;
+import transforms.ImageTransform;
+import ui.selection.SelectionHandler;
+
+/**
+ * Base row for agent messages. It covers avatar, bubble theming, selection-aware clicks and
+ * accessibility text.
+ */
+public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMessageView
+{
+    public ImageView iconView;
+    public SelectionHandler actionHandler;
+    public LinkMovementHandler.LinkListener linkListener;
+    public boolean hasLinks;
+
+    public AgentBaseViewHolder(View itemView)
+    {
+        super(itemView);
+
+        iconView = itemView.findViewById(MenuIds.agentAvatar);
+        // The default avatar shows until bindAvatar supplies an image.
+        iconView.setImageResource(DrawableIds.defaultAvatar);
+
+        setupClickListeners();
+    }
+
+    @Override
+    public void onAttach()
+    {
+        super.onAttach();
+        // Theme colours are applied again on every attach.
+        applyTheme();
+    }
+
+    @Override
+    public int getAccentColor()
+    {
+        return ContextCompat.getColor(getContext(),
+                ColorRes2.accent);
+    }
+
+    @Override
+    public void updateContentDescription()
+    {
+        String accessString;
+        // Stays empty when the message has no links.
+        String linkString = "";
+
+        Context context = getContext();
+
+        if (context != null)
+        {
+            String accessBase = context.getResources().getString(ThemeStyleIds.agentMessageLabel);
+
+            // hasLinks reflects the last setMessageText2 call. The text view gets its own
+            // description only when links exist.
+            if (hasLinks)
+            {
+                linkString = context.getResources().getString(ThemeStyleIds.linkLabel);
+
+                accessString = getMessageText() + ", "
+                        + linkString + ", "
+                        + getSenderLabel();
+                messageTextView.setContentDescription(accessString);
+            }
+
+            accessString = accessBase + " " + getNickNameOrEmpty()
+                    + ": " + messageTextView.getText().toString() + ", "
+                    + linkString + ", "
+                    + getSenderLabel();
+            setItemContentDescription(accessString);
+        }
+    }
+
+    public void applyTheme()
+    {
+        ThemeTinter.tintBackground(messageTextView, ColorRes2.bubbleBackground, ColorStyles.bubbleCornerRadius);
+        ThemeTinter.tintBorder(messageTextView, ColorRes2.bubbleBorder);
+        ThemeTinter.tintText(messageTextView, ColorRes2.bubbleText);
+        ThemeTinter.tintText(secondaryTextView, ColorRes2.secondaryText);
+        ThemeTinter.tintLinks(messageTextView, ColorRes2.bubbleLinkText);
+    }
+
+    @Override
+    public void bindAvatar(String content)
+    {
+        bindIcon(content);
+    }
+
+    private void bindIcon(String content)
+    {
+        // An empty URL gets the tinted default avatar. A URL clears the tint left by an earlier
+        // bind, and the default shows until the download replaces it.
+        if (TextUtils.isEmpty(content))
+        {
+            iconView.setImageResource(DrawableIds.defaultAvatar);
+            iconView.setColorFilter(
+                    ContextCompat.getColor(
+                            itemView.getContext(), ColorRes2.avatarTint),
+                    PorterDuff.Mode.MULTIPLY);
+        }
+        else
+        {
+            iconView.setColorFilter(null);
+            iconView.setImageResource(DrawableIds.defaultAvatar);
+            ApiClientProvider.getClient(iconView.getContext())
+                    .load(content)
+                    .noPlaceholder()
+                    .transform(new ImageTransform())
+                    .into(iconView);
+        }
+    }
+
+    public final void onClick(View v)
+    {
+        performClick();
+    }
+
+    public final boolean onLongClick(View v)
+    {
+        // Preparation runs before the selection handler decides whether the long click is
+        // consumed.
+        prepareForLongClick();
+        return canLongClick();
+    }
+
+    public boolean canLongClick()
+    {
+        if (actionHandler != null)
+        {
+            return onSelectionLongClick(actionHandler.createLongClickListener(
+                    getMessageKey(), this, null));
+        }
+        // Without a handler the long click is not consumed.
+        return false;
+    }
+
+    public void performClick()
+    {
+        // Outside selection mode a tap here does nothing.
+        if (actionHandler != null &&
+                actionHandler.isSelectionMode())
+        {
+            onSelectionClick(actionHandler.createClickListener(getMessageKey(),
+                    this, null));
+        }
+    }
+
+    public void setupClickListeners()
+    {
+        // Called from the constructor. Listeners are skipped when the layout has no message view.
+        if (messageTextView == null)
+        {
+            return;
+        }
+
+        setMessageClickListener(view ->
+        {
+            ClickTracer.onClickEnter(view);
+            try
+            {
+                onClick(view);
+            }
+            finally
+            {
+                ClickTracer.onClickExit();
+            }
+        });
+        setMessageLongClickListener(this::onLongClick);
+    }
+
+    @Override
+    public void setMessageText2(String content)
+    {
+        // Mask 0 leaves only spans created by applyMessageText as links. The movement method
+        // captures actionHandler and linkListener as they are now.
+        messageTextView.setAutoLinkMask(0);
+        messageTextView.setLinksClickable(true);
+        messageTextView.setMovementMethod(
+                new LinkMovementHandler(
+                        actionHandler, linkListener));
+
+        applyMessageText(content);
+
+        int importantForAccessibility;
+        URLSpan[] urls = messageTextView.getUrls();
+        // URL spans make the text reachable by accessibility services, and hasLinks feeds
+        // updateContentDescription.
+        if (urls != null && urls.length > 0)
+        {
+            importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES;
+            ViewCompat.enableAccessibleClickableSpanSupport(messageTextView);
+            hasLinks = true;
+        }
+        else
+        {
+            importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO;
+            hasLinks = false;
+        }
+        messageTextView.setImportantForAccessibility(importantForAccessibility);
+
+        if (RuntimeConfig.getBoolean2(FeatureFlags.enlargeEmojiMessages))
+        {
+            int emojiCount = TextViewUtils.countEmoji(content);
+            float dimension;
+            // Exactly one or two emoji get larger sizes. Zero or three and more keep the normal
+            // size.
+            switch (emojiCount)
+            {
+                case 1:
+                    dimension = messageTextView
+                            .getContext()
+                            .getResources()
+                            .getDimension(ColorStyles.singleEmojiTextSize);
+                    break;
+                case 2:
+                    dimension = messageTextView
+                            .getContext()
+                            .getResources()
+                            .getDimension(ColorStyles.doubleEmojiTextSize);
+                    break;
+                default:
+                    dimension = messageTextView
+                            .getContext()
+                            .getResources()
+                            .getDimension(ColorStyles.messageTextSize);
+                    break;
+            }
+            // The pixel size is truncated, for example 42.7 becomes 42.
+            messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)dimension);
+        }
+    }
+
+    public void setLinkListener(@Nullable LinkMovementHandler.LinkListener l)
+    {
+        this.linkListener = l;
+    }
+
+    @Override
+    public void setContextualActionBehavior(
+            SelectionHandler actionHandler)
+    {
+        this.actionHandler = actionHandler;
+    }
+
+    public void showPlaceholderIcon()
+    {
+        iconView.setImageResource(DrawableIds.placeholderAvatar);
+    }
+
+    @Override
+    public void restoreState(Bundle extra, Message2 msg)
+    {
+        super.restoreState(extra, msg);
+
+        String profileAvatar = extra.getString(
+                "EXTRA_PROFILE_AVATAR", null);
+        // The avatar is replaced only when the bundle holds one.
+        if (profileAvatar != null)
+        {
+            bindAvatar(profileAvatar);
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.amount.validation
+
+/**
+ * Sealed, so a when over results must cover every subclass.
+ */
+sealed class AmountValidationResult

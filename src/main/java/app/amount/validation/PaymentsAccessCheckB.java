@@ -1,0 +1,8 @@
+package app.amount.validation;
+
+public final class PaymentsAccessCheckB {
+  public static boolean isEnabled() {
+    // Always reports enabled; no code path here returns false.
+    return true;
+  }
+}

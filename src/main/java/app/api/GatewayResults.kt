@@ -1,0 +1,31 @@
+package app.api
+
+import app.result.DataState
+import com.google.gson.Gson
+import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
+
+/**
+ * Success requires non-null data, so data!! cannot throw here; failures without a code map to
+ * "M011".
+ */
+fun <T> GatewayResponse<out T>.toResult(): DataState<T> =
+    if (isSucceeded()) {
+        DataState.Success(data!!)
+    } else {
+        DataState.Error(errorCode ?: "M011")
+    }
+
+/**
+ * Only the success flag counts here, so null data yields Success(null).
+ */
+fun <T> GatewayResponse<out T>.toResultAllowingNullData(): DataState<T?> =
+    if (success) {
+        DataState.Success(data)
+    } else {
+        DataState.Error(errorCode ?: "M011")
+    }
+
+fun GatewayResponse<*>.isSucceeded() =
+    success && data != null
+
+fun <T> GatewayResponse<T>.toJson(gson: Gson): String = gson.toJson(this)

@@ -1,0 +1,8 @@
+package app.appointment;
+
+class ColorIds {
+  /**
+   * Color resource id for the appointment timer background, shared within this package.
+   */
+  static final int BACKGROUND = R.color.appointment_timer_background;
+}

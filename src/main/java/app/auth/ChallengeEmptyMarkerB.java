@@ -1,0 +1,5 @@
+package app.auth;
+
+// Empty marker class.
+public final class ChallengeEmptyMarkerB {
+}

@@ -1,0 +1,67 @@
+package app.auth2
+
+import android.content.Context
+import app.api.HttpSupport
+import challenge.ChallengeRepository
+import app.device2.ConnectivityInterceptor
+import app.di.EnvironmentConfig
+import c2.b_2
+import j2.d
+import j2.g
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import java.util.concurrent.TimeUnit
+
+/**
+ * Same setup as ApiClientProvider, but requests pass through AuthInterceptor and
+ * ChallengeInterceptor instead of the NepToken interceptor.
+ */
+class ChallengeApiClientProvider(private val appContext: Context,
+                                 baseClient: b_2,
+                                 securityRepository: SecurityRepository,
+                                 challengeRepository: ChallengeRepository) : ApolloClientProvider {
+
+    var client: b_2
+
+    init {
+        client = createClient(baseClient, securityRepository, challengeRepository)
+    }
+
+    override fun getApolloClient(): b_2 {
+        return client
+    }
+
+    fun createClient(baseClient: b_2, securityRepository: SecurityRepository, challengeRepository: ChallengeRepository): b_2 {
+
+        val logging = HttpLoggingInterceptor()
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY)
+
+        val builder = OkHttpClient.Builder()
+        builder.addInterceptor(ConnectivityInterceptor(appContext))
+        // Any response other than 200 throws GraphResponseException before the GraphQL layer sees
+        // it.
+        builder.addInterceptor(ChallengeResponseCheckInterceptor(challengeResponseInterceptor()))
+        // These timeouts are set before applyDefaults, so any timeout set there takes precedence.
+        builder.writeTimeout(20, TimeUnit.SECONDS)
+        builder.readTimeout(20, TimeUnit.SECONDS)
+        HttpSupport.applyDefaults(builder)
+        val okClient = builder.build()
+        // AuthInterceptor is added before ChallengeInterceptor; changing this order changes which
+        // one handles the request first.
+        val apolloClient = o2.b_2.a(baseClient.D().B(EnvironmentConfig.graphqlUrl), okClient)
+            .d(AuthInterceptor(securityRepository = securityRepository))
+            .d(ChallengeInterceptor(challengeRepository, securityRepository))
+
+        return g.b(g.d(apolloClient, d.NetworkOnly), true).j(false).e()
+    }
+
+    private class ChallengeResponseCheckInterceptor(private val validator: (Interceptor.Chain) -> Response) : Interceptor {
+
+        override fun intercept(chain: Interceptor.Chain): Response {
+            return validator.invoke(chain)
+        }
+    }
+}

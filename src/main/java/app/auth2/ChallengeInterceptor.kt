@@ -1,0 +1,89 @@
+package app.auth2
+
+import app.result.DataState
+import challenge.ChallengeRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import logging.Logger
+import java.util.concurrent.CancellationException
+import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+
+class ChallengeInterceptor(
+    private val challengeRepository: ChallengeRepository,
+    private val securityRepository: SecurityRepository
+) : l2.a_2 {
+    override fun <D : d2.x_2.a_2> a(
+        request: d2.f<D>,
+        chain: l2.b_2
+    ): Flow<d2.g<D>> {
+        return flow {
+            // Only the first emission of the downstream flow is used; any later emissions are
+            // ignored.
+            var response = chain.a(request).first()
+            // The challenge path runs only when some error entry has code "CHALLENGE_REQUIRED".
+            // Otherwise the first response is emitted unchanged.
+            if (response.d?.any { it.a()?.get("code") == "CHALLENGE_REQUIRED" } == true) {
+
+                // The token comes from the first matching entry. If it is absent or not a String,
+                // this throws, and the catch below rethrows it.
+                val challengeToken = response.d?.find { it.a()?.get("code") == "CHALLENGE_REQUIRED" }
+                    ?.a()
+                    ?.get("challengeToken") as? String ?: throw k2.b_2("Challenge token is missing")
+
+                // Request a remote challenge for the challenge token
+                when (val result = challengeRepository.requestRemoteChallenge(challengeToken)) {
+                    is DataState.Success -> {
+                        val outcomeToken = result.data.outcomeToken
+                        if (outcomeToken.isNullOrEmpty()) {
+                            throw k2.b_2("Outcome token is missing after challenge handling")
+                        }
+                        // The retry copies the request and adds both headers. Its first response
+                        // replaces the original and is emitted as-is, with no second challenge
+                        // round.
+                        val newRequest = request
+                            .j()
+                            .c(
+                                "outcome-token",
+                                outcomeToken
+                            )
+                            .c(
+                                "X-Journey-Id",
+                                securityRepository.journeyId()
+                            ).d()
+                        // Retry operation with outcome token and Journey ID headers
+                        response = chain.a(newRequest).first()
+                    }
+                    is DataState.Error -> {
+                        val errorMessage = result.details ?: "Challenge failed or canceled"
+                        // A failed challenge emits an error response built from the original
+                        // request instead of throwing. It carries the details message and the
+                        // result's code.
+                        emit(
+                            d2.g.a_2(request.f(), request.g(), null).c(
+                                listOf(
+                                    d2.o(
+                                        errorMessage,
+                                        null,
+                                        null,
+                                        mapOf("code" to result.code),
+                                        null
+                                    )
+                                )
+                            ).b()
+                        )
+                        // Returning here skips the final emit, so only the error response is sent.
+                        return@flow
+                    }
+                    else -> throw k2.b_2("Unknown challenge response type")
+                }
+            }
+            emit(response)
+        }.catch { e ->
+            if (e is CancellationException) throw e
+            Logger.e(e, e.message ?: "Error during challenge handling")
+            throw k2.b_2(e.message)
+        }
+    }
+}

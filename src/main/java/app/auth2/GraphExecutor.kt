@@ -1,0 +1,67 @@
+package app.auth2
+
+import logging.Logger
+import uk.co.zaldarix.mobile.data.graph.GraphResponse
+
+/**
+ * Executes a GraphQL mutation using the provided ApolloClient.
+ *
+ * @param M The type of the response data after mapping.
+ * @param U The type of the unmapped response data.
+ * @param apolloClient The ApolloClient instance to use for the mutation.
+ * @param mutation The mutation to execute.
+ * @param mapper A function to map the unmapped response data to the desired type.
+ * @return The GraphResponse containing the mapped data, or the errors of the response.
+ */
+suspend fun <M, U> executeMutation(
+    apolloClient: c2.b_2,
+    mutation: d2.u<U>,
+    mapper: (U) -> M
+): GraphResponse<M> {
+    return try {
+        val response = apolloClient.z(mutation).c()
+        // Any non-null errors list, even an empty one, returns those errors and the mapper never
+        // runs.
+        if (response.d != null) {
+            return GraphResponse(errors = response.d)
+        }
+        val mappedResponse = response.a().run(mapper)
+        GraphResponse(mappedResponse)
+    } catch (exception: k2.b_2) {
+        Logger.log("Caught Graphql exception: $exception re-throwing so exception.toError() can handle it")
+        // The k2.b_2 wrapper is unwrapped so callers see its cause. With no cause, the exception
+        // itself is rethrown. Exceptions of other types are not caught here.
+        throw exception.cause ?: exception
+    }
+}
+
+/**
+ * Executes a GraphQL query using the provided ApolloClient.
+ *
+ * @param M The type of the response data after mapping.
+ * @param Q The type of the unmapped response data.
+ * @param apolloClient The ApolloClient instance to use for the query.
+ * @param query The query to execute.
+ * @param mapper A function to map the unmapped response data to the desired type.
+ * @return The GraphResponse containing the mapped data, or the errors of the response.
+ */
+suspend fun <M, Q> executeQuery(
+    apolloClient: c2.b_2,
+    query: d2.b0_2<Q>,
+    mapper: (Q) -> M
+): GraphResponse<M> {
+    return try {
+        val response = apolloClient.E(query).c()
+        // As in executeMutation, non-null errors win over data and skip the mapper.
+        if (response.d != null) {
+            return GraphResponse(errors = response.d)
+        }
+        val mappedResponse = response.a().run(mapper)
+        GraphResponse(mappedResponse)
+    } catch (exception: k2.b_2) {
+        Logger.log("Caught Graphql exception: $exception re-throwing so exception.toError() can handle it")
+        // Same unwrapping as in executeMutation: the cause is rethrown if present, otherwise the
+        // exception itself.
+        throw exception.cause ?: exception
+    }
+}

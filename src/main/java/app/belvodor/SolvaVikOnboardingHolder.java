@@ -1,0 +1,7 @@
+package app.belvodor;
+
+/**
+ * Has no members and carries no state.
+ */
+public final class SolvaVikOnboardingHolder {
+}

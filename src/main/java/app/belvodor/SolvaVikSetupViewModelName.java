@@ -1,0 +1,8 @@
+package app.belvodor;
+
+public final class SolvaVikSetupViewModelName {
+  /**
+   * Plain string; renaming the view model class goes unnoticed at compile time.
+   */
+  public static String viewModelClassName = "uk.co.zaldarix.mobile.ui.solvavik.SolvaVikSetupViewModel";
+}

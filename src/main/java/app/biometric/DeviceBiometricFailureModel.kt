@@ -1,0 +1,9 @@
+package app.biometric
+
+/**
+ * activeAuthRequestCount is nullable, so an absent count stays distinct from zero.
+ */
+internal data class DeviceBiometricFailureModel(
+    val activeAuthRequestCount: Int?,
+    val processFailed: Boolean
+)

@@ -1,0 +1,11 @@
+package app.body;
+
+/**
+ * Base for JSON bodies; isJson() is always true for subclasses.
+ */
+public abstract class JsonBody implements Body {
+    @Override
+    public boolean isJson() {
+        return true;
+    }
+}

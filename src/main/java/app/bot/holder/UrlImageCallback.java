@@ -1,0 +1,26 @@
+package app.bot.holder;
+
+import android.view.View;
+
+import imageloader.ImageCallback;
+
+/**
+ * The thumbnail becomes visible only once the image loads, and is hidden when the load fails.
+ */
+public class UrlImageCallback implements ImageCallback {
+    private final BotUrlViewHolder holder;
+
+    public UrlImageCallback(BotUrlViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onSuccess() {
+        holder.thumbnail.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onError(Exception exception) {
+        holder.thumbnail.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,15 @@
+package app.campaigns.api
+
+import app.annotations.MethodKey
+import app.annotations.RequestBody
+import uk.co.zaldarix.mobile.bag.campaigns.models.CapturePromptActionModel
+import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
+
+interface CampaignsApi {
+    /**
+     * The key names the gateway operation. The response is typed with the same model as the
+     * request body.
+     */
+    @MethodKey("Campaigns/Prompting/CapturePromptResponse")
+    suspend fun postCapturePromptResponse(@RequestBody capturePromptActionModel: CapturePromptActionModel): GatewayResponse<CapturePromptActionModel>
+}

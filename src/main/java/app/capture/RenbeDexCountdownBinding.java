@@ -1,0 +1,209 @@
+package app.capture;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+
+import com.lanlazo.renbedex.workflow.view.CountdownTimerView;
+import com.lanlazo.renbedex.workflow.view.GuideView;
+import com.lanlazo.renbedex.workflow.view.HintView;
+import com.lanlazo.renbedex.workflow.view.RenbeDexView;
+import com.lanlazo.renbedex.workflow.view.RecordingIconView;
+import com.lanlazo.renbedex.workflow.view.SuccessView;
+import com.lanlazo.renbedex.workflow.view.TorchView;
+
+import renbedex.NavigationIds;
+
+/**
+ * Binding for the countdown capture layout. It has no title, but adds a countdown timer, a hint
+ * view and a middle guideline. The root must be a ConstraintLayout.
+ */
+public final class RenbeDexCountdownBinding implements ViewBinding {
+  @NonNull public final ConstraintLayout rootView;
+
+  @NonNull public final LinearLayout buttonBar;
+
+  @NonNull public final AppCompatImageView backIcon;
+
+  @NonNull public final AppCompatImageView flashIcon;
+
+  @NonNull public final Guideline guidelineBottom;
+
+  @NonNull public final Guideline guidelineMiddle;
+
+  @NonNull public final Guideline guidelineTop;
+
+  @NonNull public final AppCompatImageView closeIcon;
+
+  @NonNull public final RenbeDexView renbedexView;
+
+  @NonNull public final GuideView guide;
+
+  @NonNull public final HintView hintView;
+
+  @NonNull public final RecordingIconView recordingIcon;
+
+  @NonNull public final SuccessView successView;
+
+  @NonNull public final TorchView torchView;
+
+  @NonNull public final CaptureOverlayBinding overlay;
+
+  @NonNull public final CountdownTimerView countdownView;
+
+  /**
+   * The parameter order matches bind's lookup order, with countdownView third and three guidelines
+   * in bottom, middle, top order. The compiler cannot catch swapped Guideline or image-view
+   * arguments, so keep the call in bind aligned.
+   */
+  public RenbeDexCountdownBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout buttonBar,
+      @NonNull AppCompatImageView backIcon, @NonNull CountdownTimerView countdownView,
+      @NonNull GuideView guide, @NonNull Guideline guidelineBottom,
+      @NonNull Guideline guidelineMiddle, @NonNull Guideline guidelineTop,
+      @NonNull AppCompatImageView flashIcon, @NonNull HintView hintView,
+      @NonNull AppCompatImageView closeIcon, @NonNull CaptureOverlayBinding overlay,
+      @NonNull RenbeDexView renbedexView, @NonNull RecordingIconView recordingIcon,
+      @NonNull SuccessView successView, @NonNull TorchView torchView) {
+    this.rootView = rootView;
+    this.buttonBar = buttonBar;
+    this.backIcon = backIcon;
+    this.flashIcon = flashIcon;
+    this.guidelineBottom = guidelineBottom;
+    this.guidelineMiddle = guidelineMiddle;
+    this.guidelineTop = guidelineTop;
+    this.closeIcon = closeIcon;
+    this.renbedexView = renbedexView;
+    this.guide = guide;
+    this.hintView = hintView;
+    this.recordingIcon = recordingIcon;
+    this.successView = successView;
+    this.torchView = torchView;
+    this.overlay = overlay;
+    this.countdownView = countdownView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Looks up each view by id in a fixed order and stops at the first missing one. Callers get a
+   * NullPointerException naming that view rather than a partial binding.
+   */
+  @NonNull
+  public static RenbeDexCountdownBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      id = NavigationIds.buttonBar;
+      LinearLayout buttonBar = rootView.findViewById(id);
+      if (buttonBar == null) {
+        break missingId;
+      }
+
+      id = NavigationIds.backIcon;
+      AppCompatImageView backIcon = rootView.findViewById(id);
+      if (backIcon == null) {
+        break missingId;
+      }
+
+      id = NavigationIds.countdownView;
+      CountdownTimerView countdownView = rootView.findViewById(id);
+      if (countdownView == null) {
+        break missingId;
+      }
+
+      id = NavigationIds.guide;
+      GuideView guide = rootView.findViewById(id);
+      if (guide == null) {
+        break missingId;
+      }
+
+      id = NavigationIds.guidelineBottom;
+      Guideline guidelineBottom = rootView.findViewById(id);
+      if (guidelineBottom == null) {
+        break missingId;
+      }
+
+      // This lookup exists only in the countdown layout. The other capture bindings have just top
+      // and bottom guidelines.
+      id = NavigationIds.guidelineMiddle;
+      Guideline guidelineMiddle = rootView.findViewById(id);
+      if (guidelineMiddle == null) {
+        break missingId;
+      }
+
+      id = NavigationIds.guidelineTop;
+      Guideline guidelineTop = rootView.findViewById(id);
+      if (guidelineTop == null) {
+        break missingId;
+      }
+
+      id = NavigationIds.flashIcon;
+      AppCompatImageView flashIcon = rootView.findViewById(id);
+      if (flashIcon == null) {
+        break missingId;
+      }
+
+      id = NavigationIds.hintView;
+      HintView hintView = rootView.findViewById(id);
+      if (hintView == null) {
+        break missingId;
+      }
+
+      id = NavigationIds.closeIcon;
+      AppCompatImageView closeIcon = rootView.findViewById(id);
+      if (closeIcon == null) {
+        break missingId;
+      }
+
+      id = NavigationIds.overlay;
+      View overlay = rootView.findViewById(id);
+      if (overlay == null) {
+        break missingId;
+      }
+      // The overlay is bound separately and may throw for its own missing children.
+      CaptureOverlayBinding binding_overlay = CaptureOverlayBinding.bind(overlay);
+
+      id = NavigationIds.renbedexView;
+      RenbeDexView renbedexView = rootView.findViewById(id);
+      if (renbedexView == null) {
+        break missingId;
+      }
+
+      id = NavigationIds.recordingIcon;
+      RecordingIconView recordingIcon = rootView.findViewById(id);
+      if (recordingIcon == null) {
+        break missingId;
+      }
+
+      id = NavigationIds.successView;
+      SuccessView successView = rootView.findViewById(id);
+      if (successView == null) {
+        break missingId;
+      }
+
+      id = NavigationIds.torchView;
+      TorchView torchView = rootView.findViewById(id);
+      if (torchView == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a ConstraintLayout.
+      return new RenbeDexCountdownBinding((ConstraintLayout) rootView, buttonBar, backIcon,
+          countdownView, guide, guidelineBottom, guidelineMiddle, guidelineTop, flashIcon,
+          hintView, closeIcon, binding_overlay, renbedexView, recordingIcon, successView, torchView);
+    }
+    // Reached only through a break. id holds the missing view's id, reported in the form
+    // package:type/entry.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,36 @@
+package app.chat.message
+
+import android.view.View
+import app.config2.RuntimeConfig
+import app.messages.CompactTimestampViewHolder
+import app.theme2.FeatureFlags
+import app.theme2.ThemeStyleIds
+
+abstract class SenderNameViewHolder(view: View) : CompactTimestampViewHolder(view), ChatMessageView {
+    @JvmField
+    var nickName: String? = ""
+    /**
+     * The sender_name_first flag puts the name before the timestamp, e.g. "Name 10:42" instead of
+     * "10:42 Name".
+     */
+    val senderLabel: String
+        get() =
+            if (RuntimeConfig.getBoolean2(FeatureFlags.sender_name_first))
+                                           "$defaultSenderName $timestampText"
+            else
+                                           "$timestampText $defaultSenderName"
+
+    val defaultSenderName: String
+        get() = (if (isLinkifyEnabled) null else context)?.let {
+            it.getString(ThemeStyleIds.str_sender_account)
+        } ?: ""
+
+    /**
+     * Blank nicknames such as " " count as empty.
+     */
+    val nickNameOrEmpty get() = nickName?.takeIf{ it.isNotBlank() } ?: ""
+
+    override fun setNickName(nickName: String?) {
+        this.nickName = nickName
+    }
+}

@@ -1,0 +1,14 @@
+package app.communication
+
+import app.annotations.o
+import uk.co.zaldarix.mobile.bag.communication.models.TermsAndConditionsModel
+import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
+
+/**
+ * Contract for fetching the latest terms and conditions as a suspending gateway call.
+ */
+interface TermsApi {
+
+    @o("Communication/TermsAndConditions/GetLatest")
+    suspend fun getLatestTermsAndConditions(): GatewayResponse<TermsAndConditionsModel>
+}

@@ -1,0 +1,54 @@
+package app.concurrency;
+
+import app.logging2.AppLog;
+
+/**
+ * Pairs the text kept locally (dbMessage) with the text sent out (serverMessage), plus the tag of
+ * the masking rule that applied.
+ */
+public class MaskedMessage {
+
+
+    public boolean masked;
+    public String tag;
+    public String dbMessage;
+    public String serverMessage;
+
+    public MaskedMessage(String dbMessage, String serverMessage, boolean isMasked, String tag) {
+        this.dbMessage = dbMessage;
+        this.serverMessage = serverMessage;
+        this.masked = isMasked;
+        this.tag = tag;
+        // Both texts pass through maskPii before being logged.
+        AppLog.instance.debug("MaskedMessage", "dbMessage: " + AppLog.instance.maskPii(dbMessage) + ", serverMessage: "
+                + AppLog.instance.maskPii(serverMessage) + ", isMasked: " + masked);
+    }
+
+    public String getDbMessage() {
+        return dbMessage;
+    }
+
+    /**
+     * Returns the tag given to the constructor. unmasked() in MessageValidator passes null.
+     */
+    public String getMaskedText() {
+        return tag;
+    }
+
+    public String getServerMessage() {
+        return serverMessage;
+    }
+
+    public boolean isMasked() {
+        return masked;
+    }
+
+    public void setDbMessage(String dbMessage) {
+        this.dbMessage = dbMessage;
+    }
+
+    public void setServerMessage(String serverMessage) {
+         this.serverMessage =serverMessage;
+        AppLog.instance.warning("MaskedMessage", "dbMessage------> " + AppLog.instance.maskPii(this.dbMessage));
+    }
+}

@@ -1,0 +1,21 @@
+package app.content
+
+import app.api.toResult
+import app.communication.ChatApi
+import app.logging.Logger
+import app.result.DataState
+import app.result.toError
+
+open class ChatIdFetcher(
+    private val chatApi: ChatApi
+) {
+    suspend fun fetchChatId(): DataState<String> {
+        // Exceptions from the token call are logged and returned as an error state.
+        try {
+            return toResult(chatApi.getChatToken())
+        } catch (error: Exception) {
+            Logger.d(error)
+            return toError(error)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.crypto.qtesla;
+
+public final class QTeslaPrivateKeyParameters
+    extends li.a_2
+{
+    public int securityCategory;
+    public byte[] keyBytes;
+
+    public QTeslaPrivateKeyParameters(
+        int securityCategory,
+        byte[] keyBytes)
+    {
+        // Passes true; the public-key class passes false.
+        super(true);
+
+        // keyBytes.length is read first, so null keys throw NullPointerException; unknown
+        // categories throw from getPrivateKeySize.
+        if (keyBytes.length != QTeslaSecurityCategories
+            .getPrivateKeySize(securityCategory))
+        {
+            throw new IllegalArgumentException("invalid key size for security category");
+        }
+
+        this.securityCategory = securityCategory;
+        this.keyBytes = tk.a_2.g(keyBytes);
+    }
+
+    public byte[] getKeyBytes()
+    {
+        return tk.a_2.g(this.keyBytes);
+    }
+
+    public int getSecurityCategory()
+    {
+        return this.securityCategory;
+    }
+}

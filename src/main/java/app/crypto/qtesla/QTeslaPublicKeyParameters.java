@@ -1,0 +1,37 @@
+package app.crypto.qtesla;
+
+public final class QTeslaPublicKeyParameters
+    extends li.a_2
+{
+    public int securityCategory;
+    public byte[] keyBytes;
+
+    public QTeslaPublicKeyParameters(
+        int securityCategory,
+        byte[] keyBytes)
+    {
+        // Passes false; the private-key class passes true.
+        super(false);
+
+        // keyBytes.length is read first, so null keys throw NullPointerException; unknown
+        // categories throw from getPublicKeySize.
+        if (keyBytes.length != QTeslaSecurityCategories
+            .getPublicKeySize(securityCategory))
+        {
+            throw new IllegalArgumentException("invalid key size for security category");
+        }
+
+        this.securityCategory = securityCategory;
+        this.keyBytes = tk.a_2.g(keyBytes);
+    }
+
+    public byte[] getKeyBytes()
+    {
+        return tk.a_2.g(this.keyBytes);
+    }
+
+    public int getSecurityCategory()
+    {
+        return this.securityCategory;
+    }
+}

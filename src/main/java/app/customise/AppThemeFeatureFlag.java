@@ -1,0 +1,10 @@
+package app.customise;
+
+/**
+ * Always returns true; callers never see this feature switched off.
+ */
+public final class AppThemeFeatureFlag {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package app.customise;
+
+/**
+ * Empty holder with no members or bindings declared here.
+ */
+public final class CustomiseModule {
+}

@@ -1,0 +1,15 @@
+package app.device
+
+import app.result.DataState
+import device.registration.PushTokenRepository
+
+class RegisterPushToken(
+    private val pushRegistrationRegistration: PushTokenRepository,
+) {
+    /**
+     * The token is forwarded unchanged; empty tokens are not rejected here.
+     */
+    suspend fun register(token: String): DataState<Unit> {
+        return pushRegistrationRegistration.registerPushToken(token)
+    }
+}

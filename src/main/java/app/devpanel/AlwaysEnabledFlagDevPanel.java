@@ -1,0 +1,10 @@
+package app.devpanel;
+
+/**
+ * Returns true unconditionally; there is no input or state involved.
+ */
+public final class AlwaysEnabledFlagDevPanel {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,113 @@
+package app.devpanel;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.a_2;
+
+import lg.c_2;
+import lg.f;
+
+import uk.co.zaldarix.mobile.ui.devpanel.DevPanelActivity;
+
+/**
+ * Base for DevPanelActivity; inject casts this to DevPanelActivity, so other subclasses fail
+ * there.
+ */
+public abstract class DevPanelBaseActivity extends AppCompatActivity implements c_2 {
+    public dagger.hilt.android.internal.managers.g activityComponentManager;
+    /**
+     * Must stay volatile, or the unlocked null check in J() is unsound.
+     */
+    public volatile a_2 componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public DevPanelBaseActivity() {
+        // Registered in the constructor so the listener exists before any context arrives.
+        setupContextListener();
+    }
+
+    private void setupContextListener() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
+                    @Override
+                    public void onContextAvailable(Context context) {
+                        // Runs inside super.onCreate, so injection happens before
+                        // initComponentState.
+                        DevPanelBaseActivity.this.inject();
+                    }
+                });
+    }
+
+    private void initComponentState() {
+        this.activityComponentManager = J().b();
+        // Runs after super.onCreate, when the default creation extras are available.
+        if (this.activityComponentManager.b()) {
+            this.activityComponentManager.c(getDefaultViewModelCreationExtras());
+        }
+    }
+
+    @Override
+    public final Object z() {
+        return J().z();
+    }
+
+    // Lazily creates the component manager with double-checked locking.
+    @Override
+    public final a_2 J() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Called at most once per instance, under componentLock, from J().
+     */
+    public a_2 createComponentManager() {
+        return new a_2(this);
+    }
+
+    public void inject() {
+        // The flag is set before the call, so repeated callbacks inject only once.
+        if (!injected) {
+            injected = true;
+            ((DevPanelInjector) z()).injectDevPanelActivity(
+                    (DevPanelActivity) f.a(this));
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ig.a_2.a(this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    @CallSuper
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initComponentState();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stays null if onCreate never reached initComponentState, hence the check.
+        dagger.hilt.android.internal.managers.g activityComponentManager = this.activityComponentManager;
+        if (activityComponentManager != null) {
+            activityComponentManager.a();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.devpanel;
+
+import uk.co.zaldarix.mobile.ui.devpanel.DevPanelActivity;
+
+/**
+ * DevPanelBaseActivity.inject casts the result of z() to this interface.
+ */
+public interface DevPanelInjector {
+    void injectDevPanelActivity(DevPanelActivity devPanelActivity);
+}

@@ -1,0 +1,110 @@
+package app.di
+
+import app.welvemex.adapter.DebitCardDetailsAdapter
+import app.welvemex.adapter.GetDebitCardTransactionControlVariablesAdapter
+import java.io.IOException
+
+/**
+ * Query for the transaction controls of one tokenised card plus the contactless details looked up
+ * by bank identification number. Two instances with the same three variables are equal.
+ */
+class GetDebitCardTransactionControlQuery(
+    val tokenisedDebitCardNumber: String,
+    val transactionControlType: pp.d,
+    val bankIdentificationNumber: String,
+) : d2.b0_2<GetDebitCardTransactionControlQuery.Data> {
+    override fun id(): String = OPERATION_ID
+
+    // GraphQL document of the operation.
+    override fun c(): String = OPERATION_DOCUMENT
+
+    override fun name(): String = OPERATION_NAME
+
+    // Writes the operation variables.
+    @Throws(IOException::class)
+    override fun a(
+        writer: h2.g,
+        customScalarAdapters: d2.k,
+    ) {
+        GetDebitCardTransactionControlVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+    }
+
+    // Adapter that reads the response data.
+    override fun b(): d2.b_2<Data> = d2.d(DebitCardDetailsAdapter)
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is GetDebitCardTransactionControlQuery) return false
+        if (tokenisedDebitCardNumber != other.tokenisedDebitCardNumber) return false
+        if (transactionControlType != other.transactionControlType) return false
+        if (bankIdentificationNumber != other.bankIdentificationNumber) return false
+        return true
+    }
+
+    /**
+     * Combines the hashes as (a * 31 + b) * 31 + c, letting Int overflow wrap. It uses the same
+     * fields as equals, so equal queries hash alike.
+     */
+    override fun hashCode(): Int {
+        var result = tokenisedDebitCardNumber.hashCode()
+        result = 31 * result + transactionControlType.hashCode()
+        result = 31 * result + bankIdentificationNumber.hashCode()
+        return result
+    }
+
+    override fun toString(): String =
+        "GetDebitCardTransactionControlQuery(tokenisedDebitCardNumber=$tokenisedDebitCardNumber, transactionControlType=$transactionControlType, bankIdentificationNumber=$bankIdentificationNumber)"
+
+    /**
+     * Either root field may be null independently of the other.
+     */
+    data class Data(
+        val debitWelveMex: DebitWelveMex?,
+        val productDetailsByBankIdentificationNumber: ProductDetailsByBankIdentificationNumber?,
+    ) : d2.x_2.a_2
+
+    data class DebitWelveMex(
+        val transactionControls: List<TransactionControl>,
+    )
+
+    /**
+     * declineThreshold is nullable whatever declineAll holds.
+     */
+    data class TransactionControl(
+        val declineAll: Boolean,
+        val declineThreshold: Double?,
+    )
+
+    data class ProductDetailsByBankIdentificationNumber(
+        val contactless: Contactless,
+    )
+
+    data class Contactless(
+        val details: Details?,
+    )
+
+    /**
+     * limit has no static type, so callers must check its runtime type before use.
+     */
+    data class Details(
+        val limit: Any,
+    )
+
+    companion object {
+        const val OPERATION_ID: String =
+            "5e94dcce52fa8518eb712437c77c3f50db18eb6d298ae36d47916eff4206e019"
+        const val OPERATION_NAME: String = "GetDebitCardTransactionControl"
+        /**
+         * ${'$'} emits a literal dollar sign, so the GraphQL variable names are not read as Kotlin
+         * string templates. The getter rebuilds the string on every read.
+         */
+        val OPERATION_DOCUMENT: String
+            get() =
+                "query GetDebitCardTransactionControl" +
+                    "(${'$'}tokenisedDebitCardNumber: String!, ${'$'}transactionControlType: TransactionControlType!, ${'$'}bankIdentificationNumber: String!) " +
+                    "{ debitWelveMex(payload: { tokenisedDebitCardNumber: ${'$'}tokenisedDebitCardNumber } ) " +
+                    "{ transactionControls(where: { controlType: { eq: ${'$'}transactionControlType }  } ) " +
+                    "{ declineAll declineThreshold } } productDetailsByBankIdentificationNumber(payload: { bankIdentificationNumber: ${'$'}bankIdentificationNumber } ) " +
+                    "{ contactless { details { limit } } } }"
+    }
+}

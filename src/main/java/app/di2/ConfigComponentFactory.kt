@@ -1,0 +1,18 @@
+package app.di2
+
+import app.model.StorageBackedNotice
+
+/** Wires [LogCollector] with its scope-resolved collaborators (StorageBackedNotice, DataResolver, ServerConfigStore, DeviceInitializer, SecureStorage). */
+class ConfigComponentFactory : (hl.a_2, el.a_2) -> LogCollector {
+    /**
+     * Every lookup is cast to a non-null type, so a null or mismatched entry throws before
+     * LogCollector is constructed.
+     */
+    override fun invoke(scope: hl.a_2, parameters: el.a_2): LogCollector = LogCollector(
+        scope.b(StorageBackedNotice::class, null, null) as StorageBackedNotice,
+        scope.b(DataResolver::class, null, null) as DataResolver,
+        scope.b(ServerConfigStore::class, null, null) as ServerConfigStore,
+        scope.b(DeviceInitializer::class, null, null) as DeviceInitializer,
+        scope.b(SecureStorage::class, null, null) as SecureStorage,
+    )
+}

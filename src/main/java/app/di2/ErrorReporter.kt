@@ -1,0 +1,10 @@
+@file:JvmName("ErrorReporter")
+
+package app.di2
+
+/**
+ * Forwards the exception unchanged to JournalHub.
+ */
+fun Exception.logException() {
+    JournalHub.report(this)
+}

@@ -1,0 +1,87 @@
+package app.di2
+
+import android.content.Context
+import app.builder.createApp
+import app.clock.PlatformTools
+import app.di.qualifier.Qualifier
+import app.di3.DiApplication
+import app.di3.DiContainer
+import app.model.ModuleRegistry
+import com.belnevio.InMobileFailedException
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import og.b3_2
+import og.g1_2
+import og.m0_2
+import og.p0_2
+import og.q0_2
+
+/**
+ * Built-in SDK entry point
+ *
+ * Responsible for setting up critical internal dependencies
+ *
+ * @property scope returns SDK coroutine scope
+ */
+object InMobileSdk {
+    private var koinApp: DiApplication? = null
+
+    /**
+     * Throws until setupKoin has created the app, so any access before initialize fails with this
+     * message.
+     */
+    val koin: DiContainer get() = koinApp?.koin ?: throw InMobileFailedException("The InMobile SDK has not been initialized. An Android Context must be provided to an InMobile entrypoint (MME, MMEController, etc) before attempting this operation.")
+
+    // Unhandled coroutine failures are logged instead of propagated
+    val scope: p0_2 = q0_2.a(g1_2.a() + b3_2.b(null) + object : AbstractCoroutineContextElement(m0_2.k4), m0_2 {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            Logger.logInfo(exception, errorMessageProvider)
+        }
+    })
+
+    private var initialized = false
+
+    fun initialize(context: Context): InMobileSdk {
+        try {
+            // The flag is set only after both steps return, so a failed start is retried on the
+            // next call, and setupKoin then keeps the existing app.
+            if (!this.initialized) {
+                setupKoin(context)
+                startSdk()
+                this.initialized = true
+            }
+
+            return this
+        } catch (e: Exception) {
+            // Any failure reaches the caller as the type produced by toInMobileException.
+            throw e.toInMobileException()
+        }
+    }
+
+    /**
+     * Lazily resolves a dependency of type [T] from the SDK container
+     */
+    inline fun <reified T : Any> inject(
+        qualifier: Qualifier? = null,
+        mode: LazyThreadSafetyMode = PlatformTools.defaultLazyMode(),
+        noinline parameters: (() -> Any)? = null
+    ): Lazy<T> = lazy(mode) { koin.get<T>(qualifier, parameters) }
+
+    /**
+     * Performs setup of core internal components
+     *
+     * @param context Android context handed to the module configuration
+     */
+    private fun setupKoin(context: Context) {
+        if (this.koinApp == null) {
+            this.koinApp = createApp(KoinConfigurer(context))
+        }
+    }
+
+    private fun startSdk() {
+        // This reads through koin, so it must run after setupKoin.
+        val diContainer = this.koin
+        val dataManager: DataManager = diContainer.scopeRegistry.rootScope.get(DataManager::class, null, null)
+        dataManager.loadModules(ModuleRegistry.getModulesFor(diContainer))
+    }
+}

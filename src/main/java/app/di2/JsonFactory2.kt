@@ -1,0 +1,22 @@
+package app.di2
+
+import app.model.JsonSerializer2
+import kotlinx.serialization.json.Json
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object JsonFactory2 : (Scope, ParametersHolder) -> Json {
+    override fun invoke(
+        p1: Scope,
+        p2: ParametersHolder,
+    ): Json = create(p1, p2)
+
+    /**
+     * Json comes from the JsonSerializer2 singleton, which is created first if needed. Resolution
+     * throws when that definition is not loaded.
+     */
+    fun create(
+        scope: Scope,
+        parameters: ParametersHolder,
+    ): Json = scope.get<JsonSerializer2>().json
+}

@@ -1,0 +1,21 @@
+package app.di2
+
+import android.content.Context
+import app.model.KeystoreCrypto
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class KeystoreCryptoFactory: (Scope, ParametersHolder) -> KeystoreCrypto {
+    override fun invoke(p1: Scope, p2: ParametersHolder): KeystoreCrypto {
+        return create(p1, p2)
+    }
+
+    /**
+     * Needs a Context definition, such as the one in AndroidModule. scope.get throws if none is
+     * reachable.
+     */
+    fun create(scope: Scope, parameters: ParametersHolder) =
+        KeystoreCrypto(
+            scope.get<Context>(),
+        )
+}

@@ -1,0 +1,28 @@
+package app.di2
+
+import app.model.CryptoStore
+import app.model.KeyStoreCipher
+import app.definition.BeanDefinition
+import app.dsl.Module
+import org.koin.core.module.dsl.onOptions
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object ProviderModule {
+    class ProviderDefinition {
+        fun create(scope: Scope, parameters: ParametersHolder): KeyStoreCipher = KeyStoreCipher()
+    }
+
+    object ExtraBindingDefinition {
+        fun configure(beanDefinition: BeanDefinition<KeyStoreCipher>) {
+            // Also registers this binding under CryptoStore, so requests for CryptoStore, as in
+            // PrefsDefinition, get the same KeyStoreCipher.
+            beanDefinition.secondaryTypes += CryptoStore::class
+        }
+    }
+
+    fun configure(module: Module) {
+        val providerDefinition = ProviderDefinition()
+        module.single(definition = providerDefinition::create).onOptions(ExtraBindingDefinition::configure)
+    }
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import og.p0_2
+
+class UploadBytesLambda(
+    private val payloadApi: MobileEngine.PayloadApi,
+    private val payload: ByteArray
+) {
+    /**
+     * The bytes go to handlePayload as they are, and its map is returned directly.
+     */
+    suspend operator fun invoke(scope: p0_2): Map<String, Any?> =
+        payloadApi.apiCore.handlePayload(payload)
+}

@@ -1,0 +1,14 @@
+package app.di4;
+
+import auth.OAuthTokenApi;
+
+import ll.u;
+
+public final class ApiServiceProviderFactory implements mg.f {
+    /**
+     * The token API is created by the module from the retrofit argument.
+     */
+    public static OAuthTokenApi provideOAuthTokenApi(OAuthModule oAuthModule, u retrofit) {
+        return mg.e.c(oAuthModule.createTokenApi(retrofit));
+    }
+}

@@ -1,0 +1,21 @@
+package app.di4;
+
+import android.content.Context;
+
+import app.auth2.ApolloClientProvider;
+
+import biometric.BiometricInteraction;
+
+import challenge.ChallengeRepository;
+
+import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository;
+
+public final class ChallengeApolloClientProviderFactory implements mg.f {
+    /**
+     * Adds a ChallengeRepository to the inputs of the plain Apollo provider. All four arguments go
+     * to GraphModule.companion in declaration order.
+     */
+    public static ApolloClientProvider provideChallengeApolloClientProvider(Context context, BiometricInteraction biometricInteraction, SecurityRepository securityRepository, ChallengeRepository challengeRepository) {
+        return mg.e.c(GraphModule.companion.provideChallengeApolloClientProvider(context, biometricInteraction, securityRepository, challengeRepository));
+    }
+}

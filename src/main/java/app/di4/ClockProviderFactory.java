@@ -1,0 +1,12 @@
+package app.di4;
+
+import java.time.Clock;
+
+public final class ClockProviderFactory implements mg.f {
+    /**
+     * Takes no arguments; CoreModule.companion chooses the clock that is returned.
+     */
+    public static Clock provideClock() {
+        return mg.e.c(CoreModule.companion.provideClock());
+    }
+}

@@ -1,0 +1,19 @@
+package app.di4;
+
+import app.storage.CacheFileStore;
+
+import utility.CmsApi;
+
+import cms.bundles.CmsBundleRepository;
+
+import com.google.gson.Gson;
+
+public final class CmsBundleRepositoryProviderFactory implements mg.f {
+    /**
+     * Takes four inputs, including a dispatcher, and passes them to AuthModule.companion in this
+     * order.
+     */
+    public static CmsBundleRepository provideCmsBundleRepository(CmsApi cmsApi, Gson gson, CacheFileStore cacheFileStore, og.l0_2 dispatcher) {
+        return mg.e.c(AuthModule.companion.provideCmsBundleRepository(cmsApi, gson, cacheFileStore, dispatcher));
+    }
+}

@@ -1,0 +1,16 @@
+package app.di4;
+
+import android.content.Context;
+
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+
+public final class DataStorePreferencesProviderFactory implements mg.f {
+    /**
+     * Here the dispatcher comes before the scope. The feature flag repository factory takes them
+     * in the opposite order.
+     */
+    public static DataStore<Preferences> provideDataStorePreferences(Context context, og.l0_2 dispatcher, og.p0_2 coroutineScope) {
+        return mg.e.c(PreferencesModule.instance.provideDataStore(context, dispatcher, coroutineScope));
+    }
+}

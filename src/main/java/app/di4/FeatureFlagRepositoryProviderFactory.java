@@ -1,0 +1,17 @@
+package app.di4;
+
+import android.content.Context;
+
+import featureflags.FeatureFlagRepository;
+
+import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository;
+
+public final class FeatureFlagRepositoryProviderFactory implements mg.f {
+    /**
+     * Here the scope comes before the dispatcher, unlike the DataStore factory. All four arguments
+     * go to FmsFlagsModule.companion.
+     */
+    public static FeatureFlagRepository provideFeatureFlagRepository(Context context, og.p0_2 coroutineScope, og.l0_2 dispatcher, SecurityRepository securityRepository) {
+        return mg.e.c(FmsFlagsModule.companion.provideFeatureFlagRepository(context, coroutineScope, dispatcher, securityRepository));
+    }
+}

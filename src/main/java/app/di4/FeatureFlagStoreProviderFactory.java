@@ -1,0 +1,14 @@
+package app.di4;
+
+import android.app.Application;
+
+import cms.bundles.FeatureFlagStore;
+
+public final class FeatureFlagStoreProviderFactory implements mg.f {
+    /**
+     * Application goes straight to FmsFlagsModule.companion; the result then goes through mg.e.c.
+     */
+    public static FeatureFlagStore provideFeatureFlagStore(Application application) {
+        return mg.e.c(FmsFlagsModule.companion.provideFeatureFlagStore(application));
+    }
+}

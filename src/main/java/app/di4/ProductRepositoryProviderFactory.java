@@ -1,0 +1,17 @@
+package app.di4;
+
+import app.auth2.ApolloClientProvider;
+
+import app.product.ProductRepository;
+
+import overdraft.viewmodel.StubbedAccountPreferences;
+
+public final class ProductRepositoryProviderFactory implements mg.f {
+    /**
+     * Both arguments go to GraphModule.companion in the order they are declared here; the result
+     * goes through mg.e.c.
+     */
+    public static ProductRepository provideProductRepository(ApolloClientProvider apolloClientProvider, StubbedAccountPreferences stubbedAccountPreferences) {
+        return mg.e.c(GraphModule.companion.provideProductRepository(apolloClientProvider, stubbedAccountPreferences));
+    }
+}

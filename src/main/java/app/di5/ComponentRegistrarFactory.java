@@ -1,0 +1,18 @@
+package app.di5;
+
+import app.collections.ComponentSet;
+import app.collections.ComponentType;
+import app.di.ComponentContainer;
+import app.di.ComponentFactory;
+import app.alvator.CommonComponent;
+
+/**
+ * Adds CommonComponent, keyed by ComponentType, to the set SetFactory collects. It passes a
+ * provider, so no component is built here.
+ */
+public final class ComponentRegistrarFactory implements ComponentFactory {
+  @Override
+  public final Object create(ComponentContainer container) {
+    return new ComponentSet.Registration(ComponentType.class, container.getProvider(CommonComponent.class));
+  }
+}

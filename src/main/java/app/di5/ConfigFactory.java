@@ -1,0 +1,15 @@
+package app.di5;
+
+import app.di.ComponentContainer;
+import app.di.ComponentFactory;
+import task.support.Cleanups;
+
+/**
+ * Built through the static factory and needs no dependencies from the container.
+ */
+public final class ConfigFactory implements ComponentFactory {
+  @Override
+  public final Object create(ComponentContainer container) {
+    return Cleanups.create();
+  }
+}

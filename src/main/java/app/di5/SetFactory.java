@@ -1,0 +1,18 @@
+package app.di5;
+
+import app.collections.ComponentSet;
+import app.di.ComponentContainer;
+import app.di.ComponentFactory;
+
+import java.util.Set;
+
+/**
+ * Collects every ComponentSet.Registration in the container into one ComponentSet.
+ */
+public final class SetFactory implements ComponentFactory {
+  @Override
+  public final Object create(ComponentContainer container) {
+    Set registrations = container.getSet(ComponentSet.Registration.class);
+    return new ComponentSet(registrations);
+  }
+}

@@ -1,0 +1,8 @@
+package app.editlimit;
+
+public final class CheckYourDetailsViewModelClassName {
+  /**
+   * Fully qualified view model class name; not final, so reassignable at runtime.
+   */
+  public static String className = "uk.co.zaldarix.mobile.ui.accounts.overdraft.CheckYourDetailsViewModel";
+}

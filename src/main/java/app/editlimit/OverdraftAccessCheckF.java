@@ -1,0 +1,10 @@
+package app.editlimit;
+
+public final class OverdraftAccessCheckF {
+  /**
+   * Always reports enabled; no code path here returns false.
+   */
+  public static boolean isEnabled() {
+    return true;
+  }
+}

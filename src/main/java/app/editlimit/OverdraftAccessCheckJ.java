@@ -1,0 +1,10 @@
+package app.editlimit;
+
+public final class OverdraftAccessCheckJ {
+  /**
+   * Always reports enabled; no code path here returns false.
+   */
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,15 @@
+package app.enrol
+
+import app.enrolment.EnrolOptionsRepository
+import uk.co.zaldarix.mobile.bag.security.models.EnrolOptionsResponseModel
+
+/**
+ * Reads only from the repository cache, and the result may be null.
+ */
+class EnrolOptionsFetcher(
+    private val enrolmentRepository: EnrolOptionsRepository
+) {
+    // Returns the enrolment options held by the repository.
+    fun getEnrolOptions(): EnrolOptionsResponseModel? =
+        enrolmentRepository.getCachedOptions()
+}

@@ -1,0 +1,16 @@
+package app.enrol
+
+import app.enrolment.EnrolOptionsRepository
+import uk.co.zaldarix.mobile.bag.security.models.EnrolOptionsResponseModel
+
+/**
+ * Counterpart of EnrolOptionsFetcher, which reads back what this class stores through the same
+ * repository.
+ */
+class EnrolOptionsSaver(
+    private val enrolmentRepository: EnrolOptionsRepository
+) {
+    // Stores the enrolment options in the repository.
+    fun saveEnrolOptions(enrolOptionsResponseModel: EnrolOptionsResponseModel) =
+        enrolmentRepository.cacheOptions(enrolOptionsResponseModel)
+}

@@ -1,0 +1,24 @@
+package app.enrolment2;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import co.uk.Nationwide.Mobile.R.ResourceIds;
+
+/**
+ * Navigation actions out of the find-your-account screen. None carries arguments, so only the
+ * action id is passed.
+ */
+public class FindYourAccountDirections {
+
+    @NonNull
+    public static NavDirections toCustomerLookup() {
+        return new ActionOnlyNavDirections(ResourceIds.action_findYourAccountFragment_to_customer_lookup_navigation_graph);
+    }
+
+    @NonNull
+    public static NavDirections toNameRequest() {
+        return new ActionOnlyNavDirections(ResourceIds.action_findYourAccount_to_nameRequestFragment);
+    }
+}

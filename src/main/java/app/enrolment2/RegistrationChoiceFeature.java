@@ -1,0 +1,11 @@
+package app.enrolment2;
+
+public final class RegistrationChoiceFeature {
+
+    /**
+     * Always true, so nothing gated on this check is ever switched off.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package app.enrolment2;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import co.uk.Nationwide.Mobile.R.ResourceIds;
+
+/**
+ * Argument-free navigation actions from the welcome screen to find-your-account, to account
+ * opening and to the registration choice.
+ */
+public class WelcomeScreenDirections {
+
+    @NonNull
+    public static NavDirections toFindYourAccountFragment() {
+        return new ActionOnlyNavDirections(ResourceIds.action_welcomeScreen_to_findYourAccountFragment);
+    }
+
+    @NonNull
+    public static NavDirections toOpenAccount() {
+        return new ActionOnlyNavDirections(ResourceIds.action_welcomeScreen_to_openAccount);
+    }
+
+    @NonNull
+    public static NavDirections toRegistrationChoice() {
+        return new ActionOnlyNavDirections(ResourceIds.action_welcome_to_registrationChoice);
+    }
+
+}

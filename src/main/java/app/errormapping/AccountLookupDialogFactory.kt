@@ -1,0 +1,34 @@
+package app.errormapping
+
+import android.content.Context
+import app.message.ui.MessageModel
+import app.message.ui.MessageType
+import co.uk.Nationwide.Mobile.R
+
+/**
+ * Declared as a function type, so callers can hold it as a plain (dismiss, secondary) ->
+ * MessageModel lambda.
+ */
+internal class AccountLookupDialogFactory(
+    private val context: Context
+) : (() -> Unit, () -> Unit) -> MessageModel {
+    override fun invoke(
+        dismissDialog: () -> Unit,
+        secondaryButtonAction: () -> Unit
+    ): MessageModel {
+        val title = context.getString(R.string.account_lookup_dialog_message)
+        val primaryButtonText = context.getString(R.string.account_lookup_dialog_button_editing)
+        val secondaryButtonText = context.getString(R.string.account_lookup_dialog_button_discard)
+        // The primary button only dismisses. secondaryButtonAction is passed as given, so this
+        // model does not dismiss before running it.
+        return MessageModel(
+            title = title,
+            primaryButtonText = primaryButtonText,
+            primaryButtonAction = dismissDialog,
+            secondaryButtonText = secondaryButtonText,
+            secondaryButtonAction = secondaryButtonAction,
+            dismissDialog = dismissDialog,
+            messageType = MessageType.INFORMATION,
+        )
+    }
+}

@@ -1,0 +1,45 @@
+package app.errors
+
+import android.content.Context
+import app.util3.DialogStyle
+import app.util3.ErrorMessage
+import co.uk.Nationwide.Mobile.R
+
+class LoginErrorMapper(
+    private val context: Context,
+    private val messages: DialogStyle,
+) {
+    /**
+     * Codes without a case collapse to the generic "M001" message from DialogStyle.create. Only
+     * M376 and M517 build the ErrorMessage by hand, with the POP01 animation and the "user"
+     * subcode.
+     */
+    fun toErrorDetails(errorCode: String): ErrorMessage = when (errorCode) {
+        "M376" -> ErrorMessage(
+            showTransparentBackground = true,
+            dialogAnimationType = DialogStyle.DialogAnimation.POP01,
+            errorCategory = "M376",
+            errorSubCode = "user",
+            errorMessageHeading = context.getString(R.string.login_error_m376_title),
+            errorMessageBody = context.getString(R.string.login_error_m376_text),
+            errorMessageButton1Text = context.getString(R.string.login_error_ok_button),
+        )
+
+        "M372" -> messages.create(
+            errorCode = "M372",
+            errorBody = context.getString(R.string.login_error_m372_text),
+        )
+
+        "M517" -> ErrorMessage(
+            showTransparentBackground = true,
+            dialogAnimationType = DialogStyle.DialogAnimation.POP01,
+            errorCategory = "M517",
+            errorSubCode = "user",
+            errorMessageHeading = "One chance left",
+            errorMessageBody = "If the wrong passnumber is entered again your card will be blocked",
+            errorMessageButton1Text = "Try again",
+        )
+
+        else -> messages.create(errorCode = "M001")
+    }
+}

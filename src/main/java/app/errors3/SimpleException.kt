@@ -1,0 +1,6 @@
+package app.errors3
+
+/**
+ * Carries a message only; no cause is ever attached.
+ */
+class SimpleException(msg: String) : Exception(msg)

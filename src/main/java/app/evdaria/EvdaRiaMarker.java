@@ -1,0 +1,4 @@
+package app.evdaria;
+
+public final class EvdaRiaMarker {
+}

@@ -1,0 +1,8 @@
+package app.events2;
+
+/**
+ * Implemented by sessions, sinks and stubs.
+ */
+public interface Activatable {
+  boolean isActive();
+}

@@ -1,0 +1,13 @@
+package app.events2;
+
+public enum DataScope {
+
+    MAY_CONTAIN_PERSONAL_DATA,
+
+    ANONYMOUS_DATA_ONLY;
+
+    public boolean isPersonalData() {
+        return this == MAY_CONTAIN_PERSONAL_DATA;
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.events2;
+
+public interface NetworkStateHandler {
+
+    void run();
+}

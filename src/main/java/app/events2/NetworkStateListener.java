@@ -1,0 +1,6 @@
+package app.events2;
+
+public interface NetworkStateListener {
+
+    void onResult(boolean result);
+}

@@ -1,0 +1,13 @@
+package app.events2;
+
+public enum RequestMode {
+
+    MANUAL,
+
+    AUTOMATIC;
+
+    public boolean isAutomatic() {
+        return this == AUTOMATIC;
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.factory
+
+import android.content.Context
+import app.agent.ServiceLocator
+import app.network2.NetworkMonitor
+import datasource.MetricsDataSource
+import metrics.MetricsRepository
+import metrics.NetworkStateMetrics
+import og.p0_2
+
+/**
+ * Builds the metrics repository from the given data source and scope, taking session and data
+ * store from the locator.
+ */
+class ServiceFactory(
+    private val context: Context,
+    private val secondGenServiceLocator: ServiceLocator,
+    private val metricsDataSource: MetricsDataSource,
+    private val coroutineScope: p0_2
+) {
+    fun create(): MetricsRepository {
+        // Each call creates its own NetworkMonitor on the shared coroutine scope.
+        val networkStateMetrics = NetworkStateMetrics(NetworkMonitor(context, coroutineScope), context)
+        val sessionProvider = secondGenServiceLocator.getSessionProvider()
+        val dataStore = secondGenServiceLocator.getDataStore()
+
+        return MetricsRepository(metricsDataSource, sessionProvider, networkStateMetrics, dataStore, coroutineScope = coroutineScope)
+    }
+}

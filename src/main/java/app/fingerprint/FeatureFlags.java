@@ -1,0 +1,11 @@
+package app.fingerprint;
+
+public final class FeatureFlags {
+
+    /**
+     * Always returns true, so callers always take the enabled path.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,51 @@
+package app.gallery
+
+import androidx.viewpager.widget.ViewPager
+import app.monitoring.PageSelectionCallback
+import app.resources3.StringRes2
+import android.view.View
+import com.evdedex.lp_structured_content.ui.viewpager.CustomViewPager
+import java.lang.ref.WeakReference
+
+/**
+ * Held weakly so the listener does not keep the pager or the live-region view alive.
+ */
+internal class PageChangeAccessibilityListener(
+    private val viewPagerWeakReference: WeakReference<CustomViewPager?>,
+    private val liveRegionViewWeakReference: WeakReference<View?>
+) : ViewPager.SimpleOnPageChangeListener() {
+    constructor(viewPager: CustomViewPager, liveRegionView: View) : this(WeakReference(viewPager), WeakReference(liveRegionView))
+
+    override fun onPageSelected(position: Int) {
+        // Paired with onPageSelectedExit in finally, so exit also runs on the early returns.
+        PageSelectionCallback.onPageSelectedEnter(position)
+        try {
+            val viewPager = viewPagerWeakReference.get()
+            val adapter = viewPager?.adapter
+            if (adapter == null) {
+                return
+            }
+            val count = adapter.count
+            // getChildAt returns null for an index past the child count; then nothing is
+            // announced.
+            val viewToShow = viewPager.getChildAt(position) ?: return
+            // The live-region view is read again when the post runs, since it may have been
+            // collected by then.
+            viewToShow.post(Runnable {
+                val liveRegionView = liveRegionViewWeakReference.get()
+                if (liveRegionView == null) {
+                    return@Runnable
+                }
+                val oldDescription =
+                    if (viewToShow.contentDescription == null) "" else viewToShow.contentDescription
+                // Position is 0-based, so the first of three pages reads as 1 of 3.
+                val currentPage = viewToShow.resources.getString(StringRes2.page_position_description, position + 1, count, oldDescription)
+                // Reset to empty first to force the newly set description to be announced.
+                liveRegionView.contentDescription = ""
+                liveRegionView.contentDescription = currentPage
+            })
+        } finally {
+            PageSelectionCallback.onPageSelectedExit()
+        }
+    }
+}

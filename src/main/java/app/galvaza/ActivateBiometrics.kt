@@ -1,0 +1,15 @@
+package app.galvaza
+
+import app.data.repository.TouchIdActivationRepository
+import app.result.DataState
+import uk.co.zaldarix.mobile.bag.customer.models.ActivateTouchIDModel
+
+class ActivateBiometrics(
+    val biometricSettingsRepository: TouchIdActivationRepository
+) {
+    suspend operator fun invoke(activateTouchIDModel: ActivateTouchIDModel): DataState<Any> {
+        // Forwards the model and returns the repository result unchanged, errors included.
+        return biometricSettingsRepository.activateTouchId(activateTouchIDModel)
+    }
+
+}

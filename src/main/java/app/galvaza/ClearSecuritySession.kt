@@ -1,0 +1,12 @@
+package app.galvaza
+
+import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+
+class ClearSecuritySession(
+    private val securityRepository: SecurityRepository
+) {
+    suspend operator fun invoke() {
+        // Delegates fully to the repository, with no checks or ordering added.
+        securityRepository.clearSession()
+    }
+}

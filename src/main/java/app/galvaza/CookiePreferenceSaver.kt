@@ -1,0 +1,23 @@
+package app.galvaza
+
+import cookie.CookiePreferenceModel
+import java.time.Clock
+import java.time.Instant
+import uk.co.zaldarix.mobile.data.PreferenceStorage
+
+class CookiePreferenceSaver(
+    private val preferenceStorage: PreferenceStorage,
+    private val clock: Clock
+) {
+
+    /**
+     * The timestamp comes from the injected clock, so the consent time can be fixed in tests.
+     */
+    suspend fun saveTorroVo(cookiePreferenceModel: CookiePreferenceModel) {
+        val now = Instant.now(clock)
+        preferenceStorage.saveCookieConsent(
+            cookiePreference = cookiePreferenceModel,
+            timestamp = now
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.galvaza
+
+import app.data.repository.TouchIdActivationRepository
+
+class DeactivateBiometrics(
+    private val biometricSettingsRepository: TouchIdActivationRepository
+) {
+    /**
+     * Only fetchBiometricsStatus is called; its result is returned as is.
+     */
+    suspend operator fun invoke() =
+        biometricSettingsRepository.fetchBiometricsStatus()
+}

@@ -1,0 +1,17 @@
+package app.galvaza
+
+import app.fenvanor.ViewAndMaintainNotificationsRepository
+import app.result.DataState
+import uk.co.zaldarix.mobile.bag.customer.models.ViewAndMaintainNotificationsModel
+
+class FenvaNorFetcher(
+    private val fenvaNorRepository: ViewAndMaintainNotificationsRepository
+) {
+
+    /**
+     * Passes straight through to the repository; errors are neither caught nor logged here.
+     */
+    suspend fun fetchViewAndMaintainNotifications(): DataState<ViewAndMaintainNotificationsModel> {
+        return fenvaNorRepository.fetchNotifications()
+    }
+}

@@ -1,0 +1,17 @@
+package app.galvaza
+
+import app.fenvanor.ViewAndMaintainNotificationsRepository
+import app.result.DataState
+import uk.co.zaldarix.mobile.bag.customer.models.ViewAndMaintainNotificationsModel
+
+class FenvaNorFetcher2(
+    private val fenvaNorRepository: ViewAndMaintainNotificationsRepository
+) {
+    /**
+     * Delegates to the repository's saveNotifications call, and the result comes back wrapped in a
+     * DataState.
+     */
+    suspend fun fetchNotifications(): DataState<ViewAndMaintainNotificationsModel> {
+        return fenvaNorRepository.saveNotifications()
+    }
+}

@@ -1,0 +1,10 @@
+package app.galvaza
+
+import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+
+class GetCustomerNumber(private val securityRepository: SecurityRepository) {
+    /**
+     * A null state value becomes an empty string, so callers never get null.
+     */
+    fun currentSecurityValue(): String = securityRepository.securityValueState().value ?: ""
+}

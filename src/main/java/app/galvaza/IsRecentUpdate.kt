@@ -1,0 +1,14 @@
+package app.galvaza
+
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import uk.co.zaldarix.mobile.data.PreferenceStorage
+
+class IsRecentUpdate(
+    private val preferenceStorage: PreferenceStorage
+) {
+    suspend operator fun invoke(): Boolean = preferenceStorage.getPaperlessTimestamp()?.let {
+        // Reads the system clock, not an injected one; no timestamp gives false.
+        it.isAfter(Instant.now().minus(48L, ChronoUnit.HOURS))
+    } ?: false
+}

@@ -1,0 +1,17 @@
+package app.galvaza
+
+import java.time.Instant
+import uk.co.zaldarix.mobile.data.PreferenceStorage
+
+class LastUpdatedRecorder(
+    private val preferenceStorage: PreferenceStorage
+) {
+
+    /**
+     * Uses the system clock directly, unlike the injected clock in CookiePreferenceSaver.
+     */
+    suspend fun recordCurrentTime() {
+        val currentTime = Instant.now()
+        preferenceStorage.savePaperlessTimestamp(currentTime)
+    }
+}

@@ -1,0 +1,14 @@
+package app.galvaza
+
+import app.data.repository.PaperlessRepository
+import kotlinx.coroutines.flow.Flow
+import paperless.settings.PaperlessSettings
+
+class ObserveDocumentSettings(
+    private val repository: PaperlessRepository
+) {
+    operator fun invoke(): Flow<PaperlessSettings?> {
+        // Repository flow is exposed directly; null emissions pass through unchanged.
+        return repository.state
+    }
+}

@@ -1,0 +1,14 @@
+package app.galvaza
+
+import app.data.repository.PaperlessRepository
+import kotlinx.coroutines.flow.Flow
+import paperless.settings.PaperlessSettings
+
+class PaperlessSettingsReader(private val paperlessSettingsRepository: PaperlessRepository) {
+
+    /**
+     * Returns the repository's flow directly, with no mapping or caching.
+     */
+    fun getPaperlessSettings(): Flow<PaperlessSettings> = paperlessSettingsRepository.state
+
+}

@@ -1,0 +1,12 @@
+package app.galvaza
+
+import app.data.repository.MarketingPreferencesRepository
+
+class SyncMarketingPreferences(
+    private val marketingPreferencesRepository: MarketingPreferencesRepository
+) {
+    /**
+     * Returns the repository fetch result as is, with no mapping here.
+     */
+    suspend operator fun invoke() = marketingPreferencesRepository.fetchPreferences()
+}

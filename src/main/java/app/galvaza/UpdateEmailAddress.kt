@@ -1,0 +1,12 @@
+package app.galvaza
+
+import app.data.repository.PaperlessRepository
+
+class UpdateEmailAddress(
+        private val repository: PaperlessRepository) {
+
+    /**
+     * The email is forwarded unchanged; no format check happens here.
+     */
+    operator fun invoke(email: String) = repository.updateEmailAddress(email)
+}

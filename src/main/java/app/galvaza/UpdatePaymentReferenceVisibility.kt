@@ -1,0 +1,23 @@
+package app.galvaza
+
+import app.data.repository.HiddenPaymentReferences
+import app.support.FeatureFlagResolver
+import cms.bundles.FeatureFlag
+
+class UpdatePaymentReferenceVisibility(
+    private val showAndHideReferenceRepository: HiddenPaymentReferences,
+    private val getCustomerNumber: GetCustomerNumber,
+    private val featureFlag: FeatureFlagResolver
+) {
+    suspend operator fun invoke() {
+        // Refresh needs both flags on; if either is off, cached references are cleared instead of
+        // refreshed.
+        if (featureFlag.isFeatureEnabled(FeatureFlag.TransactionsPaymentReference) &&
+            featureFlag.isFeatureEnabled(FeatureFlag.HidePaymentReferences)
+        ) {
+            showAndHideReferenceRepository.refreshReferences(getCustomerNumber())
+        } else {
+            showAndHideReferenceRepository.clearCache()
+        }
+    }
+}

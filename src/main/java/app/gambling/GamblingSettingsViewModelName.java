@@ -1,0 +1,8 @@
+package app.gambling;
+
+public final class GamblingSettingsViewModelName {
+    /**
+     * Full view model class name in a non-final static field.
+     */
+    public static String viewModelClassName = "uk.co.zaldarix.mobile.ui.payments.gambling.GamblingSettingsViewModel";
+}

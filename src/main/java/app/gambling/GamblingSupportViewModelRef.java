@@ -1,0 +1,8 @@
+package app.gambling;
+
+public final class GamblingSupportViewModelRef {
+    /**
+     * Same class name as the Name holder; both fields stay reassignable.
+     */
+    public static String viewModelClassName = "uk.co.zaldarix.mobile.ui.payments.gambling.GamblingSupportViewModel";
+}

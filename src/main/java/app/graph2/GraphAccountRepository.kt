@@ -1,0 +1,16 @@
+package app.graph2
+
+import app.account.ui.DebitCardIdemiaTokenModel
+import app.card.CardDataType
+import uk.co.zaldarix.mobile.data.graph.GraphResponse
+
+interface GraphAccountRepository {
+    /**
+     * Looks up the Idemia tokens for an account and tokenised card.
+     */
+    suspend fun lookupAccount(
+        accNumber: String,
+        tokenisedDebitCardNumber: String,
+        action: CardDataType
+    ): GraphResponse<DebitCardIdemiaTokenModel>
+}

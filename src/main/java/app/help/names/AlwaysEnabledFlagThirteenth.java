@@ -1,0 +1,10 @@
+package app.help.names;
+
+/**
+ * Returns true unconditionally; there is no input or state involved.
+ */
+public final class AlwaysEnabledFlagThirteenth {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

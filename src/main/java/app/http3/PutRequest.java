@@ -1,0 +1,27 @@
+package app.http3;
+
+import app.body.Body;
+import app.network.OperationType;
+
+public class PutRequest extends HttpRequest {
+
+    public static final HttpRequest.HttpMethod METHOD = HttpMethod.PUT;
+
+    public PutRequest(String url, final OperationType requestType) {
+        super(url, METHOD, requestType);
+    }
+
+    /**
+     * Returns the body given to setResult, or null until one is set.
+     */
+    @Override
+    public Body getResult() {
+        return result;
+    }
+
+    @Override
+    public void setResult(Body result) {
+        this.result = result;
+    }
+
+}

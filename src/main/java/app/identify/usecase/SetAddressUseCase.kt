@@ -1,0 +1,19 @@
+package app.identify.usecase
+
+import app.enrolment.IdentifyWithCustomerNumberUseCase
+
+class SetAddressUseCase(
+    private val repository: IdentifyWithCustomerNumberUseCase
+) {
+    fun setAddress(postcode: String, addressIsOverseas: Boolean) {
+        // Postcode and overseas flag are replaced in one copy-and-store, while other fields keep
+        // their values.
+        val request = repository.getCustomerRequest()
+        repository.setCustomerRequest(
+            request.copy(
+                postcode = postcode,
+                addressIsOverseas = addressIsOverseas
+            )
+        )
+    }
+}

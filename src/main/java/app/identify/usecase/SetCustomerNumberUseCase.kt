@@ -1,0 +1,18 @@
+package app.identify.usecase
+
+import app.enrolment.IdentifyWithCustomerNumberUseCase
+
+class SetCustomerNumberUseCase(
+    private val repository: IdentifyWithCustomerNumberUseCase
+) {
+    fun setCustomerNumber(customerNumber: String) {
+        // Read, copy, write: only customerNumber changes and every other stored field keeps its
+        // value.
+        val request = repository.getCustomerRequest()
+        repository.setCustomerRequest(
+            request.copy(
+                customerNumber = customerNumber
+            )
+        )
+    }
+}

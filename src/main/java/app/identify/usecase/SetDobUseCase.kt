@@ -1,0 +1,18 @@
+package app.identify.usecase
+
+import app.enrolment.IdentifyWithCustomerNumberUseCase
+import java.time.LocalDateTime
+
+class SetDobUseCase(
+    private val repository: IdentifyWithCustomerNumberUseCase
+) {
+    fun setDob(dob: LocalDateTime) {
+        // Copying the stored request keeps every other field; only dob is replaced.
+        val request = repository.getCustomerRequest()
+        repository.setCustomerRequest(
+            request.copy(
+                dob = dob
+            )
+        )
+    }
+}

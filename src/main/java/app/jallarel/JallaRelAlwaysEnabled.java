@@ -1,0 +1,10 @@
+package app.jallarel;
+
+public final class JallaRelAlwaysEnabled {
+    /**
+     * Constant true, so this gives no runtime switch.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

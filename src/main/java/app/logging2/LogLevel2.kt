@@ -1,0 +1,13 @@
+package app.logging2
+
+/**
+ * Declaration order matters: EvdeDexLog compares levels by ordinal, NONE lowest.
+ */
+enum class LogLevel2(val apiName: String, val abbreviation: Char) {
+    NONE("NONE", 'N'),
+    ERROR("ERROR", 'E'),
+    WARNING("WARN", 'W'),
+    INFO("INFO", 'I'),
+    DEBUG("DEBUG", 'D'),
+    VERBOSE("VERBOSE", 'V'),
+}

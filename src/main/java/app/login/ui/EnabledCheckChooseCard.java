@@ -1,0 +1,10 @@
+package app.login.ui;
+
+/**
+ * Always true; there is no condition that switches it off.
+ */
+public final class EnabledCheckChooseCard {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package app.login.ui;
+
+public final class ForgottenPassnumberErrorViewModelName {
+    /**
+     * This name is plain text, so renaming the class won't update it.
+     */
+    public static String className = "uk.co.zaldarix.mobile.ui.security.login.LoginForgottenPassnumberErrorViewModel";
+}

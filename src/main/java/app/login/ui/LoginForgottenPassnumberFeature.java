@@ -1,0 +1,10 @@
+package app.login.ui;
+
+public final class LoginForgottenPassnumberFeature {
+  /**
+   * Always true, so the disabled path is never taken.
+   */
+  public static boolean isEnabled() {
+    return true;
+  }
+}

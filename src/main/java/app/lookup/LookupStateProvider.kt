@@ -1,0 +1,13 @@
+package app.lookup
+
+import accounts.AccountLookupDetails
+import app.enrolment.VerifyExistingCustomerUseCase
+
+class LookupStateProvider(private val accountLookupRepository: VerifyExistingCustomerUseCase) {
+    /**
+     * Exposes the request that the updaters in this package read and replace.
+     */
+    fun getState(): AccountLookupDetails {
+        return accountLookupRepository.request
+    }
+}

@@ -1,0 +1,24 @@
+package app.lookup
+
+import app.enrolment.VerifyExistingCustomerUseCase
+
+class PostCodeUpdater(
+    private val accountLookupRepository: VerifyExistingCustomerUseCase,
+) {
+    /**
+     * Sets only the post code; no formatting or validation is applied before storing.
+     */
+    fun updatePostCode(postCode: String) {
+        val details = accountLookupRepository.request
+
+        val verifyRequest = details.identifyWithAccountNumberModel.copy(
+            postCode = postCode
+        )
+
+        accountLookupRepository.request = details.copy(
+            identifyWithAccountNumberModel = verifyRequest
+        )
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.menu;
+
+public final class ProfileAndSettingsFlags {
+    /**
+     * Always returns true; no condition is checked.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

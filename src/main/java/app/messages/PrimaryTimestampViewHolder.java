@@ -1,0 +1,12 @@
+package app.messages;
+
+import android.view.View;
+
+/**
+ * Adds nothing to TimestampViewHolder; subclasses still implement updateLayout.
+ */
+public abstract class PrimaryTimestampViewHolder extends TimestampViewHolder {
+    public PrimaryTimestampViewHolder(View itemView) {
+        super(itemView);
+    }
+}

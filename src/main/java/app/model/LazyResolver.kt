@@ -1,0 +1,26 @@
+package app.model
+
+import app.di2.Arithmetic
+import app.di2.InMobileSdk
+
+class LazyResolver(
+    @JvmField val qualifier: fl.a_2?,
+    @JvmField val parameters: (() -> el.a_2)?,
+) : () -> Any? {
+
+    // Routes the call by selector; the divisor is derived from a runtime value.
+    fun dispatch(selector: Int, vararg args: Any?): Any? {
+        // Any remainder other than 2 returns null without resolving anything.
+        if (selector % (Arithmetic.seed() xor 0x8ee9e2e1.toInt()) != 2) {
+            return null
+        }
+        // The container is looked up on every call; nothing is cached.
+        val koin = InMobileSdk.koinOf(InMobileSdk.instance)
+        val scope = koin.d().b()
+        return scope.b(Any::class, qualifier, parameters)
+    }
+
+    override fun invoke(): Any? {
+        return dispatch(43202)
+    }
+}

@@ -1,0 +1,33 @@
+package app.model
+
+import app.di3.DiContainer
+import app.dsl.ModuleDefinition
+import com.belnevio.MMEConstants
+
+object ModuleRegistry {
+    val enabled: Boolean = true
+
+    /**
+     * Order is app.di2 modules, then this package's ServiceModules, then AccountTileDetails.
+     */
+    fun getModulesFor(koin: DiContainer): List<LocationDataSource> =
+        app.di2.ServiceModules(koin) + ServiceModules.module(koin) + AccountTileDetails.locationSources(
+            koin
+        )
+
+    /**
+     * A getter, so a new list is built on each access.
+     */
+    val modules: List<ModuleDefinition>
+        get() = listOf(
+            app.di2.ServiceModules.config,
+            ServiceModules.rootScope,
+            AccountTileDetails.module(),
+        )
+
+    /**
+     * Being a Set, log types listed by several sources appear once.
+     */
+    val logTypes: Set<MMEConstants.Logs> =
+        app.di2.ServiceModules.enabledLogs + ServiceModules.logs + AccountTileDetails.logTypes()
+}

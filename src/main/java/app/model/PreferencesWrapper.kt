@@ -1,0 +1,16 @@
+package app.model
+
+import app.di2.SecureStorage
+
+abstract class PreferencesWrapper(val store: SecureStorage) : SecurePreferences() {
+    override fun setValue(key: String, value: String) {
+        store.putPlain(key, value)
+    }
+    override fun getValue(key: String): String? =
+        store.getPlainOrDefault(key)
+    /**
+     * Presence means the plain lookup returns non-null.
+     */
+    fun containsKey(key: String): Boolean = store.getPlainOrDefault(key) != null
+    fun remove(key: String) = store.removePlain(key)
+}

@@ -1,0 +1,10 @@
+package app.mortgage;
+
+public final class MortgageDetailFlag {
+    /**
+     * Always returns true; no runtime condition can switch this off.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

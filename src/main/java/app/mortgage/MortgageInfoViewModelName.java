@@ -1,0 +1,9 @@
+package app.mortgage;
+
+public final class MortgageInfoViewModelName {
+    /**
+     * Fully qualified class name held in a mutable static field, so reassigning it changes it for
+     * every reader.
+     */
+    public static String viewModelClassName = "uk.co.zaldarix.mobile.ui.accounts.statement.mortgage.MortgageAccountInfoViewModel";
+}

@@ -1,0 +1,11 @@
+package app.nav.creditlimit;
+
+public final class IncreaseLimitIntroViewModelFlag {
+
+  /**
+   * Always returns true, so no runtime switch turns this off.
+   */
+  public static boolean isEnabled() {
+    return true;
+  }
+}

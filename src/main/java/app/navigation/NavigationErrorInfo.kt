@@ -1,0 +1,12 @@
+package app.navigation
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Groups a failure's exception with the fragment class and hash code it was reported for.
+ */
+data class NavigationErrorInfo(
+    val exception: Exception,
+    val fragmentClass: Class<Fragment>,
+    val hashCode: Int,
+)

@@ -1,0 +1,7 @@
+package app.passnumber;
+
+/**
+ * Empty type with no members or behaviour.
+ */
+public final class PassnumberNavStub {
+}

@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Empty final class; it cannot be extended and holds nothing.
+ */
+public final class Reserved6 {
+}

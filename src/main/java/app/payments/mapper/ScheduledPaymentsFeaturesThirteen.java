@@ -1,0 +1,10 @@
+package app.payments.mapper;
+
+public final class ScheduledPaymentsFeaturesThirteen {
+    /**
+     * Always returns true and has no other state.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

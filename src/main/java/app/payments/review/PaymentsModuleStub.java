@@ -1,0 +1,4 @@
+package app.payments.review;
+
+public final class PaymentsModuleStub {
+}

@@ -1,0 +1,9 @@
+package app.payments.submission;
+
+public final class TerminateErrorViewModelTag {
+    /**
+     * The class name is held as plain text, so renaming the view model does not update it.
+     */
+    public static String viewModelClassName =
+            "uk.co.zaldarix.mobile.ui.payments.paymentSubmission.TerminateErrorViewModel";
+}

@@ -1,0 +1,27 @@
+package app.phone;
+
+import ch.o;
+
+import ci.g;
+
+import mj.b_2;
+
+public class RegionLookup {
+
+    public static b_2 findRegion(String regionCode) {
+        g metadata = ih.b_2.d(regionCode);
+        if (metadata == null) {
+            try {
+                // Second lookup when the first finds nothing; an IllegalArgumentException from it
+                // means no region and returns null.
+                metadata = ih.b_2.e(new o(regionCode));
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
+        }
+        if (metadata == null) {
+            return null;
+        }
+        return new b_2(regionCode, metadata.d(), metadata.e(), metadata.h(), metadata.f(), metadata.i());
+    }
+}

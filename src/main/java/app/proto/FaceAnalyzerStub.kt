@@ -1,0 +1,14 @@
+package app.proto
+
+import com.lanlazo.renbedex.core.Frame
+import com.lanlazo.renbedex.core.UserAction
+import face.FaceAnalysis.Result.Processed
+
+class FaceAnalyzerStub : FaceAnalyzer {
+    /**
+     * Always requests manual capture, whatever the frame or analyzer result.
+     */
+    override fun onFaceResult(frame: Frame, renbedexFaceAnalyzerResult: Processed): UserAction.Face.PRESS_MANUAL_BUTTON {
+        return UserAction.Face.PRESS_MANUAL_BUTTON
+    }
+}

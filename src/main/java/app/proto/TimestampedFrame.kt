@@ -1,0 +1,14 @@
+package app.proto
+
+import com.lanlazo.renbedex.core.Frame
+
+data class TimestampedFrame(val frame: Frame, override val timestamp: Long) : TimedItem, Comparable<TimedItem> {
+    /**
+     * Orders by timestamp through the sign of the difference.
+     */
+    override fun compareTo(other: TimedItem): Int {
+        return (this.timestamp - other.timestamp).toInt()
+    }
+
+    override fun toString(): String = "IadFrame(frame=$frame, timestamp=$timestamp)"
+}

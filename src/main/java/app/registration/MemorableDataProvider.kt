@@ -1,0 +1,15 @@
+package app.registration
+
+import registration.MemorableDataModel
+import registration.RegistrationRepository
+
+class MemorableDataProvider(private val registrationRepository: RegistrationRepository) {
+
+    /**
+     * Nullable result is passed through unchanged, so callers must handle null.
+     */
+    fun getMemorableData(): MemorableDataModel? {
+        // Nullable result is passed through unchanged, so callers must handle null.
+        return registrationRepository.getMemorableData()
+    }
+}

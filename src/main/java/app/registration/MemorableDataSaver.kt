@@ -1,0 +1,13 @@
+package app.registration
+
+import registration.MemorableDataModel
+import registration.RegistrationRepository
+
+class MemorableDataSaver(private val registrationRepository: RegistrationRepository) {
+    /**
+     * Registration later reads memorable data back from this repository through getMemorableData.
+     */
+    fun saveMemorableData(memorableDataModel: MemorableDataModel) {
+        registrationRepository.setMemorableData(memorableDataModel)
+    }
+}

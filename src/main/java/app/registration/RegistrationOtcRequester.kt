@@ -1,0 +1,14 @@
+package app.registration
+
+import app.result.DataState
+import registration.RegistrationRepository
+import uk.co.zaldarix.mobile.bag.security.models.RegistrationRequestOtcModel
+
+class RegistrationOtcRequester(private val registrationRepository: RegistrationRepository) {
+    /**
+     * Repository result is returned unchanged as a DataState, including failures, with no retry.
+     */
+    suspend fun requestOtc(): DataState<RegistrationRequestOtcModel> {
+        return registrationRepository.requestOneTimeCode()
+    }
+}

@@ -1,0 +1,9 @@
+package app.sanitize
+
+interface AttributeFilter {
+    /**
+     * Yes-or-no check on one attribute; unlike AttributeSanitizer it cannot change or replace the
+     * attribute.
+     */
+    fun accept(attribute: Attribute): Boolean
+}

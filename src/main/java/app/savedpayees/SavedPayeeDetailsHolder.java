@@ -1,0 +1,6 @@
+package app.savedpayees;
+
+/**
+ * Declares no fields or methods, so it holds no state at all.
+ */
+public final class SavedPayeeDetailsHolder {}

@@ -1,0 +1,18 @@
+package app.sca
+
+import challenge.ChallengeRepository
+import uk.co.zaldarix.mobile.bag.security.enums.AuthenticationType
+
+class RcaChallengeChecker(private val challengeRepository: ChallengeRepository) {
+    /**
+     * True only for the three RCA variants. Every other authentication type returns false.
+     */
+    fun isRcaAuthentication(): Boolean =
+        when (challengeRepository.getAuthenticationType()) {
+            AuthenticationType.RCA,
+            AuthenticationType.RCASign,
+            AuthenticationType.RCARespond -> true
+            else -> false
+        }
+
+}

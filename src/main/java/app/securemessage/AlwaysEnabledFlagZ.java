@@ -1,0 +1,10 @@
+package app.securemessage;
+
+/**
+ * Always returns true, so anything gated on it never switches off.
+ */
+public final class AlwaysEnabledFlagZ {
+  public static boolean isEnabled() {
+    return true;
+  }
+}

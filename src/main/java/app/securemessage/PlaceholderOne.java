@@ -1,0 +1,7 @@
+package app.securemessage;
+
+/**
+ * Final and empty: it declares no fields or methods.
+ */
+public final class PlaceholderOne {
+}

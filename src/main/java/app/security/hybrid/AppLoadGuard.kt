@@ -1,0 +1,11 @@
+package app.security.hybrid
+
+import app.webbridge.WebSessionBridge
+
+class AppLoadGuard(private val senchaBridge: WebSessionBridge) {
+
+    suspend fun ensureAppFullyLoaded() {
+        // Suspends while the script runs; any result it gives back is not used here.
+        senchaBridge.evaluateScript("Nationwide.app.ensureAppFullyLoaded()")
+    }
+}

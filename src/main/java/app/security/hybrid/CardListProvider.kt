@@ -1,0 +1,23 @@
+package app.security.hybrid
+
+import uk.co.zaldarix.mobile.bag.security.entities.Card
+import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+
+/** Cards from the login with guid response, ordered by their last four revealed digits */
+class CardListProvider(private val securityRepository: SecurityRepository) {
+    /**
+     * An empty card list returns null, the same as missing data. Sorting compares the last four
+     * revealed digits as strings, and null sorts first.
+     */
+    fun getCards(): List<Card>? =
+        securityRepository.getLoginWithGuid()
+            ?.rcaFactorDetails
+            ?.cards
+            ?.takeIf { it.any() }
+            ?.sortedWith(CardLastFourComparator())
+
+    private class CardLastFourComparator: Comparator<Card> {
+        override fun compare(a: Card, b: Card) =
+            compareValues(a.revealedDigitString?.takeLast(4), b.revealedDigitString?.takeLast(4))
+    }
+}

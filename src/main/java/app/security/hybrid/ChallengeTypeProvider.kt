@@ -1,0 +1,11 @@
+package app.security.hybrid
+
+import challenge.ChallengeRepository
+import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
+
+class ChallengeTypeProvider(private val challengeRepository: ChallengeRepository) {
+    /**
+     * Reads the challenge type from the repository on every call.
+     */
+    fun getChallengeType(): GenericChallengeType = challengeRepository.getChallengeType()
+}

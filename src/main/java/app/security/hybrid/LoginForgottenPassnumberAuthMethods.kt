@@ -1,0 +1,13 @@
+package app.security.hybrid
+
+import app.passnumber2.ForgottenPassnumberRepository
+import app.result.DataState
+import uk.co.zaldarix.mobile.bag.security.models.ForgottenPassnumberAuthMethodsModel
+
+class LoginForgottenPassnumberAuthMethods(private val loginForgottenPassnumberRepository: ForgottenPassnumberRepository) {
+    /**
+     * encryptPassnumber may be null and is passed on unchanged, with no error mapping here.
+     */
+    suspend fun getForgottenPassnumberAuthMethods(encryptPassnumber: String?): DataState<ForgottenPassnumberAuthMethodsModel>
+        = loginForgottenPassnumberRepository.getAuthMethods(encryptPassnumber)
+}

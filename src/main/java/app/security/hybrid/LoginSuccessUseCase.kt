@@ -1,0 +1,33 @@
+package app.security.hybrid
+
+import app.loginsuccess.LoginSuccessRepository
+import com.google.gson.GsonBuilder
+import uk.co.zaldarix.mobile.bag.security.enums.DigitalBankingLoginRoute
+import uk.co.zaldarix.mobile.bag.security.models.LoginResponseModel
+import uk.co.zaldarix.mobile.domain.security.models.LoginSuccessData
+import app.util3.toLoginSuccessData
+
+class LoginSuccessUseCase(
+    private val loginSuccessRepository: LoginSuccessRepository
+) {
+    /**
+     * Converts the response to LoginSuccessData before it is serialised.
+     */
+    suspend fun saveLoginSuccess(
+        loginData: LoginResponseModel,
+        loginMethod: DigitalBankingLoginRoute
+    ){
+        saveLoginData(
+            successLoginData = loginData.toLoginSuccessData(),
+            loginMethod = loginMethod
+        )
+    }
+
+    suspend fun saveLoginData(successLoginData: LoginSuccessData, loginMethod: DigitalBankingLoginRoute) {
+        val json = GsonBuilder()
+            .disableHtmlEscaping()
+            .create()
+            .toJson(successLoginData)
+        loginSuccessRepository.save(json, loginMethod)
+    }
+}

@@ -1,0 +1,16 @@
+package app.security.hybrid
+
+import challenge.ChallengeRepository
+import app.result.DataState
+import uk.co.zaldarix.mobile.bag.security.models.RemoteChallengeResponseModel
+
+class RemoteChallengeUseCase(
+    private val challengeRepository: ChallengeRepository
+) {
+    /**
+     * The token is forwarded unchanged and the repository's DataState is returned as it is.
+     */
+    suspend fun getRemoteChallenge(challengeToken: String): DataState<RemoteChallengeResponseModel> {
+        return challengeRepository.requestRemoteChallenge(challengeToken)
+    }
+}

@@ -1,0 +1,10 @@
+package app.security.hybrid
+
+import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+
+class SecurityStateProvider(private val securityRepository: SecurityRepository) {
+    /**
+     * Returns a snapshot of the flow's current value; later state changes are not observed.
+     */
+    fun getSecurityState(): SecurityRepository.SecurityState = securityRepository.getSecurityStateFlow().value
+}

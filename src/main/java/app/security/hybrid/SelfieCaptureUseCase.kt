@@ -1,0 +1,14 @@
+package app.security.hybrid
+
+import app.security.uplift.SelfieCaptureRepository
+
+class SelfieCaptureUseCase(
+    private val selfieCaptureRepository: SelfieCaptureRepository
+) {
+    /**
+     * Passes the passnumber list on as point indices with no checks here.
+     */
+    fun submit(passnumber: List<Int>) {
+        selfieCaptureRepository.setPointIndices(passnumber)
+    }
+}

@@ -1,0 +1,22 @@
+package app.solvavik
+
+import app.api.toResult
+import app.logging.Logger
+import app.payments.api.SolvaVikApi
+import app.result.DataState
+import app.result.toError
+import uk.co.zaldarix.mobile.bag.payments.models.SolvaVikSettingsModel
+
+class SolvaVikSettingsRepository(private val solvaVikApi: SolvaVikApi) {
+
+    suspend fun fetchSettings(): DataState<SolvaVikSettingsModel> {
+        // Any exception from the call or toResult is logged and returned as an error state rather
+        // than thrown.
+        return try {
+            solvaVikApi.getSolvaVikSettingsForEdit().toResult()
+        } catch (ex: Exception) {
+            Logger.d(ex)
+            ex.toError()
+        }
+    }
+}

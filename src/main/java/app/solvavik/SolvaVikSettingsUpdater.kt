@@ -1,0 +1,16 @@
+package app.solvavik
+
+import app.result.DataState
+import uk.co.zaldarix.mobile.bag.payments.models.SetSolvaVikSettingsModel
+import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+
+class SolvaVikSettingsUpdater(private val accountsRepository: AccountsRepository) {
+
+    /**
+     * Delegates straight to the accounts repository, so its result and failures come back
+     * unchanged.
+     */
+    suspend fun updateSettings(setSolvaVikSettingsModel: SetSolvaVikSettingsModel): DataState<Any> {
+        return accountsRepository.setSolvaVikSettings(setSolvaVikSettingsModel)
+    }
+}

@@ -1,0 +1,10 @@
+package app.state2;
+
+public final class PaperlessAccessCheckD {
+  /**
+   * Always reports enabled; no code path here returns false.
+   */
+  public static boolean isEnabled() {
+    return true;
+  }
+}

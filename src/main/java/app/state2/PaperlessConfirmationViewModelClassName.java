@@ -1,0 +1,8 @@
+package app.state2;
+
+public final class PaperlessConfirmationViewModelClassName {
+  /**
+   * Fully qualified view model class name; not final, so reassignable at runtime.
+   */
+  public static String className = "uk.co.zaldarix.mobile.ui.customer.paperlesssettings.PaperlessConfirmationViewModel";
+}

@@ -1,0 +1,11 @@
+package app.synetra;
+
+public final class GuardFlag {
+
+    /**
+     * Always returns true. No setting or state can make it false.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package app.synetra;
+
+/**
+ * This declares no members, so it carries no state or behaviour.
+ */
+public final class ReservedNames {
+}

@@ -1,0 +1,14 @@
+package app.synetra;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import co.uk.Nationwide.Mobile.R;
+
+public class WhatsChangedChapterTwoDirections {
+    @NonNull
+    public static NavDirections toDontThrowCardReader() {
+        return new ActionOnlyNavDirections(R.id.action_syneTraWhatsChangedChapterTwo__to_DontThrowCardReader_Fragment);
+    }
+}

@@ -1,0 +1,22 @@
+package app.termsandconditions
+
+import app.api.toResult
+import app.communication.TermsApi
+import app.logging.Logger
+import app.result.DataState
+import app.result.toError
+import uk.co.zaldarix.mobile.bag.communication.models.TermsAndConditionsModel
+
+class TermsAndConditionsRepository(private val termsAndConditionsApi: TermsApi) {
+
+    suspend fun getTermsAndConditions(): DataState<TermsAndConditionsModel> {
+        return try {
+            // Any exception from the request or from toResult is logged and returned as an error
+            // state rather than thrown.
+            termsAndConditionsApi.getLatestTermsAndConditions().toResult()
+        } catch (exception: Exception) {
+            Logger.Companion.d(exception)
+            exception.toError()
+        }
+    }
+}

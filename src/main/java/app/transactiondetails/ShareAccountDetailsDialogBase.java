@@ -1,0 +1,135 @@
+package app.transactiondetails;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import flags.ContextCheck;
+
+import injection.ComponentProvider;
+import injection.Preconditions2;
+import injection.UnsafeCasts;
+
+import viewmodels.HiltViewModelFactories;
+
+/**
+ * Dialog base with the same wrapping, component and one-time injection as the fragment bases. It
+ * has only a layout constructor.
+ */
+public abstract class ShareAccountDetailsDialogBase extends DialogFragment implements ComponentProvider {
+  public ContextWrapper componentContext;
+
+  public volatile FragmentComponentManager componentManager;
+
+  /**
+   * Set from ContextCheck when the wrapper is first built; getContext reads it.
+   */
+  public boolean injected = false;
+
+  public final Object componentLock = new Object();
+
+  /**
+   * Guards injectOnce so repeated attach callbacks inject the fields only once.
+   */
+  public boolean injectedFlag = false;
+
+  @Override
+  public Context getContext() {
+    // Before attach the host context is null. In that case this returns null unless the injected
+    // flag is already true.
+    if (super.getContext() == null && !injected) {
+      return null;
+    }
+    injectIfNeeded();
+    return componentContext;
+  }
+
+  public ShareAccountDetailsDialogBase(int layoutId) {
+    super(layoutId);
+  }
+
+  // Wraps the host context once so Hilt can resolve the fragment's component.
+  private void injectIfNeeded() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      injected = ContextCheck.isContextFixDisabled(super.getContext());
+    }
+  }
+
+  @Override
+  @CallSuper
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // Both attach overloads may run for one attach. After the first run, each step below does
+    // nothing.
+    injectIfNeeded();
+    injectOnce();
+  }
+
+  @Override
+  @CallSuper
+  @MainThread
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedActivity = componentContext;
+    // A second attach to a different activity fails here, because the existing wrapper still
+    // refers to the first one.
+    Preconditions2.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    injectIfNeeded();
+    injectOnce();
+  }
+
+  public void injectOnce() {
+    if (!injectedFlag) {
+      // Injects into TransactionDetailsFragment2; the flag is set first, so a throw is not
+      // retried.
+      injectedFlag = true;
+      ((ShareAccountDetailsDialogInjector) generatedComponent()).injectFragment((TransactionDetailsFragment2) UnsafeCasts.cast(this));
+    }
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Cloned so inflated views see the component wrapper rather than the bare host context.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  // Creates the component manager once, guarded by componentLock.
+  @Override
+  public final FragmentComponentManager componentManager() {
+    // Reading the volatile field outside the lock lets later calls skip locking. The inner check
+    // stops two threads from each building a manager.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+}

@@ -1,0 +1,24 @@
+package app.ui.compose
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+
+import app.res.IconResources
+import app.theme.ColorTokens
+
+object TooltipComposables {
+
+    /**
+     * Kept as a lambda so it can be passed as a composable slot. Unlike decorative icons, it has a
+     * description, the close action's only label.
+     */
+    val closeIconLambda: @Composable () -> Unit = {
+
+        Icon(
+            painter = painterResource(IconResources.close),
+            contentDescription = "close tooltip",
+            tint = ColorTokens.textReverse
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.damagedcards;
+
+/**
+ * No fields or methods; only the implicit public no-argument constructor.
+ */
+public final class EmptyHolder {
+}

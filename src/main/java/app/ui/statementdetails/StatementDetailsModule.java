@@ -1,0 +1,4 @@
+package app.ui.statementdetails;
+
+public final class StatementDetailsModule {
+}

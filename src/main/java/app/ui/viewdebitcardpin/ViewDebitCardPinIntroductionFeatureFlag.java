@@ -1,0 +1,8 @@
+package app.ui.viewdebitcardpin;
+
+public final class ViewDebitCardPinIntroductionFeatureFlag {
+    public static boolean isEnabled() {
+        // Always returns true; no configuration is read here.
+        return true;
+    }
+}

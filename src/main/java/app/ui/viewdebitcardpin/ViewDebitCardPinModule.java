@@ -1,0 +1,4 @@
+package app.ui.viewdebitcardpin;
+
+public final class ViewDebitCardPinModule {
+}

@@ -1,0 +1,10 @@
+package app.usecase
+
+import app.data.repository.MySettingsRepository
+
+class ClearMySettingsUseCase(private val mySettingsRepository: MySettingsRepository) {
+    /**
+     * Delegates to the repository's loadSettings and returns its result as is.
+     */
+    suspend fun clearMySettings() = mySettingsRepository.loadSettings()
+}

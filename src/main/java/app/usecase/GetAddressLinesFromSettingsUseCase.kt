@@ -1,0 +1,10 @@
+package app.usecase
+
+import app.data.repository.MySettingsRepository
+
+class GetAddressLinesFromSettingsUseCase(private val mySettingsRepository: MySettingsRepository) {
+    /**
+     * Suspends, unlike GetAddressLinesUseCase, which returns an n0_2 stream instead.
+     */
+    suspend fun getAddressLinesFromSettings() = mySettingsRepository.getAddressLines()
+}

@@ -1,0 +1,10 @@
+package app.usecase
+
+import app.data.repository.AddressRepository
+
+class LookupAddressByPostcodeUseCase(private val changeAddressRepository: AddressRepository) {
+    /**
+     * The postcode is passed on untouched, with no trimming or format check here.
+     */
+    suspend fun lookupAddress(postcode: String) = changeAddressRepository.fetchAddressLines(postcode)
+}

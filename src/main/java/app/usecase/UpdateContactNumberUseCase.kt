@@ -1,0 +1,15 @@
+package app.usecase
+
+import app.data.repository.MySettingsRepository
+import uk.co.zaldarix.mobile.bag.customer.models.ContactNumberModel
+
+class UpdateContactNumberUseCase(
+    private val mySettingsRepository: MySettingsRepository
+) {
+    /**
+     * The whole ContactNumberModel is passed on; none of its fields are checked here.
+     */
+    suspend fun updateContactNumber(contactNumber: ContactNumberModel) =
+        mySettingsRepository.updateContactNumber(contactNumber)
+
+}

@@ -1,0 +1,10 @@
+package app.usecase
+
+import app.data.repository.MySettingsRepository
+
+class VerifyEmailUseCase(private val repository: MySettingsRepository) {
+    /**
+     * Passes the address to updateEmailAddress as given; no format check happens here.
+     */
+    suspend fun verifyEmail(emailAddress: String) = repository.updateEmailAddress(emailAddress)
+}

@@ -1,0 +1,15 @@
+package app.usecases
+
+import app.result.DataState
+import overdraft.viewmodel.ManageOverdraftViewModel
+
+@Suppress("ConstructorParameterNaming")
+class AccountOverdraftUseCase(private val manageOverdraftRepository: ManageOverdraftViewModel) {
+    /**
+     * The eligibility result comes back typed as DataState<Any?>, so callers must cast the
+     * payload.
+     */
+    suspend fun getAccountOverdraft(accountIndex: Int): DataState<Any?> {
+        return manageOverdraftRepository.fetchEligibility(accountIndex)
+    }
+}

@@ -1,0 +1,12 @@
+package app.usecases
+
+import app.formvalues.IncomeDetailsValues
+import overdraft.viewmodel.OverdraftInputStore
+
+class AmendCreditLimitUseCase(private val amendCreditLimitProcessRepository: OverdraftInputStore) {
+
+    fun amendCreditLimit(details: IncomeDetailsValues) {
+        // Passes the income details to the input store unchanged.
+        amendCreditLimitProcessRepository.applyDetails(details)
+    }
+}

@@ -1,0 +1,12 @@
+package app.usecases
+
+import overdraft.viewmodel.BalanceTransferRepository
+
+class BalanceTransferUseCase2
+    (private val balanceTransferRepository: BalanceTransferRepository) {
+        // Only builds the transfer details in the repository. It returns nothing and reports no
+        // outcome.
+        fun submitBalanceTransfer(accountIndex: Int, creditCardNumber: String, transferAmount: Double, transferFee : Double){
+            balanceTransferRepository.buildTransferDetails(accountIndex, creditCardNumber, transferAmount, transferFee)
+        }
+}

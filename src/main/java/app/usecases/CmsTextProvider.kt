@@ -1,0 +1,10 @@
+package app.usecases
+
+import app.support.CmsContentProvider
+
+class CmsTextProvider(val cms: CmsContentProvider) {
+    fun getCmsText(): String {
+        // Fixed content key, looked up again on every call.
+        return cms.get("BACT0087")
+    }
+}

@@ -1,0 +1,13 @@
+package app.usecases
+
+import overdraft.viewmodel.CreditLimitIncreaseProcess
+import uk.co.zaldarix.mobile.bag.accounts.models.CreditLimitIncreaseEligibilityModel
+
+class CreditLimitEligibilityGetter(
+    private val amendCreditLimitRepository: CreditLimitIncreaseProcess,
+) {
+    /**
+     * Returns the currently held model or null. No fetch is triggered.
+     */
+    fun getEligibility(): CreditLimitIncreaseEligibilityModel? = amendCreditLimitRepository.model
+}

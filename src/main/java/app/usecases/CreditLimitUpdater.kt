@@ -1,0 +1,14 @@
+package app.usecases
+
+import overdraft.viewmodel.OverdraftInputStore
+
+class CreditLimitUpdater(
+    private val processRepo: OverdraftInputStore,
+) {
+    /**
+     * Forwards the value unchanged, with no range or sign check here.
+     */
+    fun setRequestedLimit(requestedLimit: Double) {
+        processRepo.setRequestedLimit(requestedLimit)
+    }
+}

@@ -1,0 +1,26 @@
+package app.usecases
+
+import app.account.ui.DebitCardIdemiaTokenModel
+import app.result.DataState
+import cards.CardDataType
+import overdraft.viewmodel.DebitCardPinDetailsRepository
+
+class DebitCardPinDetailsUseCase(
+    private val getDebitCardPinDetailsRepository: DebitCardPinDetailsRepository
+) {
+    /**
+     * Forwards the account number, tokenised card number and card data type unchanged, returning
+     * the repository's DataState as is.
+     */
+    suspend fun getDebitCardPinDetails(
+        accNumber: String,
+        tokenisedDebitCardNumber: String,
+        action: CardDataType
+    ): DataState<DebitCardIdemiaTokenModel> {
+        return getDebitCardPinDetailsRepository.getDebitCardPinDetails(
+            accNumber,
+            tokenisedDebitCardNumber,
+            action
+        )
+    }
+}

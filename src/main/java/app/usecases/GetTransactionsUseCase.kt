@@ -1,0 +1,14 @@
+package app.usecases
+
+import overdraft.viewmodel.TransactionCacheViewModel
+
+class GetTransactionsUseCase(
+    private val transactionsRepository: TransactionCacheViewModel
+) {
+    /**
+     * Reads roundupDetails at call time and wraps it; nothing is observed.
+     */
+    fun getTransactions(): SolvaVikDetails {
+        return SolvaVikDetails(transactionsRepository.roundupDetails)
+    }
+}

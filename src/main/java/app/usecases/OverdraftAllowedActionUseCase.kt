@@ -1,0 +1,12 @@
+package app.usecases
+
+import overdraft.viewmodel.ManageOverdraftViewModel
+import uk.co.zaldarix.mobile.bag.accounts.entities.OverdraftEligibilityAllowedAction
+
+class OverdraftAllowedActionUseCase(private val manageOverdraftRepository: ManageOverdraftViewModel) {
+    /**
+     * Read on every access, so it always reflects the repository's current value.
+     */
+    val allowedAction: OverdraftEligibilityAllowedAction
+        get() = manageOverdraftRepository.allowedAction
+}

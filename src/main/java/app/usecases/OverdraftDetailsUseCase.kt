@@ -1,0 +1,18 @@
+package app.usecases
+
+import app.accounts.models.OverdraftEligibilityDataModel
+import overdraft.viewmodel.ManageOverdraftViewModel
+
+class OverdraftDetailsUseCase(
+    private val manageOverdraftRepository: ManageOverdraftViewModel
+) {
+    /**
+     * Returns overdraft eligibility details (or null).
+     */
+
+    fun getOverdraftDetails(): OverdraftEligibilityDataModel? {
+        // This may be null, and callers must handle missing eligibility.
+        return manageOverdraftRepository.getOverdraftEligibility()
+    }
+
+}

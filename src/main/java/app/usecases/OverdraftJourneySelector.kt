@@ -1,0 +1,15 @@
+package app.usecases
+
+import overdraft.viewmodel.ManageOverdraftViewModel
+import uk.co.zaldarix.mobile.bag.accounts.entities.OverdraftEligibilityAllowedAction
+
+class OverdraftJourneySelector(
+    private val manageOverdraftRepository: ManageOverdraftViewModel,
+) {
+    /**
+     * Passes the chosen journey straight to the view model. Nothing is checked or returned.
+     */
+    fun selectOverdraftJourney(overdraftJourneyType: OverdraftEligibilityAllowedAction) {
+        manageOverdraftRepository.setAllowedAction(overdraftJourneyType)
+    }
+}

@@ -1,0 +1,12 @@
+package app.usecases
+
+import overdraft.viewmodel.ManageOverdraftViewModel
+
+class OverdraftSecondContactUseCase(
+    private val manageOverdraftRepository: ManageOverdraftViewModel,
+) {
+    /**
+     * Null when the list is absent or has fewer than two entries.
+     */
+    fun getSecondContactFirstName(): String? = manageOverdraftRepository.getContactDetailsFlow().value?.getOrNull(1)?.firstName
+}

@@ -1,0 +1,13 @@
+package app.usecases
+
+import overdraft.viewmodel.ManageOverdraftViewModel
+
+class OverdraftStatusUseCase2(
+    private val manageOverdraftRepository: ManageOverdraftViewModel,
+) {
+    fun hasOverdraft(): Boolean {
+        val eligibility = manageOverdraftRepository.getOverdraftEligibility()
+        // False when eligibility is missing; true only when hasEmploymentAndIncome is false.
+        return eligibility?.hasEmploymentAndIncome() == false
+    }
+}

@@ -1,0 +1,15 @@
+package app.usecases
+
+import app.result.DataState
+import overdraft.viewmodel.PersonalLoanStatementLoader
+import uk.co.zaldarix.mobile.bag.accounts.models.PersonalLoanModel
+
+class PersonalLoanStatementUseCase(private val personalLoanStatementRepository: PersonalLoanStatementLoader ){
+
+    /**
+     * accountIndex is passed through unchecked, and the loader's DataState is returned as is.
+     */
+    suspend fun getPersonalLoanStatement(accountIndex: Int): DataState<PersonalLoanModel> {
+        return personalLoanStatementRepository.getPersonalLoanStatement(accountIndex)
+    }
+}

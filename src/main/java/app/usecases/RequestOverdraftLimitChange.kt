@@ -1,0 +1,21 @@
+package app.usecases
+
+import app.result.DataState
+import overdraft.viewmodel.ManageOverdraftViewModel
+
+class RequestOverdraftLimitChange(
+    private val manageOverdraftRepository: ManageOverdraftViewModel
+) {
+    /**
+     * Passes the requested limit and direction flag straight through, returning the view model's
+     * state unchanged.
+     */
+    suspend  fun requestLimitChange(
+        requestedOverdraftLimit: Int,
+        isIncrease: Boolean
+    ):  DataState<Any> {
+        return manageOverdraftRepository.requestOverdraftChange(
+            requestedOverdraftLimit, isIncrease
+        )
+    }
+}

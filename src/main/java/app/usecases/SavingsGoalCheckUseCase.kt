@@ -1,0 +1,20 @@
+package app.usecases
+
+import app.flow.firstValue
+import app.result.DataState
+import overdraft.viewmodel.SavingsGoalsRepository
+
+class SavingsGoalCheckUseCase(private val savingGoalRepository: SavingsGoalsRepository) {
+
+    /**
+     * Only the first emitted value counts. Any non-Success state becomes the M011 error rather
+     * than false.
+     */
+    suspend fun hasSavingsGoal(accountIndex: Int): DataState<Boolean> =
+        savingGoalRepository.savingsGoals()
+            .firstValue()
+            .let { it as? DataState.Success }
+            ?.run {
+                DataState.Success(data.any { it.accountIndex == accountIndex })
+            } ?: DataState.Error("M011")
+}

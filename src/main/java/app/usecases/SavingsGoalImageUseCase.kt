@@ -1,0 +1,14 @@
+package app.usecases
+
+import overdraft.viewmodel.SavingsGoalDraftStore
+
+class SavingsGoalImageUseCase(
+    private val setupSavingsGoalRepository: SavingsGoalDraftStore
+) {
+    /**
+     * Records the chosen image reference on the in-progress savings goal draft.
+     */
+    fun setSavingsGoalImage(imageReference: Int) {
+        setupSavingsGoalRepository.setImageReference(imageReference)
+    }
+}

@@ -1,0 +1,14 @@
+package app.usecases
+
+import overdraft.viewmodel.SavingsGoalsRepository
+
+class SavingsGoalReachedMarker(
+    private val savingsGoalRepository: SavingsGoalsRepository,
+) {
+    /**
+     * Forwards the ID list as-is, without filtering out empty lists or duplicates.
+     */
+    suspend fun markGoalsReached(reachedIDs: List<Int>) {
+        savingsGoalRepository.notifyGoalsReached(reachedIDs)
+    }
+}

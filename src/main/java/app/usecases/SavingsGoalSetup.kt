@@ -1,0 +1,15 @@
+package app.usecases
+
+import overdraft.viewmodel.SavingsGoalDraftStore
+import java.time.LocalDateTime
+
+class SavingsGoalSetup(
+    private val setupSavingsGoalRepository: SavingsGoalDraftStore,
+) {
+    /**
+     * Values go straight to createDraft. goalName may be null, and nothing is validated here.
+     */
+    fun setupSavingsGoal(accountIndex: Int, goalName: String?, targetGoalAmount: Double, targetDate: LocalDateTime) {
+        setupSavingsGoalRepository.createDraft(accountIndex, goalName, targetGoalAmount, targetDate)
+    }
+}

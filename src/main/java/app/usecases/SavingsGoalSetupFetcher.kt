@@ -1,0 +1,13 @@
+package app.usecases
+
+import app.result.DataState
+import overdraft.viewmodel.SavingsGoalDraftStore
+
+class SavingsGoalSetupFetcher(val setupSavingsGoalRepository: SavingsGoalDraftStore) {
+    /**
+     * The result is untyped, so callers must cast the goal data themselves.
+     */
+    suspend fun fetchSetupSavingsGoal(accountIndex: Int): DataState<Any> {
+        return setupSavingsGoalRepository.fetchGoalForAccount(accountIndex)
+    }
+}

@@ -1,0 +1,22 @@
+package app.usecases
+
+import overdraft.viewmodel.TransactionCacheViewModel
+
+class TransactionsRefresher(val transactionsRepository: TransactionCacheViewModel) {
+    suspend fun refreshTransactions(
+        accountIndex: Int,
+        accountGroupType: String,
+        numberOfMonthsToRetrieve: Int,
+        returnMoreTransactionsIfAlreadyCached: Boolean,
+        isLoadMore: Boolean
+    ) {
+        // Every field is written before refresh() so it runs with this call's values; the settings
+        // stay on the shared view model after the call.
+        transactionsRepository.setAccountIndex(accountIndex)
+        transactionsRepository.maxMonths = numberOfMonthsToRetrieve
+        transactionsRepository.useCache = returnMoreTransactionsIfAlreadyCached
+        transactionsRepository.isFullRefresh = isLoadMore
+        transactionsRepository.accountType = accountGroupType
+        transactionsRepository.refresh()
+    }
+}

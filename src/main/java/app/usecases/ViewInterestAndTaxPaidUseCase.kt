@@ -1,0 +1,23 @@
+package app.usecases
+
+import app.accounts.api.InterestAndTaxService
+import app.api.toResult
+import app.logging.Logger
+import app.result.DataState
+import app.result.toError
+import uk.co.zaldarix.mobile.bag.accounts.models.InterestAndTaxModel
+
+class ViewInterestAndTaxPaidUseCase(
+    private val viewInterestAndTaxPaidApi: InterestAndTaxService,
+) {
+    suspend fun getInterestAndTaxPaid(): DataState<InterestAndTaxModel> {
+        // Exceptions from the call or from toResult are logged and returned as an error state
+        // instead of being thrown.
+        return try {
+            viewInterestAndTaxPaidApi.getInterestAndTaxPaid().toResult()
+        } catch (ex: Exception) {
+            Logger.d(ex)
+            ex.toError()
+        }
+    }
+}

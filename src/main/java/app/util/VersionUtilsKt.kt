@@ -1,0 +1,51 @@
+package app.util
+
+fun String.isNewerThan(value: String): Boolean {
+
+    // matches() needs the whole string to fit, while splitVersion keeps only the leading match.
+    if (this.isNotBlank() && this.matches(versionPattern) && value.isBlank()) {
+        return true
+    } else if (this.isBlank() && value.isNotBlank() && value.matches(versionPattern)) {
+        return false
+    } else if (this.equals(value)) {
+        return false
+    }
+
+    val v1 = this.splitVersion()
+    val v2 = value.splitVersion()
+    // Example: "1.2".isNewerThan("1.2.0") is true, because the missing third part counts as
+    // Int.MAX_VALUE against 0.
+    val maxLength = maxOf(v1.size, v2.size)
+
+    // Compares part by part; missing or non-numeric parts count as Int.MAX_VALUE.
+    for (i in 0 until maxLength) {
+        val num1 = v1.getOrNull(i)?.toIntOrNull() ?: Int.MAX_VALUE
+        val num2 = v2.getOrNull(i)?.toIntOrNull() ?: Int.MAX_VALUE
+
+        if (num1 > num2) {
+            return true
+        } else if (num1 < num2) {
+            return false
+        }
+    }
+
+    return false
+}
+
+/**
+ * The ^ anchor allows at most one match, which sits at the start, so "2.5.1-beta" yields "2.5.1".
+ */
+private val versionPattern = "^\\d+(\\.\\d+)?(\\.\\d+)?".toRegex()
+
+private fun String.splitVersion(): List<String> {
+
+    val match = versionPattern.findAll(this).lastOrNull()
+    match?.value?.let {
+        println(it)
+        val v1 = it.split(".")
+        return v1
+    }
+
+    // A string that doesn't match sorts lowest, so "1.0".isNewerThan("abc") is true.
+    return listOf(Int.MIN_VALUE.toString())
+}

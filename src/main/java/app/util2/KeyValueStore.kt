@@ -1,0 +1,8 @@
+package app.util2
+
+interface KeyValueStore {
+    /**
+     * A null result means the key has no value.
+     */
+    fun get(key: String): String?
+}

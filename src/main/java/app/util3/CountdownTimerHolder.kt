@@ -1,0 +1,32 @@
+package app.util3
+
+import android.os.CountDownTimer
+import ol.a_2
+
+class CountdownTimerHolder() {
+
+    private var timer: CountDownTimer? = null
+
+    fun start2(timerLength: Long, onFinishAction: () -> Unit) {
+        if (timer != null) {
+            cancel()
+        }
+        a_2.a.a("NbsCountDownTimer started for ${timerLength / 1000}sec")
+        timer = object : CountDownTimer(timerLength, 1000L) {
+            override fun onTick(millisUntilFinished: Long) {
+            }
+            override fun onFinish() {
+                onFinishAction()
+                timer = null
+            }
+        }.start()
+    }
+
+    fun cancel() {
+        timer?.let {
+            a_2.a.a("NbsCountDownTimer cancelling")
+            it.cancel()
+            timer = null
+        }
+    }
+}

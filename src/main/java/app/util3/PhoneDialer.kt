@@ -1,0 +1,32 @@
+package app.util3
+
+import analytics2.AnalyticsTracker
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import kotlin.ReplaceWith
+
+fun Context.dial(numberToCall: Uri) {
+    startActivity(
+        Intent(Intent.ACTION_DIAL).apply {
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            data = numberToCall
+        }
+    )
+}
+
+@Deprecated("Use navigator.toPhone() instead", ReplaceWith("navigator.toPhone(numberToCall)"))
+fun Context.callNumber(numberToCall: String, analyticsHelper: AnalyticsTracker) {
+    val uri = Uri.parse("${digitsOnly(numberToCall)}")
+    dial(uri)
+}
+
+fun digitsOnly(number: String): String {
+    val res = StringBuilder()
+    (0 until number.count()).forEach { idx ->
+        if (number[idx].isDigit()) {
+            res.append(number[idx])
+        }
+    }
+    return res.toString()
+}

@@ -1,0 +1,81 @@
+package app.welvemex
+
+import app.auth2.ApolloClientProvider
+import app.auth2.GraphExecutor
+import app.controltype.MerchantControlType
+import app.di.GetDebitCardMerchantControlQuery
+import app.di.SetDebitCardMerchantControlMutation
+import uk.co.zaldarix.mobile.bag.accounts.models.CardControlModel
+import uk.co.zaldarix.mobile.data.graph.GraphResponse
+
+/**
+ * Graph-backed GamblingBlockApi; both calls target MerchantControlType.GAMBLING on the card
+ * identified by tpan.
+ */
+class GamblingBlockGraphRepository(
+    private val graphApi: ApolloClientProvider
+) : GamblingBlockApi {
+
+    companion object {
+
+        /**
+         * Only the first merchant control is read; a missing one maps to not blocked with no
+         * impulse delay.
+         */
+        fun mapGamblingBlockDetails(
+            result: GetDebitCardMerchantControlQuery.Data2?
+        ): CardControlModel {
+            val gamblingControl = result?.debitWelveMex?.merchantControls?.firstOrNull()
+            return if (gamblingControl != null) {
+                CardControlModel(
+                    isDeclineAll = gamblingControl.declineAll,
+                    impulseDelay = gamblingControl.impulseDelayRemaining
+                )
+            } else {
+                CardControlModel(isDeclineAll = false, impulseDelay = null)
+            }
+        }
+
+        /**
+         * Unlike the query mapper, a missing control yields null here rather than a default model.
+         */
+        fun mapGamblingBlockUpdate(
+            result: SetDebitCardMerchantControlMutation.SetDebitWelveMexData?
+        ): CardControlModel? {
+            val gamblingControl =
+                result?.setDebitWelveMex?.merchantControls?.firstOrNull()
+            return if (gamblingControl != null) {
+                CardControlModel(
+                    isDeclineAll = gamblingControl.declineAll,
+                    impulseDelay = gamblingControl.impulseDelayRemaining
+                )
+            } else null
+        }
+    }
+
+    override suspend fun setGamblingBlock(
+        tpan: String,
+        gamblingBlocked: Boolean
+    ): GraphResponse<CardControlModel> {
+        return GraphExecutor.executeMutation(
+            client = graphApi.apolloClient(),
+            call = SetDebitCardMerchantControlMutation(
+                tpan,
+                MerchantControlType.GAMBLING,
+                gamblingBlocked
+            ),
+            mapData = { mapGamblingBlockUpdate(it) }
+        )
+    }
+
+    override suspend fun getGamblingBlock(tpan: String): GraphResponse<CardControlModel> {
+        return GraphExecutor.executeQuery(
+            client = graphApi.apolloClient(),
+            call = GetDebitCardMerchantControlQuery(
+                tpan,
+                MerchantControlType.GAMBLING
+            ),
+            mapData = { mapGamblingBlockDetails(it) }
+        )
+    }
+}

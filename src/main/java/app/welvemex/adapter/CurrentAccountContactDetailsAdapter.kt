@@ -1,0 +1,38 @@
+package app.welvemex.adapter
+
+import app.di.GetAccountContactDetailsQuery
+import d2.Adapter
+import d2.Adapters
+import d2.CustomScalarAdapters
+import h2.JsonReader
+import h2.JsonWriter
+
+/**
+ * Top-level data of the contact details query. "currentAccountContactDetails" is nullable, so a
+ * null value or a missing key both yield Data2 holding null rather than an exception.
+ */
+object CurrentAccountContactDetailsAdapter : Adapter<GetAccountContactDetailsQuery.Data2> {
+  val RESPONSE_NAMES: List<String> = listOf("currentAccountContactDetails")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetAccountContactDetailsQuery.Data2 {
+    var currentAccountContactDetails: GetAccountContactDetailsQuery.CurrentAccountContactDetails? = null
+
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> currentAccountContactDetails = Adapters.nullable(Adapters.obj(ContactPreferencesAdapter)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return GetAccountContactDetailsQuery.Data2(
+      currentAccountContactDetails = currentAccountContactDetails
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetAccountContactDetailsQuery.Data2) {
+    writer.name("currentAccountContactDetails")
+    // Written through the same nullable wrapper used on read, so a null value can be written as
+    // well as read.
+    Adapters.nullable(Adapters.obj(ContactPreferencesAdapter)).toJson(writer, customScalarAdapters, value.currentAccountContactDetails)
+  }
+}

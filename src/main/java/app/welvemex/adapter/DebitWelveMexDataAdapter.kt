@@ -1,0 +1,38 @@
+package app.welvemex.adapter
+
+import app.di.GetDebitCardMerchantControlQuery
+import d2.Adapter
+import d2.Adapters
+import d2.CustomScalarAdapters
+import h2.JsonReader
+import h2.JsonWriter
+
+/**
+ * Top-level data of the merchant-control query. "debitWelveMex" is decoded by
+ * MerchantControlsWrapperAdapter and may be null.
+ */
+object DebitWelveMexDataAdapter : Adapter<GetDebitCardMerchantControlQuery.Data2> {
+  val RESPONSE_NAMES: List<String> = listOf("debitWelveMex")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetDebitCardMerchantControlQuery.Data2 {
+    var debitWelveMex: GetDebitCardMerchantControlQuery.DebitWelveMex? = null
+
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        // A null or absent value yields Data2 holding null, so callers must handle a response with
+        // no controls.
+        0 -> debitWelveMex = Adapters.nullable(Adapters.obj(MerchantControlsWrapperAdapter)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return GetDebitCardMerchantControlQuery.Data2(
+      debitWelveMex = debitWelveMex
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetDebitCardMerchantControlQuery.Data2) {
+    writer.name("debitWelveMex")
+    Adapters.nullable(Adapters.obj(MerchantControlsWrapperAdapter)).toJson(writer, customScalarAdapters, value.debitWelveMex)
+  }
+}

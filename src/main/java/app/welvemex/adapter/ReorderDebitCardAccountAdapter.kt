@@ -1,0 +1,37 @@
+package app.welvemex.adapter
+
+import app.di.ReorderDamagedDebitCardMutation
+import d2.Adapter
+import d2.Adapters
+import d2.CustomScalarAdapters
+import h2.JsonReader
+import h2.JsonWriter
+
+/**
+ * Holds the account number returned by the reorder mutation. The number is required.
+ */
+object ReorderDebitCardAccountAdapter : Adapter<ReorderDamagedDebitCardMutation.ReorderDamagedDebitCard> {
+  val RESPONSE_NAMES: List<String> = listOf("accountNumber")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ReorderDamagedDebitCardMutation.ReorderDamagedDebitCard {
+    var accountNumber: String? = null
+
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> accountNumber = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // If "accountNumber" never appears, the null assertion throws NullPointerException instead of
+    // returning an object with no number.
+    return ReorderDamagedDebitCardMutation.ReorderDamagedDebitCard(
+      accountNumber = accountNumber!!
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ReorderDamagedDebitCardMutation.ReorderDamagedDebitCard) {
+    writer.name("accountNumber")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.accountNumber)
+  }
+}

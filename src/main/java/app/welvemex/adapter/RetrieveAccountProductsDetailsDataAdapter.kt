@@ -1,0 +1,38 @@
+package app.welvemex.adapter
+
+import app.di.GetAccountProductDetailsQuery
+import d2.Adapter
+import d2.Adapters
+import d2.CustomScalarAdapters
+import h2.JsonReader
+import h2.JsonWriter
+
+/**
+ * Top-level data of the product details query. Unlike the other data adapters here, the field is
+ * read without a nullable wrapper and is required.
+ */
+object RetrieveAccountProductsDetailsDataAdapter : Adapter<GetAccountProductDetailsQuery.Data2> {
+  val RESPONSE_NAMES: List<String> = listOf("retrieveAccountProductsDetails")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetAccountProductDetailsQuery.Data2 {
+    var retrieveAccountProductsDetails: GetAccountProductDetailsQuery.RetrieveAccountProductsDetails? = null
+
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> retrieveAccountProductsDetails = Adapters.obj(ProductsDetailsAdapter).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // A missing "retrieveAccountProductsDetails" key makes the null assertion throw
+    // NullPointerException.
+    return GetAccountProductDetailsQuery.Data2(
+      retrieveAccountProductsDetails = retrieveAccountProductsDetails!!
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetAccountProductDetailsQuery.Data2) {
+    writer.name("retrieveAccountProductsDetails")
+    Adapters.obj(ProductsDetailsAdapter).toJson(writer, customScalarAdapters, value.retrieveAccountProductsDetails)
+  }
+}

@@ -1,0 +1,17 @@
+package brand
+
+import monitoring2.MonitoringParamsCache
+
+/**
+ * Holds an optional brand id together with the monitoring parameter cache.
+ */
+class BrandParams (
+    private val brandId: String?,
+    private val paramsCache: MonitoringParamsCache
+) {
+
+    companion object {
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package briridor;
+
+/**
+ * Empty class with no members and no behaviour of its own.
+ */
+public final class BririDorMarker {
+}

@@ -1,0 +1,13 @@
+package com.belnevio.sse.models
+
+/**
+ * All fields default to 0.0, so unset axes read as zero.
+ */
+data class AccelerometerData(
+    var accelerometerX: Double = 0.0,
+    var accelerometerY: Double = 0.0,
+    var accelerometerZ: Double = 0.0,
+    var gyroscopeX: Double = 0.0,
+    var gyroscopeY: Double = 0.0,
+    var gyroscopeZ: Double = 0.0
+)

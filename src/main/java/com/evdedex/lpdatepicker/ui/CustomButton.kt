@@ -1,0 +1,24 @@
+package com.evdedex.lpdatepicker.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.R
+import androidx.appcompat.widget.AppCompatButton
+import datepicker.applyCustomFont
+
+class CustomButton : AppCompatButton {
+    @JvmOverloads
+    constructor(
+            context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.buttonStyle
+    ) : super(context, attrs, defStyleAttr) {
+        // The font is read from the CustomTextView styleable's customFont attribute, so buttons
+        // and text views share one XML attribute.
+        applyCustomFont(
+            this,
+            context,
+            attrs,
+            com.evdedex.lpdatepicker.R.styleable.CustomTextView,
+            com.evdedex.lpdatepicker.R.styleable.CustomTextView_customFont
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.evdedex.lpdatepicker.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import com.evdedex.lpdatepicker.R
+import datepicker.applyCustomFont
+
+class CustomTextView : AppCompatTextView {
+    @JvmOverloads
+    constructor(
+            context: Context,
+            attrs: AttributeSet? = null,
+            defStyleAttr: Int = android.R.attr.textViewStyle
+    ) : super(context, attrs, defStyleAttr) {
+        // The default style is the platform textViewStyle, so the theme's text styling still
+        // applies before the custom font is set.
+        applyCustomFont(this, context, attrs, R.styleable.CustomTextView, R.styleable.CustomTextView_customFont)
+    }
+}

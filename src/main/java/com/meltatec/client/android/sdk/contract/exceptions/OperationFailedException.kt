@@ -1,0 +1,6 @@
+package com.meltatec.client.android.sdk.contract.exceptions
+
+/**
+ * Exception thrown when an operation fails
+ */
+class OperationFailedException(message: String?, cause: Throwable? = null) : Exception(message, cause)

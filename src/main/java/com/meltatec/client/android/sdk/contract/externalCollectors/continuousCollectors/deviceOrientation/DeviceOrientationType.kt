@@ -1,0 +1,7 @@
+package com.meltatec.client.android.sdk.contract.externalCollectors.continuousCollectors.deviceOrientation
+
+enum class DeviceOrientationType {
+    NONE,
+    PORTRAIT,
+    LANDSCAPE
+}

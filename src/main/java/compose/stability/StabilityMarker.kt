@@ -1,0 +1,7 @@
+package compose.stability
+
+/**
+ * Has no members and carries no state.
+ */
+class StabilityMarker {
+}

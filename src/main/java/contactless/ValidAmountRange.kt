@@ -1,0 +1,6 @@
+package contactless
+
+/**
+ * A single shared instance, since a valid range carries no data.
+ */
+object ValidAmountRange : PaymentLimitState()

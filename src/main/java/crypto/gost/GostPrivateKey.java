@@ -1,0 +1,203 @@
+package crypto.gost;
+
+import ch.b1_2;
+import ch.o;
+import ch.p;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.security.InvalidKeyException;
+
+import kj.e;
+import kj.f;
+import kj.h;
+
+import li.x_2;
+
+import mj.k;
+import mj.l;
+import mj.m;
+
+/**
+ * Any f counts as a possible equal, not just this class.
+ */
+public class GostPrivateKey
+        implements f, h
+{
+    public transient h certificateStore = new dj.h();
+
+    public BigInteger                x;
+    public transient e parameters;
+
+    public GostPrivateKey(f key)
+    {
+        this.x = key.getX();
+        this.parameters = key.getParameters();
+    }
+
+    public final boolean valuesEqual(
+            Object o1,
+            Object o2)
+    {
+        // True for the same reference, including both null; otherwise defers to o1.equals.
+        return (o1 == o2) || ((o1 != null) && o1.equals(o2));
+    }
+
+    @Override
+    public boolean equals(
+            Object o)
+    {
+        if (!(o instanceof f))
+        {
+            return false;
+        }
+
+        f other = (f)o;
+
+        // Compares x and the parameters' a() and d(); b() goes through valuesEqual, so two null
+        // values count as equal.
+        return getX().equals(other.getX()) && getParameters().a().equals(other.getParameters().a())
+                && getParameters().d().equals(other.getParameters().d()) &&
+                valuesEqual(getParameters().b(), other.getParameters().b());
+    }
+
+    /*
+     * privateKey is an octet stream of little-endian.
+     */
+    @Override
+    public String getAlgorithm()
+    {
+        return "GOST3410";
+    }
+
+    /**
+     * @return PKCS8 octet-stream of little-endian
+     */
+    @Override
+    public byte[] getEncoded()
+    {
+        // toByteArray is big-endian two's complement, so a leading zero sign byte is dropped
+        // before the bytes are reversed. Example: 0x80 gives {0x00, 0x80} and is encoded as
+        // {0x80}; 0x0102 becomes {0x02, 0x01}.
+        byte[] bytes = this.getX().toByteArray();
+        byte[] encKey = new byte[bytes[0] == 0 ? bytes.length - 1 : bytes.length];
+
+        for (int i = 0; i != encKey.length; i++)
+        {
+            encKey[i] = bytes[bytes.length - 1 - i];
+        }
+
+        try
+        {
+            uh.c_2 info;
+            
+            // Only a k puts its c() and d() into the encoding; any other parameters write ih.a_2.l
+            // alone.
+            if (parameters instanceof k)
+            {
+                info = new uh.c_2(
+                        new bi.a_2(
+                                ih.a_2.l,
+                                new ih.e(
+                                        new o(parameters.c()),
+                                        new o(parameters.d()))),
+                        new b1_2(encKey));
+            }
+            else
+            {
+                info = new uh.c_2(
+                        new bi.a_2(ih.a_2.l),
+                        new b1_2(encKey));
+            }
+
+            return info.getEncoded("DER");
+        }
+        catch (IOException e)
+        {
+            // An encoding failure returns null rather than throwing.
+            return null;
+        }
+    }
+
+    /**
+     * @return the key encoding format
+     */
+    @Override
+    public String getFormat()
+    {
+        return "PKCS#8";
+    }
+
+    @Override
+    public e getParameters()
+    {
+        return parameters;
+    }
+
+    @Override
+    public BigInteger getX()
+    {
+        return x;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return getX().hashCode() ^ parameters.hashCode();
+    }
+
+    @Override
+    public String toString()
+    {
+        try
+        {
+            return cj.c_2.b("GOST3410", x,
+                    ((x_2) dj.f.a(this))
+                            .b());
+        }
+        catch (InvalidKeyException e)
+        {
+            // toString cannot declare checked exceptions, so the failure is rethrown unchecked
+            // with its message.
+            throw new IllegalStateException(e.getMessage());
+        }
+    }
+
+
+    public GostPrivateKey(l spec)
+    {
+        this.x = spec.d();
+        this.parameters = new k(new m(spec.b(), spec.c(), spec.a()));
+    }
+
+    public GostPrivateKey(uh.c_2 info)
+            throws IOException
+    {
+        ih.e params = ih.e.f(info.g().g());
+        ch.e privKey = info.k();
+
+        // The key is read either directly as a ch.l or as little-endian octets reversed into
+        // big-endian, so {0x02, 0x01} yields 0x0102.
+        BigInteger x;
+        if (privKey instanceof ch.l)
+        {
+            x = ch.l.n(privKey).o();
+        }
+        else
+        {
+            byte[] encKey = p.n(info.k()).o();
+            byte[] keyBytes = new byte[encKey.length];
+
+            for (int i = 0; i != encKey.length; i++)
+            {
+                keyBytes[i] = encKey[encKey.length - 1 - i];
+            }
+
+            // Signum 1 keeps a top byte of 0x80 or more from making x negative.
+            x = new BigInteger(1, keyBytes);
+        }
+
+        this.x = x;
+        this.parameters = k.e(params);
+    }
+}

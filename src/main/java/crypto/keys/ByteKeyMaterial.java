@@ -1,0 +1,19 @@
+package crypto.keys;
+
+public class ByteKeyMaterial extends li.a_2 {
+
+    public final byte[] byteValues;
+
+    /**
+     * Values pass through tk.a_2.g on the way in and out.
+     */
+    public ByteKeyMaterial(byte[] values){
+        super(false);
+        byteValues = tk.a_2.g(values);
+    }
+
+    public byte[] getByteValues() {
+        return tk.a_2.g(byteValues);
+    }
+
+}

@@ -1,0 +1,8 @@
+package devpanel;
+
+public final class DevPanelFlag {
+    public static boolean isEnabled() {
+        // Always returns true, with no condition checked.
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package devpanel;
+
+public final class PushScreenKeyOne {
+    /**
+     * Fully qualified view model class name; it must change if that class is renamed.
+     */
+    public static String viewModelClassName = "uk.co.zaldarix.mobile.ui.devpanel.pushScreen.PushScreenViewModel";
+}

@@ -1,0 +1,54 @@
+package enrolment.dialogs
+
+import android.content.Context
+import android.content.res.Resources
+import app.message.ui.MessageModel
+import app.message.ui.MessageType2
+import co.uk.Nationwide.Mobile.R
+
+class ErrorMessageMapper(
+    context: Context,
+    private val technicalErrorMessageModelMapper: TechnicalErrorMessageMapper
+) : (String, () -> Unit, () -> Unit, () -> Unit) -> MessageModel {
+    private val resources: Resources = context.resources
+
+    /**
+     * M451 only dismisses. M452 calls tryAgainAction on both OK and dismiss. Every other code
+     * falls back to the technical error message.
+     */
+    override fun invoke(
+        code: String,
+        tryAgainAction: () -> Unit,
+        skipThisStepAction: () -> Unit,
+        dismissDialog: () -> Unit
+    ): MessageModel =
+        when (code) {
+            "M451" -> MessageModel(
+                title = resources.getString(R.string.device_enrolment_name_change_dialog_title),
+                message = resources.getString(R.string.device_enrolment_name_change_dialog_description),
+                primaryButtonLabel = resources.getString(R.string.OK),
+                primaryButtonClick = dismissDialog,
+                dismissCallback = dismissDialog,
+                errorType = MessageType2.ErrorType(
+                    messageCode = "M451",
+                    type = "business"
+                )
+            )
+            "M452" -> MessageModel(
+                title = resources.getString(R.string.device_enrolment_cant_be_rename),
+                message = resources.getString(R.string.device_enrolment_cant_be_rename_description),
+                primaryButtonLabel = resources.getString(R.string.OK),
+                primaryButtonClick = tryAgainAction,
+                dismissCallback = tryAgainAction,
+                errorType = MessageType2.ErrorType(
+                    messageCode = "M452",
+                    type = "business"
+                )
+            )
+            else -> technicalErrorMessageModelMapper.invoke(
+                dismissDialog,
+                skipThisStepAction,
+                dismissDialog
+            )
+        }
+}

@@ -1,0 +1,30 @@
+package enrolment.dialogs
+
+import android.content.Context
+import android.content.res.Resources
+import app.message.ui.MessageModel
+import app.message.ui.MessageType2
+import co.uk.Nationwide.Mobile.R
+
+/**
+ * Builds the generic system error M001. The primary button retries, the secondary button skips the
+ * step, and dismissing calls dismissDialog.
+ */
+class TechnicalErrorMessageMapper(context: Context) : (() -> Unit, () -> Unit, () -> Unit) -> MessageModel {
+    private val resources: Resources = context.resources
+
+    override fun invoke(
+        tryAgainAction: () -> Unit,
+        skipThisStepAction: () -> Unit,
+        dismissDialog: () -> Unit
+    ): MessageModel = MessageModel(
+        title = resources.getString(R.string.enrolment_technical_error_title),
+        message = resources.getString(R.string.enrolment_technical_error_body),
+        primaryButtonLabel = resources.getString(R.string.enrolment_technical_error_primary_button_text),
+        primaryButtonClick = tryAgainAction,
+        secondaryButtonLabel = resources.getString(R.string.enrolment_technical_error_secondary_button_text),
+        secondaryButtonClick = skipThisStepAction,
+        dismissCallback = dismissDialog,
+        errorType = MessageType2.ErrorType(messageCode = "M001", type =  "system")
+    )
+}

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Stateless singleton, so check it by identity or with is.
+ */
+object IdleSignal: Signal

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Singleton signal with no data; every use shares one instance.
+ */
+object ResetSignal: Signal

@@ -1,0 +1,17 @@
+package exporter
+
+import app.core.Callback
+import app.logging2.SdkLog
+
+/**
+ * Both outcomes are only logged; nothing is rethrown or retried here.
+ */
+class ExportCallback : Callback<String, Exception> {
+    override fun onSuccess(t: String) {
+        SdkLog.instance.debug("OtlpHttpExporter", "onSuccess")
+    }
+
+    override fun onError(errorValue: Exception) {
+        SdkLog.instance.debug("OtlpHttpExporter", "onError")
+    }
+}

@@ -1,0 +1,11 @@
+package garlatro;
+
+public final class EnrolmentAuthenticationInfoFeature {
+
+  /**
+   * Always returns true; there is no runtime switch behind this check.
+   */
+  public static boolean isEnabled() {
+    return true;
+  }
+}

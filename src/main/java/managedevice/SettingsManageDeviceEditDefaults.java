@@ -1,0 +1,9 @@
+package managedevice;
+
+/**
+ * This class holds no state, and constructing it has no effect.
+ */
+public final class SettingsManageDeviceEditDefaults {
+  public SettingsManageDeviceEditDefaults() {
+  }
+}

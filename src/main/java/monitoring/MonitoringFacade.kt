@@ -1,0 +1,39 @@
+package monitoring
+
+import android.content.Context
+import app.callbacks2.EngagementCallback
+import app.engagement.ConsumerIdentity
+import auth.AuthParams
+import monitoring.params.MonitoringInitParamsInternal
+import monitoring.params.MonitoringParams
+
+/**
+ * A single engine is shared process-wide. The state set by init is therefore what fetchEngagement,
+ * logout and getEngine callers all see.
+ */
+object MonitoringFacade {
+    private val engine: MonitoringEngine = MonitoringEngine()
+    fun init(monitoringInternalInitParams: MonitoringInitParamsInternal): Boolean {
+        return engine.init(monitoringInternalInitParams)
+    }
+
+    fun isReady(): Boolean {
+        return engine.isReady()
+    }
+
+    /**
+     * The engine checks initialization and network before dispatching, so errors arrive through
+     * the callback rather than as exceptions.
+     */
+    fun fetchEngagement(context: Context, identities: List<ConsumerIdentity>?, monitoringParams: MonitoringParams?, lpAuthenticationParams: AuthParams?, callback: EngagementCallback, isRefreshEngagement: Boolean) {
+        engine.getEngagement(context, identities, monitoringParams, lpAuthenticationParams, callback, isRefreshEngagement)
+    }
+
+    fun logout(): Boolean {
+        return engine.logout()
+    }
+
+    fun getEngine(): MonitoringEngine {
+        return engine
+    }
+}

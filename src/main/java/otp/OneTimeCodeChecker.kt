@@ -1,0 +1,13 @@
+package otp
+
+import app.enrolment.EnrolmentService
+
+class OneTimeCodeChecker(
+    private val oneTimeCodeRepository: EnrolmentService
+) {
+
+    /**
+     * Reads the flag from the enrolment service on every call; nothing is cached here.
+     */
+    fun isAvailable(): Boolean = oneTimeCodeRepository.isSmsResendLimitReached()
+}

@@ -1,0 +1,17 @@
+package otp
+
+import app.enrolment.EnrolmentService
+import app.result.DataState
+
+class OneTimeCodeRequester(
+    private val oneTimeCodeRepository: EnrolmentService
+) {
+
+    /**
+     * Passes the enrolment service's result straight through, failures included, without mapping
+     * it.
+     */
+    suspend fun requestOneTimeCode(): DataState<Any> {
+        return oneTimeCodeRepository.requestVerification()
+    }
+}

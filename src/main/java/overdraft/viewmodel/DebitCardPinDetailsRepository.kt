@@ -1,0 +1,26 @@
+package overdraft.viewmodel
+
+import app.account.ui.DebitCardIdemiaTokenModel
+import app.result.DataState
+import app.result.toError
+import app.auth2.toResult
+import ol.Logger
+import pp.CardDataType
+import app.graph2.GraphAccountRepository
+
+class DebitCardPinDetailsRepository(
+    val viewDebitCardPinDetailsGraphApi: GraphAccountRepository,
+) {
+
+    suspend fun fetchPinDetails(accNumber: String, tokenisedDebitCardNumber: String, action: CardDataType): DataState<DebitCardIdemiaTokenModel> {
+        // Any exception from the lookup or from toResult becomes an error DataState, so callers
+        // handle failure without catching.
+        return try {
+            viewDebitCardPinDetailsGraphApi.lookupAccount(accNumber = accNumber, tokenisedDebitCardNumber = tokenisedDebitCardNumber, action = action).toResult()
+        }
+        catch (e: Exception) {
+            Logger.d(e)
+            e.toError()
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package overdraft.viewmodel
+
+import app.creditlimit.IncreaseCreditLimitDetails
+import app.formvalues.IncomeDetailsValues
+
+/**
+ * Each setter copies the current state, so fields set by other calls stay unchanged.
+ */
+internal class OverdraftInputStore {
+
+	var state = IncreaseCreditLimitDetails()
+
+	fun reset() {
+		// Discards income, outgoings and requested limit together.
+		state = IncreaseCreditLimitDetails()
+	}
+
+	/**
+	 * incomeDropIn2Years maps to isIncomeDecreasing, and newIncomeAfterDrop maps to
+	 * annualIncomeAfterDecrease.
+	 */
+	fun applyDetails(details: IncomeDetailsValues) {
+		state = state.copy(
+			annualIncome = details.annualIncome,
+			isIncomeDecreasing = details.incomeDropIn2Years,
+			annualIncomeAfterDecrease = details.newIncomeAfterDrop,
+			employmentStatus = details.employmentStatus,
+			maritalStatus = details.maritalStatus,
+			residentialStatus = details.residentialStatus,
+			noOfDependants = details.noOfDependants
+		)
+	}
+
+	fun setOutgoings(
+		mortgageOrRent: Double,
+		propertyServicesCharges: Double,
+		childCareCosts: Double,
+		maintenanceToPrevPartner: Double,
+		studentLoanRepayments: Double
+	) {
+		state = state.copy(
+			mortgageOrRent = mortgageOrRent,
+			propertyServicesCharges = propertyServicesCharges,
+			childCareCosts = childCareCosts,
+			maintenanceToPrevPartner = maintenanceToPrevPartner,
+			studentLoanRepayments = studentLoanRepayments
+		)
+	}
+
+	fun setRequestedLimit(requestedLimit: Double) {
+		state = state.copy(requestedCreditLimit = requestedLimit)
+	}
+}

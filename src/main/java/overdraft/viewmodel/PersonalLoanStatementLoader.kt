@@ -1,0 +1,24 @@
+package overdraft.viewmodel
+
+import app.accounts.api.PersonalLoanStatementService
+import app.api.toResult
+import app.logging.Logger
+import app.result.DataState
+import app.result.toError
+import uk.co.zaldarix.mobile.bag.accounts.models.PersonalLoanModel
+
+/**
+ * Any exception is logged and returned as an error state. Uses toResult, unlike the mortgage
+ * loader's null-allowing variant.
+ */
+class PersonalLoanStatementLoader(private val personalLoanStatementApi: PersonalLoanStatementService) {
+
+    suspend fun getPersonalLoanStatement(accountIndex: Int): DataState<PersonalLoanModel> {
+        return try {
+            personalLoanStatementApi.getPersonalLoanStatement(accountIndex).toResult()
+        } catch (e: Exception) {
+            Logger.d(e)
+            e.toError()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package payment
+
+import androidx.compose.runtime.Immutable
+
+@Immutable
+data class ScheduledPaymentDetails(
+    val header: String? = null,
+    val items: List<ScheduledPaymentItem>
+)

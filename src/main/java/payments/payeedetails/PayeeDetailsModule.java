@@ -1,0 +1,7 @@
+package payments.payeedetails;
+
+/**
+ * Has no members, so it holds no state or bindings.
+ */
+public final class PayeeDetailsModule {
+}

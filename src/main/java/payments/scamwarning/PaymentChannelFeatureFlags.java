@@ -1,0 +1,11 @@
+package payments.scamwarning;
+
+public final class PaymentChannelFeatureFlags {
+
+    /**
+     * Always returns true, so callers have no path where this is off.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package payments.scamwarning;
+
+/**
+ * Holds no members and is never instantiated in the code here.
+ */
+public final class PaymentScamWarningHelper {
+}

@@ -1,0 +1,40 @@
+package payments2
+
+import app.payments.models.AmendStandingOrderModel
+import app.util2.isAfterToday
+import payments.sca.AmendStandingOrderHolder
+import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
+import uk.co.zaldarix.mobile.bag.payments.models.RegularPaymentDetails
+
+class AmendStandingOrderUseCase(
+    private val amendStandingOrderRepo: AmendStandingOrderHolder
+) {
+    fun amendStandingOrder(sourceAccount: AccountModel, regularPaymentDetails: RegularPaymentDetails) {
+
+        // A missing initial payment date counts as no initial payment.
+        val hasInitialPayment = regularPaymentDetails.initialPaymentDate?.isAfterToday() ?: false
+
+        // The first amount and first date always come from the same source, so they stay paired:
+        // both initial, or both next.
+        val model = AmendStandingOrderModel(
+            sourceAccount = sourceAccount,
+            selectedRegularPayment = regularPaymentDetails,
+            hasInitialPayment = hasInitialPayment,
+            firstPaymentAmount = if (hasInitialPayment) {
+                regularPaymentDetails.initialPaymentAmount
+            } else {
+                regularPaymentDetails.nextPaymentAmount
+            },
+            firstPaymentDate = if (hasInitialPayment) {
+                regularPaymentDetails.initialPaymentDate
+            } else {
+                regularPaymentDetails.nextPaymentDate
+            },
+            regularPaymentFrequency = regularPaymentDetails.paymentFrequency,
+            finalPaymentAmount = regularPaymentDetails.finalPaymentAmount,
+            finalPaymentDate = regularPaymentDetails.finalPaymentDate,
+        )
+        // This only stores the model for later steps; nothing is submitted here.
+        amendStandingOrderRepo.setAmendModel(model)
+    }
+}

@@ -1,0 +1,18 @@
+package payments2
+
+import app.result.DataState
+import overdraft.viewmodel.CardManagementRepository
+import uk.co.zaldarix.mobile.bag.accounts.models.CardModel
+
+class CardFreezeUpdater(private val cardsRepository: CardManagementRepository) {
+
+    suspend fun setCardFrozenStatus(cardIndex: Int, cardList: List<CardModel>, freezeStatus: Boolean): DataState<*> {
+        return try {
+            cardsRepository.setCardFrozen(cardIndex, cardList, freezeStatus)
+        } catch (e: Exception) {
+            DataState.Error()
+        }
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package payments2
+
+import app.api.toResult
+import app.payments.api.ConfirmationOfPayeeApi
+import app.result.DataState
+import app.result.toError
+import logging.Logger
+import uk.co.zaldarix.mobile.bag.payments.entities.PayeeName
+import uk.co.zaldarix.mobile.bag.payments.models.ConfirmationOfPayeeRequest
+import uk.co.zaldarix.mobile.bag.payments.models.ConfirmationOfPayeeResult
+
+class ConfirmationOfPayeeChecker(
+    private val confirmationOfPayeeApi: ConfirmationOfPayeeApi,
+) {
+    suspend fun checkPayee(
+        firstName: String?,
+        lastName: String?,
+        organizationName: String?,
+        accountType: String,
+        sortCode: String,
+        accountNumber: String,
+        reference: String,
+    ): DataState<ConfirmationOfPayeeResult> {
+        val confirmationOfPayeeRequest = ConfirmationOfPayeeRequest(
+            accountType = accountType,
+            accountNumber = "$sortCode$accountNumber",
+            payeeName = PayeeName(
+                firstName = firstName,
+                lastName = lastName,
+                organisationName = organizationName
+            ),
+            reference = reference
+        )
+
+        return try {
+            confirmationOfPayeeApi
+                .checkPayeeDetails(confirmationOfPayeeRequest)
+                .toResult()
+        } catch (cause: Exception) {
+            // API exceptions are logged and returned as an error state instead of being thrown.
+            Logger.d(cause)
+            cause.toError()
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package payments2
+
+import app.result.data
+import app.util3.CryptoUtils
+import app.usecases.AccountByIndexUseCase
+import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
+import payments.sca.PaymentDetailsHolder
+import app.payments.models.PaymentDetailsModel
+import app.flow.z
+
+class StartCreditCardPaymentUseCase(
+    private val paymentDetailsRepo: PaymentDetailsHolder,
+    private val getAccountForIndex: AccountByIndexUseCase
+) {
+
+    suspend fun startCreditCardPayment(
+        fromAccountIndex: Int,
+        toAccountIndex: Int
+    ) {
+        // Both lookups finish before anything is stored.
+        val fromAccountState = getAccountForIndex.getAccountByIndex(fromAccountIndex).z()
+        val toAccountState = getAccountForIndex.getAccountByIndex(toAccountIndex).z()
+
+        // Nothing is stored without a source account; a missing destination still stores details
+        // with a null toAccount. Each call generates a new transaction id.
+        fromAccountState.data?.let { fromAccount ->
+
+            paymentDetailsRepo.setDetails(
+                PaymentDetailsModel(
+                    journeyType = PaymentJourney.CreditCardPayment,
+                    fromAccount = fromAccount,
+                    transactionId = CryptoUtils.generateUuid(),
+                    toAccount = toAccountState.data
+                )
+            )
+        }
+    }
+}

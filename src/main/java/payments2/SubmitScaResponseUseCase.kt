@@ -1,0 +1,34 @@
+package payments2
+
+import app.payments.api.MakeSinglePaymentApi
+import app.result.DataState
+import app.result.toError
+
+class SubmitScaResponseUseCase(
+    private val makeSinglePaymentScaApi: MakeSinglePaymentApi
+) {
+    /**
+     * userResponse is sent as authType. A failed result with no error code maps to "M011".
+     * Exceptions become an error state instead of propagating.
+     */
+    suspend operator fun invoke(
+        transactionId: String,
+        userResponse: Boolean
+    ): DataState<Unit> {
+        return try {
+            val result = makeSinglePaymentScaApi.acknowledgeFraudConfirmation(
+                key = transactionId,
+                authType = userResponse
+            )
+            if (result.success) {
+                DataState.Success(Unit)
+            } else {
+                DataState.Error(
+                    result.errorCode ?: "M011"
+                )
+            }
+        } catch (e: Exception) {
+            e.toError()
+        }
+    }
+}

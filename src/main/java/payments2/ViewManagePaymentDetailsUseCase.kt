@@ -1,0 +1,17 @@
+package payments2
+
+import app.result.DataState
+import payments.sca.PaymentScaRepository
+import uk.co.zaldarix.mobile.bag.payments.models.ViewAndManagePaymentDetails
+
+class ViewManagePaymentDetailsUseCase(
+    private val managePaymentsRepository: PaymentScaRepository
+) {
+
+    /**
+     * Delegates straight to the repository, so any success or error state reaches the caller
+     * unchanged.
+     */
+    suspend fun fetchPaymentDetails(accountIndex: Int): DataState<ViewAndManagePaymentDetails> =
+        managePaymentsRepository.getPaymentDetails(accountIndex = accountIndex)
+}

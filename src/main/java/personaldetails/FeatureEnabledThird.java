@@ -1,0 +1,10 @@
+package personaldetails;
+
+public final class FeatureEnabledThird {
+    /**
+     * Always returns true, so callers never see a disabled state.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+package personalloan2;
+
+public final class PersonalLoanPayOffKeyOne {
+    /**
+     * Fully qualified view model class name; it must change if that class is renamed.
+     */
+    public static String viewModelClassName =
+            "uk.co.zaldarix.mobile.ui.accounts.statement.PersonalLoanPayOffLoanViewModel";
+}

@@ -1,0 +1,19 @@
+package provider;
+
+import android.app.Application;
+
+import mg.e;
+import mg.f;
+
+/**
+ * Provides the Application of the given component, checked to be non-null.
+ */
+public final class ApplicationProvider implements f {
+
+    /**
+     * Static, so callers need no instance of this provider.
+     */
+    public static Application provideApplication(ActivityComponentBuilder component) {
+        return e.c(component.getApplication());
+    }
+}

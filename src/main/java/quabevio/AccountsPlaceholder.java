@@ -1,0 +1,7 @@
+package quabevio;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public final class AccountsPlaceholder {
+}

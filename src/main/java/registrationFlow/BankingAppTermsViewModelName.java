@@ -1,0 +1,9 @@
+package registrationFlow;
+
+public final class BankingAppTermsViewModelName {
+
+    /**
+     * Fully qualified class name stored as text, not as a class reference.
+     */
+    public static String className = "uk.co.zaldarix.mobile.ui.security.registration.BankingAppTermsAndConditionsViewModel";
+}

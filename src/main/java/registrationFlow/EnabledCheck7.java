@@ -1,0 +1,11 @@
+package registrationFlow;
+
+public final class EnabledCheck7 {
+
+    /**
+     * Always returns true; no input or state can change the result.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,96 @@
+package rsa;
+
+import fi.c_2;
+import fi.f;
+
+import java.math.BigInteger;
+import java.security.SecureRandom;
+
+import li.c0_2;
+import li.d0_2;
+import li.z_2;
+
+/**
+ * This does your basic RSA algorithm, with blinding for private CRT keys.
+ */
+public class RsaEngine implements fi.a_2 {
+
+    public RsaCore core = new RsaCore();
+    public c0_2 key;
+    public SecureRandom random;
+
+    @Override
+    public int a() {
+        return this.core.getOutputBlockSize();
+    }
+
+    @Override
+    public int b() {
+        return this.core.getInputBlockSize();
+    }
+
+    @Override
+    public byte[] c(byte[] in, int inOff, int inLen) {
+        // The key is null until d has been called.
+        if (this.key == null) {
+            throw new IllegalStateException("RSA engine not initialised");
+        } else {
+            BigInteger input = this.core.convertInput(in, inOff, inLen);
+            BigInteger result;
+            // Only keys of type d0_2 get blinding and the fault check; other keys are processed
+            // directly.
+            if (!(this.key instanceof d0_2)) {
+                result = this.core.processBlock(input);
+            } else {
+                d0_2 k = (d0_2)key;
+                BigInteger e = k.h();
+                // Without the public exponent, blinding cannot be undone, so the block is
+                // processed unblinded.
+                if (e != null) {
+                    BigInteger m = k.c();
+                    BigInteger r = tk.b_2.d(ONE, m.subtract(ONE), this.random);
+                    // Masking with r^e means the private operation never sees the raw input;
+                    // multiplying by rInv below takes r out again.
+                    BigInteger blindedInput = r.modPow(e, m).multiply(input).mod(m);
+                    BigInteger blindedResult = this.core.processBlock(blindedInput);
+                    BigInteger rInv = tk.b_2.h(m, r);
+                    result = blindedResult.multiply(rInv).mod(m);
+                    // Raising the result to e must give back the input; on a mismatch the faulty
+                    // result is never returned.
+                    if (!input.equals(result.modPow(e, m))) {
+                        throw new IllegalStateException("RSA engine faulty decryption/signing detected");
+                    }
+                } else {
+                    result = this.core.processBlock(input);
+                }
+            }
+
+            return this.core.convertOutput(result);
+        }
+    }
+
+    @Override
+    public void d(boolean forEncryption, c_2 param) {
+        this.core.init(forEncryption, param);
+        if (param instanceof z_2) {
+            z_2 p = (z_2)param;
+            this.key = (c0_2)p.a();
+            if (this.key instanceof d0_2) {
+                this.random = p.b();
+            } else {
+                this.random = null;
+            }
+        } else {
+            this.key = (c0_2)param;
+            if (this.key instanceof d0_2) {
+                // Private keys passed without a random source still need one for blinding; public
+                // keys keep none.
+                this.random = f.b();
+            } else {
+                this.random = null;
+            }
+        }
+    }
+
+    public static final BigInteger ONE = BigInteger.valueOf(1);
+}

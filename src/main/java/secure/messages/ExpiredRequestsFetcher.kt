@@ -1,0 +1,15 @@
+package secure.messages
+
+import app.result.DataState
+import app.secureauth.SecureAuthManageRepository
+import uk.co.zaldarix.mobile.bag.security.models.SecureMessageExpiredRequestsModel
+
+class ExpiredRequestsFetcher(private val secureAuthManageRepository: SecureAuthManageRepository) {
+
+    /**
+     * The repository's state is returned unchanged, with no filtering or mapping here.
+     */
+    suspend fun getExpiredRequests(): DataState<SecureMessageExpiredRequestsModel>{
+        return secureAuthManageRepository.getExpiredSecureMessageRequests()
+    }
+}

@@ -1,0 +1,14 @@
+package secure.messages
+
+import app.secureauth.SecureAuthActionRepository
+import uk.co.zaldarix.mobile.bag.security.models.GetNextActiveRequestAndAuthMethodsResponseModel
+
+class NextActiveRequestFetcher(private val secureAuthActionRepository: SecureAuthActionRepository){
+
+    /**
+     * This is not suspending, and it returns the repository model without a DataState wrapper.
+     */
+    fun getNextActiveRequest(): GetNextActiveRequestAndAuthMethodsResponseModel{
+        return secureAuthActionRepository.getNextActiveRequestAndAuthMethodsResponse()
+    }
+}

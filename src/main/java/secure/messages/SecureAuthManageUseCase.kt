@@ -1,0 +1,16 @@
+package secure.messages
+
+import app.result.DataState
+import app.secureauth.SecureAuthManageRepository
+import kotlin.Unit
+
+class SecureAuthManageUseCase(
+    private val secureAuthManageRepository: SecureAuthManageRepository
+) {
+    /**
+     * The repository's result, including errors, is returned unchanged.
+     */
+    suspend fun performManageAction() : DataState<Unit>{
+        return secureAuthManageRepository.completeSecureAuth()
+    }
+}

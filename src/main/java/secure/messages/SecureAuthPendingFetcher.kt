@@ -1,0 +1,15 @@
+package secure.messages
+
+import app.biometric.DeviceBiometricFailureModel
+import app.result.DataState
+import app.secureauth.SecureAuthActionRepository
+
+class SecureAuthPendingFetcher(private val secureAuthActionRepository: SecureAuthActionRepository) {
+
+    /**
+     * Returns the secure auth config state, typed as a biometric failure model.
+     */
+    suspend fun getPendingAuthentications(): DataState<DeviceBiometricFailureModel> {
+        return secureAuthActionRepository.fetchSecureAuthConfig()
+    }
+}

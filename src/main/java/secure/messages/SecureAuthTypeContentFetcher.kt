@@ -1,0 +1,14 @@
+package secure.messages
+
+import app.secureauth.SecureAuthContentRepository
+import uk.co.zaldarix.mobile.bag.utility.models.SecureAuthTypeContentManagedData
+
+class SecureAuthTypeContentFetcher(private val secureAuthMessage :SecureAuthContentRepository) {
+
+    /**
+     * A null key skips the repository call and yields null.
+     */
+    suspend fun getContentManagedData(key: String?): SecureAuthTypeContentManagedData? {
+        return key?.let { secureAuthMessage.getSecureAuthTypeContent(it) }
+    }
+}

@@ -1,0 +1,16 @@
+package secure.messages
+
+import app.result.DataState
+import app.secureauth.SecureAuthActionRepository
+import uk.co.zaldarix.mobile.bag.security.enums.SecureMessageUserAction
+import uk.co.zaldarix.mobile.bag.security.models.SecureMessageResponseModel
+
+class SecureMessageResponseSubmitter(private val secureAuthActionRepository: SecureAuthActionRepository) {
+
+    /**
+     * Sends the chosen action for one request id and passes the result through unchanged.
+     */
+    suspend fun submitResponse(action: SecureMessageUserAction, requestId: String): DataState<SecureMessageResponseModel>{
+        return secureAuthActionRepository.submitSecureMessageAction(action, requestId)
+    }
+}

@@ -1,0 +1,11 @@
+package selfie;
+
+public final class AlwaysEnabledFlagEight {
+	
+	/**
+	 * Always returns true; no state or input disables it.
+	 */
+	public static boolean isEnabled() {
+		return true;
+	}
+}

@@ -1,0 +1,11 @@
+package selfie;
+
+public final class AlwaysEnabledFlagNine {
+	
+	/**
+	 * Always returns true; no state or input disables it.
+	 */
+	public static boolean isEnabled() {
+		return true;
+	}
+}

@@ -1,0 +1,11 @@
+package selfie;
+
+/**
+ * Always returns true; no state or input disables it.
+ */
+public final class AlwaysEnabledFlagTwo {
+	
+	public static boolean isEnabled() {
+		return true;
+	}
+}

@@ -1,0 +1,8 @@
+package selfie;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class EmptyHolderSix
+{
+}

@@ -1,0 +1,8 @@
+package selfie;
+
+/**
+ * Declares no members, so there is nothing to read from it.
+ */
+public final class SelfieEmptyHolderA {
+	
+}

@@ -1,0 +1,9 @@
+package selfie;
+
+public final class SelfiePermissionsDeclinedViewModelName {
+  
+	/**
+	 * A plain string, so renaming or moving the class will not update it.
+	 */
+	public static String viewModelName = "uk.co.zaldarix.mobile.ui.security.authentication.SelfiePermissionsDeclinedViewModel";
+}

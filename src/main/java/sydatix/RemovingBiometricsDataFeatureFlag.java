@@ -1,0 +1,8 @@
+package sydatix;
+
+public final class RemovingBiometricsDataFeatureFlag {
+    public static boolean isEnabled() {
+        // Always returns true; no configuration is read here.
+        return true;
+    }
+}

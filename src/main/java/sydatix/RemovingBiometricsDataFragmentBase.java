@@ -1,0 +1,124 @@
+package sydatix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.fingerprint.MessageFragment;
+
+import uk.co.zaldarix.mobile.ui.settings.biometrics.RemovingBiometricsDataFragment;
+
+public abstract class RemovingBiometricsDataFragmentBase extends MessageFragment implements lg.c_2 {
+    /**
+     * Stays false until initContext first runs, so getContext returns null before attach.
+     */
+    public boolean disableGetContextFix = false;
+
+    /**
+     * Volatile so the unlocked check in J() sees a fully built manager.
+     */
+    public volatile dagger.hilt.android.internal.managers.f componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+    public ContextWrapper componentContext;
+
+    public RemovingBiometricsDataFragmentBase() {}
+
+    public RemovingBiometricsDataFragmentBase(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    private void initContext() {
+        // Runs once; later calls keep the first wrapped context.
+        if (componentContext == null) {
+            componentContext = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
+            disableGetContextFix = fg.a_2.a(super.getContext());
+        }
+    }
+
+    /**
+     * Double-checked locking: at most one manager is created per fragment instance.
+     */
+    @Override
+    public final dagger.hilt.android.internal.managers.f J() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public dagger.hilt.android.internal.managers.f createComponentManager() { return new dagger.hilt.android.internal.managers.f(this); }
+
+    public void inject() {
+        if (!injected) {
+            // Set before injecting, so repeated onAttach calls never inject twice, even if this
+            // one threw.
+            injected = true;
+            ((RemovingBiometricsDataFragmentInjector)z()).inject((RemovingBiometricsDataFragment)lg.f.a(this));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Without a base context, stays null unless the context fix is disabled.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initContext();
+        return componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ig.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @CallSuper
+    @Override
+    public void onAttach(Context context) {
+        // super.onAttach must run first so super.getContext() is set; it may also call
+        // onAttach(Activity).
+        super.onAttach(context);
+        initContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated here get the clone, not the parent inflater.
+        return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.f.c(layoutInflater, this));
+    }
+
+    @Override
+    public final Object z() {
+        return J().z();
+    }
+
+    @MainThread
+    @CallSuper
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        // An existing wrapped context must belong to the activity being attached.
+        ContextWrapper wrapper = componentContext;
+        // componentContext is read before initContext, so it reflects an earlier attach.
+        lg.d.d(
+                wrapper == null || dagger.hilt.android.internal.managers.f.d(wrapper) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        initContext();
+        inject();
+    }
+}

@@ -1,0 +1,20 @@
+package synetra
+
+import app.security.uplift.SelfieCaptureRepository
+import app.util3.DynatraceTracker
+
+class CacheSelfieData(
+    private val selfieCaptureRepository: SelfieCaptureRepository,
+    private val dynatraceWrapper: DynatraceTracker,
+) {
+
+    /**
+     * The event is reported before anything is stored. A null rtsData is still passed on as the
+     * enrolment id.
+     */
+    fun cacheSelfieData(selfieData: ByteArray, rtsData: String?) {
+        dynatraceWrapper.reportEvent("SetSelfieDataUseCase", "Selfie cached in repo")
+        selfieCaptureRepository.setSelfieBytes(selfieData)
+        selfieCaptureRepository.setEnrolmentId(rtsData)
+    }
+}

@@ -1,0 +1,13 @@
+package synetra
+
+import app.webbridge.WebSessionBridge
+
+public class GetSelfieStatus(
+    private val senchaBridge: WebSessionBridge,
+) {
+    suspend fun getSelfieStatus(): Int {
+        // Returns -1 when the session value is JSON null.
+        return (senchaBridge.getSession("__predefined__selfieStatus"))
+            .let { if (it.isJsonNull) -1 else it.asInt }
+    }
+}

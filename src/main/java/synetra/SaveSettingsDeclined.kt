@@ -1,0 +1,14 @@
+package synetra
+
+import logging.Logger
+import uk.co.zaldarix.mobile.data.PreferenceStorage
+
+class SaveSettingsDeclined(
+    private val preferenceStorage: PreferenceStorage,
+) {
+    suspend fun saveSettingsDeclined() {
+        Logger.log("SyneTra: settings declined status ")
+        // A decline is recorded only by resetting account preferences.
+        preferenceStorage.resetAccountPreferences()
+    }
+}

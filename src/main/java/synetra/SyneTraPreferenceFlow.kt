@@ -1,0 +1,15 @@
+package synetra
+
+import kotlinx.coroutines.flow.Flow
+import uk.co.zaldarix.mobile.data.PreferenceStorage
+
+class SyneTraPreferenceFlow(
+    private val preferenceStorage: PreferenceStorage,
+) {
+    /**
+     * Emits the hide-balances preference that ShouldShowSyneTra also reads.
+     */
+    fun observeFlag(): Flow<Boolean> {
+        return preferenceStorage.getHideBalancesFlow()
+    }
+}

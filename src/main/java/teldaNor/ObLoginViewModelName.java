@@ -1,0 +1,9 @@
+package teldaNor;
+
+public final class ObLoginViewModelName {
+
+    /**
+     * Fully qualified class name stored as text, not as a class reference.
+     */
+    public static String className = "uk.co.zaldarix.mobile.ui.ob.ObLoginViewModel";
+}

@@ -1,0 +1,34 @@
+package uk.co.zaldarix.mobile.bag.campaigns.models
+
+/**
+ * Every field is nullable, so callers must handle any value being absent. Being a data class,
+ * equality, hashCode and copy cover every constructor property, including the overridden
+ * BasePromptModel ones.
+ */
+data class GhostPromptModel(
+    override val promptID: String?,
+    override val interactionID: String?,
+    override val promptProductFamily: String?,
+    override val productFamilyDestination: String?,
+    override val destinationSubTypeCode: String?,
+    override val applicationType: String?,
+    override val introOfferCode: String?,
+    override val mailCode: String?,
+    override val askMeAgainText: String?,
+    override val notInterestedText: String?,
+    override val destinationType: String?,
+    override val externalUrl: String?,
+    override val engagementAction: String?,
+    val ghostVariant: String?,
+    val headlineText: String?,
+    val secondaryText: String?,
+    val promptImage: String?,
+    val primaryButtonActionText: String?,
+    val primaryButtonEngagementAction: String?,
+    val secondaryButtonActionText: String?,
+    val secondaryButtonDestinationType: String?,
+    val secondaryButtonExternalUrl: String?,
+    val secondaryButtonEngagementAction: String?,
+    val repExample: String?,
+    val accountGroupSortOrder:Int?
+) : BasePromptModel()

@@ -1,0 +1,22 @@
+package uk.co.zaldarix.mobile.bag.products.models
+
+/**
+ * order and subTypeCode override members inherited from ProductBaseModel. equals, hashCode and
+ * copy cover all fourteen constructor properties, including the switch-from list.
+ */
+data class PersonalLoanModel(
+    override val order: Int?,
+    override val subTypeCode: String?,
+    override val productName: String?,
+    override val scopeNote: String?,
+    override val productIcon: String?,
+    override val keyBenefits: String?,
+    override val representativeExample: String?,
+    override val moreInformation: String?,
+    override val offerCode: String?,
+    override val mailingIndicator: String?,
+    override val applicationType: String?,
+    override val memberInterestRates: String?,
+    override val nonMemberInterestRates: String?,
+    override val availableSwitchFromSubTypeCodes: List<String>?
+) : NonSavingsProductBaseModel()

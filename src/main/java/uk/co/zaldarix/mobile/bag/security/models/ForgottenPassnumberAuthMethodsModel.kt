@@ -1,0 +1,8 @@
+package uk.co.zaldarix.mobile.bag.security.models
+
+/**
+ * @param selfieMethodAvailable - if the selfie forgotten passnumber authentication is available.
+ */
+data class ForgottenPassnumberAuthMethodsModel(
+    val selfieMethodAvailable: Boolean
+)

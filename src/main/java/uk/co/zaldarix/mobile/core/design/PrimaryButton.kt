@@ -1,0 +1,8 @@
+package uk.co.zaldarix.mobile.core.design
+
+import android.content.Context
+import android.util.AttributeSet
+import designsystem.R
+
+class PrimaryButton(context: Context, attrs: AttributeSet?) :
+    AnalyticsButton(context, attrs, R.attr.primaryButtonStyle)

@@ -1,0 +1,17 @@
+package uk.co.zaldarix.mobile.data
+
+import androidx.datastore.preferences.core.Preferences
+import app.flow.h
+
+internal class AccountOrderMapCollector(
+    private val collector: h<Map<String, Int>>,
+    private val storage: PreferenceStorage
+) : h<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // A missing key, or JSON that Gson parses to null, yields an empty map, so downstream
+        // never receives null.
+        collector.emit(value[PreferenceStorage.Keys.accountOrderKey]?.let {
+            storage.gson.fromJson<Map<String, Int>?>(it, AccountOrderMapTypeToken().type)
+        } ?: emptyMap())
+    }
+}

@@ -1,0 +1,8 @@
+package uk.co.zaldarix.mobile.data
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+internal fun MutablePreferences.disableFeaturePreference() {
+    // Stores false rather than removing the key, so the key stays present.
+    this[PreferenceStorage.Keys.cookieAmendedFlagKey] = false
+}

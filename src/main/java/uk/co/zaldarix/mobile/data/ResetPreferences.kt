@@ -1,0 +1,10 @@
+package uk.co.zaldarix.mobile.data
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+fun MutablePreferences.resetPreferences() {
+    // Removed keys read as absent, while the customise tooltip is marked seen.
+    remove(PreferenceStorage.Keys.homeLayoutTooltipSeenKey)
+    remove(PreferenceStorage.Keys.darkModeTooltipSeenKey)
+    this[PreferenceStorage.Keys.customiseTooltipSeenKey] = true
+}

@@ -1,0 +1,42 @@
+package uk.co.zaldarix.mobile.ui.accounts.accountDetails
+
+import accounts.details.TransactionsData
+import java.time.LocalDateTime
+import logging.Logger
+import app.result.DataState
+import result.code
+import app.fingerprint.Event
+import app.account.ui.EnrichedTransaction
+import app.usecases.MonthYear
+import app.usecases.PendingAndEnrichedTransactions
+
+class TransactionResultLambda(
+    private val viewModel: AccountDetailsViewModel,
+    private val accountOpenDate: LocalDateTime
+) {
+
+    /**
+     * Loading is ignored. Any other failure logs and posts its code, with "M011" when none is
+     * given, and leaves the items as they were.
+     */
+    suspend operator fun invoke(result: DataState<PendingAndEnrichedTransactions>) {
+        if (result is DataState.Success) {
+            // This count is the one the next statements request passes on, so it is stored before
+            // the items are rebuilt.
+            viewModel.loadedStatementCount = result.data.numberOfMonthsIncluded
+            val groupedTransactions: Map<MonthYear, Map<Int, List<EnrichedTransaction>>> =
+                viewModel.groupTransactionsFor.group(result.data.enrichedTransactions)
+            val transactionModels = TransactionsData(result.data.pendingTransactions, groupedTransactions)
+            viewModel.roundUpsDetails = viewModel.roundUpDetailsUseCase.execute()
+            viewModel.buildItems(
+                transactionModels,
+                viewModel.loadedStatementCount,
+                accountOpenDate,
+                viewModel.roundUpDetailsState
+            )
+        } else if (result != DataState.Loading) {
+            Logger.error("Error fetching transactions: $result")
+            viewModel.errorState.value = Event(result.code() ?: "M011")
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package uk.co.zaldarix.mobile.ui.accounts.accountInfo
+
+import accountdetails.AccountInformationScreen
+import androidx.compose.runtime.Composable
+import fragments.ComposeFragment
+
+class AccountInformationFragment : ComposeFragment() {
+    /**
+     * The fragment only hosts the Compose screen; all layout lives in AccountInformationScreen.
+     */
+    override val content: @Composable () -> Unit = { AccountInformationScreen() }
+}

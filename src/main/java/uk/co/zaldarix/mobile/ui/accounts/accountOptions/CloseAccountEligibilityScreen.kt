@@ -1,0 +1,125 @@
+package uk.co.zaldarix.mobile.ui.accounts.accountOptions
+
+import app.util2.AnalyticsCategory
+import analytics.trackScreen
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import components.InformationIllustration
+import app.ui.compose.Screen
+import components.ScreenBackground
+import components.WarningIllustration
+import components.loadingOverlay
+import screens.ErrorInfoScreen
+import app.ui.screens.InformationScreen
+import screens.NoInternetErrorScreen
+import uk.co.zaldarix.mobile.ui.accounts.accountOptions.CloseAccountEligibilityViewModel.CloseAccountState
+
+private val accountCategory = AnalyticsCategory.ACCOUNTS
+
+@Composable
+public fun CloseAccountEligibilityScreen() {
+    // The view model comes from the nearest ViewModelStoreOwner, so its state outlives
+    // recomposition.
+    val viewModel: CloseAccountEligibilityViewModel = viewModel()
+    // Collection pauses while the lifecycle is below STARTED, so state changes are picked up when
+    // the screen is visible again.
+    val uiState by viewModel.getUiState().collectAsStateWithLifecycle()
+    // Loading is drawn only as the overlay, so the content below never receives LoadingState; its
+    // null id and empty branch exist only to keep both when expressions exhaustive.
+    if (uiState == CloseAccountState.LoadingState) {
+        loadingOverlay()
+    } else {
+        CloseAccountEligibilityScreenContent(
+            state = uiState,
+            onDoneClick = viewModel::onDoneButtonAction,
+            onLoginToInternetBankClick = viewModel::onLoginToInternetBankAction,
+            onCheckServiceStatusClick = viewModel::onCheckServiceStatusAction,
+            onRetryClick = viewModel::refresh
+        )
+    }
+}
+
+@Composable
+private fun CloseAccountEligibilityScreenContent(
+    state: CloseAccountState,
+    onDoneClick: () -> Unit,
+    onLoginToInternetBankClick: () -> Unit,
+    onCheckServiceStatusClick: () -> Unit,
+    onRetryClick: () -> Unit
+) {
+    // Maps each state to its analytics sub-screen name. With no else branch, a new
+    // CloseAccountState must be given an id here before this compiles.
+    val dialogId: String? = when (state) {
+        CloseAccountState.NotClosableState -> "noteligible"
+        CloseAccountState.NegativeBalanceState -> "negativebalance"
+        CloseAccountState.UnavailableState -> "nointernet"
+        CloseAccountState.GenericErrorState -> "technicalerror"
+        CloseAccountState.LoadingState -> null
+    }
+    val lastDialogId by remember { mutableStateOf<String?>(null) }
+    if (dialogId != null) {
+        if (lastDialogId != dialogId) {
+            trackScreen(
+                category = accountCategory,
+                screenName = "closeaccount",
+                subScreenName = dialogId
+            )
+        }
+    }
+    Screen(
+        title = "Close account",
+        full = false,
+        background = when (state) {
+            // Only the negative-balance state gets the warning background, matching its warning
+            // illustration.
+            CloseAccountState.NegativeBalanceState -> ScreenBackground.warning()
+            else -> ScreenBackground.standard()
+        },
+        isOpaque = false,
+        content = {
+            when (state) {
+                CloseAccountState.NotClosableState ->
+                    InformationScreen(
+                        primaryText = "This account can't be closed in the app",
+                        icon = { InformationIllustration() },
+                        extra = "You can still close this account in the internet bank. Or if you prefer, you can call us or visit us in branch.",
+                        secondaryAction = { onLoginToInternetBankClick() },
+                        primaryLabel = "Login to Internet Bank"
+                    )
+
+                CloseAccountState.NegativeBalanceState ->
+                    InformationScreen(
+                        primaryText = "The current balance on the account is negative.",
+                        icon = { WarningIllustration() },
+                        extra = "Before closing your account, please pay in enough to bring it back to a positive balance.",
+                        secondaryAction = { onDoneClick() },
+                        primaryLabel = "Done"
+                    )
+
+                // Retry is wired straight to the view model's refresh, not to a screen-level
+                // callback.
+                CloseAccountState.UnavailableState ->
+                    NoInternetErrorScreen(
+                        onPrimaryAction = onRetryClick
+                    )
+
+                // Done here reuses the same handler as the negative-balance screen.
+                CloseAccountState.GenericErrorState ->
+                    ErrorInfoScreen(
+                        heading = "We're sorry…",
+                        extra = "We're currently experiencing a technical problem. Please try again or view our service availability page for more information.",
+                        primaryLabel = "Done",
+                        primaryAction = { onDoneClick() },
+                        secondaryLabel = "Check service status",
+                        secondaryAction = { onCheckServiceStatusClick() }
+                    )
+
+                CloseAccountState.LoadingState -> {}
+            }
+        }
+    )
+}

@@ -1,0 +1,157 @@
+package uk.co.zaldarix.mobile.ui.accounts.amendcreditlimit
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import co.uk.Nationwide.Mobile.R
+import app.nav.creditlimit.ConfirmNameAddressNavigation
+import app.ui.error.ErrorMessageModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import app.message.ui.MessageModel
+import message.MessageType
+import navigation.Navigator
+import payment.details.CantMakePaymentsErrorFactory
+import app.result.DataState
+import result.code
+import uk.co.zaldarix.mobile.bag.accounts.models.CustomerContactDetails
+import usecases.CustomerContactDetailsUseCase
+import util.stateInWithInitial
+
+class ConfirmNameAndAddressViewModel(
+    private val getCustomerNameAddress: CustomerContactDetailsUseCase,
+    private val technicalErrorMapper: CantMakePaymentsErrorFactory,
+    private val navigator: Navigator
+) : ViewModel() {
+
+    data class UiState(
+        val isLoading: Boolean = false,
+        val name: String? = null,
+        val addressLines: String? = null,
+        val messageModel: MessageModel? = null,
+        val noInternetError: Boolean = false,
+        val errorMessageModel: ErrorMessageModel? = null
+    )
+
+    private val customerDetailsState = MutableStateFlow<DataState<CustomerContactDetails>>(DataState.Loading)
+    private val messageModelState = MutableStateFlow<MessageModel?>(null)
+
+    /**
+     * Dialogs are only carried in the Success state, so a message set while loading or after an
+     * error is not shown until the data loads. Collection start triggers a fresh load.
+     */
+    val uiState: StateFlow<UiState> =
+        customerDetailsState.combine(messageModelState) { customerDetails, messageModel ->
+            when {
+                customerDetails is DataState.Loading -> UiState(isLoading = true)
+                customerDetails is DataState.Success -> {
+                    val customerDetailsData = customerDetails.data
+                    // A Success with null data gives a null name and address. Address lines are
+                    // joined one per line, e.g. ["1 High St", "Town"] becomes "1 High St\nTown".
+                    UiState(
+                        isLoading = false,
+                        name = customerDetailsData?.name,
+                        addressLines = customerDetailsData?.addressLines?.joinToString(separator = "\n"),
+                        messageModel = messageModel
+                    )
+                }
+                // Error code M009 is shown as the no-internet state
+                customerDetails.code == "M009" -> UiState(noInternetError = true)
+                else -> UiState(errorMessageModel = technicalErrorMapper.createCantMakePaymentsModel(::closeAmendCreditLimitJourney, ::onCheckServiceStatusAction))
+            }
+        }.onStart { loadCustomerDetails() }
+            .stateInWithInitial(viewModelScope, UiState(isLoading = true))
+
+    /**
+     * Clearing the message is what hides any open dialog.
+     */
+    private fun dismissDialog() {
+        messageModelState.value = null
+    }
+
+    fun closeAmendCreditLimitJourney() =
+        navigator.popBackStackTo(R.id.amend_credit_limit_navigation_graph, true)
+
+    fun navigateToChangeNamePage() {
+        // The dialog is cleared before leaving so it is not still showing on return.
+        dismissDialog()
+        navigator.openUrl("https://www.bank.example/help/your-details/change-your-name-title-gender/")
+    }
+
+    fun navigateToPersonalDetails() {
+        // The fragment result is set before the deep link is opened, while this screen is still
+        // current.
+        navigator.setFragmentResult("home_request_key")
+        navigator.navigateToDeepLink("personalDetailsScreen")
+    }
+
+    fun showExitDialog() =
+        showMessage(
+            MessageModel(
+                message = "If you exit the application now, your progress won't be saved and you will need to start again.",
+                confirmationText = "Exit without saving",
+                confirmationCallback = { closeAmendCreditLimitJourney() },
+                cancelText = "Keep editing",
+                cancelCallback = { dismissDialog() },
+                cancelCallback2 = { dismissDialog() },
+                type = MessageType.Information
+            )
+        )
+
+    fun showChangeNameDialog() =
+        showMessage(
+            MessageModel(
+                header = "Change of name",
+                message = "Find out how you can let us know of your name change. Processing it may take a little time. Once confirmed, you'll need to restart this application.",
+                confirmationText = "Continue",
+                confirmationCallback = { navigateToChangeNamePage() },
+                cancelText = "Cancel",
+                cancelCallback2 = { dismissDialog() },
+                cancelCallback = { dismissDialog() },
+                type = MessageType.Information
+            )
+        )
+
+    fun onCheckServiceStatusAction() {
+        navigator.openUrl("https://www.bank.example/ways-to-bank/service-status")
+    }
+
+    fun navigateToPaymentAndIncome() {
+        val directions = ConfirmNameAddressNavigation.confirmNameAddressNavigation()
+        navigator.navigateToDirections(directions)
+    }
+
+    fun showChangeAddressDialog() =
+        showMessage(
+            MessageModel(
+                header = "Change of address",
+                message = "To do this, we'll need to take you to a different page. You'll then have to restart this application.",
+                confirmationText = "Continue",
+                confirmationCallback = { navigateToPersonalDetails() },
+                cancelText = "Cancel",
+                cancelCallback = { dismissDialog() },
+                cancelCallback2 = { dismissDialog() },
+                type = MessageType.Information
+            )
+        )
+
+    /**
+     * Only one dialog is held at a time; a new message replaces the current one.
+     */
+    fun showMessage(messageModel: MessageModel) {
+        messageModelState.value = messageModel
+    }
+
+    /**
+     * Loading is set first so a reload shows the spinner and hides any dialog until the new result
+     * arrives. The job runs in viewModelScope and ends when the ViewModel is cleared.
+     */
+    fun loadCustomerDetails() {
+        viewModelScope.launch {
+            customerDetailsState.value = DataState.Loading
+            customerDetailsState.value = getCustomerNameAddress.getCustomerContactDetails()
+        }
+    }
+}

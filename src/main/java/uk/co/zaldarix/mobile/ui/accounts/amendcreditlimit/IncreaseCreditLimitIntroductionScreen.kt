@@ -1,0 +1,75 @@
+package uk.co.zaldarix.mobile.ui.accounts.amendcreditlimit
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.ui.compose.BannerType
+import app.ui.compose.Screen
+import components.TitledAnnotatedMessage
+import components.bodyText
+import components.htmlToAnnotatedString
+import components.primaryButton
+import components.sectionHeaderText
+import app.util2.CompositionLocals
+
+@Composable
+fun IncreaseCreditLimitIntroductionScreen() {
+    // Only the bound action is passed down, so the content composable does not depend on the view
+    // model itself.
+    IntroductionScreenContent(viewModel<IncreaseCreditLimitIntroductionViewModel>()::onApplyAction)
+}
+
+@Composable
+private fun IntroductionScreenContent(
+    onApplyAction: () -> Unit,
+) {
+    // Header, body and banner text come from keyed lookups, while the title and button labels are
+    // fixed strings.
+    val currentKeyValueStore = CompositionLocals.localStringResolver.current
+    Screen(title = "Increase credit limit") {
+        // weight(1f) gives the scrolling column the space left over after the button, so long text
+        // scrolls while the button stays on screen.
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .weight(1f)
+                .verticalScroll(
+                    state = rememberScrollState()
+                ),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            sectionHeaderText(
+                text = currentKeyValueStore.get("BACT0977"),
+                modifier = Modifier.padding(16.dp),
+            )
+            bodyText(
+                text = currentKeyValueStore.get("BACT0978").htmlToAnnotatedString(),
+                modifier = Modifier.padding(horizontal = 16.dp),
+            )
+            TitledAnnotatedMessage(
+                bannerType = BannerType.INFO,
+                modifier = Modifier.padding(16.dp),
+                text = currentKeyValueStore.get("BACT0979").htmlToAnnotatedString()
+            )
+        }
+        // Kept outside the scrolling column so it stays visible below the content.
+        primaryButton(
+            text = "Apply now",
+            onClick = onApplyAction,
+            modifier = Modifier
+                .padding(horizontal = 16.dp)
+                .padding(bottom = 8.dp)
+                .fillMaxWidth()
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package uk.co.zaldarix.mobile.ui.accounts.braravio
+
+import androidx.compose.runtime.Composable
+
+import app.fingerprint.ComposeFragment
+
+import braravio.AccountItemMapper
+
+import uk.co.zaldarix.mobile.ui.MainActivity
+
+class BraraVioFragment : ComposeFragment() {
+
+    override fun Content(): @Composable () -> Unit {
+        return AccountItemMapper.instance.BraraVioContent()
+    }
+
+    /**
+     * The bottom navigation shows only while this fragment is resumed. Under any other host
+     * activity, the as? cast makes this a no-op.
+     */
+    override fun onPause() {
+        super.onPause()
+        (activity as? MainActivity)?.setBottomNavVisible(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (activity as? MainActivity)?.setBottomNavVisible(true)
+    }
+}

@@ -1,0 +1,319 @@
+package uk.co.zaldarix.mobile.ui.accounts.ccbalancetransfer
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+import balancetransfer.ui.BalanceTransferItemRow
+import co.uk.Nationwide.Mobile.R
+import app.ui.compose.BannerType
+import app.ui.compose.Screen
+import components.TitledMessage
+import components.WithBottomNav
+import components.bodyText
+import components.htmlToAnnotatedString
+import components.loadingOverlay
+import components.primaryButton
+import app.util2.AnalyticsCategory
+import platform.LocalStringResolver
+import platform.trackScreen
+import screens.ErrorInfoScreen
+import app.ui.screens.ErrorScreen
+import app.ui.screens.InformationScreen
+import screens.NoInternetErrorScreen
+import uk.co.zaldarix.mobile.ui.accounts.ccbalancetransfer.BalanceTransferReviewViewModel.ReviewState
+import app.ui.compose2.DisableBackAction
+import app.ui.compose2.MessageDialog
+
+@Composable
+internal fun BalanceTransferReviewScreen() {
+    // viewModel() returns the instance held by the nearest ViewModelStoreOwner, so the state
+    // survives recomposition.
+    val balanceTransferReviewViewModel: BalanceTransferReviewViewModel = viewModel()
+    // Collection pauses while the lifecycle is below STARTED and resumes with the latest value.
+    val viewState by balanceTransferReviewViewModel.uiState.collectAsStateWithLifecycle()
+
+    // Binding viewState to a local val lets the when branches smart-cast it, which a delegated
+    // property does not allow. Each branch hands over only the ViewModel callbacks that screen
+    // needs.
+    when (val state = viewState) {
+        is ReviewState.ErrorGenericState -> {
+            ErrorGenericScreen(
+                onDone = balanceTransferReviewViewModel::onBackToAccountAction,
+                onCheckServiceStatus = balanceTransferReviewViewModel::onCheckServiceStatus,
+            )
+        }
+
+        is ReviewState.ErrorState -> {
+            BalanceTransferErrorScreen(
+                errorTitle = state.title,
+                errorBody = state.body,
+                onCloseAction = balanceTransferReviewViewModel::onBackToAccountAction,
+            )
+        }
+
+        is ReviewState.LoadingState -> {
+            loadingOverlay()
+        }
+
+        is ReviewState.NoInternetState -> {
+            // Try again re-runs onConfirmAction, so the confirm request is sent again. Closing
+            // calls setupReviewScreen, which brings the review back instead of leaving the flow.
+            ErrorNoInternet(
+                onConfirmAction = balanceTransferReviewViewModel::onConfirmAction,
+                onCancelAction = balanceTransferReviewViewModel::setupReviewScreen,
+            )
+        }
+
+        is ReviewState.ReviewScreenState -> {
+            ReviewScreenContent(
+                reviewState = state,
+                onCancelAction = balanceTransferReviewViewModel::onCancelAction,
+                onConfirmAction = balanceTransferReviewViewModel::onConfirmAction,
+            )
+        }
+
+        is ReviewState.SuccessState -> {
+            BalanceTransferSuccessScreen(
+                onCloseAction = balanceTransferReviewViewModel::onBackToAccountAction,
+            )
+        }
+    }
+}
+
+@Composable
+fun ErrorNoInternet(
+    onConfirmAction: () -> Unit,
+    onCancelAction: () -> Unit,
+) {
+    // Without a back button, the close action is the only top-bar exit from this state.
+    Screen(
+        screenName = "Request balance transfer",
+        showBackButton = false,
+        showHelp = false,
+        screenBody = {
+            NoInternetErrorScreen(
+                modifier = Modifier.padding(
+                    start = 16.dp,
+                    top = 16.dp,
+                    end = 16.dp,
+                ),
+                onTryAgainAction = onConfirmAction,
+            )
+        },
+        onCloseAction = onCancelAction,
+    )
+    // Every screen in this flow reports under "requestbalancetransfer" and is told apart by
+    // eventData and eventActivity.
+    trackScreen(
+        category = AnalyticsCategory.ACCOUNTS,
+        eventPath = "requestbalancetransfer",
+        eventData = "playback",
+        eventActivity = "nointernet",
+    )
+}
+
+@Composable
+private fun ReviewScreenContent(
+    reviewState: ReviewState.ReviewScreenState,
+    onCancelAction: () -> Unit,
+    onConfirmAction: () -> Unit,
+) {
+    trackScreen(
+        category = AnalyticsCategory.ACCOUNTS,
+        eventPath = "requestbalancetransfer",
+        eventData = "playback",
+    )
+
+    // Inside screenBody the details column takes weight(1f) and scrolls on its own, so the Confirm
+    // button below it stays in view however long the details are.
+    Screen(
+        screenName = "Request balance transfer",
+        showHelp = false,
+        topBarActions = {
+            TextButton(
+                onClick = { onCancelAction() },
+                contentPadding = PaddingValues(horizontal = 16.dp),
+                content = { Text(text = "Cancel") },
+            )
+        },
+        screenBody = {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .weight(1f)
+                    .verticalScroll(rememberScrollState()),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                bodyText(
+                    text = "Check and confirm this information is correct before continuing. If any of the details are incorrect, you will need to go back and make changes.",
+                    modifier = Modifier.padding(horizontal = 16.dp, vertical = 16.dp),
+                )
+                HorizontalDivider()
+                BalanceTransferItemRow(
+                    label = "Credit card number",
+                    value = reviewState.creditCardNumber,
+                )
+                // Dividers between rows are inset by 16dp, while the ones above the first row and
+                // below the last run full width.
+                HorizontalDivider(modifier = Modifier.padding(start = 16.dp))
+                BalanceTransferItemRow(
+                    label = "Amount to transfer",
+                    value = reviewState.amountToTransfer,
+                )
+                HorizontalDivider(modifier = Modifier.padding(start = 16.dp))
+                BalanceTransferItemRow(
+                    label = "Interest rate",
+                    value = reviewState.interestRate,
+                )
+                HorizontalDivider(modifier = Modifier.padding(start = 16.dp))
+                BalanceTransferItemRow(
+                    label = "Balance transfer fee",
+                    value = reviewState.balanceTransferFee,
+                )
+                HorizontalDivider(modifier = Modifier.padding(start = 16.dp))
+                // totalAmount arrives already formatted from the state. The supporting text only
+                // describes it as amount plus fee and nothing here adds them up.
+                BalanceTransferItemRow(
+                    label = "The total amount that will be added to your credit card",
+                    supportingText = "Balance transfer amount + balance transfer fee",
+                    value = reviewState.totalAmount,
+                )
+                HorizontalDivider()
+                TitledMessage(
+                    modifier = Modifier.padding(
+                        horizontal = 16.dp,
+                        vertical = 16.dp,
+                    ),
+                    bannerType = BannerType.INFO,
+                    body = "For your security, you will need to authorise this transaction.",
+                )
+                Spacer(Modifier.padding(bottom = 8.dp))
+            }
+
+            primaryButton(
+                text = "Confirm",
+                onClick = { onConfirmAction() },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(
+                        start = 16.dp,
+                        top = 16.dp,
+                        end = 16.dp,
+                        bottom = 8.dp,
+                    ),
+            )
+        },
+    )
+    // The dialog is emitted after Screen so it is drawn over the review content, and only while
+    // the state holds a message.
+    reviewState.message?.let { message -> MessageDialog(message = message) }
+}
+
+@Composable
+private fun BalanceTransferErrorScreen(
+    errorTitle: String,
+    errorBody: String,
+    onCloseAction: () -> Unit,
+) {
+    // Terminal screens hide the bottom navigation and apply DisableBackAction, so the close
+    // button's callback is the way back to the account.
+    WithBottomNav(false)
+    DisableBackAction()
+
+    // errorBody may carry HTML markup, so it is turned into an annotated string rather than shown
+    // raw.
+    val errorDescription = errorBody.htmlToAnnotatedString()
+    ErrorScreen(
+        title = errorTitle,
+        descriptionText = errorDescription,
+        buttonText = "Close",
+        onButtonClick = { onCloseAction() },
+    )
+
+    trackScreen(
+        category = AnalyticsCategory.ACCOUNTS,
+        eventPath = "requestbalancetransfer",
+        eventData = "playback",
+        eventActivity = "error",
+    )
+}
+
+@Composable
+private fun BalanceTransferSuccessScreen(
+    onCloseAction: () -> Unit,
+) {
+    WithBottomNav(false)
+    DisableBackAction()
+
+    val resolver = LocalStringResolver.current
+    InformationScreen(
+        icon = { successIcon() },
+        heading = "Your balance transfer request has been received",
+        actionText = "Back to account",
+        onActionClick = { onCloseAction() },
+    ) {
+        // The resolved strings are converted from HTML, then only the plain text is kept, which
+        // drops any styling, and surrounding whitespace is trimmed.
+        bodyText(
+            text = resolver.get("BACT0465").htmlToAnnotatedString().text.trim(),
+            textAlign = TextAlign.Center,
+        )
+        TitledMessage(
+            modifier = Modifier.padding(vertical = 24.dp),
+            bannerType = BannerType.NOTE,
+            body = resolver.get("BACT0466").htmlToAnnotatedString().text.trim(),
+        )
+    }
+    trackScreen(
+        category = AnalyticsCategory.ACCOUNTS,
+        eventPath = "requestbalancetransfer",
+        eventData = "success",
+    )
+}
+
+@Composable
+private fun ErrorGenericScreen(
+    onDone: () -> Unit,
+    onCheckServiceStatus: (String) -> Unit,
+) {
+    WithBottomNav(false)
+    DisableBackAction()
+    // stringResource is composable and cannot be called inside the click lambda, so it is read
+    // here during composition.
+    val serviceAvailability = stringResource(id = R.string.service_availability)
+    ErrorInfoScreen(
+        heading = "We're sorry…",
+        body = "We're currently experiencing a technical problem. Please try again or view our service availability page for more information.",
+        buttonText = "Done",
+        onButtonClick = { onDone() },
+        infoButtonText = "Check service status",
+        // The service availability resource is passed on, not the clicked value
+        onInfoButtonClick = { onCheckServiceStatus(serviceAvailability) },
+    )
+
+    trackScreen(
+        category = AnalyticsCategory.ACCOUNTS,
+        eventPath = "requestbalancetransfer",
+        eventData = "playback",
+        eventActivity = "technicalerror",
+    )
+}

@@ -1,0 +1,81 @@
+package uk.co.zaldarix.mobile.ui.accounts.overdraft
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.res.stringResource
+import theme.AppTypography
+import app.theme.ColorTokens
+import co.uk.Nationwide.Mobile.R
+import overdraft.viewmodel.UserInputForOverdraftRequest
+import uk.co.zaldarix.mobile.bag.accounts.enums.EmploymentStatus
+import uk.co.zaldarix.mobile.bag.accounts.enums.MaritalStatus
+import uk.co.zaldarix.mobile.bag.accounts.enums.ResidentialStatus
+
+object `ComposableSingletons$CheckYourDetailsScreenKt` {
+
+    /**
+     * The Int is this lambda's group key and must stay distinct from the other keys here. false
+     * marks it untracked, as it captures nothing. The RowScope receiver is ignored.
+     */
+    val cancelButtonText: Function3<RowScope, Composer, Int, kotlin.Unit> = composableLambdaInstance(
+        1802523136,
+        false,
+        @Composable { _: RowScope ->
+            Text(
+                text = stringResource(R.string.cancel),
+                color = ColorTokens.getTextInteraction(),
+                style = AppTypography.titleSmall
+            )
+        }) as Function3<RowScope, Composer, Int, kotlin.Unit>
+
+    /**
+     * The pair's first element is the title and its second is the content.
+     */
+    val detailRow: Function3<Pair<String, String>, Composer, Int, kotlin.Unit> = composableLambdaInstance(
+        1899625373,
+        false,
+        @Composable { pair: Pair<String, String> ->
+            dataField(
+                title = pair.first,
+                content = pair.second
+            )
+        }) as Function3<Pair<String, String>, Composer, Int, kotlin.Unit>
+
+    val detailsContent: Function2<Composer, Int, kotlin.Unit> = composableLambdaInstance(
+        1788769530,
+        false,
+        @Composable {
+            CheckYourDetailsContent()
+        }) as Function2<Composer, Int, kotlin.Unit>
+
+    @Composable
+    fun CheckYourDetailsContent() {
+        // This is fixed sample data. The edit links and the dependants update do nothing. Amounts
+        // are plain doubles, for example housingCost 1300.0. dependants is a string, "2".
+        displayContent(
+            userData = UserInputForOverdraftRequest(
+                monthlyIncome = 300.0,
+                jointIncome = 20000.0,
+                isEmployedindex = "Yes",
+                taxableIncome = 18000.0,
+                employmentstatus = Pair("Employed", EmploymentStatus.SelfEmployed),
+                marStatus = Pair("Married", MaritalStatus.MarriedPartnership),
+                livingaArrangement = Pair("Homeowner", ResidentialStatus.Renting),
+                dependants = "2",
+                housingCost = 1300.0,
+                dependantsCost = 1200.0,
+                transportCost = 1100.0,
+                retailDebt = 1000.0,
+                totalMMP = 1150.0
+            ),
+            title = "Check your details",
+            labelDependants = "How many people depend on you financially?",
+            employmentLinkEdit = { },
+            eligibiltyLinkEdit = { },
+            updateDependants = { }
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package uk.co.zaldarix.mobile.ui.accounts.overdraft
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import co.uk.Nationwide.Mobile.R
+import app.formvalues.MonthlyOutgoingValues
+import theme.AppTypography
+import app.theme.ColorTokens
+
+/**
+ * Same cancel label and styling as the income details screen, as a separate RowScope lambda so it
+ * can fill this screen's button content slot.
+ */
+@Suppress("unused")
+internal val monthlyOutgoingCancelButtonContent: @Composable RowScope.() -> Unit = {
+    Text(
+        stringResource(R.string.cancel),
+        style = AppTypography.titleSmall,
+        color = ColorTokens.textInteraction
+    )
+}
+
+// Screen with sample values and no-op callbacks.
+@Suppress("unused", "MagicNumber")
+private val screenContent: @Composable () -> Unit = {
+    MonthlyOutgoingScreen(
+        "Your monthly outgoings",
+        MonthlyOutgoingValues(
+            rentOrMortgage = 1200.0,
+            councilTax = 200.0,
+            utilities = 300.0,
+            travel = 150.0,
+            otherCommitments = 100.0
+        ),
+        {},
+        {},
+        {},
+        ""
+    )
+}

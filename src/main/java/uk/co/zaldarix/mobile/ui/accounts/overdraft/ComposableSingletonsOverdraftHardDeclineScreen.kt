@@ -1,0 +1,16 @@
+package uk.co.zaldarix.mobile.ui.accounts.overdraft
+
+import androidx.compose.runtime.Composable
+
+object ComposableSingletonsOverdraftHardDeclineScreen {
+    /**
+     * Fixed sample content: the subtitle is empty and dismissing does nothing.
+     */
+    val `lambda-1`: @Composable () -> Unit = {
+        showHardDeclineContent(
+            headerTitle = "You can't increase your arranged overdraft",
+            headerSubtitle = "",
+            onDismiss = {},
+        )
+    }
+}

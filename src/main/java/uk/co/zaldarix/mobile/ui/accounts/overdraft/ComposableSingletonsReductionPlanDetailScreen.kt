@@ -1,0 +1,52 @@
+package uk.co.zaldarix.mobile.ui.accounts.overdraft
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui.compose.BannerType
+import components.TitledMessage
+
+object ComposableSingletonsReductionPlanDetailScreen {
+    /**
+     * The LazyItemScope receiver lets this info banner be added as a lazy list item.
+     */
+    val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+        TitledMessage(
+            modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+            bannerType = BannerType.INFO,
+            message = "This table shows how your overdraft will reduce each month. Your overdraft will usually reduce on these dates, but it can take up to 2 working days.",
+        )
+    }
+
+    /**
+     * In these sample rows, each endingBalance is £200 below the previous one (£800, £600, £400),
+     * and that £200 is the beginningBalance value. year_Value repeats the year in
+     * formattedEffectiveDate.
+     */
+    val `lambda-2`: @Composable () -> Unit = {
+        showReductionPlanContent(
+            reductionPlan = listOf<UpcomingReductionUiDataModel>(
+                UpcomingReductionUiDataModel(
+                    formattedEffectiveDate = "1 January 2025",
+                    year_Value = 2025,
+                    beginningBalance = "£200",
+                    endingBalance = "£800",
+                ),
+                UpcomingReductionUiDataModel(
+                    formattedEffectiveDate = "1 February 2025",
+                    year_Value = 2025,
+                    beginningBalance = "£200",
+                    endingBalance = "£600",
+                ),
+                UpcomingReductionUiDataModel(
+                    formattedEffectiveDate = "1 January 2026",
+                    year_Value = 2026,
+                    beginningBalance = "£200",
+                    endingBalance = "£400",
+                ),
+            ),
+        )
+    }
+}

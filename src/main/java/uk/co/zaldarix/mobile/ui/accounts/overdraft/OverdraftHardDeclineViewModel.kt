@@ -1,0 +1,37 @@
+package uk.co.zaldarix.mobile.ui.accounts.overdraft
+
+import androidx.lifecycle.ViewModel
+import co.uk.Nationwide.Mobile.R
+import app.navigation2.Navigator2
+import app.usecases.OverdraftDecisionMessages
+import app.usecases.OverdraftRefreshProvider
+
+class OverdraftHardDeclineViewModel(
+    private val navigator: Navigator2,
+    hardRejectReason: OverdraftDecisionMessages,
+    private val setRefreshOverdraftSettingsStatus: OverdraftRefreshProvider
+) : ViewModel() {
+
+    /**
+     * Built once when the view model is created. The triple's parts are title, body HTML and
+     * analytics state.
+     */
+    val uiState = UiState(
+        screenTitle = hardRejectReason.riskDecisionMessages.first,
+        bodyText = hardRejectReason.riskDecisionMessages.second,
+        analyticState = hardRejectReason.riskDecisionMessages.third
+    )
+
+    fun onDoneAction() {
+        // The refresh is requested before navigating back.
+        setRefreshOverdraftSettingsStatus.refreshOverdraft()
+        navigator.popBackStackTo(R.id.manageYourOverdraftScreen, false)
+    }
+
+    data class UiState(
+        val screenTitle: String = "",
+        val bodyText: String = "",
+        val analyticState: String = ""
+    )
+
+}

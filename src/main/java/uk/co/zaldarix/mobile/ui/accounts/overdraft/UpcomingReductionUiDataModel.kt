@@ -1,0 +1,31 @@
+package uk.co.zaldarix.mobile.ui.accounts.overdraft
+
+import app.accounts.models.UpcomingReductionDataModel
+import util.formatCurrency
+import java.time.format.DateTimeFormatter
+
+/**
+ * Amounts and date are held as display strings. Only year stays numeric.
+ */
+data class UpcomingReductionUIDataModel(
+    val date: String,
+    val year: Int,
+    val reducesBy: String,
+    val newLimit: String,
+) {
+
+    companion object {
+        fun fromModel(upcomingReductionModel: UpcomingReductionDataModel): UpcomingReductionUIDataModel {
+            // Day is unpadded, the month name comes from the default locale and the year has four
+            // digits.
+            val date =
+                upcomingReductionModel.startDate.format(DateTimeFormatter.ofPattern("d MMMM yyyy"))
+            val year = upcomingReductionModel.startDate.year
+            val reducesBy =
+                upcomingReductionModel.reducesBy.formatCurrency(showLabel = true)
+            val newLimit = upcomingReductionModel.reductionTo.formatCurrency(showLabel = true)
+            return UpcomingReductionUIDataModel(date, year, reducesBy, newLimit)
+        }
+    }
+
+}

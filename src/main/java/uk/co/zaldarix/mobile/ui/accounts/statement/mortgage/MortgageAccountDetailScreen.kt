@@ -1,0 +1,75 @@
+package uk.co.zaldarix.mobile.ui.accounts.statement.mortgage
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import quabevio.detailedAccountCardTile
+import app.ui.compose.Screen
+import components.loadingOverlay
+import compose.AccountBalance
+import formatting.describeAccount
+import formatting.formatForDisplay
+import app.theme.ColorTokens
+import uk.co.zaldarix.mobile.ui.accounts.statement.mortgage.MortgageAccountDetailViewModel.AccountDetails
+
+@Composable
+fun MortgageAccountDetailScreen() {
+    val model = viewModel<MortgageAccountDetailViewModel>()
+    val state by model.state.collectAsStateWithLifecycle()
+    // While loading, only the overlay is drawn and the early return skips the content.
+    if (state.isLoading) {
+        loadingOverlay("Loading...")
+        return
+    }
+
+    MortgageAccountDetailScreenContent(state.accountDetails, model::onMoreInfoTapped)
+}
+
+@Composable
+fun MortgageAccountDetailScreenContent(
+    accountDetails: AccountDetails,
+    onMoreInfoTapped: () -> Unit
+) {
+    // The account number is both the screen title and the card title.
+    Screen(
+        title = accountDetails.accountNumber,
+        subTitle = AccountBalance(
+            name = accountDetails.accountName.formatForDisplay(true),
+            balanceAccessibilityLabel = describeAccount(
+                accountDetails.accountName,
+                LocalContext.current
+            )
+        )
+    ) {
+        val shape = RoundedCornerShape(8.dp)
+        val colors = CardDefaults.cardColors(
+            containerColor = ColorTokens.palettePlaqueBlue100,
+        )
+        Card(
+            modifier = Modifier
+                .padding(horizontal = 16.dp)
+                .clickable(
+                    role = Role.Button,
+                    onClick = { onMoreInfoTapped() }
+                ),
+            shape = shape,
+            colors = colors
+        ) {
+            detailedAccountCardTile(
+                title = accountDetails.accountNumber,
+                balance = accountDetails.balance,
+                subtitle = "Balance on ${accountDetails.balanceOnDate}"
+            )
+        }
+    }
+}

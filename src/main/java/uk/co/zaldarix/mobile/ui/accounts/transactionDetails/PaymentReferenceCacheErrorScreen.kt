@@ -1,0 +1,26 @@
+package uk.co.zaldarix.mobile.ui.accounts.transactionDetails
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import compose.WithBottomNav
+import app.ui.compose2.DisableBackAction
+import screens.ErrorMessageScreen
+import app.util2.AnalyticsCategory
+import util.trackScreen
+
+@Composable
+fun PaymentReferenceCacheErrorScreen() {
+    val viewModel: PaymentReferenceCacheErrorViewModel = viewModel()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    DisableBackAction()
+    WithBottomNav(showBottomNav = false)
+    ErrorMessageScreen(uiState.errorMessageModel)
+
+    // Tracking is skipped while accountType is null, so no screen view is recorded until the view
+    // model has loaded it.
+    uiState.accountType?.run {
+        trackScreen(AnalyticsCategory.TRANSACTION_INFO, this, "info", "error")
+    }
+}

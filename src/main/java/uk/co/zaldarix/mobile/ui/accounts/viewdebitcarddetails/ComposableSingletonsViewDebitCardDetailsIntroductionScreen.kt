@@ -1,0 +1,24 @@
+package uk.co.zaldarix.mobile.ui.accounts.viewdebitcarddetails
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import app.ui.compose.Screen
+import components.ScreenStyle
+
+/**
+ * Preview content with a no-op click, reused by the screen preview below so both show the same
+ * layout.
+ */
+internal val introductionScreenContentPreview: @Composable ColumnScope.() -> Unit = @Composable {
+  CardDetailsIntroductionScreenContent(
+      onClick = {},
+  )
+}
+
+internal val introductionScreenPreview: @Composable () -> Unit = @Composable {
+  Screen(
+      title = "Card details",
+      style = ScreenStyle.Default,
+      content = introductionScreenContentPreview,
+  )
+}

@@ -1,0 +1,45 @@
+package uk.co.zaldarix.mobile.ui.accounts.viewdebitcardpin
+
+import androidx.compose.runtime.Composable
+import app.ui.compose.NavigationIcons
+import app.ui.compose.Screen
+
+// Preview content for the introduction screen
+private val introductionPreviewContent = @Composable {
+    Screen(
+        title = "View PIN",
+        navigationIcon = NavigationIcons.Back,
+    ) {
+        // Wrapped in a Screen with a back icon so the preview shows it inside a screen frame.
+        IntroductionScreen(
+            onContinue = { },
+            onBack = { },
+        )
+    }
+}
+
+// Preview content for the PIN screen
+private val pinPreviewContent = @Composable {
+    // Sample card suffix, PIN and remaining time for the preview.
+    ViewDebitCardPinContent(
+        cardSuffix = "7893",
+        pin = "1721",
+        remainingTime = 23,
+        requestScreenCapture = false,
+        close = { },
+        notify = { },
+    )
+}
+
+// Preview content for the PIN screen with screen capture requested
+private val pinPreviewCheckedContent = @Composable {
+    // Same as the previous preview except requestScreenCapture is true, to show the checked state.
+    ViewDebitCardPinContent(
+        cardSuffix = "7893",
+        pin = "1721",
+        remainingTime = 23,
+        requestScreenCapture = true,
+        close = { },
+        notify = { },
+    )
+}

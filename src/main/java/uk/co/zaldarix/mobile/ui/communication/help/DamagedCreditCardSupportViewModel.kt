@@ -1,0 +1,17 @@
+package uk.co.zaldarix.mobile.ui.communication.help
+
+import androidx.lifecycle.ViewModel
+
+import app.navigation2.Navigator2
+
+class DamagedCreditCardSupportViewModel(
+    private val navigator: Navigator2
+) : ViewModel() {
+
+    /**
+     * Passes the number unchanged, still formatted with spaces.
+     */
+    fun onPhoneClick(number:String) {
+        navigator.dialNumber(number)
+    }
+}

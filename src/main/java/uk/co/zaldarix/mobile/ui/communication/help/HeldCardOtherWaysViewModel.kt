@@ -1,0 +1,11 @@
+package uk.co.zaldarix.mobile.ui.communication.help
+
+import androidx.lifecycle.ViewModel
+import app.navigation2.Navigator
+
+class HeldCardOtherWaysViewModel(private val navigator: Navigator) : ViewModel() {
+    fun onExternalLinkClick(url: String) {
+        // The url is passed to the navigator unchanged.
+        navigator.openUrl(url)
+    }
+}

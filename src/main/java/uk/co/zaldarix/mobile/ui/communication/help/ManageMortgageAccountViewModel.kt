@@ -1,0 +1,14 @@
+package uk.co.zaldarix.mobile.ui.communication.help
+
+import androidx.lifecycle.ViewModel
+import navigation.Navigator
+import co.uk.Nationwide.Mobile.R
+
+class ManageMortgageAccountViewModel(private val navigator: Navigator) : ViewModel() {
+
+    fun onViewYourAccountsClick() {
+        // A global action can be fired from any destination, so this works wherever this screen
+        // sits in the graph.
+        navigator.navigate(R.id.action_global_accountListNavGraph)
+    }
+}

@@ -1,0 +1,13 @@
+package uk.co.zaldarix.mobile.ui.communication.help
+
+import androidx.lifecycle.ViewModel
+import app.navigation2.Navigator2
+
+class ReportFraudOrScamViewModel constructor(
+    private val navigator: Navigator2
+) : ViewModel() {
+    /**
+     * The URL is passed unchanged and the navigator opens it.
+     */
+    fun onExternalLinkClick(url: String) = navigator.openExternalUrl(url)
+}

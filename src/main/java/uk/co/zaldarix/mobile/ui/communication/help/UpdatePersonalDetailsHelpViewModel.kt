@@ -1,0 +1,16 @@
+package uk.co.zaldarix.mobile.ui.communication.help
+
+import androidx.lifecycle.ViewModel
+
+import app.navigation2.Navigator2
+
+class UpdatePersonalDetailsHelpViewModel(
+    private val navigator: Navigator2,
+) : ViewModel() {
+    /**
+     * Bound as the screen's button callback. It holds no state and only navigates.
+     */
+    fun onUpdateDetailsClick() {
+        navigator.navigateToDeepLink("personalDetailsScreen")
+    }
+}

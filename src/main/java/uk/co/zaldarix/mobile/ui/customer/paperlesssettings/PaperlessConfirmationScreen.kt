@@ -1,0 +1,126 @@
+package uk.co.zaldarix.mobile.ui.customer.paperlesssettings
+
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+import uk.co.zaldarix.mobile.R
+import uk.co.zaldarix.mobile.ui.customer.paperlesssettings.PaperlessConfirmationViewModel.UiState
+
+import app.util2.AnalyticsCategory
+import analytics.trackScreen
+
+import components.bodyText
+import components.htmlToAnnotatedString
+import components.loadingOverlay
+import app.ui.compose.Screen
+
+import screens.ErrorInfoScreen
+import screens.InformationScreenLayout
+import screens.NoInternetErrorScreen
+
+import app.ui.compose2.DisableBackAction
+
+@Composable
+fun PaperlessConfirmationScreen() {
+    val viewModel: PaperlessConfirmationViewModel = viewModel()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    // This is read from the view model as a plain property, not collected as state, and is passed
+    // unchanged to every screen below.
+    val isInterstitial = viewModel.isInterstitialJourney
+
+    when (uiState) {
+        UiState.Loading                              -> loadingOverlay("Loading...")
+        UiState.Success                              -> PaperlessConfirmationScreenContent(onDone = viewModel::onDoneAction, isInterstitial = isInterstitial)
+        // No screen is drawn for a cancelled challenge. The journey ends through the same action
+        // as pressing Done.
+        UiState.ChallengeCancelled                   -> viewModel.onDoneAction()
+        // Both generic failures share ErrorPaperless and differ only in description and tracking
+        // id, so analytics can tell them apart.
+        UiState.FailedToUpdatePaperlessPreference    -> ErrorPaperless("Your changes have not been saved.", "changesnotsaved", viewModel::onDoneAction, viewModel::refresh, isInterstitial)
+        // Partial save: statements were saved but documents were not. Only Done is offered, with
+        // no retry, and the 48-hour wait is stated in the body.
+        UiState.UnableToSaveDocumentPreference       -> ErrorPaperlessOptions("Sorry, we could only update some of your paperless settings", "We have saved your paperless settings for statements, but have not been able to save your preferences on your documents.<p>You will need to wait 48 hours before you can view your paperless settings and try again.</p>", "settingsincomplete", viewModel::onDoneAction, isInterstitial)
+        // The body carries HTML tags, which ErrorPaperlessOptions turns into styled text through
+        // htmlToAnnotatedString.
+        UiState.UnableToSaveStatementPreference      -> ErrorPaperlessOptions("Sorry, we could only update some of your accounts", "You can check which accounts have gone paperless. Go to <b>Profile and settings</b> then <b>Communication settings.</b>", "accountsincomplete", viewModel::onDoneAction, isInterstitial )
+        // Only a retry is offered here; this state has no close action.
+        UiState.NoInternet                           -> ErrorNoInternet(viewModel::refresh, isInterstitial)
+        UiState.Error                                -> ErrorPaperless("Please try again later.", "tryagain", viewModel::onDoneAction, viewModel::refresh, isInterstitial)
+    }
+}
+
+@Composable
+private fun PaperlessConfirmationScreenContent(onDone: () -> Unit, isInterstitial: Boolean) {
+    trackScreen(AnalyticsCategory.COMMUNICATION, "paperless", "confirmation", "success")
+    Screen(showBackButton = false, onBackPressed = null, scrollable = false) {
+        // The back button is already hidden. System back is blocked only in the interstitial
+        // journey, so Done is then the only way out.
+        if (isInterstitial) { DisableBackAction() }
+        InformationScreenLayout(
+            icon = { Image(painter = painterResource(id = R.drawable.pca_hanging_card), contentDescription = null) },
+            title = "Your paperless settings have been updated",
+            onAction = { onDone() },
+            actionText = "Done",
+            informationContent = {
+                bodyText(
+                    text = "We'll send a message to your inbox when going paperless for documents and statements so not to worry. Anything else you need help with, just give me a call.".htmlToAnnotatedString(),
+                    modifier = Modifier.testTag("information screen body test tag"),
+                    textAlign = TextAlign.Center,
+                )
+            }
+        )
+    }
+}
+
+@Composable
+private fun ErrorNoInternet(onTryAgain: () -> Unit, isInterstitial: Boolean) {
+    Screen(showBackButton = false, onBackPressed = null, scrollable = false) {
+        if (isInterstitial) { DisableBackAction() }
+        NoInternetErrorScreen(onTryAgain = onTryAgain)
+    }
+}
+
+@Composable
+fun ErrorPaperless(description: String, idForTracking: String? = null, onClose: () -> Unit, onTryAgain: () -> Unit, isInterstitial: Boolean) {
+    trackScreen(AnalyticsCategory.COMMUNICATION, "paperless", "error", idForTracking)
+    Screen(showBackButton = false, onBackPressed = null, scrollable = false) {
+        if (isInterstitial) { DisableBackAction() }
+        ErrorInfoScreen(
+            title = "Sorry, there was a technical problem",
+            description = description,
+            primaryActionText = "Close",
+            onPrimaryAction = { onClose() },
+            secondaryActionText = "Try again",
+            onSecondaryAction = { onTryAgain() }
+        )
+    }
+}
+
+@Composable
+private fun ErrorPaperlessOptions(title: String, body: String, idForTracking: String? = null,  onDone: () -> Unit, isInterstitial: Boolean) {
+    // This is tracked under "confirmation", not "error", because some settings were still saved.
+    trackScreen(AnalyticsCategory.COMMUNICATION, "paperless", "confirmation", idForTracking)
+    Screen(showBackButton = false, onBackPressed = null, scrollable = false) {
+        if (isInterstitial) { DisableBackAction() }
+        InformationScreenLayout(
+            icon = { Image(painter = painterResource(id = R.drawable.pca_magnifying_glass), contentDescription = null) },
+            title = title,
+            onAction = { onDone() },
+            actionText = "Done",
+            informationContent = {
+                bodyText(
+                    text = body.htmlToAnnotatedString(),
+                    modifier = Modifier.testTag("information screen body test tag"),
+                    textAlign = TextAlign.Center,
+                )
+            }
+        )
+    }
+}

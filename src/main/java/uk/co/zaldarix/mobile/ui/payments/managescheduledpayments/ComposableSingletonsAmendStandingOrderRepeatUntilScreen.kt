@@ -1,0 +1,23 @@
+package uk.co.zaldarix.mobile.ui.payments.managescheduledpayments
+
+import androidx.compose.runtime.Composable
+import mapper.endOptions
+import app.ui.compose.Screen
+
+val repeatUntilPreview =
+    @Composable {
+        Screen(
+            title = "Repeat until"
+        ) {
+            repeatUntilScreenContent(
+                uiState = AmendStandingOrderRepeatUntilViewModel.UiState(
+                    repeatUntil = endOptions[1],
+                    finalPaymentDate = "Choose a date"
+                ),
+                onNavigationIconClick = {},
+                onUpdateState = {},
+                onUpdateDate = {},
+                onUpdateDatePickerVisibility = {}
+            )
+        }
+    }

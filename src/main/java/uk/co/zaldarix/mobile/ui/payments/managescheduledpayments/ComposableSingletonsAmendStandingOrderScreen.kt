@@ -1,0 +1,54 @@
+package uk.co.zaldarix.mobile.ui.payments.managescheduledpayments
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.theme.AppTypography
+import app.theme.ColorTokens
+import app.ui.compose.Screen
+import co.uk.Nationwide.Mobile.R
+
+@Composable
+fun ColumnScope.screenContent() {
+    showContent(
+        uiState = AmendStandingOrderViewModel.UiState(
+            recipient = "Alex Carter",
+            showFeatureUnavailableBanner = true,
+            payAmount = "100.00",
+            reference = null,
+            paymentStartDate = "23 March 2025",
+            durationOption = "Month",
+            endDate = "24 December 2025",
+            frequency = "\u00a3100.00",
+            showEndDateErrorMessage = true,
+            endDateErrorMessage = "The end date you have chosen means your last 2 payments will be due: \n \t \u2022 \t on 23 December 2025 \n \t \u2022 \t and on 24 December 2025"
+        ),
+        onInputChanged = {},
+        onEditClick = {},
+        onSaveClick = {},
+        onDismissClick = {},
+        onConfirmClick = {},
+        onBackClick = {},
+        onCancelClick = {},
+        onRetryClick = {},
+        onTimeSelected = {}
+    )
+}
+
+@Composable
+fun RowScope.cancelButtonText() {
+    Text(stringResource(R.string.amend_standing_order_cancel), style = AppTypography.titleSmall, color = ColorTokens.textInteraction)
+}
+
+@Composable
+fun changePaymentButton() {
+    // The back button is hidden, and screenContent supplies the body inside this titled Screen.
+    Screen(stringResource(R.string.amend_standing_order_change_payment), showBackButton = false, content = { screenContent() })
+}
+
+@Composable
+fun poundLabel() {
+    Text(stringResource(R.string.payments_pound))
+}

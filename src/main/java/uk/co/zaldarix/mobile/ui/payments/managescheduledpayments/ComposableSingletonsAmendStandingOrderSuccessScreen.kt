@@ -1,0 +1,18 @@
+package uk.co.zaldarix.mobile.ui.payments.managescheduledpayments
+
+import androidx.compose.runtime.Composable
+import payment.ScheduledPaymentItem
+import payments.PaymentDetailRow
+
+@Composable
+fun successItem(item: ScheduledPaymentItem) {
+    // Passes the item's subtitle and its accessibility description, and requests the
+    // insetHorizontal16 padding.
+    PaymentDetailRow.detailRow(
+        label = item.label,
+        title = item.title,
+        subtitle = item.subtitle,
+        subtitleContentDescription = item.subtitleContentDescription,
+        insetHorizontal16 = true
+    )
+}

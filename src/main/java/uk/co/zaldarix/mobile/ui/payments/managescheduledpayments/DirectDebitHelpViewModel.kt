@@ -1,0 +1,18 @@
+package uk.co.zaldarix.mobile.ui.payments.managescheduledpayments
+
+import app.navigation2.Navigator2
+
+import uk.co.zaldarix.mobile.ui.BaseViewModel
+
+class DirectDebitHelpViewModel(
+    val navigator: Navigator2
+) : BaseViewModel() {
+
+    /**
+     * Back from the help screen is handled entirely by the navigator.
+     */
+    fun navigateBack() {
+        navigator.popBackStack3()
+    }
+
+}

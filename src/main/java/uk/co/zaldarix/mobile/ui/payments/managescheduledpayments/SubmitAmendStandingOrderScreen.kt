@@ -1,0 +1,141 @@
+package uk.co.zaldarix.mobile.ui.payments.managescheduledpayments
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+import co.uk.Nationwide.Mobile.R
+
+import app.util2.AnalyticsCategory
+import analytics.trackScreen
+
+import components.loadingOverlay
+import components.WithBottomNav
+import app.ui.compose.Screen
+
+import app.ui.compose2.DisableBackAction
+
+import app.ui.screens.InformationScreen
+import screens.ErrorInfoScreen
+import screens.NoInternetErrorScreen
+
+import uk.co.zaldarix.mobile.ui.payments.managescheduledpayments.SubmitAmendStandingOrderViewModel.SubmitAmendStandingOrderUiState
+
+@Composable
+fun SubmitAmendStandingOrderScreen() {
+    // Scoped to the nearest ViewModelStoreOwner, so the same instance and its state survive
+    // recomposition and configuration changes.
+    val viewModel: SubmitAmendStandingOrderViewModel = viewModel()
+
+    with(viewModel) {
+        // Every new state emitted while the lifecycle is at least STARTED recomposes this block
+        // and reselects the branch below.
+        val uiState by uiState().collectAsStateWithLifecycle()
+
+        // Back stays disabled for every state, so each outcome below must offer its own way out
+        // through its buttons.
+        DisableBackAction()
+
+        // Copied into a local because a delegated property cannot be smart-cast; the branches rely
+        // on the cast to reach code() and message().
+        when (val state = uiState) {
+            is SubmitAmendStandingOrderUiState.Loading -> loadingOverlay()
+            is SubmitAmendStandingOrderUiState.Completed -> navigateAway()
+            is SubmitAmendStandingOrderUiState.Failed -> {
+                // "M009" is the code for a lost connection
+                if (state.code() == "M009") {
+                    // This branch hides the bottom bar through showBottomBar = false rather than
+                    // WithBottomNav(false), and back here calls submit() instead of leaving.
+                    Screen(
+                        showBottomBar = false,
+                        onBackAction = { submit() },
+                        showTopBar = false,
+                    ) {
+                        NoInternetErrorScreen(
+                            modifier = Modifier.padding(
+                                start = 16.dp,
+                                top = 16.dp,
+                                end = 16.dp,
+                            ),
+                            onRetryButtonClick = ::retry,
+                        )
+                    }
+
+                    // The last argument tells the outcomes apart; the first three are the same for
+                    // every state on this screen.
+                    trackScreen(
+                        category = AnalyticsCategory.PAYMENTS,
+                        "scheduledpayments",
+                        "amendstandingorderplayback",
+                        "nointernet",
+                    )
+                } else {
+                    WithBottomNav(false)
+
+                    ErrorInfoScreen(
+                        title = stringResource(R.string.payments_error_cant_make_payments_title),
+                        body = stringResource(R.string.payments_error_cant_make_payments_body),
+                        buttonText = stringResource(R.string.payments_error_cant_make_payments_cta),
+                        onButtonClick = { dismiss() },
+                        linkText = stringResource(R.string.payments_error_check_service_status),
+                        linkAction = { openServiceStatus() },
+                    )
+
+                    trackScreen(AnalyticsCategory.PAYMENTS, "scheduledpayments", "amendstandingorderplayback", "technicalerror")
+                }
+            }
+            is SubmitAmendStandingOrderUiState.SoftRejected -> {
+                WithBottomNav(false)
+                // The body comes from state.message(), so the text is whatever accompanied the
+                // soft rejection; both buttons hand the choice back to the view model.
+                InformationScreen(
+                    boxIcon = { ListCircleCheckIcon() },
+                    title = stringResource(R.string.payments_soft_reject_title),
+                    body = state.message(),
+                    primaryButtonText = stringResource(R.string.payments_soft_reject_primary_button),
+                    secondaryButtonText = stringResource(R.string.payments_soft_reject_secondary_button),
+                    showInfoCard = true,
+                    primaryButtonOnClick = { softRejectPrimary() },
+                    secondaryButtonOnClick = { softRejectSecondary() },
+                )
+
+                trackScreen(AnalyticsCategory.PAYMENTS, "scheduledpayments", "amendstandingorderplayback", "softreject")
+            }
+            is SubmitAmendStandingOrderUiState.HardRejected -> {
+                WithBottomNav(false)
+                // The only action offered for a hard rejection is dismiss(); no retry path exists
+                // from here.
+                ErrorInfoScreen(
+                    title = stringResource(R.string.cancel_scheduled_payment_error_title),
+                    body = state.message(),
+                    buttonText = stringResource(R.string.cancel_scheduled_payment_done),
+                    onButtonClick = { dismiss() },
+                )
+
+                trackScreen(AnalyticsCategory.PAYMENTS, "scheduledpayments", "amendstandingorderplayback", "hardreject")
+            }
+            is SubmitAmendStandingOrderUiState.PaymentError -> {
+                WithBottomNav(false)
+                // The primary button passes its argument straight through to callPaymentError.
+                InformationScreen(
+                    boxIcon = { ErrorCircleIcon() },
+                    title = stringResource(R.string.cancel_scheduled_payment_error_title),
+                    body = stringResource(R.string.cancel_standing_order_payment_error_description),
+                    primaryButtonText = stringResource(R.string.cancel_scheduled_payment_error_call),
+                    secondaryButtonText = stringResource(R.string.cancel_scheduled_payment_done),
+                    tertiaryButtonText = stringResource(R.string.cancel_scheduled_payment_error_contact_us),
+                    primaryButtonOnClick = { callPaymentError(it) },
+                    secondaryButtonOnClick = { dismiss() },
+                    tertiaryButtonOnClick = { contactUs() },
+                )
+
+                trackScreen(AnalyticsCategory.PAYMENTS, "scheduledpayments", "amendstandingorderplayback", "paymenterror")
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package uk.co.zaldarix.mobile.ui.payments.paymentReviewDetails
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.payments.review.reviewScreenContent
+import app.theme.AppTypography
+import app.theme.ColorTokens
+import app.ui.compose.Screen
+import app.ui.compose2.MessageDialog
+import app.util2.AnalyticsCategory
+import app.util2.trackScreen
+
+@Composable
+fun PaymentReviewDetailsScreen() {
+    val viewModel = viewModel<PaymentReviewDetailsViewModel>()
+    // Collection pauses while the lifecycle is below STARTED.
+    val state = viewModel.uiStateFlow.collectAsStateWithLifecycle()
+
+    Screen(
+        title = "Review payment",
+        showBackButton = false,
+        bottomStartButton = { cancelButton(viewModel) },
+        isLoading = false,
+        content = { screenContent(viewModel, state) }
+    )
+
+    // Shown while messageModel is non-null. Declared after Screen so it draws above it.
+    state.unwrapState().messageModel?.let {
+        MessageDialog(messageModel = it)
+    }
+
+    AnalyticsCategory.PAYMENTS.trackScreen("makepayment", "reviewtransfer")
+}
+
+@Composable
+private fun cancelButton(viewModel: PaymentReviewDetailsViewModel) {
+    TextButton(
+        onClick = viewModel::onCancelAction,
+        contentPadding = PaddingValues(horizontal = 16.dp),
+        content = { Text(text = "Cancel", color = ColorTokens.textInteraction, style = AppTypography.titleSmall) }
+    )
+}
+
+/**
+ * Takes the State rather than its value so the read happens inside the content lambda.
+ */
+@Composable
+private fun ColumnScope.screenContent(
+    viewModel: PaymentReviewDetailsViewModel,
+    state: State<PaymentReviewDetailsViewModel.UiState>
+) {
+    reviewScreenContent(
+        payeeDetails = state.unwrapState().reviewPaymentDetails,
+        type = state.unwrapState().messageViewType,
+        message = state.unwrapState().messageViewBody,
+        confirmMessage = state.unwrapState().preConfirmationNote.orEmpty(),
+        buttonClicked = viewModel::onSendNowAction,
+        buttonLabel = "Send now"
+    )
+}
+
+/**
+ * Reading value here, inside the caller's composable scope, makes that scope recompose when the
+ * state changes.
+ */
+private fun State<PaymentReviewDetailsViewModel.UiState>.unwrapState() = value

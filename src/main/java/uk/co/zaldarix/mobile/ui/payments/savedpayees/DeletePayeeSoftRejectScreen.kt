@@ -1,0 +1,140 @@
+package uk.co.zaldarix.mobile.ui.payments.savedpayees
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.core.text.HtmlCompat
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+import app.ui.compose.Screen
+import app.ui.compose.ScreenLambdas
+import app.ui.compose.WithBottomNav
+import app.ui.compose.loadingOverlay
+
+import app.ui.compose2.DisableBackAction
+
+import app.ui.screens.ErrorInfoScreen
+import app.ui.screens.InformationScreen
+import app.ui.screens.NoInternetErrorScreen
+
+import co.uk.Nationwide.Mobile.R
+
+import uk.co.zaldarix.mobile.bag.common.enums.BusinessProcessCommand
+import uk.co.zaldarix.mobile.ui.payments.savedpayees.DeletePayeeSoftRejectViewModel.ViewState
+
+@Composable
+fun DeletePayeeSoftRejectScreen(
+    model: DeletePayeeSoftRejectViewModel = viewModel(),
+) {
+    // Collection pauses while the lifecycle is below STARTED, so state changes made in the
+    // background are picked up on return.
+    val uiState by model.stateFlow.collectAsStateWithLifecycle()
+
+    // Resolved here because stringResource can only be called from composable code, and the
+    // tertiary click lambda below is not composable.
+    val deletePayeeErrorHelpUrl = stringResource(R.string.delete_payee_error_help_url)
+
+    when (val state = uiState) {
+        is ViewState.Loading -> loadingOverlay("")
+        is ViewState.LoadInitialScreen -> {
+            // The server message may carry HTML markup; it is flattened to plain text, and a null
+            // message falls back to the local description.
+            val errorDescription =
+                state.errorMsg?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT).toString() }
+                    ?: stringResource(R.string.delete_payee_soft_reject_error_description)
+            WithBottomNav(false)
+            // With back disabled, the user can only leave through the buttons below.
+            DisableBackAction()
+            InformationScreen(
+                icon = { SoftRejectIcon() },
+                title = stringResource(R.string.delete_payee_soft_reject_error_title),
+                description = errorDescription,
+                primaryButton = stringResource(R.string.delete_payee_soft_reject_error_primary_button),
+                secondaryButton = stringResource(R.string.delete_payee_soft_reject_error_secondary_button),
+                isWarning = true,
+                onPrimaryClicked = { model.onHelpUrlClick() },
+                onSecondaryClicked = { model.onSecondaryClick() },
+            )
+        }
+
+        is ViewState.Error -> {
+            when (state.code) {
+                // This error code leads back to the payee details instead of the error page
+                "M009" -> {
+                    Screen(
+                        title = stringResource(R.string.payments_payee_details),
+                        showNatwestLogo = false,
+                        iconSecondLambda = ScreenLambdas.secondLambda,
+                        negativeBtnLambda = model::onPayeeDetailsClick,
+                        scrollable = false,
+                        content = {
+                            PayeeDetailsContent(model)
+                        }
+                    )
+                }
+
+                else -> {
+                    WithBottomNav(false)
+                    DisableBackAction()
+                    InformationScreen(
+                        icon = { SoftRejectAltIcon() },
+                        title = stringResource(R.string.delete_payee_error_title),
+                        description = stringResource(R.string.delete_payee_error_description),
+                        primaryButton = stringResource(R.string.delete_payee_error_call),
+                        secondaryButton = stringResource(R.string.delete_payee_error_done),
+                        tertiaryButton = stringResource(R.string.delete_payee_error_contact_us),
+                        onPrimaryClicked = model::onErrorCall,
+                        onSecondaryClicked = { model.onErrorContactUs() },
+                        onTertiaryClicked = { model.openUrl(deletePayeeErrorHelpUrl) },
+                    )
+                }
+            }
+        }
+
+        is ViewState.Success ->
+            if (state.action == BusinessProcessCommand.Next) {
+                // Only the Next action navigates; any other Success action renders nothing.
+                model.navigateToSuccess()
+            }
+
+        is ViewState.HardReject -> {
+            DisableBackAction()
+            // Same HTML-to-text handling as the soft reject description, with its own fallback
+            // text.
+            val errorDescription = state.hardRejectMsg?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT).toString() }
+                ?: stringResource(R.string.delete_payee_hard_reject_error_description)
+            ErrorInfoScreen(
+                title = stringResource(R.string.delete_payee_error_title),
+                description = errorDescription,
+                primaryButton = stringResource(R.string.delete_payee_error_done),
+                onPrimaryClicked = { model.onErrorDone() },
+            )
+        }
+    }
+
+    // Keyed on Unit, so showSoftReject runs once when this screen enters composition, not on every
+    // recomposition or state change.
+    LaunchedEffect(Unit) {
+        model.showSoftReject()
+    }
+}
+
+/**
+ * No bottom padding, so the content reaches the bottom edge.
+ */
+@Composable
+private fun PayeeDetailsContent(model: DeletePayeeSoftRejectViewModel) =
+    NoInternetErrorScreen(
+        modifier = Modifier.padding(
+            start = 16.dp,
+            end = 16.dp,
+            top = 16.dp,
+            bottom = 0.dp
+        ),
+        onContinueClick = model::onContinueClick
+    )

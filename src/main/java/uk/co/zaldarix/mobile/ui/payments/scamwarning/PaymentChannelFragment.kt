@@ -1,0 +1,150 @@
+package uk.co.zaldarix.mobile.ui.payments.scamwarning
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import payments.scamwarning.PaymentChannelFragmentBase
+import bottomnav.BottomNavController
+import co.uk.Nationwide.Mobile.R
+import dialog.showDialog
+import uk.co.zaldarix.mobile.core.design.Toolbar
+import uk.co.zaldarix.mobile.databinding.PaymentChannelFragmentBinding
+import app.util2.ViewBindingDelegate
+import util.collectInFragment
+
+class PaymentChannelFragment : PaymentChannelFragmentBase(R.layout.payment_channel_fragment) {
+    /**
+     * Must be assigned before onViewCreated runs, or the first access throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var bottomNavController: BottomNavController
+    private val viewModel by viewModels<PaymentChannelViewModel>()
+    private val binding by ViewBindingDelegate(PaymentChannelFragmentBinding::class.java, this)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The bottom nav stays hidden for this screen; only returnToPaymentsGraph shows it again.
+        bottomNavController.hide()
+        setupToolbar()
+        setupRows()
+        viewModel.trackScamCheckScreen()
+    }
+
+    private fun setupToolbar(): Toolbar = binding.toolbar.apply {
+        // Going through the dispatcher lets any registered back callbacks run before the fragment
+        // is popped.
+        setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        setRightButton(R.string.payments_toolbar_right_button, null, R.string.payments_toolbar_right_button) {
+            // Cancelling asks for confirmation first, and only the positive button leaves the
+            // flow.
+            showDialog(
+                id = "CancelPayment",
+                onPositiveButtonClicked = { returnToPaymentsGraph() }
+            )
+        }
+        setTitleContentDescription(getString(R.string.payments_purpose_title))
+    }
+
+    private fun returnToPaymentsGraph() {
+        // Inclusive pop removes the whole payments graph, its start destination included, so no
+        // payment step stays on the back stack.
+        findNavController().popBackStack(R.id.payments_navigation_graph, true)
+        // Undoes the hide from onViewCreated.
+        bottomNavController.show()
+    }
+
+    /**
+     * Each row passes its own label string on as the channel title, so what the user tapped and
+     * what the warning screen receives always match.
+     */
+    private fun setupRows(): Unit = with(binding) {
+        emailRow.configure(
+            icon = R.drawable.ic_email,
+            iconBackground = R.color.brand_background,
+            label = getString(R.string.payments_channel_email),
+            rightChevron = R.drawable.ic_chevron_right,
+            isFocusable = true,
+            onClickListener = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_email)) }
+        )
+
+        phoneCallRow.configure(
+            icon = R.drawable.ic_phone,
+            iconBackground = R.color.brand_background,
+            label = getString(R.string.payments_channel_phone_call),
+            rightChevron = R.drawable.ic_chevron_right,
+            isFocusable = true,
+            onClickListener = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_phone_call)) }
+        )
+
+        textOrWhatsappRow.configure(
+            icon = R.drawable.ic_text_relay,
+            iconBackground = R.color.brand_background,
+            label = getString(R.string.payments_channel_text_or_whatsapp),
+            rightChevron = R.drawable.ic_chevron_right,
+            isFocusable = true,
+            onClickListener = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_text_or_whatsapp)) }
+        )
+
+        socialMediaRow.configure(
+            icon = R.drawable.ic_self_service,
+            iconBackground = R.color.brand_background,
+            label = getString(R.string.payments_channel_social_media),
+            rightChevron = R.drawable.ic_chevron_right,
+            isFocusable = true,
+            onClickListener = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_social_media)) }
+        )
+
+        postRow.configure(
+            icon = R.drawable.ic_mail,
+            iconBackground = R.color.brand_background,
+            label = getString(R.string.payments_channel_post),
+            rightChevron = R.drawable.ic_chevron_right,
+            isFocusable = true,
+            onClickListener = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_post)) }
+        )
+
+        websiteRow.configure(
+            icon = R.drawable.ic_online,
+            iconBackground = R.color.brand_background,
+            label = getString(R.string.payments_channel_website),
+            rightChevron = R.drawable.ic_chevron_right,
+            isFocusable = true,
+            onClickListener = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_website)) }
+        )
+
+        inPersonRow.configure(
+            icon = R.drawable.ic_person,
+            iconBackground = R.color.brand_background,
+            label = getString(R.string.payments_channel_in_person),
+            rightChevron = R.drawable.ic_chevron_right,
+            isFocusable = true,
+            onClickListener = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_in_person)) }
+        )
+
+        // The "already had them" option is only offered for friend or family payments
+        collectInFragment(viewModel.paymentPurposeTitle) { paymentPurpose ->
+            if (paymentPurpose == getString(R.string.payments_purpose_friend_or_family)) {
+                // The row and its divider always change visibility together; a null purpose hides
+                // both.
+                alreadyHadThemRow.isVisible = true
+                dividerBelowAlreadyHadThemRow.isVisible = true
+
+                alreadyHadThemRow.configure(
+                    icon = R.drawable.ic_check_circle,
+                    iconBackground = R.color.brand_background,
+                    label = getString(R.string.payments_channel_already_had_them),
+                    rightChevron = R.drawable.ic_chevron_right,
+                    isFocusable = true,
+                    onClickListener = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_already_had_them)) }
+                )
+            } else {
+                // Hiding must be explicit because the flow can emit again after an earlier value
+                // showed the row.
+                alreadyHadThemRow.isVisible = false
+                dividerBelowAlreadyHadThemRow.isVisible = false
+            }
+        }
+    }
+}

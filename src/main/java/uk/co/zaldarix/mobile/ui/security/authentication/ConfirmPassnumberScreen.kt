@@ -1,0 +1,51 @@
+package uk.co.zaldarix.mobile.ui.security.authentication
+
+import app.util2.AnalyticsCategory
+import analytics.trackScreen
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import co.uk.Nationwide.Mobile.R
+import components.ScreenScaffold
+import components.loadingOverlay
+import app.ui.compose2.MessageDialog
+
+@Composable
+fun ConfirmPassnumberScreen() {
+    // viewModel() returns the instance held by the nearest ViewModelStoreOwner, so state outlives
+    // recomposition.
+    val model: ConfirmPassnumberViewModel = viewModel()
+    val uiState by model.uiStateFlow.collectAsStateWithLifecycle()
+
+    // The dialog stays up until the model clears messageModel.
+    uiState.messageModel?.let {
+        MessageDialog(it)
+    }
+
+    trackScreen(AnalyticsCategory.SECURITY, "registration", "reenterpassnumber")
+
+    ScreenScaffold(
+        false,
+        title = { Text(text = stringResource(id = R.string.confirm_passnumber_title)) },
+        false,
+        content = {
+            NewPassnumberScreen(
+                title = { Text(text = stringResource(id = R.string.confirm_passnumber_header)) },
+                passnumber = uiState.passnumber,
+                isButtonEnabled = uiState.isButtonEnabled,
+                inputCount = uiState.inputCount,
+                passnumberInputListener = model::onValueChange,
+                onSaveClicked = model::onButtonClick,
+                buttonText = "Save changes"
+            )
+        }
+    )
+
+    // The overlay is emitted after the scaffold so it draws above it.
+    if (uiState.isLoading) {
+        loadingOverlay()
+    }
+}

@@ -1,0 +1,19 @@
+package uk.co.zaldarix.mobile.ui.security.authentication.evdaria
+
+import app.navigation2.Navigator2
+import uk.co.zaldarix.mobile.ui.BaseViewModel
+
+class EvdaRiaStatusViewModel(val navigator: Navigator2) : BaseViewModel() {
+    fun navigateToEvdaRia() {
+        // Passes true as the single argument that this action takes.
+        navigator.navigate(
+            EvdaRiaStatusScreenDirections.actionEvdaRiaStatusToExtendedSelfieNavigationGraph(true)
+        )
+    }
+
+    fun clearBiometricsFragment() {
+        // Routes by a literal deep-link name, which must match the one declared in the navigation
+        // graph.
+        navigator.navigateToDeepLink("removeBiometricsFragment")
+    }
+}

@@ -1,0 +1,12 @@
+package uk.co.zaldarix.mobile.ui.security.challenge
+
+import androidx.compose.runtime.Composable
+import app.auth.ComposableFactory
+import compose.ComposeFragment
+
+class CameraPermissionRequestDeniedFragment : ComposeFragment() {
+    /**
+     * Evaluated once per fragment instance, when the fragment is constructed.
+     */
+    override val content: @Composable () -> Unit = ComposableFactory.cameraPermissionDeniedContent()
+}

@@ -1,0 +1,33 @@
+package uk.co.zaldarix.mobile.ui.security.challenge
+
+import analytics2.AnalyticsTracker
+import app.fingerprint.Event
+import app.navigation2.NavigationCommand
+import tracking.trackScreen
+import uk.co.zaldarix.mobile.domain.security.models.RCAFactors
+import uk.co.zaldarix.mobile.ui.BaseViewModel
+
+class ChooseCardViewModel(private val analyticsHelper: AnalyticsTracker) : BaseViewModel(),
+    CardListAdapter.CardSelectionListener {
+
+    /**
+     * Set by setRcaFactors from the navigation argument; reading it earlier throws.
+     */
+    private lateinit var rcaFactor: RCAFactors
+
+    fun setRcaFactors(data: RCAFactors) {
+        rcaFactor = data
+    }
+
+    fun logScreenView() {
+        analyticsHelper.trackScreen("security:challenge:rca:choosecard")
+    }
+
+    override fun onCardSelected(selectedCardPosition: Int) {
+        // Stored on the same RCAFactors object that is then passed to the card reader challenge
+        // screen.
+        rcaFactor.selectedCardPosition = selectedCardPosition
+        ChooseCardFragmentDirections.actionChooseCardFragmentToCardReaderChallengeFragment(rcaFactor)
+            .also { mutableNavigationEvent.value = Event(NavigationCommand.ToNative(it)) }
+    }
+}

@@ -1,0 +1,16 @@
+package uk.co.zaldarix.mobile.ui.security.challenge.forgottenpassnumber
+
+import app.navigation2.Navigator2
+import uk.co.zaldarix.mobile.ui.BaseViewModel
+
+internal class ResetPassnumberChapterViewModel(
+    private val navigator: Navigator2,
+) : BaseViewModel() {
+
+    fun onGetStartedClick() {
+        // This screen always passes true as the single argument to the change passnumber
+        // destination.
+        val args = ResetPassnumberChapterScreenDirections.actionResetPassnumberChapterScreenToZaltaNexScreen(true)
+        navigator.navigateToDirections(args)
+    }
+}

@@ -1,0 +1,23 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment
+
+import analytics2.AnalyticsTracker
+import app.enrol.EnrolmentStateResetter
+import tracking.trackPage
+import uk.co.zaldarix.mobile.ui.BaseViewModel
+
+class EnrolmentCompleteViewModel(
+    analyticsHelper: AnalyticsTracker,
+    private val clearEnrolmentSessionData: EnrolmentStateResetter
+) : BaseViewModel() {
+
+    init {
+        analyticsHelper.trackPage("security:enrolment:complete")
+    }
+
+    /**
+     * Clears all enrolment session state; the screen calls this just before restarting the app.
+     */
+    fun onContinueAction() {
+        clearEnrolmentSessionData.resetAll()
+    }
+}

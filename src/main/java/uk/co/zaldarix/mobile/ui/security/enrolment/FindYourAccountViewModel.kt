@@ -1,0 +1,30 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment
+
+import analytics2.AnalyticsTracker
+import app.enrolment2.FindYourAccountDirections
+import app.navigation2.Navigator2
+import tracking.trackScreen
+import uk.co.zaldarix.mobile.ui.BaseViewModel
+
+class FindYourAccountViewModel(private val analyticsHelper: AnalyticsTracker, private val navigator: Navigator2) : BaseViewModel() {
+
+    /**
+     * Runs once per view model instance, so recomposition and configuration changes that keep the
+     * view model don't log the screen again.
+     */
+    init {
+        trackScreenView()
+    }
+
+    fun navigateToAccountDetails() {
+        navigator.navigateToDirections(FindYourAccountDirections.actionFindYourAccountToNameRequestFragment())
+    }
+
+    fun navigateToCustomerDetails() {
+        navigator.navigateToDirections(FindYourAccountDirections.actionFindYourAccountToLookupNavigationGraph())
+    }
+
+    private fun trackScreenView() {
+        analyticsHelper.trackScreen("security:enrolment:findaccount")
+    }
+}

@@ -1,0 +1,89 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+
+import contextfix.ContextCheck;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import app.enrolment2.EnrolmentCompleteInjector;
+
+import fingerprint.ComposeFragment;
+
+import hilt.ComponentProvider;
+import hilt.Preconditions2;
+import hilt.UnsafeCasts;
+
+/**
+ * Wraps this fragment's context around its component and injects the fragment once, on attach.
+ */
+@SuppressWarnings("ALL")
+public abstract class HiltEnrolmentCompleteFragment extends ComposeFragment {
+  public ContextWrapper componentContext9;
+
+  public boolean disableGetContextFix = false;
+
+  public boolean injected = false;
+
+  private void initContext() {
+    if (componentContext9 == null) {
+      componentContext9 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = ContextCheck.isGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  @Override
+  public void inject() {
+    if (!injected) {
+      // This is set before the injector call, so the two onAttach overloads inject only once
+      // between them. A failed injection is not retried.
+      injected = true;
+      ((EnrolmentCompleteInjector) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).injectEnrolmentComplete((EnrolmentCompleteFragment) UnsafeCasts.<EnrolmentCompleteFragment>cast(this));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // When detached and the fix is enabled, this returns null. Otherwise the wrapper is built on
+    // first use and then cached.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    initContext();
+    return componentContext9;
+  }
+
+  @Override
+  @CallSuper
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  @Override
+  @CallSuper
+  @MainThread
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = componentContext9;
+    // This is read before initContext, so a fragment reattached to a different activity fails here
+    // rather than reusing the old wrapper.
+    Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContext();
+    inject();
+  }
+}

@@ -1,0 +1,106 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.accountlookup
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+import co.uk.Nationwide.Mobile.R
+import components.CloseNavigationIcon
+import app.ui.compose.InfoRequestScreenDoubleInput
+import app.ui.compose.Screen
+import app.ui.compose2.MessageDialog
+
+import validation.ValidationCallback
+
+@Composable
+fun EditSortCodeAccountNumberScreen(
+    model: SortCodeAccountNumberViewModel = viewModel()
+) {
+    // Collection pauses while the lifecycle is below STARTED, and each new state triggers a
+    // recomposition.
+    val uiState by model.uiState.collectAsStateWithLifecycle()
+    EditSortCodeAccountNumberScreenContent(
+        uiState = uiState,
+        onFirstValueTextChange = model::onSortCodeInputChange,
+        onSecondValueTextChange = model::onAccountNumberInputChange,
+        buttonAction = model::onSaveClicked,
+        enableButton = model::enableButton,
+        onBackPressed = model::onCloseClicked
+    )
+
+    // Keyed on Unit, so this runs once when the screen enters composition and not on each
+    // recomposition. Saved details are loaded before the keyboard options are updated.
+    LaunchedEffect(Unit) {
+        model.loadSavedDetails()
+        model.updateKeyboardOptions(useCaseCompleted = true)
+    }
+}
+
+/**
+ * One pair of lengths feeds both the input limits and the save button check, so the two stay in
+ * step. The defaults of 6 and 8 apply to the sort code and the account number.
+ */
+@Composable
+fun EditSortCodeAccountNumberScreenContent(
+    uiState: SortCodeAccountNumberViewModel.UiState,
+    onFirstValueTextChange: (String) -> Unit,
+    onSecondValueTextChange: (String) -> Unit,
+    firstMaxLength: Int = 6,
+    secondMaxLength: Int = 8,
+    buttonAction: () -> Unit,
+    enableButton: (Int, Int) -> Boolean,
+    onBackPressed: () -> Unit
+) {
+    // Only shown when the state carries a message
+    uiState.messageModel?.let { MessageDialog(messageModel = it) }
+    Screen(
+        headerText = stringResource(id = R.string.edit_details_app_bar_title),
+        navigationIcon = CloseNavigationIcon,
+        onBackPress = onBackPressed,
+        isScrollable = false
+    ) {
+        Spacer(modifier = Modifier.height(16.dp))
+        // buttonEnabled is recomputed on every recomposition of this content. The NumberPassword
+        // keyboard gives both fields a digit keypad.
+        InfoRequestScreenDoubleInput(
+            title = uiState.title,
+            body = uiState.subTitle,
+            firstItemLabel = stringResource(R.string.sort_code_text),
+            firstItemDescription = uiState.sortCodeDescription,
+            firstItemInputValue = uiState.sortCodeInputValue,
+            firstItemOnValueChanged = onFirstValueTextChange,
+            secondItemLabel = stringResource(R.string.account_number_text),
+            secondItemDescription = uiState.accountNumberDescription,
+            secondItemInputValue = uiState.accountNumberInputValue,
+            secondItemOnValueChanged = onSecondValueTextChange,
+            buttonText = stringResource(id = R.string.edit_account_detail_save_button),
+            ctaButtonAction = buttonAction,
+            buttonEnabled = enableButton(firstMaxLength, secondMaxLength),
+            firstTextInlineError = uiState.sortCodeInlineError,
+            secondTextInlineError = uiState.accountNumberInlineError,
+            firstTextDescriptionError = uiState.sortCodeInlineErrorDescription,
+            secondTextDescriptionError = uiState.accountNumberInlineErrorDescription,
+            showFirstTextInlineError = uiState.showSortCodeInlineError,
+            showSecondTextInlineError = uiState.showAccountNumberInlineError,
+            firstMaxLength = firstMaxLength,
+            secondMaxLength = secondMaxLength,
+            keyboardOptions = KeyboardOptions(
+                keyboardType = KeyboardType.NumberPassword, imeAction = ImeAction.Done
+            ),
+            keypadOptions = uiState.accountNumberKeypadOptions,
+            validationCallback = ValidationCallback(),
+            showAssistiveText = true,
+            showAlwaysDigitsRequired = true
+        )
+    }
+}

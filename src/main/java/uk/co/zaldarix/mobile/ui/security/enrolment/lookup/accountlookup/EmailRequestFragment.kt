@@ -1,0 +1,16 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.accountlookup
+
+import androidx.compose.runtime.Composable
+
+import screens.EmailRequestScreenContent
+
+class EmailRequestFragment : EmailRequestFragmentBase() {
+    /**
+     * Held in a property so that getContent returns the same lambda instance on every call.
+     */
+    private val content: @Composable () -> Unit = EmailRequestScreenContent
+
+    override fun getContent(): @Composable () -> Unit {
+        return content
+    }
+}

@@ -1,0 +1,17 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.accountlookup
+
+import accountlookup.OverseasPostCodeComposables
+import androidx.compose.runtime.Composable
+
+class OverseasPostCodeFragment : OverseasPostCodeFragmentBase() {
+
+  /**
+   * Built once per fragment, so every getContent call returns the same lambda.
+   */
+  private val content: @Composable () -> Unit =
+    OverseasPostCodeComposables.composableContent()
+
+  override fun getContent(): @Composable () -> Unit {
+    return content
+  }
+}

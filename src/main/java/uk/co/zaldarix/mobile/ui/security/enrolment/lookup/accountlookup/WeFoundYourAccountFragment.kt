@@ -1,0 +1,14 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.accountlookup
+
+import androidx.compose.runtime.Composable
+
+/**
+ * The lambda is held in a property, so getContent returns the same instance on every call.
+ */
+class WeFoundYourAccountFragment : WeFoundYourAccountFragmentBase() {
+    override fun getContent(): @Composable () -> Unit = content
+
+    private val content: @Composable () -> Unit = {
+        WeFoundYourAccountScreen()
+    }
+}

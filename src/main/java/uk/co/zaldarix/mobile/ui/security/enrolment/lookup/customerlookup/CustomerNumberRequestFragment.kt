@@ -1,0 +1,14 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.customerlookup
+
+import androidx.compose.runtime.Composable
+import ui.enrolment.lookup.ComposableLambdas
+
+class CustomerNumberRequestFragment : BaseCustomerNumberRequestFragment() {
+
+    /**
+     * Fetched once per fragment instance; every getContent call returns this same lambda.
+     */
+    private val screenContent: @Composable () -> Unit = ComposableLambdas.lambdas.content()
+
+    override fun getContent(): @Composable () -> Unit = screenContent
+}

@@ -1,0 +1,53 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.customerlookup
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+import app.ui.compose.Screen
+
+import co.uk.Nationwide.Mobile.R
+
+/**
+ * Entry point that binds the view model's state and callbacks to the stateless content below.
+ */
+@Composable
+fun CustomerNumberRequestScreen(
+    model: CustomerNumberLookupViewModel = viewModel(),
+) {
+    // State collection stops while the lifecycle is below STARTED, so updates arrive only while
+    // the screen is visible.
+    CustomerNumberRequestScreenContent(
+        uiState = model.uiState.collectAsStateWithLifecycle().value,
+        onToolBarActionClick = model::onToolbarBackIconClick,
+        updateCustomerNumber = model::updateCustomerNumber,
+        onClickFindCustomerNumber = model::onHelpFindingCustomerNumberClicked,
+        buttonAction = model::onContinueButtonClicked,
+        buttonText = stringResource(R.string.continue_button)
+    )
+    // The Unit key runs the prefill once each time this enters composition, not on every
+    // recomposition.
+    LaunchedEffect(Unit) {
+        model.prefillCustomerNumber()
+    }
+}
+
+@Composable
+fun CustomerNumberRequestScreenContent(
+    uiState: CustomerNumberLookupViewModel.UiState,
+    onToolBarActionClick: () -> Unit,
+    updateCustomerNumber: (String) -> Unit,
+    onClickFindCustomerNumber: () -> Unit,
+    buttonAction: () -> Unit,
+    buttonText: String
+) {
+    Screen(
+        toolbarTitle = stringResource(R.string.customer_number_request_header),
+        onToolbarActionClick = onToolBarActionClick,
+        isScrollable = false,
+        // The content scrolls by itself, so the screen does not
+        content = { renderContent(this, uiState, updateCustomerNumber, onClickFindCustomerNumber, buttonAction, buttonText, true) }
+    )
+}

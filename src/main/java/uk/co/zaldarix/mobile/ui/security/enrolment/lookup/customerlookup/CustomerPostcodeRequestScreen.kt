@@ -1,0 +1,57 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.customerlookup
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import co.uk.Nationwide.Mobile.R
+import app.ui.compose.Screen
+
+@Composable
+fun CustomerPostcodeRequestScreen(
+    model: CustomerPostcodeLookupViewModel = viewModel()
+) {
+    // Collection pauses while the lifecycle is below STARTED, so state updates are not observed
+    // while the screen is in the background.
+    val uiState by model.uiState.collectAsStateWithLifecycle()
+    CustomerPostcodeRequestScreenContent(
+        uiState = uiState,
+        onContinueButtonClick = model::onContinueButtonClicked,
+        onBackClicked = model::onBackClicked,
+        overSeasPostcodeToggled = model::onOverseasPostcodeToggled,
+        updatePostcode = model::updatePostCode,
+    )
+
+    // Keyed on Unit, so the prefill runs once each time this screen enters composition, not again
+    // when uiState changes trigger recomposition.
+    LaunchedEffect(Unit) {
+        model.prefillPostcode()
+    }
+}
+
+@Composable
+fun CustomerPostcodeRequestScreenContent(
+    uiState: CustomerPostcodeLookupViewModel.UiState,
+    onContinueButtonClick: () -> Unit,
+    onBackClicked: () -> Unit,
+    overSeasPostcodeToggled: (Boolean) -> Unit,
+    updatePostcode: (String) -> Unit,
+) {
+    // This screen never shows a loading state.
+    Screen(
+        title = stringResource(id = R.string.postcode_title),
+        onBackClicked = onBackClicked,
+        isLoading = false,
+    ) {
+        CustomerPostcodeScreenContent(
+            columnScope = this,
+            uiState = uiState,
+            updatePostcode = updatePostcode,
+            onContinueButtonClicked = onContinueButtonClick,
+            overSeasPostcodeToggled = overSeasPostcodeToggled,
+            contiuneButtonText = stringResource(R.string.continue_button),
+        )
+    }
+}

@@ -1,0 +1,76 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.customerlookup
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import co.uk.Nationwide.Mobile.R
+import components.CloseIcon
+import app.ui.compose.Screen
+import app.ui.compose2.MessageDialog
+
+@Composable
+fun EditCustomerPostcodeScreen(
+	model: CustomerPostcodeLookupViewModel = viewModel()
+) {
+	// Collection pauses while the lifecycle is below STARTED, so state changes are picked up again
+	// when the screen returns.
+	val uiStateHolder = model.uiState.collectAsStateWithLifecycle()
+	val uiState = uiStateHolder.value
+
+	EditCustomerPostcodeScreenContent(
+		uiState = uiState,
+		updatePostcode = model::updatePostCode,
+		onSaveButtonClick = model::onSaveButtonClick,
+		onOverseasPostcodeToggled = model::onOverseasPostcodeToggled,
+		onCancelClick = model::onCancelClicked
+	)
+
+	// Keyed on Unit, so the prefill runs once when this screen enters composition and not on each
+	// recomposition. It runs after the first frame, which shows the initial state.
+	LaunchedEffect(Unit) {
+		model.prefillPostcode()
+	}
+}
+
+@Composable
+fun EditCustomerPostcodeScreenContent(
+	uiState: CustomerPostcodeLookupViewModel.UiState,
+	updatePostcode: (String) -> Unit,
+	onSaveButtonClick: () -> Unit,
+	onOverseasPostcodeToggled: (Boolean) -> Unit,
+	onCancelClick: () -> Unit
+) {
+	// The dialog stays shown for as long as messageModel is non-null.
+	uiState.messageModel?.let { MessageDialog(messageModel = it) }
+
+	Screen(
+		title = stringResource(R.string.edit_details_app_bar_title),
+		topIcon = { CloseIcon() },
+		onCancelClick = onCancelClick,
+		helpTagged = false
+	) {
+		CustomerPostcodeScreenContent(
+			columnScope = this,
+			uiState = uiState,
+			updatePostcode = updatePostcode,
+			onSaveButtonClick = onSaveButtonClick,
+			onOverseasPostcodeToggled = onOverseasPostcodeToggled,
+			saveButtonText = stringResource(R.string.edit_lookup_detail_save_button)
+		)
+	}
+}
+
+@Composable
+fun EditCustomerPostcodeScreenPreview() {
+	val uiState = CustomerPostcodeLookupViewModel.UiState()
+
+	EditCustomerPostcodeScreenContent(
+		uiState = uiState,
+		updatePostcode = {},
+		onSaveButtonClick = {},
+		onOverseasPostcodeToggled = {},
+		onCancelClick = {}
+	)
+}

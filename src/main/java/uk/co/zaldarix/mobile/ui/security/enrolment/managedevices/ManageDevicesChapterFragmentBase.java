@@ -1,0 +1,81 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment.managedevices;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+
+import base.ComposeFragment;
+
+import injection.ManageDevicesChapterFragment_GeneratedInjector;
+
+/**
+ * Both onAttach overloads may run for one attach, so context setup and injection are each guarded
+ * to run once.
+ */
+public abstract class ManageDevicesChapterFragmentBase extends ComposeFragment {
+  public ContextWrapper componentContext40;
+
+  public boolean disableGetContext = false;
+
+  public boolean injected = false;
+
+  // Creates the Hilt context wrapper once, on first use.
+  private void initContext() {
+    if (componentContext40 == null) {
+      componentContext40 = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
+      disableGetContext = fg.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public void inject() {
+    if (!injected) {
+      // Set before the call, so a second onAttach skips injection, even if the first call threw.
+      injected = true;
+      ((ManageDevicesChapterFragment_GeneratedInjector) ((lg.c_2) lg.f.a(this)).z()).inject((ManageDevicesChapterFragment) lg.f.a(this));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // While detached this returns null, unless disableGetContext is already true; then it falls
+    // through and returns componentContext40.
+    if (super.getContext() == null && !disableGetContext) {
+      return null;
+    }
+    initContext();
+    return componentContext40;
+  }
+
+  @Override
+  @CallSuper
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.f.c(layoutInflater, this));
+  }
+
+  @MainThread
+  @CallSuper
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Read before initContext fills the field. Null passes as a first attach; otherwise f.d of the
+    // earlier wrapper must be this same activity.
+    ContextWrapper wrappedContext = componentContext40;
+    lg.d.d(wrappedContext == null || dagger.hilt.android.internal.managers.f.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContext();
+    inject();
+  }
+}

@@ -1,0 +1,82 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment.managedevices;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+
+import base.ComposeFragment;
+
+import injection.ManageDevicesDeregisterErrorFragment_GeneratedInjector;
+
+/**
+ * Both onAttach overloads can run for the same attach, so context setup and injection are each
+ * guarded to run once.
+ */
+public abstract class ManageDevicesDeregisterErrorFragmentBase extends ComposeFragment {
+  public ContextWrapper componentContext41;
+
+  public boolean disableGetContext = false;
+
+  public boolean injected = false;
+
+  // Creates the Hilt context wrapper once, on first use.
+  private void initContext() {
+    if (componentContext41 == null) {
+      componentContext41 = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
+      disableGetContext = fg.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public void inject() {
+    if (!injected) {
+      // Flag is set ahead of the call, so a repeat onAttach skips injection even if the first call
+      // threw.
+      injected = true;
+      ((ManageDevicesDeregisterErrorFragment_GeneratedInjector) ((lg.c_2) lg.f.a(this)).z()).inject((ManageDevicesDeregisterErrorFragment) lg.f.a(this));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // A detached fragment gets null, unless disableGetContext is already true; then it falls
+    // through and returns componentContext41.
+    if (super.getContext() == null && !disableGetContext) {
+      return null;
+    }
+    initContext();
+    return componentContext41;
+  }
+
+  @Override
+  @CallSuper
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.f.c(layoutInflater, this));
+  }
+
+  @MainThread
+  @CallSuper
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Captured before initContext fills the field. Null counts as a first attach; otherwise f.d of
+    // the earlier wrapper must be this activity.
+    ContextWrapper wrappedContext = componentContext41;
+    lg.d.d(wrappedContext == null || dagger.hilt.android.internal.managers.f.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContext();
+    inject();
+  }
+}

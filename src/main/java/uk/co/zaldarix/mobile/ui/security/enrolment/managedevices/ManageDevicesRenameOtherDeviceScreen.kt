@@ -1,0 +1,54 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment.managedevices
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewmodel.compose.viewModel
+import co.uk.Nationwide.Mobile.R
+import app.ui.compose.Screen
+import components.ScreenDefaults
+import components.loadingOverlay
+import ui.managedevices.ManageDevicesChangeNameContent
+import app.ui.compose2.MessageDialog
+
+@Composable
+fun ManageDevicesRenameOtherDeviceScreen(model: ManageDevicesChangeNameViewModel = viewModel()) {
+
+    // Keyed on Unit so onScreenLaunched runs once when the screen enters composition, not on every
+    // recomposition.
+    LaunchedEffect(Unit) {
+        model.onScreenLaunched()
+    }
+
+    // Each new uiState value recomposes the screen.
+    val state by model.uiState.collectAsState()
+
+    Screen(
+        title = stringResource(id = R.string.manage_device_title),
+        onNavigationClick = model::onBackPress,
+        navigationIcon = ScreenDefaults.navigationIcon,
+        scrollable = false
+    ) {
+        val name = state.name
+
+        ManageDevicesChangeNameContent(
+            name,
+            stringResource(id = R.string.done),
+            model::updateDeviceName,
+            model::otherDeviceContinueAction,
+            state.canContinue,
+            state.name.isNotBlank()
+        )
+    }
+
+    // The dialog is shown only while state.message is non-null.
+    state.message?.run {
+        MessageDialog(this)
+    }
+
+    if (state.isLoading) {
+        loadingOverlay()
+    }
+}

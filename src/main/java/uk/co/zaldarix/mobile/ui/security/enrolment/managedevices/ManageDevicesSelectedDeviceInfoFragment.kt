@@ -1,0 +1,32 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment.managedevices
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+
+class ManageDevicesSelectedDeviceInfoFragment : ManageDevicesSelectedDeviceInfoFragmentBase() {
+    /**
+     * Scoped to this fragment, so the view model lasts until the fragment is destroyed.
+     */
+    val viewModel: ManageDevicesSelectedDeviceInfoViewModel by viewModels()
+
+    override val content: @Composable (() -> Unit) = {
+        val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+
+        ManageDevicesSelectedDeviceInfoScreen(
+            uiState,
+            viewModel::onForgetDeviceAction,
+            viewModel::navigateToNextScreen,
+            { findNavController().popBackStack() }
+        )
+
+        if (uiState.closeScreen) {
+            // Runs during composition, so this check repeats on every recomposition while
+            // closeScreen stays true.
+            findNavController().popBackStack()
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment.otp
+
+import analytics2.AnalyticsTracker
+import enrolment.DeepLink
+import app.navigation2.Navigator2
+import tracking.trackPageView
+import uk.co.zaldarix.mobile.ui.BaseViewModel
+
+class EnrolmentAuthenticationSelectorViewModel(
+    private val navigator: Navigator2,
+    analyticsHelper: AnalyticsTracker,
+): BaseViewModel() {
+
+    init {
+        // Runs once per ViewModel instance, so recompositions and configuration changes do not log
+        // extra page views.
+        analyticsHelper.trackPageView("security:enrolment:authenticationchoice")
+    }
+
+    fun startOtpJourney() {
+        val directions = DeepLink.actionToOtpChapterFragment()
+        navigator.navigate(directions)
+    }
+
+    fun startRCAJourney() {
+        val directions = DeepLink.actionToReaderChapterFragment()
+        navigator.navigate(directions)
+    }
+
+}

@@ -1,0 +1,30 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment.otp
+
+import analytics.AnalyticsHelper
+import androidx.lifecycle.viewModelScope
+import app.di.ChapterDirections
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import navigation.Navigator
+import tracking.trackState
+import uk.co.zaldarix.mobile.ui.BaseViewModel
+
+class OneTimeCodeSuccessViewModel(
+    analyticsHelper: AnalyticsHelper,
+    val navigator: Navigator
+) : BaseViewModel() {
+
+    init {
+        (analyticsHelper.pageName ?: "and").let {
+            analyticsHelper.trackState("$it:success")
+        }
+        // Launched in viewModelScope, so leaving before the 3 s delay ends cancels the navigation.
+        viewModelScope.launch {
+            // Keep the success message on screen for a moment before moving on
+            delay(3000)
+            navigator.navigate(
+                ChapterDirections.actionManageDevicesChapterFragment()
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment.termsandcondition
+
+import analytics2.AnalyticsTracker
+import app.navigation2.Navigator2
+import tracking.trackPage
+import uk.co.zaldarix.mobile.ui.BaseViewModel
+
+class ReRegisterViewModel(analyticsHelper: AnalyticsTracker, private val navigator: Navigator2) : BaseViewModel() {
+    /**
+     * The page view is recorded once per view model instance, when it is created.
+     */
+    init {
+        trackPage(analyticsHelper, "security:enrolment:reregister")
+    }
+
+    fun onReRegisterButtonClick() {
+        navigator.openUrl("https://onlinebanking.bank.example/Registration/CustomerSelfRegistration/")
+    }
+}

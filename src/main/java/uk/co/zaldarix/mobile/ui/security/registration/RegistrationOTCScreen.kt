@@ -1,0 +1,60 @@
+package uk.co.zaldarix.mobile.ui.security.registration
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+import app.util2.AnalyticsCategory
+import analytics.trackScreen
+
+import app.ui.compose2.DisableBackAction
+
+import screens.ErrorInfoScreen
+
+import uk.co.zaldarix.mobile.ui.security.enrolment.otp.OneTimeCodeScreenContent
+
+/**
+ * Back navigation is disabled for both the error view and the code entry view, because
+ * DisableBackAction is called before the branch.
+ */
+@Composable
+fun RegistrationOTCScreen() {
+    val model = viewModel<RegistrationOTCViewModel>()
+    // Collection pauses while the lifecycle is below STARTED, so state changes made in the
+    // background show up on return.
+    val viewState by model.uiStateFlow.collectAsStateWithLifecycle()
+
+    DisableBackAction()
+
+    // An error replaces the code entry screen while it is present
+    viewState.errorMessageModel?.let {
+        // If primaryButtonAction is null, the button still shows but tapping it does nothing.
+        ErrorInfoScreen(
+            title = it.title.resolveString(),
+            description = it.description.resolveString(),
+            actionButtonText = it.primaryButtonText?.resolveString(),
+        ) { _ ->
+            it.primaryButtonAction?.invoke()
+        }
+    } ?: run {
+        // Every user action is forwarded to the view model, which owns the code, the attempt count
+        // and the loading state.
+        OneTimeCodeScreenContent(
+            subtitleContentDescription = viewState.otpSubTitleAccessibilityDescription,
+            subtitle = viewState.otpSubTitle,
+            contactSupport = viewState.contactSupportOption,
+            otp = viewState.otp,
+            showError = viewState.showInlineError,
+            isFinalAttempt = viewState.isMaxAttemptsReached,
+            isLoading = viewState.loading,
+            messageModel = viewState.messageModel,
+            otpOnChange = model::onEnterOneTimeCode,
+            notTheRightNumberOnClick = model::onNotTheRightNumber,
+            codeHasArrivedTooLateOnClick = model::onDidNotGetCode,
+            submitButtonOnClick = model::onContinue
+        )
+    }
+
+    trackScreen(AnalyticsCategory.SECURITY, "registration", "onetimecode")
+}

@@ -1,0 +1,62 @@
+package uk.co.zaldarix.mobile.ui.security.registration
+
+import app.util2.AnalyticsCategory
+import analytics.trackScreen
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import compose.WithBottomNav
+import compose.loadingOverlay
+import app.ui.compose2.DisableBackAction
+import app.ui.compose2.MessageDialog
+import app.message.ui.MessageModel
+import app.ui.screens.ButtonPriority
+import app.ui.screens.InformationScreen
+
+@Composable
+fun VerifyYourNumberChapterScreen() {
+
+    val model = viewModel<VerifyYourNumberChapterViewModel>()
+    val state by model.uiState.collectAsStateWithLifecycle()
+
+    trackScreen(AnalyticsCategory.SECURITY, "registration", "verifyingyourid")
+
+    VerifyYourNumberChapterScreenContent(
+        isLoading = state.isLoading,
+        messageModel = state.messageModel,
+        onRequest = model::requestOneTimeCodeAction,
+    )
+}
+
+@Composable
+fun VerifyYourNumberChapterScreenContent(
+    isLoading: Boolean,
+    messageModel: MessageModel?,
+    onRequest: () -> Unit,
+) {
+
+    // Back is disabled on this screen, so leaving it depends on the view model's navigation.
+    DisableBackAction()
+    WithBottomNav(false)
+
+    InformationScreen(
+        icon = {},
+        title = "Get your \none-time code",
+        description = "We'll send you a one-time code to prove it's you registering.",
+        mainButtonText = "Request code",
+        onLeftButtonClick = { onRequest() },
+        buttonPriority = ButtonPriority.HIGH,
+    )
+
+    // The overlay and dialog come after InformationScreen so they are drawn on top of it. The
+    // dialog is drawn last.
+    if (isLoading) {
+        loadingOverlay()
+    }
+
+    messageModel?.let {
+        MessageDialog(messageModel = it)
+    }
+
+}

@@ -1,0 +1,95 @@
+package uk.co.zaldarix.mobile.ui.security.securemessage
+
+import app.util2.AnalyticsCategory
+import analytics.trackScreen
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.ui.compose.Screen
+import components.bodyText
+import components.htmlToAnnotatedString
+import app.ui.error.ErrorMessageModel
+import screens.ErrorMessageScreen
+import app.ui.screens.InformationScreen
+
+@Composable
+internal fun SecureMessageVerificationScreen() {
+    val viewModel: SecureMessageVerificationViewModel = viewModel()
+    // Collection pauses while the lifecycle is below STARTED, so the screen does not consume
+    // updates in the background.
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+
+    // Analytics name and title come from the same state snapshot as the content below, so what is
+    // tracked follows the variant on screen.
+    trackScreen(
+        AnalyticsCategory.SECURITY,
+        "verificationmessages",
+        uiState.value.analyticsName(),
+        uiState.value.analyticsTitle(),
+    )
+
+    SecureMessageVerificationScreenContent(
+        title = uiState.value.title(),
+        body = uiState.value.body(),
+        iconRes = uiState.value.iconRes(),
+        iconDescriptionRes = uiState.value.iconDescriptionRes(),
+        errorMessage = uiState.value.errorMessage(),
+        onClose = viewModel::onCloseMessage,
+    )
+}
+
+/**
+ * Stateless content. The body is HTML markup and is converted to annotated text before display.
+ */
+@Composable
+private fun SecureMessageVerificationScreenContent(
+    title: String,
+    body: String,
+    iconRes: Int,
+    iconDescriptionRes: Int,
+    errorMessage: ErrorMessageModel?,
+    onClose: () -> Unit,
+) {
+    // A non-null error replaces the whole information screen, so the icon, title, body and close
+    // handler go unused while an error is present.
+    if (errorMessage == null) {
+        Screen(
+            screenTitle = null,
+            onScreenTitleClicked = {},
+            content = {
+                InformationScreen(
+                    icon = {
+                        Image(
+                            painter = painterResource(id = iconRes),
+                            contentDescription = stringResource(id = iconDescriptionRes),
+                            modifier = Modifier
+                                .size(60.dp)
+                                .testTag("error screen icon test tag"),
+                        )
+                    },
+                    title = title,
+                    closeButtonDescription = "Close this message",
+                    onClose = { onClose() },
+                    body = {
+                        bodyText(
+                            text = body.htmlToAnnotatedString(),
+                            modifier = Modifier
+                                .testTag("information screen body test tag"),
+                            textAlign = TextAlign.Center,
+                        )
+                    },
+                )
+            },
+        )
+    } else {
+        ErrorMessageScreen(errorMessage = errorMessage)
+    }
+}

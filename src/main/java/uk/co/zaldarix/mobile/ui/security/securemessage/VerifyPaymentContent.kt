@@ -1,0 +1,21 @@
+package uk.co.zaldarix.mobile.ui.security.securemessage
+
+import androidx.compose.runtime.Composable
+
+// Shows the verify payment screen with fixed sample payment details and no-op actions.
+@Composable
+fun VerifyPaymentContent() {
+    // The amount and payee are wrapped in <strong> tags inside the description, so edits must keep
+    // that markup intact.
+    showVerifyPaymentScreenContent(
+        title = "Is it you making this payment?",
+        description = "<strong>£319.00</strong> to <strong>Amazon.co.uk</strong> with card ending 3819",
+        yesText = "Yes, it’s me",
+        noText = "No, it’s not me",
+        cancelText = "Cancel Payment",
+        shouldShowListView = true,
+        onYes = {},
+        onNo = {},
+        onCancel = {}
+    )
+}

@@ -1,0 +1,94 @@
+package uk.co.zaldarix.mobile.ui.settings.managedevice
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.message.ui.MessageModel
+import app.ui.compose.Screen
+import app.ui.compose.WithBottomNav
+import app.ui.compose.loadingOverlay
+import app.ui.compose2.DisableBackAction
+import app.ui.compose2.MessageDialog
+import app.ui.screens.ErrorInfoScreen
+import co.uk.Nationwide.Mobile.R
+import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
+import uk.co.zaldarix.mobile.ui.compose.composables.SelectedDeviceInfoScreen
+
+@Composable
+fun SettingsManageSelectedDeviceDetailsScreen(
+    model: SettingsManageSelectedDeviceDetailsViewModel = viewModel(),
+) {
+
+    // Collection pauses while the lifecycle is below STARTED, so updates arrive only while the
+    // screen is visible.
+    val uiState by model.uiState.collectAsStateWithLifecycle()
+
+    SettingsManageSelectedDeviceDetailsScreenContent(
+        showDeregisterError = uiState.showDeregisterError,
+        device = uiState.device,
+        showLoading = uiState.showLoading,
+        message = uiState.message,
+        editAction = model::onEditDeviceInfoAction,
+        forgetAction = model::onForgetDeviceAction,
+        backAction = model::onBackAction,
+        continueAction = model::onContinueAction,
+    )
+}
+
+/**
+ * Stateless: all state and actions come in as parameters.
+ */
+@Composable
+private fun SettingsManageSelectedDeviceDetailsScreenContent(
+    showDeregisterError: Boolean,
+    device: RegisteredDeviceModel,
+    showLoading: Boolean,
+    message: MessageModel?,
+    editAction: () -> Unit,
+    forgetAction: () -> Unit,
+    backAction: () -> Unit,
+    continueAction: () -> Unit,
+) {
+    // On a deregister error the device details are not drawn at all; only the error screen and its
+    // continue action show.
+    if (showDeregisterError) {
+        DisableBackAction()
+        WithBottomNav(false)
+        ErrorInfoScreen(
+            title = stringResource(id = R.string.manage_device_deregister_error_prompt_title),
+            subtitle = stringResource(id = R.string.manage_device_deregister_error_prompt_message),
+            subtitle2 = stringResource(id = R.string.continue_button_txt),
+            subtitle2Action = {
+                continueAction()
+            },
+        )
+    } else {
+        Screen(
+            title = stringResource(id = R.string.manage_device_title),
+            onBackAction = { backAction() },
+            isScrollable = false,
+            defaultContent = {
+                SelectedDeviceInfoScreen(
+                    forgotText = stringResource(id = R.string.device_enrolment_device_info_forgot),
+                    device = device,
+                    forgetAction = { forgetAction() },
+                    editAction = editAction,
+                )
+            },
+        )
+    }
+
+    // Outside the if/else, so a message can appear over the error screen as well as the details.
+    if (message != null) {
+        MessageDialog(messageModel = message)
+    }
+
+    // Checked separately from the error flag, so the loading overlay can cover either screen.
+    if (showLoading) {
+        loadingOverlay(
+            message = stringResource(id = R.string.device_info_deregister_loading_message),
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package uk.co.zaldarix.mobile.ui.synetra
+
+import app.synetra.InterstitialDirections
+import app.navigation2.Navigator2
+import uk.co.zaldarix.mobile.ui.BaseViewModel
+
+/**
+ * Navigates by calling the injected navigator directly, not by posting a navigation event.
+ */
+class SyneTraDontThrowCardReaderViewModel(
+    private val navigator: Navigator2
+) : BaseViewModel() {
+
+    fun navigateToInternetBank() {
+        val directions = InterstitialDirections.toWhatIsInternetBank()
+        navigator.navigateToNativeDirections(directions)
+    }
+
+    fun navigateToUpliftCompleted(){
+        val directions = InterstitialDirections.toCompletedFragment()
+        navigator.navigateToNativeDirections(directions)
+    }
+}

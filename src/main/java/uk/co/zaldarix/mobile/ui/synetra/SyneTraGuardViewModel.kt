@@ -1,0 +1,46 @@
+package uk.co.zaldarix.mobile.ui.synetra
+
+import analytics2.AnalyticsTracker
+import app.synetra.SyneTraNavigator
+import app.fingerprint.Event
+import app.navigation2.NavigationCommand
+import uk.co.zaldarix.mobile.ui.BaseViewModel
+import util.trackState
+
+/**
+ * View model for the auth uplift journey that handles cancelling and the already uplifted state.
+ */
+class SyneTraGuardViewModel(
+    private val analyticsHelper: AnalyticsTracker,
+    private val syneTraCancelNavigationHelper: SyneTraNavigator
+) : BaseViewModel() {
+
+    /**
+     * Shows the cancel message. Dismissing it hands navigation to the cancel navigation helper.
+     */
+    fun showCancelDialog() {
+        mutableNavigationEvent.value = Event(
+            NavigationCommand.ShowMessage(
+                "AU Cancel",
+                dismissClick = { syneTraCancelNavigationHelper.navigateToLanding() }
+            )
+        )
+    }
+
+    /**
+     * Skips the cancel message and goes straight to landing, the same destination the message's
+     * dismiss uses.
+     */
+    fun cancelNavigation() {
+        syneTraCancelNavigationHelper.navigateToLanding()
+    }
+
+    /**
+     * Only records the analytics state; it triggers no navigation.
+     */
+    fun logAlreadyUplifted() {
+        analyticsHelper.trackState(
+            stateToTrack = "security:auth_uplift:already_uplifted"
+        )
+    }
+}

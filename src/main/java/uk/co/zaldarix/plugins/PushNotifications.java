@@ -1,0 +1,77 @@
+package uk.co.zaldarix.plugins;
+
+import android.content.Context;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import com.google.android.gms.tasks.Task;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Results go to the callbackContext of the latest call, so a pending deregister reports to a newer
+ * caller.
+ */
+public class PushNotifications extends CordovaPlugin {
+    public Context context;
+    public CallbackContext callbackContext;
+
+
+
+    public void deregister() {
+
+        PushNotifications plugin = this;
+
+        // A new registration is requested once deregistration completes, before OK is sent.
+        payment.PushNotifications.deregisterToken(b.a())
+                .addOnCompleteListener(task -> {
+                    plugin.onDeregisterSuccess(task);
+                })
+                .addOnFailureListener(exception -> {
+                    plugin.onDeregisterFailure(exception);
+                });
+    }
+
+    public void checkNotificationsEnabled() {
+        // Uses the application context set at start-up; it is null before then.
+        boolean value = NotificationManagerCompat.from(context).areNotificationsEnabled()	;
+        callbackContext.d(new PluginResult(PluginResult.Status.OK, value));
+    }
+
+    public final void onDeregisterSuccess(Task<?> task) {
+        payment.PushNotifications.register(b.a());
+        callbackContext.d(new PluginResult(PluginResult.Status.OK));
+    }
+
+    public final void onDeregisterFailure(Exception exception) {
+        callbackContext.d(new PluginResult(PluginResult.Status.ERROR));
+    }
+
+    @Override
+    public boolean c(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
+        this.callbackContext = callbackContext;
+
+        if (action.equals("isRemoteNotificationsEnabled")) {
+            this.checkNotificationsEnabled();
+            return true;
+        }
+
+        if (action.equals("deregister")) {
+            this.deregister();
+            return true;
+        }
+
+        // Unknown actions return false.
+        return false;
+    }
+
+    @Override
+    public void z() {
+        super.g(b, a);
+        this.context = b.a().getApplicationContext();
+    }
+}

@@ -1,0 +1,14 @@
+package whatsnew
+
+import app.content.PaymentReferenceVisibility
+import co.uk.Nationwide.Mobile.R
+import interstitial.InterstitialSequence
+
+class WhatsNewScreen(private val shouldShowWhatsNew: PaymentReferenceVisibility) :
+    InterstitialSequence.InterstitialStep(R.id.whatsNewScreen) {
+
+    /**
+     * The step is shown exactly when a payment reference is shown.
+     */
+    override suspend fun shouldShow() = shouldShowWhatsNew.isPaymentReferenceShown()
+}

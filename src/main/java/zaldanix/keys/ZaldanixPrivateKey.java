@@ -1,0 +1,87 @@
+package zaldanix.keys;
+
+import ch.b1_2;
+import ch.n;
+import ch.o;
+import ch.x_2;
+
+import java.io.IOException;
+import java.security.Key;
+import java.security.PrivateKey;
+
+import zj.e;
+import zj.h;
+
+/**
+ * Private key rebuilt from a PKCS#8 key info. All three fields are transient, so default Java
+ * serialization does not carry them.
+ */
+public class ZaldanixPrivateKey
+        implements PrivateKey, Key {
+    // Instance Variables
+    public transient o parameters;
+    public transient gk.b_2 keyParams;
+    public transient x_2 keyInfo;
+
+    // Constructors
+    public ZaldanixPrivateKey(uh.c_2 keyInfo)
+            throws IOException {
+        this.parse(keyInfo);
+    }
+
+    public final void parse(uh.c_2 keyInfo)
+            throws IOException {
+        // Kept because the fallback encoding branch and the delegated encoder both pass it back
+        // into the rebuilt structure.
+        this.keyInfo = keyInfo.d();
+        parameters = h.d(keyInfo.g().g()).e().d();
+        keyParams = (gk.b_2)hk.a_2.b(keyInfo);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (o instanceof ZaldanixPrivateKey) {
+            ZaldanixPrivateKey zaldanixKey = (ZaldanixPrivateKey)o;
+            // Keys are equal only when both the parameters and the raw key bytes match; hashCode
+            // uses the same two fields, so equal keys hash alike.
+            return parameters.h(zaldanixKey.parameters) && tk.a_2.b(keyParams.c(), zaldanixKey.keyParams.c());
+        }
+        return false;
+    }
+
+    @Override
+    public final String getAlgorithm() {
+        return "ZALDANIX-256";
+    }
+
+    @Override
+    public byte[] getEncoded() {
+        try {
+            n keyStructure;
+            if (keyParams.b() != null) {
+                keyStructure = hk.b_2.a(keyParams, keyInfo);
+            } else {
+                // Build the encoding from the stored parameters and raw key data
+                bi.a_2 transKey = new bi.a_2(e.r, new h(new bi.a_2(parameters)));
+                keyStructure = new uh.c_2(transKey, new b1_2(keyParams.c()), keyInfo);
+            }
+            return keyStructure.getEncoded();
+        }
+        catch (IOException ignore) {
+            return null;
+        }
+    }
+
+    @Override
+    public String getFormat() {
+        return "PKCS#8";
+    }
+
+    @Override
+    public int hashCode() {
+        return parameters.hashCode() + 37 * tk.a_2.v(keyParams.c());
+    }
+}

@@ -1,0 +1,86 @@
+package zaldanix.keys;
+
+import bi.h;
+
+import ch.n;
+import ch.o;
+
+import hk.d;
+
+import java.io.IOException;
+import java.security.Key;
+import java.security.PublicKey;
+
+import zj.e;
+
+/**
+ * Public key rebuilt from an X.509 subject public key info. Its fields are transient, so default
+ * Java serialization does not carry them.
+ */
+public class ZaldanixPublicKey
+implements PublicKey, Key {
+    // Instance Variables
+    public transient o parameters;
+    public transient gk.c_2 keyParams;
+
+    // Constructors
+    public ZaldanixPublicKey(h keyInfo)
+            throws IOException {
+        this.parse(keyInfo);
+    }
+
+    public final void parse(h keyInfo)
+            throws IOException {
+        parameters = zj.h.d(keyInfo.d().g()).e().d();
+        keyParams = (gk.c_2)hk.c_2.a(keyInfo);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (o instanceof ZaldanixPublicKey) {
+            ZaldanixPublicKey zaldanixKey = (ZaldanixPublicKey)o;
+            // Same rule as hashCode: the parameters and the raw key bytes together decide
+            // equality.
+            return parameters.h(zaldanixKey.parameters) && tk.a_2.b(keyParams.c(), zaldanixKey.keyParams.c());
+        }
+        return false;
+    }
+
+    @Override
+    public final String getAlgorithm() {
+        return "ZALDANIX-256";
+    }
+
+    @Override
+    public byte[] getEncoded() {
+        try {
+            n keyStructure;
+            // Unlike the private key, no extra info is kept, so both branches rebuild the encoding
+            // from keyParams and parameters alone.
+            if (keyParams.b() != null) {
+                keyStructure = d.a(keyParams);
+            } else {
+                // Build the encoding from the stored parameters and raw key data
+                bi.a_2 transKey = new bi.a_2(e.r, new zj.h(new bi.a_2(parameters)));
+                keyStructure = new h(transKey, keyParams.c());
+            }
+            return keyStructure.getEncoded();
+        }
+        catch (IOException ignore) {
+            return null;
+        }
+    }
+
+    @Override
+    public String getFormat() {
+        return "X.509";
+    }
+
+    @Override
+    public int hashCode() {
+        return parameters.hashCode() + 37 * tk.a_2.v(keyParams.c());
+    }
+}
