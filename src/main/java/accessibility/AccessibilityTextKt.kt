@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.VisibleForTesting
 import org.json.JSONArray
 import org.json.JSONObject
-import app.resources3.StringRes2
+import co.uk.Nationwide.Mobile.R
 
 /**
  * These types get a description even with no tooltip, title or text.
@@ -26,20 +26,20 @@ fun JSONArray.actionSequence(): Sequence<Any?> =
 fun JSONObject.describeElement(context: Context, accessibilityTitle: String): String {
     // A missing type gives "" and falls to else, and joinTitles then drops the result.
     return when (optString("type")) {
-        "map" -> context.describeMap(StringRes2.mapLabel, accessibilityTitle, hasLink())
+        "map" -> context.describeMap(R.string.mapLabel, accessibilityTitle, hasLink())
         "image" -> context.describeImage(
             when {
                 // An image with a link action ends with the link label instead of the image label.
-                hasLink() -> StringRes2.linkLabel
-                else -> StringRes2.imageLabel
+                hasLink() -> R.string.linkLabel
+                else -> R.string.imageLabel
             },
             accessibilityTitle,
             findLinkElement(),
         )
-        "text" -> context.getString(StringRes2.textLabel) + ", " + accessibilityTitle
+        "text" -> context.getString(R.string.textLabel) + ", " + accessibilityTitle
         "button" -> context.describeButton(accessibilityTitle, hasLink())
         "navigate", "link" -> {
-            accessibilityTitle + ", " + context.getString(StringRes2.linkLabel)
+            accessibilityTitle + ", " + context.getString(R.string.linkLabel)
         }
         else -> ""
     }
@@ -51,9 +51,9 @@ fun Context.describeButton(title: String, hasLink: Boolean): String {
         append(title)
         append(", ")
         if (hasLink) {
-            append(getString(StringRes2.linkLabel))
+            append(getString(R.string.linkLabel))
         } else {
-            append(getString(StringRes2.buttonLabel))
+            append(getString(R.string.buttonLabel))
         }
     }
 }
@@ -68,7 +68,7 @@ fun Context.describeMap(resId: Int, title: String, hasLink: Boolean): String {
         }
         if (hasLink) {
             append(", ")
-            append(getString(StringRes2.linkLabel))
+            append(getString(R.string.linkLabel))
         }
     }
 }
@@ -122,10 +122,10 @@ fun JSONObject.describeCarousel(context: Context): String {
     return when {
         // Carousels with elements announce only the count. Everything else joins all titles.
         !isCarousel() || elementsCount < 1 -> context.getString(
-                StringRes2.carouselLabel,
+                R.string.carouselLabel,
                 joinTitles(context),
             )
-        else -> context.getString(StringRes2.elementsCountLabel, elementsCount)
+        else -> context.getString(R.string.elementsCountLabel, elementsCount)
     }
 }
 

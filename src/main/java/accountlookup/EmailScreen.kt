@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import co.uk.Nationwide.Mobile.R
-import components.primaryButton
+import app.ui.compose.primaryButton
 import textfield.AppTextField
 import app.theme.AppTypography
 import app.theme.ColorTokens
@@ -57,6 +57,6 @@ fun ColumnScope.EmailScreenContent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp),
-        isEnabled = email.trim().isNotEmpty(),
+        enabled = email.trim().isNotEmpty(),
     )
 }

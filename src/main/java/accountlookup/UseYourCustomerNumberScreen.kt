@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import co.uk.Nationwide.Mobile.R
-import components.bodyText
+import app.ui.compose.bodyText
 import app.theme.AppTypography
 import app.theme.ColorTokens
 

@@ -7,9 +7,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.appointment.AppointmentColors
+import co.uk.Nationwide.Mobile.R
 import app.appointment.AppointmentImageLoader
-import app.appointment.AppointmentStrings
 import app.net.ClickTracer
 import app.ui.CalendarUtils
 import appointment.model.AppointmentInfo
@@ -107,25 +106,25 @@ internal class AppointmentAdapter(private val appointmentInfo: AppointmentInfo) 
             itemView.setBackgroundColor(
                 ContextCompat.getColor(
                     itemView.context,
-                    AppointmentColors.SELECTED_BACKGROUND
+                    R.color.SELECTED_BACKGROUND
                 )
             )
             binding.appointmentTitle.setTextColor(
                 ContextCompat.getColor(
                     itemView.context,
-                    AppointmentColors.SELECTED_TEXT_COLOR
+                    R.color.SELECTED_TEXT_COLOR
                 )
             )
             binding.appointmentDescription.setTextColor(
                 ContextCompat.getColor(
                     itemView.context,
-                    AppointmentColors.SELECTED_TEXT_COLOR
+                    R.color.SELECTED_TEXT_COLOR
                 )
             )
             binding.appointmentTime.setTextColor(
                 ContextCompat.getColor(
                     itemView.context,
-                    AppointmentColors.SELECTED_TIME_COLOR
+                    R.color.SELECTED_TIME_COLOR
                 )
             )
         }
@@ -136,25 +135,25 @@ internal class AppointmentAdapter(private val appointmentInfo: AppointmentInfo) 
             itemView.setBackgroundColor(
                 ContextCompat.getColor(
                     itemView.context,
-                    AppointmentColors.UNSELECTED_BACKGROUND
+                    R.color.UNSELECTED_BACKGROUND
                 )
             )
             binding.appointmentTitle.setTextColor(
                 ContextCompat.getColor(
                     itemView.context,
-                    AppointmentColors.UNSELECTED_TEXT_COLOR
+                    R.color.UNSELECTED_TEXT_COLOR
                 )
             )
             binding.appointmentDescription.setTextColor(
                 ContextCompat.getColor(
                     itemView.context,
-                    AppointmentColors.UNSELECTED_TEXT_COLOR
+                    R.color.UNSELECTED_TEXT_COLOR
                 )
             )
             binding.appointmentTime.setTextColor(
                 ContextCompat.getColor(
                     itemView.context,
-                    AppointmentColors.UNSELECTED_TIME_COLOR
+                    R.color.UNSELECTED_TIME_COLOR
                 )
             )
         }
@@ -175,7 +174,7 @@ internal class AppointmentAdapter(private val appointmentInfo: AppointmentInfo) 
                     binding.appointmentDescription.text = item.description.toString()
                 }
             }
-            val format = itemView.context.getString(AppointmentStrings.TIME_FORMAT);
+            val format = itemView.context.getString(R.string.TIME_FORMAT);
             // With endTime 0 or below only the start is shown; otherwise "start - end", both using
             // TIME_FORMAT.
             val timeDescription = CalendarUtils.formatDateLowerCase(

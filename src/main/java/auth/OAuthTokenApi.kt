@@ -3,7 +3,7 @@ package auth
 import app.auth4.OAuthTokens
 import retrofit2.Response
 import retrofit2.http.Field
-import app.annotations.FormUrlEncoded
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
 /**

@@ -1,6 +1,6 @@
 package challenge
 
-import api.toResult
+import app.api.toResult
 import app.security.api.RemoteChallengeApi
 import app.security.api.ScaAuthenticationApi
 import com.google.gson.Gson
@@ -13,7 +13,7 @@ import app.challenge.ChallengeMapper
 import app.challenge.CmCodeMapper
 import app.util3.DynatraceTracker
 import app.result.DataState
-import result.toError
+import app.result.toError
 import app.sca.ScaChallengeResponseMapper
 import app.sca.ScaSelfieChallengeResponseMapper
 import uk.co.zaldarix.mobile.bag.security.enums.AuthenticationType

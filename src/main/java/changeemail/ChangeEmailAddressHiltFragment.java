@@ -112,7 +112,7 @@ public abstract class ChangeEmailAddressHiltFragment extends MessageFragment imp
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object z() {
     return J().generatedComponent();
   }
 

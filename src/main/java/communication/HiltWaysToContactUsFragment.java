@@ -2,7 +2,7 @@ package communication;
 
 import app.fingerprint.MessageFragment;
 
-import injection.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import uk.co.zaldarix.mobile.ui.communication.WaysToContactUsFragment;
 
@@ -10,7 +10,7 @@ import uk.co.zaldarix.mobile.ui.communication.WaysToContactUsFragment;
  * Base for WaysToContactUsFragment. On attach it wraps the context and injects through the
  * component object, which must implement WaysToContactUsFragmentInjector.
  */
-public abstract class HiltWaysToContactUsFragment extends MessageFragment implements injection.ComponentProvider {
+public abstract class HiltWaysToContactUsFragment extends MessageFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     public android.content.ContextWrapper contextWrapper;
@@ -33,7 +33,7 @@ public abstract class HiltWaysToContactUsFragment extends MessageFragment implem
      * Return the generated {@code ComponentManager} instance.
      */
     @java.lang.Override
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponent() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // The volatile field and double check under componentLock create the manager once, even
         // when several threads call at the same time.
         if (componentManager == null) {
@@ -60,7 +60,7 @@ public abstract class HiltWaysToContactUsFragment extends MessageFragment implem
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = flags.ContextCheck.isDisableGetContextFix(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class HiltWaysToContactUsFragment extends MessageFragment implem
             // The flag is set before injecting. Both onAttach overloads therefore inject once, and
             // an inject that throws is not retried.
             injected = true;
-            ((WaysToContactUsFragmentInjector) componentObject()).inject((WaysToContactUsFragment) Casts.unsafeCast(this));
+            ((WaysToContactUsFragmentInjector) generatedComponent()).inject((WaysToContactUsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -88,8 +88,8 @@ public abstract class HiltWaysToContactUsFragment extends MessageFragment implem
      * Returns the component object held by the component manager.
      */
     @java.lang.Override
-    public final java.lang.Object componentObject() {
-        return generatedComponent().componentObject();
+    public final java.lang.Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -133,7 +133,7 @@ public abstract class HiltWaysToContactUsFragment extends MessageFragment implem
         android.content.ContextWrapper contextWrapper = this.contextWrapper;
         // The earlier wrapper is read before ensureContextWrapper. A reattach whose activity
         // differs from that wrapper's activity fails this check.
-        injection.Preconditions2.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectOnce();
     }

@@ -5,7 +5,7 @@ import android.view.View
 import app.calendar2.CalendarListener
 import app.datepicker.formatDate
 import app.datepicker.weekdayName
-import app.datepicker2.R
+import co.uk.Nationwide.Mobile.R
 import androidx.constraintlayout.widget.ConstraintSet
 import datepicker2.DatePickerParams.DatePickerType
 import databinding.DatePickerBinding

@@ -4,11 +4,11 @@ import androidx.annotation.Nullable;
 
 import app.concurrency.MetadataService;
 import app.core.AppContextHolder;
-import app.logging2.SdkLog;
+import app.logging2.EvdeDexLog;
 
 import com.evdedex.messaging.background.a_2;
 
-import diagnostics.ErrorCode;
+import errors.ErrorCode;
 
 import upload.ContextUploadBuilder;
 import upload.DocumentType;
@@ -67,7 +67,7 @@ public class DownloadDocumentTask extends a_2 {
         if (!dir.exists()) {
             // Returns null only when the folder is missing and mkdirs fails.
             if (!dir.mkdirs()) {
-                SdkLog.instance.error("DownloadDocumentTask",ErrorCode.ERR_000000B5,"getDocumentsFolder: /documents folder could not be created");
+                EvdeDexLog.instance.error("DownloadDocumentTask",ErrorCode.ERR_000000B5,"getDocumentsFolder: /documents folder could not be created");
                 return null;
             }
         }
@@ -77,20 +77,20 @@ public class DownloadDocumentTask extends a_2 {
     public final String saveByteArrayToDisk(byte[] bytesFile) {
         File filePath = new File(getDocumentsFolder(), getFileName(documentType));
 
-        SdkLog.instance.debug("DownloadDocumentTask", "saveByteArrayToDisk: filePath: " + filePath.getAbsolutePath());
+        EvdeDexLog.instance.debug("DownloadDocumentTask", "saveByteArrayToDisk: filePath: " + filePath.getAbsolutePath());
 
         // try-with-resources closes the stream even if write throws.
         try (FileOutputStream fileOuputStream = new FileOutputStream(filePath)) {
             fileOuputStream.write(bytesFile);
         } catch (FileNotFoundException e) {
-            SdkLog.instance.exception("DownloadDocumentTask",ErrorCode.ERR_000000B3,"saveByteArrayToDisk: File not found", e);
+            EvdeDexLog.instance.exception("DownloadDocumentTask",ErrorCode.ERR_000000B3,"saveByteArrayToDisk: File not found", e);
             return null;
         } catch (IOException e) {
             // FileNotFoundException returns null, but on other I/O errors execution falls through
             // and the path is still returned.
-            SdkLog.instance.exception("DownloadDocumentTask",ErrorCode.ERR_000000B4,"saveByteArrayToDisk: IOException", e);
+            EvdeDexLog.instance.exception("DownloadDocumentTask",ErrorCode.ERR_000000B4,"saveByteArrayToDisk: IOException", e);
         }
-        SdkLog.instance.debug("DownloadDocumentTask", "saveByteArrayToDisk: file absolute path: " + filePath.getAbsolutePath());
+        EvdeDexLog.instance.debug("DownloadDocumentTask", "saveByteArrayToDisk: file absolute path: " + filePath.getAbsolutePath());
 
         return filePath.getAbsolutePath();
     }

@@ -11,15 +11,15 @@ import app.command.SendQueuedMessageCommand;
 import app.concurrency.AppResources;
 import app.concurrency.DocumentUtils;
 import app.concurrency.SignalRecord;
-import app.logging2.SdkLog;
+import app.logging2.EvdeDexLog;
 
-import diagnostics.ErrorCode;
+import errors.ErrorCode;
 
 import error.ProtocolException;
 
 import messaging.MessagingFacade;
 
-import resources.DrawableIds;
+import co.uk.Nationwide.Mobile.R;
 
 import upload.UploadTask;
 import upload.UriUploadBuilder;
@@ -66,7 +66,7 @@ public class UploadDocumentTask extends UploadTask {
             // falls back to params.getPath().
             filePath = DocumentUtils.saveUriToDocument(params.getUri(),this.context,params.getFileName(),content);
         } catch (Exception e) {
-            SdkLog.instance.exception("UploadDocumentTask",ErrorCode.ERR_000000B6,"Failed to copy file into app's local directory.",e);
+            EvdeDexLog.instance.exception("UploadDocumentTask",ErrorCode.ERR_000000B6,"Failed to copy file into app's local directory.",e);
             filePath = null;
         }
 
@@ -145,14 +145,14 @@ public class UploadDocumentTask extends UploadTask {
             bufInputStream.close();
             content = bytes;
         } catch (IOException e) {
-            SdkLog.instance.exception("UploadDocumentTask",ErrorCode.ERR_000000B7,"Failed to generate document's byte array.",e);
+            EvdeDexLog.instance.exception("UploadDocumentTask",ErrorCode.ERR_000000B7,"Failed to generate document's byte array.",e);
         }
     }
 
     public final void loadThumbnail(){
         // mimeType here is the thumbnail's PNG type ("image/png"), not the document's. The
         // document's own type comes from params.getMimeType().
-        Bitmap bm = BitmapFactory.decodeResource(AppResources.getResources(),DrawableIds.documentThumbnail);
+        Bitmap bm = BitmapFactory.decodeResource(AppResources.getResources(),R.drawable.document_thumbnail);
         thumbnail = SignalRecord.encodeBitmap(bm);
         mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("png");
     }

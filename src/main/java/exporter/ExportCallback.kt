@@ -1,7 +1,7 @@
 package exporter
 
 import app.core.Callback
-import app.logging2.SdkLog
+import app.logging2.EvdeDexLog as SdkLog
 
 /**
  * Both outcomes are only logged; nothing is rethrown or retried here.

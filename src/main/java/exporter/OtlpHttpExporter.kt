@@ -2,11 +2,11 @@ package exporter
 
 import app.http2.HttpHandler
 import app.http3.HttpPostRequest
-import app.logging2.SdkLog
+import app.logging2.EvdeDexLog as SdkLog
 import app.network.OperationType
 import app.network.OtlpPayloadBuilder
 import if_.e
-import if_.l
+import com.google.gson.JsonObject
 import otlp.ExportRequest
 import otlp.Resource
 import otlp.Span
@@ -35,7 +35,7 @@ class OtlpHttpExporter(
         httpPostRequest.addHeader("Accept", "application/json")
     }
 
-    private fun buildRequest(requestBody: l): HttpPostRequest {
+    private fun buildRequest(requestBody: JsonObject): HttpPostRequest {
         return HttpPostRequest(endpoint, OperationType.NOT_TRACKING).apply {
             addResult(OtlpJsonBody(requestBody))
             addHeaders(this)

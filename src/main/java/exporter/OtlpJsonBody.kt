@@ -1,9 +1,9 @@
 package exporter
 
 import app.body.Body
-import if_.l
+import com.google.gson.JsonObject
 
-class OtlpJsonBody(private val jsonObject: l) : Body {
+class OtlpJsonBody(private val jsonObject: JsonObject) : Body {
     override fun isJson(): Boolean {
         return true
     }

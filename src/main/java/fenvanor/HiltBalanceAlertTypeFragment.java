@@ -14,13 +14,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.fingerprint.MessageFragment;
 
-import hiltcontext.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltviewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltcomponents.Casts;
-import hiltcomponents.ComponentProvider;
-import hiltcomponents.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import uk.co.zaldarix.mobile.ui.customer.fenvanor.balancealerttype.BalanceAlertTypeFragment;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.customer.fenvanor.balancealerttype.BalanceAlertT
  * Only BalanceAlertTypeFragment may extend this: injectFragment casts this instance to it, so any
  * other subclass throws ClassCastException on attach.
  */
-public abstract class HiltBalanceAlertTypeFragment extends MessageFragment implements ComponentProvider {
+public abstract class HiltBalanceAlertTypeFragment extends MessageFragment implements GeneratedComponentManagerHolder {
     public volatile FragmentComponentManager componentManager;
     public ContextWrapper contextWrapper;
     public boolean contextInjected = false;
@@ -48,7 +48,7 @@ public abstract class HiltBalanceAlertTypeFragment extends MessageFragment imple
         // checks for that case.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = ContextCheck.check(super.getContext());
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class HiltBalanceAlertTypeFragment extends MessageFragment imple
             // injecting makes the second call do nothing.
             injected = true;
             BalanceAlertTypeInjector injector = ((BalanceAlertTypeInjector) generatedComponent());
-            BalanceAlertTypeFragment uncastedFragment = (BalanceAlertTypeFragment) Casts.cast(this);
+            BalanceAlertTypeFragment uncastedFragment = (BalanceAlertTypeFragment) UnsafeCasts.unsafeCast(this);
             injector.inject(uncastedFragment);
         }
     }
@@ -94,7 +94,7 @@ public abstract class HiltBalanceAlertTypeFragment extends MessageFragment imple
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.wrap(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -127,7 +127,7 @@ public abstract class HiltBalanceAlertTypeFragment extends MessageFragment imple
 
         // A non-null wrapper means an earlier attach. Attaching to a different activity fails here
         // rather than keeping the old activity's wrapper.
-        Preconditions2.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         injectFragment();

@@ -10,11 +10,11 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltinternal.ComponentProvider;
-import hiltinternal.Preconditions2;
-import hiltinternal.UnsafeCasts;
-import hiltflags.ContextCheck;
-import hiltviewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.fingerprint.MessageFragment;
 
 import uk.co.zaldarix.mobile.ui.security.enrolment.saaf.EnrolmentCardReaderChapterFragment;
@@ -23,7 +23,7 @@ import uk.co.zaldarix.mobile.ui.security.enrolment.saaf.EnrolmentCardReaderChapt
  * Injects the subclass during attach; subclasses overriding onAttach must call super or injection
  * never runs.
  */
-public abstract class HiltEnrolmentCardReaderChapterFragment extends MessageFragment implements ComponentProvider {
+public abstract class HiltEnrolmentCardReaderChapterFragment extends MessageFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
   public boolean contextWrapperNeeded;
 
@@ -50,7 +50,7 @@ public abstract class HiltEnrolmentCardReaderChapterFragment extends MessageFrag
   private void initContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextWrapperNeeded = ContextCheck.isGetContextFixDisabled(super.getContext());
+      contextWrapperNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -92,7 +92,7 @@ public abstract class HiltEnrolmentCardReaderChapterFragment extends MessageFrag
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -124,7 +124,7 @@ public abstract class HiltEnrolmentCardReaderChapterFragment extends MessageFrag
     ContextWrapper wrappedActivity = contextWrapper;
     // Attaching to a different activity than the one wrapped fails; the first attach passes since
     // no wrapper exists.
-    Preconditions2.checkState(wrappedActivity == null
+    Preconditions.checkState(wrappedActivity == null
             || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

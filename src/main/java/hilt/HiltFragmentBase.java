@@ -14,16 +14,16 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.fingerprint.BaseDialogFragment;
 
-import fg.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lg.Casts;
-import lg.ComponentProvider;
-import lg.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * The concrete subclass must be a ComponentFragment, or the cast in inject fails at runtime.
  */
-public abstract class HiltFragmentBase extends BaseDialogFragment implements ComponentProvider {
+public abstract class HiltFragmentBase extends BaseDialogFragment implements GeneratedComponentManagerHolder {
 
     public ContextWrapper contextWrapper;
 
@@ -50,12 +50,12 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Com
         // Runs once. The wrapper and usesHiltContext stay set after detach.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            usesHiltContext = ContextCheck.isGetContextFixDisabled(super.getContext());
+            usesHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 // Rechecked under the lock so racing threads create only one manager.
@@ -77,7 +77,7 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Com
         if (!injected) {
             injected = true;
             ((ComponentInjector) generatedComponent()).injectFragment(
-                    (ComponentFragment) Casts.unsafeCast(this));
+                    (ComponentFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Com
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ig.HiltViewModelFactories.getFragmentFactory(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -116,7 +116,7 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Com
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @CallSuper
@@ -125,7 +125,7 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Com
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // A first attach passes; any reattach must be to the same activity as the kept wrapper.
-        Preconditions2.checkState(contextWrapper == null
+        Preconditions.checkState(contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

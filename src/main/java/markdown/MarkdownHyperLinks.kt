@@ -1,6 +1,6 @@
 package markdown
 
-import app.logging2.AppLog
+import app.logging2.EvdeDexLog as AppLog
 import errors.ErrorCode
 
 /**

@@ -1,6 +1,6 @@
 package messaging;
 
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 
 import app.socket.ResponseHandler;
 
@@ -10,7 +10,7 @@ import chat.sync.ConversationChange;
 
 import chat.sync.MessagingChangesNotification;
 
-import app.errors.ErrorCode;
+import errors.ErrorCode;
 
 /**
  * Factory class for creating different responses
@@ -34,18 +34,18 @@ public class GeneralResponseHandler extends ResponseHandlerFactory {
         // The message-type string is compared literally. A null messageType gets past this
         // literal-first check.
         if ("cqm.ExConversationChangeNotification".equals(messageType)){
-            AppLog.instance.debug(TAG, "Creating general response - ExConversationChangeNotification" +
+            EvdeDexLog.instance.debug(TAG, "Creating general response - ExConversationChangeNotification" +
                     " - for message type :" + messageType);
             return ConversationChange.wrap(this.session);
         }
         else if(messageType.equals(MessagingChangesNotification.Companion.getType())){
-            AppLog.instance.debug(TAG, "Creating general response - MessagingEventNotification" +
+            EvdeDexLog.instance.debug(TAG, "Creating general response - MessagingEventNotification" +
                     " - for message type :" + messageType);
             return MessagingChangesNotification.Companion.create(this.session);
         }
         // Unknown types are logged as errors and yield null. Callers must handle a missing
         // handler.
-        AppLog.instance.error(TAG, ErrorCode.ERR_000000BC, "Couldn't find general response for message type :"+ messageType);
+        EvdeDexLog.instance.error(TAG, ErrorCode.ERR_000000BC, "Couldn't find general response for message type :"+ messageType);
         return null;
     }
 }

@@ -7,7 +7,7 @@ import app.callbacks2.EngagementCallback
 import app.callbacks2.EngagementError
 import app.core.InternetConnectionService
 import app.engagement.ConsumerIdentity
-import app.logging2.SdkLog
+import app.logging2.EvdeDexLog as SdkLog
 import app.message.ConversationSettings
 import auth.AuthParams
 import brand.BrandParams

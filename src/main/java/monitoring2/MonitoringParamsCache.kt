@@ -2,9 +2,9 @@ package monitoring2
 
 import app.consumer.PreferenceStore
 import app.engagement.ConsumerIdentity
-import app.errors.ErrorCode
-import app.logging2.SdkLog
-import app.resources.ResourceIds
+import errors.ErrorCode
+import app.logging2.EvdeDexLog as SdkLog
+import co.uk.Nationwide.Mobile.R
 import monitoring.MonitoringFacade
 import org.json.JSONArray
 import org.json.JSONException
@@ -66,9 +66,9 @@ internal open class MonitoringParamsCache(private val brandId: String) {
         // Brand ids starting with "qa" or "le" use the title string and all others use the message
         // string. The name is null when the engine has no context.
         localizedName = if (brandId.startsWith("qa") || brandId.startsWith("le")) {
-            MonitoringFacade.getEngine().context?.resources?.getString(ResourceIds.dialogTitleId)
+            MonitoringFacade.getEngine().context?.resources?.getString(R.string.dialogTitleId)
         } else {
-            MonitoringFacade.getEngine().context?.resources?.getString(ResourceIds.dialogMessageId)
+            MonitoringFacade.getEngine().context?.resources?.getString(R.string.dialogMessageId)
         }
     }
 

@@ -44,7 +44,7 @@ fun PayeeRow(
             // Only null hides the badge; an empty string still draws one.
             if (badge != null) {
                 Badge(
-                    title = badge,
+                    text = badge,
                     modifier = Modifier.padding(bottom = 4.dp),
                     textColor = ColorTokens.instance.getTextText(),
                     backgroundColor = ColorTokens.instance.getTextReverseWeak()

@@ -1,7 +1,7 @@
 package payments2
 
 import app.api.toResult
-import app.logging.Logger
+import logging.Logger
 import app.payments.api.PaymentsApi
 import app.result.DataState
 import app.result.toError

@@ -1,7 +1,7 @@
 package payments2
 
 import app.api.toResult
-import app.logging.Logger
+import logging.Logger
 import app.payments.api.PayeesApi
 import app.payments.models.SingleAndRegularPayeeModel
 import app.result.DataState

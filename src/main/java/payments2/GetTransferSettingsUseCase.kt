@@ -1,9 +1,9 @@
 package payments2
 
 import app.result.DataState
-import result.code
-import result.data
-import result.succeeded
+import app.result.code
+import app.result.data
+import app.result.succeeded
 import payments.sca.PaymentsTransferSettingsRepository
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentsTransferSettingsModel
 

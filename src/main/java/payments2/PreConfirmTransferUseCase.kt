@@ -1,11 +1,11 @@
 package payments2
 
-import responses.toResult
+import app.api.toResult
 import logging.Logger
 import app.payments.api.MakeTransferApi
 import app.result.DataState
-import result.data
-import result.toError
+import app.result.data
+import app.result.toError
 import app.util3.CryptoUtils
 import app.webbridge.WebSessionBridge
 import payments.sca.PaymentDetailsHolder

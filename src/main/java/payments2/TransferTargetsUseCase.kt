@@ -3,8 +3,8 @@ package payments2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapLatest
 import app.result.DataState
-import result.code
-import result.data
+import app.result.code
+import app.result.data
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.payments.entities.AccountLimits
 import uk.co.zaldarix.mobile.bag.payments.enums.LinkedPaymentType

@@ -1,7 +1,7 @@
 package payments2
 
 import app.welvemex.GamblingBlockRepository
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.support.FeatureFlagResolver
 import cms.bundles.FeatureFlag

@@ -2,7 +2,7 @@ package personalloan
 
 import app.usecases.AccountByIndexUseCase
 import app.usecases.PersonalLoanStatementUseCase
-import flow.firstValue
+import kotlinx.coroutines.flow.first as firstValue
 import logging.Logger
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel

@@ -27,7 +27,7 @@ import app.ui.compose.DecorIcon
 import app.ui.compose.IconButtonWithNotificationDot
 import app.ui.compose.Tooltip
 import app.ui.compose.bodyText
-import app.ui.compose.StandardTopBar
+import app.ui.compose.standardTopBar as StandardTopBar
 
 import app.theme.ColorTokens
 
@@ -55,7 +55,7 @@ internal fun AccountListTopBar(
     showInboxAction: () -> Unit,
 ) = StandardTopBar(
     title = "Home",
-    menuContent = {
+    actions = {
         topBarActions(
             notificationCount,
             showTooltip, onTooltipDismissed, showInboxAction,

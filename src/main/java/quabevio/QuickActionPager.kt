@@ -30,7 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.R
+import co.uk.Nationwide.Mobile.R
 import app.quickactions2.QuickActionItem
 import app.quickactions2.quickActionButton
 import app.theme.AppTypography

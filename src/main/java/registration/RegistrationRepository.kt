@@ -1,10 +1,10 @@
 package registration
 
 import app.security.api.RegistrationApi
-import gateway.toResultAllowingNullData
+import app.api.toResultAllowingNullData
 import logging.Logger
 import app.result.DataState
-import result.toError
+import app.result.toError
 import uk.co.zaldarix.mobile.bag.security.models.RegistrationRequestOtcModel
 import uk.co.zaldarix.mobile.bag.security.models.RegistrationVerifyOtcModel
 

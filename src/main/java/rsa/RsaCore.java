@@ -1,7 +1,7 @@
 package rsa;
 
-import fi.c_2;
-import fi.g;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.DataLengthException;
 
 import java.math.BigInteger;
 
@@ -21,9 +21,9 @@ public class RsaCore {
         // Encryption accepts one byte more than its block size, so both modes take up to the full
         // modulus length. The numeric check below still rejects values at or above the modulus.
         if (inLen > getInputBlockSize() + 1) {
-            throw new g("input too large for RSA cipher.");
+            throw new DataLengthException("input too large for RSA cipher.");
         } else if (inLen == getInputBlockSize() + 1 && !forEncryption) {
-            throw new g("input too large for RSA cipher.");
+            throw new DataLengthException("input too large for RSA cipher.");
         } else {
             byte[] block;
             // A copy is made only for a slice; a whole array is used as it is.
@@ -37,7 +37,7 @@ public class RsaCore {
             // negative.
             BigInteger res = new BigInteger(1, block);
             if (res.compareTo(key.c()) >= 0) {
-                throw new g("input too large for RSA cipher.");
+                throw new DataLengthException("input too large for RSA cipher.");
             }
             return res;
         }
@@ -103,7 +103,7 @@ public class RsaCore {
      * @param forEncryption true if we are encrypting, false otherwise.
      * @param param         the necessary RSA key parameters.
      */
-    public void init(boolean forEncryption, c_2 param) {
+    public void init(boolean forEncryption, CipherParameters param) {
         // A wrapped parameter is unwrapped, so the core always holds the bare key.
         this.key = (c0_2) (param instanceof z_2 ? ((z_2) param).a() : param);
         this.forEncryption = forEncryption;

@@ -1,6 +1,6 @@
 package rsa;
 
-import fi.c_2;
+import org.bouncycastle.crypto.CipherParameters;
 import fi.f;
 
 import java.math.BigInteger;
@@ -70,7 +70,7 @@ public class RsaEngine implements fi.a_2 {
     }
 
     @Override
-    public void d(boolean forEncryption, c_2 param) {
+    public void d(boolean forEncryption, CipherParameters param) {
         this.core.init(forEncryption, param);
         if (param instanceof z_2) {
             z_2 p = (z_2)param;

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.ui.compose.BannerType
-import components.TitledMessage
+import app.ui.compose.TitledMessage
 
 /**
  * imageIndex is a position in images, such as the result of indexOfImage, not an image id.
@@ -54,9 +54,9 @@ fun GoalDetailsView(
         // status.first is the banner title and status.second its message.
         TitledMessage(
             modifier = Modifier.padding(top = 16.dp),
-            bannerType = BannerType.INFO,
+            type = BannerType.INFO,
             title = status.first,
-            message = status.second,
+            body = status.second,
         )
     }
 }

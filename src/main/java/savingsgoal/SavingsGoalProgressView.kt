@@ -30,7 +30,7 @@ import co.uk.Nationwide.Mobile.R
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
-import components.ProgressBar
+import app.ui.compose.ProgressBar
 
 @Composable
 fun LabelText(label: String) {
@@ -86,7 +86,7 @@ fun ProgressView(
                 .fillMaxWidth()
                 .padding(top = 16.dp, bottom = 8.dp)
                 .height(6.dp),
-            color = ColorTokens.neutralBackground,
+            trackColor = ColorTokens.neutralBackground,
             progress = {
                 progressValue.toFraction()
             }

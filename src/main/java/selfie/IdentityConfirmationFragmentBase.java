@@ -12,13 +12,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import injection.ComponentProvider;
-import injection.Preconditions2;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.fingerprint.MessageFragment;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.security.authentication.IdentityConfirmationFrag
  * Base for the identity confirmation screen that wires Hilt injection into attach, context lookup
  * and inflation.
  */
-public abstract class IdentityConfirmationFragmentBase extends MessageFragment implements ComponentProvider {
+public abstract class IdentityConfirmationFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
   public boolean disableGetContextFix;
@@ -58,7 +58,7 @@ public abstract class IdentityConfirmationFragmentBase extends MessageFragment i
   private void initializeContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextCheck.shouldDisableGetContextFix(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -67,7 +67,7 @@ public abstract class IdentityConfirmationFragmentBase extends MessageFragment i
    * keeps the manager single.
    */
   @Override
-  public final FragmentComponentManager generatedComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -105,7 +105,7 @@ public abstract class IdentityConfirmationFragmentBase extends MessageFragment i
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -130,7 +130,7 @@ public abstract class IdentityConfirmationFragmentBase extends MessageFragment i
 
   @Override
   public final Object generatedComponent() {
-    return generatedComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -141,7 +141,7 @@ public abstract class IdentityConfirmationFragmentBase extends MessageFragment i
     ContextWrapper contextWrapper = this.contextWrapper;
     // Passes when no wrapper exists yet. A later attach must come from the same activity, or the
     // check throws.
-    Preconditions2.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+    Preconditions.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();

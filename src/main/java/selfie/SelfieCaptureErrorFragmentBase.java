@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextcheck.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import components.ComponentProvider;
-import components.Preconditions2;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -26,14 +26,14 @@ import app.fingerprint.MessageFragment;
 
 import uk.co.zaldarix.mobile.ui.security.authentication.SelfieCaptureErrorFragment;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for the capture error fragment. It routes Hilt injection through a per-fragment
  * component manager and a wrapped context.
  */
 public abstract class SelfieCaptureErrorFragmentBase extends MessageFragment
-		implements ComponentProvider {
+		implements GeneratedComponentManagerHolder {
 	
 	public ContextWrapper contextWrapper;
 	public boolean parentContextFlag;
@@ -62,7 +62,7 @@ public abstract class SelfieCaptureErrorFragmentBase extends MessageFragment
 	private void injectIfNecessary() {
 		if (contextWrapper == null) {
 			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			parentContextFlag = ContextCheck.check(super.getContext());
+			parentContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 	
@@ -92,7 +92,7 @@ public abstract class SelfieCaptureErrorFragmentBase extends MessageFragment
 		// nothing.
 		if (!injected) {
 			injected = true;
-			((SelfieCaptureErrorInjector)generatedComponent()).injectSelfieCaptureErrorFragment((SelfieCaptureErrorFragment)UnsafeCasts.cast(this));
+			((SelfieCaptureErrorInjector)generatedComponent()).injectSelfieCaptureErrorFragment((SelfieCaptureErrorFragment)UnsafeCasts.unsafeCast(this));
 		}
 	}
 	@Override
@@ -109,7 +109,7 @@ public abstract class SelfieCaptureErrorFragmentBase extends MessageFragment
 	@NonNull
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 	
 	@Override
@@ -140,7 +140,7 @@ public abstract class SelfieCaptureErrorFragmentBase extends MessageFragment
 		super.onAttach(activity);
 		// The wrapper from the first attach is kept, so a later attach to a different activity
 		// fails here.
-		Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		injectIfNecessary();
 		inject();
 	}

@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextcheck.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import components.ComponentProvider;
-import components.Preconditions2;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -26,14 +26,14 @@ import app.fingerprint.MessageFragment;
 
 import uk.co.zaldarix.mobile.ui.security.authentication.SelfieConsentFragment;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for the consent fragment. It performs Hilt injection through a lazily built component
  * manager and a wrapped context.
  */
 public abstract class SelfieConsentFragmentBase extends MessageFragment
-		implements ComponentProvider {
+		implements GeneratedComponentManagerHolder {
 	
 	public ContextWrapper contextWrapper;
 	public boolean parentContextFlag;
@@ -62,7 +62,7 @@ public abstract class SelfieConsentFragmentBase extends MessageFragment
 	private void injectIfNecessary() {
 		if (contextWrapper == null) {
 			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			parentContextFlag = ContextCheck.check(super.getContext());
+			parentContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 	
@@ -92,7 +92,7 @@ public abstract class SelfieConsentFragmentBase extends MessageFragment
 		// Set before the injector runs, so calls from both onAttach overloads inject only once.
 		if (!injected) {
 			injected = true;
-			((SelfieConsentFragmentInjector)generatedComponent()).inject((SelfieConsentFragment)UnsafeCasts.cast(this));
+			((SelfieConsentFragmentInjector)generatedComponent()).inject((SelfieConsentFragment)UnsafeCasts.unsafeCast(this));
 		}
 	}
 	@Override
@@ -109,7 +109,7 @@ public abstract class SelfieConsentFragmentBase extends MessageFragment
 	@NonNull
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 	
 	@Override
@@ -140,7 +140,7 @@ public abstract class SelfieConsentFragmentBase extends MessageFragment
 		super.onAttach(activity);
 		// The first attach's wrapper is never replaced, so reattaching to another activity fails
 		// this check.
-		Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		injectIfNecessary();
 		inject();
 	}

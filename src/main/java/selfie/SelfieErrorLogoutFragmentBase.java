@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextcheck.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import components.ComponentProvider;
-import components.Preconditions2;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -26,14 +26,14 @@ import app.fingerprint.MessageFragment;
 
 import uk.co.zaldarix.mobile.ui.security.authentication.SelfieErrorLogoutFragment;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for the error logout fragment. It handles Hilt injection via its own component
  * manager and a context wrapper.
  */
 public abstract class SelfieErrorLogoutFragmentBase extends MessageFragment
-		implements ComponentProvider {
+		implements GeneratedComponentManagerHolder {
 	
 	public ContextWrapper contextWrapper;
 	public boolean parentContextFlag;
@@ -61,7 +61,7 @@ public abstract class SelfieErrorLogoutFragmentBase extends MessageFragment
 	private void injectIfNecessary() {
 		if (contextWrapper == null) {
 			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			parentContextFlag = ContextCheck.check(super.getContext());
+			parentContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 	
@@ -93,7 +93,7 @@ public abstract class SelfieErrorLogoutFragmentBase extends MessageFragment
 		// is skipped.
 		if (!injected) {
 			injected = true;
-			((SelfieErrorLogoutFragmentInjector)generatedComponent()).inject((SelfieErrorLogoutFragment)UnsafeCasts.cast(this));
+			((SelfieErrorLogoutFragmentInjector)generatedComponent()).inject((SelfieErrorLogoutFragment)UnsafeCasts.unsafeCast(this));
 		}
 	}
 	
@@ -111,7 +111,7 @@ public abstract class SelfieErrorLogoutFragmentBase extends MessageFragment
 	@NonNull
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 	
 	@Override
@@ -143,7 +143,7 @@ public abstract class SelfieErrorLogoutFragmentBase extends MessageFragment
 		super.onAttach(activity);
 		// The kept wrapper ties this instance to its first activity; attaching to a different one
 		// fails.
-		Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		injectIfNecessary();
 		inject();
 	}

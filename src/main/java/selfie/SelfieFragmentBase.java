@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextcheck.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import components.ComponentProvider;
-import components.Preconditions2;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -26,13 +26,13 @@ import app.fingerprint.MessageFragment;
 
 import uk.co.zaldarix.mobile.ui.security.authentication.SelfieFragment;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for the selfie fragment. It supplies Hilt injection through a per-instance component
  * manager and a wrapped context.
  */
-public abstract class SelfieFragmentBase extends MessageFragment implements ComponentProvider {
+public abstract class SelfieFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
 	
 	public ContextWrapper contextWrapper;
 	public boolean parentContextFlag;
@@ -61,7 +61,7 @@ public abstract class SelfieFragmentBase extends MessageFragment implements Comp
 	private void injectIfNecessary() {
 		if (contextWrapper == null) {
 			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			parentContextFlag = ContextCheck.check(super.getContext());
+			parentContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 	
@@ -89,7 +89,7 @@ public abstract class SelfieFragmentBase extends MessageFragment implements Comp
 		// Marked before the injector call, so the second onAttach overload cannot inject again.
 		if (!injected) {
 			injected = true;
-			((SelfieFragmentInjector)generatedComponent()).injectSelfieFragment((SelfieFragment)UnsafeCasts.cast(this));
+			((SelfieFragmentInjector)generatedComponent()).injectSelfieFragment((SelfieFragment)UnsafeCasts.unsafeCast(this));
 		}
 	}
 	@Override
@@ -106,7 +106,7 @@ public abstract class SelfieFragmentBase extends MessageFragment implements Comp
 	@NonNull
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 	
 	@Override
@@ -137,7 +137,7 @@ public abstract class SelfieFragmentBase extends MessageFragment implements Comp
 		super.onAttach(activity);
 		// The first attach's wrapper is kept, so a later attach to a different activity fails
 		// here.
-		Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		injectIfNecessary();
 		inject();
 	}

@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextcheck.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import components.ComponentProvider;
-import components.Preconditions2;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -26,14 +26,14 @@ import app.fingerprint.MessageFragment;
 
 import uk.co.zaldarix.mobile.ui.security.authentication.SelfieLetsTakePhotoOfFaceFragment;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for the "let's take a photo of your face" fragment. It wires Hilt injection via a
  * lazy component manager and a context wrapper.
  */
 public abstract class SelfieLetsTakePhotoOfFaceFragmentBase extends MessageFragment
-		implements ComponentProvider {
+		implements GeneratedComponentManagerHolder {
 	
 	public ContextWrapper contextWrapper;
 	public boolean parentContextFlag;
@@ -62,7 +62,7 @@ public abstract class SelfieLetsTakePhotoOfFaceFragmentBase extends MessageFragm
 	private void injectIfNecessary() {
 		if (contextWrapper == null) {
 			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			parentContextFlag = ContextCheck.check(super.getContext());
+			parentContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 	
@@ -91,7 +91,7 @@ public abstract class SelfieLetsTakePhotoOfFaceFragmentBase extends MessageFragm
 		// nothing.
 		if (!injected) {
 			injected = true;
-			((SelfieLetsTakePhotoOfFaceFragmentInjector)generatedComponent()).inject((SelfieLetsTakePhotoOfFaceFragment)UnsafeCasts.cast(this));
+			((SelfieLetsTakePhotoOfFaceFragmentInjector)generatedComponent()).inject((SelfieLetsTakePhotoOfFaceFragment)UnsafeCasts.unsafeCast(this));
 		}
 	}
 	@Override
@@ -108,7 +108,7 @@ public abstract class SelfieLetsTakePhotoOfFaceFragmentBase extends MessageFragm
 	@NonNull
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 	
 	@Override
@@ -139,7 +139,7 @@ public abstract class SelfieLetsTakePhotoOfFaceFragmentBase extends MessageFragm
 		super.onAttach(activity);
 		// The wrapper from the first attach stays, so attaching to another activity afterwards
 		// fails.
-		Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		injectIfNecessary();
 		inject();
 	}

@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextcheck.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import components.ComponentProvider;
-import components.Preconditions2;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -26,14 +26,14 @@ import app.fingerprint.MessageFragment;
 
 import uk.co.zaldarix.mobile.ui.security.authentication.SelfiePermissionsDeclinedFragment;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for the permissions declined fragment. It handles Hilt injection through its own
  * component manager and a wrapped context.
  */
 public abstract class SelfiePermissionsDeclinedFragmentBase extends MessageFragment
-		implements ComponentProvider {
+		implements GeneratedComponentManagerHolder {
 	
 	public ContextWrapper contextWrapper;
 	public boolean parentContextFlag;
@@ -62,7 +62,7 @@ public abstract class SelfiePermissionsDeclinedFragmentBase extends MessageFragm
 	private void injectIfNecessary() {
 		if (contextWrapper == null) {
 			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			parentContextFlag = ContextCheck.check(super.getContext());
+			parentContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 	
@@ -90,7 +90,7 @@ public abstract class SelfiePermissionsDeclinedFragmentBase extends MessageFragm
 		// Set before injecting, so when both onAttach overloads run, injection happens once.
 		if (!injected) {
 			injected = true;
-			((SelfiePermissionsDeclinedFragmentInjector)generatedComponent()).inject((SelfiePermissionsDeclinedFragment)UnsafeCasts.cast(this));
+			((SelfiePermissionsDeclinedFragmentInjector)generatedComponent()).inject((SelfiePermissionsDeclinedFragment)UnsafeCasts.unsafeCast(this));
 		}
 	}
 	@Override
@@ -107,7 +107,7 @@ public abstract class SelfiePermissionsDeclinedFragmentBase extends MessageFragm
 	@NonNull
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 	
 	@Override
@@ -138,7 +138,7 @@ public abstract class SelfiePermissionsDeclinedFragmentBase extends MessageFragm
 		super.onAttach(activity);
 		// The kept wrapper binds this instance to its first activity; a different activity fails
 		// the check.
-		Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		injectIfNecessary();
 		inject();
 	}

@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextcheck.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import components.ComponentProvider;
-import components.Preconditions2;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -26,14 +26,14 @@ import app.fingerprint.MessageFragment;
 
 import uk.co.zaldarix.mobile.ui.security.authentication.SelfiePhotoKeepsAccountSafeFragment;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for the "selfie photo keeps your account safe" fragment. It performs Hilt injection
  * via a per-instance component manager.
  */
 public abstract class SelfiePhotoKeepsAccountSafeFragmentBase extends MessageFragment
-		implements ComponentProvider {
+		implements GeneratedComponentManagerHolder {
 	
 	public ContextWrapper contextWrapper;
 	public boolean parentContextFlag;
@@ -62,7 +62,7 @@ public abstract class SelfiePhotoKeepsAccountSafeFragmentBase extends MessageFra
 	private void injectIfNecessary() {
 		if (contextWrapper == null) {
 			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			parentContextFlag = ContextCheck.check(super.getContext());
+			parentContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 	
@@ -91,7 +91,7 @@ public abstract class SelfiePhotoKeepsAccountSafeFragmentBase extends MessageFra
 		// overload is a no-op.
 		if (!injected) {
 			injected = true;
-			((SelfiePhotoKeepsAccountSafeFragmentInjector)generatedComponent()).inject((SelfiePhotoKeepsAccountSafeFragment)UnsafeCasts.cast(this));
+			((SelfiePhotoKeepsAccountSafeFragmentInjector)generatedComponent()).inject((SelfiePhotoKeepsAccountSafeFragment)UnsafeCasts.unsafeCast(this));
 		}
 	}
 	@Override
@@ -108,7 +108,7 @@ public abstract class SelfiePhotoKeepsAccountSafeFragmentBase extends MessageFra
 	@NonNull
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 	
 	@Override
@@ -138,7 +138,7 @@ public abstract class SelfiePhotoKeepsAccountSafeFragmentBase extends MessageFra
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// The first attach's wrapper is kept, so reattaching to a different activity fails here.
-		Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		injectIfNecessary();
 		inject();
 	}

@@ -12,13 +12,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import injection.ComponentProvider;
-import injection.Preconditions2;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.fingerprint.MessageFragment;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.security.authentication.SelfiePrepareFragment;
  * Base for the selfie prepare screen that wires Hilt injection into the fragment's attach, context
  * and inflater handling.
  */
-public abstract class SelfiePrepareFragmentBase extends MessageFragment implements ComponentProvider {
+public abstract class SelfiePrepareFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
   public boolean disableGetContextFix;
@@ -58,7 +58,7 @@ public abstract class SelfiePrepareFragmentBase extends MessageFragment implemen
   private void initializeContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextCheck.shouldDisableGetContextFix(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -67,7 +67,7 @@ public abstract class SelfiePrepareFragmentBase extends MessageFragment implemen
    * and the lock ensures only one manager is ever built.
    */
   @Override
-  public final FragmentComponentManager generatedComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -105,7 +105,7 @@ public abstract class SelfiePrepareFragmentBase extends MessageFragment implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -130,7 +130,7 @@ public abstract class SelfiePrepareFragmentBase extends MessageFragment implemen
 
   @Override
   public final Object generatedComponent() {
-    return generatedComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -141,7 +141,7 @@ public abstract class SelfiePrepareFragmentBase extends MessageFragment implemen
     ContextWrapper contextWrapper = this.contextWrapper;
     // A null wrapper means this is the first attach. Otherwise the wrapper's activity must be the
     // one now attaching.
-    Preconditions2.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+    Preconditions.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();

@@ -90,6 +90,6 @@ fun ColumnScope.ViewPinOrCardDetailsInfoContent(
                 top = 16.dp,
                 end = 16.dp,
             ),
-        icon = R.drawable.ic_show,
+        leadingIcon = R.drawable.ic_show,
     )
 }

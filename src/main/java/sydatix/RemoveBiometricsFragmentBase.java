@@ -10,12 +10,12 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import fragmentcontext.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelfactory.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import lg.ComponentProvider;
-import lg.Preconditions2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import app.fingerprint.MessageFragment;
 
@@ -25,7 +25,7 @@ import uk.co.zaldarix.mobile.ui.settings.biometrics.RemoveBiometricsFragment;
  * Hilt base for RemoveBiometricsFragment. It supplies the wrapped context, the inflater and the
  * view-model factory, and injects the fragment at most once on attach.
  */
-public abstract class RemoveBiometricsFragmentBase extends MessageFragment implements ComponentProvider {
+public abstract class RemoveBiometricsFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
 
     public ContextWrapper contextWrapper;
 
@@ -47,12 +47,12 @@ public abstract class RemoveBiometricsFragmentBase extends MessageFragment imple
         // rejects a different activity.
         if (this.contextWrapper == null) {
             this.contextWrapper = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
-            this.contextInjected = ContextCheck.check(super.getContext());
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final dagger.hilt.android.internal.managers.f getComponentManager() {
+    public final dagger.hilt.android.internal.managers.f componentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 // The second check under the lock keeps createComponentManager to one call when
@@ -80,7 +80,7 @@ public abstract class RemoveBiometricsFragmentBase extends MessageFragment imple
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().z();
+        return componentManager().z();
     }
 
     @Override
@@ -94,7 +94,7 @@ public abstract class RemoveBiometricsFragmentBase extends MessageFragment imple
         if (contextWrapper != null && dagger.hilt.android.internal.managers.f.d(contextWrapper) != activity) {
             attachedToSameActivity = false;
         }
-        Preconditions2.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectContextOnce();
         injectFragment();
     }
@@ -112,7 +112,7 @@ public abstract class RemoveBiometricsFragmentBase extends MessageFragment imple
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -2,7 +2,7 @@ package synetra
 
 import app.security.api.SelfieUpliftApi
 import app.result.DataState
-import result.toError
+import app.result.toError
 
 public class SubmitSyneTra(
     private val syneTraApi: SelfieUpliftApi,

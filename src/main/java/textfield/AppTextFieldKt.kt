@@ -29,7 +29,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import app.theme.AppTypography
 import app.theme.ColorTokens
-import util.spaceOutChars
+import app.util2.spaceOutChars
 
 @Composable
 fun AppTextField(

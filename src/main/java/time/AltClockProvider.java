@@ -1,9 +1,9 @@
 package time;
 
-import g6.b_2;
-import g6.d;
+import dagger.internal.Factory;
+import mg.e;
 
-public final class AltClockProvider implements b_2<Clock2> {
+public final class AltClockProvider implements Factory<Clock2> {
   @Override
   public Clock2 get() {
     // Each get builds a new test clock, not a system clock.
@@ -18,7 +18,7 @@ public final class AltClockProvider implements b_2<Clock2> {
   }
 
   public static Clock2 provideAltClock() {
-    return d.c(Clocks.testClock(), "Cannot return null from a non-@Nullable @Provides method");
+    return e.c(Clocks.testClock(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static final class InstanceHolder {

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import app.interstitial.PromptButtonData
 import app.interstitial.TargetedInterstitialDomainModel
-import app.log.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.succeeded
 import app.usecases.MortgageManagerUrlFetcher

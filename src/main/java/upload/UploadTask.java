@@ -10,7 +10,7 @@ import messaging.MessagingFacade;
 
 import app.database.DataBaseExecutor;
 
-import log.AppLog;
+import app.logging2.EvdeDexLog;
 
 import app.messaging3.GetUrlForUploadRequest;
 
@@ -78,7 +78,7 @@ public abstract class UploadTask {
 
     public void setStatus(BlobTable.PreviewResult status) {
         this.status = status;
-        AppLog.instance.debug("BaseUploadTask" + Thread.currentThread(), "set file status: " + status + " mFileRowId = " + fileRowId);
+        EvdeDexLog.instance.debug("BaseUploadTask" + Thread.currentThread(), "set file status: " + status + " mFileRowId = " + fileRowId);
         // With no file row yet, only the message record is written. Otherwise the status row is
         // updated first, and the record is written from its callback.
         if (fileRowId == -1) {
@@ -109,7 +109,7 @@ public abstract class UploadTask {
     }
 
     public final void uploadToSwift(UploadBody uploadBody) {
-        AppLog.instance.debug("BaseUploadTask" + Thread.currentThread(), "uploading to swift..");
+        EvdeDexLog.instance.debug("BaseUploadTask" + Thread.currentThread(), "uploading to swift..");
         setStatus(BlobTable.PreviewResult.UPLOADING);
 
 
@@ -134,7 +134,7 @@ public abstract class UploadTask {
                 if (isStatusFailed()) {
                     return;
                 }
-                AppLog.instance.debug("BaseUploadTask" + Thread.currentThread(), "uploading to swift succeeded!");
+                EvdeDexLog.instance.debug("BaseUploadTask" + Thread.currentThread(), "uploading to swift succeeded!");
                 setStatus(BlobTable.PreviewResult.COMPLETED);
                 if (listener != null) {
                     listener.onSuccess(UploadTask.this);
@@ -146,7 +146,7 @@ public abstract class UploadTask {
 
     public final void requestUrl() {
         setStatus(BlobTable.PreviewResult.REQUESTING_URL);
-        AppLog.instance.debug("BaseUploadTask" + Thread.currentThread(), "generateUrlRunnable");
+        EvdeDexLog.instance.debug("BaseUploadTask" + Thread.currentThread(), "generateUrlRunnable");
         // getContent() must be non-null here, because its length is sent with the URL request.
         RequestDispatcher.getInstance().send(new GetUrlForUploadRequest(MessagingFacade.getInstance().getManager(), getRequest().getFileName(), getContent().length, getRequest().getExtension(), new UrlCallback() {
 
@@ -160,7 +160,7 @@ public abstract class UploadTask {
 
                     @Override
                     public void onSuccess(TemporaryUrl temporaryUrl) {
-                        AppLog.instance.debug("BaseUploadTask" + Thread.currentThread(), "URL ready!!" + temporaryUrl.relativePath);
+                        EvdeDexLog.instance.debug("BaseUploadTask" + Thread.currentThread(), "URL ready!!" + temporaryUrl.relativePath);
                         // The path is stored and persisted before the failure check, so even a
                         // task that has already failed records it.
                         UploadTask.this.objectName = temporaryUrl.relativePath;
@@ -196,7 +196,7 @@ public abstract class UploadTask {
     }
 
     public void onConnectionAvailable() {
-        AppLog.instance.debug("BaseUploadTask" + Thread.currentThread(), "onConnectionAvailable");
+        EvdeDexLog.instance.debug("BaseUploadTask" + Thread.currentThread(), "onConnectionAvailable");
 
         // Only a task that has not started begins processing. Repeated connection events do not
         // restart a running or finished upload.
@@ -219,7 +219,7 @@ public abstract class UploadTask {
      * onFailure.
      */
     public void onUploadFailed(Throwable throwable) {
-        AppLog.instance.error("BaseUploadTask", "onUploadFailed. ", throwable);
+        EvdeDexLog.instance.error("BaseUploadTask", "onUploadFailed. ", throwable);
         if (uploader != null) {
             uploader.failMessage();
         }
@@ -230,7 +230,7 @@ public abstract class UploadTask {
     }
 
     public void publishImage(boolean isSecured) {
-        AppLog.instance.debug("BaseUploadTask" + Thread.currentThread(), "sending PublishImage request..");
+        EvdeDexLog.instance.debug("BaseUploadTask" + Thread.currentThread(), "sending PublishImage request..");
         // Relies on objectName from the URL step; before that step it is null.
         uploader.setFileInfo(objectName, getRequest().getExtension(), getMimeType());
         uploader.setEncryption(isSecured, getRequest().getDestination());

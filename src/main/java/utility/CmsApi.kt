@@ -1,7 +1,7 @@
 package utility
 
 import retrofit2.http.Field
-import app.annotations.FormUrlEncoded
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import uk.co.zaldarix.mobile.bag.utility.models.CmsBundleContentModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse

@@ -10,7 +10,7 @@ import app.auth.AuthType.UN_AUTH
 import app.body.JsonObjectBody
 import app.concurrency.JwtParser
 import app.core.Callback2
-import app.errors.ErrorCode
+import errors.ErrorCode
 import app.failure.AuthErrorType
 import app.http2.HttpErrorException
 import app.http2.HttpHandler

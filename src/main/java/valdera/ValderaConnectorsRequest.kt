@@ -4,7 +4,7 @@ import app.core.Callback2
 import app.core.Task2
 import app.http2.HttpHandler
 import app.http3.GetRequest
-import app.logging2.SdkLog
+import app.logging2.EvdeDexLog as SdkLog
 import app.network.OperationType
 import org.json.JSONArray
 import org.json.JSONException

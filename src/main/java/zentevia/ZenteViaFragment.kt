@@ -39,7 +39,7 @@ class ZenteViaFragment : ComposeFragment() {
         }
     }
 
-    override val screen: @Composable () -> Unit = { ScreenContent() }
+    override val content: @Composable () -> Unit = { ScreenContent() }
 
     @Composable
     private fun ScreenContent() {

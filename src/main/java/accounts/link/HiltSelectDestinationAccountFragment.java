@@ -12,13 +12,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fg.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import ig.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import lg.ComponentProvider;
-import lg.Preconditions2;
-import lg.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.fingerprint.MessageFragment;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.payments.selectdestinationaccount.SelectDestinat
  * Hilt base for SelectDestinationAccountFragment. It wraps the host context, builds the component
  * lazily and injects the subclass once per instance.
  */
-public abstract class HiltSelectDestinationAccountFragment extends MessageFragment implements ComponentProvider {
+public abstract class HiltSelectDestinationAccountFragment extends MessageFragment implements GeneratedComponentManagerHolder {
 
     public ContextWrapper contextWrapper;
 
@@ -52,12 +52,12 @@ public abstract class HiltSelectDestinationAccountFragment extends MessageFragme
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextCheck.isGetContextFixDisabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field lets the unlocked read see a fully built
         // manager, and the lock makes sure only one manager is ever created.
         if (componentManager == null) {
@@ -97,7 +97,7 @@ public abstract class HiltSelectDestinationAccountFragment extends MessageFragme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -120,7 +120,7 @@ public abstract class HiltSelectDestinationAccountFragment extends MessageFragme
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @SuppressWarnings("deprecation")
@@ -131,7 +131,7 @@ public abstract class HiltSelectDestinationAccountFragment extends MessageFragme
         super.onAttach(activity);
         // Fails if the fragment is reattached to a different activity, because the cached wrapper
         // and the injected fields belong to the first one.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should"

@@ -1,7 +1,7 @@
 package accounts.prompts
 
 import app.result.DataState
-import app.util.isSavingsAccount
+import app.util3.isSavingsAccount
 import app.util.percentageCapped
 import kotlinx.coroutines.flow.combine
 import overdraft.viewmodel.SavingsGoalsRepository

@@ -1,18 +1,18 @@
 package app.adapter
 
 import d2.b_2
-import d2.k
-import h2.f
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 import h2.g
 import pp.MerchantControlType
 
 object TextEnumAdapterC : b_2<MerchantControlType> {
-    override fun b(reader: f, customScalarAdapters: k): MerchantControlType {
+    override fun b(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MerchantControlType {
         // A null string read here throws NullPointerException; otherwise fromValue maps the text.
         return MerchantControlType.fromValue(reader.nextString()!!)
     }
 
-    override fun a(writer: g, customScalarAdapters: k, value: MerchantControlType) {
+    override fun a(writer: g, customScalarAdapters: CustomScalarAdapters, value: MerchantControlType) {
         writer.f0(value.rawValue)
     }
 }

@@ -1,18 +1,18 @@
 package app.adapter
 
 import d2.b_2
-import d2.k
-import h2.f
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
 import h2.g
 import pp.TextEnumValueD
 
 object TextEnumAdapterD : b_2<TextEnumValueD> {
-    override fun b(reader: f, customScalarAdapters: k): TextEnumValueD {
+    override fun b(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TextEnumValueD {
         // A null string from the reader throws NullPointerException before fromValue runs.
         return TextEnumValueD.fromValue(reader.nextString()!!)
     }
 
-    override fun a(writer: g, customScalarAdapters: k, value: TextEnumValueD) {
+    override fun a(writer: g, customScalarAdapters: CustomScalarAdapters, value: TextEnumValueD) {
         writer.f0(value.rawValue)
     }
 }

@@ -12,13 +12,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fg.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import ig.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import lg.Casts;
-import lg.ComponentProvider;
-import lg.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import app.fingerprint.MessageFragmentBase;
 
@@ -29,7 +29,7 @@ import uk.co.zaldarix.mobile.ui.payments.addpayee.SuggestedAccountTypeFragment;
  * a lazily built manager.
  */
 public abstract class SuggestedAccountTypeFragmentBase extends MessageFragmentBase implements
-    ComponentProvider {
+    GeneratedComponentManagerHolder {
 
     public ContextWrapper componentContext;
 
@@ -61,12 +61,12 @@ public abstract class SuggestedAccountTypeFragmentBase extends MessageFragmentBa
             // Wraps whatever super.getContext() returns now, so it must run after super.onAttach.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded once, together with the wrapper; later getContext calls read it.
-            injected = ContextCheck.isFixDisabled(super.getContext());
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -87,8 +87,8 @@ public abstract class SuggestedAccountTypeFragmentBase extends MessageFragmentBa
             // Set before inject, so an inject that throws is not retried.
             injectedFlag = true;
             SuggestedAccountTypeInjector entrypoint =
-                ((SuggestedAccountTypeInjector) getGeneratedComponent());
-            entrypoint.inject((SuggestedAccountTypeFragment) Casts.cast(this));
+                ((SuggestedAccountTypeInjector) generatedComponent());
+            entrypoint.inject((SuggestedAccountTypeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class SuggestedAccountTypeFragmentBase extends MessageFragmentBa
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -123,7 +123,7 @@ public abstract class SuggestedAccountTypeFragmentBase extends MessageFragmentBa
         super.onAttach(activity);
         ContextWrapper wrappedContext = componentContext;
         // A second attach must target the activity the existing wrapper came from.
-        Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments" +
                 " should not be retained.");
         ensureComponentContext();
@@ -138,7 +138,7 @@ public abstract class SuggestedAccountTypeFragmentBase extends MessageFragmentBa
     }
 
     @Override
-    public final Object getGeneratedComponent() {
-        return getComponentManager().generatedComponent();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

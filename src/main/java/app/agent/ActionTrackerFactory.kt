@@ -4,7 +4,7 @@ import actions.ActionDispatcher
 import actions.ActionDispatcherImpl
 import datasource.ServerConfigurationDataSource
 import touch.interaction.InteractionHandlerRegistry
-import og.p0_2
+import kotlinx.coroutines.CoroutineScope
 import rules.AppContextHolder
 import rules.BarcodeControllerResult
 import rules.BaseComposeFragment3
@@ -18,7 +18,7 @@ import tracking.UserInteractionTracker
  * Builds the action dispatcher and the user interaction tracking it relies on.
  */
 class ActionTrackerFactory(
-    private val coroutineScope: p0_2,
+    private val coroutineScope: CoroutineScope,
     private val timeProvider: TimeProvider,
     private val rumEventDispatcher: RumEventDispatcher,
     private val sessionInformationProvider: SessionProvider,

@@ -21,7 +21,7 @@ import monitoring.CrashHandler
 import app.network2.NetworkMonitor
 import app.network2.NetworkStateSource
 import og.g1_2
-import og.p0_2
+import kotlinx.coroutines.CoroutineScope
 import og.q0_2
 import okhttp3.Call
 import reporting.CrashReporter
@@ -56,7 +56,7 @@ class AgentRuntime private constructor(
      * Most components below take this scope as a constructor argument, so it is created before all
      * of them.
      */
-    private val scope: p0_2 = q0_2.a(g1_2.b())
+    private val scope: CoroutineScope = q0_2.a(g1_2.b())
     /**
      * Supplies the event database, data sources and state holder read below. Kotlin runs property
      * initializers top to bottom, so this must stay above them.

@@ -13,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.fingerprint.MessageFragment;
-import fragments.ContextCheck;
-import injection.Casts;
-import injection.ComponentProvider;
-import injection.Preconditions2;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import uk.co.zaldarix.mobile.ui.customer.fenvanor.ministatement.MiniStatementAlertFragment;
 
@@ -25,7 +25,7 @@ import uk.co.zaldarix.mobile.ui.customer.fenvanor.ministatement.MiniStatementAle
  * Hilt base for MiniStatementAlertFragment. It builds the fragment component lazily and injects
  * fields once the fragment is attached.
  */
-public abstract class BaseMiniStatementFragment extends MessageFragment implements ComponentProvider {
+public abstract class BaseMiniStatementFragment extends MessageFragment implements GeneratedComponentManagerHolder {
 
     public volatile FragmentComponentManager componentManager;
 
@@ -45,14 +45,14 @@ public abstract class BaseMiniStatementFragment extends MessageFragment implemen
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     /**
      * @return The component managing class, created lazily.
      */
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. componentManager is volatile, so a thread that sees it non-null
         // sees a fully built manager.
         if (componentManager == null) {
@@ -81,7 +81,7 @@ public abstract class BaseMiniStatementFragment extends MessageFragment implemen
         if (!injected) {
             injected = true;
             MiniStatementComponent injector = ((MiniStatementComponent) generatedComponent());
-            MiniStatementAlertFragment fragment = (MiniStatementAlertFragment) Casts.cast(this);
+            MiniStatementAlertFragment fragment = (MiniStatementAlertFragment) UnsafeCasts.unsafeCast(this);
             injector.injectMiniStatement(fragment);
         }
     }
@@ -91,7 +91,7 @@ public abstract class BaseMiniStatementFragment extends MessageFragment implemen
         // fragment is detached.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextCreated = ContextCheck.isFixDisabled(super.getContext());
+            contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class BaseMiniStatementFragment extends MessageFragment implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -138,7 +138,7 @@ public abstract class BaseMiniStatementFragment extends MessageFragment implemen
         super.onAttach(activity);
         // Attaching to a different activity fails this check, because the existing wrapper and
         // injected fields belong to the first activity.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();

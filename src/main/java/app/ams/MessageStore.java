@@ -80,8 +80,7 @@ import protocol.Participant;
 import protocol.ParticipantRole;
 import protocol.UserProfile;
 
-import resources.FeatureFlag;
-import resources.LimitKey;
+import co.uk.Nationwide.Mobile.R;
 import resources.MessageTypeFlag;
 
 import survey.ConversationState;
@@ -387,7 +386,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                     do {
                         ChatItem item = new ChatItem(cursor);
                         // Masking needs both the account setting and the runtime feature flag.
-                        if (maskingEnabled && RuntimeConfig.getBoolean(FeatureFlag.maskingEnabled)) {
+                        if (maskingEnabled && RuntimeConfig.getBoolean(R.bool.maskingEnabled)) {
                             items.addAll(splitMaskedMessage(brandId, item));
                         } else {
                             items.add(item);
@@ -494,7 +493,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * Returns the same list when masking is off, and a new list otherwise.
      */
     public final List<ChatItem> applyMasking(String brandId, List<ChatItem> items) {
-        if (MessagingFacade.getInstance().getController().accounts.isMaskingEnabled(brandId) && RuntimeConfig.getBoolean(FeatureFlag.maskingEnabled)) {
+        if (MessagingFacade.getInstance().getController().accounts.isMaskingEnabled(brandId) && RuntimeConfig.getBoolean(R.bool.maskingEnabled)) {
             List<ChatItem> result = new ArrayList<>();
             for (ChatItem item : items) {
                 result.addAll(splitMaskedMessage(brandId, item));
@@ -1005,7 +1004,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * are marked ERROR first, and the open-dialog resend is posted after that.
      */
     public void resendAllPendingMessages(String brandId) {
-        long timeoutMinutes = RuntimeConfig.getInteger(LimitKey.resendTimeoutMinutes);
+        long timeoutMinutes = RuntimeConfig.getInteger(R.integer.resendTimeoutMinutes);
         markClosedPendingMessagesAsError(brandId);
         DataBaseExecutor.post(() -> resendPendingMessagesSync(brandId, timeoutMinutes));
     }
@@ -1051,7 +1050,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * Errors are only logged.
      */
     public final void sendReadAckToPusherIfRequired(String conversationId, String dialogId, String brandId) {
-        if (RuntimeConfig.getBoolean(FeatureFlag.useUnreadCountApi)) {
+        if (RuntimeConfig.getBoolean(R.bool.useUnreadCountApi)) {
             clearUnreadMessages(brandId);
             return;
         }
@@ -2081,7 +2080,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
 
     @Override
     public void clearUnreadMessages(String brandId) {
-        if (RuntimeConfig.getBoolean(FeatureFlag.useUnreadCountApi)) {
+        if (RuntimeConfig.getBoolean(R.bool.useUnreadCountApi)) {
             new ClearUnreadMessagesCommand(session, brandId, null).execute();
         }
     }

@@ -6,7 +6,7 @@ import app.concurrency.DeviceInfo
 import app.concurrency.InitialisePaymentDetails
 import app.concurrency.TimeProvider
 import app.consumer.PreferenceStore
-import app.logging2.SdkLog
+import app.logging2.EvdeDexLog as SdkLog
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID

@@ -29,3 +29,22 @@ fun GatewayResponse<*>.isSucceeded() =
     success && data != null
 
 fun <T> GatewayResponse<T>.toJson(gson: Gson): String = gson.toJson(this)
+
+/*
+ * The same conversions called with the response as an argument, as in toResult(response). The
+ * JVM names differ from the extensions above, which take the same parameter on the JVM.
+ */
+@JvmName("toResultOf")
+fun <T> toResult(response: GatewayResponse<out T>): DataState<T> = response.toResult()
+
+@JvmName("toResultAllowingNullDataOf")
+fun <T> toResultAllowingNullData(response: GatewayResponse<out T>): DataState<T?> =
+    response.toResultAllowingNullData()
+
+@JvmName("isSucceededOf")
+fun isSucceeded(response: GatewayResponse<*>) = response.isSucceeded()
+
+/**
+ * The whole response, envelope included, as JSON: what a Sencha caller gets back for it.
+ */
+fun toJsonString(response: GatewayResponse<*>, gson: Gson): String = gson.toJson(response)

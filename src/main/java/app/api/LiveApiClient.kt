@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import app.auth3.CertStore
 import app.device2.ConnectivityInterceptor
-import app.logging.Logger
+import logging.Logger
 import app.util3.bytesEqual
 import app.util3.hash
 import app.util3.verifySignature

@@ -1,7 +1,7 @@
 package app.api2
 
 import retrofit2.http.Field
-import app.annotations.FormUrlEncoded
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDevicesModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse

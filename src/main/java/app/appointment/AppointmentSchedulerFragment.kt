@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import app.logging3.Logger2
 import app.net.ClickTracer
 import app.ui.PagerNavigationListener
+import co.uk.Nationwide.Mobile.R
 import ui.setAccessibilityHeading
 import appointment.AppointmentAdapter
 import appointment.model.AppointmentInfo
@@ -47,7 +48,7 @@ class AppointmentSchedulerFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = inflater.inflate(LayoutResources.appointmentScheduler, container, false)
+    ) = inflater.inflate(R.layout.appointment_scheduler, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -309,13 +310,13 @@ class AppointmentSchedulerFragment : Fragment() {
     private fun updateSelectedSlotText(dateString: String?) {
         getBinding.selectedSlotText.text = dateString
         getBinding.selectedSlotText.contentDescription =
-            getString(AppointmentStrings.selectedSlotDescription, dateString)
+            getString(R.string.selectedSlotDescription, dateString)
     }
 
     private fun updateHeaderDate(dateString: String?) {
         getBinding.headerDate.text = dateString
         getBinding.headerDate.contentDescription =
-            getString(AppointmentStrings.headerDateDescription, dateString)
+            getString(R.string.headerDateDescription, dateString)
     }
 
     private fun updateHeaderTitle(dateString: String?) {

@@ -1,5 +1,7 @@
 package app.appointment;
 
+import co.uk.Nationwide.Mobile.R;
+
 final class AttrIds {
 
   /**

@@ -1,5 +1,7 @@
 package app.appointment;
 
+import co.uk.Nationwide.Mobile.R;
+
 class ColorIds {
   /**
    * Color resource id for the appointment timer background, shared within this package.

@@ -14,13 +14,13 @@ import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltfragment.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltinternal.ComponentProvider;
-import hiltinternal.Preconditions2;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeChapterFragment;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeChapterFra
  * Base for CardReaderChallengeChapterFragment that creates its component lazily and injects it
  * once on attach.
  */
-public abstract class CardReaderChallengeChapterHiltFragment extends MessageFragment implements ComponentProvider {
+public abstract class CardReaderChallengeChapterHiltFragment extends MessageFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     /**
      * The field is volatile so the double-checked creation in getComponentManager publishes a
@@ -59,7 +59,7 @@ public abstract class CardReaderChallengeChapterHiltFragment extends MessageFrag
 
     @Override
     public final Object generatedComponent() {
-        return this.getComponentManager().generatedComponent();
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class CardReaderChallengeChapterHiltFragment extends MessageFrag
         // The wrapper is built once, and a later attach keeps the first one.
         if(this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextInitialized = ContextCheck.isInitialized(super.getContext());
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class CardReaderChallengeChapterHiltFragment extends MessageFrag
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Only one manager is created even if several threads race here.
         if(this.componentManager == null) {
             Object lock = this.componentLock;
@@ -117,7 +117,7 @@ public abstract class CardReaderChallengeChapterHiltFragment extends MessageFrag
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -134,7 +134,7 @@ public abstract class CardReaderChallengeChapterHiltFragment extends MessageFrag
         super.onAttach(activity);
         // Reattaching to a different activity fails here because the wrapper from the first attach
         // is kept.
-        Preconditions2.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         this.inject();
     }

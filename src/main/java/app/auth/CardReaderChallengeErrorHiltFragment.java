@@ -14,13 +14,13 @@ import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltfragment.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltinternal.ComponentProvider;
-import hiltinternal.Preconditions2;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeErrorFragment;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeErrorFragm
  * Base for CardReaderChallengeErrorFragment that builds its component on demand and injects it
  * once when attached.
  */
-public abstract class CardReaderChallengeErrorHiltFragment extends MessageFragment implements ComponentProvider {
+public abstract class CardReaderChallengeErrorHiltFragment extends MessageFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     /**
      * The field is volatile so a manager created under componentLock is fully visible to unlocked
@@ -59,7 +59,7 @@ public abstract class CardReaderChallengeErrorHiltFragment extends MessageFragme
 
     @Override
     public final Object generatedComponent() {
-        return this.getComponentManager().generatedComponent();
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class CardReaderChallengeErrorHiltFragment extends MessageFragme
         // wrapper.
         if(this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextInitialized = ContextCheck.isInitialized(super.getContext());
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class CardReaderChallengeErrorHiltFragment extends MessageFragme
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // The second null check inside the lock stops two racing threads from each creating a
         // manager.
         if(this.componentManager == null) {
@@ -118,7 +118,7 @@ public abstract class CardReaderChallengeErrorHiltFragment extends MessageFragme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -136,7 +136,7 @@ public abstract class CardReaderChallengeErrorHiltFragment extends MessageFragme
         super.onAttach(activity);
         // Attaching again to another activity fails, since the wrapper still points at the first
         // one.
-        Preconditions2.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         this.inject();
     }

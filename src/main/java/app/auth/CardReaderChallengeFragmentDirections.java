@@ -13,6 +13,6 @@ public class CardReaderChallengeFragmentDirections {
     @NonNull
     public static NavDirections toCardReaderChallengeError() {
         // This carries no arguments; the error destination receives only the action ID.
-        return new ActionOnlyNavDirections(R.ResourceIds.action_cardReaderChallengeFragment_to_CardReaderChallengeErrorFragment);
+        return new ActionOnlyNavDirections(R.id.action_cardReaderChallengeFragment_to_CardReaderChallengeErrorFragment);
     }
 }

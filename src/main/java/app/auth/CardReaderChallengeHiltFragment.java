@@ -14,13 +14,13 @@ import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltfragment.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltinternal.ComponentProvider;
-import hiltinternal.Preconditions2;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeFragment;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeFragment;
  * Base for CardReaderChallengeFragment that sets up its component lazily and performs one-time
  * injection on attach.
  */
-public abstract class CardReaderChallengeHiltFragment extends MessageFragment implements ComponentProvider {
+public abstract class CardReaderChallengeHiltFragment extends MessageFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     /**
      * The field is volatile so the lock-guarded creation below is safely seen by threads that skip
@@ -59,7 +59,7 @@ public abstract class CardReaderChallengeHiltFragment extends MessageFragment im
 
     @Override
     public final Object generatedComponent() {
-        return this.getComponentManager().generatedComponent();
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class CardReaderChallengeHiltFragment extends MessageFragment im
         // The wrapper is made only once, and a later attach does not replace it.
         if(this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextInitialized = ContextCheck.isInitialized(super.getContext());
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class CardReaderChallengeHiltFragment extends MessageFragment im
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking ensures at most one component manager exists per fragment.
         if(this.componentManager == null) {
             Object lock = this.componentLock;
@@ -117,7 +117,7 @@ public abstract class CardReaderChallengeHiltFragment extends MessageFragment im
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -133,7 +133,7 @@ public abstract class CardReaderChallengeHiltFragment extends MessageFragment im
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // A second attach must target the same activity, because the original wrapper is reused.
-        Preconditions2.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         this.inject();
     }

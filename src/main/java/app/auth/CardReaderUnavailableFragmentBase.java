@@ -14,13 +14,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.hiltflags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import app.hiltinternal.ComponentProvider;
-import app.hiltinternal.Preconditions2;
-import app.hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeUnavailableDialogFragment;
 
@@ -31,7 +31,7 @@ import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeUnavailabl
  */
 public abstract class CardReaderUnavailableFragmentBase
         extends BottomSheetDialogFragment
-        implements ComponentProvider {
+        implements GeneratedComponentManagerHolder {
 
     public volatile FragmentComponentManager componentManager;
     public ContextWrapper componentContext;
@@ -49,7 +49,7 @@ public abstract class CardReaderUnavailableFragmentBase
     private void initContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextInitialized = ContextCheck.check(super.getContext());
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class CardReaderUnavailableFragmentBase
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models can be created, with other view models
         // going to the default.
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -142,7 +142,7 @@ public abstract class CardReaderUnavailableFragmentBase
 
         // Reattaching to a different activity throws, because the cached wrapper and the injected
         // objects belong to the first activity.
-        Preconditions2.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContext();
         this.injectOnce();
     }

@@ -12,13 +12,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.hiltflags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import app.hiltinternal.ComponentProvider;
-import app.hiltinternal.Preconditions2;
-import app.hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.fingerprint.MessageFragment;
 
@@ -30,7 +30,7 @@ import uk.co.zaldarix.mobile.ui.security.challenge.ResetPassnumberFragment;
  */
 public abstract class ResetPassnumberFragmentBase
         extends MessageFragment
-        implements ComponentProvider {
+        implements GeneratedComponentManagerHolder {
 
     public volatile FragmentComponentManager componentManager;
     public ContextWrapper componentContext;
@@ -48,7 +48,7 @@ public abstract class ResetPassnumberFragmentBase
     private void initContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextInitialized = ContextCheck.check(super.getContext());
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class ResetPassnumberFragmentBase
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt view models come from the wrapped factory, and the rest go to the superclass
         // default.
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -140,7 +140,7 @@ public abstract class ResetPassnumberFragmentBase
 
         // Reattaching to a different activity throws, as the cached wrapper and injected members
         // belong to the first activity.
-        Preconditions2.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContext();
         this.injectResetPassnumberFragment();
     }

@@ -17,16 +17,16 @@ public class WeCouldNotVerifyYouFragmentDirections {
     public static NavDirections toEnrolmentCardReaderChapter() {
         // This leads to the enrolment card reader chapter, a separate action from
         // toCardReaderChapter.
-        return new ActionOnlyNavDirections(R.ResourceIds.action_enrolmentWeCouldNotVerifyYouFragment_to_enrolmentCardReaderChapterFragment);
+        return new ActionOnlyNavDirections(R.id.action_enrolmentWeCouldNotVerifyYouFragment_to_enrolmentCardReaderChapterFragment);
     }
 
     @NonNull
     public static NavDirections toPassnumber() {
-        return new ActionOnlyNavDirections(R.ResourceIds.actionWeCouldNotVerifyScreenToPassnumber);
+        return new ActionOnlyNavDirections(R.id.actionWeCouldNotVerifyScreenToPassnumber);
     }
 
     @NonNull
     public static NavDirections toCardReaderChapter() {
-        return new ActionOnlyNavDirections(R.ResourceIds.actionWeCouldNotVerifyToCardReaderChapterFragment);
+        return new ActionOnlyNavDirections(R.id.actionWeCouldNotVerifyToCardReaderChapterFragment);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import app.api.HttpSupport
 import app.device2.ConnectivityInterceptor
 import app.di.EnvironmentConfig
-import app.logging.Logger
+import logging.Logger
 import c2.b_2
-import j2.d
+import com.apollographql.apollo3.cache.normalized.FetchPolicy
 import j2.g
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -53,7 +53,7 @@ class ApiClientProvider(private val appContext: Context,
         // The token is looked up again for every request that passes through this interceptor.
         val apolloClient = o2.b_2.a(baseClient.D().B(EnvironmentConfig.graphqlUrl), okClient).c(GraphNepTokenInterceptor(securityRepository))
 
-        return g.b(g.d(apolloClient, d.NetworkOnly), true).j(false).e()
+        return g.b(g.d(apolloClient, FetchPolicy.NetworkOnly), true).j(false).e()
     }
 
     private class ResponseCheckInterceptor(private val validator: (Interceptor.Chain) -> Response) : Interceptor {

@@ -1,16 +1,16 @@
 package app.auth2
 
-import app.logging.Logger
-import d2.ApolloRequest
-import d2.ApolloResponse
-import d2.Operation
-import k2.b_2
+import logging.Logger
+import com.apollographql.apollo3.api.ApolloRequest
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.exception.ApolloException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import l2.ApolloInterceptor
-import l2.ApolloInterceptorChain
+import com.apollographql.apollo3.interceptor.ApolloInterceptor
+import com.apollographql.apollo3.interceptor.ApolloInterceptorChain
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 
 class AuthInterceptor(
@@ -53,9 +53,9 @@ class AuthInterceptor(
             }
             // Reached only after maxRetries expired-token responses in a row, for example three
             // with the default.
-            throw b_2("Max retries reached for authentication")
+            throw ApolloException("Max retries reached for authentication")
         }.catch { error ->
             Logger.e(error, error.message ?: "Error - something went wrong during oAuth authentication")
-            throw b_2(error.message)
+            throw ApolloException(error.message)
         }
 }

@@ -6,7 +6,7 @@ import challenge.ChallengeRepository
 import app.device2.ConnectivityInterceptor
 import app.di.EnvironmentConfig
 import c2.b_2
-import j2.d
+import com.apollographql.apollo3.cache.normalized.FetchPolicy
 import j2.g
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -55,7 +55,7 @@ class ChallengeApiClientProvider(private val appContext: Context,
             .d(AuthInterceptor(securityRepository = securityRepository))
             .d(ChallengeInterceptor(challengeRepository, securityRepository))
 
-        return g.b(g.d(apolloClient, d.NetworkOnly), true).j(false).e()
+        return g.b(g.d(apolloClient, FetchPolicy.NetworkOnly), true).j(false).e()
     }
 
     private class ChallengeResponseCheckInterceptor(private val validator: (Interceptor.Chain) -> Response) : Interceptor {

@@ -30,14 +30,14 @@ class ChallengeInterceptor(
                 // this throws, and the catch below rethrows it.
                 val challengeToken = response.d?.find { it.a()?.get("code") == "CHALLENGE_REQUIRED" }
                     ?.a()
-                    ?.get("challengeToken") as? String ?: throw k2.b_2("Challenge token is missing")
+                    ?.get("challengeToken") as? String ?: throw com.apollographql.apollo3.exception.ApolloException("Challenge token is missing")
 
                 // Request a remote challenge for the challenge token
                 when (val result = challengeRepository.requestRemoteChallenge(challengeToken)) {
                     is DataState.Success -> {
                         val outcomeToken = result.data.outcomeToken
                         if (outcomeToken.isNullOrEmpty()) {
-                            throw k2.b_2("Outcome token is missing after challenge handling")
+                            throw com.apollographql.apollo3.exception.ApolloException("Outcome token is missing after challenge handling")
                         }
                         // The retry copies the request and adds both headers. Its first response
                         // replaces the original and is emitted as-is, with no second challenge
@@ -76,14 +76,14 @@ class ChallengeInterceptor(
                         // Returning here skips the final emit, so only the error response is sent.
                         return@flow
                     }
-                    else -> throw k2.b_2("Unknown challenge response type")
+                    else -> throw com.apollographql.apollo3.exception.ApolloException("Unknown challenge response type")
                 }
             }
             emit(response)
         }.catch { e ->
             if (e is CancellationException) throw e
             Logger.e(e, e.message ?: "Error during challenge handling")
-            throw k2.b_2(e.message)
+            throw com.apollographql.apollo3.exception.ApolloException(e.message)
         }
     }
 }

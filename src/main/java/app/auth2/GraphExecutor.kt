@@ -13,9 +13,9 @@ import uk.co.zaldarix.mobile.data.graph.GraphResponse
  * @param mapper A function to map the unmapped response data to the desired type.
  * @return The GraphResponse containing the mapped data, or the errors of the response.
  */
-suspend fun <M, U> executeMutation(
+suspend fun <M, U : com.apollographql.apollo3.api.Mutation.Data> executeMutation(
     apolloClient: c2.b_2,
-    mutation: d2.u<U>,
+    mutation: com.apollographql.apollo3.api.Mutation<U>,
     mapper: (U) -> M
 ): GraphResponse<M> {
     return try {
@@ -27,9 +27,9 @@ suspend fun <M, U> executeMutation(
         }
         val mappedResponse = response.a().run(mapper)
         GraphResponse(mappedResponse)
-    } catch (exception: k2.b_2) {
+    } catch (exception: com.apollographql.apollo3.exception.ApolloException) {
         Logger.log("Caught Graphql exception: $exception re-throwing so exception.toError() can handle it")
-        // The k2.b_2 wrapper is unwrapped so callers see its cause. With no cause, the exception
+        // The ApolloException wrapper is unwrapped so callers see its cause. With no cause, the exception
         // itself is rethrown. Exceptions of other types are not caught here.
         throw exception.cause ?: exception
     }
@@ -45,9 +45,9 @@ suspend fun <M, U> executeMutation(
  * @param mapper A function to map the unmapped response data to the desired type.
  * @return The GraphResponse containing the mapped data, or the errors of the response.
  */
-suspend fun <M, Q> executeQuery(
+suspend fun <M, Q : com.apollographql.apollo3.api.Query.Data> executeQuery(
     apolloClient: c2.b_2,
-    query: d2.b0_2<Q>,
+    query: com.apollographql.apollo3.api.Query<Q>,
     mapper: (Q) -> M
 ): GraphResponse<M> {
     return try {
@@ -58,7 +58,7 @@ suspend fun <M, Q> executeQuery(
         }
         val mappedResponse = response.a().run(mapper)
         GraphResponse(mappedResponse)
-    } catch (exception: k2.b_2) {
+    } catch (exception: com.apollographql.apollo3.exception.ApolloException) {
         Logger.log("Caught Graphql exception: $exception re-throwing so exception.toError() can handle it")
         // Same unwrapping as in executeMutation: the cause is rethrown if present, otherwise the
         // exception itself.

@@ -1,10 +1,10 @@
 package app.auth2
 
-import app.logging.Logger
+import logging.Logger
 import app.result.data
 import app.result.succeeded
 import e2.g
-import e2.i
+import com.apollographql.apollo3.api.http.HttpResponse
 import p2.e
 import p2.f
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
@@ -13,7 +13,7 @@ import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
  * Adds a bearer Authorization header with the NepToken when the security repository returns one.
  */
 class GraphNepTokenInterceptor(val securityRepository: SecurityRepository) : e {
-    override suspend fun a(request: g, chain: f): i {
+    override suspend fun a(request: g, chain: f): HttpResponse {
         val futureResult = securityRepository.getNepToken()
 
         // A failed lookup or a null token both forward the original request without the header, so

@@ -25,3 +25,9 @@ fun <T> GraphResponse<out T>.toResult(): DataState<T> {
 
     return DataState.Error("M011")
 }
+
+/**
+ * The same conversion called with the response as an argument, as in toResult(response).
+ */
+@JvmName("toResultOf")
+fun <T> toResult(response: GraphResponse<out T>): DataState<T> = response.toResult()

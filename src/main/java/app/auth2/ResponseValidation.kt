@@ -1,6 +1,6 @@
 package app.auth2
 
-import app.logging.Logger
+import logging.Logger
 import okhttp3.Interceptor
 import okhttp3.Response
 

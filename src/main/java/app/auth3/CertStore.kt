@@ -1,7 +1,7 @@
 package app.auth3
 
 import android.content.Context
-import app.logging.Logger
+import logging.Logger
 import java.security.PublicKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -2,7 +2,7 @@ package app.auth3
 
 import android.app.Application
 import androidx.annotation.MainThread
-import app.logging.Logger
+import logging.Logger
 import com.meltatec.client.android.sdk.MeltaTecClient
 import com.meltatec.client.android.sdk.contract.ExtendedOptions
 import com.meltatec.client.android.sdk.contract.events.IStateChangedEventListener

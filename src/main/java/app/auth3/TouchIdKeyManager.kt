@@ -6,7 +6,7 @@ import android.security.keystore.KeyPermanentlyInvalidatedException
 import android.security.keystore.KeyProperties
 import android.util.Base64
 import androidx.biometric.BiometricManager
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import java.io.ByteArrayOutputStream
 import java.io.IOException

@@ -18,7 +18,7 @@ import uk.co.zaldarix.mobile.ui.solvavik.RoundUpDetailFragment;
  * Ties this fragment to its Hilt fragment component. The concrete subclass must be
  * RoundUpDetailFragment, or the cast in inject fails.
  */
-public abstract class RoundUpDetailHiltBase extends BaseDialogFragment implements lg.ComponentProvider {
+public abstract class RoundUpDetailHiltBase extends BaseDialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     /**
      * Volatile so the unlocked first read in getComponentManager never sees a half-built manager.
@@ -39,12 +39,12 @@ public abstract class RoundUpDetailHiltBase extends BaseDialogFragment implement
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            usesHiltContext = fg.ContextCheck.isGetContextFixDisabled(super.getContext());
+            usesHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 // The second check, under the lock, stops two racing threads from both creating a
@@ -67,7 +67,7 @@ public abstract class RoundUpDetailHiltBase extends BaseDialogFragment implement
             // twice. A throwing inject is not retried either.
             injected = true;
             ((RoundUpDetailInjector) generatedComponent()).inject(
-                    (RoundUpDetailFragment) lg.Casts.unsafeCast(this));
+                    (RoundUpDetailFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class RoundUpDetailHiltBase extends BaseDialogFragment implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ig.HiltViewModelFactories.getFragmentFactory(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -108,7 +108,7 @@ public abstract class RoundUpDetailHiltBase extends BaseDialogFragment implement
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @CallSuper
@@ -118,7 +118,7 @@ public abstract class RoundUpDetailHiltBase extends BaseDialogFragment implement
         super.onAttach(activity);
         // Passes on the first attach. Later attaches must be to the activity found inside the kept
         // wrapper.
-        lg.Preconditions2.checkState(contextWrapper == null
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null
                         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(
                                 contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "

@@ -13,14 +13,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fingerprint.MessageFragment;
 
-import fg.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lg.ComponentProvider;
-import lg.Preconditions2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import lg.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
-import ig.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import uk.co.zaldarix.mobile.ui.solvavik.SolvaVikOnboardingFragment;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.solvavik.SolvaVikOnboardingFragment;
  * Hilt wiring for the onboarding fragment: wraps its context, builds the component on first use
  * and injects once on attach.
  */
-public abstract class SolvaVikOnboardingFragmentBase extends MessageFragment implements ComponentProvider {
+public abstract class SolvaVikOnboardingFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
 
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
@@ -53,11 +53,11 @@ public abstract class SolvaVikOnboardingFragmentBase extends MessageFragment imp
     private void initializeContext() {
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasHiltContext = ContextCheck.isHiltContext(super.getContext());
+            hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+    @Override public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Double-checked locking; the volatile field means readers outside the lock never see a
         // half-built manager.
         if (componentManager == null) {
@@ -79,7 +79,7 @@ public abstract class SolvaVikOnboardingFragmentBase extends MessageFragment imp
         // only once.
         if (!injected) {
             injected = true;
-            ((SolvaVikOnboardingInjector) getGeneratedComponent()).injectOnboardingFragment(UnsafeCasts.<SolvaVikOnboardingFragment>unsafeCast(this));
+            ((SolvaVikOnboardingInjector) generatedComponent()).injectOnboardingFragment(UnsafeCasts.<SolvaVikOnboardingFragment>unsafeCast(this));
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class SolvaVikOnboardingFragmentBase extends MessageFragment imp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -114,8 +114,8 @@ public abstract class SolvaVikOnboardingFragmentBase extends MessageFragment imp
     }
 
     @Override
-    public final Object getGeneratedComponent() {
-        return getComponentManager().generatedComponent() ;
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent() ;
     }
 
     @Override
@@ -126,7 +126,7 @@ public abstract class SolvaVikOnboardingFragmentBase extends MessageFragment imp
         ContextWrapper wrappedContext = componentContext;
         // Rejects attaching to a different activity, since componentContext still wraps the first
         // one.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrappedContext == null
                         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"

@@ -13,14 +13,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fingerprint.MessageFragment;
 
-import fg.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lg.ComponentProvider;
-import lg.Preconditions2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import lg.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
-import ig.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import uk.co.zaldarix.mobile.ui.solvavik.SolvaVikUserNotEligibleFragment;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.solvavik.SolvaVikUserNotEligibleFragment;
  * Hilt wiring for the not-eligible fragment: wraps its context, builds the component on first use
  * and injects once on attach.
  */
-public abstract class SolvaVikUserNotEligibleFragmentBase extends MessageFragment implements ComponentProvider {
+public abstract class SolvaVikUserNotEligibleFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
 
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
@@ -54,11 +54,11 @@ public abstract class SolvaVikUserNotEligibleFragmentBase extends MessageFragmen
     private void initializeContext() {
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasHiltContext = ContextCheck.isHiltContext(super.getContext());
+            hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+    @Override public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Double-checked locking; the volatile field means readers outside the lock never see a
         // half-built manager.
         if (componentManager == null) {
@@ -80,7 +80,7 @@ public abstract class SolvaVikUserNotEligibleFragmentBase extends MessageFragmen
         // only once.
         if (!injected) {
             injected = true;
-            ((SolvaVikUserNotEligibleInjector) getGeneratedComponent()).injectNotEligibleFragment(UnsafeCasts.<SolvaVikUserNotEligibleFragment>unsafeCast(this));
+            ((SolvaVikUserNotEligibleInjector) generatedComponent()).injectNotEligibleFragment(UnsafeCasts.<SolvaVikUserNotEligibleFragment>unsafeCast(this));
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class SolvaVikUserNotEligibleFragmentBase extends MessageFragmen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -115,8 +115,8 @@ public abstract class SolvaVikUserNotEligibleFragmentBase extends MessageFragmen
     }
 
     @Override
-    public final Object getGeneratedComponent() {
-        return getComponentManager().generatedComponent() ;
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent() ;
     }
 
     @Override
@@ -127,7 +127,7 @@ public abstract class SolvaVikUserNotEligibleFragmentBase extends MessageFragmen
         ContextWrapper wrappedContext = componentContext;
         // Rejects attaching to a different activity, since componentContext still wraps the first
         // one.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrappedContext == null
                         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"

@@ -11,10 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
-/** ViewBinding for {@code LayoutIds.account_view_details}. */
+/** ViewBinding for {@code R.layout.account_view_details}. */
 public final class AccountDetailsBinding implements ViewBinding {
   /**
    * When built through inflate this is the parent group itself, because the layout is inflated
@@ -77,7 +76,7 @@ public final class AccountDetailsBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(LayoutIds.account_view_details, parent);
+    inflater.inflate(R.layout.account_view_details, parent);
     return bind(parent);
   }
 
@@ -90,49 +89,49 @@ public final class AccountDetailsBinding implements ViewBinding {
     int id;
     missingId: {
       // id is reassigned before every lookup, so after a break it still holds the ID that failed.
-      id = ViewIds.pencil_view_container_container;
+      id = R.id.pencil_view_container_container;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.pencil_view_image;
+      id = R.id.pencil_view_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds.account_view_details_holder;
+      id = R.id.account_view_details_holder;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.account_view_details_header;
+      id = R.id.account_view_details_header;
       ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.account_view_details_summary;
+      id = R.id.account_view_details_summary;
       ConstraintLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.pencil_item_subtitle_in_sec_header;
+      id = R.id.pencil_item_subtitle_in_sec_header;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.pencil_item_subtitle_in_card_gap_header;
+      id = R.id.pencil_item_subtitle_in_card_gap_header;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.pencil_item_subtitle_in_small_cell_header;
+      id = R.id.pencil_item_subtitle_in_small_cell_header;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

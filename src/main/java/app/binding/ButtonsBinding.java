@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.divider.MaterialDivider;
 
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
 import uk.co.zaldarix.mobile.core.design.PrimaryButton;
 import uk.co.zaldarix.mobile.core.design.SecondaryButton;
@@ -84,32 +84,32 @@ public final class ButtonsBinding implements ViewBinding {
   public static ButtonsBinding bind(@NonNull final View rootView) {
     // id is kept in step with each lookup so the exception message can name the view that was not
     // found.
-    int id = ViewIds.primaryButton;
+    int id = R.id.primaryButton;
     final PrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
     if (primaryButton != null) {
-      id = ViewIds.secondPrimaryButton;
+      id = R.id.secondPrimaryButton;
       final PrimaryButton secondPrimaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondPrimaryButton != null) {
-        id = ViewIds.thirdPrimaryButton;
+        id = R.id.thirdPrimaryButton;
         final PrimaryButton thirdPrimaryButton = ViewBindings.findChildViewById(rootView, id);
         if (thirdPrimaryButton != null) {
-          id = ViewIds.secondaryButton;
+          id = R.id.secondaryButton;
           final SecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
           if (secondaryButton != null) {
             // Cast rather than looked up because the container is the root itself; it is the same
             // object as rootView.
             final ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-            id = ViewIds.divider;
+            id = R.id.divider;
             final MaterialDivider divider = ViewBindings.findChildViewById(rootView, id);
             if (divider != null) {
-              id = ViewIds.iconImage;
+              id = R.id.iconImage;
               final AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
               if (iconImage != null) {
-                id = ViewIds.buttonsLayout;
+                id = R.id.buttonsLayout;
                 final LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
                 if (buttonsLayout != null) {
-                  id = ViewIds.messageText;
+                  id = R.id.messageText;
                   final TextView messageText = ViewBindings.findChildViewById(rootView, id);
                   if (messageText != null) {
                     return new ButtonsBinding((ConstraintLayout) rootView, primaryButton, secondPrimaryButton, thirdPrimaryButton, secondaryButton, containerLayout, divider, iconImage, buttonsLayout, messageText);

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
 /**
  * View binding for the card content layout. root and cardRoot are the same view, and each row
@@ -80,7 +79,7 @@ public final class CardContentBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated without attaching so that bind sees the new view as its root. Attaching is done
         // separately, afterward, when requested.
-        View root = inflater.inflate(LayoutIds.cardContent, parent, false);
+        View root = inflater.inflate(R.layout.card_content, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -90,7 +89,7 @@ public final class CardContentBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public static CardContentBinding bind(@androidx.annotation.NonNull View rootView) {
         int id;
-        id = ViewIds.headerRow;
+        id = R.id.headerRow;
         // Lookups run in field order. id is updated before each one, so when the first view is
         // missing the exception names that view's ID.
         View bindingSlotHeaderRow = ViewBindings.findChildViewById(rootView, id);
@@ -98,26 +97,26 @@ public final class CardContentBinding implements ViewBinding {
             // A nested bind throws its own exception, naming its missing child, before any later
             // view here is looked up.
             DividerRowBinding bindingHeaderRow = DividerRowBinding.bind(bindingSlotHeaderRow);
-            id = ViewIds.detailsRow;
+            id = R.id.detailsRow;
             View bindingSlotDetailsRow = ViewBindings.findChildViewById(rootView, id);
             if (bindingSlotDetailsRow != null) {
                 ButtonsBinding bindingDetailsRow = ButtonsBinding.bind(bindingSlotDetailsRow);
-                id = ViewIds.summaryRow;
+                id = R.id.summaryRow;
                 View bindingSlotSummaryRow = ViewBindings.findChildViewById(rootView, id);
                 if (bindingSlotSummaryRow != null) {
                     ProgressCardBinding bindingSummaryRow = ProgressCardBinding.bind(bindingSlotSummaryRow);
-                    id = ViewIds.statusRow;
+                    id = R.id.statusRow;
                     View bindingSlotStatusRow = ViewBindings.findChildViewById(rootView, id);
                     if (bindingSlotStatusRow != null) {
                         DividerButtonBinding bindingStatusRow = DividerButtonBinding.bind(bindingSlotStatusRow);
-                        id = ViewIds.contentLayout;
+                        id = R.id.contentLayout;
                         ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                         if (contentLayout != null) {
-                            id = ViewIds.footerRow;
+                            id = R.id.footerRow;
                             View bindingSlotFooterRow = ViewBindings.findChildViewById(rootView, id);
                             if (bindingSlotFooterRow != null) {
                                 CardImageBinding bindingFooterRow = CardImageBinding.bind(bindingSlotFooterRow);
-                                id = ViewIds.actionRow;
+                                id = R.id.actionRow;
                                 LinearLayout viewActionRow = ViewBindings.findChildViewById(rootView, id);
                                 if (viewActionRow != null) {
                                     // The cast throws ClassCastException if the layout root is not

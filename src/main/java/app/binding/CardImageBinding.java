@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
 public final class CardImageBinding implements ViewBinding {
   @NonNull
@@ -44,10 +44,10 @@ public final class CardImageBinding implements ViewBinding {
 
   @NonNull
   public static CardImageBinding bind(@NonNull final View rootView) {
-    int id = ViewIds.cardImage;
+    int id = R.id.cardImage;
     final AppCompatImageView cardImage = ViewBindings.findChildViewById(rootView, id);
     if (cardImage != null) {
-      id = ViewIds.cardText;
+      id = R.id.cardText;
       final TextView cardText = ViewBindings.findChildViewById(rootView, id);
       if (cardText != null) {
         // The cast happens only after both children are found, so a missing child is reported

@@ -14,10 +14,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
-/** ViewBinding for {@code LayoutIds.card_item}. */
+/** ViewBinding for {@code R.layout.card_item}. */
 public final class CardItemBinding implements ViewBinding {
   /**
    * This is the same object as containerLayout, which is the root cast again.
@@ -66,7 +65,7 @@ public final class CardItemBinding implements ViewBinding {
   @NonNull
   public static CardItemBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.card_item, parent, false);
+    View root = inflater.inflate(R.layout.card_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,13 +78,13 @@ public final class CardItemBinding implements ViewBinding {
     missingId: {
       // The found view is assigned to a LinearLayout. If the view with this ID has another type,
       // this throws ClassCastException instead of the missing-view error.
-      id = ViewIds.pencil_view_container_container;
+      id = R.id.pencil_view_container_container;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.profile_image;
+      id = R.id.profile_image;
       ShapeableImageView shapeImage = ViewBindings.findChildViewById(rootView, id);
       if (shapeImage == null) {
         break missingId;
@@ -95,19 +94,19 @@ public final class CardItemBinding implements ViewBinding {
       // throws here.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.pencil_item_subtitle_in_sec_header;
+      id = R.id.pencil_item_subtitle_in_sec_header;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.pencil_item_subtitle_in_card_gap_header;
+      id = R.id.pencil_item_subtitle_in_card_gap_header;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.pencil_item_subtitle_in_small_cell_header;
+      id = R.id.pencil_item_subtitle_in_small_cell_header;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
 import uk.co.zaldarix.mobile.core.design.FullPageLoadingFrameLayout;
 
@@ -47,17 +46,17 @@ public final class ComposeFrameBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(LayoutIds.composeFrame, parent);
+    inflater.inflate(R.layout.compose_frame, parent);
     return bind(parent);
   }
 
   @NonNull
   public static ComposeFrameBinding bind(@NonNull final View rootView) {
     // id names whichever of the two views is missing when the exception is thrown.
-    int id = ViewIds.composeView;
+    int id = R.id.composeView;
     final ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
     if (composeView != null) {
-      id = ViewIds.loadingFrameLayout;
+      id = R.id.loadingFrameLayout;
       final FullPageLoadingFrameLayout loadingFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingFrameLayout != null) {
         // The root is passed through uncast; only the two children are required.

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.divider.MaterialDivider;
 
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
 import uk.co.zaldarix.mobile.core.design.PrimaryButton;
 
@@ -64,19 +64,19 @@ public final class DividerButtonBinding implements ViewBinding {
 
     // id tracks the current lookup so the thrown message names the first missing view. Reordering
     // the lookups changes which name is reported.
-    int id = ViewIds.divider;
+    int id = R.id.divider;
     final MaterialDivider divider = ViewBindings.findChildViewById(rootView, id);
     if (divider != null) {
-      id = ViewIds.innerLayout;
+      id = R.id.innerLayout;
       final ConstraintLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
       if (innerLayout != null) {
-        id = ViewIds.iconImage;
+        id = R.id.iconImage;
         final AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
         if (iconImage != null) {
-          id = ViewIds.descriptionText;
+          id = R.id.descriptionText;
           final TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
           if (descriptionText != null) {
-            id = ViewIds.actionButton;
+            id = R.id.actionButton;
             final PrimaryButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
               return new DividerButtonBinding(containerLayout, containerLayout, divider, innerLayout, iconImage, descriptionText, actionButton);

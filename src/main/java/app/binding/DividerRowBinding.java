@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.divider.MaterialDivider;
 
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
 /**
  * Binding for a row that is nested inside other bindings such as CardContentBinding. root and
@@ -63,18 +63,18 @@ public final class DividerRowBinding implements ViewBinding {
         // The cast happens before any lookup, so a root of another type fails with
         // ClassCastException rather than a missing-view error.
         ConstraintLayout currentRoot = (ConstraintLayout) rootView;
-        id = ViewIds.rowDivider;
+        id = R.id.rowDivider;
         MaterialDivider viewRowDivider = ViewBindings.findChildViewById(rootView, id);
         if (viewRowDivider != null) {
-            id = ViewIds.rowGroup;
+            id = R.id.rowGroup;
             // A ConstraintLayout Group refers to other views rather than holding them, but it
             // still needs its own ID to be found here.
             Group groupContent = ViewBindings.findChildViewById(rootView, id);
             if (groupContent != null) {
-                id = ViewIds.rowIcon;
+                id = R.id.rowIcon;
                 AppCompatImageView viewRowIcon = ViewBindings.findChildViewById(rootView, id);
                 if (viewRowIcon != null) {
-                    id = ViewIds.rowLabel;
+                    id = R.id.rowLabel;
                     TextView viewRowLabel = ViewBindings.findChildViewById(rootView, id);
                     if (viewRowLabel != null) {
                         return new DividerRowBinding(

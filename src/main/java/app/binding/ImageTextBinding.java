@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
 public final class ImageTextBinding implements ViewBinding {
   @NonNull
@@ -46,7 +45,7 @@ public final class ImageTextBinding implements ViewBinding {
   @NonNull
   public static ImageTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.imageText, parent, false);
+    View root = inflater.inflate(R.layout.image_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,10 +55,10 @@ public final class ImageTextBinding implements ViewBinding {
   @NonNull
   public static ImageTextBinding bind(@NonNull final View rootView) {
     // id tracks the current lookup so the exception names the view that was absent.
-    int id = ViewIds.itemIcon;
+    int id = R.id.itemIcon;
     final AppCompatImageView itemIcon = ViewBindings.findChildViewById(rootView, id);
     if (itemIcon != null) {
-      id = ViewIds.itemText;
+      id = R.id.itemText;
       final TextView itemText = ViewBindings.findChildViewById(rootView, id);
       if (itemText != null) {
         // The root must be a LinearLayout; any other type throws ClassCastException here, after

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
 public final class ImagesBinding implements ViewBinding {
   @NonNull
@@ -61,26 +60,26 @@ public final class ImagesBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(LayoutIds.images, parent);
+    inflater.inflate(R.layout.images, parent);
     return bind(parent);
   }
 
   @NonNull
   public static ImagesBinding bind(@NonNull final View rootView) {
     // Each lookup first records its ID so the exception can name the view that was absent.
-    int id = ViewIds.leftImage;
+    int id = R.id.leftImage;
     final ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
     if (leftImage != null) {
-      id = ViewIds.rightImage;
+      id = R.id.rightImage;
       final ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage != null) {
-        id = ViewIds.captionText;
+        id = R.id.captionText;
         final TextView captionText = ViewBindings.findChildViewById(rootView, id);
         if (captionText != null) {
-          id = ViewIds.imagesLayout;
+          id = R.id.imagesLayout;
           final ConstraintLayout imagesLayout = ViewBindings.findChildViewById(rootView, id);
           if (imagesLayout != null) {
-            id = ViewIds.bodyText;
+            id = R.id.bodyText;
             final TextView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText != null) {
               // rootView is not cast, so any View type is accepted as the root.

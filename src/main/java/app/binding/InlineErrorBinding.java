@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
 /**
  * Binding for the inline error layout, whose views are attached straight into the parent passed to
@@ -55,22 +54,22 @@ public final class InlineErrorBinding implements ViewBinding {
         }
         // Attaching during inflation puts the children under parent, so parent is the view that is
         // bound and becomes root.
-        inflater.inflate(LayoutIds.inlineError, parent);
+        inflater.inflate(R.layout.inline_error, parent);
         return bind(parent);
     }
 
     @androidx.annotation.NonNull
     public static InlineErrorBinding bind(@androidx.annotation.NonNull View rootView) {
         int id;
-        id = ViewIds.errorDivider;
+        id = R.id.errorDivider;
         // All three views are required. The first one absent ends the chain, and its ID goes into
         // the exception message.
         View viewErrorDivider = ViewBindings.findChildViewById(rootView, id);
         if (viewErrorDivider != null) {
-            id = ViewIds.errorMessage;
+            id = R.id.errorMessage;
             TextView viewErrorMessage = ViewBindings.findChildViewById(rootView, id);
             if (viewErrorMessage != null) {
-                id = ViewIds.errorContent;
+                id = R.id.errorContent;
                 ConstraintLayout viewErrorContent = ViewBindings.findChildViewById(rootView, id);
                 if (viewErrorContent != null) {
                     return new InlineErrorBinding(

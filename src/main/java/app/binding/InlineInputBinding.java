@@ -12,12 +12,11 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
 import uk.co.zaldarix.mobile.core.design.InlineErrorView;
 
-/** ViewBinding for {@code LayoutIds.inline_input}. */
+/** ViewBinding for {@code R.layout.inline_input}. */
 public final class InlineInputBinding implements ViewBinding {
   /**
    * When built through inflate this is the parent group, not a newly inflated view.
@@ -65,7 +64,7 @@ public final class InlineInputBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(LayoutIds.inline_input, parent);
+    inflater.inflate(R.layout.inline_input, parent);
     return bind(parent);
   }
 
@@ -78,31 +77,31 @@ public final class InlineInputBinding implements ViewBinding {
     // Holds the ID of the lookup in progress, which is the ID named in the error message.
     int id;
     missingId: {
-      id = ViewIds.pencil_item_inline_error;
+      id = R.id.pencil_item_inline_error;
       InlineErrorView inlineError = ViewBindings.findChildViewById(rootView, id);
       if (inlineError == null) {
         break missingId;
       }
 
-      id = ViewIds.pencil_item_input_edit_text;
+      id = R.id.pencil_item_input_edit_text;
       TextInputEditText inputEdit = ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.pencil_item_input_layout;
+      id = R.id.pencil_item_input_layout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.pencil_item_input_label_text_view;
+      id = R.id.pencil_item_input_label_text_view;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = ViewIds.pencil_item_valid_email_example;
+      id = R.id.pencil_item_valid_email_example;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

@@ -8,8 +8,7 @@ import android.widget.Button;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
 /**
  * Binding for a keypad of ten digit keys plus dot and backspace. All twelve buttons must be
@@ -99,7 +98,7 @@ public final class KeypadBinding implements ViewBinding {
         }
         // The keypad views are attached straight into parent, which is then bound and returned as
         // root.
-        inflater.inflate(LayoutIds.keypad, parent);
+        inflater.inflate(R.layout.keypad, parent);
         return bind(parent);
     }
 
@@ -109,40 +108,40 @@ public final class KeypadBinding implements ViewBinding {
         // Keys are looked up one through nine, then zero, dot and backspace. id tracks the current
         // key so a missing one is named in the exception. Reordering the lookups changes which ID
         // is reported when several keys are missing.
-        id = ViewIds.keyOne;
+        id = R.id.keyOne;
         Button keyOne = ViewBindings.findChildViewById(rootView, id);
         if (keyOne != null) {
-            id = ViewIds.keyTwo;
+            id = R.id.keyTwo;
             Button keyTwo = ViewBindings.findChildViewById(rootView, id);
             if (keyTwo != null) {
-                id = ViewIds.keyThree;
+                id = R.id.keyThree;
                 Button keyThree = ViewBindings.findChildViewById(rootView, id);
                 if (keyThree != null) {
-                    id = ViewIds.keyFour;
+                    id = R.id.keyFour;
                     Button keyFour = ViewBindings.findChildViewById(rootView, id);
                     if (keyFour != null) {
-                        id = ViewIds.keyFive;
+                        id = R.id.keyFive;
                         Button keyFive = ViewBindings.findChildViewById(rootView, id);
                         if (keyFive != null) {
-                            id = ViewIds.keySix;
+                            id = R.id.keySix;
                             Button keySix = ViewBindings.findChildViewById(rootView, id);
                             if (keySix != null) {
-                                id = ViewIds.keySeven;
+                                id = R.id.keySeven;
                                 Button keySeven = ViewBindings.findChildViewById(rootView, id);
                                 if (keySeven != null) {
-                                    id = ViewIds.keyEight;
+                                    id = R.id.keyEight;
                                     Button keyEight = ViewBindings.findChildViewById(rootView, id);
                                     if (keyEight != null) {
-                                        id = ViewIds.keyNine;
+                                        id = R.id.keyNine;
                                         Button keyNine = ViewBindings.findChildViewById(rootView, id);
                                         if (keyNine != null) {
-                                            id = ViewIds.keyZero;
+                                            id = R.id.keyZero;
                                             Button keyZero = ViewBindings.findChildViewById(rootView, id);
                                             if (keyZero != null) {
-                                                id = ViewIds.keyDot;
+                                                id = R.id.keyDot;
                                                 Button keyDot = ViewBindings.findChildViewById(rootView, id);
                                                 if (keyDot != null) {
-                                                    id = ViewIds.keyBackspace;
+                                                    id = R.id.keyBackspace;
                                                     Button keyBackspace = ViewBindings.findChildViewById(rootView, id);
                                                     if (keyBackspace != null) {
                                                         // Reached only when all twelve lookups succeed.

@@ -13,10 +13,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
-/** ViewBinding for {@code LayoutIds.list_item}. */
+/** ViewBinding for {@code R.layout.list_item}. */
 public final class ListItemBinding implements ViewBinding {
   /**
    * This is the same object as listLayout, which is the root cast again.
@@ -57,7 +56,7 @@ public final class ListItemBinding implements ViewBinding {
   @NonNull
   public static ListItemBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.list_item, parent, false);
+    View root = inflater.inflate(R.layout.list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +67,7 @@ public final class ListItemBinding implements ViewBinding {
   public static ListItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.pencil_item_icon_view;
+      id = R.id.pencil_item_icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
@@ -78,13 +77,13 @@ public final class ListItemBinding implements ViewBinding {
       // with ClassCastException, but only after the icon lookup has passed.
       LinearLayoutCompat listLayout = (LinearLayoutCompat) rootView;
 
-      id = ViewIds.pencil_spacer;
+      id = R.id.pencil_spacer;
       Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = ViewIds.pencil_item_label_text_view;
+      id = R.id.pencil_item_label_text_view;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
 /**
  * rootView is a plain View. When created through inflate, it is the parent passed in, not a view
@@ -74,7 +73,7 @@ public final class LoadingScrollBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(LayoutIds.loadingScroll, parent);
+    inflater.inflate(R.layout.loading_scroll, parent);
     return bind(parent);
   }
 
@@ -82,22 +81,22 @@ public final class LoadingScrollBinding implements ViewBinding {
   public static LoadingScrollBinding bind(@NonNull final View rootView) {
     // Fixed lookup order; id always holds the ID of the view being searched for, so the exception
     // names the first one missing.
-    int id = ViewIds.loadingIndicator;
+    int id = R.id.loadingIndicator;
     final CircularProgressIndicator loadingIndicator = ViewBindings.findChildViewById(rootView, id);
     if (loadingIndicator != null) {
-      id = ViewIds.contentLayout;
+      id = R.id.contentLayout;
       final LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout != null) {
-        id = ViewIds.listLayout;
+        id = R.id.listLayout;
         final LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
         if (listLayout != null) {
-          id = ViewIds.scrollView;
+          id = R.id.scrollView;
           final ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
           if (scrollView != null) {
-            id = ViewIds.headingText;
+            id = R.id.headingText;
             final TextView headingText = ViewBindings.findChildViewById(rootView, id);
             if (headingText != null) {
-              id = ViewIds.bodyText;
+              id = R.id.bodyText;
               final TextView bodyText = ViewBindings.findChildViewById(rootView, id);
               if (bodyText != null) {
                 // rootView is passed through uncast, so any View type is accepted as the root.

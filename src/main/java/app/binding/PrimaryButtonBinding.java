@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
 import uk.co.zaldarix.mobile.core.design.PrimaryButton;
 
@@ -62,17 +62,17 @@ public final class PrimaryButtonBinding implements ViewBinding {
         // The cast happens before any lookup, so a root of another type fails with
         // ClassCastException even when every child is present.
         ConstraintLayout currentRoot = (ConstraintLayout) rootView;
-        id = ViewIds.primaryTitle;
+        id = R.id.primaryTitle;
         // Each lookup sets id first, so a missing view is reported by its own ID.
         TextView viewPrimaryTitle = ViewBindings.findChildViewById(rootView, id);
         if (viewPrimaryTitle != null) {
-            id = ViewIds.primaryIcon;
+            id = R.id.primaryIcon;
             ImageView viewPrimaryIcon = ViewBindings.findChildViewById(rootView, id);
             if (viewPrimaryIcon != null) {
-                id = ViewIds.primaryActionButton;
+                id = R.id.primaryActionButton;
                 PrimaryButton actionButton = ViewBindings.findChildViewById(rootView, id);
                 if (actionButton != null) {
-                    id = ViewIds.primarySubtitle;
+                    id = R.id.primarySubtitle;
                     TextView viewBySubtitle = ViewBindings.findChildViewById(rootView, id);
                     if (viewBySubtitle != null) {
                         // The root is passed twice because both rootLayout and container refer to

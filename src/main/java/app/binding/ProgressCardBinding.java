@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
 /**
  * Holds typed references to the views of one inflated layout so callers avoid repeated ID
@@ -109,50 +109,50 @@ public final class ProgressCardBinding implements ViewBinding {
   public static ProgressCardBinding bind(@NonNull final View rootView) {
     // id is reassigned before every lookup so that, on failure, it still holds the ID of the first
     // view found missing. Reordering the lookups changes which name the error reports.
-    int id = ViewIds.titleView;
+    int id = R.id.titleView;
     final TextView titleView = ViewBindings.findChildViewById(rootView, id);
     if (titleView != null) {
-      id = ViewIds.subtitleView;
+      id = R.id.subtitleView;
       final TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView != null) {
         // The root is taken directly rather than searched for by ID. This cast runs only after the
         // first two lookups succeed.
         final ConstraintLayout progressCardLayout = (ConstraintLayout) rootView;
 
-        id = ViewIds.valueView;
+        id = R.id.valueView;
         final TextView valueView = ViewBindings.findChildViewById(rootView, id);
         if (valueView != null) {
-          id = ViewIds.labelView;
+          id = R.id.labelView;
           final TextView labelView = ViewBindings.findChildViewById(rootView, id);
           if (labelView != null) {
-            id = ViewIds.cardView;
+            id = R.id.cardView;
             final MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView != null) {
-              id = ViewIds.amountView;
+              id = R.id.amountView;
               final TextView amountView = ViewBindings.findChildViewById(rootView, id);
               if (amountView != null) {
-                id = ViewIds.barrier;
+                id = R.id.barrier;
                 final Barrier barrier = ViewBindings.findChildViewById(rootView, id);
                 if (barrier != null) {
-                  id = ViewIds.secondCardView;
+                  id = R.id.secondCardView;
                   final MaterialCardView secondCardView = ViewBindings.findChildViewById(rootView, id);
                   if (secondCardView != null) {
-                    id = ViewIds.statusView;
+                    id = R.id.statusView;
                     final TextView statusView = ViewBindings.findChildViewById(rootView, id);
                     if (statusView != null) {
-                      id = ViewIds.frameLayout;
+                      id = R.id.frameLayout;
                       final FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
                       if (frameLayout != null) {
-                        id = ViewIds.detailView;
+                        id = R.id.detailView;
                         final TextView detailView = ViewBindings.findChildViewById(rootView, id);
                         if (detailView != null) {
-                          id = ViewIds.progressIndicator;
+                          id = R.id.progressIndicator;
                           final LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
                           if (progressIndicator != null) {
-                            id = ViewIds.spaceTop;
+                            id = R.id.spaceTop;
                             final Space spaceTop = ViewBindings.findChildViewById(rootView, id);
                             if (spaceTop != null) {
-                              id = ViewIds.spaceBottom;
+                              id = R.id.spaceBottom;
                               final Space spaceBottom = ViewBindings.findChildViewById(rootView, id);
                               if (spaceBottom != null) {
                                 return new ProgressCardBinding((ConstraintLayout) rootView, titleView, subtitleView, progressCardLayout, valueView, labelView, cardView, amountView, barrier, secondCardView, statusView, frameLayout, detailView, progressIndicator, spaceTop, spaceBottom);

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import co.uk.Nationwide.Mobile.R;
 
 import uk.co.zaldarix.mobile.core.design.InlineErrorView;
 
@@ -69,28 +68,28 @@ public final class TextInputBinding implements ViewBinding {
         }
         // Inflating with a parent attaches the layout's children to it. That is why bind is given
         // parent and finds the views there.
-        inflater.inflate(LayoutIds.textInput, parent);
+        inflater.inflate(R.layout.text_input, parent);
         return bind(parent);
     }
 
     @androidx.annotation.NonNull
     public static TextInputBinding bind(@androidx.annotation.NonNull View rootView) {
         int id;
-        id = ViewIds.inputLabel;
+        id = R.id.inputLabel;
         // Views are checked in a fixed order. The first missing view stops the chain, and id names
         // it in the exception.
         TextView viewInputLabel = ViewBindings.findChildViewById(rootView, id);
         if (viewInputLabel != null) {
-            id = ViewIds.inputError;
+            id = R.id.inputError;
             InlineErrorView inlineErrorOverlay = ViewBindings.findChildViewById(rootView, id);
             if (inlineErrorOverlay != null) {
-                id = ViewIds.inputHint;
+                id = R.id.inputHint;
                 TextView viewInputHint = ViewBindings.findChildViewById(rootView, id);
                 if (viewInputHint != null) {
-                    id = ViewIds.inputDropdown;
+                    id = R.id.inputDropdown;
                     AutoCompleteTextView viewInputDropdown = ViewBindings.findChildViewById(rootView, id);
                     if (viewInputDropdown != null) {
-                        id = ViewIds.textInputLayout;
+                        id = R.id.textInputLayout;
                         TextInputLayout textInputLayout = ViewBindings.findChildViewById(rootView, id);
                         if (textInputLayout != null) {
                             return new TextInputBinding(

@@ -101,13 +101,13 @@ public final class AccountBiometricsBinding implements ViewBinding {
   public static AccountBiometricsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.account_biometrics_action_row;
+      id = R.id.account_biometrics_action_row;
       TableRow accountBiometricsActionRow = ViewBindings.findChildViewById(rootView, id);
       if (accountBiometricsActionRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.account_biometrics_description;
+      id = R.id.account_biometrics_description;
       TextView accountBiometricsDescription = ViewBindings.findChildViewById(rootView, id);
       if (accountBiometricsDescription == null) {
         break missingId;
@@ -116,43 +116,43 @@ public final class AccountBiometricsBinding implements ViewBinding {
       // The divider IDs ending in _1, _2 and _3 map to Divider1, Divider2 and Divider3 in that
       // order. All three share one type, so swapping their IDs in the layout would silently swap
       // the fields.
-      id = R.ResourceIds.account_biometrics_divider_1;
+      id = R.id.account_biometrics_divider_1;
       MaterialDivider accountBiometricsDivider1 = ViewBindings.findChildViewById(rootView, id);
       if (accountBiometricsDivider1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.account_biometrics_divider_2;
+      id = R.id.account_biometrics_divider_2;
       MaterialDivider accountBiometricsDivider2 = ViewBindings.findChildViewById(rootView, id);
       if (accountBiometricsDivider2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.account_biometrics_divider_3;
+      id = R.id.account_biometrics_divider_3;
       MaterialDivider accountBiometricsDivider3 = ViewBindings.findChildViewById(rootView, id);
       if (accountBiometricsDivider3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.account_biometrics_ineligible_warning;
+      id = R.id.account_biometrics_ineligible_warning;
       MessageView accountBiometricsIneligibleWarning = ViewBindings.findChildViewById(rootView, id);
       if (accountBiometricsIneligibleWarning == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.account_biometrics_status_row;
+      id = R.id.account_biometrics_status_row;
       TableRow accountBiometricsStatusRow = ViewBindings.findChildViewById(rootView, id);
       if (accountBiometricsStatusRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.account_biometrics_title;
+      id = R.id.account_biometrics_title;
       TextView accountBiometricsTitle = ViewBindings.findChildViewById(rootView, id);
       if (accountBiometricsTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.app_bar_layout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
@@ -160,13 +160,13 @@ public final class AccountBiometricsBinding implements ViewBinding {
 
       // Uses nested_scroll_view, which is a separate resource from the nestedScrollView ID bound
       // by StatementFrequencyBinding.
-      id = R.ResourceIds.nested_scroll_view;
+      id = R.id.nested_scroll_view;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -87,49 +87,49 @@ public final class AccountListProductItemBinding implements ViewBinding {
     missingId: {
       // Rows are looked up in alphabetical order of their IDs, which is also the order in which a
       // missing one is reported. Only the first missing row appears in the error.
-      id = R.ResourceIds.account_list_row_credit;
+      id = R.id.account_list_row_credit;
       TableRow creditRow = ViewBindings.findChildViewById(rootView, id);
       if (creditRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.account_list_row_current;
+      id = R.id.account_list_row_current;
       TableRow currentRow = ViewBindings.findChildViewById(rootView, id);
       if (currentRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.account_list_row_home_insurance;
+      id = R.id.account_list_row_home_insurance;
       TableRow homeInsuranceRow = ViewBindings.findChildViewById(rootView, id);
       if (homeInsuranceRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.account_list_row_investments;
+      id = R.id.account_list_row_investments;
       TableRow investmentsRow = ViewBindings.findChildViewById(rootView, id);
       if (investmentsRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.account_list_row_life_insurance;
+      id = R.id.account_list_row_life_insurance;
       TableRow lifeInsuranceRow = ViewBindings.findChildViewById(rootView, id);
       if (lifeInsuranceRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.account_list_row_loan;
+      id = R.id.account_list_row_loan;
       TableRow loanRow = ViewBindings.findChildViewById(rootView, id);
       if (loanRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.account_list_row_mortgages;
+      id = R.id.account_list_row_mortgages;
       TableRow mortgagesRow = ViewBindings.findChildViewById(rootView, id);
       if (mortgagesRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.account_list_row_savings;
+      id = R.id.account_list_row_savings;
       TableRow savingsRow = ViewBindings.findChildViewById(rootView, id);
       if (savingsRow == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class AccountListTotalItemBinding implements ViewBinding {
       // any child lookup.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.tv_total;
+      id = R.id.tv_total;
       TextView total = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (total == null) {
         break missingId;

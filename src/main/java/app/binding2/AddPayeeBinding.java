@@ -143,31 +143,31 @@ public final class AddPayeeBinding implements ViewBinding {
     int id;
     // Breaking out skips the return and lands on the throw. No partial binding is ever returned.
     missingId: {
-      id = R.ResourceIds.account_number_layout;
+      id = R.id.account_number_layout;
       TextField accountNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (accountNumberLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.add_payee_next_button;
+      id = R.id.add_payee_next_button;
       PrimaryButton addPayeeNextButton = ViewBindings.findChildViewById(rootView, id);
       if (addPayeeNextButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.app_bar_layout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.business_name_layout;
+      id = R.id.business_name_layout;
       TextField businessNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (businessNameLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.business_radio_button;
+      id = R.id.business_radio_button;
       MaterialRadioButton businessRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (businessRadioButton == null) {
         break missingId;
@@ -175,55 +175,55 @@ public final class AddPayeeBinding implements ViewBinding {
 
       // This ID name is also looked up by other bindings. The search is relative to rootView, so
       // each binding only sees views inside its own layout.
-      id = R.ResourceIds.constraint_layout;
+      id = R.id.constraint_layout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_business_radio_button;
+      id = R.id.divider_below_business_radio_button;
       MaterialDivider dividerBelowBusinessRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowBusinessRadioButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_person_radio_button;
+      id = R.id.divider_below_person_radio_button;
       MaterialDivider dividerBelowPersonRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowPersonRadioButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_radio_group;
+      id = R.id.divider_below_radio_group;
       MaterialDivider dividerBelowRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowRadioGroup == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.first_name_layout;
+      id = R.id.first_name_layout;
       TextField firstNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstNameLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.last_name_layout;
+      id = R.id.last_name_layout;
       TextField lastNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (lastNameLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.nick_name_layout;
+      id = R.id.nick_name_layout;
       TextField nickNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nickNameLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.paying_tv;
+      id = R.id.paying_tv;
       TextView payingTv = ViewBindings.findChildViewById(rootView, id);
       if (payingTv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.person_radio_button;
+      id = R.id.person_radio_button;
       MaterialRadioButton personRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (personRadioButton == null) {
         break missingId;
@@ -231,37 +231,37 @@ public final class AddPayeeBinding implements ViewBinding {
 
       // The group and its two radio buttons are bound separately. The buttons are found from
       // rootView, not from within the group.
-      id = R.ResourceIds.radio_group;
+      id = R.id.radio_group;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.reference_layout;
+      id = R.id.reference_layout;
       TextField referenceLayout = ViewBindings.findChildViewById(rootView, id);
       if (referenceLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.scroll_layout;
+      id = R.id.scroll_layout;
       NestedScrollView scrollLayout = ViewBindings.findChildViewById(rootView, id);
       if (scrollLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sort_code_layout;
+      id = R.id.sort_code_layout;
       TextField sortCodeLayout = ViewBindings.findChildViewById(rootView, id);
       if (sortCodeLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.stateful_layout;
+      id = R.id.stateful_layout;
       StatefulFrameLayout statefulLayout = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

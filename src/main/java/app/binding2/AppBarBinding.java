@@ -45,13 +45,13 @@ public final class AppBarBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so when several views are missing, only the first one is named
       // in the error.
-      id = R.ResourceIds.app_bar_left_action;
+      id = R.id.app_bar_left_action;
       Button appBarLeftAction = ViewBindings.findChildViewById(rootView, id);
       if (appBarLeftAction == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.app_bar_title;
+      id = R.id.app_bar_title;
       TextView appBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (appBarTitle == null) {
         break missingId;

@@ -71,39 +71,38 @@ public final class BalanceAlertBinding implements ViewBinding {
   public static BalanceAlertBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.balance_alert_switch;
+      id = R.id.balance_alert_switch;
       MaterialSwitch balanceAlertSwitch = ViewBindings.findChildViewById(rootView, id);
       if (balanceAlertSwitch == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.balance_alert_text;
+      id = R.id.balance_alert_text;
       TextView balanceAlertText = ViewBindings.findChildViewById(rootView, id);
       if (balanceAlertText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.balance_alert_txt_field;
+      id = R.id.balance_alert_txt_field;
       TextField balanceAlertTxtField = ViewBindings.findChildViewById(rootView, id);
       if (balanceAlertTxtField == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.confirm_balance;
+      id = R.id.confirm_balance;
       PrimaryButton confirmBalance = ViewBindings.findChildViewById(rootView, id);
       if (confirmBalance == null) {
         break missingId;
       }
 
-      // This id comes from com.belnevio.R, not from the app's own R.ResourceIds like the rest. The
-      // layout's scroll view must carry that id, or the lookup fails and the message names it.
-      id = com.belnevio.R.id.scrollView;
+      // The layout's scroll view must carry this id, or the lookup fails and the message names it.
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

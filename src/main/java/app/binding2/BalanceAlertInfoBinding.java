@@ -80,31 +80,31 @@ public final class BalanceAlertInfoBinding implements ViewBinding {
   public static BalanceAlertInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.balance_alert_info_description;
+      id = R.id.balance_alert_info_description;
       TextView balanceAlertInfoDescription = ViewBindings.findChildViewById(rootView, id);
       if (balanceAlertInfoDescription == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.balance_alert_info_number;
+      id = R.id.balance_alert_info_number;
       TextView balanceAlertInfoNumber = ViewBindings.findChildViewById(rootView, id);
       if (balanceAlertInfoNumber == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.balance_alert_info_title;
+      id = R.id.balance_alert_info_title;
       TextView balanceAlertInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (balanceAlertInfoTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.info_top_divider;
+      id = R.id.info_top_divider;
       MaterialDivider infoTopDivider = ViewBindings.findChildViewById(rootView, id);
       if (infoTopDivider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.title_divider_bottom;
+      id = R.id.title_divider_bottom;
       MaterialDivider titleDividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (titleDividerBottom == null) {
         break missingId;

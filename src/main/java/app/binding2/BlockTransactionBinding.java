@@ -84,7 +84,7 @@ public final class BlockTransactionBinding implements ViewBinding {
     // Each lookup records its id first. The first null breaks out, and the exception after the
     // block reports that id by name.
     missingId: {
-      id = R.ResourceIds.block_transaction_description_1;
+      id = R.id.block_transaction_description_1;
       // The numbered views are all TextViews, so confusing the _1 and _2 ids compiles but puts
       // text in the wrong place.
       TextView blockTransactionDescription1 =
@@ -93,14 +93,14 @@ public final class BlockTransactionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.block_transaction_description_2;
+      id = R.id.block_transaction_description_2;
       TextView blockTransactionDescription2 =
           (TextView) ViewBindings.findChildViewById(rootView, id);
       if (blockTransactionDescription2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.gambling_pending_transactions;
+      id = R.id.gambling_pending_transactions;
       TextView gamblingPendingTransactions =
           (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gamblingPendingTransactions == null) {
@@ -109,37 +109,37 @@ public final class BlockTransactionBinding implements ViewBinding {
 
       // Toolbar sits in field order among the texts, so a missing toolbar is reported before any
       // later missing text view.
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.we_block_transaction;
+      id = R.id.we_block_transaction;
       TextView weBlockTransaction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weBlockTransaction == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.we_cant_block;
+      id = R.id.we_cant_block;
       TextView weCantBlock = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weCantBlock == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.we_cant_block_description_1;
+      id = R.id.we_cant_block_description_1;
       TextView weCantBlockDescription1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weCantBlockDescription1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.we_cant_block_description_2;
+      id = R.id.we_cant_block_description_2;
       TextView weCantBlockDescription2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weCantBlockDescription2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.what_we_do_block_info;
+      id = R.id.what_we_do_block_info;
       // The only MessageView here. A view with this id of another class throws ClassCastException
       // rather than the missing-view exception.
       MessageView whatWeDoBlockInfo = (MessageView) ViewBindings.findChildViewById(rootView, id);
@@ -147,7 +147,7 @@ public final class BlockTransactionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.what_we_do_block_title;
+      id = R.id.what_we_do_block_title;
       TextView whatWeDoBlockTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (whatWeDoBlockTitle == null) {
         break missingId;

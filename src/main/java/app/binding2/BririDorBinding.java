@@ -158,31 +158,31 @@ public final class BririDorBinding implements ViewBinding {
         // Every failed lookup breaks to the throw below. Only a full set of views reaches the
         // constructor call.
         missingId: {
-            id = R.ResourceIds.app_bar_layout;
+            id = R.id.app_bar_layout;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.constraint_layout;
+            id = R.id.constraint_layout;
             ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.cta_buttons_layout;
+            id = R.id.cta_buttons_layout;
             LinearLayout ctaButtonsLayout = ViewBindings.findChildViewById(rootView, id);
             if (ctaButtonsLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.divider_above_talk_us_row;
+            id = R.id.divider_above_talk_us_row;
             MaterialDivider talkUsTopDivider = ViewBindings.findChildViewById(rootView, id);
             if (talkUsTopDivider == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.divider_below_talk_us_row;
+            id = R.id.divider_below_talk_us_row;
             MaterialDivider talkUsBottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (talkUsBottomDivider == null) {
                 break missingId;
@@ -191,56 +191,56 @@ public final class BririDorBinding implements ViewBinding {
             // The accept action is a TertiaryButton and cancel a PrimaryButton. If the layout
             // changes either class, the assignment fails with ClassCastException rather than
             // returning null.
-            id = R.ResourceIds.scam_challenge_accept_button;
+            id = R.id.scam_challenge_accept_button;
             TertiaryButton acceptButton = ViewBindings.findChildViewById(rootView, id);
             if (acceptButton == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.scam_challenge_cancel_button;
+            id = R.id.scam_challenge_cancel_button;
             PrimaryButton cancelButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.scam_challenge_content_layout;
+            id = R.id.scam_challenge_content_layout;
             NestedScrollView contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.scam_challenge_image;
+            id = R.id.scam_challenge_image;
             AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.scam_challenge_message_view;
+            id = R.id.scam_challenge_message_view;
             MessageView messageView = ViewBindings.findChildViewById(rootView, id);
             if (messageView == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.scam_challenge_note;
+            id = R.id.scam_challenge_note;
             TextView note = ViewBindings.findChildViewById(rootView, id);
             if (note == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.scam_challenge_talk_us_row;
+            id = R.id.scam_challenge_talk_us_row;
             TableRow talkUsRow = ViewBindings.findChildViewById(rootView, id);
             if (talkUsRow == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.scam_challenge_title;
+            id = R.id.scam_challenge_title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             // The stateful layout is a descendant looked up by id, not the root itself.
-            id = R.ResourceIds.stateful_layout;
+            id = R.id.stateful_layout;
             StatefulFrameLayout statefulLayout = ViewBindings.findChildViewById(rootView, id);
             if (statefulLayout == null) {
                 break missingId;
@@ -248,7 +248,7 @@ public final class BririDorBinding implements ViewBinding {
 
             // The toolbar id is shared with the other bindings. The lookup returns the first
             // match, so this layout should hold only one view with it.
-            id = R.ResourceIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
@@ -256,7 +256,7 @@ public final class BririDorBinding implements ViewBinding {
 
             // A Space takes up room but draws nothing. It is still required, and its absence
             // aborts the whole bind.
-            id = R.ResourceIds.toolbar_space;
+            id = R.id.toolbar_space;
             Space toolbarSpace = ViewBindings.findChildViewById(rootView, id);
             if (toolbarSpace == null) {
                 break missingId;

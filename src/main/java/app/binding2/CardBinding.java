@@ -62,7 +62,7 @@ public final class CardBinding implements ViewBinding {
     // Lookups run in field order. If several views are missing, the message names the one checked
     // first, so card_image is reported before card_shadow.
     missingId: {
-      id = R.ResourceIds.card_image;
+      id = R.id.card_image;
 
       // Only views below rootView are searched, so the root never matches an id itself. If the
       // root is not a ViewGroup, every lookup returns null.
@@ -76,28 +76,28 @@ public final class CardBinding implements ViewBinding {
       // throws ClassCastException.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.card_shadow;
+      id = R.id.card_shadow;
 
       ImageView cardShadow = ViewBindings.findChildViewById(rootView, id);
       if (cardShadow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.icon_freeze;
+      id = R.id.icon_freeze;
 
       ImageView iconFreeze = ViewBindings.findChildViewById(rootView, id);
       if (iconFreeze == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.icon_stopped;
+      id = R.id.icon_stopped;
 
       ImageView iconStopped = ViewBindings.findChildViewById(rootView, id);
       if (iconStopped == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.icon_warning;
+      id = R.id.icon_warning;
 
       ImageView iconWarning = ViewBindings.findChildViewById(rootView, id);
       if (iconWarning == null) {

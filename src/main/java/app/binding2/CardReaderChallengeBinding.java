@@ -111,31 +111,31 @@ public final class CardReaderChallengeBinding implements ViewBinding {
         // Each failed lookup breaks out of this block to the throw below. Only a complete set of
         // views reaches the return.
         missingId: {
-            id = R.ResourceIds.card_reader_challenge_view;
+            id = R.id.card_reader_challenge_view;
             LinearLayoutCompat challengeView = ViewBindings.findChildViewById(rootView, id);
             if (challengeView == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.card_reader_enter_passcode_layout;
+            id = R.id.card_reader_enter_passcode_layout;
             TextField passcodeField = ViewBindings.findChildViewById(rootView, id);
             if (passcodeField == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.card_reader_heading;
+            id = R.id.card_reader_heading;
             TextView heading = ViewBindings.findChildViewById(rootView, id);
             if (heading == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.card_reader_instructions;
+            id = R.id.card_reader_instructions;
             TextBulletListView instructions = ViewBindings.findChildViewById(rootView, id);
             if (instructions == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.loading_overlay;
+            id = R.id.loading_overlay;
             // This is kept as a plain View because it is handed to its own binding class rather
             // than stored directly.
             View loadingOverlay = ViewBindings.findChildViewById(rootView, id);
@@ -144,19 +144,19 @@ public final class CardReaderChallengeBinding implements ViewBinding {
             }
             ProgressOverlayBinding binding2 = ProgressOverlayBinding.bind(loadingOverlay);
 
-            id = R.ResourceIds.nested_scroll;
+            id = R.id.nested_scroll;
             NestedScrollView scrollLayout = ViewBindings.findChildViewById(rootView, id);
             if (scrollLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.primary_button;
+            id = R.id.primary_button;
             PrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.screen_content;
+            id = R.id.screen_content;
             ConstraintLayout screenContent = ViewBindings.findChildViewById(rootView, id);
             if (screenContent == null) {
                 break missingId;
@@ -167,7 +167,7 @@ public final class CardReaderChallengeBinding implements ViewBinding {
             // earlier lookups, a missing child is reported before a wrong root type.
             StatefulFrameLayout statefulLayout = (StatefulFrameLayout) rootView;
 
-            id = R.ResourceIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

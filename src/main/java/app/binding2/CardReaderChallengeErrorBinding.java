@@ -61,7 +61,7 @@ public final class CardReaderChallengeErrorBinding implements ViewBinding {
     missingId: {
       // This id's prefix differs from the other three. Renaming the layout id means changing this
       // constant as well, or the lookup fails.
-      id = R.ResourceIds.cad_reader_challenge_error_first_message;
+      id = R.id.cad_reader_challenge_error_first_message;
       TextView firstMessage = ViewBindings.findChildViewById(rootView, id);
       if (firstMessage == null) {
         break missingId;
@@ -72,19 +72,19 @@ public final class CardReaderChallengeErrorBinding implements ViewBinding {
       // message is still reported first.
       NestedScrollView scrollLayout = (NestedScrollView) rootView;
 
-      id = R.ResourceIds.card_reader_challenge_error_icon;
+      id = R.id.card_reader_challenge_error_icon;
       AppCompatImageView errorIcon = ViewBindings.findChildViewById(rootView, id);
       if (errorIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.card_reader_challenge_error_log_in_button;
+      id = R.id.card_reader_challenge_error_log_in_button;
       PrimaryButton logInButton = ViewBindings.findChildViewById(rootView, id);
       if (logInButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.card_reader_challenge_error_title;
+      id = R.id.card_reader_challenge_error_title;
       TextView errorTitle = ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;

@@ -77,19 +77,19 @@ public final class CardReaderChallengeUnavailableBinding implements ViewBinding 
       // contentLayout is the root itself, cast before any lookup. A root of another type therefore
       // fails with ClassCastException rather than the missing-view error.
       CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
-      id = R.ResourceIds.card_reader_challenge_unavailable_bullet;
+      id = R.id.card_reader_challenge_unavailable_bullet;
       TextView bullet = ViewBindings.findChildViewById(rootView, id);
       if (bullet == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.card_reader_challenge_unavailable_subtitle;
+      id = R.id.card_reader_challenge_unavailable_subtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.card_reader_challenge_unavailable_subtitle2;
+      id = R.id.card_reader_challenge_unavailable_subtitle2;
       AppCompatTextView subtitle2 = ViewBindings.findChildViewById(rootView, id);
       if (subtitle2 == null) {
         break missingId;
@@ -97,7 +97,7 @@ public final class CardReaderChallengeUnavailableBinding implements ViewBinding 
 
       // The toolbar id is searched only within rootView, so a toolbar elsewhere on screen cannot
       // satisfy it.
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -82,41 +82,41 @@ public final class CardReaderChapterBinding implements ViewBinding {
     // Every failed check breaks out of this block with id still set to the missing view. The code
     // after the block turns that id into its resource name.
     missingId: {
-      id = R.ResourceIds.card_reader_chapter_description;
+      id = R.id.card_reader_chapter_description;
       TextView cardReaderChapterDescription =
           (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardReaderChapterDescription == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.card_reader_chapter_image;
+      id = R.id.card_reader_chapter_image;
       AppCompatImageView cardReaderChapterImage =
           (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardReaderChapterImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.card_reader_chapter_title;
+      id = R.id.card_reader_chapter_title;
       TextView cardReaderChapterTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardReaderChapterTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.card_reader_negative_cta;
+      id = R.id.card_reader_negative_cta;
       TertiaryButton cardReaderNegativeCta =
           (TertiaryButton) ViewBindings.findChildViewById(rootView, id);
       if (cardReaderNegativeCta == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.card_reader_positive_cta;
+      id = R.id.card_reader_positive_cta;
       PrimaryButton cardReaderPositiveCta =
           (PrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (cardReaderPositiveCta == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.loading_view;
+      id = R.id.loading_view;
       // Looked up as a plain View because it is the root of a nested binding, which is built from
       // it on the next line.
       View loadingView = ViewBindings.findChildViewById(rootView, id);
@@ -127,13 +127,13 @@ public final class CardReaderChapterBinding implements ViewBinding {
       // before those lookups run.
       ProgressOverlayBinding loadingViewBinding = ProgressOverlayBinding.bind(loadingView);
 
-      id = R.ResourceIds.nested_scroll;
+      id = R.id.nested_scroll;
       NestedScrollView nestedScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScroll == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -76,43 +76,43 @@ public final class ChangeLimitBinding implements ViewBinding {
   public static ChangeLimitBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.change_limit_message_view;
+      id = R.id.change_limit_message_view;
       MessageView changeLimitMessageView = ViewBindings.findChildViewById(rootView, id);
       if (changeLimitMessageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.contactless_content;
+      id = R.id.contactless_content;
       LinearLayoutCompat contactlessContent = ViewBindings.findChildViewById(rootView, id);
       if (contactlessContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.limitChangeRange;
+      id = R.id.limitChangeRange;
       TextView limitChangeRange = ViewBindings.findChildViewById(rootView, id);
       if (limitChangeRange == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.save_button;
+      id = R.id.save_button;
       PrimaryButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.stateful_layout;
+      id = R.id.stateful_layout;
       StatefulFrameLayout statefulLayout = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.textField;
+      id = R.id.textField;
       TextField textField = ViewBindings.findChildViewById(rootView, id);
       if (textField == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -133,13 +133,13 @@ public final class ChoosePayeeBinding implements ViewBinding {
     // Any break leaves this block and falls through to the throw below. Only a full set of views
     // reaches the return.
     missingId: {
-      id = R.ResourceIds.choose_payee_content_layout;
+      id = R.id.choose_payee_content_layout;
       NestedScrollView contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.constraint_layout;
+      id = R.id.constraint_layout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
@@ -150,79 +150,79 @@ public final class ChoosePayeeBinding implements ViewBinding {
       // are found.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.ResourceIds.divider_above_pay_someone_new_row;
+      id = R.id.divider_above_pay_someone_new_row;
       MaterialDivider dividerAbovePayeesRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerAbovePayeesRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_pay_someone_new_row;
+      id = R.id.divider_below_pay_someone_new_row;
       MaterialDivider dividerBelowPayeesRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowPayeesRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.no_result_body;
+      id = R.id.no_result_body;
       TextView noResultBody = ViewBindings.findChildViewById(rootView, id);
       if (noResultBody == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.no_result_title;
+      id = R.id.no_result_title;
       TextView noResultTitle = ViewBindings.findChildViewById(rootView, id);
       if (noResultTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payee_search_field;
+      id = R.id.payee_search_field;
       SearchField payeeSearchField = ViewBindings.findChildViewById(rootView, id);
       if (payeeSearchField == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payee_search_layout;
+      id = R.id.payee_search_layout;
       LinearLayout payeeSearchLayout = ViewBindings.findChildViewById(rootView, id);
       if (payeeSearchLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payments_pay_someone_new_row;
+      id = R.id.payments_pay_someone_new_row;
       TableRow payingNewPayeeRow = ViewBindings.findChildViewById(rootView, id);
       if (payingNewPayeeRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rv_payees;
+      id = R.id.rv_payees;
       RecyclerView rvPayees = ViewBindings.findChildViewById(rootView, id);
       if (rvPayees == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.search_payee_error_icon;
+      id = R.id.search_payee_error_icon;
       ImageView searchPayeeErrorIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchPayeeErrorIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.select_payee_error_cta_button;
+      id = R.id.select_payee_error_cta_button;
       PrimaryButton selectPayeeErrorCtaButton = ViewBindings.findChildViewById(rootView, id);
       if (selectPayeeErrorCtaButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.stateful_layout;
+      id = R.id.stateful_layout;
       StatefulFrameLayout statefulLayout = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbarLayout;
+      id = R.id.toolbarLayout;
       AppBarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;

@@ -56,19 +56,19 @@ public final class ContactNumberBinding implements ViewBinding {
     public static ContactNumberBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ResourceIds.contact_number_text_view;
+            id = R.id.contact_number_text_view;
             TextView contactNumberText = ViewBindings.findChildViewById(rootView, id);
             if (contactNumberText == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.find_out_about_our_new_app_table_row;
+            id = R.id.find_out_about_our_new_app_table_row;
             TableRow appTableRow = ViewBindings.findChildViewById(rootView, id);
             if (appTableRow == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

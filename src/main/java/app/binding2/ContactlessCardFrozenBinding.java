@@ -135,43 +135,43 @@ public final class ContactlessCardFrozenBinding implements ViewBinding {
   public static ContactlessCardFrozenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.card_frozen_row1;
+      id = R.id.card_frozen_row1;
       TableRow cardFrozenRow1 = ViewBindings.findChildViewById(rootView, id);
       if (cardFrozenRow1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.card_frozen_row2;
+      id = R.id.card_frozen_row2;
       TableRow cardFrozenRow2 = ViewBindings.findChildViewById(rootView, id);
       if (cardFrozenRow2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.card_frozen_subtitle;
+      id = R.id.card_frozen_subtitle;
       TextView cardFrozenSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (cardFrozenSubtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.card_frozen_title;
+      id = R.id.card_frozen_title;
       TextView cardFrozenTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardFrozenTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.contactless_bankCardTile;
+      id = R.id.contactless_bankCardTile;
       TableRow contactlessBankCardTile = ViewBindings.findChildViewById(rootView, id);
       if (contactlessBankCardTile == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.contactless_card_frozen_layout;
+      id = R.id.contactless_card_frozen_layout;
       LinearLayout contactlessCardFrozenLayout = ViewBindings.findChildViewById(rootView, id);
       if (contactlessCardFrozenLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.contactless_content;
+      id = R.id.contactless_content;
       // The scroll container is looked up like any other child. findChildViewById searches the
       // whole subtree below rootView, so nesting depth does not matter.
       NestedScrollView contactlessContent = ViewBindings.findChildViewById(rootView, id);
@@ -179,25 +179,25 @@ public final class ContactlessCardFrozenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.contactless_joint_account;
+      id = R.id.contactless_joint_account;
       TextView contactlessJointAccount = ViewBindings.findChildViewById(rootView, id);
       if (contactlessJointAccount == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.contactless_limit_abroad_info;
+      id = R.id.contactless_limit_abroad_info;
       TextView contactlessLimitAbroadInfo = ViewBindings.findChildViewById(rootView, id);
       if (contactlessLimitAbroadInfo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.contactless_message_view;
+      id = R.id.contactless_message_view;
       MessageView contactlessMessageView = ViewBindings.findChildViewById(rootView, id);
       if (contactlessMessageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.contactless_message_view_divider;
+      id = R.id.contactless_message_view_divider;
       MaterialDivider contactlessMessageViewDivider = ViewBindings.findChildViewById(rootView, id);
       if (contactlessMessageViewDivider == null) {
         break missingId;
@@ -206,43 +206,43 @@ public final class ContactlessCardFrozenBinding implements ViewBinding {
       // This is a MaterialSwitch, unlike the SwitchMaterial in the feature flag row. The generic
       // lookup is cast to the declared variable type on assignment, so a different switch class in
       // the layout throws ClassCastException here.
-      id = R.ResourceIds.contactless_switch;
+      id = R.id.contactless_switch;
       MaterialSwitch contactlessSwitch = ViewBindings.findChildViewById(rootView, id);
       if (contactlessSwitch == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.contactless_switch_divider;
+      id = R.id.contactless_switch_divider;
       MaterialDivider contactlessSwitchDivider = ViewBindings.findChildViewById(rootView, id);
       if (contactlessSwitchDivider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.credit_card_view;
+      id = R.id.credit_card_view;
       MessageView creditCardView = ViewBindings.findChildViewById(rootView, id);
       if (creditCardView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payment_limit_divider;
+      id = R.id.payment_limit_divider;
       MaterialDivider paymentLimitDivider = ViewBindings.findChildViewById(rootView, id);
       if (paymentLimitDivider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payment_limit_table_row;
+      id = R.id.payment_limit_table_row;
       TableRow paymentLimitTableRow = ViewBindings.findChildViewById(rootView, id);
       if (paymentLimitTableRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.stateful_layout;
+      id = R.id.stateful_layout;
       StatefulFrameLayout statefulLayout = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

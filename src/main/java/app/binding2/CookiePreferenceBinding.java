@@ -59,13 +59,13 @@ public final class CookiePreferenceBinding implements ViewBinding {
   public static CookiePreferenceBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.cookie_pref_row;
+      id = R.id.cookie_pref_row;
       TableRow cookiePrefRow = ViewBindings.findChildViewById(rootView, id);
       if (cookiePrefRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cookie_pref_switch;
+      id = R.id.cookie_pref_switch;
       MaterialSwitch cookiePrefSwitch = ViewBindings.findChildViewById(rootView, id);
       if (cookiePrefSwitch == null) {
         break missingId;

@@ -69,21 +69,21 @@ public final class DestinationAccountsBinding implements ViewBinding {
       // ClassCastException before any missing view can be reported.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R.ResourceIds.destination_accounts_list;
+      id = R.id.destination_accounts_list;
 
       RecyclerView accountsList = ViewBindings.findChildViewById(rootView, id);
       if (accountsList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.destination_accounts_message_view;
+      id = R.id.destination_accounts_message_view;
 
       MessageView messageView = ViewBindings.findChildViewById(rootView, id);
       if (messageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.stateful_layout;
+      id = R.id.stateful_layout;
 
       StatefulFrameLayout statefulLayout = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayout == null) {
@@ -92,14 +92,14 @@ public final class DestinationAccountsBinding implements ViewBinding {
 
       // If more than one descendant carries an id, the first one found in traversal order is the
       // one bound.
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
 
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar_layout;
+      id = R.id.toolbar_layout;
 
       // The AppBarLayout is found under the toolbar_layout id. If that id is renamed in the
       // layout, this line has to change with it, otherwise bind throws.

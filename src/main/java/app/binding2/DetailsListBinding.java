@@ -54,19 +54,19 @@ public final class DetailsListBinding implements ViewBinding {
   public static DetailsListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.divider;
+      id = R.id.divider;
       MaterialDivider divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rv_details;
+      id = R.id.rv_details;
       RecyclerView rvDetails = ViewBindings.findChildViewById(rootView, id);
       if (rvDetails == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

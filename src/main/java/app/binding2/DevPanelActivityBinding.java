@@ -65,7 +65,7 @@ public final class DevPanelActivityBinding implements ViewBinding {
     // Lookups run in this fixed order. The first missing view stops binding, and its id is the one
     // reported.
     missingId: {
-      id = R.ResourceIds.feature_flags_app_bar;
+      id = R.id.feature_flags_app_bar;
       View featureFlagsAppBar = ViewBindings.findChildViewById(rootView, id);
       if (featureFlagsAppBar == null) {
         break missingId;
@@ -74,7 +74,7 @@ public final class DevPanelActivityBinding implements ViewBinding {
       // holds that binding, not the raw view.
       AppBarBinding binding_featureFlagsAppBar = AppBarBinding.bind(featureFlagsAppBar);
 
-      id = R.ResourceIds.nav_host_fragment;
+      id = R.id.nav_host_fragment;
       FragmentContainerView navHostFragment = ViewBindings.findChildViewById(rootView, id);
       if (navHostFragment == null) {
         break missingId;

@@ -47,19 +47,19 @@ public final class ErrorStateBinding implements ViewBinding {
   public static ErrorStateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.error_icon;
+      id = R.id.error_icon;
       AppCompatImageView errorIcon = ViewBindings.findChildViewById(rootView, id);
       if (errorIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.error_message;
+      id = R.id.error_message;
       TextView errorMessage = ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.error_title;
+      id = R.id.error_title;
       TextView errorTitle = ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;

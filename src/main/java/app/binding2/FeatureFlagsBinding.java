@@ -81,58 +81,56 @@ public final class FeatureFlagsBinding implements ViewBinding {
   public static FeatureFlagsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.copy_state_button;
+      id = R.id.copy_state_button;
       Button copyStateButton = ViewBindings.findChildViewById(rootView, id);
       if (copyStateButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.feature_flags_error;
+      id = R.id.feature_flags_error;
       ImageView featureFlagsError = ViewBindings.findChildViewById(rootView, id);
       if (featureFlagsError == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.feature_flags_list;
+      id = R.id.feature_flags_list;
       RecyclerView featureFlagsList = ViewBindings.findChildViewById(rootView, id);
       if (featureFlagsList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.feature_flags_loading;
+      id = R.id.feature_flags_loading;
       ProgressBar featureFlagsLoading = ViewBindings.findChildViewById(rootView, id);
       if (featureFlagsLoading == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.reset_all_button;
+      id = R.id.reset_all_button;
       Button resetAllButton = ViewBindings.findChildViewById(rootView, id);
       if (resetAllButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.restart_app_button;
+      id = R.id.restart_app_button;
       Button restartAppButton = ViewBindings.findChildViewById(rootView, id);
       if (restartAppButton == null) {
         break missingId;
       }
 
-      // The search bar ID comes from the library's resource class, not the app's.
-      id = com.belnevio.R.id.search_bar;
-      // Since this ID does not come from the app's R, renaming an app resource called search_bar
-      // has no effect on this lookup. The layout has to carry the library's ID.
+      // The layout's search bar has to carry this ID.
+      id = R.id.search_bar;
       EditText searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.search_bar_container;
+      id = R.id.search_bar_container;
       LinearLayout searchBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchBarContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tools_container;
+      id = R.id.tools_container;
       LinearLayout toolsContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolsContainer == null) {
         break missingId;

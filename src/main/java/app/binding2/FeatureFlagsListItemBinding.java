@@ -74,25 +74,25 @@ public final class FeatureFlagsListItemBinding implements ViewBinding {
   public static FeatureFlagsListItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.feature_flag_description;
+      id = R.id.feature_flag_description;
       TextView featureFlagDescription = ViewBindings.findChildViewById(rootView, id);
       if (featureFlagDescription == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.feature_flag_key;
+      id = R.id.feature_flag_key;
       TextView featureFlagKey = ViewBindings.findChildViewById(rootView, id);
       if (featureFlagKey == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.feature_flag_key_label;
+      id = R.id.feature_flag_key_label;
       TextView featureFlagKeyLabel = ViewBindings.findChildViewById(rootView, id);
       if (featureFlagKeyLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.feature_flag_switch;
+      id = R.id.feature_flag_switch;
       SwitchMaterial featureFlagSwitch = ViewBindings.findChildViewById(rootView, id);
       if (featureFlagSwitch == null) {
         break missingId;

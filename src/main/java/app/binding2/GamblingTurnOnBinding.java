@@ -62,25 +62,25 @@ public final class GamblingTurnOnBinding implements ViewBinding {
   public static GamblingTurnOnBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.confirm_button;
+      id = R.id.confirm_button;
       PrimaryButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.gambling_turn_on_description;
+      id = R.id.gambling_turn_on_description;
       TextView gamblingTurnOnDescription = ViewBindings.findChildViewById(rootView, id);
       if (gamblingTurnOnDescription == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.gambling_turn_on_title;
+      id = R.id.gambling_turn_on_title;
       TextView gamblingTurnOnTitle = ViewBindings.findChildViewById(rootView, id);
       if (gamblingTurnOnTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.lock_icon;
+      id = R.id.lock_icon;
       ImageView lockIcon = ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
@@ -88,7 +88,7 @@ public final class GamblingTurnOnBinding implements ViewBinding {
 
       // The toolbar id is shared with other layouts. The lookup is limited to descendants of
       // rootView, so only this screen's toolbar can match.
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -101,50 +101,50 @@ public final class GhostPromptItemBinding implements ViewBinding {
       // cast. A root of another type fails here with ClassCastException before any id is checked.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = R.ResourceIds.close_ghost_button;
+      id = R.id.close_ghost_button;
       AppCompatImageView closeGhostButton = ViewBindings.findChildViewById(rootView, id);
       if (closeGhostButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.constraint_layout_one;
+      id = R.id.constraint_layout_one;
       ConstraintLayout constraintLayoutOne = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutOne == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.flow;
+      id = R.id.flow;
       Flow flow = ViewBindings.findChildViewById(rootView, id);
       if (flow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ghost_primary_button;
+      id = R.id.ghost_primary_button;
       PrimaryButton ghostPrimaryButton = ViewBindings.findChildViewById(rootView, id);
       if (ghostPrimaryButton == null) {
         break missingId;
       }
 
       // These two ids are camelCase, unlike the rest, and are referenced exactly as written.
-      id = R.ResourceIds.ghostPromptText;
+      id = R.id.ghostPromptText;
       TextView ghostPromptText = ViewBindings.findChildViewById(rootView, id);
       if (ghostPromptText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ghostPromptTitle;
+      id = R.id.ghostPromptTitle;
       TextView ghostPromptTitle = ViewBindings.findChildViewById(rootView, id);
       if (ghostPromptTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ghost_rep_body;
+      id = R.id.ghost_rep_body;
       TextView ghostRepBody = ViewBindings.findChildViewById(rootView, id);
       if (ghostRepBody == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ghost_secondary_button;
+      id = R.id.ghost_secondary_button;
       SecondaryButton ghostSecondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (ghostSecondaryButton == null) {
         break missingId;

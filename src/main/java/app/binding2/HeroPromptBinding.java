@@ -81,49 +81,49 @@ public final class HeroPromptBinding implements ViewBinding {
     int id;
     missingId: {
       // Flow is a constraint helper, but it has an id and is looked up like any other view.
-      id = R.ResourceIds.buttons_flow;
+      id = R.id.buttons_flow;
       Flow buttonsFlow = ViewBindings.findChildViewById(rootView, id);
       if (buttonsFlow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.close_hero_button;
+      id = R.id.close_hero_button;
       AppCompatImageView closeHeroButton = ViewBindings.findChildViewById(rootView, id);
       if (closeHeroButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.constraint_layout_one;
+      id = R.id.constraint_layout_one;
       ConstraintLayout constraintLayoutOne = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutOne == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hero_primary_button;
+      id = R.id.hero_primary_button;
       PrimaryButton heroPrimaryButton = ViewBindings.findChildViewById(rootView, id);
       if (heroPrimaryButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hero_prompt_desc;
+      id = R.id.hero_prompt_desc;
       TextView heroPromptDesc = ViewBindings.findChildViewById(rootView, id);
       if (heroPromptDesc == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hero_prompt_title;
+      id = R.id.hero_prompt_title;
       TextView heroPromptTitle = ViewBindings.findChildViewById(rootView, id);
       if (heroPromptTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hero_secondary_button;
+      id = R.id.hero_secondary_button;
       SecondaryButton heroSecondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (heroSecondaryButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rep_message;
+      id = R.id.rep_message;
       TextView repMessage = ViewBindings.findChildViewById(rootView, id);
       if (repMessage == null) {
         break missingId;

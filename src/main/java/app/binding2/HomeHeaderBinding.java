@@ -63,13 +63,13 @@ public final class HomeHeaderBinding implements ViewBinding {
   public static HomeHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.divider;
+      id = R.id.divider;
       MaterialDivider divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hero_prompt_in_account_list_new;
+      id = R.id.hero_prompt_in_account_list_new;
       // Found as a plain View and handed to HeroPromptBinding.bind, which binds the included
       // layout.
       View heroPromptView = ViewBindings.findChildViewById(rootView, id);
@@ -80,25 +80,25 @@ public final class HomeHeaderBinding implements ViewBinding {
       // below.
       HeroPromptBinding heroPrompt = HeroPromptBinding.bind(heroPromptView);
 
-      id = R.ResourceIds.inline_message;
+      id = R.id.inline_message;
       MessageView inlineMessage = ViewBindings.findChildViewById(rootView, id);
       if (inlineMessage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.service_message;
+      id = R.id.service_message;
       MessageView serviceMessage = ViewBindings.findChildViewById(rootView, id);
       if (serviceMessage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_greeting;
+      id = R.id.tv_greeting;
       TextView greeting = ViewBindings.findChildViewById(rootView, id);
       if (greeting == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_header_title;
+      id = R.id.tv_header_title;
       TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;

@@ -59,9 +59,8 @@ public final class InformationNoteBinding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      // This id comes from com.belnevio.R, not the app's R, so the icon in the layout must carry
-      // that exact id.
-      id = com.belnevio.R.id.icon;
+      // The icon in the layout must carry exactly this id.
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -70,7 +69,7 @@ public final class InformationNoteBinding implements ViewBinding {
       // The root cast sits between the two lookups. A wrong root type is therefore reported only
       // once the icon has been found.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-      id = R.ResourceIds.noteText;
+      id = R.id.noteText;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;

@@ -65,31 +65,31 @@ public final class InterestTaxErrorBinding implements ViewBinding {
   public static InterestTaxErrorBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.interest_tax_error_body;
+      id = R.id.interest_tax_error_body;
       TextView interestTaxErrorBody = ViewBindings.findChildViewById(rootView, id);
       if (interestTaxErrorBody == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.interest_tax_error_icon;
+      id = R.id.interest_tax_error_icon;
       AppCompatImageView interestTaxErrorIcon = ViewBindings.findChildViewById(rootView, id);
       if (interestTaxErrorIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.interest_tax_error_title;
+      id = R.id.interest_tax_error_title;
       TextView interestTaxErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (interestTaxErrorTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbarLayout;
+      id = R.id.toolbarLayout;
       AppBarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class LoadingButtonItemBinding implements ViewBinding {
     public static LoadingButtonItemBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ResourceIds.bt_action;
+            id = R.id.bt_action;
             SecondaryButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.sp_loading;
+            id = R.id.sp_loading;
             ProgressBar spinner = ViewBindings.findChildViewById(rootView, id);
             if (spinner == null) {
                 break missingId;

@@ -95,61 +95,61 @@ public final class LostOrStolenCardBinding implements ViewBinding {
     // Breaking out of this block skips the constructor call and lands on the throw. The only
     // normal exit is the return at its end.
     missingId: {
-      id = R.ResourceIds.divider_damaged_card;
+      id = R.id.divider_damaged_card;
       MaterialDivider damagedCardDivider = ViewBindings.findChildViewById(rootView, id);
       if (damagedCardDivider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.joint_account_description;
+      id = R.id.joint_account_description;
       TextView jointAccountDescription = ViewBindings.findChildViewById(rootView, id);
       if (jointAccountDescription == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.lost_or_stolen_bank_card_tile;
+      id = R.id.lost_or_stolen_bank_card_tile;
       TableRow lostOrStolenCardTile = ViewBindings.findChildViewById(rootView, id);
       if (lostOrStolenCardTile == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.lost_or_stolen_message_view;
+      id = R.id.lost_or_stolen_message_view;
       MessageView lostOrStolenMessageView = ViewBindings.findChildViewById(rootView, id);
       if (lostOrStolenMessageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.report_lost_or_stolen_content;
+      id = R.id.report_lost_or_stolen_content;
       LinearLayout reportLostOrStolenContent = ViewBindings.findChildViewById(rootView, id);
       if (reportLostOrStolenContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.stateful_layout;
+      id = R.id.stateful_layout;
       StatefulFrameLayout statefulLayout = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.table_row_damaged;
+      id = R.id.table_row_damaged;
       TableRow tableRowDamaged = ViewBindings.findChildViewById(rootView, id);
       if (tableRowDamaged == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.table_row_lost;
+      id = R.id.table_row_lost;
       TableRow tableRowLost = ViewBindings.findChildViewById(rootView, id);
       if (tableRowLost == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.table_row_stolen;
+      id = R.id.table_row_stolen;
       TableRow tableRowStolen = ViewBindings.findChildViewById(rootView, id);
       if (tableRowStolen == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

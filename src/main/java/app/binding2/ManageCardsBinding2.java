@@ -54,13 +54,13 @@ public final class ManageCardsBinding2 implements ViewBinding {
   public static ManageCardsBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.manage_cards_contact_layout;
+      id = R.id.manage_cards_contact_layout;
       // Found as a plain View first. Only its presence is checked here; its contents are then
       // bound by ContactReportBinding.bind.
       View manageCardsContactLayout = ViewBindings.findChildViewById(rootView, id);
@@ -71,13 +71,13 @@ public final class ManageCardsBinding2 implements ViewBinding {
       // the missingId path below.
       ContactReportBinding binding_manageCardsContactLayout = ContactReportBinding.bind(manageCardsContactLayout);
 
-      id = R.ResourceIds.manage_cards_contact_us_title;
+      id = R.id.manage_cards_contact_us_title;
       TextView manageCardsContactUsTitle = ViewBindings.findChildViewById(rootView, id);
       if (manageCardsContactUsTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -57,19 +57,19 @@ public final class MoreInfoBinding implements ViewBinding {
     public static MoreInfoBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ResourceIds.more_info_model_appbar;
+            id = R.id.more_info_model_appbar;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.more_info_text;
+            id = R.id.more_info_text;
             TextView moreInfoText = ViewBindings.findChildViewById(rootView, id);
             if (moreInfoText == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

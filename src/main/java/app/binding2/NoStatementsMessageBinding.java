@@ -65,13 +65,13 @@ public final class NoStatementsMessageBinding implements ViewBinding {
     // Each step stores its id before searching. The first null breaks out of the block, so the
     // error names that view and the views after it are never looked up.
     missingId: {
-      id = R.ResourceIds.no_result_body;
+      id = R.id.no_result_body;
       TextView noResultBody = ViewBindings.findChildViewById(rootView, id);
       if (noResultBody == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.no_result_title;
+      id = R.id.no_result_title;
       TextView noResultTitle = ViewBindings.findChildViewById(rootView, id);
       if (noResultTitle == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class NoStatementsMessageBinding implements ViewBinding {
       // LinearLayout throws ClassCastException here, even when search_icon is also missing.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ResourceIds.search_icon;
+      id = R.id.search_icon;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;

@@ -85,7 +85,7 @@ public final class OpenAccountProductsBinding implements ViewBinding {
     // Each step sets id before its lookup, so a null result breaks out with id naming exactly that
     // view.
     missingId: {
-      id = R.ResourceIds.app_bar_layout;
+      id = R.id.app_bar_layout;
       // A view found under this id but of another class throws ClassCastException here, not the
       // missing-view exception below.
       AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
@@ -95,55 +95,55 @@ public final class OpenAccountProductsBinding implements ViewBinding {
 
       // The five rows share the TableRow type, so swapping two ids still compiles but binds the
       // wrong product row.
-      id = R.ResourceIds.credit_card_row;
+      id = R.id.credit_card_row;
       TableRow creditCardRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (creditCardRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.current_account_row;
+      id = R.id.current_account_row;
       TableRow currentAccountRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (currentAccountRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.mortgages_row;
+      id = R.id.mortgages_row;
       TableRow mortgagesRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (mortgagesRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.open_account_description;
+      id = R.id.open_account_description;
       TextView openAccountDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (openAccountDescription == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.open_account_heading;
+      id = R.id.open_account_heading;
       TextView openAccountHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (openAccountHeading == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.personal_loan_row;
+      id = R.id.personal_loan_row;
       TableRow personalLoanRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (personalLoanRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.savings_isa_row;
+      id = R.id.savings_isa_row;
       TableRow savingsIsaRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (savingsIsaRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.take_look_our_products;
+      id = R.id.take_look_our_products;
       TextView takeLookOurProducts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (takeLookOurProducts == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -75,43 +75,43 @@ public final class OrderConfirmBinding implements ViewBinding {
     missingId: {
       // The id is appbar_order_confirm while the field is appBar. The field name follows the
       // constructor, not the id, so renaming one leaves the other unchanged.
-      id = R.ResourceIds.appbar_order_confirm;
+      id = R.id.appbar_order_confirm;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.done_button;
+      id = R.id.done_button;
       PrimaryButton doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.order_confirm_content;
+      id = R.id.order_confirm_content;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.order_confirm_description;
+      id = R.id.order_confirm_description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.order_confirm_icon;
+      id = R.id.order_confirm_icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.order_confirm_title;
+      id = R.id.order_confirm_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.order_confirm_toolbar;
+      id = R.id.order_confirm_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -90,7 +90,7 @@ public final class OrderNewCardBinding implements ViewBinding {
     missingId: {
       // Lookups go alphabetically by field name, so the description rows are checked One, Three,
       // Two. Only the first missing view is reported.
-      id = R.ResourceIds.btn_next_order_new_card;
+      id = R.id.btn_next_order_new_card;
       // The find is typed by this assignment. A view with this id but another class fails with
       // ClassCastException, not with the missing-view error.
       PrimaryButton btnNextOrderNewCard = ViewBindings.findChildViewById(rootView, id);
@@ -99,13 +99,13 @@ public final class OrderNewCardBinding implements ViewBinding {
       }
 
       // This is a separate ConstraintLayout found by id, not the root.
-      id = R.ResourceIds.cl_order_new_card_content;
+      id = R.id.cl_order_new_card_content;
       ConstraintLayout clOrderNewCardContent = ViewBindings.findChildViewById(rootView, id);
       if (clOrderNewCardContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.iv_order_new_card_illustration;
+      id = R.id.iv_order_new_card_illustration;
       ImageView ivOrderNewCardIllustration = ViewBindings.findChildViewById(rootView, id);
       if (ivOrderNewCardIllustration == null) {
         break missingId;
@@ -113,43 +113,43 @@ public final class OrderNewCardBinding implements ViewBinding {
 
       // Space views are required too. Removing one from the layout makes bind throw even though it
       // draws nothing.
-      id = R.ResourceIds.space_order_new_card_description;
+      id = R.id.space_order_new_card_description;
       Space spaceOrderNewCardDescription = ViewBindings.findChildViewById(rootView, id);
       if (spaceOrderNewCardDescription == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.space_order_new_card_title;
+      id = R.id.space_order_new_card_title;
       Space spaceOrderNewCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (spaceOrderNewCardTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar_order_new_card;
+      id = R.id.toolbar_order_new_card;
       Toolbar toolbarOrderNewCard = ViewBindings.findChildViewById(rootView, id);
       if (toolbarOrderNewCard == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tr_order_new_card_description_one;
+      id = R.id.tr_order_new_card_description_one;
       TableRow trOrderNewCardDescriptionOne = ViewBindings.findChildViewById(rootView, id);
       if (trOrderNewCardDescriptionOne == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tr_order_new_card_description_three;
+      id = R.id.tr_order_new_card_description_three;
       TableRow trOrderNewCardDescriptionThree = ViewBindings.findChildViewById(rootView, id);
       if (trOrderNewCardDescriptionThree == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tr_order_new_card_description_two;
+      id = R.id.tr_order_new_card_description_two;
       TableRow trOrderNewCardDescriptionTwo = ViewBindings.findChildViewById(rootView, id);
       if (trOrderNewCardDescriptionTwo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_order_new_card_title;
+      id = R.id.tv_order_new_card_title;
       TextView tvOrderNewCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNewCardTitle == null) {
         break missingId;

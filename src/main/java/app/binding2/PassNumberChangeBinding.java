@@ -61,7 +61,7 @@ public final class PassNumberChangeBinding implements ViewBinding {
   public static PassNumberChangeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.input_text_view;
+      id = R.id.input_text_view;
       TextInputEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class PassNumberChangeBinding implements ViewBinding {
       // here, before text_passnumber is checked.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ResourceIds.text_passnumber;
+      id = R.id.text_passnumber;
       TextInputLayout passNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (passNumberLayout == null) {
         break missingId;

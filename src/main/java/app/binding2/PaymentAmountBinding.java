@@ -151,73 +151,73 @@ public final class PaymentAmountBinding implements ViewBinding {
         // Every failed lookup breaks to the throw below. Only a full set of views reaches the
         // constructor call.
         missingId: {
-            id = R.ResourceIds.app_bar_layout;
+            id = R.id.app_bar_layout;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.available_amount_textView;
+            id = R.id.available_amount_textView;
             TextView availableAmountText = ViewBindings.findChildViewById(rootView, id);
             if (availableAmountText == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.constraint_layout;
+            id = R.id.constraint_layout;
             ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.divider_below_reference_row;
+            id = R.id.divider_below_reference_row;
             MaterialDivider referenceDivider = ViewBindings.findChildViewById(rootView, id);
             if (referenceDivider == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.divider_below_reference_title;
+            id = R.id.divider_below_reference_title;
             MaterialDivider titleDivider = ViewBindings.findChildViewById(rootView, id);
             if (titleDivider == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.enter_amount_layout;
+            id = R.id.enter_amount_layout;
             TextField amountField = ViewBindings.findChildViewById(rootView, id);
             if (amountField == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.enter_amount_next_button;
+            id = R.id.enter_amount_next_button;
             PrimaryButton nextButton = ViewBindings.findChildViewById(rootView, id);
             if (nextButton == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.payee_name_textView;
+            id = R.id.payee_name_textView;
             TextView payeeNameText = ViewBindings.findChildViewById(rootView, id);
             if (payeeNameText == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.payments_reference_layout;
+            id = R.id.payments_reference_layout;
             LinearLayout referenceLayout = ViewBindings.findChildViewById(rootView, id);
             if (referenceLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.payments_reference_row;
+            id = R.id.payments_reference_row;
             TableRow referenceRow = ViewBindings.findChildViewById(rootView, id);
             if (referenceRow == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.payments_reference_title;
+            id = R.id.payments_reference_title;
             TextView referenceTitle = ViewBindings.findChildViewById(rootView, id);
             if (referenceTitle == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.scroll_layout;
+            id = R.id.scroll_layout;
             NestedScrollView scrollLayout = ViewBindings.findChildViewById(rootView, id);
             if (scrollLayout == null) {
                 break missingId;
@@ -225,7 +225,7 @@ public final class PaymentAmountBinding implements ViewBinding {
 
             // Unlike the card reader screen, the stateful layout here is a descendant looked up by
             // id, not the root itself.
-            id = R.ResourceIds.stateful_layout;
+            id = R.id.stateful_layout;
             StatefulFrameLayout statefulLayout = ViewBindings.findChildViewById(rootView, id);
             if (statefulLayout == null) {
                 break missingId;
@@ -233,13 +233,13 @@ public final class PaymentAmountBinding implements ViewBinding {
 
             // The toolbar id is the same resource the other bindings use. The lookup returns the
             // first match, so this layout should hold only one view with it.
-            id = R.ResourceIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.transfer_warning_message_view;
+            id = R.id.transfer_warning_message_view;
             MessageView warningMessage = ViewBindings.findChildViewById(rootView, id);
             if (warningMessage == null) {
                 break missingId;

@@ -82,49 +82,49 @@ public final class PaymentCancellationBinding implements ViewBinding {
     // Holds the id of the current lookup so the failure path below can name it.
     int id;
     missingId: {
-      id = R.ResourceIds.constraint_layout;
+      id = R.id.constraint_layout;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.nested_scroll_view;
+      id = R.id.nested_scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payment_cancellation_description;
+      id = R.id.payment_cancellation_description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payment_cancellation_guide;
+      id = R.id.payment_cancellation_guide;
       TextView guide = ViewBindings.findChildViewById(rootView, id);
       if (guide == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payment_cancellation_note;
+      id = R.id.payment_cancellation_note;
       TextView note = ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payment_cancellation_note_points;
+      id = R.id.payment_cancellation_note_points;
       TextView notePoints = ViewBindings.findChildViewById(rootView, id);
       if (notePoints == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payment_cancellation_success_image;
+      id = R.id.payment_cancellation_success_image;
       AppCompatImageView successImage = ViewBindings.findChildViewById(rootView, id);
       if (successImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payment_cancellation_title;
+      id = R.id.payment_cancellation_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -132,7 +132,7 @@ public final class PaymentCancellationBinding implements ViewBinding {
 
       // This id uses the payments_ prefix, not payment_ like the others; the layout must keep that
       // exact name.
-      id = R.ResourceIds.payments_cancellation_cta;
+      id = R.id.payments_cancellation_cta;
       PrimaryButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;

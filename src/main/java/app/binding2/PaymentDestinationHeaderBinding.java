@@ -50,7 +50,7 @@ public final class PaymentDestinationHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       // The title field is bound from the ID tv_title.
-      id = R.ResourceIds.tv_title;
+      id = R.id.tv_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -150,7 +150,7 @@ public final class PaymentLimitsBinding implements ViewBinding {
     // Lookups follow a fixed order, with container placed between them. The first missing view
     // stops binding, so a layout with several missing ids reports only the earliest one.
     missingId: {
-      id = R.ResourceIds.bottom_space;
+      id = R.id.bottom_space;
       // The Space is required like the others, even though it draws nothing. Removing it from the
       // layout makes bind fail on bottom_space.
       Space bottomSpace = ViewBindings.findChildViewById(rootView, id);
@@ -163,19 +163,19 @@ public final class PaymentLimitsBinding implements ViewBinding {
       // root type throws before the later views are checked.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = R.ResourceIds.daily_payment_limits_view;
+      id = R.id.daily_payment_limits_view;
       TextView dailyPaymentLimitsView = ViewBindings.findChildViewById(rootView, id);
       if (dailyPaymentLimitsView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_above_make_credit_card_payment_row;
+      id = R.id.divider_above_make_credit_card_payment_row;
       MaterialDivider dividerAboveMakeCreditCardPaymentRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerAboveMakeCreditCardPaymentRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_above_move_money_row;
+      id = R.id.divider_above_move_money_row;
       MaterialDivider dividerAboveMoveMoneyRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerAboveMoveMoneyRow == null) {
         break missingId;
@@ -183,79 +183,79 @@ public final class PaymentLimitsBinding implements ViewBinding {
 
       // The id says pay_someone while the field says SomeonePayment. Renaming either one does not
       // rename the other.
-      id = R.ResourceIds.divider_above_pay_someone_row;
+      id = R.id.divider_above_pay_someone_row;
       MaterialDivider dividerAboveSomeonePaymentRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerAboveSomeonePaymentRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_above_planned_payment_row;
+      id = R.id.divider_above_planned_payment_row;
       MaterialDivider dividerAbovePlannedPaymentRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerAbovePlannedPaymentRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_make_credit_card_payment_row;
+      id = R.id.divider_below_make_credit_card_payment_row;
       MaterialDivider dividerBelowMakeCreditCardPaymentRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowMakeCreditCardPaymentRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_manage_payee_row;
+      id = R.id.divider_below_manage_payee_row;
       MaterialDivider dividerBelowManagePayeeRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowManagePayeeRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_planned_payment_row;
+      id = R.id.divider_below_planned_payment_row;
       MaterialDivider dividerBelowPlannedPaymentRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowPlannedPaymentRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.make_credit_card_payment_row;
+      id = R.id.make_credit_card_payment_row;
       TableRow makeCreditCardPaymentRow = ViewBindings.findChildViewById(rootView, id);
       if (makeCreditCardPaymentRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.manage_payee_row;
+      id = R.id.manage_payee_row;
       TableRow managePayeeRow = ViewBindings.findChildViewById(rootView, id);
       if (managePayeeRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.move_money_row;
+      id = R.id.move_money_row;
       TableRow moveMoneyRow = ViewBindings.findChildViewById(rootView, id);
       if (moveMoneyRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.pay_someone_row;
+      id = R.id.pay_someone_row;
       TableRow paySomeoneRow = ViewBindings.findChildViewById(rootView, id);
       if (paySomeoneRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payments_manage_title;
+      id = R.id.payments_manage_title;
       TextView paymentsManageTitle = ViewBindings.findChildViewById(rootView, id);
       if (paymentsManageTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payments_move_money_title;
+      id = R.id.payments_move_money_title;
       TextView paymentsMoveMoneyTitle = ViewBindings.findChildViewById(rootView, id);
       if (paymentsMoveMoneyTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.planned_payment_row;
+      id = R.id.planned_payment_row;
       TableRow plannedPaymentRow = ViewBindings.findChildViewById(rootView, id);
       if (plannedPaymentRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.scroll_layout;
+      id = R.id.scroll_layout;
       NestedScrollView scrollLayout = ViewBindings.findChildViewById(rootView, id);
       if (scrollLayout == null) {
         break missingId;
@@ -263,19 +263,19 @@ public final class PaymentLimitsBinding implements ViewBinding {
 
       // stateful_layout and toolbar are also used by other screens. Each search is scoped to this
       // rootView, so other layouts do not interfere.
-      id = R.ResourceIds.stateful_layout;
+      id = R.id.stateful_layout;
       StatefulFrameLayout statefulLayout = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar_layout;
+      id = R.id.toolbar_layout;
       AppBarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;

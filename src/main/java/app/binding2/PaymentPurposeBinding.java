@@ -163,32 +163,32 @@ public final class PaymentPurposeBinding implements ViewBinding {
     missingId: {
       // Lookups run alphabetically by field name. Reordering them changes which view is named when
       // several are missing.
-      id = R.ResourceIds.app_bar_layout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.bill_or_invoice_row;
+      id = R.id.bill_or_invoice_row;
       TableRow billOrInvoiceRow = ViewBindings.findChildViewById(rootView, id);
       if (billOrInvoiceRow == null) {
         break missingId;
       }
 
       // The empty Space is required as well. Removing it from the layout makes bind throw.
-      id = R.ResourceIds.bottom_space;
+      id = R.id.bottom_space;
       Space bottomSpace = ViewBindings.findChildViewById(rootView, id);
       if (bottomSpace == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.building_work_row;
+      id = R.id.building_work_row;
       TableRow buildingWorkRow = ViewBindings.findChildViewById(rootView, id);
       if (buildingWorkRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cryptocurrency_row;
+      id = R.id.cryptocurrency_row;
       TableRow cryptocurrencyRow = ViewBindings.findChildViewById(rootView, id);
       if (cryptocurrencyRow == null) {
         break missingId;
@@ -196,7 +196,7 @@ public final class PaymentPurposeBinding implements ViewBinding {
 
       // Each of the eight rows has a divider below, and the own-account-or-card row also has one
       // above. All nine are required, so deleting any divider from the layout makes bind throw.
-      id = R.ResourceIds.divider_above_own_account_or_card_row;
+      id = R.id.divider_above_own_account_or_card_row;
       // A view with this id that is not a MaterialDivider fails here with ClassCastException, not
       // with the missing-view message.
       MaterialDivider dividerAboveOwnAccountOrCardRow = ViewBindings.findChildViewById(rootView, id);
@@ -204,73 +204,73 @@ public final class PaymentPurposeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_bill_or_invoice_row;
+      id = R.id.divider_below_bill_or_invoice_row;
       MaterialDivider dividerBelowBillOrInvoiceRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowBillOrInvoiceRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_building_work_row;
+      id = R.id.divider_below_building_work_row;
       MaterialDivider dividerBelowBuildingWorkRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowBuildingWorkRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_cryptocurrency_row;
+      id = R.id.divider_below_cryptocurrency_row;
       MaterialDivider dividerBelowCryptocurrencyRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowCryptocurrencyRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_friend_or_family_row;
+      id = R.id.divider_below_friend_or_family_row;
       MaterialDivider dividerBelowFriendOrFamilyRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowFriendOrFamilyRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_house_purchase_or_rent_row;
+      id = R.id.divider_below_house_purchase_or_rent_row;
       MaterialDivider dividerBelowHousePurchaseOrRentRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowHousePurchaseOrRentRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_investment_row;
+      id = R.id.divider_below_investment_row;
       MaterialDivider dividerBelowInvestmentRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowInvestmentRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_item_or_activity_row;
+      id = R.id.divider_below_item_or_activity_row;
       MaterialDivider dividerBelowItemOrActivityRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowItemOrActivityRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_own_account_or_card_row;
+      id = R.id.divider_below_own_account_or_card_row;
       MaterialDivider dividerBelowOwnAccountOrCardRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowOwnAccountOrCardRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.friend_or_family_row;
+      id = R.id.friend_or_family_row;
       TableRow friendOrFamilyRow = ViewBindings.findChildViewById(rootView, id);
       if (friendOrFamilyRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.house_purchase_or_rent_row;
+      id = R.id.house_purchase_or_rent_row;
       TableRow housePurchaseOrRentRow = ViewBindings.findChildViewById(rootView, id);
       if (housePurchaseOrRentRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.investment_row;
+      id = R.id.investment_row;
       TableRow investmentRow = ViewBindings.findChildViewById(rootView, id);
       if (investmentRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.item_or_activity_row;
+      id = R.id.item_or_activity_row;
       TableRow itemOrActivityRow = ViewBindings.findChildViewById(rootView, id);
       if (itemOrActivityRow == null) {
         break missingId;
@@ -278,31 +278,31 @@ public final class PaymentPurposeBinding implements ViewBinding {
 
       // linear_layout and nested_scroll_view are generic ids. They are searched only within
       // rootView, so matching ids in other layouts cannot be picked up.
-      id = R.ResourceIds.linear_layout;
+      id = R.id.linear_layout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.nested_scroll_view;
+      id = R.id.nested_scroll_view;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.own_account_or_card_row;
+      id = R.id.own_account_or_card_row;
       TableRow ownAccountOrCardRow = ViewBindings.findChildViewById(rootView, id);
       if (ownAccountOrCardRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payment_purpose_subtitle;
+      id = R.id.payment_purpose_subtitle;
       TextView paymentPurposeSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (paymentPurposeSubtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payment_purpose_title;
+      id = R.id.payment_purpose_title;
       TextView paymentPurposeTitle = ViewBindings.findChildViewById(rootView, id);
       if (paymentPurposeTitle == null) {
         break missingId;
@@ -310,7 +310,7 @@ public final class PaymentPurposeBinding implements ViewBinding {
 
       // The toolbar id is also bound by CardReaderChallengeUnavailableBinding. Each lookup stays
       // within its own rootView.
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

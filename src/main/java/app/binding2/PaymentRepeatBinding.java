@@ -117,7 +117,7 @@ public final class PaymentRepeatBinding implements ViewBinding {
     missingId: {
       // Uses app_bar_layout, while TransferIsaBinding and TorroVoBinding2 bind the same
       // field name from appbar.
-      id = R.ResourceIds.app_bar_layout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
@@ -125,37 +125,37 @@ public final class PaymentRepeatBinding implements ViewBinding {
 
       // The two radio buttons are looked up from rootView directly, not through radioGroup, so
       // they are found wherever they sit under the root.
-      id = R.ResourceIds.certain_date_radio_button;
+      id = R.id.certain_date_radio_button;
       MaterialRadioButton certainDateRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (certainDateRadioButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_certain_date;
+      id = R.id.divider_below_certain_date;
       MaterialDivider dividerBelowCertainDate = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowCertainDate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_repeat_above_final_payment;
+      id = R.id.divider_below_repeat_above_final_payment;
       MaterialDivider dividerBelowRepeatAboveFinalPayment = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowRepeatAboveFinalPayment == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_repeat_stop;
+      id = R.id.divider_below_repeat_stop;
       MaterialDivider dividerBelowRepeatStop = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowRepeatStop == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_repeat_until;
+      id = R.id.divider_below_repeat_until;
       MaterialDivider dividerBelowRepeatUntil = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowRepeatUntil == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_repeat_until_final_payment;
+      id = R.id.divider_below_repeat_until_final_payment;
       MaterialDivider dividerBelowRepeatUntilFinalPayment = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowRepeatUntilFinalPayment == null) {
         break missingId;
@@ -163,19 +163,19 @@ public final class PaymentRepeatBinding implements ViewBinding {
 
       // finalPaymentLayout and finalPaymentRow are required even when hidden, because lookup by ID
       // does not depend on visibility.
-      id = R.ResourceIds.final_payment_layout;
+      id = R.id.final_payment_layout;
       LinearLayout finalPaymentLayout = ViewBindings.findChildViewById(rootView, id);
       if (finalPaymentLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.final_payment_row;
+      id = R.id.final_payment_row;
       TableRow finalPaymentRow = ViewBindings.findChildViewById(rootView, id);
       if (finalPaymentRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.info_message_view;
+      id = R.id.info_message_view;
       MessageView infoMessageView = ViewBindings.findChildViewById(rootView, id);
       if (infoMessageView == null) {
         break missingId;
@@ -183,31 +183,31 @@ public final class PaymentRepeatBinding implements ViewBinding {
 
       // The ID here is linear_layout. TransferIsaBinding uses linearLayout for the same field
       // name.
-      id = R.ResourceIds.linear_layout;
+      id = R.id.linear_layout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radio_group;
+      id = R.id.radio_group;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.scroll_layout;
+      id = R.id.scroll_layout;
       NestedScrollView scrollLayout = ViewBindings.findChildViewById(rootView, id);
       if (scrollLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.stop_it_radio_button;
+      id = R.id.stop_it_radio_button;
       MaterialRadioButton stopItRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (stopItRadioButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

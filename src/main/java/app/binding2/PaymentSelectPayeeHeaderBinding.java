@@ -51,7 +51,7 @@ public final class PaymentSelectPayeeHeaderBinding implements ViewBinding {
   public static PaymentSelectPayeeHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.header_text;
+      id = R.id.header_text;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;

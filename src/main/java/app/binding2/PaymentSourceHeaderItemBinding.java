@@ -53,7 +53,7 @@ public final class PaymentSourceHeaderItemBinding implements ViewBinding {
   public static PaymentSourceHeaderItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

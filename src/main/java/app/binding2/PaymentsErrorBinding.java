@@ -74,7 +74,7 @@ public final class PaymentsErrorBinding implements ViewBinding {
     // Lookups run in field order. The first null breaks out with id naming that view, and later
     // views are not checked.
     missingId: {
-      id = R.ResourceIds.app_bar;
+      id = R.id.app_bar;
       // A view under this id of a different class throws ClassCastException here instead of the
       // missing-view exception.
       AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
@@ -82,19 +82,19 @@ public final class PaymentsErrorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.payments_error_body;
+      id = R.id.payments_error_body;
       TextView paymentsErrorBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentsErrorBody == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payments_error_icon;
+      id = R.id.payments_error_icon;
       ImageView paymentsErrorIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentsErrorIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payments_error_primary_button;
+      id = R.id.payments_error_primary_button;
       // The primary and secondary buttons are distinct types, so swapping their ids fails at bind
       // with ClassCastException rather than binding silently.
       PrimaryButton paymentsErrorPrimaryButton =
@@ -103,14 +103,14 @@ public final class PaymentsErrorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.payments_error_secondary_button;
+      id = R.id.payments_error_secondary_button;
       SecondaryButton paymentsErrorSecondaryButton =
           (SecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (paymentsErrorSecondaryButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.payments_error_title;
+      id = R.id.payments_error_title;
       TextView paymentsErrorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentsErrorTitle == null) {
         break missingId;
@@ -118,7 +118,7 @@ public final class PaymentsErrorBinding implements ViewBinding {
 
       // The toolbar is checked last, so when several views are missing it is reported only if all
       // the others were found.
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

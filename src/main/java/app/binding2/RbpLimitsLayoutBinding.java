@@ -150,7 +150,7 @@ public final class RbpLimitsLayoutBinding implements ViewBinding {
     // Each null check breaks out of this block to the shared error path below. Only a complete set
     // of views reaches the return.
     missingId: {
-      id = R.ResourceIds.app_bar_layout;
+      id = R.id.app_bar_layout;
       // The library search looks only at descendants of rootView, so an id placed on the root
       // itself would come back null here.
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
@@ -158,115 +158,115 @@ public final class RbpLimitsLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_above_rbp_available_balance_row;
+      id = R.id.divider_above_rbp_available_balance_row;
       MaterialDivider dividerAboveAvailableBalanceRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerAboveAvailableBalanceRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_above_rbp_daily_payment_limits_row;
+      id = R.id.divider_above_rbp_daily_payment_limits_row;
       MaterialDivider dividerAboveDailyPaymentLimitsRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerAboveDailyPaymentLimitsRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_above_rbp_pay_more_than_limit_row;
+      id = R.id.divider_above_rbp_pay_more_than_limit_row;
       MaterialDivider dividerAbovePayMoreThanLimitRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerAbovePayMoreThanLimitRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_rbp_available_balance_row;
+      id = R.id.divider_below_rbp_available_balance_row;
       MaterialDivider dividerBelowAvailableBalanceRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowAvailableBalanceRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_rbp_daily_payment_limits_row;
+      id = R.id.divider_below_rbp_daily_payment_limits_row;
       MaterialDivider dividerBelowDailyPaymentLimitsRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowDailyPaymentLimitsRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_rbp_pay_more_than_limit_row;
+      id = R.id.divider_below_rbp_pay_more_than_limit_row;
       MaterialDivider dividerBelowPayMoreThanLimitRow = ViewBindings.findChildViewById(rootView, id);
       if (dividerBelowPayMoreThanLimitRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.empty_space;
+      id = R.id.empty_space;
       Space emptySpace = ViewBindings.findChildViewById(rootView, id);
       if (emptySpace == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.empty_space_below_red_divider;
+      id = R.id.empty_space_below_red_divider;
       Space emptySpaceBelowRedDivider = ViewBindings.findChildViewById(rootView, id);
       if (emptySpaceBelowRedDivider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.nested_scroll_view;
+      id = R.id.nested_scroll_view;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rbp_available_balance_row;
+      id = R.id.rbp_available_balance_row;
       TableRow rbpAvailableBalanceRow = ViewBindings.findChildViewById(rootView, id);
       if (rbpAvailableBalanceRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rbp_daily_payment_limits_row;
+      id = R.id.rbp_daily_payment_limits_row;
       TableRow rbpDailyPaymentLimitsRow = ViewBindings.findChildViewById(rootView, id);
       if (rbpDailyPaymentLimitsRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rbp_limit_info_content;
+      id = R.id.rbp_limit_info_content;
       TextView rbpLimitInfoContent = ViewBindings.findChildViewById(rootView, id);
       if (rbpLimitInfoContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rbp_limit_info_description;
+      id = R.id.rbp_limit_info_description;
       TextView rbpLimitInfoDescription = ViewBindings.findChildViewById(rootView, id);
       if (rbpLimitInfoDescription == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rbp_limit_info_icon;
+      id = R.id.rbp_limit_info_icon;
       ImageView rbpLimitInfoIcon = ViewBindings.findChildViewById(rootView, id);
       if (rbpLimitInfoIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rbp_limit_info_layout;
+      id = R.id.rbp_limit_info_layout;
       LinearLayout rbpLimitInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (rbpLimitInfoLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rbp_limit_info_title;
+      id = R.id.rbp_limit_info_title;
       TextView rbpLimitInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (rbpLimitInfoTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rbp_pay_more_than_limit_row;
+      id = R.id.rbp_pay_more_than_limit_row;
       TableRow rbpPayMoreThanLimitRow = ViewBindings.findChildViewById(rootView, id);
       if (rbpPayMoreThanLimitRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.red_divider;
+      id = R.id.red_divider;
       MaterialDivider redDivider = ViewBindings.findChildViewById(rootView, id);
       if (redDivider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -74,42 +74,42 @@ public final class RemovedBiometricsBinding implements ViewBinding {
     // Lookups follow field order, so when views are missing, app_bar_layout is reported before
     // nested_scroll_view and the rest.
     missingId: {
-      id = R.ResourceIds.app_bar_layout;
+      id = R.id.app_bar_layout;
 
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.nested_scroll_view;
+      id = R.id.nested_scroll_view;
 
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.removed_biometrics_action_title;
+      id = R.id.removed_biometrics_action_title;
 
       TextView actionTitle = ViewBindings.findChildViewById(rootView, id);
       if (actionTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.removed_biometrics_description;
+      id = R.id.removed_biometrics_description;
 
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.removed_biometrics_message_view;
+      id = R.id.removed_biometrics_message_view;
 
       MessageView messageView = ViewBindings.findChildViewById(rootView, id);
       if (messageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.removed_biometrics_restart_button;
+      id = R.id.removed_biometrics_restart_button;
 
       PrimaryButton restartButton = ViewBindings.findChildViewById(rootView, id);
       if (restartButton == null) {
@@ -118,7 +118,7 @@ public final class RemovedBiometricsBinding implements ViewBinding {
 
       // toolbar is a generic id. The search is limited to this root, so a toolbar with the same id
       // on another screen is never picked up.
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
 
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {

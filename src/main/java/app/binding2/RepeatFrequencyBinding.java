@@ -139,7 +139,7 @@ public final class RepeatFrequencyBinding implements ViewBinding {
     // Any break out of this labeled block skips the return and falls through to the exception
     // below. Reaching the end of the block means every lookup succeeded.
     missingId: {
-      id = R.ResourceIds.app_bar_layout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -148,61 +148,61 @@ public final class RepeatFrequencyBinding implements ViewBinding {
       // The divider fields are numbered in the alphabetical order of their ids, not by the option
       // they sit under: divider1 is below four_week, divider3 below repeat_every, and divider8
       // below year.
-      id = R.ResourceIds.divider_below_four_week;
+      id = R.id.divider_below_four_week;
       MaterialDivider divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_month;
+      id = R.id.divider_below_month;
       MaterialDivider divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_repeat_every;
+      id = R.id.divider_below_repeat_every;
       MaterialDivider divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_six_month;
+      id = R.id.divider_below_six_month;
       MaterialDivider divider4 = ViewBindings.findChildViewById(rootView, id);
       if (divider4 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_three_month;
+      id = R.id.divider_below_three_month;
       MaterialDivider divider5 = ViewBindings.findChildViewById(rootView, id);
       if (divider5 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_two_week;
+      id = R.id.divider_below_two_week;
       MaterialDivider divider6 = ViewBindings.findChildViewById(rootView, id);
       if (divider6 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_week;
+      id = R.id.divider_below_week;
       MaterialDivider divider7 = ViewBindings.findChildViewById(rootView, id);
       if (divider7 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider_below_year;
+      id = R.id.divider_below_year;
       MaterialDivider divider8 = ViewBindings.findChildViewById(rootView, id);
       if (divider8 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.linear_layout;
+      id = R.id.linear_layout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radio_group;
+      id = R.id.radio_group;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
@@ -210,55 +210,55 @@ public final class RepeatFrequencyBinding implements ViewBinding {
 
       // Radio button fields use digits for the period (radiobutton4Week, radiobutton6Month), while
       // the ids spell the number out (four_week, six_month).
-      id = R.ResourceIds.radiobutton_four_week;
+      id = R.id.radiobutton_four_week;
       MaterialRadioButton radiobutton4Week = ViewBindings.findChildViewById(rootView, id);
       if (radiobutton4Week == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radiobutton_month;
+      id = R.id.radiobutton_month;
       MaterialRadioButton radiobuttonMonth = ViewBindings.findChildViewById(rootView, id);
       if (radiobuttonMonth == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radiobutton_six_month;
+      id = R.id.radiobutton_six_month;
       MaterialRadioButton radiobutton6Month = ViewBindings.findChildViewById(rootView, id);
       if (radiobutton6Month == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radiobutton_three_month;
+      id = R.id.radiobutton_three_month;
       MaterialRadioButton radiobutton3Month = ViewBindings.findChildViewById(rootView, id);
       if (radiobutton3Month == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radiobutton_two_week;
+      id = R.id.radiobutton_two_week;
       MaterialRadioButton radiobutton2Week = ViewBindings.findChildViewById(rootView, id);
       if (radiobutton2Week == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radiobutton_week;
+      id = R.id.radiobutton_week;
       MaterialRadioButton radiobuttonWeek = ViewBindings.findChildViewById(rootView, id);
       if (radiobuttonWeek == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radiobutton_year;
+      id = R.id.radiobutton_year;
       MaterialRadioButton radiobuttonYear = ViewBindings.findChildViewById(rootView, id);
       if (radiobuttonYear == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.scroll_layout;
+      id = R.id.scroll_layout;
       NestedScrollView scrollLayout = ViewBindings.findChildViewById(rootView, id);
       if (scrollLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -184,9 +184,8 @@ public final class RoundUpInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.belnevio.R, not the app's R class. The scroll view in the layout
-      // must carry that same id value.
-      id = com.belnevio.R.id.scrollView;
+      // The scroll view in the layout must carry this same id value.
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

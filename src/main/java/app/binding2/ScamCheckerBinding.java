@@ -102,7 +102,7 @@ public final class ScamCheckerBinding implements ViewBinding {
     // Each step sets id before its lookup. The first null breaks out, and the exception after the
     // block names that view.
     missingId: {
-      id = R.ResourceIds.app_bar_layout;
+      id = R.id.app_bar_layout;
       // Lookups go by id alone and do not depend on nesting depth. The containers are found
       // independently of the views inside them.
       AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
@@ -110,14 +110,14 @@ public final class ScamCheckerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.constraint_layout;
+      id = R.id.constraint_layout;
       ConstraintLayout constraintLayout =
           (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cta_buttons_layout;
+      id = R.id.cta_buttons_layout;
       // A view under this id that is not a LinearLayout throws ClassCastException, not the
       // missing-view exception below.
       LinearLayout ctaButtonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -125,7 +125,7 @@ public final class ScamCheckerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.scam_checker_call_button;
+      id = R.id.scam_checker_call_button;
       // The three buttons are PrimaryButton, TertiaryButton and SecondaryButton. Mixing up their
       // ids fails at bind with ClassCastException instead of binding silently.
       PrimaryButton scamCheckerCallButton =
@@ -134,14 +134,14 @@ public final class ScamCheckerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.scam_checker_contact_button;
+      id = R.id.scam_checker_contact_button;
       TertiaryButton scamCheckerContactButton =
           (TertiaryButton) ViewBindings.findChildViewById(rootView, id);
       if (scamCheckerContactButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.scam_checker_content_layout;
+      id = R.id.scam_checker_content_layout;
       // Bound as NestedScrollView. Changing its type in the layout without changing this cast
       // throws ClassCastException at bind time.
       NestedScrollView scamCheckerContentLayout =
@@ -150,33 +150,33 @@ public final class ScamCheckerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.scam_checker_image;
+      id = R.id.scam_checker_image;
       AppCompatImageView scamCheckerImage =
           (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (scamCheckerImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.scam_checker_note;
+      id = R.id.scam_checker_note;
       TextView scamCheckerNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scamCheckerNote == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.scam_checker_title;
+      id = R.id.scam_checker_title;
       TextView scamCheckerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scamCheckerTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.scam_checker_visit_button;
+      id = R.id.scam_checker_visit_button;
       SecondaryButton scamCheckerVisitButton =
           (SecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (scamCheckerVisitButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.stateful_layout;
+      id = R.id.stateful_layout;
       // StatefulFrameLayout is found by id like the plain views, and a null result ends bind here.
       StatefulFrameLayout statefulLayout =
           (StatefulFrameLayout) ViewBindings.findChildViewById(rootView, id);
@@ -185,7 +185,7 @@ public final class ScamCheckerBinding implements ViewBinding {
       }
 
       // Checked last, so a missing toolbar is reported only when every earlier view was found.
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

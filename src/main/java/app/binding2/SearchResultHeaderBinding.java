@@ -56,7 +56,7 @@ public final class SearchResultHeaderBinding implements ViewBinding {
     // There is only one required child. If search_header_label is absent, binding throws with that
     // name.
     missingId: {
-      id = R.ResourceIds.search_header_label;
+      id = R.id.search_header_label;
       TextView searchHeaderLabel = ViewBindings.findChildViewById(rootView, id);
       if (searchHeaderLabel == null) {
         break missingId;

@@ -52,7 +52,7 @@ public final class SegmentControlHeaderItemBinding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ResourceIds.tv_segment_header;
+      id = R.id.tv_segment_header;
       TextView tvSegmentHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvSegmentHeader == null) {
         break missingId;

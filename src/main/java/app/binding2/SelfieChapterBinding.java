@@ -65,31 +65,31 @@ public final class SelfieChapterBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = R.ResourceIds.selfie_chapter_cta_continue;
+      id = R.id.selfie_chapter_cta_continue;
       PrimaryButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.selfie_usage_chapter_header;
+      id = R.id.selfie_usage_chapter_header;
       TextView chapterHeader = ViewBindings.findChildViewById(rootView, id);
       if (chapterHeader == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.selfie_usage_chapter_image;
+      id = R.id.selfie_usage_chapter_image;
       AppCompatImageView chapterImage = ViewBindings.findChildViewById(rootView, id);
       if (chapterImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.selfie_usage_chapter_intro;
+      id = R.id.selfie_usage_chapter_intro;
       TextView chapterIntro = ViewBindings.findChildViewById(rootView, id);
       if (chapterIntro == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -93,7 +93,7 @@ public final class ShareAccountDetailsBinding implements ViewBinding {
     missingId: {
       // Only the include's root id is checked here. Its own children are left to
       // ErrorStateBinding.
-      id = R.ResourceIds.error_layout;
+      id = R.id.error_layout;
       View errorLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
@@ -102,43 +102,43 @@ public final class ShareAccountDetailsBinding implements ViewBinding {
       // anything this nested bind throws surfaces ahead of a missing id further down.
       ErrorStateBinding binding_errorLayout = ErrorStateBinding.bind(errorLayout);
 
-      id = R.ResourceIds.high_informational_imv;
+      id = R.id.high_informational_imv;
       MessageView highInformationalImv = ViewBindings.findChildViewById(rootView, id);
       if (highInformationalImv == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.intermediary_bic_table_row;
+      id = R.id.intermediary_bic_table_row;
       TableRow intermediaryBicTableRow = ViewBindings.findChildViewById(rootView, id);
       if (intermediaryBicTableRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.internal_bic_table_row;
+      id = R.id.internal_bic_table_row;
       TableRow internalBicTableRow = ViewBindings.findChildViewById(rootView, id);
       if (internalBicTableRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.internal_iban_table_row;
+      id = R.id.internal_iban_table_row;
       TableRow internalIbanTableRow = ViewBindings.findChildViewById(rootView, id);
       if (internalIbanTableRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.loading_container;
+      id = R.id.loading_container;
       FullPageLoadingFrameLayout loadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.share_international_account_details_table_row;
+      id = R.id.share_international_account_details_table_row;
       TableRow shareInternationalAccountDetailsTableRow = ViewBindings.findChildViewById(rootView, id);
       if (shareInternationalAccountDetailsTableRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.share_uk_account_details_table_row;
+      id = R.id.share_uk_account_details_table_row;
       TableRow shareUkAccountDetailsTableRow = ViewBindings.findChildViewById(rootView, id);
       if (shareUkAccountDetailsTableRow == null) {
         break missingId;
@@ -146,19 +146,19 @@ public final class ShareAccountDetailsBinding implements ViewBinding {
 
       // Other layouts use the same toolbar id. The search covers only this root's children, so
       // they do not interfere.
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.uk_account_number_table_row;
+      id = R.id.uk_account_number_table_row;
       TableRow ukAccountNumberTableRow = ViewBindings.findChildViewById(rootView, id);
       if (ukAccountNumberTableRow == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.uk_sort_code_table_row;
+      id = R.id.uk_sort_code_table_row;
       TableRow ukSortCodeTableRow = ViewBindings.findChildViewById(rootView, id);
       if (ukSortCodeTableRow == null) {
         break missingId;

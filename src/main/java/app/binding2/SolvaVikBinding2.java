@@ -100,37 +100,37 @@ public final class SolvaVikBinding2 implements ViewBinding {
     // Reassigned before every lookup so the failure path names the right view.
     int id;
     missingId: {
-      id = R.ResourceIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.bottom_space;
+      id = R.id.bottom_space;
       Space bottomSpace = ViewBindings.findChildViewById(rootView, id);
       if (bottomSpace == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.impulseIcon;
+      id = R.id.impulseIcon;
       AppCompatImageView impulseIcon = ViewBindings.findChildViewById(rootView, id);
       if (impulseIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.solvaVikStateLayout;
+      id = R.id.solvaVikStateLayout;
       StatefulFrameLayout saverStateLayout = ViewBindings.findChildViewById(rootView, id);
       if (saverStateLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.solvaVikTxt;
+      id = R.id.solvaVikTxt;
       TextView saverText = ViewBindings.findChildViewById(rootView, id);
       if (saverText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.learnAboutTxt;
+      id = R.id.learnAboutTxt;
       TextView learnAboutText = ViewBindings.findChildViewById(rootView, id);
       if (learnAboutText == null) {
         break missingId;
@@ -138,39 +138,38 @@ public final class SolvaVikBinding2 implements ViewBinding {
 
       // The field name mirrors the id linearLayout. It is a required child, distinct from the
       // root.
-      id = R.ResourceIds.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.nextBtn;
+      id = R.id.nextBtn;
       PrimaryButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.savingTxt;
+      id = R.id.savingTxt;
       TextView savingText = ViewBindings.findChildViewById(rootView, id);
       if (savingText == null) {
         break missingId;
       }
 
-      // Unlike the others, this id is taken from another package's R class. The layout must use
-      // that same scrollView id for the lookup to match.
-      id = com.belnevio.R.id_2.scrollView;
+      // The layout must use this same scrollView id for the lookup to match.
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.youCanTxt;
+      id = R.id.youCanTxt;
       TextView youCanText = ViewBindings.findChildViewById(rootView, id);
       if (youCanText == null) {
         break missingId;

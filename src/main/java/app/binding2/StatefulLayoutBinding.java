@@ -46,13 +46,13 @@ public final class StatefulLayoutBinding implements ViewBinding {
   public static StatefulLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.stateful_layout;
+      id = R.id.stateful_layout;
       StatefulFrameLayout statefulLayout = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

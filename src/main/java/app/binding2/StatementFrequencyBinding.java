@@ -141,43 +141,43 @@ public final class StatementFrequencyBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order and stop at the first miss. Only that first missing view is
       // reported, even if several are absent.
-      id = R.ResourceIds.confirm_statement;
+      id = R.id.confirm_statement;
       PrimaryButton confirmStatement = ViewBindings.findChildViewById(rootView, id);
       if (confirmStatement == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.frequency_drop_down;
+      id = R.id.frequency_drop_down;
       DropDown frequencyDropDown = ViewBindings.findChildViewById(rootView, id);
       if (frequencyDropDown == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.frequency_radio_group;
+      id = R.id.frequency_radio_group;
       RadioGroup frequencyRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (frequencyRadioGroup == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.frequency_toggle_group;
+      id = R.id.frequency_toggle_group;
       MaterialButtonToggleGroup frequencyToggleGroup = ViewBindings.findChildViewById(rootView, id);
       if (frequencyToggleGroup == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.mini_statement_alert_switch;
+      id = R.id.mini_statement_alert_switch;
       MaterialSwitch miniStatementAlertSwitch = ViewBindings.findChildViewById(rootView, id);
       if (miniStatementAlertSwitch == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.mini_statement_alert_text;
+      id = R.id.mini_statement_alert_text;
       TextView miniStatementAlertText = ViewBindings.findChildViewById(rootView, id);
       if (miniStatementAlertText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.monthly_statement_toggle;
+      id = R.id.monthly_statement_toggle;
       ToggleButton monthlyStatementToggle = ViewBindings.findChildViewById(rootView, id);
       if (monthlyStatementToggle == null) {
         break missingId;
@@ -185,73 +185,73 @@ public final class StatementFrequencyBinding implements ViewBinding {
 
       // This ID is nestedScrollView. AccountBiometricsBinding uses a different resource,
       // nested_scroll_view, so renaming either one in a layout must be matched in its own binding.
-      id = R.ResourceIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rb_friday;
+      id = R.id.rb_friday;
       MaterialRadioButton rbFriday = ViewBindings.findChildViewById(rootView, id);
       if (rbFriday == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rb_monday;
+      id = R.id.rb_monday;
       MaterialRadioButton rbMonday = ViewBindings.findChildViewById(rootView, id);
       if (rbMonday == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rb_saturday;
+      id = R.id.rb_saturday;
       MaterialRadioButton rbSaturday = ViewBindings.findChildViewById(rootView, id);
       if (rbSaturday == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rb_sunday;
+      id = R.id.rb_sunday;
       MaterialRadioButton rbSunday = ViewBindings.findChildViewById(rootView, id);
       if (rbSunday == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rb_thursday;
+      id = R.id.rb_thursday;
       MaterialRadioButton rbThursday = ViewBindings.findChildViewById(rootView, id);
       if (rbThursday == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rb_tuesday;
+      id = R.id.rb_tuesday;
       MaterialRadioButton rbTuesday = ViewBindings.findChildViewById(rootView, id);
       if (rbTuesday == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rb_wednesday;
+      id = R.id.rb_wednesday;
       MaterialRadioButton rbWednesday = ViewBindings.findChildViewById(rootView, id);
       if (rbWednesday == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.segmented_control_layout;
+      id = R.id.segmented_control_layout;
       LinearLayout segmentedControlLayout = ViewBindings.findChildViewById(rootView, id);
       if (segmentedControlLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_current_account;
+      id = R.id.tv_current_account;
       TextView tvCurrentAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentAccount == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.weekly_statement_toggle;
+      id = R.id.weekly_statement_toggle;
       ToggleButton weeklyStatementToggle = ViewBindings.findChildViewById(rootView, id);
       if (weeklyStatementToggle == null) {
         break missingId;

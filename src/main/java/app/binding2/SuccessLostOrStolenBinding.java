@@ -70,37 +70,37 @@ public final class SuccessLostOrStolenBinding implements ViewBinding {
   public static SuccessLostOrStolenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.SuccessLostOrStolenContent;
+      id = R.id.SuccessLostOrStolenContent;
       ConstraintLayout successContent = ViewBindings.findChildViewById(rootView, id);
       if (successContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.done_button;
+      id = R.id.done_button;
       PrimaryButton doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.success_description;
+      id = R.id.success_description;
       TextView successDescription = ViewBindings.findChildViewById(rootView, id);
       if (successDescription == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.success_image;
+      id = R.id.success_image;
       AppCompatImageView successImage = ViewBindings.findChildViewById(rootView, id);
       if (successImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.success_message;
+      id = R.id.success_message;
       TextView successMessage = ViewBindings.findChildViewById(rootView, id);
       if (successMessage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -88,19 +88,19 @@ public final class SyneTraBinding3 implements ViewBinding {
     // Updated before each lookup so a break carries the failing id to the throw below.
     int id;
     missingId: {
-      id = R.ResourceIds.auth_uplift_cta_continue_bottom_margin;
+      id = R.id.auth_uplift_cta_continue_bottom_margin;
       Space ctaBottomMargin = ViewBindings.findChildViewById(rootView, id);
       if (ctaBottomMargin == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.auth_uplift_description;
+      id = R.id.auth_uplift_description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.auth_uplift_hero_image;
+      id = R.id.auth_uplift_hero_image;
       AppCompatImageView heroImage = ViewBindings.findChildViewById(rootView, id);
       if (heroImage == null) {
         break missingId;
@@ -110,25 +110,25 @@ public final class SyneTraBinding3 implements ViewBinding {
       // with ClassCastException, before the remaining ids are checked.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = R.ResourceIds.auth_uplift_splash_cta_continue;
+      id = R.id.auth_uplift_splash_cta_continue;
       PrimaryButton ctaButton = ViewBindings.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.auth_uplift_title;
+      id = R.id.auth_uplift_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.auth_uplift_title_bottom_margin;
+      id = R.id.auth_uplift_title_bottom_margin;
       Space titleBottomMargin = ViewBindings.findChildViewById(rootView, id);
       if (titleBottomMargin == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.auth_uplift_title_top_margin;
+      id = R.id.auth_uplift_title_top_margin;
       Space titleTopMargin = ViewBindings.findChildViewById(rootView, id);
       if (titleTopMargin == null) {
         break missingId;
@@ -136,13 +136,13 @@ public final class SyneTraBinding3 implements ViewBinding {
 
       // nested_scroll_view and toolbar are generic ids also used by other bindings; only
       // descendants of this rootView are searched.
-      id = R.ResourceIds.nested_scroll_view;
+      id = R.id.nested_scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class SyneTraBinding5 implements ViewBinding {
     // Lookups follow field order, so when several views are missing, auth_uplift_continue_cta is
     // reported first.
     missingId: {
-      id = R.ResourceIds.auth_uplift_continue_cta;
+      id = R.id.auth_uplift_continue_cta;
 
       PrimaryButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
@@ -71,21 +71,21 @@ public final class SyneTraBinding5 implements ViewBinding {
 
       // The description, image and title are all looked up under the whats_changed_two ids. Each
       // of them is required.
-      id = R.ResourceIds.auth_uplift_whats_changed_two_description;
+      id = R.id.auth_uplift_whats_changed_two_description;
 
       TextView whatsChangedDescription = ViewBindings.findChildViewById(rootView, id);
       if (whatsChangedDescription == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.auth_uplift_whats_changed_two_image;
+      id = R.id.auth_uplift_whats_changed_two_image;
 
       AppCompatImageView whatsChangedImage = ViewBindings.findChildViewById(rootView, id);
       if (whatsChangedImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.auth_uplift_whats_changed_two_title;
+      id = R.id.auth_uplift_whats_changed_two_title;
 
       TextView whatsChangedTitle = ViewBindings.findChildViewById(rootView, id);
       if (whatsChangedTitle == null) {
@@ -94,7 +94,7 @@ public final class SyneTraBinding5 implements ViewBinding {
 
       // toolbar is a generic id. Only descendants of this root are searched, so other screens'
       // toolbars cannot satisfy the lookup.
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
 
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {

@@ -66,13 +66,13 @@ public final class SyneTraInternetBankDialogBinding implements ViewBinding {
   public static SyneTraInternetBankDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.auth_uplift_what_is_internet_bank_description;
+      id = R.id.auth_uplift_what_is_internet_bank_description;
       TextView internetBankDescription = ViewBindings.findChildViewById(rootView, id);
       if (internetBankDescription == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.auth_uplift_what_is_internet_bank_subtitle;
+      id = R.id.auth_uplift_what_is_internet_bank_subtitle;
       TextView internetBankSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (internetBankSubtitle == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class SyneTraInternetBankDialogBinding implements ViewBinding {
       // CoordinatorLayout throws ClassCastException here, after the two text views were found.
       CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -57,25 +57,25 @@ public final class TabbedPagerBinding implements ViewBinding {
     missingId: {
       // The ctaButton field is bound to the auth_uplift_cta_positive ID. A missing button is
       // reported under that name, and renaming the ID in the layout requires the same change here.
-      id = R.ResourceIds.auth_uplift_cta_positive;
+      id = R.id.auth_uplift_cta_positive;
       PrimaryButton ctaButton = ViewBindings.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.view_pager2;
+      id = R.id.view_pager2;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

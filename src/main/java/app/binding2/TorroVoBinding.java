@@ -164,7 +164,7 @@ public final class TorroVoBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.belnevio.R.id.scrollView;
+            id = R.id.scrollView;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;

@@ -80,19 +80,19 @@ public final class TorroVoBinding2 implements ViewBinding {
     missingId: {
       // Same appbar ID as TransferIsaBinding. PaymentRepeatBinding uses app_bar_layout for this
       // field.
-      id = R.ResourceIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.confirm_button;
+      id = R.id.confirm_button;
       PrimaryButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cookie_pref_row;
+      id = R.id.cookie_pref_row;
       TableRow cookiePrefRow = ViewBindings.findChildViewById(rootView, id);
       if (cookiePrefRow == null) {
         break missingId;
@@ -100,31 +100,31 @@ public final class TorroVoBinding2 implements ViewBinding {
 
       // findChildViewById returns whatever type the caller expects. If either switch is changed in
       // the layout to another widget type, the assignment fails with ClassCastException.
-      id = R.ResourceIds.header_switch;
+      id = R.id.header_switch;
       MaterialSwitch headerSwitch = ViewBindings.findChildViewById(rootView, id);
       if (headerSwitch == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.header_switch_disabled_message;
+      id = R.id.header_switch_disabled_message;
       MessageView headerSwitchDisabledMessage = ViewBindings.findChildViewById(rootView, id);
       if (headerSwitchDisabledMessage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.large_tile_switch;
+      id = R.id.large_tile_switch;
       MaterialSwitch largeTileSwitch = ViewBindings.findChildViewById(rootView, id);
       if (largeTileSwitch == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.preview_image;
+      id = R.id.preview_image;
       ShapeableImageView previewImage = ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

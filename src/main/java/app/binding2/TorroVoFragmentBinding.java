@@ -93,21 +93,21 @@ public final class TorroVoFragmentBinding implements ViewBinding {
     // Lookups follow field order. The first missing view ends the block, and its id is the one
     // named in the exception.
     missingId: {
-      id = R.ResourceIds.allow_all_cookies_button;
+      id = R.id.allow_all_cookies_button;
 
       PrimaryButton allowAllCookiesButton = ViewBindings.findChildViewById(rootView, id);
       if (allowAllCookiesButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.allow_essential_cookie_only_button;
+      id = R.id.allow_essential_cookie_only_button;
 
       SecondaryButton allowEssentialCookieButton = ViewBindings.findChildViewById(rootView, id);
       if (allowEssentialCookieButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cookies_preferences_introduction;
+      id = R.id.cookies_preferences_introduction;
 
       // The introduction and the more-about text only have to be TextViews. The three buttons must
       // match their exact design-system button types at this point.
@@ -116,21 +116,21 @@ public final class TorroVoFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.manage_cookie_preferences_button;
+      id = R.id.manage_cookie_preferences_button;
 
       TertiaryButton manageCookiesButton = ViewBindings.findChildViewById(rootView, id);
       if (manageCookiesButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.more_about_cookies;
+      id = R.id.more_about_cookies;
 
       TextView moreAboutCookies = ViewBindings.findChildViewById(rootView, id);
       if (moreAboutCookies == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
 
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {

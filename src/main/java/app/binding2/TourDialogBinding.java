@@ -88,28 +88,28 @@ public final class TourDialogBinding implements ViewBinding {
     // Each lookup sets id before it searches. The first null exits the block with id still
     // pointing at that view, and the exception message uses it.
     missingId: {
-      id = R.ResourceIds.tour_dialog_arrow_back;
+      id = R.id.tour_dialog_arrow_back;
 
       AppCompatImageView arrowBack = ViewBindings.findChildViewById(rootView, id);
       if (arrowBack == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tour_dialog_arrow_forward;
+      id = R.id.tour_dialog_arrow_forward;
 
       AppCompatImageView arrowForward = ViewBindings.findChildViewById(rootView, id);
       if (arrowForward == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tour_dialog_close;
+      id = R.id.tour_dialog_close;
 
       TextView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tour_dialog_divider;
+      id = R.id.tour_dialog_divider;
 
       // divider only has to be some View, so a view of any type carrying this id passes the check.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -117,21 +117,21 @@ public final class TourDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.tour_dialog_pager;
+      id = R.id.tour_dialog_pager;
 
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tour_dialog_tab_layout;
+      id = R.id.tour_dialog_tab_layout;
 
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tour_dialog_title;
+      id = R.id.tour_dialog_title;
 
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

@@ -139,9 +139,8 @@ public final class TransactionSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the com.belnevio R class rather than the app's own R. The layout's
-      // search bar must carry that resource's id, or this lookup fails.
-      id = com.belnevio.R.id.search_bar;
+      // The layout's search bar must carry this resource's id, or this lookup fails.
+      id = R.id.search_bar;
       SearchView searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;

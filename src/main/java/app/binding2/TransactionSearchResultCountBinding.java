@@ -57,13 +57,13 @@ public final class TransactionSearchResultCountBinding implements ViewBinding {
     int id;
     // A failed lookup breaks out here, and the id stored last is the one reported.
     missingId: {
-      id = R.ResourceIds.transactions_count;
+      id = R.id.transactions_count;
       TextView transactionsCount = ViewBindings.findChildViewById(rootView, id);
       if (transactionsCount == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.transactions_total;
+      id = R.id.transactions_total;
       TextView transactionsTotal = ViewBindings.findChildViewById(rootView, id);
       if (transactionsTotal == null) {
         break missingId;

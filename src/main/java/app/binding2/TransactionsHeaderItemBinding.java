@@ -53,7 +53,7 @@ public final class TransactionsHeaderItemBinding implements ViewBinding {
    */
   @NonNull
   public static TransactionsHeaderItemBinding bind(@NonNull View rootView) {
-    int id = R.ResourceIds.tv_title;
+    int id = R.id.tv_title;
 
     TextView title = ViewBindings.findChildViewById(rootView, id);
     if (title == null) {

@@ -53,7 +53,7 @@ public final class TransactionsInfoItemBinding implements ViewBinding {
     missingId: {
       // The transactionsMessage field is bound from the ID transactions_imv. If that view is
       // absent, the exception names this ID.
-      id = R.ResourceIds.transactions_imv;
+      id = R.id.transactions_imv;
       MessageView transactionsMessage = ViewBindings.findChildViewById(rootView, id);
       if (transactionsMessage == null) {
         break missingId;

@@ -127,9 +127,9 @@ public final class TransactionsSearchDateFilterBinding implements ViewBinding {
       // ClassCastException here, before any later check.
       CoordinatorLayout layout = (CoordinatorLayout) rootView;
 
-      // This ID is read from com.belnevio.R, not the app's R class. The lookup depends on that ID
-      // staying declared there.
-      id = com.belnevio.R.id.content;
+      // This ID is the app R's id.content. The lookup depends on the layout's content view
+      // carrying it.
+      id = R.id.content;
       LinearLayoutCompat content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

@@ -58,13 +58,13 @@ public final class TransactionsSubheaderBinding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ResourceIds.tv_text_right;
+      id = R.id.tv_text_right;
       TextView tvTextRight = ViewBindings.findChildViewById(rootView, id);
       if (tvTextRight == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

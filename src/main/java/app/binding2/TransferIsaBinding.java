@@ -73,43 +73,43 @@ public final class TransferIsaBinding implements ViewBinding {
     int id;
     missingId: {
       // The app bar comes from the ID appbar, not app_bar_layout as in PaymentRepeatBinding.
-      id = R.ResourceIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider;
+      id = R.id.divider;
       MaterialDivider divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.isa_account_details;
+      id = R.id.isa_account_details;
       TableRow isaAccountDetails = ViewBindings.findChildViewById(rootView, id);
       if (isaAccountDetails == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.know_more_about_transfer_isa_in;
+      id = R.id.know_more_about_transfer_isa_in;
       TextView knowMoreTransferIsaIn = ViewBindings.findChildViewById(rootView, id);
       if (knowMoreTransferIsaIn == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.transfer_isa_intro;
+      id = R.id.transfer_isa_intro;
       TextView transferIsaIntro = ViewBindings.findChildViewById(rootView, id);
       if (transferIsaIntro == null) {
         break missingId;

@@ -108,9 +108,8 @@ public final class UserNotEligibleBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.belnevio.R, not the app's own R. The layout's scroll view must
-      // carry that same id for this lookup to succeed.
-      id = com.belnevio.R.id.scrollView;
+      // The layout's scroll view must carry this same id for this lookup to succeed.
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

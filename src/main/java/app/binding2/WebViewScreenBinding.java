@@ -60,25 +60,25 @@ public final class WebViewScreenBinding implements ViewBinding {
     missingId: {
       // Generic ids such as appbar and toolbar are searched only under this rootView. The same id
       // used in another layout does not clash here.
-      id = R.ResourceIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.stateful_layout;
+      id = R.id.stateful_layout;
       StatefulFrameLayout statefulLayout = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.webview;
+      id = R.id.webview;
       JallaRel webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -173,9 +173,8 @@ public final class ZaltaNexFragmentBinding implements ViewBinding {
       }
       SuccessBinding savedBinding = SuccessBinding.bind(savedView);
 
-      // Unlike the other lookups, this ID comes from com.belnevio.R, not the app's R. Only a view
-      // whose ID equals that constant matches.
-      id = com.belnevio.R.id.scrollView;
+      // Only a view whose ID equals this constant matches.
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

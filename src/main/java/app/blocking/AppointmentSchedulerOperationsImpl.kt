@@ -7,7 +7,7 @@ import app.appointment.ImageLoader
 import app.concurrency.ApiClientProvider
 import app.concurrency.LocaleManager
 import app.logging2.EvdeDexLog
-import app.theme2.DrawableIds
+import co.uk.Nationwide.Mobile.R
 import app.theme2.ThemeStyleIds
 import appointment.model.AppointmentSlot
 import errors.ErrorCode
@@ -30,14 +30,14 @@ class AppointmentSchedulerOperationsImpl(
             ApiClientProvider.getClient(context)
                     .m(imageUrl)
                     .t(ImageTransform())
-                    .e(DrawableIds.default_icon)
+                    .e(R.drawable.default_icon)
                     .k(imageView, ImageLoadCallback())
 
         } else {
             ApiClientProvider.getClient(context)
-                    .j(DrawableIds.default_icon)
+                    .j(R.drawable.default_icon)
                     .t(ImageTransform())
-                    .e(DrawableIds.default_icon)
+                    .e(R.drawable.default_icon)
                     .j(imageView)
         }
 

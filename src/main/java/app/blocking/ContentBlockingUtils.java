@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.consumer.PreferenceStore;
-import app.errors.ErrorCode;
-import app.logging2.SdkLog;
+import errors.ErrorCode;
+import app.logging2.EvdeDexLog;
 import app.messaging.util.CustomSettingsKt;
 
 public class ContentBlockingUtils {
@@ -25,7 +25,7 @@ public class ContentBlockingUtils {
             }
             return isTextInputBlocked();
         } catch (JSONException exp) {
-            SdkLog.instance.error("ContentBlockingUtils", ErrorCode.ERR_0000016L, "Failed to parse JSON", exp);
+            EvdeDexLog.instance.error("ContentBlockingUtils", ErrorCode.ERR_0000016L, "Failed to parse JSON", exp);
             return isNotLastMessageBlocked();
         }
     }

@@ -1,6 +1,6 @@
 package app.blocking;
 
-import app.logging2.SdkLog;
+import app.logging2.EvdeDexLog;
 
 /**
  * Process-wide static flags. Each setter only stores its value, and only the background setter
@@ -25,7 +25,7 @@ public class ConversationState {
 
     @SuppressWarnings("unused")
     public static void setConversationBackground(boolean state) {
-        SdkLog.instance.debug(TAG, "Setting conversation background state to: " + state);
+        EvdeDexLog.instance.debug(TAG, "Setting conversation background state to: " + state);
         conversationBackground = state;
     }
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import errors.ErrorCode
 import logging.Logger
 import messaging.MessagingUIManager
-import messagingui.R
+import co.uk.Nationwide.Mobile.R
 import permissions.PermissionType
 import app.consumer.PreferenceStore
 

@@ -26,17 +26,12 @@ import app.blocking.AccessibilityUtilsKt;
 import app.config2.RuntimeConfig;
 import app.core.AppContextHolder;
 import app.core.InternetConnectionService;
-import app.logging2.AppLogger;
+import app.logging2.EvdeDexLog;
 import app.net.ClickTracer;
-import app.theme2.ColorRes2;
-import app.theme2.DrawableIds;
-import app.theme2.FeatureFlags;
-import app.theme2.LayoutIds2;
-import app.theme2.MenuIds;
-import app.theme2.StringArrayIds;
+import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
 
-import app.errors.ErrorCode;
+import errors.ErrorCode;
 
 import messaging.MessagingFacade;
 
@@ -169,16 +164,16 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
      */
     @Override
     public void onShow() {
-        AppLogger.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: closeFeedBackScreen, sendEmptyMessage SLIDE_OUT_FRAGMENT");
+        EvdeDexLog.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: closeFeedBackScreen, sendEmptyMessage SLIDE_OUT_FRAGMENT");
         starHandler.sendEmptyMessage(FeedbackHandler.SLIDE_OUT_FRAGMENT);
     }
 
     private void applyTextStyles(@NonNull View view) {
-        ThemeTinter.tintBackground(view.findViewById(MenuIds.feedbackBackground), ColorRes2.feedbackBackgroundColor);
-        ThemeTinter.tintText(headerText, ColorRes2.feedbackHeaderColor);
-        ThemeTinter.tintText(ratingLabel, ColorRes2.ratingLabelColor);
-        TextView yesNoQuestion = view.findViewById(MenuIds.yesNoQuestion);
-        ThemeTinter.tintText(yesNoQuestion, ColorRes2.yesNoQuestionColor);
+        ThemeTinter.tintBackground(view.findViewById(R.id.feedbackBackground), R.color.feedbackBackgroundColor);
+        ThemeTinter.tintText(headerText, R.color.feedbackHeaderColor);
+        ThemeTinter.tintText(ratingLabel, R.color.ratingLabelColor);
+        TextView yesNoQuestion = view.findViewById(R.id.yesNoQuestion);
+        ThemeTinter.tintText(yesNoQuestion, R.color.yesNoQuestionColor);
     }
 
     private void setupButtons(@NonNull View feedbackRadioGroup) {
@@ -198,22 +193,22 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
     }
 
     private void loadAgentAvatar(@NonNull View agentSection) {
-        TextView agentNameTextView = agentSection.findViewById(MenuIds.agentNameText);
+        TextView agentNameTextView = agentSection.findViewById(R.id.agentNameText);
         agentNameTextView.setText(agentName);
         ImageView agentImageView = agentSection.findViewById(
-                MenuIds.agentAvatar);
+                R.id.agentAvatar);
         // An empty or null URL gets the bundled avatar with a tint. Otherwise the tint is cleared
         // so it doesn't colour the loaded photo, and the default shows until the remote image
         // replaces it.
         if (TextUtils.isEmpty(avatarUrl)) {
-            agentImageView.setImageResource(DrawableIds.defaultAvatar);
+            agentImageView.setImageResource(R.drawable.default_avatar);
             agentImageView.setColorFilter(
-                    ContextCompat.getColor(requireContext(), ColorRes2.avatarTintColor),
+                    ContextCompat.getColor(requireContext(), R.color.avatarTintColor),
                     PorterDuff.Mode.MULTIPLY
             );
         } else {
             agentImageView.setColorFilter(null);
-            agentImageView.setImageResource(DrawableIds.defaultAvatar);
+            agentImageView.setImageResource(R.drawable.default_avatar);
             ApiClientProvider.getClient(requireContext())
                     .loadUrl(avatarUrl)
                     .fit()
@@ -272,7 +267,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
      */
     @Override
     public void onDismiss() {
-        AppLogger.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: skipFeedBackScreen, sendEmptyMessage SLIDE_OUT_FRAGMENT");
+        EvdeDexLog.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: skipFeedBackScreen, sendEmptyMessage SLIDE_OUT_FRAGMENT");
         starHandler.sendEmptyMessage(FeedbackHandler.SLIDE_OUT_FRAGMENT);
         // Reports a skip as -1 for both the rating and the yes/no answer.
         callbacks.onProgress(-1, -1);
@@ -292,11 +287,11 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
 
     private void submitFeedback(View view) {
         int yesNoValue= getYesNoValue();
-        AppLogger.instance.info(FRAGMENT_NAME_TAG, "Submit button presses. rate: " + this.selectedStars+", yesNoQuestionValue = "+yesNoValue);
+        EvdeDexLog.instance.info(FRAGMENT_NAME_TAG, "Submit button presses. rate: " + this.selectedStars+", yesNoQuestionValue = "+yesNoValue);
         // selectedStars is 0 here when only the yes/no question was answered.
         callbacks.onProgress(selectedStars, yesNoValue);
         callbacks.onError(conversationId, selectedStars);
-        AppLogger.instance.debug( FRAGMENT_NAME_TAG, "CSAT_FLOW: setSubmitListener");
+        EvdeDexLog.instance.debug( FRAGMENT_NAME_TAG, "CSAT_FLOW: setSubmitListener");
         showThankYouOrClose();
     }
 
@@ -312,7 +307,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
         yesButton.setSelected(yesSelected);
         noButton.setSelected(noSelected);
         submitButton.setEnabled(submitEnabled);
-        AppLogger.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: restoreUIState "+this.selectedStars);
+        EvdeDexLog.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: restoreUIState "+this.selectedStars);
     }
 
 
@@ -326,7 +321,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
         // Without a SurveyUiListener parent, callbacks go to a no-op adapter, so they are never
         // null after this.
         initCallbacks();
-        AppLogger.instance.debug( FRAGMENT_NAME_TAG, "CSAT_FLOW: onCreate "+ this.hashCode());
+        EvdeDexLog.instance.debug( FRAGMENT_NAME_TAG, "CSAT_FLOW: onCreate "+ this.hashCode());
         if(savedInstanceState !=null){
             // The key is missing when the state was null at save time. getInt then returns 0, so
             // the state comes back as CSAT.
@@ -335,9 +330,9 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
             this.yesSelected = savedInstanceState.getBoolean(YES_SELECTED_BUNDLE_KEY, false);
             this.noSelected = savedInstanceState.getBoolean(NO_SELECTED_BUNDLE_KEY, false);
             this.submitEnabled = savedInstanceState.getBoolean(SUBMIT_BUTTON_ABLED_BUNDLE_KEY, false);
-            AppLogger.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: restoreUIState, mScreenState = "+this.screenState + " mSelectedStarNumber = "+this.selectedStars);
+            EvdeDexLog.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: restoreUIState, mScreenState = "+this.screenState + " mSelectedStarNumber = "+this.selectedStars);
         }else{
-            AppLogger.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: NO DATA to restore, mScreenState = "+this.screenState );
+            EvdeDexLog.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: NO DATA to restore, mScreenState = "+this.screenState );
         }
     }
 
@@ -384,7 +379,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds2.feedbackFragment, container, false);
+        View rootView = inflater.inflate(R.layout.feedback_fragment, container, false);
         applyTextStyles(rootView);
         rootView.setClickable(true);
         Bundle args = getArguments();
@@ -392,26 +387,26 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
         agentName = args.getString(AGENT_NAME_BUNDLE_KEY, "");
         conversationId = args.getString(AGENT_CONVERSATION_ID_BUNDLE_KEY,"");
         avatarUrl = args.getString(AGENT_AVATAR_BUNDLE_KEY,"");
-        ratingContainer = rootView.findViewById(MenuIds.ratingContainer);
-        LinearLayout starContainer = ratingContainer.findViewById(MenuIds.starContainer);
+        ratingContainer = rootView.findViewById(R.id.ratingContainer);
+        LinearLayout starContainer = ratingContainer.findViewById(R.id.starContainer);
         // Exactly five stars. starLabels is indexed in parallel, so it needs at least five
         // entries.
         starViews = new ImageView[5];
-        starViews[0] = starContainer.findViewById(MenuIds.star1);
-        starViews[1] = starContainer.findViewById(MenuIds.star2);
-        starViews[2] = starContainer.findViewById(MenuIds.star3);
-        starViews[3] = starContainer.findViewById(MenuIds.star4);
-        starViews[4] = starContainer.findViewById(MenuIds.star5);
-        starLabels = getResources().getStringArray(StringArrayIds.starRatingLabels);
-        ratingLabel = ratingContainer.findViewById(MenuIds.ratingLabel);
-        headerText = ratingContainer.findViewById(MenuIds.feedbackHeader);
-        submitButton = rootView.findViewById(MenuIds.submitButton);
-        thankYouLayout = rootView.findViewById(MenuIds.thankYouLayout);
-        yesButton = rootView.findViewById(MenuIds.yesButton);
-        noButton = rootView.findViewById(MenuIds.noButton);
-        ViewGroup feedbackRadioGroup = ratingContainer.findViewById(MenuIds.feedbackRadioGroup);
-        View yesNoQuestion = ratingContainer.findViewById(MenuIds.yesNoQuestion);
-        View agentSection = ratingContainer.findViewById(MenuIds.agentSection);
+        starViews[0] = starContainer.findViewById(R.id.star1);
+        starViews[1] = starContainer.findViewById(R.id.star2);
+        starViews[2] = starContainer.findViewById(R.id.star3);
+        starViews[3] = starContainer.findViewById(R.id.star4);
+        starViews[4] = starContainer.findViewById(R.id.star5);
+        starLabels = getResources().getStringArray(R.array.starRatingLabels);
+        ratingLabel = ratingContainer.findViewById(R.id.ratingLabel);
+        headerText = ratingContainer.findViewById(R.id.feedbackHeader);
+        submitButton = rootView.findViewById(R.id.submitButton);
+        thankYouLayout = rootView.findViewById(R.id.thankYouLayout);
+        yesButton = rootView.findViewById(R.id.yesButton);
+        noButton = rootView.findViewById(R.id.noButton);
+        ViewGroup feedbackRadioGroup = ratingContainer.findViewById(R.id.feedbackRadioGroup);
+        View yesNoQuestion = ratingContainer.findViewById(R.id.yesNoQuestion);
+        View agentSection = ratingContainer.findViewById(R.id.agentSection);
 
         // Applies the values restored in onCreate. It must run after the views are looked up
         // above.
@@ -438,8 +433,8 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
     @Override
     public void onPause() {
         super.onPause();
-        AppLogger.instance.debug(FRAGMENT_NAME_TAG, "onPause");
-        AppLogger.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: onPause, removing message SLIDE_OUT_FRAGMENT");
+        EvdeDexLog.instance.debug(FRAGMENT_NAME_TAG, "onPause");
+        EvdeDexLog.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: onPause, removing message SLIDE_OUT_FRAGMENT");
         // Drops a pending delayed slide-out so it can't fire while paused. onResume re-sends it at
         // once for THANK_YOU.
         starHandler.removeMessages(FeedbackHandler.SLIDE_OUT_FRAGMENT);
@@ -448,18 +443,18 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
     @Override
     public void onResume() {
         super.onResume();
-        AppLogger.instance.debug(FRAGMENT_NAME_TAG, "onResume");
+        EvdeDexLog.instance.debug(FRAGMENT_NAME_TAG, "onResume");
         // A null state means the flow already finished or slid out, so resuming closes the screen
         // right away.
         if(this.screenState == ScreenState.THANK_YOU || this.screenState == null) {
-            AppLogger.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: onResume, calling closeFeedBackScreen, mScreenState = "+this.screenState  );
+            EvdeDexLog.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: onResume, calling closeFeedBackScreen, mScreenState = "+this.screenState  );
             onShow();
         }
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        AppLogger.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: onSaveInstanceState, mSelectedStarNumber = "+ this.selectedStars);
+        EvdeDexLog.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: onSaveInstanceState, mSelectedStarNumber = "+ this.selectedStars);
         outState.putInt(NUM_STARS_SELECTED_BUNDLE_KEY, this.selectedStars);
         // Uses live view state when views exist, otherwise the restored fields. This keeps state
         // across two recreations without a view in between.
@@ -468,7 +463,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
         outState.putBoolean(SUBMIT_BUTTON_ABLED_BUNDLE_KEY, this.submitButton != null ? this.submitButton.isEnabled(): this.submitEnabled);
         // Null isn't written. It restores as CSAT (see onCreate).
         if(screenState !=null) {
-            AppLogger.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: onSaveInstanceState, mScreenState = "+this.screenState  );
+            EvdeDexLog.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: onSaveInstanceState, mScreenState = "+this.screenState  );
             outState.putInt(SAVED_SCREEN_STATE, this.screenState.ordinal());
         }
         super.onSaveInstanceState(outState);
@@ -486,9 +481,9 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
     // Shows the agent section when enabled
     private void setupYesNoSection(View feedbackRadioGroup, View agentSection) {
         // Runs after setupRatingSection, so with both flags on, the yes/no group ends up hidden.
-        if (RuntimeConfig.getBoolean2(FeatureFlags.showAgentDetails)) {
+        if (RuntimeConfig.getBoolean2(R.bool.showAgentDetails)) {
             agentSection.setVisibility(View.VISIBLE);
-            if (RuntimeConfig.getBoolean2(FeatureFlags.showYesNoQuestion)) {
+            if (RuntimeConfig.getBoolean2(R.bool.showYesNoQuestion)) {
                 feedbackRadioGroup.setVisibility(View.GONE);
             }
             loadAgentAvatar(agentSection);
@@ -511,7 +506,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
         // For example, with selectedStars = 3, indexes 0 to 2 are filled, 3 and 4 are empty, and
         // the label shows starLabels[2]. Only the last filled star is announced.
         for(int i = 0; i< selectedStars; ++i){
-            starViews[i].setImageResource(DrawableIds.starFilled);
+            starViews[i].setImageResource(R.drawable.star_filled);
             if(i == selectedStars-1){
                 Resources resources = AppContextHolder.instance.getApplicationContext().getResources();
                 String desc = resources.getString(ThemeStyleIds.selectedStarDescription) + " " + starLabels[i];
@@ -522,7 +517,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
             }
         }
         for(int i = selectedStars; i < starViews.length; ++i){
-            starViews[i].setImageResource(DrawableIds.starEmpty);
+            starViews[i].setImageResource(R.drawable.star_empty);
             starViews[i].setContentDescription(starLabels[i]);
         }
 
@@ -541,7 +536,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
 
 
     private void setupRatingSection(View feedbackRadioGroup) {
-        if (RuntimeConfig.getBoolean2(FeatureFlags.showYesNoQuestion)) {
+        if (RuntimeConfig.getBoolean2(R.bool.showYesNoQuestion)) {
             setupButtons(feedbackRadioGroup);
         }else {
             feedbackRadioGroup.setVisibility(View.GONE);
@@ -563,10 +558,10 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
 
 
     private void  showThankYouOrClose() {
-        if (RuntimeConfig.getBoolean2(FeatureFlags.showThankYouPage)) {
+        if (RuntimeConfig.getBoolean2(R.bool.showThankYouPage)) {
             showThankYou();
         }else {
-            AppLogger.instance.debug(FRAGMENT_NAME_TAG,"show thank you page configuration is false");
+            EvdeDexLog.instance.debug(FRAGMENT_NAME_TAG,"show thank you page configuration is false");
             // Null so that onResume closes the screen instead of showing the rating again.
             screenState = null;
             starHandler.sendEmptyMessage(FeedbackHandler.SLIDE_OUT_FRAGMENT);
@@ -580,25 +575,25 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
      * @return always returns true.
      */
     public boolean slideOutFragment() {
-        AppLogger.instance.debug( FRAGMENT_NAME_TAG, "slideOutFragment");
+        EvdeDexLog.instance.debug( FRAGMENT_NAME_TAG, "slideOutFragment");
         if (starHandler != null) {
-            AppLogger.instance.debug( FRAGMENT_NAME_TAG, "CSAT_FLOW: slideOutFragment, mStarHandler is not null");
+            EvdeDexLog.instance.debug( FRAGMENT_NAME_TAG, "CSAT_FLOW: slideOutFragment, mStarHandler is not null");
             // hasMessages also sees the delayed thank-you message, so calling this during that
             // delay neither queues a duplicate nor shortens it.
             if(!starHandler.hasMessages(FeedbackHandler.SLIDE_OUT_FRAGMENT)){
                 starHandler.sendEmptyMessage(FeedbackHandler.SLIDE_OUT_FRAGMENT);
             }else{
-                AppLogger.instance.debug( FRAGMENT_NAME_TAG, "CSAT_FLOW: slideOutFragment, there is an identical call in queue on delay");
+                EvdeDexLog.instance.debug( FRAGMENT_NAME_TAG, "CSAT_FLOW: slideOutFragment, there is an identical call in queue on delay");
             }
         }else {
-            AppLogger.instance.debug( FRAGMENT_NAME_TAG, "CSAT_FLOW: slideOutFragment, mStarHandler IS null, popBackStack");
+            EvdeDexLog.instance.debug( FRAGMENT_NAME_TAG, "CSAT_FLOW: slideOutFragment, mStarHandler IS null, popBackStack");
             // Only reached before onCreate has created the handler; pops the parent's child back
             // stack directly.
             final Fragment feedFragment = getParentFragment();
             if (feedFragment != null) {
                 feedFragment.getChildFragmentManager().popBackStack();
             } else {
-                AppLogger.instance.error(FRAGMENT_NAME_TAG, ErrorCode.ERR_0000014F,"slideOutFragment: Attempt to access null parent fragment" );
+                EvdeDexLog.instance.error(FRAGMENT_NAME_TAG, ErrorCode.ERR_0000014F,"slideOutFragment: Attempt to access null parent fragment" );
             }
         }
         // Reset on every path, even if the slide-out is still queued.
@@ -621,35 +616,35 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
             // Once the fragment has been collected, the reference is dropped and later messages
             // return here.
             if(this.fragmentRef == null || this.fragmentRef.get() == null) {
-                AppLogger.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: handleMessage, reference is not available");
+                EvdeDexLog.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: handleMessage, reference is not available");
                 this.fragmentRef = null;
                 return;
             }
             final FeedbackFragment feedFragment = this.fragmentRef.get();
             switch (msg.what){
                 case SLIDE_OUT_FRAGMENT:
-                    AppLogger.instance.debug( FRAGMENT_NAME_TAG, "CSAT_FLOW: handleMessage SLIDE_OUT_FRAGMENT");
+                    EvdeDexLog.instance.debug( FRAGMENT_NAME_TAG, "CSAT_FLOW: handleMessage SLIDE_OUT_FRAGMENT");
                     // Clears every pending message, including a delayed duplicate, so the
                     // slide-out runs once.
                     removeCallbacksAndMessages(null);
                     // The parent's onRetry performs the actual slide-out. A detached fragment or
                     // absent callbacks only get logged.
                     if (feedFragment != null && !feedFragment.isDetached() && feedFragment.callbacks != null) {
-                        AppLogger.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: Handler, running Slide out fragment from conversation fragment");
+                        EvdeDexLog.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: Handler, running Slide out fragment from conversation fragment");
                         feedFragment.callbacks.onRetry();
                     } else {
                         if(feedFragment != null) {
-                            AppLogger.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: feedFragment.isDetached() = " + feedFragment.isDetached());
-                            AppLogger.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW:  feedFragment.mNestedFragmentsContainerCallbacks = " + feedFragment.callbacks);
+                            EvdeDexLog.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW: feedFragment.isDetached() = " + feedFragment.isDetached());
+                            EvdeDexLog.instance.debug(FRAGMENT_NAME_TAG, "CSAT_FLOW:  feedFragment.mNestedFragmentsContainerCallbacks = " + feedFragment.callbacks);
                         }else{
-                            AppLogger.instance.error(FRAGMENT_NAME_TAG, ErrorCode.ERR_0000014E,"Feed fragment is null while sliding out" );
+                            EvdeDexLog.instance.error(FRAGMENT_NAME_TAG, ErrorCode.ERR_0000014E,"Feed fragment is null while sliding out" );
                         }
                     }
                     if(feedFragment != null) {
                         // Cleared whether or not the parent was notified.
                         feedFragment.screenState = null;
                     }else{
-                        AppLogger.instance.error(FRAGMENT_NAME_TAG, ErrorCode.ERR_0000014E,"Feed fragment is null while setting screen state" );
+                        EvdeDexLog.instance.error(FRAGMENT_NAME_TAG, ErrorCode.ERR_0000014E,"Feed fragment is null while setting screen state" );
                     }
                     break;
             }

@@ -20,11 +20,9 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import app.concurrency.ApiClientProvider;
-import app.logging2.AppLogger;
+import app.logging2.EvdeDexLog;
 import app.net.ClickTracer;
-import app.theme2.LayoutIds;
-import app.theme2.LayoutIds2;
-import app.theme2.MenuIds;
+import co.uk.Nationwide.Mobile.R;
 
 import java.io.File;
 
@@ -62,18 +60,18 @@ public class ImageViewerFragment extends Fragment implements MenuItem.OnMenuItem
     private Menu menu;
 
     private void onCreateImageContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        getActivity().getMenuInflater().inflate(LayoutIds.imageContextMenu, menu);
+        getActivity().getMenuInflater().inflate(R.menu.image_context_menu, menu);
         // Share and open are offered only for a non-empty URI. Otherwise the menu stays as
         // inflated.
         if (!TextUtils.isEmpty(imageUri)) {
             // display context menu for share
-            menu.findItem(MenuIds.shareItem).setVisible(true);
-            menu.findItem(MenuIds.shareItem).setOnMenuItemClickListener(ImageViewerFragment.this);
+            menu.findItem(R.id.shareItem).setVisible(true);
+            menu.findItem(R.id.shareItem).setOnMenuItemClickListener(ImageViewerFragment.this);
             // display context menu for open
-            menu.findItem(MenuIds.openItem).setVisible(true);
-            menu.findItem(MenuIds.openItem).setOnMenuItemClickListener(ImageViewerFragment.this);
+            menu.findItem(R.id.openItem).setVisible(true);
+            menu.findItem(R.id.openItem).setOnMenuItemClickListener(ImageViewerFragment.this);
             // hide save option
-            menu.findItem(MenuIds.saveItem).setVisible(false);
+            menu.findItem(R.id.saveItem).setVisible(false);
         }
         // Kept so onDestroyView can detach the item listeners.
         this.menu = menu;
@@ -104,7 +102,7 @@ public class ImageViewerFragment extends Fragment implements MenuItem.OnMenuItem
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds2.imageViewerFragment, container, false);
+        return inflater.inflate(R.layout.image_viewer_fragment, container, false);
     }
 
     @Override
@@ -122,7 +120,7 @@ public class ImageViewerFragment extends Fragment implements MenuItem.OnMenuItem
                 int menuItemCount = menu.size();
                 for (int i = 0; i < menuItemCount; i++) {
                     MenuItem item = menu.getItem(i);
-                    AppLogger.instance.warning(TAG, "Nullify item " + item);
+                    EvdeDexLog.instance.warning(TAG, "Nullify item " + item);
                     if (item != null) {
                         item.setOnMenuItemClickListener(null);
                     }
@@ -150,11 +148,11 @@ public class ImageViewerFragment extends Fragment implements MenuItem.OnMenuItem
                 ClickTracer.onMenuItemClickExit();
                 return false;
             }
-            if (item.getItemId() == MenuIds.shareItem) {
+            if (item.getItemId() == R.id.shareItem) {
                 currentListener.onItemAction(imageUri, ActionListener.ItemAction.SHARE);
                 ClickTracer.onMenuItemClickExit();
                 return true;
-            } else if (item.getItemId() == MenuIds.openItem) {
+            } else if (item.getItemId() == R.id.openItem) {
                 currentListener.onOpenRequested(imageUri);
                 ClickTracer.onMenuItemClickExit();
                 return true;
@@ -203,7 +201,7 @@ public class ImageViewerFragment extends Fragment implements MenuItem.OnMenuItem
             return;
         }
 
-        AppLogger.instance.debug(TAG, "onViewCreated: ImageUriString: " + imageUri);
+        EvdeDexLog.instance.debug(TAG, "onViewCreated: ImageUriString: " + imageUri);
 
         // hide screen keyboard
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -211,7 +209,7 @@ public class ImageViewerFragment extends Fragment implements MenuItem.OnMenuItem
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
-        imageView = view.findViewById(MenuIds.fullImage);
+        imageView = view.findViewById(R.id.fullImage);
         imageView.setOnCreateContextMenuListener((menu, v, menuInfo) -> onCreateImageContextMenu(menu, v, menuInfo));
         ViewCompat.setAccessibilityDelegate(imageView, new AccessibilityDelegateCompat() {
             @Override
@@ -232,8 +230,8 @@ public class ImageViewerFragment extends Fragment implements MenuItem.OnMenuItem
                 // The view may be gone if the load finished after onDestroyView.
                 View root = getView();
                 if (root != null) {
-                    root.findViewById(MenuIds.loadingIndicator).setVisibility(View.GONE);
-                    root.findViewById(MenuIds.fullImage).setVisibility(View.VISIBLE);
+                    root.findViewById(R.id.loadingIndicator).setVisibility(View.GONE);
+                    root.findViewById(R.id.fullImage).setVisibility(View.VISIBLE);
                 }
             }
 

@@ -15,16 +15,14 @@ import app.consumer.PreferenceStore;
 
 import app.core.LocalBroadcastSubscription;
 
-import app.logging2.SdkLogger;
+import app.logging2.EvdeDexLog;
 
 import app.messaging.QuaraRaManager;
 
 import app.permissions.PermissionType;
 
-import app.theme2.FeatureFlags;
-import app.theme2.LayoutIds;
+import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
-import app.theme2.ViewIds;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -135,7 +133,7 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.layoutQuararaFragment, container, false);
+        return inflater.inflate(R.layout.layout_quarara_fragment, container, false);
     }
 
     @Override
@@ -238,15 +236,15 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
     public final void holdCurrentOrientation() {
         int config = getResources().getConfiguration().orientation;
 
-        SdkLogger.INSTANCE.debug("QuararaFragment", "holdCurrentOrientation: config = " + (config == Configuration.ORIENTATION_PORTRAIT ? "Configuration.ORIENTATION_PORTRAIT" : "Configuration.ORIENTATION_LANDSCAPE"));
-        SdkLogger.INSTANCE.debug("QuararaFragment", "holdCurrentOrientation: old orientation = " + requireActivity().getRequestedOrientation());
+        EvdeDexLog.INSTANCE.debug("QuararaFragment", "holdCurrentOrientation: config = " + (config == Configuration.ORIENTATION_PORTRAIT ? "Configuration.ORIENTATION_PORTRAIT" : "Configuration.ORIENTATION_LANDSCAPE"));
+        EvdeDexLog.INSTANCE.debug("QuararaFragment", "holdCurrentOrientation: old orientation = " + requireActivity().getRequestedOrientation());
         // -1 means no orientation has been saved yet. Only the first call records the activity's
         // requested orientation, so a later onStart does not overwrite it with the value this
         // method has just locked.
         if (savedOrientation == -1) {
             savedOrientation = requireActivity().getRequestedOrientation();
         }
-        SdkLogger.INSTANCE.debug("QuararaFragment", "holdCurrentOrientation: Getting old orientation: " + savedOrientation);
+        EvdeDexLog.INSTANCE.debug("QuararaFragment", "holdCurrentOrientation: Getting old orientation: " + savedOrientation);
 
         // The activity is locked to whatever the device shows now. Any other configuration value
         // leaves the requested orientation unchanged.
@@ -275,7 +273,7 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
 
     @SuppressLint("SetJavaScriptEnabled")
     public final void setupWebView(@NonNull View view) {
-        webView = view.findViewById(ViewIds.quararaWebView);
+        webView = view.findViewById(R.id.quararaWebView);
         WebSettings webviewSettings = webView.getSettings();
 
         // The page gets no access to content providers or local files.
@@ -319,19 +317,19 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
                 super.onReceivedError(view, req, rerr);
-                SdkLogger.INSTANCE.info("QuararaFragment", "PCI receive  error: " + rerr);
+                EvdeDexLog.INSTANCE.info("QuararaFragment", "PCI receive  error: " + rerr);
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request,
                                             WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                SdkLogger.INSTANCE.info("QuararaFragment", "PCI receive http error: " + errorResponse);
+                EvdeDexLog.INSTANCE.info("QuararaFragment", "PCI receive http error: " + errorResponse);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String request) {
-                SdkLogger.INSTANCE.info("QuararaFragment", "PCI receive  redirect: " + request);
+                EvdeDexLog.INSTANCE.info("QuararaFragment", "PCI receive  redirect: " + request);
                 // Returning false lets the WebView load every redirect itself; it is only logged.
                 return false;
             }
@@ -339,11 +337,11 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                SdkLogger.INSTANCE.debug("QuararaFragment", "onPageFinished sdk - " + Build.VERSION.SDK_INT);
+                EvdeDexLog.INSTANCE.debug("QuararaFragment", "onPageFinished sdk - " + Build.VERSION.SDK_INT);
                 // The whole page HTML is written to the debug log after every page load.
                 webView.evaluateJavascript(
                         "(function() { return ('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>'); })();",
-                        html -> SdkLogger.INSTANCE.debug("HTML", html));
+                        html -> EvdeDexLog.INSTANCE.debug("HTML", html));
 
                 // keep checking the camera/mic state every second
                 Activity activity = getActivity();
@@ -366,7 +364,7 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
 
     private void registerQuararaReceivers() {
         if (quararaReceiver == null) {
-            SdkLogger.INSTANCE.debug("QuararaFragment", "QuaraRaLogic cobrowsefragment registerQuararaReceivedReceiver");
+            EvdeDexLog.INSTANCE.debug("QuararaFragment", "QuaraRaLogic cobrowsefragment registerQuararaReceivedReceiver");
             quararaReceiver = new LocalBroadcastSubscription.Builder()
                     .addAction("BROADCAST_QUARARA_RECEIVED")
                     .build((context, intent) -> onQuararaReceived(context, intent));
@@ -390,7 +388,7 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
         boolean equals = TextUtils.equals(this.dialogId, dialogId);
         if (equals) {
             QuaraRaMetadata metadata = QuaraRaManager.INSTANCE.loadMetadata(brandId, dialogId);
-            SdkLogger.INSTANCE.debug("QuararaFragment", "QuaraRaLogic cobrowsefragment registerQuararaReceivedReceiver brandId: " + brandId + " callback " + dialogId + "   mDialogId:" + this.dialogId + "   metdata: " + (metadata != null));
+            EvdeDexLog.INSTANCE.debug("QuararaFragment", "QuaraRaLogic cobrowsefragment registerQuararaReceivedReceiver brandId: " + brandId + " callback " + dialogId + "   mDialogId:" + this.dialogId + "   metdata: " + (metadata != null));
             // The session ends when the stored metadata says the notification is no longer open,
             // or when the main dialog is resolved. Missing metadata alone ends nothing.
             if ((metadata != null && !metadata.isNotificationOpen()) || dialogResolved) {
@@ -481,7 +479,7 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
                 requireActivity().unregisterReceiver(actionsReceiver);
                 actionsReceiver = null;
             } catch (Exception e) {
-                SdkLogger.INSTANCE.error("QuararaFragment", "Failed to unregister quarara actions receiver", e);
+                EvdeDexLog.INSTANCE.error("QuararaFragment", "Failed to unregister quarara actions receiver", e);
             }
         }
 
@@ -490,7 +488,7 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
                 quararaReceiver.disable();
                 quararaReceiver = null;
             } catch (Exception e) {
-                SdkLogger.INSTANCE.error("QuararaFragment", "Failed to unregister quarara state receiver", e);
+                EvdeDexLog.INSTANCE.error("QuararaFragment", "Failed to unregister quarara state receiver", e);
             }
         }
 
@@ -499,7 +497,7 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
                 updateReceiver.disable();
                 updateReceiver = null;
             } catch (Exception e) {
-                SdkLogger.INSTANCE.error("QuararaFragment", "Failed to unregister quarara state receiver", e);
+                EvdeDexLog.INSTANCE.error("QuararaFragment", "Failed to unregister quarara state receiver", e);
             }
         }
     }
@@ -560,7 +558,7 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
         Activity activity = getActivity();
         // If the flag is off or the host is not QuararaActivity, the parent listener is notified
         // instead, but only when nested in a parent fragment. Otherwise nothing happens.
-        if (RuntimeConfig.getBoolean(FeatureFlags.closingQuararaBehavior) &&
+        if (RuntimeConfig.getBoolean(R.bool.closingQuararaBehavior) &&
                 activity instanceof QuararaActivity) {
             finishQuarara();
         } else if (getParentFragment() != null) {
@@ -653,7 +651,7 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
                     break;
                 }
                 default:
-                    SdkLogger.INSTANCE.debug("QuararaFragment", "Unsupported permission: " + p);
+                    EvdeDexLog.INSTANCE.debug("QuararaFragment", "Unsupported permission: " + p);
             }
         }
 

@@ -28,12 +28,9 @@ import androidx.fragment.app.Fragment;
 
 import app.ams.FormStatus;
 import app.config2.RuntimeConfig;
-import app.logging2.SdkLog;
+import app.logging2.EvdeDexLog;
 import app.net.ClickTracer;
-import app.theme2.AppStyles;
-import app.theme2.FeatureFlags;
-import app.theme2.LayoutIds;
-import app.theme2.MenuIds;
+import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
 import app.ui3.SurveyDialogs;
 import errors.ErrorCode;
@@ -82,7 +79,7 @@ public class SecuredFormFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SdkLog.INSTANCE.debug(TAG, "On Create");
+        EvdeDexLog.INSTANCE.debug(TAG, "On Create");
 
         if (getArguments() != null) {
             url = getArguments().getString("url");
@@ -96,12 +93,12 @@ public class SecuredFormFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        SdkLog.INSTANCE.debug(TAG, "onActivityCreated");
-        View view = inflater.inflate(LayoutIds.securedForm, container, false);
-        webView = view.findViewById(MenuIds.webView);
+        EvdeDexLog.INSTANCE.debug(TAG, "onActivityCreated");
+        View view = inflater.inflate(R.layout.secured_form, container, false);
+        webView = view.findViewById(R.id.webView);
 
         url = getArguments().getString("url");
-        SdkLog.INSTANCE.debug(TAG, "Url = " + url);
+        EvdeDexLog.INSTANCE.debug(TAG, "Url = " + url);
         WebSettings webSettings = webView.getSettings();
         webSettings.setAllowContentAccess(false);
         webSettings.setAllowFileAccess(false);
@@ -110,7 +107,7 @@ public class SecuredFormFragment extends Fragment {
         // setForceDark exists only from API 29, hence the check for anything newer than P. Dark is
         // forced only when both flags are true.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            if (getBool(FeatureFlags.forceDarkWebView) && getBool(FeatureFlags.forceDark)) {
+            if (getBool(R.bool.forceDarkWebView) && getBool(R.bool.forceDark)) {
                 webSettings.setForceDark(WebSettings.FORCE_DARK_ON);
             } else {
                 webSettings.setForceDark(WebSettings.FORCE_DARK_OFF);
@@ -131,26 +128,26 @@ public class SecuredFormFragment extends Fragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                SdkLog.INSTANCE.debug(TAG, "onPageFinished sdk - " + Build.VERSION.SDK_INT);
+                EvdeDexLog.INSTANCE.debug(TAG, "onPageFinished sdk - " + Build.VERSION.SDK_INT);
                 webView.evaluateJavascript("(function() { return ('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>'); })();",
-                        s -> SdkLog.INSTANCE.debug(TAG, "HTML=" + s));
+                        s -> EvdeDexLog.INSTANCE.debug(TAG, "HTML=" + s));
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                SdkLog.INSTANCE.info(TAG, "PCI receive  error: " + error);
+                EvdeDexLog.INSTANCE.info(TAG, "PCI receive  error: " + error);
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                SdkLog.INSTANCE.info(TAG, "PCI receive http error: " + errorResponse);
+                EvdeDexLog.INSTANCE.info(TAG, "PCI receive http error: " + errorResponse);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                SdkLog.INSTANCE.info(TAG, "PCI receive  redirect: " + url);
+                EvdeDexLog.INSTANCE.info(TAG, "PCI receive  redirect: " + url);
                 // Returning false lets the WebView follow redirects itself, so each one passes
                 // through onPageStarted and updates pageOrigin.
                 return false;
@@ -204,7 +201,7 @@ public class SecuredFormFragment extends Fragment {
         @JavascriptInterface
         public void onPCIMessage(String result) {
             if (!isFormOrigin()) {
-                SdkLog.INSTANCE.warning("WebAppInterface", "Ignoring message from page outside the form origin");
+                EvdeDexLog.INSTANCE.warning("WebAppInterface", "Ignoring message from page outside the form origin");
                 return;
             }
             try {
@@ -212,7 +209,7 @@ public class SecuredFormFragment extends Fragment {
                 // Stored before branching, so an unknown state still counts as a received message
                 // in onDialogConfirm.
                 state = obj.getString("state");
-                SdkLog.INSTANCE.debug("WebAppInterface", "the state is: " + state);
+                EvdeDexLog.INSTANCE.debug("WebAppInterface", "the state is: " + state);
 
                 if (state.equalsIgnoreCase("viewed")) {
                     sendViewedStatus();
@@ -243,12 +240,12 @@ public class SecuredFormFragment extends Fragment {
 
                 } else {
 
-                    SdkLog.INSTANCE.warning("WebAppInterface", "Couldn't parse the response");
+                    EvdeDexLog.INSTANCE.warning("WebAppInterface", "Couldn't parse the response");
                     showErrorDialog();
                 }
 
             } catch (JSONException e) {
-                SdkLog.INSTANCE.error("WebAppInterface", ErrorCode.ERR_000000E6, "Exception while parsing json.", e);
+                EvdeDexLog.INSTANCE.error("WebAppInterface", ErrorCode.ERR_000000E6, "Exception while parsing json.", e);
             }
         }
     }
@@ -278,12 +275,12 @@ public class SecuredFormFragment extends Fragment {
         // Only portrait and landscape pin the activity. Any other value leaves the requested
         // orientation unchanged.
         var currentConfiguration = getResources().getConfiguration().orientation;
-        SdkLog.INSTANCE.debug(TAG,
+        EvdeDexLog.INSTANCE.debug(TAG,
                 "holdCurrentOrientation: config = " +
                     (currentConfiguration == Configuration.ORIENTATION_PORTRAIT
                             ? "Configuration.ORIENTATION_PORTRAIT"
                             : "Configuration.ORIENTATION_LANDSCAPE"));
-        SdkLog.INSTANCE.debug(TAG,
+        EvdeDexLog.INSTANCE.debug(TAG,
                 "holdCurrentOrientation: old orientation = " + requireActivity().getRequestedOrientation());
         // The original request is captured only while oldOrientation is still -1, so later onStart
         // calls do not replace it with the pinned value.
@@ -291,7 +288,7 @@ public class SecuredFormFragment extends Fragment {
             oldOrientation = requireActivity().getRequestedOrientation();
         }
 
-        SdkLog.INSTANCE.debug(TAG, "holdCurrentOrientation: Getting old orientation: " + oldOrientation);
+        EvdeDexLog.INSTANCE.debug(TAG, "holdCurrentOrientation: Getting old orientation: " + oldOrientation);
 
         if (currentConfiguration == Configuration.ORIENTATION_PORTRAIT) {
             requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -301,7 +298,7 @@ public class SecuredFormFragment extends Fragment {
     }
 
     public final void restoreOriginalOrientation() {
-        SdkLog.INSTANCE.debug(TAG,
+        EvdeDexLog.INSTANCE.debug(TAG,
                 "restoreOriginalOrientation: oldOrientation = " + oldOrientation);
         requireActivity().setRequestedOrientation(oldOrientation);
     }
@@ -311,7 +308,7 @@ public class SecuredFormFragment extends Fragment {
      * dismisses the dialog. This method always returns true.
      */
     public boolean showErrorDialog() {
-        var builder = new AlertDialog.Builder(requireContext(), AppStyles.dialogTheme)
+        var builder = new AlertDialog.Builder(requireContext(), R.style.dialogTheme)
             .create();
         builder.setCustomTitle(SurveyDialogs.createTitleView(getActivity(),
                 ThemeStyleIds.themeStyleIThird));
@@ -353,7 +350,7 @@ public class SecuredFormFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        SdkLog.INSTANCE.debug(TAG, "onActivityCreated");
+        EvdeDexLog.INSTANCE.debug(TAG, "onActivityCreated");
         // Runs on every activity creation. formTitle is null when no arguments were given.
         host.onFinished(true, formTitle);
     }

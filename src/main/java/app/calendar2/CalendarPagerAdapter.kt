@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.calendar.CalendarStyleAttr
-import app.datepicker2.R
+import co.uk.Nationwide.Mobile.R
 import com.evdedex.lpdatepicker.calendar.views.LPDateRangeMonthView
 import com.evdedex.lpdatepicker.calendar.views.a_2
 import com.evdedex.lpdatepicker.calendar.views.c_2

@@ -10,8 +10,7 @@ import com.lanlazo.renbedex.nfc.util.NfcDeviceAntennaUtil.Location
 import com.lanlazo.renbedex.nfc.util.NfcDocumentUtil
 import com.lanlazo.renbedex.nfc.util.NfcDocumentUtil.ChipLocation
 import com.lanlazo.renbedex.workflow.fragment.NfcReaderFragment
-import renbedex.DrawableIds
-import renbedex.StringIds
+import co.uk.Nationwide.Mobile.R
 
 /**
  * Maps document type, capture stage, passport chip location and device antenna location to hint
@@ -128,23 +127,23 @@ object NfcHintResolver {
         // Stays 0 for any pairing that none of the branches names.
         var stringRes = 0
         if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.TOP) {
-            stringRes = StringIds.passportChipFrontAntennaTop
+            stringRes = R.string.passportChipFrontAntennaTop
         } else if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.MIDDLE) {
-            stringRes = StringIds.passportChipFrontAntennaMiddle
+            stringRes = R.string.passportChipFrontAntennaMiddle
         } else if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.BOTTOM) {
-            stringRes = StringIds.passportChipFrontAntennaBottom
+            stringRes = R.string.passportChipFrontAntennaBottom
         } else if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.UNKNOWN) {
-            stringRes = StringIds.passportChipFrontAntennaUnknown
+            stringRes = R.string.passportChipFrontAntennaUnknown
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.TOP) {
-            stringRes = StringIds.passportChipBackAntennaTop
+            stringRes = R.string.passportChipBackAntennaTop
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.MIDDLE) {
-            stringRes = StringIds.passportChipBackAntennaMiddle
+            stringRes = R.string.passportChipBackAntennaMiddle
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.BOTTOM) {
-            stringRes = StringIds.passportChipBackAntennaBottom
+            stringRes = R.string.passportChipBackAntennaBottom
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.UNKNOWN) {
-            stringRes = StringIds.passportChipBackAntennaUnknown
+            stringRes = R.string.passportChipBackAntennaUnknown
         } else if (chipLocation == ChipLocation.UNKNOWN) {
-            stringRes = StringIds.passportChipUnknown
+            stringRes = R.string.passportChipUnknown
         }
         return stringRes
     }
@@ -156,13 +155,13 @@ object NfcHintResolver {
     fun getIdStringRes(antennaLocation: Location): Int {
         var stringRes = 0
         if (antennaLocation == Location.TOP) {
-            stringRes = StringIds.idAntennaTop
+            stringRes = R.string.idAntennaTop
         } else if (antennaLocation == Location.MIDDLE) {
-            stringRes = StringIds.idAntennaMiddle
+            stringRes = R.string.idAntennaMiddle
         } else if (antennaLocation == Location.BOTTOM) {
-            stringRes = StringIds.idAntennaBottom
+            stringRes = R.string.idAntennaBottom
         } else if (antennaLocation == Location.UNKNOWN) {
-            stringRes = StringIds.idAntennaUnknown
+            stringRes = R.string.idAntennaUnknown
         }
 
         return stringRes
@@ -175,13 +174,13 @@ object NfcHintResolver {
     fun getEuDlStringRes(antennaLocation: Location): Int {
         var stringRes = 0
         if (antennaLocation == Location.TOP) {
-            stringRes = StringIds.euDlAntennaTop
+            stringRes = R.string.euDlAntennaTop
         } else if (antennaLocation == Location.MIDDLE) {
-            stringRes = StringIds.euDlAntennaMiddle
+            stringRes = R.string.euDlAntennaMiddle
         } else if (antennaLocation == Location.BOTTOM) {
-            stringRes = StringIds.euDlAntennaBottom
+            stringRes = R.string.euDlAntennaBottom
         } else if (antennaLocation == Location.UNKNOWN) {
-            stringRes = StringIds.euDlAntennaUnknown
+            stringRes = R.string.euDlAntennaUnknown
         }
 
         return stringRes
@@ -197,23 +196,23 @@ object NfcHintResolver {
     ): Int {
         var drawableRes = 0
         if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.TOP) {
-            drawableRes = DrawableIds.idlePassportChipFrontAntennaTop
+            drawableRes = R.drawable.idle_passport_chip_front_antenna_top
         } else if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.MIDDLE) {
-            drawableRes = DrawableIds.idlePassportChipFrontAntennaMiddle
+            drawableRes = R.drawable.idle_passport_chip_front_antenna_middle
         } else if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.BOTTOM) {
-            drawableRes = DrawableIds.idlePassportChipFrontAntennaBottom
+            drawableRes = R.drawable.idle_passport_chip_front_antenna_bottom
         } else if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.UNKNOWN) {
-            drawableRes = DrawableIds.idlePassportChipFrontAntennaUnknown
+            drawableRes = R.drawable.idle_passport_chip_front_antenna_unknown
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.TOP) {
-            drawableRes = DrawableIds.idlePassportChipBackAntennaTop
+            drawableRes = R.drawable.idle_passport_chip_back_antenna_top
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.MIDDLE) {
-            drawableRes = DrawableIds.idlePassportChipBackAntennaMiddle
+            drawableRes = R.drawable.idle_passport_chip_back_antenna_middle
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.BOTTOM) {
-            drawableRes = DrawableIds.idlePassportChipBackAntennaBottom
+            drawableRes = R.drawable.idle_passport_chip_back_antenna_bottom
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.UNKNOWN) {
-            drawableRes = DrawableIds.idlePassportChipBackAntennaUnknown
+            drawableRes = R.drawable.idle_passport_chip_back_antenna_unknown
         } else if (chipLocation == ChipLocation.UNKNOWN) {
-            drawableRes = DrawableIds.idlePassportChipUnknown
+            drawableRes = R.drawable.idle_passport_chip_unknown
         }
         return drawableRes
     }
@@ -224,13 +223,13 @@ object NfcHintResolver {
     fun getIdIdleDrawableRes(antennaLocation: Location): Int {
         var drawableRes = 0
         if (antennaLocation == Location.TOP) {
-            drawableRes = DrawableIds.idleIdAntennaTop
+            drawableRes = R.drawable.idle_id_antenna_top
         } else if (antennaLocation == Location.MIDDLE) {
-            drawableRes = DrawableIds.idleIdAntennaMiddle
+            drawableRes = R.drawable.idle_id_antenna_middle
         } else if (antennaLocation == Location.BOTTOM) {
-            drawableRes = DrawableIds.idleIdAntennaBottom
+            drawableRes = R.drawable.idle_id_antenna_bottom
         } else if (antennaLocation == Location.UNKNOWN) {
-            drawableRes = DrawableIds.idleIdAntennaUnknown
+            drawableRes = R.drawable.idle_id_antenna_unknown
         }
         return drawableRes
     }
@@ -241,13 +240,13 @@ object NfcHintResolver {
     fun getEuDlIdleDrawableRes(antennaLocation: Location): Int {
         var drawableRes = 0
         if (antennaLocation == Location.TOP) {
-            drawableRes = DrawableIds.idleEuDlAntennaTop
+            drawableRes = R.drawable.idle_eu_dl_antenna_top
         } else if (antennaLocation == Location.MIDDLE) {
-            drawableRes = DrawableIds.idleEuDlAntennaMiddle
+            drawableRes = R.drawable.idle_eu_dl_antenna_middle
         } else if (antennaLocation == Location.BOTTOM) {
-            drawableRes = DrawableIds.idleEuDlAntennaBottom
+            drawableRes = R.drawable.idle_eu_dl_antenna_bottom
         } else if (antennaLocation == Location.UNKNOWN) {
-            drawableRes = DrawableIds.idleEuDlAntennaUnknown
+            drawableRes = R.drawable.idle_eu_dl_antenna_unknown
         }
         return drawableRes
     }
@@ -261,23 +260,23 @@ object NfcHintResolver {
     ): Int {
         var drawableRes = 0
         if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.TOP) {
-            drawableRes = DrawableIds.searchingPassportChipFrontAntennaTop
+            drawableRes = R.drawable.searching_passport_chip_front_antenna_top
         } else if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.MIDDLE) {
-            drawableRes = DrawableIds.searchingPassportChipFrontAntennaMiddle
+            drawableRes = R.drawable.searching_passport_chip_front_antenna_middle
         } else if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.BOTTOM) {
-            drawableRes = DrawableIds.searchingPassportChipFrontAntennaBottom
+            drawableRes = R.drawable.searching_passport_chip_front_antenna_bottom
         } else if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.UNKNOWN) {
-            drawableRes = DrawableIds.searchingPassportChipFrontAntennaUnknown
+            drawableRes = R.drawable.searching_passport_chip_front_antenna_unknown
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.TOP) {
-            drawableRes = DrawableIds.searchingPassportChipBackAntennaTop
+            drawableRes = R.drawable.searching_passport_chip_back_antenna_top
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.MIDDLE) {
-            drawableRes = DrawableIds.searchingPassportChipBackAntennaMiddle
+            drawableRes = R.drawable.searching_passport_chip_back_antenna_middle
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.BOTTOM) {
-            drawableRes = DrawableIds.searchingPassportChipBackAntennaBottom
+            drawableRes = R.drawable.searching_passport_chip_back_antenna_bottom
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.UNKNOWN) {
-            drawableRes = DrawableIds.searchingPassportChipBackAntennaUnknown
+            drawableRes = R.drawable.searching_passport_chip_back_antenna_unknown
         } else if (chipLocation == ChipLocation.UNKNOWN) {
-            drawableRes = DrawableIds.searchingPassportChipUnknown
+            drawableRes = R.drawable.searching_passport_chip_unknown
         }
         return drawableRes
     }
@@ -289,13 +288,13 @@ object NfcHintResolver {
     fun getIdSearchingDrawableRes(antennaLocation: Location): Int {
         var drawableRes = 0
         if (antennaLocation == Location.TOP) {
-            drawableRes = DrawableIds.searchingIdAntennaTop
+            drawableRes = R.drawable.searching_id_antenna_top
         } else if (antennaLocation == Location.MIDDLE) {
-            drawableRes = DrawableIds.searchingIdAntennaMiddle
+            drawableRes = R.drawable.searching_id_antenna_middle
         } else if (antennaLocation == Location.BOTTOM) {
-            drawableRes = DrawableIds.searchingIdAntennaBottom
+            drawableRes = R.drawable.searching_id_antenna_bottom
         } else if (antennaLocation == Location.UNKNOWN) {
-            drawableRes = DrawableIds.searchingIdAntennaUnknown
+            drawableRes = R.drawable.searching_id_antenna_unknown
         }
         return drawableRes
     }
@@ -306,13 +305,13 @@ object NfcHintResolver {
     fun getEuDlSearchingDrawableRes(antennaLocation: Location): Int {
         var drawableRes = 0
         if (antennaLocation == Location.TOP) {
-            drawableRes = DrawableIds.searchingEuDlAntennaTop
+            drawableRes = R.drawable.searching_eu_dl_antenna_top
         } else if (antennaLocation == Location.MIDDLE) {
-            drawableRes = DrawableIds.searchingEuDlAntennaMiddle
+            drawableRes = R.drawable.searching_eu_dl_antenna_middle
         } else if (antennaLocation == Location.BOTTOM) {
-            drawableRes = DrawableIds.searchingEuDlAntennaBottom
+            drawableRes = R.drawable.searching_eu_dl_antenna_bottom
         } else if (antennaLocation == Location.UNKNOWN) {
-            drawableRes = DrawableIds.searchingEuDlAntennaUnknown
+            drawableRes = R.drawable.searching_eu_dl_antenna_unknown
         }
         return drawableRes
     }
@@ -327,23 +326,23 @@ object NfcHintResolver {
     ): Int {
         var drawableRes = 0
         if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.TOP) {
-            drawableRes = DrawableIds.readingPassportChipFrontAntennaTop
+            drawableRes = R.drawable.reading_passport_chip_front_antenna_top
         } else if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.MIDDLE) {
-            drawableRes = DrawableIds.readingPassportChipFrontAntennaMiddle
+            drawableRes = R.drawable.reading_passport_chip_front_antenna_middle
         } else if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.BOTTOM) {
-            drawableRes = DrawableIds.readingPassportChipFrontAntennaBottom
+            drawableRes = R.drawable.reading_passport_chip_front_antenna_bottom
         } else if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.UNKNOWN) {
-            drawableRes = DrawableIds.readingPassportChipFrontAntennaUnknown
+            drawableRes = R.drawable.reading_passport_chip_front_antenna_unknown
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.TOP) {
-            drawableRes = DrawableIds.readingPassportChipBackAntennaTop
+            drawableRes = R.drawable.reading_passport_chip_back_antenna_top
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.MIDDLE) {
-            drawableRes = DrawableIds.readingPassportChipBackAntennaMiddle
+            drawableRes = R.drawable.reading_passport_chip_back_antenna_middle
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.BOTTOM) {
-            drawableRes = DrawableIds.readingPassportChipBackAntennaBottom
+            drawableRes = R.drawable.reading_passport_chip_back_antenna_bottom
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.UNKNOWN) {
-            drawableRes = DrawableIds.readingPassportChipBackAntennaUnknown
+            drawableRes = R.drawable.reading_passport_chip_back_antenna_unknown
         } else if (chipLocation == ChipLocation.UNKNOWN) {
-            drawableRes = DrawableIds.readingPassportChipUnknown
+            drawableRes = R.drawable.reading_passport_chip_unknown
         }
         return drawableRes
     }
@@ -354,13 +353,13 @@ object NfcHintResolver {
     fun getIdReadingDrawableRes(antennaLocation: Location): Int {
         var drawableRes = 0
         if (antennaLocation == Location.TOP) {
-            drawableRes = DrawableIds.readingIdAntennaTop
+            drawableRes = R.drawable.reading_id_antenna_top
         } else if (antennaLocation == Location.MIDDLE) {
-            drawableRes = DrawableIds.readingIdAntennaMiddle
+            drawableRes = R.drawable.reading_id_antenna_middle
         } else if (antennaLocation == Location.BOTTOM) {
-            drawableRes = DrawableIds.readingIdAntennaBottom
+            drawableRes = R.drawable.reading_id_antenna_bottom
         } else if (antennaLocation == Location.UNKNOWN) {
-            drawableRes = DrawableIds.readingIdAntennaUnknown
+            drawableRes = R.drawable.reading_id_antenna_unknown
         }
         return drawableRes
     }
@@ -371,13 +370,13 @@ object NfcHintResolver {
     fun getEuDlReadingDrawableRes(antennaLocation: Location): Int {
         var drawableRes = 0
         if (antennaLocation == Location.TOP) {
-            drawableRes = DrawableIds.readingEuDlAntennaTop
+            drawableRes = R.drawable.reading_eu_dl_antenna_top
         } else if (antennaLocation == Location.MIDDLE) {
-            drawableRes = DrawableIds.readingEuDlAntennaMiddle
+            drawableRes = R.drawable.reading_eu_dl_antenna_middle
         } else if (antennaLocation == Location.BOTTOM) {
-            drawableRes = DrawableIds.readingEuDlAntennaBottom
+            drawableRes = R.drawable.reading_eu_dl_antenna_bottom
         } else if (antennaLocation == Location.UNKNOWN) {
-            drawableRes = DrawableIds.readingEuDlAntennaUnknown
+            drawableRes = R.drawable.reading_eu_dl_antenna_unknown
         }
         return drawableRes
     }
@@ -392,23 +391,23 @@ object NfcHintResolver {
     ): Int {
         var drawableRes = 0
         if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.TOP) {
-            drawableRes = DrawableIds.successPassportChipFrontAntennaTop
+            drawableRes = R.drawable.success_passport_chip_front_antenna_top
         } else if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.MIDDLE) {
-            drawableRes = DrawableIds.successPassportChipFrontAntennaMiddle
+            drawableRes = R.drawable.success_passport_chip_front_antenna_middle
         } else if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.BOTTOM) {
-            drawableRes = DrawableIds.successPassportChipFrontAntennaBottom
+            drawableRes = R.drawable.success_passport_chip_front_antenna_bottom
         } else if (chipLocation == ChipLocation.FRONT && antennaLocation == Location.UNKNOWN) {
-            drawableRes = DrawableIds.successPassportChipFrontAntennaUnknown
+            drawableRes = R.drawable.success_passport_chip_front_antenna_unknown
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.TOP) {
-            drawableRes = DrawableIds.successPassportChipBackAntennaTop
+            drawableRes = R.drawable.success_passport_chip_back_antenna_top
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.MIDDLE) {
-            drawableRes = DrawableIds.successPassportChipBackAntennaMiddle
+            drawableRes = R.drawable.success_passport_chip_back_antenna_middle
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.BOTTOM) {
-            drawableRes = DrawableIds.successPassportChipBackAntennaBottom
+            drawableRes = R.drawable.success_passport_chip_back_antenna_bottom
         } else if (chipLocation == ChipLocation.BACK && antennaLocation == Location.UNKNOWN) {
-            drawableRes = DrawableIds.successPassportChipBackAntennaUnknown
+            drawableRes = R.drawable.success_passport_chip_back_antenna_unknown
         } else if (chipLocation == ChipLocation.UNKNOWN) {
-            drawableRes = DrawableIds.successPassportChipUnknown
+            drawableRes = R.drawable.success_passport_chip_unknown
         }
         return drawableRes
     }
@@ -419,13 +418,13 @@ object NfcHintResolver {
     fun getIdSuccessDrawableRes(antennaLocation: Location): Int {
         var drawableRes = 0
         if (antennaLocation == Location.TOP) {
-            drawableRes = DrawableIds.successIdAntennaTop
+            drawableRes = R.drawable.success_id_antenna_top
         } else if (antennaLocation == Location.MIDDLE) {
-            drawableRes = DrawableIds.successIdAntennaMiddle
+            drawableRes = R.drawable.success_id_antenna_middle
         } else if (antennaLocation == Location.BOTTOM) {
-            drawableRes = DrawableIds.successIdAntennaBottom
+            drawableRes = R.drawable.success_id_antenna_bottom
         } else if (antennaLocation == Location.UNKNOWN) {
-            drawableRes = DrawableIds.successIdAntennaUnknown
+            drawableRes = R.drawable.success_id_antenna_unknown
         }
         return drawableRes
     }
@@ -436,13 +435,13 @@ object NfcHintResolver {
     fun getEuDlSuccessDrawableRes(antennaLocation: Location): Int {
         var drawableRes = 0
         if (antennaLocation == Location.TOP) {
-            drawableRes = DrawableIds.successEuDlAntennaTop
+            drawableRes = R.drawable.success_eu_dl_antenna_top
         } else if (antennaLocation == Location.MIDDLE) {
-            drawableRes = DrawableIds.successEuDlAntennaMiddle
+            drawableRes = R.drawable.success_eu_dl_antenna_middle
         } else if (antennaLocation == Location.BOTTOM) {
-            drawableRes = DrawableIds.successEuDlAntennaBottom
+            drawableRes = R.drawable.success_eu_dl_antenna_bottom
         } else if (antennaLocation == Location.UNKNOWN) {
-            drawableRes = DrawableIds.successEuDlAntennaUnknown
+            drawableRes = R.drawable.success_eu_dl_antenna_unknown
         }
         return drawableRes
     }

@@ -16,7 +16,7 @@ import com.lanlazo.renbedex.workflow.view.RecordingIconView;
 import com.lanlazo.renbedex.workflow.view.SuccessView;
 import com.lanlazo.renbedex.workflow.view.TorchView;
 
-import renbedex.NavigationIds;
+import co.uk.Nationwide.Mobile.R;
 
 /**
  * Binding for the capture layout. It holds every required child view of a ConstraintLayout root,
@@ -94,56 +94,56 @@ public final class RenbeDexBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      // This layout's title uses NavigationIds.title. The hint layout uses titleText instead.
-      id = NavigationIds.title;
+      // This layout's title uses R.id.title. The hint layout uses titleText instead.
+      id = R.id.title;
       MaterialTextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = NavigationIds.buttonBar;
+      id = R.id.buttonBar;
       LinearLayout buttonBar = rootView.findViewById(id);
       if (buttonBar == null) {
         break missingId;
       }
 
-      id = NavigationIds.backIcon;
+      id = R.id.backIcon;
       AppCompatImageView backIcon = rootView.findViewById(id);
       if (backIcon == null) {
         break missingId;
       }
 
-      id = NavigationIds.guide;
+      id = R.id.guide;
       GuideView guide = rootView.findViewById(id);
       if (guide == null) {
         break missingId;
       }
 
-      id = NavigationIds.guidelineBottom;
+      id = R.id.guidelineBottom;
       Guideline guidelineBottom = rootView.findViewById(id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
-      id = NavigationIds.guidelineTop;
+      id = R.id.guidelineTop;
       Guideline guidelineTop = rootView.findViewById(id);
       if (guidelineTop == null) {
         break missingId;
       }
 
-      id = NavigationIds.flashIcon;
+      id = R.id.flashIcon;
       AppCompatImageView flashIcon = rootView.findViewById(id);
       if (flashIcon == null) {
         break missingId;
       }
 
-      id = NavigationIds.closeIcon;
+      id = R.id.closeIcon;
       AppCompatImageView closeIcon = rootView.findViewById(id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = NavigationIds.overlay;
+      id = R.id.overlay;
       View overlay = rootView.findViewById(id);
       if (overlay == null) {
         break missingId;
@@ -151,25 +151,25 @@ public final class RenbeDexBinding implements ViewBinding {
       // The overlay is bound separately and may throw for its own missing children.
       CaptureOverlayBinding binding_overlay = CaptureOverlayBinding.bind(overlay);
 
-      id = NavigationIds.renbedexView;
+      id = R.id.renbedexView;
       RenbeDexView renbedexView = rootView.findViewById(id);
       if (renbedexView == null) {
         break missingId;
       }
 
-      id = NavigationIds.recordingIcon;
+      id = R.id.recordingIcon;
       RecordingIconView recordingIcon = rootView.findViewById(id);
       if (recordingIcon == null) {
         break missingId;
       }
 
-      id = NavigationIds.successView;
+      id = R.id.successView;
       SuccessView successView = rootView.findViewById(id);
       if (successView == null) {
         break missingId;
       }
 
-      id = NavigationIds.torchView;
+      id = R.id.torchView;
       TorchView torchView = rootView.findViewById(id);
       if (torchView == null) {
         break missingId;

@@ -17,7 +17,7 @@ import com.lanlazo.renbedex.workflow.view.RecordingIconView;
 import com.lanlazo.renbedex.workflow.view.SuccessView;
 import com.lanlazo.renbedex.workflow.view.TorchView;
 
-import renbedex.NavigationIds;
+import co.uk.Nationwide.Mobile.R;
 
 /**
  * Binding for the capture layout with a hint view. It holds every required child of a
@@ -99,62 +99,62 @@ public final class RenbeDexHintBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = NavigationIds.buttonBar;
+      id = R.id.buttonBar;
       LinearLayout buttonBar = rootView.findViewById(id);
       if (buttonBar == null) {
         break missingId;
       }
 
-      id = NavigationIds.backIcon;
+      id = R.id.backIcon;
       AppCompatImageView backIcon = rootView.findViewById(id);
       if (backIcon == null) {
         break missingId;
       }
 
-      // The title here is found under NavigationIds.titleText, not NavigationIds.title.
-      id = NavigationIds.titleText;
+      // The title here is found under R.id.titleText, not R.id.title.
+      id = R.id.titleText;
       MaterialTextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = NavigationIds.guide;
+      id = R.id.guide;
       GuideView guide = rootView.findViewById(id);
       if (guide == null) {
         break missingId;
       }
 
-      id = NavigationIds.guidelineBottom;
+      id = R.id.guidelineBottom;
       Guideline guidelineBottom = rootView.findViewById(id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
-      id = NavigationIds.guidelineTop;
+      id = R.id.guidelineTop;
       Guideline guidelineTop = rootView.findViewById(id);
       if (guidelineTop == null) {
         break missingId;
       }
 
-      id = NavigationIds.flashIcon;
+      id = R.id.flashIcon;
       AppCompatImageView flashIcon = rootView.findViewById(id);
       if (flashIcon == null) {
         break missingId;
       }
 
-      id = NavigationIds.hintView;
+      id = R.id.hintView;
       HintView hintView = rootView.findViewById(id);
       if (hintView == null) {
         break missingId;
       }
 
-      id = NavigationIds.closeIcon;
+      id = R.id.closeIcon;
       AppCompatImageView closeIcon = rootView.findViewById(id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = NavigationIds.overlay;
+      id = R.id.overlay;
       View overlay = rootView.findViewById(id);
       if (overlay == null) {
         break missingId;
@@ -162,25 +162,25 @@ public final class RenbeDexHintBinding implements ViewBinding {
       // The overlay is bound separately and may throw for its own missing children.
       CaptureOverlayBinding binding_overlay = CaptureOverlayBinding.bind(overlay);
 
-      id = NavigationIds.renbedexView;
+      id = R.id.renbedexView;
       RenbeDexView renbedexView = rootView.findViewById(id);
       if (renbedexView == null) {
         break missingId;
       }
 
-      id = NavigationIds.recordingIcon;
+      id = R.id.recordingIcon;
       RecordingIconView recordingIcon = rootView.findViewById(id);
       if (recordingIcon == null) {
         break missingId;
       }
 
-      id = NavigationIds.successView;
+      id = R.id.successView;
       SuccessView successView = rootView.findViewById(id);
       if (successView == null) {
         break missingId;
       }
 
-      id = NavigationIds.torchView;
+      id = R.id.torchView;
       TorchView torchView = rootView.findViewById(id);
       if (torchView == null) {
         break missingId;

@@ -2,7 +2,7 @@ package app.command;
 
 import app.ams.ConversationRepository;
 import app.core.Task2;
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import app.messaging3.ChangeConversationTtrRequest;
 import app.socket.RequestDispatcher;
 import survey.RequestPriority;
@@ -27,7 +27,7 @@ public class ChangeTTRCommand implements Task2 {
         // Without an active conversation for dialogId, the command logs a warning and sends
         // nothing.
         if (!conversationRepository.hasActiveConversation(dialogId)) {
-            AppLog.instance.warning("ChangeConversationTTRCommand", "No open conversation found. aborting changing ttr type command");
+            EvdeDexLog.instance.warning("ChangeConversationTTRCommand", "No open conversation found. aborting changing ttr type command");
             return;
         }
 

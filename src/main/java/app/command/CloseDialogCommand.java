@@ -6,7 +6,7 @@ import app.ams.Dialog2;
 import app.ams.DialogRepository;
 import app.core.Callback2;
 import app.core.Task2;
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import app.messaging3.CloseDialogRequest;
 import app.socket.RequestDispatcher;
 import errors.ErrorCode;
@@ -54,10 +54,10 @@ public class CloseDialogCommand implements Task2 {
                 closeTask.setResultCallback(resultCallback);
                 RequestDispatcher.getInstance().send(closeTask);
             } else {
-                AppLog.instance.error("CloseDialogCommand", ErrorCode.ERR_000000E3, "The dialog with this ID (" + dialogId + ") is not an active dialog");
+                EvdeDexLog.instance.error("CloseDialogCommand", ErrorCode.ERR_000000E3, "The dialog with this ID (" + dialogId + ") is not an active dialog");
             }
         } else {
-            AppLog.instance.error("CloseDialogCommand", ErrorCode.ERR_000000E4, "No open dialog found. Aborting resolve conversation command.");
+            EvdeDexLog.instance.error("CloseDialogCommand", ErrorCode.ERR_000000E4, "No open dialog found. Aborting resolve conversation command.");
         }
     }
 }

@@ -11,7 +11,7 @@ import app.concurrency.IdGenerator;
 import app.concurrency.MaskedMessage;
 import app.concurrency.Version;
 import app.database.DataBaseCommand;
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import app.messaging3.NewConversationRequest;
 import app.messaging3.SendFileRequest;
 import app.messaging3.SendMessageRequest;
@@ -58,12 +58,12 @@ public abstract class SendFileCommand extends SendMessageCommand {
      */
     public void addFileMessageToDb() {
         try {
-            AppLog.instance.debug("SendFileCommand", "addMessageToDB");
+            EvdeDexLog.instance.debug("SendFileCommand", "addMessageToDB");
 
             // Runs on both branches because it may create temporary records as a side effect.
             String dialogIdToUse = resolveDialogId();
 
-            AppLog.instance.debug("SendFileCommand", "addMessageToDB File! - dialogId = " + dialogIdToUse);
+            EvdeDexLog.instance.debug("SendFileCommand", "addMessageToDB File! - dialogId = " + dialogIdToUse);
             MessagingState socketState = session.getSocketState();
 
             if (socketState.isPaused() && shouldSendOnline() && !socketState.isActive()) {
@@ -74,7 +74,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
                 addMessageToDbAndSend(dialogIdToUse, channel, ChatMessage.Origin.QUEUED);
             }
         } catch (Exception e) {
-            AppLog.instance.error("SendFileCommand", ErrorCode.ERR_000000AA, "Exception while adding message to database or sending it.", e);
+            EvdeDexLog.instance.error("SendFileCommand", ErrorCode.ERR_000000AA, "Exception while adding message to database or sending it.", e);
         }
     }
 
@@ -100,9 +100,9 @@ public abstract class SendFileCommand extends SendMessageCommand {
      * Marks the stored file message as failed and closes a queued conversation or dialog.
      */
     public void failMessage() {
-        AppLog.instance.warning("SendFileCommand", "failMessage: upload file failed");
+        EvdeDexLog.instance.warning("SendFileCommand", "failMessage: upload file failed");
         if (rowId != -1) {
-            AppLog.instance.debug("SendFileCommand", "failMessage: setting message (rowId: " + rowId + ") to error");
+            EvdeDexLog.instance.debug("SendFileCommand", "failMessage: setting message (rowId: " + rowId + ") to error");
             session.formsController.updateMessageState(rowId, ChatMessage.Origin.ERROR);
         }
         
@@ -112,7 +112,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
         Conversation conversation = session.conversationsManager.getActiveConversation(conversationId);
 
         if (conversation != null && conversation.getState() == ConversationState.QUEUED) {
-            AppLog.instance.debug("SendFileCommand", "failMessage: conversation " + conversation.getConversationId() + " is queued. Close it");
+            EvdeDexLog.instance.debug("SendFileCommand", "failMessage: conversation " + conversation.getConversationId() + " is queued. Close it");
             ConversationCloseRequest request = new ConversationCloseRequest();
             request.conversationId = "TEMP_CONVERSATION";
             request.dialogId = dialogId;
@@ -144,7 +144,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
             targetDialogId = dialog.getDialogId();
             // First offline message for this dialog: add metadata
             if (dialog.getOffset() == -1) {
-                AppLog.instance.debug("SendFileCommand", "Adding metadata for offline message.");
+                EvdeDexLog.instance.debug("SendFileCommand", "Adding metadata for offline message.");
                 addWelcomeMetadata(dialogId);
 
                 dialog.setOffset(dialog.getOffset() + 1);
@@ -161,11 +161,11 @@ public abstract class SendFileCommand extends SendMessageCommand {
     private void onMessageInserted(ChatMessage.Origin origin, Long rowId_) {
         // -1 means an existing row was updated. No file row is added and rowId keeps its value.
         if (rowId_ == -1) {
-            AppLog.instance.debug("SendFileCommand", "onResult: message was updated on DB (and not inserted). No need to add the file to DB");
+            EvdeDexLog.instance.debug("SendFileCommand", "onResult: message was updated on DB (and not inserted). No need to add the file to DB");
             return;
         }
 
-        AppLog.instance.debug("SendFileCommand", "addMessageToDBAndSend,  MessagingChatMessage was added. row id: " + rowId_ + ". "
+        EvdeDexLog.instance.debug("SendFileCommand", "addMessageToDBAndSend,  MessagingChatMessage was added. row id: " + rowId_ + ". "
             + "Adding fileMessage to db.");
         FileItem fileItem = new FileItem(thumbnailPath, serverPath, localFilePath, null, rowId_);
         // The file row must exist before the message can be linked to it, hence the synchronous
@@ -174,7 +174,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 
         rowId = rowId_;
 
-        AppLog.instance.debug("SendFileCommand", "addMessageToDBAndSend, fileMessage was added to db. Thumbnail path: " + thumbnailPath + ", "
+        EvdeDexLog.instance.debug("SendFileCommand", "addMessageToDBAndSend, fileMessage was added to db. Thumbnail path: " + thumbnailPath + ", "
             + "local file path: " + localFilePath);
 
         session.formsController.setFileRowId(rowId_, fileRowId).executeSynchronously();
@@ -187,7 +187,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
     }
 
     private void onDialogUpdated(Void result) {
-        AppLog.instance.info("SendFileCommand", "Finished updating file message ( dialog ID and new time ) ");
+        EvdeDexLog.instance.info("SendFileCommand", "Finished updating file message ( dialog ID and new time ) ");
 
         if (listener != null) {
             listener.onFinished();
@@ -195,17 +195,17 @@ public abstract class SendFileCommand extends SendMessageCommand {
     }
 
     private void markMessageError() {
-        AppLog.instance.info("SendFileCommand", "Changing message state to Error.");
+        EvdeDexLog.instance.info("SendFileCommand", "Changing message state to Error.");
         session.formsController.updateMessageState(rowId, ChatMessage.Origin.ERROR);
     }
 
     private void markMessagePending() {
-        AppLog.instance.info("SendFileCommand", "Changing message state to pending.. waiting to be send...");
+        EvdeDexLog.instance.info("SendFileCommand", "Changing message state to pending.. waiting to be send...");
         session.formsController.updateMessageState(rowId, ChatMessage.Origin.PENDING);
     }
 
     private void createConversationAndSend(String tempConversationId, String oldDialogId, long twr) {
-        AppLog.instance.info("SendFileCommand", "Sending request to create new conversation. conversation id = " + tempConversationId);
+        EvdeDexLog.instance.info("SendFileCommand", "Sending request to create new conversation. conversation id = " + tempConversationId);
 
         NewConversationRequest newConversationRequest = createConversation(tempConversationId, oldDialogId, twr);
 
@@ -257,11 +257,11 @@ public abstract class SendFileCommand extends SendMessageCommand {
      * The listener's onFinished fires only after this update completes.
      */
     public void updateMessageDialogId() {
-        AppLog.instance.info("SendFileCommand", "update Message dialog ID");
+        EvdeDexLog.instance.info("SendFileCommand", "update Message dialog ID");
 
         String updatedDialogId = resolveDialogId();
 
-        AppLog.instance.info("SendFileCommand", "update Message dialog ID - updating file message: " + rowId + " with new dialog id = " + updatedDialogId);
+        EvdeDexLog.instance.info("SendFileCommand", "update Message dialog ID - updating file message: " + rowId + " with new dialog id = " + updatedDialogId);
 
         session.formsController.updateMessageDialogId(rowId, updatedDialogId).setResultCallback(this::onDialogUpdated).execute();
     }
@@ -274,17 +274,17 @@ public abstract class SendFileCommand extends SendMessageCommand {
         Dialog2 dialog = session.dialogsManager.getActiveDialog();
         profileId = session.dataManager.getProfileId(this.conversationId);
         if (dialog == null) {
-            AppLog.instance.info("SendFileCommand",
+            EvdeDexLog.instance.info("SendFileCommand",
                 "updateMessageWithCurrentDialog: creating new temp dialog and conversation, there is no open one.");
             updateTimestamps();
             return "TEMP_DIALOG";
         } else if (dialog.getState() != ConversationStatus.CLOSE) {
             String tempDialogId = dialog.getDialogId();
-            AppLog.instance.info("SendFileCommand",
+            EvdeDexLog.instance.info("SendFileCommand",
                 "updateMessageWithCurrentDialog: getting current dialog ID: " + tempDialogId + ", state: " + dialog.getState());
             return tempDialogId;
         } else {
-            AppLog.instance.info("SendFileCommand",
+            EvdeDexLog.instance.info("SendFileCommand",
                 "updateMessageWithCurrentDialog: creating new temp dialog and conversation, they are closed.");
             publish(createTempConversationAndStore()); // Create the dialog and conversation and send
             return "TEMP_DIALOG";
@@ -298,32 +298,32 @@ public abstract class SendFileCommand extends SendMessageCommand {
      */
     @Override
     public void execute() {
-        AppLog.instance.info("SendFileCommand", "Sending file message. creating new conversation if there is no open one.");
+        EvdeDexLog.instance.info("SendFileCommand", "Sending file message. creating new conversation if there is no open one.");
         String tempConversationId;
         profileId = session.dataManager.getProfileId(this.conversationId);
         Dialog2 dialog = session.dialogsManager.getActiveDialog();
         profileId = session.dataManager.getProfileId(this.conversationId);
         if (dialog == null) {
-            AppLog.instance.error("SendFileCommand", ErrorCode.ERR_000000AF, "SHOULD NEVER HAPPEN!!");
+            EvdeDexLog.instance.error("SendFileCommand", ErrorCode.ERR_000000AF, "SHOULD NEVER HAPPEN!!");
             tempConversationId = "TEMP_DIALOG";
             addMessageToDbAndSend(tempConversationId, channel, ChatMessage.Origin.QUEUED);
             publish(createTempConversationAndStore());
         } else {
-            AppLog.instance.info("SendFileCommand", "checking current dialog, state - " + dialog.getState());
+            EvdeDexLog.instance.info("SendFileCommand", "checking current dialog, state - " + dialog.getState());
 
             switch (dialog.getState()) {
                 case OPEN:
                 case PENDING:
                     //open dialog
-                    AppLog.instance.info("SendFileCommand", "Dialog is open/pending. Sending message");
+                    EvdeDexLog.instance.info("SendFileCommand", "Dialog is open/pending. Sending message");
                     markMessagePending();
                     break;
                 case CLOSE:
-                    AppLog.instance.info("SendFileCommand", "Dialog is closed. Fail the file message");
+                    EvdeDexLog.instance.info("SendFileCommand", "Dialog is closed. Fail the file message");
                     markMessageError();
                     break;
                 case QUEUED:
-                    AppLog.instance.info("SendFileCommand", "Dialog is queued and waiting to be created...");
+                    EvdeDexLog.instance.info("SendFileCommand", "Dialog is queued and waiting to be created...");
                     markMessagePending();
                     createConversationAndSend(dialog.getConversationId(), dialog.getDialogId(), dialog.getTwr());
                     addWelcomeMetadata(dialogId);
@@ -339,7 +339,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
         // Each call takes a fresh event id, so every stored message has its own.
         eventId = IdGenerator.next();
 
-        AppLog.instance.debug("SendFileCommand", "addMessageToDBAndSend, createNewChatMessage, ContentType: " + contentType);
+        EvdeDexLog.instance.debug("SendFileCommand", "addMessageToDBAndSend, createNewChatMessage, ContentType: " + contentType);
         ChatMessage messageRecord = createMessage(dialogId, channel, messageOrigin);
 
         // Set the content type that is used to build the File-Item

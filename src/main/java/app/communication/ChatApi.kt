@@ -1,6 +1,6 @@
 package app.communication
 
-import app.annotations.o
+import retrofit2.http.POST
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 
 /** Api Contract for Chat. */
@@ -11,6 +11,6 @@ interface ChatApi {
      *
      * @return Returns [GatewayResponse].
      */
-    @o("Communication/Chat/GetToken")
+    @POST("Communication/Chat/GetToken")
     suspend fun getChatToken(): GatewayResponse<String>
 }

@@ -1,6 +1,6 @@
 package app.communication
 
-import app.annotations.o
+import retrofit2.http.POST
 import uk.co.zaldarix.mobile.bag.communication.models.TermsAndConditionsModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 
@@ -9,6 +9,6 @@ import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
  */
 interface TermsApi {
 
-    @o("Communication/TermsAndConditions/GetLatest")
+    @POST("Communication/TermsAndConditions/GetLatest")
     suspend fun getLatestTermsAndConditions(): GatewayResponse<TermsAndConditionsModel>
 }

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 
 public class DateUtils2 {
     /**
@@ -27,7 +27,7 @@ public class DateUtils2 {
      */
     public static long startOfDay(long in) {
         if (in < 0) {
-            AppLog.instance.debug(LOG_TAG, "TimeStamp is negative value = " + in);
+            EvdeDexLog.instance.debug(LOG_TAG, "TimeStamp is negative value = " + in);
             in = Long.MAX_VALUE;
         }
         long inMillis = (in >= Long.MAX_VALUE - 2)

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.os.MessageQueue;
 
 import errors.ErrorCode;
-import logging.SdkLogger;
+import app.logging2.EvdeDexLog;
 import socket.BarcodeControllerResult;
 
 import java.lang.ref.WeakReference;
@@ -80,7 +80,7 @@ public class DispatchQueue extends HandlerThread implements MessageQueue.IdleHan
             // A null token removes every runnable and message posted through this handler.
             handler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
-            SdkLogger.instance.error("DispatchQueue" + getName(), ErrorCode.ERR_00000006, "Handler is not ready", e);
+            EvdeDexLog.instance.error("DispatchQueue" + getName(), ErrorCode.ERR_00000006, "Handler is not ready", e);
         }
     }
 
@@ -97,9 +97,9 @@ public class DispatchQueue extends HandlerThread implements MessageQueue.IdleHan
             // after the current message.
             handler.getLooper().quit();
             this.quit();
-            SdkLogger.instance.debug("DispatchQueue", "dispose " + Thread.currentThread().getName());
+            EvdeDexLog.instance.debug("DispatchQueue", "dispose " + Thread.currentThread().getName());
         } catch (Exception e) {
-            SdkLogger.instance.error("DispatchQueue" + getName(), ErrorCode.ERR_00000007, "Handler is not ready", e);
+            EvdeDexLog.instance.error("DispatchQueue" + getName(), ErrorCode.ERR_00000007, "Handler is not ready", e);
         }
     }
 
@@ -129,7 +129,7 @@ public class DispatchQueue extends HandlerThread implements MessageQueue.IdleHan
             // told.
             this.handler.postDelayed(r, milliseconds);
         } catch (Exception e) {
-            SdkLogger.instance.error("DispatchQueue" + getName(), ErrorCode.ERR_00000003, "Handler is not ready", e);
+            EvdeDexLog.instance.error("DispatchQueue" + getName(), ErrorCode.ERR_00000003, "Handler is not ready", e);
         }
     }
 
@@ -143,7 +143,7 @@ public class DispatchQueue extends HandlerThread implements MessageQueue.IdleHan
             readyLatch.await();
             handler.removeCallbacks(runnable);
         } catch (Exception e) {
-            SdkLogger.instance.error("DispatchQueue" + getName(), ErrorCode.ERR_00000004, "Handler is not ready", e);
+            EvdeDexLog.instance.error("DispatchQueue" + getName(), ErrorCode.ERR_00000004, "Handler is not ready", e);
         }
     }
 
@@ -163,7 +163,7 @@ public class DispatchQueue extends HandlerThread implements MessageQueue.IdleHan
                 return true;
             }
         } catch (Exception e) {
-            SdkLogger.instance.error("DispatchQueue" + getName(), ErrorCode.ERR_00000005, "Handler is not ready", e);
+            EvdeDexLog.instance.error("DispatchQueue" + getName(), ErrorCode.ERR_00000005, "Handler is not ready", e);
         }
         return false;
     }
@@ -188,7 +188,7 @@ public class DispatchQueue extends HandlerThread implements MessageQueue.IdleHan
             readyLatch.await();
             this.handler.sendMessageDelayed(msg, milliseconds);
         } catch (Exception e) {
-            SdkLogger.instance.error("DispatchQueue" + getName(), ErrorCode.ERR_00000002, "Handler is not ready", e);
+            EvdeDexLog.instance.error("DispatchQueue" + getName(), ErrorCode.ERR_00000002, "Handler is not ready", e);
         }
     }
 

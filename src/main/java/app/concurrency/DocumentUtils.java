@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import errors.ErrorCode;
-import logging.SdkLogger;
+import app.logging2.EvdeDexLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -58,7 +58,7 @@ public class DocumentUtils {
             try {
                 result = new File(uri.getPath()).getName();
             } catch (Exception e) {
-                SdkLogger.instance.error("DocumentUtils", ErrorCode.ERR_0000001E, "Failed to retrieve file name", e);
+                EvdeDexLog.instance.error("DocumentUtils", ErrorCode.ERR_0000001E, "Failed to retrieve file name", e);
             }
             return result;
         }
@@ -69,10 +69,10 @@ public class DocumentUtils {
             // Only the first row is read. An empty or null cursor leaves the result null.
             if (cursor != null && cursor.moveToFirst()) {
                 result = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-                SdkLogger.instance.info("DocumentUtils","File Name: " + result);
+                EvdeDexLog.instance.info("DocumentUtils","File Name: " + result);
             }
         } catch (Exception e) {
-            SdkLogger.instance.error("DocumentUtils", ErrorCode.ERR_0000001D, "Failed to retrieve file name", e);
+            EvdeDexLog.instance.error("DocumentUtils", ErrorCode.ERR_0000001D, "Failed to retrieve file name", e);
         }
 
         return result;
@@ -89,9 +89,9 @@ public class DocumentUtils {
                 // an error.
                 long fileLength = file.length();
                 result = (int) fileLength;
-                SdkLogger.instance.debug("DocumentUtils", "File size: " + result);
+                EvdeDexLog.instance.debug("DocumentUtils", "File size: " + result);
             } catch (Exception e) {
-                SdkLogger.instance.error("DocumentUtils", ErrorCode.ERR_0000001C, "Failed to calculate file size", e);
+                EvdeDexLog.instance.error("DocumentUtils", ErrorCode.ERR_0000001C, "Failed to calculate file size", e);
             }
             return result;
         }
@@ -108,7 +108,7 @@ public class DocumentUtils {
                 result = 0;
             }
         } catch (Exception e) {
-            SdkLogger.instance.error("DocumentUtils", ErrorCode.ERR_0000001B, "Failed to get document size", e);
+            EvdeDexLog.instance.error("DocumentUtils", ErrorCode.ERR_0000001B, "Failed to get document size", e);
         }
 
         return result;
@@ -128,26 +128,26 @@ public class DocumentUtils {
     public static String writeToFile(byte[] bytes, File filePath) {
 
         FileOutputStream output = null;
-        SdkLogger.instance.debug("DocumentUtils", "saveDocumentToDisk: filePath: " + filePath.getAbsolutePath());
+        EvdeDexLog.instance.debug("DocumentUtils", "saveDocumentToDisk: filePath: " + filePath.getAbsolutePath());
         try {
             output = new FileOutputStream(filePath);
             output.write(bytes);
         } catch (FileNotFoundException fnfe) {
-            SdkLogger.instance.error("DocumentUtils", ErrorCode.ERR_0000001F, "saveDocumentToDisk: File not found", fnfe);
+            EvdeDexLog.instance.error("DocumentUtils", ErrorCode.ERR_0000001F, "saveDocumentToDisk: File not found", fnfe);
             return null;
         } catch (IOException ioe) {
-            SdkLogger.instance.error("DocumentUtils", ErrorCode.ERR_00000020, "saveDocumentToDisk: IOException", ioe);
+            EvdeDexLog.instance.error("DocumentUtils", ErrorCode.ERR_00000020, "saveDocumentToDisk: IOException", ioe);
         } finally {
             try {
                 if (output != null) {
                     output.close();
                 }
             } catch (IOException e) {
-                SdkLogger.instance.error("DocumentUtils", ErrorCode.ERR_00000021, "saveDocumentToDisk: error closing file", e);
+                EvdeDexLog.instance.error("DocumentUtils", ErrorCode.ERR_00000021, "saveDocumentToDisk: error closing file", e);
                 return null;
             }
         }
-        SdkLogger.instance.debug("DocumentUtils", "saveDocumentToDisk: file absolute path: " + filePath.getAbsolutePath());
+        EvdeDexLog.instance.debug("DocumentUtils", "saveDocumentToDisk: file absolute path: " + filePath.getAbsolutePath());
         return filePath.getAbsolutePath();
     }
 
@@ -166,7 +166,7 @@ public class DocumentUtils {
             newDocumentName += "." + extension;
         }
 
-        SdkLogger.instance.debug("DocumentUtils", "new file name: " + newDocumentName);
+        EvdeDexLog.instance.debug("DocumentUtils", "new file name: " + newDocumentName);
         return saveDocument(context, newDocumentName, accountName, data);
     }
 }

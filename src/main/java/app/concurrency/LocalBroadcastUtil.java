@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.AppContextHolder;
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import errors.ErrorCode;
 
 /**
@@ -21,7 +21,7 @@ public class LocalBroadcastUtil {
         try {
             LocalBroadcastManager.getInstance(AppContextHolder.instance.getApplicationContext()).sendBroadcast(intent);
         } catch (Exception e) {
-            AppLog.instance.error(
+            EvdeDexLog.instance.error(
                     "LocalBroadcast",
                     ErrorCode.ERR_00000023,
                     "Failed to send broadcast with action: " + action + ". And Reason is: ",
@@ -36,10 +36,10 @@ public class LocalBroadcastUtil {
             LocalBroadcastManager.getInstance(AppContextHolder.instance.getApplicationContext()).sendBroadcast(i);
         } catch (Exception e) {
             // The bundle is written to the log only after it passes through maskPii.
-            AppLog.instance.error(
+            EvdeDexLog.instance.error(
                     "LocalBroadcast",
                     ErrorCode.ERR_00000024,
-                    "Failed to send broadcast with action: " + action + " and bundle: " + AppLog.instance.maskPii(extras.toString()) + ". And Reason is: ",
+                    "Failed to send broadcast with action: " + action + " and bundle: " + EvdeDexLog.instance.maskPii(extras.toString()) + ". And Reason is: ",
                     e);
         }
     }

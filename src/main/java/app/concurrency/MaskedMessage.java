@@ -1,6 +1,6 @@
 package app.concurrency;
 
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 
 /**
  * Pairs the text kept locally (dbMessage) with the text sent out (serverMessage), plus the tag of
@@ -20,8 +20,8 @@ public class MaskedMessage {
         this.masked = isMasked;
         this.tag = tag;
         // Both texts pass through maskPii before being logged.
-        AppLog.instance.debug("MaskedMessage", "dbMessage: " + AppLog.instance.maskPii(dbMessage) + ", serverMessage: "
-                + AppLog.instance.maskPii(serverMessage) + ", isMasked: " + masked);
+        EvdeDexLog.instance.debug("MaskedMessage", "dbMessage: " + EvdeDexLog.instance.maskPii(dbMessage) + ", serverMessage: "
+                + EvdeDexLog.instance.maskPii(serverMessage) + ", isMasked: " + masked);
     }
 
     public String getDbMessage() {
@@ -49,6 +49,6 @@ public class MaskedMessage {
 
     public void setServerMessage(String serverMessage) {
          this.serverMessage =serverMessage;
-        AppLog.instance.warning("MaskedMessage", "dbMessage------> " + AppLog.instance.maskPii(this.dbMessage));
+        EvdeDexLog.instance.warning("MaskedMessage", "dbMessage------> " + EvdeDexLog.instance.maskPii(this.dbMessage));
     }
 }

@@ -13,8 +13,8 @@ import java.util.regex.PatternSyntaxException;
 import app.config2.RuntimeConfig;
 import app.core.AppContextHolder;
 import app.core.ColorResourceIds;
-import app.core.ResourceIds;
-import app.logging2.AppLog;
+import co.uk.Nationwide.Mobile.R;
+import app.logging2.EvdeDexLog;
 
 public class MessageValidator {
     @Nullable
@@ -48,31 +48,31 @@ public class MessageValidator {
 
         // An empty or invalid regex leaves the pattern null, and that kind of masking then never
         // applies.
-        String clientMaskRegex = RuntimeConfig.getString3(ResourceIds.clientMaskPattern);
+        String clientMaskRegex = RuntimeConfig.getString3(R.string.clientMaskPattern);
         if (!TextUtils.isEmpty(clientMaskRegex)) {
             try {
                 this.clientMaskPattern = Pattern.compile(clientMaskRegex);
             } catch (PatternSyntaxException e) {
-                AppLog.instance.warning("MessageValidator", "Client only masking regex is invalid. aborting.", e);
+                EvdeDexLog.instance.warning("MessageValidator", "Client only masking regex is invalid. aborting.", e);
                 this.clientMaskPattern = null;
             }
         }
 
-        String realTimeRegex = RuntimeConfig.getString3(ResourceIds.realTimeMaskPattern);
+        String realTimeRegex = RuntimeConfig.getString3(R.string.realTimeMaskPattern);
 
         if (!TextUtils.isEmpty(realTimeRegex)) {
             try {
                 this.realTimeMaskPattern = Pattern.compile(realTimeRegex);
             } catch (PatternSyntaxException e) {
-                AppLog.instance.warning("MessageValidator", "Real time masking regex is invalid. aborting.", e);
+                EvdeDexLog.instance.warning("MessageValidator", "Real time masking regex is invalid. aborting.", e);
                 this.realTimeMaskPattern = null;
             }
         }
 
         Context context = AppContextHolder.instance.getApplicationContext();
 
-        this.clientMaskText = context.getString(ResourceIds.clientMaskText);
-        this.realTimeMaskText = context.getString(ResourceIds.realTimeMaskText);
+        this.clientMaskText = context.getString(R.string.clientMaskText);
+        this.realTimeMaskText = context.getString(R.string.realTimeMaskText);
         this.realTimeTag = realTimeTag;
         this.clientTag = clientTag;
     }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import app.core.AppContextHolder;
 import app.core.EngagementInfo;
 import app.event.EventType;
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import app.message.RemoteMessage;
 import db.MessageStore;
 import errors.ErrorCode;
@@ -61,7 +61,7 @@ public class PushMessageParser {
         try {
             return parsePushMessage(accountKey, context, toBundle(message));
         } catch (Exception e) {
-            AppLog.instance.error(TAG, ErrorCode.ERR_0000010A, "Push message parsing error", e);
+            EvdeDexLog.instance.error(TAG, ErrorCode.ERR_0000010A, "Push message parsing error", e);
             return null;
         }
 
@@ -75,7 +75,7 @@ public class PushMessageParser {
         try {
             messageText = MarkdownLinksKt.linksToHtml(messageText);
         } catch (Throwable ignored) {
-            AppLog.instance.debug(TAG, "Failed to parse markdown", ignored);
+            EvdeDexLog.instance.debug(TAG, "Failed to parse markdown", ignored);
         }
         String html = HtmlUtils.toStyledString(messageText).toString();
         return html;
@@ -109,7 +109,7 @@ public class PushMessageParser {
 
 
         } catch (JSONException je) {
-            AppLog.instance.error(TAG, ErrorCode.ERR_0000016I, "Failed to parse proactive messages", je);
+            EvdeDexLog.instance.error(TAG, ErrorCode.ERR_0000016I, "Failed to parse proactive messages", je);
         }
         return remoteMessages;
     }
@@ -201,7 +201,7 @@ public class PushMessageParser {
             remoteMessage.setMessage(messageText);
             return remoteMessage;
         } catch (JSONException je) {
-            AppLog.instance.error(TAG, ErrorCode.ERR_0000016I, "Failed to parse proactive data", je);
+            EvdeDexLog.instance.error(TAG, ErrorCode.ERR_0000016I, "Failed to parse proactive data", je);
         }
 
         return null;

@@ -1,7 +1,7 @@
 package app.concurrency;
 
 import errors.ErrorCode;
-import logging.SdkLogger;
+import app.logging2.EvdeDexLog;
 
 import java.util.Arrays;
 
@@ -48,14 +48,14 @@ public class SdkExceptionHandler implements Thread.UncaughtExceptionHandler {
                 // forwarded. lastReportTime is left unchanged, so the window still closes 5000 ms
                 // after the first report.
                 if (System.currentTimeMillis() - lastReportTime < 5000) {
-                    SdkLogger.instance.error("SDKUncaughtExceptionHandler: LOOP! " + t.getName(), ErrorCode.ERR_0000002C, "Uncaught Exception!!", exc);
+                    EvdeDexLog.instance.error("SDKUncaughtExceptionHandler: LOOP! " + t.getName(), ErrorCode.ERR_0000002C, "Uncaught Exception!!", exc);
                     return;
                 } else {
                     lastReportTime = System.currentTimeMillis();
-                    SdkLogger.instance.error("SDKUncaughtExceptionHandler: " + t.getName(), ErrorCode.ERR_0000002D, "Uncaught Exception!!", exc);
+                    EvdeDexLog.instance.error("SDKUncaughtExceptionHandler: " + t.getName(), ErrorCode.ERR_0000002D, "Uncaught Exception!!", exc);
                 }
             } catch (Exception e) {
-                SdkLogger.instance.error("SDKUncaughtExceptionHandler", ErrorCode.ERR_0000002E, "Exception while processing Uncaught Exception!!", e);
+                EvdeDexLog.instance.error("SDKUncaughtExceptionHandler", ErrorCode.ERR_0000002E, "Exception while processing Uncaught Exception!!", e);
             }
         }
 

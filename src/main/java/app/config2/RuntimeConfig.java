@@ -26,7 +26,7 @@ import app.concurrency.DocumentControllerResult;
 import app.concurrency.ResourcesHolder;
 import app.core.AppContextHolder;
 import app.core.MiscResourceIds;
-import app.logging2.SdkLog;
+import app.logging2.EvdeDexLog;
 import errors.ErrorCode;
 
 /**
@@ -52,7 +52,7 @@ public class RuntimeConfig {
 				stream.close();
 				return new String(buffer, StandardCharsets.UTF_8);
 			} catch (IOException e) {
-				SdkLog.instance.error(TAG, ErrorCode.ERR_00000033, "IOException while loading configurationKeys from disk.", e);
+				EvdeDexLog.instance.error(TAG, ErrorCode.ERR_00000033, "IOException while loading configurationKeys from disk.", e);
 			}
 			return null;
 		}
@@ -73,7 +73,7 @@ public class RuntimeConfig {
 				keys.add(runtimeConfigurationKeys.getString(t));
 			}
 		} catch (JSONException e) {
-			SdkLog.instance.error(TAG, ErrorCode.ERR_00000032, "JSONException while parsing configurationKeys JSON.", e);
+			EvdeDexLog.instance.error(TAG, ErrorCode.ERR_00000032, "JSONException while parsing configurationKeys JSON.", e);
 		}
 		return keys;
 	}
@@ -97,7 +97,7 @@ public class RuntimeConfig {
 					}
 				}
 			} catch (Exception e) {
-				SdkLog.instance.error(TAG, ErrorCode.ERR_00000031, "Failed to generate key-value map.", e);
+				EvdeDexLog.instance.error(TAG, ErrorCode.ERR_00000031, "Failed to generate key-value map.", e);
 			}
 		}
 		return keyMap;
@@ -136,12 +136,12 @@ public class RuntimeConfig {
 					rawDimension = DocumentControllerResult.pxToSp(context.getResources().getDimension(configKey), context);
 					break;
 				default:
-					SdkLog.instance.warning(TAG, "not supported unit");
+					EvdeDexLog.instance.warning(TAG, "not supported unit");
 					break;
 			}
 			return prefs.getFloat(String.valueOf(configKey), rawDimension);
 		} catch (Resources.NotFoundException nfe) {
-			SdkLog.instance.error(TAG, ErrorCode.ERR_0000002F, "getDimension: ", nfe);
+			EvdeDexLog.instance.error(TAG, ErrorCode.ERR_0000002F, "getDimension: ", nfe);
 		}
 		return -1;
 	}

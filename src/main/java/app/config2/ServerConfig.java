@@ -1,7 +1,7 @@
 package app.config2;
 
 import app.core.AppContextHolder;
-import app.core.ResourceIds;
+import co.uk.Nationwide.Mobile.R;
 
 public class ServerConfig {
 	public Environment2 environment;
@@ -27,10 +27,10 @@ public class ServerConfig {
 			case ALPHA:
 				return "lptag-a.evdedex.net";
 			case QA:
-				return AppContextHolder.instance.getContext().getResources().getString(ResourceIds.qaHost);
+				return AppContextHolder.instance.getContext().getResources().getString(R.string.qaHost);
 			case PRODUCTION:
 			default:
-				return AppContextHolder.instance.getContext().getResources().getString(ResourceIds.productionHost);
+				return AppContextHolder.instance.getContext().getResources().getString(R.string.productionHost);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package app.consumer
 
 import android.content.Context
 import app.core.ExecutorProvider
-import app.logging2.AppLog
+import app.logging2.EvdeDexLog as AppLog
 import app.message.Consumer2
 import autherrors.AuthErrorType
 import authparams.AuthParams

@@ -2,7 +2,7 @@ package app.content
 
 import app.api.toResult
 import app.communication.ChatApi
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 

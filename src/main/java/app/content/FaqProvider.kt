@@ -1,6 +1,6 @@
 package app.content
 
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 import app.support.CmsContentProvider

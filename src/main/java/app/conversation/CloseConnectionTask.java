@@ -2,7 +2,7 @@ package app.conversation;
 
 import app.ams.ConnectionTimings;
 import app.listener.NoOpListener;
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import app.socket.RequestDispatcher;
 import app.socket.SocketState;
 import app.store.AuthTokenStore;
@@ -25,12 +25,12 @@ public class CloseConnectionTask extends AbstractTask {
 
     @Override
     public void execute() {
-        AppLog.instance.debug("CloseConnectionTask", "Running close socket task...");
+        EvdeDexLog.instance.debug("CloseConnectionTask", "Running close socket task...");
         ConnectionTimings.startCloseConnection();
 
         String socketId = CloseConnectionTask.this.connection.getSocketUrl(brandId);
         SocketState socketState = RequestDispatcher.getInstance().getSocketState(socketId);
-        AppLog.instance.info("CloseConnectionTask", "Current socket state: " + socketState);
+        EvdeDexLog.instance.info("CloseConnectionTask", "Current socket state: " + socketState);
         // For a socket that is connecting, open or closing, the listener is registered before
         // disconnect so the closing event is not missed. Any other state counts as already closed.
         switch (socketState) {
@@ -50,7 +50,7 @@ public class CloseConnectionTask extends AbstractTask {
         RequestDispatcher.getInstance().registerListener(socketId, new NoOpListener() {
             @Override
             public void onEvent(SocketState socketState) {
-                AppLog.instance.info("CloseConnectionTask", "new socket state:" + socketState.name());
+                EvdeDexLog.instance.info("CloseConnectionTask", "new socket state:" + socketState.name());
                 switch (socketState) {
                     case CLOSING:
                         // Waits for the next event without notifying anyone.

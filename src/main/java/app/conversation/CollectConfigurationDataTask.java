@@ -8,7 +8,7 @@ import app.feature.BooleanKey;
 import app.feature.DimensionKey;
 import app.feature.FeatureFlag;
 import app.feature.LimitKey;
-import app.logging2.SdkLogger;
+import app.logging2.EvdeDexLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class CollectConfigurationDataTask extends AbstractTask {
         // When the report is not due the task still calls onDone so the chain moves on, and no
         // collect timing is started.
         if(!isConfigurationPublishDue()){
-            SdkLogger.instance.debug("CollectConfigurationDataTask", "Android configuration should not execute");
+            EvdeDexLog.instance.debug("CollectConfigurationDataTask", "Android configuration should not execute");
             listener.onDone();
             return;
         }
@@ -66,7 +66,7 @@ public class CollectConfigurationDataTask extends AbstractTask {
                         + integerValues
                         + dimensionValues;
 
-        SdkLogger logger = SdkLogger.instance;
+        EvdeDexLog logger = EvdeDexLog.instance;
         logger.debug("CollectConfigurationDataTask",
                 "Android configuration is: " + androidConfigurationString);
 
@@ -95,7 +95,7 @@ public class CollectConfigurationDataTask extends AbstractTask {
                 -1L
         );
 
-        final SdkLogger logger = SdkLogger.instance;
+        final EvdeDexLog logger = EvdeDexLog.instance;
         logger.debug("CollectConfigurationDataTask",
                 "Android configuration currentTimeInMillis: " + currentTimeInMillis);
         logger.debug("CollectConfigurationDataTask",

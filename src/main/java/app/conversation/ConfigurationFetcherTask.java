@@ -8,7 +8,7 @@ import app.ams.ConnectionTimings;
 import app.concurrency.VersionValidator;
 import app.consumer.PreferenceStore;
 import app.core.Callback2;
-import app.logging2.SdkLogger;
+import app.logging2.EvdeDexLog;
 import app.store.AuthTokenStore;
 import app.task.ConnectionCacheParams;
 
@@ -42,7 +42,7 @@ public class ConfigurationFetcherTask extends AbstractTask {
 
     @Override
     public void execute() {
-        SdkLogger.instance.debug("ConfigurationFetcherTask", "Running configuration check task...");
+        EvdeDexLog.instance.debug("ConfigurationFetcherTask", "Running configuration check task...");
         ConnectionTimings.startConfig();
         final List<String> hosts = settings.getHosts(brandId);
         final String cdnDomain = settings.getDomain(brandId, "leCdnDomain");
@@ -61,7 +61,7 @@ public class ConfigurationFetcherTask extends AbstractTask {
                         // check.
                         final String minSdkVersion = json.getString("android_SDK_min_version");
 
-                        SdkLogger logger = SdkLogger.instance;
+                        EvdeDexLog logger = EvdeDexLog.instance;
                         logger.debug("ConfigurationFetcherTask", "onSuccess: Checking SDK version against version from lp-cdn");
                         ConnectionCacheParams connectionCacheParams = settings.getConnectionCacheParams(brandId);
                         // The min version is cached only when the brand has cache params.
@@ -111,9 +111,9 @@ public class ConfigurationFetcherTask extends AbstractTask {
             // getBoolean accepts a boolean or the string "true"/"false" in any case. A missing key
             // or any other value leaves true.
             enablePhotoSharing = json.getBoolean("enablePhotoSharing");
-            SdkLogger.instance.debug("ConfigurationFetcherTask", "onSuccess: configuration enablePhotoSharing is: " + enablePhotoSharing);
+            EvdeDexLog.instance.debug("ConfigurationFetcherTask", "onSuccess: configuration enablePhotoSharing is: " + enablePhotoSharing);
         } catch (JSONException e) {
-            SdkLogger.instance.warning("ConfigurationFetcherTask", "getPhotoSharingEnabledConfiguration: photo sharing enabled parameter does not exist in configuration json", e);
+            EvdeDexLog.instance.warning("ConfigurationFetcherTask", "getPhotoSharingEnabledConfiguration: photo sharing enabled parameter does not exist in configuration json", e);
         }
         PreferenceStore.getInstance().putBoolean2("kill_switch_photo_sharing_enabled_preference_key", "appLevelPreferences", enablePhotoSharing);
     }

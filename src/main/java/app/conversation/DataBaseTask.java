@@ -6,7 +6,7 @@ import app.ams.ConsumerProvider;
 import app.ams.ConversationProvider;
 import app.ams.Dialog2;
 import app.database.DataBaseExecutor;
-import app.logging2.SdkLogger;
+import app.logging2.EvdeDexLog;
 
 /**
  * Loads consumers, conversations and dialogs for the brand through the database executor, then
@@ -48,7 +48,7 @@ public class DataBaseTask extends AbstractTask {
 
     @Override
     public void execute() {
-        SdkLogger.instance.debug("DataBaseTask", "Running Database loading task...");
+        EvdeDexLog.instance.debug("DataBaseTask", "Running Database loading task...");
         ConnectionTimings.startDb();
         // onDone is called from loadDatabase once loading has run, not from here.
         DataBaseExecutor.executeCommand(this::loadDatabase);

@@ -51,7 +51,7 @@ import app.network.TraceManager;
 import errors.ErrorCode;
 
 import app.logging2.FlowTag;
-import logging.AppLog;
+import app.logging2.EvdeDexLog;
 
 import app.consumer.ConsumerManager;
 
@@ -127,19 +127,19 @@ public class FetchConversationManager {
     ///////////////////////////////////////////////////////////////////////////
     public final void addQueryRequest(final BlockingQueue<QueryRequest> queue, final int index, final ConversationData conversation, final int queryRequestedCount) {
         try {
-            AppLog.instance.debug(TAG, "#" + index + " Adding " + queryRequestedCount + " to queue");
+            EvdeDexLog.instance.debug(TAG, "#" + index + " Adding " + queryRequestedCount + " to queue");
             offerQueryRequest(queue, new QueryRequest(index, queryRequestedCount, conversation, true));
         } catch (InterruptedException e) {
-            AppLog.instance.error(TAG, ErrorCode.ERR_00000067, "#" + index + " Problem adding to query messages queue", e);
+            EvdeDexLog.instance.error(TAG, ErrorCode.ERR_00000067, "#" + index + " Problem adding to query messages queue", e);
         }
     }
 
     public final void addQueryRequestFlagged(final BlockingQueue<QueryRequest> queue, final int index, final ConversationData conversation, final int queryRequestedCount, final boolean status) {
         try {
-            AppLog.instance.debug(TAG, "#" + index + " Adding " + queryRequestedCount + " to queue");
+            EvdeDexLog.instance.debug(TAG, "#" + index + " Adding " + queryRequestedCount + " to queue");
             offerQueryRequest(queue, new QueryRequest(index, queryRequestedCount, conversation, status));
         } catch (InterruptedException e) {
-            AppLog.instance.error(TAG, ErrorCode.ERR_00000068, "#" + index + " Problem adding to query messages queue", e);
+            EvdeDexLog.instance.error(TAG, ErrorCode.ERR_00000068, "#" + index + " Problem adding to query messages queue", e);
         }
     }
 
@@ -174,12 +174,12 @@ public class FetchConversationManager {
         ArrayList<Dialog2> allDialogsByConversationId = app.dialogsManager.getDialogsInMemory(conversation.getConversationId());
 
         if (allDialogsByConversationId.size() == 0) { // dialogs weren't found in memory, check DB
-            AppLog.instance.debug(TAG, "refreshConversation: dialogs not found in memory, checking database...");
+            EvdeDexLog.instance.debug(TAG, "refreshConversation: dialogs not found in memory, checking database...");
             app.dialogsManager.loadDialogsFromDb(conversation.getConversationId())
                     .onResult(dialogs -> this.refreshConversationFromDb(conversation, dialogs))
                     .execute();
         } else {
-            AppLog.instance.debug(TAG, "refreshConversation: dialogs found in memory. Re-fetch conversation: " + conversation.getConversationId());
+            EvdeDexLog.instance.debug(TAG, "refreshConversation: dialogs found in memory. Re-fetch conversation: " + conversation.getConversationId());
             fetchConversationDialogs(conversation, allDialogsByConversationId, true, false);
         }
     }
@@ -193,11 +193,11 @@ public class FetchConversationManager {
         if (dialogs == null || dialogs.size() <= 0) {
             conversationsById.put(conversation.getConversationId(), conversation);
 
-            AppLog.instance.error(TAG, ErrorCode.ERR_00000064, "refreshConversation: Missing dialogs for conversation ID:" + conversation.getConversationId());
+            EvdeDexLog.instance.error(TAG, ErrorCode.ERR_00000064, "refreshConversation: Missing dialogs for conversation ID:" + conversation.getConversationId());
             throw new RuntimeException("refreshConversation: Missing dialogs for conversation ID:" + conversation.getConversationId());
         } else {
             // re-fetch this conversation and get history
-            AppLog.instance.debug(TAG, "refreshConversation: dialogs found in database. Re-fetch conversation: " + conversation.getConversationId());
+            EvdeDexLog.instance.debug(TAG, "refreshConversation: dialogs found in database. Re-fetch conversation: " + conversation.getConversationId());
 
             // call conv fetch
             fetchConversationDialogs(conversation, dialogs, true, false);
@@ -222,7 +222,7 @@ public class FetchConversationManager {
         // With the brand disconnected, nothing is queued and the history fetch ends as
         // unsuccessful.
         if (!app.engagementManager.isConnected(brandId)) {
-            AppLog.instance.info(TAG, "Brand is not connected. can't fetch dialog for " + conversation.getConversationId());
+            EvdeDexLog.instance.info(TAG, "Brand is not connected. can't fetch dialog for " + conversation.getConversationId());
             app.messagesManager.onHistoryFetchEnded(false);
             return;
         }
@@ -254,7 +254,7 @@ public class FetchConversationManager {
                         // add this dialog to our request status map - we are initiating a request for this dialog
                         dialogRequestStatus.put(d.getDialogId(), TaskState.STARTED);
                     } else {
-                        AppLog.instance.info(TAG, "fetchConversation: Ignore request for dialogId: : " + d.getDialogId());
+                        EvdeDexLog.instance.info(TAG, "fetchConversation: Ignore request for dialogId: : " + d.getDialogId());
                     }
                 }
             }
@@ -278,12 +278,12 @@ public class FetchConversationManager {
                 ConversationData conversationObject = new ConversationData(conversation.getBrandId(), conversation, validAssignedDialogs);
 
                 ConversationSource conversationSource = conversation.isFromUms() ? ConversationSource.UMS : ConversationSource.INCA;
-                AppLog.instance.info(TAG, "Fetching dialog for " + conversation.getConversationId() + " sending request to query unread messages via " + conversationSource.name());
+                EvdeDexLog.instance.info(TAG, "Fetching dialog for " + conversation.getConversationId() + " sending request to query unread messages via " + conversationSource.name());
                 fetchDialogMessages(conversationObject, assignedDialog, queue, 0, conversationSource);
 
                 offlineDialogStarter.fetchUsers(conversation.getTargetId(), new String[]{assignedAgentId}, Participants.Role.AGENT, assignedDialog.getAssignmentInfo(), false, refreshMode);
             } else {
-                AppLog.instance.error(TAG, ErrorCode.ERR_00000065, "fetchConversation: Missing open dialog in conversation: " + conversation.getConversationId());
+                EvdeDexLog.instance.error(TAG, ErrorCode.ERR_00000065, "fetchConversation: Missing open dialog in conversation: " + conversation.getConversationId());
             }
         }
     }
@@ -304,7 +304,7 @@ public class FetchConversationManager {
                 return true;
             }
         }
-        AppLog.instance.info(TAG, "isConversationPresentInHistory: UMS conversation " + convFromHistory.conversationId + " is missing from INCA conversations list. Fetch it from UMS.");
+        EvdeDexLog.instance.info(TAG, "isConversationPresentInHistory: UMS conversation " + convFromHistory.conversationId + " is missing from INCA conversations list. Fetch it from UMS.");
         return false;
     }
 
@@ -372,7 +372,7 @@ public class FetchConversationManager {
                     // Skipped conversations take no index. Closed conversations are numbered
                     // first, so they get the history slots before active ones.
                     shouldBringHistory = index < numConversationsToUpdate;
-                    AppLog.instance.debug(TAG, "Saving conversation #" + index + " source: UMS. bringing messages: " + shouldBringHistory);
+                    EvdeDexLog.instance.debug(TAG, "Saving conversation #" + index + " source: UMS. bringing messages: " + shouldBringHistory);
                     processConversation(conversation, shouldBringHistory, queue, index, ConversationSource.UMS);
                     index++;
                 }
@@ -381,13 +381,13 @@ public class FetchConversationManager {
             if (activeConversations != null) {
                 for (ConversationData conversation : activeConversations) {
                     shouldBringHistory = index < numConversationsToUpdate;
-                    AppLog.instance.debug(TAG, "Saving conversation #" + index + " source: INCA. bringing messages: " + shouldBringHistory);
+                    EvdeDexLog.instance.debug(TAG, "Saving conversation #" + index + " source: INCA. bringing messages: " + shouldBringHistory);
                     processConversation(conversation, shouldBringHistory, queue, index, ConversationSource.INCA);
                     index++;
                 }
             }
 
-            AppLog.instance.debug(TAG, "Finished updating conversations in DB. waiting for query messages responses (if there is))");
+            EvdeDexLog.instance.debug(TAG, "Finished updating conversations in DB. waiting for query messages responses (if there is))");
         } else {
             int index = 0;
             // No history to bring. just save to DB and notify UI (no callback required)
@@ -405,7 +405,7 @@ public class FetchConversationManager {
     }
 
     public final void onDbUpdateFinished(String brandId) {
-        AppLog.instance.debug(TAG, "Finished updating conversations in DB. waiting for query messages responses (if there is))");
+        EvdeDexLog.instance.debug(TAG, "Finished updating conversations in DB. waiting for query messages responses (if there is))");
         // mark the brand as ready
         if (app.engagementManager.getBrandState(brandId) != null) {
             app.engagementManager.getBrandState(brandId).setReady(true);
@@ -440,7 +440,7 @@ public class FetchConversationManager {
 
                 // if list contains a current dialog then send request to query messages on current dialog
                 if (currentDialog != null) {
-                    AppLog.instance.debug(TAG, "We have a new Current Dialog! " + currentDialog.getDialogId() + ". Sending request to query messages and update assigned agent details");
+                    EvdeDexLog.instance.debug(TAG, "We have a new Current Dialog! " + currentDialog.getDialogId() + ". Sending request to query messages and update assigned agent details");
                 }
                 fetchAgentsAndControllers(conversation, fetchHistory, queue, index);
 
@@ -476,7 +476,7 @@ public class FetchConversationManager {
 
             if (fetchHistory) {
                 if (conversation1 != null) {
-                    AppLog.instance.debug(TAG, "Sending request to query unread messages... newer than sequence: " + conversation1.getLastServerSequence() + " source = " + conversationSource);
+                    EvdeDexLog.instance.debug(TAG, "Sending request to query unread messages... newer than sequence: " + conversation1.getLastServerSequence() + " source = " + conversationSource);
                     fetchDialogMessages(conversation, dialog, queue, index, conversationSource);
                 } else {
                     addQueryRequest(queue, index, conversation, 0);
@@ -586,13 +586,13 @@ public class FetchConversationManager {
 
         Callback2<UserProfile, Exception> getUserProfileTask;
         if (fetchHistory) {
-            AppLog.instance.debug(TAG, "Bringing user data for conversation index: " + index + " agent: " + agentId);
+            EvdeDexLog.instance.debug(TAG, "Bringing user data for conversation index: " + index + " agent: " + agentId);
             addQueryRequest(queue, index, conversationObject, 1);
 
             getUserProfileTask = new Callback2<UserProfile, Exception>() {
                 @Override
                 public void onSuccess(UserProfile response) {
-                    AppLog.instance.debug(TAG, "onSuccess Bringing user data for conversation index: " + index);
+                    EvdeDexLog.instance.debug(TAG, "onSuccess Bringing user data for conversation index: " + index);
                     // A failed profile lookup is also counted with status true, so it never
                     // prevents a resolve message.
                     addQueryRequestFlagged(queue, index, conversationObject, -1, true);
@@ -600,7 +600,7 @@ public class FetchConversationManager {
 
                 @Override
                 public void onError(Exception error) {
-                    AppLog.instance.debug(TAG, "onError Bringing user data for conversation index: " + index);
+                    EvdeDexLog.instance.debug(TAG, "onError Bringing user data for conversation index: " + index);
                     addQueryRequestFlagged(queue, index, conversationObject, -1, true);
                 }
             };
@@ -660,7 +660,7 @@ public class FetchConversationManager {
                     while (!finishedQuerying) {
                         // check the network explicitly before waiting on the queue
                         if (!InternetConnectionService.isNetworkAvailable()) {
-                            AppLog.instance.debug(TAG, "Can't fetch history from server. no network. ");
+                            EvdeDexLog.instance.debug(TAG, "Can't fetch history from server. no network. ");
                             throw new IllegalStateException("Can't fetch history from server.  no network.");
                         }
 
@@ -687,7 +687,7 @@ public class FetchConversationManager {
                                 }
                             }
 
-                            AppLog.instance.debug(TAG, "waitFetchConversationFinished: didDialogGetMessages == " + dialogListeners.size());
+                            EvdeDexLog.instance.debug(TAG, "waitFetchConversationFinished: didDialogGetMessages == " + dialogListeners.size());
                             lastQueryRequest = queryRequest;
                         }
 
@@ -701,7 +701,7 @@ public class FetchConversationManager {
                             int newMapCount = existingMapCount + queryRequest.queryRequestedCount;
                             boolean success = queryRequest.status;
                             queryMaps.put(queryRequest.index, newMapCount);
-                            AppLog.instance.debug(TAG, "query maps requests " + queryMaps + " new value = " + newMapCount + " addResolveMessage = " + saveResolveWriterMessage + " success = " + success);
+                            EvdeDexLog.instance.debug(TAG, "query maps requests " + queryMaps + " new value = " + newMapCount + " addResolveMessage = " + saveResolveWriterMessage + " success = " + success);
 
                             // if one of the queries fail we don't send the ResolveWriter message to indicate the conversation is really closed
                             if (newMapCount == 0) {
@@ -713,7 +713,7 @@ public class FetchConversationManager {
                                     Callback2<Void, Exception> de = new Callback2<Void, Exception>() {
                                         @Override
                                         public void onError(Exception error) {
-                                            AppLog.instance.warning(TAG, "Failed adding resolve message.", error);
+                                            EvdeDexLog.instance.warning(TAG, "Failed adding resolve message.", error);
                                             finish();
                                         }
 
@@ -740,7 +740,7 @@ public class FetchConversationManager {
                             }
                         } else {
                             // just break if we timed out on queue
-                            AppLog.instance.warning(TAG, "Fetching history thread was interrupted or timeout expired");
+                            EvdeDexLog.instance.warning(TAG, "Fetching history thread was interrupted or timeout expired");
                             // Both a 5 second poll timeout and the index -1 entry from
                             // onSocketReady end up here, so either one ends the session as failed.
                             failed = true;
@@ -754,7 +754,7 @@ public class FetchConversationManager {
                     // clear anything that we haven't looked at when this thread was done
                     queryMaps.clear();
                 } catch (final Exception e) {
-                    AppLog.instance.warning(TAG, "Failed fetching messages from history: ", e);
+                    EvdeDexLog.instance.warning(TAG, "Failed fetching messages from history: ", e);
                     failed = true;
                     lastException = e;
                 } finally {
@@ -777,7 +777,7 @@ public class FetchConversationManager {
                     // While resolve messages are still being written, finishHistory is left to the
                     // last of their callbacks.
                     if (!pendingCallbacks.isEmpty()) {
-                        AppLog.instance.debug(TAG, "Finished fetching messages from history but we are still waiting for Resolve messages to be added to DB...");
+                        EvdeDexLog.instance.debug(TAG, "Finished fetching messages from history but we are still waiting for Resolve messages to be added to DB...");
                     } else {
                         // failed doubles as shouldUpdateListener, so only a failed session retries
                         // dialogs whose listener never received a broadcast.
@@ -825,7 +825,7 @@ public class FetchConversationManager {
             public final void addResolveMessage(final QueryRequest queryRequest, Callback2<Void, Exception> callback) {
                 ConversationData conversation = queryRequest.conversation;
 
-                AppLog.instance.debug(TAG, "Adding resolve message to " + conversation.conversationId + " index = " + queryRequest.index + " numConversationToUpdateUI = " + numConversationsToUpdate);
+                EvdeDexLog.instance.debug(TAG, "Adding resolve message to " + conversation.conversationId + " index = " + queryRequest.index + " numConversationToUpdateUI = " + numConversationsToUpdate);
 
                 ArrayList<Dialog2> dialogs = DialogUtils.getDialogs(conversation);
 
@@ -885,7 +885,7 @@ public class FetchConversationManager {
                 // notify that fetching the history has finished
                 updateFetchHistoryListener(queryRequest, shouldUpdateListener);
 
-                AppLog.instance.debug(TAG, "Finished fetching messages from history ! ");
+                EvdeDexLog.instance.debug(TAG, "Finished fetching messages from history ! ");
             }
         })).start();
     }
@@ -900,7 +900,7 @@ public class FetchConversationManager {
                         // branch, onHistoryFetchEnded is called once per retried dialog, from its
                         // callback, whatever the outcome.
                         if (l.neverReceived()) {
-                            AppLog.instance.debug(TAG, "updateFetchHistoryListener: dialog ID has no messages: " + dialogId);
+                            EvdeDexLog.instance.debug(TAG, "updateFetchHistoryListener: dialog ID has no messages: " + dialogId);
                             retryDialogQuery(queryRequestResult, dialogId, new TaskFailureListener() {
                                 @Override
                                 public void onDone() {
@@ -939,7 +939,7 @@ public class FetchConversationManager {
             return;
         }
 
-        AppLog.instance.info(TAG, FlowTag.DIALOGS, "QueryRequest timed out - ERR_00000066");
+        EvdeDexLog.instance.info(TAG, FlowTag.DIALOGS, "QueryRequest timed out - ERR_00000066");
         ConversationData conversationObject = queryRequest.conversation;
         QueryDialogMessagesCommand queryMessagesTask = new QueryDialogMessagesCommand(app, conversationObject.brandId, conversationObject.conversationId, dialogId, true);
         queryMessagesTask.setResponseListener(messageListener);
@@ -947,7 +947,7 @@ public class FetchConversationManager {
     }
 
     public static void clearDialogRequestStatus() {
-        AppLog.instance.debug(TAG, "clearDialogRequestStatusMap");
+        EvdeDexLog.instance.debug(TAG, "clearDialogRequestStatusMap");
         dialogRequestStatus.clear();
     }
 

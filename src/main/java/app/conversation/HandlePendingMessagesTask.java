@@ -4,7 +4,7 @@ import app.ams.ClientConfig;
 import app.ams.ConnectionState;
 import app.ams.MarkPendingAsFailedTask;
 import app.ams.MessageStore;
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import app.store.LocalStore;
 
 import messaging.MessagingController;
@@ -34,7 +34,7 @@ public class HandlePendingMessagesTask extends CallbackTask {
 
     @Override
     public void execute() {
-        AppLog.instance.debug("HandlePendingMessagesTask", "Running mark all pending messages as failed task...");
+        EvdeDexLog.instance.debug("HandlePendingMessagesTask", "Running mark all pending messages as failed task...");
         new MarkPendingAsFailedTask(dbHelper, brandId, () -> markPendingAsFailed()).execute();
 
         dataStore.clearPendingConversations(brandId);

@@ -12,8 +12,8 @@ import app.auth.AuthType;
 import app.consumer.PreferenceStore;
 import app.core.AppContextHolder;
 import app.core.ExecutorProvider;
-import app.errorcodes.ErrorCode;
-import app.logging2.AppLog;
+import errors.ErrorCode;
+import app.logging2.EvdeDexLog;
 import app.message.Consumer2;
 import app.store.AuthTokenStore;
 
@@ -46,13 +46,13 @@ public class IdpTask extends AbstractTask {
 
     @Override
     public void execute() {
-        AppLog.instance.debug("IdpTask", "Running IDP task...");
+        EvdeDexLog.instance.debug("IdpTask", "Running IDP task...");
         ConnectionTimings.startIdp();
         AuthParams authParams = store.getAuthParams(brandId);
         // Without auth params nothing is sent. The listener gets onError carrying a
         // NullPointerException.
         if (authParams == null) {
-            AppLog.instance.error("IdpTask", ErrorCode.ERR_000000C7, "getLPAuthenticationParams: getLPAuthenticationParams returns null for brand with id: " + brandId);
+            EvdeDexLog.instance.error("IdpTask", ErrorCode.ERR_000000C7, "getLPAuthenticationParams: getLPAuthenticationParams returns null for brand with id: " + brandId);
             listener.onError(ConnectionEvent.IDP, FailureReason.IDP, new NullPointerException("Auth of defined brand id: " + brandId + " is null"));
             return;
         }
@@ -63,7 +63,7 @@ public class IdpTask extends AbstractTask {
         if (currentConsumer != null && (authParams.getAuthType() == AuthType.SIGN_UP || instance.getConsumerManager().isTokenValid())) {
             instance.getConsumerManager().restoreConsumer();
             completeSuccess();
-            AppLog.instance.debug("IdpTask", "Not sending Idp request -> mark IdpTask completed");
+            EvdeDexLog.instance.debug("IdpTask", "Not sending Idp request -> mark IdpTask completed");
             return;
         }
 
@@ -86,14 +86,14 @@ public class IdpTask extends AbstractTask {
             public void dispatchError(ErrorInfo errorInfo) {
                 // A null error is dropped, and the listener hears nothing.
                 if (errorInfo != null) {
-                    AppLog.instance.debug("IdpTask", "onAuthFailed: error: " + errorInfo.toString());
+                    EvdeDexLog.instance.debug("IdpTask", "onAuthFailed: error: " + errorInfo.toString());
                     listener.onFailure(ConnectionEvent.IDP, FailureReason.IDP, errorInfo.getFailureReason(), errorInfo.getException());
                 }
             }
 
             @Override
             public void addConsumer(@NonNull Consumer2 consumer) {
-                AppLog log = AppLog.instance;
+                EvdeDexLog log = EvdeDexLog.instance;
                 log.debug("IdpTask", "onAuthSuccess: Consumer: " + log.maskPii(consumer));
 
                 profile.setConsumerId(brandId, consumer.getConsumerId());

@@ -6,7 +6,7 @@ import app.ams.ConnectionTimings;
 import app.concurrency.DispatchQueue;
 import app.core.AppContextHolder;
 import app.core.Callback2;
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import app.message.MessageCounters;
 import app.store.AuthTokenStore;
 import app.task.AutoMessagesConfig;
@@ -36,7 +36,7 @@ public class LptagTask extends AbstractTask {
 
     @Override
     public void execute() {
-        AppLog.instance.debug("LptagTask", "Running LPTag task...");
+        EvdeDexLog.instance.debug("LptagTask", "Running LPTag task...");
         ConnectionTimings.startLptag();
         // Each run gets a new queue and starts its retry count at zero.
         lptagSession = new DispatchQueue("Lptag");
@@ -53,12 +53,12 @@ public class LptagTask extends AbstractTask {
                 if (receivedAutoMessagesConfig != null) {
                     if (receivedAutoMessagesConfig.getAckCount() > 0) { // we got a retry request from the server
                         if (retryCount < receivedAutoMessagesConfig.getAckCount()) { // number of retries is below the max_retry count given in config
-                            AppLog.instance.debug("LptagTask", "onSuccess: Need retry. MaxRetries = " + receivedAutoMessagesConfig.getAckCount() + ", current retry = " + retryCount + ", RetryTimeout = " + receivedAutoMessagesConfig.getSendCount());
+                            EvdeDexLog.instance.debug("LptagTask", "onSuccess: Need retry. MaxRetries = " + receivedAutoMessagesConfig.getAckCount() + ", current retry = " + retryCount + ", RetryTimeout = " + receivedAutoMessagesConfig.getSendCount());
                             retryCount++;
                             // getSendCount is the delay passed to postDelayed.
                             lptagSession.postDelayed(this::retry, receivedAutoMessagesConfig.getSendCount());
                         } else { // done retries but still didn't get the config. continuing with auto messages off.
-                            AppLog.instance.debug("LptagTask", "Done all retries but still didn't get reply. AutoMessages is off. Return success");
+                            EvdeDexLog.instance.debug("LptagTask", "Done all retries but still didn't get reply. AutoMessages is off. Return success");
                             // Success is reported without logging the LPTag time.
                             listener.onStart();
                         }
@@ -69,12 +69,12 @@ public class LptagTask extends AbstractTask {
                         if (autoMessagesConfig != null) {
                             autoMessagesConfig.setEnabled(receivedAutoMessagesConfig.isEnabled());
                         }
-                        AppLog.instance.debug("LptagTask", "onSuccess: Got AutoMessages feature: " + receivedAutoMessagesConfig.isEnabled());
+                        EvdeDexLog.instance.debug("LptagTask", "onSuccess: Got AutoMessages feature: " + receivedAutoMessagesConfig.isEnabled());
                         ConnectionTimings.logLptagTime();
                         listener.onStart();
                     }
                 } else { // no AutoMessage config received from LPTag
-                    AppLog.instance.debug("LptagTask", "onSuccess: No AutoMessages feature received from LPTag");
+                    EvdeDexLog.instance.debug("LptagTask", "onSuccess: No AutoMessages feature received from LPTag");
                     ConnectionTimings.logLptagTime();
                     listener.onStart();
                 }

@@ -3,7 +3,7 @@ package app.conversation;
 import app.ams.AmsConnection;
 import app.ams.ConnectionTimings;
 import app.message.TaggedItems;
-import app.logging2.SdkLogger;
+import app.logging2.EvdeDexLog;
 import app.network.OperationType;
 import app.network.TraceManager;
 import app.network.TraceSpan;
@@ -46,7 +46,7 @@ public class OpenSocketTask extends AbstractTask {
         String authorization = brandParams.getJwt(brandId);
         ClientProperties clientProperties = brandParams.getClientProperties();
 
-        SdkLogger logger = SdkLogger.instance;
+        EvdeDexLog logger = EvdeDexLog.instance;
         logger.debug("OpenSocketTask", "Running open socket task. url = " + url);
 
         TraceSpan pendingEvent = TraceManager.instance.beginSpan(OperationType.UMS_OPEN_SOCKET);

@@ -2,7 +2,7 @@ package app.conversation;
 
 import app.ams.Conversation;
 import app.ams.ConversationRefresher;
-import app.logging2.SdkLogger;
+import app.logging2.EvdeDexLog;
 import messaging.MessagingController;
 
 import java.util.List;
@@ -39,23 +39,23 @@ public class RefreshNotUpdatedConversationsTask extends CallbackTask {
             for (Conversation conv : staleConversations) {
                 // skip conversations that were already refreshed
                 if (conversationService.conversationsManager.isConversationRefreshed(conv.getConversationId())){
-                    SdkLogger.instance.debug("RefreshNotUpdatedConversationsTask", "Conversation is already been refreshed: "+conv.getConversationId());
+                    EvdeDexLog.instance.debug("RefreshNotUpdatedConversationsTask", "Conversation is already been refreshed: "+conv.getConversationId());
                     continue;
                 }
-                SdkLogger.instance.debug("RefreshNotUpdatedConversationsTask", "refreshing conversation : " +conv.getConversationId());
+                EvdeDexLog.instance.debug("RefreshNotUpdatedConversationsTask", "refreshing conversation : " +conv.getConversationId());
                 String convId = conv.getConversationId();
                 conversationService.conversationsManager.markRefreshing(convId, 0);
                 helper.refreshConversation(conv);
             }
-            SdkLogger.instance.debug("RefreshNotUpdatedConversationsTask", "finished refreshing "+staleConversations.size()+" conversations");
+            EvdeDexLog.instance.debug("RefreshNotUpdatedConversationsTask", "finished refreshing "+staleConversations.size()+" conversations");
         }
         else {
-            SdkLogger.instance.debug("RefreshNotUpdatedConversationsTask", "All conversation are up to date.");
+            EvdeDexLog.instance.debug("RefreshNotUpdatedConversationsTask", "All conversation are up to date.");
         }
     }
 
     public final void refreshStaleConversations() {
-        SdkLogger.instance.debug("RefreshNotUpdatedConversationsTask", "run RefreshNotUpdatedConversationsTask");
+        EvdeDexLog.instance.debug("RefreshNotUpdatedConversationsTask", "run RefreshNotUpdatedConversationsTask");
         conversationService.conversationsManager.fetchConversations(brandId)
                 .onSuccess(this::refreshConversations)
                 .execute();

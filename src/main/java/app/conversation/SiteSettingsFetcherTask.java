@@ -9,7 +9,7 @@ import app.concurrency.VersionValidator;
 import app.consumer.PreferenceStore;
 import app.core.AppContextHolder;
 import app.core.Callback2;
-import app.logging2.SdkLogger;
+import app.logging2.EvdeDexLog;
 import app.store.AuthTokenStore;
 import app.task.ConnectionCacheParams;
 
@@ -63,7 +63,7 @@ public class SiteSettingsFetcherTask extends AbstractTask {
 
     @Override
     public void execute() {
-        SdkLogger.instance.debug("SiteSettingsFetcherTask", "Running site settings check task...");
+        EvdeDexLog.instance.debug("SiteSettingsFetcherTask", "Running site settings check task...");
         ConnectionTimings.startSiteSettings();
         String siteSettingsUrl = brandConfig.getDomain(brandId, "valdeRaDomain");
         List<String> hosts = brandConfig.getHosts(brandId);
@@ -77,14 +77,14 @@ public class SiteSettingsFetcherTask extends AbstractTask {
                     // run, and minSdkVersion keeps any value read before the error.
                     boolean success = parseSiteSettings(data);
                     if (success) {
-                        SdkLogger.instance.debug("SiteSettingsFetcherTask", "onSuccess: Got photo sharing enable value from site settings: " + photoSharingEnabled);
+                        EvdeDexLog.instance.debug("SiteSettingsFetcherTask", "onSuccess: Got photo sharing enable value from site settings: " + photoSharingEnabled);
                     } else {
-                        SdkLogger.instance.warning("SiteSettingsFetcherTask", "onSuccess: Cannot get photo sharing enable value from site settings. Use default (true)");
+                        EvdeDexLog.instance.warning("SiteSettingsFetcherTask", "onSuccess: Cannot get photo sharing enable value from site settings. Use default (true)");
                     }
 
                     // A missing min version is not an error; the connection goes on.
                     if (minSdkVersion != null) {
-                        SdkLogger logger = SdkLogger.instance;
+                        EvdeDexLog logger = EvdeDexLog.instance;
                         logger.debug("SiteSettingsFetcherTask", "onSuccess: Checking SDK version against version from site-settings");
                         final ConnectionCacheParams connectionCacheParams = brandConfig.getConnectionCacheParams(brandId);
                         if (connectionCacheParams != null) {
@@ -103,7 +103,7 @@ public class SiteSettingsFetcherTask extends AbstractTask {
                         }
                     }
                     else{
-                        SdkLogger.instance.warning("SiteSettingsFetcherTask", "onSuccess: did not get min SDK version from site-settings. Ignore and continue as usual");
+                        EvdeDexLog.instance.warning("SiteSettingsFetcherTask", "onSuccess: did not get min SDK version from site-settings. Ignore and continue as usual");
                     }
 
                     ConnectionTimings.logSiteSettingsTime();
@@ -147,7 +147,7 @@ public class SiteSettingsFetcherTask extends AbstractTask {
                     // true set above.
                     if (fileSharingValue.equalsIgnoreCase("false")) {
                         photoSharingEnabled = false;
-                        SdkLogger.instance.debug("SiteSettingsFetcherTask", "parseConfigurationData: photo sharing is disabled in SiteSettings");
+                        EvdeDexLog.instance.debug("SiteSettingsFetcherTask", "parseConfigurationData: photo sharing is disabled in SiteSettings");
                     }
                 }
                 else if (idProperty.equalsIgnoreCase("messaging.audio.sharing.enabled")) {
@@ -158,11 +158,11 @@ public class SiteSettingsFetcherTask extends AbstractTask {
                     } else if (audioSharingValue.equalsIgnoreCase("true")) {
                         audioSharingEnabled = true;
                     }
-                    SdkLogger.instance.debug("SiteSettingsFetcherTask", "parseConfigurationData: audio sharing is enabled in SiteSettings = " + audioSharingEnabled);
+                    EvdeDexLog.instance.debug("SiteSettingsFetcherTask", "parseConfigurationData: audio sharing is enabled in SiteSettings = " + audioSharingEnabled);
                 }
                 else if (idProperty.equalsIgnoreCase("messaging.android.sdk.min.version")) {
                     minSdkVersion = JSONObject.getJSONObject("propertyValue").getString("value");
-                    SdkLogger.instance.debug("SiteSettingsFetcherTask", "onSuccess: minSdkVersion from site-settings: " + minSdkVersion);
+                    EvdeDexLog.instance.debug("SiteSettingsFetcherTask", "onSuccess: minSdkVersion from site-settings: " + minSdkVersion);
                 }
                 else if (idProperty.equalsIgnoreCase("messaging.android.sdk.analytics.enabled")) {
                     String analyticsEnabledValue = JSONObject.getJSONObject("propertyValue").getString("value");
@@ -170,7 +170,7 @@ public class SiteSettingsFetcherTask extends AbstractTask {
                         // Analytics is only ever set to false here, so once a response disables
                         // it, this instance keeps it false.
                         analyticsEnabled = false;
-                        SdkLogger.instance.debug("SiteSettingsFetcherTask", "parseConfigurationData: sdk analytics is disabled in SiteSettings");
+                        EvdeDexLog.instance.debug("SiteSettingsFetcherTask", "parseConfigurationData: sdk analytics is disabled in SiteSettings");
                     }
                 }
                 else if (idProperty.equalsIgnoreCase("messaging.sdk.event.manager.domain")) {
@@ -180,14 +180,14 @@ public class SiteSettingsFetcherTask extends AbstractTask {
                     // The setting is inverted: "false" enables transcendent messages and any other
                     // value disables them. A value of "true" gives false.
                     transcendentMessagesEnabled = JSONObject.getJSONObject("propertyValue").getString("value").equalsIgnoreCase("false");
-                    SdkLogger.instance.debug("SiteSettingsFetcherTask", "enableTranscendentMessages: " + transcendentMessagesEnabled);
+                    EvdeDexLog.instance.debug("SiteSettingsFetcherTask", "enableTranscendentMessages: " + transcendentMessagesEnabled);
                 } else if (idProperty.equalsIgnoreCase("messaging.file.sharing.blurThumbnails")) {
                     String fileSharingValue = JSONObject.getJSONObject("propertyValue").getString("value");
                     if (fileSharingValue.equalsIgnoreCase("true")) {
                         // Thumbnail blur is only ever set to true here and never turned back off
                         // by a later response.
                         thumbnailBlurEnabled = true;
-                        SdkLogger.instance.debug("SiteSettingsFetcherTask", "parseConfigurationData: File sharing thumbnail blur is enabled in SiteSettings");
+                        EvdeDexLog.instance.debug("SiteSettingsFetcherTask", "parseConfigurationData: File sharing thumbnail blur is enabled in SiteSettings");
                     }
                 }
                 else if (idProperty.equalsIgnoreCase(unmaskingPreferenceKey)) {
@@ -199,16 +199,16 @@ public class SiteSettingsFetcherTask extends AbstractTask {
                     // parseBoolean gives true only for "true" in any case, so every other value
                     // sets false.
                     blockTextInput = Boolean.parseBoolean(blockTextInputStr);
-                    SdkLogger.instance.debug("SiteSettingsFetcherTask", "parseConfigurationData: BlockTextInput is " + blockTextInputStr + " in SiteSettings");
+                    EvdeDexLog.instance.debug("SiteSettingsFetcherTask", "parseConfigurationData: BlockTextInput is " + blockTextInputStr + " in SiteSettings");
                 } else if (idProperty.equalsIgnoreCase("messaging.web.blockSCWhenNotLastMsgDefault")) {
                     String blockScWhenNotLastMessageStr = JSONObject.getJSONObject("propertyValue").getString("value");
                     blockScWhenNotLastMessage = Boolean.parseBoolean(blockScWhenNotLastMessageStr);
-                    SdkLogger.instance.debug("SiteSettingsFetcherTask", "parseConfigurationData: BLock SC when not last message is " + blockScWhenNotLastMessageStr + " in SiteSettings");
+                    EvdeDexLog.instance.debug("SiteSettingsFetcherTask", "parseConfigurationData: BLock SC when not last message is " + blockScWhenNotLastMessageStr + " in SiteSettings");
                 }
             }
-            SdkLogger.instance.debug("SiteSettingsFetcherTask","onSuccess: site settings enablePhotoSharing is: " + photoSharingEnabled);
+            EvdeDexLog.instance.debug("SiteSettingsFetcherTask","onSuccess: site settings enablePhotoSharing is: " + photoSharingEnabled);
         } catch (JSONException e) {
-            SdkLogger.instance.warning("SiteSettingsFetcherTask", "parseConfigurationData: error fetching photo sharing enabled from site settings. Use default (true)", e);
+            EvdeDexLog.instance.warning("SiteSettingsFetcherTask", "parseConfigurationData: error fetching photo sharing enabled from site settings. Use default (true)", e);
             return false;
         }
         // Preferences are written only after the whole array parsed. eventManagerDomain is stored

@@ -2,7 +2,7 @@ package app.conversation;
 
 import android.text.TextUtils;
 
-import app.logging2.SdkLogger;
+import app.logging2.EvdeDexLog;
 import app.messaging3.SubscribeExConversationsRequest;
 import app.socket.RequestDispatcher;
 import app.socket.ResponseListener;
@@ -25,7 +25,7 @@ public class SubscribeExConversationsTask extends CallbackTask {
 
     @Override
     public void execute() {
-        final SdkLogger logger = SdkLogger.instance;
+        final EvdeDexLog logger = EvdeDexLog.instance;
         logger.info("SubscribeExConversationsTask", "Running SubscribeExConversation task...");
         final String token = conversationService.getEncryptedValue(brandId);
         // without a token there is nothing to subscribe to

@@ -11,8 +11,8 @@ import app.core.AppContextHolder;
 import app.engagement.ConsumerIdentity;
 import app.engagement.EngagementInfo;
 import app.engagement.EngagementResult;
-import app.errors.ErrorCode;
-import app.logging2.SdkLogger;
+import errors.ErrorCode;
+import app.logging2.EvdeDexLog;
 import monitoring.MonitoringFacade;
 import monitoring2.MonitoringParamsCache;
 import app.store.AuthTokenStore;
@@ -45,7 +45,7 @@ public class UnAuthGetEngagementTask extends AbstractTask {
         AuthParams authParams = brandConfig.getAuthParams(brandId);
         // Missing auth params is an IDP failure with a bare NullPointerException.
         if (authParams != null) {
-            SdkLogger.instance.debug("UnAuthGetEngagementTask", "Running GetEngagement task, relevant only if auth type is UnAuth. current type: " + authParams.getType());
+            EvdeDexLog.instance.debug("UnAuthGetEngagementTask", "Running GetEngagement task, relevant only if auth type is UnAuth. current type: " + authParams.getType());
             // Other auth types need no connector id and finish at once.
             if (authParams.getType() != AuthType.UN_AUTH) {
                 listener.onDone();
@@ -90,17 +90,17 @@ public class UnAuthGetEngagementTask extends AbstractTask {
                         }
                     }, false);
                 } else {
-                    SdkLogger.instance.debug("UnAuthGetEngagementTask", "Type is UnAuth and we already have connector id");
+                    EvdeDexLog.instance.debug("UnAuthGetEngagementTask", "Type is UnAuth and we already have connector id");
                     listener.onDone();
                 }
             } else {
                 Exception ex = new Exception(brandId + ": UnAuth flow, monitoring isn't initialized. Are you missing 'app install id' in EvdeDex.init? ");
-                SdkLogger.instance.error("UnAuthGetEngagementTask", ErrorCode.ERR_000000D8, "MonitoringFactory is not initialized.", ex);
+                EvdeDexLog.instance.error("UnAuthGetEngagementTask", ErrorCode.ERR_000000D8, "MonitoringFactory is not initialized.", ex);
                 listener.reportFailure(ConnectionEvent.IDP, FailureReason.IDP, ex);
             }
         }
         else {
-            SdkLogger.instance.debug("UnAuthGetEngagementTask", "getLPAuthenticationParams: getLPAuthenticationParams returns null for brand with id: " + brandId);
+            EvdeDexLog.instance.debug("UnAuthGetEngagementTask", "getLPAuthenticationParams: getLPAuthenticationParams returns null for brand with id: " + brandId);
             listener.reportFailure(ConnectionEvent.IDP, FailureReason.IDP, new NullPointerException());
         }
     }

@@ -2,7 +2,7 @@ package app.conversation
 
 import app.ams.ConversationField
 import app.core.Callback2
-import app.logging2.SdkLog
+import app.logging2.EvdeDexLog as SdkLog
 import app.messaging3.UpdateConversationFieldRequest
 import app.socket.RequestDispatcher
 import errors.ErrorCode

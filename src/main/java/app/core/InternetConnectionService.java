@@ -8,8 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import app.concurrency.LocalBroadcastUtil;
-import app.errors.ErrorCode;
-import app.logging2.AppLogger;
+import errors.ErrorCode;
+import app.logging2.EvdeDexLog;
 
 /**
  * Watches system connectivity changes and rebroadcasts only actual transitions as the local
@@ -36,10 +36,10 @@ public class InternetConnectionService {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             isConnected = ((networkInfo != null) && networkInfo.isConnectedOrConnecting());
-            AppLogger.instance.debug(TAG, "isNetworkAvailable: isConnected = " + isConnected);
-            AppLogger.instance.debug(TAG, "isNetworkAvailable: networkInfo = " + networkInfo);
+            EvdeDexLog.instance.debug(TAG, "isNetworkAvailable: isConnected = " + isConnected);
+            EvdeDexLog.instance.debug(TAG, "isNetworkAvailable: networkInfo = " + networkInfo);
         } else {
-            AppLogger.instance.debug(TAG, "isNetworkAvailable: app context is null!");
+            EvdeDexLog.instance.debug(TAG, "isNetworkAvailable: app context is null!");
         }
         return isConnected;
     }
@@ -51,7 +51,7 @@ public class InternetConnectionService {
     public void registerReceiver() {
         if (receiver == null) {
             receiver = new ConnectivityReceiver();
-            AppLogger.instance.debug(TAG, "creating new receiver");
+            EvdeDexLog.instance.debug(TAG, "creating new receiver");
         }
         receiver.register(AppContextHolder.instance.getAppContext());
     }
@@ -62,13 +62,13 @@ public class InternetConnectionService {
 
     public void unregisterReceiver() {
         if (this.receiver != null) {
-            AppLogger.instance.debug(TAG, "un-registering the receiver");
+            EvdeDexLog.instance.debug(TAG, "un-registering the receiver");
             try {
                 // An IllegalArgumentException here is logged and swallowed. The field is cleared
                 // either way, so the next registerReceiver builds a fresh receiver.
                 AppContextHolder.instance.getAppContext().unregisterReceiver(receiver);
             } catch (IllegalArgumentException ex) {
-                AppLogger.instance.error(TAG, ErrorCode.ERR_00000010, "Failed to un-register connection receiver. Reason: ", ex);
+                EvdeDexLog.instance.error(TAG, ErrorCode.ERR_00000010, "Failed to un-register connection receiver. Reason: ", ex);
             }
             this.receiver = null;
         }
@@ -92,8 +92,8 @@ public class InternetConnectionService {
             // initial state.
             lastConnected = isNetworkAvailable();
             onReceive(context, currentStatus);
-            AppLogger.instance.debug(TAG, "RegisteredReceiver, currentStatus = " + currentStatus);
-            AppLogger.instance.debug(TAG, "RegisteredReceiver, lastConnectionState = " + lastConnected);
+            EvdeDexLog.instance.debug(TAG, "RegisteredReceiver, currentStatus = " + currentStatus);
+            EvdeDexLog.instance.debug(TAG, "RegisteredReceiver, lastConnectionState = " + lastConnected);
         }
 
         public final void notifyConnectionChanged(boolean isConnected) {
@@ -106,14 +106,14 @@ public class InternetConnectionService {
             if ((intent != null) &&
                     (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction()))) {
                 boolean isConnected = isNetworkAvailable();
-                AppLogger.instance.debug(TAG, "isConnected " + isConnected);
-                AppLogger.instance.debug(TAG, "lastConnectionState " + lastConnected);
+                EvdeDexLog.instance.debug(TAG, "isConnected " + isConnected);
+                EvdeDexLog.instance.debug(TAG, "lastConnectionState " + lastConnected);
                 // Repeated CONNECTIVITY_ACTION intents with an unchanged state are dropped, so
                 // listeners see one broadcast per transition.
                 if (lastConnected != isConnected) {
                     lastConnected = isConnected;
                     notifyConnectionChanged(isConnected);
-                    AppLogger.instance.info(TAG, "Getting broadcast with action " + intent.getAction() + ", connected = " + lastConnected);
+                    EvdeDexLog.instance.info(TAG, "Getting broadcast with action " + intent.getAction() + ", connected = " + lastConnected);
                 }
             }
         }

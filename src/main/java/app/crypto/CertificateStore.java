@@ -29,10 +29,10 @@ public class CertificateStore implements h
         this.keyOrder = keyOrder;
     }
 
-    public ch.e getEntry(
+    public org.bouncycastle.asn1.ASN1Encodable getEntry(
         ch.o id)
     {
-        return (ch.e) entries.get(id);
+        return (org.bouncycastle.asn1.ASN1Encodable) entries.get(id);
     }
 
     public Enumeration keys()
@@ -42,7 +42,7 @@ public class CertificateStore implements h
 
     public void putEntry(
         ch.o id,
-        ch.e entry)
+        org.bouncycastle.asn1.ASN1Encodable entry)
     {
         // Replacing an existing id keeps its original position in keyOrder.
         if (entries.containsKey(id))

@@ -3,7 +3,7 @@ package app.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 
 import errors.ErrorCode;
 
@@ -60,7 +60,7 @@ public class DataBaseCommand<DATA> {
                 mainHandler.post(() -> deliverResult(produce));
             }
         }catch (Exception e){
-            AppLog.instance.error("DataBaseCommand", ErrorCode.ERR_00000044, "Error while running DataBaseCommand.", e);
+            EvdeDexLog.instance.error("DataBaseCommand", ErrorCode.ERR_00000044, "Error while running DataBaseCommand.", e);
         }
     }
 

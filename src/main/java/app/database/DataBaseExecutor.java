@@ -3,7 +3,7 @@ package app.database;
 import android.database.SQLException;
 
 import app.core.Callback2;
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
@@ -48,7 +48,7 @@ public class DataBaseExecutor {
                     try {
                         databaseCommand.run();
                     } catch (Throwable e) {
-                        AppLog.instance.debug("DataBaseExecutor", "Exception occured in database command", e);
+                        EvdeDexLog.instance.debug("DataBaseExecutor", "Exception occured in database command", e);
                     }
                 }
             };
@@ -60,7 +60,7 @@ public class DataBaseExecutor {
                 executor.execute(command);
             }
         } catch (RejectedExecutionException | SQLException e){
-            AppLog.instance.debug("DataBaseExecutor", "Failed to run database command", e);
+            EvdeDexLog.instance.debug("DataBaseExecutor", "Failed to run database command", e);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.VisibleForTesting;
 
 import app.core.AppContextHolder;
 import app.core.Callback2;
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 
 import tables.BlobTable;
 import tables.BooleanTable;
@@ -65,7 +65,7 @@ public class DatabaseManager {
     }
 
     public void removeDatabase() {
-        AppLog.instance.debug("DatabaseManager", "removing db");
+        EvdeDexLog.instance.debug("DatabaseManager", "removing db");
 
         // Same file name as in DatabaseHelper. Clearing the singleton makes the next getInstance
         // build a new manager and recreate the tables.
@@ -74,7 +74,7 @@ public class DatabaseManager {
     }
 
     public void deleteAllData() {
-        AppLog.instance.debug("DatabaseManager", "deleting db");
+        EvdeDexLog.instance.debug("DatabaseManager", "deleting db");
 
         for (TableSchema table : tables) {
             helper.getWritableDatabase().delete(table.getTableName(), null, new String[]{});
@@ -102,14 +102,14 @@ public class DatabaseManager {
             @Override
             public void onError(Exception value) {
                 helper.close();
-                AppLog.instance.info("DatabaseManager", "closed db.");
+                EvdeDexLog.instance.info("DatabaseManager", "closed db.");
 
             }
 
             @Override
             public void onSuccess(Void value) {
                 helper.close();
-                AppLog.instance.info("DatabaseManager", "closed db.");
+                EvdeDexLog.instance.info("DatabaseManager", "closed db.");
 
             }
         });
@@ -129,14 +129,14 @@ public class DatabaseManager {
             // Version 7: raising it makes every registered table's upgrade run with the old and
             // new versions.
             super(AppContextHolder.instance.getAppContext(), "lp_infra_tables.db", null, 7);
-            AppLog.instance.info(TAG, "initializing db...");
+            EvdeDexLog.instance.info(TAG, "initializing db...");
         }
 
 
         @Override
         public void onCreate(SQLiteDatabase db) {
             for (TableSchema t : tables) {
-                AppLog.instance.debug(TAG, "Creating table " + t.getName());
+                EvdeDexLog.instance.debug(TAG, "Creating table " + t.getName());
                 db.execSQL(t.getCreateSql());
             }
         }
@@ -144,9 +144,9 @@ public class DatabaseManager {
         @Override
         public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
             // Each table migrates itself from oldVersion; none is dropped or recreated here.
-            AppLog.instance.debug(TAG, "Upgrading DB oldVersion = " + oldVersion + " newVersion = " + newVersion);
+            EvdeDexLog.instance.debug(TAG, "Upgrading DB oldVersion = " + oldVersion + " newVersion = " + newVersion);
             for (TableSchema t : tables) {
-                AppLog.instance.debug(TAG, "Upgrading table " + t.getName());
+                EvdeDexLog.instance.debug(TAG, "Upgrading table " + t.getName());
                 t.upgrade(sQLiteDatabase, oldVersion, newVersion);
             }
         }

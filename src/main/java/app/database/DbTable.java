@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 
 import db.operation.FilteredWriteOperation;
 import db.operation.UpsertOperation;
@@ -59,7 +59,7 @@ public class DbTable implements Cloneable {
         // the write back and the exception still reaches the caller.
         try {
             db.beginTransaction();
-            AppLog.instance.debug("DBUtilities", "insertOrUpdate started");
+            EvdeDexLog.instance.debug("DBUtilities", "insertOrUpdate started");
             rowId = insertOrUpdateInTransaction(db, insertContentValues, updateContentValues, whereClause, selectionArgs);
             db.setTransactionSuccessful();
 
@@ -68,7 +68,7 @@ public class DbTable implements Cloneable {
             try {
                 db.endTransaction();
             } catch (Exception e) {
-                AppLog.instance.warning("DBUtilities", "Error while ending transaction: ", e);
+                EvdeDexLog.instance.warning("DBUtilities", "Error while ending transaction: ", e);
             }
         }
         return rowId;
@@ -83,13 +83,13 @@ public class DbTable implements Cloneable {
         long rowId;
         Cursor c = db.query(tableName, null, whereClause, selectionArgs, null, null, null);
         if (c.moveToFirst() && c.getCount() > 0) {
-            AppLog.instance.debug("DBUtilities", "insertOrUpdate: update");
+            EvdeDexLog.instance.debug("DBUtilities", "insertOrUpdate: update");
             //item exist
             db.update(tableName, updateContentValues, whereClause, selectionArgs);
             rowId = -1;
 
         } else {
-            AppLog.instance.debug("DBUtilities", "insertOrUpdate: insert");
+            EvdeDexLog.instance.debug("DBUtilities", "insertOrUpdate: insert");
             //item doesn't exist
             rowId = db.insertWithOnConflict(tableName, null, insertContentValues, SQLiteDatabase.CONFLICT_IGNORE);
 
@@ -276,7 +276,7 @@ public class DbTable implements Cloneable {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             db.beginTransaction();
-            AppLog.instance.debug("DBUtilities", "Transaction started");
+            EvdeDexLog.instance.debug("DBUtilities", "Transaction started");
 
             // Any exception in this loop skips setTransactionSuccessful, so all earlier operations
             // in the batch are rolled back together and the exception propagates.
@@ -319,7 +319,7 @@ public class DbTable implements Cloneable {
             try {
                 db.endTransaction();
             } catch (Exception e) {
-                AppLog.instance.warning("DBUtilities", "Error while ending transaction: ", e);
+                EvdeDexLog.instance.warning("DBUtilities", "Error while ending transaction: ", e);
             }
         }
 

@@ -1,6 +1,7 @@
 package app.datepicker2
 
 import android.os.Bundle
+import co.uk.Nationwide.Mobile.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -55,7 +56,7 @@ internal class DatePickerFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(ComposeFragment2.datePickerLayout, container, false)
+        return inflater.inflate(R.layout.date_picker_layout, container, false)
     }
 
     /**
@@ -241,7 +242,7 @@ internal class DatePickerFragment : Fragment() {
             isSelected = false
             val adapter = ArrayAdapter(
                 context,
-                ComposeFragment2.spinnerItemLayout,
+                R.layout.spinner_item_layout,
                 allowedMonths
             )
             this@apply.adapter = adapter
@@ -296,7 +297,7 @@ internal class DatePickerFragment : Fragment() {
         val years = yearRange(minDateCal, maxDateCal)
         val yearAdapter = ArrayAdapter(
             context,
-            ComposeFragment2.spinnerItemLayout,
+            R.layout.spinner_item_layout,
             years
         )
         binding.yearSpinner.apply {

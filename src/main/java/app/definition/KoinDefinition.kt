@@ -1,7 +1,7 @@
 package app.definition
 
-import app.instance.b_2
-import app.dsl.a_2
+import app.instance.InstanceFactory
+import app.dsl.Module
 
 /**
  * Model for instance retrieval.
@@ -11,6 +11,6 @@ import app.dsl.a_2
  * @property factory The DI instance factory.
  */
 data class KoinDefinition<R>(
-    val module: a_2,
-    val factory: b_2<R>
+    val module: Module,
+    val factory: InstanceFactory<R>
 )

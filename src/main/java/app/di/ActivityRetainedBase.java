@@ -1,14 +1,14 @@
 package app.di;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponent;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 
 /**
  * Retained-activity scope contract that gathers the interfaces its component must provide.
  */
 public abstract class ActivityRetainedBase implements
     entrypoints.ActivityRetainedEntryPoint,
-    dagger.hilt.android.internal.managers.a_2.a_3,
-    ActivityRetainedComponentManager.c_2,
-    ComponentHolder { }
+    dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+    GeneratedComponent { }

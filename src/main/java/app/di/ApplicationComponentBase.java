@@ -1,8 +1,8 @@
 package app.di;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponent;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 
 import app.fingerprint.ReceiverComponent;
 
@@ -21,9 +21,9 @@ import uk.co.zaldarix.plugins.NativeView;
  * no longer be cast to that type to inject BankingApp.
  */
 public abstract class ApplicationComponentBase implements
-    contextcheck.ContextChecks.ContextCheckProvider,
-    ActivityRetainedComponentManager.b_2,
-    ComponentHolder,
+    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    GeneratedComponent,
     BankingAppInjector,
     PaymentScopeHolder,
     ScopeProvider,

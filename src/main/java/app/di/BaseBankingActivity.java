@@ -2,8 +2,8 @@ package app.di;
 
 import androidx.annotation.CallSuper;
 
-import components.Casts;
-import components.ComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
@@ -17,7 +17,7 @@ import uk.co.zaldarix.mobile.BankingApp;
  * Application base that owns the component manager. The component is built from the supplier only
  * when it is first requested.
  */
-public abstract class BaseBankingActivity extends BankingActivity implements ComponentProvider {
+public abstract class BaseBankingActivity extends BankingActivity implements GeneratedComponentManagerHolder {
   public boolean injected = false;
   public final ApplicationComponentManager componentManager =
     new ApplicationComponentManager(new ComponentSupplier() {
@@ -28,12 +28,12 @@ public abstract class BaseBankingActivity extends BankingActivity implements Com
     });
 
   @Override
-  public final Object getGeneratedComponent() {
-    return getComponentManager().generatedComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public final ApplicationComponentManager getComponentManager() {
+  public final ApplicationComponentManager componentManager() {
     return componentManager;
   }
 
@@ -43,7 +43,7 @@ public abstract class BaseBankingActivity extends BankingActivity implements Com
       // The flag is set before injecting, so a nested call during injection does not inject a
       // second time.
       injected = true;
-      ((BankingAppInjector) getGeneratedComponent()).inject((BankingApp) Casts.cast(this));
+      ((BankingAppInjector) generatedComponent()).inject((BankingApp) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,6 +1,6 @@
 package app.di;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponent;
 
 import app.devpanel.DevPanelInjector;
 
@@ -12,9 +12,9 @@ import app.fingerprint.MainActivityListener;
  */
 public abstract class ComponentActivityBase implements
     entrypoints.ActivityEntryPoint,
-    viewmodels.HiltViewModelFactories.FactoryEntryPoint,
-    viewmodels.ViewModelHolder,
-    dagger.hilt.android.internal.managers.f.a_2,
-    ComponentHolder,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    GeneratedComponent,
     MainActivityListener,
     DevPanelInjector { }

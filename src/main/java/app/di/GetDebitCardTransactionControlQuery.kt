@@ -24,7 +24,7 @@ class GetDebitCardTransactionControlQuery(
     @Throws(IOException::class)
     override fun a(
         writer: h2.g,
-        customScalarAdapters: d2.k,
+        customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
     ) {
         GetDebitCardTransactionControlVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
     }

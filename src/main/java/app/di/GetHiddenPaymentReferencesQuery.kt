@@ -22,7 +22,7 @@ class GetHiddenPaymentReferencesQuery(
     @Throws(IOException::class)
     override fun a(
         writer: h2.g,
-        customScalarAdapters: d2.k,
+        customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
     ) {
         GetHiddenPaymentReferencesVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
     }

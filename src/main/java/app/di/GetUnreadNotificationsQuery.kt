@@ -2,12 +2,12 @@ package app.di
 
 import app.welvemex.adapter.GetUnreadNotificationsQueryAdapter
 import app.welvemex.adapter.NotificationsQueryAdapter
-import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.Operation
-import com.apollographql.apollo.api.Query
-import com.apollographql.apollo.api.json.JsonWriter
-import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.obj
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.obj
 
 /**
  * Unread notification count for one customer. equals and hashCode use only customerNumber, the

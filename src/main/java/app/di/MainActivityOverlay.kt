@@ -1,7 +1,7 @@
 package app.di
 
 import android.app.Activity
-import app.logging.Logger
+import logging.Logger
 import app.util2.Visibility
 import uk.co.zaldarix.mobile.ui.MainActivity
 

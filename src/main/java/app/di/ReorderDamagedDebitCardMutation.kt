@@ -3,12 +3,12 @@ package app.di
 import app.welvemex.adapter.ReorderDamagedDebitCardDataAdapter
 import app.welvemex.adapter.ReorderDamagedDebitCardMutationAdapter
 import app.fingerprint.PinPreference
-import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.Mutation
-import com.apollographql.apollo.api.Operation
-import com.apollographql.apollo.api.json.JsonWriter
-import com.apollographql.apollo.api.obj
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Reorders a damaged debit card. equals and hashCode cover all three variables.

@@ -1,6 +1,6 @@
 package app.di;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Service-scope contract that gathers the service entry point, the view model creation point and
@@ -8,5 +8,5 @@ import components.ComponentHolder;
  */
 public abstract class ServiceBase implements
     entrypoints.ServiceEntryPoint,
-    viewmodels.ViewModelCreation.CreationEntryPoint,
-    ComponentHolder { }
+    dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    GeneratedComponent { }

@@ -10,8 +10,8 @@ package app.di;
  */
 public abstract class ServiceComponentBase implements
     entrypoints.ComposeEntryPoint,
-    viewmodels.HiltViewModelFactories.ViewModelEntryPoint,
-    components.ComponentHolder,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+    dagger.hilt.internal.GeneratedComponent,
     app.jallarel.JallaRelInjector,
     app.fingerprint.ComponentFragmentInjector,
     accounts2.AccountListComponent,

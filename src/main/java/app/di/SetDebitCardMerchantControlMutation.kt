@@ -3,12 +3,12 @@ package app.di
 import app.welvemex.adapter.SetDebitWelveMexAdapter
 import app.welvemex.adapter.SetDebitCardMerchantControlMutationAdapter
 import app.fingerprint.MerchantControlType
-import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.Mutation
-import com.apollographql.apollo.api.Operation
-import com.apollographql.apollo.api.json.JsonWriter
-import com.apollographql.apollo.api.obj
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 /**
  * Used for setting card control on a merchant, either enable or disable

@@ -5,7 +5,7 @@ package app.di2
 
 import android.content.Context
 import android.content.pm.PackageManager
-import app.definition.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import app.definition.KoinDefinition
 import app.instance.SingleInstanceFactory

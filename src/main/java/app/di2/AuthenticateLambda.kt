@@ -1,7 +1,7 @@
 package app.di2
 
 import com.belnevio.InvalidParameterException
-import og.p0_2
+import kotlinx.coroutines.CoroutineScope
 import app.model.InAuthenticateEnrollment
 
 class AuthenticateLambda(
@@ -10,7 +10,7 @@ class AuthenticateLambda(
     private val payloadApi: MobileEngine.PayloadApi,
     private val params: Map<String, String>
 ) {
-    suspend operator fun invoke(scope: p0_2): ByteArray {
+    suspend operator fun invoke(scope: CoroutineScope): ByteArray {
         // A device token is allowed only with forInAuthenticate; passing one without it throws.
         if (!forInAuthenticate && deviceToken != null) {
             throw InvalidParameterException("deviceToken should not be specified unless forInAuthenticate=true")

@@ -1,6 +1,6 @@
 package app.di2
 
-import og.p0_2
+import kotlinx.coroutines.CoroutineScope
 
 class ClearCacheLambda(
     private val payloadApi: MobileEngine.PayloadApi
@@ -8,6 +8,6 @@ class ClearCacheLambda(
     /**
      * The result is the handshake payload bytes built by the core.
      */
-    suspend operator fun invoke(scope: p0_2): ByteArray =
+    suspend operator fun invoke(scope: CoroutineScope): ByteArray =
         payloadApi.apiCore.createHandshakePayload()
 }

@@ -1,6 +1,6 @@
 package app.di2
 
-import og.p0_2
+import kotlinx.coroutines.CoroutineScope
 
 class DelegateCallLambda(
     private val payloadApi: MobileEngine.PayloadApi,
@@ -11,6 +11,6 @@ class DelegateCallLambda(
      * Unlike the fetch lambdas, this calls loadPayloads on the API itself and passes the ids
      * unconverted.
      */
-    suspend operator fun invoke(scope: p0_2): ByteArray =
+    suspend operator fun invoke(scope: CoroutineScope): ByteArray =
         payloadApi.loadPayloads(ids, packageName)
 }

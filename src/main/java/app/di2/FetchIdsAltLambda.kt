@@ -1,6 +1,6 @@
 package app.di2
 
-import og.p0_2
+import kotlinx.coroutines.CoroutineScope
 
 class FetchIdsAltLambda(
     private val payloadApi: MobileEngine.PayloadApi,
@@ -10,6 +10,6 @@ class FetchIdsAltLambda(
     /**
      * This takes the same inputs as FetchIdsLambda but calls requestSignatureData instead.
      */
-    suspend operator fun invoke(scope: p0_2): ByteArray =
+    suspend operator fun invoke(scope: CoroutineScope): ByteArray =
         payloadApi.apiCore.requestSignatureData(ids.toList(), packageName)
 }

@@ -1,6 +1,6 @@
 package app.di2
 
-import og.p0_2
+import kotlinx.coroutines.CoroutineScope
 
 class FetchIdsLambda(
     private val payloadApi: MobileEngine.PayloadApi,
@@ -10,6 +10,6 @@ class FetchIdsLambda(
     /**
      * toList() turns any Collection of ids into the List the core call takes.
      */
-    suspend operator fun invoke(scope: p0_2): ByteArray =
+    suspend operator fun invoke(scope: CoroutineScope): ByteArray =
         payloadApi.apiCore.fetchSignatureList(ids.toList(), packageName)
 }

@@ -2,7 +2,7 @@ package app.di2
 
 import app.model.CryptoStore
 import app.model.KeyStoreCipher
-import app.definition.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import app.dsl.Module
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.parameter.ParametersHolder

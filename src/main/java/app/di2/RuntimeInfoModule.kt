@@ -4,7 +4,7 @@
 package app.di2
 
 import com.belnevio.sse.models.RuntimeInfo
-import app.definition.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import app.definition.KoinDefinition
 import app.instance.SingleInstanceFactory

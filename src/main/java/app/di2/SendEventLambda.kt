@@ -3,7 +3,7 @@ package app.di2
 import com.belnevio.InvalidParameterException
 import com.belnevio.MMEConstants
 import java.util.UUID
-import og.p0_2
+import kotlinx.coroutines.CoroutineScope
 
 class SendEventLambda(
     private val customLog: Boolean,
@@ -14,7 +14,7 @@ class SendEventLambda(
     private val disclosures: Map<MMEConstants.DISCLOSURES, Boolean>,
     private val eventType: MMEConstants.MLEventType
 ) {
-    suspend operator fun invoke(scope: p0_2): ByteArray {
+    suspend operator fun invoke(scope: CoroutineScope): ByteArray {
         // A custom log must carry at least one parameter, so a null map and an empty map both
         // throw.
         if (customLog && (customLogParams == null || customLogParams.isEmpty())) {

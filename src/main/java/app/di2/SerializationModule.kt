@@ -5,7 +5,7 @@ package app.di2
 
 import app.model.JsonSerializer2
 import kotlinx.serialization.json.Json
-import app.definition.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import app.definition.KoinDefinition
 import app.instance.SingleInstanceFactory

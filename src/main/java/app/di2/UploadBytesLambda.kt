@@ -1,6 +1,6 @@
 package app.di2
 
-import og.p0_2
+import kotlinx.coroutines.CoroutineScope
 
 class UploadBytesLambda(
     private val payloadApi: MobileEngine.PayloadApi,
@@ -9,6 +9,6 @@ class UploadBytesLambda(
     /**
      * The bytes go to handlePayload as they are, and its map is returned directly.
      */
-    suspend operator fun invoke(scope: p0_2): Map<String, Any?> =
+    suspend operator fun invoke(scope: CoroutineScope): Map<String, Any?> =
         payloadApi.apiCore.handlePayload(payload)
 }

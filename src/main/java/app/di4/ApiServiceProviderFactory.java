@@ -2,13 +2,13 @@ package app.di4;
 
 import auth.OAuthTokenApi;
 
-import ll.u;
+import retrofit2.Retrofit;
 
 public final class ApiServiceProviderFactory implements mg.f {
     /**
      * The token API is created by the module from the retrofit argument.
      */
-    public static OAuthTokenApi provideOAuthTokenApi(OAuthModule oAuthModule, u retrofit) {
+    public static OAuthTokenApi provideOAuthTokenApi(OAuthModule oAuthModule, Retrofit retrofit) {
         return mg.e.c(oAuthModule.createTokenApi(retrofit));
     }
 }

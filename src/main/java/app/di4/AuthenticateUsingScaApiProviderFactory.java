@@ -1,14 +1,14 @@
 package app.di4;
 
-import ll.u;
+import retrofit2.Retrofit;
 
 import uk.co.zaldarix.mobile.cag.security.apis.AuthenticateUsingScaApi;
 
 public final class AuthenticateUsingScaApiProviderFactory implements mg.f {
     /**
-     * Uses whichever ll.u instance the caller supplies; this method does not choose it.
+     * Uses whichever Retrofit instance the caller supplies; this method does not choose it.
      */
-    public static AuthenticateUsingScaApi provideAuthenticateUsingScaApi(u retrofit) {
+    public static AuthenticateUsingScaApi provideAuthenticateUsingScaApi(Retrofit retrofit) {
         return mg.e.c(AuthModule.companion.provideAuthenticateUsingScaApi(retrofit));
     }
 }

@@ -13,7 +13,7 @@ public final class CmsBundleRepositoryProviderFactory implements mg.f {
      * Takes four inputs, including a dispatcher, and passes them to AuthModule.companion in this
      * order.
      */
-    public static CmsBundleRepository provideCmsBundleRepository(CmsApi cmsApi, Gson gson, CacheFileStore cacheFileStore, og.l0_2 dispatcher) {
+    public static CmsBundleRepository provideCmsBundleRepository(CmsApi cmsApi, Gson gson, CacheFileStore cacheFileStore, kotlinx.coroutines.CoroutineDispatcher dispatcher) {
         return mg.e.c(AuthModule.companion.provideCmsBundleRepository(cmsApi, gson, cacheFileStore, dispatcher));
     }
 }

@@ -1,15 +1,15 @@
 package app.di4;
 
-import ll.u;
+import retrofit2.Retrofit;
 
 import uk.co.zaldarix.mobile.cag.customerAuthorisation.apis.CustomImmediatePaymentAuthorisationScaApi;
 
 public final class CustomImmediatePaymentScaApiProviderFactory implements mg.f {
     /**
-     * The API is built from the supplied ll.u value. It is one of four customer authorisation SCA
+     * The API is built from the supplied Retrofit value. It is one of four customer authorisation SCA
      * APIs.
      */
-    public static CustomImmediatePaymentAuthorisationScaApi provideCustomImmediatePaymentScaApi(u retrofit) {
+    public static CustomImmediatePaymentAuthorisationScaApi provideCustomImmediatePaymentScaApi(Retrofit retrofit) {
         return mg.e.c(AuthModule.companion.provideCustomImmediatePaymentScaApi(retrofit));
     }
 }

@@ -1,14 +1,14 @@
 package app.di4;
 
-import ll.u;
+import retrofit2.Retrofit;
 
 import uk.co.zaldarix.mobile.cag.customerAuthorisation.apis.CustomStandingOrderAuthorisationScaApi;
 
 public final class CustomStandingOrderScaApiProviderFactory implements mg.f {
     /**
-     * Built from the supplied ll.u value, like the other three SCA API factories.
+     * Built from the supplied Retrofit value, like the other three SCA API factories.
      */
-    public static CustomStandingOrderAuthorisationScaApi provideCustomStandingOrderScaApi(u retrofit) {
+    public static CustomStandingOrderAuthorisationScaApi provideCustomStandingOrderScaApi(Retrofit retrofit) {
         return mg.e.c(AuthModule.companion.provideCustomStandingOrderScaApi(retrofit));
     }
 }

@@ -10,7 +10,7 @@ public final class DataStorePreferencesProviderFactory implements mg.f {
      * Here the dispatcher comes before the scope. The feature flag repository factory takes them
      * in the opposite order.
      */
-    public static DataStore<Preferences> provideDataStorePreferences(Context context, og.l0_2 dispatcher, og.p0_2 coroutineScope) {
+    public static DataStore<Preferences> provideDataStorePreferences(Context context, kotlinx.coroutines.CoroutineDispatcher dispatcher, kotlinx.coroutines.CoroutineScope coroutineScope) {
         return mg.e.c(PreferencesModule.instance.provideDataStore(context, dispatcher, coroutineScope));
     }
 }

@@ -11,7 +11,7 @@ public final class FeatureFlagRepositoryProviderFactory implements mg.f {
      * Here the scope comes before the dispatcher, unlike the DataStore factory. All four arguments
      * go to FmsFlagsModule.companion.
      */
-    public static FeatureFlagRepository provideFeatureFlagRepository(Context context, og.p0_2 coroutineScope, og.l0_2 dispatcher, SecurityRepository securityRepository) {
+    public static FeatureFlagRepository provideFeatureFlagRepository(Context context, kotlinx.coroutines.CoroutineScope coroutineScope, kotlinx.coroutines.CoroutineDispatcher dispatcher, SecurityRepository securityRepository) {
         return mg.e.c(FmsFlagsModule.companion.provideFeatureFlagRepository(context, coroutineScope, dispatcher, securityRepository));
     }
 }

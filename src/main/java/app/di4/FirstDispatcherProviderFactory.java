@@ -4,7 +4,7 @@ public final class FirstDispatcherProviderFactory implements mg.f {
     /**
      * One of four dispatcher providers, each backed by its own DispatcherModule method.
      */
-    public static og.l0_2 provideFirstDispatcher() {
+    public static kotlinx.coroutines.CoroutineDispatcher provideFirstDispatcher() {
         return mg.e.c(DispatcherModule.instance.provideFirstDispatcher());
     }
 }

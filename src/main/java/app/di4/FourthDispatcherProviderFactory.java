@@ -4,7 +4,7 @@ public final class FourthDispatcherProviderFactory implements mg.f {
     /**
      * One of four dispatcher providers, each backed by its own DispatcherModule method.
      */
-    public static og.l0_2 provideFourthDispatcher() {
+    public static kotlinx.coroutines.CoroutineDispatcher provideFourthDispatcher() {
         return mg.e.c(DispatcherModule.instance.provideFourthDispatcher());
     }
 }

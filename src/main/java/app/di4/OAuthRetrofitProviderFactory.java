@@ -4,13 +4,13 @@ import com.google.gson.Gson;
 
 import app.http.HttpClientProvider;
 
-import ll.u;
+import retrofit2.Retrofit;
 
 public final class OAuthRetrofitProviderFactory implements mg.f {
     /**
-     * Builds the ll.u value on the given module from httpClientProvider and gson.
+     * Builds the Retrofit value on the given module from httpClientProvider and gson.
      */
-    public static u provideOAuthRetrofit(OAuthModule oAuthModule, HttpClientProvider httpClientProvider, Gson gson) {
+    public static Retrofit provideOAuthRetrofit(OAuthModule oAuthModule, HttpClientProvider httpClientProvider, Gson gson) {
         return mg.e.c(oAuthModule.buildRetrofit(httpClientProvider, gson));
     }
 }

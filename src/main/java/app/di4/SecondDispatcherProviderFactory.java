@@ -4,7 +4,7 @@ public final class SecondDispatcherProviderFactory implements mg.f {
     /**
      * One of four dispatcher providers, each backed by its own DispatcherModule method.
      */
-    public static og.l0_2 provideSecondDispatcher() {
+    public static kotlinx.coroutines.CoroutineDispatcher provideSecondDispatcher() {
         return mg.e.c(DispatcherModule.instance.provideSecondDispatcher());
     }
 }

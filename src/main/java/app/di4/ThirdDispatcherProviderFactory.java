@@ -4,7 +4,7 @@ public final class ThirdDispatcherProviderFactory implements mg.f {
     /**
      * One of four dispatcher providers, each backed by its own DispatcherModule method.
      */
-    public static og.l0_2 provideThirdDispatcher() {
+    public static kotlinx.coroutines.CoroutineDispatcher provideThirdDispatcher() {
         return mg.e.c(DispatcherModule.instance.provideThirdDispatcher());
     }
 }

@@ -1,11 +1,11 @@
 package app.di6
 
 import java.util.HashMap
-import app.di3.a_2
+import app.di3.DiContainer
 
 /**
  * Instances are keyed by string, and storing under an existing key replaces the previous instance.
  */
-class InstanceRegistry(val _koin: a_2) {
+class InstanceRegistry(val _koin: DiContainer) {
 	val instances = HashMap<String, Any>()
 }

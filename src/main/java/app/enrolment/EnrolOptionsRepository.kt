@@ -1,6 +1,6 @@
 package app.enrolment
 
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 import app.security.api.EnrolApi

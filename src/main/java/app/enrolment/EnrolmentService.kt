@@ -1,7 +1,7 @@
 package app.enrolment
 
 import app.api.toResult
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 import app.security.api.EnrolApi

@@ -14,13 +14,13 @@ import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hilt.ComponentProvider;
-import hilt.Preconditions2;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import uk.co.zaldarix.mobile.ui.security.enrolment.OpenAccountFragment;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.security.enrolment.OpenAccountFragment;
  * Base for the open-account fragment. It supplies its component, a wrapped context and one-time
  * injection on attach.
  */
-public abstract class OpenAccountBaseFragment extends MessageFragment implements ComponentProvider {
+public abstract class OpenAccountBaseFragment extends MessageFragment implements GeneratedComponentManagerHolder {
 
     // Context wrapper built from the host context on first use.
     public ContextWrapper componentContext;
@@ -63,20 +63,20 @@ public abstract class OpenAccountBaseFragment extends MessageFragment implements
         // host context changes.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextCheck.isReady(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object generatedComponentObject() {
-        return componentObject().generatedComponent();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
      * Returns the component manager, creating it once with double-checked locking.
      */
     @Override
-    public final FragmentComponentManager componentObject() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -102,7 +102,7 @@ public abstract class OpenAccountBaseFragment extends MessageFragment implements
         if (!injectionDone) {
             // The flag is set before injecting, so a re-entrant call cannot inject a second time.
             injectionDone = true;
-            ((OpenAccountInjector) generatedComponentObject()).injectOpenAccount(UnsafeCasts.<OpenAccountFragment>cast(this));
+            ((OpenAccountInjector) generatedComponent()).injectOpenAccount(UnsafeCasts.<OpenAccountFragment>cast(this));
         }
     }
 
@@ -121,7 +121,7 @@ public abstract class OpenAccountBaseFragment extends MessageFragment implements
         super.onAttach(activity);
         // If the fragment is re-attached to a different activity, the wrapper built from the first
         // one would still be in use.
-        Preconditions2.checkArgument(
+        Preconditions.checkArgument(
             componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments "
                 + "should not be retained.");
@@ -153,6 +153,6 @@ public abstract class OpenAccountBaseFragment extends MessageFragment implements
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // View models get the component's factory, and the default factory is passed in as the
         // fallback.
-        return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
-import co.uk.Nationwide.Mobile.R.ResourceIds;
+import co.uk.Nationwide.Mobile.R;
 
 /**
  * Argument-free navigation action from the registration choice screen to find-your-account.
@@ -13,7 +13,7 @@ public class RegistrationChoiceDirections {
 
     @NonNull
     public static NavDirections toFindYourAccount() {
-        return new ActionOnlyNavDirections(ResourceIds.action_registrationChoice_to_findYourAccount);
+        return new ActionOnlyNavDirections(R.id.action_registrationChoice_to_findYourAccount);
     }
 
 }

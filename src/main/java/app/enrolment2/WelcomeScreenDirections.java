@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
-import co.uk.Nationwide.Mobile.R.ResourceIds;
+import co.uk.Nationwide.Mobile.R;
 
 /**
  * Argument-free navigation actions from the welcome screen to find-your-account, to account
@@ -14,17 +14,17 @@ public class WelcomeScreenDirections {
 
     @NonNull
     public static NavDirections toFindYourAccountFragment() {
-        return new ActionOnlyNavDirections(ResourceIds.action_welcomeScreen_to_findYourAccountFragment);
+        return new ActionOnlyNavDirections(R.id.action_welcomeScreen_to_findYourAccountFragment);
     }
 
     @NonNull
     public static NavDirections toOpenAccount() {
-        return new ActionOnlyNavDirections(ResourceIds.action_welcomeScreen_to_openAccount);
+        return new ActionOnlyNavDirections(R.id.action_welcomeScreen_to_openAccount);
     }
 
     @NonNull
     public static NavDirections toRegistrationChoice() {
-        return new ActionOnlyNavDirections(ResourceIds.action_welcome_to_registrationChoice);
+        return new ActionOnlyNavDirections(R.id.action_welcome_to_registrationChoice);
     }
 
 }

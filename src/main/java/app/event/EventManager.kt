@@ -5,7 +5,7 @@ import android.content.Context
 import app.consumer.ConsumerManager
 import app.consumer.PreferenceStore
 import app.core.Callback2
-import app.logging2.SdkLogger
+import app.logging2.EvdeDexLog as SdkLogger
 import app.message.Consumer
 import db.LogStore
 import errors.ErrorCode

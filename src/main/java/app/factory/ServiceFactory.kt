@@ -6,7 +6,7 @@ import app.network2.NetworkMonitor
 import datasource.MetricsDataSource
 import metrics.MetricsRepository
 import metrics.NetworkStateMetrics
-import og.p0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds the metrics repository from the given data source and scope, taking session and data
@@ -16,7 +16,7 @@ class ServiceFactory(
     private val context: Context,
     private val secondGenServiceLocator: ServiceLocator,
     private val metricsDataSource: MetricsDataSource,
-    private val coroutineScope: p0_2
+    private val coroutineScope: CoroutineScope
 ) {
     fun create(): MetricsRepository {
         // Each call creates its own NetworkMonitor on the shared coroutine scope.

@@ -14,13 +14,13 @@ import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fg.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import ig.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import lg.Casts;
-import lg.ComponentProvider;
-import lg.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import uk.co.zaldarix.mobile.ui.customer.fenvanor.FenvaNorFragment;
 
@@ -29,7 +29,7 @@ import uk.co.zaldarix.mobile.ui.customer.fenvanor.FenvaNorFragment;
  * FragmentComponentManager.
  */
 public abstract class FenvaNorFragmentBase extends MessageFragment
-    implements ComponentProvider {
+    implements GeneratedComponentManagerHolder {
 
     public ContextWrapper componentContext;
     /**
@@ -58,12 +58,12 @@ public abstract class FenvaNorFragmentBase extends MessageFragment
             // Wraps whatever super.getContext() returns now, so it must run after super.onAttach.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded once, together with the wrapper; later getContext calls read it.
-            injected = ContextCheck.isFixDisabled(super.getContext());
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -82,8 +82,8 @@ public abstract class FenvaNorFragmentBase extends MessageFragment
         if (!injectedFlag) {
             // Set before inject, so an inject that throws is not retried.
             injectedFlag = true;
-            FenvaNorEntryPoint entrypoint = (FenvaNorEntryPoint) getGeneratedComponent();
-            entrypoint.inject((FenvaNorFragment) Casts.cast(this));
+            FenvaNorEntryPoint entrypoint = (FenvaNorEntryPoint) generatedComponent();
+            entrypoint.inject((FenvaNorFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class FenvaNorFragmentBase extends MessageFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -119,7 +119,7 @@ public abstract class FenvaNorFragmentBase extends MessageFragment
         super.onAttach(activity);
         ContextWrapper wrappedContext = componentContext;
         // A second attach must target the activity the existing wrapper came from.
-        Preconditions2.checkState(
+        Preconditions.checkState(
             wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
@@ -135,7 +135,7 @@ public abstract class FenvaNorFragmentBase extends MessageFragment
     }
 
     @Override
-    public final Object getGeneratedComponent() {
-        return getComponentManager().generatedComponent();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

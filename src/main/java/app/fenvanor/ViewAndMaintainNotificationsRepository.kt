@@ -3,7 +3,7 @@ package app.fenvanor
 import app.api.toResult
 import app.api.toResultAllowingNullData
 import app.api2.NotificationsApi
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.data
 import app.result.toError

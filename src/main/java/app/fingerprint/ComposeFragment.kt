@@ -16,7 +16,7 @@ import locals.ProvideCompositionLocals
 import javax.inject.Inject
 
 /**
- * Subclasses supply only `screen`. Every screen gets the same injected dependencies, composition
+ * Subclasses supply only `content`. Every screen gets the same injected dependencies, composition
  * locals and theme.
  */
 abstract class ComposeFragment : HiltFragment() {
@@ -54,10 +54,10 @@ abstract class ComposeFragment : HiltFragment() {
 
     @Composable
     private fun RenderScreen() {
-        screen()
+        content()
     }
 
-    abstract val screen: @Composable () -> Unit
+    abstract val content: @Composable () -> Unit
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -52,7 +52,7 @@ class ComposeNavFragment : ComposeFragment() {
     }
 
     // Renders a @Composable screen function
-    override val screen: @Composable () -> Unit = {
+    override val content: @Composable () -> Unit = {
         renderComposable()
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import app.payment.SessionTimer;
 import app.payment.SessionTimerImpl;
 
-import ol.Logger;
+import logging.Logger;
 
 import org.apache.cordova.Config;
 import org.apache.cordova.ConfigXmlParser;

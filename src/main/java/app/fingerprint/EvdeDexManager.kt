@@ -3,7 +3,7 @@ package app.fingerprint
 import android.app.Activity
 import android.app.Application
 import app.content.ChatIdFetcher
-import app.logging.Logger
+import logging.Logger
 import app.result.code
 import app.result.data
 import com.google.android.gms.tasks.Task

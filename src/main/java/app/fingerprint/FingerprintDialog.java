@@ -73,7 +73,7 @@ public class FingerprintDialog extends DialogFragment implements View.OnClickLis
         cancelButton.setOnClickListener(this);
         usePassnumberButton = v.findViewById(R.id.fingerprint_btn__use_passnumber);
         usePassnumberButton.setOnClickListener(this);
-        iconView = v.findViewById(com.belnevio.R.id.fingerprint_icon);
+        iconView = v.findViewById(R.id.fingerprint_icon);
         statusView = v.findViewById(R.id.fingerprint_status);
 
         return v;

@@ -11,14 +11,14 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.a_2;
 import dagger.hilt.android.internal.managers.g;
 
-import ig.HiltViewModelFactories;
-import lg.ComponentProvider;
-import lg.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import uk.co.zaldarix.mobile.ui.MainActivity;
 
 /** Base activity that injects MainActivity through Hilt once its context is available. */
-public abstract class HiltAppCompatActivity extends BaseActivity implements ComponentProvider {
+public abstract class HiltAppCompatActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
   public HiltAppCompatActivity() {
     super();
@@ -44,7 +44,7 @@ public abstract class HiltAppCompatActivity extends BaseActivity implements Comp
    */
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().z();
+    return componentManager().z();
   }
 
   public volatile a_2 componentManager;
@@ -60,7 +60,7 @@ public abstract class HiltAppCompatActivity extends BaseActivity implements Comp
    * holder's b() reports true.
    */
   public final void initViewModelHolder() {
-    viewModelHolder = getComponentManager().b();
+    viewModelHolder = componentManager().b();
     if (viewModelHolder.b()) {
       // Hand the default creation extras to the holder.
       viewModelHolder.c(getDefaultViewModelCreationExtras());
@@ -82,7 +82,7 @@ public abstract class HiltAppCompatActivity extends BaseActivity implements Comp
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -109,7 +109,7 @@ public abstract class HiltAppCompatActivity extends BaseActivity implements Comp
    * Lazily creates the component manager of this activity.
    */
   @Override
-  public final a_2 getComponentManager() {
+  public final a_2 componentManager() {
     // Double-checked locking on a volatile field, so only one manager is ever created and
     // published.
     if (componentManager == null) {

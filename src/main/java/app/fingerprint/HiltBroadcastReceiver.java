@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.annotation.CallSuper;
 
-import lg.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base receiver that injects itself through Hilt at the start of {@code onReceive}.

@@ -13,14 +13,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.f;
 
-import fg.ContextCheck;
-import ig.HiltViewModelFactories;
-import lg.ComponentProvider;
-import lg.Preconditions2;
-import lg.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Base fragment that injects its dependencies through Hilt. */
-public abstract class HiltFragment extends Fragment implements ComponentProvider {
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
 
   /** Constructs with {@link Fragment#Fragment()}. */
   public HiltFragment() {
@@ -49,7 +49,7 @@ public abstract class HiltFragment extends Fragment implements ComponentProvider
     if (componentContext == null) {
       componentContext = dagger.hilt.android.internal.managers.f.b(super.getContext(), /*fragment=*/ this);
       // Read later by getContext, when the host context may be gone but the wrapper still exists.
-      contextReady = ContextCheck.check(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -58,7 +58,7 @@ public abstract class HiltFragment extends Fragment implements ComponentProvider
    */
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().z();
+    return componentManager().z();
   }
 
   public ContextWrapper componentContext;
@@ -87,7 +87,7 @@ public abstract class HiltFragment extends Fragment implements ComponentProvider
    * Lazily creates the component manager of this fragment.
    */
   @Override
-  public final f getComponentManager() {
+  public final f componentManager() {
     // Double-checked locking. The volatile field lets the unlocked first read see only a fully
     // built manager.
     if (componentManager == null) {
@@ -113,7 +113,7 @@ public abstract class HiltFragment extends Fragment implements ComponentProvider
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -143,7 +143,7 @@ public abstract class HiltFragment extends Fragment implements ComponentProvider
     super.onAttach(activity);
     // The wrapper is built from the first context and never rebuilt, so reattaching to another
     // activity must fail here.
-    Preconditions2.checkState(
+    Preconditions.checkState(
         componentContext == null
             || dagger.hilt.android.internal.managers.f.d(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"

@@ -13,8 +13,8 @@ import app.webbridge.WebSessionBridge;
 import app.webservice.client.WebServiceClient;
 import cms.bundles.FmsSessionCoordinator;
 import com.google.gson.Gson;
-import og.AppScope;
-import og.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import overdraft.viewmodel.GPayWalletProvisioner;
 
 import uk.co.zaldarix.mobile.ui.MainActivity;
@@ -75,7 +75,7 @@ public final class MainActivityInjector {
         mainActivity.startupHelper = notificationSender;
     }
 
-    public static void setErrorHandler(MainActivity mainActivity, AppScope appScope) {
+    public static void setErrorHandler(MainActivity mainActivity, CoroutineDispatcher appScope) {
         mainActivity.networkHelper = appScope;
     }
 

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.content.Action;
 import app.render.RenderContext;
-import app.resources3.DimenRes2;
+import co.uk.Nationwide.Mobile.R;
 import app.viewbuilder.EmptyPagerListener;
 import app.viewbuilder.PagerListener;
 import app.viewbuilder.ViewBuilderVisitor;
@@ -71,7 +71,7 @@ public class ImagePagerAdapter extends PagerAdapter implements ImageLoader {
 
     private float getContainerWidth() {
         TypedValue value = new TypedValue();
-        context.getResources().getValue(DimenRes2.n, value, true);
+        context.getResources().getValue(R.dimen.n, value, true);
         // A dimension that is not a fraction gives factor 0. In that case each page is only about
         // 0.1 of the pager wide.
         float xBigScreenFactor = value.type == TypedValue.TYPE_FRACTION ? value.getFraction(1.0f, 1.0f) : 0.0f;

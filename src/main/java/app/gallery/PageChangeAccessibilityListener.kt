@@ -2,7 +2,7 @@ package app.gallery
 
 import androidx.viewpager.widget.ViewPager
 import app.monitoring.PageSelectionCallback
-import app.resources3.StringRes2
+import co.uk.Nationwide.Mobile.R
 import android.view.View
 import com.evdedex.lp_structured_content.ui.viewpager.CustomViewPager
 import java.lang.ref.WeakReference
@@ -39,7 +39,7 @@ internal class PageChangeAccessibilityListener(
                 val oldDescription =
                     if (viewToShow.contentDescription == null) "" else viewToShow.contentDescription
                 // Position is 0-based, so the first of three pages reads as 1 of 3.
-                val currentPage = viewToShow.resources.getString(StringRes2.page_position_description, position + 1, count, oldDescription)
+                val currentPage = viewToShow.resources.getString(R.string.page_position_description, position + 1, count, oldDescription)
                 // Reset to empty first to force the newly set description to be announced.
                 liveRegionView.contentDescription = ""
                 liveRegionView.contentDescription = currentPage

@@ -2,7 +2,7 @@ package app.galvaza
 
 import app.api.toResult
 import app.api2.CddApi
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 import uk.co.zaldarix.mobile.bag.customer.models.CddHandoffModel

@@ -14,13 +14,13 @@ import app.fingerprint.BaseDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextcheck.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import component.ComponentProvider;
-import component.Preconditions2;
-import component.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import uk.co.zaldarix.mobile.ui.payments.gambling.ConfirmGamblingSettingFragment;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.payments.gambling.ConfirmGamblingSettingFragment
  * Base for ConfirmGamblingSettingFragment that adds Hilt injection to a dialog fragment. The
  * component manager and the context wrapper are each created at most once per instance.
  */
-public abstract class ConfirmGamblingSettingBase extends BaseDialogFragment implements ComponentProvider {
+public abstract class ConfirmGamblingSettingBase extends BaseDialogFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public boolean contextSet = false;
@@ -38,7 +38,7 @@ public abstract class ConfirmGamblingSettingBase extends BaseDialogFragment impl
     public ConfirmGamblingSettingBase() {}
 
     @Override
-    public final FragmentComponentManager generatedComponent() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field lets later calls skip the lock, and the
         // second null check stops two threads that both saw null from each creating a manager.
         if (componentManager == null) {
@@ -60,11 +60,11 @@ public abstract class ConfirmGamblingSettingBase extends BaseDialogFragment impl
         // again, never injects twice.
         if (!injected) {
             injected = true;
-            ConfirmGamblingSettingInjector injector = ((ConfirmGamblingSettingInjector) generatedComponentInstance());
+            ConfirmGamblingSettingInjector injector = ((ConfirmGamblingSettingInjector) generatedComponent());
 
             // This cast only holds while ConfirmGamblingSettingFragment is the subclass being
             // built.
-            ConfirmGamblingSettingFragment castedFragment = UnsafeCasts.cast(this);
+            ConfirmGamblingSettingFragment castedFragment = UnsafeCasts.unsafeCast(this);
 
             injector.inject(castedFragment);
         }
@@ -76,7 +76,7 @@ public abstract class ConfirmGamblingSettingBase extends BaseDialogFragment impl
             // contextSet records whether the host context passed the check when it was wrapped.
             // getContext uses it to keep returning the wrapper after super.getContext() becomes
             // null.
-            contextSet = ContextCheck.isValid(super.getContext());
+            contextSet = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class ConfirmGamblingSettingBase extends BaseDialogFragment impl
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @CallSuper
@@ -113,8 +113,8 @@ public abstract class ConfirmGamblingSettingBase extends BaseDialogFragment impl
     }
 
     @Override
-    public final Object generatedComponentInstance() {
-        return generatedComponent().generatedComponent();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @MainThread
@@ -126,7 +126,7 @@ public abstract class ConfirmGamblingSettingBase extends BaseDialogFragment impl
         // attach.
         ContextWrapper wrapper = componentContext;
         // An existing context wrapper must belong to the same activity.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");

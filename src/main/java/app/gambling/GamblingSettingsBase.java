@@ -14,13 +14,13 @@ import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextcheck.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import component.ComponentProvider;
-import component.Preconditions2;
-import component.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import uk.co.zaldarix.mobile.ui.payments.gambling.GamblingSettingsFragment;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.payments.gambling.GamblingSettingsFragment;
  * Base for GamblingSettingsFragment that adds Hilt injection to a message fragment. The component
  * manager and the context wrapper are built lazily, once each.
  */
-public abstract class GamblingSettingsBase extends MessageFragment implements ComponentProvider {
+public abstract class GamblingSettingsBase extends MessageFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public boolean contextSet = false;
@@ -38,7 +38,7 @@ public abstract class GamblingSettingsBase extends MessageFragment implements Co
     public GamblingSettingsBase() {}
 
     @Override
-    public final FragmentComponentManager generatedComponent() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking on a volatile field. The inner null check keeps racing threads
         // from creating two managers.
         if (componentManager == null) {
@@ -59,10 +59,10 @@ public abstract class GamblingSettingsBase extends MessageFragment implements Co
         // The flag is set first, so both onAttach overloads together still inject only once.
         if (!injected) {
             injected = true;
-            GamblingSettingsInjector injector = ((GamblingSettingsInjector) generatedComponentInstance());
+            GamblingSettingsInjector injector = ((GamblingSettingsInjector) generatedComponent());
 
             // This cast holds only for the GamblingSettingsFragment subclass.
-            GamblingSettingsFragment castedFragment = UnsafeCasts.cast(this);
+            GamblingSettingsFragment castedFragment = UnsafeCasts.unsafeCast(this);
 
             injector.inject(castedFragment);
         }
@@ -73,7 +73,7 @@ public abstract class GamblingSettingsBase extends MessageFragment implements Co
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // This remembers whether the host context was valid, so getContext can still return
             // the wrapper after the fragment loses super.getContext().
-            contextSet = ContextCheck.isValid(super.getContext());
+            contextSet = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class GamblingSettingsBase extends MessageFragment implements Co
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @CallSuper
@@ -111,8 +111,8 @@ public abstract class GamblingSettingsBase extends MessageFragment implements Co
     }
 
     @Override
-    public final Object generatedComponentInstance() {
-        return generatedComponent().generatedComponent();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @MainThread
@@ -124,7 +124,7 @@ public abstract class GamblingSettingsBase extends MessageFragment implements Co
         // attach made a wrapper.
         ContextWrapper wrapper = componentContext;
         // An existing context wrapper must belong to the same activity.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");

@@ -13,16 +13,16 @@ import co.uk.Nationwide.Mobile.R;
 public class GamblingSettingsNavigation {
     @NonNull
     public static NavDirections toGamblingSupportFragment() {
-        return new ActionOnlyNavDirections(R.ResourceIds.GamblingSettingsFragmentToGamblingSupportFragment);
+        return new ActionOnlyNavDirections(R.id.GamblingSettingsFragmentToGamblingSupportFragment);
     }
 
     @NonNull
     public static NavDirections toConfirmGamblingSettingFragment() {
-        return new ActionOnlyNavDirections(R.ResourceIds.action_gamblingSettingsFragmentToConfirmGamblingSettingFragment);
+        return new ActionOnlyNavDirections(R.id.action_gamblingSettingsFragmentToConfirmGamblingSettingFragment);
     }
 
     @NonNull
     public static NavDirections toWhatWeDoBlockFragment() {
-        return new ActionOnlyNavDirections(R.ResourceIds.action_gamblingSettingsFragment_to_whatWeDoBlockFragment);
+        return new ActionOnlyNavDirections(R.id.action_gamblingSettingsFragment_to_whatWeDoBlockFragment);
     }
 }

@@ -13,16 +13,16 @@ import co.uk.Nationwide.Mobile.R;
 public class GamblingSupportNavigation {
     @NonNull
     public static NavDirections toGamblingSupportContactGamcareFragment() {
-        return new ActionOnlyNavDirections(R.ResourceIds.action_gamblingSupportFragment_to_gamblingSupportContactGamcareFragment);
+        return new ActionOnlyNavDirections(R.id.action_gamblingSupportFragment_to_gamblingSupportContactGamcareFragment);
     }
 
     @NonNull
     public static NavDirections toGamblingSupportContactNationwideFragment() {
-        return new ActionOnlyNavDirections(R.ResourceIds.action_gamblingSupportFragment_to_gamblingSupportContactNationwideFragment);
+        return new ActionOnlyNavDirections(R.id.action_gamblingSupportFragment_to_gamblingSupportContactNationwideFragment);
     }
 
     @NonNull
     public static NavDirections toGamblingSupportContactSamaritansFragment() {
-        return new ActionOnlyNavDirections(R.ResourceIds.action_gamblingSupportFragment_to_gamblingSupportContactSamaritansFragment);
+        return new ActionOnlyNavDirections(R.id.action_gamblingSupportFragment_to_gamblingSupportContactSamaritansFragment);
     }
 }

@@ -6,7 +6,7 @@ public final class FragmentViewModelFactorySetter {
     /**
      * Only assigns the dispatcher to ioDispatcher; no factory is involved.
      */
-    public static void setViewModelFactory(TransactionSearchFragment transactionSearchFragment, og.l0_2 dispatcher) {
+    public static void setViewModelFactory(TransactionSearchFragment transactionSearchFragment, kotlinx.coroutines.CoroutineDispatcher dispatcher) {
         transactionSearchFragment.ioDispatcher = dispatcher;
     }
 }

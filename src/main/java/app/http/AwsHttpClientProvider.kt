@@ -3,7 +3,7 @@ package app.http
 import android.content.Context
 import app.api.HttpSupport
 import app.device2.ConnectivityInterceptor
-import app.logging.Logger
+import logging.Logger
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

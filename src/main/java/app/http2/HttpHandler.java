@@ -6,7 +6,7 @@ import app.core.InternetConnectionService;
 import app.http3.HttpRequest;
 import app.httpclient.HttpClientManager;
 import app.instrumentation.CallbackInstrumentation;
-import app.logging2.AppLogger;
+import app.logging2.EvdeDexLog;
 import app.network.AttributeKey;
 import app.network.TraceManager;
 import app.network.TraceSpan;
@@ -59,10 +59,10 @@ public class HttpHandler {
             // The OkHttp request is built before the network check. Build errors such as a
             // malformed URL surface even when offline.
             Request request = RequestFactory.buildRequest(httpRequest);
-            AppLogger.instance.info(TAG, "URL: "+request.url().host());
-            AppLogger.instance.debug(TAG, "Sending http request: " + request.url()+
+            EvdeDexLog.instance.info(TAG, "URL: "+request.url().host());
+            EvdeDexLog.instance.debug(TAG, "Sending http request: " + request.url()+
                             (httpRequest.getTags()!=null && !httpRequest.getTags().isEmpty()?
-                                    " with Pinning Keys "+AppLogger.instance.maskPii(TextUtils.join(",", httpRequest.getTags())):
+                                    " with Pinning Keys "+EvdeDexLog.instance.maskPii(TextUtils.join(",", httpRequest.getTags())):
                                     " with no Pinning Keys") );
 
             // When offline, no span is created and the request is failed through notifyError
@@ -76,7 +76,7 @@ public class HttpHandler {
 
                 HttpClientManager.execute(request, httpRequest.getTags(), new ResponseCallback(span, httpRequest));
             } else {
-                AppLogger.instance.warning(TAG, "No network connection.");
+                EvdeDexLog.instance.warning(TAG, "No network connection.");
                 httpRequest.notifyError(new Exception("No network connection."));
             }
         };
@@ -97,7 +97,7 @@ public class HttpHandler {
             CallbackInstrumentation.onFailureEnter(call, e);
             try {
                 // Report failure to logger.
-                AppLogger.instance.warning(TAG, "onFailure ", e);
+                EvdeDexLog.instance.warning(TAG, "onFailure ", e);
 
                 // Notify span cancellation.
                 if (span != null) {
@@ -116,7 +116,7 @@ public class HttpHandler {
             CallbackInstrumentation.onResponseEnter(call, response);
             try {
                 // Report response to logger.
-                AppLogger.instance.info(TAG, "onResponse from URL: " + response.request().url());
+                EvdeDexLog.instance.info(TAG, "onResponse from URL: " + response.request().url());
 
                 // Notify span end.
                 if (span != null) {
@@ -168,7 +168,7 @@ public class HttpHandler {
             if (!httpRequest.getHeaders().isEmpty()) {
                 Headers.Builder headerBuilder = new Headers.Builder();
                 for (Pair<String, String> header : httpRequest.getHeaders()) {
-                    AppLogger.instance.debug(TAG, "header.first " + header.first + " header.second "+header.second);
+                    EvdeDexLog.instance.debug(TAG, "header.first " + header.first + " header.second "+header.second);
 
                     if(header.first!=null && header.second!=null){
                         try{
@@ -177,7 +177,7 @@ public class HttpHandler {
                             // headers rejected for unexpected characters are added without validation
                             if(e.getMessage()!=null && e.getMessage().contains("Unexpected char")){
                                 headerBuilder.addUnsafeNonAscii(header.first,header.second);
-                                AppLogger.instance.warning(TAG, e.getMessage());
+                                EvdeDexLog.instance.warning(TAG, e.getMessage());
                             }
                         }
                     }

@@ -11,7 +11,7 @@ import okhttp3.Response;
 import app.body.Body;
 import app.core.Callback2;
 import app.http2.ResponseUtilsKt;
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import app.network.OperationType;
 
 /**
@@ -103,11 +103,11 @@ public abstract class HttpRequest {
      */
     public void notifyError(final Exception exception) {
         if (exception != null) {
-            AppLog.instance.warning("HttpRequest", " Error while sending http request"
+            EvdeDexLog.instance.warning("HttpRequest", " Error while sending http request"
                     + " : Error msg: " + exception.getMessage(), exception);
 
         } else {
-            AppLog.instance.warning("HttpRequest", " Error while sending http request; no exception given");
+            EvdeDexLog.instance.warning("HttpRequest", " Error while sending http request; no exception given");
         }
 
         if (callback != null) {
@@ -122,12 +122,12 @@ public abstract class HttpRequest {
     public void handleResponse(Response response) {
         try {
             if (isSuccessful(response)) {
-                AppLog.instance.info("HttpRequest", "onSuccess! " + response.code());
+                EvdeDexLog.instance.info("HttpRequest", "onSuccess! " + response.code());
                 if (this.callback != null) {
                     notifySuccess(response);
                 }
             } else {
-                AppLog.instance.info("HttpRequest", "onResponseFailure " + response);
+                EvdeDexLog.instance.info("HttpRequest", "onResponseFailure " + response);
                 if (this.callback != null) {
                     notifyError(ResponseUtilsKt.toException(response));
                 }

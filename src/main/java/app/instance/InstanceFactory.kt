@@ -1,7 +1,7 @@
 package app.instance
 
 import app.clock.ClockUtils
-import app.definition.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import app.di.definition.ParametersFactory
 import app.errors3.WrappedException
 import app.logging.LogLevel2

@@ -1,18 +1,18 @@
 package app.interceptor
 
-import h0.h
-import h0.i
+import coil.request.ImageRequest
+import coil.request.ImageResult
 
 interface Interceptor2 {
     /**
      * Suspends, so an implementation may await asynchronous work before returning.
      */
-    suspend fun intercept(chain: Chain): i
+    suspend fun intercept(chain: Chain): ImageResult
 
     /** Gives an interceptor the request being handled and its target size. */
     interface Chain {
-        val request: h
+        val request: ImageRequest
 
-        val size: i0.i
+        val size: coil.size.Size
     }
 }

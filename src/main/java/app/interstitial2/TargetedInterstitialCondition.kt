@@ -11,7 +11,7 @@ class TargetedInterstitialCondition(
     private val getTargetedInterstitial: InterstitialPromptRepository,
     private val getFeatureFlag: FeatureFlagResolver
 
-) : InterstitialSequence.InterstitialStep(R.ResourceIds.targetedInterstitial) {
+) : InterstitialSequence.InterstitialStep(R.id.targetedInterstitial) {
 
     override suspend fun shouldShow(): Boolean {
         // Prompts are fetched before the flag check, so the request runs even when the feature is

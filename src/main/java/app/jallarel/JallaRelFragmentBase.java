@@ -12,12 +12,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fingerprint.MessageFragment;
 
-import components.ComponentProvider;
-import components.Preconditions2;
-import components.UnsafeCasts;
-import contexts.ContextCheck;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import uk.co.zaldarix.mobile.jallarel.JallaRelFragment;
 
@@ -25,7 +25,7 @@ import uk.co.zaldarix.mobile.jallarel.JallaRelFragment;
  * Base for the web view fragment. It builds the component lazily, wraps the host context once, and
  * injects the fragment once on attach.
  */
-public abstract class JallaRelFragmentBase extends MessageFragment implements ComponentProvider {
+public abstract class JallaRelFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
@@ -40,7 +40,7 @@ public abstract class JallaRelFragmentBase extends MessageFragment implements Co
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field lets the unlocked read see a fully built
         // manager, and the lock stops two racing threads from each creating one.
         if (this.componentManager == null) {
@@ -65,7 +65,7 @@ public abstract class JallaRelFragmentBase extends MessageFragment implements Co
     public final void initContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.injected = ContextCheck.ignoresNullContext(super.getContext());
+            this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -94,7 +94,7 @@ public abstract class JallaRelFragmentBase extends MessageFragment implements Co
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -115,7 +115,7 @@ public abstract class JallaRelFragmentBase extends MessageFragment implements Co
 
     @Override
     public final Object generatedComponent() {
-        return this.getComponentManager().generatedComponent();
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -126,7 +126,7 @@ public abstract class JallaRelFragmentBase extends MessageFragment implements Co
         // A second attach must be to the activity the existing wrapper belongs to. A different
         // activity fails the state check.
         ContextWrapper currentContext = this.componentContext;
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 currentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         this.initContext();

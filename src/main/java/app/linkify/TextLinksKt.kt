@@ -10,7 +10,7 @@ import linkfilters.PhoneTransform
 import linkfilters.UrlTransform
 import markdown.text.linksToColoredHtml
 import markdown.text.linksToHtml
-import resources.ComposeFragment2
+import co.uk.Nationwide.Mobile.R
 import text.html.HtmlUtils
 import urlpatterns.WebUrlPatterns
 
@@ -160,7 +160,7 @@ fun String.trimTrailingNewline(): String {
 internal fun Context.addUrlLinks(spannable: SpannableString): Boolean {
     // A non-empty regex resource overrides the built-in pattern. It is compiled on every call, so
     // a malformed value throws PatternSyntaxException each time.
-    val customRegex = getString(ComposeFragment2.lpBubbleUrlLinksRegex)
+    val customRegex = getString(R.string.lpBubbleUrlLinksRegex)
 
     return if (customRegex.isEmpty()) {
         LinkifyCompat.addLinks(
@@ -185,7 +185,7 @@ internal fun Context.addUrlLinks(spannable: SpannableString): Boolean {
 }
 
 internal fun Context.addEmailLinks(spannable: SpannableString): Boolean {
-    val customRegex = getString(ComposeFragment2.lpBubbleEmailLinksRegex)
+    val customRegex = getString(R.string.lpBubbleEmailLinksRegex)
 
     // Both branches prefix "mailto:", so a custom pattern only changes what is matched.
     return if (customRegex.isEmpty()) {
@@ -209,7 +209,7 @@ internal fun Context.addEmailLinks(spannable: SpannableString): Boolean {
 }
 
 internal fun Context.addPhoneLinks(spannable: SpannableString): Boolean {
-    val customRegex = getString(ComposeFragment2.lpBubblePhoneLinksRegex)
+    val customRegex = getString(R.string.lpBubblePhoneLinksRegex)
 
     // The phone transform is paired only with the built-in pattern; a custom pattern runs with
     // null in that slot.

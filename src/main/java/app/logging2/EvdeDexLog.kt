@@ -1,8 +1,14 @@
 package app.logging2
 
-import d9.ErrorCode
+import errors.ErrorCode
 
 object EvdeDexLog {
+    /**
+     * The log itself, for callers that reach it as instance.
+     */
+    @JvmField
+    val instance: EvdeDexLog = this
+
     var logger: Logger = NoOpLogger()
 
     /**
@@ -66,6 +72,21 @@ object EvdeDexLog {
         if (level <= minLevel) logger.error("EvdeDex", "[[$tag]]  [${errCode.name}] $message", exception)
     }
 
+    /**
+     * An error without a code: the line carries no code name.
+     */
+    fun error(tag: String, message: String, exception: Throwable?) {
+        val level = LogLevel2.ERROR
+        queue.add(LogLine(level, tag, message, exception))
+        if (level <= minLevel) logger.error("EvdeDex", "[[$tag]]  $message", exception)
+    }
+
+    /**
+     * An error with a code that an exception caused.
+     */
+    fun exception(tag: String, errCode: ErrorCode, message: String, exception: Throwable?) =
+        error(tag, errCode, message, exception)
+
     fun error(tag: String, flowTag: FlowTag, errCode: ErrorCode, message: String) {
         error("$tag::${flowTag.apiName}", errCode, message)
     }
@@ -101,6 +122,8 @@ object EvdeDexLog {
             warning("$tag::${flowTag.apiName}", message, exception)
 
     fun warning(tag: String, message: String) = warning(tag, message, null)
+
+    fun warn(tag: String, message: String, exception: Throwable?) = warning(tag, message, exception)
 
     fun warning(tag: String, message: String, exception: Throwable?) {
         val level = LogLevel2.WARNING

@@ -1,7 +1,7 @@
 package app.login
 
-import app.annotations.a_2
-import app.annotations.o
+import retrofit2.http.Body
+import retrofit2.http.POST
 import uk.co.zaldarix.mobile.bag.security.models.LoginAuthenticationModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 
@@ -10,9 +10,9 @@ import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
  */
 interface LoginApi {
 
-    @o("Security/Login/SCALogin")
+    @POST("Security/Login/SCALogin")
     suspend fun login(
-        @a_2 loginModel: LoginAuthenticationModel
+        @Body loginModel: LoginAuthenticationModel
     ) : GatewayResponse<Any>
 
 }

@@ -1,7 +1,7 @@
 package app.marketing
 
 import app.accounts.overview.Prompt
-import app.logging.Logger
+import logging.Logger
 import app.navigation2.DeepLinkFlow
 import app.navigation2.Navigator2
 import app.util3.DialogStyle

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.errors.ErrorCode;
-import app.logging2.AppLog;
+import errors.ErrorCode;
+import app.logging2.EvdeDexLog;
 
 /**
  * id field is mandatory
@@ -70,7 +70,7 @@ public final class MessageOption implements Parcelable {
             try {
                 this.options = new JSONArray(optionsJson);
             } catch (JSONException e) {
-                AppLog.INSTANCE.error("MessageOption", ErrorCode.ERR_00000043, "Failed to parse JSON.", e);
+                EvdeDexLog.INSTANCE.error("MessageOption", ErrorCode.ERR_00000043, "Failed to parse JSON.", e);
             }
         }
         // target may come back null; getTarget is marked Nullable for that reason.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.concurrency.ClockOffset;
 import app.core.EngagementInfo;
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import app.types.MessageType;
 
 public class RemoteMessage implements Parcelable {
@@ -244,7 +244,7 @@ public class RemoteMessage implements Parcelable {
         if (this.expiryTime == -1)
             return false;
 
-        AppLog.INSTANCE.debug(TAG, "current: " + ClockOffset.now() + " - expired: " + this.expiryTime);
+        EvdeDexLog.INSTANCE.debug(TAG, "current: " + ClockOffset.now() + " - expired: " + this.expiryTime);
         // Uses >= so a message counts as expired at the very moment it reaches expiryTime; both
         // values must be in the clock units of ClockOffset.now().
         return (ClockOffset.now() - this.expiryTime) >= 0;

@@ -21,12 +21,9 @@ import java.util.concurrent.TimeUnit;
 import app.concurrency.DateUtils2;
 import app.config2.RuntimeConfig;
 import app.linkify.TextLinksKt;
-import app.logging2.AppLogger;
+import app.logging2.EvdeDexLog;
 import app.message.Message2;
-import app.res.ConfigKeys;
-import app.res.DimenRes;
-import app.res.IdRes;
-import app.res.StringRes;
+import co.uk.Nationwide.Mobile.R;
 import app.util4.LongUtilsKt;
 
 /**
@@ -57,8 +54,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
     public MessageViewHolder(View itemView) {
         super(itemView);
 
-        bodyText = itemView.findViewById(IdRes.messageText);
-        timeText = itemView.findViewById(IdRes.messageTimestamp);
+        bodyText = itemView.findViewById(R.id.messageText);
+        timeText = itemView.findViewById(R.id.messageTimestamp);
 
         // The setting is read here at construction. A later change to showTimestamp reaches this
         // holder only if configureTimeText runs again.
@@ -66,7 +63,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
     }
 
     public boolean isTimestampEnabled() {
-        return RuntimeConfig.getBoolean(ConfigKeys.showTimestamp);
+        return RuntimeConfig.getBoolean(R.bool.showTimestamp);
     }
 
     public void onAttach() {}
@@ -103,7 +100,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
 
     //时间戳开启、未强制完整时间且消息在21分钟内时才自动刷新
     public boolean needsRefresh() {
-        boolean absoluteTimestamps = RuntimeConfig.getBoolean(ConfigKeys.absoluteTimestamps);
+        boolean absoluteTimestamps = RuntimeConfig.getBoolean(R.bool.absoluteTimestamps);
         // Math.abs keeps a future timestamp inside the window as well; formatTime shows such a
         // message as just now.
         return isTimestampEnabled() &&
@@ -170,18 +167,18 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
      */
     @SuppressLint("StringFormatMatches")
     public String formatTime(long timestampMs) {
-        if (!RuntimeConfig.getBoolean(ConfigKeys.absoluteTimestamps)) {
+        if (!RuntimeConfig.getBoolean(R.bool.absoluteTimestamps)) {
             long diff = System.currentTimeMillis() - timestampMs;
             // A negative diff (a future timestamp) also falls in this branch.
             if (diff < 60000) {
-                return itemView.getContext().getString(StringRes.justNow);
+                return itemView.getContext().getString(R.string.justNow);
             } else if (diff < 1200000) {
                 // Whole minutes by integer division: 90000 ms shows 1 and 1199999 ms shows 19.
                 // From 1200000 ms (20 min) the absolute format below is used.
-                return String.format(itemView.getContext().getString(StringRes.minutesAgo), diff / 60000);
+                return String.format(itemView.getContext().getString(R.string.minutesAgo), diff / 60000);
             }
         }
-        String timePattern = itemView.getContext().getString(StringRes.timestampFormat);
+        String timePattern = itemView.getContext().getString(R.string.timestampFormat);
         return DateUtils2.formatTime(timePattern, DateFormat.SHORT, timestampMs);
     }
 
@@ -198,7 +195,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
     }
     public LinkType linkType = null;
     public boolean isLinkifyEnabled() {
-        return !RuntimeConfig.getBoolean(ConfigKeys.disableLinks);
+        return !RuntimeConfig.getBoolean(R.bool.disableLinks);
     }
 
     public Context getContext() {
@@ -210,7 +207,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
             boolean enabled = isTimestampEnabled();
             if (enabled) {
                 timeText.setVisibility(View.VISIBLE);
-                float dimensionPixelSize = RuntimeConfig.getDimensionInUnit(DimenRes.timestampTextSize, TypedValue.COMPLEX_UNIT_SP);
+                float dimensionPixelSize = RuntimeConfig.getDimensionInUnit(R.dimen.timestampTextSize, TypedValue.COMPLEX_UNIT_SP);
                 timeText.setTextSize(dimensionPixelSize);
             } else {
                 timeText.setVisibility(View.GONE);
@@ -311,6 +308,6 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
 
     public final void moveFocusToLast() {
         itemView.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
-        AppLogger.instance.debug("BaseViewHolder", "moveFocusToLast. isFocused = " + itemView.isAccessibilityFocused());
+        EvdeDexLog.instance.debug("BaseViewHolder", "moveFocusToLast. isFocused = " + itemView.isAccessibilityFocused());
     }
 }

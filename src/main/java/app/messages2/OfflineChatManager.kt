@@ -10,8 +10,7 @@ import app.messaging3.NewConversationRequest
 import app.messaging4.MessagingState
 import app.socket.RequestDispatcher
 import app.socket.SocketRequest
-import configkeys.FeatureFlag
-import configkeys.LimitKey
+import co.uk.Nationwide.Mobile.R
 import messaging.MessagingController
 import messaging2.Request2
 
@@ -73,14 +72,14 @@ internal class OfflineChatManager(private val mMessaging: MessagingController) :
      * isSyncing.
      */
     override val isPaused: Boolean
-        get() = RuntimeConfig.getBoolean2(FeatureFlag.OFFLINE_PAUSED)
+        get() = RuntimeConfig.getBoolean2(R.bool.OFFLINE_PAUSED)
 
     /**
      * Read from runtime config, not from the field setConnected writes; that field is exposed
      * through isActive.
      */
     override val isConnected: Boolean
-        get() = RuntimeConfig.getBoolean2(FeatureFlag.OFFLINE_CONNECTED)
+        get() = RuntimeConfig.getBoolean2(R.bool.OFFLINE_CONNECTED)
 
     override fun setPaused(paused: Boolean) {
         started = paused
@@ -113,5 +112,5 @@ internal class OfflineChatManager(private val mMessaging: MessagingController) :
      * @return unread message count
      */
     override val unreadCount: Int
-        get() = RuntimeConfig.getInteger2(LimitKey.OFFLINE_UNREAD_COUNT)
+        get() = RuntimeConfig.getInteger2(R.integer.OFFLINE_UNREAD_COUNT)
 }

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import androidx.annotation.WorkerThread
 import app.ams.Conversation
 import app.database.BaseDataStore
-import app.logging2.AppLogger
+import app.logging2.EvdeDexLog as AppLogger
 import app.messaging4.DialogFetchApi
 import conversation.ConversationStore
 import survey.ConversationState

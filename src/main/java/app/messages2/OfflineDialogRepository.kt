@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread
 import actions.ActionRecord
 import app.ams.Dialog2
 import app.database.BaseDataStore
-import app.logging2.AppLogger
+import app.logging2.EvdeDexLog as AppLogger
 import app.messaging4.ConversationApi
 import conversation.DialogStore
 import survey.ConversationStatus

@@ -11,7 +11,7 @@ import app.consumer.PreferenceStore
 import app.database.BaseDataStore
 import messaging3.InProgressUploadIdsSource
 import messaging3.MessageLookup
-import logging.AppLogger
+import app.logging2.EvdeDexLog as AppLogger
 import app.messaging4.EventStore
 import survey.ConversationStatus
 import util.QueryArgs

@@ -2,7 +2,7 @@ package app.messaging3;
 
 import android.text.TextUtils;
 
-import logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import messaging.MessagingController;
 import messaging2.BaseGenerateUrl;
 import messaging2.BaseSocketRequest;
@@ -63,7 +63,7 @@ public abstract class BaseGetUrlRequest extends BaseSocketRequest<BaseGenerateUr
                         }
 
                         @Override public boolean shouldNotify(StringResponse response) {
-                            AppLog.instance.debug("BaseGetUrlRequest", "Received String response (" + response.code + ").");
+                            EvdeDexLog.instance.debug("BaseGetUrlRequest", "Received String response (" + response.code + ").");
                             urlCallback.onError(("response code: " + response.code + " error: " + response.getBody()));
                             return true;
                         }
@@ -85,7 +85,7 @@ public abstract class BaseGetUrlRequest extends BaseSocketRequest<BaseGenerateUr
                 super.onSocketClosed();
                 String error = BaseGetUrlRequest.this.getRequestId() + ": Request lost (socket closed) for get url.";
                 urlCallback.onError(error);
-                AppLog.instance.info("BaseGetUrlRequest", error);
+                EvdeDexLog.instance.info("BaseGetUrlRequest", error);
             }
 
             @Override public BaseGenerateUrl.Response parse(JSONObject jsonObject)

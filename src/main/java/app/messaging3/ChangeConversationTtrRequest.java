@@ -1,6 +1,6 @@
 package app.messaging3;
 
-import logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import messaging2.BaseSocketRequest;
 import messaging2.StringResponse;
 import messaging2.UpdateConversationField;
@@ -46,7 +46,7 @@ public class ChangeConversationTtrRequest extends BaseSocketRequest<StringRespon
             // Returns true whatever the code or body, so a failed update shows up only in the
             // debug log.
             @Override public boolean shouldNotify(StringResponse response) {
-                AppLog.instance.debug("ChangeConversationTTRRequest", "Got change ttr response: " + response.getBody());
+                EvdeDexLog.instance.debug("ChangeConversationTTRRequest", "Got change ttr response: " + response.getBody());
                 return true;
             }
 

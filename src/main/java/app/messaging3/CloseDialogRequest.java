@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import app.core.Callback2;
 import errors.ErrorCode;
-import logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import messaging2.BaseSocketRequest;
 import messaging2.StringResponse;
 import messaging2.UpdateConversationField;
@@ -51,13 +51,13 @@ public class CloseDialogRequest extends BaseSocketRequest<StringResponse, CloseD
         // Only 2xx counts as success. For example, 204 succeeds, while 301 or 404 reach onError
         // with the code as the exception message.
         if (response.code >= 200 && response.code < 300) {
-          AppLog.instance.debug("CloseDialogRequest", "Succeeded, close dialog response code: " + response.code);
+          EvdeDexLog.instance.debug("CloseDialogRequest", "Succeeded, close dialog response code: " + response.code);
 
           if (resultCallback != null) {
             resultCallback.onSuccess(response.code);
           }
         } else {
-          AppLog.instance.error("CloseDialogRequest", ErrorCode.ERR_000000C2,
+          EvdeDexLog.instance.error("CloseDialogRequest", ErrorCode.ERR_000000C2,
                   "Error, close dialog response code: " + response.code);
           if (resultCallback != null) {
             resultCallback.onError(new Exception(String.valueOf(response.code)));

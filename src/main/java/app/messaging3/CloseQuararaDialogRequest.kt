@@ -1,8 +1,8 @@
 package app.messaging3
 
 import app.core.Callback2
-import app.errors.ErrorCode
-import app.logging2.SdkLog
+import errors.ErrorCode
+import app.logging2.EvdeDexLog as SdkLog
 import app.socket.ResponseHandler
 import messaging2.BaseSocketRequest
 import messaging2.MessageResponse

@@ -1,6 +1,6 @@
 package app.messaging3;
 
-import logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import messaging2.BaseSocketRequest;
 import messaging2.StringResponse;
 import messaging2.UpdateConversationField;
@@ -49,7 +49,7 @@ public class CsatRequest extends BaseSocketRequest<StringResponse, CsatRequest> 
 
             // The reply is only logged. Its code is not checked and nothing is reported back.
             @Override public boolean shouldNotify(StringResponse response) {
-                AppLog.instance.debug("CsatRequest", "Got resolve response: " + response.getBody());
+                EvdeDexLog.instance.debug("CsatRequest", "Got resolve response: " + response.getBody());
                 return true;
             }
 

@@ -1,7 +1,7 @@
 package app.messaging3
 
 import app.conversation.DocumentControllerResult
-import app.logging2.SdkLog
+import app.logging2.EvdeDexLog as SdkLog
 import app.socket.ResponseHandler
 import messaging2.ConversationSubscribe
 import org.json.JSONObject

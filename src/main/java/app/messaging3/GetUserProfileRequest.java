@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.ams.Dialog2;
 import ams.UserProfileRecord;
-import logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import messaging.MessagingController;
 import messaging2.BaseSocketRequest;
 import messaging2.GetUserProfile;
@@ -76,11 +76,11 @@ public class GetUserProfileRequest extends BaseSocketRequest<GetUserProfile.Resp
                 // OPEN. onUserDetailsReceived is called either way.
                 if (TextUtils.equals(dialog.getAgentId(), agentId) &&
                         dialog.getState() == ConversationStatus.OPEN) {
-                    AppLog.instance.debug("GetUserProfile", "onResult: Calling agent details callback");
+                    EvdeDexLog.instance.debug("GetUserProfile", "onResult: Calling agent details callback");
                     brandContext.updateUserInfo(userProfile, dialog.getDialogType());
                 }
-                AppLog.instance.debug("GetUserProfile", "got user details (" +
-                        AppLog.instance.maskPii(agentId) + ") related to conversation: " +
+                EvdeDexLog.instance.debug("GetUserProfile", "got user details (" +
+                        EvdeDexLog.instance.maskPii(agentId) + ") related to conversation: " +
                         conversationId);
                 brandContext.formsController.onUserDetailsReceived(conversationId);
             }

@@ -11,7 +11,7 @@ import core.AnalysisManager;
 import app.core.EngagementInfo;
 import errors.ErrorCode;
 import app.event.EventType;
-import logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import messaging.MessagingController;
 import messaging2.BaseSocketRequest;
 import messaging2.NewConversationBody;
@@ -55,7 +55,7 @@ public class NewConversationRequest extends BaseSocketRequest<Request2.Key2, New
     @Override public String getRequestBody() {
         // Campaign info is read when the body is built, not at construction.
         final EngagementInfo campaignInfo = this.brandContext.getConversationViewParams().getCampaignInfo();
-        AppLog.instance.debug("NewConversationRequest", "getData: campaignInfo = " + campaignInfo);
+        EvdeDexLog.instance.debug("NewConversationRequest", "getData: campaignInfo = " + campaignInfo);
         final NewConversationBody requestData =
             new NewConversationBody(this.visitorId, this.conversationMode, this.brandId, "", campaignInfo);
         String requestBody = requestData.toJson(getRequestId());
@@ -70,7 +70,7 @@ public class NewConversationRequest extends BaseSocketRequest<Request2.Key2, New
             AnalyticsHolder.AnalyticsAdapter.instance.onNewConversationRequest(authParams.getHostAppId(),
                     LocaleManager.getInstance().getLanguageTag(), requestData.campaignId, requestData.engagementId, conversationInfo);
         } else {
-            AppLog.instance.debug("NewConversationRequest",
+            EvdeDexLog.instance.debug("NewConversationRequest",
                     "getLPAuthenticationParams: getLPAuthenticationParams returns null for brand with id: " +
                             brandId);
         }
@@ -104,7 +104,7 @@ public class NewConversationRequest extends BaseSocketRequest<Request2.Key2, New
                         }
 
                         @Override public boolean shouldNotify(StringResponse response) {
-                            AppLog.instance.info("NewConversationRequest", "Received String response (" + response.code + ").");
+                            EvdeDexLog.instance.info("NewConversationRequest", "Received String response (" + response.code + ").");
                             // Only codes of 400 and above are handled here; lower codes return
                             // false.
                             if (response.code >= 400) {
@@ -113,23 +113,23 @@ public class NewConversationRequest extends BaseSocketRequest<Request2.Key2, New
                                 // connected, marks them failed.
                                 if (!brandContext.getSocketState().isConnected()) {
                                     if (response.getBody().contains("already has open conversation")) {
-                                        AppLog.instance.error("NewConversationRequest", ErrorCode.ERR_000000AD,
+                                        EvdeDexLog.instance.error("NewConversationRequest", ErrorCode.ERR_000000AD,
                                                 "Bad response (" + response.code +
                                                         ") for newConversationRequest. Offline messaging. Leaving all messages of " +
                                                         "this conversation with pending state\n" + "String response: " +
-                                                        AppLog.instance.maskPii(response));
+                                                        EvdeDexLog.instance.maskPii(response));
                                     } else {
-                                        AppLog.instance.error("NewConversationRequest", ErrorCode.ERR_000000AD,
+                                        EvdeDexLog.instance.error("NewConversationRequest", ErrorCode.ERR_000000AD,
                                                 "Bad response (" + response.code +
                                                         ") for newConversationRequest, Changing all messages of this conversation to error state\n" +
-                                                        "String response: " + AppLog.instance.maskPii(response));
+                                                        "String response: " + EvdeDexLog.instance.maskPii(response));
                                         markMessagesFailed();
                                     }
                                 } else {
-                                    AppLog.instance.error("NewConversationRequest", ErrorCode.ERR_000000AD,
+                                    EvdeDexLog.instance.error("NewConversationRequest", ErrorCode.ERR_000000AD,
                                             "Bad response (" + response.code +
                                                     ") for newConversationRequest, Changing all messages of this conversation to error state\n" +
-                                                    "String response: " + AppLog.instance.maskPii(response));
+                                                    "String response: " + EvdeDexLog.instance.maskPii(response));
                                     markMessagesFailed();
                                 }
                                 return true;
@@ -155,7 +155,7 @@ public class NewConversationRequest extends BaseSocketRequest<Request2.Key2, New
                     final String errorMessage = NewConversationRequest.this.getRequestId() +
                         ": Request lost (socket closed) for newConversationRequest, Changing all messages " +
                         "of this conversation to error state";
-                    AppLog.instance.error("NewConversationRequest", ErrorCode.ERR_000000AC, errorMessage);
+                    EvdeDexLog.instance.error("NewConversationRequest", ErrorCode.ERR_000000AC, errorMessage);
                     markMessagesFailed();
                 }
             }
@@ -166,11 +166,11 @@ public class NewConversationRequest extends BaseSocketRequest<Request2.Key2, New
                 // 200 to 299 is success. Any other code is logged as a failure, with the code and
                 // the body text passed to analytics.
                 if (response.code >= 200 && response.code < 300) {
-                    AppLog.instance.debug("NewConversationRequest",
+                    EvdeDexLog.instance.debug("NewConversationRequest",
                             "Succeeded, create conversation response code: " + response.code);
                     logConversationEvent(conversationId, true, null, null);
                 } else {
-                    AppLog.instance.error("NewConversationRequest", ErrorCode.ERR_000000AB,
+                    EvdeDexLog.instance.error("NewConversationRequest", ErrorCode.ERR_000000AB,
                             "Error, create conversation response code: " + response.code);
                     logConversationEvent(conversationId, false, response.code, response.getBody().toString());
                 }
@@ -229,12 +229,12 @@ public class NewConversationRequest extends BaseSocketRequest<Request2.Key2, New
                         LocaleManager.getInstance().getLanguageTag(), isSuccess, conversationInternalId, conversationInfo,
                         response);
             } else {
-                AppLog.instance.info("NewConversationRequest",
+                EvdeDexLog.instance.info("NewConversationRequest",
                         "getLPAuthenticationParams: getLPAuthenticationParams returns null for brand with id: " +
                                 brandId);
             }
         } catch (Exception e) {
-            AppLog.instance.info("NewConversationRequest", "Failed to log new conversation event: " + e);
+            EvdeDexLog.instance.info("NewConversationRequest", "Failed to log new conversation event: " + e);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.messaging3;
 
 import app.core.Callback2;
-import logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import messaging2.BaseSocketRequest;
 import messaging2.StringResponse;
 import messaging2.UpdateConversationField;
@@ -47,7 +47,7 @@ public class ResolveConversationRequest extends BaseSocketRequest<StringResponse
         // Codes above 201 are failures, so 200 and 201 succeed while 202 or 204 go to onError.
         // Codes below 200 count as success.
         if (response.code > 201) {
-          AppLog.instance.warning("ResolveConversationRequest", "Received bad response (" + response.code + ").");
+          EvdeDexLog.instance.warning("ResolveConversationRequest", "Received bad response (" + response.code + ").");
           if (resultCallback != null) {
             resultCallback.onError(new Exception(
                     "Failed to resolve conversation, response: " + response));
@@ -59,7 +59,7 @@ public class ResolveConversationRequest extends BaseSocketRequest<StringResponse
         }
 
         // Logged for every reply, success or failure.
-        AppLog.instance.debug("ResolveConversationRequest", "Got resolve conversation response: " + response);
+        EvdeDexLog.instance.debug("ResolveConversationRequest", "Got resolve conversation response: " + response);
         return true;
       }
 

@@ -17,8 +17,8 @@ import app.ams.ChatMessage;
 import app.ams.OfflineDialogStarter;
 
 import app.database.DataBaseExecutor;
-import app.errors.ErrorCode;
-import app.logging2.AppLogger;
+import errors.ErrorCode;
+import app.logging2.EvdeDexLog;
 import app.socket.ResponseHandler;
 
 import org.json.JSONException;
@@ -75,14 +75,14 @@ public class SendMessageRequest extends BaseRequest<PublishEvent.Response, SendM
                 // A non-200 response marks the message as ERROR. A 200 response records the server
                 // sequence against eventId and updates the last sequence.
                 if (response.code != 200) {
-                    AppLogger.instance.error("SendMessageRequest", ErrorCode.ERR_000000AA, "Error occurred while sending message: " + response.getBody());
+                    EvdeDexLog.instance.error("SendMessageRequest", ErrorCode.ERR_000000AA, "Error occurred while sending message: " + response.getBody());
                     client.formsController.setMessageState(eventId, ChatMessage.Origin.ERROR);
                 } else {
                     client.formsController.setMessageSequence(eventId, sequence);
                     client.dialogsManager.updateLastSequence(body, sequence);
                 }
 
-                AppLogger.instance.info("SendMessageRequest", "Got send message response eventId = " + eventId + ", with sequence = " + sequence);
+                EvdeDexLog.instance.info("SendMessageRequest", "Got send message response eventId = " + eventId + ", with sequence = " + sequence);
                 // The pending entry is removed on both success and failure.
                 client.formsController.pendingRequests.remove((int) SendMessageRequest.this.getRequestId());
 
@@ -102,7 +102,7 @@ public class SendMessageRequest extends BaseRequest<PublishEvent.Response, SendM
                 // entry is removed right away on this thread.
                 super.onSocketClosed();
 
-                AppLogger.instance.info("SendMessageRequest", SendMessageRequest.this.getRequestId() + ": Request lost (socket closed) for send message request.");
+                EvdeDexLog.instance.info("SendMessageRequest", SendMessageRequest.this.getRequestId() + ": Request lost (socket closed) for send message request.");
 
                 // noinspection Convert2Lambda
                 DataBaseExecutor.executeCommand(new Runnable()
@@ -154,7 +154,7 @@ public class SendMessageRequest extends BaseRequest<PublishEvent.Response, SendM
      * Null is accepted and clears any earlier info. Only masked metadata reaches the debug log.
      */
     public void setDeliveryStatusInfo(@Nullable DeliveryStatusUpdateInfo deliveryStatusInfo) {
-        AppLogger logger = AppLogger.instance;
+        EvdeDexLog logger = EvdeDexLog.instance;
         logger.debug("SendMessageRequest", "setInfo: Adding DeliveryStatusUpdateInfo with metadata: " + (deliveryStatusInfo == null ? "null" : logger.maskPii(deliveryStatusInfo.getMetadata())));
         this.deliveryStatusInfo = deliveryStatusInfo;
     }

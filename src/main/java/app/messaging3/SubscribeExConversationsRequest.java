@@ -8,7 +8,7 @@ import messaging2.SubscribeExConversations;
 import app.store.LocalStore;
 import survey.ConversationState;
 
-import app.logging2.AppLogger;
+import app.logging2.EvdeDexLog;
 import app.socket.ResponseHandler;
 
 import org.json.JSONException;
@@ -64,7 +64,7 @@ public class SubscribeExConversationsRequest extends BaseRequest<SubscribeExConv
                 // A null or empty id only logs a warning. The conversation is not marked
                 // subscribed, yet the response still counts as handled.
                 if (TextUtils.isEmpty(id)) {
-                    AppLogger.instance.warning("SubscribeExConversationsRequest", "No subscription Id! can't get updates!");
+                    EvdeDexLog.instance.warning("SubscribeExConversationsRequest", "No subscription Id! can't get updates!");
                     return true;
                 }
 

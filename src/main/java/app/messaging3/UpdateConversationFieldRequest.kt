@@ -2,7 +2,7 @@ package app.messaging3
 
 import app.ams.ConversationField
 import app.core.Callback2
-import app.logging2.SdkLog
+import app.logging2.EvdeDexLog as SdkLog
 import app.socket.ResponseHandler
 import messaging2.BaseSocketRequest
 import messaging2.MessageResponse

@@ -1,7 +1,7 @@
 package app.model
 
 import app.di3.DiContainer
-import app.dsl.ModuleDefinition
+import app.dsl.Module
 import com.belnevio.MMEConstants
 
 object ModuleRegistry {
@@ -18,7 +18,7 @@ object ModuleRegistry {
     /**
      * A getter, so a new list is built on each access.
      */
-    val modules: List<ModuleDefinition>
+    val modules: List<Module>
         get() = listOf(
             app.di2.ServiceModules.config,
             ServiceModules.rootScope,

@@ -15,7 +15,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavDirections
 import androidx.navigation.findNavController
-import app.logging.Logger
+import logging.Logger
 import app.payment.LegacyFileStorage
 import app.payment.PushNotifications
 import app.security.hybrid.ClearSessionUseCase

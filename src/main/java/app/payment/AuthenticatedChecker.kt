@@ -1,6 +1,6 @@
 package app.payment
 
-import app.logging.Logger
+import logging.Logger
 import app.webbridge.WebSessionBridge
 import com.google.gson.JsonElement
 

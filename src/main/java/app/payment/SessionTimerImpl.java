@@ -8,7 +8,7 @@ import app.webbridge.WebSessionBridge;
 
 import locator.ServiceLocator;
 
-import og.r0_2;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -24,9 +24,9 @@ public class SessionTimerImpl implements SessionTimer {
     public Boolean paused = false;
 
     public interface SessionDependencies {
-        og.p0_2 getScheduler();
+        kotlinx.coroutines.CoroutineScope getScheduler();
 
-        og.l0_2 getConfig();
+        kotlinx.coroutines.CoroutineDispatcher getConfig();
 
         WebSessionBridge getBridge();
     }
@@ -174,7 +174,7 @@ public class SessionTimerImpl implements SessionTimer {
         // Runs TimeoutHelper.nativeIsActive() through the web session bridge, using the scheduler
         // and config from SessionDependencies.
         final SessionDependencies applicationComponent = ServiceLocator.get(context, SessionDependencies.class);
-        og.i.c(applicationComponent.getScheduler(), applicationComponent.getConfig(), r0_2.DEFAULT,
+        og.i.c(applicationComponent.getScheduler(), applicationComponent.getConfig(), CoroutineStart.DEFAULT,
                 (scope, continuation) -> applicationComponent.getBridge().evaluateScript("Nationwide.helper.TimeoutHelper.nativeIsActive();", continuation));
     }
 }

@@ -12,12 +12,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fingerprint.MessageFragment;
 
-import components.ComponentProvider;
-import components.Preconditions2;
-import components.UnsafeCasts;
-import contexts.ContextCheck;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import uk.co.zaldarix.mobile.ui.payments.paymentError.PaymentErrorFragment;
 
@@ -25,7 +25,7 @@ import uk.co.zaldarix.mobile.ui.payments.paymentError.PaymentErrorFragment;
  * Base for the payment error fragment. It builds the component lazily, wraps the host context
  * once, and injects the fragment once on attach.
  */
-public abstract class PaymentErrorFragmentBase extends MessageFragment implements ComponentProvider {
+public abstract class PaymentErrorFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
@@ -46,13 +46,13 @@ public abstract class PaymentErrorFragmentBase extends MessageFragment implement
     private void initContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.injected = ContextCheck.ignoresNullContext(super.getContext());
+            this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // The volatile read skips the lock once the manager exists. The second check under the
         // lock ensures only one manager is created.
         if (this.componentManager == null) {
@@ -94,7 +94,7 @@ public abstract class PaymentErrorFragmentBase extends MessageFragment implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -114,7 +114,7 @@ public abstract class PaymentErrorFragmentBase extends MessageFragment implement
 
     @Override
     public final Object generatedComponent() {
-        return this.getComponentManager().generatedComponent();
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -124,7 +124,7 @@ public abstract class PaymentErrorFragmentBase extends MessageFragment implement
         super.onAttach(activity);
         // Reattaching is allowed only to the same activity the current wrapper resolves to.
         ContextWrapper currentContext = this.componentContext;
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 currentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         this.initContext();

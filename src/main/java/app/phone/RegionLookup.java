@@ -4,11 +4,11 @@ import ch.o;
 
 import ci.g;
 
-import mj.b_2;
+import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec;
 
 public class RegionLookup {
 
-    public static b_2 findRegion(String regionCode) {
+    public static ECNamedCurveParameterSpec findRegion(String regionCode) {
         g metadata = ih.b_2.d(regionCode);
         if (metadata == null) {
             try {
@@ -22,6 +22,6 @@ public class RegionLookup {
         if (metadata == null) {
             return null;
         }
-        return new b_2(regionCode, metadata.d(), metadata.e(), metadata.h(), metadata.f(), metadata.i());
+        return new ECNamedCurveParameterSpec(regionCode, metadata.d(), metadata.e(), metadata.h(), metadata.f(), metadata.i());
     }
 }

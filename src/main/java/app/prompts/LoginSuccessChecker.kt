@@ -1,6 +1,6 @@
 package app.prompts
 
-import app.login.LoginSuccessRepository
+import login.LoginSuccessRepository
 
 /**
  * Reads the login success state from [LoginSuccessRepository].

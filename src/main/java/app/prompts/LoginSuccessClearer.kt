@@ -1,6 +1,6 @@
 package app.prompts
 
-import app.login.LoginSuccessRepository
+import login.LoginSuccessRepository
 
 class LoginSuccessClearer(
     private val loginSuccessRepository: LoginSuccessRepository,

@@ -13,7 +13,7 @@ import android.os.Build
 import androidx.annotation.DrawableRes
 import androidx.annotation.RequiresApi
 import androidx.annotation.StringRes
-import app.theme2.R
+import co.uk.Nationwide.Mobile.R
 import kotlin.math.abs
 
 /**

@@ -1,6 +1,6 @@
 package app.registry
 
-import app.definition.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import app.definition.KoinDefinition
 import app.instance.SingleInstanceFactory
 

@@ -3,7 +3,7 @@ package app.remoteurl;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import app.upload.UploadBody;
 
 class TemporaryUrl {
@@ -24,6 +24,6 @@ class TemporaryUrl {
         relativePath = response.optString("relativePath");
         queryParams = new UploadBody(response.getJSONObject("queryParams"));
 
-        AppLog.INSTANCE.debug(TAG, "RELATIVE_PATH:" + relativePath + " TEMP_URL:" + queryParams.url + " EXPIRE_TIME:" + queryParams.expireTime );
+        EvdeDexLog.INSTANCE.debug(TAG, "RELATIVE_PATH:" + relativePath + " TEMP_URL:" + queryParams.url + " EXPIRE_TIME:" + queryParams.expireTime );
     }
 }

@@ -1,7 +1,7 @@
 package app.request;
 
 import app.concurrency.ClockOffset;
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import app.socket.ResponseHandler;
 import errors.ErrorCode;
 import storage.LocalStore;
@@ -55,7 +55,7 @@ public class ClockRequest extends BaseRequest<ClockMessages.ClockResponse, Clock
             final long serverTime = response.timing.value;
             final long clientTime = System.currentTimeMillis();
             final long diff = clientTime - serverTime;
-            AppLog.instance.debug("ClockRequest", "The clock diff is " + diff);
+            EvdeDexLog.instance.debug("ClockRequest", "The clock diff is " + diff);
             // The offset is stored per label in the session and also set process-wide through
             // ClockOffset.
             getSession(ClockRequest.this).storeOffset(getLabel(ClockRequest.this), diff);
@@ -71,7 +71,7 @@ public class ClockRequest extends BaseRequest<ClockMessages.ClockResponse, Clock
             try {
                 return new ClockMessages.ClockResponse(jsonObject);
             } catch (JSONException e) {
-                AppLog.instance.error("ClockRequest", ErrorCode.ERR_000000C3, "Error parsing get clock response", e);
+                EvdeDexLog.instance.error("ClockRequest", ErrorCode.ERR_000000C3, "Error parsing get clock response", e);
             }
             return null;
         }

@@ -7,7 +7,7 @@ import android.text.Layout
 import android.text.Spanned
 import android.text.style.LeadingMarginSpan
 import androidx.annotation.ColorInt
-import app.util2.toPixelsInt
+import app.util2.toPixels as toPixelsInt
 
 class BulletLeadingMarginSpan(private val gapWidth: Int = 22.toPixelsInt(), @param:ColorInt private val color: Int
 , private val bulletRadius: Int = 3.toPixelsInt(), private val startPadding: Int = 0.toPixelsInt()): LeadingMarginSpan {

@@ -3,6 +3,7 @@ package app.resources3
 import action.ElementParser
 import android.annotation.SuppressLint
 import android.content.Context
+import co.uk.Nationwide.Mobile.R
 import android.view.ViewGroup
 import androidx.annotation.VisibleForTesting
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -50,16 +51,16 @@ internal class StructuredContentHandler @JvmOverloads constructor(
             val description = with(rendered.elements.size) {
                 when {
                     this < 1 -> context.getString(
-                        StringRes.DESCRIPTION,
+                        R.string.DESCRIPTION,
                         parentContainer.contentDescription ?: ""
                     )
-                    else -> context.getString(StringRes.DESCRIPTION_WITH_COUNT, this)
+                    else -> context.getString(R.string.DESCRIPTION_WITH_COUNT, this)
                 }
             }
             return description
         }
         return context.getString(
-            StringRes.DESCRIPTION,
+            R.string.DESCRIPTION,
             parentContainer.contentDescription ?: ""
         )
     }

@@ -1,5 +1,7 @@
 package app.resources3;
 
+import co.uk.Nationwide.Mobile.R;
+
 /**
  * Aliases of the generated view ids, so they follow changes to the view resources.
  */

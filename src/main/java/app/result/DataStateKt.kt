@@ -10,6 +10,12 @@ val <T> DataState<T>.data: T? get() = when (this) {
     else -> null
 }
 
+/** The data, under the name some callers read it by. */
+val <T> DataState<T>.dataOrNull: T? get() = data
+
+/** The data, read with a call, as in result.dataOrNull(). */
+fun <T> DataState<T>.dataOrNull(): T? = data
+
 /**
  * Returns true if the DataState is a success holding non-null data.
  */
@@ -19,6 +25,11 @@ inline val DataState<*>.succeeded: Boolean get() = this is DataState.Success && 
  * Returns the error code from the DataState if it contains an error state, otherwise null.
  */
 val <T> DataState<T>.code: String? get() = (this as? DataState.Error)?.code
+
+/**
+ * The same error code, read with a call, as in result.code().
+ */
+fun <T> DataState<T>.code(): String? = (this as? DataState.Error)?.code
 
 /**
  * Maps the exception to an error state; unknown exceptions use [default] and [details].
@@ -42,3 +53,10 @@ fun Exception.toError(default : String = "M011" ,details : String?=null ): DataS
 
     }
 }
+
+/**
+ * The same mapping called with the exception as an argument, as in toError(e).
+ */
+@JvmName("toErrorOf")
+fun toError(exception: Exception, default: String = "M011", details: String? = null): DataState.Error =
+    exception.toError(default, details)

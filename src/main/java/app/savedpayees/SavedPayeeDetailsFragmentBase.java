@@ -11,15 +11,15 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextfix.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import componentsupport.Casts;
-import componentsupport.ComponentHolder;
-import componentsupport.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import viewmodelfactory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import uk.co.zaldarix.mobile.ui.payments.savedpayees.SavedPayeeDetailsFragment;
 
@@ -27,7 +27,7 @@ import uk.co.zaldarix.mobile.ui.payments.savedpayees.SavedPayeeDetailsFragment;
  * Base for SavedPayeeDetailsFragment that wraps its context and injects its members once, on first
  * attach.
  */
-public abstract class SavedPayeeDetailsFragmentBase extends Fragment implements ComponentHolder {
+public abstract class SavedPayeeDetailsFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
   public boolean contextReady = false;
   public volatile FragmentComponentManager componentManager;
@@ -41,7 +41,7 @@ public abstract class SavedPayeeDetailsFragmentBase extends Fragment implements 
   private void initContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextReady = ContextCheck.checkContext(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -67,7 +67,7 @@ public abstract class SavedPayeeDetailsFragmentBase extends Fragment implements 
     // happens only once.
     if (!injected) {
       injected = true;
-      ((SavedPayeeDetailsEntryPoint) generatedComponent()).inject((SavedPayeeDetailsFragment) Casts.cast(this));
+      ((SavedPayeeDetailsEntryPoint) generatedComponent()).inject((SavedPayeeDetailsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class SavedPayeeDetailsFragmentBase extends Fragment implements 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so view models are created through the injected factory.
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -117,7 +117,7 @@ public abstract class SavedPayeeDetailsFragmentBase extends Fragment implements 
     ContextWrapper wrapperContext = contextWrapper;
     // Fails if the fragment is attached again to a different activity while it still holds the old
     // wrapper.
-    Preconditions2.checkState(
+    Preconditions.checkState(
         wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

@@ -14,13 +14,13 @@ import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.ComponentProvider;
-import hilt.Preconditions2;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltflags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import uk.co.zaldarix.mobile.ui.payments.schedulePayment.RepeatEveryFragment;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.payments.schedulePayment.RepeatEveryFragment;
  * Hilt base for the fragment: it wraps the fragment's context in a component context and injects
  * dependencies once on attach.
  */
-public abstract class HiltRepeatEveryFragment extends MessageFragment implements ComponentProvider {
+public abstract class HiltRepeatEveryFragment extends MessageFragment implements GeneratedComponentManagerHolder {
   /** The component context wrapper for this class. */
   public ContextWrapper componentContext;
 
@@ -54,7 +54,7 @@ public abstract class HiltRepeatEveryFragment extends MessageFragment implements
     if (componentContext == null) {
       // The wrapper is created once and kept. onAttach(Activity) checks later attaches against it.
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContext = ContextCheck.isGetContextFixDisabled(super.getContext());
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -104,7 +104,7 @@ public abstract class HiltRepeatEveryFragment extends MessageFragment implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -137,7 +137,7 @@ public abstract class HiltRepeatEveryFragment extends MessageFragment implements
     ContextWrapper componentContext = this.componentContext;
     // Throws if the fragment is re-attached to another activity, because the cached wrapper still
     // points at the first one.
-    Preconditions2.checkState(componentContext == null
+    Preconditions.checkState(componentContext == null
                     || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                     + " should not be retained.");

@@ -24,9 +24,9 @@ import app.core.InitProperties;
 import app.core.PushPlatform;
 import app.core.ScopeType;
 import app.env.EnvironmentDetails;
-import app.errors.ErrorCode;
+import errors.ErrorCode;
 import app.events.EventLogger;
-import app.logging2.SdkLog;
+import app.logging2.EvdeDexLog;
 import app.message.RemoteMessage;
 import app.network.AttributeKey;
 import app.network.OperationType;
@@ -71,10 +71,10 @@ public class MessagingSdk {
      */
     @Deprecated
     public static int getNumUnreadMessages2(String accountId) {
-        SdkLog.instance.info("EvdeDex", "Getting the Number of Unread Messages");
-        SdkLog.instance.error("EvdeDex", ErrorCode.ERR_00000127, "Using DEPRECATED method getNumUnreadMessages(String). Use getNumUnreadMessages(String, ICallback) instead.");
+        EvdeDexLog.instance.info("EvdeDex", "Getting the Number of Unread Messages");
+        EvdeDexLog.instance.error("EvdeDex", ErrorCode.ERR_00000127, "Using DEPRECATED method getNumUnreadMessages(String). Use getNumUnreadMessages(String, ICallback) instead.");
         if (TextUtils.isEmpty(accountId)) {
-            SdkLog.instance.error("EvdeDex", ErrorCode.ERR_00000128, "No Brand ID! returning -1");
+            EvdeDexLog.instance.error("EvdeDex", ErrorCode.ERR_00000128, "No Brand ID! returning -1");
             eventLogger.logCall(ApiVersion.VERSION_1, accountId, false, null, false, "No Brand ID! returning -1");
             return -1;
         }
@@ -88,7 +88,7 @@ public class MessagingSdk {
      */
     @NonNull
     public static String getSdkVersionName() {
-        SdkLog.instance.info("EvdeDex", "Getting SDK Version Name");
+        EvdeDexLog.instance.info("EvdeDex", "Getting SDK Version Name");
         eventLogger.logSdkVersion(brandId, "5.25.0");
         return "5.25.0";
     }
@@ -104,10 +104,10 @@ public class MessagingSdk {
         final Map<String, String> incomingMessage,
         final String accountId,
         boolean createNotification) {
-        SdkLog.instance.info("EvdeDex", "Handling a new Push Message");
+        EvdeDexLog.instance.info("EvdeDex", "Handling a new Push Message");
 
         if (TextUtils.isEmpty(accountId)) {
-            SdkLog.instance.error("EvdeDex", ErrorCode.ERR_00000126, "No Brand ID! Ignoring push message.");
+            EvdeDexLog.instance.error("EvdeDex", ErrorCode.ERR_00000126, "No Brand ID! Ignoring push message.");
             eventLogger.logPush(ApiVersion.VERSION_2, applicationContext, accountId, createNotification, null, "No Brand ID! Ignoring push message.");
             return null;
         }
@@ -115,7 +115,7 @@ public class MessagingSdk {
         RemoteMessage remoteMessage = PushMessageParser.parseMessage(accountId, applicationContext, incomingMessage);
         if (remoteMessage != null) {
             UnreadMessageManager.instance.addMessageAndNotify(applicationContext, accountId, remoteMessage, createNotification, NotificationIds.DEFAULT_NOTIFICATION_ID);
-            SdkLog.instance.debug("EvdeDex", "notification type: " + remoteMessage.getDeliveryMode().name());
+            EvdeDexLog.instance.debug("EvdeDex", "notification type: " + remoteMessage.getDeliveryMode().name());
         }
 
         eventLogger.logPush(ApiVersion.VERSION_2, applicationContext, accountId, createNotification, remoteMessage, null);
@@ -152,9 +152,9 @@ public class MessagingSdk {
         final long initTime = Clock.INSTANCE.now();
         final Context applicationContext = appContext.getApplicationContext();
 
-        SdkLog.instance.info("EvdeDex", "=== Initializing EvdeDex SDK ===");
+        EvdeDexLog.instance.info("EvdeDex", "=== Initializing EvdeDex SDK ===");
 
-        SdkLog.instance.info(
+        EvdeDexLog.instance.info(
             "EvdeDex",
             EnvironmentDetails.format(applicationContext, "EvdeDex Environment Details", initProperties.getAppKey()));
 
@@ -175,7 +175,7 @@ public class MessagingSdk {
         InitCallback spyCallback = new InitCallback() {
             @Override
             public void onSuccess() {
-                SdkLog.instance.debug("EvdeDex", "onInitSucceed: lp_messaging_sdk module version = 5.25.0");
+                EvdeDexLog.instance.debug("EvdeDex", "onInitSucceed: lp_messaging_sdk module version = 5.25.0");
                 if (span != null) {
                     span.end();
                 }
@@ -187,13 +187,13 @@ public class MessagingSdk {
                 }
 
                 if (MonitoringFacade.INSTANCE.isReady()) {
-                    SdkLog.instance.debug("EvdeDex", "initialize: Monitoring already initialized. Return success");
+                    EvdeDexLog.instance.debug("EvdeDex", "initialize: Monitoring already initialized. Return success");
                     MessagingSdk.getEventLogger().logInit(apiVersion, initTime, null);
                     callback.onSuccess();
                     return;
                 }
 
-                SdkLog.instance.debug("EvdeDex", "initialize: initializing monitoring");
+                EvdeDexLog.instance.debug("EvdeDex", "initialize: initializing monitoring");
 
                 boolean result = MonitoringFacade.INSTANCE.init(new MonitoringInitParams(
                         applicationContext,
@@ -229,7 +229,7 @@ public class MessagingSdk {
                 callback.onError(new Exception("InitEvdeDexProperties not valid or missing parameters."));
             }
 
-            SdkLog.instance.warning("EvdeDex", "Invalid InitEvdeDexProperties!");
+            EvdeDexLog.instance.warning("EvdeDex", "Invalid InitEvdeDexProperties!");
             eventLogger.logInit(apiVersion, initTime, "InitEvdeDexProperties not valid or missing parameters.");
 
             if (span != null) {
@@ -285,7 +285,7 @@ public class MessagingSdk {
             brandId = SdkManager.getInstance().getConfig().getBrandId();
         }
 
-        SdkLog.instance.debug("EvdeDex", "isInitialized = " + isSdkInitialized);
+        EvdeDexLog.instance.debug("EvdeDex", "isInitialized = " + isSdkInitialized);
 
         boolean initialized = isSdkInitialized && !TextUtils.isEmpty(brandId);
 
@@ -310,7 +310,7 @@ public class MessagingSdk {
                                final LogoutListener listener,
                                final ApiVersion apiVersion) {
         final long initTime = Clock.INSTANCE.now();
-        SdkLog.instance.info("EvdeDex", "Logging out EvdeDex SDK and clearing all stored data. authType is " + authType);
+        EvdeDexLog.instance.info("EvdeDex", "Logging out EvdeDex SDK and clearing all stored data. authType is " + authType);
 
         brandId = spid;
         final boolean isFresh = !TextUtils.isEmpty(instanceId);
@@ -359,13 +359,13 @@ public class MessagingSdk {
     }
 
     public static void reconnect(AuthParams newAuthParams) {
-        SdkLog.instance.info("EvdeDex", "Reconnecting");
+        EvdeDexLog.instance.info("EvdeDex", "Reconnecting");
 
         // Without an initialized SDK, the reconnect is logged as failed and nothing is sent.
         if (!MessagingSdk.isInitialized()) {
             String errorMessage = "SDK is not initialized. Cancelling reconnect.";
             eventLogger.logReconnect(ApiVersion.VERSION_2, brandId, newAuthParams, errorMessage);
-            SdkLog.instance.error("EvdeDex", ErrorCode.ERR_0000011C, errorMessage);
+            EvdeDexLog.instance.error("EvdeDex", ErrorCode.ERR_0000011C, errorMessage);
             return;
         }
         TraceSpan span = TraceManager.INSTANCE.startTraceSpan(OperationType.RECONNECT_AFTER_TOKEN_EXPIRED);
@@ -382,14 +382,14 @@ public class MessagingSdk {
         AuthParams authParams,
         Callback2<Void, Exception> callback) {
 
-        SdkLog.instance.info("EvdeDex", "Registering for Push Notifications");
+        EvdeDexLog.instance.info("EvdeDex", "Registering for Push Notifications");
 
         // When the SDK is not initialized, this returns without calling the callback. On the
         // normal path, success is logged right after the request is handed off, before its result
         // is known.
         if (!isInitialized()) {
             String errorMessage = "SDK is not initialized. Cancelling registration.";
-            SdkLog.instance.error("EvdeDex", ErrorCode.ERR_0000011F, errorMessage);
+            EvdeDexLog.instance.error("EvdeDex", ErrorCode.ERR_0000011F, errorMessage);
             eventLogger.logRegisterPush(ApiVersion.VERSION_3, appId, platform, authParams, !TextUtils.isEmpty(accountId), errorMessage);
             return;
         }
@@ -401,12 +401,12 @@ public class MessagingSdk {
     @SuppressWarnings("unused")
     public static void setCallbackListener(@Nullable ChatEventListener listener) {
 
-        SdkLog.instance.info("EvdeDex", "Setting the EvdeDex Callback Listener");
+        EvdeDexLog.instance.info("EvdeDex", "Setting the EvdeDex Callback Listener");
         boolean isListener = listener != null;
 
         if (!MessagingSdk.isInitialized()) {
             String errorMessage = "SDK is not initialized. Rejecting callback assignment.";
-            SdkLog.instance.error("EvdeDex", ErrorCode.ERR_0000012C, errorMessage);
+            EvdeDexLog.instance.error("EvdeDex", ErrorCode.ERR_0000012C, errorMessage);
             eventLogger.logCallback(brandId, isListener, errorMessage, true);
             return;
         }
@@ -421,7 +421,7 @@ public class MessagingSdk {
         if (!isInitialized()) {
             String errorMessage =
                     "SDK is not initialized. Rejecting push notification setting.";
-            SdkLog.instance.error("EvdeDex", ErrorCode.ERR_0000013A, errorMessage);
+            EvdeDexLog.instance.error("EvdeDex", ErrorCode.ERR_0000013A, errorMessage);
             eventLogger.logPushToken(ApiVersion.VERSION_2, brandId, pushToken, errorMessage);
             return;
         }
@@ -440,12 +440,12 @@ public class MessagingSdk {
      * are added to the span only when engagementInfo is present.
      */
     public static boolean showConversationWithVersion(Activity activity, AuthParams authParams, @NonNull ConversationOptions conversationOptions, ApiVersion version) {
-        SdkLog.instance.info("EvdeDex", "Showing Conversation Activity");
+        EvdeDexLog.instance.info("EvdeDex", "Showing Conversation Activity");
 
         EngagementInfo engagementInfo = conversationOptions.getEngagementInfo();
         if (!MessagingSdk.isInitialized()) {
             String errorMessage = "SDK is not initialized. Not showing Conversation Activity.";
-            SdkLog.instance.error("EvdeDex", ErrorCode.ERR_00000115, errorMessage);
+            EvdeDexLog.instance.error("EvdeDex", ErrorCode.ERR_00000115, errorMessage);
             eventLogger.logShowConversation(version, authParams, engagementInfo != null, false, errorMessage);
             return false;
         }

@@ -1,7 +1,7 @@
 package app.secureauth
 
 import app.annotations.MethodKey
-import app.annotations.RequestBody2
+import retrofit2.http.Body
 import uk.co.zaldarix.mobile.bag.security.models.GetNextActiveRequestAndAuthMethodsModel
 import uk.co.zaldarix.mobile.bag.security.models.SecureMessageAuthenticationModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
@@ -19,7 +19,7 @@ interface CustomSecureAuthActionApi {
      */
     @MethodKey("Security/SecureAuthAction/GetNextActiveRequestAndAuthMethods")
     suspend fun getNextActiveRequestAndAuthMethods(
-        @RequestBody2 getNextActiveRequestAndAuthMethodsModel: GetNextActiveRequestAndAuthMethodsModel
+        @Body getNextActiveRequestAndAuthMethodsModel: GetNextActiveRequestAndAuthMethodsModel
     ): GatewayResponse<Any>
 
     /**
@@ -28,6 +28,6 @@ interface CustomSecureAuthActionApi {
      */
     @MethodKey("Security/SecureAuthAction/ApproveSecureMessage")
     suspend fun approveSecureMessage(
-        @RequestBody2 secureMessageAuthenticationModel: SecureMessageAuthenticationModel
+        @Body secureMessageAuthenticationModel: SecureMessageAuthenticationModel
     ): GatewayResponse<Any>
 }

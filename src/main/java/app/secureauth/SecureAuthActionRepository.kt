@@ -2,7 +2,7 @@ package app.secureauth
 
 import app.api.toResult
 import app.biometric.DeviceBiometricFailureModel
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 import app.security.api.SecureAuthActionApi

@@ -12,21 +12,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fingerprint.MessageFragment;
 
-import contextfix.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import injection.ComponentProvider;
-import injection.Preconditions2;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import uk.co.zaldarix.mobile.ui.security.securemessage.SecureMessagePassnumberFragment;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class HiltSecureMessagePassnumberFragment
     extends MessageFragment
-    implements ComponentProvider {
+    implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
   public boolean contextInjected = false;
@@ -43,7 +43,7 @@ public abstract class HiltSecureMessagePassnumberFragment
 
       // Read only when the wrapper is first created, from the base context at that moment.
       this.contextInjected =
-        ContextCheck.isContextFixDisabled(super.getContext());
+        FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -65,8 +65,8 @@ public abstract class HiltSecureMessagePassnumberFragment
       injectionDone = true;
 
       ((SecureMessagePassnumberComponent)
-        ((ComponentProvider) this).generatedComponent()).injectFragment(
-          (SecureMessagePassnumberFragment) UnsafeCasts.unsafeCast(((ComponentProvider) this)));
+        ((GeneratedComponentManagerHolder) this).generatedComponent()).injectFragment(
+          (SecureMessagePassnumberFragment) UnsafeCasts.unsafeCast(((GeneratedComponentManagerHolder) this)));
     }
   }
 
@@ -83,7 +83,7 @@ public abstract class HiltSecureMessagePassnumberFragment
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so Hilt can create injected view models.
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -131,7 +131,7 @@ public abstract class HiltSecureMessagePassnumberFragment
     super.onAttach(activity);
     // Fails if the fragment is attached to a different activity than the one its wrapper was built
     // for.
-    Preconditions2.checkState(((this.contextWrapper == null) || FragmentComponentManager.findActivity(((Context) this.contextWrapper)) ==
+    Preconditions.checkState(((this.contextWrapper == null) || FragmentComponentManager.findActivity(((Context) this.contextWrapper)) ==
         activity),
         "onAttach called multiple times with different Context! Hilt Fragments" +
             " should not be retained.");

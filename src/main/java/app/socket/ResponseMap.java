@@ -3,7 +3,7 @@ package app.socket;
 import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.logging2.SdkLog;
+import app.logging2.EvdeDexLog;
 
 /**
  * Pending response handlers, keyed by request id in a concurrent map. Ids with no entry get a
@@ -22,11 +22,11 @@ public class ResponseMap {
 
 		ResponseHandler responseHandler = responses.get(reqId);
 		if(responseHandler == null) {
-			SdkLog.instance.debug(FLOW_TAG, "Getting general response for message type :" + extractedType);
+			EvdeDexLog.instance.debug(FLOW_TAG, "Getting general response for message type :" + extractedType);
 			return getFallbackHandler(extractedType);
 		}
 
-		SdkLog.instance.debug(FLOW_TAG, "Found response in map :" + extractedType + " requestId = " + reqId);
+		EvdeDexLog.instance.debug(FLOW_TAG, "Found response in map :" + extractedType + " requestId = " + reqId);
 		return responseHandler;
 	}
 
@@ -36,10 +36,10 @@ public class ResponseMap {
 		if (responses.containsKey(timestamp)) {
 
 			responses.remove(timestamp);
-			SdkLog.instance.debug(TAG, "onRequestHandled: " + timestamp + ", removing it from map. map = " + SdkLog.instance.maskPii(Arrays.toString(responses.keySet().toArray())));
+			EvdeDexLog.instance.debug(TAG, "onRequestHandled: " + timestamp + ", removing it from map. map = " + EvdeDexLog.instance.maskPii(Arrays.toString(responses.keySet().toArray())));
 
 		} else {
-			SdkLog.instance.warning(TAG, "onRequestHandled NOT IN MAP! " + timestamp + ", map = " + SdkLog.instance.maskPii(Arrays.toString(responses.keySet().toArray())));
+			EvdeDexLog.instance.warning(TAG, "onRequestHandled NOT IN MAP! " + timestamp + ", map = " + EvdeDexLog.instance.maskPii(Arrays.toString(responses.keySet().toArray())));
 		}
 	}
 
@@ -48,7 +48,7 @@ public class ResponseMap {
 	 */
 	public void onSocketClosed() {
 
-		SdkLog.instance.debug(TAG, "onSocketClosed: sending event to all waiting requests. map = " + SdkLog.instance.maskPii(Arrays.toString(responses.keySet().toArray())));
+		EvdeDexLog.instance.debug(TAG, "onSocketClosed: sending event to all waiting requests. map = " + EvdeDexLog.instance.maskPii(Arrays.toString(responses.keySet().toArray())));
 
 		for (ResponseHandler responseHandler : responses.values()) {
 			responseHandler.onSocketClosed();

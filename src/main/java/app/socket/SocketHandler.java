@@ -8,7 +8,7 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 import app.concurrency.DispatchQueue;
-import app.logging2.SdkLog;
+import app.logging2.EvdeDexLog;
 import app.message.TaggedItems;
 import errors.ErrorCode;
 
@@ -90,7 +90,7 @@ public class SocketHandler implements SocketCallbacks {
 	 */
 	public void send2(final String message) {
 
-		SdkLog.instance.debug(TAG, "Sending message " + SdkLog.instance.maskPii(message));
+		EvdeDexLog.instance.debug(TAG, "Sending message " + EvdeDexLog.instance.maskPii(message));
 
 		requests.post(new PendingSend(message));
 	}
@@ -111,10 +111,10 @@ public class SocketHandler implements SocketCallbacks {
 			// The state is checked when the task runs, not when it is posted. A message found
 			// while the socket is not open is kept for sendPendingMessages.
 			if (socket.getState() == SocketState.OPEN) {
-				SdkLog.instance.debug(TAG, "Sending data: " + SdkLog.instance.maskPii(message));
+				EvdeDexLog.instance.debug(TAG, "Sending data: " + EvdeDexLog.instance.maskPii(message));
 				connection.send(message);
 			} else {
-				SdkLog.instance.warning(TAG, "Ignoring message(" + socket.getState() + ") " + SdkLog.instance.maskPii(message));
+				EvdeDexLog.instance.warning(TAG, "Ignoring message(" + socket.getState() + ") " + EvdeDexLog.instance.maskPii(message));
 				queuePending(message);
 			}
 		}
@@ -129,11 +129,11 @@ public class SocketHandler implements SocketCallbacks {
 
 		// After dispose the state is null, so late callbacks are ignored.
 		if (socket == null) {
-			SdkLog.instance.debug(TAG, "Can't change socket state. Connection is closed.");
+			EvdeDexLog.instance.debug(TAG, "Can't change socket state. Connection is closed.");
 			return;
 		}
 
-		SdkLog.instance.debug(TAG, "onStateChanged newState " + state.name());
+		EvdeDexLog.instance.debug(TAG, "onStateChanged newState " + state.name());
 
 		socket.updateState(state);
 
@@ -165,7 +165,7 @@ public class SocketHandler implements SocketCallbacks {
 	public final void finalizeClosing() {
 
 		if (socket == null) {
-			SdkLog.instance.debug(TAG, "Can't finalizeClosing. Connection is closed.");
+			EvdeDexLog.instance.debug(TAG, "Can't finalizeClosing. Connection is closed.");
 			return;
 		}
 
@@ -190,8 +190,8 @@ public class SocketHandler implements SocketCallbacks {
 	@Override
 	public void onMessage(final String message) {
 
-		SdkLog.instance.debug(TAG, "---------------------onMessage---------------------");
-		SdkLog.instance.debug(TAG, "text " + SdkLog.instance.maskPii(message));
+		EvdeDexLog.instance.debug(TAG, "---------------------onMessage---------------------");
+		EvdeDexLog.instance.debug(TAG, "text " + EvdeDexLog.instance.maskPii(message));
 
 		responses.post(new Runnable() {
 
@@ -202,7 +202,7 @@ public class SocketHandler implements SocketCallbacks {
 				try {
 					responseJson = new JSONObject(message);
 				} catch (JSONException e) {
-					SdkLog.instance.error(TAG, ErrorCode.ERR_00000045, "Error converting response to json object! should never happened!", e);
+					EvdeDexLog.instance.error(TAG, ErrorCode.ERR_00000045, "Error converting response to json object! should never happened!", e);
 				}
 
 				if (responseJson != null) {
@@ -213,7 +213,7 @@ public class SocketHandler implements SocketCallbacks {
 					final ResponseHandler<?, ?> responseHandler = responseMap.findResponse(extractedType, requestId);
 					final String expectedType = extractExpectedParsingType(responseHandler);
 
-					SdkLog.instance.debug(FLOW_TAG, "extractExpectedParsingType expectedType = " + expectedType + " received messageType = " + extractedType);
+					EvdeDexLog.instance.debug(FLOW_TAG, "extractExpectedParsingType expectedType = " + expectedType + " received messageType = " + extractedType);
 
 					// A stored handler is used directly only when the type matches the one it
 					// expects; otherwise it supplies a fallback, which by default is itself.
@@ -223,8 +223,8 @@ public class SocketHandler implements SocketCallbacks {
 
 					// With no handler at all, the message is logged and dropped.
 					if (fallbackResponseHandler == null) {
-						SdkLog.instance.debug(TAG, "Lost response:" + extractedType + "(" + requestId + ")");
-						SdkLog.instance.info(TAG, "Got response = " + extractedType + ", no response handler");
+						EvdeDexLog.instance.debug(TAG, "Lost response:" + extractedType + "(" + requestId + ")");
+						EvdeDexLog.instance.info(TAG, "Got response = " + extractedType + ", no response handler");
 						return;
 					} else {
 
@@ -233,7 +233,7 @@ public class SocketHandler implements SocketCallbacks {
 							forRequest = " for request " + fallbackResponseHandler.getRequest().getId();
 
 						}
-						SdkLog.instance.info(TAG, "Got response = " + extractedType + forRequest);
+						EvdeDexLog.instance.info(TAG, "Got response = " + extractedType + forRequest);
 					}
 
 					Object dataResponse = null;
@@ -242,7 +242,7 @@ public class SocketHandler implements SocketCallbacks {
 						// to the request's listeners, if there is a request.
 						dataResponse = fallbackResponseHandler.parse(responseJson);
 					} catch (Exception e) {
-						SdkLog.instance.error(TAG, ErrorCode.ERR_00000046, "Error parsing response!", e);
+						EvdeDexLog.instance.error(TAG, ErrorCode.ERR_00000046, "Error parsing response!", e);
 					}
 
 					if (dataResponse == null) {
@@ -300,7 +300,7 @@ public class SocketHandler implements SocketCallbacks {
 	 */
 	public final void dispose() {
 
-		SdkLog.instance.info(TAG, "dispose SocketHandler");
+		EvdeDexLog.instance.info(TAG, "dispose SocketHandler");
 		// The null checks make every call after the first do nothing.
 		if (connection != null && socket != null) {
 			socket.stop();
@@ -317,7 +317,7 @@ public class SocketHandler implements SocketCallbacks {
 	 * Posts a disconnect to the request queue.
 	 */
 	public void disconnect() {
-		SdkLog.instance.debug(TAG, "disconnect");
+		EvdeDexLog.instance.debug(TAG, "disconnect");
 		requests.post(() -> disconnectInternal());
 	}
 
@@ -336,7 +336,7 @@ public class SocketHandler implements SocketCallbacks {
 	public final void checkClosingTimeout() {
 		// Only a socket still in CLOSING is forced closed.
 		if (socket.getState() == SocketState.CLOSING) {
-			SdkLog.instance.debug(TAG, "onStateChanged timeout expired on state CLOSING. force closing socket. ");
+			EvdeDexLog.instance.debug(TAG, "onStateChanged timeout expired on state CLOSING. force closing socket. ");
 			finalizeClosing();
 		}
 	}
@@ -353,13 +353,13 @@ public class SocketHandler implements SocketCallbacks {
 	public final void handleConnect(TaggedItems config) {
 
 		if (socket == null) {
-			SdkLog.instance.debug(TAG, "Can't handleConnect. Connection is closed.");
+			EvdeDexLog.instance.debug(TAG, "Can't handleConnect. Connection is closed.");
 			return;
 		}
 
 		final SocketState connectionState = socket.getState();
 
-		SdkLog.instance.debug(TAG, "handleConnect with state " + connectionState + ". ");
+		EvdeDexLog.instance.debug(TAG, "handleConnect with state " + connectionState + ". ");
 
 		// INIT, ERROR and CLOSED open a fresh connector, OPEN posts a disconnect instead, and
 		// CLOSING does nothing.
@@ -388,7 +388,7 @@ public class SocketHandler implements SocketCallbacks {
 	 */
 	public final void openConnection(TaggedItems config) {
 
-		SdkLog.instance.debug(TAG, "openConnection");
+		EvdeDexLog.instance.debug(TAG, "openConnection");
 		// A new connector replaces the old one on every open.
 		connection = connectorFactory.createConnector(this);
 
@@ -398,7 +398,7 @@ public class SocketHandler implements SocketCallbacks {
 
 		} catch (IllegalArgumentException iae) {
 
-			SdkLog.instance.debug(TAG, "Error: ", iae);
+			EvdeDexLog.instance.debug(TAG, "Error: ", iae);
 		}
 	}
 
@@ -409,7 +409,7 @@ public class SocketHandler implements SocketCallbacks {
 	public final void queuePending(String message) {
 
 		pendingMessages.add(message);
-		SdkLog.instance.debug(TAG, "addPendingMessage to list: " + SdkLog.instance.maskPii(message));
+		EvdeDexLog.instance.debug(TAG, "addPendingMessage to list: " + EvdeDexLog.instance.maskPii(message));
 	}
 
 	/**
@@ -417,7 +417,7 @@ public class SocketHandler implements SocketCallbacks {
 	 */
 	public void sendPendingMessages() {
 
-		SdkLog.instance.debug(TAG, "sendPendingMessages # msg: " + (pendingMessages == null ? -1 : pendingMessages.size()));
+		EvdeDexLog.instance.debug(TAG, "sendPendingMessages # msg: " + (pendingMessages == null ? -1 : pendingMessages.size()));
 
 		// Each message is posted again as a PendingSend, so one that runs while the socket is not
 		// open goes back into this queue.

@@ -1,7 +1,7 @@
 package app.solvavik
 
 import app.api.toResult
-import app.logging.Logger
+import logging.Logger
 import app.payments.api.SolvaVikApi
 import app.result.DataState
 import app.result.toError

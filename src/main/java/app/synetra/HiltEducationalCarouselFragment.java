@@ -14,16 +14,16 @@ import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lg.ComponentProvider;
-import lg.Preconditions2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the educational carousel fragment. It builds its component lazily and injects members
  * once per instance, on first attach.
  */
-public abstract class HiltEducationalCarouselFragment extends MessageFragment implements ComponentProvider {
+public abstract class HiltEducationalCarouselFragment extends MessageFragment implements GeneratedComponentManagerHolder {
     public volatile FragmentComponentManager componentManager;
     public ContextWrapper contextWrapper;
     public boolean injected = false;
@@ -38,12 +38,12 @@ public abstract class HiltEducationalCarouselFragment extends MessageFragment im
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // This is set only when the wrapper is first built, so a later base context never
             // updates it.
-            injected = ContextCheck.isValid(super.getContext());
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // The field is volatile, so this unlocked read sees a finished manager, and the lock
         // limits createComponentManager to one call.
         if (componentManager == null) {
@@ -106,7 +106,7 @@ public abstract class HiltEducationalCarouselFragment extends MessageFragment im
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -117,7 +117,7 @@ public abstract class HiltEducationalCarouselFragment extends MessageFragment im
         ContextWrapper contextWrapper = this.contextWrapper;
         // A reattach must come from the same activity, because the existing wrapper is never
         // rebuilt for a new one.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectFragment();
     }

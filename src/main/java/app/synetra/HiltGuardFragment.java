@@ -14,16 +14,16 @@ import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lg.ComponentProvider;
-import lg.Preconditions2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the guard fragment. It creates one component manager and performs member injection at
  * most once per instance.
  */
-public abstract class HiltGuardFragment extends MessageFragment implements ComponentProvider {
+public abstract class HiltGuardFragment extends MessageFragment implements GeneratedComponentManagerHolder {
     public HiltGuardFragment() {}
 
     public HiltGuardFragment(int contentLayoutId) {
@@ -45,13 +45,13 @@ public abstract class HiltGuardFragment extends MessageFragment implements Compo
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // This is captured only with the first wrapper, and later attaches keep the original
             // value.
-            injected = ContextCheck.isValid(super.getContext());
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     public FragmentComponentManager createComponentManager() {
@@ -109,13 +109,13 @@ public abstract class HiltGuardFragment extends MessageFragment implements Compo
         ContextWrapper contextWrapper = this.contextWrapper;
         // Any earlier wrapper must belong to this same activity, since the wrapper is not replaced
         // when the host changes.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectFragment();
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: volatile makes the first read sound, and the lock stops two
         // threads creating separate managers.
         if (componentManager == null) {

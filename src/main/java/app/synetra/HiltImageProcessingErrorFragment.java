@@ -14,16 +14,16 @@ import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lg.ComponentProvider;
-import lg.Preconditions2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the image processing error fragment. It handles lazy component creation and one-time
  * member injection.
  */
-public abstract class HiltImageProcessingErrorFragment extends MessageFragment implements ComponentProvider {
+public abstract class HiltImageProcessingErrorFragment extends MessageFragment implements GeneratedComponentManagerHolder {
     public HiltImageProcessingErrorFragment() {}
 
     public HiltImageProcessingErrorFragment(int contentLayoutId) {
@@ -45,13 +45,13 @@ public abstract class HiltImageProcessingErrorFragment extends MessageFragment i
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Only the first wrapper creation sets this flag, and later base contexts never change
             // it.
-            injected = ContextCheck.isValid(super.getContext());
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     public FragmentComponentManager createComponentManager() {
@@ -109,13 +109,13 @@ public abstract class HiltImageProcessingErrorFragment extends MessageFragment i
         ContextWrapper contextWrapper = this.contextWrapper;
         // Reattaching to a different activity is rejected, because the wrapper built for the first
         // one is kept.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectFragment();
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Volatile plus the lock give exactly one manager even if several threads race here.
         if (componentManager == null) {
             synchronized (componentLock) {

@@ -14,16 +14,16 @@ import app.fingerprint.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lg.ComponentProvider;
-import lg.Preconditions2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the interstitial fragment. Unlike its siblings it extends BaseFragment, but it keeps
  * the same lazy component and one-time injection steps.
  */
-public abstract class HiltInterstitialFragment extends BaseFragment implements ComponentProvider {
+public abstract class HiltInterstitialFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     public HiltInterstitialFragment() {}
 
     public HiltInterstitialFragment(int contentLayoutId) {
@@ -44,13 +44,13 @@ public abstract class HiltInterstitialFragment extends BaseFragment implements C
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // This is evaluated only when the wrapper is first built, never on later attaches.
-            injected = ContextCheck.isValid(super.getContext());
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             // The lock ensures a single createComponentManager call, and the volatile field makes
             // the outer unlocked check see a fully built object.
@@ -112,7 +112,7 @@ public abstract class HiltInterstitialFragment extends BaseFragment implements C
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -123,7 +123,7 @@ public abstract class HiltInterstitialFragment extends BaseFragment implements C
         ContextWrapper contextWrapper = this.contextWrapper;
         // An existing wrapper must point to this same activity, since it is never rebuilt for a
         // new host.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectFragment();
     }

@@ -14,16 +14,16 @@ import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lg.ComponentProvider;
-import lg.Preconditions2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the passnumber check error fragment. It creates its component once and injects members
  * once per instance.
  */
-public abstract class HiltPassnumberCheckErrorFragment extends MessageFragment implements ComponentProvider {
+public abstract class HiltPassnumberCheckErrorFragment extends MessageFragment implements GeneratedComponentManagerHolder {
     public HiltPassnumberCheckErrorFragment() {}
 
     public HiltPassnumberCheckErrorFragment(int contentLayoutId) {
@@ -45,13 +45,13 @@ public abstract class HiltPassnumberCheckErrorFragment extends MessageFragment i
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // This is recorded from the first base context only, and later contexts do not refresh
             // it.
-            injected = ContextCheck.isValid(super.getContext());
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     public FragmentComponentManager createComponentManager() {
@@ -108,13 +108,13 @@ public abstract class HiltPassnumberCheckErrorFragment extends MessageFragment i
         ContextWrapper contextWrapper = this.contextWrapper;
         // The host activity must match the one the existing wrapper was built for, because that
         // wrapper is kept as is.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectFragment();
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Volatile publication and the lock together mean exactly one manager, even under
         // concurrent first calls.
         if (componentManager == null) {

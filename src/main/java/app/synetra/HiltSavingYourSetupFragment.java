@@ -14,16 +14,16 @@ import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lg.ComponentProvider;
-import lg.Preconditions2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the saving your setup fragment. It keeps one lazily built component and injects members
  * only on the first attach.
  */
-public abstract class HiltSavingYourSetupFragment extends MessageFragment implements ComponentProvider {
+public abstract class HiltSavingYourSetupFragment extends MessageFragment implements GeneratedComponentManagerHolder {
     public HiltSavingYourSetupFragment() {}
 
     public HiltSavingYourSetupFragment(int contentLayoutId) {
@@ -42,13 +42,13 @@ public abstract class HiltSavingYourSetupFragment extends MessageFragment implem
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // This is fixed when the wrapper is first made, and later base contexts leave it
             // untouched.
-            injected = ContextCheck.isValid(super.getContext());
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     public FragmentComponentManager createComponentManager() {
@@ -107,13 +107,13 @@ public abstract class HiltSavingYourSetupFragment extends MessageFragment implem
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // Reattaching requires the same activity, because the original wrapper is never replaced.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectFragment();
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // The lock keeps creation to one call, and volatile lets this first unlocked check see a
         // complete manager.
         if (componentManager == null) {

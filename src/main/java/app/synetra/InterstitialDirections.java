@@ -11,11 +11,11 @@ public class InterstitialDirections {
   public static NavDirections toCompletedFragment() {
     // These actions carry no arguments. Removing either action from the graph deletes its id
     // constant and breaks compilation here.
-    return new ActionOnlyNavDirections(R.ResourceIds.action_syneTraDontThrowCardReader__to_syneTraCompleted_Fragment);
+    return new ActionOnlyNavDirections(R.id.action_syneTraDontThrowCardReader__to_syneTraCompleted_Fragment);
   }
 
   @NonNull
   public static NavDirections toWhatIsInternetBank() {
-    return new ActionOnlyNavDirections(R.ResourceIds.action_syneTraDontThrowCardReader__to_syneTraWhatIsInternetBank_Fragment);
+    return new ActionOnlyNavDirections(R.id.action_syneTraDontThrowCardReader__to_syneTraWhatIsInternetBank_Fragment);
   }
 }

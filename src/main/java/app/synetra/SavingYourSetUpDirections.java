@@ -13,16 +13,16 @@ import co.uk.Nationwide.Mobile.R;
 public class SavingYourSetUpDirections {
   @NonNull
   public static NavDirections toSyneTraErrorFragment() {
-    return new ActionOnlyNavDirections(R.ResourceIds.action_syneTraSavingYourSetUp_Fragment_to_syneTraErrorFragment);
+    return new ActionOnlyNavDirections(R.id.action_syneTraSavingYourSetUp_Fragment_to_syneTraErrorFragment);
   }
 
   @NonNull
   public static NavDirections toWhatsChangedChapterOne() {
-    return new ActionOnlyNavDirections(R.ResourceIds.action_syneTraSavingYourSetUp_to_syneTraWhatsChangedChapterOne);
+    return new ActionOnlyNavDirections(R.id.action_syneTraSavingYourSetUp_to_syneTraWhatsChangedChapterOne);
   }
 
   @NonNull
   public static NavDirections toSelfieErrorLogout() {
-    return new ActionOnlyNavDirections(R.ResourceIds.action_syneTraSavingYourSetUp_to_selfieErrorLogoutFragment);
+    return new ActionOnlyNavDirections(R.id.action_syneTraSavingYourSetUp_to_selfieErrorLogoutFragment);
   }
 }

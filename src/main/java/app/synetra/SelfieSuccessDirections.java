@@ -11,16 +11,16 @@ public class SelfieSuccessDirections {
   public static NavDirections toSavingYourSetUpFragment() {
     // Each method wraps one argument-free action id. NavController rejects an action that the
     // current destination does not define.
-    return new ActionOnlyNavDirections(R.ResourceIds.action_syneTraSelfieSuccess_Fragment_to_syneTraSavingYourSetUp_Fragment);
+    return new ActionOnlyNavDirections(R.id.action_syneTraSelfieSuccess_Fragment_to_syneTraSavingYourSetUp_Fragment);
   }
 
   @NonNull
   public static NavDirections toSelfieErrorLogoutFragment() {
-    return new ActionOnlyNavDirections(R.ResourceIds.action_syneTraSelfieSuccess_Fragment_to_selfieErrorLogout_Fragment);
+    return new ActionOnlyNavDirections(R.id.action_syneTraSelfieSuccess_Fragment_to_selfieErrorLogout_Fragment);
   }
 
   @NonNull
   public static NavDirections toChallengeFailedError() {
-    return new ActionOnlyNavDirections(R.ResourceIds.action_syneTraSelfieSuccess_to_syneTraChallengeFailedError);
+    return new ActionOnlyNavDirections(R.id.action_syneTraSelfieSuccess_to_syneTraChallengeFailedError);
   }
 }

@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fingerprint.MessageFragment;
 
-import contextfix.ContextCheck;
-import injection.ComponentProvider;
-import injection.Preconditions2;
-import injection.UnsafeCasts;
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraSelfieSuccessFragment;
 
@@ -24,7 +24,7 @@ import uk.co.zaldarix.mobile.ui.synetra.SyneTraSelfieSuccessFragment;
  * Hilt base for the selfie-success fragment. It owns the fragment's component, wraps its context
  * and inflater, and injects the fragment on attach.
  */
-public abstract class SelfieSuccessFragmentBase extends MessageFragment implements ComponentProvider {
+public abstract class SelfieSuccessFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
   /** Lazily created manager of this fragment's Hilt component. */
   public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
@@ -49,7 +49,7 @@ public abstract class SelfieSuccessFragmentBase extends MessageFragment implemen
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -57,7 +57,7 @@ public abstract class SelfieSuccessFragmentBase extends MessageFragment implemen
    * manager.
    */
   @Override
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -82,7 +82,7 @@ public abstract class SelfieSuccessFragmentBase extends MessageFragment implemen
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = ContextCheck.check(super.getContext());
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -92,7 +92,7 @@ public abstract class SelfieSuccessFragmentBase extends MessageFragment implemen
       // The flag is set before injecting, so a repeated call does nothing. That includes the call
       // from the second onAttach overload.
       injectionDone = true;
-      ((SelfieSuccessInjector) generatedComponent()).injectSelfieSuccessFragment((SyneTraSelfieSuccessFragment) UnsafeCasts.cast(this));
+      ((SelfieSuccessInjector) generatedComponent()).injectSelfieSuccessFragment((SyneTraSelfieSuccessFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -123,7 +123,7 @@ public abstract class SelfieSuccessFragmentBase extends MessageFragment implemen
 
     // The existing wrapper must belong to this activity. A fragment retained into a different
     // activity fails this argument check.
-    Preconditions2.checkArgument(
+    Preconditions.checkArgument(
         componentContext == null
             || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! " +
@@ -145,6 +145,6 @@ public abstract class SelfieSuccessFragmentBase extends MessageFragment implemen
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The Hilt factory is tried first, with the default factory as fallback.
-    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fingerprint.MessageFragment;
 
-import contextfix.ContextCheck;
-import injection.ComponentProvider;
-import injection.Preconditions2;
-import injection.UnsafeCasts;
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraSplashFragment;
 
@@ -24,7 +24,7 @@ import uk.co.zaldarix.mobile.ui.synetra.SyneTraSplashFragment;
  * Hilt base for the splash fragment. It keeps the component, the context wrapper and the one-time
  * injection state.
  */
-public abstract class SplashFragmentBase extends MessageFragment implements ComponentProvider {
+public abstract class SplashFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
   /** Lazily created manager of this fragment's Hilt component. */
   public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
@@ -49,7 +49,7 @@ public abstract class SplashFragmentBase extends MessageFragment implements Comp
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -57,7 +57,7 @@ public abstract class SplashFragmentBase extends MessageFragment implements Comp
    * manager visible to other threads.
    */
   @Override
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -82,7 +82,7 @@ public abstract class SplashFragmentBase extends MessageFragment implements Comp
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = ContextCheck.check(super.getContext());
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -92,7 +92,7 @@ public abstract class SplashFragmentBase extends MessageFragment implements Comp
       // Marked done before injecting, so a re-entrant or second call, such as from either
       // onAttach, is a no-op.
       injectionDone = true;
-      ((SplashFragmentInjector) generatedComponent()).injectSplashFragment((SyneTraSplashFragment) UnsafeCasts.cast(this));
+      ((SplashFragmentInjector) generatedComponent()).injectSplashFragment((SyneTraSplashFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -123,7 +123,7 @@ public abstract class SplashFragmentBase extends MessageFragment implements Comp
 
     // A wrapper tied to another activity means the fragment outlived its host. That fails the
     // check.
-    Preconditions2.checkArgument(
+    Preconditions.checkArgument(
         componentContext == null
             || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! " +
@@ -144,6 +144,6 @@ public abstract class SplashFragmentBase extends MessageFragment implements Comp
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory, which serves view models the Hilt factory does not.
-    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

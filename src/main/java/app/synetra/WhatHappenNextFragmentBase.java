@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fingerprint.MessageFragment;
 
-import contextfix.ContextCheck;
-import injection.ComponentProvider;
-import injection.Preconditions2;
-import injection.UnsafeCasts;
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraWhatHappenNextFragment;
 
@@ -24,7 +24,7 @@ import uk.co.zaldarix.mobile.ui.synetra.SyneTraWhatHappenNextFragment;
  * Hilt base for the what-happens-next fragment. It handles component creation, context wrapping
  * and one-time injection.
  */
-public abstract class WhatHappenNextFragmentBase extends MessageFragment implements ComponentProvider {
+public abstract class WhatHappenNextFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
   /** Lazily created manager of this fragment's Hilt component. */
   public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
@@ -49,14 +49,14 @@ public abstract class WhatHappenNextFragmentBase extends MessageFragment impleme
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**
    * Lazy, thread-safe creation through double-checked locking on a volatile field.
    */
   @Override
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -80,7 +80,7 @@ public abstract class WhatHappenNextFragmentBase extends MessageFragment impleme
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = ContextCheck.check(super.getContext());
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -90,7 +90,7 @@ public abstract class WhatHappenNextFragmentBase extends MessageFragment impleme
       // Setting the flag first stops both onAttach overloads and any nested call from injecting
       // twice.
       injectionDone = true;
-      ((WhatHappenNextFragmentInjector) generatedComponent()).injectWhatHappenNextFragment((SyneTraWhatHappenNextFragment) UnsafeCasts.cast(this));
+      ((WhatHappenNextFragmentInjector) generatedComponent()).injectWhatHappenNextFragment((SyneTraWhatHappenNextFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -121,7 +121,7 @@ public abstract class WhatHappenNextFragmentBase extends MessageFragment impleme
 
     // Argument check: reuse of a wrapper bound to a different activity fails, which catches
     // retained fragments.
-    Preconditions2.checkArgument(
+    Preconditions.checkArgument(
         componentContext == null
             || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! " +
@@ -142,6 +142,6 @@ public abstract class WhatHappenNextFragmentBase extends MessageFragment impleme
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Lookups go to the Hilt factory first, then fall back to the superclass default.
-    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import contextfix.ContextCheck;
-import injection.ComponentProvider;
-import injection.Preconditions2;
-import injection.UnsafeCasts;
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraWhatIsInternetBankDialogFragment;
 
@@ -24,7 +24,7 @@ import uk.co.zaldarix.mobile.ui.synetra.SyneTraWhatIsInternetBankDialogFragment;
  * Hilt base for a bottom-sheet dialog fragment. It holds the component, the wrapped context and
  * the once-only injection state.
  */
-public abstract class WhatIsInternetBankDialogFragmentBase extends BottomSheetDialogFragment implements ComponentProvider {
+public abstract class WhatIsInternetBankDialogFragmentBase extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   /** Lazily created manager of this fragment's Hilt component. */
   public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
@@ -52,7 +52,7 @@ public abstract class WhatIsInternetBankDialogFragmentBase extends BottomSheetDi
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -60,7 +60,7 @@ public abstract class WhatIsInternetBankDialogFragmentBase extends BottomSheetDi
    * manager.
    */
   @Override
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -85,7 +85,7 @@ public abstract class WhatIsInternetBankDialogFragmentBase extends BottomSheetDi
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = ContextCheck.check(super.getContext());
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -95,7 +95,7 @@ public abstract class WhatIsInternetBankDialogFragmentBase extends BottomSheetDi
       // The flag is set before the call, so a second onAttach or a re-entrant call skips
       // injection.
       injectionDone = true;
-      ((WhatIsInternetBankDialogInjector) generatedComponent()).injectWhatIsInternetBankDialog((SyneTraWhatIsInternetBankDialogFragment) UnsafeCasts.cast(this));
+      ((WhatIsInternetBankDialogInjector) generatedComponent()).injectWhatIsInternetBankDialog((SyneTraWhatIsInternetBankDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -126,7 +126,7 @@ public abstract class WhatIsInternetBankDialogFragmentBase extends BottomSheetDi
 
     // The wrapper must map back to this same activity. A dialog fragment retained into another
     // activity fails the check.
-    Preconditions2.checkArgument(
+    Preconditions.checkArgument(
         componentContext == null
             || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! " +
@@ -148,6 +148,6 @@ public abstract class WhatIsInternetBankDialogFragmentBase extends BottomSheetDi
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The Hilt factory wraps the default one, which handles view models Hilt does not provide.
-    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

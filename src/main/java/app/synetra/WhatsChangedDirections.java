@@ -13,11 +13,11 @@ import co.uk.Nationwide.Mobile.R;
 public class WhatsChangedDirections {
   @NonNull
   public static NavDirections toDontThrowCardReader() {
-    return new ActionOnlyNavDirections(R.ResourceIds.action_syneTraWhatsChangedChapterOne_to_syneTraDontThrowCardReader);
+    return new ActionOnlyNavDirections(R.id.action_syneTraWhatsChangedChapterOne_to_syneTraDontThrowCardReader);
   }
 
   @NonNull
   public static NavDirections toWhatsChangedChapterTwo() {
-    return new ActionOnlyNavDirections(R.ResourceIds.action_syneTraWhatsChangedChapterOne__to_syneTraWhatsChangedChapterTwo_Fragment);
+    return new ActionOnlyNavDirections(R.id.action_syneTraWhatsChangedChapterOne__to_syneTraWhatsChangedChapterTwo_Fragment);
   }
 }

@@ -4,7 +4,7 @@ import valdera.CsdsRequest
 import app.callbacks2.MonitoringErrorType
 import app.callbacks2.ResultCallback
 import app.core.Callback2
-import app.logging2.SdkLog
+import app.logging2.EvdeDexLog as SdkLog
 import auth.AuthParams
 import errors.ErrorCode
 import messaging.request.Command

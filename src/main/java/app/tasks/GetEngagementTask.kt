@@ -3,7 +3,7 @@ package app.tasks
 import android.content.Context
 import app.callbacks2.EngagementCallback
 import app.engagement.ConsumerIdentity
-import app.logging2.SdkLog
+import app.logging2.EvdeDexLog as SdkLog
 import engagement.request.GetEngagementRequest
 import messaging.request.Command
 import params.MonitoringParams

@@ -4,7 +4,7 @@ import valdera.AuthRequest
 import android.content.Context
 import app.callbacks2.MonitoringErrorType
 import app.callbacks2.ResultCallback
-import app.logging2.SdkLog
+import app.logging2.EvdeDexLog as SdkLog
 import app.message.Consumer2
 import auth.AuthParams
 import callbacks.ConsumerRegistry

@@ -2,7 +2,7 @@ package app.termsandconditions
 
 import app.api.toResult
 import app.communication.TermsApi
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 import uk.co.zaldarix.mobile.bag.communication.models.TermsAndConditionsModel
@@ -15,7 +15,7 @@ class TermsAndConditionsRepository(private val termsAndConditionsApi: TermsApi) 
             // state rather than thrown.
             termsAndConditionsApi.getLatestTermsAndConditions().toResult()
         } catch (exception: Exception) {
-            Logger.Companion.d(exception)
+            Logger.d(exception)
             exception.toError()
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.unit.sp
-import app.R
+import co.uk.Nationwide.Mobile.R
 
 /**
  * Properties of this object are created once, top to bottom, on first access, and every style

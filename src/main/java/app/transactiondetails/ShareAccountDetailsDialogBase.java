@@ -13,19 +13,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import injection.ComponentProvider;
-import injection.Preconditions2;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Dialog base with the same wrapping, component and one-time injection as the fragment bases. It
  * has only a layout constructor.
  */
-public abstract class ShareAccountDetailsDialogBase extends DialogFragment implements ComponentProvider {
+public abstract class ShareAccountDetailsDialogBase extends DialogFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public volatile FragmentComponentManager componentManager;
@@ -61,7 +61,7 @@ public abstract class ShareAccountDetailsDialogBase extends DialogFragment imple
   private void injectIfNeeded() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      injected = ContextCheck.isContextFixDisabled(super.getContext());
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -83,7 +83,7 @@ public abstract class ShareAccountDetailsDialogBase extends DialogFragment imple
     ContextWrapper wrappedActivity = componentContext;
     // A second attach to a different activity fails here, because the existing wrapper still
     // refers to the first one.
-    Preconditions2.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     injectIfNeeded();
     injectOnce();
   }
@@ -93,7 +93,7 @@ public abstract class ShareAccountDetailsDialogBase extends DialogFragment imple
       // Injects into TransactionDetailsFragment2; the flag is set first, so a throw is not
       // retried.
       injectedFlag = true;
-      ((ShareAccountDetailsDialogInjector) generatedComponent()).injectFragment((TransactionDetailsFragment2) UnsafeCasts.cast(this));
+      ((ShareAccountDetailsDialogInjector) generatedComponent()).injectFragment((TransactionDetailsFragment2) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -106,7 +106,7 @@ public abstract class ShareAccountDetailsDialogBase extends DialogFragment imple
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

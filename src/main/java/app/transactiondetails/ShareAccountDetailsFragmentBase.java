@@ -14,13 +14,13 @@ import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import injection.ComponentProvider;
-import injection.Preconditions2;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import uk.co.zaldarix.mobile.ui.transactions.ShareAccountDetailsFragmentNew;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.transactions.ShareAccountDetailsFragmentNew;
  * Base for the share account details fragment. It supplies a wrapped context, a lazily built
  * component and field injection that runs once.
  */
-public abstract class ShareAccountDetailsFragmentBase extends MessageFragment implements ComponentProvider {
+public abstract class ShareAccountDetailsFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public volatile FragmentComponentManager componentManager;
@@ -67,7 +67,7 @@ public abstract class ShareAccountDetailsFragmentBase extends MessageFragment im
   private void injectIfNeeded() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      injected = ContextCheck.isContextFixDisabled(super.getContext());
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -89,7 +89,7 @@ public abstract class ShareAccountDetailsFragmentBase extends MessageFragment im
     ContextWrapper wrappedActivity = componentContext;
     // A second attach to a different activity fails here, because the existing wrapper still
     // refers to the first one.
-    Preconditions2.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     injectIfNeeded();
     injectOnce();
   }
@@ -99,7 +99,7 @@ public abstract class ShareAccountDetailsFragmentBase extends MessageFragment im
       // The flag is set before injecting, so a later attach skips injection even if the first
       // attempt threw.
       injectedFlag = true;
-      ((ShareAccountDetailsInjector) generatedComponent()).injectFragment((ShareAccountDetailsFragmentNew) UnsafeCasts.cast(this));
+      ((ShareAccountDetailsInjector) generatedComponent()).injectFragment((ShareAccountDetailsFragmentNew) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -113,7 +113,7 @@ public abstract class ShareAccountDetailsFragmentBase extends MessageFragment im
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

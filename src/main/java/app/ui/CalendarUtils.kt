@@ -1,7 +1,7 @@
 package app.ui
 
 import android.content.Context
-import app.appointment.AppointmentStrings
+import co.uk.Nationwide.Mobile.R
 import appointment.model.AppointmentSlot
 import appointment.model.Day
 import appointment.model.Week
@@ -140,7 +140,7 @@ object CalendarUtils {
         visibleAppointmentDays: Map<String, List<AppointmentSlot>>
     ): Boolean {
         val simpleDateFormat =
-            SimpleDateFormat(context.resources.getString(AppointmentStrings.appointmentDayKeyFormat), getLocale(context))
+            SimpleDateFormat(context.resources.getString(R.string.appointmentDayKeyFormat), getLocale(context))
         // The map keys must use the same resource pattern and locale, or no day matches.
         return visibleAppointmentDays.containsKey(simpleDateFormat.format(currentDay.time))
     }

@@ -12,8 +12,7 @@ import androidx.annotation.StringRes;
 import messaging.ErrorScreenComposables;
 import messaging.SessionState;
 
-import app.theme2.AppStyles;
-import app.theme2.R;
+import co.uk.Nationwide.Mobile.R;
 
 /**
  * Shows the survey dialogs and toasts and passes the user's choice to the controller.
@@ -32,7 +31,7 @@ public class SurveyDialogs {
    */
   public static TextView createTitleView(Context context, @StringRes int titleRes) {
     final TextView titleView =
-        new TextView(new ContextThemeWrapper(context, AppStyles.titleViewTheme), null, 0);
+        new TextView(new ContextThemeWrapper(context, R.style.titleViewTheme), null, 0);
     final int dialogPadding = (int) context.getResources().getDimension(R.dimen.dialogPadding);
     titleView.setPadding(dialogPadding, dialogPadding, dialogPadding, 0);
     titleView.setText(titleRes);
@@ -98,7 +97,7 @@ public class SurveyDialogs {
       return;
     }
     // Nothing is built when validate fails, because its toast has already told the user why.
-    new AlertDialog.Builder(context, AppStyles.alertDialogTheme)
+    new AlertDialog.Builder(context, R.style.alertDialogTheme)
         .setCustomTitle(createTitleView(context, R.string.confirmSubmitTitle))
         .setMessage(R.string.confirmSubmitMessage)
         .setPositiveButton(
@@ -118,7 +117,7 @@ public class SurveyDialogs {
     if (validate(uuid, context)) {
       return;
     }
-    new AlertDialog.Builder(context, AppStyles.alertDialogTheme)
+    new AlertDialog.Builder(context, R.style.alertDialogTheme)
         .setCustomTitle(createTitleView(context, R.string.urgentPopUpTitle))
         .setMessage(R.string.urgentPopUpMsg)
         .setPositiveButton(
@@ -164,7 +163,7 @@ public class SurveyDialogs {
     if (validate(tag, context)) {
       return;
     }
-    new AlertDialog.Builder(context, AppStyles.alertDialogTheme)
+    new AlertDialog.Builder(context, R.style.alertDialogTheme)
         .setCustomTitle(createTitleView(context, R.string.popUpTitle2))
         .setTitle(R.string.popUpTitle2)
         .setMessage(R.string.popUpMsg)

@@ -1,12 +1,12 @@
 package app.usecase
 
 import app.data.repository.AddressRepository
-import app.flow.n0_2
+import kotlinx.coroutines.flow.StateFlow
 import uk.co.zaldarix.mobile.bag.customer.models.AddressLinesModel
 
 class GetAddressLinesUseCase(private val changeAddressRepository: AddressRepository) {
     /**
      * Not suspending: returns the repository's n0_2 stream, whose list value may be null.
      */
-    fun getAddressLines(): n0_2<List<AddressLinesModel>?> = changeAddressRepository.getAddressLines()
+    fun getAddressLines(): StateFlow<List<AddressLinesModel>?> = changeAddressRepository.getAddressLines()
 }

@@ -1,13 +1,13 @@
 package app.usecase
 
 import app.data.repository.MySettingsRepository
-import app.flow.n0_2
+import kotlinx.coroutines.flow.StateFlow
 import uk.co.zaldarix.mobile.bag.customer.models.MySettingsResultModel
 
 class GetMySettingsUseCase(private val mySettingsRepository: MySettingsRepository) {
     /**
      * Returns the repository's n0_2 directly; the emitted settings result may be null.
      */
-    fun getMySettings(): n0_2<MySettingsResultModel?> =
+    fun getMySettings(): StateFlow<MySettingsResultModel?> =
         mySettingsRepository.getSettings()
 }

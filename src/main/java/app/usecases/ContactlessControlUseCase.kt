@@ -3,7 +3,7 @@ package app.usecases
 import app.account.ui.TransactionControlModel
 import app.auth2.toResult
 import app.welvemex.ContactlessApi
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 

@@ -2,7 +2,7 @@ package app.usecases
 
 import app.account.ui.DamagedCardsResponse
 import app.auth2.toResult
-import app.logging.Logger
+import logging.Logger
 import app.pin.PinPreference
 import app.result.DataState
 import app.result.toError

@@ -1,6 +1,6 @@
 package app.usecases
 
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.data
 import app.result.succeeded

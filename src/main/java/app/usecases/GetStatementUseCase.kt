@@ -2,7 +2,7 @@ package app.usecases
 
 import app.accounts.api.StatementService
 import app.api.toResult
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 import java.time.LocalDateTime

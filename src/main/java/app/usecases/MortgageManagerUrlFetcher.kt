@@ -2,7 +2,7 @@ package app.usecases
 
 import android.net.Uri
 import app.api.toResult
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toErrorState
 import app.accounts.api.StatementService

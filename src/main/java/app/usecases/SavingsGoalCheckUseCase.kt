@@ -1,6 +1,6 @@
 package app.usecases
 
-import app.flow.firstValue
+import kotlinx.coroutines.flow.first as firstValue
 import app.result.DataState
 import overdraft.viewmodel.SavingsGoalsRepository
 

@@ -1,7 +1,7 @@
 package app.usecases
 
 import app.api.toResult
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 import app.accounts.api.SavingsGoalService

@@ -1,6 +1,6 @@
 package app.usecases
 
-import app.logging.Logger
+import logging.Logger
 import app.result.data
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

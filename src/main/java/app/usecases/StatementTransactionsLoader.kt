@@ -1,7 +1,7 @@
 package app.usecases
 
 import app.account.ui.EnrichedTransaction
-import app.flow.firstValue
+import kotlinx.coroutines.flow.first as firstValue
 import app.result.data
 import overdraft.viewmodel.CreditCardStatementRepository
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel

@@ -2,7 +2,7 @@ package app.usecases
 
 import app.accounts.api.InterestAndTaxService
 import app.api.toResult
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 import uk.co.zaldarix.mobile.bag.accounts.models.InterestAndTaxModel

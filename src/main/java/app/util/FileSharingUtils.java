@@ -7,9 +7,9 @@ import android.webkit.MimeTypeMap;
 
 import androidx.annotation.NonNull;
 
-import app.errors.ErrorCode;
+import errors.ErrorCode;
 
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 
 import upload.DocumentType;
 
@@ -38,7 +38,7 @@ public class FileSharingUtils {
                 return DocumentType.fromExtension(MimeTypeMap.getFileExtensionFromUrl(fileUri.toString()));
             }
         } catch (Exception e) {
-            AppLog.instance.error("FileSharingUtils", ErrorCode.ERR_000000B8, "Failed to get file sharing type.",e);
+            EvdeDexLog.instance.error("FileSharingUtils", ErrorCode.ERR_000000B8, "Failed to get file sharing type.",e);
             return DocumentType.UNKNOWN;
         }
     }

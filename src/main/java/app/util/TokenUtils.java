@@ -6,11 +6,11 @@ import android.util.Base64;
 import app.config2.RuntimeConfig;
 
 import app.logging2.FlowTag;
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 
-import app.errors.ErrorCode;
+import errors.ErrorCode;
 
-import app.limits.LimitKey;
+import co.uk.Nationwide.Mobile.R;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
@@ -51,7 +51,7 @@ public class TokenUtils {
 
         // Loaded only once. A later change to the runtime setting is not picked up.
         if (clockSkewSeconds == -1  ){
-            clockSkewSeconds = RuntimeConfig.getInteger(LimitKey.tokenExpiryGap);
+            clockSkewSeconds = RuntimeConfig.getInteger(R.integer.tokenExpiryGap);
         }
 
         // Null or empty tokens are reported as not expired.
@@ -60,7 +60,7 @@ public class TokenUtils {
         }
 
         // jwt exists, check whether it's expired
-        AppLog.instance.debug("TokenUtils",FlowTag.LOGIN, "jwt exists: " + AppLog.instance.maskPii(jwt) + " checking if expired..");
+        EvdeDexLog.instance.debug("TokenUtils",FlowTag.LOGIN, "jwt exists: " + EvdeDexLog.instance.maskPii(jwt) + " checking if expired..");
         String[] split = jwt.split("\\.");
         // Tokens with fewer than three dot-separated parts are reported as not expired.
         if (split.length<3){
@@ -79,21 +79,21 @@ public class TokenUtils {
             long idt = jsonObject.getLong("iat");
             //built as second
             long expirationTime = expiresIn*1000;
-            AppLog.instance.debug("TokenUtils", FlowTag.LOGIN,"expiration = " + new Date(expirationTime).toString());
-            AppLog.instance.debug("TokenUtils", FlowTag.LOGIN,"iat = " + new Date(idt*1000).toString());
+            EvdeDexLog.instance.debug("TokenUtils", FlowTag.LOGIN,"expiration = " + new Date(expirationTime).toString());
+            EvdeDexLog.instance.debug("TokenUtils", FlowTag.LOGIN,"iat = " + new Date(idt*1000).toString());
 
             boolean expired = isExpired(expirationTime);
             if (expired){
-                AppLog.instance.debug("TokenUtils", FlowTag.LOGIN,"JWT is expired or about to.. ");
+                EvdeDexLog.instance.debug("TokenUtils", FlowTag.LOGIN,"JWT is expired or about to.. ");
                 return true;
             }  else {
-                AppLog.instance.debug("TokenUtils",FlowTag.LOGIN, "JWT is still valid ");
+                EvdeDexLog.instance.debug("TokenUtils",FlowTag.LOGIN, "JWT is still valid ");
             }
 
         }
         catch (Exception e){
             // Decode and parse failures are logged, and the token is reported as not expired.
-            AppLog.instance.error("TokenUtils", ErrorCode.ERR_000000B9,"Exception while checking if JWT is expired." ,e );
+            EvdeDexLog.instance.error("TokenUtils", ErrorCode.ERR_000000B9,"Exception while checking if JWT is expired." ,e );
         }
 
         return false;

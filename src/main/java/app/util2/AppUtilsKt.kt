@@ -28,6 +28,13 @@ fun Fragment.addBackPressCallback(onBackPressed: () -> Unit) {
     }
 }
 
+/**
+ * The same, called with the fragment as an argument, as in addBackPressCallback(this) { }.
+ */
+@JvmName("addBackPressCallbackOf")
+fun addBackPressCallback(fragment: Fragment, onBackPressed: () -> Unit) =
+    fragment.addBackPressCallback(onBackPressed)
+
 fun String.spaceOutChars(): String {
     return chunked(1).joinToString(separator = " ")
 }
@@ -152,6 +159,12 @@ fun Fragment.setupToolbarBack(toolbar: MaterialToolbar) {
         onNavigateBack(this, navigationButton)
     }
 }
+
+/**
+ * The same, called with the fragment as an argument, as in setupToolbarBack(this, toolbar).
+ */
+@JvmName("setupToolbarBackOf")
+fun setupToolbarBack(fragment: Fragment, toolbar: MaterialToolbar) = fragment.setupToolbarBack(toolbar)
 
 fun dispatchBackPress(fragment: Fragment, view: View) {
     fragment.activity?.onBackPressedDispatcher?.onBackPressed()

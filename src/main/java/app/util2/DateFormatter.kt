@@ -2,7 +2,7 @@ package app.util2
 
 import android.text.format.DateFormat
 import android.text.format.DateUtils
-import app.logging.Logger
+import logging.Logger
 import java.time.Clock
 import java.time.Instant
 import java.time.LocalDate

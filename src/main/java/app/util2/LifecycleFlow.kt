@@ -24,6 +24,13 @@ fun <T> Fragment.collectInFragment(flow: Flow<T>, collector: FlowCollector<T>) {
     }
 }
 
+/**
+ * The same, called with the fragment as an argument, as in collectInFragment(this, flow) { }.
+ */
+@JvmName("collectInFragmentOf")
+fun <T> collectInFragment(fragment: Fragment, flow: Flow<T>, collector: FlowCollector<T>) =
+    fragment.collectInFragment(flow, collector)
+
 fun <T> collectInLifecycle(
     lifecycleOwner: LifecycleOwner,
     flow: Flow<T>,

@@ -14,8 +14,8 @@ fun Double?.formatPercent(): String {
     return String.format(Locale.getDefault(), "%.2f%%", this ?: 0.0)
 }
 
-fun toJsonString(jsonStringData: String): String {
-    val escaped = jsonStringData
+fun String.toJsonString(): String {
+    val escaped = this
         .replace("\n", "\\n")
         .replace("  ", "    ")
         .replace("\"", "\\\"")

@@ -15,6 +15,10 @@ import uk.co.zaldarix.mobile.bag.payments.models.SinglePayeeModel
 
 fun AccountModel.getMaskedAccountNumber(): String = accountNumber?.let { TextFormatter.maskAccountNumber(it) }.orEmpty()
 
+/** The masked account number, read as a property. */
+val AccountModel.maskedAccountNumber: String
+    @JvmName("maskedAccountNumberOf") get() = getMaskedAccountNumber()
+
 fun RegularPaymentDetails.getRegularPaymentLabel(): String {
     val sortCodeFormatted = sortCode?.chunked(2)?.joinToString("-")
     return "$sortCodeFormatted • $accountNumber"

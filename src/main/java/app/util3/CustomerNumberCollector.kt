@@ -7,7 +7,8 @@ import p4.w_2
 
 internal class CustomerNumberCollector(
         private val tracker: DynatraceTracker,
-        private val scope: CoroutineScope
+        private val scope: CoroutineScope,
+        private val wrapper: MedalliaWrapper? = null
 ) : FlowCollector<String?> {
 
     override suspend fun emit(value: String?) = handleCustomerNumber(value)

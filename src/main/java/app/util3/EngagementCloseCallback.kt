@@ -2,7 +2,7 @@ package app.util3
 
 import com.medallia.digital.mobilesdk.MDExternalError
 import com.medallia.digital.mobilesdk.MDResultCallback
-import ol.Logger
+import logging.Logger
 
 /**
  * Basic callback to indicate success or error when medallia engagement API calls have been done.

@@ -2,7 +2,7 @@ package app.util3
 
 import com.medallia.digital.mobilesdk.MDExternalError
 import com.medallia.digital.mobilesdk.MDResultCallback
-import ol.Logger
+import logging.Logger
 
 /**
  * onFailure runs only on error, after logging. A null onFailure means a failed form is only

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.findNavController
 import co.uk.Nationwide.Mobile.R
 import java.time.LocalDateTime
-import ol.Logger
+import logging.Logger
 import uk.co.zaldarix.mobile.bag.payments.enums.PaymentFrequency
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.accounts.AccountListDirections

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 
-import app.logging2.AppLogger;
+import app.logging2.EvdeDexLog;
 
 public class TextViewUtils {
 
@@ -43,7 +43,7 @@ public class TextViewUtils {
                     }
                     customFontTextView.setTypeface(tf, customFontTextView.getTypeface().getStyle());
                 } catch (Exception ex) {
-                    AppLogger.instance.warning(TAG, "applyCustomFont: Error setting custom font: " + customFont, ex);
+                    EvdeDexLog.instance.warning(TAG, "applyCustomFont: Error setting custom font: " + customFont, ex);
                 }
             }
         }

@@ -48,13 +48,8 @@ import app.messaging.util.AccessibilityUtilsKt;
 import app.messaging.util.MessageActionsKt;
 import app.net.ClickTracer;
 import app.render.RenderContext;
-import app.resources3.BoolRes2;
-import app.resources3.ColorRes2;
-import app.resources3.DimenRes2;
+import co.uk.Nationwide.Mobile.R;
 import app.resources3.DrawableIds;
-import app.resources3.LayoutIds2;
-import app.resources3.StringRes2;
-import app.resources3.ViewIds;
 import app.resources3.ViewIds2;
 import app.richcontent.ImageBlock;
 import app.richcontent.LocationBlock;
@@ -89,8 +84,8 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
 
         final LayoutInflater inflater = LayoutInflater.from(context);
 
-        final RelativeLayout richCardView = (RelativeLayout) inflater.inflate(LayoutIds2.button_layout, container, false);
-        final TextView textView = richCardView.findViewById(ViewIds.button_text);
+        final RelativeLayout richCardView = (RelativeLayout) inflater.inflate(R.layout.button_layout, container, false);
+        final TextView textView = richCardView.findViewById(R.id.button_text);
 
         // A value of 0 or less leaves the line count from the layout as is.
         final Integer lines = context.getResources().getInteger(ViewIds2.ID_TITLE);
@@ -105,19 +100,19 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
 
         // A corner is rounded only when the two neighbouring flags are equal.
         if (element.top == element.right) {
-            topLeftRadius = adjustDimension(element, context.getResources().getDimension(DimenRes2.radius_top_left));
+            topLeftRadius = adjustDimension(element, context.getResources().getDimension(R.dimen.radius_top_left));
         }
 
         if (element.right == element.bottom) {
-            topRightRadius = adjustDimension(element, context.getResources().getDimension(DimenRes2.radius_top_right));
+            topRightRadius = adjustDimension(element, context.getResources().getDimension(R.dimen.radius_top_right));
         }
 
         if (element.bottom == element.left) {
-            bottomRightRadius = adjustDimension(element, context.getResources().getDimension(DimenRes2.radius_bottom_right));
+            bottomRightRadius = adjustDimension(element, context.getResources().getDimension(R.dimen.radius_bottom_right));
         }
 
         if (element.left == element.top) {
-            bottomLeftRadius = adjustDimension(element, context.getResources().getDimension(DimenRes2.radius_bottom_left));
+            bottomLeftRadius = adjustDimension(element, context.getResources().getDimension(R.dimen.radius_bottom_left));
         }
 
         // GradientDrawable expects four x/y pairs. Each corner gets two equal values, so every arc
@@ -136,7 +131,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         // constant state.
         border.mutate();
         border.setShape(GradientDrawable.RECTANGLE);
-        border.setColor(ContextCompat.getColor(context, ColorRes2.button_background));
+        border.setColor(ContextCompat.getColor(context, R.color.button_background));
         border.setStroke(0, 0);
         border.setCornerRadii(cornerParams);
         richCardView.setBackground(border);
@@ -153,9 +148,9 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         if (element.isLinkAction() && element.getCssClass().equals("text")) {
             textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             textView.setBackground(border2);
-        } else if (container.getResources().getBoolean(BoolRes2.messageInput) || element.getCssClass().equals("button")) {
+        } else if (container.getResources().getBoolean(R.bool.messageInput) || element.getCssClass().equals("button")) {
             textView.setBackground(ContextCompat.getDrawable(context, DrawableIds.button_background));
-            final int padding = context.getResources().getDimensionPixelSize(DimenRes2.button_corner_radius);
+            final int padding = context.getResources().getDimensionPixelSize(R.dimen.button_corner_radius);
             // Left and right padding become the corner inset so the label does not run into the
             // rounded ends of the button drawable.
             paddingLaLeft = computeMaxRadius(paddingTop, paddingBottom, padding);
@@ -196,8 +191,8 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
     public final void applyEnabledText(TextView textView, TextStyle2 styleSheet, final boolean isLinkAction) {
         applyTextStyle(textView, styleSheet, true);
         // Link actions never get a border. Other actions get one only when messageInput is set.
-        if (!isLinkAction && container.getResources().getBoolean(BoolRes2.messageInput)) {
-            applyBorder(textView, styleSheet, ColorRes2.enabled_border);
+        if (!isLinkAction && container.getResources().getBoolean(R.bool.messageInput)) {
+            applyBorder(textView, styleSheet, R.color.enabled_border);
         }
         textView.setEnabled(true);
     }
@@ -206,8 +201,8 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
     public final void applyDisabledText(TextView textView, RelativeLayout richCard, TextStyle2 styleSheet) {
         richCard.setEnabled(false);
         applyDisabledStyle(textView, styleSheet);
-        if (container.getResources().getBoolean(BoolRes2.messageInput)) {
-            applyBorder(textView, styleSheet, ColorRes2.disabled_border);
+        if (container.getResources().getBoolean(R.bool.messageInput)) {
+            applyBorder(textView, styleSheet, R.color.disabled_border);
         }
         textView.setEnabled(false);
     }
@@ -219,7 +214,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
     public void visitTextBlock(TextBlock element) {
         ensureContainer();
 
-        final TextView textView = (TextView) LayoutInflater.from(context).inflate(LayoutIds2.text_layout, container, false);
+        final TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.text_layout, container, false);
         textView.setText(element.getText());
 
         float topLeftRadius = 0f;
@@ -228,25 +223,25 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         float bottomLeftRadius = 0f;
 
         if (element.top == element.right) {
-            topLeftRadius = adjustDimension(element, context.getResources().getDimension(DimenRes2.radius_top_left));
+            topLeftRadius = adjustDimension(element, context.getResources().getDimension(R.dimen.radius_top_left));
         }
 
         if (element.right == element.bottom) {
-            topRightRadius = adjustDimension(element, context.getResources().getDimension(DimenRes2.radius_top_right));
+            topRightRadius = adjustDimension(element, context.getResources().getDimension(R.dimen.radius_top_right));
         }
 
         if (element.bottom == element.left) {
-            bottomRightRadius = adjustDimension(element, context.getResources().getDimension(DimenRes2.radius_bottom_right));
+            bottomRightRadius = adjustDimension(element, context.getResources().getDimension(R.dimen.radius_bottom_right));
         }
 
         if (element.left == element.top) {
-            bottomLeftRadius = adjustDimension(element, context.getResources().getDimension(DimenRes2.radius_bottom_left));
+            bottomLeftRadius = adjustDimension(element, context.getResources().getDimension(R.dimen.radius_bottom_left));
         }
 
         final GradientDrawable border = new GradientDrawable();
         border.mutate();
         border.setShape(GradientDrawable.RECTANGLE);
-        border.setColor(context.getResources().getColor(ColorRes2.button_background));
+        border.setColor(context.getResources().getColor(R.color.button_background));
         border.setStroke(0, 0);
         border.setCornerRadii(new float[]{topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius,
                 bottomLeftRadius, bottomLeftRadius, topLeftRadius, topLeftRadius});
@@ -270,7 +265,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         if (TextUtils.isEmpty(accessibilityText)) {
             textView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         } else {
-            setDescription(textView, context.getString(StringRes2.text_description), "", "", accessibilityText);
+            setDescription(textView, context.getString(R.string.text_description), "", "", accessibilityText);
         }
         addToContainer(textView);
     }
@@ -286,8 +281,8 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
 
         final LayoutInflater inflater = LayoutInflater.from(context);
 
-        final RoundedCornersLayout imageElement = (RoundedCornersLayout) inflater.inflate(LayoutIds2.image_layout, container, false);
-        final ImageView imageView = imageElement.findViewById(ViewIds.image_view);
+        final RoundedCornersLayout imageElement = (RoundedCornersLayout) inflater.inflate(R.layout.image_layout, container, false);
+        final ImageView imageView = imageElement.findViewById(R.id.image_view);
 
         float topLeftRadius = 0f;
         float topRightRadius = 0f;
@@ -295,19 +290,19 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         float bottomLeftRadius = 0f;
 
         if (element.top) {
-            topLeftRadius = adjustDimension(element, context.getResources().getDimension(DimenRes2.radius_top_left));
+            topLeftRadius = adjustDimension(element, context.getResources().getDimension(R.dimen.radius_top_left));
         }
         if (element.right) {
-            topRightRadius = adjustDimension(element, context.getResources().getDimension(DimenRes2.radius_top_right));
+            topRightRadius = adjustDimension(element, context.getResources().getDimension(R.dimen.radius_top_right));
         }
         if (element.bottom) {
-            bottomRightRadius = adjustDimension(element, context.getResources().getDimension(DimenRes2.radius_bottom_right));
+            bottomRightRadius = adjustDimension(element, context.getResources().getDimension(R.dimen.radius_bottom_right));
         }
         if (element.left) {
-            bottomLeftRadius = adjustDimension(element, context.getResources().getDimension(DimenRes2.radius_bottom_left));
+            bottomLeftRadius = adjustDimension(element, context.getResources().getDimension(R.dimen.radius_bottom_left));
         }
         float borderWidth = getBorderWidth(element);
-        int borderColor = container.getResources().getColor(ColorRes2.border_color);
+        int borderColor = container.getResources().getColor(R.color.border_color);
 
         imageElement.d(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius);
 
@@ -336,7 +331,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         } else {
             imageView.setFocusable(true);
             ViewCompat.setImportantForAccessibility(imageView, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            setDescription(imageView, this.context.getString(StringRes2.image_description), actionDescription, altText, element.getDescription());
+            setDescription(imageView, this.context.getString(R.string.image_description), actionDescription, altText, element.getDescription());
         }
         addToContainer(imageElement);
         Boolean disable = MessageActionsKt.isDisabled(element);
@@ -376,9 +371,9 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         ensureContainer();
         final LayoutInflater inflater = LayoutInflater.from(context);
 
-        final RoundedCornersLayout mapView = (RoundedCornersLayout) inflater.inflate(LayoutIds2.map_layout, container, false);
+        final RoundedCornersLayout mapView = (RoundedCornersLayout) inflater.inflate(R.layout.map_layout, container, false);
 
-        final MapView mapElement = mapView.findViewById(ViewIds.map_view);
+        final MapView mapElement = mapView.findViewById(R.id.map_view);
         final boolean top = element.top;
         final boolean right = element.right;
         final boolean bottom = element.bottom;
@@ -388,19 +383,19 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         float bottomRightRadius = 0f;
         float bottomLeftRadius = 0f;
         if (top) {
-            topLeftRadius = adjustDimension(element, context.getResources().getDimension(DimenRes2.radius_top_left));
+            topLeftRadius = adjustDimension(element, context.getResources().getDimension(R.dimen.radius_top_left));
         }
         if (right) {
-            topRightRadius = adjustDimension(element, context.getResources().getDimension(DimenRes2.radius_top_right));
+            topRightRadius = adjustDimension(element, context.getResources().getDimension(R.dimen.radius_top_right));
         }
         if (bottom) {
-            bottomRightRadius = adjustDimension(element, context.getResources().getDimension(DimenRes2.radius_bottom_right));
+            bottomRightRadius = adjustDimension(element, context.getResources().getDimension(R.dimen.radius_bottom_right));
         }
         if (left) {
-            bottomLeftRadius = adjustDimension(element, context.getResources().getDimension(DimenRes2.radius_bottom_left));
+            bottomLeftRadius = adjustDimension(element, context.getResources().getDimension(R.dimen.radius_bottom_left));
         }
         float borderWidth = getBorderWidth(element);
-        int borderColor = container.getResources().getColor(ColorRes2.border_color);
+        int borderColor = container.getResources().getColor(R.color.border_color);
 
         mapView.d(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius);
         mapView.c(top, right, bottom, left);
@@ -411,7 +406,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
             // MapView needs onCreate before getMapAsync. Null is passed because there is no saved
             // map state to restore.
             mapElement.onCreate(null);
-            String title = context.getString(StringRes2.map_description);
+            String title = context.getString(R.string.map_description);
             setDescription(mapElement, title, "", element.getText(), element.getDescription());
             mapElement.getMapAsync((map) -> bindMap(element, mapElement, map));
 
@@ -447,7 +442,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         map.getUiSettings().setMapToolbarEnabled(false);
         LatLng position = new LatLng(element.getLatitude(), element.getLongitude());
-        map.addMarker(new MarkerOptions().position(position)).setTitle(mapView.getResources().getString(StringRes2.map_marker_title));
+        map.addMarker(new MarkerOptions().position(position)).setTitle(mapView.getResources().getString(R.string.map_marker_title));
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, container.getResources().getInteger(ViewIds2.MAP_ZOOM)));
         final List actions = element.getActions();
         // Click handling is only wired when actions is non-null. An empty list still installs both
@@ -511,10 +506,10 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
      * null for the next index, so no divider follows the final child.
      */
     public final int insertDivider(LayoutInflater inflater, int position, boolean isHorizontal) {
-        int layoutId = isHorizontal ? LayoutIds2.horizontal_divider : LayoutIds2.vertical_divider;
+        int layoutId = isHorizontal ? R.layout.horizontal_divider : R.layout.vertical_divider;
         View currentView = container.getChildAt(position);
         View nextView = container.getChildAt(position + 1);
-        if ((nextView != null && nextView.getId() == ViewIds.element_container) ||
+        if ((nextView != null && nextView.getId() == R.id.element_container) ||
                 (nextView instanceof Button) ||
                 (nextView instanceof MapView) ||
                 (nextView instanceof ImageView) ||
@@ -523,7 +518,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
                 (!(currentView instanceof TextView) && nextView instanceof TextView)) {
 
             View dividerView = inflater.inflate(layoutId, container, false);
-            dividerView.setBackgroundColor(dividerView.getResources().getColor(ColorRes2.border_color));
+            dividerView.setBackgroundColor(dividerView.getResources().getColor(R.color.border_color));
             container.addView(dividerView, position + 1);
             position += 1;
         }
@@ -566,11 +561,11 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
      * mode with room records enabled, the style colours are ignored.
      */
     public final void applyBorder(TextView textElement, TextStyle2 styleSheet, int requiredColorId) {
-        boolean bubble = textElement.getResources().getBoolean(BoolRes2.messageBubble);
-        Float borderWidth = context.getResources().getDimension(DimenRes2.border_width);
+        boolean bubble = textElement.getResources().getBoolean(R.bool.messageBubble);
+        Float borderWidth = context.getResources().getDimension(R.dimen.border_width);
         GradientDrawable border = (GradientDrawable) textElement.getBackground();
         border.mutate();
-        if (!bubble || !textElement.getResources().getBoolean(BoolRes2.messageBubbleRoomRecords)) {// not bubble display.
+        if (!bubble || !textElement.getResources().getBoolean(R.bool.messageBubbleRoomRecords)) {// not bubble display.
             if ((styleSheet.getBorderColor() != null)) {
                 border.setStroke((int) (float) borderWidth, (styleSheet.getBorderColor()));
             } else if (styleSheet.getColor() != null) {
@@ -593,17 +588,17 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
      * colour wins over the default text background.
      */
     public final void applyTextBackground(RelativeLayout textElement, TextStyle2 styleSheet) {
-        boolean bubble = textElement.getResources().getBoolean(BoolRes2.messageBubble);
+        boolean bubble = textElement.getResources().getBoolean(R.bool.messageBubble);
         GradientDrawable backgroundDrawable = (GradientDrawable) textElement.getBackground();
         backgroundDrawable.mutate();
-        if (!bubble || !textElement.getResources().getBoolean(BoolRes2.messageBubbleRoomRecords)) {// not bubble display.
+        if (!bubble || !textElement.getResources().getBoolean(R.bool.messageBubbleRoomRecords)) {// not bubble display.
             if (styleSheet.getBackgroundColor() != null) {
                 backgroundDrawable.setColor(styleSheet.getBackgroundColor());
             } else {
-                backgroundDrawable.setColor(ContextCompat.getColor(context, ColorRes2.text_background));
+                backgroundDrawable.setColor(ContextCompat.getColor(context, R.color.text_background));
             }
         } else {
-            backgroundDrawable.setColor(ContextCompat.getColor(context, ColorRes2.text_background));
+            backgroundDrawable.setColor(ContextCompat.getColor(context, R.color.text_background));
         }
     }
 
@@ -637,7 +632,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
      * Sets the padding
      */
     public final void applyPadding(ViewGroup groupViewContainer) {
-        int padding = (int) context.getResources().getDimension(DimenRes2.border_padding);
+        int padding = (int) context.getResources().getDimension(R.dimen.border_padding);
         groupViewContainer.setPadding(padding, padding, padding, padding);
     }
 
@@ -709,7 +704,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
             defaultContainer.setOrientation(LinearLayout.VERTICAL);
             defaultContainer.setBackground(context.getResources().getDrawable(DrawableIds.group_background));
             container = defaultContainer;
-            notifyDimension(DimenRes2.default_content_ratio);
+            notifyDimension(R.dimen.default_content_ratio);
         }
     }
 
@@ -723,7 +718,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
                 "Visited LayoutElement element");
 
         final String border = element.getBorder();
-        final int layout = element.isVertical() ? LayoutIds2.vertical_layout : LayoutIds2.horizontal_layout;
+        final int layout = element.isVertical() ? R.layout.vertical_layout : R.layout.horizontal_layout;
         final LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflating against a throwaway LinearLayout root (not attached) gives the view
@@ -743,7 +738,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
                 applyGroupStyle(element, view);
             }
             container = view;
-            notifyDimension(DimenRes2.default_content_ratio);
+            notifyDimension(R.dimen.default_content_ratio);
             upperContainer = null;
         } else {
             container = view;
@@ -826,13 +821,13 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
     public void visitQuickReplies(RepliesGrid element) {
         final LayoutInflater inflater = LayoutInflater.from(context);
 
-        QuickRepliesControl imageElement = (QuickRepliesControl) inflater.inflate(LayoutIds2.quick_replies_layout, new LinearLayout(context), false);
+        QuickRepliesControl imageElement = (QuickRepliesControl) inflater.inflate(R.layout.quick_replies_layout, new LinearLayout(context), false);
         imageElement.j(element, 0, isVoice, isScrolling);
         // Quick replies only become the container when none exists yet. onQuickRepliesShown is
         // called in either case.
         if (container == null) {
             container = imageElement;
-            notifyDimension(DimenRes2.wide_content_ratio);
+            notifyDimension(R.dimen.wide_content_ratio);
         }
         BaseComposeFragment2 fragment = this.messagingListener;
         if (fragment != null) {
@@ -846,9 +841,9 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         final int padding = element.getPadding();
         final LayoutInflater inflater = LayoutInflater.from(context);
 
-        View pagerElement = inflater.inflate(LayoutIds2.carousel_layout, null, false);
+        View pagerElement = inflater.inflate(R.layout.carousel_layout, null, false);
 
-        View view = pagerElement.findViewById(ViewIds.carousel_pager);
+        View view = pagerElement.findViewById(R.id.carousel_pager);
         CustomViewPager carouselView = (CustomViewPager) view;
         // Padding is not clipped, so neighbouring pages show in the padded area. The page margin
         // is converted from dp to pixels.
@@ -867,7 +862,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         ViewGroup upperContainer = container;
         if (container == null) {
             container = (RelativeLayout) pagerElement;
-            notifyDimension(DimenRes2.wide_content_ratio);
+            notifyDimension(R.dimen.wide_content_ratio);
         } else {
             container = (RelativeLayout) pagerElement;
         }
@@ -917,16 +912,16 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
      * @param carousel     relative layout holding the carousel
      */
     public final void setupPagerArrows(CustomViewPager carouselView, RelativeLayout carousel) {
-        View elementCounter = carousel.findViewById(ViewIds.element_counter);
+        View elementCounter = carousel.findViewById(R.id.element_counter);
 
         //handle left/first arrow view
-        ImageView firstArrowView = carousel.findViewById(ViewIds.previous_arrow);
+        ImageView firstArrowView = carousel.findViewById(R.id.previous_arrow);
         firstArrowView.setVisibility(View.VISIBLE);
         firstArrowView.setOnClickListener(v -> onPrevArrowClicked(carouselView, v));
 
 
         //handle right/last arrow view
-        ImageView lastArrowView = carousel.findViewById(ViewIds.next_arrow);
+        ImageView lastArrowView = carousel.findViewById(R.id.next_arrow);
         lastArrowView.setVisibility(View.VISIBLE);
         lastArrowView.setOnClickListener(v -> onNextArrowClicked(carouselView, v));
 
@@ -1003,7 +998,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         if (e.getParent() == null) {
             return dimension;
         }
-        return dimension - context.getResources().getDimension(DimenRes2.border_padding);
+        return dimension - context.getResources().getDimension(R.dimen.border_padding);
     }
 
     /**
@@ -1014,7 +1009,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         if ((element.getParent() instanceof BorderedLayout) && ((BorderedLayout) element.getParent()).isBorderLine()) {
             return 0;
         }
-        return container.getResources().getDimension(DimenRes2.border_padding);
+        return container.getResources().getDimension(R.dimen.border_padding);
     }
 
     public void setViewListener(ImageLoader viewListener) {

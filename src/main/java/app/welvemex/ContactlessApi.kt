@@ -1,7 +1,7 @@
 package app.welvemex
 
 import app.account.ui.TransactionControlModel
-import d2.z_2
+import com.apollographql.apollo3.api.Optional
 import uk.co.zaldarix.mobile.data.graph.GraphResponse
 
 interface ContactlessApi {
@@ -13,7 +13,7 @@ interface ContactlessApi {
     suspend fun getContactlessDeclineStatus(
         tpan: String,
         declineAll: Boolean,
-        declineThreshold: z_2<Double>
+        declineThreshold: Optional<Double>
     ): GraphResponse<TransactionControlModel>
 
     suspend fun getContactlessDetails(

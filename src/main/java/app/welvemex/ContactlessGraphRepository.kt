@@ -6,7 +6,7 @@ import app.auth2.GraphExecutor
 import app.controltype.ControlType
 import app.di.GetDebitCardTransactionControlQuery
 import app.di.SetDebitCardTransactionControlMutation
-import d2.z_2
+import com.apollographql.apollo3.api.Optional
 import uk.co.zaldarix.mobile.data.graph.GraphResponse
 
 /**
@@ -41,7 +41,7 @@ class ContactlessGraphRepository(
                 // product limit.
                 TransactionControlModel(
                     isDeclineAll = transactionControlData.isDeclineAll,
-                    declineThresholdLimit = z_2.a(transactionControlData.declineThreshold!!),
+                    declineThresholdLimit = Optional.present(transactionControlData.declineThreshold!!),
                     productDetailThresholdLimit = productDetailsData.limit
                 )
             } else {
@@ -49,7 +49,7 @@ class ContactlessGraphRepository(
                 TransactionControlModel(
                     isDeclineAll = false,
                     // parse the limit into a Double
-                    declineThresholdLimit = z_2.a(productDetailsData?.limit.toString().toDouble()),
+                    declineThresholdLimit = Optional.present(productDetailsData?.limit.toString().toDouble()),
                     productDetailThresholdLimit = productDetailsData?.limit!! // fallback
                 )
             }
@@ -59,7 +59,7 @@ class ContactlessGraphRepository(
          * productDetailThresholdLimit is always empty in this mapping, whichever branch is taken.
          */
         fun mapContactlessLimit(
-            threshold: z_2<Double>,
+            threshold: Optional<Double>,
             result: SetDebitCardTransactionControlMutation.SetDebitCardTransactionControlData?
         ): TransactionControlModel {
             val tan = result
@@ -72,7 +72,7 @@ class ContactlessGraphRepository(
             return if (tan != null) {
                 TransactionControlModel(
                     isDeclineAll = tan.declineAll,
-                    declineThresholdLimit = z_2.a(tan.declineThreshold!!),
+                    declineThresholdLimit = Optional.present(tan.declineThreshold!!),
                     productDetailThresholdLimit = ""
                 )
             } else {
@@ -89,7 +89,7 @@ class ContactlessGraphRepository(
     override suspend fun getContactlessDeclineStatus(
         tpan: String,
         declineAll: Boolean,
-        declineThreshold: z_2<Double>
+        declineThreshold: Optional<Double>
     ): GraphResponse<TransactionControlModel> {
         // The requested threshold is handed to the mapper as well, so the fallback branch can
         // return it.

@@ -3,7 +3,7 @@ package app.welvemex
 import app.result.DataState
 import app.result.toError
 import app.auth2.toResult
-import app.logging.Logger
+import logging.Logger
 import uk.co.zaldarix.mobile.bag.accounts.models.CardControlModel
 
 class GamblingBlockRepository(

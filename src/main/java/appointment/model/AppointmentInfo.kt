@@ -3,7 +3,7 @@ package appointment.model
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import app.appointment.AppointmentStrings
+import co.uk.Nationwide.Mobile.R
 import app.appointment.SlotSelectionListener
 import app.logging3.Logger2
 import app.ui.CalendarUtils
@@ -86,7 +86,7 @@ class AppointmentInfo: Parcelable {
                 val calendarApptSlots = CalendarUtils.toCalendar(startTime)
                 // Slots are grouped by this formatted string, so the format resource decides which
                 // slots share a list.
-                val dateStr = CalendarUtils.formatDate(calendarApptSlots, context.resources.getString(AppointmentStrings.appointment_available_date_format), context)
+                val dateStr = CalendarUtils.formatDate(calendarApptSlots, context.resources.getString(R.string.appointment_available_date_format), context)
 
                 // The first slot for a date creates that date's list.
                 var tempList = slotsByDate[dateStr]

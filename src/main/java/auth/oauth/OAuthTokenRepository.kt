@@ -4,7 +4,7 @@ import app.api.toResult
 import app.auth4.GrantType
 import app.auth4.OAuthTokenParameters
 import app.auth4.OAuthTokens
-import app.logging.Logger
+import logging.Logger
 import app.network.ApiResponse
 import app.result.DataState
 import app.result.toError

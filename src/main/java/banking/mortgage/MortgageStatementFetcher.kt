@@ -1,7 +1,7 @@
 package banking.mortgage
 
 import app.flow.awaitFirst
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.succeeded
 import app.usecases.AccountByIndexUseCase

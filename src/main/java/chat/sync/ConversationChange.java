@@ -3,13 +3,13 @@ package chat.sync;
 import android.text.TextUtils;
 
 import app.errors2.AppException;
-import app.logging2.AppLogger;
+import app.logging2.EvdeDexLog;
 import app.remoteurl.BaseResponse;
 import app.socket.ResponseHandler;
 import handler.conversation.ConversationChangeNotificationHandler;
 import messaging.MessagingController;
 
-import errorcodes.ErrorCode;
+import errors.ErrorCode;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,7 +63,7 @@ public class ConversationChange extends BaseResponse<ConversationChange.Changes>
                 try {
                     changes[i] = new Change(jsonArray.getJSONObject(i));
                 } catch (AppException e) {
-                    AppLogger.instance.error("cqm.ExConversationChangeNotification", ErrorCode.ERR_000000AE, "Failed to parse JSON", e);
+                    EvdeDexLog.instance.error("cqm.ExConversationChangeNotification", ErrorCode.ERR_000000AE, "Failed to parse JSON", e);
                 }
             }
         }

@@ -2,7 +2,7 @@ package cms.bundles
 
 import com.google.gson.Gson
 import utility.CmsApi
-import ol.Logger
+import logging.Logger
 import app.storage.CacheFileStore
 import app.result.DataState
 import app.result.data

@@ -9,18 +9,18 @@ import app.di2.SdkBridge
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import og.p0_2
-import app.di3.b_2
+import kotlinx.coroutines.CoroutineScope
+import app.di3.DiApplication
 
 object MMEWrapper {
     init {
         // Reads the SDK's Koin application when the object is initialized.
-        val koinApplication: b_2 = InMobileSdk.koinApp
+        val koinApplication: DiApplication = InMobileSdk.koinApp
     }
 
     // Each dependency is resolved from the SDK's root Koin scope on first use.
-    private val scope: p0_2 by lazy(kl.b_2.a.a()) {
-        InMobileSdk.koinOf(InMobileSdk.get()).d().b().b(p0_2::class, null, null)
+    private val scope: CoroutineScope by lazy(kl.b_2.a.a()) {
+        InMobileSdk.koinOf(InMobileSdk.get()).d().b().b(CoroutineScope::class, null, null)
     }
 
     private val apiHelper: ConfigLoader by lazy(kl.b_2.a.a()) {
@@ -68,7 +68,7 @@ object MMEWrapper {
                 start(context, null, callback)
                 return null
             }
-            14 -> return scope as p0_2
+            14 -> return scope as CoroutineScope
             1 -> {
                 val context =p[0] as Context?
                     val transactionId =p[1] as String?

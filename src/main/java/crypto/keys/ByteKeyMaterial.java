@@ -1,6 +1,6 @@
 package crypto.keys;
 
-public class ByteKeyMaterial extends li.a_2 {
+public class ByteKeyMaterial extends org.bouncycastle.crypto.params.AsymmetricKeyParameter {
 
     public final byte[] byteValues;
 

@@ -1,6 +1,6 @@
 package crypto.keys;
 
-public class ShortKeyMaterial extends li.a_2 {
+public class ShortKeyMaterial extends org.bouncycastle.crypto.params.AsymmetricKeyParameter {
 
     public final short[] shortValues;
 

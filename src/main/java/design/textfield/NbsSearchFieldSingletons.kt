@@ -4,7 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.theme.ColorTokens
-import app.res.z_2
+import co.uk.Nationwide.Mobile.R
 
 /**
  * Each lambda is created once here, so callers receive the same instance on every recomposition.
@@ -16,7 +16,7 @@ internal object NbsSearchFieldSingletons {
     @Composable
     private fun NbsSearchIcon() {
         Icon(
-            painter = painterResource(z_2.searchIcon),
+            painter = painterResource(R.drawable.search_icon),
             contentDescription = null,
             tint = ColorTokens.getTextWeak()
         )

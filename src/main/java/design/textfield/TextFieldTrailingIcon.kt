@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
-import app.res.IconResources
+import co.uk.Nationwide.Mobile.R
 import app.theme.ColorTokens
 
 /**
@@ -30,7 +30,7 @@ fun TextFieldTrailingIcon(
     // error icon.
     if (isPrivacyIcon) {
         Icon(
-            painter = if (isInputVisible) painterResource(IconResources.r) else painterResource(IconResources.q),
+            painter = if (isInputVisible) painterResource(R.drawable.r) else painterResource(R.drawable.q),
             contentDescription = if (isInputVisible) "Show Input Icon" else "Hide Input Icon",
             modifier = Modifier
                 .clickable(onClick = { privacyIconAction() }, role = Role.Image)
@@ -42,7 +42,7 @@ fun TextFieldTrailingIcon(
     } else if (isError) {
         // A null content description keeps screen readers from announcing this icon.
         Icon(
-            painter = painterResource(id = IconResources.i),
+            painter = painterResource(id = R.drawable.i),
             contentDescription = null,
             modifier = Modifier.testTag(tag = "Error Icon"),
         )
@@ -52,7 +52,7 @@ fun TextFieldTrailingIcon(
             onClick = { trailingIconAction() },
         ) {
             Icon(
-                painter = painterResource(IconResources.h),
+                painter = painterResource(R.drawable.h),
                 contentDescription = "Delete Icon",
                 modifier = Modifier.testTag(tag = "Delete Icon"),
                 tint = Color.Unspecified,

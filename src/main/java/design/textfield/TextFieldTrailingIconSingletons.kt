@@ -7,8 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.res.DatePickerStrings
-import app.res.z_2
+import co.uk.Nationwide.Mobile.R
 
 /**
  * Holds composable lambdas once so every call site reuses the same instances.
@@ -20,8 +19,8 @@ internal object TextFieldTrailingIconSingletons {
      */
     val trailingIconLambda: @Composable () -> Unit = {
         Icon(
-            painter = painterResource(z_2.trailingIcon),
-            contentDescription = stringResource(DatePickerStrings.trailingIconDescription)
+            painter = painterResource(R.drawable.trailing_icon),
+            contentDescription = stringResource(R.string.trailingIconDescription)
         )
     }
     

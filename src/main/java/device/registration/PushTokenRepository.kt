@@ -3,7 +3,7 @@ package device.registration
 import logging.Logger
 import app.api2.PushRegistrationApi
 import app.result.DataState
-import result.toError
+import app.result.toError
 
 class PushTokenRepository(
     private val api: PushRegistrationApi,

@@ -1,7 +1,7 @@
 package device.registration
 
 import logging.Logger
-import network.isSucceeded
+import app.api.isSucceeded
 import app.api2.DeviceApi
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDevicesModel
@@ -46,7 +46,7 @@ class RegisteredDevicesRepository(
     suspend fun fetchAllDevices(): DataState<RegisteredDevicesModel?> {
         return try {
             val response = api.getBoundDevices()
-            if (response.isSucceeded) {
+            if (response.isSucceeded()) {
                 cachedDevices = response.data
                 DataState.Success(cachedDevices)
             } else {

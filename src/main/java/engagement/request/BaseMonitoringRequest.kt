@@ -8,10 +8,10 @@ import app.callbacks2.MonitoringErrorType
 import app.core.AppContextHolder
 import app.core.Callback2
 import app.engagement.ConsumerIdentity
-import app.errors.ErrorCode
+import errors.ErrorCode
 import app.http2.HttpHandler
 import app.http3.HttpRequest
-import app.logging2.SdkLog
+import app.logging2.EvdeDexLog as SdkLog
 import monitoring.MonitoringFacade
 import monitoring.params.MonitoringParams
 import org.json.JSONArray

@@ -9,12 +9,12 @@ import app.callbacks2.MonitoringErrorType
 import app.engagement.CardSavingsAndCurrentAccountScenario
 import app.engagement.ConsumerIdentity
 import app.engagement.SessionSnapshot
-import app.errors.ErrorCode
+import errors.ErrorCode
 import app.http3.HttpRequest
 import app.http3.PostRequest
-import app.logging2.SdkLog
+import app.logging2.EvdeDexLog as SdkLog
 import app.network.OperationType
-import app.resources.R
+import co.uk.Nationwide.Mobile.R
 import monitoring.MonitoringFacade
 import monitoring.params.MonitoringParams
 import monitoring.result.EngagementResult

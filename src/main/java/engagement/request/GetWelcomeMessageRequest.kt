@@ -3,11 +3,11 @@ package engagement.request
 import action.json.toActionItems
 import androidx.annotation.VisibleForTesting
 import app.core.Callback2
-import app.errors.ErrorCode
+import errors.ErrorCode
 import app.http2.HttpHandler
 import app.http3.GetRequest
 import app.http3.HttpRequest
-import app.logging2.SdkLog
+import app.logging2.EvdeDexLog as SdkLog
 import app.message.ConversationSettings
 import app.message.MessageOption
 import app.network.OperationType

@@ -4,11 +4,11 @@ import androidx.annotation.VisibleForTesting
 import app.concurrency.LocaleManager
 import app.core.Callback2
 import app.engagement.CardSavingsAndCurrentAccountScenario
-import app.errors.ErrorCode
+import errors.ErrorCode
 import app.http2.HttpHandler
 import app.http3.GetRequest
 import app.http3.HttpRequest
-import app.logging2.SdkLog
+import app.logging2.EvdeDexLog as SdkLog
 import app.network.OperationType
 import monitoring.MonitoringFacade
 import org.json.JSONObject

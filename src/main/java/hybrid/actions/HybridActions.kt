@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
-import app.logging2.SdkLog
+import app.logging2.EvdeDexLog as SdkLog
 import app.mode.ModeListener
 
 /**

@@ -39,7 +39,7 @@ public fun String.linksToHtml() : String {
     // Same pattern as linksToColoredHtml, without the color.
     var result = this
     while (matcher.find()) {
-        val form = String.format("<a href=\"%s\">%s</a></font>", TextUtils.htmlEncode(matcher.group(2)), TextUtils.htmlEncode(matcher.group(1)))
+        val form = String.format("<a href=\"%s\">%s</a>", TextUtils.htmlEncode(matcher.group(2)), TextUtils.htmlEncode(matcher.group(1)))
         result = result.replaceFirst(matcher.group(0)!!, form)
     }
     return result

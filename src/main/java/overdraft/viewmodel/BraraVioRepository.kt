@@ -1,10 +1,10 @@
 package overdraft.viewmodel
 
 import app.accounts.api.BraraVioService
-import api.toResult
+import app.api.toResult
 import logging.Logger
 import app.result.DataState
-import result.toError
+import app.result.toError
 import uk.co.zaldarix.mobile.bag.accounts.models.GetBraraVioModel
 
 class BraraVioRepository(

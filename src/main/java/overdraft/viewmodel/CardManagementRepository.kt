@@ -6,7 +6,7 @@ import app.api.toResult
 import app.api.toResultAllowingNullData
 import app.accounts.api.CardManagementService
 import challenge.ChallengeRepository
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 import com.google.gson.Gson

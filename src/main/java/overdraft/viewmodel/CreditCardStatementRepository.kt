@@ -1,11 +1,11 @@
 package overdraft.viewmodel
 
 import app.accounts.api.StatementService
-import gateway.toResult
+import app.api.toResult
 import logging.Logger
 import app.result.DataState
-import result.dataOrNull
-import result.toError
+import app.result.dataOrNull
+import app.result.toError
 import app.account.ui.EnrichedTransaction
 import app.account.ui.TransactionDomainModel
 import transaction.toEnrichedTransaction
@@ -41,7 +41,7 @@ class CreditCardStatementRepository(
             statementApi.getMiniStatement(accountIndex).toResult()
         } catch (ex: Exception) {
             Logger.logException(ex)
-            ex.toError<CreditCardModel>()
+            ex.toError()
         }.also {
             // Stores error states too, so getStatementDates passes a failed fetch on instead of
             // reporting "no date".
@@ -98,7 +98,7 @@ class CreditCardStatementRepository(
             statementApi.getCreditCardStatement(accountIndex, statementDate, null, null).toResult()
         } catch (ex: Exception) {
             Logger.logException(ex)
-            ex.toError<CreditCardModel>()
+            ex.toError()
         }
 
         /**
@@ -202,7 +202,7 @@ class CreditCardStatementRepository(
             ).toResult()
         } catch (ex: Exception) {
             Logger.logException(ex)
-            ex.toError<EnrichedTransactionsInitialResponseModel>()
+            ex.toError()
         }
 
         return when (initialResponse) {

@@ -2,7 +2,7 @@ package overdraft.viewmodel
 
 import app.accounts.api.AmendCreditLimitService
 import app.api.toResult
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.data
 import app.result.toError

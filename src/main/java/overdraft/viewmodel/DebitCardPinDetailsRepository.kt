@@ -4,7 +4,7 @@ import app.account.ui.DebitCardIdemiaTokenModel
 import app.result.DataState
 import app.result.toError
 import app.auth2.toResult
-import ol.Logger
+import logging.Logger
 import pp.CardDataType
 import app.graph2.GraphAccountRepository
 

@@ -3,7 +3,7 @@ package overdraft.viewmodel
 import app.account.ui.TransactionDomainModel
 import app.accounts.api.StatementService
 import app.api.toResult
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.data
 import app.result.toError

@@ -2,7 +2,7 @@ package overdraft.viewmodel
 
 import android.app.Activity
 import android.app.Application
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.tasks2.await
 import com.google.android.gms.common.api.ApiException

@@ -7,7 +7,7 @@ import app.accounts.models.RiskLimitDecisionDataModel
 import app.accounts.models.UpcomingReductionDataModel
 import app.api.toResultAllowingNullData
 import challenge.ChallengeRepository
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -2,7 +2,7 @@ package overdraft.viewmodel
 
 import app.accounts.api.StatementService
 import app.api.toResultAllowingNullData
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 import java.time.LocalDateTime

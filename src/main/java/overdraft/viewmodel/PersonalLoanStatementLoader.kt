@@ -2,7 +2,7 @@ package overdraft.viewmodel
 
 import app.accounts.api.PersonalLoanStatementService
 import app.api.toResult
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 import uk.co.zaldarix.mobile.bag.accounts.models.PersonalLoanModel

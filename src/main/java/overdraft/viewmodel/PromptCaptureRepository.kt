@@ -1,10 +1,10 @@
 package overdraft.viewmodel
 
-import api.toResult
+import app.api.toResult
 import app.campaigns.api.CampaignsApi
 import logging.Logger
 import app.result.DataState
-import result.toError
+import app.result.toError
 import uk.co.zaldarix.mobile.bag.campaigns.models.CapturePromptActionModel
 
 class PromptCaptureRepository(

@@ -3,11 +3,11 @@ package overdraft.viewmodel
 import app.accounts.api.SavingsGoalService
 import app.api.toResult
 import app.api.toResultAllowingNullData
-import app.logging.Logger
+import logging.Logger
 import uk.co.zaldarix.mobile.bag.accounts.models.SavingsGoalModel
 import uk.co.zaldarix.mobile.bag.accounts.models.SetSavingsGoalModel
 import uk.co.zaldarix.mobile.result.Result
-import uk.co.zaldarix.mobile.result.toError
+import app.result.toError
 import java.time.LocalDateTime
 
 /**

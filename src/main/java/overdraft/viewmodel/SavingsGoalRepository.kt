@@ -3,7 +3,7 @@ package overdraft.viewmodel
 import app.accounts.api.SavingsGoalService
 import app.api.isSucceeded
 import app.api.toJson
-import app.logging.Logger
+import logging.Logger
 import com.google.gson.Gson
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap

@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import logging.Logger
-import network.toResult
+import app.api.toResult
 import app.result.DataState
-import result.code
-import result.dataOrNull
-import result.succeeded
-import result.toError
+import app.result.code
+import app.result.dataOrNull
+import app.result.succeeded
+import app.result.toError
 import app.accounts.api.PendingTransactionsService
 import app.accounts.api.StatementService
 import app.account.ui.EnrichedTransaction

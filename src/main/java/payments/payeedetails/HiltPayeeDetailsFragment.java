@@ -11,19 +11,19 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.fingerprint.MessageFragment;
-import contexts.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import injection.ComponentProvider;
-import injection.Preconditions2;
-import injection.UnsafeCasts;
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import uk.co.zaldarix.mobile.ui.payments.payeeDetails.PayeeDetailsFragment;
 
 /**
  * Hilt base class that injects {@link PayeeDetailsFragment} once it is attached.
  */
-public abstract class HiltPayeeDetailsFragment extends MessageFragment implements ComponentProvider {
+public abstract class HiltPayeeDetailsFragment extends MessageFragment implements GeneratedComponentManagerHolder {
   // Wraps the base context; created by the component manager.
   public ContextWrapper componentContext;
 
@@ -59,7 +59,7 @@ public abstract class HiltPayeeDetailsFragment extends MessageFragment implement
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      injected = ContextCheck.applies(super.getContext());
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -96,7 +96,7 @@ public abstract class HiltPayeeDetailsFragment extends MessageFragment implement
 
     // componentContext outlives detach, so attaching to a different activity would leave it
     // wrapping the old one; this check fails fast instead.
-    Preconditions2.checkState(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
@@ -150,6 +150,6 @@ public abstract class HiltPayeeDetailsFragment extends MessageFragment implement
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so Hilt view models can be created; others fall back to the
     // wrapped factory.
-    return HiltViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

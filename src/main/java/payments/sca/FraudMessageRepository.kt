@@ -3,7 +3,7 @@ package payments.sca
 import cms.bundles.CmsBundleRepository
 import com.google.gson.Gson
 import app.result.DataState
-import result.data
+import app.result.data
 import uk.co.zaldarix.mobile.bag.utility.models.CmsBundleContentModel
 import uk.co.zaldarix.mobile.bag.utility.models.FraudMessage
 

@@ -3,11 +3,11 @@ package payments.sca
 import app.payments.api.MakeSinglePaymentApi
 import challenge.ChallengeRepository
 import logging.Logger
-import response.toResult
+import app.api.toResult
 import app.result.DataState
-import result.data
-import result.succeeded
-import result.toError
+import app.result.data
+import app.result.succeeded
+import app.result.toError
 import uk.co.zaldarix.mobile.bag.payments.models.NewPayeeDetails
 import uk.co.zaldarix.mobile.bag.payments.models.PayeeSelectedRequest
 import uk.co.zaldarix.mobile.bag.payments.models.PayeeSelectedResult

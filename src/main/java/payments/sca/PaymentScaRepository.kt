@@ -3,10 +3,10 @@ package payments.sca
 import app.payments.api.PaymentsApi
 import challenge.ChallengeRepository
 import logging.Logger
-import mapping.toResult
+import app.api.toResult
 import app.result.DataState
-import result.data
-import result.toError
+import app.result.data
+import app.result.toError
 import uk.co.zaldarix.mobile.bag.common.enums.BusinessProcessCommand
 import uk.co.zaldarix.mobile.bag.payments.enums.PaymentsAndTransfersResult
 import uk.co.zaldarix.mobile.bag.payments.models.AmendStandingOrderRequest

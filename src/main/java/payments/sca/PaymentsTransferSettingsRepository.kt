@@ -2,12 +2,12 @@ package payments.sca
 
 import app.payments.api.PaymentsTransferSettingsApi
 import com.google.gson.Gson
-import gateway.isSucceeded
-import gateway.toJson2
-import gateway.toResult
+import app.api.isSucceeded
+import app.api.toJson as toJson2
+import app.api.toResult
 import logging.Logger
 import app.result.DataState
-import result.toError
+import app.result.toError
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentsTransferSettingsModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 import overdraft.viewmodel.SenchaResponseSource

@@ -12,13 +12,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fg.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lg.ComponentProvider;
-import lg.Preconditions2;
-import lg.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import ig.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.fingerprint.MessageFragment;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.payments.scamwarning.PaymentScamWarningFragment;
  * Base for PaymentScamWarningFragment: holds the component manager, wraps the context and injects
  * the fragment once on attach.
  */
-public abstract class PaymentScamWarningFragmentBase extends MessageFragment implements ComponentProvider {
+public abstract class PaymentScamWarningFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
     /**
      * Volatile so the double-checked creation in componentManager hands other threads a fully
      * built manager.
@@ -51,7 +51,7 @@ public abstract class PaymentScamWarningFragmentBase extends MessageFragment imp
     private void ensureContextWrapper() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextCheck.isGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class PaymentScamWarningFragmentBase extends MessageFragment imp
         ContextWrapper contextWrapper = this.componentContext;
         // A wrapper left from an earlier attach must resolve to this same activity; re-attaching
         // to a different one fails here.
-        Preconditions2.checkState((contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == paramActivity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState((contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == paramActivity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragmentIfNeeded();
     }
@@ -132,7 +132,7 @@ public abstract class PaymentScamWarningFragmentBase extends MessageFragment imp
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass factory is passed on as the fallback.
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public boolean injected = false;

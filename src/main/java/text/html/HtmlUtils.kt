@@ -2,7 +2,7 @@ package text.html
 
 import android.text.Html
 import android.text.SpannableString
-import app.logging2.AppLog
+import app.logging2.EvdeDexLog as AppLog
 import payload.ListTagHandler
 
 private const val TAG = "HtmlUtils"

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import app.config.server.ServerConfigurationDataSource
-import app.logging.Logger
+import logging.Logger
 import app.scheduling.DelayedTaskScheduler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -3,7 +3,7 @@ package ui.dateheaders
 import android.content.Context
 import android.text.format.DateUtils
 import app.concurrency.DateUtils2
-import app.theme2.R
+import co.uk.Nationwide.Mobile.R
 import java.text.DateFormat
 
 /**

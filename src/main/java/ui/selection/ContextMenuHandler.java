@@ -12,8 +12,7 @@ import java.util.ArrayList;
 import app.ams.FileItem;
 import app.messages.MessageViewHolder;
 import app.net.ClickTracer;
-import app.theme2.LayoutIds;
-import app.theme2.MenuIds;
+import co.uk.Nationwide.Mobile.R;
 
 /**
  * 长按列表弹出文件操作菜单
@@ -134,24 +133,24 @@ public class ContextMenuHandler extends SelectionHandler {
             // The text is captured when the menu opens, so delete acts on what was shown then.
             String message = messageViewHolder.getText2();
             MenuInflater inflater = activityProvider.getActivity().getMenuInflater();
-            inflater.inflate(LayoutIds.contextMenu, menu);
+            inflater.inflate(R.menu.context_menu, menu);
 
             // Shareable files get share and open only. A file that can't be shared keeps the
             // inflated defaults.
             if (item != null) {
                 if (isShareable(item)) {
-                    menu.findItem(MenuIds.contextShare).setVisible(true);
-                    menu.findItem(MenuIds.contextShare).setOnMenuItemClickListener(menuItem -> ctr_onShareMenuItemClick(ContextMenuHandler.this, item, menuItem));
-                    menu.findItem(MenuIds.contextOpen).setVisible(true);
-                    menu.findItem(MenuIds.contextOpen).setOnMenuItemClickListener(menuItem -> ctr_onOpenMenuItemClick(ContextMenuHandler.this, item, menuItem));
-                    menu.findItem(MenuIds.contextDelete).setVisible(false);
+                    menu.findItem(R.id.contextShare).setVisible(true);
+                    menu.findItem(R.id.contextShare).setOnMenuItemClickListener(menuItem -> ctr_onShareMenuItemClick(ContextMenuHandler.this, item, menuItem));
+                    menu.findItem(R.id.contextOpen).setVisible(true);
+                    menu.findItem(R.id.contextOpen).setOnMenuItemClickListener(menuItem -> ctr_onOpenMenuItemClick(ContextMenuHandler.this, item, menuItem));
+                    menu.findItem(R.id.contextDelete).setVisible(false);
                 }
             } else {
                 // Rows without a file item offer only delete, carrying the row's text.
-                menu.findItem(MenuIds.contextDelete).setOnMenuItemClickListener(menuItem -> ctr_onDeleteMenuItemClick(ContextMenuHandler.this, message, menuItem));
-                menu.findItem(MenuIds.contextDelete).setVisible(true);
-                menu.findItem(MenuIds.contextShare).setVisible(false);
-                menu.findItem(MenuIds.contextOpen).setVisible(false);
+                menu.findItem(R.id.contextDelete).setOnMenuItemClickListener(menuItem -> ctr_onDeleteMenuItemClick(ContextMenuHandler.this, message, menuItem));
+                menu.findItem(R.id.contextDelete).setVisible(true);
+                menu.findItem(R.id.contextShare).setVisible(false);
+                menu.findItem(R.id.contextOpen).setVisible(false);
             }
         }
     }

@@ -16,8 +16,7 @@ import app.ams.FileItem;
 import app.logging2.DebugLog;
 import app.messages.MessageViewHolder;
 import app.net.ClickTracer;
-import app.theme2.LayoutIds;
-import app.theme2.MenuIds;
+import co.uk.Nationwide.Mobile.R;
 
 /**
  * 文件多选操作
@@ -237,15 +236,15 @@ public class MultiSelectHandler extends SelectionHandler implements ActionMode.C
         // observer must be set before selection can start.
         observer.onSelectionStarted();
         MenuInflater inflater = activityProvider.getActivity().getMenuInflater();
-        inflater.inflate(LayoutIds.actionModeMenu, menu);
+        inflater.inflate(R.menu.action_mode_menu, menu);
 
         // singleItem is the delete action and multiItem the file submenu; updateActionMenu
         // switches between them.
-        singleItem = menu.findItem(MenuIds.actionDelete);
-        multiItem = menu.findItem(MenuIds.actionFile);
+        singleItem = menu.findItem(R.id.actionDelete);
+        multiItem = menu.findItem(R.id.actionFile);
         // Share and open go to onMenuItemClick, not onActionItemClicked.
-        multiItem.getSubMenu().findItem(MenuIds.actionShare).setOnMenuItemClickListener(this);
-        multiItem.getSubMenu().findItem(MenuIds.actionOpen).setOnMenuItemClickListener(this);
+        multiItem.getSubMenu().findItem(R.id.actionShare).setOnMenuItemClickListener(this);
+        multiItem.getSubMenu().findItem(R.id.actionOpen).setOnMenuItemClickListener(this);
         return true;
     }
 
@@ -259,12 +258,12 @@ public class MultiSelectHandler extends SelectionHandler implements ActionMode.C
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // Called when the user selects a contextual menu item
-        if (item.getItemId() == MenuIds.actionDelete) {
+        if (item.getItemId() == R.id.actionDelete) {
             String message = buildSelectedText();
             actionListener.onDeleteRequested(message);
             mode.finish(); // Action picked, so close the CAB
             return true;
-        } else if (item.getItemId() == MenuIds.actionFile) {
+        } else if (item.getItemId() == R.id.actionFile) {
             // The file entry only opens its submenu; the tap is consumed with no action.
             return true;
         } else {
@@ -385,11 +384,11 @@ public class MultiSelectHandler extends SelectionHandler implements ActionMode.C
                 return false;
             }
 
-            if (item.getItemId() == MenuIds.actionShare) {
+            if (item.getItemId() == R.id.actionShare) {
                 actionListener.onItemAction(file.getPath(), ActionListener.ItemAction.SHARE);
                 return true;
             }
-            if (item.getItemId() == MenuIds.actionOpen) {
+            if (item.getItemId() == R.id.actionOpen) {
                 actionListener.onOpenRequested(file.getPath());
                 return true;
             }

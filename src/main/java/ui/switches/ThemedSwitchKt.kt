@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.res.IconResources
+import co.uk.Nationwide.Mobile.R
 import app.theme.ColorTokens
 
 /**
@@ -68,7 +68,7 @@ fun ThemedSwitch(
         modifier  = modifier,
         thumbContent = {
             Icon(
-                painter = painterResource(if (checked) IconResources.switchChecked else IconResources.switchUnchecked),
+                painter = painterResource(if (checked) R.drawable.switch_checked else R.drawable.switch_unchecked),
                 contentDescription = null,
                 modifier = Modifier.padding(4.dp)
             )

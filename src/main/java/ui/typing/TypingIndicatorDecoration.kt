@@ -12,9 +12,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.concurrency.ApiClientProvider
-import app.theme2.ColorRes2
-import app.theme2.DrawableIds
-import theme.R
+import co.uk.Nationwide.Mobile.R
 import transforms.ImageTransform
 
 /**
@@ -215,9 +213,9 @@ class TypingIndicatorDecoration : RecyclerView.ItemDecoration() {
      */
     private fun loadAvatar(avatarView: ImageView, uriStr: String) {
         if (uriStr.isNullOrEmpty()) {
-            avatarView.setImageResource(DrawableIds.avatarPlaceholder)
+            avatarView.setImageResource(R.drawable.avatar_placeholder)
             avatarView.setColorFilter(
-                ContextCompat.getColor(avatarView.context, ColorRes2.avatarTint),
+                ContextCompat.getColor(avatarView.context, R.color.avatarTint),
                 PorterDuff.Mode.MULTIPLY,
             )
 
@@ -225,7 +223,7 @@ class TypingIndicatorDecoration : RecyclerView.ItemDecoration() {
         }
 
         // The placeholder shows while the remote image loads.
-        avatarView.setImageResource(DrawableIds.avatarPlaceholder)
+        avatarView.setImageResource(R.drawable.avatar_placeholder)
         // reset previously applied color filter
         avatarView.colorFilter = null
 

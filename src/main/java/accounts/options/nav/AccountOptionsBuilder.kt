@@ -6,7 +6,7 @@ import app.account.ui.MoreAccountOptions
 import app.account.ui.MoreAccountOptionsItem
 import app.navigation2.Navigator2
 import app.support.FeatureFlagResolver
-import accounttypes.savingsTypes
+import app.util3.savingsTypes
 import cms.bundles.FeatureFlag
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel

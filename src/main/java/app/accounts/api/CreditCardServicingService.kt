@@ -2,7 +2,7 @@ package app.accounts.api
 
 import retrofit2.http.Body
 import retrofit2.http.Field
-import app.annotations.FormUrlEncoded
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import uk.co.zaldarix.mobile.bag.accounts.models.BalanceTransferOfferModel
 import uk.co.zaldarix.mobile.bag.accounts.models.RequestBalanceTransferModel

@@ -3,7 +3,7 @@ package app.accounts.api
 import java.time.LocalDateTime
 import retrofit2.http.Body
 import retrofit2.http.Field
-import app.annotations.FormUrlEncoded
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import uk.co.zaldarix.mobile.bag.accounts.models.CardSavingsAndCurrentAccountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.CreditCardModel

@@ -19,11 +19,7 @@ import app.concurrency.ApiClientProvider;
 import app.config2.RuntimeConfig;
 import app.message.Message2;
 import app.net.ClickTracer;
-import app.theme2.ColorRes2;
-import app.theme2.ColorStyles;
-import app.theme2.DrawableIds;
-import app.theme2.FeatureFlags;
-import app.theme2.MenuIds;
+import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
 import app.util4.TextViewUtils;
 import links.LinkMovementHandler;
@@ -46,9 +42,9 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
     {
         super(itemView);
 
-        iconView = itemView.findViewById(MenuIds.agentAvatar);
+        iconView = itemView.findViewById(R.id.agentAvatar);
         // The default avatar shows until bindAvatar supplies an image.
-        iconView.setImageResource(DrawableIds.defaultAvatar);
+        iconView.setImageResource(R.drawable.default_avatar);
 
         setupClickListeners();
     }
@@ -65,7 +61,7 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
     public int getAccentColor()
     {
         return ContextCompat.getColor(getContext(),
-                ColorRes2.accent);
+                R.color.accent);
     }
 
     @Override
@@ -103,11 +99,11 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
 
     public void applyTheme()
     {
-        ThemeTinter.tintBackground(messageTextView, ColorRes2.bubbleBackground, ColorStyles.bubbleCornerRadius);
-        ThemeTinter.tintBorder(messageTextView, ColorRes2.bubbleBorder);
-        ThemeTinter.tintText(messageTextView, ColorRes2.bubbleText);
-        ThemeTinter.tintText(secondaryTextView, ColorRes2.secondaryText);
-        ThemeTinter.tintLinks(messageTextView, ColorRes2.bubbleLinkText);
+        ThemeTinter.tintBackground(messageTextView, R.color.bubbleBackground, R.dimen.bubbleCornerRadius);
+        ThemeTinter.tintBorder(messageTextView, R.color.bubbleBorder);
+        ThemeTinter.tintText(messageTextView, R.color.bubbleText);
+        ThemeTinter.tintText(secondaryTextView, R.color.secondaryText);
+        ThemeTinter.tintLinks(messageTextView, R.color.bubbleLinkText);
     }
 
     @Override
@@ -122,16 +118,16 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
         // bind, and the default shows until the download replaces it.
         if (TextUtils.isEmpty(content))
         {
-            iconView.setImageResource(DrawableIds.defaultAvatar);
+            iconView.setImageResource(R.drawable.default_avatar);
             iconView.setColorFilter(
                     ContextCompat.getColor(
-                            itemView.getContext(), ColorRes2.avatarTint),
+                            itemView.getContext(), R.color.avatarTint),
                     PorterDuff.Mode.MULTIPLY);
         }
         else
         {
             iconView.setColorFilter(null);
-            iconView.setImageResource(DrawableIds.defaultAvatar);
+            iconView.setImageResource(R.drawable.default_avatar);
             ApiClientProvider.getClient(iconView.getContext())
                     .load(content)
                     .noPlaceholder()
@@ -228,7 +224,7 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
         }
         messageTextView.setImportantForAccessibility(importantForAccessibility);
 
-        if (RuntimeConfig.getBoolean2(FeatureFlags.enlargeEmojiMessages))
+        if (RuntimeConfig.getBoolean2(R.bool.enlargeEmojiMessages))
         {
             int emojiCount = TextViewUtils.countEmoji(content);
             float dimension;
@@ -240,19 +236,19 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
                     dimension = messageTextView
                             .getContext()
                             .getResources()
-                            .getDimension(ColorStyles.singleEmojiTextSize);
+                            .getDimension(R.dimen.singleEmojiTextSize);
                     break;
                 case 2:
                     dimension = messageTextView
                             .getContext()
                             .getResources()
-                            .getDimension(ColorStyles.doubleEmojiTextSize);
+                            .getDimension(R.dimen.doubleEmojiTextSize);
                     break;
                 default:
                     dimension = messageTextView
                             .getContext()
                             .getResources()
-                            .getDimension(ColorStyles.messageTextSize);
+                            .getDimension(R.dimen.messageTextSize);
                     break;
             }
             // The pixel size is truncated, for example 42.7 becomes 42.
@@ -274,7 +270,7 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
 
     public void showPlaceholderIcon()
     {
-        iconView.setImageResource(DrawableIds.placeholderAvatar);
+        iconView.setImageResource(R.drawable.placeholder_avatar);
     }
 
     @Override

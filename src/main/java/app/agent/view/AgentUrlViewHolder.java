@@ -18,13 +18,9 @@ import app.concurrency.PreviewCache;
 import app.concurrency.PreviewFetcher;
 import app.concurrency.SourceContent;
 import app.config2.RuntimeConfig;
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import app.net.ClickTracer;
-import app.theme2.ColorRes2;
-import app.theme2.ColorStyles;
-import app.theme2.DrawableIds;
-import app.theme2.FeatureFlags;
-import app.theme2.MenuIds;
+import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
 import app.util4.UrlUtils;
 import messaging.DataManager;
@@ -62,12 +58,12 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
     {
         super(itemView);
 
-        this.imageView = itemView.findViewById(MenuIds.urlPreviewImage);
-        this.progressBar = itemView.findViewById(MenuIds.urlPreviewProgress);
-        this.descriptionView = itemView.findViewById(MenuIds.urlPreviewDescription);
-        this.titleView = itemView.findViewById(MenuIds.urlPreviewTitle);
-        this.containerLayout = itemView.findViewById(MenuIds.urlPreviewContainer);
-        this.siteNameView = itemView.findViewById(MenuIds.urlPreviewSiteName);
+        this.imageView = itemView.findViewById(R.id.urlPreviewImage);
+        this.progressBar = itemView.findViewById(R.id.urlPreviewProgress);
+        this.descriptionView = itemView.findViewById(R.id.urlPreviewDescription);
+        this.titleView = itemView.findViewById(R.id.urlPreviewTitle);
+        this.containerLayout = itemView.findViewById(R.id.urlPreviewContainer);
+        this.siteNameView = itemView.findViewById(R.id.urlPreviewSiteName);
 
         this.progressBar.setVisibility(View.VISIBLE);
 
@@ -100,7 +96,7 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
         });
 
         // Read once per holder, so later flag changes reach only newly created holders.
-        this.featureEnabled = RuntimeConfig.getBoolean2(FeatureFlags.linkPreviewEnabled);
+        this.featureEnabled = RuntimeConfig.getBoolean2(R.bool.linkPreviewEnabled);
     }
 
     private void onContainerClick(View v)
@@ -147,7 +143,7 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
         else if (urlToParse != null)
         {
             // Read on every tap, so a flag change applies to the next click.
-            if (RuntimeConfig.getBoolean2(FeatureFlags.openLinksInternally))
+            if (RuntimeConfig.getBoolean2(R.bool.openLinksInternally))
             {
                 DataManager
                         .getInstance()
@@ -175,7 +171,7 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
             containerLayout.setVisibility(View.GONE);
             messageTextView.setBackground(ResourcesCompat.getDrawable(
                     containerLayout.getResources(),
-                    DrawableIds.messageBubble, null));
+                    R.drawable.message_bubble, null));
         }
     }
 
@@ -211,7 +207,7 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
         progressBar.setVisibility(View.GONE);
         containerLayout.setVisibility(View.GONE);
         messageTextView.setBackground(ResourcesCompat.getDrawable(containerLayout.getResources(),
-                DrawableIds.messageBubble, null));
+                R.drawable.message_bubble, null));
     }
 
     /**
@@ -345,10 +341,10 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
     @Override
     public void applyTheme()
     {
-        ThemeTinter.tintText(descriptionView, ColorRes2.urlPreviewDescriptionText);
-        ThemeTinter.tintText(titleView, ColorRes2.urlPreviewTitleText);
-        ThemeTinter.tintBackground(containerLayout,ColorRes2.urlPreviewBackground, ColorStyles.urlPreviewCornerRadius);
-        ThemeTinter.tintBorder(containerLayout, ColorRes2.urlPreviewBorder);
+        ThemeTinter.tintText(descriptionView, R.color.urlPreviewDescriptionText);
+        ThemeTinter.tintText(titleView, R.color.urlPreviewTitleText);
+        ThemeTinter.tintBackground(containerLayout,R.color.urlPreviewBackground, R.dimen.urlPreviewCornerRadius);
+        ThemeTinter.tintBorder(containerLayout, R.color.urlPreviewBorder);
     }
 
     /**
@@ -376,7 +372,7 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         messageTextView.setBackground(ResourcesCompat.getDrawable(
                 containerLayout.getResources(),
-                DrawableIds.urlPreviewBubble, null));
+                R.drawable.url_preview_bubble, null));
 
         containerLayout.setVisibility(View.VISIBLE);
 
@@ -537,7 +533,7 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
                 }
                 else
                 {
-                    AppLog.instance.error("AmsAgentURLViewHolder",
+                    EvdeDexLog.instance.error("AmsAgentURLViewHolder",
                             ErrorCode.ERR_0000010F,
                             "not null but insufficient to parse");
 
@@ -551,7 +547,7 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
             }
             else
             {
-                AppLog.instance.error("AmsAgentURLViewHolder",
+                EvdeDexLog.instance.error("AmsAgentURLViewHolder",
                         ErrorCode.ERR_0000010E,
                         "Could not parse malformed JSON nor from history");
 

@@ -20,10 +20,7 @@ import app.logging2.EvdeDexLog;
 import app.message.Message2;
 import app.net.ClickTracer;
 import app.theme.ThemeTinter;
-import app.theme2.ColorRes2;
-import app.theme2.ColorStyles;
-import app.theme2.DrawableIds;
-import app.theme2.MenuIds;
+import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
 import app.util4.TextViewUtils;
 import messaging.MessagingController;
@@ -64,23 +61,23 @@ public class InvitationViewHolder extends AgentBaseViewHolder {
 
     public InvitationViewHolder(View itemView, final String brandId) {
         super(itemView);
-        leadingIcon = itemView.findViewById(MenuIds.leadingIconId);
-        statusIcon = itemView.findViewById(MenuIds.statusIconId);
-        actionLayout = itemView.findViewById(MenuIds.actionLayoutId);
-        pendingIcon = itemView.findViewById(MenuIds.pendingIconId);
-        titleView = itemView.findViewById(MenuIds.titleViewId);
-        actionButton = itemView.findViewById(MenuIds.actionButtonId);
+        leadingIcon = itemView.findViewById(R.id.leadingIconId);
+        statusIcon = itemView.findViewById(R.id.statusIconId);
+        actionLayout = itemView.findViewById(R.id.actionLayoutId);
+        pendingIcon = itemView.findViewById(R.id.pendingIconId);
+        titleView = itemView.findViewById(R.id.titleViewId);
+        actionButton = itemView.findViewById(R.id.actionButtonId);
         // The lambda captures brandId from the constructor, so this holder always submits for the
         // brand it was created with.
         actionButton.setOnClickListener(v -> onActionClicked(this, brandId, v));
 
         statusLabels = new HashMap<>();
         statusLabels.put(FormSubmission.FormState.READY.name(), new Pair(actionButton.getResources().getString(ThemeStyleIds.themeStyleNThird), -1));
-        statusLabels.put(FormSubmission.FormState.ABORTED.name(), new Pair<>(actionButton.getResources().getString(ThemeStyleIds.themeStyleKThird), DrawableIds.abortedIcon));
-        statusLabels.put(FormSubmission.FormState.ERROR.name(), new Pair<>(actionButton.getResources().getString(ThemeStyleIds.themeStyleKThird), DrawableIds.abortedIcon));
-        statusLabels.put(FormSubmission.FormState.VIEWED.name(), new Pair<>(actionButton.getResources().getString(ThemeStyleIds.themeStyleOThird), DrawableIds.viewedIcon));
-        statusLabels.put(FormSubmission.FormState.EXPIRED.name(), new Pair<>(actionButton.getResources().getString(ThemeStyleIds.themeStyleLThird), DrawableIds.viewedIcon));
-        statusLabels.put(FormSubmission.FormState.SUBMITTED.name(), new Pair<>(actionButton.getResources().getString(ThemeStyleIds.themeStyleMThird), DrawableIds.submittedIcon));
+        statusLabels.put(FormSubmission.FormState.ABORTED.name(), new Pair<>(actionButton.getResources().getString(ThemeStyleIds.themeStyleKThird), R.drawable.aborted_icon));
+        statusLabels.put(FormSubmission.FormState.ERROR.name(), new Pair<>(actionButton.getResources().getString(ThemeStyleIds.themeStyleKThird), R.drawable.aborted_icon));
+        statusLabels.put(FormSubmission.FormState.VIEWED.name(), new Pair<>(actionButton.getResources().getString(ThemeStyleIds.themeStyleOThird), R.drawable.viewed_icon));
+        statusLabels.put(FormSubmission.FormState.EXPIRED.name(), new Pair<>(actionButton.getResources().getString(ThemeStyleIds.themeStyleLThird), R.drawable.viewed_icon));
+        statusLabels.put(FormSubmission.FormState.SUBMITTED.name(), new Pair<>(actionButton.getResources().getString(ThemeStyleIds.themeStyleMThird), R.drawable.submitted_icon));
         // This runs before any form data is bound, so invitationId and title are still unset at
         // this point.
         refreshState();
@@ -120,7 +117,7 @@ public class InvitationViewHolder extends AgentBaseViewHolder {
         actionButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         pendingIcon.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
         if (!visible) {
-            TextViewUtils.startSpinning(pendingIcon, DrawableIds.spinnerDrawable);
+            TextViewUtils.startSpinning(pendingIcon, R.drawable.spinner_drawable);
         }
     }
 
@@ -145,14 +142,14 @@ public class InvitationViewHolder extends AgentBaseViewHolder {
 
     @Override
     public void applyTheme() {
-        ThemeTinter.applyTextStyle(bodyText, ColorRes2.bodyTextColor, ColorStyles.bodyTextStyle);
-        ThemeTinter.applyColor(bodyText, ColorRes2.primaryTextColor);
-        ThemeTinter.applyColor(statusIcon, ColorRes2.iconTintColor);
-        ThemeTinter.applyTextColor(titleView, ColorRes2.titleColor);
-        ThemeTinter.applyHintColor(bodyText, ColorRes2.hintColor);
-        ThemeTinter.applyTextColor(timeText, ColorRes2.timeColor);
-        ThemeTinter.applyTextColor(actionButton, ColorRes2.buttonTextColor);
-        ThemeTinter.applyColor(actionButton, ColorRes2.buttonColor);
+        ThemeTinter.applyTextStyle(bodyText, R.color.bodyTextColor, R.style.bodyTextStyle);
+        ThemeTinter.applyColor(bodyText, R.color.primaryTextColor);
+        ThemeTinter.applyColor(statusIcon, R.color.iconTintColor);
+        ThemeTinter.applyTextColor(titleView, R.color.titleColor);
+        ThemeTinter.applyHintColor(bodyText, R.color.hintColor);
+        ThemeTinter.applyTextColor(timeText, R.color.timeColor);
+        ThemeTinter.applyTextColor(actionButton, R.color.buttonTextColor);
+        ThemeTinter.applyColor(actionButton, R.color.buttonColor);
     }
 
     /**
@@ -306,8 +303,8 @@ public class InvitationViewHolder extends AgentBaseViewHolder {
 
     public final void showStatus(String stateMsg) {
         bodyText.setText((String) statusLabels.get(stateMsg).first);
-        statusIcon.setImageDrawable(ResourcesCompat.getDrawable(leadingIcon.getResources(), DrawableIds.defaultStatusIcon, leadingIcon.getContext().getTheme()));
-        statusIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), ColorRes2.iconTintColor));
+        statusIcon.setImageDrawable(ResourcesCompat.getDrawable(leadingIcon.getResources(), R.drawable.default_status_icon, leadingIcon.getContext().getTheme()));
+        statusIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.iconTintColor));
         leadingIcon.setImageDrawable(ResourcesCompat.getDrawable(leadingIcon.getResources(), (Integer) statusLabels.get(stateMsg).second, leadingIcon.getContext().getTheme()));
         leadingIcon.setVisibility(View.VISIBLE);
         actionLayout.setVisibility(View.GONE);
@@ -316,8 +313,8 @@ public class InvitationViewHolder extends AgentBaseViewHolder {
     public final void showReadyState() {
         bodyText.setText((String) statusLabels.get(FormSubmission.FormState.READY.name()).first);
         disableAccessibilityFocus(bodyText);
-        statusIcon.setImageDrawable(leadingIcon.getResources().getDrawable(DrawableIds.readyIcon));
-        statusIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), ColorRes2.iconTintColor));
+        statusIcon.setImageDrawable(leadingIcon.getResources().getDrawable(R.drawable.ready_icon));
+        statusIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.iconTintColor));
         leadingIcon.setVisibility(View.GONE);
         setActionVisible(true);
     }

@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.theme2.MenuIds;
+import co.uk.Nationwide.Mobile.R;
 
 /**
  * Row that shows an animated loading indicator in place of a message.
@@ -14,7 +14,7 @@ public class LoadingViewHolder extends AgentBaseViewHolder {
 
     public LoadingViewHolder(View itemView) {
         super(itemView);
-        loadingIcon = itemView.findViewById(MenuIds.loadingIconId);
+        loadingIcon = itemView.findViewById(R.id.loadingIconId);
         loadingIcon.setVisibility(View.GONE);
         bodyText.setVisibility(View.GONE);
         timeText.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import app.ams.ChatItem;
 import app.chat.message.MessageRowView;
 import app.concurrency.ApiClientProvider;
 import app.concurrency.LocaleManager;
-import app.error.ErrorCode;
+import errors.ErrorCode;
 import app.image.ImageCallback;
 import app.logging2.EvdeDexLog;
 import app.render.QuickRepliesActionClickListener;
@@ -25,11 +25,7 @@ import app.render.RenderContext;
 import app.resources3.StructuredContentController;
 import app.text.LinkMovementHandler;
 import app.theme.ThemeTinter;
-import app.theme2.ColorRes2;
-import app.theme2.ColorStyles;
-import app.theme2.DrawableIds;
-import app.theme2.LayoutIds;
-import app.theme2.MenuIds;
+import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
 import app.viewbuilder.PagerListener;
 import messaging.MessagingFacade;
@@ -49,8 +45,8 @@ public class StructuredContentViewHolder extends AgentBaseViewHolder implements 
 
     public StructuredContentViewHolder(View itemView, String brandId) {
         super(itemView);
-        contentContainer = itemView.findViewById(MenuIds.contentContainerId);
-        contentRoot = itemView.findViewById(MenuIds.contentRootId);
+        contentContainer = itemView.findViewById(R.id.contentContainerId);
+        contentRoot = itemView.findViewById(R.id.contentRootId);
         this.brandId = brandId;
     }
 
@@ -111,7 +107,7 @@ public class StructuredContentViewHolder extends AgentBaseViewHolder implements 
     @Override
     public void loadImage(ImageView imageView, final String url) {
         ApiClientProvider.getClient(imageView.getContext()).load(url)
-                .placeholder(DrawableIds.placeholderImage)
+                .placeholder(R.drawable.placeholder_image)
                 .into(imageView, new ImageCallback() {
             @Override
             public void onSuccess() {
@@ -144,8 +140,8 @@ public class StructuredContentViewHolder extends AgentBaseViewHolder implements 
 
     @Override
     public void applyTheme() {
-        ThemeTinter.applyTextStyle(bodyText, ColorRes2.descriptionColor, ColorStyles.bodyTextStyle);
-        ThemeTinter.applyColor(bodyText, ColorRes2.textColor);
+        ThemeTinter.applyTextStyle(bodyText, R.color.descriptionColor, R.style.bodyTextStyle);
+        ThemeTinter.applyColor(bodyText, R.color.textColor);
     }
 
     @Override
@@ -213,12 +209,12 @@ public class StructuredContentViewHolder extends AgentBaseViewHolder implements 
         LayoutInflater inflater = LayoutInflater.from(contentContainer.getContext());
         // The container is passed to inflate only for layout params. The view is attached by the
         // explicit addView below.
-        TextView errorTextView = (TextView) inflater.inflate(LayoutIds.errorTextLayout, contentContainer, false);
+        TextView errorTextView = (TextView) inflater.inflate(R.layout.error_text_layout, contentContainer, false);
         int errorMessage = ThemeStyleIds.themeStyleLowerRThird;
         errorTextView.setText(errorMessage);
         contentContainer.setContentDescription(errorTextView.getContext().getString(errorMessage));
         contentContainer.addView(errorTextView);
-        errorTextView.setBackground(ContextCompat.getDrawable(itemView.getContext(), DrawableIds.errorBackground));
+        errorTextView.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.error_background));
     }
 
     /**

@@ -16,8 +16,7 @@ import app.blocking.AccessibilityUtilsKt;
 import app.chat.message.FileRowView;
 import app.concurrency.ApiClientProvider;
 import app.message.Message2;
-import app.theme2.DrawableIds;
-import app.theme2.MenuIds;
+import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
 import blob.BlobTable;
 import drawable.DrawableLoader;
@@ -40,8 +39,8 @@ public class BotAttachmentViewHolder extends AutoSmileFaceStrategy implements Fi
     public BotAttachmentViewHolder(View view, ChatMessage.ConsumerType type) {
         super(view);
         this.contentType = type;
-        previewImage = (ImageView) view.findViewById(MenuIds.previewImage);
-        overlayImage = (ImageView) view.findViewById(MenuIds.overlayImage);
+        previewImage = (ImageView) view.findViewById(R.id.previewImage);
+        overlayImage = (ImageView) view.findViewById(R.id.overlayImage);
         AccessibilityUtilsKt.replaceClickAction(previewImage, ThemeStyleIds.fileActionLabel);
         AccessibilityUtilsKt.suppressClassName(previewImage);
 
@@ -61,7 +60,7 @@ public class BotAttachmentViewHolder extends AutoSmileFaceStrategy implements Fi
             public void onError() {
                 resetState();
                 iconView.setVisibility(View.VISIBLE);
-                iconView.setImageResource(DrawableIds.errorIcon);
+                iconView.setImageResource(R.drawable.error_icon);
                 AccessibilityUtilsKt.replaceClickAction(previewImage, ThemeStyleIds.fileActionLabel);
             }
 
@@ -81,7 +80,7 @@ public class BotAttachmentViewHolder extends AutoSmileFaceStrategy implements Fi
         // shown.
         RequestBuilder requestBuilder = ApiClientProvider.getClient(context)
                 .load(new File(uri.getPath()))
-                .error(DrawableIds.defaultPlaceholder);
+                .error(R.drawable.default_placeholder);
 
         Drawable vector = DrawableLoader.getVectorDrawable(context);
         // A loading placeholder is set only when the vector drawable is available; otherwise the
@@ -126,7 +125,7 @@ public class BotAttachmentViewHolder extends AutoSmileFaceStrategy implements Fi
             actionState.setFallbackResult(result);
         } else {
             actionState.setPreviewResult(BlobTable.PreviewResult.PREVIEW_ERROR);
-            previewImage.setImageResource(DrawableIds.defaultPlaceholder);
+            previewImage.setImageResource(R.drawable.default_placeholder);
         }
     }
 
@@ -194,19 +193,19 @@ public class BotAttachmentViewHolder extends AutoSmileFaceStrategy implements Fi
 
         switch (documentType) {
             case PDF:
-                iconRes = DrawableIds.pdfIcon;
+                iconRes = R.drawable.pdf_icon;
                 break;
             case DOCX:
-                iconRes = DrawableIds.docxIcon;
+                iconRes = R.drawable.docx_icon;
                 break;
             case XLSX:
-                iconRes = DrawableIds.xlsxIcon;
+                iconRes = R.drawable.xlsx_icon;
                 break;
             case PPTX:
-                iconRes = DrawableIds.pptxIcon;
+                iconRes = R.drawable.pptx_icon;
                 break;
             default:
-                iconRes = DrawableIds.defaultPlaceholder;
+                iconRes = R.drawable.default_placeholder;
                 break;
         }
 

@@ -16,13 +16,9 @@ import app.analytics.AnalyticsHolder;
 import app.chat.message.MessageRowView;
 import app.concurrency.ApiClientProvider;
 import app.concurrency.LocaleManager;
-import app.logging2.SdkLogger;
+import app.logging2.EvdeDexLog;
 import app.resources3.StructuredContentController;
-import app.theme2.ColorRes2;
-import app.theme2.ColorStyles;
-import app.theme2.DrawableIds;
-import app.theme2.LayoutIds;
-import app.theme2.MenuIds;
+import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
 import app.viewbuilder.PagerListener;
 import links.LinkMovementHandler;
@@ -49,8 +45,8 @@ public class BotStructuredContentViewHolder extends AutoSmileFaceStrategy implem
 
     public BotStructuredContentViewHolder(View rootView, String brandId) {
         super(rootView);
-        contentContainer = (ConstraintLayout) rootView.findViewById(MenuIds.contentContainer);
-        bottomContainer = (ConstraintLayout) rootView.findViewById(MenuIds.bottomContainer);
+        contentContainer = (ConstraintLayout) rootView.findViewById(R.id.contentContainer);
+        bottomContainer = (ConstraintLayout) rootView.findViewById(R.id.bottomContainer);
         this.brandId = brandId;
     }
 
@@ -59,11 +55,11 @@ public class BotStructuredContentViewHolder extends AutoSmileFaceStrategy implem
      */
     private void addFallbackText() {
         LayoutInflater inflater = LayoutInflater.from(contentContainer.getContext());
-        TextView textView = (TextView) inflater.inflate(LayoutIds.botFallbackText, contentContainer, false);
+        TextView textView = (TextView) inflater.inflate(R.layout.bot_fallback_text, contentContainer, false);
         textView.setText(ThemeStyleIds.structuredContentFallback);
         contentContainer.setContentDescription(textView.getContext().getString(ThemeStyleIds.structuredContentFallback));
         contentContainer.addView(textView);
-        textView.setBackground(itemView.getResources().getDrawable(DrawableIds.fallbackBackground));
+        textView.setBackground(itemView.getResources().getDrawable(R.drawable.fallback_background));
     }
 
     /**
@@ -78,7 +74,7 @@ public class BotStructuredContentViewHolder extends AutoSmileFaceStrategy implem
 
     private void moveFocusToLast(View view) {
         view.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
-        SdkLogger.instance.debug("AmsBotStructuredContentViewHolder", "moveFocusToLast. isFocused = " + itemView.isAccessibilityFocused());
+        EvdeDexLog.instance.debug("AmsBotStructuredContentViewHolder", "moveFocusToLast. isFocused = " + itemView.isAccessibilityFocused());
     }
 
     private void setFooterVisible(boolean visible) {
@@ -93,19 +89,19 @@ public class BotStructuredContentViewHolder extends AutoSmileFaceStrategy implem
         contentRenderer.setLogger((level, message) -> {
             switch (level) {
                 case VERBOSE:
-                    SdkLogger.instance.verbose("AmsBotStructuredContentViewHolder", message);
+                    EvdeDexLog.instance.verbose("AmsBotStructuredContentViewHolder", message);
                     break;
                 case INFO:
-                    SdkLogger.instance.info("AmsBotStructuredContentViewHolder", message);
+                    EvdeDexLog.instance.info("AmsBotStructuredContentViewHolder", message);
                     break;
                 default:
-                    SdkLogger.instance.debug("AmsBotStructuredContentViewHolder", message);
+                    EvdeDexLog.instance.debug("AmsBotStructuredContentViewHolder", message);
                     break;
                 case WARNING:
-                    SdkLogger.instance.warning("AmsBotStructuredContentViewHolder", message);
+                    EvdeDexLog.instance.warning("AmsBotStructuredContentViewHolder", message);
                     break;
                 case ERROR:
-                    SdkLogger.instance.error("AmsBotStructuredContentViewHolder", ErrorCode.ERR_0000015C, message);
+                    EvdeDexLog.instance.error("AmsBotStructuredContentViewHolder", ErrorCode.ERR_0000015C, message);
             }
         });
     }
@@ -171,7 +167,7 @@ public class BotStructuredContentViewHolder extends AutoSmileFaceStrategy implem
         ApiClientProvider
                 .getClient(view.getContext())
                 .load(value)
-                .error(DrawableIds.defaultPlaceholder)
+                .error(R.drawable.default_placeholder)
                 .into(view, new ImageCallback() {
                     @Override
                     public void onSuccess() {
@@ -193,7 +189,7 @@ public class BotStructuredContentViewHolder extends AutoSmileFaceStrategy implem
                                     exception != null ? exception.getMessage() : ""
                             );
                         } else {
-                            SdkLogger.instance.debug("AmsBotStructuredContentViewHolder", "getLPAuthenticationParams: getLPAuthenticationParams returns null for brand with id: " + brandId);
+                            EvdeDexLog.instance.debug("AmsBotStructuredContentViewHolder", "getLPAuthenticationParams: getLPAuthenticationParams returns null for brand with id: " + brandId);
                         }
                     }
                 });
@@ -205,8 +201,8 @@ public class BotStructuredContentViewHolder extends AutoSmileFaceStrategy implem
 
     @Override
     public void applyTheme() {
-        ThemeTinter.tintWithStyle(messageText, ColorRes2.messageTextColor, ColorStyles.messageStyle);
-        ThemeTinter.tintBackground(messageText, ColorRes2.messageBackground);
+        ThemeTinter.tintWithStyle(messageText, R.color.messageTextColor, R.style.messageStyle);
+        ThemeTinter.tintBackground(messageText, R.color.messageBackground);
     }
 
     @Override
@@ -244,7 +240,7 @@ public class BotStructuredContentViewHolder extends AutoSmileFaceStrategy implem
             contentRenderer.load(structuredContentObject, showHeader, showFooter);
             bindAccessibility();
         } catch (Exception e) {
-            SdkLogger.instance.error("AmsBotStructuredContentViewHolder", ErrorCode.ERR_0000015D, "Failed to load Structure Content: ", e);
+            EvdeDexLog.instance.error("AmsBotStructuredContentViewHolder", ErrorCode.ERR_0000015D, "Failed to load Structure Content: ", e);
             addFallbackText();
         }
     }

@@ -17,13 +17,9 @@ import app.concurrency.PreviewCache;
 import app.concurrency.PreviewFetcher;
 import app.concurrency.SourceContent;
 import app.config2.RuntimeConfig;
-import app.logging2.SdkLogger;
+import app.logging2.EvdeDexLog;
 import app.net.ClickTracer;
-import app.theme2.ColorRes2;
-import app.theme2.ColorStyles;
-import app.theme2.DrawableIds;
-import app.theme2.FeatureFlags;
-import app.theme2.MenuIds;
+import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
 import app.util4.UrlUtils;
 import errors.ErrorCode;
@@ -54,12 +50,12 @@ public class BotUrlViewHolder extends AutoSmileFaceStrategy {
         super(view);
         richPreviewEnabled = true;
         parseCallback = new UrlParseCallback();
-        thumbnail = (ImageView) view.findViewById(MenuIds.previewImage);
-        loadingBar = (ProgressBar) view.findViewById(MenuIds.loadingBar);
-        descriptionView = (TextView) view.findViewById(MenuIds.descriptionView);
-        titleView = (TextView) view.findViewById(MenuIds.titleView);
-        container = (LinearLayout) view.findViewById(MenuIds.container);
-        siteNameView = (TextView) view.findViewById(MenuIds.siteNameView);
+        thumbnail = (ImageView) view.findViewById(R.id.previewImage);
+        loadingBar = (ProgressBar) view.findViewById(R.id.loadingBar);
+        descriptionView = (TextView) view.findViewById(R.id.descriptionView);
+        titleView = (TextView) view.findViewById(R.id.titleView);
+        container = (LinearLayout) view.findViewById(R.id.container);
+        siteNameView = (TextView) view.findViewById(R.id.siteNameView);
         // The bar stays visible until a result or the fallback hides it.
         loadingBar.setVisibility(View.VISIBLE);
 
@@ -69,7 +65,7 @@ public class BotUrlViewHolder extends AutoSmileFaceStrategy {
         container.setOnClickListener(clicked -> tracedContainerClick(this, clicked));
         container.setOnLongClickListener(this::onContainerLongClicked);
         setOnActionClickListener(clicked -> tracedActionClick(this, clicked));
-        richPreviewEnabled = RuntimeConfig.getBoolean2(FeatureFlags.richPreviewFlag);
+        richPreviewEnabled = RuntimeConfig.getBoolean2(R.bool.richPreviewFlag);
     }
 
     private void hideThumbnail() {
@@ -139,7 +135,7 @@ public class BotUrlViewHolder extends AutoSmileFaceStrategy {
         }
         if (originalUrl != null) {
             // The runtime flag chooses between the in-app browser and the action listener.
-            if (RuntimeConfig.getBoolean2(FeatureFlags.useInAppBrowser)) {
+            if (RuntimeConfig.getBoolean2(R.bool.useInAppBrowser)) {
                 MessagingFacade.getInstance().getManager().browserLauncher.launch(originalUrl);
             } else {
                 selectionHandler.getActionListener().openUrl(originalUrl, false, getMessageId());
@@ -155,7 +151,7 @@ public class BotUrlViewHolder extends AutoSmileFaceStrategy {
             messageText.setBackground(
                     ResourcesCompat.getDrawable(
                             container.getResources(),
-                            DrawableIds.hiddenBackground,
+                            R.drawable.hidden_background,
                             null));
         }
     }
@@ -170,7 +166,7 @@ public class BotUrlViewHolder extends AutoSmileFaceStrategy {
         messageText.setBackground(
                 ResourcesCompat.getDrawable(
                         container.getResources(),
-                        DrawableIds.hiddenBackground,
+                        R.drawable.hidden_background,
                         null));
     }
 
@@ -297,7 +293,7 @@ public class BotUrlViewHolder extends AutoSmileFaceStrategy {
         messageText.setBackground(
                 ResourcesCompat.getDrawable(
                         container.getResources(),
-                        DrawableIds.defaultBackground,
+                        R.drawable.default_background,
                         null));
         container.setVisibility(View.VISIBLE);
         titleView.setText("");
@@ -327,10 +323,10 @@ public class BotUrlViewHolder extends AutoSmileFaceStrategy {
 
     @Override
     public void applyTheme() {
-        ThemeTinter.tintText(descriptionView, ColorRes2.descriptionColor);
-        ThemeTinter.tintText(titleView, ColorRes2.titleColor);
-        ThemeTinter.tintWithStyle(container, ColorRes2.containerColor, ColorStyles.containerStyle);
-        ThemeTinter.tintBackground(container, ColorRes2.containerBackground);
+        ThemeTinter.tintText(descriptionView, R.color.descriptionColor);
+        ThemeTinter.tintText(titleView, R.color.titleColor);
+        ThemeTinter.tintWithStyle(container, R.color.containerColor, R.style.containerStyle);
+        ThemeTinter.tintBackground(container, R.color.containerBackground);
     }
 
     @Override
@@ -408,7 +404,7 @@ public class BotUrlViewHolder extends AutoSmileFaceStrategy {
             // A failed parse or an empty final URL shows the fallback for the requested text, and
             // the result is not cached.
             if (failed || result.getFinalUrl().equals("")) {
-                SdkLogger.instance.error("AmsBotURLViewHolder", ErrorCode.ERR_0000010E, "Could not parse malformed JSON nor from history");
+                EvdeDexLog.instance.error("AmsBotURLViewHolder", ErrorCode.ERR_0000010E, "Could not parse malformed JSON nor from history");
                 applyFallbackText(lastUrl);
             } else if (hasRequiredFields(result)) {
                 if (loadingBar != null) {
@@ -435,7 +431,7 @@ public class BotUrlViewHolder extends AutoSmileFaceStrategy {
                 // A successful result is cached so the next bind of the same text skips the fetch.
                 PreviewCache.getInstance().put(result);
             } else {
-                SdkLogger.instance.error("AmsBotURLViewHolder", ErrorCode.ERR_0000010F, "not null but insufficient to parse");
+                EvdeDexLog.instance.error("AmsBotURLViewHolder", ErrorCode.ERR_0000010F, "not null but insufficient to parse");
                 // Insufficient results are cached as failures, so later binds show the fallback
                 // without refetching.
                 result.setSuccess(false);

@@ -2,8 +2,7 @@ package app.bot.holder
 
 import android.view.View
 import app.config2.RuntimeConfig
-import app.theme2.ComposeFragment3
-import app.theme2.R
+import co.uk.Nationwide.Mobile.R
 
 class UrlTextViewHolder(itemView: View) : AutoSmileFaceStrategy(itemView) {
     private var textToCopy: String = ""
@@ -30,7 +29,7 @@ class UrlTextViewHolder(itemView: View) : AutoSmileFaceStrategy(itemView) {
     override fun getTextToCopy(): String {
         // The runtime flag picks the copy text: the superclass value when set, otherwise the value
         // stored by setTextToCopy.
-        return if (RuntimeConfig.getBoolean(ComposeFragment3.use_default_copy_text)) {
+        return if (RuntimeConfig.getBoolean(R.bool.use_default_copy_text)) {
             super.getTextToCopy()
         } else {
             textToCopy

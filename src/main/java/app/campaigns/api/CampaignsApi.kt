@@ -1,7 +1,7 @@
 package app.campaigns.api
 
 import app.annotations.MethodKey
-import app.annotations.RequestBody
+import retrofit2.http.Body
 import uk.co.zaldarix.mobile.bag.campaigns.models.CapturePromptActionModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 
@@ -11,5 +11,5 @@ interface CampaignsApi {
      * request body.
      */
     @MethodKey("Campaigns/Prompting/CapturePromptResponse")
-    suspend fun postCapturePromptResponse(@RequestBody capturePromptActionModel: CapturePromptActionModel): GatewayResponse<CapturePromptActionModel>
+    suspend fun postCapturePromptResponse(@Body capturePromptActionModel: CapturePromptActionModel): GatewayResponse<CapturePromptActionModel>
 }

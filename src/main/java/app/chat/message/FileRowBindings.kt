@@ -4,7 +4,7 @@ import android.view.View
 import app.ams.ChatItem
 import app.calendar.CalendarCallbacks
 import app.conversation.file.FileActionCallback
-import app.logging2.ChatLogger
+import app.logging2.EvdeDexLog as ChatLogger
 import app.messages.MessageViewHolder
 import app.net.ClickTracer
 import messaging.MessagingFacade

@@ -3,7 +3,7 @@ package app.chat.message
 import android.view.View
 import app.config2.RuntimeConfig
 import app.messages.CompactTimestampViewHolder
-import app.theme2.FeatureFlags
+import co.uk.Nationwide.Mobile.R
 import app.theme2.ThemeStyleIds
 
 abstract class SenderNameViewHolder(view: View) : CompactTimestampViewHolder(view), ChatMessageView {
@@ -15,7 +15,7 @@ abstract class SenderNameViewHolder(view: View) : CompactTimestampViewHolder(vie
      */
     val senderLabel: String
         get() =
-            if (RuntimeConfig.getBoolean2(FeatureFlags.sender_name_first))
+            if (RuntimeConfig.getBoolean2(R.bool.sender_name_first))
                                            "$defaultSenderName $timestampText"
             else
                                            "$timestampText $defaultSenderName"

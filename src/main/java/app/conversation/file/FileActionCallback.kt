@@ -5,7 +5,7 @@ import app.ams.Dialog2
 import app.ams.FileItem
 import app.calendar.CalendarCallbacks
 import app.core.Callback2
-import app.logging2.AppLogger
+import app.logging2.EvdeDexLog as AppLogger
 import errors.ErrorCode
 import upload.DocumentType
 

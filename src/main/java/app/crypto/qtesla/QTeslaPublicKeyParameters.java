@@ -1,7 +1,7 @@
 package app.crypto.qtesla;
 
 public final class QTeslaPublicKeyParameters
-    extends li.a_2
+    extends org.bouncycastle.crypto.params.AsymmetricKeyParameter
 {
     public int securityCategory;
     public byte[] keyBytes;

@@ -12,7 +12,7 @@ import uk.co.zaldarix.mobile.bag.customer.models.AddressLinesCollectionModel
 import uk.co.zaldarix.mobile.bag.customer.models.AddressLinesModel
 import uk.co.zaldarix.mobile.bag.customer.models.UpdateAddressResponseModel
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
-import app.logging.Logger
+import logging.Logger
 
 class AddressRepository(
     private val manageAddressApi: AddressApi,

@@ -3,10 +3,10 @@ package app.data.repository
 import app.accounts.models.HideReferenceModel
 import com.google.gson.Gson
 import app.result.DataState
-import datastate.succeeded
-import datastate.toError
+import app.result.succeeded
+import app.result.toError
 import app.graph.CustomerGraphSource
-import graphresult.toResult
+import app.auth2.toResult
 import logging.Logger
 import paperless.settings.HiddenPaymentReferencesModel
 import paperless.settings.PaymentReferencePayloadModel

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.api2.MarketingPreferencesApi
-import app.log.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 import kotlin.collections.listOf

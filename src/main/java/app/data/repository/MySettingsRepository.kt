@@ -3,7 +3,7 @@ package app.data.repository
 import app.api2.MySettingsApi
 import app.api2.TouchIdSettingsApi
 import app.result.DataState
-import result.toError
+import app.result.toError
 import com.google.gson.Gson
 import challenge.ChallengeRepository
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -11,7 +11,7 @@ import paperless.settings.CustomerSummary
 import java.time.Clock
 import java.time.Duration
 import java.time.Instant
-import app.logging.Logger
+import logging.Logger
 
 class NotificationCountRepository(
     private val clock: Clock,

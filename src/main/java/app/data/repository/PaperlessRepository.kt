@@ -4,7 +4,7 @@ import androidx.annotation.VisibleForTesting
 import app.api.toResult
 import app.api2.PaperlessStatementsApi
 import challenge.ChallengeRepository
-import app.log.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 import kotlinx.coroutines.flow.MutableStateFlow

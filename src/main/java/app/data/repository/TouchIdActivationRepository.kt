@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import uk.co.zaldarix.mobile.bag.customer.models.ActivateTouchIDModel
 import uk.co.zaldarix.mobile.bag.security.models.DataWithErrorResponseModel
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
-import app.logging.Logger
+import logging.Logger
 
 class TouchIdActivationRepository(
     private val registerBiometricsScaApi : BiometricsApi,

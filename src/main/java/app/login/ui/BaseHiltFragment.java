@@ -14,13 +14,13 @@ import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragmentcontext.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.ComponentProvider;
-import injection.Preconditions2;
-import injection.TypeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import uk.co.zaldarix.mobile.ui.security.login.LoginPassnumberFragment;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.security.login.LoginPassnumberFragment;
  * Base for the passnumber login fragment. It supplies a context wrapped with the component manager
  * and runs field injection once when attached.
  */
-public abstract class BaseHiltFragment extends MessageFragment implements ComponentProvider {
+public abstract class BaseHiltFragment extends MessageFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
     public boolean contextFixEnabled = false;
 
@@ -50,12 +50,12 @@ public abstract class BaseHiltFragment extends MessageFragment implements Compon
     private void attachComponentContext() {
         if(componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFixEnabled = ContextCheck.isContextFixEnabled(super.getContext());
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // The field is volatile and rechecked under the lock, so createComponentManager runs at
         // most once even when threads race.
         if(componentManager == null) {
@@ -80,7 +80,7 @@ public abstract class BaseHiltFragment extends MessageFragment implements Compon
     public void injectIfNeeded() {
         if(!injectionDone) {
             injectionDone = true;
-            ((PassnumberFragmentInjector) generatedComponent()).injectPassnumberFragment(TypeCasts.unsafeCast(this));
+            ((PassnumberFragmentInjector) generatedComponent()).injectPassnumberFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class BaseHiltFragment extends MessageFragment implements Compon
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createViewModelFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
@@ -129,7 +129,7 @@ public abstract class BaseHiltFragment extends MessageFragment implements Compon
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @SuppressWarnings("deprecation")
@@ -144,7 +144,7 @@ public abstract class BaseHiltFragment extends MessageFragment implements Compon
 
         // This may be called twice: once for Context and once for Activity. Only compare the
         // activities when a context wrapper already exists.
-        Preconditions2.check(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained."

@@ -13,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fg.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import lg.Casts;
-import lg.ComponentProvider;
-import lg.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import uk.co.zaldarix.mobile.ui.security.login.LoginIdentityConfirmationFragment;
 
@@ -25,7 +25,7 @@ import uk.co.zaldarix.mobile.ui.security.login.LoginIdentityConfirmationFragment
  * Ties this fragment to its Hilt component. The concrete subclass must be
  * LoginIdentityConfirmationFragment, or the inject cast fails.
  */
-public abstract class LoginIdentityConfirmationHiltBase extends Fragment implements ComponentProvider {
+public abstract class LoginIdentityConfirmationHiltBase extends Fragment implements GeneratedComponentManagerHolder {
 
     public ContextWrapper contextWrapper;
 
@@ -51,12 +51,12 @@ public abstract class LoginIdentityConfirmationHiltBase extends Fragment impleme
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            usesHiltContext = ContextCheck.isGetContextFixDisabled(super.getContext());
+            usesHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 // The second check, under the lock, stops two racing threads from both creating a
@@ -79,7 +79,7 @@ public abstract class LoginIdentityConfirmationHiltBase extends Fragment impleme
         if (!injected) {
             injected = true;
             ((LoginIdentityConfirmationInjector) generatedComponent()).injectConfirmationFragment(
-                    (LoginIdentityConfirmationFragment) Casts.unsafeCast(this));
+                    (LoginIdentityConfirmationFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class LoginIdentityConfirmationHiltBase extends Fragment impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ig.HiltViewModelFactories.getFragmentFactory(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -120,7 +120,7 @@ public abstract class LoginIdentityConfirmationHiltBase extends Fragment impleme
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @CallSuper
@@ -130,7 +130,7 @@ public abstract class LoginIdentityConfirmationHiltBase extends Fragment impleme
         super.onAttach(activity);
         // Passes on the first attach. A later attach must be to the activity inside the kept
         // wrapper.
-        Preconditions2.checkState(contextWrapper == null
+        Preconditions.checkState(contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

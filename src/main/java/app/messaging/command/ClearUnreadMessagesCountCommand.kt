@@ -8,10 +8,10 @@ import app.core.Callback2
 import app.core.ExecutorProvider
 import app.core.InternetConnectionService
 import app.core.Task2
-import app.errors.ErrorCode
+import errors.ErrorCode
 import app.http2.HttpHandler
 import app.http3.PutRequest
-import app.logging2.AppLogger
+import app.logging2.EvdeDexLog as AppLogger
 import app.network.OperationType
 import messaging.MessagingController
 import org.json.JSONArray

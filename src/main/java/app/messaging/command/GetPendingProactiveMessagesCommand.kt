@@ -8,8 +8,8 @@ import app.core.AppContextHolder
 import app.core.Callback2
 import app.core.InternetConnectionService
 import app.core.Task2
-import app.errors.ErrorCode
-import app.logging2.AppLogger
+import errors.ErrorCode
+import app.logging2.EvdeDexLog as AppLogger
 import app.message.RemoteMessage
 import app.pusher.PendingMessagesRequest
 import messaging.FailureReason

@@ -3,7 +3,7 @@ package app.messaging.util
 import android.content.Context
 import android.view.accessibility.AccessibilityManager
 import androidx.core.content.ContextCompat
-import app.resources3.R
+import co.uk.Nationwide.Mobile.R
 
 // Mode 1 follows the accessibility state, mode 2 is always active, any other mode is inactive.
 @Suppress("ktlint:standard:filename")

@@ -1,6 +1,6 @@
 package app.payment.authorisation
 
-import app.api.toJson2
+import app.api.toJson as toJson2
 import app.session.LogoutHelper
 import app.support.FeatureFlagResolver
 import app.util2.getQueryParam

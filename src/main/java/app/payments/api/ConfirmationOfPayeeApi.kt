@@ -1,7 +1,7 @@
 package app.payments.api
 
-import app.annotations.a_2
-import app.annotations.o
+import retrofit2.http.Body
+import retrofit2.http.POST
 import uk.co.zaldarix.mobile.bag.payments.models.ConfirmationOfPayeeRequest
 import uk.co.zaldarix.mobile.bag.payments.models.ConfirmationOfPayeeResult
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
@@ -12,8 +12,8 @@ import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
  */
 interface ConfirmationOfPayeeApi {
 
-    @o("Payments/ConfirmationOfPayee/CheckPayeeDetails")
-    suspend fun checkPayeeDetails(@a_2 confirmationOfPayeeRequest: ConfirmationOfPayeeRequest):
+    @POST("Payments/ConfirmationOfPayee/CheckPayeeDetails")
+    suspend fun checkPayeeDetails(@Body confirmationOfPayeeRequest: ConfirmationOfPayeeRequest):
             GatewayResponse<ConfirmationOfPayeeResult>
 
 }

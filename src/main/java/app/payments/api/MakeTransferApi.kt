@@ -1,9 +1,9 @@
 package app.payments.api
 
-import app.annotations.a_2
-import app.annotations.c_2
-import app.annotations.e
-import app.annotations.o
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentResult
 import uk.co.zaldarix.mobile.bag.payments.models.TransferPreConfirmation
 import uk.co.zaldarix.mobile.bag.payments.models.TransferRequest
@@ -15,23 +15,23 @@ interface MakeTransferApi {
     /**
      * Returns a pre-confirmation that comes before submitTransfer.
      */
-    @o("Payments/MakeTransferSca/PayeeSelected")
-    suspend fun payeeSelected(@a_2 targetDetails: TransferTargetSelectedRequest):
+    @POST("Payments/MakeTransferSca/PayeeSelected")
+    suspend fun payeeSelected(@Body targetDetails: TransferTargetSelectedRequest):
             GatewayResponse<TransferPreConfirmation>
 
-    @o("Payments/MakeTransferSca/SubmitTransfer")
-    suspend fun submitTransfer(@a_2 details: TransferRequest):
+    @POST("Payments/MakeTransferSca/SubmitTransfer")
+    suspend fun submitTransfer(@Body details: TransferRequest):
             GatewayResponse<PaymentResult>
 
     /**
      * Unlike the payment soft reject, the Boolean is continueTransfer, and a PaymentResult comes
      * back.
      */
-    @o("Payments/MakeTransferSca/SoftReject")
-    @e
+    @POST("Payments/MakeTransferSca/SoftReject")
+    @FormUrlEncoded
     suspend fun softReject(
-        @c_2("transactionId") transactionId: String,
-        @c_2("continueTransfer") continueTransfer: Boolean
+        @Field("transactionId") transactionId: String,
+        @Field("continueTransfer") continueTransfer: Boolean
     ): GatewayResponse<PaymentResult>
 
 }

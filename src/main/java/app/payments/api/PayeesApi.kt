@@ -1,8 +1,8 @@
 package app.payments.api
 
-import app.annotations.c_2
-import app.annotations.e
-import app.annotations.o
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import uk.co.zaldarix.mobile.bag.common.enums.BusinessProcessCommand
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentResult
 import uk.co.zaldarix.mobile.bag.payments.models.RegularPayeeModel
@@ -20,70 +20,70 @@ interface PayeesApi {
      * Takes a BusinessProcessCommand action rather than the transactionId and Boolean pair used by
      * softRejectAmendSingleReference.
      */
-    @o("Payments/PayeesSca/SoftRejectCancelRegular")
-    @e
-    suspend fun softRejectCancelRegular(@c_2("action") action: BusinessProcessCommand):
+    @POST("Payments/PayeesSca/SoftRejectCancelRegular")
+    @FormUrlEncoded
+    suspend fun softRejectCancelRegular(@Field("action") action: BusinessProcessCommand):
             GatewayResponse<PaymentResult>
 
-    @o("Payments/PayeesSca/SoftRejectAmendSingleReference")
-    @e
+    @POST("Payments/PayeesSca/SoftRejectAmendSingleReference")
+    @FormUrlEncoded
     suspend fun softRejectAmendSingleReference(
-        @c_2("transactionId") transactionId: String,
-        @c_2("userResponse") userResponse: Boolean
+        @Field("transactionId") transactionId: String,
+        @Field("userResponse") userResponse: Boolean
     ): GatewayResponse<Any>
 
     /**
      * Detail reads and cancels are keyed by accountIndex plus payeeId, with separate routes for
      * single and regular mandates.
      */
-    @o("Payments/PayeesSca/GetSinglePayeeDetails")
-    @e
+    @POST("Payments/PayeesSca/GetSinglePayeeDetails")
+    @FormUrlEncoded
     suspend fun getSinglePayeeDetails(
-        @c_2("accountIndex") accountIndex: Int,
-        @c_2("payeeId") payeeId: String
+        @Field("accountIndex") accountIndex: Int,
+        @Field("payeeId") payeeId: String
     ): GatewayResponse<SinglePayeeModel>
 
-    @o("Payments/PayeesSca/CancelSingleMandate")
-    @e
+    @POST("Payments/PayeesSca/CancelSingleMandate")
+    @FormUrlEncoded
     suspend fun cancelSingleMandate(
-        @c_2("accountIndex") accountIndex: Int,
-        @c_2("payeeId") payeeId: String
+        @Field("accountIndex") accountIndex: Int,
+        @Field("payeeId") payeeId: String
     ): GatewayResponse<PaymentResult>
 
     /**
      * The listing needs a transactionId as well as the account index.
      */
-    @o("Payments/PayeesSca/GetSinglePayees")
-    @e
+    @POST("Payments/PayeesSca/GetSinglePayees")
+    @FormUrlEncoded
     suspend fun getSinglePayees(
-        @c_2("transactionId") transactionId: String,
-        @c_2("accountIndex") accountIndex: Int
+        @Field("transactionId") transactionId: String,
+        @Field("accountIndex") accountIndex: Int
     ): GatewayResponse<List<SinglePayeeModel>>
 
-    @o("Payments/PayeesSca/GetRegularPayeeDetails")
-    @e
+    @POST("Payments/PayeesSca/GetRegularPayeeDetails")
+    @FormUrlEncoded
     suspend fun getRegularPayeeDetails(
-        @c_2("accountIndex") accountIndex: Int,
-        @c_2("payeeId") payeeId: String
+        @Field("accountIndex") accountIndex: Int,
+        @Field("payeeId") payeeId: String
     ): GatewayResponse<RegularPayeeModel>
 
-    @o("Payments/PayeesSca/CancelRegularMandate")
-    @e
+    @POST("Payments/PayeesSca/CancelRegularMandate")
+    @FormUrlEncoded
     suspend fun cancelRegularMandate(
-        @c_2("accountIndex") accountIndex: Int,
-        @c_2("payeeId") payeeId: String
+        @Field("accountIndex") accountIndex: Int,
+        @Field("payeeId") payeeId: String
     ): GatewayResponse<PaymentResult>
 
-    @o("Payments/PayeesSca/SoftRejectCancelSingle")
-    @e
-    suspend fun softRejectCancelSingle(@c_2("action") action: BusinessProcessCommand):
+    @POST("Payments/PayeesSca/SoftRejectCancelSingle")
+    @FormUrlEncoded
+    suspend fun softRejectCancelSingle(@Field("action") action: BusinessProcessCommand):
             GatewayResponse<PaymentResult>
 
     /**
      * Needs only the account index, with no transactionId, unlike getSinglePayees.
      */
-    @o("Payments/PayeesSca/GetAllMandates")
-    @e
-    suspend fun getAllMandates(@c_2("accountIndex") accountIndex: Int): GatewayResponse<ViewAndMaintainPayeeDetails>
+    @POST("Payments/PayeesSca/GetAllMandates")
+    @FormUrlEncoded
+    suspend fun getAllMandates(@Field("accountIndex") accountIndex: Int): GatewayResponse<ViewAndMaintainPayeeDetails>
 
 }

@@ -1,9 +1,9 @@
 package app.payments.api
 
-import app.annotations.a_2
-import app.annotations.c_2
-import app.annotations.e
-import app.annotations.o
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import uk.co.zaldarix.mobile.bag.common.enums.BusinessProcessCommand
 import uk.co.zaldarix.mobile.bag.payments.models.AmendStandingOrderRequest
 import uk.co.zaldarix.mobile.bag.payments.models.DirectDebitDetails
@@ -18,77 +18,77 @@ import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
  */
 interface PaymentsApi {
 
-    @o("Payments/PaymentsSca/SoftRejectCancelRegular")
-    @e
-    suspend fun softRejectCancelRegular(@c_2("action") action: BusinessProcessCommand): GatewayResponse<PaymentResult>
+    @POST("Payments/PaymentsSca/SoftRejectCancelRegular")
+    @FormUrlEncoded
+    suspend fun softRejectCancelRegular(@Field("action") action: BusinessProcessCommand): GatewayResponse<PaymentResult>
 
     /**
      * Reads and cancels for single, regular and direct debit payments all take accountIndex plus a
      * paymentId string.
      */
-    @o("Payments/PaymentsSca/CancelSinglePayment")
-    @e
+    @POST("Payments/PaymentsSca/CancelSinglePayment")
+    @FormUrlEncoded
     suspend fun cancelSinglePayment(
-        @c_2("accountIndex") accountIndex: Int,
-        @c_2("paymentId") paymentId: String
+        @Field("accountIndex") accountIndex: Int,
+        @Field("paymentId") paymentId: String
     ): GatewayResponse<PaymentResult>
 
-    @o("Payments/PaymentsSca/CancelDirectDebit")
-    @e
+    @POST("Payments/PaymentsSca/CancelDirectDebit")
+    @FormUrlEncoded
     suspend fun cancelDirectDebit(
-        @c_2("accountIndex") accountIndex: Int,
-        @c_2("paymentId") paymentId: String
+        @Field("accountIndex") accountIndex: Int,
+        @Field("paymentId") paymentId: String
     ): GatewayResponse<PaymentResult>
 
-    @o("Payments/PaymentsSca/GetDirectDebitDetails")
-    @e
+    @POST("Payments/PaymentsSca/GetDirectDebitDetails")
+    @FormUrlEncoded
     suspend fun getDirectDebitDetails(
-        @c_2("accountIndex") accountIndex: Int,
-        @c_2("paymentId") paymentId: String
+        @Field("accountIndex") accountIndex: Int,
+        @Field("paymentId") paymentId: String
     ): GatewayResponse<DirectDebitDetails>
 
-    @o("Payments/PaymentsSca/GetRegularPaymentDetails")
-    @e
+    @POST("Payments/PaymentsSca/GetRegularPaymentDetails")
+    @FormUrlEncoded
     suspend fun getRegularPaymentDetails(
-        @c_2("accountIndex") accountIndex: Int,
-        @c_2("paymentId") paymentId: String
+        @Field("accountIndex") accountIndex: Int,
+        @Field("paymentId") paymentId: String
     ): GatewayResponse<RegularPaymentDetails>
 
     /**
      * The amend sends a single request object. Its soft-reject follow-up sends transactionId with
      * continueAmend instead of userResponse.
      */
-    @o("Payments/PaymentsSca/AmendStandingOrder")
-    suspend fun amendStandingOrder(@a_2 standingOrderRequest: AmendStandingOrderRequest):
+    @POST("Payments/PaymentsSca/AmendStandingOrder")
+    suspend fun amendStandingOrder(@Body standingOrderRequest: AmendStandingOrderRequest):
             GatewayResponse<PaymentResult>
 
-    @o("Payments/PaymentsSca/SoftRejectAmendStandingOrder")
-    @e
+    @POST("Payments/PaymentsSca/SoftRejectAmendStandingOrder")
+    @FormUrlEncoded
     suspend fun softRejectAmendStandingOrder(
-        @c_2("transactionId") transactionId: String,
-        @c_2("continueAmend") continueAmend: Boolean
+        @Field("transactionId") transactionId: String,
+        @Field("continueAmend") continueAmend: Boolean
     ): GatewayResponse<PaymentResult>
 
-    @o("Payments/PaymentsSca/CancelRegularPayment")
-    @e
+    @POST("Payments/PaymentsSca/CancelRegularPayment")
+    @FormUrlEncoded
     suspend fun cancelRegularPayment(
-        @c_2("accountIndex") accountIndex: Int,
-        @c_2("paymentId") paymentId: String
+        @Field("accountIndex") accountIndex: Int,
+        @Field("paymentId") paymentId: String
     ): GatewayResponse<PaymentResult>
 
-    @o("Payments/PaymentsSca/GetSinglePaymentDetails")
-    @e
+    @POST("Payments/PaymentsSca/GetSinglePaymentDetails")
+    @FormUrlEncoded
     suspend fun getSinglePaymentDetails(
-        @c_2("accountIndex") accountIndex: Int,
-        @c_2("paymentId") paymentId: String
+        @Field("accountIndex") accountIndex: Int,
+        @Field("paymentId") paymentId: String
     ): GatewayResponse<SinglePaymentDetails>
 
     /**
      * Upcoming payments need only the account index.
      */
-    @o("Payments/PaymentsSca/GetUpcomingPayments")
-    @e
-    suspend fun getUpcomingPayments(@c_2("accountIndex") accountIndex: Int):
+    @POST("Payments/PaymentsSca/GetUpcomingPayments")
+    @FormUrlEncoded
+    suspend fun getUpcomingPayments(@Field("accountIndex") accountIndex: Int):
             GatewayResponse<ViewAndManagePaymentDetails>
 
 }

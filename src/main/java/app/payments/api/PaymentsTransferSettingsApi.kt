@@ -1,6 +1,6 @@
 package app.payments.api
 
-import app.annotations.o
+import retrofit2.http.POST
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentsTransferSettingsModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 
@@ -9,7 +9,7 @@ interface PaymentsTransferSettingsApi {
     /**
      * Takes no parameters and returns a list of settings models rather than a single one.
      */
-    @o("Payments/PaymentsTransferSettings/GetPaymentsTransferSettings")
+    @POST("Payments/PaymentsTransferSettings/GetPaymentsTransferSettings")
     suspend fun getPaymentsTransferSettings(): GatewayResponse<List<PaymentsTransferSettingsModel>>
 
 }

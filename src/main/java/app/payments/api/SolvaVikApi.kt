@@ -1,7 +1,7 @@
 package app.payments.api
 
-import app.annotations.a_2
-import app.annotations.o
+import retrofit2.http.Body
+import retrofit2.http.POST
 import uk.co.zaldarix.mobile.bag.payments.models.SolvaVikSettingsModel
 import uk.co.zaldarix.mobile.bag.payments.models.SetSolvaVikSettingsModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
@@ -11,13 +11,13 @@ interface SolvaVikApi {
     /**
      * Fetches the current settings for editing. Changes go back through setSolvaVikSettings.
      */
-    @o("Payments/SolvaVik/GetSolvaVikSettingsForEdit")
+    @POST("Payments/SolvaVik/GetSolvaVikSettingsForEdit")
     suspend fun getSolvaVikSettingsForEdit(): GatewayResponse<SolvaVikSettingsModel>
 
     /**
      * The response body is untyped, so callers get no typed result from a save.
      */
-    @o("Payments/SolvaVik/SetSolvaVikSettings")
-    suspend fun setSolvaVikSettings(@a_2 model: SetSolvaVikSettingsModel): GatewayResponse<Any>
+    @POST("Payments/SolvaVik/SetSolvaVikSettings")
+    suspend fun setSolvaVikSettings(@Body model: SetSolvaVikSettingsModel): GatewayResponse<Any>
 
 }

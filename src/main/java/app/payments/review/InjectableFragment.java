@@ -12,13 +12,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fingerprint.MessageFragment;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import injection.Casts;
-import injection.ComponentProvider;
-import injection.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import uk.co.zaldarix.mobile.ui.payments.paymentReviewDetails.PaymentReviewDetailsFragment;
 
@@ -26,7 +26,7 @@ import uk.co.zaldarix.mobile.ui.payments.paymentReviewDetails.PaymentReviewDetai
  * Subclasses must be PaymentReviewDetailsFragment instances, because injectFragment casts this to
  * that type.
  */
-public abstract class InjectableFragment extends MessageFragment implements ComponentProvider {
+public abstract class InjectableFragment extends MessageFragment implements GeneratedComponentManagerHolder {
 
     /**
      * Volatile so the unlocked first check in componentManager() sees a fully built manager.
@@ -48,7 +48,7 @@ public abstract class InjectableFragment extends MessageFragment implements Comp
             // Built once per instance; contextReady keeps ContextCheck's verdict on that first
             // base context.
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextCheck.check(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class InjectableFragment extends MessageFragment implements Comp
         if (!injectionDone) {
             injectionDone = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            injector.injectPaymentReviewDetails((PaymentReviewDetailsFragment) Casts.unsafeCast(this));
+            injector.injectPaymentReviewDetails((PaymentReviewDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class InjectableFragment extends MessageFragment implements Comp
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt view models resolve through this, with the superclass factory as fallback.
-        return HiltViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -107,7 +107,7 @@ public abstract class InjectableFragment extends MessageFragment implements Comp
         ContextWrapper ctx = this.contextWrapper;
         // Reattaching to a different activity fails here, since the cached wrapper belongs to the
         // first.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 ctx == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(ctx) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");

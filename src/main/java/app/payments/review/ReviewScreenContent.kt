@@ -73,7 +73,7 @@ fun reviewScreenContent(
                         .padding(horizontal = 16.dp)
                         .padding(top = 16.dp),
                     type = bannerType,
-                    annotatedString = bannerText.htmlToAnnotatedString(),
+                    body = bannerText.htmlToAnnotatedString(),
                 )
             }
             // Both texts are parsed as HTML, so markup in them is rendered.

@@ -12,13 +12,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import components.ComponentProvider;
-import components.Preconditions2;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.fingerprint.MessageFragment;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.payments.paymentSubmission.PaymentSoftRejectFrag
  * Base for the soft reject fragment. It builds the component context, injects once on attach and
  * routes view models through the component's factory.
  */
-public abstract class PaymentSoftRejectFragmentBase extends MessageFragment implements ComponentProvider {
+public abstract class PaymentSoftRejectFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
 
     /**
      * Volatile so that a thread seeing a non-null manager outside the lock also sees it fully
@@ -57,12 +57,12 @@ public abstract class PaymentSoftRejectFragmentBase extends MessageFragment impl
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is read only once, when the wrapper is first built, and is never refreshed
             // afterwards.
-            disableGetContextFix = ContextCheck.isFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Checked again under the lock so that racing callers create only one manager.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -103,7 +103,7 @@ public abstract class PaymentSoftRejectFragmentBase extends MessageFragment impl
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @CallSuper
@@ -123,7 +123,7 @@ public abstract class PaymentSoftRejectFragmentBase extends MessageFragment impl
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @CallSuper
@@ -134,7 +134,7 @@ public abstract class PaymentSoftRejectFragmentBase extends MessageFragment impl
         ContextWrapper contextWrapper = this.contextWrapper;
         // Runs before initContextWrapper, which keeps an existing wrapper, so reattaching to
         // another activity fails here.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectFragment();
     }

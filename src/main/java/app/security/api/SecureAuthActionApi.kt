@@ -1,7 +1,7 @@
 package app.security.api
 
 import retrofit2.http.Field
-import app.annotations.FormUrlEncoded
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import uk.co.zaldarix.mobile.bag.security.enums.SecureMessageUserAction
 import uk.co.zaldarix.mobile.bag.security.models.SecureMessageResponseModel

@@ -2,7 +2,7 @@ package app.security.hybrid
 
 import app.auth3.CertStore
 import app.auth3.WrappedKeys
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.util3.CryptoUtils
 import com.google.gson.GsonBuilder

@@ -1,6 +1,6 @@
 package app.security.hybrid
 
-import app.logging.Logger
+import logging.Logger
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 
 class IsRcaEnabledUseCase(

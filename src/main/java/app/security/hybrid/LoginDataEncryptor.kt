@@ -2,7 +2,7 @@ package app.security.hybrid
 
 import app.auth3.EncryptedBlockFactory
 import app.auth3.WrappedKeys
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import com.google.gson.GsonBuilder
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository

@@ -1,6 +1,6 @@
 package app.security.hybrid
 
-import app.loginsuccess.LoginSuccessRepository
+import login.LoginSuccessRepository
 import com.google.gson.GsonBuilder
 import uk.co.zaldarix.mobile.bag.security.enums.DigitalBankingLoginRoute
 import uk.co.zaldarix.mobile.bag.security.models.LoginResponseModel

@@ -1,7 +1,7 @@
 package app.security.hybrid
 
 import app.auth3.CertStore
-import app.logging.Logger
+import logging.Logger
 import app.util3.CryptoUtils
 import org.json.JSONObject
 

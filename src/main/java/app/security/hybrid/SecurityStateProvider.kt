@@ -6,5 +6,5 @@ class SecurityStateProvider(private val securityRepository: SecurityRepository) 
     /**
      * Returns a snapshot of the flow's current value; later state changes are not observed.
      */
-    fun getSecurityState(): SecurityRepository.SecurityState = securityRepository.getSecurityStateFlow().value
+    fun getSecurityState(): SecurityRepository.SecurityStatus = securityRepository.getSecurityStateFlow().value
 }

@@ -1,7 +1,7 @@
 package app.security.hybrid
 
 import app.api.toResultAllowingNullData
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 import app.security.api.TouchFailureApi

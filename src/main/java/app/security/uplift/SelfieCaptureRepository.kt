@@ -2,7 +2,7 @@ package app.security.uplift
 
 import challenge.ChallengeRepository
 import app.enrolment.EnrolAuthResponseHandler
-import app.logging.Logger
+import logging.Logger
 import app.result.DataState
 import app.result.toError
 import app.security.api.EnrolApi

@@ -12,14 +12,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import injection.ComponentProvider;
-import injection.Preconditions;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.fingerprint.MessageFragment;
 
-import contexts.ContextCheck;
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import uk.co.zaldarix.mobile.ui.settings.meetingyourneeds.MeetingYourNeedsFragment;
 
@@ -27,7 +27,7 @@ import uk.co.zaldarix.mobile.ui.settings.meetingyourneeds.MeetingYourNeedsFragme
  * Hilt-style base that wraps the context and injects through MeetingYourNeedsInjector once, on the
  * first onAttach.
  */
-public abstract class BaseHiltFragment extends MessageFragment implements ComponentProvider {
+public abstract class BaseHiltFragment extends MessageFragment implements GeneratedComponentManagerHolder {
     // Lets getContext() hand out the wrapper even when the base context is gone.
     public boolean needsInjection = false;
     public ContextWrapper contextWrapper;
@@ -47,7 +47,7 @@ public abstract class BaseHiltFragment extends MessageFragment implements Compon
         if (contextWrapper == null) {
             // Built once. needsInjection is read from the same base context at that moment.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.needsInjection = ContextCheck.check(super.getContext());
+            this.needsInjection = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class BaseHiltFragment extends MessageFragment implements Compon
         // Fails with ClassCastException if the component does not implement
         // MeetingYourNeedsInjector.
         MeetingYourNeedsInjector injector = (MeetingYourNeedsInjector) generatedComponent();
-        injector.injectFragment((MeetingYourNeedsFragment) UnsafeCasts.cast(this));
+        injector.injectFragment((MeetingYourNeedsFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class BaseHiltFragment extends MessageFragment implements Compon
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.res.DatePickerStrings
+import co.uk.Nationwide.Mobile.R
 import app.theme.ColorTokens
 import app.util2.DateFormatter
 import java.time.LocalDate
@@ -36,10 +36,10 @@ const val DATE_PICKER_TEST_TAG = "NBS Date Picker"
 @Composable
 @OptIn(ExperimentalMaterial3Api::class)
 fun AppDatePicker(
-    confirmText: String = stringResource(DatePickerStrings.confirm),
+    confirmText: String = stringResource(R.string.confirm),
     confirmDescription: String = confirmText,
     confirmButtonAction: (LocalDateTime?) -> Unit,
-    dismissText: String = stringResource(DatePickerStrings.dismiss),
+    dismissText: String = stringResource(R.string.dismiss),
     dismissDescription: String = dismissText,
     dismissButtonAction: () -> Unit,
     minDate: LocalDate = LocalDate.MIN,

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.res.IconResources
+import co.uk.Nationwide.Mobile.R
 import app.theme.ColorTokens
 
 /**
@@ -29,7 +29,7 @@ fun BulletPoint(
         // A 6dp dot inside 8dp padding fills a 22dp box, with the dot centred 11dp down. It is
         // decorative, so it has no content description.
         Icon(
-            painter = painterResource(IconResources.bulletPoint),
+            painter = painterResource(R.drawable.bullet_point),
             contentDescription = null,
             modifier = Modifier
                 .padding(8.dp)

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 
-import app.res.IconResources
+import co.uk.Nationwide.Mobile.R
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
@@ -94,7 +94,7 @@ fun ButtonTable(
                     vertical = 0.dp,
                     horizontal = 16.dp
                 ),
-                painter = painterResource(IconResources.chevronRight),
+                painter = painterResource(R.drawable.chevron_right),
                 contentDescription = null,
                 tint = ColorTokens.textInteraction
             )

@@ -32,7 +32,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.error
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.res.IconResources
+import co.uk.Nationwide.Mobile.R
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import design.textfield.TextFieldValidationError
@@ -152,7 +152,7 @@ fun ComposeDropdown(
                     textStyle = textFieldTextStyle,
                     trailingIcon = {
                         Icon(
-                            painter = painterResource(id = IconResources.IcArrowDropDown),
+                            painter = painterResource(id = R.drawable.ic_arrow_drop_down),
                             contentDescription = null,
                             tint = trailingIconColor
                         )

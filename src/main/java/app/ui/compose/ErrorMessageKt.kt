@@ -15,13 +15,13 @@ import app.theme.ColorTokens
  */
 
 @Composable
-internal fun bodyText(text: AnnotatedString, modifier: Modifier = Modifier, align: TextAlign? = null) {
-  // A null align leaves alignment to Text's own default.
+internal fun bodyText(text: AnnotatedString, modifier: Modifier = Modifier, textAlign: TextAlign? = null) {
+  // A null textAlign leaves alignment to Text's own default.
   Text(
     text = text,
     modifier = modifier,
     color = ColorTokens.textWeak,
-    textAlign = align,
+    textAlign = textAlign,
     style = AppTypography.titleSmall,
   )
 }
@@ -31,12 +31,12 @@ internal fun bodyText(text: AnnotatedString, modifier: Modifier = Modifier, alig
  * both, or the two forms will render differently.
  */
 @Composable
-internal fun bodyText(text: String, modifier: Modifier = Modifier, align: TextAlign? = null) {
+internal fun bodyText(text: String, modifier: Modifier = Modifier, textAlign: TextAlign? = null) {
   Text(
     text = text,
     modifier = modifier,
     color = ColorTokens.textWeak,
-    textAlign = align,
+    textAlign = textAlign,
     style = AppTypography.titleSmall,
   )
 }
@@ -45,7 +45,7 @@ internal fun bodyText(text: String, modifier: Modifier = Modifier, align: TextAl
 internal fun screenHeaderText(
   text: AnnotatedString,
   modifier: Modifier = Modifier,
-  align: TextAlign? = null,
+  textAlign: TextAlign? = null,
 ) {
   // Appending heading() to the caller's modifier marks this text as a heading for screen readers,
   // so callers never need to add it.
@@ -53,18 +53,18 @@ internal fun screenHeaderText(
     text = text,
     modifier = modifier.semantics { heading() },
     color = ColorTokens.textText,
-    textAlign = align,
+    textAlign = textAlign,
     style = AppTypography.headlineSmallEmphasized,
   )
 }
 
 @Composable
-internal fun screenHeaderText(text: String, modifier: Modifier = Modifier, align: TextAlign? = null) {
+internal fun screenHeaderText(text: String, modifier: Modifier = Modifier, textAlign: TextAlign? = null) {
   Text(
     text = text,
     modifier = modifier.semantics { heading() },
     color = ColorTokens.textText,
-    textAlign = align,
+    textAlign = textAlign,
     style = AppTypography.headlineSmallEmphasized,
   )
 }
@@ -76,24 +76,24 @@ internal fun screenHeaderText(text: String, modifier: Modifier = Modifier, align
 internal fun sectionHeaderText(
   text: AnnotatedString,
   modifier: Modifier = Modifier,
-  align: TextAlign? = null,
+  textAlign: TextAlign? = null,
 ) {
   Text(
     text = text,
     modifier = modifier.semantics { heading() },
     color = ColorTokens.textText,
-    textAlign = align,
+    textAlign = textAlign,
     style = AppTypography.titleMedium,
   )
 }
 
 @Composable
-internal fun sectionHeaderText(text: String, modifier: Modifier = Modifier, align: TextAlign? = null) {
+internal fun sectionHeaderText(text: String, modifier: Modifier = Modifier, textAlign: TextAlign? = null) {
   Text(
     text = text,
     modifier = modifier.semantics { heading() },
     color = ColorTokens.textText,
-    textAlign = align,
+    textAlign = textAlign,
     style = AppTypography.titleMedium,
   )
 }

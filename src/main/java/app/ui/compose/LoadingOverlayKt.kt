@@ -20,7 +20,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.res.DimenIds
+import co.uk.Nationwide.Mobile.R
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
@@ -47,7 +47,7 @@ fun LoadingOverlay(initialText: String? = null, screenPadding: Dp = 16.dp) {
             // Spacer and label appear only for non-null text; an empty string still adds the
             // spacing.
             initialText?.let {
-                Spacer(modifier = Modifier.height(dimensionResource(DimenIds.spacing)))
+                Spacer(modifier = Modifier.height(dimensionResource(R.dimen.spacing)))
                 Text(
                     text = it,
                     modifier = Modifier.fillMaxWidth().padding(horizontal = screenPadding),

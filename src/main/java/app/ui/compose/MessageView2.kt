@@ -20,8 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import app.res.DatePickerStrings
-import app.res.IconResources
+import co.uk.Nationwide.Mobile.R
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
@@ -94,10 +93,10 @@ fun MessageCard(
     }
 
     val icon = when (type) {
-        BannerType.INFO -> IconResources.infoIcon
-        BannerType.NOTE -> IconResources.noteIcon
-        BannerType.ERROR -> IconResources.errorIcon
-        BannerType.SUCCESS -> IconResources.successIcon
+        BannerType.INFO -> R.drawable.info_icon
+        BannerType.NOTE -> R.drawable.note_icon
+        BannerType.ERROR -> R.drawable.error_icon
+        BannerType.SUCCESS -> R.drawable.success_icon
     }
 
     // Every card uses the same test tag, so tests must tell several cards on one screen apart by
@@ -177,7 +176,7 @@ fun ColumnScope.messageCardContent(
 ) {
     Icon(
         painter = painterResource(icon),
-        contentDescription = if (type == BannerType.ERROR) stringResource(DatePickerStrings.errorDescription) else null,
+        contentDescription = if (type == BannerType.ERROR) stringResource(R.string.errorDescription) else null,
         tint = Color.Unspecified,
     )
     Column(

@@ -6,8 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.res.DatePickerStrings
-import app.res.IconResources
+import co.uk.Nationwide.Mobile.R
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
@@ -20,8 +19,8 @@ object StandardTopBarSingletons {
         // The description comes from a string resource, so screen readers announce it in the
         // current language.
         Icon(
-            painter = painterResource(IconResources.firstIcon),
-            contentDescription = stringResource(DatePickerStrings.firstIconDescription),
+            painter = painterResource(R.drawable.first_icon),
+            contentDescription = stringResource(R.string.firstIconDescription),
         )
     }
 
@@ -34,8 +33,8 @@ object StandardTopBarSingletons {
     @Composable
     private fun buildSecondIconSlot() {
         Icon(
-            painter = painterResource(IconResources.secondIcon),
-            contentDescription = stringResource(DatePickerStrings.secondIconDescription),
+            painter = painterResource(R.drawable.second_icon),
+            contentDescription = stringResource(R.string.secondIconDescription),
         )
     }
 

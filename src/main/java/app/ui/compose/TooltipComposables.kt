@@ -4,7 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 
-import app.res.IconResources
+import co.uk.Nationwide.Mobile.R
 import app.theme.ColorTokens
 
 object TooltipComposables {
@@ -16,7 +16,7 @@ object TooltipComposables {
     val closeIconLambda: @Composable () -> Unit = {
 
         Icon(
-            painter = painterResource(IconResources.close),
+            painter = painterResource(R.drawable.close),
             contentDescription = "close tooltip",
             tint = ColorTokens.textReverse
         )

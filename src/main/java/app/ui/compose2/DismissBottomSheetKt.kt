@@ -22,7 +22,7 @@ import app.util2.AnalyticsSource
 import analytics.AnalyticsTracker
 import app.util2.CompositionLocals
 import app.theme.ColorTokens
-import components.bodyText
+import app.ui.compose.bodyText
 
 /**
  * The icon parameters have defaults but come before required ones, so skipping an icon means

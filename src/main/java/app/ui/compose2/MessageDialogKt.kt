@@ -84,9 +84,9 @@ fun MessageDialog(
 
     // Error details are sent only for ErrorType messages. Body and title may be null in that map.
     trackScreen(
-        type = AnalyticsCategory.COMMUNICATION,
-        screenName = "popup",
-        mode = if (messageModel.secondaryButtonText != null) "two" else "one",
+        AnalyticsCategory.COMMUNICATION,
+        "popup",
+        if (messageModel.secondaryButtonText != null) "two" else "one",
         data = if (messageModel.messageType is MessageType2.ErrorType)
             mapOf(
                 "dba.nbs_error_0.nbs_error_category" to ((messageModel.messageType) as MessageType2.ErrorType).category,

@@ -28,9 +28,9 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import util.cardEndingLabel
-import util.creditCardDescription
+import app.util3.creditCardDescription
 import util.describeAccountName
-import util.formatSplitValue
+import app.util3.formatSplitValue
 
 import co.uk.Nationwide.Mobile.R
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import components.bodyText
+import app.ui.compose.bodyText
 
 @Composable
 fun TextListItem(

@@ -10,25 +10,25 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import componentsupport.ComponentProvider;
-import componentsupport.Preconditions2;
-import componentsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragmentcontext.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import app.fingerprint.MessageFragment;
 
 import uk.co.zaldarix.mobile.ui.accounts.damagedcards.OrderConfirmedFragment;
 
-import viewmodelfactories.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base class: dependencies arrive during onAttach, and an instance must not be reattached to
  * a different activity.
  */
-public abstract class OrderConfirmedFragmentBase extends MessageFragment implements ComponentProvider {
+public abstract class OrderConfirmedFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
   /** The ContextWrapper for this injected Fragment. */
   public ContextWrapper contextWrapper;
 
@@ -64,7 +64,7 @@ public abstract class OrderConfirmedFragmentBase extends MessageFragment impleme
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Recorded together with the wrapper; it decides whether getContext() keeps returning the
       // wrapper after detach.
-      disableContextWrapping = ContextCheck.check(super.getContext());
+      disableContextWrapping = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -115,7 +115,7 @@ public abstract class OrderConfirmedFragmentBase extends MessageFragment impleme
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.wrap(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -149,7 +149,7 @@ public abstract class OrderConfirmedFragmentBase extends MessageFragment impleme
     ContextWrapper contextWrapper = this.contextWrapper;
     // Reattaching to a different activity fails here, because the kept wrapper still points to the
     // first one.
-    Preconditions2.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();
   }

@@ -7,10 +7,9 @@ import android.widget.ProgressBar;
 
 import androidx.core.content.ContextCompat;
 
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import app.messages.SecondaryTimestampViewHolder;
-import app.theme2.DrawableIds;
-import app.theme2.MenuIds;
+import co.uk.Nationwide.Mobile.R;
 
 public class LoadMoreViewHolder extends SecondaryTimestampViewHolder {
     public static final String TAG = "e";
@@ -19,13 +18,13 @@ public class LoadMoreViewHolder extends SecondaryTimestampViewHolder {
         super(itemView);
         // If the drawable resource is missing, getDrawable throws NotFoundException and the
         // default indicator stays. The debug line is logged only when a replacement is found.
-        ProgressBar loadingIndicator = itemView.findViewById(MenuIds.f1);
+        ProgressBar loadingIndicator = itemView.findViewById(R.id.f1);
         try {
             Drawable loadingDrawable = ContextCompat.getDrawable(
                     itemView.getContext(),
-                    DrawableIds.q
+                    R.drawable.q
             );
-            AppLog.instance.debug(TAG, "AmsLoadMoreViewHolder: lp_progress_bar_image provided by host app. Replacing...");
+            EvdeDexLog.instance.debug(TAG, "AmsLoadMoreViewHolder: lp_progress_bar_image provided by host app. Replacing...");
             loadingIndicator.setIndeterminateDrawable(loadingDrawable);
         } catch (Resources.NotFoundException nfe) {
             //Use default progress bar image

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.message.Message2;
 import app.messages.SecondaryTimestampViewHolder;
-import app.theme2.ColorRes2;
+import co.uk.Nationwide.Mobile.R;
 import app.tint.ThemeTinter;
 
 public class MessageViewHolder extends SecondaryTimestampViewHolder {
@@ -22,8 +22,8 @@ public class MessageViewHolder extends SecondaryTimestampViewHolder {
 
     public void setupViews() {
         // Applies the theme's text and link colours to the body text once, at construction.
-        ThemeTinter.applyTextColor(bodyText, ColorRes2.C0);
-        ThemeTinter.applyLinkColor(bodyText, ColorRes2.B0);
+        ThemeTinter.applyTextColor(bodyText, R.color.C0);
+        ThemeTinter.applyLinkColor(bodyText, R.color.B0);
     }
 
     @Override

@@ -21,15 +21,11 @@ import app.concurrency.ApiClientProvider;
 import app.concurrency.LocalBroadcastUtil;
 import app.config2.RuntimeConfig;
 import app.imaging.ImageTransform;
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import app.message.Message2;
 import app.messaging.QuaraRaManager;
 import app.net.ClickTracer;
-import app.theme2.ColorRes2;
-import app.theme2.ContactNumberItemKt;
-import app.theme2.DrawableIds;
-import app.theme2.FeatureFlags;
-import app.theme2.MenuIds;
+import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
 
 import org.json.JSONException;
@@ -52,19 +48,19 @@ public class QuaraRaViewHolder extends AgentBaseViewHolder {
 
     public QuaraRaViewHolder(View itemView) {
         super(itemView);
-        avatarView = itemView.findViewById(MenuIds.G);
+        avatarView = itemView.findViewById(R.id.G);
         // Starts with the placeholder avatar so a row is never blank before loadAvatar runs.
-        avatarView.setImageResource(DrawableIds.j);
-        acceptButton = itemView.findViewById(MenuIds.f);
-        declineButton = itemView.findViewById(MenuIds.h);
+        avatarView.setImageResource(R.drawable.j);
+        acceptButton = itemView.findViewById(R.id.f);
+        declineButton = itemView.findViewById(R.id.h);
 
-        declineCard = itemView.findViewById(MenuIds.i);
-        acceptCard = itemView.findViewById(MenuIds.g);
+        declineCard = itemView.findViewById(R.id.i);
+        acceptCard = itemView.findViewById(R.id.g);
 
-        statusText = itemView.findViewById(MenuIds.e1);
-        statusIcon = itemView.findViewById(MenuIds.t);
-        cardContainer = itemView.findViewById(MenuIds.l);
-        contentLayout = itemView.findViewById(MenuIds.u);
+        statusText = itemView.findViewById(R.id.e1);
+        statusIcon = itemView.findViewById(R.id.t);
+        cardContainer = itemView.findViewById(R.id.l);
+        contentLayout = itemView.findViewById(R.id.u);
 
         applyTheme();
     }
@@ -108,12 +104,12 @@ public class QuaraRaViewHolder extends AgentBaseViewHolder {
      */
     public final void loadAvatar(String url) {
         if (TextUtils.isEmpty(url)) {
-            avatarView.setImageResource(DrawableIds.j);
-            int themeTint = ContextCompat.getColor(itemView.getContext(), ColorRes2.a);
+            avatarView.setImageResource(R.drawable.j);
+            int themeTint = ContextCompat.getColor(itemView.getContext(), R.color.a);
             avatarView.setColorFilter(themeTint, PorterDuff.Mode.MULTIPLY);
         } else {
             avatarView.setColorFilter(null);
-            avatarView.setImageResource(DrawableIds.j);
+            avatarView.setImageResource(R.drawable.j);
 
             ApiClientProvider.getClient(avatarView.getContext())
                     .m(url)
@@ -145,7 +141,7 @@ public class QuaraRaViewHolder extends AgentBaseViewHolder {
             json.put("notificationKey", QuaraRaManager.JOINED_STATE);
             json.put("sessionState", QuaraRaManager.ACCEPTED_STATE);
         } catch (JSONException e) {
-            AppLog.instance.warn("AmsQuaraRaViewHolder", "Failed to set notificationKey", e);
+            EvdeDexLog.instance.warn("AmsQuaraRaViewHolder", "Failed to set notificationKey", e);
         }
         QuaraRaMetadata copy = new QuaraRaMetadata(json);
         updateButtons(copy, resources);
@@ -176,18 +172,18 @@ public class QuaraRaViewHolder extends AgentBaseViewHolder {
         updateButtons(metadata, resources);
         updateAccessibilityDescription();
 
-        acceptCard.setCardBackgroundColor(ContextCompat.getColor(itemView.getContext(), ColorRes2.s0));
-        declineCard.setCardBackgroundColor(ContextCompat.getColor(itemView.getContext(), ColorRes2.u0));
-        cardContainer.setCardBackgroundColor(ContextCompat.getColor(itemView.getContext(), ColorRes2.w0));
-        statusText.setTextColor(ContextCompat.getColor(itemView.getContext(), ColorRes2.y0));
-        int imageRes = metadata.isCallLinkMode() ? DrawableIds.r : DrawableIds.s;
+        acceptCard.setCardBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.s0));
+        declineCard.setCardBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.u0));
+        cardContainer.setCardBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.w0));
+        statusText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.y0));
+        int imageRes = metadata.isCallLinkMode() ? R.drawable.r : R.drawable.s;
         Drawable drawable = ContextCompat.getDrawable(itemView.getContext(), imageRes);
         statusIcon.setImageDrawable(drawable);
 
         // When the flag is on, no tint is applied here, and any filter left from an earlier bind
         // stays.
-        if (!RuntimeConfig.getBoolean2(FeatureFlags.H)) {
-            statusIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), ColorRes2.x0));
+        if (!RuntimeConfig.getBoolean2(R.bool.H)) {
+            statusIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.x0));
         }
 
         acceptButton.setOnClickListener(v -> handleAccept(QuaraRaViewHolder.this, metadata, resources, v));
@@ -232,15 +228,15 @@ public class QuaraRaViewHolder extends AgentBaseViewHolder {
         int statusTextResId;
 
         if (metadata.isSessionClosed()) {
-            acceptResId = DrawableIds.t;
-            declineResId = DrawableIds.u;
+            acceptResId = R.drawable.t;
+            declineResId = R.drawable.u;
             acceptDescResId = ThemeStyleIds.themeStyleLowerC;
             declineDescResId = ThemeStyleIds.themeStyleLowerP;
             statusTextResId = metadata.isCallLinkMode() ? ThemeStyleIds.themeStyleQThird : ThemeStyleIds.themeStyleSThird;
         } else if (metadata.isNotificationOpen()) {
-            acceptResId = DrawableIds.w;
+            acceptResId = R.drawable.w;
             // The decline icon depends on whether the integer resource is 0.
-            declineResId = resources.getInteger(ContactNumberItemKt.e) == 0 ? DrawableIds.u : DrawableIds.v;
+            declineResId = resources.getInteger(R.integer.e) == 0 ? R.drawable.u : R.drawable.v;
             acceptDescResId = ThemeStyleIds.themeStyleK;
             declineDescResId = ThemeStyleIds.themeStyleLowerR;
             statusTextResId = metadata.isCallLinkMode() ? ThemeStyleIds.themeStylePThird : ThemeStyleIds.themeStyleRThird;
@@ -254,11 +250,11 @@ public class QuaraRaViewHolder extends AgentBaseViewHolder {
         declineButton.setImageResource(declineResId);
         declineButton.setContentDescription(resources.getString(declineDescResId));
 
-        if (!RuntimeConfig.getBoolean2(FeatureFlags.F)) {
-            acceptButton.setColorFilter(ContextCompat.getColor(itemView.getContext(), ColorRes2.t0));
+        if (!RuntimeConfig.getBoolean2(R.bool.F)) {
+            acceptButton.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.t0));
         }
-        if (!RuntimeConfig.getBoolean2(FeatureFlags.G)) {
-            declineButton.setColorFilter(ContextCompat.getColor(itemView.getContext(), ColorRes2.v0));
+        if (!RuntimeConfig.getBoolean2(R.bool.G)) {
+            declineButton.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.v0));
         }
 
         setStatusText(resources.getString(statusTextResId));

@@ -5,7 +5,7 @@ import app.blocking.setHeading
 import app.concurrency.DateUtils2
 import app.config2.RuntimeConfig
 import app.messages.SecondaryTimestampViewHolder
-import app.theme2.FeatureFlags
+import co.uk.Nationwide.Mobile.R
 import java.util.concurrent.TimeUnit
 import ui.dateheaders.formatDateHeader
 
@@ -28,7 +28,7 @@ internal class RelativeTimeViewHolder(view: View) : SecondaryTimestampViewHolder
     }
 
     override fun needsRefresh(): Boolean {
-        val enableTimestampForOnlyDates = RuntimeConfig.getBoolean(FeatureFlags.enableTimestampForOnlyDates)
+        val enableTimestampForOnlyDates = RuntimeConfig.getBoolean(R.bool.enableTimestampForOnlyDates)
         // Refresh is needed only while the timestamp is today or tomorrow.
         val atLeastToday = DateUtils2.isToday(timestampMs) || DateUtils2.isTomorrow(timestampMs)
         // Never refreshes when the dates-only flag is on.

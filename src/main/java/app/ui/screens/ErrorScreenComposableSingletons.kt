@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.res.IconResources
+import co.uk.Nationwide.Mobile.R
 import app.theme.ColorTokens
 
 /**
@@ -24,7 +24,7 @@ internal object ErrorScreenComposableSingletons {
      */
     val errorIconPreviewLambda = @Composable {
         Image(
-            painter = painterResource(id = IconResources.errorIcon),
+            painter = painterResource(id = R.drawable.error_icon),
             contentDescription = null,
             modifier = Modifier
                 .testTag("error screen icon test tag")
@@ -37,7 +37,7 @@ internal object ErrorScreenComposableSingletons {
 
     val errorIconLambda = @Composable {
         Image(
-            painter = painterResource(id = IconResources.errorIcon),
+            painter = painterResource(id = R.drawable.error_icon),
             contentDescription = null,
             modifier = Modifier
                 .testTag("error screen icon test tag")
@@ -49,7 +49,7 @@ internal object ErrorScreenComposableSingletons {
     }
 
     val errorTitleLambda = @Composable {
-        ErrorInfoScreen(
+        ErrorScreen(
             title = "Title",
             description = "Description"
         )
@@ -59,11 +59,11 @@ internal object ErrorScreenComposableSingletons {
      * Same placeholders as the title-only variant, plus both action labels.
      */
     val errorActionLambda = @Composable {
-        ErrorInfoScreen(
+        ErrorScreen(
             title = "Title",
             description = "Description",
-            primaryActionText = "Text",
-            secondaryActionText = "Text",
+            primaryButtonText = "Text",
+            secondaryButtonText = "Text",
         )
     }
 

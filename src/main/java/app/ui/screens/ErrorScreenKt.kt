@@ -28,13 +28,13 @@ fun ErrorScreen(
 ) {
     InformationScreen(
         modifier = modifier,
-        icon = errorIcon,
+        imageContent = ErrorScreenComposableSingletons.errorIconLambda,
         title = title,
-        primaryButtonText = primaryButtonText,
-        secondaryButtonText = secondaryButtonText,
+        primaryText = primaryButtonText,
+        secondaryText = secondaryButtonText,
         onPrimaryClick = onPrimaryClick,
         onSecondaryClick = onSecondaryClick,
-        body = {
+        content = {
             description.bodyText(
                 modifier = Modifier.testTag("information screen body test tag"),
                 textAlign = TextAlign.Center
@@ -55,11 +55,11 @@ fun ErrorScreen(
 ) {
     InformationScreen(
         modifier = modifier,
-        icon = errorIcon,
+        imageContent = ErrorScreenComposableSingletons.errorIconLambda,
         title = title,
-        description = description,
-        primaryButtonText = primaryButtonText,
-        secondaryButtonText = secondaryButtonText,
+        body = description,
+        primaryText = primaryButtonText,
+        secondaryText = secondaryButtonText,
         onPrimaryClick = onPrimaryClick,
         onSecondaryClick = onSecondaryClick
     )

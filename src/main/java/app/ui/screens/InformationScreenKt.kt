@@ -121,7 +121,7 @@ fun InformationScreen(
                 // The click callback receives the label, so one handler can serve several buttons
                 // and tell them apart.
                 primaryButton(
-                    label = text,
+                    text = text,
                     onClick = {
                         onPrimaryClick(text)
                     },
@@ -132,19 +132,19 @@ fun InformationScreen(
             secondaryText?.let { text ->
                 Spacer(Modifier.height(16.dp))
                 secondaryButton(
-                    label = text,
+                    text = text,
                     onClick = {
                         onSecondaryClick(text)
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    isDisabled = secondaryEnabled
+                    enabled = !secondaryEnabled
                 )
             }
 
             tertiaryText?.let { text ->
                 Spacer(Modifier.height(16.dp))
                 tertiaryButton(
-                    label = text,
+                    text = text,
                     onClick = {
                         onTertiaryClick(text)
                     },
@@ -200,7 +200,7 @@ fun InformationScreen(
                 bodyText(
                     text = body,
                     modifier = Modifier.testTag("information screen body test tag"),
-                    alignment = TextAlign.Center
+                    textAlign = TextAlign.Center
                 )
             }
     }

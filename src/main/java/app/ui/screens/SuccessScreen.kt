@@ -19,15 +19,15 @@ fun SuccessScreen(
     modifier: Modifier = Modifier.padding(16.dp),
     title: String,
     description: AnnotatedString,
-    subtitle: String? = null,
-    onTextChanged: (String) -> Unit = {}
+    buttonText: String? = null,
+    onButtonClick: (String) -> Unit = {}
 ) {
     InformationScreen(
         modifier = modifier,
-        composableIcon = BaseComposeFragment.ComposableSlots.descriptionScreenIcon(),
+        imageContent = SuccessScreenComposableSingletons.successScreenLambda,
         title = title,
-        subtitle = subtitle,
-        onTextChanged = onTextChanged
+        primaryText = buttonText,
+        onPrimaryClick = onButtonClick
     ) {
         // The content lambda's ColumnScope receiver is handed over explicitly because
         // DescriptionText is a plain function, not a ColumnScope extension.
@@ -43,16 +43,16 @@ fun SuccessScreen(
     modifier: Modifier = Modifier.padding(16.dp),
     title: String,
     body: String? = null,
-    secondary: String? = null,
-    onTextChanged: (String) -> Unit = {}
+    buttonText: String? = null,
+    onButtonClick: (String) -> Unit = {}
 ) {
     InformationScreen(
         modifier = modifier,
-        composableIcon = BaseComposeFragment.ComposableSlots.bodyScreenIcon(),
+        imageContent = SuccessScreenComposableSingletons.successScreenLambda,
         title = title,
         body = body,
-        secondary = secondary,
-        onTextChanged = onTextChanged
+        primaryText = buttonText,
+        onPrimaryClick = onButtonClick
     )
 }
 

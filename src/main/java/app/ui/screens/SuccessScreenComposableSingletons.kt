@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.res.IconResources
+import co.uk.Nationwide.Mobile.R
 
 /**
  * Unlike the error icon, the success icon has no tint.
@@ -20,7 +20,7 @@ internal object SuccessScreenComposableSingletons {
      */
     val successScreenPreviewLambda = @Composable {
         Image(
-            painter = painterResource(id = IconResources.successIcon),
+            painter = painterResource(id = R.drawable.success_icon),
             contentDescription = null,
             modifier = Modifier
                 .testTag("success screen icon test tag")
@@ -30,7 +30,7 @@ internal object SuccessScreenComposableSingletons {
 
     val successScreenLambda = @Composable {
         Image(
-            painter = painterResource(id = IconResources.successIcon),
+            painter = painterResource(id = R.drawable.success_icon),
             contentDescription = null,
             modifier = Modifier
                 .testTag("success screen icon test tag")

@@ -13,7 +13,7 @@ import app.ams.ChatMessage;
 import app.blocking.AccessibilityUtilsKt;
 import app.concurrency.ApiClientProvider;
 import app.message.Message2;
-import app.theme2.R;
+import co.uk.Nationwide.Mobile.R;
 import database.BlobTable;
 import drawable.DrawableLoader;
 import drawable.FileActions;

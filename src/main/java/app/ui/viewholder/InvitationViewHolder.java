@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.ams.ChatMessage;
 import app.ams.Invitation;
-import app.logging2.AppLog;
-import app.theme2.R;
+import app.logging2.EvdeDexLog;
+import co.uk.Nationwide.Mobile.R;
 import errors.ErrorCode;
 import messaging.MessagingFacade;
 
@@ -48,8 +48,8 @@ public class InvitationViewHolder extends AutoSmileFaceStrategy {
             }
 
         } catch (JSONException e) {
-            AppLog.instance.error("AmsConsumerFormSubmissionViewHolder", ErrorCode.ERR_0000010D,
-                    "Error parsing message JSON. Original text: " + AppLog.instance.maskPii(data), e);
+            EvdeDexLog.instance.error("AmsConsumerFormSubmissionViewHolder", ErrorCode.ERR_0000010D,
+                    "Error parsing message JSON. Original text: " + EvdeDexLog.instance.maskPii(data), e);
             // Show the title anyway.
         }
 

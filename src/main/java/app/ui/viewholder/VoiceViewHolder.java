@@ -21,17 +21,14 @@ import app.concurrency.AudioPlayer;
 import app.concurrency.DateUtils2;
 import app.core.Callback2;
 import app.crypto3.PlayableItem;
-import app.logging2.AppLog;
+import app.logging2.EvdeDexLog;
 import app.message.Message2;
 import app.net.ClickTracer;
-import app.theme2.DrawableIds;
-import app.theme2.MenuIds;
-import app.theme2.PluralIds;
+import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
 import blob.BlobTable;
 import drawable.FileActions;
 import messaging.MessagingFacade;
-import resources.StringIds;
 import upload.DocumentType;
 
 import com.evdedex.infra.ui.view.ui.CustomTextView;
@@ -63,10 +60,10 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
     public VoiceViewHolder(@NonNull View itemView, ChatMessage.ConsumerType messageType, String conversationId) {
         super(itemView, messageType);
 
-        playButton = itemView.findViewById(MenuIds.voicePlayPauseButton);
-        progressBar = itemView.findViewById(MenuIds.voiceProgressBar);
-        durationText = itemView.findViewById(MenuIds.voiceDurationText);
-        downloadButton = itemView.findViewById(MenuIds.voiceDownloadButton);
+        playButton = itemView.findViewById(R.id.voicePlayPauseButton);
+        progressBar = itemView.findViewById(R.id.voiceProgressBar);
+        durationText = itemView.findViewById(R.id.voiceDurationText);
+        downloadButton = itemView.findViewById(R.id.voiceDownloadButton);
         this.conversationId = conversationId;
 
         audioPlayer = MessagingFacade.getInstance().getManager().getMetadataStore();
@@ -86,7 +83,7 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
                 stopProgressAnimation();
                 statusIcon.setVisibility(View.VISIBLE);
                 playButton.setVisibility(View.INVISIBLE);
-                statusIcon.setImageResource(DrawableIds.downloadIcon);
+                statusIcon.setImageResource(R.drawable.download_icon);
                 // The fields are read when this runs, not at construction, so the click always
                 // carries the values from the latest bindMessage.
                 bindDownloadClick(previewUri, duration, rowId, fileName);
@@ -105,7 +102,7 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
     @Override
     public void onRecycle() {
         super.onRecycle();
-        AppLog.instance.debug(VOICE_VIEW, "recycle: recycling AmsConsumerVoiceViewHolder");
+        EvdeDexLog.instance.debug(VOICE_VIEW, "recycle: recycling AmsConsumerVoiceViewHolder");
         // progressAnimator is only created on a playback path, so it is touched only while
         // playing. Recycling detaches the holder from the player but does not stop the player.
         if (isPlaying) {
@@ -134,12 +131,12 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
         StringBuilder sb = new StringBuilder();
         if (minutes > 0)
         {
-            String minutesString = resources.getQuantityString(PluralIds.minutes,
+            String minutesString = resources.getQuantityString(R.plurals.minutes,
                     minutes);
             sb.append(String.format(minutesString, minutes));
         }
         if (seconds > 0) {
-            String secondString = resources.getQuantityString(PluralIds.seconds,
+            String secondString = resources.getQuantityString(R.plurals.seconds,
                     seconds);
             sb.append(String.format(secondString, seconds));
         }
@@ -159,22 +156,22 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
         // If the authentication check fails, only the fail animation plays and no download is
         // requested.
         if (!MessagingFacade.getInstance().getManager().engagementManager.checkAuthentication(conversationId)) {
-            AppLog.instance.debug(VOICE_VIEW, "onClick: Socket not ready, play fail animation");
+            EvdeDexLog.instance.debug(VOICE_VIEW, "onClick: Socket not ready, play fail animation");
             loadStatusHelper.playFailAnimation();
             return;
         }
 
-        AppLog.instance.debug(VOICE_VIEW, "onClick: Download voice file " + previewUri);
+        EvdeDexLog.instance.debug(VOICE_VIEW, "onClick: Download voice file " + previewUri);
         MessagingFacade.getInstance().getManager().uploadPhotoInBackground(DocumentType.VOICE, conversationId, conversationId, previewUri, duration, rowId, fileName);
     }
 
 
     private void togglePlayback(String fullImagePath, View view) {
         if (isPlaying) {
-            AppLog.instance.debug(VOICE_VIEW, "Play/pause button clicked. Stop playing");
+            EvdeDexLog.instance.debug(VOICE_VIEW, "Play/pause button clicked. Stop playing");
             stopPlaying();
         } else {
-            AppLog.instance.debug(VOICE_VIEW, "Play/pause button clicked. Start playing file: " + fullImagePath);
+            EvdeDexLog.instance.debug(VOICE_VIEW, "Play/pause button clicked. Start playing file: " + fullImagePath);
             playVoiceMessage(fullImagePath);
         }
     }
@@ -183,7 +180,7 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
      * stop() runs before play so only one file plays through the shared player at a time.
      */
     public void playVoiceMessage(String filePath) {
-        AppLog.instance.debug(VOICE_VIEW, "playVoiceMessage: play audio file: " + filePath);
+        EvdeDexLog.instance.debug(VOICE_VIEW, "playVoiceMessage: play audio file: " + filePath);
         audioPlayer.getListeners().addListener(this);
         audioPlayer.stop();
         audioPlayer.play(filePath, filePath, new AudioPlayer.Listener() {
@@ -207,7 +204,7 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
 
             @Override
             public void onCompleted(boolean successfully, String error) {
-                AppLog.instance.debug(VOICE_VIEW, "onPlaybackCompleted: audio playback reached end of file");
+                EvdeDexLog.instance.debug(VOICE_VIEW, "onPlaybackCompleted: audio playback reached end of file");
                 audioPlayer.getListeners().removeListener(VoiceViewHolder.this);
                 updatePlayState(false);
             }
@@ -236,10 +233,10 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
      * duration.
      */
     public void setCurrentPlaying(String filePath, int startPositionMillis, int durationMillis) {
-        AppLog.instance.debug(VOICE_VIEW, "setCurrentPlaying: binding currently playing file. FilePath = " + filePath + ", Location = " + startPositionMillis + ", Duration = " + durationMillis);
+        EvdeDexLog.instance.debug(VOICE_VIEW, "setCurrentPlaying: binding currently playing file. FilePath = " + filePath + ", Location = " + startPositionMillis + ", Duration = " + durationMillis);
         updatePlayState(true);
         audioPlayer.getListeners().addListener(this);
-        AppLog.instance.debug(VOICE_VIEW, "setCurrentPlaying: current location: " + audioPlayer.getCurrentLocation());
+        EvdeDexLog.instance.debug(VOICE_VIEW, "setCurrentPlaying: current location: " + audioPlayer.getCurrentLocation());
         progressAnimator = ValueAnimator.ofInt(startPositionMillis, durationMillis);
         progressAnimator.setDuration(durationMillis - startPositionMillis);
         progressAnimator.setInterpolator(new LinearInterpolator());
@@ -255,7 +252,7 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
 
             @Override
             public void onCompleted(boolean success, String error) {
-                AppLog.instance.debug(VOICE_VIEW, "onPlaybackCompleted: audio playback reached end of file");
+                EvdeDexLog.instance.debug(VOICE_VIEW, "onPlaybackCompleted: audio playback reached end of file");
                 audioPlayer.getListeners().removeListener(VoiceViewHolder.this);
                 updatePlayState(false);
             }
@@ -275,7 +272,7 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
         AudioPlayer.getDuration(filePath, new Callback2<Integer, Exception>() {
             @Override
             public void onSuccess(Integer durationMillis) {
-                AppLog.instance.debug(VOICE_VIEW, "onSuccess: set the duration string from milliseconds: " + durationMillis);
+                EvdeDexLog.instance.debug(VOICE_VIEW, "onSuccess: set the duration string from milliseconds: " + durationMillis);
                 durationText.setVisibility(View.VISIBLE);
                 String durationStr = DateUtils2.formatDuration(durationMillis);
                 durationText.setText(durationStr);
@@ -285,7 +282,7 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
 
             @Override
             public void onError(Exception error) {
-                AppLog.instance.warning(VOICE_VIEW, "onError: error getting the voice file duration. Set 00:00", error);
+                EvdeDexLog.instance.warning(VOICE_VIEW, "onError: error getting the voice file duration. Set 00:00", error);
                 durationText.setText("00:00");
                 refreshDescription();
             }
@@ -304,11 +301,11 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
         isPlaying = play;
         Drawable d;
         if (play) {
-            d = ContextCompat.getDrawable(itemView.getContext(), DrawableIds.pauseIcon);
-            playButton.setContentDescription(AppContextProvider.getAppContext().getString(StringIds.pauseDescription));
+            d = ContextCompat.getDrawable(itemView.getContext(), R.drawable.pause_icon);
+            playButton.setContentDescription(AppContextProvider.getAppContext().getString(R.string.pauseDescription));
         } else {
-            d = ContextCompat.getDrawable(itemView.getContext(), DrawableIds.playIcon);
-            playButton.setContentDescription(AppContextProvider.getAppContext().getString(StringIds.playDescription));
+            d = ContextCompat.getDrawable(itemView.getContext(), R.drawable.play_icon);
+            playButton.setContentDescription(AppContextProvider.getAppContext().getString(R.string.playDescription));
             progressAnimator.cancel();
             progressBar.setProgress(0);
         }
@@ -328,13 +325,13 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
         rowId = listItem.getFileMessage().getRowId();
         fileName = listItem.getMessage().getFileName();
         if (!TextUtils.isEmpty(fullDiskPath)) {
-            AppLog.instance.debug(VOICE_VIEW, downloadButton.hashCode() + " fullImagePath available loadStatus = " + loadStatus);
-            playButton.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), DrawableIds.playIcon));
+            EvdeDexLog.instance.debug(VOICE_VIEW, downloadButton.hashCode() + " fullImagePath available loadStatus = " + loadStatus);
+            playButton.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.play_icon));
             loadDuration(fullDiskPath);
             bindPlayClick(fullDiskPath);
             loadStatusHelper.onFullFileAvailable(loadStatus);
         } else {
-            AppLog.instance.debug(VOICE_VIEW, downloadButton.hashCode() + " previewUri available loadStatus = " + loadStatus);
+            EvdeDexLog.instance.debug(VOICE_VIEW, downloadButton.hashCode() + " previewUri available loadStatus = " + loadStatus);
             bindDownloadClick(previewUri, duration, rowId, fileName);
             loadStatusHelper.onPreviewAvailable(loadStatus);
 
@@ -343,7 +340,7 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
 
     @Override
     public void stopPlaying() {
-        AppLog.instance.debug(VOICE_VIEW, "stopPlaying: stop playing audio file");
+        EvdeDexLog.instance.debug(VOICE_VIEW, "stopPlaying: stop playing audio file");
         audioPlayer.getListeners().removeListener(this);
         audioPlayer.stop();
         updatePlayState(false);
@@ -366,7 +363,7 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
 
     @Override
     public int resend(Message2 failedMessage, ChatMessage.ConsumerType messageType) {
-        AppLog.instance.debug(VOICE_VIEW, "resend: resending message: " + AppLog.instance.maskPii(failedMessage.getMessage()));
+        EvdeDexLog.instance.debug(VOICE_VIEW, "resend: resending message: " + EvdeDexLog.instance.maskPii(failedMessage.getMessage()));
         return MessagingFacade.getInstance().getManager().resendMessageWithDialog(failedMessage.getEventId(), failedMessage.getDialogId(), rowId, messageType, false);
     }
 

@@ -3,7 +3,7 @@ package app.webservice.client
 import app.api.HttpSupport
 import app.di.EnvironmentConfig
 import app.fingerprint.EvdeDexManager
-import app.logging.Logger
+import logging.Logger
 import app.net.executeCall
 import app.payment.authorisation.DomesticVrpScaHandler
 import app.payment.authorisation.PaymentScaHandler

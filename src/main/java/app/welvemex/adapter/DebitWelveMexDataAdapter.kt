@@ -1,11 +1,11 @@
 package app.welvemex.adapter
 
 import app.di.GetDebitCardMerchantControlQuery
-import d2.Adapter
-import d2.Adapters
-import d2.CustomScalarAdapters
-import h2.JsonReader
-import h2.JsonWriter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Top-level data of the merchant-control query. "debitWelveMex" is decoded by

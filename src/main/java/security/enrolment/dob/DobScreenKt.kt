@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 
 import app.theme.AppTypography
 import app.ui.compose.NBSListItem
-import app.ui.compose.NbsDatePicker
+import app.ui.compose.AppDatePicker as NbsDatePicker
 import app.ui.compose.primaryButton
 import app.util2.formatWithOrdinal
 import app.util2.toEpochMillis
@@ -64,7 +64,7 @@ internal fun ColumnScope.DOBScreenContent(
     primaryButton(
         text = buttonText,
         onClick = { buttonAction() },
-        disabled = disableButton,
+        enabled = !disableButton,
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
@@ -74,11 +74,11 @@ internal fun ColumnScope.DOBScreenContent(
     // the caller.
     if (showDatePicker) {
         NbsDatePicker(
-            onConfirmDateButtonClicked = confirmDateButtonAction,
-            onDismissRequest = dismissDatePickerAction,
+            confirmButtonAction = confirmDateButtonAction,
+            dismissButtonAction = dismissDatePickerAction,
             maxDate = LocalDate.now().minusDays(1),
             dateFormatter = DatePickerDefaults.dateFormatter(selectedDateSkeleton = "MMMEEd"),
-            dateMillis = (dob ?: LocalDateTime.now().minusDays(1)).toEpochMillis(),
+            initialSelectedDateMillis = (dob ?: LocalDateTime.now().minusDays(1)).toEpochMillis(),
         )
     }
 }

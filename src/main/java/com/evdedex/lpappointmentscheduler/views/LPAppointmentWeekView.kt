@@ -5,11 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
-import app.appointment.AppointmentStrings
+import co.uk.Nationwide.Mobile.R
 import app.appointment.ColorIds
-import app.appointment.IdResources
-import app.appointment.LayoutResources
-import app.logging.Logger
+import logging.Logger
 import app.net.ClickTracer
 import app.ui.CalendarUtils
 import appointment.AppointmentWeekPagerAdapter
@@ -32,9 +30,9 @@ class LPAppointmentWeekView @JvmOverloads constructor(context: Context, attrs: A
     private val tag = "LPAppointmentWeekView"
 
     override fun onDateSelected(day: Day, dateView: LPAppointmentDateView) {
-        val composeDateString = CalendarUtils.formatDate(day.calendarDay, context.resources.getString(AppointmentStrings.appointmentHeaderDateFormat), context)
-        val orderDateString = CalendarUtils.formatDate(day.calendarDay, context.resources.getString(AppointmentStrings.appointmentWeekDateFormat), context)
-        val availableDateString = CalendarUtils.formatDate(day.calendarDay, context.resources.getString(AppointmentStrings.availableDateFormat), context)
+        val composeDateString = CalendarUtils.formatDate(day.calendarDay, context.resources.getString(R.string.appointmentHeaderDateFormat), context)
+        val orderDateString = CalendarUtils.formatDate(day.calendarDay, context.resources.getString(R.string.appointmentWeekDateFormat), context)
+        val availableDateString = CalendarUtils.formatDate(day.calendarDay, context.resources.getString(R.string.availableDateFormat), context)
         viewModel.updateDates(composeDateString, orderDateString,availableDateString,day)
         Logger.d(tag,"onDateSelected: $composeDateString")
     }
@@ -49,8 +47,8 @@ class LPAppointmentWeekView @JvmOverloads constructor(context: Context, attrs: A
         // below throws UninitializedPropertyAccessException.
         if (null != lpAppointmentInfo) this.lpAppointmentInfo=lpAppointmentInfo
         this.viewModel=viewModel
-        LayoutInflater.from(context).inflate(LayoutResources.appointmentWeekView,this,true)
-        weekDaysViewPager=findViewById(IdResources.weekDaysViewPager)
+        LayoutInflater.from(context).inflate(R.layout.appointment_week_view,this,true)
+        weekDaysViewPager=findViewById(R.id.weekDaysViewPager)
         // Mirror the pager for right-to-left layouts
         if (rtl){
             weekDaysViewPager.rotationY=180f
@@ -102,7 +100,7 @@ class LPAppointmentWeekView @JvmOverloads constructor(context: Context, attrs: A
                    // The check depends on the equality of Day, because the selected day must be
                    // found inside this week's list.
                    if (null != selectedDate && week.days.contains(selectedDate)) orderDay=selectedDate.calendarDay
-                   viewModel.postWeekDate(CalendarUtils.formatDate(orderDay,context.resources.getString(AppointmentStrings.appointmentWeekDateFormat),context))
+                   viewModel.postWeekDate(CalendarUtils.formatDate(orderDay,context.resources.getString(R.string.appointmentWeekDateFormat),context))
 
                }
            }
@@ -117,7 +115,7 @@ class LPAppointmentWeekView @JvmOverloads constructor(context: Context, attrs: A
                    if (firstDay != null) {
                        announceForAccessibility(
                            context.getString(
-                               AppointmentStrings.selectedDateAnnouncement,
+                               R.string.selectedDateAnnouncement,
                                CalendarUtils.formatDate(firstDay, "MMM d, yyyy", context)
                            )
                        )

@@ -3,6 +3,7 @@ package com.evdedex.lpdatepicker.ui
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.R
+import co.uk.Nationwide.Mobile.R as AppR
 import androidx.appcompat.widget.AppCompatButton
 import datepicker.applyCustomFont
 
@@ -17,8 +18,8 @@ class CustomButton : AppCompatButton {
             this,
             context,
             attrs,
-            com.evdedex.lpdatepicker.R.styleable.CustomTextView,
-            com.evdedex.lpdatepicker.R.styleable.CustomTextView_customFont
+            AppR.styleable.CustomTextView,
+            AppR.styleable.CustomTextView_customFont
         )
     }
 }

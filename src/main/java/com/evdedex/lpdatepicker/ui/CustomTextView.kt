@@ -3,7 +3,7 @@ package com.evdedex.lpdatepicker.ui
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import com.evdedex.lpdatepicker.R
+import co.uk.Nationwide.Mobile.R
 import datepicker.applyCustomFont
 
 class CustomTextView : AppCompatTextView {

@@ -3,7 +3,7 @@ package com.evdedex.messaging.welcome
 import android.content.SharedPreferences
 import actions.createPreferences
 import actions.parseActions
-import com.evdedex.messaging.R
+import co.uk.Nationwide.Mobile.R
 import app.config2.RuntimeConfig
 import app.message.ConversationSettings
 import messaging.MessagingController

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import dg.d
 import app.transactiondetails.TransactionDetailsFragment2
 import kotlinx.coroutines.runBlocking
-import og.l0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.fingerprint.EvdeDexManager
 import org.apache.cordova.CallbackContext
 import org.apache.cordova.CordovaPlugin
@@ -352,7 +352,7 @@ class NativeView : CordovaPlugin() {
      * Dependencies looked up from the application context.
      */
     interface AppComponent {
-        val scope: l0_2
+        val scope: CoroutineDispatcher
         val sessionManager: EvdeDexManager
     }
 }

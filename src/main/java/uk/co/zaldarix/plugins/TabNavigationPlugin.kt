@@ -1,6 +1,6 @@
 package uk.co.zaldarix.plugins
 
-import ol.Logger
+import logging.Logger
 import org.apache.cordova.CallbackContext
 import org.apache.cordova.CordovaPlugin
 import org.json.JSONArray

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.PictureInPictureModeChangedInfo
 import androidx.core.util.Consumer
-import com.evdedex.infra.messaging_ui.R
+import co.uk.Nationwide.Mobile.R
 import app.calendar.QuararaFragment
 import app.logging2.EvdeDexLog
 import messaging.MessagingFacade

@@ -42,13 +42,7 @@ import feedback.PermissionChecker
 import capture.feedback.ViewBindingUtils
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import renbedex.LayoutIds
-import renbedex.RenbeDexColors
-import renbedex.RenbeDexDrawables
-import renbedex.RenbeDexTimings
-import renbedex.RenbeDexValues
-import renbedex.NavigationIds
-import renbedex.StringIds
+import co.uk.Nationwide.Mobile.R
 import renbedex.resolveCaptureType
 import app.navigation.NavigationError
 import app.net.ClickTracer
@@ -58,7 +52,7 @@ import app.net.ClickTracer
  * shows live feedback. It runs the timeout and then either sends the result to review or publishes
  * it.
  */
-internal class FaceAnalysisFragment : Fragment(LayoutIds.renbedex_fragment_face_analysis) {
+internal class FaceAnalysisFragment : Fragment(R.layout.renbedex_fragment_face_analysis) {
 
     internal val binding: RenbedexFragmentFaceAnalysisBinding by ViewBindingUtils.create(
         this,
@@ -228,15 +222,15 @@ internal class FaceAnalysisFragment : Fragment(LayoutIds.renbedex_fragment_face_
         @JvmOverloads
         fun createDefaults(settings: RenbeDexSettings? = null): WorkflowSettings {
             return WorkflowSettings(
-                guideViewDrawableId = RenbeDexDrawables.face_guide,
+                guideViewDrawableId = R.drawable.face_guide,
                 guideViewScalePercentage = 0.7f,
                 guideViewShowVignette = true,
-                manualButtonDrawableId = RenbeDexDrawables.manual_button,
+                manualButtonDrawableId = R.drawable.manual_button,
                 timeoutDuration = 20000,
-                torchViewOnDrawableId = RenbeDexDrawables.torch_on,
-                torchViewOffDrawableId = RenbeDexDrawables.torch_off,
+                torchViewOnDrawableId = R.drawable.torch_on,
+                torchViewOffDrawableId = R.drawable.torch_off,
                 hintDuration = 3000,
-                hintAnimationId = RenbeDexValues.hint_animation,
+                hintAnimationId = R.anim.hint_animation,
                 hintViewShouldShowBackground = true,
                 hintViewInitialHintDelay = 0,
                 showCountdownTimer = try {
@@ -256,12 +250,12 @@ internal class FaceAnalysisFragment : Fragment(LayoutIds.renbedex_fragment_face_
                 } catch (t: Throwable) {
                     null
                 },
-                countdownTimerLabelsId = RenbeDexTimings.countdown_labels,
+                countdownTimerLabelsId = R.array.countdown_labels,
                 countdownTimerAnimationId = 0,
-                recordingIconDrawableId = RenbeDexDrawables.recording_icon,
-                recordingIconAnimationId = RenbeDexValues.recording_icon_animation,
-                successViewMessageDrawableId = RenbeDexDrawables.success_message,
-                successViewMessageAnimationId = RenbeDexValues.success_message_animation,
+                recordingIconDrawableId = R.drawable.recording_icon,
+                recordingIconAnimationId = R.anim.recording_icon_animation,
+                successViewMessageDrawableId = R.drawable.success_message,
+                successViewMessageAnimationId = R.anim.success_message_animation,
                 successViewBackgroundDrawableId = null,
                 successViewShouldVibrate = true,
                 successViewSoundUri = null,
@@ -269,10 +263,10 @@ internal class FaceAnalysisFragment : Fragment(LayoutIds.renbedex_fragment_face_
                 reviewCondition = ReviewCondition.WARNINGS,
                 handleOrientation = true,
                 changeGuideViewStateOnFeedback = true,
-                helpButtonDrawableId = RenbeDexDrawables.help_button,
+                helpButtonDrawableId = R.drawable.help_button,
                 lowLightSensitivity = LowLightSensitivity.MEDIUM,
                 shouldShowCancelButton = false,
-                cancelButtonDrawableId = RenbeDexDrawables.cancel_button
+                cancelButtonDrawableId = R.drawable.cancel_button
             )
         }
     }
@@ -628,32 +622,32 @@ internal class FaceAnalysisFragment : Fragment(LayoutIds.renbedex_fragment_face_
 
     private fun getActionText(userAction: UserAction): String {
         return when (userAction) {
-            UserAction.Face.HOLD_STILL -> getString(StringIds.hint_hold_still)
-            UserAction.Face.MULTIPLE_FACES -> getString(StringIds.hint_multiple_faces)
-            UserAction.Face.NOT_FOUND -> getString(StringIds.hint_face_not_found)
-            UserAction.Face.OPEN_EYES -> getString(StringIds.hint_open_eyes)
-            UserAction.Face.PRESS_MANUAL_BUTTON -> getString(StringIds.hint_press_manual_button)
-            UserAction.Face.SMILE -> getString(StringIds.hint_smile)
-            UserAction.Face.STOP_SMILE -> getString(StringIds.hint_stop_smile)
-            UserAction.Face.STRAIGHTEN -> getString(StringIds.hint_straighten)
-            UserAction.Face.TOO_CLOSE -> getString(StringIds.hint_too_close)
-            UserAction.Face.TOO_FAR -> getString(StringIds.hint_too_far)
+            UserAction.Face.HOLD_STILL -> getString(R.string.hint_hold_still)
+            UserAction.Face.MULTIPLE_FACES -> getString(R.string.hint_multiple_faces)
+            UserAction.Face.NOT_FOUND -> getString(R.string.hint_face_not_found)
+            UserAction.Face.OPEN_EYES -> getString(R.string.hint_open_eyes)
+            UserAction.Face.PRESS_MANUAL_BUTTON -> getString(R.string.hint_press_manual_button)
+            UserAction.Face.SMILE -> getString(R.string.hint_smile)
+            UserAction.Face.STOP_SMILE -> getString(R.string.hint_stop_smile)
+            UserAction.Face.STRAIGHTEN -> getString(R.string.hint_straighten)
+            UserAction.Face.TOO_CLOSE -> getString(R.string.hint_too_close)
+            UserAction.Face.TOO_FAR -> getString(R.string.hint_too_far)
             else -> ""
         }
     }
 
     private fun getActionDescription(userAction: UserAction): String {
         return when (userAction) {
-            UserAction.Face.HOLD_STILL -> getString(StringIds.hint_hold_still_description)
-            UserAction.Face.MULTIPLE_FACES -> getString(StringIds.hint_multiple_faces_description)
-            UserAction.Face.NOT_FOUND -> getString(StringIds.hint_face_not_found_description)
-            UserAction.Face.OPEN_EYES -> getString(StringIds.hint_open_eyes_description)
-            UserAction.Face.PRESS_MANUAL_BUTTON -> getString(StringIds.hint_press_manual_button_description)
-            UserAction.Face.SMILE -> getString(StringIds.hint_smile_description)
-            UserAction.Face.STOP_SMILE -> getString(StringIds.hint_stop_smile_description)
-            UserAction.Face.STRAIGHTEN -> getString(StringIds.hint_straighten_description)
-            UserAction.Face.TOO_CLOSE -> getString(StringIds.hint_too_close_description)
-            UserAction.Face.TOO_FAR -> getString(StringIds.hint_too_far_description)
+            UserAction.Face.HOLD_STILL -> getString(R.string.hint_hold_still_description)
+            UserAction.Face.MULTIPLE_FACES -> getString(R.string.hint_multiple_faces_description)
+            UserAction.Face.NOT_FOUND -> getString(R.string.hint_face_not_found_description)
+            UserAction.Face.OPEN_EYES -> getString(R.string.hint_open_eyes_description)
+            UserAction.Face.PRESS_MANUAL_BUTTON -> getString(R.string.hint_press_manual_button_description)
+            UserAction.Face.SMILE -> getString(R.string.hint_smile_description)
+            UserAction.Face.STOP_SMILE -> getString(R.string.hint_stop_smile_description)
+            UserAction.Face.STRAIGHTEN -> getString(R.string.hint_straighten_description)
+            UserAction.Face.TOO_CLOSE -> getString(R.string.hint_too_close_description)
+            UserAction.Face.TOO_FAR -> getString(R.string.hint_too_far_description)
             else -> ""
         }
     }
@@ -681,7 +675,7 @@ internal class FaceAnalysisFragment : Fragment(LayoutIds.renbedex_fragment_face_
 
     private fun openHelp(view: View) {
         try {
-            findNavController().navigate(NavigationIds.face_analysis_to_help)
+            findNavController().navigate(R.id.face_analysis_to_help)
         } catch (e: Exception) {
             workflowViewModel.reportNavigationError(
                 NavigationError(
@@ -709,7 +703,7 @@ internal class FaceAnalysisFragment : Fragment(LayoutIds.renbedex_fragment_face_
             // Stored before navigating so the review screen can read it. If navigation throws, the
             // result is published without review.
             viewModel.setFinalResult(result)
-            findNavController().navigate(NavigationIds.face_analysis_to_review)
+            findNavController().navigate(R.id.face_analysis_to_review)
         } catch (e: Exception) {
             viewModel.publishFinalResult(result)
         }
@@ -732,7 +726,7 @@ internal class FaceAnalysisFragment : Fragment(LayoutIds.renbedex_fragment_face_
                     )
                 )
             } else {
-                findNavController().navigate(NavigationIds.face_analysis_to_timeout)
+                findNavController().navigate(R.id.face_analysis_to_timeout)
             }
         } catch (e: Exception) {
             // Fall back to manual capture when the timeout screen cannot be shown.
@@ -973,8 +967,8 @@ internal class FaceAnalysisFragment : Fragment(LayoutIds.renbedex_fragment_face_
 
     private fun showGuide() {
         binding.guide.run {
-            setDrawableId(RenbeDexDrawables.face_guide_low_light)
-            setVignetteColor(requireContext().getColor(RenbeDexColors.low_light_vignette))
+            setDrawableId(R.drawable.face_guide_low_light)
+            setVignetteColor(requireContext().getColor(R.color.low_light_vignette))
         }
         // 1.0 is full brightness for this window only.
         setScreenBrightness(1.0f)
@@ -1098,12 +1092,12 @@ internal class FaceAnalysisFragment : Fragment(LayoutIds.renbedex_fragment_face_
         if (!PermissionChecker.hasPermission(requireContext(), Manifest.permission.CAMERA)) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 AlertDialog.Builder(requireContext()).run {
-                    setTitle(StringIds.camera_permission_rationale_title)
-                    setMessage(StringIds.camera_permission_rationale_message)
+                    setTitle(R.string.camera_permission_rationale_title)
+                    setMessage(R.string.camera_permission_rationale_message)
                     // The permission request is launched however the dialog is dismissed,
                     // including through the OK button, which has no listener of its own.
                     setOnDismissListener { onRationaleDismissed(it) }
-                    setPositiveButton(StringIds.camera_permission_rationale_ok, null)
+                    setPositiveButton(R.string.camera_permission_rationale_ok, null)
                     show()
                 }
             } else {

@@ -32,14 +32,11 @@ import feedback.ComposeFragment
 import capture.feedback.ViewBindingUtils
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import renbedex.LayoutIds
 import renbedex.RenbeDexUseCaseKt
-import renbedex.NavigationIds
-import renbedex.StringIds
-import renbedex.StyleIds
+import co.uk.Nationwide.Mobile.R
 import app.navigation.NavigationError
 
-class HelpFragment : Fragment(LayoutIds.fragmentHelpScreenRoot) {
+class HelpFragment : Fragment(R.layout.fragment_help_screen_root) {
     /**
      * Scoped to the activity, so every workflow fragment shares the same settings and error
      * reporting.
@@ -160,44 +157,44 @@ class HelpFragment : Fragment(LayoutIds.fragmentHelpScreenRoot) {
                         runCatching {
                             FaceSettingsKt.requireTrigger(settings.analysis.face)
                         }.getOrNull() == RenbeDexSettings.Analysis.Face.Trigger.AUTO
-                    ) LayoutIds.faceHelpAuto else LayoutIds.faceHelpAutoAlternate
+                    ) R.layout.face_help_auto else R.layout.face_help_auto_alternate
 
                     RenbeDexSettings.CaptureMode.BARCODE -> when (behavior) {
                         // The OnMissingNldBSN step has its own barcode layouts. Every other
                         // behavior, including null, uses the generic barcode layouts.
-                        RenbeDexWorkflowStep.Behavior.OnMissingNldBSN -> if (isLandscape) LayoutIds.barcodeNldBsnHelpAutoLandscape else LayoutIds.barcodeNldBsnHelpAutoPortrait
-                        else -> if (isLandscape) LayoutIds.barcodeHelpAutoLandscape else LayoutIds.barcodeHelpAutoPortrait
+                        RenbeDexWorkflowStep.Behavior.OnMissingNldBSN -> if (isLandscape) R.layout.barcode_nld_bsn_help_auto_landscape else R.layout.barcode_nld_bsn_help_auto_portrait
+                        else -> if (isLandscape) R.layout.barcode_help_auto_landscape else R.layout.barcode_help_auto_portrait
                     }
 
                     // Voice uses one layout for both the auto and manual cases.
-                    RenbeDexSettings.CaptureMode.VOICE -> LayoutIds.voiceHelp
+                    RenbeDexSettings.CaptureMode.VOICE -> R.layout.voice_help
 
-                    RenbeDexSettings.CaptureMode.CHECK_BACK -> if (isLandscape) LayoutIds.checkBackHelpAutoLandscape else LayoutIds.checkBackHelpAutoPortrait
-                    RenbeDexSettings.CaptureMode.CHECK_FRONT -> if (isLandscape) LayoutIds.checkFrontHelpAutoLandscape else LayoutIds.checkFrontHelpAutoPortrait
-                    RenbeDexSettings.CaptureMode.ID_BACK -> if (isLandscape) LayoutIds.idBackHelpAutoLandscape else LayoutIds.idBackHelpAutoPortrait
-                    RenbeDexSettings.CaptureMode.ID_FRONT -> if (isLandscape) LayoutIds.idFrontHelpAutoLandscape else LayoutIds.idFrontHelpAutoPortrait
-                    RenbeDexSettings.CaptureMode.PASSPORT -> if (isLandscape) LayoutIds.passportHelpAutoLandscape else LayoutIds.passportHelpAutoPortrait
+                    RenbeDexSettings.CaptureMode.CHECK_BACK -> if (isLandscape) R.layout.check_back_help_auto_landscape else R.layout.check_back_help_auto_portrait
+                    RenbeDexSettings.CaptureMode.CHECK_FRONT -> if (isLandscape) R.layout.check_front_help_auto_landscape else R.layout.check_front_help_auto_portrait
+                    RenbeDexSettings.CaptureMode.ID_BACK -> if (isLandscape) R.layout.id_back_help_auto_landscape else R.layout.id_back_help_auto_portrait
+                    RenbeDexSettings.CaptureMode.ID_FRONT -> if (isLandscape) R.layout.id_front_help_auto_landscape else R.layout.id_front_help_auto_portrait
+                    RenbeDexSettings.CaptureMode.PASSPORT -> if (isLandscape) R.layout.passport_help_auto_landscape else R.layout.passport_help_auto_portrait
 
-                    else -> LayoutIds.genericHelpAuto
+                    else -> R.layout.generic_help_auto
                 }
                 // Layout shown when capture is manual
                 val manualLayoutId: Int? = when (settings.captureMode) {
-                    RenbeDexSettings.CaptureMode.FACE -> LayoutIds.faceHelpManual
+                    RenbeDexSettings.CaptureMode.FACE -> R.layout.face_help_manual
 
                     RenbeDexSettings.CaptureMode.BARCODE -> when (behavior) {
-                        RenbeDexWorkflowStep.Behavior.OnMissingNldBSN -> if (isLandscape) LayoutIds.barcodeNldBsnHelpManualLandscape else LayoutIds.barcodeNldBsnHelpManualPortrait
-                        else -> if (isLandscape) LayoutIds.barcodeHelpManualLandscape else LayoutIds.barcodeHelpManualPortrait
+                        RenbeDexWorkflowStep.Behavior.OnMissingNldBSN -> if (isLandscape) R.layout.barcode_nld_bsn_help_manual_landscape else R.layout.barcode_nld_bsn_help_manual_portrait
+                        else -> if (isLandscape) R.layout.barcode_help_manual_landscape else R.layout.barcode_help_manual_portrait
                     }
 
-                    RenbeDexSettings.CaptureMode.VOICE -> LayoutIds.voiceHelp
+                    RenbeDexSettings.CaptureMode.VOICE -> R.layout.voice_help
 
-                    RenbeDexSettings.CaptureMode.CHECK_BACK -> if (isLandscape) LayoutIds.checkBackHelpManualLandscape else LayoutIds.checkBackHelpManualPortrait
-                    RenbeDexSettings.CaptureMode.CHECK_FRONT -> if (isLandscape) LayoutIds.checkFrontHelpManualLandscape else LayoutIds.checkFrontHelpManualPortrait
-                    RenbeDexSettings.CaptureMode.ID_BACK -> if (isLandscape) LayoutIds.idBackHelpManualLandscape else LayoutIds.idBackHelpManualPortrait
-                    RenbeDexSettings.CaptureMode.ID_FRONT -> if (isLandscape) LayoutIds.idFrontHelpManualLandscape else LayoutIds.idFrontHelpManualPortrait
-                    RenbeDexSettings.CaptureMode.PASSPORT -> if (isLandscape) LayoutIds.passportHelpManualLandscape else LayoutIds.passportHelpManualPortrait
+                    RenbeDexSettings.CaptureMode.CHECK_BACK -> if (isLandscape) R.layout.check_back_help_manual_landscape else R.layout.check_back_help_manual_portrait
+                    RenbeDexSettings.CaptureMode.CHECK_FRONT -> if (isLandscape) R.layout.check_front_help_manual_landscape else R.layout.check_front_help_manual_portrait
+                    RenbeDexSettings.CaptureMode.ID_BACK -> if (isLandscape) R.layout.id_back_help_manual_landscape else R.layout.id_back_help_manual_portrait
+                    RenbeDexSettings.CaptureMode.ID_FRONT -> if (isLandscape) R.layout.id_front_help_manual_landscape else R.layout.id_front_help_manual_portrait
+                    RenbeDexSettings.CaptureMode.PASSPORT -> if (isLandscape) R.layout.passport_help_manual_landscape else R.layout.passport_help_manual_portrait
 
-                    else -> LayoutIds.genericHelpManual
+                    else -> R.layout.generic_help_manual
                 }
                 autoLayoutId to manualLayoutId
             } else null to null
@@ -326,7 +323,7 @@ class HelpFragment : Fragment(LayoutIds.fragmentHelpScreenRoot) {
                 if (BaseComposeFragment3.shouldSkipHelp(requireContext(), settings)) {
                     try {
                         // A navigation failure is posted to the workflow instead of being thrown.
-                        findNavController().navigate(NavigationIds.actionHelpToNext)
+                        findNavController().navigate(R.id.actionHelpToNext)
                     } catch (exception: Exception) {
                         // Report the failed navigation to the workflow
                         workflowViewModel.postNavigationError(
@@ -361,7 +358,7 @@ class HelpFragment : Fragment(LayoutIds.fragmentHelpScreenRoot) {
                 savedOrientation = savedInstanceState.getInt(OrientationKey)
             }
         }
-        val containerFrame = view.findViewById<FrameLayout>(NavigationIds.helpContainer)
+        val containerFrame = view.findViewById<FrameLayout>(R.id.helpContainer)
         //Verify workflow settings are present
         workflowViewModel.settings.value?.let { settings ->
             //If enabled for this capture, override the back press to show an exit dialog
@@ -468,7 +465,7 @@ class HelpFragment : Fragment(LayoutIds.fragmentHelpScreenRoot) {
             }
         }
         try {
-            findNavController().navigate(NavigationIds.actionHelpToNext)
+            findNavController().navigate(R.id.actionHelpToNext)
         } catch (exception: Exception) {
             workflowViewModel.postNavigationError(
                 NavigationError(
@@ -499,7 +496,7 @@ class HelpFragment : Fragment(LayoutIds.fragmentHelpScreenRoot) {
     private fun startCaptureIfPermitted() {
         workflowViewModel.settings.value?.let { settings ->
             //If the view is present, pass its container so the layout can be shown with the result. Otherwise, pass null
-            val containerFrame = view?.findViewById<FrameLayout>(NavigationIds.helpContainer)
+            val containerFrame = view?.findViewById<FrameLayout>(R.id.helpContainer)
             AccountItemMapper.checkCameraSupport(
                 requireContext(),
                 this,
@@ -524,16 +521,16 @@ class HelpFragment : Fragment(LayoutIds.fragmentHelpScreenRoot) {
             AlertDialog.Builder(requireContext()).apply {
                 setTitle(
                     when (useCase) {
-                        RenbeDexSettings.CaptureMode.FACE -> StringIds.facePermissionTitle
-                        RenbeDexSettings.CaptureMode.BARCODE -> StringIds.barcodePermissionTitle
-                        else -> StringIds.cameraPermissionTitle
+                        RenbeDexSettings.CaptureMode.FACE -> R.string.facePermissionTitle
+                        RenbeDexSettings.CaptureMode.BARCODE -> R.string.barcodePermissionTitle
+                        else -> R.string.cameraPermissionTitle
                     }
                 )
                 setMessage(
                     when (useCase) {
-                        RenbeDexSettings.CaptureMode.FACE -> StringIds.facePermissionMessage
-                        RenbeDexSettings.CaptureMode.BARCODE -> StringIds.barcodePermissionMessage
-                        else -> StringIds.cameraPermissionMessage
+                        RenbeDexSettings.CaptureMode.FACE -> R.string.facePermissionMessage
+                        RenbeDexSettings.CaptureMode.BARCODE -> R.string.barcodePermissionMessage
+                        else -> R.string.cameraPermissionMessage
                     }
                 )
                 // Any dismissal, whether by the button, back or an outside tap, launches the
@@ -542,9 +539,9 @@ class HelpFragment : Fragment(LayoutIds.fragmentHelpScreenRoot) {
                 setOnDismissListener { permissionLauncher.launch(Manifest.permission.CAMERA) }
                 setPositiveButton(
                     when (useCase) {
-                        RenbeDexSettings.CaptureMode.FACE -> StringIds.facePermissionButton
-                        RenbeDexSettings.CaptureMode.BARCODE -> StringIds.barcodePermissionButton
-                        else -> StringIds.cameraPermissionButton
+                        RenbeDexSettings.CaptureMode.FACE -> R.string.facePermissionButton
+                        RenbeDexSettings.CaptureMode.BARCODE -> R.string.barcodePermissionButton
+                        else -> R.string.cameraPermissionButton
                     }, null
                 )
                 show()
@@ -568,17 +565,17 @@ class HelpFragment : Fragment(LayoutIds.fragmentHelpScreenRoot) {
     private fun showExitDialog() {
         MaterialAlertDialogBuilder(
             requireContext(),
-            StyleIds.Theme_RenbeDexAlertDialogTheme
+            R.style.Theme_RenbeDexAlertDialogTheme
         )
-            .setTitle(StringIds.exitDialogTitle)
-            .setMessage(StringIds.exitDialogMessage)
-            .setPositiveButton(StringIds.exitDialogConfirm) { _, _ ->
+            .setTitle(R.string.exitDialogTitle)
+            .setMessage(R.string.exitDialogMessage)
+            .setPositiveButton(R.string.exitDialogConfirm) { _, _ ->
                 backCallback.isEnabled = false
                 // The callback is disabled first so this press reaches the next handler instead of
                 // reopening the dialog.
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
-            .setNegativeButton(StringIds.exitDialogCancel) { dialog, _ ->
+            .setNegativeButton(R.string.exitDialogCancel) { dialog, _ ->
                 dialog.cancel()
             }
             .setCancelable(true)

@@ -17,15 +17,14 @@ import com.lanlazo.renbedex.core.MrzValidator
 import com.lanlazo.renbedex.workflow.RenbeDexWorkflowError
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import renbedex.LayoutIds
-import renbedex.NavigationIds
+import co.uk.Nationwide.Mobile.R
 import renbedex.resolveCaptureType
 
 /**
  * Document type selection screen for NFC reading; navigates on directly
  * when the settings already decide the next step.
  */
-class NfcSelectionFragment : Fragment(LayoutIds.fragment_nfc_options) {
+class NfcSelectionFragment : Fragment(R.layout.fragment_nfc_options) {
     internal val binding by ViewBindingUtils.viewBinding(this, NfcSelectionBinding::bind)
     private val viewModel: RenbeDexWorkflowViewModel by lazy {
         ViewModelProvider(requireActivity()).get(RenbeDexWorkflowViewModel::class.java)
@@ -128,7 +127,7 @@ class NfcSelectionFragment : Fragment(LayoutIds.fragment_nfc_options) {
 
     fun navigateToEuDl(viewModel: RenbeDexWorkflowViewModel) {
         try {
-            findNavController().navigate(NavigationIds.action_nfcSelectionFragment_to_chipEuIdFragment)
+            findNavController().navigate(R.id.action_nfcSelectionFragment_to_chipEuIdFragment)
         } catch (e: Exception) {
             // Navigation failures are posted to the view model rather than thrown from the click
             // or view setup.
@@ -145,7 +144,7 @@ class NfcSelectionFragment : Fragment(LayoutIds.fragment_nfc_options) {
 
     fun navigateToPassport(viewModel: RenbeDexWorkflowViewModel) {
         try {
-            findNavController().navigate(NavigationIds.action_nfcSelectionFragment_to_nfcIdFragment)
+            findNavController().navigate(R.id.action_nfcSelectionFragment_to_nfcIdFragment)
         } catch (e: Exception) {
             viewModel.postNavigationError(
                 NavigationError(
@@ -160,7 +159,7 @@ class NfcSelectionFragment : Fragment(LayoutIds.fragment_nfc_options) {
 
     fun navigateToMrz(viewModel: RenbeDexWorkflowViewModel) {
         try {
-            findNavController().navigate(NavigationIds.action_nfcSelectionFragment_to_manualMrzFragment)
+            findNavController().navigate(R.id.action_nfcSelectionFragment_to_manualMrzFragment)
         } catch (e: Exception) {
             viewModel.postNavigationError(
                 NavigationError(
@@ -275,7 +274,7 @@ class NfcSelectionFragment : Fragment(LayoutIds.fragment_nfc_options) {
                         isVisible = true
                         setOnClickTraced {
                             try {
-                                findNavController().navigate(NavigationIds.action_nfcSelectionFragment_to_workflowDoneFragment)
+                                findNavController().navigate(R.id.action_nfcSelectionFragment_to_workflowDoneFragment)
                             } catch (e: Exception) {
                                 viewModel.postNavigationError(
                                     NavigationError(

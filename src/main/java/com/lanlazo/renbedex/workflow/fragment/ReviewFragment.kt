@@ -14,10 +14,7 @@ import com.lanlazo.renbedex.core.RenbeDexSettings
 import com.lanlazo.renbedex.core.MibiData
 import com.lanlazo.renbedex.workflow.RenbeDexFinalResult
 import com.lanlazo.renbedex.workflow.RenbeDexWorkflowError
-import renbedex.DefaultValues
-import renbedex.LayoutIds
-import renbedex.NavigationIds
-import renbedex.StringIds
+import co.uk.Nationwide.Mobile.R
 import renbedex.isAutoCaptureEnabled
 import renbedex.resolveCaptureType
 import app.capture.FragmentReviewBinding
@@ -33,7 +30,7 @@ import kotlinx.serialization.json.Json
 /**
  * This fragment displays the image that the user captured for them to either accept or retake.
  */
-class ReviewFragment : Fragment(LayoutIds.fragmentReview) {
+class ReviewFragment : Fragment(R.layout.fragment_review) {
 
     /**
      * Our [ViewBinding].
@@ -105,7 +102,7 @@ class ReviewFragment : Fragment(LayoutIds.fragmentReview) {
                 viewModel.finalResult = null
                 viewModel.publishFinalResult(mostRecentResult)
             }
-            findNavController().navigate(NavigationIds.nextAction)
+            findNavController().navigate(R.id.nextAction)
         } catch (e: Exception) {
             // Any failure while publishing or navigating forward is reported with the
             // multi-destination exit; a failed retake uses the single-destination exit.
@@ -139,11 +136,11 @@ class ReviewFragment : Fragment(LayoutIds.fragmentReview) {
     }
 
     private fun showExitDialog() {
-        MaterialAlertDialogBuilder(requireContext(), DefaultValues.dialogTheme)
-            .setTitle(StringIds.exitDialogTitle)
-            .setMessage(StringIds.exitDialogMessage)
-            .setPositiveButton(StringIds.exitDialogPositive, ::onLeaveConfirmed)
-            .setNegativeButton(StringIds.exitDialogNegative, ::dismissDialog)
+        MaterialAlertDialogBuilder(requireContext(), R.style.dialogTheme)
+            .setTitle(R.string.exitDialogTitle)
+            .setMessage(R.string.exitDialogMessage)
+            .setPositiveButton(R.string.exitDialogPositive, ::onLeaveConfirmed)
+            .setNegativeButton(R.string.exitDialogNegative, ::dismissDialog)
             .setCancelable(true)
             .show()
     }
@@ -263,7 +260,7 @@ class ReviewFragment : Fragment(LayoutIds.fragmentReview) {
             // Dropping the cached result keeps a discarded capture from being shown or published
             // later.
             viewModel.finalResult = null
-            findNavController().navigate(NavigationIds.retakeAction)
+            findNavController().navigate(R.id.retakeAction)
         } catch (e: Exception) {
             viewModel.postNavigationError(
                 NavigationError(
@@ -296,7 +293,7 @@ class ReviewFragment : Fragment(LayoutIds.fragmentReview) {
 
     override fun onResume() {
         super.onResume()
-        view?.announceForAccessibility(getString(StringIds.reviewScreenAnnouncement))
+        view?.announceForAccessibility(getString(R.string.reviewScreenAnnouncement))
     }
 
     override fun onDestroyView() {

@@ -23,7 +23,7 @@ import com.lanlazo.renbedex.workflow.RenbeDexWorkflowError
 import com.lanlazo.renbedex.workflow.RenbeDexWorkflowStep
 import com.lanlazo.renbedex.workflow.fragment.RenbeDexWorkflowViewModel
 import com.lanlazo.renbedex.workflow.fragment.WorkflowDestination
-import renbedex.DestinationIds
+import co.uk.Nationwide.Mobile.R
 import java.lang.ref.WeakReference
 
 /**
@@ -113,11 +113,11 @@ internal class CombinedWorkflowHandler(
         // A step's own navGraphId wins. Capture modes not listed, such as ID_FRONT, ID_BACK and
         // PASSPORT, use the default graph.
         val navGraphId = step.navGraphId ?: when (step.settings.captureMode) {
-            RenbeDexSettings.CaptureMode.BARCODE -> DestinationIds.barcode
-            RenbeDexSettings.CaptureMode.FACE -> DestinationIds.face
-            RenbeDexSettings.CaptureMode.NFC -> DestinationIds.nfc
-            RenbeDexSettings.CaptureMode.VOICE -> DestinationIds.voice
-            else -> DestinationIds.defaultDestination
+            RenbeDexSettings.CaptureMode.BARCODE -> R.id.barcode
+            RenbeDexSettings.CaptureMode.FACE -> R.id.face
+            RenbeDexSettings.CaptureMode.NFC -> R.id.nfc
+            RenbeDexSettings.CaptureMode.VOICE -> R.id.voice
+            else -> R.id.defaultDestination
         }
         try {
             NavHostFragment.create(navGraphId).also { navController ->

@@ -11,7 +11,7 @@ import androidx.annotation.ArrayRes
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import com.google.android.material.textview.MaterialTextView
-import com.lanlazo.renbedex.workflow.R
+import co.uk.Nationwide.Mobile.R
 
 /**
  * Custom View that displays a [List] of [labels] on the screen, one after another, spread over [duration] milliseconds.

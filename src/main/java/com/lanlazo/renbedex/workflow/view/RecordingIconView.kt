@@ -14,9 +14,7 @@ import androidx.annotation.StyleRes
 import androidx.appcompat.content.res.AppCompatResources
 import capture.feedback.toBitmap
 import com.google.android.material.textview.MaterialTextView
-import renbedex.DimenIds
-import renbedex.StringIds
-import renbedex.StyleableIds
+import co.uk.Nationwide.Mobile.R
 
 /**
  * Text view whose leading icon is scaled to the text size. show() and hide() switch visibility and
@@ -53,7 +51,7 @@ class RecordingIconView @JvmOverloads constructor(
      * The initializer does not run the setter, so the padding only reaches the view once it is
      * assigned again in init.
      */
-    var drawablePadding: Int = resources.getDimension(DimenIds.defaultDrawablePadding).toInt()
+    var drawablePadding: Int = resources.getDimension(R.dimen.defaultDrawablePadding).toInt()
         set(value) {
             field = value
             compoundDrawablePadding = value
@@ -61,11 +59,11 @@ class RecordingIconView @JvmOverloads constructor(
     private var savedVisibility = 0
 
     init {
-        context.theme.obtainStyledAttributes(attrs, StyleableIds.RecordingIconView, defStyleAttr, defStyleRes)
+        context.theme.obtainStyledAttributes(attrs, R.styleable.RecordingIconView, defStyleAttr, defStyleRes)
             .also { a ->
                 try {
                     val animationId = a.getResourceId(
-                        StyleableIds.RecordingIconView_animation,
+                        R.styleable.RecordingIconView_animation,
                         0
                     )
                     animation = if (animationId != 0) {
@@ -74,19 +72,19 @@ class RecordingIconView @JvmOverloads constructor(
                         null
                     }
                     a.getResourceId(
-                        StyleableIds.RecordingIconView_drawable,
+                        R.styleable.RecordingIconView_drawable,
                         0
                     ).also { drawableId = it }
 
                     drawablePadding = a.getDimension(
-                        StyleableIds.RecordingIconView_drawablePadding,
-                        a.resources.getDimension(DimenIds.defaultDrawablePadding)
+                        R.styleable.RecordingIconView_drawablePadding,
+                        a.resources.getDimension(R.dimen.defaultDrawablePadding)
                     ).toInt()
                     // Attribute values 0, 1 and other map to VISIBLE, INVISIBLE and GONE. With no
                     // attribute the default 1 makes the view start INVISIBLE.
                     savedVisibility = visibilityFromAttr(
                         a.getInt(
-                            StyleableIds.RecordingIconView_visibility,
+                            R.styleable.RecordingIconView_visibility,
                             1
                         )
                     )
@@ -131,7 +129,7 @@ class RecordingIconView @JvmOverloads constructor(
         animation?.also {
             startAnimation(it)
         }
-        announceForAccessibility(resources.getString(StringIds.recordingStarted))
+        announceForAccessibility(resources.getString(R.string.recordingStarted))
     }
 
     internal fun hide() {
@@ -143,7 +141,7 @@ class RecordingIconView @JvmOverloads constructor(
             it.cancel()
             it.reset()
         }
-        announceForAccessibility(resources.getString(StringIds.recordingStopped))
+        announceForAccessibility(resources.getString(R.string.recordingStopped))
     }
 
     override fun getAnimation(): Animation? {

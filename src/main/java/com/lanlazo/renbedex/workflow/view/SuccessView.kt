@@ -19,13 +19,7 @@ import androidx.annotation.StyleRes
 import androidx.appcompat.content.res.AppCompatResources
 import capture.feedback.toBitmap
 import com.google.android.material.textview.MaterialTextView
-import renbedex.DefaultValues
-import renbedex.DimenIds
-import renbedex.IntegerIds
-import renbedex.LayoutIds
-import renbedex.NavigationIds
-import renbedex.ResourcePaths
-import renbedex.StyleableIds
+import co.uk.Nationwide.Mobile.R
 
 /**
  * Container for a message view. show() runs the vibration, sound and message animation, then the
@@ -35,7 +29,7 @@ class SuccessView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = 0,
-    @StyleRes defStyleRes: Int = DefaultValues.successViewStyle
+    @StyleRes defStyleRes: Int = R.style.successViewStyle
 ) : FrameLayout(context, attrs, defStyleAttr, defStyleRes) {
 
     internal val messageView: MaterialTextView
@@ -60,7 +54,7 @@ class SuccessView @JvmOverloads constructor(
             field = value
             postInvalidate()
         }
-    var drawablePadding: Int = resources.getDimension(DimenIds.successDrawablePadding).toInt()
+    var drawablePadding: Int = resources.getDimension(R.dimen.successDrawablePadding).toInt()
         set(value) {
             messageView.compoundDrawablePadding = value
             field = value
@@ -76,13 +70,13 @@ class SuccessView @JvmOverloads constructor(
     init {
         // The layout must be inflated and messageView found before the attribute block, because
         // the property setters write to messageView.
-        inflate(context, LayoutIds.successView, this)
-        messageView = findViewById(NavigationIds.successViewMessage)
+        inflate(context, R.layout.success_view, this)
+        messageView = findViewById(R.id.successViewMessage)
 
-        context.theme.obtainStyledAttributes(attrs, StyleableIds.SuccessView, defStyleAttr, defStyleRes).also { a ->
+        context.theme.obtainStyledAttributes(attrs, R.styleable.SuccessView, defStyleAttr, defStyleRes).also { a ->
             try {
                 val animationId = a.getResourceId(
-                    StyleableIds.SuccessView_animation,
+                    R.styleable.SuccessView_animation,
                     0
                 )
                 // The animation lives on the message view. getAnimation() on this container always
@@ -93,19 +87,19 @@ class SuccessView @JvmOverloads constructor(
                     null
                 }
                 a.getResourceId(
-                    StyleableIds.SuccessView_drawable,
+                    R.styleable.SuccessView_drawable,
                     0
                 ).also {
                     // The drawable is scaled here using the text size before the text appearance
                     // below is applied. onSizeChanged rescales it later.
                     drawableId = it
                 }
-                (a.getText(StyleableIds.SuccessView_android_text) ?: "").also {
+                (a.getText(R.styleable.SuccessView_android_text) ?: "").also {
                     text = it
                 }
                 a.getResourceId(
-                    StyleableIds.SuccessView_textAppearance,
-                    DefaultValues.successTextAppearance
+                    R.styleable.SuccessView_textAppearance,
+                    R.style.successTextAppearance
                 ).also {
                     textAppearanceId = it
                 }
@@ -113,25 +107,25 @@ class SuccessView @JvmOverloads constructor(
                 // With no attribute, the fallback is defaultDrawablePadding, not the
                 // successDrawablePadding used by the property initializer.
                 a.getDimension(
-                    StyleableIds.SuccessView_drawablePadding,
-                    a.resources.getDimension(DimenIds.defaultDrawablePadding)
+                    R.styleable.SuccessView_drawablePadding,
+                    a.resources.getDimension(R.dimen.defaultDrawablePadding)
                 ).also {
                     drawablePadding = it.toInt()
                 }
                 vibrate = a.getBoolean(
-                        StyleableIds.SuccessView_vibrate,
+                        R.styleable.SuccessView_vibrate,
                     false
                 )
                 // An attribute that is explicitly empty still counts as set, so it does not fall
                 // back to the bundled sound. A null result skips the sound in show().
                 soundUri = if (a.hasValueOrEmpty(
-                        StyleableIds.SuccessView_soundUri
+                        R.styleable.SuccessView_soundUri
                     )) {
                     a.getString(
-                            StyleableIds.SuccessView_soundUri
+                            R.styleable.SuccessView_soundUri
                     )
                 } else {
-                    "android.resource://" + context.packageName + "/" + ResourcePaths.successSound
+                    "android.resource://" + context.packageName + "/" + R.raw.success_sound
                 }
             } finally {
                 a.recycle()
@@ -153,7 +147,7 @@ class SuccessView @JvmOverloads constructor(
         if (context.isNotSilent()) {
             val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             // Duration in milliseconds from an integer resource.
-            val vibrateTime = resources.getInteger(IntegerIds.vibrationDuration).toLong()
+            val vibrateTime = resources.getInteger(R.integer.vibrationDuration).toLong()
 
             if (vibrator.hasVibrator()) {
                 vibrator.vibrate(VibrationEffect.createOneShot(vibrateTime, VibrationEffect.DEFAULT_AMPLITUDE))

@@ -13,9 +13,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.StyleRes
 import kotlin.math.abs
 import kotlin.math.min
-import renbedex.BaseComposeFragment3
-import renbedex.ComposeFragment2
-import renbedex.StyleableIds
+import co.uk.Nationwide.Mobile.R
 
 class VisualizerView @JvmOverloads constructor(
     context: Context,
@@ -66,10 +64,10 @@ class VisualizerView @JvmOverloads constructor(
         invalidate()
     }
 
-    var forceVisualization = resources.getBoolean(BaseComposeFragment3.visualizerForceVisualizationDefault)
+    var forceVisualization = resources.getBoolean(R.bool.visualizerForceVisualizationDefault)
 
     @field:ColorInt
-    var circleColor: Int = context.getColor(ComposeFragment2.visualizerCircleColor)
+    var circleColor: Int = context.getColor(R.color.visualizerCircleColor)
         set(color) {
             field = color
             paint.color = color
@@ -78,13 +76,13 @@ class VisualizerView @JvmOverloads constructor(
 
     init {
         val a =
-            context.theme.obtainStyledAttributes(attrs, StyleableIds.visualizerView, defStyleAttr, defStyleRes)
+            context.theme.obtainStyledAttributes(attrs, R.styleable.visualizerView, defStyleAttr, defStyleRes)
         try {
             circleColor =
-                a.getColor(StyleableIds.visualizerViewCircleColor, context.getColor(ComposeFragment2.visualizerCircleColor))
+                a.getColor(R.styleable.visualizerView_circleColor, context.getColor(R.color.visualizerCircleColor))
             forceVisualization = a.getBoolean(
-                StyleableIds.visualizerViewForceVisualization,
-                a.resources.getBoolean(BaseComposeFragment3.visualizerForceVisualizationDefault),
+                R.styleable.visualizerView_forceVisualization,
+                a.resources.getBoolean(R.bool.visualizerForceVisualizationDefault),
             )
         } finally {
             // Recycled even if reading an attribute throws.

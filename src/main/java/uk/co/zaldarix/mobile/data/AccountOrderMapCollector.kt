@@ -1,12 +1,12 @@
 package uk.co.zaldarix.mobile.data
 
 import androidx.datastore.preferences.core.Preferences
-import app.flow.h
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class AccountOrderMapCollector(
-    private val collector: h<Map<String, Int>>,
+    private val collector: FlowCollector<Map<String, Int>>,
     private val storage: PreferenceStorage
-) : h<Preferences> {
+) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key, or JSON that Gson parses to null, yields an empty map, so downstream
         // never receives null.

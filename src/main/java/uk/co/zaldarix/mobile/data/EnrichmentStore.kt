@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.data
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import ol.Logger
+import logging.Logger
 import uk.co.zaldarix.mobile.bag.accounts.models.EnrichedInitialDetailsModel
 
 class EnrichmentStore(private val storage: PreferenceStorage, private val gson: Gson) {

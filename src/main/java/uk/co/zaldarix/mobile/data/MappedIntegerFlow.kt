@@ -1,13 +1,13 @@
 package uk.co.zaldarix.mobile.data
 
 import androidx.datastore.preferences.core.Preferences
-import app.flow.g
-import app.flow.h
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class MappedIntegerFlow(
-    private val flow: g<Preferences>,
-) : g<Int> {
-    override suspend fun collect(collector: h<Int>) {
+    private val flow: Flow<Preferences>,
+) : Flow<Int> {
+    override suspend fun collect(collector: FlowCollector<Int>) {
         // Every preferences snapshot is routed through IntegerPreferenceCollector before reaching
         // collector.
         flow.collect(IntegerPreferenceCollector(collector))

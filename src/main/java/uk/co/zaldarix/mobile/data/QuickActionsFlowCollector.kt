@@ -2,14 +2,14 @@ package uk.co.zaldarix.mobile.data
 
 import androidx.datastore.preferences.core.Preferences
 import app.quickactions.QuickActionDomainModel
-import app.flow.g
-import app.flow.h
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class QuickActionsFlowCollector(
-    private val flow: g<Preferences>,
+    private val flow: Flow<Preferences>,
     private val storage: PreferenceStorage
-) : g<List<QuickActionDomainModel>> {
-    override suspend fun collect(collector: h<List<QuickActionDomainModel>>) {
+) : Flow<List<QuickActionDomainModel>> {
+    override suspend fun collect(collector: FlowCollector<List<QuickActionDomainModel>>) {
         // Each preferences emission is decrypted and parsed again, so a missing key gives an empty
         // list.
         flow.collect(QuickActionsMapCollector(collector, storage))

@@ -2,12 +2,12 @@ package uk.co.zaldarix.mobile.data
 
 import androidx.datastore.preferences.core.Preferences
 import app.quickactions.QuickActionDomainModel
-import app.flow.h
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class QuickActionsMapCollector(
-    private val collector: h<List<QuickActionDomainModel>>,
+    private val collector: FlowCollector<List<QuickActionDomainModel>>,
     private val storage: PreferenceStorage
-) : h<Preferences> {
+) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         this.storage.run {
             // A missing key, a null decryption or a null parse all end as an empty list.

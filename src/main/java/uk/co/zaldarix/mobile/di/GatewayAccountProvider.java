@@ -1,19 +1,19 @@
 package uk.co.zaldarix.mobile.di;
 
 import app.enrolment.VerifyExistingCustomerUseCase;
-import inject.ModuleFactory;
-import inject.NullChecks;
+import mg.f;
+import dagger.internal.Preconditions;
 import network.GatewayClient;
 import app.security.api.RegistrationApi;
 
-public final class GatewayAccountProvider implements ModuleFactory {
+public final class GatewayAccountProvider implements f {
   /**
    * Static factory method that passes both arguments to the shared GatewayClientModule instance
    * and null-checks the RegistrationApi it returns.
    */
   public static RegistrationApi provideGatewayAccount(GatewayClient client,
       VerifyExistingCustomerUseCase verifyExistingCustomerUseCase) {
-    return NullChecks.checkNotNull(
+    return Preconditions.checkNotNull(
         GatewayClientModule.INSTANCE.provideRegistrationApi(client, verifyExistingCustomerUseCase));
   }
 }

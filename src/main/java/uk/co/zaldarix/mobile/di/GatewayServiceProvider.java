@@ -1,16 +1,16 @@
 package uk.co.zaldarix.mobile.di;
 
 import utility.FeatureConfigApi;
-import inject.ModuleFactory;
-import inject.NullChecks;
+import mg.f;
+import dagger.internal.Preconditions;
 import network.GatewayClient;
 
-public final class GatewayServiceProvider implements ModuleFactory {
+public final class GatewayServiceProvider implements f {
   /**
    * Static factory method that returns the module's FeatureConfigApi after passing it through
    * NullChecks.checkNotNull.
    */
   public static FeatureConfigApi provideGatewayService(GatewayClient client) {
-    return NullChecks.checkNotNull(GatewayClientModule.INSTANCE.provideFeatureConfigApi(client));
+    return Preconditions.checkNotNull(GatewayClientModule.INSTANCE.provideFeatureConfigApi(client));
   }
 }

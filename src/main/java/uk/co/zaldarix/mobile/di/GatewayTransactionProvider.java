@@ -1,16 +1,16 @@
 package uk.co.zaldarix.mobile.di;
 
-import inject.ModuleFactory;
-import inject.NullChecks;
+import mg.f;
+import dagger.internal.Preconditions;
 import network.GatewayClient;
 import app.security.api.RemoteChallengeApi;
 
-public final class GatewayTransactionProvider implements ModuleFactory {
+public final class GatewayTransactionProvider implements f {
   /**
    * Static factory method that returns the module's RemoteChallengeApi for this client, passed
    * through NullChecks.checkNotNull.
    */
   public static RemoteChallengeApi provideGatewayTransaction(GatewayClient client) {
-    return NullChecks.checkNotNull(GatewayClientModule.INSTANCE.provideRemoteChallengeApi(client));
+    return Preconditions.checkNotNull(GatewayClientModule.INSTANCE.provideRemoteChallengeApi(client));
   }
 }

@@ -1,14 +1,14 @@
 package uk.co.zaldarix.mobile.di;
 
 import com.google.gson.Gson;
-import inject.ModuleFactory;
-import inject.NullChecks;
+import mg.f;
+import dagger.internal.Preconditions;
 
-public final class GsonProvider implements ModuleFactory {
+public final class GsonProvider implements f {
   /**
    * Takes no arguments and returns the module's Gson after NullChecks.checkNotNull.
    */
   public static Gson provideGson() {
-    return NullChecks.checkNotNull(GatewayClientModule.INSTANCE.provideGson());
+    return Preconditions.checkNotNull(GatewayClientModule.INSTANCE.provideGson());
   }
 }

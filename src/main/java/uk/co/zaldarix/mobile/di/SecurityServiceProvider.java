@@ -1,19 +1,19 @@
 package uk.co.zaldarix.mobile.di;
 
-import inject.ModuleFactory;
-import inject.NullChecks;
+import mg.f;
+import dagger.internal.Preconditions;
 import network.GatewayClient;
 import app.security.api.ForgottenPassnumberApi;
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository;
 
-public final class SecurityServiceProvider implements ModuleFactory {
+public final class SecurityServiceProvider implements f {
   /**
    * Static factory method that passes the client and the repository to GatewayClientModule and
    * null-checks the ForgottenPassnumberApi it returns.
    */
   public static ForgottenPassnumberApi provideSecurityService(GatewayClient client,
       SecurityRepository repository) {
-    return NullChecks.checkNotNull(
+    return Preconditions.checkNotNull(
         GatewayClientModule.INSTANCE.provideForgottenPassnumberApi(client, repository));
   }
 }

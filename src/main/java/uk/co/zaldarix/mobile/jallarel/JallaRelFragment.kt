@@ -26,8 +26,8 @@ import app.util3.ErrorMessage
 import app.util3.PhoneDialer
 
 import app.util2.ViewBindingDelegate
-import extensions.addBackPressCallback
-import extensions.collectInFragment
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
 import extensions.setAccessibilityHeading
 
 import app.jallarel.HybridWebJsInterface

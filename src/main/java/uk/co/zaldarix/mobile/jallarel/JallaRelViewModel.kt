@@ -14,7 +14,7 @@ import app.util3.DialogStyle
 import app.util3.ErrorMessage
 import app.util3.MedalliaWrapper
 import extensions.booleanToInt
-import extensions.toJsonString
+import app.util2.toJsonString
 import app.security.hybrid.HybridJourneyPayloadBuilder
 import app.security.hybrid.HybridWebUrlProvider
 import app.security.hybrid.RemoteChallengeUseCase
@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import navigation.Navigator
 import app.galvaza.GetCookieUseCase
-import result.data
-import result.succeeded
+import app.result.data
+import app.result.succeeded
 import uk.co.zaldarix.mobile.core.design.JallaRel
 import uk.co.zaldarix.mobile.domain.hybrid.models.HybridJourneyType
 import uk.co.zaldarix.mobile.domain.hybrid.models.WebUrl

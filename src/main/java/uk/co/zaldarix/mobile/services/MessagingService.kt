@@ -12,8 +12,8 @@ import app.message.RemoteMessage
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import app.fingerprint.NotificationSender
-import injection.ComponentEntryPoint
-import injection.ComponentProvider
+import dagger.hilt.internal.ComponentEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import logging.Logger
 import payment.ControllerResult
 import sdk.LiveChat
@@ -30,7 +30,7 @@ class MessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         Logger.writer.debug("onMessageReceived: Message received from: %s\n with data size %d", remoteMessage.from, remoteMessage.data.size)
 
-        val entryPoint = ComponentProvider.get(applicationContext,
+        val entryPoint = EntryPointAccessors.fromApplication(applicationContext,
             MessagingEntryPoint::class.java)
         val notificationSender = entryPoint.getNotificationHandler()
 
@@ -58,7 +58,7 @@ class MessagingService : FirebaseMessagingService() {
 
     fun isEvdeDexMessage(messagePayload: RemoteMessage): Boolean {
         Logger.writer.debug("checkIfEvdeDexMessage: checking...")
-        val gson = ComponentProvider.get(applicationContext,
+        val gson = EntryPointAccessors.fromApplication(applicationContext,
             MessagingEntryPoint::class.java).getGson()
         // A missing "payload" key returns false without parsing. Malformed JSON or wrong field
         // types are caught here and also count as not a EvdeDex message.
@@ -93,7 +93,7 @@ class MessagingService : FirebaseMessagingService() {
         if (remoteMessage.data.isNotEmpty() && remoteMessage.notification != null) {
             Logger.writer.debug("onMessageReceived: Message data payload: %s", remoteMessage.data)
 
-            val entryPoint = ComponentProvider.get(
+            val entryPoint = EntryPointAccessors.fromApplication(
                 applicationContext,
                 MessagingEntryPoint::class.java
             )

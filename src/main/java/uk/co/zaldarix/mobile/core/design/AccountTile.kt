@@ -14,12 +14,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import util.toSpanned
-import app.res.ColorIds
-import app.res.DimenIds
-import app.res.DropDownStyleables
-import app.res.TextStyleIds
-import app.res.ViewIds
+import app.util2.toSpanned
+import co.uk.Nationwide.Mobile.R
 import app.binding.CardContentBinding
 
 /***
@@ -48,67 +44,67 @@ class AccountTile @JvmOverloads constructor(
     private fun setValues(attrs: AttributeSet?) {
         // Obtain the styled attributes from the XML definition
         val styledAttributes = context.obtainStyledAttributes(
-            attrs, DropDownStyleables.accountTile
+            attrs, R.styleable.accountTile
         )
 
         try {
             // Retrieve values from attributes
             val accountType =
-                styledAttributes.getString(DropDownStyleables.accountType)
+                styledAttributes.getString(R.styleable.accountTile_accountType)
             val accountTypeContentDescription =
-                styledAttributes.getString(DropDownStyleables.accountTypeContentDescription)
+                styledAttributes.getString(R.styleable.accountTile_accountTypeContentDescription)
             val accountBalance =
-                styledAttributes.getString(DropDownStyleables.accountBalance)
+                styledAttributes.getString(R.styleable.accountTile_accountBalance)
             val accountBalanceContentDescription =
-                styledAttributes.getString(DropDownStyleables.accountBalanceContentDescription)
+                styledAttributes.getString(R.styleable.accountTile_accountBalanceContentDescription)
             val accountBalanceInfo =
-                styledAttributes.getString(DropDownStyleables.accountBalanceInfo)
+                styledAttributes.getString(R.styleable.accountTile_accountBalanceInfo)
             val accountBalanceInfoContentDescription =
-                styledAttributes.getString(DropDownStyleables.accountBalanceInfoContentDescription)
+                styledAttributes.getString(R.styleable.accountTile_accountBalanceInfoContentDescription)
             val accountSortAccountNumber =
-                styledAttributes.getString(DropDownStyleables.accountSortAccountNumber)
+                styledAttributes.getString(R.styleable.accountTile_accountSortAccountNumber)
             val accountSortAccountNumberContentDescription =
-                styledAttributes.getString(DropDownStyleables.accountSortAccountNumberContentDescription)
+                styledAttributes.getString(R.styleable.accountTile_accountSortAccountNumberContentDescription)
             val accountBadge =
-                styledAttributes.getString(DropDownStyleables.accountBadge)
+                styledAttributes.getString(R.styleable.accountTile_accountBadge)
             val accountBadgeContentDescription =
-                styledAttributes.getString(DropDownStyleables.accountBadgeContentDescription)
+                styledAttributes.getString(R.styleable.accountTile_accountBadgeContentDescription)
             val accountDisabledBadge =
-                styledAttributes.getString(DropDownStyleables.accountDisabledBadge)
+                styledAttributes.getString(R.styleable.accountTile_accountDisabledBadge)
             val accountDisabledBadgeContentDescription =
-                styledAttributes.getString(DropDownStyleables.accountDisabledBadgeContentDescription)
+                styledAttributes.getString(R.styleable.accountTile_accountDisabledBadgeContentDescription)
             // 0 is both the default and the "hide" value, so a progress of 0 can never be shown.
             val indicatorProgress =
-                styledAttributes.getInt(DropDownStyleables.indicatorProgress, 0)
+                styledAttributes.getInt(R.styleable.accountTile_indicatorProgress, 0)
             val indicatorProgressContentDescription =
-                styledAttributes.getString(DropDownStyleables.indicatorProgressContentDescription)
+                styledAttributes.getString(R.styleable.accountTile_indicatorProgressContentDescription)
             val accountDetailsInfoCta =
-                styledAttributes.getString(DropDownStyleables.accountDetailsInfoCta)
+                styledAttributes.getString(R.styleable.accountTile_accountDetailsInfoCta)
             val accountDetailsInfoCtaContentDescription =
-                styledAttributes.getString(DropDownStyleables.accountDetailsInfoCtaContentDescription)
+                styledAttributes.getString(R.styleable.accountTile_accountDetailsInfoCtaContentDescription)
             val hyperLinkText =
-                styledAttributes.getString(DropDownStyleables.hyperLinkText)
+                styledAttributes.getString(R.styleable.accountTile_hyperLinkText)
             val hyperLinkContentDescription =
-                styledAttributes.getString(DropDownStyleables.hyperLinkContentDescription)
+                styledAttributes.getString(R.styleable.accountTile_hyperLinkContentDescription)
             // A colour of 0 (fully transparent) is treated as "not set". A transparent tile or
             // divider cannot be asked for through this attribute.
             val tileBackgroundColor =
-                styledAttributes.getColor(DropDownStyleables.tileBackgroundColor, 0)
+                styledAttributes.getColor(R.styleable.accountTile_tileBackgroundColor, 0)
             val detailsDividerColor =
-                styledAttributes.getColor(DropDownStyleables.detailsDividerColor, 0)
+                styledAttributes.getColor(R.styleable.accountTile_detailsDividerColor, 0)
             val detailedView =
-                styledAttributes.getBoolean(DropDownStyleables.detailedView, false)
+                styledAttributes.getBoolean(R.styleable.accountTile_detailedView, false)
             val isEnabled =
-                styledAttributes.getBoolean(DropDownStyleables.enabled, true)
+                styledAttributes.getBoolean(R.styleable.accountTile_enabled, true)
             val accountTileContentDescription =
-                styledAttributes.getString(DropDownStyleables.accountTileContentDescription)
+                styledAttributes.getString(R.styleable.accountTile_accountTileContentDescription)
             val usedInRecyclerView =
-                styledAttributes.getBoolean(DropDownStyleables.usedInRecyclerView, false)
+                styledAttributes.getBoolean(R.styleable.accountTile_usedInRecyclerView, false)
             val isSolvaVikLayoutEnabled =
-                styledAttributes.getBoolean(DropDownStyleables.solvaVikLayoutEnabled, false)
+                styledAttributes.getBoolean(R.styleable.accountTile_solvaVikLayoutEnabled, false)
             // 0 means no top-up array was given.
             val resourceId =
-                styledAttributes.getResourceId(DropDownStyleables.impulseTopUpButtonList, 0)
+                styledAttributes.getResourceId(R.styleable.accountTile_impulseTopUpButtonList, 0)
 
             if (resourceId == 0) {
                 // Without an array the impulse saver row is hidden. With one, its visibility stays
@@ -345,11 +341,11 @@ class AccountTile @JvmOverloads constructor(
                 this.badge.visibility = View.GONE
                 // setTextAppearance can replace the text colour, so the colour is applied after
                 // it. The single-argument form needs API 23.
-                accountSortCodeAccountNumber.setTextAppearance(TextStyleIds.detailedSortCode)
-                accountSortCodeAccountNumber.setTextColor(ContextCompat.getColor(accountSortCodeAccountNumber.context,ColorIds.textEnabled))
+                accountSortCodeAccountNumber.setTextAppearance(R.style.detailedSortCode)
+                accountSortCodeAccountNumber.setTextColor(ContextCompat.getColor(accountSortCodeAccountNumber.context,R.color.textEnabled))
             } else {
                 this.detailView.visibility = View.GONE
-                accountSortCodeAccountNumber.setTextAppearance(TextStyleIds.defaultSortCode)
+                accountSortCodeAccountNumber.setTextAppearance(R.style.defaultSortCode)
             }
         }
     }
@@ -370,7 +366,7 @@ class AccountTile @JvmOverloads constructor(
             this.binding.cardRoot.setCardBackgroundColor(
                 ContextCompat.getColor(
                     context,
-                    ColorIds.tileEnabled
+                    R.color.tileEnabled
                 )
             )
             this.binding.actionRow.isEnabled = isEnabled
@@ -378,7 +374,7 @@ class AccountTile @JvmOverloads constructor(
             this.binding.cardRoot.setCardBackgroundColor(
                 ContextCompat.getColor(
                     context,
-                    ColorIds.tileDisabled
+                    R.color.tileDisabled
                 )
             )
             this.binding.actionRow.isEnabled = isEnabled
@@ -388,15 +384,15 @@ class AccountTile @JvmOverloads constructor(
     fun setTextColorsEnabled(isEnabled: Boolean) {
         with(this.binding.summaryRow) {
             if (isEnabled) {
-                accountName.setTextColor(ResourcesCompat.getColor(resources, ColorIds.textEnabled, null))
-                accountBalance.setTextColor(ResourcesCompat.getColor(resources, ColorIds.textEnabled, null))
-                accountBalanceText.setTextColor(ResourcesCompat.getColor(resources, ColorIds.textEnabled, null))
-                accountSortCodeAccountNumber.setTextColor(ResourcesCompat.getColor(resources, ColorIds.textEnabled, null))
+                accountName.setTextColor(ResourcesCompat.getColor(resources, R.color.textEnabled, null))
+                accountBalance.setTextColor(ResourcesCompat.getColor(resources, R.color.textEnabled, null))
+                accountBalanceText.setTextColor(ResourcesCompat.getColor(resources, R.color.textEnabled, null))
+                accountSortCodeAccountNumber.setTextColor(ResourcesCompat.getColor(resources, R.color.textEnabled, null))
             } else {
-                accountName.setTextColor(ResourcesCompat.getColor(resources, ColorIds.textDisabled, null))
-                accountBalance.setTextColor(ResourcesCompat.getColor(resources, ColorIds.textDisabled, null))
-                accountBalanceText.setTextColor(ResourcesCompat.getColor(resources, ColorIds.textDisabled, null))
-                accountSortCodeAccountNumber.setTextColor(ResourcesCompat.getColor(resources, ColorIds.textDisabled, null))
+                accountName.setTextColor(ResourcesCompat.getColor(resources, R.color.textDisabled, null))
+                accountBalance.setTextColor(ResourcesCompat.getColor(resources, R.color.textDisabled, null))
+                accountBalanceText.setTextColor(ResourcesCompat.getColor(resources, R.color.textDisabled, null))
+                accountSortCodeAccountNumber.setTextColor(ResourcesCompat.getColor(resources, R.color.textDisabled, null))
             }
         }
     }
@@ -772,7 +768,7 @@ class AccountTile @JvmOverloads constructor(
             resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEVICE_STABLE
         val isLargeFont = fontScale > 1.0f || displayScale > 1.0f
         // getDimension returns pixels as a float, which is the unit CardView.radius expects.
-        val dimens16 = resources.getDimension(DimenIds.slimTileRadius)
+        val dimens16 = resources.getDimension(R.dimen.slimTileRadius)
 
         binding.cardRoot.radius = dimens16
 
@@ -784,41 +780,41 @@ class AccountTile @JvmOverloads constructor(
             accountTypeConstraint.endToStart = -1
             accountTypeConstraint.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         } else {
-            accountTypeConstraint.endToStart = ViewIds.nameEndAnchor
+            accountTypeConstraint.endToStart = R.id.nameEndAnchor
         }
         // The params are set again so that the edited constraints trigger a new layout pass.
         accountType.layoutParams = accountTypeConstraint
-        accountType.setTextAppearance(TextStyleIds.slimAccountName)
+        accountType.setTextAppearance(R.style.slimAccountName)
 
         val accountBalance = binding.summaryRow.accountBalance
         val accountBalanceConstraint = accountBalance.layoutParams as ConstraintLayout.LayoutParams
         if (isLargeFont) {
             // With large text, the balance sits below the anchor instead of sharing its row.
-            accountBalanceConstraint.topToBottom = ViewIds.balanceBottomAnchor
+            accountBalanceConstraint.topToBottom = R.id.balanceBottomAnchor
         } else {
             // Otherwise the balance is held between the two anchors with no start constraint. Its
             // top padding is zeroed while left, right and bottom stay as they were.
-            accountBalanceConstraint.topToTop = ViewIds.balanceTopAnchor
-            accountBalanceConstraint.bottomToBottom = ViewIds.balanceBottomAnchor
+            accountBalanceConstraint.topToTop = R.id.balanceTopAnchor
+            accountBalanceConstraint.bottomToBottom = R.id.balanceBottomAnchor
             accountBalanceConstraint.startToStart = -1
             accountBalance.setPadding(accountBalance.paddingLeft, 0, accountBalance.paddingRight, accountBalance.paddingBottom)
         }
         accountBalance.layoutParams = accountBalanceConstraint
-        accountBalance.setTextAppearance(TextStyleIds.slimAccountBalance)
+        accountBalance.setTextAppearance(R.style.slimAccountBalance)
 
         val accountNumber = binding.summaryRow.accountSortCodeAccountNumber
         val accountNumberConstraint = accountNumber.layoutParams as ConstraintLayout.LayoutParams
-        accountNumberConstraint.topToBottom = ViewIds.balanceTopAnchor
+        accountNumberConstraint.topToBottom = R.id.balanceTopAnchor
         // The sort code ends where the balance top anchor ends and sits directly below it.
-        accountNumberConstraint.endToEnd = ViewIds.balanceTopAnchor
+        accountNumberConstraint.endToEnd = R.id.balanceTopAnchor
         accountNumber.layoutParams = accountNumberConstraint
-        accountNumber.setTextAppearance(TextStyleIds.slimSortCode)
+        accountNumber.setTextAppearance(R.style.slimSortCode)
 
         val accountDetails = binding.summaryRow.accountBalanceText
         val accountDetailsConstraint = accountDetails.layoutParams as ConstraintLayout.LayoutParams
-        accountDetailsConstraint.topToBottom = ViewIds.balanceInfoTopAnchor
+        accountDetailsConstraint.topToBottom = R.id.balanceInfoTopAnchor
         // The balance info is placed below its anchor whether or not the text is large.
         accountDetails.layoutParams = accountDetailsConstraint
-        accountDetails.setTextAppearance(TextStyleIds.slimBalanceInfo)
+        accountDetails.setTextAppearance(R.style.slimBalanceInfo)
     }
 }

@@ -5,13 +5,13 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import app.res.ComponentAttrIds
-import util.toPixelsInt
+import co.uk.Nationwide.Mobile.R
+import app.util2.toPixels as toPixelsInt
 import java.util.ArrayList
 import java.util.Collections
 
 class AccountToolbar(context: Context, attrs: AttributeSet?) :
-    Toolbar(context, attrs, ComponentAttrIds.accountToolbarStyle) {
+    Toolbar(context, attrs, R.attr.accountToolbarStyle) {
 
     /**
      * Runs after the superclass has laid out its children, so the title TextView can be found and

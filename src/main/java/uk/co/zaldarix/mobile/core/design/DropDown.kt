@@ -13,14 +13,12 @@ import android.widget.ListAdapter
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.binding.TextInputBinding
-import app.res.ColorIds
-import app.res.DropDownStyleables
-import app.res.IconResources
+import co.uk.Nationwide.Mobile.R
 import app.res.TextInputAccessibilityDelegate
 import app.net.ClickTracer
 
 /**
- * Label, description and hint are read from the DropDownStyleables.dropDown attributes, and the
+ * Label, description and hint are read from the R.styleable.dropDown attributes, and the
  * field starts with default, non-error colours.
  */
 class DropDown @JvmOverloads constructor(
@@ -103,7 +101,7 @@ class DropDown @JvmOverloads constructor(
             binding.textInputLayout.setBoxBackgroundColor(
                 ContextCompat.getColor(
                     this.context,
-                    ColorIds.disabledBoxBackground
+                    R.color.disabledBoxBackground
                 )
             )
         }
@@ -118,44 +116,44 @@ class DropDown @JvmOverloads constructor(
 
             binding.textInputLayout.placeholderTextColor = ColorStateList.valueOf(
                 this.context.getColor(
-                    ColorIds.errorText
+                    R.color.errorText
                 )
             )
             binding.textInputLayout.setEndIconTintList(
                 ColorStateList.valueOf(
                     this.context.getColor(
-                        ColorIds.errorIcon
+                        R.color.errorIcon
                     )
                 )
             )
             binding.textInputLayout.setBoxBackgroundColor(
                 ContextCompat.getColor(
                     this.context,
-                    ColorIds.errorBoxBackground
+                    R.color.errorBoxBackground
                 )
             )
             binding.textInputLayout.error = throwable
-            binding.dropdown.setTextColor(ContextCompat.getColor(this.context, ColorIds.errorText))
+            binding.dropdown.setTextColor(ContextCompat.getColor(this.context, R.color.errorText))
             binding.errorView.setError(throwable)
         } else {
             binding.textInputLayout.placeholderTextColor =
-                context.resources.getColorStateList(ColorIds.defaultText, context.theme)
+                context.resources.getColorStateList(R.color.defaultText, context.theme)
             binding.textInputLayout.setEndIconTintList(
                 context.resources.getColorStateList(
-                    ColorIds.defaultIcon,
+                    R.color.defaultIcon,
                     context.theme
                 )
             )
             binding.textInputLayout.setBoxBackgroundColor(
                 ContextCompat.getColor(
                     this.context,
-                    ColorIds.defaultBoxBackground
+                    R.color.defaultBoxBackground
                 )
             )
             binding.textInputLayout.error = null
             binding.dropdown.setTextColor(
                 context.resources.getColorStateList(
-                    ColorIds.defaultText,
+                    R.color.defaultText,
                     context.theme
                 )
             )
@@ -228,20 +226,20 @@ class DropDown @JvmOverloads constructor(
     }
 
     init {
-        binding.dropdown.setDropDownBackgroundResource(IconResources.dropDownBackground)
+        binding.dropdown.setDropDownBackgroundResource(R.drawable.drop_down_background)
 
         val layout = binding.textInputLayout
 
         layout.setTextInputAccessibilityDelegate(TextInputAccessibilityDelegate(layout))
 
         // attrs may be null, in which case only default values are returned.
-        val typedArray = context.obtainStyledAttributes(attrs, DropDownStyleables.dropDown)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.dropDown)
 
         try {
 
-            val dropdownLabel = typedArray.getString(DropDownStyleables.dropDownLabel)
-            val dropdownDescription = typedArray.getString(DropDownStyleables.dropDownDescription)
-            val dropdownHint = typedArray.getString(DropDownStyleables.dropDownHint)
+            val dropdownLabel = typedArray.getString(R.styleable.dropDown_dropDownLabel)
+            val dropdownDescription = typedArray.getString(R.styleable.dropDown_dropDownDescription)
+            val dropdownHint = typedArray.getString(R.styleable.dropDown_dropDownHint)
 
             // The label changes only when one is given, but description and hint are always
             // applied, so a missing one hides or clears that text.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import designsystem.R
+import co.uk.Nationwide.Mobile.R
 
 class FullPageLoadingFrameLayout
 @JvmOverloads constructor(

@@ -9,7 +9,7 @@ import androidx.core.content.res.use
 import com.google.android.material.button.MaterialButton
 import app.binding.KeypadBinding
 import app.res.ButtonClickListener
-import designsystem.R
+import co.uk.Nationwide.Mobile.R
 
 class Keypad @JvmOverloads constructor(
     context: Context,

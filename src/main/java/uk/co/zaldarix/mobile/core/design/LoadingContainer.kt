@@ -8,8 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.binding.LoadingScrollBinding
-import app.res.DropDownStyleables
-import app.res.ViewIds
+import co.uk.Nationwide.Mobile.R
 
 abstract class LoadingContainer @JvmOverloads constructor(
     context: Context,
@@ -25,11 +24,11 @@ abstract class LoadingContainer @JvmOverloads constructor(
 
     init {
         val attributes =
-            context.obtainStyledAttributes(attrs, DropDownStyleables.loadingContainer)
+            context.obtainStyledAttributes(attrs, R.styleable.loadingContainer)
         enableLayoutTransitions()
         try {
-            val isLoading = attributes.getBoolean(DropDownStyleables.loadingContainerIsLoading, false)
-            val accessibilityLabel = attributes.getString(DropDownStyleables.loadingContainerAccessibilityLabel)
+            val isLoading = attributes.getBoolean(R.styleable.loadingContainer_isLoading, false)
+            val accessibilityLabel = attributes.getString(R.styleable.loadingContainer_accessibilityLabel)
             accessibilityLabel?.let { setProgressBarAccessibilityLabel(it) }
 
             setLoading(isLoading)
@@ -51,7 +50,7 @@ abstract class LoadingContainer @JvmOverloads constructor(
         // Only a null child gives a null id; a view without an id has View.NO_ID and goes into
         // topLayout.
         when (child?.id) {
-            null, ViewIds.progressContainer, ViewIds.scrollView, ViewIds.topLayout -> super.addView(child, index, params)
+            null, R.id.progressContainer, R.id.scrollView, R.id.topLayout -> super.addView(child, index, params)
             else
             -> binding.topLayout.addView(child, index, params)
         }

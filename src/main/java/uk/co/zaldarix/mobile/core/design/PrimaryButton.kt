@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.core.design
 
 import android.content.Context
 import android.util.AttributeSet
-import designsystem.R
+import co.uk.Nationwide.Mobile.R
 
 class PrimaryButton(context: Context, attrs: AttributeSet?) :
     AnalyticsButton(context, attrs, R.attr.primaryButtonStyle)

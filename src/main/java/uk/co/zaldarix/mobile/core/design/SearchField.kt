@@ -6,8 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.isVisible
-import app.res.ColorIds
-import app.res.IconResources
+import co.uk.Nationwide.Mobile.R
 
 /**
  * Text field with a search icon in its start position.
@@ -24,9 +23,9 @@ class SearchField @JvmOverloads constructor(
         with(binding) {
             // The field shows no label; the start icon marks its purpose.
             label.isVisible = false
-            inputLayout.setStartIconDrawable(IconResources.searchIcon)
+            inputLayout.setStartIconDrawable(R.drawable.search_icon)
             inputLayout.placeholderTextColor = ColorStateList.valueOf(
-                context.getColor(ColorIds.searchPlaceholder),
+                context.getColor(R.color.searchPlaceholder),
             )
         }
 

@@ -2,10 +2,10 @@ package uk.co.zaldarix.mobile.core.design
 
 import android.content.Context
 import android.util.AttributeSet
-import app.res.ComponentAttrIds
+import co.uk.Nationwide.Mobile.R
 
 /**
  * Button using the secondary button style.
  */
 class SecondaryButton(context: Context, attrs: AttributeSet?) :
-    AnalyticsButton(context, attrs, ComponentAttrIds.secondaryButtonStyle)
+    AnalyticsButton(context, attrs, R.attr.secondaryButtonStyle)

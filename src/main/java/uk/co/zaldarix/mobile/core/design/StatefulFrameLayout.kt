@@ -10,7 +10,7 @@ import androidx.compose.ui.text.AnnotatedString
 import app.binding.ComposeFrameBinding
 import app.theme.AppTheme
 import app.ui.compose.toAnnotatedString
-import app.ui.screens.ErrorInfoScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import app.ui.screens.ErrorScreen
 import app.util2.Analytics
 import app.util2.AnalyticsProvider
@@ -68,11 +68,11 @@ class StatefulFrameLayout @JvmOverloads constructor(
                         if (state is String) {
                             ErrorInfoScreen(
                                 title = title,
-                                body = state,
-                                primaryButtonLabel = primaryButtonConfig?.first,
-                                onPrimaryButtonClick = { primaryClick() },
-                                secondaryButtonLabel = secondaryButtonConfig?.first,
-                                onSecondaryButtonClick = { secondaryClick() }
+                                description = state,
+                                primaryButtonText = primaryButtonConfig?.first,
+                                onPrimaryClick = { primaryClick() },
+                                secondaryButtonText = secondaryButtonConfig?.first,
+                                onSecondaryClick = { secondaryClick() }
                             )
                         } else if (state is AnnotatedString) {
                             ErrorScreen(

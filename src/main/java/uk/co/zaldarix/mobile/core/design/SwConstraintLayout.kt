@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.core.design
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.res.IntegerRes2
+import co.uk.Nationwide.Mobile.R
 
 /**
  * Constraint Layout that pads both sides by the width divided by a
@@ -22,7 +22,7 @@ class SwConstraintLayout @JvmOverloads constructor(
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width = MeasureSpec.getSize(widthMeasureSpec)
-        val columnCount = context.resources.getInteger(IntegerRes2.columnCount)
+        val columnCount = context.resources.getInteger(R.integer.columnCount)
         val padding = width / columnCount
         setPadding(padding, paddingTop, padding, paddingBottom)
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)

@@ -23,12 +23,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.binding.AccountDetailsBinding
 import app.net.ClickTracer
-import app.res.ColorIds
-import app.res.ComponentAttrIds
-import app.res.DimenIds
-import app.res.DropDownStyleables
-import app.res.TextStyleIds
-import util2.toPixelsInt
+import co.uk.Nationwide.Mobile.R
+import app.util2.toPixels as toPixelsInt
 
 /**
  * Table row component consisting of icon, heading, value and optional trailing label.
@@ -76,36 +72,36 @@ constructor(
     init {
         // The typed array is recycled in finally, so it is released even if one of the setters
         // below throws.
-        val typedArray = context.obtainStyledAttributes(attrs, DropDownStyleables.TableRow)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TableRow)
         try {
             // A value of -1 marks an unset resource attribute; every -1 is skipped below, so the
             // layout's own icons and styles stay in place.
-            val startIcon = typedArray.getResourceId(DropDownStyleables.TableRow_startIcon, -1)
-            val title = typedArray.getString(DropDownStyleables.TableRow_title)
-            val subtitle = typedArray.getString(DropDownStyleables.TableRow_subtitle)
-            val label = typedArray.getString(DropDownStyleables.TableRow_label)
-            val endIcon = typedArray.getResourceId(DropDownStyleables.TableRow_endIcon, -1)
+            val startIcon = typedArray.getResourceId(R.styleable.TableRow_startIcon, -1)
+            val title = typedArray.getString(R.styleable.TableRow_title)
+            val subtitle = typedArray.getString(R.styleable.TableRow_subtitle)
+            val label = typedArray.getString(R.styleable.TableRow_label)
+            val endIcon = typedArray.getResourceId(R.styleable.TableRow_endIcon, -1)
             // Colours always have a value: the theme's primary or secondary text colour is used
             // when the attribute is absent.
             val titleColor = typedArray.getColor(
-                DropDownStyleables.TableRow_titleColor,
-                resources.getColor(ColorIds.primaryText, null),
+                R.styleable.TableRow_titleColor,
+                resources.getColor(R.color.primaryText, null),
             )
             val subtitleColor = typedArray.getColor(
-                DropDownStyleables.TableRow_subtitleColor,
-                resources.getColor(ColorIds.secondaryText, null),
+                R.styleable.TableRow_subtitleColor,
+                resources.getColor(R.color.secondaryText, null),
             )
             val labelColor = typedArray.getColor(
-                DropDownStyleables.TableRow_labelColor,
-                resources.getColor(ColorIds.secondaryText, null),
+                R.styleable.TableRow_labelColor,
+                resources.getColor(R.color.secondaryText, null),
             )
-            val titleStyle = typedArray.getResourceId(DropDownStyleables.TableRow_titleStyle, -1)
-            val subtitleStyle = typedArray.getResourceId(DropDownStyleables.TableRow_subtitleStyle, -1)
-            val labelStyle = typedArray.getResourceId(DropDownStyleables.TableRow_labelStyle, -1)
+            val titleStyle = typedArray.getResourceId(R.styleable.TableRow_titleStyle, -1)
+            val subtitleStyle = typedArray.getResourceId(R.styleable.TableRow_subtitleStyle, -1)
+            val labelStyle = typedArray.getResourceId(R.styleable.TableRow_labelStyle, -1)
             val clearConstraintsOnInit =
-                typedArray.getBoolean(DropDownStyleables.TableRow_resetConstraints, false)
+                typedArray.getBoolean(R.styleable.TableRow_resetConstraints, false)
             val installAccessibilityDelegateOnInit =
-                typedArray.getBoolean(DropDownStyleables.TableRow_accessibilityDelegate, false)
+                typedArray.getBoolean(R.styleable.TableRow_accessibilityDelegate, false)
 
             if (startIcon != -1) setStartIcon(startIcon)
             if (title != null) setTitle(title)
@@ -122,7 +118,7 @@ constructor(
                 setEndIcon(endIcon)
                 // The tint must follow setEndIcon, because setEndIconColor tints
                 // compoundDrawables[2], which is null until an end icon is set.
-                setEndIconColor(ColorIds.iconTint)
+                setEndIconColor(R.color.iconTint)
             }
             // Colours are applied before text appearances, so a style that defines its own text
             // colour replaces the colour set here.
@@ -282,7 +278,7 @@ constructor(
         label?.let { this.setLabel(it) }
         endIcon?.let { this.setEndIcon(it) }
         // Always applied; without an end icon the tint is a no-op.
-        this.setEndIconColor(ColorIds.iconTint)
+        this.setEndIconColor(R.color.iconTint)
         // The click action is only replaced when one is given; a null action keeps any earlier
         // listener.
         primaryAction?.let { action ->
@@ -300,11 +296,11 @@ constructor(
         // The px dimensions are turned back into dp because the padding and width helpers convert
         // from dp. For example, 50px at density 3.0 gives 16dp, since toInt truncates.
         val centreContentRightPadding =
-            (resources.getDimension(DimenIds.iconTextCentreRightPadding) / resources.displayMetrics.density).toInt()
+            (resources.getDimension(R.dimen.iconTextCentreRightPadding) / resources.displayMetrics.density).toInt()
         val centreContentLeftPadding =
-            (resources.getDimension(DimenIds.iconTextCentreLeftPadding) / resources.displayMetrics.density).toInt()
+            (resources.getDimension(R.dimen.iconTextCentreLeftPadding) / resources.displayMetrics.density).toInt()
         val startIconWidth =
-            (resources.getDimension(DimenIds.iconTextStartWidth) / resources.displayMetrics.density).toInt()
+            (resources.getDimension(R.dimen.iconTextStartWidth) / resources.displayMetrics.density).toInt()
 
         binding.apply {
             // Clearing the bottom constraints stops the icon and trailing element from stretching
@@ -326,7 +322,7 @@ constructor(
             }
 
             // This replaces the title appearance, including any colour set earlier.
-            tvTitle.setTextAppearance(TextStyleIds.iconTextTitle)
+            tvTitle.setTextAppearance(R.style.iconTextTitle)
         }
     }
 
@@ -360,7 +356,7 @@ constructor(
                 // Index 0 is the only attribute requested. If the theme lacks it, 0 is passed and
                 // the background is removed.
                 val typedArray = this@TableRow.context.obtainStyledAttributes(
-                    intArrayOf(ComponentAttrIds.rowClickBackground),
+                    intArrayOf(R.attr.rowClickBackground),
                 )
                 try {
                     setBackgroundResource(typedArray.getResourceId(0, 0))
@@ -400,7 +396,7 @@ constructor(
                             ForegroundColorSpan(
                                 ContextCompat.getColor(
                                     this@TableRow.context,
-                                    ColorIds.secondaryText,
+                                    R.color.secondaryText,
                                 ),
                             ),
                             0,

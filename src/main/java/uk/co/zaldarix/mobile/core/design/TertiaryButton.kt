@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.core.design
 
 import android.content.Context
 import android.util.AttributeSet
-import app.res.ComponentAttrIds
+import co.uk.Nationwide.Mobile.R
 
 /**
  * Only the XML constructor is provided; its look comes from the tertiaryButtonStyle theme
@@ -12,5 +12,5 @@ class TertiaryButton : AnalyticsButton {
     constructor(
         context: Context,
         attrs: AttributeSet?,
-    ) : super(context, attrs, ComponentAttrIds.tertiaryButtonStyle)
+    ) : super(context, attrs, R.attr.tertiaryButtonStyle)
 }

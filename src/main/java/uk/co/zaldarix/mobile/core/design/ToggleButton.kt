@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.button.MaterialButton
-import app.res.ComponentAttrIds
-import app.res.IconResources
+import co.uk.Nationwide.Mobile.R
 
 /**
  * A MaterialButton that shows an icon while checked.
@@ -17,7 +16,7 @@ class ToggleButton : MaterialButton {
     constructor(
         context: Context,
         attrs: AttributeSet?,
-    ) : super(context, attrs, ComponentAttrIds.toggleButtonStyle)
+    ) : super(context, attrs, R.attr.toggleButtonStyle)
 
     constructor(
         context: Context,
@@ -32,7 +31,7 @@ class ToggleButton : MaterialButton {
     override fun setChecked(checked: Boolean) {
         val tickIcon =
             if (checked) {
-                ResourcesCompat.getDrawable(resources, IconResources.toggleChecked, null)
+                ResourcesCompat.getDrawable(resources, R.drawable.toggle_checked, null)
             } else {
                 null
             }

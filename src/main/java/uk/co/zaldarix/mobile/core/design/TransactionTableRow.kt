@@ -18,11 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.binding.CardItemBinding
 import app.net.ClickTracer
-import app.res.ColorIds
-import app.res.ComponentAttrIds
-import app.res.DimenIds
-import app.res.DropDownStyleables
-import app.res.FontResources
+import co.uk.Nationwide.Mobile.R
 import app.util2.createLetterDrawable
 import app.util2.loadImageInto
 import com.google.android.material.imageview.ShapeableImageView
@@ -48,33 +44,33 @@ class TransactionTableRow  @JvmOverloads constructor(
     )
 
     init {
-        val typedArray = context.obtainStyledAttributes(attrs, DropDownStyleables.transactionTableRow)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.transactionTableRow)
         try {
-            val title = typedArray.getString(DropDownStyleables.transactionTableRowTitle)
-            val subtitle = typedArray.getString(DropDownStyleables.transactionTableRowSubtitle)
-            val label = typedArray.getString(DropDownStyleables.transactionTableRowLabel)
+            val title = typedArray.getString(R.styleable.transactionTableRow_title)
+            val subtitle = typedArray.getString(R.styleable.transactionTableRow_subtitle)
+            val label = typedArray.getString(R.styleable.transactionTableRow_label)
             // -1 marks an attribute that was not given, so the matching setter is skipped.
-            val endDrawable = typedArray.getResourceId(DropDownStyleables.transactionTableRowEndIcon, -1)
+            val endDrawable = typedArray.getResourceId(R.styleable.transactionTableRow_endIcon, -1)
             val titleColor = typedArray.getColor(
-                DropDownStyleables.transactionTableRowTitleColor,
-                resources.getColor(ColorIds.rowText, null)
+                R.styleable.transactionTableRow_titleColor,
+                resources.getColor(R.color.rowText, null)
             )
             val subColor = typedArray.getColor(
-                DropDownStyleables.transactionTableRowSubtitleColor,
-                resources.getColor(ColorIds.rowSubtitleText, null)
+                R.styleable.transactionTableRow_subtitleColor,
+                resources.getColor(R.color.rowSubtitleText, null)
             )
             val labelColor = typedArray.getColor(
-                DropDownStyleables.transactionTableRowLabelColor,
-                resources.getColor(ColorIds.rowText, null)
+                R.styleable.transactionTableRow_labelColor,
+                resources.getColor(R.color.rowText, null)
             )
             val titleTextAppearance =
-                typedArray.getResourceId(DropDownStyleables.transactionTableRowTitleTextAppearance, -1)
+                typedArray.getResourceId(R.styleable.transactionTableRow_titleTextAppearance, -1)
             val subtitleTextAppearance =
-                typedArray.getResourceId(DropDownStyleables.transactionTableRowSubtitleTextAppearance, -1)
+                typedArray.getResourceId(R.styleable.transactionTableRow_subtitleTextAppearance, -1)
             val labelTextAppearance =
-                typedArray.getResourceId(DropDownStyleables.transactionTableRowLabelTextAppearance, -1)
+                typedArray.getResourceId(R.styleable.transactionTableRow_labelTextAppearance, -1)
             val resetConstraints =
-                typedArray.getBoolean(DropDownStyleables.transactionTableRowResetConstraints, false)
+                typedArray.getBoolean(R.styleable.transactionTableRow_resetConstraints, false)
             title?.let { setTitle(it) }
             // With no subtitle attribute the subtitle view is hidden. Otherwise its text is set
             // and its visibility is left as inflated.
@@ -188,7 +184,7 @@ class TransactionTableRow  @JvmOverloads constructor(
 
         // The tint is applied on every bind, so it also covers an end icon set earlier from XML
         // attributes.
-        setEndIconColor(ColorIds.endIconTint)
+        setEndIconColor(R.color.endIconTint)
 
         backgroundColor?.let {
             binding.containerLayout.setBackgroundColor(resources.getColor(it, null))
@@ -216,12 +212,12 @@ class TransactionTableRow  @JvmOverloads constructor(
      *
      * A helper function to set the icon size in a single, convenient call.
      *
-     * @param contentWidth The dimension resource for the width. Defaults to [app.res.DimenIds.iconSize].
-     * @param contentHeight The dimension resource for the height. Defaults to [app.res.DimenIds.iconSize].
+     * @param contentWidth The dimension resource for the width. Defaults to [R.dimen.iconSize].
+     * @param contentHeight The dimension resource for the height. Defaults to [R.dimen.iconSize].
      */
     fun setIconSize(
-        @DimenRes contentWidth: Int = DimenIds.iconSize,
-        @DimenRes contentHeight: Int = DimenIds.iconSize,
+        @DimenRes contentWidth: Int = R.dimen.iconSize,
+        @DimenRes contentHeight: Int = R.dimen.iconSize,
         iconScaleType: ImageView.ScaleType = ImageView.ScaleType.FIT_CENTER
     ) {
         // getDimension returns pixels as a Float, and toInt truncates. For example, 20dp at
@@ -243,13 +239,13 @@ class TransactionTableRow  @JvmOverloads constructor(
      * @param cornerRadius The radius for all corners, creating the rounded shape. Defaults to 4.
      * @param contentStrokeWidth The width of the border. Defaults to 1.
      * @param contentStrokeColorId The color of the border, referenced by its resource ID.
-     * Defaults to [ColorIds.iconStroke].
+     * Defaults to [R.color.iconStroke].
      */
     fun setLeftIconStyle(
        @Dimension contentPadding: Int = 2,
        cornerRadius: Float = 4.0f,
        contentStrokeWidth: Float = 1.0f,
-       @ColorRes contentStrokeColorId: Int = ColorIds.iconStroke,
+       @ColorRes contentStrokeColorId: Int = R.color.iconStroke,
        cornerFamily: Int = CornerFamily.ROUNDED
     ) {
         // The single padding value is used for all four edges. It is in raw pixels, so the default
@@ -334,9 +330,9 @@ class TransactionTableRow  @JvmOverloads constructor(
         url: String? = null,
         isRoundedCorner: Boolean = false,
         heading: String? = null,
-        @ColorRes textColorResId: Int = ColorIds.letterIconText,
-        @FontRes fontResId: Int = FontResources.letterIconFont,
-        @ColorRes backgroundColorResId: Int = ColorIds.letterIconBackground
+        @ColorRes textColorResId: Int = R.color.letterIconText,
+        @FontRes fontResId: Int = R.font.letter_icon_font,
+        @ColorRes backgroundColorResId: Int = R.color.letterIconBackground
     ) {
         binding.imageStart.run {
             loadImageInto(
@@ -362,7 +358,7 @@ class TransactionTableRow  @JvmOverloads constructor(
         // The ripple is only looked up when the animation is requested. If the theme lacks the
         // attribute, getResourceId yields 0, and setBackgroundResource(0) clears the background.
         val rippleDrawableId = if (showClickAnimation) {
-            val attrs = intArrayOf(ComponentAttrIds.rowClickBackground)
+            val attrs = intArrayOf(R.attr.rowClickBackground)
             val typedArray = context.obtainStyledAttributes(attrs)
             try {
                 typedArray.getResourceId(0, 0)

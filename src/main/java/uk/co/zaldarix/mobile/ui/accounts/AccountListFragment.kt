@@ -22,11 +22,11 @@ import app.di4.DebugFlags
 import navigation.BottomNavController
 import app.fingerprint.ReviewPrompt
 import tooltip.createTooltipBalloon
-import util.collectInFragment
-import util.collectInLifecycle
+import app.util2.collectInFragment
+import app.util2.collectInLifecycle
 import util.containsLink
 import util.setUrlSpanClickListener
-import util.toSpanned
+import app.util2.toSpanned
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.campaigns.enums.ActionResponse
 import uk.co.zaldarix.mobile.bag.campaigns.models.HeroPromptModel

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fingerprint.MessageFragment
 import co.uk.Nationwide.Mobile.R
 import com.google.android.material.appbar.AppBarLayout
-import extensions.addBackPressCallback
-import extensions.collectInFragment
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
 import kotlin.math.abs
 import app.net.ClickTracer
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel

@@ -58,7 +58,7 @@ private fun WhatsNewScreenContent(
 ) {
     BackHandler(enabled = false) { onDismiss() }
 
-    trackScreen(AnalyticsCategory.COMMUNICATION, override = "whatsnew")
+    trackScreen(AnalyticsCategory.COMMUNICATION, "whatsnew")
 
     Screen(
         title = "What's new",
@@ -100,7 +100,7 @@ private fun WhatsNewScreenContent(
             // <br><br> leaves a blank line between the paragraphs, and <b> marks the steps in
             // bold.
             bodyText(
-                textAnnotatedString = htmlToAnnotatedString(
+                text = htmlToAnnotatedString(
                     html =
                         "You can now hide payment references so they won't appear in your " +
                             "transactions list.<br><br>" +

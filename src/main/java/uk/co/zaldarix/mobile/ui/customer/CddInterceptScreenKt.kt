@@ -28,16 +28,16 @@ import co.uk.Nationwide.Mobile.R
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.BannerType
-import components.TitledAnnotatedMessage
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.loadingOverlay
-import components.primaryButton
-import components.secondaryButton
-import components.tertiaryButton
-import components.ScreenScaffold
+import app.ui.compose.TitledAnnotatedMessage
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
+import app.ui.compose.secondaryButton
+import app.ui.compose.tertiaryButton
+import app.ui.compose.ScreenScaffold
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 /**
  * Client Due Diligence (CDD) intercept screen.
@@ -110,7 +110,7 @@ private fun CddInterceptScreenContent(
 
     // This runs during composition with the severity band as the sub-page. For example, severity 4
     // is tracked as pageID "cdd", subPageID "band3".
-    trackScreen(AnalyticsCategory.CUSTOMER, pageID = "cdd", subPageID = severityBand)
+    trackScreen(AnalyticsCategory.CUSTOMER, "cdd", severityBand)
 
     // Registered disabled, so back presses are not intercepted here
     BackHandler(enabled = false) { onSkip() }
@@ -119,7 +119,7 @@ private fun CddInterceptScreenContent(
         showHeader = false,
         trailingContent = {},
         showBottomAppBar = false,
-        content = {
+        screenContent = {
             Column(
                 modifier = Modifier
                     .weight(1f)
@@ -133,8 +133,8 @@ private fun CddInterceptScreenContent(
                     // message is the same for both.
                     TitledAnnotatedMessage(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        style = if (severity == 3) BannerType.NOTE else BannerType.ERROR,
-                        message = "<b>You have $daysRemaining ${if (daysRemaining == 1) "day" else "days"} left</b>"
+                        type = if (severity == 3) BannerType.NOTE else BannerType.ERROR,
+                        body = "<b>You have $daysRemaining ${if (daysRemaining == 1) "day" else "days"} left</b>"
                             .htmlToAnnotatedString()
                     )
                 }
@@ -190,7 +190,7 @@ private fun CddInterceptScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
-                onClicked = onConfirmDetails
+                onClick = onConfirmDetails
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -204,7 +204,7 @@ private fun CddInterceptScreenContent(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     destructive = severity >= 3,
-                    onClicked = onSkip
+                    onClick = onSkip
                 )
             } else {
                 // Severity 6: view statements and manage cards
@@ -217,7 +217,7 @@ private fun CddInterceptScreenContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
-                    onClicked = onViewStatements
+                    onClick = onViewStatements
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -227,7 +227,7 @@ private fun CddInterceptScreenContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
-                    onClicked = onManageCards
+                    onClick = onManageCards
                 )
             }
 
@@ -238,7 +238,7 @@ private fun CddInterceptScreenContent(
     // The overlay comes after the scaffold, so while an action is loading it sits over content
     // that has already been composed. This is separate from the severity-based loader above.
     if (isLoading) {
-        loadingOverlay(contentDescription = "Loading")
+        loadingOverlay(message = "Loading")
     }
 }
 

@@ -8,8 +8,8 @@ import usecase.UpdateCddSkipStatus
 import app.di.NavigationDirections
 import logging.Logger
 import app.navigation2.Navigator2
-import result.data
-import util.stateInWithInitial
+import app.result.data
+import app.util2.stateInWithInitial
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch

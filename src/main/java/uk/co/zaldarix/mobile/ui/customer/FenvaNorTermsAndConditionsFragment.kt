@@ -7,8 +7,8 @@ import androidx.navigation.fragment.findNavController
 import app.torrovo.FenvaNorTermsFragmentBase
 import co.uk.Nationwide.Mobile.R
 import app.util2.ViewBindingDelegate
-import common.addBackPressCallback
-import common.setupToolbarBack
+import app.util2.addBackPressCallback
+import app.util2.setupToolbarBack
 import databinding.BalanceAlertsTermsAndConditionsFragmentBinding
 import app.di.MainActivityOverlay
 

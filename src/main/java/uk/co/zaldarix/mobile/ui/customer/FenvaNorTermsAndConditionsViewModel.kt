@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.customer
 
 import analytics2.AnalyticsTracker
 import app.support.CmsContentProvider
-import common.trackPage
+import app.util2.trackPage
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class FenvaNorTermsAndConditionsViewModel(

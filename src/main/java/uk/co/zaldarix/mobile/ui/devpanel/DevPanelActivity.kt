@@ -11,7 +11,7 @@ import app.di4.DebugFlags
 import app.net.a_2
 import uk.co.zaldarix.mobile.ui.MainActivity
 import util.applyWindowInsetsPadding
-import util.collectInLifecycle
+import app.util2.collectInLifecycle
 
 class DevPanelActivity : DevPanelBaseActivity() {
 

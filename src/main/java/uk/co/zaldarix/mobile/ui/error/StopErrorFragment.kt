@@ -7,8 +7,8 @@ import androidx.fragment.app.viewModels
 import app.error.HiltStopErrorFragment
 import co.uk.Nationwide.Mobile.R
 import app.binding2.ErrorComposeBinding
-import flows.collectInFragment
-import screens.ErrorInfoScreen
+import app.util2.collectInFragment
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import app.ui.screens.ErrorScreen
 import spans.spannedToAnnotatedString
 import app.theme.AppTheme
@@ -45,19 +45,19 @@ class StopErrorFragment : HiltStopErrorFragment(R.layout.fragment_stop_error_lay
                         when (val body = it.body) {
                             null -> ErrorInfoScreen(
                                 title = it.title,
-                                message = "",
-                                buttonText = it.primaryButtonText,
-                                action = { primaryAction() },
+                                description = "",
+                                primaryButtonText = it.primaryButtonText,
+                                onPrimaryClick = { primaryAction() },
                                 secondaryButtonText = it.secondaryButtonText,
-                                secondaryAction = { secondaryAction() },
+                                onSecondaryClick = { secondaryAction() },
                             )
                             is String -> ErrorInfoScreen(
                                 title = it.title,
-                                message = body,
-                                buttonText = it.primaryButtonText,
-                                action = { primaryAction() },
+                                description = body,
+                                primaryButtonText = it.primaryButtonText,
+                                onPrimaryClick = { primaryAction() },
                                 secondaryButtonText = it.secondaryButtonText,
-                                secondaryAction = { secondaryAction() },
+                                onSecondaryClick = { secondaryAction() },
                             )
                             else -> ErrorScreen(
                                 title = it.title,

@@ -18,9 +18,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
-import components.ScreenHeaderText
+import app.ui.compose.ScreenHeaderText
 import components.ScreenStyle
-import components.TertiaryButton
+import app.ui.compose.TertiaryButton
 import app.ui.compose2.PassnumberInput
 import app.theme.ColorTokens
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.screens.InformationScreen
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun PaymentsSyneTraPromptScreen() {
@@ -28,7 +28,7 @@ fun PaymentsSyneTraPromptScreen() {
 private fun PaymentsSyneTraPromptScreenContent(onSyneTra: () -> Unit, onKeepCardReader: () -> Unit) {
     // Logged as "authupliftprompt" under the payments category; renaming this string changes what
     // analytics records.
-    trackScreen(category = AnalyticsCategory.PAYMENTS, screenName = "authupliftprompt")
+    trackScreen(AnalyticsCategory.PAYMENTS, "authupliftprompt")
 
     InformationScreen(
         modifier = Modifier.padding(16.dp),

@@ -7,7 +7,7 @@ import co.uk.Nationwide.Mobile.R
 import app.binding2.RoundUpInfoBinding
 import app.belvodor.RoundUpDetailHiltBase
 import app.util2.ViewBindingDelegate
-import util.trackPageView
+import app.util2.trackPageView
 
 class RoundUpDetailFragment : RoundUpDetailHiltBase(R.layout.fragment_round_up_detail) {
     val binding : RoundUpInfoBinding by ViewBindingDelegate(RoundUpInfoBinding::class.java, this)

@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.solvavik
 import app.account.ui.SolvaVikAccountModel
 import kotlinx.coroutines.flow.FlowCollector
 import app.result.DataState
-import datastate.data
+import app.result.data
 
 class SetupOptionsCollector(
   private val viewModel: SolvaVikSetupViewModel

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import app.di.MainActivityOverlay
 import uk.co.zaldarix.mobile.databinding.FragmentSolvaVikConfirmationBinding
 import app.util2.ViewBindingDelegate
-import util.addBackPressCallback
+import app.util2.addBackPressCallback
 
 @AndroidEntryPoint
 class SolvaVikConfirmationFragment : SolvaVikConfirmationFragmentBase(R.layout.fragment_impulse_saver_confirmation) {

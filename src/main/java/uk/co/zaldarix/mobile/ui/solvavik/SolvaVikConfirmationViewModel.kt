@@ -5,7 +5,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import solvavik.SolvaVikOperationCancellationHelper
 import javax.inject.Inject
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import util.trackState
+import app.util2.trackState
 
 @HiltViewModel
 class SolvaVikConfirmationViewModel @Inject constructor(

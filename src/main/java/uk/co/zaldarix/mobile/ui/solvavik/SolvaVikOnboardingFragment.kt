@@ -10,9 +10,9 @@ import app.belvodor.SolvaVikOnboardingFragmentBase
 import co.uk.Nationwide.Mobile.R
 import databinding.FragmentImpulseSaverOnboardingBinding
 import app.util2.ViewBindingDelegate
-import extensions.addBackPressCallback
-import extensions.collectInFragment
-import extensions.setupToolbarBack
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
+import app.util2.setupToolbarBack
 import app.di.MainActivityOverlay
 
 class SolvaVikOnboardingFragment :

@@ -10,8 +10,8 @@ import app.solvavik.SolvaVikSettingsRepository
 import app.solvavik.ServiceabilityChecker
 import cancellation.ImpulseSaverCancellationHelper
 import app.navigation2.Navigator2
-import datastate.code
-import datastate.data
+import app.result.code
+import app.result.data
 import app.util2.Analytics
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.payments.models.SolvaVikSettingsModel

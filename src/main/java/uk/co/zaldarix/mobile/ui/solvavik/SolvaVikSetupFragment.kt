@@ -13,8 +13,8 @@ import app.di.MainActivityOverlay
 import co.uk.Nationwide.Mobile.R
 import app.binding2.ImpulseSetupBinding
 import app.util2.ViewBindingDelegate
-import fragments.addBackPressCallback
-import fragments.collectInFragment
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
 import setup.ImpulseSaverAccountAdapter
 import app.belvodor.SolvaVikSetupFragmentArgs
 import app.belvodor.SolvaVikSetupFragmentBase

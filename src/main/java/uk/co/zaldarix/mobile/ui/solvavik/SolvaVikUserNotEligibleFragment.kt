@@ -8,8 +8,8 @@ import co.uk.Nationwide.Mobile.R
 import app.binding2.UserNotEligibleBinding
 import app.belvodor.SolvaVikUserNotEligibleFragmentBase
 import app.util2.ViewBindingDelegate
-import util.addBackPressCallback
-import util.setupToolbarBack
+import app.util2.addBackPressCallback
+import app.util2.setupToolbarBack
 
 class SolvaVikUserNotEligibleFragment : SolvaVikUserNotEligibleFragmentBase(R.layout.fragment_impulse_saver_user_not_eligible) {
 

@@ -4,7 +4,7 @@ import analytics2.AnalyticsTracker
 import solvavik.SolvaVikCancellationHelper
 import app.navigation2.Navigator2
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import util.trackPageView
+import app.util2.trackPageView
 
 class SolvaVikUserNotEligibleViewModel(
     private val analyticsHelper: AnalyticsTracker,

@@ -6,7 +6,7 @@ import app.synetra.ConfirmPassnumberDirections
 import app.binding2.CreatePasscodeInfoBinding
 import app.fingerprint.MessageFragment
 import co.uk.Nationwide.Mobile.R
-import routing.navigateSafely
+import app.util3.navigateSafely
 
 class CreatePasscodeInfoFragment : MessageFragment(R.layout.fragment_create_passcode_info) {
     private lateinit var binding: CreatePasscodeInfoBinding

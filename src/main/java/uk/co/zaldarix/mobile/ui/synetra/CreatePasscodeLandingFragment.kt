@@ -6,7 +6,7 @@ import synetra.CreatePasscodeLandingDirections
 import app.binding2.CreatePasscodeLandingBinding
 import app.fingerprint.MessageFragment
 import co.uk.Nationwide.Mobile.R
-import routing.navigateSafely
+import app.util3.navigateSafely
 
 class CreatePasscodeLandingFragment : MessageFragment(R.layout.fragment_create_passcode_landing) {
     private lateinit var binding: CreatePasscodeLandingBinding

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import synetra.BaseSyneTraFragment
 import co.uk.Nationwide.Mobile.R
 import app.binding2.SyneTraErrorBinding2
-import extensions.addBackPressCallback
+import app.util2.addBackPressCallback
 
 class SyneTraChallengeFailedErrorFragment :
     BaseSyneTraFragment(R.layout.fragment_auth_uplift_challenge_failed_error) {

@@ -6,14 +6,14 @@ import synetra.SyneTraDirections
 import app.synetra.SyneTraNavigator
 import synetra.SelfieEnrolmentStarter
 import app.fingerprint.Event
-import extensions.trackEvent
+import app.util2.trackEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.navigation2.NavigationCommand
 import app.selfie.SelfieCaptureHelper
 import app.result.DataState
-import state.code
+import app.result.code
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class SyneTraChallengeFailedErrorViewModel(

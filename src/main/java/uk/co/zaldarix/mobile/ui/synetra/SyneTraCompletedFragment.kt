@@ -7,8 +7,8 @@ import androidx.fragment.app.viewModels
 import base.BaseAuthUpliftFragment
 import co.uk.Nationwide.Mobile.R
 import app.binding2.SyneTraCompletedBinding
-import extensions.addBackPressCallback
-import extensions.collectInFragment
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
 import app.net.ClickTracer
 
 class SyneTraCompletedFragment :

@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.synetra
 
 import analytics2.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
-import extensions.trackEvent
+import app.util2.trackEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -7,7 +7,7 @@ import app.synetra.HiltGuardFragment
 import app.binding2.SyneTraBinding2
 import co.uk.Nationwide.Mobile.R
 import app.net.ClickTracer
-import util.addBackPressCallback
+import app.util2.addBackPressCallback
 
 class SyneTraGuardFragment : HiltGuardFragment(R.layout.fragment_auth_uplift_guard) {
     private var _binding: SyneTraBinding2? = null

@@ -5,7 +5,7 @@ import app.synetra.SyneTraNavigator
 import app.fingerprint.Event
 import app.navigation2.NavigationCommand
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import util.trackState
+import app.util2.trackState
 
 /**
  * View model for the auth uplift journey that handles cancelling and the already uplifted state.

@@ -7,7 +7,7 @@ import app.synetra.HiltImageProcessingErrorFragment
 import co.uk.Nationwide.Mobile.R
 import app.binding2.SyneTraErrorBinding
 import app.net.ClickTracer
-import util.addBackPressCallback
+import app.util2.addBackPressCallback
 
 /**
  * Fragment for the image processing error screen.

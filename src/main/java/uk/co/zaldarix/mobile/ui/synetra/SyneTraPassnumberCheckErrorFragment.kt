@@ -7,7 +7,7 @@ import app.synetra.HiltPassnumberCheckErrorFragment
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.SyneTraPassnumberErrorBinding
-import extensions.addBackPressCallback
+import app.util2.addBackPressCallback
 
 @AndroidEntryPoint
 class SyneTraPassnumberCheckErrorFragment : HiltPassnumberCheckErrorFragment(R.layout.fragment_auth_uplift_pass_number_check_error) {

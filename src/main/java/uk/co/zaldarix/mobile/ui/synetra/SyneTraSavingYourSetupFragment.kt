@@ -6,8 +6,8 @@ import androidx.fragment.app.viewModels
 import app.synetra.HiltSavingYourSetupFragment
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.addBackPressCallback
-import extensions.collectInLifecycle
+import app.util2.addBackPressCallback
+import app.util2.collectInLifecycle
 import uk.co.zaldarix.mobile.ui.MainActivity
 
 @AndroidEntryPoint

@@ -5,19 +5,19 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import analytics.trackScreen
+import app.util2.trackScreen
 import app.synetra.SyneTraSplashArgs
 import app.synetra.SplashFragmentBase
 import app.di.MainActivityOverlay
 import co.uk.Nationwide.Mobile.R
 import databinding.FragmentAuthUpliftSplashBinding
-import dialog.showDialog
+import app.fingerprint.showDialog
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraSplashViewModel.UiState
 import app.util2.ViewBindingDelegate
-import util.addBackPressCallback
-import util.collectInFragment
-import util.setupToolbarBack
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
+import app.util2.setupToolbarBack
 
 class SyneTraSplashFragment : SplashFragmentBase(R.layout.fragment_auth_uplift_splash) {
     private val navArgs: SyneTraSplashArgs by navArgs()
@@ -81,7 +81,7 @@ class SyneTraSplashFragment : SplashFragmentBase(R.layout.fragment_auth_uplift_s
 
         showDialog(
             "SyneTraCancelled",
-            onConfirm = {
+            {
                 bottomNavController.show()
                 // Screens that opened the uplift are returned to; otherwise the activity finishes the flow
                 if (destinationId in listOf(R.id.accountBiometricsFragment, R.id.accountDetailsFragment, R.id.paymentHubFragment)) {

@@ -9,7 +9,7 @@ import app.fingerprint.Event
 import app.navigation2.NavigationCommand
 import app.navigation2.Navigator2
 import app.result.DataState
-import tracking.trackState
+import app.util2.trackState
 import app.synetra.SyneTraNavigator
 import analytics2.AnalyticsTracker
 import synetra.SyneTraJourney

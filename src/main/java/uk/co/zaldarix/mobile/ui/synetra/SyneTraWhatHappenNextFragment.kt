@@ -10,8 +10,8 @@ import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.core.design.TableRow
 import uk.co.zaldarix.mobile.databinding.FragmentSyneTraWhatHappenNextBinding
 import app.util2.ViewBindingDelegate
-import util.setupToolbarBack
-import util.trackScreen
+import app.util2.setupToolbarBack
+import app.util2.trackScreen
 
 class SyneTraWhatHappenNextFragment :
 	WhatHappenNextFragmentBase(R.layout.fragment_auth_uplift_what_happen_next) {

@@ -7,7 +7,7 @@ import app.fingerprint.Event
 import app.navigation2.NavigationCommand
 import app.navigation2.Navigator2
 import app.result.DataState
-import result.code
+import app.result.code
 import synetra.FetchSyneTraStatus
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.ui.BaseViewModel

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.synetra.WhatIsInternetBankDialogFragmentBase
 import app.binding2.SyneTraInternetBankDialogBinding
-import util.enableLinkMovement
+import app.util2.enableLinkMovement
 import analytics2.AnalyticsTracker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import javax.inject.Inject

@@ -7,7 +7,7 @@ import synetra.SyneTraViewModelFragment
 import app.binding2.SyneTraBinding4
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
-import util.addBackPressCallback
+import app.util2.addBackPressCallback
 
 /**
  * Intro screen of the auth uplift "what's changed" flow. The next destination depends on the

@@ -11,7 +11,7 @@ import synetra.GetSyneTraJourneyType
 import kotlinx.coroutines.launch
 import app.navigation2.NavigationCommand
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import util.trackEvent
+import app.util2.trackEvent
 
 @HiltViewModel
 class SyneTraWhatsChangedChapterOneViewModel @Inject constructor(

@@ -8,7 +8,7 @@ import synetra.WhatsChangedChapterTwoDirections
 import app.binding2.SyneTraBinding5
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
-import routing.navigateSafely
+import app.util3.navigateSafely
 
 @AndroidEntryPoint
 class SyneTraWhatsChangedChapterTwoFragment() :

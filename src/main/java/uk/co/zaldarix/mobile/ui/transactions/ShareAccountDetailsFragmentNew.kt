@@ -20,7 +20,7 @@ import app.util3.getShareSortCode
 import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import og.l0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import uk.co.zaldarix.mobile.bag.accounts.models.ShareAccountDetailsModel
 import uk.co.zaldarix.mobile.core.design.TableRow
 import uk.co.zaldarix.mobile.databinding.ShareAccountDetailsFragmentNewBinding
@@ -30,7 +30,7 @@ import uk.co.zaldarix.mobile.databinding.ShareAccountDetailsFragmentNewBinding
  * loading, success and error states.
  */
 class ShareAccountDetailsFragmentNew : ShareAccountDetailsFragmentBase(R.layout.share_account_details_fragment_new) {
-    lateinit var dispatcher: l0_2
+    lateinit var dispatcher: CoroutineDispatcher
 
     private val navArgs: ShareAccountDetailsFragmentNewArgs by navArgs()
 

@@ -17,7 +17,7 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.children
 import androidx.core.view.size
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
-import util.toPixels
+import app.util2.toPixels
 import co.uk.Nationwide.Mobile.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener

@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.cag.customerAuthorisation.apis
 
 import retrofit2.http.Field
-import app.annotations.FormUrlEncoded
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import uk.co.zaldarix.mobile.cag.customerAuthorisation.models.CustomerAuthorisationModel
 import uk.co.zaldarix.mobile.cag.customerAuthorisation.models.RedirectionResponseModel

@@ -1,8 +1,8 @@
 package uk.co.zaldarix.mobile.cag.customerAuthorisation.apis
 
-import app.annotations.c_2
-import app.annotations.e
-import app.annotations.o
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import uk.co.zaldarix.mobile.cag.customerAuthorisation.models.CustomerAuthorisationModel
 import uk.co.zaldarix.mobile.cag.customerAuthorisation.models.RedirectionResponseModel
 import uk.co.zaldarix.mobile.cag.customerAuthorisation.models.ScamFinalWarningModel
@@ -13,47 +13,47 @@ import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
  * CustomerAuthorisation differs, so a change to one contract usually belongs in both.
  */
 interface ScheduledPaymentAuthorisationScaApi {
-    @o("CustomerAuthorisation/ScheduledPaymentAuthorisationSca/GetPaymentAuthorisations")
-    @e
+    @POST("CustomerAuthorisation/ScheduledPaymentAuthorisationSca/GetPaymentAuthorisations")
+    @FormUrlEncoded
     suspend fun getPaymentAuthorisations(
-        @c_2("isMandateCheckRequired") isMandateCheckRequired: Boolean,
-        @c_2("isAppFraudSupported") isAppFraudSupported: Boolean,
-        @c_2("isNewPaymentPurposeSupported") isNewPaymentPurposeSupported: Boolean
+        @Field("isMandateCheckRequired") isMandateCheckRequired: Boolean,
+        @Field("isAppFraudSupported") isAppFraudSupported: Boolean,
+        @Field("isNewPaymentPurposeSupported") isNewPaymentPurposeSupported: Boolean
     ): GatewayResponse<CustomerAuthorisationModel>
 
     /**
      * Each c_2 key spells its parameter's name exactly, including case. Renaming the Kotlin
      * parameter leaves the key as it is, while editing the string changes the key.
      */
-    @o("CustomerAuthorisation/ScheduledPaymentAuthorisationSca/CancelPaymentAuthorisation")
-    @e
+    @POST("CustomerAuthorisation/ScheduledPaymentAuthorisationSca/CancelPaymentAuthorisation")
+    @FormUrlEncoded
     suspend fun cancelPaymentAuthorisation(
-        @c_2("selectedPaymentReason") selectedPaymentReason: String,
-        @c_2("paymentHow") paymentHow: String
+        @Field("selectedPaymentReason") selectedPaymentReason: String,
+        @Field("paymentHow") paymentHow: String
     ): GatewayResponse<Boolean>
 
-    @o("CustomerAuthorisation/ScheduledPaymentAuthorisationSca/UpdatePaymentAuthorisations")
-    @e
+    @POST("CustomerAuthorisation/ScheduledPaymentAuthorisationSca/UpdatePaymentAuthorisations")
+    @FormUrlEncoded
     suspend fun updatePaymentAuthorisations(
-        @c_2("selectedAccountIndex") selectedAccountIndex: Int,
-        @c_2("selectedPaymentReason") selectedPaymentReason: String,
-        @c_2("paymentHow") paymentHow: String
+        @Field("selectedAccountIndex") selectedAccountIndex: Int,
+        @Field("selectedPaymentReason") selectedPaymentReason: String,
+        @Field("paymentHow") paymentHow: String
     ): GatewayResponse<RedirectionResponseModel>
 
-    @o("CustomerAuthorisation/ScheduledPaymentAuthorisationSca/StopPayment")
+    @POST("CustomerAuthorisation/ScheduledPaymentAuthorisationSca/StopPayment")
     suspend fun stopPayment(): GatewayResponse<Boolean>
 
-    @o("CustomerAuthorisation/ScheduledPaymentAuthorisationSca/AcceptBririDorInitialWarning")
+    @POST("CustomerAuthorisation/ScheduledPaymentAuthorisationSca/AcceptBririDorInitialWarning")
     suspend fun acceptBririDorInitialWarning(): GatewayResponse<ScamFinalWarningModel>
 
     /**
      * Returns an Int rather than a Boolean, so callers get a number, not a yes/no flag.
      */
-    @o("CustomerAuthorisation/ScheduledPaymentAuthorisationSca/CheckAccountMandate")
-    @e
+    @POST("CustomerAuthorisation/ScheduledPaymentAuthorisationSca/CheckAccountMandate")
+    @FormUrlEncoded
     suspend fun checkAccountMandate(
-        @c_2("selectedAccountIndex") selectedAccountIndex: Int,
-        @c_2("isRbpSupported") isRbpSupported: Boolean,
-        @c_2("isRbpBlockCheckSupported") isRbpBlockCheckSupported: Boolean
+        @Field("selectedAccountIndex") selectedAccountIndex: Int,
+        @Field("isRbpSupported") isRbpSupported: Boolean,
+        @Field("isRbpBlockCheckSupported") isRbpBlockCheckSupported: Boolean
     ): GatewayResponse<Int>
 }

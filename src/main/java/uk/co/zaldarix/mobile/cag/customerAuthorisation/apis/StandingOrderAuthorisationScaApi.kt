@@ -1,8 +1,8 @@
 package uk.co.zaldarix.mobile.cag.customerAuthorisation.apis
 
-import app.annotations.c_2
-import app.annotations.e
-import app.annotations.o
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import uk.co.zaldarix.mobile.cag.customerAuthorisation.models.CustomerAuthorisationModel
 import uk.co.zaldarix.mobile.cag.customerAuthorisation.models.RedirectionResponseModel
 import uk.co.zaldarix.mobile.cag.customerAuthorisation.models.ScamFinalWarningModel
@@ -13,44 +13,44 @@ import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
  * step when adding or renaming an endpoint.
  */
 interface StandingOrderAuthorisationScaApi {
-    @o("CustomerAuthorisation/StandingOrderAuthorisationSca/GetPaymentAuthorisations")
-    @e
+    @POST("CustomerAuthorisation/StandingOrderAuthorisationSca/GetPaymentAuthorisations")
+    @FormUrlEncoded
     suspend fun getPaymentAuthorisations(
-        @c_2("isMandateCheckRequired") isMandateCheckRequired: Boolean,
-        @c_2("isAppFraudSupported") isAppFraudSupported: Boolean,
-        @c_2("isNewPaymentPurposeSupported") isNewPaymentPurposeSupported: Boolean
+        @Field("isMandateCheckRequired") isMandateCheckRequired: Boolean,
+        @Field("isAppFraudSupported") isAppFraudSupported: Boolean,
+        @Field("isNewPaymentPurposeSupported") isNewPaymentPurposeSupported: Boolean
     ): GatewayResponse<CustomerAuthorisationModel>
 
-    @o("CustomerAuthorisation/StandingOrderAuthorisationSca/CancelPaymentAuthorisation")
-    @e
+    @POST("CustomerAuthorisation/StandingOrderAuthorisationSca/CancelPaymentAuthorisation")
+    @FormUrlEncoded
     suspend fun cancelPaymentAuthorisation(
-        @c_2("selectedPaymentReason") selectedPaymentReason: String,
-        @c_2("paymentHow") paymentHow: String
+        @Field("selectedPaymentReason") selectedPaymentReason: String,
+        @Field("paymentHow") paymentHow: String
     ): GatewayResponse<Boolean>
 
     /**
      * Takes the same reason and paymentHow pair as cancelPaymentAuthorisation, with the chosen
      * account index added. The key strings must match the other interface's.
      */
-    @o("CustomerAuthorisation/StandingOrderAuthorisationSca/UpdatePaymentAuthorisations")
-    @e
+    @POST("CustomerAuthorisation/StandingOrderAuthorisationSca/UpdatePaymentAuthorisations")
+    @FormUrlEncoded
     suspend fun updatePaymentAuthorisations(
-        @c_2("selectedAccountIndex") selectedAccountIndex: Int,
-        @c_2("selectedPaymentReason") selectedPaymentReason: String,
-        @c_2("paymentHow") paymentHow: String
+        @Field("selectedAccountIndex") selectedAccountIndex: Int,
+        @Field("selectedPaymentReason") selectedPaymentReason: String,
+        @Field("paymentHow") paymentHow: String
     ): GatewayResponse<RedirectionResponseModel>
 
-    @o("CustomerAuthorisation/StandingOrderAuthorisationSca/StopPayment")
+    @POST("CustomerAuthorisation/StandingOrderAuthorisationSca/StopPayment")
     suspend fun stopPayment(): GatewayResponse<Boolean>
 
-    @o("CustomerAuthorisation/StandingOrderAuthorisationSca/AcceptBririDorInitialWarning")
+    @POST("CustomerAuthorisation/StandingOrderAuthorisationSca/AcceptBririDorInitialWarning")
     suspend fun acceptBririDorInitialWarning(): GatewayResponse<ScamFinalWarningModel>
 
-    @o("CustomerAuthorisation/StandingOrderAuthorisationSca/CheckAccountMandate")
-    @e
+    @POST("CustomerAuthorisation/StandingOrderAuthorisationSca/CheckAccountMandate")
+    @FormUrlEncoded
     suspend fun checkAccountMandate(
-        @c_2("selectedAccountIndex") selectedAccountIndex: Int,
-        @c_2("isRbpSupported") isRbpSupported: Boolean,
-        @c_2("isRbpBlockCheckSupported") isRbpBlockCheckSupported: Boolean
+        @Field("selectedAccountIndex") selectedAccountIndex: Int,
+        @Field("isRbpSupported") isRbpSupported: Boolean,
+        @Field("isRbpBlockCheckSupported") isRbpBlockCheckSupported: Boolean
     ): GatewayResponse<Int>
 }

@@ -12,16 +12,12 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
-import app.res.ColorIds
-import app.res.ComponentAttrIds
-import app.res.DropDownStyleables
-import app.res.IconResources
-import app.res.ViewIds
+import co.uk.Nationwide.Mobile.R
 
 class QuickActionsView(
     context: Context,
     attrs: AttributeSet?
-) : MaterialButton(context, attrs, ComponentAttrIds.quickActionsViewStyle) {
+) : MaterialButton(context, attrs, R.attr.quickActionsViewStyle) {
 
     /**
      * Kept so applyLayout can move the icon between start and top.
@@ -30,12 +26,12 @@ class QuickActionsView(
     var margin = 0
 
     init {
-        val attrIds = DropDownStyleables.quickActionsView
+        val attrIds = R.styleable.quickActionsView
         val attributes = context.obtainStyledAttributes(attrs, attrIds, 0, 0)
         val drawable: Drawable?
         try {
-            drawable = attributes.getDrawable(DropDownStyleables.quickActionsViewIcon)
-            val marginString = attributes.getString(DropDownStyleables.quickActionsViewMargin)
+            drawable = attributes.getDrawable(R.styleable.quickActionsView_icon)
+            val marginString = attributes.getString(R.styleable.quickActionsView_margin)
             // Keeps digits and dots, so "12dp" becomes 12 and "1.5dp" becomes 1.5; no attribute
             // gives "0", but a value without digits gives "", which toFloat rejects.
             val numericString = marginString?.filter { it.isDigit() || it == '.' } ?: "0"
@@ -91,11 +87,11 @@ class QuickActionsView(
         // Loaded again on every call; the cast throws if the resource is not a layer list.
         val background: LayerDrawable = AppCompatResources.getDrawable(
             context,
-            IconResources.quickActionIconBackground
+            R.drawable.quick_action_icon_background
         ) as LayerDrawable
 
-        icon?.setTint(ContextCompat.getColor(context, ColorIds.quickActionIconTint))
-        this.layeredIcon = replaceLayer(background, ViewIds.quickActionIconLayer, icon)
+        icon?.setTint(ContextCompat.getColor(context, R.color.quickActionIconTint))
+        this.layeredIcon = replaceLayer(background, R.id.quickActionIconLayer, icon)
         // Icon on top, matching the horizontal layout, until applyLayout runs.
         setCompoundDrawablesWithIntrinsicBounds(null, this.layeredIcon, null, null)
     }

@@ -2,9 +2,9 @@ package uk.co.zaldarix.mobile.data.gateway.accounts
 
 import android.content.Context
 import android.os.Build
-import responses.toJson
-import responses.toResult
-import responses.toResultAllowingNullData
+import app.api.toJson
+import app.api.toResult
+import app.api.toResultAllowingNullData
 import app.accounts.api.AccountListService
 import app.accounts.api.AccountsAndCustomerInfoService
 import app.api2.AccountDescriptionApi
@@ -19,8 +19,8 @@ import storage.readFile
 import storage.writeFile
 import app.payments.api.SolvaVikApi
 import app.result.DataState
-import result.data
-import result.toError
+import app.result.data
+import app.result.toError
 import app.support.FeatureFlagResolver
 import urls.getQueryParam
 import accountsummary.model.PromptType

@@ -16,13 +16,13 @@ import javax.inject.Inject
 
 import uk.co.zaldarix.mobile.databinding.FragmentAccountDetailsBinding
 import app.util2.ViewBindingDelegate
-import fragmentutils.collectInFragment
+import app.util2.collectInFragment
 
 import app.util3.TextFormatter
 import accountutils.isCreditCard
-import accountutils.getMaskedAccountNumber
-import accountutils.getSuffixAfterSlash
-import accountutils.getAccountDisplayName
+import app.util3.getMaskedAccountNumber
+import app.util3.getSuffixAfterSlash
+import app.util3.getAccountDisplayName
 
 import app.di.MainActivityOverlay
 import accounts2.StickyHeaderDecoration

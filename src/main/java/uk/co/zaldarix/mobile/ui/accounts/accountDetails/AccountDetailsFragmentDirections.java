@@ -32,7 +32,7 @@ public class AccountDetailsFragmentDirections {
    */
   @NonNull
   public static NavDirections toPaperlessSetting() {
-    return new ActionOnlyNavDirections(R.ResourceIds.action_accountDetailsFragment_to_paperlessSetting);
+    return new ActionOnlyNavDirections(R.id.action_accountDetailsFragment_to_paperlessSetting);
   }
 
   @NonNull
@@ -165,7 +165,7 @@ public class AccountDetailsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.ResourceIds.action_accountDetailsFragment_to_payOrMoveMoneyDialogFragment;
+      return R.id.action_accountDetailsFragment_to_payOrMoveMoneyDialogFragment;
     }
 
     @SuppressWarnings("unchecked")
@@ -245,7 +245,7 @@ public class AccountDetailsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.ResourceIds.accountDetailsFragmentToAccountInformation;
+      return R.id.accountDetailsFragmentToAccountInformation;
     }
 
     @SuppressWarnings("unchecked")
@@ -321,7 +321,7 @@ public class AccountDetailsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.ResourceIds.accountDetailsFragmentToAccountOptions;
+      return R.id.accountDetailsFragmentToAccountOptions;
     }
 
     @SuppressWarnings("unchecked")
@@ -405,7 +405,7 @@ public class AccountDetailsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.ResourceIds.action_accountDetailsFragment_to_transferIsaInFragment;
+      return R.id.action_accountDetailsFragment_to_transferIsaInFragment;
     }
 
     @SuppressWarnings("unchecked")
@@ -472,7 +472,7 @@ public class AccountDetailsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.ResourceIds.accountDetailsFragmentToOverdraftFragment;
+      return R.id.accountDetailsFragmentToOverdraftFragment;
     }
 
     @SuppressWarnings("unchecked")
@@ -558,7 +558,7 @@ public class AccountDetailsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.ResourceIds.accountDetailsToTransactionDetails;
+      return R.id.accountDetailsToTransactionDetails;
     }
 
     @SuppressWarnings("unchecked")
@@ -682,7 +682,7 @@ public class AccountDetailsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.ResourceIds.accountDetailsToTransactionSearch;
+      return R.id.accountDetailsToTransactionSearch;
     }
 
     @SuppressWarnings("unchecked")
@@ -787,7 +787,7 @@ public class AccountDetailsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.ResourceIds.accountDetailsFragmentToSavingsGoal;
+      return R.id.accountDetailsFragmentToSavingsGoal;
     }
 
     @SuppressWarnings("unchecked")
@@ -854,7 +854,7 @@ public class AccountDetailsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.ResourceIds.accountDetailsToAmendCreditLimitGraph;
+      return R.id.accountDetailsToAmendCreditLimitGraph;
     }
 
     @SuppressWarnings("unchecked")
@@ -933,7 +933,7 @@ public class AccountDetailsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.ResourceIds.accountDetailsToStatementDetails;
+      return R.id.accountDetailsToStatementDetails;
     }
 
     @SuppressWarnings("unchecked")
@@ -1020,7 +1020,7 @@ public class AccountDetailsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.ResourceIds.action_account_details_fragment_to_interest_and_tax_paid;
+      return R.id.action_account_details_fragment_to_interest_and_tax_paid;
     }
 
     @SuppressWarnings("unchecked")
@@ -1089,7 +1089,7 @@ public class AccountDetailsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.ResourceIds.actionAccountDetailsFragmentToManageCards;
+      return R.id.actionAccountDetailsFragmentToManageCards;
     }
 
     @SuppressWarnings("unchecked")
@@ -1157,7 +1157,7 @@ public class AccountDetailsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.ResourceIds.action_account_details_fragment_to_change_account_name;
+      return R.id.action_account_details_fragment_to_change_account_name;
     }
 
     @SuppressWarnings("unchecked")
@@ -1253,7 +1253,7 @@ public class AccountDetailsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.ResourceIds.action_account_details_fragment_to_hybrid_web_view_fragment;
+      return R.id.action_account_details_fragment_to_hybrid_web_view_fragment;
     }
 
     @SuppressWarnings("unchecked")
@@ -1339,7 +1339,7 @@ public class AccountDetailsFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R.ResourceIds.action_accountDetailsFragment_to_solvaVikOnboardingFragment;
+      return R.id.action_accountDetailsFragment_to_solvaVikOnboardingFragment;
     }
 
     @SuppressWarnings("unchecked")

@@ -26,8 +26,8 @@ import app.binding2.TransactionsHeaderItemBinding
 import app.binding2.TransactionsInfoItemBinding
 import app.binding2.TransactionsSpacerBinding
 import app.binding2.TransactionsSubheaderBinding
-import extensions.formatCurrency
-import extensions.formatDate
+import app.util2.formatCurrency
+import app.util2.formatDate
 import extensions.getBindingColor
 import extensions.getContextColor
 import extensions.reformatDate

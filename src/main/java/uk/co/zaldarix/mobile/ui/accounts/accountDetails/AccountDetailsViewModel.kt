@@ -23,7 +23,7 @@ import app.galvaza.CheckRcaEnabled
 import app.galvaza.UpdatePaymentReferenceVisibility
 import app.fingerprint.DataLoadingState
 import app.fingerprint.Event
-import app.logging.Logger
+import logging.Logger
 import app.navigation2.NavigationCommand
 import app.navigation2.Navigator2
 import app.result.DataState
@@ -36,7 +36,7 @@ import app.util2.formatLongDateText
 import app.util2.isLastIndex
 import app.util2.isWithinLastMonth
 import app.util2.stateInWithInitial
-import app.util2.toPixelsInt
+import app.util2.toPixels as toPixelsInt
 import app.util2.trackPageView
 import app.util3.isCreditCard
 import app.util3.isCurrentAccount

@@ -1,10 +1,10 @@
 package uk.co.zaldarix.mobile.ui.accounts.accountDetails
 
-import common.isSavingsAccount
+import app.util3.isSavingsAccount
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger
 import app.result.DataState
-import result.code
+import app.result.code
 import app.fingerprint.DataLoadingState
 import app.fingerprint.Event
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel

@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.accountDetails
 
-import common.isCurrentAccount
-import common.isSavingsAccount
+import app.util3.isCurrentAccount
+import app.util3.isSavingsAccount
 import kotlinx.coroutines.flow.FlowCollector
 
 class FlagCollector(private val viewModel: AccountDetailsViewModel) : FlowCollector<Boolean> {

@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.accountDetails
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -22,20 +22,20 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
-import components.bodyText
-import components.loadingOverlay
-import components.primaryButton
-import components.secondaryButton
-import errors.ErrorMessageScreen
+import app.ui.compose.bodyText
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
+import app.ui.compose.secondaryButton
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
 @Composable
 fun GoalAchievedScreen() {
     trackScreen(
-        screenCategory = AnalyticsCategory.ACCOUNTS,
-        screenSubCategory = "savingsgoals",
-        screenName = "goalreached",
+        AnalyticsCategory.ACCOUNTS,
+        "savingsgoals",
+        "goalreached",
     )
 
     // viewModel() returns the instance scoped to the nearest ViewModelStoreOwner, so state

@@ -4,7 +4,7 @@ import accounts.details.TransactionsData
 import java.time.LocalDateTime
 import logging.Logger
 import app.result.DataState
-import result.code
+import app.result.code
 import app.fingerprint.Event
 import app.account.ui.EnrichedTransaction
 import app.usecases.MonthYear

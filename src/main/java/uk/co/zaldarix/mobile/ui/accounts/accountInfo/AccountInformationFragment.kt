@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.accounts.accountInfo
 
 import accountdetails.AccountInformationScreen
 import androidx.compose.runtime.Composable
-import fragments.ComposeFragment
+import app.fingerprint.ComposeFragment
 
 class AccountInformationFragment : ComposeFragment() {
     /**

@@ -25,8 +25,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.Screen
-import components.bodyText
-import components.sectionHeaderText
+import app.ui.compose.bodyText
+import app.ui.compose.sectionHeaderText
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.ui.accounts.accountInfo.AccountInformationViewModel.AccountInfoItem
 

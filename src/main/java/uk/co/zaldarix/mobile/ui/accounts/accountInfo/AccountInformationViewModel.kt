@@ -11,14 +11,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import navigation.Navigator
-import result.data
-import tracking.trackPage
+import app.result.data
+import app.util2.trackPage
 import uk.co.zaldarix.mobile.domain.accounts.models.CardDetailsData
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.usecases.CardDetailsUseCase
 import util.canShowAvailableBalance
-import util.savingsTypes
-import util.spaceOutChars
+import app.util3.savingsTypes
+import app.util2.spaceOutChars
 import uk.co.zaldarix.mobile.ui.accounts.accountInfo.AccountInfoItem as MapperInfoItem
 
 class AccountInformationViewModel(

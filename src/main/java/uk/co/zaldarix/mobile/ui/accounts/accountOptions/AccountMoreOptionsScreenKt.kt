@@ -25,9 +25,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
-import components.forEachWithDivider
-import components.loadingOverlay
-import components.sectionHeaderText
+import app.ui.compose.forEachWithDivider
+import app.ui.compose.loadingOverlay
+import app.ui.compose.sectionHeaderText
 import app.account.ui.MoreAccountOptions
 import app.account.ui.MoreAccountOptionsItem
 import app.theme.AppTypography

@@ -1,6 +1,6 @@
 package uk.co.zaldarix.mobile.ui.accounts.accountOptions
 
-import accounttypes.savingsTypes
+import app.util3.savingsTypes
 import analytics2.AnalyticsTracker
 import androidx.compose.runtime.Immutable
 import androidx.lifecycle.SavedStateHandle
@@ -15,8 +15,8 @@ import app.usecases.AccountByIndexUseCase
 import app.usecases.GetStatementUseCase
 import app.usecases.HasAccountsUseCase
 import app.usecases.SavingsGoalCheckUseCase
-import util.stateInWithInitial
-import util.trackPage
+import app.util2.stateInWithInitial
+import app.util2.trackPage
 
 class AccountOptionsViewModel constructor(
     private val analyticsHelper: AnalyticsTracker,

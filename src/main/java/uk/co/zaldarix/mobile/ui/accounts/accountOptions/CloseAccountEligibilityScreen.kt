@@ -1,21 +1,21 @@
 package uk.co.zaldarix.mobile.ui.accounts.accountOptions
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import components.InformationIllustration
+import app.ui.compose.InformationIllustration
 import app.ui.compose.Screen
 import components.ScreenBackground
-import components.WarningIllustration
-import components.loadingOverlay
-import screens.ErrorInfoScreen
+import app.ui.compose.WarningIllustration
+import app.ui.compose.loadingOverlay
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import app.ui.screens.InformationScreen
-import screens.NoInternetErrorScreen
+import app.ui.screens.NoInternetErrorScreen
 import uk.co.zaldarix.mobile.ui.accounts.accountOptions.CloseAccountEligibilityViewModel.CloseAccountState
 
 private val accountCategory = AnalyticsCategory.ACCOUNTS
@@ -64,9 +64,9 @@ private fun CloseAccountEligibilityScreenContent(
     if (dialogId != null) {
         if (lastDialogId != dialogId) {
             trackScreen(
-                category = accountCategory,
-                screenName = "closeaccount",
-                subScreenName = dialogId
+                accountCategory,
+                "closeaccount",
+                dialogId
             )
         }
     }
@@ -104,18 +104,18 @@ private fun CloseAccountEligibilityScreenContent(
                 // callback.
                 CloseAccountState.UnavailableState ->
                     NoInternetErrorScreen(
-                        onPrimaryAction = onRetryClick
+                        tryAgainHandler = onRetryClick
                     )
 
                 // Done here reuses the same handler as the negative-balance screen.
                 CloseAccountState.GenericErrorState ->
                     ErrorInfoScreen(
-                        heading = "We're sorry…",
-                        extra = "We're currently experiencing a technical problem. Please try again or view our service availability page for more information.",
-                        primaryLabel = "Done",
-                        primaryAction = { onDoneClick() },
-                        secondaryLabel = "Check service status",
-                        secondaryAction = { onCheckServiceStatusClick() }
+                        title = "We're sorry…",
+                        description = "We're currently experiencing a technical problem. Please try again or view our service availability page for more information.",
+                        primaryButtonText = "Done",
+                        onPrimaryClick = { onDoneClick() },
+                        secondaryButtonText = "Check service status",
+                        onSecondaryClick = { onCheckServiceStatusClick() }
                     )
 
                 CloseAccountState.LoadingState -> {}

@@ -7,9 +7,9 @@ import galvaza.CloseAccountEligibilityUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.navigation2.Navigator2
 import app.result.DataState
-import result.dataOrNull
+import app.result.dataOrNull
 import app.usecases.AccountByIndexUseCase
-import util.stateInWithInitial
+import app.util2.stateInWithInitial
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch

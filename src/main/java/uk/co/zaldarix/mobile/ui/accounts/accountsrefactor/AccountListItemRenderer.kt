@@ -16,7 +16,7 @@ import app.accounts.overview.AccountOverviewItem
 import app.theme.AppTypography
 import app.ui.compose.BannerType
 import app.ui.compose.MessageView2
-import uicomponents.htmlToAnnotatedString
+import app.ui.compose.htmlToAnnotatedString
 
 /**
  * Draws one AccountOverviewItem per lazy-list index. The flags decide which item kinds are drawn

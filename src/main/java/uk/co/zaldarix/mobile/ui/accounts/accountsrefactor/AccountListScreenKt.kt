@@ -57,10 +57,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.AccountOptionsMenu
-import components.ProgressBar
-import components.ScreenScaffold
-import components.bodyText
-import components.loadingOverlay
+import app.ui.compose.ProgressBar
+import app.ui.compose.ScreenScaffold
+import app.ui.compose.bodyText
+import app.ui.compose.loadingOverlay
 import compose.AccountBalance
 import html.asPromptHtml
 import app.accounts.overview.AccountOverviewItem
@@ -75,7 +75,7 @@ import app.theme.ColorTokens
 import app.util2.AnalyticsCategory
 import util.copyToClipboard
 import util.shareText
-import util.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun AccountListScreen() {
@@ -178,8 +178,8 @@ private fun AccountListScreenContent(
     // headers only when showHeaders == true.
     trackScreen(
         AnalyticsCategory.ACCOUNTS,
-        screen = "account_list",
-        events = mapOf(
+        "account_list",
+        data = mapOf(
             "slim_account_tiles" to if (slimTiles) "yes" else "no",
             "remove_account_headers" to if (showHeaders == true) "no" else "yes",
             "hide_account_balance" to if (hideBalances) "yes" else "no",
@@ -206,7 +206,7 @@ private fun AccountListScreenContent(
                 onInboxClick = onInboxClick,
             )
         },
-        applyScroll = false
+        scrollable = false
     ) {
         AccountListLazyColumn(
             greeting = greeting,
@@ -449,8 +449,8 @@ private fun ColumnScope.AccountSummaryCardContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
-                bgColour = ColorTokens.neutralBackground,
-                progressValue = { it.toFloat() }
+                trackColor = ColorTokens.neutralBackground,
+                progress = { it.toFloat() }
             )
         }
         item.bondMaturityText?.let {

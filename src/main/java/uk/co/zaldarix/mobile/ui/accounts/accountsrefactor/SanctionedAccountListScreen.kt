@@ -25,11 +25,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.BannerType
 import app.ui.compose.Screen
-import components.TitledAnnotatedMessage
-import components.WithBottomNav
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.loadingOverlay
+import app.ui.compose.TitledAnnotatedMessage
+import app.ui.compose.WithBottomNav
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.loadingOverlay
 import app.accounts.overview.AccountOverviewItem
 import app.theme.AppTypography
 import app.theme.ColorTokens
@@ -143,9 +143,9 @@ internal fun SanctionedAccountListContent(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .testTag("service_message_test_tag"),
-                                    messageType = BannerType.NOTE,
+                                    type = BannerType.NOTE,
                                     title = accountOverviewItem.title,
-                                    message = accountOverviewItem
+                                    body = accountOverviewItem
                                         .description.htmlToAnnotatedString()
                                 )
                                 Spacer(Modifier.height(16.dp))

@@ -8,7 +8,7 @@ import app.accounts.listing.HomeItemsMapper
 import app.accounts.overview.AccountOverviewItem
 import app.navigation2.Navigator2
 import app.result.DataState
-import result.code
+import app.result.code
 import app.usecases.GetLastLoginDateTime
 import app.usecases.GreetingProvider
 import app.usecases.PersonalGreetingUseCase

@@ -10,14 +10,15 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.BannerType
-import app.ui.compose.MessageView
+import app.ui.compose.TitledAnnotatedMessage
+import app.ui.compose.TitledMessage
 import app.ui.compose.Screen
 import app.ui.compose.bodyText
 import app.ui.compose.htmlToAnnotatedString
 import app.ui.compose.loadingOverlay
 import app.ui.compose.sectionHeaderText
 import app.ui.compose.secondaryButton
-import app.ui.screens.ErrorMessageScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 import app.ui.screens.NoInternetErrorScreen
 
 @Composable
@@ -74,10 +75,10 @@ fun ChangeCreditLimitScreenContent(
         "Change credit limit"
     ) {
 
-        MessageView.TitledAnnotatedMessage(
+        TitledAnnotatedMessage(
             modifier = Modifier.padding(16.dp),
             type = BannerType.INFO,
-            text = "Your current credit limit is <b>$currentLimit</b>".htmlToAnnotatedString(),
+            body = "Your current credit limit is <b>$currentLimit</b>".htmlToAnnotatedString(),
         )
 
         sectionHeaderText(
@@ -107,11 +108,11 @@ fun ChangeCreditLimitScreenContent(
                     .fillMaxWidth(),
             )
         } else {
-            MessageView.TitledAnnotatedMessage(
+            TitledAnnotatedMessage(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 type = BannerType.NOTE,
                 title = increaseBlockMessage.first,
-                text = increaseBlockMessage.second.htmlToAnnotatedString()
+                body = increaseBlockMessage.second.htmlToAnnotatedString()
             )
         }
 
@@ -130,10 +131,10 @@ fun ChangeCreditLimitScreenContent(
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
 
-            MessageView.TitledMessage(
+            TitledMessage(
                 modifier = Modifier.padding(16.dp),
                 type = BannerType.INFO,
-                text = "If you decide to increase your limit in the future, you'll need to reapply. " +
+                body = "If you decide to increase your limit in the future, you'll need to reapply. " +
                         "This means you might not be able to get the limit you've got now."
             )
 
@@ -145,11 +146,11 @@ fun ChangeCreditLimitScreenContent(
                     .fillMaxWidth(),
             )
         } else {
-            MessageView.TitledMessage(
+            TitledMessage(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 type = reduceBlockMessage.first,
                 title = reduceBlockMessage.second,
-                text = reduceBlockMessage.third
+                body = reduceBlockMessage.third
             )
         }
     }
@@ -170,7 +171,7 @@ fun ErrorNoInternet(
                 top = 16.dp,
                 end = 16.dp,
             ),
-            onRefresh = onRefresh
+            tryAgainHandler = onRefresh
         )
     }
 }

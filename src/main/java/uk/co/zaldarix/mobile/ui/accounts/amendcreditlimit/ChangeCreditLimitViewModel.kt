@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
 import app.navigation2.Navigator2
 import payment.details.CantMakePaymentsErrorFactory
 import app.result.DataState
-import result.code
+import app.result.code
 import uk.co.zaldarix.mobile.bag.accounts.models.CreditLimitIncreaseEligibilityModel
-import util.formatCurrency
-import util.stateInWithInitial
+import app.util2.formatCurrency
+import app.util2.stateInWithInitial
 
 class ChangeCreditLimitViewModel(
     private val getIncreaseCreditLimitEligibility: CreditLimitIncreaseEligibilityLoader,

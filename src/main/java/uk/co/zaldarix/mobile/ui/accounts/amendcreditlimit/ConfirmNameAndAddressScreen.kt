@@ -23,13 +23,13 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.Screen
-import components.bodyText
-import components.loadingOverlay
-import components.primaryButton
-import components.screenHeaderText
+import app.ui.compose.bodyText
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
+import app.ui.compose.screenHeaderText
 import app.ui.compose2.MessageDialog
-import errors.ErrorMessageScreen
-import errors.NoInternetErrorScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
+import app.ui.screens.NoInternetErrorScreen
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
@@ -51,7 +51,7 @@ fun ConfirmNameAndAddressScreen() {
     // general error, so only one of these screens is drawn at a time.
     when {
         uiState.isLoading -> {
-            loadingOverlay(loadingText = "Loading...")
+            loadingOverlay(message = "Loading...")
         }
 
         uiState.isNoInternetError -> {
@@ -228,7 +228,7 @@ private fun ErrorNoInternet(onRetry: () -> Unit) {
     ) {
         NoInternetErrorScreen(
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-            onRetry = onRetry
+            tryAgainHandler = onRetry
         )
     }
 }

@@ -15,10 +15,10 @@ import message.MessageType
 import navigation.Navigator
 import payment.details.CantMakePaymentsErrorFactory
 import app.result.DataState
-import result.code
+import app.result.code
 import uk.co.zaldarix.mobile.bag.accounts.models.CustomerContactDetails
 import usecases.CustomerContactDetailsUseCase
-import util.stateInWithInitial
+import app.util2.stateInWithInitial
 
 class ConfirmNameAndAddressViewModel(
     private val getCustomerNameAddress: CustomerContactDetailsUseCase,

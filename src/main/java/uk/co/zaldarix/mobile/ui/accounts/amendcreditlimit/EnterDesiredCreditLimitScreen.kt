@@ -16,13 +16,13 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import components.BodyText
-import components.HeadlineText
-import components.IconGBP
-import components.PrimaryButton
+import app.ui.compose.BodyText
+import app.ui.compose.HeadlineText
+import app.ui.compose.IconGBP
+import app.ui.compose.PrimaryButton
 import app.ui.compose.Screen
 import app.ui.compose2.MessageDialog
-import errors.ErrorMessageScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 import textfields.AppTextField
 
 @Composable
@@ -33,7 +33,7 @@ fun EnterDesiredCreditLimitScreen() {
 	// An error message replaces the whole screen, and the early return stops the form and any
 	// dialog from being drawn underneath it.
 	state.value.errorMessage?.let {
-		ErrorMessageScreen(message = it)
+		ErrorMessageScreen(errorMessageModel = it)
 		return
 	}
 	EnterDesiredCreditLimitScreenContent(

@@ -17,8 +17,8 @@ import app.message.ui.MessageModel
 import message.MessageType
 import app.nav.creditlimit.EnterLimitNavigation
 import navigation.Navigator
-import util.formatCurrency
-import util.stateInWithInitial
+import app.util2.formatCurrency
+import app.util2.stateInWithInitial
 
 class EnterDesiredCreditLimitViewModel(
     private val getIncreaseCreditLimitEligibilityCache: CreditLimitEligibilityGetter,

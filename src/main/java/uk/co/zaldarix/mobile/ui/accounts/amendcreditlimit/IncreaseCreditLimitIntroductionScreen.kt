@@ -14,11 +14,11 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.BannerType
 import app.ui.compose.Screen
-import components.TitledAnnotatedMessage
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.primaryButton
-import components.sectionHeaderText
+import app.ui.compose.TitledAnnotatedMessage
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.primaryButton
+import app.ui.compose.sectionHeaderText
 import app.util2.CompositionLocals
 
 @Composable
@@ -57,9 +57,9 @@ private fun IntroductionScreenContent(
                 modifier = Modifier.padding(horizontal = 16.dp),
             )
             TitledAnnotatedMessage(
-                bannerType = BannerType.INFO,
+                type = BannerType.INFO,
                 modifier = Modifier.padding(16.dp),
-                text = currentKeyValueStore.get("BACT0979").htmlToAnnotatedString()
+                body = currentKeyValueStore.get("BACT0979").htmlToAnnotatedString()
             )
         }
         // Kept outside the scrolling column so it stays visible below the content.

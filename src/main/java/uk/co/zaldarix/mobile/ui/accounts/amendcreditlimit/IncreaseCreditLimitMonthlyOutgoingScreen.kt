@@ -105,7 +105,7 @@ fun MonthlyOutgoingsScreenContent(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
                 .padding(bottom = 8.dp),
-            contentDescription = "Continue",
+            text = "Continue",
             onClick = onContinue
         )
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import app.message.ui.MessageModel
 import message.MessageType
 import navigation.Navigator
-import util.stateInWithInitial
+import app.util2.stateInWithInitial
 import validation.ExpenseValidator
 
 class IncreaseCreditLimitMonthlyOutgoingViewModel(

@@ -32,7 +32,7 @@ import app.ui.compose.Badge
 import app.ui.compose.BannerType
 import app.ui.compose.NavHandlers
 import app.ui.compose.Screen
-import app.ui.compose.StandardTopBar
+import app.ui.compose.standardTopBar as StandardTopBar
 import app.ui.compose.TitledMessage
 import app.ui.compose.bodyText
 import app.ui.compose.forEachWithDivider
@@ -90,7 +90,7 @@ fun BraraVioScreen(
 @Composable
 private fun ErrorNoAccounts(onSettingsClick: () -> Unit) {
     // Each screen reports its own subSection, which keeps analytics for each outcome separate.
-    trackScreen(AnalyticsCategory.ACCOUNTS, section = "braravio", subSection = "noaccounts")
+    trackScreen(AnalyticsCategory.ACCOUNTS, "braravio", "noaccounts")
     Screen(
         scrollable = false,
         topBar = { BraraVioSettingsTopBar(onSettingsClick) },
@@ -105,7 +105,7 @@ private fun ErrorNoAccounts(onSettingsClick: () -> Unit) {
 
 @Composable
 private fun ErrorNoInternet(onTryAgain: () -> Unit) {
-    trackScreen(AnalyticsCategory.ACCOUNTS, section = "braravio", subSection = "nointernet")
+    trackScreen(AnalyticsCategory.ACCOUNTS, "braravio", "nointernet")
     Screen(
         title = "Quick balance",
         scrollable = false,
@@ -120,7 +120,7 @@ private fun ErrorNoInternet(onTryAgain: () -> Unit) {
 
 @Composable
 private fun ErrorExpired(onLogin: () -> Unit) {
-    trackScreen(AnalyticsCategory.ACCOUNTS, section = "braravio", subSection = "notloggedinwithinlimit")
+    trackScreen(AnalyticsCategory.ACCOUNTS, "braravio", "notloggedinwithinlimit")
     Screen(
         title = "Quick balance",
         scrollable = false,
@@ -147,7 +147,7 @@ private fun ErrorExpired(onLogin: () -> Unit) {
 @Composable
 private fun BraraVioOptedOut(onSetup: () -> Unit)
 {
-    trackScreen(AnalyticsCategory.ACCOUNTS, section = "braravio", subSection = "introduction")
+    trackScreen(AnalyticsCategory.ACCOUNTS, "braravio", "introduction")
     Screen(
         title = "Quick balance",
         scrollable = false,
@@ -194,7 +194,7 @@ private fun BraraVioAccounts(
     onSettings: () -> Unit,
 )
 {
-    trackScreen(AnalyticsCategory.ACCOUNTS, section = "braravio")
+    trackScreen(AnalyticsCategory.ACCOUNTS, "braravio")
     Screen(
         topBar = { BraraVioSettingsTopBar(onSettings) },
         edgeToEdge = false,
@@ -203,7 +203,7 @@ private fun BraraVioAccounts(
         if (unSanctions) {
             TitledMessage(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                bannerType = BannerType.NOTE,
+                type = BannerType.NOTE,
                 title = stringResource(R.string.un_sanctions_warning_title),
                 body = stringResource(R.string.un_sanctions_warning_body),
             )

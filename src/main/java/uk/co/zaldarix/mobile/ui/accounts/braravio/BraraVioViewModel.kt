@@ -16,12 +16,12 @@ import app.navigation2.Navigator2
 import braravio.AccountGrouper
 import braravio.BraraVioAccount
 import app.result.DataState
-import result.code
-import result.data
+import app.result.code
+import app.result.data
 import app.theme.StringValue
 import uk.co.zaldarix.mobile.bag.accounts.models.GetBraraVioModel
 import app.usecases.BraraVioUseCase
-import util.stateInWithInitial
+import app.util2.stateInWithInitial
 
 class BraraVioViewModel(
     private val getQuickBalances: BraraVioUseCase,

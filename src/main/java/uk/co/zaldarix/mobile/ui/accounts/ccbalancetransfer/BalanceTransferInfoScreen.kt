@@ -21,7 +21,7 @@ import app.ui.compose.bodyText
 import app.ui.compose.htmlToAnnotatedString
 import app.ui.compose.loadingOverlay
 import app.ui.compose.primaryButton
-import app.ui.screens.ErrorMessageScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 import app.ui.screens.NoInternetErrorScreen
 import uk.co.zaldarix.mobile.ui.accounts.ccbalancetransfer.BalanceTransferInfoViewModel.UiState
 
@@ -91,8 +91,8 @@ private fun BalanceTransferInfoScreenContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            bannerType = BannerType.INFO,
-            message = "The most you can transfer is $maxTransferAmount"
+            type = BannerType.INFO,
+            body = "The most you can transfer is $maxTransferAmount"
         )
 
         Spacer(Modifier.height(16.dp))
@@ -108,8 +108,8 @@ private fun BalanceTransferInfoScreenContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            bannerType = BannerType.INFO,
-            text = strings["BACT0773"].htmlToAnnotatedString(),
+            type = BannerType.INFO,
+            body = strings["BACT0773"].htmlToAnnotatedString(),
         )
 
         // weight is a ColumnScope modifier, so Screen's content must be a column; this spacer

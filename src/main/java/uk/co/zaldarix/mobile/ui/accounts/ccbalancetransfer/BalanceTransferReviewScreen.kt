@@ -25,19 +25,19 @@ import balancetransfer.ui.BalanceTransferItemRow
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.BannerType
 import app.ui.compose.Screen
-import components.TitledMessage
-import components.WithBottomNav
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.loadingOverlay
-import components.primaryButton
+import app.ui.compose.TitledMessage
+import app.ui.compose.WithBottomNav
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
 import app.util2.AnalyticsCategory
 import platform.LocalStringResolver
-import platform.trackScreen
-import screens.ErrorInfoScreen
+import app.util2.trackScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import app.ui.screens.ErrorScreen
 import app.ui.screens.InformationScreen
-import screens.NoInternetErrorScreen
+import app.ui.screens.NoInternetErrorScreen
 import uk.co.zaldarix.mobile.ui.accounts.ccbalancetransfer.BalanceTransferReviewViewModel.ReviewState
 import app.ui.compose2.DisableBackAction
 import app.ui.compose2.MessageDialog
@@ -115,7 +115,7 @@ fun ErrorNoInternet(
                     top = 16.dp,
                     end = 16.dp,
                 ),
-                onTryAgainAction = onConfirmAction,
+                tryAgainHandler = onConfirmAction,
             )
         },
         onCloseAction = onCancelAction,
@@ -123,10 +123,10 @@ fun ErrorNoInternet(
     // Every screen in this flow reports under "requestbalancetransfer" and is told apart by
     // eventData and eventActivity.
     trackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        eventPath = "requestbalancetransfer",
-        eventData = "playback",
-        eventActivity = "nointernet",
+        AnalyticsCategory.ACCOUNTS,
+        "requestbalancetransfer",
+        "playback",
+        "nointernet",
     )
 }
 
@@ -137,9 +137,9 @@ private fun ReviewScreenContent(
     onConfirmAction: () -> Unit,
 ) {
     trackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        eventPath = "requestbalancetransfer",
-        eventData = "playback",
+        AnalyticsCategory.ACCOUNTS,
+        "requestbalancetransfer",
+        "playback",
     )
 
     // Inside screenBody the details column takes weight(1f) and scrolls on its own, so the Confirm
@@ -203,7 +203,7 @@ private fun ReviewScreenContent(
                         horizontal = 16.dp,
                         vertical = 16.dp,
                     ),
-                    bannerType = BannerType.INFO,
+                    type = BannerType.INFO,
                     body = "For your security, you will need to authorise this transaction.",
                 )
                 Spacer(Modifier.padding(bottom = 8.dp))
@@ -250,10 +250,10 @@ private fun BalanceTransferErrorScreen(
     )
 
     trackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        eventPath = "requestbalancetransfer",
-        eventData = "playback",
-        eventActivity = "error",
+        AnalyticsCategory.ACCOUNTS,
+        "requestbalancetransfer",
+        "playback",
+        "error",
     )
 }
 
@@ -279,14 +279,14 @@ private fun BalanceTransferSuccessScreen(
         )
         TitledMessage(
             modifier = Modifier.padding(vertical = 24.dp),
-            bannerType = BannerType.NOTE,
+            type = BannerType.NOTE,
             body = resolver.get("BACT0466").htmlToAnnotatedString().text.trim(),
         )
     }
     trackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        eventPath = "requestbalancetransfer",
-        eventData = "success",
+        AnalyticsCategory.ACCOUNTS,
+        "requestbalancetransfer",
+        "success",
     )
 }
 
@@ -301,19 +301,19 @@ private fun ErrorGenericScreen(
     // here during composition.
     val serviceAvailability = stringResource(id = R.string.service_availability)
     ErrorInfoScreen(
-        heading = "We're sorry…",
-        body = "We're currently experiencing a technical problem. Please try again or view our service availability page for more information.",
-        buttonText = "Done",
-        onButtonClick = { onDone() },
-        infoButtonText = "Check service status",
+        title = "We're sorry…",
+        description = "We're currently experiencing a technical problem. Please try again or view our service availability page for more information.",
+        primaryButtonText = "Done",
+        onPrimaryClick = { onDone() },
+        secondaryButtonText = "Check service status",
         // The service availability resource is passed on, not the clicked value
         onInfoButtonClick = { onCheckServiceStatus(serviceAvailability) },
     )
 
     trackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        eventPath = "requestbalancetransfer",
-        eventData = "playback",
-        eventActivity = "technicalerror",
+        AnalyticsCategory.ACCOUNTS,
+        "requestbalancetransfer",
+        "playback",
+        "technicalerror",
     )
 }

@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.accounts.ccbalancetransfer
 
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
-import currency.formatCurrency
+import app.util2.formatCurrency
 import cms.bundles.FeatureFlag
 import app.util3.TextFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 import app.message.ui.MessageModel
 import message.MessageType
 import navigation.Navigator
-import result.code
-import result.data
-import result.succeeded
+import app.result.code
+import app.result.data
+import app.result.succeeded
 import app.support.CmsContentProvider
 import app.support.FeatureFlagResolver
 import app.usecases.BalanceTransferUseCase

@@ -29,8 +29,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.util2.AnalyticsCategory
 import app.util2.TrackScreen
 import app.ui.compose.Screen
-import components.htmlToAnnotatedString
-import components.primaryButton
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.primaryButton
 import app.ui.compose2.MessageDialog
 import formatting.CreditCardNumberTransformation
 import balancetransfer.ui.BalanceTransferItemRow

@@ -11,11 +11,11 @@ import javax.inject.Inject
 import navigation.BottomNavController
 import uk.co.zaldarix.mobile.ui.accounts.accountDetails.AccountDetailsAdapter
 import app.util2.ViewBindingDelegate
-import util.collectInFragment
-import util.formatCurrency
-import util.formatDate
-import util.formatLongDateText
-import util.setupToolbarBack
+import app.util2.collectInFragment
+import app.util2.formatCurrency
+import app.util2.formatDate
+import app.util2.formatLongDateText
+import app.util2.setupToolbarBack
 
 @AndroidEntryPoint
 class StatementDetailsFragment : StatementDetailsFragmentBase(R.layout.fragment_statement_details) {

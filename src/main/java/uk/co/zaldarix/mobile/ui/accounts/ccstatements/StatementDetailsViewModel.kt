@@ -16,7 +16,7 @@ import app.util2.formatCurrency
 import app.util2.formatDate
 import app.util2.parseDate
 import app.util2.stateInWithInitial
-import app.util2.toPixelsInt
+import app.util2.toPixels as toPixelsInt
 import app.util2.trackEvent
 import co.uk.Nationwide.Mobile.R
 import java.time.LocalDateTime

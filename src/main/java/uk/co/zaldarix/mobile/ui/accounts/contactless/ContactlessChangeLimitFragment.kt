@@ -20,10 +20,10 @@ import javax.inject.Inject
 import app.di.MainActivityOverlay
 import uk.co.zaldarix.mobile.ui.accounts.contactless.ContactlessChangeLimitViewModel.UiState
 import app.util2.ViewBindingDelegate
-import util.collectInFragment
-import util.hideKeyboardForFocusedView
-import util.openUrlFromFragment
-import util.setupToolbarBack
+import app.util2.collectInFragment
+import app.util2.hideKeyboardForFocusedView
+import app.util2.openUrlFromFragment
+import app.util2.setupToolbarBack
 
 @AndroidEntryPoint
 class ContactlessChangeLimitFragment : HiltContactlessChangeLimitFragment(R.layout.fragment_contactless_change_limit) {

@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import money.Amount
-import result.code
-import result.data
+import app.result.code
+import app.result.data
 import tracking.trackClick
 import uk.co.zaldarix.mobile.bag.accounts.enums.InvestorType
 import uk.co.zaldarix.mobile.ui.BaseViewModel

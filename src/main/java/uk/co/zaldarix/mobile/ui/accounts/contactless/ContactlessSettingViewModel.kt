@@ -14,14 +14,14 @@ import kotlinx.coroutines.launch
 import money.Amount
 import app.navigation2.Navigator2
 import payments2.GetCardUseCase
-import result.code
-import result.data
+import app.result.code
+import app.result.data
 import uk.co.zaldarix.mobile.bag.accounts.enums.CardFreezeStatus
 import uk.co.zaldarix.mobile.bag.accounts.enums.InvestorType
 import uk.co.zaldarix.mobile.bag.accounts.models.CardModel
 import uk.co.zaldarix.mobile.bag.customer.enums.CardStatus
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import util2.trackPage
+import app.util2.trackPage
 
 /**
  * A ViewModel that handles contactless settings.

@@ -10,10 +10,10 @@ import co.uk.Nationwide.Mobile.R
 import contactless.HiltContactlessSettingsFragment
 import databinding.FragmentContactlessSettingsBinding
 import app.util2.ViewBindingDelegate
-import extensions.collectInFragment
-import extensions.enableLinkMovement
-import extensions.openUrlFromFragment
-import extensions.setupToolbarBack
+import app.util2.collectInFragment
+import app.util2.enableLinkMovement
+import app.util2.openUrlFromFragment
+import app.util2.setupToolbarBack
 import uk.co.zaldarix.mobile.bag.accounts.enums.InvestorType
 import uk.co.zaldarix.mobile.ui.MainActivity
 

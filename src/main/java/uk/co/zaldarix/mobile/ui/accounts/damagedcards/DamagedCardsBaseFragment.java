@@ -13,11 +13,11 @@ import app.fingerprint.ComposeFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import di.ComponentProvider;
-import di.Preconditions2;
-import di.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import injectors.DamagedCardsContactInjector;
 
@@ -34,7 +34,7 @@ public abstract class DamagedCardsBaseFragment extends ComposeFragment {
         if (componentContext3 == null) {
             // The wrapper is built once per instance, and later calls keep the first one.
             componentContext3 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = ContextCheck.check(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class DamagedCardsBaseFragment extends ComposeFragment {
             // DamagedCardsContactInjector.
             injected = true;
             ((DamagedCardsContactInjector)
-                    ((ComponentProvider) UnsafeCasts.unsafeCast(this)).getComponent())
+                    ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
                     .injectFragment((DamagedCardsContactNationwideFragment) UnsafeCasts.unsafeCast(this));
         }
     }
@@ -88,7 +88,7 @@ public abstract class DamagedCardsBaseFragment extends ComposeFragment {
         ContextWrapper contextWrapper = componentContext3;
         // This runs before initContext, so it compares against the wrapper from an earlier attach.
         // The first attach always passes because the wrapper is still null.
-        Preconditions2.checkArgument(
+        Preconditions.checkArgument(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");

@@ -14,8 +14,8 @@ import app.ui.damagedcards.DamagedCardsConfirmAddressFragmentBase
 import uk.co.zaldarix.mobile.databinding.FragmentConfirmReportLostOrStolenBinding
 import uk.co.zaldarix.mobile.ui.accounts.damagedcards.DamagedCardsConfirmAddressViewModel.UiState
 import app.util2.ViewBindingDelegate
-import util.collectInFragment
-import util.setupToolbarBack
+import app.util2.collectInFragment
+import app.util2.setupToolbarBack
 import app.util3.CardUiHelper
 
 @AndroidEntryPoint

@@ -12,9 +12,9 @@ import app.navigation2.DeepLinkFlow
 import app.navigation2.Navigator2
 import payments2.GetCardUseCase
 import pin.PinPreference
-import result.code
-import result.data
-import tracking.trackPage
+import app.result.code
+import app.result.data
+import app.util2.trackPage
 import app.usecases.AddressConfirmationUseCase
 import app.usecases.DamagedCardsUseCase
 import uk.co.zaldarix.mobile.bag.accounts.models.CardModel

@@ -16,7 +16,7 @@ class DamagedCardsContactNationwideFragment : DamagedCardsBaseFragment() {
      * Builds the screen from a JSON asset named by the view model; line breaks are stripped before
      * parsing into ContactNationwideData.
      */
-    override val screen: @Composable () -> Unit = {
+    override val content: @Composable () -> Unit = {
         val assets = requireActivity().assets
         val fileName = viewModel.getContactDataJson()
         // The contact data is read from the asset file named in the saved state

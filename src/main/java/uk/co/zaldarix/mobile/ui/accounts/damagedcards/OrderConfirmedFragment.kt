@@ -10,8 +10,8 @@ import app.di.MainActivityOverlay
 import uk.co.zaldarix.mobile.databinding.FragmentOrderConfirmedBinding
 import uk.co.zaldarix.mobile.ui.MainActivity
 import app.util2.ViewBindingDelegate
-import util.addBackPressCallback
-import util.setupToolbarBack
+import app.util2.addBackPressCallback
+import app.util2.setupToolbarBack
 
 /**
  * Hides the bottom navigation and consumes back presses, so the done button is the only way to

@@ -7,7 +7,7 @@ import app.ui.damagedcards.OrderConfirmedDirections
 import co.uk.Nationwide.Mobile.R
 import app.navigation2.Navigator2
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import util.trackScreen
+import app.util2.trackScreen
 
 class OrderConfirmedViewModel(
     private val analyticsHelper: AnalyticsTracker,

@@ -9,7 +9,7 @@ import co.uk.Nationwide.Mobile.R
 import app.di.MainActivityOverlay
 import uk.co.zaldarix.mobile.databinding.FragmentOrderNewCardBinding
 import app.util2.ViewBindingDelegate
-import util.setupToolbarBack
+import app.util2.setupToolbarBack
 
 class OrderNewCardFragment : OrderNewCardFragmentBase(R.layout.fragment_order_new_card) {
 

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.SavedStateHandle
 import analytics2.AnalyticsTracker
 import app.navigation2.Navigator2
-import util2.trackPage
+import app.util2.trackPage
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import uk.co.zaldarix.mobile.databinding.InterestAndTaxPaidErrorFragmentBinding
 import app.util2.ViewBindingDelegate
-import util2.setupToolbarBack
+import app.util2.setupToolbarBack
 import co.uk.Nationwide.Mobile.R
 import base.BaseComposeFragment
 

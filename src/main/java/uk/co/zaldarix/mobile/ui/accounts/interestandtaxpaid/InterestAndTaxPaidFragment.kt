@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import uk.co.zaldarix.mobile.databinding.InterestAndTaxPaidBinding
-import util2.collectInLifecycle
-import util2.formatDate
-import util2.setupToolbarBack
+import app.util2.collectInLifecycle
+import app.util2.formatDate
+import app.util2.setupToolbarBack
 import util3.formatBalanceOrZero
 import util3.toTruncatedForContentDescription
 import co.uk.Nationwide.Mobile.R

@@ -14,7 +14,7 @@ import app.result.DataState
 import app.fingerprint.DataLoadingState
 import app.fingerprint.Event
 import app.usecases.ViewInterestAndTaxPaidUseCase
-import util.trackPageView
+import app.util2.trackPageView
 import uk.co.zaldarix.mobile.bag.accounts.models.InterestAndTaxDetailsModel
 import uk.co.zaldarix.mobile.bag.accounts.models.InterestAndTaxModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel

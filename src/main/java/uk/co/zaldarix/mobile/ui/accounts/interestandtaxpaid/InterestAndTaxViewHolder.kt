@@ -4,9 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import binding.InterestAndTaxAccountsBinding
 import binding.InterestAndTaxNoAccountsBinding
-import util.formatCurrency
-import formatting.describeAccount
-import formatting.formatSplitValue
+import app.util2.formatCurrency
+import app.util3.describeAccount
+import app.util3.formatSplitValue
 import formatting.getTaxStatusLabel
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.bag.accounts.models.InterestTaxPaidProductModel

@@ -19,9 +19,9 @@ import app.navigation2.NavigationCommand
 import navigation.Navigator
 import payments2.CardAddressUseCase
 import payments2.GetCardUseCase
-import result.code
-import result.data
-import tracking.trackPageView
+import app.result.code
+import app.result.data
+import app.util2.trackPageView
 import uk.co.zaldarix.mobile.bag.accounts.enums.CardAction
 import uk.co.zaldarix.mobile.bag.accounts.models.CardModel
 import uk.co.zaldarix.mobile.bag.customer.enums.CardStatus

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.util2.ViewBindingDelegate
-import analytics.addBackPressCallback
+import app.util2.addBackPressCallback
 import app.binding2.StatefulLayoutBinding
 import app.di.MainActivityOverlay
 import base.LostOrStolenFragmentArgs

@@ -7,8 +7,8 @@ import base.ScaChallengeModelFactory
 import app.util3.CardUiHelper
 import co.uk.Nationwide.Mobile.R
 import app.util2.ViewBindingDelegate
-import extensions.collectInFragment
-import extensions.setupToolbarBack
+import app.util2.collectInFragment
+import app.util2.setupToolbarBack
 import app.res.TextViewHelper
 import messages.showMessageScreen
 import uk.co.zaldarix.mobile.core.design.Toolbar

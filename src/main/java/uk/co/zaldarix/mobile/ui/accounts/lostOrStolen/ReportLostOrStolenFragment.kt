@@ -8,15 +8,15 @@ import base.BaseFragment
 import cards.bindReportLostOrStolenCard
 import co.uk.Nationwide.Mobile.R
 import databinding.FragmentReportLostOrStolenBinding
-import message.showDialog
+import app.fingerprint.showDialog
 import app.di.MainActivityOverlay
 import uk.co.zaldarix.mobile.bag.accounts.enums.InvestorType
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.ReportLostOrStolenViewModel.ReportResult
 import app.util2.ViewBindingDelegate
-import util.addBackPressCallback
-import util.collectInFragment
-import util.setupToolbarBack
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
+import app.util2.setupToolbarBack
 
 /**
  * Screen for reporting a card as lost, stolen or damaged.
@@ -114,8 +114,8 @@ class ReportLostOrStolenFragment : BaseFragment(R.layout.fragment_report_lost_or
 
     private fun handleNoInternetConnection(errorCode: String?) {
         showDialog(
-            errorCode = errorCode,
-            onClick = { (activity as? MainActivity)?.openNativeScreen(SCREEN_CARDLIST, false) }
+            errorCode,
+            { (activity as? MainActivity)?.openNativeScreen(SCREEN_CARDLIST, false) }
         )
     }
 

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import app.navigation2.NavigationCommand
 import app.navigation2.Navigator2
-import result.code
-import result.data
+import app.result.code
+import app.result.data
 import tracking.trackView
 import analytics2.AnalyticsTracker
 import usecases.GetCardUseCase

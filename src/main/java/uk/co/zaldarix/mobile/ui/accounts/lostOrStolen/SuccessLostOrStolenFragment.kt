@@ -1,8 +1,8 @@
 package uk.co.zaldarix.mobile.ui.accounts.lostOrStolen
 
 import app.util2.ViewBindingDelegate
-import analytics.addBackPressCallback
-import analytics.setupToolbarBack
+import app.util2.addBackPressCallback
+import app.util2.setupToolbarBack
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels

@@ -14,7 +14,7 @@ import uk.co.zaldarix.mobile.bag.accounts.models.CardModel
 import uk.co.zaldarix.mobile.bag.customer.enums.CardStatus
 import app.util2.DateFormatter
 import app.util2.ViewBindingDelegate
-import util.collectInFragment
+import app.util2.collectInFragment
 
 class ManageCardFragment :
     BaseComposeFragment(R.layout.fragment_manage_card) {

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.util2.Analytics
 import app.util2.ViewBindingDelegate
-import analytics.enableLinkMovement
-import analytics.setupToolbarBack
+import app.util2.enableLinkMovement
+import app.util2.setupToolbarBack
 import app.di.MainActivityOverlay
 import app.util3.PhoneDialer
 import co.uk.Nationwide.Mobile.R

@@ -53,7 +53,7 @@ private fun BeforeYouApplyScreenContent(
         onBack = onBack,
         scrollable = false
     ) {
-        trackScreen(category = AnalyticsCategory.ACCOUNTS, section = "overdraft", page = "beforeyouapply")
+        trackScreen(AnalyticsCategory.ACCOUNTS, "overdraft", "beforeyouapply")
 
         // weight(1f) gives this column all height the button doesn't need, which keeps the button
         // pinned to the bottom. This relies on the screen not scrolling, since a weight has no
@@ -71,7 +71,7 @@ private fun BeforeYouApplyScreenContent(
         }
 
         primaryButton(
-            label = "Continue",
+            text = "Continue",
             onClick = { onContinue() },
             modifier = Modifier
                 .fillMaxWidth()

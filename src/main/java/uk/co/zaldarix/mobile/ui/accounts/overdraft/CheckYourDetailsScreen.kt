@@ -23,18 +23,18 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.util2.AnalyticsCategory
-import util.formatCurrency
-import util.trackScreen
+import app.util2.formatCurrency
+import app.util2.trackScreen
 
 import theme.AppTypography
 import app.theme.ColorTokens
 
 import app.ui.compose.ForEachWithDivider
-import components.primaryButton
+import app.ui.compose.primaryButton
 import app.ui.compose.Screen
-import components.bodyText
-import components.sectionHeaderText
-import components.screenHeaderText
+import app.ui.compose.bodyText
+import app.ui.compose.sectionHeaderText
+import app.ui.compose.screenHeaderText
 
 import app.ui.compose2.MessageDialog
 
@@ -64,10 +64,10 @@ internal fun CheckYourDetailsScreen() {
     }
     // Called on every composition with the current analyticState.
     trackScreen(
-        roots = AnalyticsCategory.ACCOUNTS,
-        secondaryRoot = "overdraft",
-        analyticsTag = "checkyourdetails",
-        analyticState = state.analyticState
+        AnalyticsCategory.ACCOUNTS,
+        "overdraft",
+        "checkyourdetails",
+        state.analyticState
     )
 }
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.compose.BannerType
-import components.TitledMessage
+import app.ui.compose.TitledMessage
 
 object ComposableSingletonsReductionPlanDetailScreen {
     /**
@@ -15,8 +15,8 @@ object ComposableSingletonsReductionPlanDetailScreen {
     val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
         TitledMessage(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-            bannerType = BannerType.INFO,
-            message = "This table shows how your overdraft will reduce each month. Your overdraft will usually reduce on these dates, but it can take up to 2 working days.",
+            type = BannerType.INFO,
+            body = "This table shows how your overdraft will reduce each month. Your overdraft will usually reduce on these dates, but it can take up to 2 working days.",
         )
     }
 

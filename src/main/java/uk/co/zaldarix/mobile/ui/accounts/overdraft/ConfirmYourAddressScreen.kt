@@ -28,18 +28,18 @@ import co.uk.Nationwide.Mobile.R
 import theme.AppTypography
 import app.theme.ColorTokens
 
-import components.bodyText
-import components.loadingOverlay
-import components.primaryButton
-import components.screenHeaderText
+import app.ui.compose.bodyText
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
+import app.ui.compose.screenHeaderText
 import app.ui.compose.Screen
 
 import app.ui.compose2.MessageDialog
 
-import screens.NoInternetErrorScreen
+import app.ui.screens.NoInternetErrorScreen
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 /**
  * This entry point gets its ViewModel from viewModel(). It hands the content composable only state
@@ -73,16 +73,16 @@ private fun NoInternetScreen(
 ) {
     NoInternetErrorScreen(
         modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-        onTryAgainClick = onTryAgainClick,
+        tryAgainHandler = onTryAgainClick,
     )
 
     // This uses the same universalId and slug as the details view, with subSection "nointernet" so
     // the two states are recorded apart.
     trackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        universalId = "overdraft",
-        slug = "detailscheck",
-        subSection = "nointernet",
+        AnalyticsCategory.ACCOUNTS,
+        "overdraft",
+        "detailscheck",
+        "nointernet",
     )
 }
 
@@ -152,9 +152,9 @@ private fun ConfirmYourAddressScreenContent(
                     // trackScreen is called during composition, so it runs whenever this branch is
                     // composed.
                     trackScreen(
-                        category = AnalyticsCategory.ACCOUNTS,
-                        universalId = "overdraft",
-                        slug = "detailscheck",
+                        AnalyticsCategory.ACCOUNTS,
+                        "overdraft",
+                        "detailscheck",
                     )
 
                     // The details scroll inside this weighted column, so the Continue button below

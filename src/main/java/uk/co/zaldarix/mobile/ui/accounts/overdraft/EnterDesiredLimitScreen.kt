@@ -19,14 +19,14 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.editlimit.EditEnterDesiredLimitItem
-import components.BodyText
-import components.NavigationIcons
-import components.PrimaryButton
-import components.ScreenHeaderText
+import app.ui.compose.BodyText
+import app.ui.compose.NavigationIcons
+import app.ui.compose.PrimaryButton
+import app.ui.compose.ScreenHeaderText
 import app.ui.compose.Screen
 import app.ui.compose2.MessageDialog
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import textfields.FormTextField
 
 @Composable
@@ -70,7 +70,7 @@ fun EnterDesiredLimitScreenContent(
     Screen(
         subTitle = SUBSCREEN,
         hideBackIcon = false,
-        navigationIcon = if (isEditLimitScreen) NavigationIcons.alternate else NavigationIcons.standard,
+        navigationIcon = if (isEditLimitScreen) NavigationIcons.close else NavigationIcons.back,
         onBackClick = onBackAction,
         actionMenu = if (!isEditLimitScreen) {
             {
@@ -99,7 +99,7 @@ fun EnterDesiredLimitScreenContent(
             ) {
                 // A missing title renders as an empty header rather than failing.
                 ScreenHeaderText(
-                    screenHeader = editEnterDesiredLimitItem.screenTitle ?: "",
+                    text = editEnterDesiredLimitItem.screenTitle ?: "",
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 12.dp, bottom = 8.dp)
                 )
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.message.ui.MessageModel
 import app.message.ui.MessageType2
 import app.navigation2.Navigator2
-import result.data
+import app.result.data
 import uk.co.zaldarix.mobile.bag.accounts.entities.OverdraftEligibilityAllowedAction
 import app.usecases.CustomerContactDetailsUseCase
 import app.usecases.GetAvailableBalance
@@ -27,8 +27,8 @@ import app.usecases.OverdraftRefreshProvider
 import app.usecases.OverdraftStatusUseCase2
 import app.usecases.QuestionnaireUseCase
 import app.usecases.SetOverdraftLimitUseCase
-import util.formatCurrency
-import util.stateInWithInitial
+import app.util2.formatCurrency
+import app.util2.stateInWithInitial
 
 class EnterDesiredLimitViewModel(
     private val navigator: Navigator2,

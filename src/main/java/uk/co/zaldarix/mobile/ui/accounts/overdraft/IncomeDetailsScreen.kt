@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.overdraft
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.Screen
-import components.bodyText
-import components.primaryButton
-import components.screenHeaderText
+import app.ui.compose.bodyText
+import app.ui.compose.primaryButton
+import app.ui.compose.screenHeaderText
 import app.ui.compose2.MessageDialog
 import employment.EmploymentIncomeSectionScreenContent
 import app.formvalues.ErrorPromptValues
@@ -129,10 +129,10 @@ private fun IncomeDetailsColumnContent(
     // The screen name comes from UI state, so this one composable reports whichever screen the
     // view model names.
     trackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        analyticsNavigationId = "overdraft",
-        journeyName = "employmentandincome",
-        screenName = analyticsScreenName,
+        AnalyticsCategory.ACCOUNTS,
+        "overdraft",
+        "employmentandincome",
+        analyticsScreenName,
     )
 
     // The Column's weight modifier only exists inside a ColumnScope, so the scope handed in from

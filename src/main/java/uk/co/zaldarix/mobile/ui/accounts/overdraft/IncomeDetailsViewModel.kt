@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.accounts.overdraft
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R.id as ResourceIds
-import flows.stateInWithInitial
+import app.util2.stateInWithInitial
 import app.formvalues.ErrorPromptValues
 import app.formvalues.IncomeDetailsValues
 import kotlinx.coroutines.flow.MutableStateFlow

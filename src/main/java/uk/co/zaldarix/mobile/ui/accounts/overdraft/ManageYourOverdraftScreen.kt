@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.accounts.overdraft
 
+import app.ui.compose.BannerType
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,7 +22,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
-import app.ui.compose.BannerType
 import app.ui.compose.ForEachWithDivider
 import app.ui.compose.Screen
 import app.ui.compose.TitledAnnotatedMessage
@@ -34,7 +34,7 @@ import app.ui.compose.sectionHeaderText
 
 import app.ui.compose2.MessageDialog
 
-import app.ui.screens.ErrorInfoScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import app.ui.screens.NoInternetErrorScreen
 
 import app.util2.AnalyticsCategory
@@ -173,8 +173,8 @@ private fun OdErrorMessageView(
             .padding(horizontal = 16.dp)
             .padding(bottom = 16.dp),
         title = titleMessage,
-        bannerType = BannerType.INFO,
-        message = message.htmlToAnnotatedString(false),
+        type = BannerType.INFO,
+        body = message.htmlToAnnotatedString(false),
     )
 }
 
@@ -218,8 +218,8 @@ private fun ManageOverdraftSection(
 
         TitledAnnotatedMessage(
             title = title,
-            bannerType = BannerType.NOTE,
-            message = message.htmlToAnnotatedString(),
+            type = BannerType.NOTE,
+            body = message.htmlToAnnotatedString(),
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .padding(bottom = 16.dp)
@@ -254,9 +254,9 @@ private fun ManageOverdraftSection(
         OdErrorMessageView(odErrorMsg.first, odErrorMsg.second)
     } else {
         TitledMessage(
-            message = "Frequently changing your overdraft limit may affect how much you could borrow in the future.",
+            body = "Frequently changing your overdraft limit may affect how much you could borrow in the future.",
             modifier = Modifier.padding(horizontal = 16.dp),
-            bannerType = BannerType.INFO,
+            type = BannerType.INFO,
         )
     }
 }
@@ -334,9 +334,9 @@ private fun ApplyArrangedOverdraftSection(
     message?.let {
         TitledMessage(
             title = "You cannot apply for an overdraft".takeIf { isUserOnReductionPlan },
-            message = it,
+            body = it,
             modifier = Modifier.padding(horizontal = 16.dp),
-            bannerType = BannerType.INFO,
+            type = BannerType.INFO,
         )
     }
 
@@ -415,7 +415,7 @@ fun ErrorNoInternet(
     ) {
         NoInternetErrorScreen(
             Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-            onClick = onTryAgainClick,
+            tryAgainHandler = onTryAgainClick,
         )
 
         // Tracking sits inside the Screen content, so it is reported with the no-internet layout.
@@ -436,9 +436,9 @@ private fun ErrorUnsupportedAccount(
             Modifier
                 .padding(horizontal = 16.dp),
             title = "Overdraft eligibility",
-            message = "We are unable to offer an arranged overdraft limit on this type of account.",
-            buttonText = "Close",
-            onClick = { onCloseClick() },
+            description = "We are unable to offer an arranged overdraft limit on this type of account.",
+            primaryButtonText = "Close",
+            onPrimaryClick = { onCloseClick() },
         )
     }
 }

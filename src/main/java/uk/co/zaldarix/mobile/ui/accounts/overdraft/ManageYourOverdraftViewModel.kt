@@ -31,15 +31,15 @@ import app.message.ui.MessageModel
 import message.MessageType
 import navigation.Navigator
 import app.result.DataState
-import result.code
-import result.data
+import app.result.code
+import app.result.data
 import uk.co.zaldarix.mobile.bag.accounts.entities.OverdraftEligibilityAllowedAction
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.OverdraftEligibilityModel
 import app.util2.AnalyticsCategory
-import util.formatCurrency
-import util.formatDate
-import util.stateInWithInitial
+import app.util2.formatCurrency
+import app.util2.formatDate
+import app.util2.stateInWithInitial
 
 class ManageYourOverdraftViewModel(
     state: SavedStateHandle,

@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.accounts.overdraft
 
 import accounts2.MonthlyOutgoingsSectionScreenContent
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.Screen
-import components.bodyText
-import components.primaryButton
-import components.screenHeaderText
+import app.ui.compose.bodyText
+import app.ui.compose.primaryButton
+import app.ui.compose.screenHeaderText
 import app.ui.compose2.MessageDialog
 import app.formvalues.MonthlyOutgoingValues
 

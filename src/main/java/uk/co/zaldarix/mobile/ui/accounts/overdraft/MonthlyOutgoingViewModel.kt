@@ -8,7 +8,7 @@ import app.usecases.OverdraftRefreshProvider
 import app.usecases.OverdraftSecondContactUseCase
 import app.usecases.QuestionnaireCheck
 import app.usecases.UpdateQuestionnaireUseCase
-import flowutil.stateInWithInitial
+import app.util2.stateInWithInitial
 import app.formvalues.MonthlyOutgoingValues
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -10,12 +10,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
-import components.Button
+import app.util2.trackScreen
+import app.ui.compose.PrimaryButton
 import app.ui.compose.CMSWebView
 import app.ui.compose.Screen
-import components.Text
-import components.htmlToAnnotatedString
+import androidx.compose.material3.Text
+import app.ui.compose.htmlToAnnotatedString
 
 @Composable
 fun OverdraftHardDeclineScreen() {
@@ -31,10 +31,10 @@ fun OverdraftHardDeclineScreen() {
     // The analytics state comes from the same decline decision as the text shown, so the page view
     // is tracked under the decline reason.
     trackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        level1 = "overdraft",
-        level2 = "harddecline",
-        analyticsState = uiState.analyticState
+        AnalyticsCategory.ACCOUNTS,
+        "overdraft",
+        "harddecline",
+        uiState.analyticState
     )
 }
 
@@ -69,7 +69,7 @@ fun OverdraftHardDeclinedScreenContent(
         }
 
         //Done button
-        Button(
+        PrimaryButton(
             text = "Done",
             onClick = { onDoneAction() },
             modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp)

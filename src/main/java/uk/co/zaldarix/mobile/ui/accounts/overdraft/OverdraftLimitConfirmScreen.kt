@@ -30,23 +30,23 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import co.uk.Nationwide.Mobile.R
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import app.ui.compose2.DisableBackAction
 import app.ui.compose2.MessageDialog
 import app.ui.compose.BannerType
 import app.ui.compose.Screen
-import components.TitledAnnotatedMessage
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.loadingOverlay
-import components.primaryButton
-import components.screenHeaderText
+import app.ui.compose.TitledAnnotatedMessage
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
+import app.ui.compose.screenHeaderText
 import app.message.ui.MessageModel
 import app.message.ui.MessageType2
-import screens.ErrorInfoScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import theme.AppTypography
 import app.theme.ColorTokens
-import util.findMainActivity
+import app.util3.findMainActivity
 
 @Composable
 fun OverdraftLimitConfirmScreenContent(uiState: OverdraftLimitConfirmViewModel.UiState, showDialog: (String?, String, () -> Unit, String, String) -> Unit, dismissToManageOverdraft: () -> Unit, navigateToManageOverdraft: () -> Unit, acceptNewLimitProposed: () -> Unit, navigateToEnterDesiredLimit: () -> Unit) {
@@ -126,9 +126,9 @@ fun OverdraftLimitConfirmScreenContent(uiState: OverdraftLimitConfirmViewModel.U
                 TitledAnnotatedMessage(
                     modifier = Modifier.Companion
                         .padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
-                    bannerType = BannerType.INFO,
+                    type = BannerType.INFO,
                     title = "What you need to know",
-                    content = htmlToAnnotatedString(
+                    body = htmlToAnnotatedString(
                         "<ul style='margin-left:20px'><li>This was an automated decision.</li><br><li>If you've chosen to go paperless for this account, the same will apply to your arranged overdraft. That means you're happy for us to send you digital versions (in a text or PDF format) of documents, notices, and other messages. We may do this using the email address you've given us, or through the Internet Bank or Nationwide app (if you're registered).</li>"
                     )
                 )
@@ -288,8 +288,8 @@ fun HandleError(errorCode: String?, onCancel: () -> Unit, logoutUser: () -> Unit
                     .padding(16.dp),
                 title = stringResource(R.string.biometrics_auth_challenge_error_m504_title),
                 description = stringResource(R.string.biometrics_auth_challenge_error_m504_description),
-                ctaText = stringResource(R.string.biometrics_error_cta_login),
-                ctaAction = { logoutUser() },
+                primaryButtonText = stringResource(R.string.biometrics_error_cta_login),
+                onPrimaryClick = { logoutUser() },
             )
         }
         // No internet connection

@@ -27,8 +27,8 @@ import app.result.DataState
 import app.security.hybrid.ClearSessionUseCase
 import uk.co.zaldarix.mobile.bag.accounts.entities.OverdraftEligibilityAllowedAction
 import uk.co.zaldarix.mobile.bag.accounts.enums.RiskLimitDecisionStatusType
-import util.formatCurrency
-import util.stateInWithInitial
+import app.util2.formatCurrency
+import app.util2.stateInWithInitial
 
 /**
  * Backs the confirm step of an overdraft limit change: it shows the current and new limit, then

@@ -13,7 +13,7 @@ import app.ui.compose.bodyText
 import app.ui.compose.htmlToAnnotatedString
 import app.ui.compose.loadingOverlay
 import app.ui.screens.ButtonPriority
-import app.ui.screens.InformationScreenLayout
+import app.ui.screens.InformationScreen as InformationScreenLayout
 import app.util2.AnalyticsCategory
 import app.util2.trackScreen
 
@@ -35,9 +35,9 @@ fun OverdraftSuccessScreen() {
     }
 
     trackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        subCategory = "overdraft",
-        name = "success"
+        AnalyticsCategory.ACCOUNTS,
+        "overdraft",
+        "success"
     )
 }
 

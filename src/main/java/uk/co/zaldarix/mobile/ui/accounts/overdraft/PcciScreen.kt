@@ -17,11 +17,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.CMSWebView
 import app.ui.compose.Screen
-import components.loadingOverlay
-import components.primaryButton
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
 import app.ui.compose2.MessageDialog
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun PcciScreen () {

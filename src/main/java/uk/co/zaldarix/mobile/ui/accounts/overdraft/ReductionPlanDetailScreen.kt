@@ -22,7 +22,7 @@ import app.theme.ColorTokens
 
 import app.ui.compose.Screen
 import components.ScreenDefaults
-import components.sectionHeaderText
+import app.ui.compose.sectionHeaderText
 
 import extensions.isLastIndex
 

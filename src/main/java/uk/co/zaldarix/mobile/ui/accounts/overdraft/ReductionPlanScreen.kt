@@ -15,10 +15,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import theme.AppTypography
 import app.theme.ColorTokens
-import components.forEachWithDivider
+import app.ui.compose.forEachWithDivider
 import app.ui.compose.Screen
-import components.primaryButton
-import components.secondaryButton
+import app.ui.compose.primaryButton
+import app.ui.compose.secondaryButton
 
 /**
  * Overdraft reduction plan: the current limit, the amount it reduces by and the new limit,

@@ -5,7 +5,7 @@ import co.uk.Nationwide.Mobile.R
 import java.time.format.DateTimeFormatter
 import app.navigation2.Navigator2
 import app.usecases.OverdraftDetailsUseCase
-import util.formatCurrency
+import app.util2.formatCurrency
 
 class ReductionPlanViewModel(
     private val navigator: Navigator2,

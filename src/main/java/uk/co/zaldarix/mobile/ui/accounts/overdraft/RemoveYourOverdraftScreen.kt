@@ -19,16 +19,16 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
-import components.bodyText
-import components.loadingOverlay
-import components.primaryButton
-import components.screenHeaderText
+import app.ui.compose.bodyText
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
+import app.ui.compose.screenHeaderText
 import app.ui.compose2.MessageDialog
 import theme.AppTypography
 import app.theme.ColorTokens
 import app.util2.AnalyticsCategory
-import util.formatCurrency
-import util.trackScreen
+import app.util2.formatCurrency
+import app.util2.trackScreen
 
 @Composable
 fun RemoveYourOverdraftScreen() {
@@ -53,9 +53,9 @@ fun RemoveYourOverdraftScreen() {
     }
 
     trackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        subcategory1 = "overdraft",
-        subcategory2 = "confirm",
+        AnalyticsCategory.ACCOUNTS,
+        "overdraft",
+        "confirm",
     )
 }
 

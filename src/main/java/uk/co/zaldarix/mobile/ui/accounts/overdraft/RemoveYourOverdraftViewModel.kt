@@ -14,7 +14,7 @@ import app.message.ui.MessageType2.ErrorType
 import app.message.ui.MessageType2.InformationType
 import app.navigation2.Navigator2
 import app.result.DataState
-import results.code
+import app.result.code
 import app.usecases.OverdraftDetailsUseCase
 import app.usecases.OverdraftRefreshProvider
 import app.usecases.RequestOverdraftLimitChange

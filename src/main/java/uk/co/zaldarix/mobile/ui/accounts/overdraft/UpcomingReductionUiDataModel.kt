@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.overdraft
 
 import app.accounts.models.UpcomingReductionDataModel
-import util.formatCurrency
+import app.util2.formatCurrency
 import java.time.format.DateTimeFormatter
 
 /**

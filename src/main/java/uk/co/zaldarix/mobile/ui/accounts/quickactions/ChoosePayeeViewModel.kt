@@ -22,7 +22,7 @@ import payments2.PaymentDetailsUseCase
 import payments2.TransferDestinationMapper
 import app.result.DataState
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
-import util2.stateInWithInitial
+import app.util2.stateInWithInitial
 
 class ChoosePayeeViewModel(
     private val updateDestinationDetails: SavePaymentDetailsUseCase,

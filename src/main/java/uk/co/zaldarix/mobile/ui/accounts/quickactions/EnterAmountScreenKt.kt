@@ -15,12 +15,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.BannerType
 import app.ui.compose.Screen
-import components.TitledAnnotatedMessage
-import components.cancelToolbarAction
-import components.htmlToAnnotatedString
-import components.loadingOverlay
-import components.primaryButton
-import screens.ErrorMessageScreen
+import app.ui.compose.TitledAnnotatedMessage
+import app.ui.compose.cancelToolbarAction
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 import textfield.AppTextField
 import app.theme.AppTypography
 import app.theme.ColorTokens
@@ -67,7 +67,7 @@ private fun showEnterAmountContent(
     Screen(
         title = "Enter amount",
         topBarActions = {
-            cancelToolbarAction(onClick = onCancel)
+            cancelToolbarAction(onClickAction = onCancel)
         },
     ) {
         // Number only picks the soft keyboard layout and filters nothing, so onAmountChanged can
@@ -101,8 +101,8 @@ private fun showEnterAmountContent(
             TitledAnnotatedMessage(
                 modifier = Modifier
                     .padding(horizontal = 16.dp),
-                bannerType = BannerType.NOTE,
-                text = it.htmlToAnnotatedString(),
+                type = BannerType.NOTE,
+                body = it.htmlToAnnotatedString(),
             )
         }
 

@@ -25,12 +25,12 @@ import payments2.TransferRangeUseCase
 import payments2.TransferRangeUseCase2
 import ui.quickactions.EnterAmountDirections
 import quickactions.amountPattern
-import result.data
-import result.succeeded
+import app.result.data
+import app.result.succeeded
 import uk.co.zaldarix.mobile.bag.payments.entities.AmountRange
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
-import util2.formatCurrency
-import util2.stateInWithInitial
+import app.util2.formatCurrency
+import app.util2.stateInWithInitial
 import app.util3.CryptoUtils
 
 class EnterAmountViewModel constructor(

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import components.WithBottomNav
-import components.loadingOverlay
-import screens.ErrorMessageScreen
+import app.ui.compose.WithBottomNav
+import app.ui.compose.loadingOverlay
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 
 @Composable
 fun QuickActionPrepareScreen() {
@@ -14,7 +14,7 @@ fun QuickActionPrepareScreen() {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     // The bottom bar is hidden here; the screen shows nothing else.
-    WithBottomNav(showBottomNav = false)
+    WithBottomNav(visible = false)
 
     if (uiState.isLoading) {
         loadingOverlay()

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.NavHandlers
 import app.ui.compose.Screen
 import app.ui.compose.loadingOverlay
-import app.ui.screens.ErrorMessageScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 import uk.co.zaldarix.mobile.ui.accounts.quickactions.QuickActionProcessingViewModel.ProcessingState
 
 @Composable
@@ -32,7 +32,7 @@ fun QuickActionProcessingScreenContent(
         // The sealed state makes this `when` exhaustive, so any new state needs a branch here.
         when (state) {
             is ProcessingState.ProcessingQuickAction -> loadingOverlay("Setting up your quick action")
-            is ProcessingState.Error -> ErrorMessageScreen(errorModel = state.errorModel)
+            is ProcessingState.Error -> ErrorMessageScreen(errorMessageModel = state.errorModel)
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.WithBottomNav
 import app.ui.compose2.DisableBackAction
-import app.ui.screens.SuccessScreenWithBody
+import app.ui.screens.SuccessScreen as SuccessScreenWithBody
 
 @Composable
 fun QuickActionSuccessScreen() {
@@ -29,7 +29,7 @@ fun QuickActionSuccessScreenContent(description: String, doneAction: () -> Unit)
     // Back is disabled, so the Done button is the only way forward from the success screen.
     DisableBackAction()
 
-    WithBottomNav(addPadding = false)
+    WithBottomNav(visible = false)
 
     SuccessScreenWithBody(
         title = "Your quick action has been set up",

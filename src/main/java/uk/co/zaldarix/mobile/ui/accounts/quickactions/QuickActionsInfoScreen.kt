@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.Screen
-import components.bodyText
-import screens.ErrorMessageScreen
-import screens.InformationScreenLayout
+import app.ui.compose.bodyText
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
+import app.ui.screens.InformationScreen as InformationScreenLayout
 
 @Composable
 internal fun QuickActionsInfoScreen() {

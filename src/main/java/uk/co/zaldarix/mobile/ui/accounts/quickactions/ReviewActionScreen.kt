@@ -8,7 +8,7 @@ import app.payments.review.reviewScreenContent
 import app.ui.compose.Screen
 import app.ui.compose.cancelToolbarAction
 import app.ui.compose.loadingOverlay
-import app.ui.screens.ErrorMessageScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 import payment.PayeeItem
 
 @Composable

@@ -17,10 +17,10 @@ import co.uk.Nationwide.Mobile.R
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-import extensions.collectInFragment
-import extensions.collectInLifecycle
-import extensions.hideKeyboardForFocusedView
-import extensions.hideKeyboardFromView
+import app.util2.collectInFragment
+import app.util2.collectInLifecycle
+import app.util2.hideKeyboardForFocusedView
+import app.util2.hideKeyboardFromView
 import extensions.showKeyboardOnFocus
 
 import app.di.MainActivityOverlay

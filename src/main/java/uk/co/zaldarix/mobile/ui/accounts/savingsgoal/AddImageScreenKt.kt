@@ -38,9 +38,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.ColorTokens
 import app.ui.compose.Screen
-import components.primaryButton
+import app.ui.compose.primaryButton
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import savingsgoal.GoalImageCatalog
 import savingsgoal.SavingsGoalImagesStore
 
@@ -50,9 +50,9 @@ import savingsgoal.SavingsGoalImagesStore
 @Composable
 public fun AddImageScreen() {
   trackScreen(
-    category = AnalyticsCategory.ACCOUNTS,
-    section = "savingsgoals",
-    name = "setup:addimage"
+    AnalyticsCategory.ACCOUNTS,
+    "savingsgoals",
+    "setup:addimage"
   )
 
   val vm: AddImageViewModel = viewModel()

@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.savingsgoal
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
-import components.bodyText
-import components.primaryButton
+import app.ui.compose.bodyText
+import app.ui.compose.primaryButton
 import app.theme.AppTypography
 
 @Composable
@@ -39,9 +39,9 @@ fun IntroductionScreenContent(
 ) {
 
     trackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        eventDescription = "savingsgoals",
-        viewPagerKey = "introduction"
+        AnalyticsCategory.ACCOUNTS,
+        "savingsgoals",
+        "introduction"
     )
 
     Screen(title = "Set up goal") {

@@ -14,17 +14,17 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import app.ui.compose2.MessageDialog
 import app.message.ui.MessageModel
 import messages.MessageType
 import savingsgoal.GoalCard
-import screens.NoInternetErrorScreen
-import ui.NavigationIcon
+import app.ui.screens.NoInternetErrorScreen
+import app.ui.compose.NavigationIcons
 import app.ui.compose.Screen
-import ui.loadingOverlay
-import ui.primaryButton
-import ui.secondaryButton
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
+import app.ui.compose.secondaryButton
 
 @Composable
 fun ManageGoalScreen() {
@@ -80,19 +80,19 @@ private fun ManageGoalScreenContent(
 @Composable
 private fun NoInternetView(onBackClick: () -> Unit, onTryAgainClick: () -> Unit) {
     trackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        area = "savingsgoals",
-        feature = "setup:nointernet"
+        AnalyticsCategory.ACCOUNTS,
+        "savingsgoals",
+        "setup:nointernet"
     )
     Screen(
         title = "Manage goal",
         isLoading = false,
-        navigationIcon = NavigationIcon.close(),
+        navigationIcon = NavigationIcons.close,
         onNavigationButtonClick = { onBackClick() },
         scrollable = false
     ) {
         NoInternetErrorScreen(
-            onTryAgain = {
+            tryAgainHandler = {
                 onTryAgainClick()
             })
     }
@@ -105,9 +105,9 @@ private fun GoalDetailsView(
     onRemoveGoalClick: () -> Unit,
 ) {
     trackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        area = "savingsgoals",
-        feature = "edit"
+        AnalyticsCategory.ACCOUNTS,
+        "savingsgoals",
+        "edit"
     )
     Screen(
         title = "Manage goal",
@@ -142,7 +142,7 @@ private fun GoalDetailsView(
 @Composable
 fun EditGoalButton(onEditGoalClick: () -> Unit) {
     primaryButton(
-        title = "Edit goal",
+        text = "Edit goal",
         onClick = onEditGoalClick,
         modifier = Modifier
             .fillMaxWidth()
@@ -159,7 +159,7 @@ fun RemoveGoalButton(onRemoveGoalClick: () -> Unit) {
     var isRemoveGoalDialogShown by remember { mutableStateOf(false) }
 
     secondaryButton(
-        title = "Remove goal",
+        text = "Remove goal",
         onClick = { isRemoveGoalDialogShown = true },
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)
     )

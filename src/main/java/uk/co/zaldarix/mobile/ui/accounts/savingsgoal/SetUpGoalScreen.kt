@@ -39,7 +39,7 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.BannerType
 import app.ui.compose.CloseOrBackStrings
-import app.ui.compose.NbsDatePicker
+import app.ui.compose.AppDatePicker as NbsDatePicker
 import app.ui.compose.Screen
 import app.ui.compose.TitledMessage
 import app.ui.compose.bodyText
@@ -56,7 +56,7 @@ import java.time.LocalDateTime
 
 @Composable
 fun SetUpGoalScreen() {
-    trackScreen(AnalyticsCategory.ACCOUNTS, page = "savingsgoals", pageGroup = "setup")
+    trackScreen(AnalyticsCategory.ACCOUNTS, "savingsgoals", "setup")
 
     // Taken from the nearest ViewModelStoreOwner, so the same instance survives recomposition and
     // configuration changes.
@@ -243,15 +243,15 @@ fun TargetDatePicker(
             // Picked dates are limited to the range from minDate to maxDate. If the picker opens
             // with a date already set, that date is preselected.
             NbsDatePicker(
-                onDismiss = { showDatePicker = false },
-                onDone = { date ->
+                dismissButtonAction = { showDatePicker = false },
+                confirmButtonAction = { date ->
                     date?.let { onTargetDateChange(it) }
                     showDatePicker = false
                 },
-                minimumDate = targetDate.minDate.toLocalDate(),
-                maximumDate = targetDate.maxDate.toLocalDate(),
+                minDate = targetDate.minDate.toLocalDate(),
+                maxDate = targetDate.maxDate.toLocalDate(),
                 dateFormatter = DatePickerDefaults.dateFormatter(selectedDateSkeleton = "MMMEEd"),
-                selectedDateInMillis = toEpochMillis(targetDate.date)
+                initialSelectedDateMillis = toEpochMillis(targetDate.date)
             )
         }
     }
@@ -284,7 +284,7 @@ fun MilestoneView(monthlyMilestone: String) {
         modifier = Modifier.padding(top = 16.dp),
         type = BannerType.INFO,
         title = "Your savings goal",
-        description = monthlyMilestone
+        body = monthlyMilestone
     )
 }
 
@@ -297,14 +297,14 @@ fun ContinueButton(
     // The keyboard is hidden before the click is handed on, so it doesn't stay open over whatever
     // the click leads to.
     primaryButton(
-        buttonText = "Continue",
-        clickAction = {
+        text = "Continue",
+        onClick = {
             keyboardController?.hide()
             onButtonClicked()
         },
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp),
-        buttonEnabled = continueButtonEnabled,
+        enabled = continueButtonEnabled,
     )
 }

@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.savingsgoal
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,14 +15,14 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.Screen
-import components.TopBarIcons
-import components.WithBottomNav
-import components.loadingOverlay
-import components.primaryButton
+import app.ui.compose.NavigationIcons
+import app.ui.compose.WithBottomNav
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
 import goals.GoalSummary
 import app.ui.compose2.DisableBackAction
 import app.ui.screens.InformationScreen
-import screens.NoInternetErrorScreen
+import app.ui.screens.NoInternetErrorScreen
 
 @Composable
 internal fun YourNewGoalScreen() {
@@ -72,9 +72,9 @@ private fun GoalDetailsView(goalDetails: YourNewGoalViewModel.GoalState.GoalDeta
     // Each state reports its own tag under the same funnel, so review, no-internet and success can
     // be counted apart.
     trackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        funnelName = "savingsgoals",
-        tag = "setup:goalreview",
+        AnalyticsCategory.ACCOUNTS,
+        "savingsgoals",
+        "setup:goalreview",
     )
 
     // Content sits in a column scope. The weighted spacer takes the leftover height so the Save
@@ -120,22 +120,22 @@ private fun NoInternetView(
     onTryAgainClick: () -> Unit,
 ) {
     trackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        funnelName = "savingsgoals",
-        tag = "setup:nointernet",
+        AnalyticsCategory.ACCOUNTS,
+        "savingsgoals",
+        "setup:nointernet",
     )
 
     // The back button is hidden, so the close icon is the only way out of the error state.
     Screen(
         title = "Your new goal",
         showBackButton = false,
-        closeIcon = TopBarIcons.close,
+        closeIcon = NavigationIcons.close,
         closeAction = onCloseErrorClick,
         showBottomNav = false,
     ) {
         // No Internet message
         NoInternetErrorScreen(
-            tryAgainAction = onTryAgainClick,
+            tryAgainHandler = onTryAgainClick,
         )
     }
 }
@@ -143,9 +143,9 @@ private fun NoInternetView(
 @Composable
 private fun ConfirmationView(onDone: () -> Unit) {
     trackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        funnelName = "savingsgoals",
-        tag = "setup:success",
+        AnalyticsCategory.ACCOUNTS,
+        "savingsgoals",
+        "setup:success",
     )
 
     // The success screen has no back route, so the user leaves it only through Done and cannot go

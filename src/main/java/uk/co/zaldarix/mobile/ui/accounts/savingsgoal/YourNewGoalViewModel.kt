@@ -18,11 +18,11 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import navigation.Navigator
 import app.result.DataState
-import results.code
-import results.succeeded
+import app.result.code
+import app.result.succeeded
 import savingsgoal.GoalImageCatalog
 import app.util2.DateFormatter
-import utils.formatCurrency
+import app.util2.formatCurrency
 
 /**
  * View model for New and Created screen

@@ -10,10 +10,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
-import text.screenHeaderText
-import text.sectionHeaderText
-import text.bodyText
+import app.util2.trackScreen
+import app.ui.compose.screenHeaderText
+import app.ui.compose.sectionHeaderText
+import app.ui.compose.bodyText
 
 /**
  * Content lambdas for the loan information screen. screenLambda fills a ColumnScope body, and

@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
-import text.bodyText
-import text.htmlToAnnotatedString
-import text.sectionHeaderText
+import app.util2.trackScreen
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.sectionHeaderText
 
 /**
  * This object is public, unlike the internal screen objects beside it, so its lambdas and content

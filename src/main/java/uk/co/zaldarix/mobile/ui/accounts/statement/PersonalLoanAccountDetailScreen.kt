@@ -32,16 +32,16 @@ import app.ui.compose.loadingOverlay
 import app.ui.compose.sectionHeaderText
 import app.ui.compose2.DisableBackAction
 import app.ui.error.ErrorMessageModel
-import app.ui.screens.ErrorMessageScreen
-import app.ui.screens.NoInternetErrorContent
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
+import app.ui.screens.NoInternetErrorScreen as NoInternetErrorContent
 import app.quickactions.AccountDetailQuickActions
 import app.quickactions2.QuickActionItem
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.util2.AnalyticsCategory
-import app.analytics.trackScreen
-import app.formatting.describeAccount
-import app.formatting.formatSplitValue
+import app.util2.trackScreen
+import app.util3.describeAccount
+import app.util3.formatSplitValue
 import quabevio.detailedAccountCardTile
 import compose.AccountBalance
 import items.PersonalLoanDetailItem
@@ -61,7 +61,7 @@ fun PersonalLoanAccountDetailScreen() {
     // Order matters: loading is checked first, so the overlay shows even if the no-internet flag
     // or an error is also set. The error is looked at only after both flags are false.
     when {
-        state.isLoading -> loadingOverlay(title = "Loading...")
+        state.isLoading -> loadingOverlay(message = "Loading...")
         state.isNoInternet -> NoInternetErrorScreen(viewModel::onTryAgainTapped)
         else -> {
             // state is a delegated property, so Kotlin cannot smart-cast state.error after the
@@ -180,6 +180,6 @@ fun TechnicalFullErrorScreen(errorMessageModel: ErrorMessageModel) {
 private fun NoInternetErrorScreen(onRetry: () -> Unit) {
     // There is no back button here either, so leaving this screen depends on onRetry.
     Screen(showBackButton = false, scrollable = false) {
-        NoInternetErrorContent(onRetry = onRetry)
+        NoInternetErrorContent(tryAgainHandler = onRetry)
     }
 }

@@ -10,10 +10,10 @@ import app.navigation2.Navigator2
 import app.quickactions2.QuickActionItem
 import app.result.DataState
 import app.ui.error.ErrorMessageModel
-import util.formatCurrency
+import app.util2.formatCurrency
 import util.formatMonths
 import util.formatPercent
-import util.stateInWithInitial
+import app.util2.stateInWithInitial
 import util.toNegativeAbs
 import app.util3.TextFormatter
 import compose.AccountBalance

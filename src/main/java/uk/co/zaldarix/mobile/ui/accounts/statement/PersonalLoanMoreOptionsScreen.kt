@@ -19,7 +19,7 @@ import app.ui.compose.ForEachWithDivider
 import app.ui.compose.Screen
 import ui.SectionHeader
 import app.util2.AnalyticsCategory
-import util.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun PersonalLoanMoreOptionsScreen() {

@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import navigation.Navigator
-import result.data
-import util.stateInWithInitial
+import app.result.data
+import app.util2.stateInWithInitial
 
 class PersonalLoanMoreOptionsViewModel(
     private val navigator: Navigator,

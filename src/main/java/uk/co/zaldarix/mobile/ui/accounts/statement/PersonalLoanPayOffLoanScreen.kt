@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.statement
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -19,10 +19,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
-import components.bodyText
-import components.loadingOverlay
-import components.primaryButton
-import components.sectionHeaderText
+import app.ui.compose.bodyText
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
+import app.ui.compose.sectionHeaderText
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
@@ -47,9 +47,9 @@ fun PersonalLoanPayOffLoanScreen() {
     // This runs in the composition body, so it is called again whenever this function recomposes,
     // for example on each uiState change.
     trackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        contentArea = "loansaccountsdetails",
-        pageFriendlyName = "payoffloaninfo"
+        AnalyticsCategory.ACCOUNTS,
+        "loansaccountsdetails",
+        "payoffloaninfo"
     )
 }
 
@@ -80,7 +80,7 @@ private fun PersonalLoanPayOffLoanScreenContent(
                 text = "Chat with us",
                 onClick = { onChatClick() },
                 modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 8.dp),
-                iconId = R.drawable.ic_chat
+                leadingIcon = R.drawable.ic_chat
             )
         }
 

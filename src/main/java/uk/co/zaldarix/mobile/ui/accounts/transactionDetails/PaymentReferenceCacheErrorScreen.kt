@@ -4,18 +4,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import compose.WithBottomNav
+import app.ui.compose.WithBottomNav
 import app.ui.compose2.DisableBackAction
-import screens.ErrorMessageScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 import app.util2.AnalyticsCategory
-import util.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun PaymentReferenceCacheErrorScreen() {
     val viewModel: PaymentReferenceCacheErrorViewModel = viewModel()
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     DisableBackAction()
-    WithBottomNav(showBottomNav = false)
+    WithBottomNav(visible = false)
     ErrorMessageScreen(uiState.errorMessageModel)
 
     // Tracking is skipped while accountType is null, so no screen view is recorded until the view

@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.accounts.transactionDetails
 
+import app.ui.compose.BannerType
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -14,22 +15,21 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
-import app.ui.compose.BannerType
 import app.ui.compose.BulletPoint
-import components.MessageCard
+import app.ui.compose.MessageCard
 import app.ui.compose.NavHandlers
 import components.NavigationContents
 import app.ui.compose.Screen
-import components.bodyText
-import components.loadingOverlay
-import components.primaryButton
-import components.screenHeaderText
+import app.ui.compose.bodyText
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
+import app.ui.compose.screenHeaderText
 
-import screens.ErrorMessageScreen
-import screens.NoInternetErrorScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
+import app.ui.screens.NoInternetErrorScreen
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun ShowAndHideReferenceInfoScreen() {
@@ -107,7 +107,7 @@ fun ErrorNoInternet(
         // There is no bottom padding, so the retry content can use the full remaining height.
         NoInternetErrorScreen(
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-            onRetryClick = onRetry
+            tryAgainHandler = onRetry
         )
     }
 }
@@ -120,13 +120,13 @@ fun HideReferenceInfoScreenContent(onConfirm: () -> Unit){
         isScrollable = false
     ) {
         screenHeaderText(
-            screenHeaderText = "Hide payment references from this account?",
+            text = "Hide payment references from this account?",
             modifier = Modifier.padding(horizontal = 16.dp)
         )
         Spacer(modifier = Modifier.height(16.dp))
         bodyText(
             modifier = Modifier.padding(horizontal = 16.dp),
-            bodyText = "You will no longer see payment references on past and future transactions from this account.\n\nPayment references will only be hidden in your banking app.\n\nIf there is a joint account holder they will still see references, unless they hide them themselves.\n\nYou can show these references at any time.",
+            text = "You will no longer see payment references on past and future transactions from this account.\n\nPayment references will only be hidden in your banking app.\n\nIf there is a joint account holder they will still see references, unless they hide them themselves.\n\nYou can show these references at any time.",
         )
         Spacer(modifier = Modifier.height(16.dp))
         Text(
@@ -159,7 +159,7 @@ fun HideReferenceInfoScreenContent(onConfirm: () -> Unit){
             modifier = Modifier.padding(horizontal = 16.dp),
             type = BannerType.INFO,
             null,
-            content = {}
+            body = {}
         )
         // The weighted spacer takes the leftover column height, pinning Confirm to the bottom
         // however short the text above is.
@@ -192,13 +192,13 @@ fun ShowPaymentReferenceScreenContent(onConfirm: () -> Unit) {
         isScrollable = false
     ) {
         screenHeaderText(
-            screenHeaderText = "Show payment references from this account?",
+            text = "Show payment references from this account?",
             modifier = Modifier.padding(horizontal = 16.dp)
         )
         Spacer(modifier = Modifier.height(16.dp))
         bodyText(
             modifier = Modifier.padding(horizontal = 16.dp),
-            bodyText = "References from this account will show in your banking app and internet bank.",
+            text = "References from this account will show in your banking app and internet bank.",
         )
         // The weight lets this spacer grow to push Confirm to the bottom of the screen.
         Spacer(

@@ -15,7 +15,7 @@ import app.result.DataState
 import app.theme.StringValue
 import transactiondetails.ShowAndHideReferenceDirections
 import app.usecases.ShowAndHideReferenceProvider
-import util.stateInWithInitial
+import app.util2.stateInWithInitial
 
 class ShowAndHideReferenceInfoViewModel(
     private val navigator: Navigator2,

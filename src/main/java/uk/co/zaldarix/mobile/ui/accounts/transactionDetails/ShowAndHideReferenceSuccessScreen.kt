@@ -9,8 +9,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.NavHandlers
 import app.ui.compose.Screen
 import app.ui.compose.htmlToAnnotatedString
-import app.ui.screens.ErrorMessageScreen
-import app.ui.screens.SuccessScreenWithDescription
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
+import app.ui.screens.SuccessScreen as SuccessScreenWithDescription
 import app.util2.AnalyticsCategory
 import app.util2.trackScreen
 
@@ -30,7 +30,7 @@ fun ShowAndHideReferenceSuccessScreen() {
         content = {
             val errorModel = uiState.errorModel
             if (errorModel != null) {
-                ErrorMessageScreen(model = errorModel)
+                ErrorMessageScreen(errorMessageModel = errorModel)
             } else {
                 val title = uiState.title
                 val description = uiState.descriptionText

@@ -8,7 +8,7 @@ import app.binding2.DetailsListBinding
 import co.uk.Nationwide.Mobile.R
 import app.transactiondetails2.TransactionDetailsBaseFragment
 import app.transactiondetails2.TransactionDetailsFragmentArgs
-import util.collectInFragment
+import app.util2.collectInFragment
 
 class TransactionDetailsFragment : TransactionDetailsBaseFragment(R.layout.transaction_details_fragment_new) {
 

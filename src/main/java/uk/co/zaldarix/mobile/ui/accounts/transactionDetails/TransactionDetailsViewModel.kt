@@ -7,7 +7,7 @@ import app.fingerprint.Event
 import app.fingerprint.EvdeDexManager
 import app.support.CmsContentProvider
 import app.support.FeatureFlagResolver
-import constants.savingsTypes
+import app.util3.savingsTypes
 import cms.bundles.FeatureFlag
 import kotlin.math.abs
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,8 +37,8 @@ import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsCo
 import app.usecases.StatementTransactionsLoader
 import app.usecases.TransactionDetailsUseCase
 import app.usecases.TransactionHiddenFlagUseCase
-import util.formatCurrency
-import util.trackPageView
+import app.util2.formatCurrency
+import app.util2.trackPageView
 
 class TransactionDetailsViewModel(
     private val transactionsRepository: TransactionCacheViewModel,

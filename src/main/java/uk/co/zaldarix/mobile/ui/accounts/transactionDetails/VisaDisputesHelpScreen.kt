@@ -29,19 +29,19 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import app.ui.compose.Screen
 import components.ScreenNavigation
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.loadingOverlay
-import components.secondaryButton
-import components.sectionHeaderText
-import screens.ErrorMessageScreen
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.loadingOverlay
+import app.ui.compose.secondaryButton
+import app.ui.compose.sectionHeaderText
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.util2.AnalyticsCategory
 import app.util2.DateFormatter
 import util.createLetterDrawable
-import util.formatCurrency
-import util.trackScreen
+import app.util2.formatCurrency
+import app.util2.trackScreen
 import java.time.LocalDateTime
 
 /**
@@ -86,7 +86,7 @@ internal fun VisaDisputesHelpScreen() {
     }
 
     // Screen tracking waits for trackingData, so nothing is tracked while it is null.
-    uiState.trackingData?.let { trackScreen(AnalyticsCategory.ACCOUNTS, "accountdetails", "helpwiththistransaction", trackingData = it) }
+    uiState.trackingData?.let { trackScreen(AnalyticsCategory.ACCOUNTS, "accountdetails", "helpwiththistransaction", data = it) }
 }
 
 @Composable
@@ -229,8 +229,8 @@ private fun VisaDisputesHelpScreenContent(
         // from the button.
         HorizontalDivider(modifier = Modifier.padding(bottom = 16.dp))
         secondaryButton(
-            label = "Chat with us",
-            action = { onChatWithUs() },
+            text = "Chat with us",
+            onClick = { onChatWithUs() },
             modifier =
                 Modifier
                     .padding(horizontal = 16.dp)

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.support.CmsContentProvider
 import app.ui.error.ErrorMessageModel
 import app.sellara.FullScreenMessageFactory
-import flowutil.stateInWithInitial
+import app.util2.stateInWithInitial
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.fingerprint.EvdeDexManager
 import app.navigation2.Navigator2
 import org.json.JSONArray
-import resources.data
+import app.result.data
 import overdraft.viewmodel.TransactionCacheViewModel
 import app.usecases.StatementTransactionsLoader
 import java.time.LocalDateTime

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.ui.transferisa.TransferIsaInFragmentBase
 import co.uk.Nationwide.Mobile.R
-import common.spaceOutChars
+import app.util2.spaceOutChars
 import kotlinx.coroutines.flow.FlowCollector
 import uk.co.zaldarix.mobile.databinding.FragmentTransferIsaInBinding
 import app.util2.ViewBindingDelegate
-import util.collectInFragment
-import util.setupToolbarBack
+import app.util2.collectInFragment
+import app.util2.setupToolbarBack
 
 class TransferIsaInFragment : TransferIsaInFragmentBase(R.layout.fragment_transfer_isa_in) {
     val binding by ViewBindingDelegate(FragmentTransferIsaInBinding::class.java, this)

@@ -13,11 +13,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import navigation.AppNavigator
 import app.result.DataState
-import result.data
+import app.result.data
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.usecases.AccountByIndexUseCase
-import util.trackPage
+import app.util2.trackPage
 
 class TransferIsaInViewModel(
     private val getAccountForIndex: AccountByIndexUseCase,

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import sr.ViewPinOrCardDetailsInfoContent
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
@@ -33,9 +33,9 @@ fun ViewDebitCardDetailsIntroductionScreen() {
         // This call sits inside the content lambda, so it runs each time that content composes
         // rather than once per visit.
         trackScreen(
-            category = AnalyticsCategory.ACCOUNTS,
-            name = "card",
-            subName = "carddetailswarning"
+            AnalyticsCategory.ACCOUNTS,
+            "card",
+            "carddetailswarning"
         )
     }
 }

@@ -24,20 +24,20 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import components.NavigationIcon
-import components.ProgressBar
+import app.ui.compose.NavigationIcons
+import app.ui.compose.ProgressBar
 import app.ui.compose.Screen
-import components.bodyText
-import components.loadingOverlay
-import components.primaryButton
+import app.ui.compose.bodyText
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
 import app.util3.TextFormatter
-import screens.ErrorMessageScreen
-import screens.NoInternetErrorScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
+import app.ui.screens.NoInternetErrorScreen
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.util2.AnalyticsCategory
-import util.spaceOutChars
-import util.trackScreen
+import app.util2.spaceOutChars
+import app.util2.trackScreen
 import co.uk.Nationwide.Mobile.R
 
 @Composable
@@ -130,7 +130,7 @@ private fun ViewDebitCardDetailsContent(
 
     Screen(
         title = "Card details",
-        leftNavIcon = NavigationIcon.close(),
+        leftNavIcon = NavigationIcons.close,
         onLeftNavClick = onClose,
         scrollable = false,
     ) {
@@ -213,9 +213,9 @@ private fun ViewDebitCardDetailsContent(
             )
         }
         primaryButton(
-            labelText = buttonText,
+            text = buttonText,
             modifier = Modifier.fillMaxWidth().padding(16.dp, 16.dp, 16.dp, 8.dp),
-            iconResId = buttonIcon,
+            leadingIcon = buttonIcon,
             onClick = toggleDetails,
         )
     }
@@ -233,7 +233,7 @@ private fun CountdownTimer(
         modifier = modifier,
     ) {
         bodyText(
-            labelText = text(remainingSecs),
+            text = text(remainingSecs),
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
         )
@@ -359,7 +359,7 @@ fun NoInternetErrorScreenContent(
     Screen(
         title = "Card details",
         showDivider = false,
-        leftNavIcon = NavigationIcon.close(),
+        leftNavIcon = NavigationIcons.close,
         onLeftNavClick = onCloseAction,
         scrollable = false,
     ) {

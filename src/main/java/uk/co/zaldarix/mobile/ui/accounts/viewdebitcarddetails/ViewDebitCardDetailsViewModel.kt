@@ -10,7 +10,7 @@ import co.uk.Nationwide.Mobile.R
 import app.util3.CountdownTimer
 import app.ui.error.ErrorMessageModel
 import extensions.copyToClipboard
-import extensions.stateInWithInitial
+import app.util2.stateInWithInitial
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.cards.DebitCardMapper
 import app.navigation2.Navigator2
 import app.result.DataState
-import result.code
+import app.result.code
 import payment.details.CantMakePaymentsErrorFactory
 import payments2.CardDetailsUseCase
 

@@ -38,7 +38,7 @@ fun ViewDebitCardPinIntroductionScreen() {
     }
     // Tagged "viewpinwarning" because this screen carries the warnings shown before the PIN is
     // revealed.
-    trackScreen(category = AnalyticsCategory.ACCOUNTS, screenLocation = "card", screenAction = "viewpinwarning")
+    trackScreen(AnalyticsCategory.ACCOUNTS, "card", "viewpinwarning")
 }
 
 @Composable

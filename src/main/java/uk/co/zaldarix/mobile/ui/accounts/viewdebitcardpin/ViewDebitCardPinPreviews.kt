@@ -8,7 +8,7 @@ import app.ui.compose.Screen
 private val introductionPreviewContent = @Composable {
     Screen(
         title = "View PIN",
-        navigationIcon = NavigationIcons.Back,
+        navigationIcon = NavigationIcons.back,
     ) {
         // Wrapped in a Screen with a back icon so the preview shows it inside a screen frame.
         IntroductionScreen(

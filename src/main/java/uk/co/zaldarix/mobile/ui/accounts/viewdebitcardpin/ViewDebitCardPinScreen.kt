@@ -30,11 +30,11 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.ProgressBar
 import app.ui.compose.Screen
-import app.ui.compose.ToolbarIcons
+import app.ui.compose.NavigationIcons
 import app.ui.compose.bodyText
 import app.ui.compose.primaryButton
 import app.ui.compose.sectionHeaderText
-import app.ui.screens.ErrorMessageScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 import app.ui.screens.NoInternetErrorScreen
 import app.util2.spaceOutChars
 import co.uk.Nationwide.Mobile.R
@@ -109,7 +109,7 @@ private fun ViewDebitCardPinContent(
     val scrollState = rememberScrollState()
     Screen(
         toolbarTitle = "View PIN",
-        navigationIcon = ToolbarIcons.close,
+        navigationIcon = NavigationIcons.close,
         onCloseAction = onCloseAction,
         isScrollable = false
     ) {
@@ -157,8 +157,8 @@ private fun ViewDebitCardPinContent(
                 .fillMaxWidth()
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
             text = if (showPin) "Hide PIN" else "Show PIN",
-            prefixPainterId = if (showPin) R.drawable.ic_hide else R.drawable.ic_show,
-            onClickAction = onToggleShowPin
+            leadingIcon = if (showPin) R.drawable.ic_hide else R.drawable.ic_show,
+            onClick = onToggleShowPin
         )
     }
 }
@@ -172,7 +172,7 @@ fun NoInternetErrorScreenContent(
     Screen(
         toolbarTitle = "View PIN",
         showBackButton = false,
-        navigationIcon = ToolbarIcons.close,
+        navigationIcon = NavigationIcons.close,
         onCloseAction = onCloseAction,
         isScrollable = false
     ) {

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.sectionHeaderText
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.sectionHeaderText
 
 @Composable
 fun ColumnScope.cancelLoanAgreementBody() {

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import components.bodyText
-import components.htmlToAnnotatedString
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
 
 @Composable
 fun ColumnScope.cancelRegularPaymentsBody() {

@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.communication.help
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview

@@ -12,13 +12,13 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.primaryButton
-import components.sectionHeaderText
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.primaryButton
+import app.ui.compose.sectionHeaderText
 
 /**
  * Resolves the view model through Hilt and hands over only its click handler, so the content
@@ -69,7 +69,7 @@ fun CloseCreditCardAccountScreen() {
                 onClick = onChatWithUsClick,
                 modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp)
                     .testTag("closeCreditCard_cta"),
-                prefixIcon = R.drawable.ic_chat
+                leadingIcon = R.drawable.ic_chat
             )
         }
     }

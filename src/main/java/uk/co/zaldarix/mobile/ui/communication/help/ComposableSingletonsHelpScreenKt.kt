@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 
 import app.theme.AppTypography
 import app.theme.ColorTokens
-import components.htmlToAnnotatedString
+import app.ui.compose.htmlToAnnotatedString
 
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.ui.communication.help.HelpViewModel.HelpSection

@@ -7,9 +7,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.sectionHeaderText
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.sectionHeaderText
 
 /**
  * The body string is HTML. The br tags make the line breaks, bold tags mark the menu paths, and

@@ -13,15 +13,15 @@ import androidx.compose.ui.semantics.Role
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
 import app.ui.compose.Screen
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.sectionHeaderText
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.sectionHeaderText
 
 @Composable
 fun DamagedCreditCardSupportScreen() {

@@ -1,13 +1,13 @@
 package uk.co.zaldarix.mobile.ui.communication.help
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.ui.compose.Screen
-import components.bodyText
-import components.htmlToAnnotatedString
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
 
 @Composable
 internal fun DamagedDebitCardSupportOptionsScreen() {

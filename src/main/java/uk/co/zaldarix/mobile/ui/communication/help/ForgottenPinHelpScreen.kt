@@ -15,12 +15,12 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.AppTheme
 import app.ui.compose.Screen
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.primaryButton
-import components.sectionHeaderText
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.primaryButton
+import app.ui.compose.sectionHeaderText
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun ForgottenPinHelpScreen() {

@@ -65,7 +65,7 @@ fun HeldByCashMachineScreenContent(
         ) {
             primaryButton(
                 text = "Report your card as lost",
-                onClicked = onReportLostClick,
+                onClick = onReportLostClick,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 8.dp)
@@ -74,7 +74,7 @@ fun HeldByCashMachineScreenContent(
 
             tertiaryButton(
                 text = "Other ways to report your card",
-                onClicked = onOtherWaysClick,
+                onClick = onOtherWaysClick,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = 8.dp)

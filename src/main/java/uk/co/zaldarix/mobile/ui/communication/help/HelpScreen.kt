@@ -11,17 +11,17 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import app.ui.compose.CMSWebView
-import components.forEachWithDivider
+import app.ui.compose.forEachWithDivider
 import app.ui.compose.Screen
-import components.WithBottomNav
-import components.bodyText
-import components.clickableRow
-import components.htmlToAnnotatedString
-import components.loadingOverlay
-import components.secondaryButton
-import components.sectionHeaderText
+import app.ui.compose.WithBottomNav
+import app.ui.compose.bodyText
+import app.ui.compose.clickableRow
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.loadingOverlay
+import app.ui.compose.secondaryButton
+import app.ui.compose.sectionHeaderText
 
 private val communicationFeature = AnalyticsCategory.COMMUNICATION
 
@@ -83,7 +83,7 @@ fun HelpDetailView(
             )
         } else {
             // Non-printable bodies are rendered as rich annotated text rather than in a web view.
-            bodyText(body.htmlToAnnotatedString(rich = true), Modifier.padding(horizontal = 16.dp))
+            bodyText(body.htmlToAnnotatedString(ignoreBreaks = true), Modifier.padding(horizontal = 16.dp))
         }
     }
 }
@@ -133,7 +133,7 @@ private fun HelpContentsView(
         sections.forEach { section -> HelpSectionView(section) }
 
         bodyText(
-            text = intro.htmlToAnnotatedString(rich = true),
+            text = intro.htmlToAnnotatedString(ignoreBreaks = true),
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
         )
 

@@ -1,14 +1,14 @@
 package uk.co.zaldarix.mobile.ui.communication.help
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import app.ui.compose.Screen
-import components.bodyText
-import components.htmlToAnnotatedString
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
 
 /**
  * Holds no state of its own; all of the screen lives in the content function, which takes no
@@ -24,9 +24,9 @@ fun LostDeviceHelpScreenContent() {
     // This runs whenever this function recomposes. The category, page and journey strings together
     // identify this screen in analytics, so changing any of them splits its reporting.
     trackScreen(
-        category = AnalyticsCategory.COMMUNICATION,
-        pageName = "help",
-        journeyName = "lostdevice"
+        AnalyticsCategory.COMMUNICATION,
+        "help",
+        "lostdevice"
     )
 
     Screen(

@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.communication.help
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,11 +16,11 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.ui.compose.Screen
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.primaryButton
-import components.sectionHeaderText
-import components.tertiaryButton
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.primaryButton
+import app.ui.compose.sectionHeaderText
+import app.ui.compose.tertiaryButton
 
 /**
  * Only this wrapper uses Hilt. The content takes plain callbacks, so it can be rendered without a
@@ -45,9 +45,9 @@ fun LostStolenAppReportScreenContent(
     // The journey name differs from the lost-device screen's, which keeps the two help screens
     // apart in analytics.
     trackScreen(
-        category = AnalyticsCategory.COMMUNICATION,
-        pageName = "help",
-        journeyName = "lostandstolencards"
+        AnalyticsCategory.COMMUNICATION,
+        "help",
+        "lostandstolencards"
     )
 
     Screen(

@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.communication.help
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.ui.compose.ForEachWithDivider
 import app.ui.compose.Screen
-import components.bodyText
-import components.htmlToAnnotatedString
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
 import app.theme.AppTypography
 import app.theme.ColorTokens
 

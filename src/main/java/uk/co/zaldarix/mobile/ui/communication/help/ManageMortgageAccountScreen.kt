@@ -12,13 +12,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.primaryButton
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.primaryButton
 import app.ui.compose.Screen
-import components.sectionHeaderText
+import app.ui.compose.sectionHeaderText
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun ManageMortgageAccountScreen() {
@@ -40,9 +40,9 @@ fun ManageMortgageAccountScreenContent(
     // The category, subCategory and node strings identify this screen in analytics reports.
     // Changing them starts a new series.
     trackScreen(
-        category = AnalyticsCategory.COMMUNICATION,
-        subCategory = "help",
-        node = "closemortgagehow"
+        AnalyticsCategory.COMMUNICATION,
+        "help",
+        "closemortgagehow"
     )
 
     Screen(

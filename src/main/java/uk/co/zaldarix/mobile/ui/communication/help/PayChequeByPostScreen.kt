@@ -3,18 +3,18 @@ package uk.co.zaldarix.mobile.ui.communication.help
 import androidx.compose.runtime.Composable
 import app.theme.AppTheme
 import app.ui.compose.Screen
-import components.bodyText
-import components.htmlToAnnotatedString
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun PayChequeByPostScreen() {
     // The node string is this screen's analytics identity. Renaming it splits its reporting.
     trackScreen(
-        category = AnalyticsCategory.COMMUNICATION,
-        subCategory = "help",
-        node = "canipayinachequebypost"
+        AnalyticsCategory.COMMUNICATION,
+        "help",
+        "canipayinachequebypost"
     )
 
     Screen(

@@ -3,18 +3,18 @@ package uk.co.zaldarix.mobile.ui.communication.help
 import androidx.compose.runtime.Composable
 import app.theme.AppTheme
 import app.ui.compose.Screen
-import components.bodyText
-import components.htmlToAnnotatedString
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun PossiblePaymentsAndTransfersScreen() {
     // This node string is the analytics key for the screen, so it needs to stay stable.
     trackScreen(
-        category = AnalyticsCategory.COMMUNICATION,
-        subCategory = "help",
-        node = "whatpaymentsandtransferscanimake"
+        AnalyticsCategory.COMMUNICATION,
+        "help",
+        "whatpaymentsandtransferscanimake"
     )
 
     Screen(

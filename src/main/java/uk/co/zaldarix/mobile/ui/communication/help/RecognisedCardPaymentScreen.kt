@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.communication.help
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -11,11 +11,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import components.BodyText
-import components.PrimaryButton
+import app.ui.compose.BodyText
+import app.ui.compose.PrimaryButton
 import app.ui.compose.Screen
-import components.SectionHeaderText
-import components.htmlToAnnotatedString
+import app.ui.compose.SectionHeaderText
+import app.ui.compose.htmlToAnnotatedString
 
 /**
  * Resolves the view model and passes down only its click handler, so the content composable has no
@@ -35,9 +35,9 @@ fun RecognisedCardPaymentScreenContent(onViewAccountsClick: () -> Unit) {
     // Reports this screen under the communication category. The page and property values identify
     // this help page.
     trackScreen(
-        category = AnalyticsCategory.COMMUNICATION,
-        page = "help",
-        property69 = "cardpaymentrecognised"
+        AnalyticsCategory.COMMUNICATION,
+        "help",
+        "cardpaymentrecognised"
     )
 
     Screen(

@@ -44,9 +44,9 @@ fun ReportFraudOrScamScreenContent(
     // These three values identify this screen to analytics; changing any of them starts a separate
     // page record.
     trackScreen(
-        category = AnalyticsCategory.COMMUNICATION,
-        subCategory = "help",
-        page = "iwanttoreportfraudorascam"
+        AnalyticsCategory.COMMUNICATION,
+        "help",
+        "iwanttoreportfraudorascam"
     )
     Screen(title = "I want to report fraud or a scam", scrollable = true) {
         bodyText(

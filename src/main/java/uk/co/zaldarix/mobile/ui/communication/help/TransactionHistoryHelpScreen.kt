@@ -20,9 +20,9 @@ import app.util2.trackScreen
 @Composable
 fun TransactionHistoryHelpScreen() {
     trackScreen(
-        category = AnalyticsCategory.COMMUNICATION,
-        subCategory = "help",
-        page = "whattransactionhistoryisavailable"
+        AnalyticsCategory.COMMUNICATION,
+        "help",
+        "whattransactionhistoryisavailable"
     )
     Screen(title = "What transaction history is available?") {
         @Composable

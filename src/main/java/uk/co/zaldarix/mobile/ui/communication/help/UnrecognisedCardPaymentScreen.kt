@@ -13,13 +13,13 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 
 import app.ui.compose.Screen
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.primaryButton
-import components.sectionHeaderText
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.primaryButton
+import app.ui.compose.sectionHeaderText
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun UnrecognisedCardPaymentScreen() {

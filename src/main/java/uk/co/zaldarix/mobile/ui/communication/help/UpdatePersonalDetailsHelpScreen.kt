@@ -16,12 +16,12 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.theme.AppTheme
 import app.ui.compose.BannerType
 import app.ui.compose.Screen
-import components.TitledAnnotatedMessage
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.primaryButton
+import app.ui.compose.TitledAnnotatedMessage
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.primaryButton
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun UpdatePersonalDetailsHelpScreen() {
@@ -65,8 +65,8 @@ fun UpdatePersonalDetailsHelpScreenContent(onUpdateDetailsClick: () -> Unit) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("INFO"),
-                banner = BannerType.INFO,
-                text = htmlToAnnotatedString(
+                type = BannerType.INFO,
+                body = htmlToAnnotatedString(
                     "Do you also have accounts with Virgin Money? You need to contact both of us separately to make changes.<br><a href=\"https://gethelp.virginmoney.com/helptopic/subtopic/pagecontent/article/KA-01160/?How-can-I-change-my-home-address\"> How to contact Virgin Money</a>",
                 ),
             )
@@ -84,7 +84,7 @@ fun UpdatePersonalDetailsHelpScreenContent(onUpdateDetailsClick: () -> Unit) {
         ) {
             // Tests find the button by "updatePersonal_cta", so renaming the tag breaks them.
             primaryButton(
-                string = "Update your personal details",
+                text = "Update your personal details",
                 onClick = onUpdateDetailsClick,
                 modifier = Modifier
                     .fillMaxWidth()

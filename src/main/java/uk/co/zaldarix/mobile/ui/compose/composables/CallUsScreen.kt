@@ -26,7 +26,7 @@ import co.uk.Nationwide.Mobile.R
 
 import app.theme.AppTypography
 import app.theme.ColorTokens
-import components.ScreenScaffold
+import app.ui.compose.ScreenScaffold
 import app.util3.ContactType
 import app.util3.TextFormatter
 
@@ -42,7 +42,7 @@ public fun CallUsScreen(
   @StringRes textResId: Int = R.string.login_call_us_lines_open_text,
   topInfo: @Composable () -> Unit = {},
 ) {
-    ScreenScaffold(topBar = topBar, isScrollable = false) {
+    ScreenScaffold(topBar = topBar, scrollable = false) {
       topInfo()
        HorizontalDivider(modifier = Modifier.fillMaxWidth())
       CallUsTableRow(

@@ -19,12 +19,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import components.bodyText
-import components.primaryButton
+import app.ui.compose.bodyText
+import app.ui.compose.primaryButton
 import app.theme.AppTheme
 import app.theme.AppTypography
 import app.theme.ColorTokens
-import uk.co.zaldarix.mobile.R
+import co.uk.Nationwide.Mobile.R
 
 /**
  * Image, title and description stacked as one group, with the action button below it.

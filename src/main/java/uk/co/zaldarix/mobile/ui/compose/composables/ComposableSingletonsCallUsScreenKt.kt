@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.compose.composables
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import topbar.standardTopBar
+import app.ui.compose.standardTopBar
 
 // Placeholder composable lambdas and sample content used with CallUsScreen.
 @Suppress("ktlint:standard:function-naming", "unused")

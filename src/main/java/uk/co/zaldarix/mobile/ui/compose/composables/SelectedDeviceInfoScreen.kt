@@ -24,7 +24,7 @@ import app.util2.DateFormatter
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
-import components.editRow
+import app.ui.compose.editRow
 
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
 
@@ -64,17 +64,16 @@ fun DeviceInfoRow(
     onDeviceInfoClick: () -> Unit,
     model: RegisteredDeviceModel,
 ) {
-    // withDivider is false because SelectedDeviceInfoScreen draws the dividers around this row
+    // The row draws no divider; SelectedDeviceInfoScreen draws the dividers around this row
     // itself. A null device name or a null result from formatDate becomes an empty string, so the
     // row still renders.
     editRow(
-        primaryText = model.deviceName ?: "",
-        secondaryText = stringResource(
+        title = model.deviceName ?: "",
+        value = stringResource(
             id = R.string.device_enrolment_device_info_last_login,
             DateFormatter.formatDate(model.lastUsedDate) ?: ""
         ),
-        onClick = onDeviceInfoClick,
-        withDivider = false,
+        onEditClick = onDeviceInfoClick,
     )
 }
 

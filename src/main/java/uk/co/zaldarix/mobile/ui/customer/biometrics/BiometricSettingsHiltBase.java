@@ -12,11 +12,11 @@ import androidx.annotation.MainThread;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.fingerprint.ComposeFragment;
-import app.util.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.ui.biometrics.BiometricSettingsInjector;
-import hilt.ComponentProvider;
-import hilt.Preconditions2;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the biometric settings fragment. It builds one Hilt context wrapper and injects the
@@ -40,7 +40,7 @@ public abstract class BiometricSettingsHiltBase extends ComposeFragment {
 			// The wrapper is built once and kept. Later attaches and getContext calls reuse it,
 			// and usesParentContext is captured at the same moment.
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			usesParentContext = ContextCheck.check(super.getContext());
+			usesParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -50,7 +50,7 @@ public abstract class BiometricSettingsHiltBase extends ComposeFragment {
 			// The flag is set before the component call, so a repeated onAttach never injects
 			// twice, even if the first call threw.
 			injected = true;
-			((BiometricSettingsInjector) ((ComponentProvider) UnsafeCasts.cast(this)).component()).inject((BiometricSettingsFragment) UnsafeCasts.cast(this));
+			((BiometricSettingsInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((BiometricSettingsFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -92,7 +92,7 @@ public abstract class BiometricSettingsHiltBase extends ComposeFragment {
 		super.onAttach(activity);
 
 		// The fragment must not be attached again to a different activity
-		Preconditions2.check(
+		Preconditions.checkState(
 			componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
 			"onAttach called multiple times with different Context! "
 				+ "Hilt Fragments should not be retained.");

@@ -34,24 +34,24 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import app.ui.compose.BannerType
-import components.CloseNavigationIcon
+import app.ui.compose.NavigationIcons
 import app.ui.compose.Screen
-import components.TitledMessage
-import components.bodyText
-import components.loadingOverlay
-import components.primaryButton
+import app.ui.compose.TitledMessage
+import app.ui.compose.bodyText
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
 import app.ui.compose2.DisableBackAction
 import app.ui.compose2.MessageDialog
 import app.message.ui.MessageModel
 import messages.MessageType
-import screens.ErrorInfoScreen
-import screens.SuccessScreenWithBody
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
+import app.ui.screens.SuccessScreen as SuccessScreenWithBody
 import switches.ToggleSwitch
 import app.theme.AppTypography
 import app.theme.ColorTokens
-import utils.findMainActivity
+import app.util3.findMainActivity
 
 @Composable
 fun BiometricSettingsScreen(
@@ -80,18 +80,18 @@ fun BiometricSettingsScreen(
         // Null means only the settings content is shown.
         null -> {} // No screen state
         BiometricsScreenViewModel.ScreenState.LoadingState -> {
-            loadingOverlay(progressText = "Loading...")
+            loadingOverlay(message = "Loading...")
         }
         BiometricsScreenViewModel.ScreenState.SuccessState -> {
             trackScreen(
-                category = AnalyticsCategory.CUSTOMER,
-                pageTitle = "biometrysettings:saved"
+                AnalyticsCategory.CUSTOMER,
+                "biometrysettings:saved"
             )
             DisableBackAction()
             // The white background at 0.9 alpha lets the settings content show faintly through the
             // saved confirmation.
             SuccessScreenWithBody(
-                    text =
+                    title =
                             stringResource(
                                     R.string.saved
                             ),
@@ -130,15 +130,15 @@ private fun ScreenContent(
     // way.
     BackHandler { onCloseClick() }
     trackScreen(
-        category = AnalyticsCategory.CUSTOMER,
-        pageTitle = "biometrysettings"
+        AnalyticsCategory.CUSTOMER,
+        "biometrysettings"
     )
     Screen(
             title =
                     stringResource(
                             R.string.profile_and_settings_settings_security_device_biometrics
                     ),
-            navigationIcon = CloseNavigationIcon,
+            navigationIcon = NavigationIcons.close,
             onNavigationClick = { onCloseClick() }
     ) {
         // weight(1f) gives the scrolling column only the height left after the save button, so the
@@ -191,12 +191,12 @@ private fun ScreenContent(
             // the next state.
             SettingsToggle(isBiometricSettingEnabled = isBiometricSettingEnabled, onToggle = { onChange() })
             TitledMessage(
-                    message =
+                    body =
                             stringResource(
                                     R.string
                                             .setup_biometric_info_message
                             ),
-                    bannerType = BannerType.INFO,
+                    type = BannerType.INFO,
                     modifier =
                             Modifier.padding(16.dp).testTag("NOTE")
             )
@@ -212,9 +212,9 @@ private fun ScreenContent(
                                         top = 16.dp,
                                         bottom = 8.dp
                                 ),
-                title = stringResource(R.string.save_changes),
+                text = stringResource(R.string.save_changes),
                 enabled = isButtonEnabled,
-                action = onSaveClick
+                onClick = onSaveClick
         )
     }
 }
@@ -328,7 +328,7 @@ private fun ErrorScreen(
                             R.string
                                     .settings_device_biometrics_title
                     ),
-            navigationIcon = CloseNavigationIcon,
+            navigationIcon = NavigationIcons.close,
             scrollable = false,
             onNavigationClick = { model.onCloseClick(false) }
     ) {
@@ -339,11 +339,11 @@ private fun ErrorScreen(
                                 .background(androidx.compose.ui.graphics.Color.White)
                                 .padding(16.dp),
                 title = title,
-                body = body,
-                buttonText = buttonText,
-                onButtonClick = onButtonClick,
+                description = body,
+                primaryButtonText = buttonText,
+                onPrimaryClick = onButtonClick,
                 secondaryButtonText = secondaryButtonText,
-                onSecondaryButtonClick = onSecondaryButtonClick
+                onSecondaryClick = onSecondaryButtonClick
         )
     }
 }
@@ -356,7 +356,7 @@ private fun ErrorScreen(
 private fun NoBiometricsSavedScreen(model: BiometricsScreenViewModel) {
     Screen(
         title = stringResource(R.string.settings_device_biometrics_title),
-        navigationIcon = CloseNavigationIcon,
+        navigationIcon = NavigationIcons.close,
         scrollable = false,
         onNavigationClick = { model.onCloseClick() }
     ) {}
@@ -462,17 +462,17 @@ private fun HandleError(
                                     R.string
                                             .biometrics_auth_challenge_error_m504_title
                             ),
-                    body =
+                    description =
                             stringResource(
                                     R.string
                                             .biometrics_auth_challenge_error_m504_description
                             ),
-                    buttonText =
+                    primaryButtonText =
                             stringResource(
                                     R.string
                                             .biometrics_error_cta_login
                             ),
-                    onButtonClick = { _ -> model.logoutUser() }
+                    onPrimaryClick = { _ -> model.logoutUser() }
             )
         }
         "M508" -> {

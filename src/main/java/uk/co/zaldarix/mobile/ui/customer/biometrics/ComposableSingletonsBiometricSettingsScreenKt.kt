@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 
 import co.uk.Nationwide.Mobile.R
 
-import components.bodyText
+import app.ui.compose.bodyText
 
 import app.ui.screens.InformationScreen
 

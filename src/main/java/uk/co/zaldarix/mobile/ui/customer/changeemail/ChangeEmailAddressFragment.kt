@@ -12,10 +12,10 @@ import co.uk.Nationwide.Mobile.R
 import base.Hilt_ChangeEmailAddressFragment
 
 import app.util2.ViewBindingDelegate
-import fragmentutils.addBackPressCallback
-import fragmentutils.collectInFragment
-import fragmentutils.hideKeyboardForFocusedView
-import fragmentutils.setupToolbarBack
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
+import app.util2.hideKeyboardForFocusedView
+import app.util2.setupToolbarBack
 
 import app.net.ClickTracer
 

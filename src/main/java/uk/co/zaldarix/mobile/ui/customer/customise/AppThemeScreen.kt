@@ -11,13 +11,13 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.util2.AnalyticsCategory
-import common.trackScreen
+import app.util2.trackScreen
 import app.ui.compose.BannerType
 import app.ui.compose.Screen
 import components.ScreenStyle
-import components.TitledMessage
-import components.bodyText
-import components.primaryButton
+import app.ui.compose.TitledMessage
+import app.ui.compose.bodyText
+import app.ui.compose.primaryButton
 import selection.RadioButtonOption
 import app.res.RadioButtonTable
 
@@ -45,15 +45,15 @@ fun AppThemeScreenContent(
         style = ScreenStyle.standard,
         scrollable = false,
     ) {
-        trackScreen(category = AnalyticsCategory.CUSTOMER, level3 = "personalisation", screenName = "apptheme")
+        trackScreen(AnalyticsCategory.CUSTOMER, "personalisation", "apptheme")
 
         Spacer(Modifier.height(16.dp))
         bodyText("Choose your preferred theme, or use your device settings", Modifier.padding(horizontal = 16.dp))
         Spacer(Modifier.height(12.dp))
         TitledMessage(
             modifier = Modifier.padding(horizontal = 16.dp),
-            bannerType = BannerType.INFO,
-            message = "Changing your app theme may restart your app.",
+            type = BannerType.INFO,
+            body = "Changing your app theme may restart your app.",
         )
         Spacer(Modifier.height(20.dp))
         // The option order is the theme value: index 0, 1 or 2 is stored and passed to

@@ -12,9 +12,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.ButtonTable
 import app.ui.compose.ButtonTableItem
 import app.ui.compose.Screen
-import components.sectionHeaderText
+import app.ui.compose.sectionHeaderText
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun CustomiseScreen() {
@@ -27,7 +27,7 @@ fun CustomiseScreen() {
 
 @Composable
 private fun CustomiseScreenContent(sections: List<Pair<String, List<ButtonTableItem>>>) {
-    trackScreen(AnalyticsCategory.CUSTOMER, screenName = "customise")
+    trackScreen(AnalyticsCategory.CUSTOMER, "customise")
 
     Screen(title = "Customise") {
         // The sections start empty, so only the titled screen shows until loading finishes.

@@ -11,9 +11,9 @@ import databinding.CustomerPersonalisationHomescreenlayoutFragmentBinding
 import javax.inject.Inject
 import app.di.MainActivityOverlay
 import app.util2.ViewBindingDelegate
-import util.addBackPressCallback
-import util.collectInFragment
-import util.setupToolbarBack
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
+import app.util2.setupToolbarBack
 
 @AndroidEntryPoint
 class HomeScreenLayoutFragment : HomeScreenLayoutFragmentBase(R.layout.customer_personalisation_homescreenlayout_fragment) {

@@ -7,8 +7,8 @@ import co.uk.Nationwide.Mobile.R
 import app.fingerprint.Event
 import app.navigation2.NavigationCommand
 import app.navigation2.Navigator2
-import util2.trackPage
-import util2.stateInWithInitial
+import app.util2.trackPage
+import app.util2.stateInWithInitial
 import app.util3.DialogStyle
 import app.util3.ErrorMessage
 import androidx.lifecycle.viewModelScope

@@ -26,16 +26,16 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 import app.ui.compose.ButtonGroup
 import app.ui.compose.Illustration
 import app.ui.compose.Screen
 import components.ScreenStyle
-import components.bodyText
-import components.loadingOverlay
-import components.primaryButton
-import components.secondaryButton
+import app.ui.compose.bodyText
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
+import app.ui.compose.secondaryButton
 
 import switches.AppSwitch
 

@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.customer.customise
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose2.DisableBackAction
-import app.ui.screens.SuccessScreenWithBody
+import app.ui.screens.SuccessScreen as SuccessScreenWithBody
 import app.util2.AnalyticsCategory
 import app.util2.trackScreen
 

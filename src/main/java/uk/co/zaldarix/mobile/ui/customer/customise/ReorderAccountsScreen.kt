@@ -33,13 +33,13 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.customise.ReorderableAccount
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import app.ui.compose.Screen
-import components.bodyText
-import components.primaryButton
-import components.tertiaryButton
+import app.ui.compose.bodyText
+import app.ui.compose.primaryButton
+import app.ui.compose.tertiaryButton
 import app.ui.compose2.MessageDialog
-import success.SuccessScreenWithBody
+import app.ui.screens.SuccessScreen as SuccessScreenWithBody
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
@@ -55,7 +55,7 @@ private fun ReorderAccountsScreenContent(list: List<ReorderableAccount>, onUp: (
             listState.animateScrollToItem(0)
         }
     }
-    trackScreen(AnalyticsCategory.CUSTOMER, screenName = "reorderaccounts")
+    trackScreen(AnalyticsCategory.CUSTOMER, "reorderaccounts")
     // The screen itself does not scroll. The LazyColumn scrolls on its own and takes the height
     // left between the intro text and the buttons.
     Screen(title = "Reorder accounts", darkMode = false, onBackPressed = onBack, scrollable = false, scrollableContent =  {
@@ -107,8 +107,8 @@ fun ReorderAccountsScreen() {
     // Once saved, the success screen replaces the list entirely until the view model changes the
     // state.
     if (uiState.saved) {
-        trackScreen(AnalyticsCategory.CUSTOMER, screenName = "reorderaccounts", subScreenName = "saved")
-        SuccessScreenWithBody(bodyLabel = "Your accounts have been reordered", bodyText = "Your home screen will show your accounts in this new order.", buttonText = "Done", onClick =  {
+        trackScreen(AnalyticsCategory.CUSTOMER, "reorderaccounts", "saved")
+        SuccessScreenWithBody(title = "Your accounts have been reordered", body = "Your home screen will show your accounts in this new order.", buttonText = "Done", onButtonClick =  {
             model.onContinue()
         })
     }

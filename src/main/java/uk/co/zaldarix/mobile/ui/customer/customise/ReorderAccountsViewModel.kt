@@ -7,7 +7,7 @@ import app.customise.ReorderableAccount
 import app.message.ui.MessageModel
 import app.message.ui.MessageType2
 import app.navigation2.Navigator2
-import result.data
+import app.result.data
 import util.getAccountTitleDetails
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted

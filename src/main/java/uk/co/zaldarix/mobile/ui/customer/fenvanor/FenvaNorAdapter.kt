@@ -14,7 +14,7 @@ import app.binding2.BalanceAlertInfoBinding
 import app.binding2.FenvaNorAccountItemBinding
 import app.util2.DateFormatter
 import util.setClickableSpanText
-import formatting.describeAccount
+import app.util3.describeAccount
 import formatting.groupAccountNumber
 import formatting.spaceDigits
 import co.uk.Nationwide.Mobile.R

@@ -10,9 +10,9 @@ import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.BalanceAlertsFragmentBinding
 import app.util2.ViewBindingDelegate
-import extensions.addBackPressCallback
-import extensions.collectInFragment
-import extensions.setupToolbarBack
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
+import app.util2.setupToolbarBack
 import javax.inject.Inject
 import messages.showMessage
 import app.di.MainActivityOverlay

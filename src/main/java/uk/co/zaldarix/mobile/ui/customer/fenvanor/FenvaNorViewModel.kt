@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.navigation2.Navigator2
-import result.code
-import result.data
-import result.succeeded
+import app.result.code
+import app.result.data
+import app.result.succeeded
 import app.support.CmsContentProvider
-import tracking.trackPageView
+import app.util2.trackPageView
 import uk.co.zaldarix.mobile.bag.customer.models.NotificationDetailsModel
 import uk.co.zaldarix.mobile.bag.customer.models.ViewAndMaintainNotificationsModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel

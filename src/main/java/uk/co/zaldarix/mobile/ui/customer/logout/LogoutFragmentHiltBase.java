@@ -12,11 +12,11 @@ import androidx.annotation.MainThread;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.fingerprint.ComposeFragment;
-import app.util.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import ui.logout.LogoutFragmentListener;
-import hilt.ComponentProvider;
-import hilt.Preconditions2;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the logout fragment. It keeps one Hilt context wrapper and makes one component call per
@@ -40,7 +40,7 @@ public abstract class LogoutFragmentHiltBase extends ComposeFragment {
 			// The wrapper is created only once, on the first attach or getContext call.
 			// usesParentContext is fixed at that same point.
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			usesParentContext = ContextCheck.check(super.getContext());
+			usesParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -50,11 +50,11 @@ public abstract class LogoutFragmentHiltBase extends ComposeFragment {
 			// The flag is set before the call, so onLogout reaches the component at most once per
 			// fragment instance, even across repeated attaches or a throwing first call.
 			injected = true;
-			ComponentProvider componentProvider = (ComponentProvider) UnsafeCasts.cast(this);
+			GeneratedComponentManagerHolder componentProvider = (GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this);
 			// Here the component is used as a LogoutFragmentListener and receives the fragment via
 			// onLogout, not through an inject method.
-			LogoutFragmentListener lp = (LogoutFragmentListener) componentProvider.component();
-			lp.onLogout((LogoutFragment) UnsafeCasts.cast(this));
+			LogoutFragmentListener lp = (LogoutFragmentListener) componentProvider.generatedComponent();
+			lp.onLogout((LogoutFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -92,7 +92,7 @@ public abstract class LogoutFragmentHiltBase extends ComposeFragment {
 		super.onAttach(activity);
 
 		// The fragment must not be attached again to a different activity
-		Preconditions2.check(
+		Preconditions.checkState(
 			componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
 			"onAttach called multiple times with different Context! "
 				+ "Hilt Fragments should not be retained.");

@@ -15,9 +15,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
-import screens.InformationScreenLayout
-import util.findMainActivity
+import app.util2.trackScreen
+import app.ui.screens.InformationScreen as InformationScreenLayout
+import app.util3.findMainActivity
 
 import co.uk.Nationwide.Mobile.R
 
@@ -32,7 +32,7 @@ private fun LogoutScreenContent(
     uiState: LogoutViewModel.UiState,
     onLogout: () -> Unit,
 ) {
-    trackScreen(category = AnalyticsCategory.SECURITY, name = "loggedout")
+    trackScreen(AnalyticsCategory.SECURITY, "loggedout")
 
     val context = LocalContext.current
     // Null when no main activity is found, and the session-expired call is then skipped.

@@ -10,13 +10,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import designsystem.BodyText
+import app.ui.compose.BodyText
 import app.ui.compose.EditRow
-import designsystem.PrimaryButton
+import app.ui.compose.PrimaryButton
 import app.ui.compose.Screen
-import designsystem.ScreenHeaderText
+import app.ui.compose.ScreenHeaderText
 import app.util2.AnalyticsCategory
-import util.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun AddOrEditEmailScreen() {
@@ -70,10 +70,10 @@ fun AddOrEditEmailScreenContent(
 
         // Null or whitespace-only email reports "add"; any other value reports "edit".
         trackScreen(
-            category = AnalyticsCategory.COMMUNICATION,
-            uniqueIdentifier = "paperless",
-            campaignName = "emailcheck",
-            campaignParameter = if (currentEmail.isNullOrBlank()) "add" else "edit",
+            AnalyticsCategory.COMMUNICATION,
+            "paperless",
+            "emailcheck",
+            if (currentEmail.isNullOrBlank()) "add" else "edit",
         )
 
         // Takes the leftover height so the button sits at the bottom. The screen is not

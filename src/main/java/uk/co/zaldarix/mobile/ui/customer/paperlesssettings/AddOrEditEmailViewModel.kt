@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import app.navigation2.Navigator2
 import app.state2.AddOrEditEmailFlowDirections
-import util.stateInWithInitial
+import app.util2.stateInWithInitial
 
 class AddOrEditEmailViewModel(
     private val navigator: Navigator2,

@@ -17,7 +17,7 @@ import co.uk.Nationwide.Mobile.R
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.htmlToAnnotatedString
-import app.ui.screens.InformationScreenLayout
+import app.ui.screens.InformationScreen as InformationScreenLayout
 
 object ComposableSingletonsGoPaperlessScreenKt {
     /** Preview for the full go-paperless screen configuration. */

@@ -24,7 +24,7 @@ import app.message.ui.MessageModel
 import app.message.ui.MessageType2
 import app.theme.AppTypography
 import app.theme.ColorTokens
-import app.ui.compose.BackNavigationIcon
+import app.ui.compose.NavigationIcons
 import app.ui.compose.BannerType
 import app.ui.compose.Screen
 import app.ui.compose.bodyText
@@ -36,7 +36,7 @@ import app.ui.compose.tertiaryButton
 import app.ui.compose.TitledMessage
 import app.ui.compose2.DisableBackAction
 import app.ui.compose2.MessageDialog
-import app.ui.screens.ErrorInfoScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import app.ui.screens.NoInternetErrorScreen
 import app.util2.AnalyticsCategory
 import app.util2.trackScreen
@@ -107,7 +107,7 @@ fun GoPaperlessScreenContent(
 
     Screen(
         title = "Go paperless",
-        navigationIcon = if (backEnabled) BackNavigationIcon else null,
+        navigationIcon = if (backEnabled) NavigationIcons.back else null,
         showCloseButton = false
     ) {
         // Removing the navigation icon alone leaves system back working; this also blocks system
@@ -155,8 +155,8 @@ fun GoPaperlessScreenContent(
 
         TitledMessage(
             modifier = Modifier.padding(16.dp),
-            bannerType = BannerType.INFO,
-            content = "If you go paperless, we will stop sending you statements and documents by post where possible."
+            type = BannerType.INFO,
+            body = "If you go paperless, we will stop sending you statements and documents by post where possible."
         )
 
         //space after info banner
@@ -282,7 +282,7 @@ private fun ErrorNoInternet(onTryAgain: () -> Unit, fromInterstitial: Boolean, o
             showCloseButton = false
         ) {
             // No back or close control is given, so retrying is the only way on from this screen.
-            NoInternetErrorScreen(onTryAgain = onTryAgain)
+            NoInternetErrorScreen(tryAgainHandler = onTryAgain)
         }
     }
 }
@@ -309,12 +309,12 @@ private fun GenericError(onClose: () -> Unit, onRetry: () -> Unit, fromInterstit
             // "Close" leaves via onCloseAction and "Try again" calls refresh, which reloads the
             // state.
             ErrorInfoScreen(
-                message = "Sorry, there was a technical problem",
+                title = "Sorry, there was a technical problem",
                 description = "Please try again later.",
                 primaryButtonText = "Close",
                 secondaryButtonText = "Try again",
-                onClose = { onClose() },
-                onSecondaryButtonClicked = { onRetry() }
+                onPrimaryClick = { onClose() },
+                onSecondaryClick = { onRetry() }
             )
         }
     }

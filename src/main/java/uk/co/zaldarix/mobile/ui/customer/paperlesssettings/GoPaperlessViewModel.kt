@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.customer.paperlesssettings
 
 import co.uk.Nationwide.Mobile.R
 import app.galvaza.GetPaperlessStatus
-import flowutil.stateInWithInitial
+import app.util2.stateInWithInitial
 import interstitial.InterstitialSequence
 import app.state2.JourneyType
 import app.state2.PendingStateHolder
@@ -19,7 +19,7 @@ import app.navigation2.Navigator2
 import accounts.prompts.CapturePromptActionHandler
 import accountsummary.model.PromptType
 import app.prompts.InterstitialPromptFetcher
-import result.data
+import app.result.data
 import uk.co.zaldarix.mobile.bag.campaigns.enums.ActionResponse
 
 /**

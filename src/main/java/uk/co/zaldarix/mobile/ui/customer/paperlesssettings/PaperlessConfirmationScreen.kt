@@ -10,20 +10,20 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import uk.co.zaldarix.mobile.R
+import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.ui.customer.paperlesssettings.PaperlessConfirmationViewModel.UiState
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.loadingOverlay
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.loadingOverlay
 import app.ui.compose.Screen
 
-import screens.ErrorInfoScreen
-import screens.InformationScreenLayout
-import screens.NoInternetErrorScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
+import app.ui.screens.InformationScreen as InformationScreenLayout
+import app.ui.screens.NoInternetErrorScreen
 
 import app.ui.compose2.DisableBackAction
 
@@ -83,7 +83,7 @@ private fun PaperlessConfirmationScreenContent(onDone: () -> Unit, isInterstitia
 private fun ErrorNoInternet(onTryAgain: () -> Unit, isInterstitial: Boolean) {
     Screen(showBackButton = false, onBackPressed = null, scrollable = false) {
         if (isInterstitial) { DisableBackAction() }
-        NoInternetErrorScreen(onTryAgain = onTryAgain)
+        NoInternetErrorScreen(tryAgainHandler = onTryAgain)
     }
 }
 
@@ -95,10 +95,10 @@ fun ErrorPaperless(description: String, idForTracking: String? = null, onClose: 
         ErrorInfoScreen(
             title = "Sorry, there was a technical problem",
             description = description,
-            primaryActionText = "Close",
-            onPrimaryAction = { onClose() },
-            secondaryActionText = "Try again",
-            onSecondaryAction = { onTryAgain() }
+            primaryButtonText = "Close",
+            onPrimaryClick = { onClose() },
+            secondaryButtonText = "Try again",
+            onSecondaryClick = { onTryAgain() }
         )
     }
 }

@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import app.navigation2.Navigator2
 import app.result.DataState
-import result.code
-import result.data
+import app.result.code
+import app.result.data
 import uk.co.zaldarix.mobile.bag.customer.models.SetPaperlessStatementsResultModel
-import util.stateInWithInitial
+import app.util2.stateInWithInitial
 
 /**
  * View model is responsible for

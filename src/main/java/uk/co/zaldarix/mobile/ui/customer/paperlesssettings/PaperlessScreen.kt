@@ -29,12 +29,12 @@ import app.theme.AppTheme
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.Screen
-import components.bodyText
-import components.primaryButton
+import app.ui.compose.bodyText
+import app.ui.compose.primaryButton
 import widgets.paperlessSelectionOptions
 import widgets.paperlessSettingsRow
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun PaperlessScreen() {
@@ -62,9 +62,9 @@ fun PaperlessContent(
     onContinueAction: () -> Unit,
 ) {
     trackScreen(
-        category = AnalyticsCategory.COMMUNICATION,
-        screenName = "paperless",
-        page = "settings"
+        AnalyticsCategory.COMMUNICATION,
+        "paperless",
+        "settings"
     )
     // The LazyColumn below does its own scrolling, so the screen is built with scrollable set to
     // false.

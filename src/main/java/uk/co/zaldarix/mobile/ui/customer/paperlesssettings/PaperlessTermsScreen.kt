@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.customer.paperlesssettings
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.CMSWebView
 import app.ui.compose.Screen
-import components.primaryButton
-import components.screenHeaderText
+import app.ui.compose.primaryButton
+import app.ui.compose.screenHeaderText
 
 /**
  * With null or blank content only the title and an empty padded column appear: no header, no
@@ -28,9 +28,9 @@ fun PaperlessTermsContent(
     onConfirm: () -> Unit
 ) {
     trackScreen(
-        category = AnalyticsCategory.COMMUNICATION,
-        primaryQueue = "paperless",
-        screenName = "terms"
+        AnalyticsCategory.COMMUNICATION,
+        "paperless",
+        "terms"
     )
     Screen(
         title = "Paperless settings",

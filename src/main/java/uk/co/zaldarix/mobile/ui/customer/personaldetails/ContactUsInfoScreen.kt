@@ -40,7 +40,7 @@ private fun CloseTopBar(onClose: () -> Unit) {
     standardTopBar(
         title = "Change address",
         startActions = {},
-        endActions = {
+        actions = {
             TextButton(
                 onClick = { onClose() },
                 contentPadding = PaddingValues(horizontal = 16.dp),

@@ -28,7 +28,7 @@ private fun ContactUsScreenContent(closeAction: () -> Unit) {
             CloseTopBar(close = closeAction)
         },
         scrollable = false,
-        bodyContent = { innerPadding -> }
+        screenContent = { innerPadding -> }
     )
 }
 
@@ -36,7 +36,7 @@ private fun ContactUsScreenContent(closeAction: () -> Unit) {
 private fun CloseTopBar(close: () -> Unit) {
     standardTopBar(
         title = "Change address",
-        rightContent = {
+        actions = {
             TextButton(
                 onClick = { close() },
                 contentPadding = PaddingValues(horizontal = 16.dp)

@@ -25,13 +25,13 @@ import app.message.ui.MessageModel
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.theme.StringValue
-import app.ui.compose.NavigationIconType
+import app.ui.compose.NavigationIcons
 import app.ui.compose.Screen
 import app.ui.compose.loadingOverlay
 import app.ui.compose.primaryButton
 import app.ui.compose2.DisableBackAction
 import app.ui.compose2.MessageDialog
-import app.ui.screens.ErrorMessageScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 import app.ui.screens.InformationScreen
 import app.ui.screens.NoInternetErrorScreen
 import co.uk.Nationwide.Mobile.R
@@ -68,7 +68,7 @@ fun EditPersonalDetailsScreen() {
         is ScreenState.Error -> ErrorMessageScreen(state.errorMessageModel)
         is ScreenState.Loading -> loadingOverlay()
         is ScreenState.NoInternet -> NoInternetErrorScreen(
-            onRetry = remember(viewModel) { { viewModel.onSaveClick() } }
+            tryAgainHandler = remember(viewModel) { { viewModel.onSaveClick() } }
         )
         null -> Unit
     }
@@ -91,7 +91,7 @@ fun PersonalDetailsEditScreenContent(
     item?.let {
         Screen(
             headline = item.screenTitle.resolveString(),
-            navigationIcon = if (item.useBackIcon) NavigationIconType.Back else NavigationIconType.Close,
+            navigationIcon = if (item.useBackIcon) NavigationIcons.back else NavigationIcons.close,
             onBackClick = onBackClick,
             closeToHome = false
         ) {
@@ -121,7 +121,7 @@ fun PersonalDetailsEditScreenContent(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
                     .testTag("personal details screen button test tag"),
-                isEnabled = item.currentValue.isNotEmpty() && item.isEnabled
+                enabled = item.currentValue.isNotEmpty() && item.isEnabled
             )
             Spacer(Modifier.height(16.dp))
             // The label and its trailing spacer are added only when a label is set.

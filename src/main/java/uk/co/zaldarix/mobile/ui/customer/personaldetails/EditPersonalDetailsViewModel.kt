@@ -18,7 +18,7 @@ import app.message.ui.MessageType2
 import app.navigation2.Navigator2
 import personaldetails.EditPersonalDetailsItem
 import app.result.DataState
-import result.code
+import app.result.code
 import app.payment.LegacyFileStorage
 import app.theme.StringValue
 import uk.co.zaldarix.mobile.bag.communication.enums.PhoneType

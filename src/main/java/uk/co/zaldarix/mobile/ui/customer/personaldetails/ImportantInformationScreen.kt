@@ -25,10 +25,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.BannerType
 import app.ui.compose.Screen
-import components.TitledAnnotatedMessage
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.primaryButton
+import app.ui.compose.TitledAnnotatedMessage
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.primaryButton
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
@@ -99,8 +99,8 @@ private fun ColumnScope.ImportantInformationContent(
             // The anchor tags become tappable links through htmlToAnnotatedString, so they must
             // stay well-formed HTML.
             TitledAnnotatedMessage(
-                banner = BannerType.NOTE,
-                content = (
+                type = BannerType.NOTE,
+                body = (
                     "If you do not want your address shared with joint account holders, " +
                         "you'll need to <a href=\"https://www.society.example/branches/search\">visit us in branch</a> " +
                         "or call us on <a href=\"tel:01632960123\">01632 960 123</a> " +
@@ -147,7 +147,7 @@ private fun ColumnScope.ImportantInformationContent(
     // Enabled only while the box is ticked, so confirmAddress() cannot run without the user's
     // agreement.
     primaryButton(
-        label = "Confirm address",
+        text = "Confirm address",
         onClick = onConfirmAddress,
         enabled = checked,
         modifier = Modifier

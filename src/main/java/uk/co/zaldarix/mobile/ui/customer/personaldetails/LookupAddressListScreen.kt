@@ -21,7 +21,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
-import components.tertiaryButton
+import app.ui.compose.tertiaryButton
 import app.theme.AppTypography
 import app.theme.ColorTokens
 

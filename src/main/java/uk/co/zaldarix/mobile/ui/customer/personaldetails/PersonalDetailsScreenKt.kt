@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.customer.personaldetails
 
+import app.ui.compose.BannerType
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -24,17 +25,16 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
-import app.ui.compose.BannerType
 import app.ui.compose.Screen
-import compose.TitledAnnotatedMessage
-import compose.TitledMessage
-import compose.WithBottomNav
-import compose.editRow
-import compose.htmlToAnnotatedString
-import compose.loadingOverlay
+import app.ui.compose.TitledAnnotatedMessage
+import app.ui.compose.TitledMessage
+import app.ui.compose.WithBottomNav
+import app.ui.compose.editRow
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.loadingOverlay
 
-import screens.ErrorInfoScreen
-import screens.NoInternetErrorScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
+import app.ui.screens.NoInternetErrorScreen
 
 import app.util3.TextFormatter
 
@@ -53,7 +53,7 @@ fun PersonalDetailsScreen() {
             // In the error branch the bottom navigation is drawn in its logged-out form, before
             // the error content.
             WithBottomNav(
-                isLoggedIn = false
+                visible = false
             )
             ErrorContent(
                 errorCode = uiState.errorCode,
@@ -102,13 +102,13 @@ fun PersonalDetailsScreenContent(
     HorizontalDivider()
     // Every row stays enabled. Only the "View or edit" action depends on isRcaEnabled.
     editRow(
-      label = "Email address",
+      title = "Email address",
       value = emailAddress,
       onEditClick = {
         onEditClick(PersonalDetailsType.Email)
       },
       showViewOrEdit = isRcaEnabled,
-      isEnabled = true
+      editable = true
     )
     HorizontalDivider()
     Spacer(modifier = Modifier.height(20.dp))
@@ -116,7 +116,7 @@ fun PersonalDetailsScreenContent(
     // value keeps the raw number and displayValue holds the spaced form. A null number leaves both
     // null.
     editRow(
-      label = "Mobile number",
+      title = "Mobile number",
       value = mobilePhone,
       displayValue = mobilePhone?.let {
         TextFormatter.spaceDigits(it)
@@ -125,7 +125,7 @@ fun PersonalDetailsScreenContent(
         onEditClick(PersonalDetailsType.MobilePhone)
       },
       showViewOrEdit = isRcaEnabled,
-      isEnabled = true
+      editable = true
     )
     // Dividers between phone rows are inset by 16dp, while full-width dividers close the phone
     // group.
@@ -133,7 +133,7 @@ fun PersonalDetailsScreenContent(
       modifier = Modifier.padding(start = 16.dp)
     )
     editRow(
-      label = "Home number",
+      title = "Home number",
       value = homePhone,
       displayValue = homePhone?.let {
         TextFormatter.spaceDigits(it)
@@ -142,13 +142,13 @@ fun PersonalDetailsScreenContent(
         onEditClick(PersonalDetailsType.HomePhone)
       },
       showViewOrEdit = isRcaEnabled,
-      isEnabled = true
+      editable = true
     )
     HorizontalDivider(
       modifier = Modifier.padding(start = 16.dp)
     )
     editRow(
-      label = "Work number",
+      title = "Work number",
       value = workPhone,
       displayValue = workPhone?.let {
         TextFormatter.spaceDigits(it)
@@ -157,7 +157,7 @@ fun PersonalDetailsScreenContent(
         onEditClick(PersonalDetailsType.WorkPhone)
       },
       showViewOrEdit = isRcaEnabled,
-      isEnabled = true
+      editable = true
     )
     HorizontalDivider()
     Spacer(modifier = Modifier.height(20.dp))
@@ -169,7 +169,7 @@ fun PersonalDetailsScreenContent(
           .padding(start = 16.dp, end = 16.dp)
           .testTag("NOTE"),
         type = BannerType.INFO,
-        message = "You can only change your phone number in the Internet Bank."
+        body = "You can only change your phone number in the Internet Bank."
       )
       Spacer(modifier = Modifier.height(20.dp))
     }
@@ -188,7 +188,7 @@ fun PersonalDetailsScreenContent(
         .padding(start = 16.dp, end = 16.dp)
         .testTag("INFO"),
       type = BannerType.INFO,
-      message = "Do you also have accounts with Example Bank? You need to contact both of us separately to make changes.<br><a href=\"https://help.examplebank.example/helptopic/subtopic/pagecontent/article/KA-01160/?How-can-I-change-my-home-address\"> How to contact Example Bank</a>".htmlToAnnotatedString()
+      body = "Do you also have accounts with Example Bank? You need to contact both of us separately to make changes.<br><a href=\"https://help.examplebank.example/helptopic/subtopic/pagecontent/article/KA-01160/?How-can-I-change-my-home-address\"> How to contact Example Bank</a>".htmlToAnnotatedString()
     )
   }
 }
@@ -271,7 +271,7 @@ fun ErrorContent(
   // "M009" is the error code that gets the no-internet screen
   if (errorCode == "M009") {
     NoInternetErrorScreen(
-      onRetryClick = {
+      tryAgainHandler = {
         onRetryClick()
       }
     )
@@ -279,12 +279,12 @@ fun ErrorContent(
     ErrorInfoScreen(
       title = "We're sorry",
       description = "We're currently experiencing a technical problem. Please try again or view our service availability page for more information.",
-      buttonLabel1 = "OK",
-      onClick1 = {
+      primaryButtonText = "OK",
+      onPrimaryClick = {
         onTechnicalErrorClick()
       },
-      buttonLabel2 = "Service availability",
-      onClick2 = {
+      secondaryButtonText = "Service availability",
+      onSecondaryClick = {
         onServiceAvailabilityClick()
       }
     )

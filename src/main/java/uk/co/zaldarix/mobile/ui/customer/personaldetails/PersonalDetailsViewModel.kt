@@ -8,7 +8,7 @@ import co.uk.Nationwide.Mobile.R
 import contact.formatNumberByType
 import app.galvaza.CheckRcaEnabled
 import app.galvaza.GetCustomerNumber
-import flows.stateInWithInitial
+import app.util2.stateInWithInitial
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import app.navigation2.Navigator2
 import app.data.repository.MySettingsRepository
 import app.result.DataState
-import result.code
-import result.data
+import app.result.code
+import app.result.data
 import uk.co.zaldarix.mobile.bag.communication.enums.PhoneType
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.usecase.ClearMySettingsUseCase

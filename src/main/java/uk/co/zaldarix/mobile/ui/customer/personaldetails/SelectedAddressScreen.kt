@@ -14,9 +14,9 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.BannerType
 import app.ui.compose.Screen
-import components.htmlToAnnotatedString
-import components.primaryButton
-import components.TitledAnnotatedMessage
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.primaryButton
+import app.ui.compose.TitledAnnotatedMessage
 
 @Composable
 fun SelectedAddressScreen() {
@@ -63,8 +63,8 @@ fun SelectedAddressScreenContent(
         // The HTML is turned into an annotated string so the anchor renders as a link; UI tests
         // find the notice by its tag.
         TitledAnnotatedMessage(
-            bookmarkBar = BannerType.INFO,
-            message = ("If you'd like to find out more on how Examplebank uses your information, please read our " +
+            type = BannerType.INFO,
+            body = ("If you'd like to find out more on how Examplebank uses your information, please read our " +
                 "<a href=\"https://examplebank.example/about-us/cookies-privacy/how-we-use-your-information/\">Privacy Notice</a>. " +
                 "You can also ask for this information in branch.").htmlToAnnotatedString(),
             modifier = Modifier

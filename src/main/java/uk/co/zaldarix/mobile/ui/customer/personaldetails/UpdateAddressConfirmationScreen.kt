@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.customer.personaldetails
 
+import app.ui.compose.BannerType
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -34,17 +35,16 @@ import co.uk.Nationwide.Mobile.R
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
-import app.ui.compose.BannerType
 import app.ui.compose.Screen
-import components.TitledAnnotatedMessage
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.loadingOverlay
-import components.primaryButton
-import components.WithBottomNav
+import app.ui.compose.TitledAnnotatedMessage
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
+import app.ui.compose.WithBottomNav
 
-import screens.ErrorInfoScreen
-import screens.NoInternetErrorScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
+import app.ui.screens.NoInternetErrorScreen
 
 import uk.co.zaldarix.mobile.bag.customer.enums.UpdateAddressProcessOutcome
 
@@ -55,7 +55,7 @@ fun UpdateAddressConfirmationScreen() {
     // screen is off view.
     val screenState by viewModel.uiState.collectAsStateWithLifecycle()
 
-    WithBottomNav(state = false)
+    WithBottomNav(visible = false)
 
     // The state is copied into a local val so the when branches can smart-cast it. A delegated
     // property cannot be smart-cast.
@@ -133,12 +133,12 @@ private fun ErrorContent(
     when (errorCode) {
         "M009" -> NoInternetErrorScreen { onTryAgain() }
         else -> ErrorInfoScreen(
-            heading = "We're sorry",
-            subtitle = "We're currently experiencing a technical problem. Please try again or view our service availability page for more information.",
-            buttonLabel = "OK",
-            onButtonClick = { onOk() },
-            secondaryButtonLabel = "Service availability",
-            onSecondaryButtonClick = { onServiceAvailability() },
+            title = "We're sorry",
+            description = "We're currently experiencing a technical problem. Please try again or view our service availability page for more information.",
+            primaryButtonText = "OK",
+            onPrimaryClick = { onOk() },
+            secondaryButtonText = "Service availability",
+            onSecondaryClick = { onServiceAvailability() },
         )
     }
 }
@@ -192,7 +192,7 @@ private fun UpdateAddressConfirmationScreenContent(
 
             TitledAnnotatedMessage(
                 type = BannerType.NOTE,
-                message = note.htmlToAnnotatedString()
+                body = note.htmlToAnnotatedString()
             )
             Spacer(modifier = Modifier.height(20.dp))
             TitledAnnotatedMessage(
@@ -200,7 +200,7 @@ private fun UpdateAddressConfirmationScreenContent(
                     .fillMaxWidth()
                     .testTag("INFO"),
                 type = BannerType.INFO,
-                message = "Do you also have accounts with Bramble Bank? You need to contact both of us separately to make changes.<br><a href=\"https://help.bramblebank.example/helptopic/subtopic/pagecontent/article/KA-01160/?How-can-I-change-my-home-address\"> How to contact Bramble Bank</a>".htmlToAnnotatedString()
+                body = "Do you also have accounts with Bramble Bank? You need to contact both of us separately to make changes.<br><a href=\"https://help.bramblebank.example/helptopic/subtopic/pagecontent/article/KA-01160/?How-can-I-change-my-home-address\"> How to contact Bramble Bank</a>".htmlToAnnotatedString()
             )
         }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.navigation2.Navigator2
 import app.result.DataState
-import results.code
+import app.result.code
 import app.usecase.UpdateAddressUseCase
 import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.flow.asStateFlow

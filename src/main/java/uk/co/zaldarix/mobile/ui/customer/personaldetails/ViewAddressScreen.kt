@@ -19,7 +19,7 @@ import app.ui.compose.bodyText
 import app.ui.compose.editRow
 import app.ui.compose.htmlToAnnotatedString
 import app.ui.compose.loadingOverlay
-import app.ui.screens.ErrorInfoScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import app.ui.screens.NoInternetErrorScreen
 
 @Composable
@@ -60,15 +60,15 @@ fun ShowErrorContent(
     // Only the code "M009" gets the no-internet screen, whose single action retries. Every other
     // code falls through to the generic problem screen with OK and service-availability actions.
     if (code == "M009") {
-        NoInternetErrorScreen(onTryAgainClick = { tryAgain() })
+        NoInternetErrorScreen(tryAgainHandler = { tryAgain() })
     } else {
         ErrorInfoScreen(
-            primaryText = "We're sorry",
-            secondaryText = "We're currently experiencing a technical problem. Please try again or view our service availability page for more information.",
+            title = "We're sorry",
+            description = "We're currently experiencing a technical problem. Please try again or view our service availability page for more information.",
             primaryButtonText = "OK",
-            onPrimaryButton = { onOk() },
+            onPrimaryClick = { onOk() },
             secondaryButtonText = "Service availability",
-            onSecondaryButton = { onServiceAvailability() },
+            onSecondaryClick = { onServiceAvailability() },
         )
     }
 }
@@ -101,8 +101,8 @@ fun ViewAddressScreenContent(
         // A null address renders as an empty row rather than failing. The edit action is offered
         // only when the address can be changed.
         editRow(
-            label = "Address",
-            content = addressLines ?: "",
+            title = "Address",
+            value = addressLines ?: "",
             onEditClick = onEditAddress,
             editable = canChangeAddress,
             bottomLine = true,

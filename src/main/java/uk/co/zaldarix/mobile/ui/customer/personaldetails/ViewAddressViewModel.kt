@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.navigation2.Navigator2
-import results.code
-import results.data
+import app.result.code
+import app.result.data
 import app.usecase.GetAddressLinesFromSettingsUseCase
 
 class ViewAddressViewModel(

@@ -12,11 +12,11 @@ import androidx.annotation.MainThread;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.fingerprint.ComposeFragment;
-import app.util.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.menu.MarketingPreferencesIneligibleFragmentInjector;
-import hilt.ComponentProvider;
-import hilt.Preconditions2;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the ineligible marketing preferences fragment. It creates the Hilt context wrapper
@@ -40,7 +40,7 @@ public abstract class MarketingPreferencesIneligibleHiltBase extends ComposeFrag
 			// This is built on first need and never replaced, so the activity check in
 			// onAttach(Activity) compares against the first activity.
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			usesParentContext = ContextCheck.check(super.getContext());
+			usesParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -50,7 +50,7 @@ public abstract class MarketingPreferencesIneligibleHiltBase extends ComposeFrag
 			// The flag is set before injecting, so a second onAttach, or a retry after a failed
 			// injection, does nothing.
 			injected = true;
-			((MarketingPreferencesIneligibleFragmentInjector) ((ComponentProvider) UnsafeCasts.cast(this)).component()).inject((MarketingPreferencesIneligibleFragment) UnsafeCasts.cast(this));
+			((MarketingPreferencesIneligibleFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((MarketingPreferencesIneligibleFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -91,7 +91,7 @@ public abstract class MarketingPreferencesIneligibleHiltBase extends ComposeFrag
 		super.onAttach(activity);
 
 		// The fragment must not be attached again to a different activity
-		Preconditions2.check(
+		Preconditions.checkState(
 			componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
 			"onAttach called multiple times with different Context! "
 				+ "Hilt Fragments should not be retained.");

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util2.ViewBindingDelegate
-import analytics.collectInFragment
+import app.util2.collectInFragment
 import app.binding2.MenusBinding
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint

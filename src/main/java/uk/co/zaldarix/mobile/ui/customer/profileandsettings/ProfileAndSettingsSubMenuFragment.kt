@@ -6,8 +6,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util2.ViewBindingDelegate
-import analytics.collectInFragment
-import analytics.removeWhitespace
+import app.util2.collectInFragment
+import app.util2.removeWhitespace
 import app.binding2.MenusBinding2
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint

@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 import app.menu.Menu2
 import app.navigation2.Navigator2
 import app.result.DataState
-import result.code
-import tracking.trackState
+import app.result.code
+import app.util2.trackState
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class ProfileAndSettingsSubMenuViewModel(

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.navigation2.Navigator2
 import app.result.DataState
-import result.code
+import app.result.code
 import app.security.hybrid.ConfirmChangedPassnumberUseCase
 import app.security.hybrid.PassnumberChangeEncryptor
 import uk.co.zaldarix.mobile.ui.BaseViewModel
@@ -22,7 +22,7 @@ import uk.co.zaldarix.mobile.ui.customer.zaltanex.ZaltaNexViewModel.UiState.Init
 import uk.co.zaldarix.mobile.ui.customer.zaltanex.ZaltaNexViewModel.UiState.Loading
 import uk.co.zaldarix.mobile.ui.customer.zaltanex.ZaltaNexViewModel.UiState.Success
 import util.isNonSequentialPin
-import util.trackScreen
+import app.util2.trackScreen
 
 class ZaltaNexViewModel(
     private val navigator: Navigator2,

@@ -23,9 +23,9 @@ import payments2.AddNewPayeeUseCase
 import payments2.ConfirmationOfPayeeChecker
 import payments2.SinglePaymentScaSubmitter
 import app.result.DataState
-import results.code
-import results.data
-import results.succeeded
+import app.result.code
+import app.result.data
+import app.result.succeeded
 import app.util2.Analytics
 import app.util3.CryptoUtils
 import app.util3.DialogStyle.Animation.POP02

@@ -13,8 +13,8 @@ import app.binding2.CheckPayeeDetailsBinding
 import app.net.ClickTracer
 import uk.co.zaldarix.mobile.domain.payments.models.ConfirmationOfPayeeReasonCode
 import app.util2.ViewBindingDelegate
-import utils.collectInFragment
-import utils.createHideOnDragCallback
+import app.util2.collectInFragment
+import app.util2.createHideOnDragCallback
 
 class CheckPayeeDetailsResultFragment :
     CheckPayeeDetailsResultFragmentBase(R.layout.check_payee_details_result_fragment) {

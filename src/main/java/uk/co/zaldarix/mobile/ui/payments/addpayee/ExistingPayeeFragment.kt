@@ -9,7 +9,7 @@ import co.uk.Nationwide.Mobile.R
 import dialogs.showDialogAndClearBackstack
 import app.util3.TextFormatter
 import app.util2.ViewBindingDelegate
-import fragmentutils.collectInFragment
+import app.util2.collectInFragment
 import javax.inject.Inject
 import app.di.MainActivityOverlay
 

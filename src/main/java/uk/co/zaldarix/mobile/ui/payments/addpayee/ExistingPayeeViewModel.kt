@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.navigation2.Navigator2
 import app.result.DataState
-import results.code
+import app.result.code
 import uk.co.zaldarix.mobile.bag.payments.enums.LinkedPaymentType
 import uk.co.zaldarix.mobile.bag.payments.models.PayeeSelectedResult
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import payments2.PayeeSelectionUseCase
-import util.trackEvent
+import app.util2.trackEvent
 
 class ExistingPayeeViewModel(
     private val getPayeeSelected: PayeeSelectionUseCase,

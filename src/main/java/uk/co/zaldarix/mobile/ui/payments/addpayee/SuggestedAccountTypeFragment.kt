@@ -12,8 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import uk.co.zaldarix.mobile.databinding.AddPayeeSuggestedAccountTypeFragmentBinding
 import uk.co.zaldarix.mobile.domain.payments.models.ConfirmationOfPayeeReasonCode
 import app.util2.ViewBindingDelegate
-import util.collectInFragment
-import util.createHideOnDragCallback
+import app.util2.collectInFragment
+import app.util2.createHideOnDragCallback
 
 class SuggestedAccountTypeFragment :
     SuggestedAccountTypeFragmentBase(R.layout.add_payee_suggested_account_type_fragment) {

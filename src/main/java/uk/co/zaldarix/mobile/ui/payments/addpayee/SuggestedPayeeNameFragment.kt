@@ -9,8 +9,8 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.addpayee.SuggestedPayeeNameFragmentBase
 import app.binding2.PayeeNameSheetBinding
 import app.util2.ViewBindingDelegate
-import util.collectInFragment
-import util.createHideOnDragCallback
+import app.util2.collectInFragment
+import app.util2.createHideOnDragCallback
 import co.uk.Nationwide.Mobile.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 

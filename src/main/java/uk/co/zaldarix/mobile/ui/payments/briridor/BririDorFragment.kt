@@ -13,9 +13,9 @@ import app.net.ClickTracer
 import briridor.HiltBririDorFragment
 import uk.co.zaldarix.mobile.databinding.BririDorFragmentBinding
 import app.util2.ViewBindingDelegate
-import util.addBackPressCallback
-import util.collectInFragment
-import util.setupToolbarBack
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
+import app.util2.setupToolbarBack
 
 class BririDorFragment : HiltBririDorFragment(R.layout.scam_challenge_fragment) {
 

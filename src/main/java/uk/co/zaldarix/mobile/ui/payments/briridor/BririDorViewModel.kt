@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.navigation2.Navigator2
 import payments2.SubmitScaResponseUseCase
-import result.code
-import result.succeeded
+import app.result.code
+import app.result.succeeded
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import util.trackScreen
+import app.util2.trackScreen
 
 @HiltViewModel
 class BririDorViewModel @Inject constructor(

@@ -5,7 +5,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import app.navigation2.Navigator2
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import util.trackScreen
+import app.util2.trackScreen
 
 @HiltViewModel
 class ScamCheckerServiceViewModel @Inject constructor(

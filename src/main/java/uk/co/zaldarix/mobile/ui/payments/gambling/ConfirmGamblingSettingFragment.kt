@@ -7,9 +7,9 @@ import androidx.navigation.navGraphViewModels
 import app.binding2.GamblingTurnOnBinding
 import app.gambling.ConfirmGamblingSettingBase
 import app.util2.ViewBindingDelegate
-import util.addBackPressCallback
-import util.collectInFragment
-import util.setupToolbarBack
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
+import app.util2.setupToolbarBack
 import co.uk.Nationwide.Mobile.R
 
 class ConfirmGamblingSettingFragment :

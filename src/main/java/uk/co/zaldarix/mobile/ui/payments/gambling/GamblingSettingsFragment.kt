@@ -18,8 +18,8 @@ import uk.co.zaldarix.mobile.bag.accounts.enums.InvestorType
 import uk.co.zaldarix.mobile.databinding.FragmentGamblingSettingsBinding
 import uk.co.zaldarix.mobile.ui.MainActivity
 import app.util2.ViewBindingDelegate
-import util.addBackPressCallback
-import util.collectInFragment
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
 
 @AndroidEntryPoint
 class GamblingSettingsFragment : GamblingSettingsBase(R.layout.fragment_gambling_settings) {

@@ -17,8 +17,8 @@ import payments2.GetCardUseCase
 import payments2.GetGamblingBlockDetailsUseCase
 import payments2.UpdateGamblingBlockUseCase
 import app.result.DataState
-import result.code
-import result.data
+import app.result.code
+import app.result.data
 import app.support.FeatureFlagResolver
 import uk.co.zaldarix.mobile.bag.accounts.models.CardControlModel
 import uk.co.zaldarix.mobile.bag.accounts.models.CardModel

@@ -7,8 +7,8 @@ import app.gambling.HiltGamblingSupportContactGamcareFragment
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.util2.ViewBindingDelegate
-import extensions.openUrlFromFragment
-import extensions.setupToolbarBack
+import app.util2.openUrlFromFragment
+import app.util2.setupToolbarBack
 import javax.inject.Inject
 import app.di.MainActivityOverlay
 import app.util3.PhoneDialer

@@ -12,8 +12,8 @@ import app.util3.PhoneDialer
 import app.net.ClickTracer
 import uk.co.zaldarix.mobile.core.design.TableRow
 import app.util2.ViewBindingDelegate
-import util.openUrlFromFragment
-import util.setupToolbarBack
+import app.util2.openUrlFromFragment
+import app.util2.setupToolbarBack
 
 @AndroidEntryPoint
 class GamblingSupportContactSamaritansFragment : Hilt_GamblingSupportContactSamaritansFragment(R.layout.fragment_gambling_support_contact_samaritans) {

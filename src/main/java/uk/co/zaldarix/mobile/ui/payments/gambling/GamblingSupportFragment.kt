@@ -10,7 +10,7 @@ import app.di.MainActivityOverlay
 import javax.inject.Inject
 import app.net.ClickTracer
 import app.util2.ViewBindingDelegate
-import util.enableLinkMovement
+import app.util2.enableLinkMovement
 
 @AndroidEntryPoint
 class GamblingSupportFragment : Hilt_GamblingSupportFragment(R.layout.fragment_gambling_support) {

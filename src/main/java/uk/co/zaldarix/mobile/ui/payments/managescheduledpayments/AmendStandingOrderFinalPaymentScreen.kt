@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.compose.Screen
-import components.primaryButton
+import app.ui.compose.primaryButton
 import app.util2.AnalyticsCategory
-import util.trackScreen
+import app.util2.trackScreen
 import design.TextInputField
 
 @Composable
@@ -51,9 +51,9 @@ fun AmendStandingOrderFinalPaymentScreen() {
         }
     }
     trackScreen(
-        category = AnalyticsCategory.PAYMENTS,
-        subsection = "scheduledpayments",
-        pageName = "amendstandingorderfinalpayment",
+        AnalyticsCategory.PAYMENTS,
+        "scheduledpayments",
+        "amendstandingorderfinalpayment",
     )
 }
 

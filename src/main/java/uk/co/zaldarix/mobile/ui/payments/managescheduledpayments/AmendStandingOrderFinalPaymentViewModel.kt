@@ -10,12 +10,12 @@ import app.navigation2.Navigator2
 import payments2.AmendFinalPayment
 import payments2.AmendStandingOrderUseCase
 import payments2.TransferRangeUseCase
-import result.data
+import app.result.data
 import uk.co.zaldarix.mobile.bag.payments.entities.AmountRange
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.payments.riskBasedPayments.RbpLimitInformationType
-import util2.formatCurrency
+import app.util2.formatCurrency
 import app.util3.TextFormatter
 
 class AmendStandingOrderFinalPaymentViewModel(

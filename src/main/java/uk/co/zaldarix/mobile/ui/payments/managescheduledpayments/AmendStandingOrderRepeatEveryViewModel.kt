@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.payments.managescheduledpayments
 
 import android.content.Context
 import app.util3.TextFormatter
-import formatting.getFrequencyLabel
+import app.util3.getFrequencyLabel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ui.compose.NbsDatePicker
+import app.ui.compose.AppDatePicker as NbsDatePicker
 import app.ui.compose.RadioButtonListItem
 import app.ui.compose.Screen
 import java.time.LocalDateTime
@@ -23,7 +23,7 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.util2.AnalyticsCategory
 import util.toEpochMillis
-import util.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun AmendStandingOrderRepeatUntilScreen() {
@@ -94,10 +94,10 @@ private fun RepeatUntilScreenContent(
         // The picker limits choices to minDate through maxDate, using only their date parts. It
         // opens on displayedFinalPaymentDate, or with nothing chosen when that is null.
         NbsDatePicker(
-            onDateConfirmed = onDateConfirmed,
-            onDismissDatePicker = onDismissDatePicker,
-            startDate = uiState.minDate.toLocalDate(),
-            endDate = uiState.maxDate.toLocalDate(),
+            confirmButtonAction = onDateConfirmed,
+            dismissButtonAction = onDismissDatePicker,
+            minDate = uiState.minDate.toLocalDate(),
+            maxDate = uiState.maxDate.toLocalDate(),
             dateFormatter =
                 DatePickerDefaults.dateFormatter(
                     selectedDateSkeleton = "MMMEEd"

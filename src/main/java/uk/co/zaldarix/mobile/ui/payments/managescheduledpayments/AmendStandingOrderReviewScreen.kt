@@ -30,13 +30,13 @@ import app.theme.ColorTokens
 import components.AlignedRow
 import app.ui.compose.ForEachWithDivider
 import app.ui.compose.Screen
-import components.primaryButton
-import components.screenHeaderText
+import app.ui.compose.primaryButton
+import app.ui.compose.screenHeaderText
 
 import app.ui.compose2.MessageDialog
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 import payment.ScheduledPaymentDetails
 

@@ -33,7 +33,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import payments.AmendStandingOrderItemRow
 import app.ui.compose.BannerType
-import app.ui.compose.NbsDatePicker
+import app.ui.compose.AppDatePicker as NbsDatePicker
 import app.ui.compose.Screen
 import app.ui.compose.TitledMessage
 import app.ui.compose.primaryButton
@@ -229,7 +229,7 @@ private fun AmendStandingOrderContent(
 
             uiState.lastPaymentsWarningMessage?.let {
                 TitledMessage(
-                    modifier = Modifier.padding(vertical = 24.dp, horizontal = 16.dp), bannerType = BannerType.NOTE, message = it
+                    modifier = Modifier.padding(vertical = 24.dp, horizontal = 16.dp), type = BannerType.NOTE, body = it
                 )
             }
         }
@@ -254,11 +254,11 @@ private fun AmendStandingOrderContent(
                 val start = datePickerModel.minDate.toLocalDate()
                 val end = datePickerModel.maxDate.toLocalDate()
                 NbsDatePicker(
-                    onDateSelected = onPaymentDateChanged,
-                    onDismiss = onDismissDatePicker,
-                    startLimit = start,
-                    endLimit = end,
-                    expectedFormat = DatePickerDefaults.dateFormatter(
+                    confirmButtonAction = onPaymentDateChanged,
+                    dismissButtonAction = onDismissDatePicker,
+                    minDate = start,
+                    maxDate = end,
+                    dateFormatter = DatePickerDefaults.dateFormatter(
                         selectedDateSkeleton = "MMMEEd"
                     ),
                     initialSelectedDateMillis = toEpochMillis(datePickerModel.selectedPaymentDate),

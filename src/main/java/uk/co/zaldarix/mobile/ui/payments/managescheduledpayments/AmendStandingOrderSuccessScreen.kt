@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.payments.managescheduledpayments
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -32,8 +32,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose2.DisableBackAction
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.ForEachWithDivider
-import components.WithBottomNav
-import components.primaryButton
+import app.ui.compose.WithBottomNav
+import app.ui.compose.primaryButton
 import payment.ScheduledPaymentDetails
 import app.theme.AppTypography
 import app.theme.ColorTokens
@@ -55,9 +55,9 @@ fun AmendStandingOrderSuccessScreen() {
     )
 
     trackScreen(
-        category = AnalyticsCategory.PAYMENTS,
-        journeyFlow = "scheduledpayments",
-        pageName = "amendstandingordersuccess",
+        AnalyticsCategory.PAYMENTS,
+        "scheduledpayments",
+        "amendstandingordersuccess",
     )
 }
 

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
 import extensions.formatTwoDecimals
-import extensions.getFrequencyLabel
+import app.util3.getFrequencyLabel
 import extensions.nextPaymentDate
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,11 +21,11 @@ import payments2.AmendStandingOrderUseCase2
 import payments2.PaymentDateCalculator
 import payments2.StandingOrderAmender
 import payments2.TransferRangeUseCase
-import result.data
+import app.result.data
 import app.util2.Analytics
 import app.util2.AnalyticsCategory
 import app.util2.DateFormatter
-import util.formatCurrency
+import app.util2.formatCurrency
 import java.time.Clock
 import java.time.LocalDateTime
 import uk.co.zaldarix.mobile.bag.payments.entities.AmountRange

@@ -15,17 +15,17 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
-import compose.BodyText
+import app.ui.compose.BodyText
 import app.ui.compose.BulletPoint
 import app.ui.compose.LoadingOverlay
 import app.ui.compose.NavHandlers
 import app.ui.compose.Screen
-import compose.WithBottomNav
+import app.ui.compose.WithBottomNav
 import app.ui.compose2.DisableBackAction
-import screens.ErrorInfoScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import app.ui.screens.InformationScreen
-import screens.InformationScreenLayout
-import screens.NoInternetErrorScreen
+import app.ui.screens.InformationScreen as InformationScreenLayout
+import app.ui.screens.NoInternetErrorScreen
 
 @Composable
 fun CancelScheduledPaymentScreen(model: CancelScheduledPaymentViewModel = viewModel()) {
@@ -83,11 +83,11 @@ fun CancelScheduledPaymentScreen(model: CancelScheduledPaymentViewModel = viewMo
                 // detail is not shown.
                 ErrorInfoScreen(
                     title = stringResource(R.string.payments_error_cant_make_payments_title),
-                    message = stringResource(R.string.payments_error_cant_make_payments_body),
-                    buttonLabel = stringResource(R.string.payments_error_cant_make_payments_cta),
-                    onButtonClick = { model.onDoneButtonAction() },
+                    description = stringResource(R.string.payments_error_cant_make_payments_body),
+                    primaryButtonText = stringResource(R.string.payments_error_cant_make_payments_cta),
+                    onPrimaryClick = { model.onDoneButtonAction() },
 
-                    secondaryLabel = stringResource(R.string.payments_error_check_service_status),
+                    secondaryButtonText = stringResource(R.string.payments_error_check_service_status),
                     onSecondaryClick = { model.checkStatus() }
                 )
             }
@@ -111,9 +111,9 @@ fun CancelScheduledPaymentScreen(model: CancelScheduledPaymentViewModel = viewMo
             WithBottomNav(false)
             ErrorInfoScreen(
                 title = stringResource(R.string.cancel_scheduled_payment_error_title),
-                message = currentState.message,
-                buttonLabel = stringResource(R.string.cancel_scheduled_payment_done),
-                onButtonClick = { model.onDoneButtonAction() }
+                description = currentState.message,
+                primaryButtonText = stringResource(R.string.cancel_scheduled_payment_done),
+                onPrimaryClick = { model.onDoneButtonAction() }
             )
         }
 

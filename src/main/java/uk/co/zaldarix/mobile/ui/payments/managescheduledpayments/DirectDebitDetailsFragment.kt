@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.payments.managescheduledpayments
 
 import androidx.compose.runtime.Composable
-import base.ComposeFragment
+import app.fingerprint.ComposeFragment
 import directdebit.DirectDebitDetailsSingletons
 
 class DirectDebitDetailsFragment : ComposeFragment() {

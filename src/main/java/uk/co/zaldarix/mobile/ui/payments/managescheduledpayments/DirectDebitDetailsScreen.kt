@@ -31,26 +31,26 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import app.ui.compose.BannerType
-import components.CloseNavigationIcon
+import app.ui.compose.NavigationIcons
 import app.ui.compose.ForEachWithDivider
 import app.ui.compose.Screen
-import components.TitledAnnotatedMessage
-import components.WithBottomNav
-import components.listItemCard2
-import components.loadingOverlay
-import components.ruledAccountName
-import components.screenHeaderText
-import components.sectionHeaderText
-import components.secondaryButton
+import app.ui.compose.TitledAnnotatedMessage
+import app.ui.compose.WithBottomNav
+import app.ui.compose.listItemCard2
+import app.ui.compose.loadingOverlay
+import app.ui.compose.ruledAccountName
+import app.ui.compose.screenHeaderText
+import app.ui.compose.sectionHeaderText
+import app.ui.compose.secondaryButton
 import app.ui.compose2.MessageDialog
 import payment.ScheduledPaymentDetail
 import payment.ScheduledPaymentDetailAccount
 import payment.ScheduledPaymentDetailButton
 import payment.ScheduledPaymentDetails
-import screens.ErrorInfoScreen
-import screens.NoInternetErrorScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
+import app.ui.screens.NoInternetErrorScreen
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import uk.co.zaldarix.mobile.ui.payments.managescheduledpayments.DirectDebitDetailsViewModel.UiState
@@ -75,7 +75,7 @@ fun DirectDebitDetailsScreen(model: DirectDebitDetailsViewModel = viewModel()) {
                 Screen(
                     title = stringResource(R.string.scheduled_payment_info_title),
                     showBackButton = false,
-                    navigationIcon = CloseNavigationIcon,
+                    navigationIcon = NavigationIcons.close,
                     onDismiss = { model.navigateBack() },
                     isInitScreen = false,
                     content = {
@@ -85,7 +85,7 @@ fun DirectDebitDetailsScreen(model: DirectDebitDetailsViewModel = viewModel()) {
                                 top = 16.dp,
                                 end = 16.dp
                             ),
-                            onTryAgainClick = { model.retry() }
+                            tryAgainHandler = { model.retry() }
                         )
                     },
                 )
@@ -96,13 +96,13 @@ fun DirectDebitDetailsScreen(model: DirectDebitDetailsViewModel = viewModel()) {
                 val paymentsEnquiryModel = stringResource(R.string.service_availability)
                 // The bottom nav is hidden only on the generic error branch; the no-internet
                 // branch goes through Screen instead.
-                WithBottomNav(showBottomNav = false)
+                WithBottomNav(visible = false)
                 ErrorInfoScreen(
-                    titleText = stringResource(R.string.payments_error_cant_make_payments_title),
+                    title = stringResource(R.string.payments_error_cant_make_payments_title),
                     description = stringResource(R.string.payments_error_cant_make_payments_body),
-                    actionButtonText = stringResource(R.string.payments_submission_done),
-                    onActionButtonClick = { model.navigateBack() },
-                    tryAgainButtonText = stringResource(R.string.payments_error_check_service_status),
+                    primaryButtonText = stringResource(R.string.payments_submission_done),
+                    onPrimaryClick = { model.navigateBack() },
+                    secondaryButtonText = stringResource(R.string.payments_error_check_service_status),
                     // The service availability link is opened whatever value the screen passes in
                     onTryAgainButtonClick = { model.openUrl(paymentsEnquiryModel) }
                 )
@@ -114,7 +114,7 @@ fun DirectDebitDetailsScreen(model: DirectDebitDetailsViewModel = viewModel()) {
             Screen(
                 title = stringResource(R.string.scheduled_payment_info_title),
                 showBackButton = false,
-                navigationIcon = CloseNavigationIcon,
+                navigationIcon = NavigationIcons.close,
                 onDismiss = { model.navigateBack() },
                 isInitScreen = false,
                 content = {
@@ -182,9 +182,9 @@ private fun DirectDebitDetailsScreenContent(
                         role = Role.Button,
                         onClick = onMessageViewClick
                     ),
-                bannerType = BannerType.INFO,
+                type = BannerType.INFO,
                 title = stringResource(R.string.direct_debit_message_view_title),
-                description = getFormattedDescription()
+                body = getFormattedDescription()
             )
         }
         // The cancel button is outside the scroll column, so it is always visible whatever the

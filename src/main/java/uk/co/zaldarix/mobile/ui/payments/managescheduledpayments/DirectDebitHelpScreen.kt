@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import co.uk.Nationwide.Mobile.R
 
-import app.ui.compose.BackNavigationIcon
+import app.ui.compose.NavigationIcons
 import app.ui.compose.Screen
 import app.ui.compose.bodyText
 import app.ui.compose.screenHeaderText
@@ -25,7 +25,7 @@ fun DirectDebitHelpScreen(
     model: DirectDebitHelpViewModel = viewModel()
 ) {
     Screen(
-        navigationIcon = BackNavigationIcon,
+        navigationIcon = NavigationIcons.back,
         back = { handleBackClick(model) },
         scrollable = false
     ) {
@@ -35,9 +35,9 @@ fun DirectDebitHelpScreen(
     // The category and names are fixed, so this screen always reports as payments,
     // scheduledpayments, directdebitinfo.
     trackScreen(
-        category = AnalyticsCategory.PAYMENTS,
-        subCategory1 = "scheduledpayments",
-        pageName = "directdebitinfo"
+        AnalyticsCategory.PAYMENTS,
+        "scheduledpayments",
+        "directdebitinfo"
     )
 }
 

@@ -19,16 +19,17 @@ import app.ui.compose.BannerType
 import app.ui.compose.ForEachWithDivider
 import app.ui.compose.MessageView2
 import app.ui.compose.Screen
-import app.ui.compose.TextKt2
-import components.WithBottomNav
-import components.loadingOverlay
-import components.primaryButton
-import components.secondaryButton
+import app.ui.compose.screenHeaderText
+import app.ui.compose.sectionHeaderText
+import app.ui.compose.WithBottomNav
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
+import app.ui.compose.secondaryButton
 import app.ui.compose2.MessageDialog
-import errors.ErrorInfoScreen
-import errors.NoInternetErrorScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
+import app.ui.screens.NoInternetErrorScreen
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import payment.ScheduledPaymentDetails
 
 /**
@@ -102,7 +103,7 @@ fun RegularPaymentDetailsScreenContent(
                     mainContent = {
                         NoInternetErrorScreen(
                             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-                            onTryAgainClick = { onRetryClick() }
+                            tryAgainHandler = { onRetryClick() }
                         )
                     },
                     withTrio = false
@@ -116,10 +117,10 @@ fun RegularPaymentDetailsScreenContent(
                 ErrorInfoScreen(
                     title = stringResource(R.string.payments_error_cant_make_payments_title),
                     description = stringResource(R.string.payments_error_cant_make_payments_body),
-                    buttonText = stringResource(R.string.payments_submission_done),
-                    onActionButtonPressed = { onDoneClick() },
-                    linkText = stringResource(R.string.payments_error_check_service_status),
-                    onLinkClick = { onOpenUrl(serviceAvailabilityUrl) }
+                    primaryButtonText = stringResource(R.string.payments_submission_done),
+                    onPrimaryClick = { onDoneClick() },
+                    secondaryButtonText = stringResource(R.string.payments_error_check_service_status),
+                    onSecondaryClick = { onOpenUrl(serviceAvailabilityUrl) }
                 )
                 trackScreen(AnalyticsCategory.PAYMENTS, "scheduledpayments", "standingorderdetails", "technicalerror")
             }
@@ -160,7 +161,7 @@ fun RegularPaymentDetailsScreenMainContent(
     onCancelClick: () -> Unit,
     onMakeChangesClick: () -> Unit
 ) {
-    TextKt2.screenHeaderText(
+    screenHeaderText(
         text = payeeName,
         modifier = Modifier.padding(start = 16.dp, top = 24.dp, end = 16.dp)
     )
@@ -200,7 +201,7 @@ fun RegularPaymentDetailsScreenMainContent(
         Modifier
             .fillMaxWidth()
             .padding(start = 16.dp, top = 16.dp, end = 16.dp),
-        isDestructive = true
+        destructive = true
     )
     Spacer(modifier = Modifier.height(8.dp))
 }
@@ -219,7 +220,7 @@ fun PaymentDetails(details : ScheduledPaymentDetails) {
 
     // When there is no header, the top divider follows the spacer directly.
     details.header?.let {
-        TextKt2.sectionHeaderText(
+        sectionHeaderText(
             it,
             Modifier.padding(horizontal = 16.dp, vertical = 12.dp)
         )

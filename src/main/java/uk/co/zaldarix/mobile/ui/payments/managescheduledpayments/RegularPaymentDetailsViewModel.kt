@@ -18,9 +18,9 @@ import payment.ScheduledPaymentDetails
 import app.payments.mapper.RegularPaymentDetailsMapper
 import payments2.AmendStandingOrderUseCase
 import payments2.RegularPaymentDetailsFetcher
-import results.code
-import results.data
-import results.succeeded
+import app.result.code
+import app.result.data
+import app.result.succeeded
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.payments.enums.PaymentLimitReason
 import uk.co.zaldarix.mobile.bag.payments.models.RegularPaymentDetails

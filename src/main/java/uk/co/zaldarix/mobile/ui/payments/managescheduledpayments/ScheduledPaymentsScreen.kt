@@ -236,7 +236,7 @@ fun LazyListScope.section(
                             modifier = Modifier.padding(bottom = 4.dp),
                             text = badgeText,
                             textColor = ColorTokens.textText,
-                            tintColor = ColorTokens.informationInformationWeak,
+                            backgroundColor = ColorTokens.informationInformationWeak,
                         )
                     }
                     Text(
@@ -345,6 +345,6 @@ fun ErrorNoInternet(onTryAgain: () -> Unit) {
 
     app.ui.screens.NoInternetErrorScreen(
         modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 16.dp),
-        onTryAgain = onTryAgain,
+        tryAgainHandler = onTryAgain,
     )
 }

@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.payments.managescheduledpayments
 
+import app.ui.compose.BannerType
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -15,7 +16,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
-import app.ui.compose.BannerType
 import app.ui.compose.ForEachWithDivider
 import app.ui.compose.TitledAnnotatedMessage
 import app.ui.compose.Screen
@@ -28,7 +28,7 @@ import app.ui.compose.secondaryButton
 
 import app.ui.compose2.MessageDialog
 
-import app.ui.screens.ErrorInfoScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import app.ui.screens.NoInternetErrorScreen
 
 import app.util2.AnalyticsCategory
@@ -62,7 +62,7 @@ fun SinglePaymentDetailsScreen(
                                 end = 16.dp,
                                 bottom = 0.dp
                             ),
-                            tryAgainOnClick = { viewModel.loadDetails() }
+                            tryAgainHandler = { viewModel.loadDetails() }
                         )
                     }
                 )
@@ -70,29 +70,29 @@ fun SinglePaymentDetailsScreen(
                 // The error tag keeps analytics for the no-internet screen separate from the
                 // "technicalerror" tag used below.
                 trackScreen(
-                    screenCategory = AnalyticsCategory.PAYMENTS,
-                    screenSection = "scheduledpayments",
-                    screenSubSection = "singlepaymentdetails",
-                    error = "nointernet"
+                    AnalyticsCategory.PAYMENTS,
+                    "scheduledpayments",
+                    "singlepaymentdetails",
+                    "nointernet"
                 )
             } else {
                 // stringResource can only be read during composition, so the link is resolved here
                 // and captured by the click lambda below.
                 val serviceAvailabilityUrl = stringResource(R.string.service_availability)
-                WithBottomNav(showSideNav = false)
+                WithBottomNav(visible = false)
                 ErrorInfoScreen(
                     title = stringResource(R.string.payments_error_cant_make_payments_title),
                     description = stringResource(R.string.payments_error_cant_make_payments_body),
-                    primaryButtonLabel = stringResource(R.string.payments_error_cant_make_payments_cta),
-                    onPrimaryButtonClick = { viewModel.navigateBack() },
-                    secondaryButtonLabel = stringResource(R.string.payments_error_check_service_status),
-                    onSecondaryButtonClick = { viewModel.openLink(serviceAvailabilityUrl) }
+                    primaryButtonText = stringResource(R.string.payments_error_cant_make_payments_cta),
+                    onPrimaryClick = { viewModel.navigateBack() },
+                    secondaryButtonText = stringResource(R.string.payments_error_check_service_status),
+                    onSecondaryClick = { viewModel.openLink(serviceAvailabilityUrl) }
                 )
                 trackScreen(
-                    screenCategory = AnalyticsCategory.PAYMENTS,
-                    screenSection = "scheduledpayments",
-                    screenSubSection = "singlepaymentdetails",
-                    error = "technicalerror"
+                    AnalyticsCategory.PAYMENTS,
+                    "scheduledpayments",
+                    "singlepaymentdetails",
+                    "technicalerror"
                 )
             }
         }
@@ -121,15 +121,15 @@ fun SinglePaymentDetailsScreen(
             state.messageModel?.apply {
                 MessageDialog(messageModel = this)
                 trackScreen(
-                    screenCategory = AnalyticsCategory.PAYMENTS,
-                    screenSection = "scheduledpayments",
-                    screenSubSection = "singlepaymentdetails",
-                    error = "cancel"
+                    AnalyticsCategory.PAYMENTS,
+                    "scheduledpayments",
+                    "singlepaymentdetails",
+                    "cancel"
                 )
             } ?: trackScreen(
-                screenCategory = AnalyticsCategory.PAYMENTS,
-                screenSection = "scheduledpayments",
-                screenSubSection = "singlepaymentdetails"
+                AnalyticsCategory.PAYMENTS,
+                "scheduledpayments",
+                "singlepaymentdetails"
             )
         }
     }
@@ -146,7 +146,7 @@ fun SinglePaymentDetailsScreenContent(
     onCancel: () -> Unit
 ) {
     screenHeaderText(
-        screenHeader = payeeName,
+        text = payeeName,
         modifier = Modifier.padding(
             start = 16.dp,
             top = 24.dp,
@@ -181,12 +181,12 @@ fun SinglePaymentDetailsScreenContent(
         ),
         type = BannerType.INFO,
         title = stringResource(id = R.string.scheduled_single_payment_note_title),
-        message = stringResource(id = R.string.scheduled_single_payment_note_subtitle).htmlToAnnotatedString()
+        body = stringResource(id = R.string.scheduled_single_payment_note_subtitle).htmlToAnnotatedString()
     )
 
     // The button is always enabled; repeat taps each call onCancel.
     secondaryButton(
-        label = stringResource(id = R.string.scheduled_single_payment_cancel),
+        text = stringResource(id = R.string.scheduled_single_payment_cancel),
         onClick = { onCancel() },
         modifier = Modifier
             .fillMaxWidth()
@@ -206,7 +206,7 @@ fun PaymentDetails(details: ScheduledPaymentDetails) {
     // drawn for every entry.
     details.header?.also {
         sectionHeaderText(
-            sectionHeader = it,
+            text = it,
             modifier = Modifier.padding(
                 start = 16.dp,
                 top = 12.dp,
@@ -232,7 +232,7 @@ fun PaymentDetails(details: ScheduledPaymentDetails) {
                 end = 16.dp,
                 bottom = 16.dp
             ),
-            text = item.subtitle.htmlToAnnotatedString(enableHyperlinks = false),
+            text = item.subtitle.htmlToAnnotatedString(ignoreBreaks = false),
             style = AppTypography.bodySmall,
             color = ColorTokens.Global.textWeak
         )

@@ -9,9 +9,9 @@ import app.message.ui.MessageModel
 import app.message.ui.MessageType2
 import app.navigation2.Navigator2
 import app.payments.mapper.SinglePaymentDetailsMapper
-import result.code
-import result.data
-import result.succeeded
+import app.result.code
+import app.result.data
+import app.result.succeeded
 import kotlinx.coroutines.launch
 import payment.ScheduledPaymentDetails
 import payments2.GetSinglePaymentUseCase

@@ -12,17 +12,17 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
-import components.loadingOverlay
-import components.WithBottomNav
+import app.ui.compose.loadingOverlay
+import app.ui.compose.WithBottomNav
 import app.ui.compose.Screen
 
 import app.ui.compose2.DisableBackAction
 
 import app.ui.screens.InformationScreen
-import screens.ErrorInfoScreen
-import screens.NoInternetErrorScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
+import app.ui.screens.NoInternetErrorScreen
 
 import uk.co.zaldarix.mobile.ui.payments.managescheduledpayments.SubmitAmendStandingOrderViewModel.SubmitAmendStandingOrderUiState
 
@@ -62,14 +62,14 @@ fun SubmitAmendStandingOrderScreen() {
                                 top = 16.dp,
                                 end = 16.dp,
                             ),
-                            onRetryButtonClick = ::retry,
+                            tryAgainHandler = ::retry,
                         )
                     }
 
                     // The last argument tells the outcomes apart; the first three are the same for
                     // every state on this screen.
                     trackScreen(
-                        category = AnalyticsCategory.PAYMENTS,
+                        AnalyticsCategory.PAYMENTS,
                         "scheduledpayments",
                         "amendstandingorderplayback",
                         "nointernet",
@@ -79,11 +79,11 @@ fun SubmitAmendStandingOrderScreen() {
 
                     ErrorInfoScreen(
                         title = stringResource(R.string.payments_error_cant_make_payments_title),
-                        body = stringResource(R.string.payments_error_cant_make_payments_body),
-                        buttonText = stringResource(R.string.payments_error_cant_make_payments_cta),
-                        onButtonClick = { dismiss() },
-                        linkText = stringResource(R.string.payments_error_check_service_status),
-                        linkAction = { openServiceStatus() },
+                        description = stringResource(R.string.payments_error_cant_make_payments_body),
+                        primaryButtonText = stringResource(R.string.payments_error_cant_make_payments_cta),
+                        onPrimaryClick = { dismiss() },
+                        secondaryButtonText = stringResource(R.string.payments_error_check_service_status),
+                        onSecondaryClick = { openServiceStatus() },
                     )
 
                     trackScreen(AnalyticsCategory.PAYMENTS, "scheduledpayments", "amendstandingorderplayback", "technicalerror")
@@ -112,9 +112,9 @@ fun SubmitAmendStandingOrderScreen() {
                 // from here.
                 ErrorInfoScreen(
                     title = stringResource(R.string.cancel_scheduled_payment_error_title),
-                    body = state.message(),
-                    buttonText = stringResource(R.string.cancel_scheduled_payment_done),
-                    onButtonClick = { dismiss() },
+                    description = state.message(),
+                    primaryButtonText = stringResource(R.string.cancel_scheduled_payment_done),
+                    onPrimaryClick = { dismiss() },
                 )
 
                 trackScreen(AnalyticsCategory.PAYMENTS, "scheduledpayments", "amendstandingorderplayback", "hardreject")

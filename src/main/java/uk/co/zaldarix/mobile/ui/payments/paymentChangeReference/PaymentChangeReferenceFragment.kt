@@ -217,7 +217,7 @@ class PaymentChangeReferenceFragment : PaymentChangeReferenceFragmentBase(co.uk.
 		if (navArgs.reference.orEmpty() != inputText) {
 			showDialog(
 				DIALOG_RESULT_DISCARD_CHANGES,
-				onConfirm = { navigateBack() }
+				{ navigateBack() }
 			)
 		} else {
 			navigateBack()

@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.payments.paymentEnterAmount
 
+import app.ui.compose.BannerType
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -39,7 +40,6 @@ import app.res.RadioButtonTable
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
-import app.ui.compose.BannerType
 import app.ui.compose.Screen
 import app.ui.compose.TitledMessage
 import app.ui.compose.WithBottomNav
@@ -50,7 +50,7 @@ import app.ui.compose.sectionHeaderText
 
 import app.ui.compose2.MessageDialog
 
-import app.ui.screens.ErrorMessageScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 import app.ui.screens.NoInternetErrorScreen
 
 import app.util2.AnalyticsCategory
@@ -68,7 +68,7 @@ fun EnterCreditCardAmountScreen() {
     when (val state = enterCreditCardAmountViewModel.uiState.collectAsStateWithLifecycle().value) {
         is EnterCreditCardAmountViewModel.ViewState.Loading -> {
             loadingOverlay(
-                loadingAnnouncement = "Loading...",
+                message = "Loading...",
             )
         }
 
@@ -95,10 +95,10 @@ fun EnterCreditCardAmountScreen() {
                 MessageDialog(messageData = state.message)
             }
             trackScreen(
-                category = AnalyticsCategory.PAYMENTS,
-                sub1 = "makepayment",
-                sub2 = "creditcardentertransferamount",
-                keyValuePairs = mapOf(
+                AnalyticsCategory.PAYMENTS,
+                "makepayment",
+                "creditcardentertransferamount",
+                data = mapOf(
                     "dba._nationwide.payments.creditCardBalanceVersion" to state.creditCardBalanceVersion,
                 ),
             )
@@ -106,14 +106,14 @@ fun EnterCreditCardAmountScreen() {
 
         is EnterCreditCardAmountViewModel.ViewState.Error -> {
             WithBottomNav(false)
-            ErrorMessageScreen(errorMessage = state.errorMessage)
+            ErrorMessageScreen(errorMessageModel = state.errorMessage)
             // sub3 separates the no-payment-due case from a general technical error under the same
             // screen name.
             trackScreen(
-                category = AnalyticsCategory.PAYMENTS,
-                sub1 = "makepayment",
-                sub2 = "creditcardentertransferamount",
-                sub3 = if (state.isNoPaymentDue) "nopaymentdue" else "techerror",
+                AnalyticsCategory.PAYMENTS,
+                "makepayment",
+                "creditcardentertransferamount",
+                if (state.isNoPaymentDue) "nopaymentdue" else "techerror",
             )
         }
 
@@ -226,8 +226,8 @@ private fun EnterCreditCardAmountScreenContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(16.dp),
-                    bannerType = BannerType.ERROR,
-                    bodyText = "You can't pay more than your current balance.",
+                    type = BannerType.ERROR,
+                    body = "You can't pay more than your current balance.",
                 )
             }
             // Leaves a gap between the last item and the Next button.
@@ -236,7 +236,7 @@ private fun EnterCreditCardAmountScreenContent(
 
         // Sits outside the scrolling column, so it stays visible however long the content gets.
         primaryButton(
-            label = "Next",
+            text = "Next",
             onClick = { onNextButtonClick() },
             modifier = Modifier
                 .fillMaxWidth()
@@ -251,10 +251,10 @@ private fun ErrorNoInternet(onTryAgain: () -> Unit) {
     // The no-internet case is tracked here rather than in the parent so this screen's sub3 is
     // always "nointernet".
     trackScreen(
-        category = AnalyticsCategory.PAYMENTS,
-        sub1 = "makepayment",
-        sub2 = "creditcardentertransferamount",
-        sub3 = "nointernet",
+        AnalyticsCategory.PAYMENTS,
+        "makepayment",
+        "creditcardentertransferamount",
+        "nointernet",
     )
     Screen(
         contentAccountabilityTitle = "Enter amount",
@@ -263,7 +263,7 @@ private fun ErrorNoInternet(onTryAgain: () -> Unit) {
     ) {
         NoInternetErrorScreen(
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-            onTryAgainClicked = onTryAgain,
+            tryAgainHandler = onTryAgain,
         )
     }
 }

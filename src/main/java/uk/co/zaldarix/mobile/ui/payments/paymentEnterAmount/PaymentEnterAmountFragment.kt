@@ -15,10 +15,10 @@ import co.uk.Nationwide.Mobile.R
 import databinding.PaymentEnterAmountFragmentBinding
 import dialogs.showConfirmDialog
 import extensions.FragmentViewBindingDelegate
-import extensions.collectInFragment
-import extensions.formatCurrency
+import app.util2.collectInFragment
+import app.util2.formatCurrency
 import extensions.getSavedStateLiveData
-import extensions.hideKeyboardForFocusedView
+import app.util2.hideKeyboardForFocusedView
 import extensions.setTextWithIcon
 import formatting.formatTwoDecimals
 import formatting.spaceDigits

@@ -6,15 +6,15 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.payments.review.InjectableFragment
 import co.uk.Nationwide.Mobile.R
-import dialogs.showDialog
-import formatting.describeAccountNumber
+import app.fingerprint.showDialog
+import app.util3.describeAccountNumber
 import formatting.digitsAndSpaces
-import formatting.getAccountDisplayName
-import formatting.getFrequencyLabel
-import formatting.getMaskedAccountNumber
+import app.util3.getAccountDisplayName
+import app.util3.getFrequencyLabel
+import app.util3.getMaskedAccountNumber
 import formatting.getSinglePayeeLabel
-import formatting.getSuffixAfterSlash
-import formatting.sortCodeDescription
+import app.util3.getSuffixAfterSlash
+import app.util3.sortCodeDescription
 import java.util.Locale
 import javax.inject.Inject
 import app.di.MainActivityOverlay
@@ -24,10 +24,10 @@ import uk.co.zaldarix.mobile.databinding.PaymentReviewDetailsFragmentBinding
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import uk.co.zaldarix.mobile.domain.payments.models.CreatePaymentDetails
 import app.util2.ViewBindingDelegate
-import utils.collectInFragment
-import utils.formatCurrency
-import utils.formatLongDateText
-import utils.toSpanned
+import app.util2.collectInFragment
+import app.util2.formatCurrency
+import app.util2.formatLongDateText
+import app.util2.toSpanned
 
 class PaymentReviewDetailsFragment :
     InjectableFragment(R.layout.payment_review_details_fragment) {
@@ -145,8 +145,8 @@ class PaymentReviewDetailsFragment :
         // Cancelling needs the dialog's confirmation. The positive action returns to the journey's
         // entry point and brings back the navigation hidden in onViewCreated.
         showDialog(
-            title = "CancelPayment",
-            onPositiveClick = {
+            "CancelPayment",
+            {
                 viewModel.goBackToEntryPoint()
                 bottomNavController.show()
             },

@@ -36,7 +36,7 @@ fun PaymentReviewDetailsScreen() {
         MessageDialog(messageModel = it)
     }
 
-    AnalyticsCategory.PAYMENTS.trackScreen("makepayment", "reviewtransfer")
+    trackScreen(AnalyticsCategory.PAYMENTS, "makepayment", "reviewtransfer")
 }
 
 @Composable

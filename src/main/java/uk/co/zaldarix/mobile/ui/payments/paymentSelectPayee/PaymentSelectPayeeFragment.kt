@@ -21,9 +21,9 @@ import textutil.spaceDigits
 import app.net.ClickTracer
 import uiutil.DocumentControllerResult
 import app.util2.ViewBindingDelegate
-import uiutil.addBackPressCallback
-import uiutil.collectInFragment
-import uiutil.hideKeyboardFromView
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
+import app.util2.hideKeyboardFromView
 import uk.co.zaldarix.mobile.databinding.PaymentSelectPayeeFragmentBinding
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.payments.paymentSelectPayee.PaymentSelectPayeeViewModel.PaymentSelectPayeeState

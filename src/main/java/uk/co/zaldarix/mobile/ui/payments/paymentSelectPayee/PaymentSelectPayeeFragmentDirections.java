@@ -60,7 +60,7 @@ public class PaymentSelectPayeeFragmentDirections {
 
     @Override
     public int getActionId() {
-      return co.uk.Nationwide.Mobile.R.ResourceIds.action_paymentSelectPayeeFragment_to_addPayeeFragment;
+      return co.uk.Nationwide.Mobile.R.id.action_paymentSelectPayeeFragment_to_addPayeeFragment;
     }
 
     @SuppressWarnings("unchecked")
@@ -167,7 +167,7 @@ public class PaymentSelectPayeeFragmentDirections {
 
     @Override
     public int getActionId() {
-      return co.uk.Nationwide.Mobile.R.ResourceIds.action_paymentSelectPayeeFragment_to_paymentEnterAmountFragment;
+      return co.uk.Nationwide.Mobile.R.id.action_paymentSelectPayeeFragment_to_paymentEnterAmountFragment;
     }
 
     @SuppressWarnings("unchecked")

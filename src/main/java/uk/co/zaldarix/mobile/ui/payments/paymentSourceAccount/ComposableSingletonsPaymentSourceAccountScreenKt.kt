@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.sectionHeaderText
+import app.ui.compose.sectionHeaderText
 import compose.AccountBalance
 import payment.PaymentAccountCardItem
 

@@ -13,7 +13,7 @@ import uk.co.zaldarix.mobile.databinding.PaymentSourceAccountFragmentBinding
 import uk.co.zaldarix.mobile.domain.payments.models.PaymentsHubOption
 import uk.co.zaldarix.mobile.ui.payments.paymentSourceAccount.PaymentSourceAccountViewModel.UiState
 import app.util2.ViewBindingDelegate
-import utils.collectInFragment
+import app.util2.collectInFragment
 
 class PaymentSourceAccountFragment : PaymentSourceBaseFragment(R.layout.payment_source_account_fragment) {
 

@@ -76,7 +76,7 @@ public class PaymentSourceAccountFragmentDirections {
 
     @Override
     public int getActionId() {
-      return co.uk.Nationwide.Mobile.R.ResourceIds.action_paymentSourceAccountFragment_to_savedPayeesFragment;
+      return co.uk.Nationwide.Mobile.R.id.action_paymentSourceAccountFragment_to_savedPayeesFragment;
     }
 
     @SuppressWarnings("unchecked")
@@ -167,7 +167,7 @@ public class PaymentSourceAccountFragmentDirections {
 
     @Override
     public int getActionId() {
-      return co.uk.Nationwide.Mobile.R.ResourceIds.action_paymentSourceAccountFragment_to_paymentSelectPayeeFragment;
+      return co.uk.Nationwide.Mobile.R.id.action_paymentSourceAccountFragment_to_paymentSelectPayeeFragment;
     }
 
     @SuppressWarnings("unchecked")
@@ -283,7 +283,7 @@ public class PaymentSourceAccountFragmentDirections {
 
     @Override
     public int getActionId() {
-      return co.uk.Nationwide.Mobile.R.ResourceIds.action_paymentSourceAccountFragment_to_selectDestinationAccountFragment;
+      return co.uk.Nationwide.Mobile.R.id.action_paymentSourceAccountFragment_to_selectDestinationAccountFragment;
     }
 
     @SuppressWarnings("unchecked")
@@ -406,7 +406,7 @@ public class PaymentSourceAccountFragmentDirections {
 
     @Override
     public int getActionId() {
-      return co.uk.Nationwide.Mobile.R.ResourceIds.action_paymentSourceAccountFragment_to_scheduledPaymentsFragment;
+      return co.uk.Nationwide.Mobile.R.id.action_paymentSourceAccountFragment_to_scheduledPaymentsFragment;
     }
 
     @SuppressWarnings("unchecked")

@@ -14,15 +14,15 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import app.ui.compose.Screen
 import components.ScreenStyles
-import components.WithBottomNav
-import components.loadingOverlay
+import app.ui.compose.WithBottomNav
+import app.ui.compose.loadingOverlay
 import payment.PaymentAccountCardItem
 import payments.PaymentAccountCard
-import screens.ErrorMessageScreen
-import screens.NoInternetErrorScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
+import app.ui.screens.NoInternetErrorScreen
 
 @Composable
 fun PaymentSourceAccountScreen() {
@@ -36,7 +36,7 @@ fun PaymentSourceAccountScreen() {
     when (val state = uiState) {
         is PaymentSourceAccountViewModel.UiState.Loading -> {
             loadingOverlay(
-                text = "Loading..."
+                message = "Loading..."
             )
         }
         is PaymentSourceAccountViewModel.UiState.Success -> {
@@ -46,9 +46,9 @@ fun PaymentSourceAccountScreen() {
             // Sits only in the Success branch, so the screen is recorded once accounts have
             // loaded, never while loading or on an error.
             trackScreen(
-                category = AnalyticsCategory.PAYMENTS,
-                flow = "makepayment",
-                screen = "chooseaccount"
+                AnalyticsCategory.PAYMENTS,
+                "makepayment",
+                "chooseaccount"
             )
         }
         is PaymentSourceAccountViewModel.UiState.NoInternet -> {
@@ -114,7 +114,7 @@ fun ErrorNoInternet(onClickReload: () -> Unit) {
     ) {
         NoInternetErrorScreen(
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-            onClickReload = onClickReload
+            tryAgainHandler = onClickReload
         )
     }
 }

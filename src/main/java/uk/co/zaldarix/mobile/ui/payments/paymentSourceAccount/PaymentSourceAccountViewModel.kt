@@ -9,7 +9,7 @@ import app.result.DataState
 import app.ui.error.ErrorMessageModel
 import app.usecases.RefreshAccountsUseCase
 import app.util2.AnalyticsCategory
-import accountutils.isCurrentAccount
+import app.util3.isCurrentAccount
 import analytics2.AnalyticsTracker
 import app.navigation2.Navigator2
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -29,24 +29,24 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 import co.uk.Nationwide.Mobile.R
 
 import payment.PayeeItem
 
-import components.WithBottomNav
-import components.forEachWithDivider
-import components.htmlToAnnotatedString
-import components.bodyText
-import components.primaryButton
+import app.ui.compose.WithBottomNav
+import app.ui.compose.forEachWithDivider
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.bodyText
+import app.ui.compose.primaryButton
 
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
 import app.ui.compose2.DisableBackAction
 
-import util.findMainActivity
+import app.util3.findMainActivity
 
 import uk.co.zaldarix.mobile.ui.MainActivity
 
@@ -70,7 +70,7 @@ public fun PaymentSentScreen(): Unit {
     }
     model.navigateToPaymentsGraph()
   }
-  trackScreen(category = AnalyticsCategory.PAYMENTS, key = "makepayment", title = "transfersent")
+  trackScreen(AnalyticsCategory.PAYMENTS, "makepayment", "transfersent")
 }
 
 @Composable
@@ -100,6 +100,6 @@ public fun PaymentSentScreenContent(message: String?, detailItems: List<PayeeIte
       // A null list shows no detail blocks.
       detailItems?.forEach { PaymentDetail(item = it) }
     }
-    primaryButton(label = "Done", onClick = { onDoneClick() }, modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 24.dp))
+    primaryButton(text = "Done", onClick = { onDoneClick() }, modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 24.dp))
   }
 }

@@ -16,7 +16,7 @@ import payments2.PaymentDetailsUseCase
 import app.sca.RcaChallengeChecker
 import app.payments.submission.PaymentSentDirections
 import app.util3.MedalliaWrapper
-import util.stateInWithInitial
+import app.util2.stateInWithInitial
 
 internal class PaymentSentViewModel(
     private val getPaymentDetails: PaymentDetailsUseCase,

@@ -11,9 +11,9 @@ import databinding.PaymentSoftRejectFragmentBinding
 import app.payments.submission.PaymentSoftRejectFragmentArgs
 import app.payments.submission.PaymentSoftRejectFragmentBase
 import app.util2.ViewBindingDelegate
-import util.addBackPressCallback
+import app.util2.addBackPressCallback
 import util.setPreviousResult
-import util.trackPageView
+import app.util2.trackPageView
 
 class PaymentSoftRejectFragment : PaymentSoftRejectFragmentBase(R.layout.payment_soft_reject_fragment) {
     private val binding by ViewBindingDelegate(PaymentSoftRejectFragmentBinding::class.java, this)

@@ -9,11 +9,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose2.DisableBackAction
-import bottomnav.WithBottomNav
+import app.ui.compose.WithBottomNav
 import co.uk.Nationwide.Mobile.R
 import app.ui.screens.InformationScreen
 import app.util2.AnalyticsCategory
-import util.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun TerminateErrorScreen() {
@@ -38,7 +38,7 @@ fun TerminateErrorScreenContent(
     onContactClick: () -> Unit,
 ) {
     // The bottom navigation stays visible on this error screen.
-    WithBottomNav(hide = false)
+    WithBottomNav(visible = false)
     InformationScreen(
         icon = {
             Icon(

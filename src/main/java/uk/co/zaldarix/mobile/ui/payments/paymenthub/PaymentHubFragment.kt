@@ -14,8 +14,8 @@ import javax.inject.Inject
 import uk.co.zaldarix.mobile.databinding.PaymentHubFragmentBinding
 import uk.co.zaldarix.mobile.ui.payments.paymentError.PaymentErrorType
 import app.util2.ViewBindingDelegate
-import util.addBackPressCallback
-import util.collectInFragment
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
 import util.setClickableSpanText
 
 class PaymentHubFragment : PaymentHubFragmentBase(R.layout.payment_hub_fragment) {

@@ -15,8 +15,8 @@ import app.support.FeatureFlagResolver
 import uk.co.zaldarix.mobile.domain.payments.models.PaymentsHubOption
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.payments.paymentError.PaymentErrorType
-import util2.trackPage
-import util3.isCurrentAccount
+import app.util2.trackPage
+import app.util3.isCurrentAccount
 
 class PaymentHubViewModel(
     private val analyticsHelper: AnalyticsTracker,

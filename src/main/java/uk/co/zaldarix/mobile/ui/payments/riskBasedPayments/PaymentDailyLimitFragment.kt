@@ -11,8 +11,8 @@ import uk.co.zaldarix.mobile.databinding.PaymentDailyLimitFragmentBinding
 import app.util2.AnalyticsCategory
 import app.util2.ViewBindingDelegate
 import util.addCampaignId
-import util.openUrlFromFragment
-import util.trackScreen
+import app.util2.openUrlFromFragment
+import app.util2.trackScreen
 
 class PaymentDailyLimitFragment : PaymentDailyLimitFragmentBase(R.layout.payment_daily_limit_fragment) {
 

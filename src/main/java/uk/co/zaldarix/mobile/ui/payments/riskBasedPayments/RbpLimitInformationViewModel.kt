@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.payments.riskBasedPayments
 import analytics2.AnalyticsTracker
 import app.navigation2.Navigator2
 import app.util2.AnalyticsCategory
-import tracking.trackScreen
+import app.util2.trackScreen
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import androidx.lifecycle.SavedStateHandle
 

@@ -18,7 +18,7 @@ import app.ui.compose.loadingOverlay
 
 import app.ui.compose2.DisableBackAction
 
-import app.ui.screens.ErrorInfoScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import app.ui.screens.InformationScreen
 import app.ui.screens.NoInternetErrorScreen
 
@@ -111,8 +111,8 @@ fun DeletePayeeSoftRejectScreen(
             ErrorInfoScreen(
                 title = stringResource(R.string.delete_payee_error_title),
                 description = errorDescription,
-                primaryButton = stringResource(R.string.delete_payee_error_done),
-                onPrimaryClicked = { model.onErrorDone() },
+                primaryButtonText = stringResource(R.string.delete_payee_error_done),
+                onPrimaryClick = { model.onErrorDone() },
             )
         }
     }
@@ -136,5 +136,5 @@ private fun PayeeDetailsContent(model: DeletePayeeSoftRejectViewModel) =
             top = 16.dp,
             bottom = 0.dp
         ),
-        onContinueClick = model::onContinueClick
+        tryAgainHandler = model::onContinueClick
     )

@@ -7,7 +7,7 @@ import app.savedpayees.DeletePayeeSuccessFragmentBase
 import co.uk.Nationwide.Mobile.R
 import databinding.FragmentDeletePayeeSuccessBinding
 import app.util2.ViewBindingDelegate
-import util.addBackPressCallback
+import app.util2.addBackPressCallback
 
 class DeletePayeeSuccessFragment :
     DeletePayeeSuccessFragmentBase(R.layout.fragment_delete_payee_success) {

@@ -4,7 +4,7 @@ import analytics2.AnalyticsTracker
 import co.uk.Nationwide.Mobile.R
 import navigation.Navigator
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import util.trackPageView
+import app.util2.trackPageView
 
 class DeletePayeeSuccessViewModel(
     analyticsHelper: AnalyticsTracker,

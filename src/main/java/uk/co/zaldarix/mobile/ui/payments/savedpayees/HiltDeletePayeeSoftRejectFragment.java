@@ -11,9 +11,9 @@ import androidx.annotation.MainThread;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import di.Casts;
-import di.ComponentProvider;
-import di.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import app.fingerprint.ComposeFragment;
 
@@ -32,7 +32,7 @@ public abstract class HiltDeletePayeeSoftRejectFragment extends ComposeFragment 
 		if (contextWrapper == null) {
 			// The wrapper is created once and kept, so a later attach reuses the first wrapper.
 			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			contextAvailable = compat.ContextCheck.check(super.getContext());
+			contextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -43,8 +43,8 @@ public abstract class HiltDeletePayeeSoftRejectFragment extends ComposeFragment 
 			// The flag is set before injecting, so the second onAttach overload, or any repeat
 			// call, does not inject again.
 			injected = true;
-			DeletePayeeSoftRejectEntryPoint entryPoint = (DeletePayeeSoftRejectEntryPoint) ((ComponentProvider) Casts.cast(this)).generatedComponent();
-			entryPoint.injectDeletePayeeSoftRejectFragment((DeletePayeeSoftRejectFragment) Casts.cast(this));
+			DeletePayeeSoftRejectEntryPoint entryPoint = (DeletePayeeSoftRejectEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
+			entryPoint.injectDeletePayeeSoftRejectFragment((DeletePayeeSoftRejectFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -79,7 +79,7 @@ public abstract class HiltDeletePayeeSoftRejectFragment extends ComposeFragment 
 		super.onAttach(activity);
 		// Because the first wrapper is kept, re-attaching to a different activity would leave it
 		// pointing at the old one. The check fails in that case.
-		Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		initContext();
 		inject();
 	}

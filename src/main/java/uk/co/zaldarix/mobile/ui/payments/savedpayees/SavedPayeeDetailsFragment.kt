@@ -13,7 +13,7 @@ import navigation.BottomNavController
 import app.savedpayees.SavedPayeeDetailsFragmentBase
 import uk.co.zaldarix.mobile.databinding.FragmentSavedPayeeDetailsBinding
 import app.util2.ViewBindingDelegate
-import util.collectInFragment
+import app.util2.collectInFragment
 
 @AndroidEntryPoint
 class SavedPayeeDetailsFragment :

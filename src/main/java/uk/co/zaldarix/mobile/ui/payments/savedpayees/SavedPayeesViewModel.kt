@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.navigation2.Navigator2
 import app.payments.models.SingleAndRegularPayeeModel
-import result.code
-import result.data
-import result.succeeded
+import app.result.code
+import app.result.data
+import app.result.succeeded
 import app.util2.Analytics
 import kotlinx.coroutines.launch
 import payments2.GetPayeeListUseCase

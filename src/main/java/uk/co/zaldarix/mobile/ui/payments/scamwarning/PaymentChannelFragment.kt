@@ -8,11 +8,11 @@ import androidx.navigation.fragment.findNavController
 import payments.scamwarning.PaymentChannelFragmentBase
 import bottomnav.BottomNavController
 import co.uk.Nationwide.Mobile.R
-import dialog.showDialog
+import app.fingerprint.showDialog
 import uk.co.zaldarix.mobile.core.design.Toolbar
 import uk.co.zaldarix.mobile.databinding.PaymentChannelFragmentBinding
 import app.util2.ViewBindingDelegate
-import util.collectInFragment
+import app.util2.collectInFragment
 
 class PaymentChannelFragment : PaymentChannelFragmentBase(R.layout.payment_channel_fragment) {
     /**
@@ -40,8 +40,8 @@ class PaymentChannelFragment : PaymentChannelFragmentBase(R.layout.payment_chann
             // Cancelling asks for confirmation first, and only the positive button leaves the
             // flow.
             showDialog(
-                id = "CancelPayment",
-                onPositiveButtonClicked = { returnToPaymentsGraph() }
+                "CancelPayment",
+                { returnToPaymentsGraph() }
             )
         }
         setTitleContentDescription(getString(R.string.payments_purpose_title))

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.navArgs
 
 import app.di.MainActivityOverlay
 import app.util2.ViewBindingDelegate
-import extensions.collectInFragment
+import app.util2.collectInFragment
 import formatting.toChannelName
 import formatting.toPaymentPurpose
 import textformat.setFormattedText

@@ -12,8 +12,8 @@ import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.payments.enums.LinkedPaymentType
 import uk.co.zaldarix.mobile.core.design.AccountTile
 import app.util3.TextFormatter
-import util.getAccountDisplayName
-import util.maskedAccountNumber
+import app.util3.getAccountDisplayName
+import app.util3.maskedAccountNumber
 import util.sortCodeSuffix
 
 sealed class DestinationAccountViewHolder(root: View) : RecyclerView.ViewHolder(root) {

@@ -9,8 +9,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.DestinationAccountsBinding
 import dialogs.showConfirmDialog
 import app.util2.ViewBindingDelegate
-import extensions.addBackPressCallback
-import extensions.collectInFragment
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
 import javax.inject.Inject
 import app.di.MainActivityOverlay
 import accounts.link.HiltSelectDestinationAccountFragment

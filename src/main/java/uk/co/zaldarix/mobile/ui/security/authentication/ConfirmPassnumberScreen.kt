@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.authentication
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -9,8 +9,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
-import components.ScreenScaffold
-import components.loadingOverlay
+import app.ui.compose.ScreenScaffold
+import app.ui.compose.loadingOverlay
 import app.ui.compose2.MessageDialog
 
 @Composable
@@ -31,7 +31,7 @@ fun ConfirmPassnumberScreen() {
         false,
         title = { Text(text = stringResource(id = R.string.confirm_passnumber_title)) },
         false,
-        content = {
+        screenContent = {
             NewPassnumberScreen(
                 title = { Text(text = stringResource(id = R.string.confirm_passnumber_header)) },
                 passnumber = uiState.passnumber,

@@ -4,18 +4,18 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.util2.AnalyticsCategory
-import common.trackScreen
+import app.util2.trackScreen
 import app.ui.compose2.MessageDialog
-import scaffold.ScreenScaffold
+import app.ui.compose.ScreenScaffold
 
 @Composable
 fun CreatePassnumberScreen() {
     val viewModel: CreatePassnumberViewModel = viewModel()
     val uiState = viewModel.uiStateFlow.collectAsStateWithLifecycle()
     trackScreen(
-        category = AnalyticsCategory.SECURITY,
-        subCategory = "registration",
-        screenName = "setnewpassnumber"
+        AnalyticsCategory.SECURITY,
+        "registration",
+        "setnewpassnumber"
     )
     // Shown whenever the state holds a messageModel; every dialog action ends in closeDialog,
     // which clears it.

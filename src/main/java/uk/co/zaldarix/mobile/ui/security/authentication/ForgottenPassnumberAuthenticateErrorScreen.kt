@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose2.DisableBackAction
-import scaffold.WithBottomNav
-import screens.ErrorMessageScreen
+import app.ui.compose.WithBottomNav
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 
 @Composable
 fun ForgottenPassnumberAuthenticateErrorScreen() {
@@ -13,7 +13,7 @@ fun ForgottenPassnumberAuthenticateErrorScreen() {
     val uiState = viewModel.getUiState().collectAsStateWithLifecycle()
     // Back navigation is blocked while this error is shown.
     DisableBackAction()
-    WithBottomNav(fullHeight = false)
+    WithBottomNav(visible = false)
     // The message comes from the view model's state and is redrawn when it changes.
-    ErrorMessageScreen(message = uiState.value.errorMessage)
+    ErrorMessageScreen(errorMessageModel = uiState.value.errorMessage)
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import co.uk.Nationwide.Mobile.R
 import selfie.IdentityConfirmationFragmentBase
-import util.addBackPressCallback
+import app.util2.addBackPressCallback
 
 class IdentityConfirmationFragment : IdentityConfirmationFragmentBase(R.layout.fragment_identity_confirmation) {
     private val viewModel: IdentityConfirmationViewModel by viewModels()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import app.navigation2.Navigator2
 import selfie.SyneTraDirections
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import util.trackEvent
+import app.util2.trackEvent
 
 /**
  * How long the confirmation is shown before moving on automatically.

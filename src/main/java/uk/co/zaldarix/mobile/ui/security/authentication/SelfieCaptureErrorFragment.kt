@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import co.uk.Nationwide.Mobile.R
 import databinding.AuthUpliftErrorBinding
 import selfie.SelfieCaptureErrorFragmentBase
-import util.collectInLifecycle
+import app.util2.collectInLifecycle
 
 class SelfieCaptureErrorFragment :
     SelfieCaptureErrorFragmentBase(

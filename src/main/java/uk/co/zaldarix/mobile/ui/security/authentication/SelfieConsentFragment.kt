@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.binding2.SelfieConsentLayoutBinding
 import formatting.setNumberedList
-import util.enableLinkMovement
+import app.util2.enableLinkMovement
 import co.uk.Nationwide.Mobile.R
 import selfie.SelfieConsentFragmentBase
 

@@ -10,7 +10,7 @@ import databinding.FragmentSelfieErrorLogoutBinding
 import app.net.ClickTracer
 import selfie.SelfieErrorLogoutFragmentBase
 import app.util2.ViewBindingDelegate
-import util.addBackPressCallback
+import app.util2.addBackPressCallback
 
 class SelfieErrorLogoutFragment : SelfieErrorLogoutFragmentBase (R.layout.fragment_selfie_error_logout) 
 {

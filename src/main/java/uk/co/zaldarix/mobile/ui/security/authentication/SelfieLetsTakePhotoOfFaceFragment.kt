@@ -7,12 +7,12 @@ import app.fingerprint.MessageFragment
 import co.uk.Nationwide.Mobile.R
 import app.binding2.SelfieChapterBinding
 import app.net.ClickTracer
-import routing.navigateSafely
+import app.util3.navigateSafely
 import selfie.SelfieLetsTakePhotoOfFaceFragmentArgs
 import selfie.SelfieLetsTakePhotoOfFaceFragmentBase
 import uk.co.zaldarix.mobile.ui.MainActivity
-import util.addBackPressCallback
-import util.setupToolbarBack
+import app.util2.addBackPressCallback
+import app.util2.setupToolbarBack
 
 class SelfieLetsTakePhotoOfFaceFragment () : SelfieLetsTakePhotoOfFaceFragmentBase (R.layout.fragment_selfie_usage_chapter) 
 {

@@ -7,7 +7,7 @@ import javax.inject.Inject
 import app.navigation2.NavigationCommand
 import selfie.SelfiePermissionsDeclinedDirections
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import util.trackState
+import app.util2.trackState
 
 @HiltViewModel
 class SelfiePermissionsDeclinedViewModel @Inject constructor(private val analyticsHelper: AnalyticsTracker) : BaseViewModel() {

@@ -49,7 +49,7 @@ public class SelfiePhotoKeepsAccountSafeDirections {
 
         @Override
         public int getActionId() {
-            return R.ResourceIds.action_selfiePhotoKeepsAccountSafe_to_selfieConsent_Fragment;
+            return R.id.action_selfiePhotoKeepsAccountSafe_to_selfieConsent_Fragment;
         }
 
         public boolean isEvdaRiaJourney() {

@@ -73,7 +73,7 @@ public class SelfiePrepareFragmentDirections {
 
         @Override
         public int getActionId() {
-            return R.ResourceIds.action_selfiePrepare_Fragment_to_selfie_navigation_graph;
+            return R.id.action_selfiePrepare_Fragment_to_selfie_navigation_graph;
         }
 
         @NonNull
@@ -166,7 +166,7 @@ public class SelfiePrepareFragmentDirections {
 
         @Override
         public int getActionId() {
-            return R.ResourceIds.action_selfiePrepare_to_selfie_permissions_declined;
+            return R.id.action_selfiePrepare_to_selfie_permissions_declined;
         }
 
         public boolean isShowInstructions() {

@@ -12,8 +12,8 @@ import co.uk.Nationwide.Mobile.R
 import selfie.SelfieReAttemptFragmentArgs
 import selfie.SelfieReAttemptFragmentBase
 import app.util2.ViewBindingDelegate
-import util.collectInFragment
-import util.setupToolbarBack
+import app.util2.collectInFragment
+import app.util2.setupToolbarBack
 
 /**
  * Which buttons show depends on the journey type passed in the navigation arguments.

@@ -9,7 +9,7 @@ import app.navigation2.NavigationCommand
 import selfie.SelfieReAttemptDirections
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.MainActivity
-import util.trackScreen
+import app.util2.trackScreen
 
 /**
  * ViewModel for the selfie re-attempt screen.

@@ -1,6 +1,6 @@
 package uk.co.zaldarix.mobile.ui.security.authentication
 
-import analytics.trackEvent
+import app.util2.trackEvent
 import analytics2.AnalyticsTracker
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle

@@ -33,7 +33,7 @@ public class VerifySelfieFragmentDirections {
     public static NavDirections actionVerifySelfieFragmentToForgottenPassnumberConfirmationScreen() {
         // No arguments: the action id alone drives navigation, and the destination receives an
         // empty argument bundle.
-        return new ActionOnlyNavDirections(R.ResourceIds.action_verifySelfieFragment_to_forgottenPassnumberConfirmationScreen);
+        return new ActionOnlyNavDirections(R.id.action_verifySelfieFragment_to_forgottenPassnumberConfirmationScreen);
     }
 
     @NonNull
@@ -51,7 +51,7 @@ public class VerifySelfieFragmentDirections {
     @NonNull
     public static NavDirections actionVerifySelfieFragmentToSelfieErrorLogoutFragment() {
         // Like the confirmation-screen action: no arguments, only the action id.
-        return new ActionOnlyNavDirections(R.ResourceIds.action_verifySelfieFragment_to_selfieErrorLogoutFragment);
+        return new ActionOnlyNavDirections(R.id.action_verifySelfieFragment_to_selfieErrorLogoutFragment);
     }
 
     /**
@@ -100,7 +100,7 @@ public class VerifySelfieFragmentDirections {
 
         @Override
         public int getActionId() {
-            return R.ResourceIds.action_verify_selfie_to_identity_confirmation_fragment;
+            return R.id.action_verify_selfie_to_identity_confirmation_fragment;
         }
 
         @NonNull
@@ -180,7 +180,7 @@ public class VerifySelfieFragmentDirections {
 
         @Override
         public int getActionId() {
-            return R.ResourceIds.action_verifySelfieFragment_to_ForgottenPassnumberAuthenticateErrorScreen;
+            return R.id.action_verifySelfieFragment_to_ForgottenPassnumberAuthenticateErrorScreen;
         }
 
         @NonNull
@@ -290,7 +290,7 @@ public class VerifySelfieFragmentDirections {
 
         @Override
         public int getActionId() {
-            return R.ResourceIds.action_verifySelfieFragment_to_weCouldNotVerifyYouSelfieScreen;
+            return R.id.action_verifySelfieFragment_to_weCouldNotVerifyYouSelfieScreen;
         }
 
         public boolean isLastAttempt() {
@@ -378,7 +378,7 @@ public class VerifySelfieFragmentDirections {
 
         @Override
         public int getActionId() {
-            return R.ResourceIds.action_verifySelfieFragment_to_timeLockErrorFragment;
+            return R.id.action_verifySelfieFragment_to_timeLockErrorFragment;
         }
 
         /**

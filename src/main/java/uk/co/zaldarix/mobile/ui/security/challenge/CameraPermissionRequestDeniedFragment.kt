@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.security.challenge
 
 import androidx.compose.runtime.Composable
 import app.auth.ComposableFactory
-import compose.ComposeFragment
+import app.fingerprint.ComposeFragment
 
 class CameraPermissionRequestDeniedFragment : ComposeFragment() {
     /**

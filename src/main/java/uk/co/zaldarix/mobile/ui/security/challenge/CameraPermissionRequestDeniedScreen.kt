@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.challenge
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -27,10 +27,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
-import compose.bodyText
-import compose.sectionHeaderText
-import screens.ErrorInfoScreen
-import screens.InformationScreenLayout
+import app.ui.compose.bodyText
+import app.ui.compose.sectionHeaderText
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
+import app.ui.screens.InformationScreen as InformationScreenLayout
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
@@ -66,26 +66,26 @@ private fun CameraPermissionRequestDeniedScreenContent(
 @Composable
 private fun CameraPermissionErrorScreen(onEnableCamera: () -> Unit) {
     trackScreen(
-        analyticsCategory = AnalyticsCategory.SECURITY,
-        label = "selfie",
-        screenName = "camerapermissiondeclined",
+        AnalyticsCategory.SECURITY,
+        "selfie",
+        "camerapermissiondeclined",
     )
 
     ErrorInfoScreen(
         modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
         title = stringResource(R.string.camera_permission_denied_error_title),
         description = stringResource(R.string.camera_permission_denied_error_description),
-        actionButtonText = stringResource(R.string.enable_camera_button_text),
-        onActionButtonClicked = { onEnableCamera() },
+        primaryButtonText = stringResource(R.string.enable_camera_button_text),
+        onPrimaryClick = { onEnableCamera() },
     )
 }
 
 @Composable
 private fun CameraPermissionErrorWithInstructionScreen(onEnableCamera: () -> Unit) {
     trackScreen(
-        analyticsCategory = AnalyticsCategory.SECURITY,
-        label = "selfie",
-        screenName = "camerapermissiondeclinedinstructions",
+        AnalyticsCategory.SECURITY,
+        "selfie",
+        "camerapermissiondeclinedinstructions",
     )
 
     InformationScreenLayout(

@@ -7,7 +7,7 @@ import android.provider.Settings
 import androidx.lifecycle.SavedStateHandle
 import app.navigation2.Navigator2
 import analytics2.AnalyticsTracker
-import util.trackPageView
+import app.util2.trackPageView
 import logging.Logger
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.CardListItemBinding
-import util.removeWhitespace
+import app.util2.removeWhitespace
 import formatting.lastFourDigits
 import formatting.spaceDigits
 import co.uk.Nationwide.Mobile.R

@@ -9,9 +9,9 @@ import androidx.navigation.fragment.navArgs
 import app.auth.CardReaderChallengeChapterFragmentArgs
 import app.auth.CardReaderChallengeChapterHiltFragment
 import app.binding2.CardReaderChapterBinding
-import util.addBackPressCallback
-import util.collectInFragment
-import util.setupToolbarBack
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
+import app.util2.setupToolbarBack
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.domain.security.models.RCAFactors
 import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeChapterViewModel.State.CompletedState

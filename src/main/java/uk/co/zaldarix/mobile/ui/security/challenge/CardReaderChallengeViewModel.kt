@@ -29,7 +29,7 @@ import app.sca.ScaChallengeBuilder
 import text.toCardMask
 import text.toLastFourDigits
 import util.toStateFlow
-import util.trackScreen
+import app.util2.trackScreen
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
 import uk.co.zaldarix.mobile.domain.security.models.RCACardDetails
 import uk.co.zaldarix.mobile.domain.security.models.RCAFactors

@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.security.challenge
 import analytics2.AnalyticsTracker
 import app.fingerprint.Event
 import app.navigation2.NavigationCommand
-import tracking.trackScreen
+import app.util2.trackScreen
 import uk.co.zaldarix.mobile.domain.security.models.RCAFactors
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 

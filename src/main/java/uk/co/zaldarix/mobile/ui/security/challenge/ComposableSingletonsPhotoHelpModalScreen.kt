@@ -22,7 +22,7 @@ import co.uk.Nationwide.Mobile.R
 
 import app.theme.AppTypography
 import app.theme.ColorTokens
-import components.sectionHeaderText
+import app.ui.compose.sectionHeaderText
 
 /**
  * Content for the photo help modal screen: title, illustration and the do / do-not lists.

@@ -13,7 +13,7 @@ import app.auth.ForgottenPassnumberInjector;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fingerprint.ComposeFragment;
+import app.fingerprint.ComposeFragment;
 
 /**
  * Wires the concrete fragment into the dependency graph. The cast in inject requires the subclass

@@ -17,7 +17,7 @@ import app.ui.compose.Screen
 import app.ui.compose2.ForgottenPassnumberOption
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 import uk.co.zaldarix.mobile.domain.security.models.RCAFactors
 
@@ -30,9 +30,9 @@ fun ForgottenPassnumberScreen(
     val state = model.state.collectAsStateWithLifecycle()
 
     trackScreen(
-        category = AnalyticsCategory.SECURITY,
-        name = "forgottenpassnumber",
-        action = "overview"
+        AnalyticsCategory.SECURITY,
+        "forgottenpassnumber",
+        "overview"
     )
 
     // Callback names differ from the view-model methods they are bound to: "call us" runs

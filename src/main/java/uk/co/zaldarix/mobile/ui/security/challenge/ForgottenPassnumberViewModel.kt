@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.di.NavigationDirections
 import navigation.Navigator
-import tracking.trackScreen
+import app.util2.trackScreen
 import uk.co.zaldarix.mobile.bag.security.enums.AuthenticationType
 import uk.co.zaldarix.mobile.bag.security.models.EnrolOptionsResponseModel
 import uk.co.zaldarix.mobile.domain.security.models.RCAFactors

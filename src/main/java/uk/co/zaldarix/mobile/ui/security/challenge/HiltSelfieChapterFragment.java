@@ -10,12 +10,12 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
 import base.BaseFragment;
-import compat.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.auth.SelfieChapterInjector;
-import util.Checks;
-import util.ComponentProvider;
-import util.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the selfie chapter fragment. It wraps the host context in a component context, hands
@@ -32,7 +32,7 @@ public abstract class HiltSelfieChapterFragment extends BaseFragment {
       // context from the first attach.
       if (this.fragmentContext == null) {
          this.fragmentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.contextReady2 = ContextCheck.isEnabled(super.getContext());
+         this.contextReady2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -43,7 +43,7 @@ public abstract class HiltSelfieChapterFragment extends BaseFragment {
          // The flag is set before the injector runs, so the second onAttach overload, or a
          // repeated attach, does not inject again.
          this.injected = true;
-         ((SelfieChapterInjector)((ComponentProvider)UnsafeCasts.cast(this)).generatedComponent()).injectSelfieChapterFragment((SelfieChapterFragment)UnsafeCasts.cast(this));
+         ((SelfieChapterInjector)((GeneratedComponentManagerHolder)UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSelfieChapterFragment((SelfieChapterFragment)UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -83,7 +83,7 @@ public abstract class HiltSelfieChapterFragment extends BaseFragment {
       super.onAttach(activity);
       // A fragment that keeps its wrapper and is re-attached to a different activity fails here.
       // The wrapper would still point at the old activity.
-      Checks.checkState(this.fragmentContext == null || FragmentComponentManager.findActivity(this.fragmentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(this.fragmentContext == null || FragmentComponentManager.findActivity(this.fragmentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContext();
       this.inject();
    }

@@ -17,10 +17,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import components.CloseNavigationIcon
+import app.ui.compose.NavigationIcons
 import app.ui.compose.Screen
 import app.util2.AnalyticsCategory
-import util.trackScreen
+import app.util2.trackScreen
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import co.uk.Nationwide.Mobile.R
@@ -34,7 +34,7 @@ fun PhotoHelpModalContent() {
     // The inner Column does its own scrolling, so the screen's scrolling is turned off.
     Screen(
         appBarTitle = stringResource(R.string.photo_help_modal_app_bar_title),
-        navigationIcon = CloseNavigationIcon,
+        navigationIcon = NavigationIcons.close,
         scrollable = false
     ) {
 

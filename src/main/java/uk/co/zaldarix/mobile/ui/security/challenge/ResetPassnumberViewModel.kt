@@ -8,7 +8,7 @@ import app.navigation2.NavigationCommand
 import app.navigation2.Navigator2
 import app.security.hybrid.CancelChallengeUseCase
 import app.security.hybrid.ClearChallengeUseCase
-import util.trackState
+import app.util2.trackState
 import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.security.enums.AuthenticationType

@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.challenge
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
@@ -13,7 +13,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
-import components.loadingOverlay
+import app.ui.compose.loadingOverlay
 import app.ui.compose2.MessageDialog
 import app.message.ui.MessageModel
 import app.ui.screens.ButtonPriority
@@ -26,9 +26,9 @@ fun Selfie2StepChapterScreen(model: Selfie2StepChapterViewModel = viewModel()) {
     val uiState by model.uiState.collectAsStateWithLifecycle()
 
     trackScreen(
-        screenAnalyticCategory = AnalyticsCategory.SECURITY,
-        screenName = "passnumberandselfie",
-        transactionType = "chapter",
+        AnalyticsCategory.SECURITY,
+        "passnumberandselfie",
+        "chapter",
     )
 
     // The content takes plain callbacks and values, so it can be composed without a view model.

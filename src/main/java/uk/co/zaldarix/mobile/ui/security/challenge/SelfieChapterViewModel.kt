@@ -10,7 +10,7 @@ import app.navigation2.Navigator2
 import app.security.hybrid.CancelChallengeUseCase
 import app.security.hybrid.ChallengeTypeProvider
 import app.security.hybrid.ClearChallengeUseCase
-import util.trackScreen
+import app.util2.trackScreen
 import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

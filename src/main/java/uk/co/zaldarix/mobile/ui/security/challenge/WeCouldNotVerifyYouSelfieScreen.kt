@@ -27,7 +27,7 @@ import app.ui.compose.WithBottomNav
 import app.ui.compose.sectionHeaderText
 import app.ui.compose2.DisableBackAction
 import app.ui.compose2.MessageDialog
-import app.ui.screens.InformationScreenLayout
+import app.ui.screens.InformationScreen as InformationScreenLayout
 
 import co.uk.Nationwide.Mobile.R
 
@@ -68,7 +68,7 @@ fun WeCouldNotVerifyYouSelfieScreenContent(
     }
 
     // Keeps the bottom navigation hidden while this screen is shown.
-    WithBottomNav(isShowing = false)
+    WithBottomNav(visible = false)
 
     InformationScreenLayout(
         bodyText = stringResource(R.string.selfie_challenge_could_not_verify_you_error_title),

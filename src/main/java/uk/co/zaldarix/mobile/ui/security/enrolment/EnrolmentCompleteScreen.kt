@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
-import screen.WithBottomNav
-import util.findMainActivity
+import app.ui.compose.WithBottomNav
+import app.util3.findMainActivity
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.compose.composables.ChapterScreen

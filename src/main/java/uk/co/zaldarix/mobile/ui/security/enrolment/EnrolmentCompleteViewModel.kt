@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.security.enrolment
 
 import analytics2.AnalyticsTracker
 import app.enrol.EnrolmentStateResetter
-import tracking.trackPage
+import app.util2.trackPage
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class EnrolmentCompleteViewModel(

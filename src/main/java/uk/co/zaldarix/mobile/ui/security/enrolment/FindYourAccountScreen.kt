@@ -21,7 +21,7 @@ import app.theme.ColorTokens
 
 import app.ui.compose.NBSListItem
 import app.ui.compose.Screen
-import components.bodyText
+import app.ui.compose.bodyText
 
 import co.uk.Nationwide.Mobile.R
 

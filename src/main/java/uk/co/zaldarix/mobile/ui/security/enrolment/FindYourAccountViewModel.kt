@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.security.enrolment
 import analytics2.AnalyticsTracker
 import app.enrolment2.FindYourAccountDirections
 import app.navigation2.Navigator2
-import tracking.trackScreen
+import app.util2.trackScreen
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class FindYourAccountViewModel(private val analyticsHelper: AnalyticsTracker, private val navigator: Navigator2) : BaseViewModel() {

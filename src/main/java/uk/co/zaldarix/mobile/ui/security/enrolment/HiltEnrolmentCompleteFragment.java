@@ -9,17 +9,17 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
-import contextfix.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.enrolment2.EnrolmentCompleteInjector;
 
-import fingerprint.ComposeFragment;
+import app.fingerprint.ComposeFragment;
 
-import hilt.ComponentProvider;
-import hilt.Preconditions2;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Wraps this fragment's context around its component and injects the fragment once, on attach.
@@ -35,7 +35,7 @@ public abstract class HiltEnrolmentCompleteFragment extends ComposeFragment {
   private void initContext() {
     if (componentContext9 == null) {
       componentContext9 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextCheck.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -45,7 +45,7 @@ public abstract class HiltEnrolmentCompleteFragment extends ComposeFragment {
       // This is set before the injector call, so the two onAttach overloads inject only once
       // between them. A failed injection is not retried.
       injected = true;
-      ((EnrolmentCompleteInjector) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).injectEnrolmentComplete((EnrolmentCompleteFragment) UnsafeCasts.<EnrolmentCompleteFragment>cast(this));
+      ((EnrolmentCompleteInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEnrolmentComplete((EnrolmentCompleteFragment) UnsafeCasts.<EnrolmentCompleteFragment>cast(this));
     }
   }
 
@@ -82,7 +82,7 @@ public abstract class HiltEnrolmentCompleteFragment extends ComposeFragment {
     ContextWrapper wrappedContext = componentContext9;
     // This is read before initContext, so a fragment reattached to a different activity fails here
     // rather than reusing the old wrapper.
-    Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

@@ -9,17 +9,17 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
-import contextfix.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.enrolment2.FindYourAccountInjector;
 
-import fingerprint.ComposeFragment;
+import app.fingerprint.ComposeFragment;
 
-import hilt.ComponentProvider;
-import hilt.Preconditions2;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Gives this fragment a context tied to its component, and injects it once when it attaches.
@@ -37,7 +37,7 @@ public abstract class HiltFindYourAccountFragment extends ComposeFragment {
     // refreshed.
     if (componentContext10 == null) {
       componentContext10 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextCheck.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -47,7 +47,7 @@ public abstract class HiltFindYourAccountFragment extends ComposeFragment {
       // Set ahead of the injector call, so repeated attach callbacks never inject twice and a
       // throwing injection is not repeated.
       injected = true;
-      ((FindYourAccountInjector) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).injectFindYourAccount((FindYourAccountFragment) UnsafeCasts.<FindYourAccountFragment>cast(this));
+      ((FindYourAccountInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFindYourAccount((FindYourAccountFragment) UnsafeCasts.<FindYourAccountFragment>cast(this));
     }
   }
 
@@ -84,7 +84,7 @@ public abstract class HiltFindYourAccountFragment extends ComposeFragment {
     ContextWrapper wrappedContext = componentContext10;
     // Compares against the wrapper from an earlier attach; a different activity means the fragment
     // was retained.
-    Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

@@ -9,17 +9,17 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
-import contextfix.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.enrolment2.WelcomeScreenInjector;
 
-import fingerprint.ComposeFragment;
+import app.fingerprint.ComposeFragment;
 
-import hilt.ComponentProvider;
-import hilt.Preconditions2;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the fragment this casts itself to in inject(). It hands out a component-bound context
@@ -36,7 +36,7 @@ public abstract class HiltWelcomeScreenFragment extends ComposeFragment {
   private void initContext() {
     if (componentContext11 == null) {
       componentContext11 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextCheck.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -46,7 +46,7 @@ public abstract class HiltWelcomeScreenFragment extends ComposeFragment {
       // Flag first, call second: both onAttach overloads call inject, yet the component injects
       // this fragment only once.
       injected = true;
-      ((WelcomeScreenInjector) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).injectWelcomeScreen((WelcomeScreenFragment) UnsafeCasts.<WelcomeScreenFragment>cast(this));
+      ((WelcomeScreenInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWelcomeScreen((WelcomeScreenFragment) UnsafeCasts.<WelcomeScreenFragment>cast(this));
     }
   }
 
@@ -84,7 +84,7 @@ public abstract class HiltWelcomeScreenFragment extends ComposeFragment {
     ContextWrapper wrappedContext = componentContext11;
     // Checked before initContext, so reattachment to another activity stops here instead of
     // keeping a stale wrapper.
-    Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

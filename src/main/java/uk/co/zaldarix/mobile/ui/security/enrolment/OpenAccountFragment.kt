@@ -8,7 +8,7 @@ import co.uk.Nationwide.Mobile.R
 import databinding.FragmentOpenAccountBinding
 import app.enrolment2.OpenAccountBaseFragment
 import app.util2.ViewBindingDelegate
-import util.setupToolbarBack
+import app.util2.setupToolbarBack
 
 class OpenAccountFragment : OpenAccountBaseFragment(R.layout.fragment_open_account) {
 

@@ -11,13 +11,13 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.Screen
 import components.ScreenStyle
-import components.bodyText
-import components.primaryButton
-import components.secondaryButton
+import app.ui.compose.bodyText
+import app.ui.compose.primaryButton
+import app.ui.compose.secondaryButton
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.util2.AnalyticsCategory
-import util.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun RegistrationChoiceScreen() {

@@ -29,11 +29,11 @@ import app.theme.AppTheme
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.Screen
-import compose.primaryButton
-import compose.secondaryButton
+import app.ui.compose.primaryButton
+import app.ui.compose.secondaryButton
 import app.ui.compose2.MessageDialog
 import app.util2.AnalyticsCategory
-import util2.trackScreen
+import app.util2.trackScreen
 import co.uk.Nationwide.Mobile.R
 
 @Composable

@@ -19,9 +19,9 @@ import errors.showCardError
 import javax.inject.Inject
 import uk.co.zaldarix.mobile.ui.MainActivity
 import app.util2.ViewBindingDelegate
-import util.addBackPressCallback
-import util.collectInFragment
-import util.hideKeyboardForFocusedView
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
+import app.util2.hideKeyboardForFocusedView
 
 class LoginCardReaderFragment : LoginCardReaderHiltBase(R.layout.fragment_card_reader_challenge) {
 

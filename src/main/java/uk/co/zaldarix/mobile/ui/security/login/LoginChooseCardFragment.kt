@@ -8,7 +8,7 @@ import co.uk.Nationwide.Mobile.R
 import app.binding2.CardReaderChallengeBinding2
 import uk.co.zaldarix.mobile.ui.security.challenge.CardListAdapter
 import app.util2.ViewBindingDelegate
-import util.collectInFragment
+import app.util2.collectInFragment
 
 class LoginChooseCardFragment : LoginChooseCardHiltBase(R.layout.fragment_choose_card) {
 

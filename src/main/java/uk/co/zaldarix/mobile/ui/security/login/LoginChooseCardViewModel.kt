@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import logging.Logger
 import app.navigation2.Navigator2
-import tracking.trackState
+import app.util2.trackState
 import uk.co.zaldarix.mobile.bag.security.entities.Card
 import usecases.GetLoginRcaCards
 

@@ -5,10 +5,10 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose2.DisableBackAction
-import bottomnav.WithBottomNav
-import screens.ErrorMessageScreen
+import app.ui.compose.WithBottomNav
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 import app.util2.AnalyticsCategory
-import tracking.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun LoginForgottenPassnumberErrorScreen() {

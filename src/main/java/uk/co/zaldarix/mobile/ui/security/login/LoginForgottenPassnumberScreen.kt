@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.login
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
@@ -83,9 +83,9 @@ private fun LoginForgottenPassnumberScreenContent(
 ) {
     // The screen is tracked under the same name and action whichever row layout is shown.
     trackScreen(
-        category = AnalyticsCategory.SECURITY,
-        screenName = "forgottenpassnumber",
-        callToAction = "overview",
+        AnalyticsCategory.SECURITY,
+        "forgottenpassnumber",
+        "overview",
     )
 
     Screen(

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import app.navigation2.Navigator2
-import repository.LoginSuccessRepository
+import login.LoginSuccessRepository
 
 class LoginForgottenPassnumberViewModel(
     private val navigator: Navigator2,

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.addBackPressCallback
+import app.util2.addBackPressCallback
 import app.login.ui.LoginIdentityConfirmationHiltBase
 
 @AndroidEntryPoint

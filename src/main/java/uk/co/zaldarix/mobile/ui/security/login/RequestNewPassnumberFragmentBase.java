@@ -13,11 +13,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.fingerprint.ComposeFragment;
 
-import flags.ContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import injection.Casts;
-import injection.ComponentHolder;
-import injection.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import app.login.ui.RequestNewPassnumberInjector;
 
@@ -47,7 +47,7 @@ public abstract class RequestNewPassnumberFragmentBase extends ComposeFragment {
     private void initContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFixEnabled = ContextFixFlag.isSet(super.getContext());
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,9 +58,9 @@ public abstract class RequestNewPassnumberFragmentBase extends ComposeFragment {
     public void inject() {
         if (!injected) {
             injected = true;
-            ((RequestNewPassnumberInjector) ((ComponentHolder) Casts.unsafeCast(this))
-                    .getComponent())
-                    .injectRequestNewPassnumberFragment((RequestNewPassnumberFragment) Casts.unsafeCast(this));
+            ((RequestNewPassnumberInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
+                    .generatedComponent())
+                    .injectRequestNewPassnumberFragment((RequestNewPassnumberFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class RequestNewPassnumberFragmentBase extends ComposeFragment {
         ContextWrapper contextWrapper = componentContext;
         // Fails when a retained instance is attached to a new activity, because the existing
         // wrapper still points at the old one.
-        StateChecks.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

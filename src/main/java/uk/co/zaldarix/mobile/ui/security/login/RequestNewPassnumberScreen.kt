@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
-import components.TopBarIcons
-import components.standardTopBar
+import app.ui.compose.NavigationIcons
+import app.ui.compose.standardTopBar
 import uk.co.zaldarix.mobile.ui.compose.composables.CallUsScreen
 
 /**
@@ -38,6 +38,6 @@ private fun RequestNewPassnumberScreenContent(
 @Composable
 private fun TitleBarContent(onBackPress: () -> Unit) = standardTopBar(
     title = stringResource(R.string.login_forgotten_passnumber_title),
-    navigationIcon = TopBarIcons.backIcon,
-    onBackPress = onBackPress
+    navigationIcon = NavigationIcons.back,
+    onNavigationClick = onBackPress
 )

@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.registration
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
@@ -11,7 +11,7 @@ import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
 import app.message.ui.MessageModel
 import app.ui.compose2.MessageDialog
-import widgets.TermsAndConditionContent
+import app.ui.compose2.TermsAndConditionDetails as TermsAndConditionContent
 
 /**
  * Collects view model state for the terms screen and hands plain values and callbacks to the

@@ -9,7 +9,7 @@ import app.message.ui.MessageModel
 import app.ui.compose.Screen
 import app.ui.compose.loadingOverlay
 import app.ui.compose2.MessageDialog
-import app.ui.compose2.TermsAndConditionContent
+import app.ui.compose2.TermsAndConditionDetails as TermsAndConditionContent
 import app.util2.AnalyticsCategory
 import app.util2.trackScreen
 import co.uk.Nationwide.Mobile.R
@@ -55,12 +55,12 @@ fun InternetBankTermsAndConditionScreenContent(
         isScrollable = false,
     ) {
         TermsAndConditionContent(
-            screenTitle = stringResource(R.string.fda_internet_banking_terms_and_conditions_screen_title),
-            screenSubTitle = stringResource(R.string.fda_terms_and_conditions_screen_description),
+            title = stringResource(R.string.fda_internet_banking_terms_and_conditions_screen_title),
+            description = stringResource(R.string.fda_terms_and_conditions_screen_description),
             pdfButtonText = stringResource(R.string.fda_terms_and_conditions_screen_open_pdf_text),
             termsAndConditionContent = termsAndConditionContent,
-            onTermsAndConditionsPdfAction = onTermsAndConditionsPdfAction,
-            onAgreeButtonAction = onAgreeAction,
+            pdfButtonClick = onTermsAndConditionsPdfAction,
+            buttonClick = onAgreeAction,
         )
     }
 

@@ -23,12 +23,12 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
-import components.AppDatePicker
+import app.ui.compose.AppDatePicker
 import app.ui.compose.NavHandlers
 import app.ui.compose.Screen
-import components.bodyText
-import components.primaryButton
-import components.sectionHeaderText
+import app.ui.compose.bodyText
+import app.ui.compose.primaryButton
+import app.ui.compose.sectionHeaderText
 import java.time.LocalDate
 import java.time.LocalDateTime
 import registrationFlow.MemorableNamePlaceInputScreenContent
@@ -37,7 +37,7 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.util2.AnalyticsCategory
 import app.util2.DateFormatter
-import util.trackScreen
+import app.util2.trackScreen
 
 /**
  * Gets the view model, records the screen view and passes its state and handlers to the stateless
@@ -151,7 +151,7 @@ private fun MemorableDataScreenContent(
         // The button is always enabled; nothing on this screen disables it based on the inputs.
         primaryButton(
             text = stringResource(R.string.register_memorable_data_primary_button_text),
-            action = { continueAction() },
+            onClick = { continueAction() },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
@@ -239,7 +239,7 @@ fun MemorableDateContent(
         AppDatePicker(
             minDate = maxDate,
             dateFormatter = DatePickerDefaults.dateFormatter(selectedDateSkeleton = "MMMEEd"),
-            excludedDates = dateOfBirth?.let { listOf(it.toLocalDate()) } ?: emptyList(),
+            disabledDates = dateOfBirth?.let { listOf(it.toLocalDate()) } ?: emptyList(),
             confirmButtonAction = confirmDateButtonAction,
             dismissButtonAction = dismissDatePickerAction,
             initialSelectedDateMillis = DateFormatter.toEpochMillis(memorableDate ?: LocalDateTime.now().minusDays(1))

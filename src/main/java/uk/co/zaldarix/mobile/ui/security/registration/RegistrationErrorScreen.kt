@@ -5,7 +5,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose2.DisableBackAction
 import app.ui.error.ErrorMessageModel
-import app.ui.screens.ErrorMessageScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 
 @Composable
 fun RegistrationErrorScreen() {
@@ -22,6 +22,6 @@ fun RegistrationErrorScreenContent(
     // is shown.
     errorMessageModel?.let {
         DisableBackAction()
-        ErrorMessageScreen(errorMessage = it)
+        ErrorMessageScreen(errorMessageModel = it)
     }
 }

@@ -6,11 +6,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 import app.ui.compose2.DisableBackAction
 
-import screens.ErrorInfoScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 
 import uk.co.zaldarix.mobile.ui.security.enrolment.otp.OneTimeCodeScreenContent
 
@@ -33,7 +33,7 @@ fun RegistrationOTCScreen() {
         ErrorInfoScreen(
             title = it.title.resolveString(),
             description = it.description.resolveString(),
-            actionButtonText = it.primaryButtonText?.resolveString(),
+            primaryButtonText = it.primaryButtonText?.resolveString(),
         ) { _ ->
             it.primaryButtonAction?.invoke()
         }

@@ -17,8 +17,8 @@ import otp.errors.OtpErrorMapper
 import app.registration.RegistrationOtcVerifier
 import registrationFlow.RegistrationOtcNavigation
 import app.result.DataState
-import result.code
-import strings.removeWhitespace
+import app.result.code
+import app.util2.removeWhitespace
 import uk.co.zaldarix.mobile.bag.customer.enums.OTCCommunicationChannel
 import app.util3.TextFormatter
 import util.isPlateCode

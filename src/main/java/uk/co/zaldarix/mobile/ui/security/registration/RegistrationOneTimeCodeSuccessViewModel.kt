@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.security.registration
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import analytics.trackPageView
+import app.util2.trackPageView
 
 import analytics2.AnalyticsTracker
 

@@ -12,7 +12,7 @@ import app.message.ui.MessageType2
 import app.navigation2.Navigator2
 import app.registration.RegistrationOtcRequester
 import app.result.DataState
-import result.code
+import app.result.code
 
 class VerifyYourNumberChapterViewModel(
     private val navigator: Navigator2,

@@ -31,18 +31,18 @@ import app.theme.ColorTokens
 
 import app.util2.AnalyticsCategory
 import common.capitalize
-import common.trackScreen
+import app.util2.trackScreen
 
-import components.Badge
+import app.ui.compose.Badge
 import app.ui.compose.ForEachWithDivider
 import app.ui.compose.Screen
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.loadingOverlay
-import components.secondaryButton
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.loadingOverlay
+import app.ui.compose.secondaryButton
 
 import app.ui.compose2.MessageDialog
-import errors.ErrorMessageScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 
 import model.ExpiredMessage
 
@@ -147,7 +147,7 @@ private fun CheckForNewMessageContent(checkForNew: () -> Unit) {
             text = "Check for messages",
             onClick = checkForNew,
             modifier = Modifier.fillMaxWidth(),
-            icon = co.uk.Nationwide.Mobile.R.drawable.ic_regular_payment
+            leadingIcon = co.uk.Nationwide.Mobile.R.drawable.ic_regular_payment
         )
     }
 }
@@ -195,7 +195,7 @@ private fun ExpiredMessageInfo(expiredMessage: ExpiredMessage) {
                 end.linkTo(parent.end)
                 top.linkTo(parent.top)
             },
-            fill = ColorTokens.neutralBackgroundInactive,
+            backgroundColor = ColorTokens.neutralBackgroundInactive,
             textColor = ColorTokens.textInactive
         )
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.error.ErrorMessageModel
 import expiredmessage.ExpiredMessageModel
-import flowutils.stateInWithInitial
+import app.util2.stateInWithInitial
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.onStart
@@ -14,7 +14,7 @@ import app.message.ui.MessageModel
 import message.MessageType
 import app.navigation2.Navigator2
 import app.result.DataState
-import result.code
+import app.result.code
 import secure.messages.ExpiredRequestsFetcher
 import secure.messages.SecureAuthManageUseCase
 import secure.messages.SecureMessageCountsFetcher

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.WithBottomNav
 import app.ui.compose2.DisableBackAction
 import app.ui.error.ErrorMessageModel
-import app.ui.screens.ErrorMessageScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 
 @Composable
 fun SecureMessageErrorScreen() {
@@ -24,7 +24,7 @@ fun SecureMessageErrorContent(
     // while an error is shown.
     errorModel?.let { model ->
         DisableBackAction()
-        WithBottomNav(withBottomNav = false)
+        WithBottomNav(visible = false)
         ErrorMessageScreen(model)
     }
 }

@@ -9,9 +9,9 @@ import app.securemessage.HiltSecureMessagePassnumberFragment
 import app.auth.BiometricAuthManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.PassNumberBinding
-import extensions.addBackPressCallback
-import extensions.collectInFragment
-import extensions.setupToolbarBack
+import app.util2.addBackPressCallback
+import app.util2.collectInFragment
+import app.util2.setupToolbarBack
 import javax.inject.Inject
 import app.net.ClickTracer
 import uk.co.zaldarix.mobile.ui.widget.PinNumberView

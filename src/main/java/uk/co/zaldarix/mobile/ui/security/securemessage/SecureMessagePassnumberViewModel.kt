@@ -10,7 +10,7 @@ import app.security.hybrid.SecurityStatusUseCase
 import app.security.hybrid.TouchFailureFetcher
 import app.security.hybrid.TouchIdActivator
 import analytics2.AnalyticsTracker
-import tracking.trackState
+import app.util2.trackState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

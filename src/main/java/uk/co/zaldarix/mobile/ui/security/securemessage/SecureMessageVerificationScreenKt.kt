@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.securemessage
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
@@ -14,10 +14,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.Screen
-import components.bodyText
-import components.htmlToAnnotatedString
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
 import app.ui.error.ErrorMessageModel
-import screens.ErrorMessageScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 import app.ui.screens.InformationScreen
 
 @Composable
@@ -90,6 +90,6 @@ private fun SecureMessageVerificationScreenContent(
             },
         )
     } else {
-        ErrorMessageScreen(errorMessage = errorMessage)
+        ErrorMessageScreen(errorMessageModel = errorMessage)
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
 import app.sellara.FullScreenMessageFactory
 import app.ui.error.ErrorMessageModel
-import flows.stateInWithInitial
+import app.util2.stateInWithInitial
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.onStart

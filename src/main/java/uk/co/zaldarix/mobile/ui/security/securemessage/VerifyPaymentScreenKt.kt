@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.securemessage
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -23,11 +23,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.NavHandlers
 import app.ui.compose.Screen
-import components.htmlToAnnotatedString
-import components.loadingOverlay
-import components.primaryButton
-import components.secondaryButton
-import components.tertiaryButton
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
+import app.ui.compose.secondaryButton
+import app.ui.compose.tertiaryButton
 import app.ui.compose2.MessageDialog
 import app.theme.AppTypography
 import app.theme.ColorTokens
@@ -58,10 +58,10 @@ fun VerifyPaymentScreen() {
     // Tracking happens only while analyticState is non-null.
     state.analyticState?.let {
         trackScreen(
-            category = AnalyticsCategory.SECURITY,
-            page = "verificationmessages",
-            screenIdentifier = "activemessage",
-            state = it
+            AnalyticsCategory.SECURITY,
+            "verificationmessages",
+            "activemessage",
+            it
         )
     }
 
@@ -141,7 +141,7 @@ private fun VerifyPaymentScreenContent(
                     onClick = onReject,
                     modifier = Modifier
                         .fillMaxWidth(),
-                    isDestructive = true
+                    destructive = true
                 )
             }
             // The cancel button needs both showCancel and a non-null tertiaryText; either one

@@ -8,7 +8,7 @@ import co.uk.Nationwide.Mobile.R
 import app.di.MainActivityOverlay
 import sydatix.BiometricsSubMenuFragmentBase
 import javax.inject.Inject
-import util2.setupToolbarBack
+import app.util2.setupToolbarBack
 
 class BiometricsSubMenuFragment :
     BiometricsSubMenuFragmentBase(R.layout.biometrics_sub_menu_fragment) {

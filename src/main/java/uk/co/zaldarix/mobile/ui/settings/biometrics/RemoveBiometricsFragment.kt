@@ -5,15 +5,15 @@ import android.view.View
 import app.binding2.RemoveBiometricsBinding
 import co.uk.Nationwide.Mobile.R
 import app.di.MainActivityOverlay
-import fingerprint.showDialog
+import app.fingerprint.showDialog
 import sydatix.RemoveBiometricsFragmentBase
 import sydatix.RemoveBiometricsFragmentDirections
 import javax.inject.Inject
 import app.net.ClickTracer
 import app.res.TextViewHelper
 import uk.co.zaldarix.mobile.ui.MainActivity
-import util2.setupToolbarBack
-import util3.navigateSafely
+import app.util2.setupToolbarBack
+import app.util3.navigateSafely
 
 class RemoveBiometricsFragment : RemoveBiometricsFragmentBase(R.layout.remove_biometrics_fragment) {
 
@@ -84,7 +84,7 @@ class RemoveBiometricsFragment : RemoveBiometricsFragmentBase(R.layout.remove_bi
             // screen.
             showDialog(
                 "ConfirmRemoveBiometrics",
-                positiveButtonCallback = this::navigateToRemoveData
+                this::navigateToRemoveData
             )
         } finally {
             ClickTracer.onClickExit()

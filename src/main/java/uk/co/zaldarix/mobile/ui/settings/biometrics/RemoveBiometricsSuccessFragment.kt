@@ -9,8 +9,8 @@ import sydatix.RemoveBiometricsSuccessFragmentBase
 import javax.inject.Inject
 import app.net.ClickTracer
 import uk.co.zaldarix.mobile.ui.MainActivity
-import util2.addBackPressCallback
-import util2.enableLinkMovement
+import app.util2.addBackPressCallback
+import app.util2.enableLinkMovement
 
 class RemoveBiometricsSuccessFragment : RemoveBiometricsSuccessFragmentBase(R.layout.remove_biometrics_success_fragment) {
 

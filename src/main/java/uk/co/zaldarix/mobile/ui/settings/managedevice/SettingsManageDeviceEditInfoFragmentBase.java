@@ -13,11 +13,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.fingerprint.ComposeFragment;
 
-import di.ComponentProvider;
-import di.Preconditions2;
-import di.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import compat.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import managedevice.SettingsManageDeviceEditInfoInjector;
 
@@ -35,7 +35,7 @@ public abstract class SettingsManageDeviceEditInfoFragmentBase extends ComposeFr
             // The wrapper is built once. The fix flag is read from the same host context at that
             // moment and is not re-read later.
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextCheck.isFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -45,7 +45,7 @@ public abstract class SettingsManageDeviceEditInfoFragmentBase extends ComposeFr
             // The flag is set before injecting, so the two onAttach overloads together inject only
             // once.
             this.injected = true;
-            ((SettingsManageDeviceEditInfoInjector) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).inject((SettingsManageDeviceEditInfoFragment) UnsafeCasts.cast(this));
+            ((SettingsManageDeviceEditInfoInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SettingsManageDeviceEditInfoFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class SettingsManageDeviceEditInfoFragmentBase extends ComposeFr
         ContextWrapper contextWrapper = this.componentContext;
         // A wrapper kept from an earlier attach must belong to this same activity. Reattaching to
         // a different activity fails here instead of reusing a stale wrapper.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.ComposableSingletons
 import app.ui.compose.Screen
-import components.loadingOverlay
+import app.ui.compose.loadingOverlay
 import app.ui.compose2.MessageDialog
 import ui.managedevices.ManageDevicesChangeNameContent
 import app.message.ui.MessageModel

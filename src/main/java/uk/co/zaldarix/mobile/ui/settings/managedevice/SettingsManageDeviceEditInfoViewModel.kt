@@ -18,9 +18,9 @@ import app.message.ui.MessageModel
 import message.MessageType
 import navigation.Navigator
 import app.result.DataState
-import results.code
+import app.result.code
 import app.util3.TextFormatter
-import tracking.trackPage
+import app.util2.trackPage
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 

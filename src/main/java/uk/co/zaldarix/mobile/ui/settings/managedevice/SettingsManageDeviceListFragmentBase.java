@@ -13,11 +13,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.fingerprint.ComposeFragment;
 
-import di.ComponentProvider;
-import di.Preconditions2;
-import di.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import compat.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import managedevice.SettingsManageDeviceListInjector;
 
@@ -35,7 +35,7 @@ public abstract class SettingsManageDeviceListFragmentBase extends ComposeFragme
             // Runs only while no wrapper exists. The fix flag is captured from the same host
             // context and then stays fixed.
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextCheck.isFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -44,7 +44,7 @@ public abstract class SettingsManageDeviceListFragmentBase extends ComposeFragme
         if (!this.injected) {
             // Marking injected first makes later calls from either onAttach overload a no-op.
             this.injected = true;
-            ((SettingsManageDeviceListInjector) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).inject((SettingsManageDeviceListFragment) UnsafeCasts.cast(this));
+            ((SettingsManageDeviceListInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SettingsManageDeviceListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class SettingsManageDeviceListFragmentBase extends ComposeFragme
         ContextWrapper contextWrapper = this.componentContext;
         // If a wrapper already exists, its activity must equal the new one. A fragment attached to
         // a different activity fails here rather than keeping the old wrapper.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

@@ -152,7 +152,7 @@ fun SettingsManageDeviceListScreenContent(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
             type = BannerType.INFO,
             title = stringResource(R.string.settings_manage_device_message_title),
-            message = stringResource(R.string.settings_manage_device_message_description)
+            body = stringResource(R.string.settings_manage_device_message_description)
         )
     }
 }

@@ -13,11 +13,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.fingerprint.ComposeFragment;
 
-import di.ComponentProvider;
-import di.Preconditions2;
-import di.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import compat.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import managedevice.SettingsManageSelectedDeviceDetailsInjector;
 
@@ -35,7 +35,7 @@ public abstract class SettingsManageSelectedDeviceDetailsFragmentBase extends Co
             // Created once only. The fix flag is sampled from the same host context at creation
             // and never refreshed.
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextCheck.isFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -45,7 +45,7 @@ public abstract class SettingsManageSelectedDeviceDetailsFragmentBase extends Co
             // Set before the inject call so that both attach overloads, and repeat attaches,
             // inject a single time.
             this.injected = true;
-            ((SettingsManageSelectedDeviceDetailsInjector) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).inject((SettingsManageSelectedDeviceDetailsFragment) UnsafeCasts.cast(this));
+            ((SettingsManageSelectedDeviceDetailsInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SettingsManageSelectedDeviceDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class SettingsManageSelectedDeviceDetailsFragmentBase extends Co
         ContextWrapper contextWrapper = this.componentContext;
         // Any existing wrapper must point at the activity now being attached. A different activity
         // trips this check rather than leaving a mismatched wrapper.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

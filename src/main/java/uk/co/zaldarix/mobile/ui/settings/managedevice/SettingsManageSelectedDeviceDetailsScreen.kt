@@ -11,7 +11,7 @@ import app.ui.compose.WithBottomNav
 import app.ui.compose.loadingOverlay
 import app.ui.compose2.DisableBackAction
 import app.ui.compose2.MessageDialog
-import app.ui.screens.ErrorInfoScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
 import uk.co.zaldarix.mobile.ui.compose.composables.SelectedDeviceInfoScreen
@@ -58,9 +58,9 @@ private fun SettingsManageSelectedDeviceDetailsScreenContent(
         WithBottomNav(false)
         ErrorInfoScreen(
             title = stringResource(id = R.string.manage_device_deregister_error_prompt_title),
-            subtitle = stringResource(id = R.string.manage_device_deregister_error_prompt_message),
-            subtitle2 = stringResource(id = R.string.continue_button_txt),
-            subtitle2Action = {
+            description = stringResource(id = R.string.manage_device_deregister_error_prompt_message),
+            primaryButtonText = stringResource(id = R.string.continue_button_txt),
+            onPrimaryClick = {
                 continueAction()
             },
         )

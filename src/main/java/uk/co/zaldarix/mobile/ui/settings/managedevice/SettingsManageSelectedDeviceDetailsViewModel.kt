@@ -17,8 +17,8 @@ import app.message.ui.MessageModel
 import app.message.ui.MessageType2
 import app.navigation2.Navigator2
 import app.result.DataState
-import results.code
-import tracking.trackPageView
+import app.result.code
+import app.util2.trackPageView
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 

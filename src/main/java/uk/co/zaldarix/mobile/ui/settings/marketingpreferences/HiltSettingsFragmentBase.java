@@ -11,15 +11,15 @@ import androidx.annotation.MainThread;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragmentsupport.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import components.BarcodeController;
 
-import hiltsupport.ComponentProvider;
-import hiltsupport.Preconditions2;
-import hiltsupport.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import composeui.ComposeFragment;
+import app.fingerprint.ComposeFragment;
 
 /**
  * Injects this fragment once, on its first attach, and wraps its context so that lookups made
@@ -35,7 +35,7 @@ public abstract class HiltSettingsFragmentBase extends ComposeFragment {
         // onAttach(Activity) checks that it still wraps the same activity.
         if (hiltContext == null) {
             hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            usesParentContext = ContextCheck.hasHiltContext(super.getContext());
+            usesParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -45,7 +45,7 @@ public abstract class HiltSettingsFragmentBase extends ComposeFragment {
         if (!injected) {
             injected = true;
             BarcodeController injector =
-                    ((BarcodeController) ((ComponentProvider) UnsafeCasts.unsafeCast(this)).generatedComponent());
+                    ((BarcodeController) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent());
             SettingMarketingPreferenceFragment fragment = (SettingMarketingPreferenceFragment) UnsafeCasts.unsafeCast(this);
             injector.injectFragment(fragment);
         }
@@ -70,7 +70,7 @@ public abstract class HiltSettingsFragmentBase extends ComposeFragment {
         ContextWrapper wrapperCheck = hiltContext;
         // A retained fragment reattached to a new activity would keep a wrapper bound to the old
         // one; this fails at once instead.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrapperCheck == null || FragmentComponentManager.findActivity(wrapperCheck) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.message.ui.MessageModel
 import app.result.DataState
-import tracking.trackScreen
+import app.util2.trackScreen
 import cms.bundles.FeatureFlag
 import kotlinx.coroutines.launch
 import preferences.MarketingPreferenceItem

@@ -11,9 +11,9 @@ import co.uk.Nationwide.Mobile.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import uk.co.zaldarix.mobile.databinding.SettingsMeetingYourNeedsBinding
 import app.util2.ViewBindingDelegate
-import util.openUrlFromFragment
+import app.util2.openUrlFromFragment
 import util.setClickableSpanText
-import util.setupToolbarBack
+import app.util2.setupToolbarBack
 
 class MeetingYourNeedsFragment : BaseHiltFragment(R.layout.settings_meeting_your_needs) {
 

@@ -15,9 +15,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import quabevio.detailedAccountCardTile
 import app.ui.compose.Screen
-import components.loadingOverlay
+import app.ui.compose.loadingOverlay
 import compose.AccountBalance
-import formatting.describeAccount
+import app.util3.describeAccount
 import formatting.formatForDisplay
 import app.theme.ColorTokens
 import uk.co.zaldarix.mobile.ui.accounts.statement.mortgage.MortgageAccountDetailViewModel.AccountDetails

@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 import banking.mortgage.MortgageStatementFetcher
 import app.navigation2.Navigator2
 import app.result.DataState
-import util.formatCurrency
-import util.formatDate
-import util.stateInWithInitial
+import app.util2.formatCurrency
+import app.util2.formatDate
+import app.util2.stateInWithInitial
 
 class MortgageAccountDetailViewModel(
     val navigator: Navigator2,

@@ -16,7 +16,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.flow.FlowCollector
 import app.net.ClickTracer
 import app.util2.DateFormatter
-import util.collectInFragment
+import app.util2.collectInFragment
 import util.setPreviousResult
 import app.binding2.TransactionsSearchDateFilterBinding
 

@@ -15,7 +15,7 @@ import util.endOfDay
 import util.startOfDay
 import util.stateInWithNull
 import util.toEpochMillis
-import util.trackState
+import app.util2.trackState
 
 class TransactionsSearchDateFilterDialogViewModel(
     private val savedStateHandle: SavedStateHandle,

@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.communication.interstitials.targeted
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -29,11 +29,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose2.DismissBottomSheet
 import app.ui.compose.NavHandlers
 import app.ui.compose.Screen
-import components.bodyText
-import components.htmlToAnnotatedString
-import components.primaryButton
-import components.secondaryButton
-import components.tertiaryButton
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.primaryButton
+import app.ui.compose.secondaryButton
+import app.ui.compose.tertiaryButton
 import app.interstitial2.DismissDialogInfo
 import interstitial.TargetedInterstitialData
 import app.theme.AppTypography
@@ -94,7 +94,7 @@ fun TargetedInterstitialContent(
 ) {
   // A plain call in the composable body, so it runs again on each recomposition of this content,
   // with the interstitial id as the screen name.
-  trackScreen(AnalyticsCategory.COMMUNICATION, screenName = content.interstitialId)
+  trackScreen(AnalyticsCategory.COMMUNICATION, content.interstitialId)
 
   Screen(
     title = content.titleText,

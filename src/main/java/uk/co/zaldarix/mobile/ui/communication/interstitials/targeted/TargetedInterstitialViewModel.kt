@@ -20,7 +20,7 @@ import accounts.prompts.CapturePromptActionHandler
 import app.prompts2.PromptDisplayedReporter
 import accountsummary.model.PromptType
 import app.result.DataState
-import result.dataOrNull
+import app.result.dataOrNull
 import tip.InterstitialPromptRepository
 import uk.co.zaldarix.mobile.bag.campaigns.enums.ActionResponse
 import app.usecases.MortgageManagerUrlFetcher

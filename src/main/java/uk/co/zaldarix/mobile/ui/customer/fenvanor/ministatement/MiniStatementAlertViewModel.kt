@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.navigation2.Navigator2
-import tracking.trackScreen
+import app.util2.trackScreen
 import app.util3.DialogStyle
 import app.util3.ErrorMessage
 import util.ordinal

@@ -8,9 +8,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import components.TopBarDefaults
-import components.screenHeaderText
-import components.standardTopBar
+import app.ui.compose.NavigationIcons
+import app.ui.compose.screenHeaderText
+import app.ui.compose.standardTopBar
 
 object ComposableSingletonsConfirmPassnumberScreenKt {
 
@@ -18,8 +18,8 @@ object ComposableSingletonsConfirmPassnumberScreenKt {
     val topBar = @Composable {
         standardTopBar(
             title = "Change passnumber",
-            contentDescription = "Change passnumber. For added security use headphones.",
-            navigationIcon = TopBarDefaults.navigationIcon()
+            titleContentDescription = "Change passnumber. For added security use headphones.",
+            navigationIcon = NavigationIcons.back
         )
     }
 
@@ -30,7 +30,7 @@ object ComposableSingletonsConfirmPassnumberScreenKt {
         screenHeaderText(
             text = "Confirm your new passnumber",
             modifier = Modifier.fillMaxWidth(),
-            align = TextAlign.Center
+            textAlign = TextAlign.Center
         )
     }
 }

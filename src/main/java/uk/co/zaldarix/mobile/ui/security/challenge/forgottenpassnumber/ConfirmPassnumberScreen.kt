@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.ui.compose.Screen
-import components.loadingOverlay
+import app.ui.compose.loadingOverlay
 import app.ui.compose2.MessageDialog
 import app.util2.AnalyticsCategory
 import analytics.TrackScreenEvents

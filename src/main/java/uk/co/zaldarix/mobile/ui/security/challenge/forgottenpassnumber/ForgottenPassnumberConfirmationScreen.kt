@@ -3,9 +3,9 @@ package uk.co.zaldarix.mobile.ui.security.challenge.forgottenpassnumber
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import components.WithBottomNav
+import app.ui.compose.WithBottomNav
 import app.ui.compose2.DisableBackAction
-import screens.SuccessScreenWithBody
+import app.ui.screens.SuccessScreen as SuccessScreenWithBody
 import app.util2.AnalyticsCategory
 import analytics.TrackScreenEvents
 
@@ -35,11 +35,11 @@ fun ForgottenPassnumberConfirmationScreenContent(
     // Back is disabled, leaving Restart as the way out once the passnumber has changed.
     DisableBackAction()
     // Hides the bottom navigation on this screen.
-    WithBottomNav(isScreenWithBottomNav = false)
+    WithBottomNav(visible = false)
     SuccessScreenWithBody(
         title = "Your passnumber has been changed",
         body = "Please restart the app and use your new passnumber to login",
-        buttonLabel = "Restart",
+        buttonText = "Restart",
         onButtonClick = { onRestart() },
     )
 }

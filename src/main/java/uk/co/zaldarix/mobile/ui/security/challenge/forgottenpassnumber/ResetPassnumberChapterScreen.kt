@@ -23,11 +23,11 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.Screen
 import components.ScreenStyle
-import components.WithBottomNav
 import app.ui.screens.ButtonPriority
-import screens.InformationScreenLayout
+import app.ui.compose.WithBottomNav
+import app.ui.screens.InformationScreen as InformationScreenLayout
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
+import app.util2.trackScreen
 
 @Composable
 internal fun ResetPassnumberChapterScreen() {

@@ -12,12 +12,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.util2.AnalyticsCategory
-import analytics.trackScreen
-import components.ScreenScaffold
-import components.TopBarDefaults
-import components.bodyText
-import components.screenHeaderText
-import components.standardTopBar
+import app.util2.trackScreen
+import app.ui.compose.ScreenScaffold
+import app.ui.compose.NavigationIcons
+import app.ui.compose.bodyText
+import app.ui.compose.screenHeaderText
+import app.ui.compose.standardTopBar
 import app.ui.compose2.MessageDialog
 
 import uk.co.zaldarix.mobile.ui.security.authentication.CreatePassnumberViewModel
@@ -39,8 +39,8 @@ fun ZaltaNexScreen() {
     ScreenScaffold(false, topBar = {
         standardTopBar(
             title = "Change passnumber",
-            contentDescription = "Change passnumber. For added security use headphones.",
-            navigationIcon = TopBarDefaults.navigationIcon()
+            titleContentDescription = "Change passnumber. For added security use headphones.",
+            navigationIcon = NavigationIcons.back
         )
     }, false) {
         // Digit presses go to onValueChange. navigateBack is bound to onButtonClick, so pressing
@@ -51,13 +51,13 @@ fun ZaltaNexScreen() {
                 screenHeaderText(
                     text = "Choose a new 6 digit passnumber",
                     modifier = Modifier.fillMaxWidth(),
-                    align = TextAlign.Center
+                    textAlign = TextAlign.Center
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 bodyText(
                     text = "You can use your passnumber to log into the Internet Bank as well as the Banking app.",
                     modifier = Modifier.fillMaxWidth(),
-                    align = TextAlign.Center
+                    textAlign = TextAlign.Center
                 )
             },
             passnumber = state.passnumber,

@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavDirections
 import app.theme.AppTypography
 import app.theme.ColorTokens
-import components.editRow
-import components.primaryButton
-import util.spaceOutChars
+import app.ui.compose.editRow
+import app.ui.compose.primaryButton
+import app.util2.spaceOutChars
 import app.util3.TextFormatter
 import co.uk.Nationwide.Mobile.R
 import review.lookup.AccessibilityReadMode
@@ -61,8 +61,8 @@ fun ColumnScope.ReviewLookupDetailsScreen(
                             .fillMaxWidth()
                             .testTag("review screen list test tag"),
                         title = rowItem.title,
-                        detailsLine = rowItem.info,
-                        detailsLineAccessibilityText = when (rowItem.accessibilityType) {
+                        value = rowItem.info,
+                        contentDescription = when (rowItem.accessibilityType) {
                             // Only the text given for accessibility changes with the read mode;
                             // the visible line is always rowItem.info.
                             AccessibilityReadMode.READ_EACH_CHARACTER -> spaceOutChars(rowItem.info)
@@ -70,8 +70,8 @@ fun ColumnScope.ReviewLookupDetailsScreen(
                                 TextFormatter.formatNumbersAndStrings(rowItem.info)
                             AccessibilityReadMode.DEFAULT -> rowItem.info
                         },
-                        buttonAction = { editButtonAction(rowItem.navDirections) },
-                        contentPadding = 8.dp
+                        onEditClick = { editButtonAction(rowItem.navDirections) },
+                        verticalPadding = 8.dp
                     )
                 }
 

@@ -1,6 +1,6 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.managedevices
 
-import analytics.trackPage
+import app.util2.trackPage
 import analytics2.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope

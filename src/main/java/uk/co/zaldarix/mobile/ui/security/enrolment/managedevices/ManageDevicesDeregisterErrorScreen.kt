@@ -7,7 +7,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import app.theme.AppTheme
 import app.ui.compose.WithBottomNav
 import app.ui.compose2.DisableBackAction
-import app.ui.screens.ErrorInfoScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import co.uk.Nationwide.Mobile.R
 
 @Composable
@@ -26,9 +26,9 @@ fun ManageDevicesDeregisterErrorScreen(continueAction: () -> Unit) {
 
     ErrorInfoScreen(
         title = title,
-        message = message,
-        buttonText = continueText,
-        onButtonClick = continueHandler
+        description = message,
+        primaryButtonText = continueText,
+        onPrimaryClick = continueHandler
     )
 }
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
-import components.loadingOverlay
+import app.ui.compose.loadingOverlay
 import app.ui.compose2.MessageDialog
 import ui.managedevices.ManageDevicesChangeNameContent
 

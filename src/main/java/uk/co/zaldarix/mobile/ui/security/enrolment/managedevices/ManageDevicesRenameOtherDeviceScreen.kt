@@ -8,8 +8,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
-import components.ScreenDefaults
-import components.loadingOverlay
+import app.ui.compose.NavigationIcons
+import app.ui.compose.loadingOverlay
 import ui.managedevices.ManageDevicesChangeNameContent
 import app.ui.compose2.MessageDialog
 
@@ -28,7 +28,7 @@ fun ManageDevicesRenameOtherDeviceScreen(model: ManageDevicesChangeNameViewModel
     Screen(
         title = stringResource(id = R.string.manage_device_title),
         onNavigationClick = model::onBackPress,
-        navigationIcon = ScreenDefaults.navigationIcon,
+        navigationIcon = NavigationIcons.back,
         scrollable = false
     ) {
         val name = state.name

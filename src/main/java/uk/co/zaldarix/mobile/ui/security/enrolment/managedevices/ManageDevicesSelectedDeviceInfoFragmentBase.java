@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
-import base.ComposeFragment;
+import app.fingerprint.ComposeFragment;
 
 import injection.ManageDevicesSelectedDeviceInfoFragment_GeneratedInjector;
 

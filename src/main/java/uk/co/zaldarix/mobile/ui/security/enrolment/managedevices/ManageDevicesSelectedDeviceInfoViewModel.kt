@@ -12,8 +12,8 @@ import app.message.ui.MessageType2
 import app.navigation2.Navigator2
 import storage.readFileFromApplicationDirectory
 import app.result.DataState
-import result.code
-import tracking.trackScreen
+import app.result.code
+import app.util2.trackScreen
 import analytics2.AnalyticsTracker
 import enrolment.dialogs.TechnicalErrorMessageMapper
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -15,7 +15,7 @@ class ManageOtherDevicesFragment : ManageOtherDevicesFragmentBase() {
      * Collection pauses while the fragment is below STARTED, so no recompositions happen while the
      * screen is hidden.
      */
-    override val screen: @Composable () -> Unit = {
+    override val content: @Composable () -> Unit = {
         val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
         ManageOtherDevicesScreen(
             uiState = uiState,

@@ -26,12 +26,12 @@ import co.uk.Nationwide.Mobile.R
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.BannerType
-import components.TitledMessage
+import app.ui.compose.TitledMessage
 import app.ui.compose.NBSListItem
 import app.ui.compose.Screen
-import components.bodyText
-import components.primaryButton
-import formatting.formatDate
+import app.ui.compose.bodyText
+import app.ui.compose.primaryButton
+import app.util2.formatDate
 
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
 import uk.co.zaldarix.mobile.ui.security.enrolment.managedevices.ManageOtherDevicesViewModel.UiState
@@ -85,7 +85,7 @@ fun DevicesWarningCard(
         if (numberOfEnrolledDevices >= limit) {
             TitledMessage(
                 type = BannerType.NOTE,
-                content = stringResource(
+                body = stringResource(
                     id = R.string.device_enrolment_mange_other_device_limit_message,
                     limit
                 ),
@@ -97,7 +97,7 @@ fun DevicesWarningCard(
             TitledMessage(
                 type = BannerType.INFO,
                 title = stringResource(id = R.string.device_enrolment_mange_other_device_something_missing),
-                content = stringResource(id = R.string.device_enrolment_mange_other_device_something_missing_detail),
+                body = stringResource(id = R.string.device_enrolment_mange_other_device_something_missing_detail),
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .testTag("INFO")

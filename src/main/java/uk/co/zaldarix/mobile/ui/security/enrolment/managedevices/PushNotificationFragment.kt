@@ -9,5 +9,5 @@ class PushNotificationFragment : PushNotificationFragmentBase() {
     /**
      * The screen content comes entirely from the shared factory.
      */
-    override val screen: @Composable () -> Unit = ComposableFactory.pushNotificationScreen
+    override val content: @Composable () -> Unit = ComposableFactory.pushNotificationScreen
 }

@@ -29,11 +29,11 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.BulletPoint
 import app.ui.compose.Screen
-import components.bodyText
-import components.loadingOverlay
-import components.primaryButton
-import components.sectionHeaderText
-import components.tertiaryButton
+import app.ui.compose.bodyText
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
+import app.ui.compose.sectionHeaderText
+import app.ui.compose.tertiaryButton
 import app.ui.compose2.MessageDialog
 
 @Composable

@@ -23,11 +23,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.BannerType
 import app.ui.compose.Screen
-import components.TitledMessage
-import components.bodyText
-import components.loadingOverlay
-import components.primaryButton
-import components.tertiaryButton
+import app.ui.compose.TitledMessage
+import app.ui.compose.bodyText
+import app.ui.compose.loadingOverlay
+import app.ui.compose.primaryButton
+import app.ui.compose.tertiaryButton
 import app.ui.compose2.MessageDialog
 import app.message.ui.MessageModel
 import app.theme.AppTypography
@@ -114,7 +114,7 @@ fun SetupBiometricScreenContent(
                 .padding(bottom = 16.dp)
                 .testTag("NOTE"),
             type = BannerType.INFO,
-            messageString = stringResource(id = R.string.setup_biometric_info_message)
+            body = stringResource(id = R.string.setup_biometric_info_message)
         )
 
         // Weight gives this spacer all the vertical space left over, which pushes the two buttons

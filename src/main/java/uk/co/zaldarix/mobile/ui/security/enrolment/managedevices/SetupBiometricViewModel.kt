@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import analytics2.AnalyticsTracker
 import app.auth3.TouchIdKeyManager
-import app.logging.Logger
+import logging.Logger
 import app.message.ui.MessageModel
 import app.message.ui.MessageType2
 import app.navigation2.Navigator2

@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import co.uk.Nationwide.Mobile.R
-import components.bodyText
-import components.htmlToAnnotatedString
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
 import app.theme.AppTypography
 import app.theme.ColorTokens
 

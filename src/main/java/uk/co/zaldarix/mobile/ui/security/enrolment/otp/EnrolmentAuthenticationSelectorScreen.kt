@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
-import components.bodyText
+import app.ui.compose.bodyText
 import app.theme.AppTypography
 import app.theme.ColorTokens
 

@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.security.enrolment.otp
 import analytics2.AnalyticsTracker
 import enrolment.DeepLink
 import app.navigation2.Navigator2
-import tracking.trackPageView
+import app.util2.trackPageView
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class EnrolmentAuthenticationSelectorViewModel(

@@ -11,13 +11,13 @@ import androidx.annotation.MainThread;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import base.ComposeFragment;
+import app.fingerprint.ComposeFragment;
 
-import injection.ComponentProvider;
-import injection.Preconditions2;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import contextfix.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import enrolment.OneTimeCodeSuccessFragmentInjector;
 
@@ -45,7 +45,7 @@ public abstract class HiltOneTimeCodeSuccessFragment extends ComposeFragment {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Only set here, together with the wrapper, so it keeps the result of the first call.
-      parentContextAvailable = ContextCheck.check(super.getContext());
+      parentContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -72,7 +72,7 @@ public abstract class HiltOneTimeCodeSuccessFragment extends ComposeFragment {
     // Captured before initContext fills it. It is null on the first attach, so only a later attach
     // is compared.
     ContextWrapper wrappedContext = componentContext;
-    Preconditions2.checkState(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
@@ -85,8 +85,8 @@ public abstract class HiltOneTimeCodeSuccessFragment extends ComposeFragment {
       // Set first, so the other onAttach overload skips injection and a throwing injector is not
       // retried.
       injected = true;
-      ((OneTimeCodeSuccessFragmentInjector) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent())
-          .injectFragment((OneTimeCodeSuccessFragment) UnsafeCasts.cast(this));
+      ((OneTimeCodeSuccessFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectFragment((OneTimeCodeSuccessFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

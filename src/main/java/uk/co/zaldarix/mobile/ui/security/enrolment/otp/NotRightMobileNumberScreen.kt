@@ -6,8 +6,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import components.TopBarIcon
-import components.standardTopBar
+import app.ui.compose.NavigationIcons
+import app.ui.compose.standardTopBar
 
 import co.uk.Nationwide.Mobile.R
 
@@ -32,7 +32,7 @@ fun NotRightMobileNumberScreenContent(onBackAction: () -> Unit, callUsClickActio
     CallUsScreen(
         phoneNumberUK = stringResource(id = R.string.otp_not_my_number_option_uk_phone),
         phoneNumberInternational = stringResource(id = R.string.otp_not_my_number_option_aboard_phone),
-        topBar = { standardTopBar(navigationIcon = TopBarIcon.back, onBackActionClicked = onBackAction) },
+        topBar = { standardTopBar(navigationIcon = NavigationIcons.back, onNavigationClick = onBackAction) },
         callUsClickAction = callUsClickAction,
         textContent = {
             Text(

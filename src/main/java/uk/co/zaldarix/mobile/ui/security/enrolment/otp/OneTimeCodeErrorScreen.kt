@@ -6,9 +6,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.ui.compose2.DisableBackAction
-import components.WithBottomNav
+import app.ui.compose.WithBottomNav
 import app.ui.error.ErrorMessageModel
-import screens.ErrorMessageScreen
+import app.ui.screens.ErrorScreen as ErrorMessageScreen
 
 @Composable
 fun OneTimeCodeErrorMapperScreen(model: OneTimeCodeErrorViewModel = viewModel()) {

@@ -126,9 +126,8 @@ fun OneTimeCodeScreenContent(
       TitledMessage(
         modifier =
           Modifier.padding(horizontal = 16.dp).padding(bottom = 16.dp),
-        title = stringResource(R.string.otp_max_attempts_reached),
-        bannerType = BannerType.NOTE,
-        icon = null,
+        body = stringResource(R.string.otp_max_attempts_reached),
+        type = BannerType.NOTE,
       )
     }
 

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose2.DisableBackAction
-import bottomnav.WithBottomNav
-import success.SuccessScreenWithBody
+import app.ui.compose.WithBottomNav
+import app.ui.screens.SuccessScreen as SuccessScreenWithBody
 import co.uk.Nationwide.Mobile.R
 
 @Composable
@@ -20,8 +20,8 @@ fun OneTimeCodeSuccessScreen() {
 fun OneTimeCodeSuccessContent() {
     // Back is disabled, so the user leaves through the timed navigation.
     DisableBackAction()
-    WithBottomNav(addBottomMargin = false)
+    WithBottomNav(visible = false)
     SuccessScreenWithBody(
-        description = stringResource(R.string.confirm_its_you_success_message)
+        body = stringResource(R.string.confirm_its_you_success_message)
     )
 }

@@ -6,7 +6,7 @@ import app.di.ChapterDirections
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import navigation.Navigator
-import tracking.trackState
+import app.util2.trackState
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class OneTimeCodeSuccessViewModel(

@@ -18,12 +18,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
-import compose.NavigationIcon
+import app.ui.compose.NavigationIcons
 import app.ui.compose.Screen
-import compose.bodyText
-import compose.primaryButton
-import compose.sectionHeaderText
-import compose.tertiaryButton
+import app.ui.compose.bodyText
+import app.ui.compose.primaryButton
+import app.ui.compose.sectionHeaderText
+import app.ui.compose.tertiaryButton
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
@@ -60,7 +60,7 @@ fun PassnumberAndOTPChapterScreenContent(
 ) {
     Screen(
         screenTitle = stringResource(R.string.pass_number_and_otp_app_bar_title),
-        navigationIcon = if (showBackButton) NavigationIcon.back() else null,
+        navigationIcon = if (showBackButton) NavigationIcons.back else null,
         onClickBack = onBack,
         scrollable = false
     ) {

@@ -6,7 +6,7 @@ import app.enrol.EnrolOptionsFetcher
 import javax.inject.Inject
 import app.navigation2.Navigator2
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import util2.trackScreen
+import app.util2.trackScreen
 
 @HiltViewModel
 class PassnumberAndOTPChapterViewModel @Inject constructor(

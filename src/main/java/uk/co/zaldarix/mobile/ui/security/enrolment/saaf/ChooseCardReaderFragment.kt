@@ -10,7 +10,7 @@ import uk.co.zaldarix.mobile.bag.security.entities.Card
 import uk.co.zaldarix.mobile.databinding.FragmentChooseCardBinding
 import uk.co.zaldarix.mobile.ui.security.challenge.CardListAdapter
 import app.util2.ViewBindingDelegate
-import util2.collectInFragment
+import app.util2.collectInFragment
 
 @AndroidEntryPoint
 class ChooseCardReaderFragment : HiltChooseCardReaderFragment(R.layout.fragment_choose_card) {

@@ -10,7 +10,7 @@ import app.navigation2.Navigator2
 import uk.co.zaldarix.mobile.bag.security.entities.Card
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.security.challenge.CardListAdapter
-import util2.trackScreen
+import app.util2.trackScreen
 
 @HiltViewModel
 class ChooseCardReaderViewModel @Inject constructor(

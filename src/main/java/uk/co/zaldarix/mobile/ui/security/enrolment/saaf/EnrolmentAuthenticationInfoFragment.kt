@@ -7,7 +7,7 @@ import co.uk.Nationwide.Mobile.R
 import databinding.FragmentEnrolmentAuthenticationInfoBinding
 import garlatro.HiltEnrolmentAuthenticationInfoFragment
 import app.util2.ViewBindingDelegate
-import util.addBackPressCallback
+import app.util2.addBackPressCallback
 
 class EnrolmentAuthenticationInfoFragment :
     HiltEnrolmentAuthenticationInfoFragment(R.layout.fragment_enrolment_authentication_info) {

@@ -6,7 +6,7 @@ import garlatro.EnrolmentAuthenticationInfoDirections
 import app.fingerprint.Event
 import app.navigation2.NavigationCommand
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import util.trackState
+import app.util2.trackState
 
 /**
  * Both buttons navigate by posting an Event wrapping NavigationCommand.ToNative to

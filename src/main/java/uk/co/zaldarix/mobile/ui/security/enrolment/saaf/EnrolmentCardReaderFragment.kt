@@ -23,10 +23,10 @@ import app.synetra.AnnotatedTextFormatter
 import uk.co.zaldarix.mobile.bag.security.entities.Card
 import uk.co.zaldarix.mobile.core.design.PrimaryButton
 import app.util2.ViewBindingDelegate
-import util.collectInLifecycle
-import util.hideKeyboardFromView
-import util.removeWhitespace
-import util.setupToolbarBack
+import app.util2.collectInLifecycle
+import app.util2.hideKeyboardFromView
+import app.util2.removeWhitespace
+import app.util2.setupToolbarBack
 
 @StabilityInferred(parameters = 0)
 class EnrolmentCardReaderFragment : HiltEnrolmentCardReaderFragment(R.layout.fragment_card_reader_challenge) {

@@ -11,7 +11,7 @@ import app.fingerprint.Event
 import app.navigation2.NavigationCommand
 import app.navigation2.Navigator2
 import app.result.DataState
-import util2.trackScreen
+import app.util2.trackScreen
 import co.uk.Nationwide.Mobile.R
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import co.uk.Nationwide.Mobile.R
-import screens.ErrorInfoScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import app.util2.AnalyticsCategory
-import util.trackScreen
+import app.util2.trackScreen
 
 @Composable
 fun NoValidCardScreenContent() {

@@ -15,11 +15,11 @@ import garlatro.NoValidCardsInjector;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import injection.CastUtils;
-import injection.ComponentProvider;
-import injection.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class NoValidCardsFragmentBase extends ComposeFragment {
   public ContextWrapper hiltContext;
@@ -35,7 +35,7 @@ public abstract class NoValidCardsFragmentBase extends ComposeFragment {
   private void initContext() {
     if (hiltContext == null) {
       hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltParent = ContextCheck.isFixDisabled(super.getContext());
+      hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -46,7 +46,7 @@ public abstract class NoValidCardsFragmentBase extends ComposeFragment {
       // Both onAttach overloads call inject, so the flag is set before injecting and the second
       // call does nothing.
       injected = true;
-      ((NoValidCardsInjector) ((ComponentProvider) CastUtils.cast(this)).generatedComponent()).injectNoValidCardsFragment((NoValidCardsFragment) CastUtils.cast(this));
+      ((NoValidCardsInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectNoValidCardsFragment((NoValidCardsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class NoValidCardsFragmentBase extends ComposeFragment {
 
     // A null hiltContext means this is the first attach. Otherwise the activity must be the one
     // the wrapper was built on.
-    Preconditions2.checkState(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

@@ -7,7 +7,7 @@ import base.AppAuthFragment
 import co.uk.Nationwide.Mobile.R
 import databinding.PassnumberFragmentBinding
 import app.util2.ViewBindingDelegate
-import extensions.collectInFragment
+import app.util2.collectInFragment
 import uk.co.zaldarix.mobile.ui.security.enrolment.saaf.PassnumberEnrolmentViewModel.UiState
 import uk.co.zaldarix.mobile.ui.widget.PinNumberView
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
 import enrolment.GetEnrolmentDataUseCase
 import enrolment.SetPassnumberDataUseCase
-import extensions.trackScreen
+import app.util2.trackScreen
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch

@@ -15,11 +15,11 @@ import garlatro.TimeLockErrorInjector;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import injection.CastUtils;
-import injection.ComponentProvider;
-import injection.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class TimeLockErrorFragmentBase extends ComposeFragment {
   public ContextWrapper hiltContext;
@@ -35,7 +35,7 @@ public abstract class TimeLockErrorFragmentBase extends ComposeFragment {
   private void initContext() {
     if (hiltContext == null) {
       hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltParent = ContextCheck.isFixDisabled(super.getContext());
+      hasHiltParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -46,7 +46,7 @@ public abstract class TimeLockErrorFragmentBase extends ComposeFragment {
       // Both onAttach overloads reach inject, so setting the flag first makes the second call a
       // no-op.
       injected = true;
-      ((TimeLockErrorInjector) ((ComponentProvider) CastUtils.cast(this)).generatedComponent()).injectTimeLockErrorFragment((TimeLockErrorFragment) CastUtils.cast(this));
+      ((TimeLockErrorInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectTimeLockErrorFragment((TimeLockErrorFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -84,7 +84,7 @@ public abstract class TimeLockErrorFragmentBase extends ComposeFragment {
 
     // This fails if the fragment is attached again to a different activity than the one its
     // wrapper was built on.
-    Preconditions2.checkState(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

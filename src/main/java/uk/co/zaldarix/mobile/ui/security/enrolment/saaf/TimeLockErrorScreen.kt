@@ -2,8 +2,8 @@ package uk.co.zaldarix.mobile.ui.security.enrolment.saaf
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import compose.WithBottomNav
-import screens.ErrorInfoScreen
+import app.ui.compose.WithBottomNav
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import co.uk.Nationwide.Mobile.R
 
 /**
@@ -18,7 +18,7 @@ fun TimeLockErrorScreen(channelLockDuration: String) {
     // so the error renders without it.
     WithBottomNav(false)
     ErrorInfoScreen(
-        heading = stringResource(R.string.time_lock_title, channelLockDuration),
-        errorMessage = stringResource(R.string.time_lock_message, channelLockDuration)
+        title = stringResource(R.string.time_lock_title, channelLockDuration),
+        description = stringResource(R.string.time_lock_message, channelLockDuration)
     )
 }

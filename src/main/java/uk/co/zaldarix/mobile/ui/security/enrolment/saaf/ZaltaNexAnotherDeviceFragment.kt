@@ -9,8 +9,8 @@ import garlatro.HiltZaltaNexAnotherDeviceFragment
 import passnumber.keypad.TextBulletItem
 import uk.co.zaldarix.mobile.databinding.FragmentZaltaNexAnotherDeviceBinding
 import app.util2.ViewBindingDelegate
-import util2.setupToolbarBack
-import util2.trackScreen
+import app.util2.setupToolbarBack
+import app.util2.trackScreen
 
 @AndroidEntryPoint
 class ZaltaNexAnotherDeviceFragment :

@@ -15,11 +15,11 @@ import enrolment.AutoSmileFaceStrategy;
 
 import app.fingerprint.ComposeFragment;
 
-import flags.ContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import injection.Casts;
-import injection.ComponentHolder;
-import injection.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Gives the fragment a Hilt context wrapper and injects it once, whichever onAttach overload runs
@@ -49,7 +49,7 @@ public abstract class LetUsKnowYourMobileNumberFragmentBase extends ComposeFragm
     private void initContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFixEnabled = ContextFixFlag.isSet(super.getContext());
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,9 +60,9 @@ public abstract class LetUsKnowYourMobileNumberFragmentBase extends ComposeFragm
     public void inject() {
         if (!injected) {
             injected = true;
-            ((AutoSmileFaceStrategy) ((ComponentHolder) Casts.unsafeCast(this))
-                    .getComponent())
-                    .injectLetUsKnowYourMobileNumberFragment((LetUsKnowYourMobileNumberFragment) Casts.unsafeCast(this));
+            ((AutoSmileFaceStrategy) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
+                    .generatedComponent())
+                    .injectLetUsKnowYourMobileNumberFragment((LetUsKnowYourMobileNumberFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class LetUsKnowYourMobileNumberFragmentBase extends ComposeFragm
         ContextWrapper contextWrapper = componentContext;
         // The wrapper is never rebuilt, so reattaching to another activity would leave it bound to
         // the old one. The check fails instead.
-        StateChecks.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

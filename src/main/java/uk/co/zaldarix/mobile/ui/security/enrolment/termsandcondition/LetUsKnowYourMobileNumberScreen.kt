@@ -10,9 +10,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.NavHandlers
-import compose.bodyText
-import compose.htmlToAnnotatedString
-import compose.standardTopBar
+import app.ui.compose.bodyText
+import app.ui.compose.htmlToAnnotatedString
+import app.ui.compose.standardTopBar
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.ui.compose.composables.CallUsScreen
 

@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.security.enrolment.termsandcondition
 
 import android.content.Context
 import analytics2.AnalyticsTracker
-import tracking.trackPage
+import app.util2.trackPage
 import app.util3.PhoneDialer
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 

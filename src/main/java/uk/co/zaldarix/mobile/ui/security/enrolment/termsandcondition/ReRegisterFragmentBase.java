@@ -15,11 +15,11 @@ import enrolment.AccountTileDetails;
 
 import app.fingerprint.ComposeFragment;
 
-import flags.ContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import injection.Casts;
-import injection.ComponentHolder;
-import injection.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Gives the fragment a Hilt context wrapper and injects it exactly once per instance, from either
@@ -48,7 +48,7 @@ public abstract class ReRegisterFragmentBase extends ComposeFragment {
     private void initContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFixEnabled = ContextFixFlag.isSet(super.getContext());
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,9 +59,9 @@ public abstract class ReRegisterFragmentBase extends ComposeFragment {
     public void inject() {
         if (!injected) {
             injected = true;
-            ((AccountTileDetails) ((ComponentHolder) Casts.unsafeCast(this))
-                    .getComponent())
-                    .injectReRegisterFragment((ReRegisterFragment) Casts.unsafeCast(this));
+            ((AccountTileDetails) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
+                    .generatedComponent())
+                    .injectReRegisterFragment((ReRegisterFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class ReRegisterFragmentBase extends ComposeFragment {
         ContextWrapper contextWrapper = componentContext;
         // Passes on the first attach (no wrapper yet), and after that only for the same activity,
         // because the stored wrapper is never replaced.
-        StateChecks.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

@@ -8,7 +8,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.Screen
-import screens.ErrorInfoScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 
 /**
  * Resolves the button label here and passes in the click handler, so the content composable needs
@@ -36,9 +36,9 @@ fun ReRegisterScreenContent(
         ErrorInfoScreen(
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
             title = stringResource(co.uk.Nationwide.Mobile.R.string.re_register_screen_title),
-            message = stringResource(co.uk.Nationwide.Mobile.R.string.re_register_screen_description),
-            buttonText = buttonText,
-            onButtonClick = { onReRegisterButtonClick() }
+            description = stringResource(co.uk.Nationwide.Mobile.R.string.re_register_screen_description),
+            primaryButtonText = buttonText,
+            onPrimaryClick = { onReRegisterButtonClick() }
         )
     }
 }

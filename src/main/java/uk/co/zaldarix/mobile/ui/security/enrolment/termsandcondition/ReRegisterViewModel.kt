@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.security.enrolment.termsandcondition
 
 import analytics2.AnalyticsTracker
 import app.navigation2.Navigator2
-import tracking.trackPage
+import app.util2.trackPage
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class ReRegisterViewModel(analyticsHelper: AnalyticsTracker, private val navigator: Navigator2) : BaseViewModel() {

@@ -15,11 +15,11 @@ import enrolment.TermsAndConditionFragmentInjector;
 
 import app.fingerprint.ComposeFragment;
 
-import flags.ContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import injection.Casts;
-import injection.ComponentHolder;
-import injection.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the fragment. It wraps the context lazily and performs injection once, from either
@@ -49,7 +49,7 @@ public abstract class TermsAndConditionFragmentBase extends ComposeFragment {
     private void initContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFixEnabled = ContextFixFlag.isSet(super.getContext());
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,9 +60,9 @@ public abstract class TermsAndConditionFragmentBase extends ComposeFragment {
     public void inject() {
         if (!injected) {
             injected = true;
-            ((TermsAndConditionFragmentInjector) ((ComponentHolder) Casts.unsafeCast(this))
-                    .getComponent())
-                    .injectTermsAndConditionFragment((TermsAndConditionFragment) Casts.unsafeCast(this));
+            ((TermsAndConditionFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
+                    .generatedComponent())
+                    .injectTermsAndConditionFragment((TermsAndConditionFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class TermsAndConditionFragmentBase extends ComposeFragment {
         ContextWrapper contextWrapper = componentContext;
         // The wrapper cannot be rebuilt for a new activity, so a retained instance reattached
         // elsewhere fails here.
-        StateChecks.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

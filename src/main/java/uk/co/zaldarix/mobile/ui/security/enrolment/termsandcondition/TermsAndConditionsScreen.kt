@@ -9,9 +9,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.Screen
-import compose.loadingOverlay
+import app.ui.compose.loadingOverlay
 import app.ui.compose2.MessageDialog
-import components.TermsAndConditionContent
+import app.ui.compose2.TermsAndConditionDetails as TermsAndConditionContent
 import co.uk.Nationwide.Mobile.R
 
 @Composable

@@ -20,7 +20,7 @@ import app.result.DataState
 import app.enrol.AuthStateBridge
 import app.enrol.AuthenticatedState
 import app.content.TermsProvider
-import tracking.trackScreen
+import app.util2.trackScreen
 import uk.co.zaldarix.mobile.bag.communication.models.TermsAndConditionsModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 

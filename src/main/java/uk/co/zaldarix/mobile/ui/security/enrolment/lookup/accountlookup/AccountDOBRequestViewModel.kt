@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.accountlookup
 
 import accountlookup.AccountDobRequestDirections
-import app.analytics.trackPage
+import app.util2.trackPage
 import app.errormapping.AccountLookupDialogFactory
 import app.lookup.DobUpdater
 import app.lookup.LookupStateProvider

@@ -52,11 +52,11 @@ fun ColumnScope.AccountPostCodeScreenContent(
     // The button is enabled only when the postcode holds a non-whitespace character, so "   "
     // keeps it disabled while " A1 " enables it.
     primaryButton(
-        buttonText = buttonText,
-        onButtonClick = { onButtonClick() },
+        text = buttonText,
+        onClick = { onButtonClick() },
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp),
-        isEnabled = uiState.postCode.trim().isNotEmpty(),
+        enabled = uiState.postCode.trim().isNotEmpty(),
     )
 }

@@ -12,7 +12,7 @@ import app.navigation2.Navigator2
 import text.collapseWhitespace
 import text.isAlphanumeric
 import text.isUkPostcode
-import tracking.trackPage
+import app.util2.trackPage
 import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -89,8 +89,8 @@ fun ColumnScope.AccountTypeScreenContent(
         Modifier
             .fillMaxWidth()
             .padding(start = 16.dp, end = 16.dp, top = 16.dp, bottom = 8.dp),
-        buttonText = continueText,
-        onButtonClick = { buttonAction(continueText) },
-        isEnabled = uiState.buttonEnabled,
+        text = continueText,
+        onClick = { buttonAction(continueText) },
+        enabled = uiState.buttonEnabled,
     )
 }

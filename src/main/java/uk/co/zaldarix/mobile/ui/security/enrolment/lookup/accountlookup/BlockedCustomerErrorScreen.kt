@@ -35,7 +35,7 @@ fun BlockedCustomerErrorScreenContent(
     onPrimaryButtonClick: () -> Unit,
 ) {
     DisableBackAction()
-    WithBottomNav(onLoadNavBar = false)
+    WithBottomNav(visible = false)
     InformationScreen(
         heading = stringResource(R.string.login_error_m021_title),
         primaryButtonText = stringResource(R.string.login_error_call_button, primaryButtonText),
@@ -43,7 +43,7 @@ fun BlockedCustomerErrorScreenContent(
         // The button text handed back by the screen is not needed here
         onPrimaryButtonClick = { onPrimaryButtonClick() },
         content = {
-            bodyText(htmlToAnnotatedString(descriptionText), align = TextAlign.Center)
+            bodyText(htmlToAnnotatedString(descriptionText), textAlign = TextAlign.Center)
         },
     )
 }

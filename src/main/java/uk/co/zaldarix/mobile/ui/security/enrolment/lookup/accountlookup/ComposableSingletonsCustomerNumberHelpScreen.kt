@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.AppTypography
 import app.theme.ColorTokens
-import ui.htmlToAnnotatedString
+import app.ui.compose.htmlToAnnotatedString
 import co.uk.Nationwide.Mobile.R
 
 object ComposableSingletonsCustomerNumberHelpScreenKt {

@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.accountlookup
 import accountlookup.CreditCardHelpDirections
 import analytics2.AnalyticsTracker
 import app.navigation2.Navigator2
-import tracking.trackState
+import app.util2.trackState
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class CreditCardHelpViewModel(

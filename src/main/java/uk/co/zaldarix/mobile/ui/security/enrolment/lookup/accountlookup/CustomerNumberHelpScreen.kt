@@ -66,7 +66,7 @@ private fun TitleAndDescriptionText(
         modifier = modifier
     ) {
         sectionHeaderText(
-            title = title
+            text = title
         )
 
         bodyText(

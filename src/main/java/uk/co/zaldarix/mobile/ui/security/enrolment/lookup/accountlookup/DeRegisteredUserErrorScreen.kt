@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.WithBottomNav
 import app.ui.compose2.DisableBackAction
-import app.ui.screens.ErrorInfoScreen
+import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import co.uk.Nationwide.Mobile.R
 
 @Composable
@@ -23,12 +23,12 @@ fun DeRegisteredUserErrorScreenContent(
     // Back is disabled and the bottom nav is hidden, so the register button is the only way on
     // from this screen.
     DisableBackAction()
-    WithBottomNav(enableBottomNav = false)
+    WithBottomNav(visible = false)
     ErrorInfoScreen(
         title = stringResource(id = R.string.login_error_m017_title),
-        text = stringResource(id = R.string.login_error_m017_text),
-        buttonTitle = stringResource(id = R.string.login_error_register_button),
-        ctaClicked = {
+        description = stringResource(id = R.string.login_error_m017_text),
+        primaryButtonText = stringResource(id = R.string.login_error_register_button),
+        onPrimaryClick = {
             onPrimaryButtonAction()
         }
     )

@@ -17,7 +17,7 @@ import dob.DobScreenContent
 import java.time.LocalDateTime
 import app.theme.AppTheme
 import app.ui.compose.Screen
-import ui.ToolbarIcons
+import app.ui.compose.NavigationIcons
 import uk.co.zaldarix.mobile.ui.security.enrolment.lookup.accountlookup.AccountDOBRequestViewModel.EditAccountDOBScreenState
 
 /**
@@ -67,7 +67,7 @@ fun EditAccountDOBScreenContent(
 
     Screen(
         title = stringResource(R.string.edit_details_app_bar_title),
-        navigationIcon = ToolbarIcons.close,
+        navigationIcon = NavigationIcons.close,
         onBackClick = onBackClick,
         scrollable = false,
     ) {

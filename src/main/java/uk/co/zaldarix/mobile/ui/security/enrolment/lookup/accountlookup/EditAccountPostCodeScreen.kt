@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
-import components.NavigationIcon
+import app.ui.compose.NavigationIcons
 import app.ui.compose.Screen
 import app.ui.compose2.MessageDialog
 
@@ -52,7 +52,7 @@ fun EditAccountPostCodeScreenContent(
 
     Screen(
         titleText = stringResource(R.string.edit_details_app_bar_title),
-        toolbarIcon = NavigationIcon.BACK,
+        toolbarIcon = NavigationIcons.back,
         onToolbarIconClickAction = onToolbarIconClickAction,
         showToolbarLogo = false
     ) {

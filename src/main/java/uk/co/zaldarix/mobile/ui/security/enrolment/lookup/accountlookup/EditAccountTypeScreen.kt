@@ -12,7 +12,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
-import designsystem.ScreenDefaults
+import app.ui.compose.NavigationIcons
 import app.ui.compose2.MessageDialog
 import uk.co.zaldarix.mobile.ui.security.enrolment.lookup.accountlookup.models.AccountType
 
@@ -55,7 +55,7 @@ fun EditAccountTypeScreenContent(
 
     Screen(
         title = stringResource(id = R.string.edit_details_app_bar_title),
-        navigationIcon = ScreenDefaults.closeIcon,
+        navigationIcon = NavigationIcons.close,
         onBackAction = onBackAction,
         isScrollable = false
     ) {

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.Screen
-import components.ToolbarIcons
+import app.ui.compose.NavigationIcons
 import app.ui.compose2.MessageDialog
 import mortgage.MortgageAccountScreenContent
 
@@ -52,7 +52,7 @@ fun EditMortgageAccountScreenContent(
 
     Screen(
         title = stringResource(co.uk.Nationwide.Mobile.R.string.edit_details_app_bar_title),
-        toolbarIcon = ToolbarIcons.close,
+        toolbarIcon = NavigationIcons.close,
         onToolbarIconClickAction = onToolbarIconClickAction,
         scrollable = false,
     ) {

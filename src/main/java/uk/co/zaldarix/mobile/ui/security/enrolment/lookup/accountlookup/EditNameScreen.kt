@@ -14,7 +14,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.InfoRequestScreenDoubleInput
 import app.ui.compose.Screen
-import compose.ToolbarIcons
+import app.ui.compose.NavigationIcons
 import app.ui.compose2.MessageDialog
 import app.theme.AppTheme
 
@@ -54,7 +54,7 @@ fun EditNameScreenContent(
     }
     Screen(
         title = stringResource(R.string.edit_details_app_bar_title),
-        toolbarIcon = ToolbarIcons.close,
+        toolbarIcon = NavigationIcons.close,
         onToolbarIconClickAction = onToolbarIconClickAction,
         isScrollable = false,
     ) {

@@ -15,7 +15,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import co.uk.Nationwide.Mobile.R
-import components.CloseNavigationIcon
+import app.ui.compose.NavigationIcons
 import app.ui.compose.InfoRequestScreenDoubleInput
 import app.ui.compose.Screen
 import app.ui.compose2.MessageDialog
@@ -65,7 +65,7 @@ fun EditSortCodeAccountNumberScreenContent(
     uiState.messageModel?.let { MessageDialog(messageModel = it) }
     Screen(
         headerText = stringResource(id = R.string.edit_details_app_bar_title),
-        navigationIcon = CloseNavigationIcon,
+        navigationIcon = NavigationIcons.close,
         onBackPress = onBackPressed,
         isScrollable = false
     ) {

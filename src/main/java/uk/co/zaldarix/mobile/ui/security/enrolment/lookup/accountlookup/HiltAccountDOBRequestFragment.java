@@ -11,15 +11,15 @@ import accountlookup.AccountDobRequestFragmentInjector;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
-import contextfix.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fingerprint.ComposeFragment;
+import app.fingerprint.ComposeFragment;
 
-import hilt.ComponentProvider;
-import hilt.Preconditions2;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Supplies a context wrapped around this fragment's component and runs injection once on attach.
@@ -37,7 +37,7 @@ public abstract class HiltAccountDOBRequestFragment extends ComposeFragment {
     // checks the activity first.
     if (componentContext12 == null) {
       componentContext12 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextCheck.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -47,7 +47,7 @@ public abstract class HiltAccountDOBRequestFragment extends ComposeFragment {
       // Set before injecting so the two attach callbacks inject once in total. A failed injection
       // is not retried.
       injected = true;
-      ((AccountDobRequestFragmentInjector) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).injectAccountDobRequestFragment((AccountDOBRequestFragment) UnsafeCasts.<AccountDOBRequestFragment>cast(this));
+      ((AccountDobRequestFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAccountDobRequestFragment((AccountDOBRequestFragment) UnsafeCasts.<AccountDOBRequestFragment>cast(this));
     }
   }
 
@@ -84,7 +84,7 @@ public abstract class HiltAccountDOBRequestFragment extends ComposeFragment {
     ContextWrapper wrappedContext = componentContext12;
     // A retained fragment attached to a new activity fails this check before the old wrapper is
     // reused.
-    Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

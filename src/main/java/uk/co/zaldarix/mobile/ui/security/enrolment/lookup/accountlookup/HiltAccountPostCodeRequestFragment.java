@@ -11,15 +11,15 @@ import accountlookup.AccountPostCodeRequestFragmentInjector;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
-import contextfix.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fingerprint.ComposeFragment;
+import app.fingerprint.ComposeFragment;
 
-import hilt.ComponentProvider;
-import hilt.Preconditions2;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the fragment named in inject(). It exposes a component-bound context and injects the
@@ -38,7 +38,7 @@ public abstract class HiltAccountPostCodeRequestFragment extends ComposeFragment
     // context.
     if (componentContext13 == null) {
       componentContext13 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextCheck.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -48,7 +48,7 @@ public abstract class HiltAccountPostCodeRequestFragment extends ComposeFragment
       // Raised before the injector call, so both onAttach overloads inject only once, even if that
       // call throws.
       injected = true;
-      ((AccountPostCodeRequestFragmentInjector) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).injectAccountPostCodeRequestFragment((AccountPostCodeRequestFragment) UnsafeCasts.<AccountPostCodeRequestFragment>cast(this));
+      ((AccountPostCodeRequestFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAccountPostCodeRequestFragment((AccountPostCodeRequestFragment) UnsafeCasts.<AccountPostCodeRequestFragment>cast(this));
     }
   }
 
@@ -84,7 +84,7 @@ public abstract class HiltAccountPostCodeRequestFragment extends ComposeFragment
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext13;
     // Uses the wrapper from any earlier attach; a different activity than before fails this check.
-    Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

@@ -11,15 +11,15 @@ import accountlookup.AccountTypeRequestFragmentInjector;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
-import contextfix.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fingerprint.ComposeFragment;
+import app.fingerprint.ComposeFragment;
 
-import hilt.ComponentProvider;
-import hilt.Preconditions2;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Wraps this fragment's context for its component and injects the fragment a single time on
@@ -38,7 +38,7 @@ public abstract class HiltAccountTypeRequestFragment extends ComposeFragment {
     // the activity beforehand.
     if (componentContext14 == null) {
       componentContext14 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextCheck.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -48,7 +48,7 @@ public abstract class HiltAccountTypeRequestFragment extends ComposeFragment {
       // The flag goes up before the injector runs, so two attach callbacks inject once and a
       // thrown injection is not repeated.
       injected = true;
-      ((AccountTypeRequestFragmentInjector) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).injectAccountTypeRequestFragment((AccountTypeRequestFragment) UnsafeCasts.<AccountTypeRequestFragment>cast(this));
+      ((AccountTypeRequestFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAccountTypeRequestFragment((AccountTypeRequestFragment) UnsafeCasts.<AccountTypeRequestFragment>cast(this));
     }
   }
 
@@ -84,7 +84,7 @@ public abstract class HiltAccountTypeRequestFragment extends ComposeFragment {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext14;
-    Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

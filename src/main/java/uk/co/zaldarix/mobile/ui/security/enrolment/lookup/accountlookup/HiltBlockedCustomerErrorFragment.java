@@ -11,15 +11,15 @@ import accountlookup.BlockedCustomerErrorFragmentInjector;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
-import contextfix.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fingerprint.ComposeFragment;
+import app.fingerprint.ComposeFragment;
 
-import hilt.ComponentProvider;
-import hilt.Preconditions2;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the fragment this casts to in inject(). It provides a component-bound context and
@@ -37,7 +37,7 @@ public abstract class HiltBlockedCustomerErrorFragment extends ComposeFragment {
     // Created once and never replaced. The disable flag comes from the same first context.
     if (componentContext15 == null) {
       componentContext15 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextCheck.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -47,7 +47,7 @@ public abstract class HiltBlockedCustomerErrorFragment extends ComposeFragment {
       // Set before the call so repeated attach callbacks inject once; a failure here is not
       // retried.
       injected = true;
-      ((BlockedCustomerErrorFragmentInjector) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).injectBlockedCustomerErrorFragment((BlockedCustomerErrorFragment) UnsafeCasts.<BlockedCustomerErrorFragment>cast(this));
+      ((BlockedCustomerErrorFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBlockedCustomerErrorFragment((BlockedCustomerErrorFragment) UnsafeCasts.<BlockedCustomerErrorFragment>cast(this));
     }
   }
 
@@ -84,7 +84,7 @@ public abstract class HiltBlockedCustomerErrorFragment extends ComposeFragment {
     ContextWrapper wrappedContext = componentContext15;
     // Runs before initContext, so reattaching to a different activity fails rather than reusing
     // the earlier wrapper.
-    Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

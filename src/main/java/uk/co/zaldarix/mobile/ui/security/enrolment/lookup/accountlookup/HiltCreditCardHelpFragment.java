@@ -11,15 +11,15 @@ import accountlookup.CreditCardHelpFragmentInjector;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
-import contextfix.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fingerprint.ComposeFragment;
+import app.fingerprint.ComposeFragment;
 
-import hilt.ComponentProvider;
-import hilt.Preconditions2;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hands out a context bound to this fragment's component and injects the fragment once on attach.
@@ -37,7 +37,7 @@ public abstract class HiltCreditCardHelpFragment extends ComposeFragment {
     // onAttach(Activity).
     if (componentContext16 == null) {
       componentContext16 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextCheck.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -47,7 +47,7 @@ public abstract class HiltCreditCardHelpFragment extends ComposeFragment {
       // Set ahead of injection so both onAttach overloads inject once in total, even if injection
       // throws.
       injected = true;
-      ((CreditCardHelpFragmentInjector) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).injectCreditCardHelpFragment((CreditCardHelpFragment) UnsafeCasts.<CreditCardHelpFragment>cast(this));
+      ((CreditCardHelpFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCreditCardHelpFragment((CreditCardHelpFragment) UnsafeCasts.<CreditCardHelpFragment>cast(this));
     }
   }
 
@@ -84,7 +84,7 @@ public abstract class HiltCreditCardHelpFragment extends ComposeFragment {
     ContextWrapper wrappedContext = componentContext16;
     // A wrapper from an earlier attach must belong to this same activity; otherwise the fragment
     // was retained.
-    Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

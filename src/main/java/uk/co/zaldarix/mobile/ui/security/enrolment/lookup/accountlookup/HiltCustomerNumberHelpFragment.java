@@ -11,15 +11,15 @@ import accountlookup.CustomerNumberHelpFragmentInjector;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
-import contextfix.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fingerprint.ComposeFragment;
+import app.fingerprint.ComposeFragment;
 
-import hilt.ComponentProvider;
-import hilt.Preconditions2;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the fragment cast to in inject(). It exposes a context wrapped around its component and
@@ -37,7 +37,7 @@ public abstract class HiltCustomerNumberHelpFragment extends ComposeFragment {
     // Created a single time. The disable flag is read from the same first base context and kept.
     if (componentContext17 == null) {
       componentContext17 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextCheck.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -47,7 +47,7 @@ public abstract class HiltCustomerNumberHelpFragment extends ComposeFragment {
       // The flag is raised before the injector call, so the two attach callbacks inject once and a
       // throwing injection is not retried.
       injected = true;
-      ((CustomerNumberHelpFragmentInjector) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).injectCustomerNumberHelpFragment((CustomerNumberHelpFragment) UnsafeCasts.<CustomerNumberHelpFragment>cast(this));
+      ((CustomerNumberHelpFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCustomerNumberHelpFragment((CustomerNumberHelpFragment) UnsafeCasts.<CustomerNumberHelpFragment>cast(this));
     }
   }
 
@@ -83,7 +83,7 @@ public abstract class HiltCustomerNumberHelpFragment extends ComposeFragment {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext17;
-    Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

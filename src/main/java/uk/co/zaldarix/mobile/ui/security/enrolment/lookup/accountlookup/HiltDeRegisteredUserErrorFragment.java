@@ -11,15 +11,15 @@ import accountlookup.DeRegisteredUserErrorFragmentInjector;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
-import contextfix.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fingerprint.ComposeFragment;
+import app.fingerprint.ComposeFragment;
 
-import hilt.ComponentProvider;
-import hilt.Preconditions2;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Wraps this fragment's context around its component and injects the fragment once when attached.
@@ -37,7 +37,7 @@ public abstract class HiltDeRegisteredUserErrorFragment extends ComposeFragment 
     // activities first.
     if (componentContext18 == null) {
       componentContext18 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextCheck.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -47,7 +47,7 @@ public abstract class HiltDeRegisteredUserErrorFragment extends ComposeFragment 
       // Set before injecting, so both onAttach overloads inject only once, and a failed call is
       // not repeated.
       injected = true;
-      ((DeRegisteredUserErrorFragmentInjector) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).injectDeRegisteredUserErrorFragment((DeRegisteredUserErrorFragment) UnsafeCasts.<DeRegisteredUserErrorFragment>cast(this));
+      ((DeRegisteredUserErrorFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDeRegisteredUserErrorFragment((DeRegisteredUserErrorFragment) UnsafeCasts.<DeRegisteredUserErrorFragment>cast(this));
     }
   }
 
@@ -84,7 +84,7 @@ public abstract class HiltDeRegisteredUserErrorFragment extends ComposeFragment 
     ContextWrapper wrappedContext = componentContext18;
     // Checked before initContext: a retained fragment reattached to a new activity fails here, not
     // later.
-    Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

@@ -11,15 +11,15 @@ import accountlookup.EditAccountDobFragmentInjector;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
-import contextfix.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fingerprint.ComposeFragment;
+import app.fingerprint.ComposeFragment;
 
-import hilt.ComponentProvider;
-import hilt.Preconditions2;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the fragment it casts to in inject(). It supplies a component-bound context and injects
@@ -37,7 +37,7 @@ public abstract class HiltEditAccountDOBFragment extends ComposeFragment {
     // Built only on first use. The disable flag is taken from the same first base context.
     if (componentContext19 == null) {
       componentContext19 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextCheck.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -47,7 +47,7 @@ public abstract class HiltEditAccountDOBFragment extends ComposeFragment {
       // Set ahead of the injector call so the two attach callbacks inject once; a thrown injection
       // is not retried.
       injected = true;
-      ((EditAccountDobFragmentInjector) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).injectEditAccountDOBFragment((EditAccountDOBFragment) UnsafeCasts.<EditAccountDOBFragment>cast(this));
+      ((EditAccountDobFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditAccountDOBFragment((EditAccountDOBFragment) UnsafeCasts.<EditAccountDOBFragment>cast(this));
     }
   }
 
@@ -83,7 +83,7 @@ public abstract class HiltEditAccountDOBFragment extends ComposeFragment {
     ContextWrapper wrappedContext = componentContext19;
     // An existing wrapper must belong to this same activity, otherwise the fragment was kept
     // across activities.
-    Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

@@ -11,15 +11,15 @@ import accountlookup.EditAccountPostCodeFragmentInjector;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
-import contextfix.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fingerprint.ComposeFragment;
+import app.fingerprint.ComposeFragment;
 
-import hilt.ComponentProvider;
-import hilt.Preconditions2;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Provides a context tied to this fragment's component and runs injection exactly once on attach.
@@ -37,7 +37,7 @@ public abstract class HiltEditAccountPostCodeFragment extends ComposeFragment {
     // first.
     if (componentContext20 == null) {
       componentContext20 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextCheck.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -47,7 +47,7 @@ public abstract class HiltEditAccountPostCodeFragment extends ComposeFragment {
       // Raised before the call so both onAttach overloads inject once, even when the injector
       // throws.
       injected = true;
-      ((EditAccountPostCodeFragmentInjector) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).injectEditAccountPostCodeFragment((EditAccountPostCodeFragment) UnsafeCasts.<EditAccountPostCodeFragment>cast(this));
+      ((EditAccountPostCodeFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditAccountPostCodeFragment((EditAccountPostCodeFragment) UnsafeCasts.<EditAccountPostCodeFragment>cast(this));
     }
   }
 
@@ -83,7 +83,7 @@ public abstract class HiltEditAccountPostCodeFragment extends ComposeFragment {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext20;
-    Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

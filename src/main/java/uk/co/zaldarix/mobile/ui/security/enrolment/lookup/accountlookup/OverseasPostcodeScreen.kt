@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.Screen
-import app.ui.compose.ToolBarNavigationIcon
+import app.ui.compose.NavigationIcons
 import co.uk.Nationwide.Mobile.R
 
 /**
@@ -39,7 +39,7 @@ fun OverseasPostcodeScreenContent(
     // action when called from OverseasPostcodeScreen.
     Screen(
         title = stringResource(id = R.string.overseas_postcode_appbar_title),
-        navigationIcon = { ToolBarNavigationIcon() },
+        navigationIcon = NavigationIcons.back,
         onNavigationIconClick = onToolbarIconClickAction,
         scrollable = false,
         content = {

@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.accountlookup
 import accountlookup.OverseasPostcodeDirections
 import analytics2.AnalyticsTracker
 import app.navigation2.Navigator2
-import tracking.trackPageView
+import app.util2.trackPageView
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class OverseasPostcodeViewModel(

@@ -16,7 +16,7 @@ import androidx.navigation.NavDirections
 import co.uk.Nationwide.Mobile.R
 import app.theme.AppTheme
 import app.ui.compose.Screen
-import components.loadingOverlay
+import app.ui.compose.loadingOverlay
 import app.ui.compose2.MessageDialog
 
 import review.lookup.ReviewLookupItem

@@ -15,7 +15,7 @@ import app.message.ui.MessageModel
 import navigation.Navigator
 import app.result.DataState
 import review.lookup.ReviewLookupItem
-import tracking.trackPage
+import app.util2.trackPage
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class ReviewAccountLookUpDetailsViewModel(

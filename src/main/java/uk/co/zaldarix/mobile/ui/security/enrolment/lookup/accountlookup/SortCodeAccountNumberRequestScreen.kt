@@ -15,7 +15,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.InfoRequestScreenDoubleInput
 import app.ui.compose.Screen
-import vr.ValidationCallback
+import validation.ValidationCallback
 
 /**
  * Stateful entry point. It wires the view model's state and callbacks into the stateless content,

@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.WithBottomNav
-import app.ui.screens.SuccessScreenWithBody
+import app.ui.screens.SuccessScreen as SuccessScreenWithBody
 import app.ui.compose2.DisableBackAction
 
 @Composable
@@ -21,8 +21,8 @@ fun WeFoundYourAccountScreen(
 @Composable
 fun WeFoundYourAccountScreenContent() {
     DisableBackAction()
-    WithBottomNav(manualNavButtonFlow = false)
+    WithBottomNav(visible = false)
     SuccessScreenWithBody(
-        text = stringResource(R.string.we_found_your_account_title),
+        title = stringResource(R.string.we_found_your_account_title),
     )
 }

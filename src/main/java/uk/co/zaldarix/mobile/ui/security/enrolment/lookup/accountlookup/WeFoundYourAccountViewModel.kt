@@ -8,7 +8,7 @@ import app.navigation2.Navigator2
 import analytics2.AnalyticsTracker
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import tracking.trackEvent
+import app.util2.trackEvent
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class WeFoundYourAccountViewModel(

@@ -9,17 +9,17 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
-import base.ComposeFragment;
+import app.fingerprint.ComposeFragment;
 
-import component.Casts;
-import component.ComponentProvider;
-import component.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import ui.enrolment.lookup.CustomerPostcodeRequestListener;
 
-import flags.ContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base fragment that sets up the Hilt context wrapper and injects
@@ -45,17 +45,17 @@ public abstract class BaseCustomerPostcodeRequestFragment extends ComposeFragmen
             // Set before the component call, so if injection throws, it is not retried by the
             // other onAttach overload.
             injected = true;
-            CustomerPostcodeRequestListener injection = (CustomerPostcodeRequestListener) ((ComponentProvider) Casts.unsafeCast(this)).getComponent();
+            CustomerPostcodeRequestListener injection = (CustomerPostcodeRequestListener) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
             // Only CustomerPostcodeRequestFragment may extend this class, because any other
             // subclass fails this cast.
-            injection.onCustomerPostcodeRequest((CustomerPostcodeRequestFragment) Casts.unsafeCast(this));
+            injection.onCustomerPostcodeRequest((CustomerPostcodeRequestFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void initContext() {
         if (this.componentContext35 == null) {
             this.componentContext35 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextCheck.isGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -94,7 +94,7 @@ public abstract class BaseCustomerPostcodeRequestFragment extends ComposeFragmen
         super.onAttach(activity);
         // Passes on the first attach, while the wrapper is still null. Later attaches must be to
         // the same activity.
-        Preconditions2.checkState(this.componentContext35 == null || FragmentComponentManager.findActivity(this.componentContext35) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext35 == null || FragmentComponentManager.findActivity(this.componentContext35) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

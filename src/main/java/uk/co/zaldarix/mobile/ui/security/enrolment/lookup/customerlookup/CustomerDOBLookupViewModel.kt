@@ -6,7 +6,7 @@ import app.identify.usecase.GetIdentifyModelUseCase
 import app.identify.usecase.SetDobUseCase
 import app.message.ui.MessageModel
 import app.navigation2.Navigator2
-import tracking.trackPage
+import app.util2.trackPage
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

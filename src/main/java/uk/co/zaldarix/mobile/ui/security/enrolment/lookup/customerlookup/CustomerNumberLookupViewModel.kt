@@ -13,7 +13,7 @@ import app.message.ui.MessageModel
 import app.navigation2.Navigator2
 import app.enrol.AuthStateBridge
 import app.enrol.AuthenticatedState
-import tracking.trackPage
+import app.util2.trackPage
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.identify.usecase.ClearLookupUseCase
 import app.identify.usecase.GetIdentifyModelUseCase

@@ -17,8 +17,8 @@ import co.uk.Nationwide.Mobile.R
 
 import app.theme.AppTypography
 import app.theme.ColorTokens
-import components.BodyText
-import components.PrimaryButton
+import app.ui.compose.BodyText
+import app.ui.compose.PrimaryButton
 import textfield.AppTextField
 
 @Composable
@@ -84,8 +84,8 @@ fun ColumnScope.CustomerNumberRequestScreenContent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp),
-        buttonText = buttonText,
-        onButtonClick = { onPrimaryButtonClick() },
-        isEnabled = uiState.customerNumber.trim().isNotEmpty(),
+        text = buttonText,
+        onClick = { onPrimaryButtonClick() },
+        enabled = uiState.customerNumber.trim().isNotEmpty(),
     )
 }

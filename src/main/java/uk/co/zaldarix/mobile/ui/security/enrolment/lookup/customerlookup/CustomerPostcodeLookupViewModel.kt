@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.customerlookup
 
 import android.content.Context
 
-import analytics.trackPage
+import app.util2.trackPage
 import analytics2.AnalyticsTracker
 import app.errormapping.AccountLookupDialogFactory
 import app.identify.usecase.GetIdentifyModelUseCase

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import buttons.primaryButton
+import app.ui.compose.primaryButton
 import co.uk.Nationwide.Mobile.R
 import postcodefield.PostcodeTextField
 import app.theme.AppTypography
@@ -52,13 +52,12 @@ internal fun ColumnScope.CustomerPostcodeScreenContent(
     // Whitespace-only input such as "  " counts as empty and hides the button; checking overseas
     // shows it whatever postCode holds.
     val showButton = uiState.postCode.trim().isNotEmpty() || uiState.isOverseasChecked
-    primaryButton(
+    if (showButton) primaryButton(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp),
         text = buttonText,
-        onClick = { onButtonClick() },
-        isVisible = showButton
+        onClick = { onButtonClick() }
     )
 }
 

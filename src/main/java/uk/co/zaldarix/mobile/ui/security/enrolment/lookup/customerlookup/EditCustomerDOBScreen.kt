@@ -13,7 +13,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
-import components.ScreenIcons
+import app.ui.compose.NavigationIcons
 import app.ui.compose2.MessageDialog
 import dob.DobScreenContent
 import app.theme.AppTheme
@@ -59,7 +59,7 @@ fun EditCustomerDOBScreenContent(
 
     Screen(
         title = stringResource(R.string.edit_details_app_bar_title),
-        startIcon = ScreenIcons.back(),
+        startIcon = NavigationIcons.back,
         onStartIconClick = onBackClicked,
         isScrollable = false
     ) {

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
-import components.CloseIcon
+import app.ui.compose.NavigationIcons
 import app.ui.compose.Screen
 import app.ui.compose2.MessageDialog
 
@@ -47,7 +47,7 @@ fun EditCustomerPostcodeScreenContent(
 
 	Screen(
 		title = stringResource(R.string.edit_details_app_bar_title),
-		topIcon = { CloseIcon() },
+		topIcon = NavigationIcons.close,
 		onCancelClick = onCancelClick,
 		helpTagged = false
 	) {

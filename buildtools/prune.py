@@ -1,0 +1,139 @@
+#!/usr/bin/env python3
+"""Keeps buildtools/files-out.txt, the list of source files that are still out of the build.
+
+  buildtools/prune.py [--reset]
+
+Compiles (mvn compile) and moves each file that the compilers report an error in out of the
+build, with its first error as the reason; the files that import a class of a file just moved out
+go with it. It repeats until the build compiles. --reset starts again from every file in, so that
+files whose gaps have been filled come back in. When the build compiles, README.md's list of the
+files still out is written afresh.
+"""
+import os
+import re
+import subprocess
+import sys
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+OUT_LIST = os.path.join(ROOT, 'buildtools', 'files-out.txt')
+JAVA = os.path.join(ROOT, 'src', 'main', 'java')
+KOTLIN_ERROR = re.compile(r'^\[ERROR\] (?:file://)?\S*/target/src-in/(\S+?\.(?:kt|java)):[\[\d,:]+\]? (.*)$')
+CRASH = re.compile(r'While analysing \S*/target/src-in/(\S+?\.kt):\d+:\d+: (.*)$')
+
+
+def read_out():
+    out = {}
+    if os.path.exists(OUT_LIST):
+        for line in open(OUT_LIST, encoding='utf-8'):
+            path, _, reason = line.partition('#')
+            if path.strip():
+                out[path.strip()] = reason.strip()
+    return out
+
+
+def write_out(out):
+    with open(OUT_LIST, 'w', encoding='utf-8') as f:
+        f.write('# Source files (under src/main/java) still out of the build, each with the first error\n'
+                '# that keeps it out. Written by buildtools/prune.py.\n')
+        for path in sorted(out):
+            f.write(f'{path}  # {out[path]}\n')
+
+
+def write_readme(out):
+    """Lists the files still out in README.md, by part (../shared/parts/NAME.files)."""
+    readme = os.path.join(ROOT, 'README.md')
+    parts_dir = os.path.join(ROOT, '..', 'shared', 'parts')
+    part_of = {}
+    if os.path.isdir(parts_dir):
+        for name in sorted(os.listdir(parts_dir)):
+            if name.endswith('.files'):
+                for line in open(os.path.join(parts_dir, name), encoding='utf-8'):
+                    part_of[line.strip()[len('src/main/java/'):]] = name[:-len('.files')]
+    by_part = {}
+    for path in sorted(out):
+        by_part.setdefault(part_of.get(path, 'other'), []).append(path)
+    lines = [f'{len(out)} files are still out of the build '
+             f'(buildtools/files-out.txt, kept by buildtools/prune.py), each with the first error that keeps it out.\n']
+    for part in sorted(by_part):
+        lines.append(f'\n### Part {part}: {len(by_part[part])} files out\n\n')
+        lines += [f'- `{p}`: {out[p].replace("`", "")}\n' for p in by_part[part]]
+    text = open(readme, encoding='utf-8').read()
+    start, end = '<!-- files-out -->\n', '<!-- /files-out -->'
+    head, rest = text.split(start, 1)
+    text = head + start + ''.join(lines) + end + rest.split(end, 1)[1]
+    open(readme, 'w', encoding='utf-8').write(text)
+
+
+def declared_names(rel):
+    """The package and the top-level names that a file declares."""
+    text = open(os.path.join(JAVA, rel), encoding='utf-8', errors='replace').read()
+    m = re.search(r'^\s*package\s+([\w.]+)', text, re.M)
+    pkg = m.group(1) if m else ''
+    names = set(re.findall(r'^(?:public |internal |private |abstract |final |open |sealed |data |enum |'
+                           r'annotation |inline |value |fun |object |interface |class |typealias |'
+                           r'const |val |var |static |@\w+ )*(?:class|interface|object|enum|typealias|'
+                           r'fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?]+\.)?(\w+)', text, re.M))
+    names.add(os.path.basename(rel).split('.')[0])
+    return pkg, names
+
+
+def dependents(moved, inside):
+    """Files still in that import a name declared by a file just moved out."""
+    gone = set()
+    for rel in moved:
+        if not os.path.exists(os.path.join(JAVA, rel)):
+            continue
+        pkg, names = declared_names(rel)
+        gone |= {f'{pkg}.{n}' for n in names}
+    found = {}
+    for rel in inside:
+        text = open(os.path.join(JAVA, rel), encoding='utf-8', errors='replace').read()
+        for imp in re.findall(r'^import\s+([\w.]+)', text, re.M):
+            if imp in gone:
+                found[rel] = f'imports {imp}, which is out'
+                break
+    return found
+
+
+def all_files():
+    files = []
+    for base, _, names in os.walk(JAVA):
+        for name in names:
+            if name.endswith(('.kt', '.java')):
+                files.append(os.path.relpath(os.path.join(base, name), JAVA))
+    return files
+
+
+def main():
+    out = {} if '--reset' in sys.argv else read_out()
+    write_out(out)
+    for round_no in range(1, 60):
+        everything = all_files()
+        result = subprocess.run(['mvn', '-B', 'compile'], cwd=ROOT, stdout=subprocess.PIPE,
+                                stderr=subprocess.STDOUT, text=True)
+        if result.returncode == 0:
+            write_readme(out)
+            print(f'round {round_no}: the build compiles; {len(out)} files out')
+            return 0
+        moved = {}
+        for line in result.stdout.splitlines():
+            m = KOTLIN_ERROR.match(line) or CRASH.search(line)
+            if m and m.group(1) not in out and m.group(1) not in moved:
+                moved[m.group(1)] = m.group(2).strip()[:200]
+        if not moved:
+            sys.stdout.write(result.stdout[-5000:])
+            print('the build fails, but no file is named in its errors')
+            return 1
+        out.update(moved)
+        out = {f: r for f, r in out.items() if os.path.exists(os.path.join(JAVA, f))}
+        inside = [f for f in everything if f not in out]
+        follow = dependents(moved, inside)
+        out.update(follow)
+        write_out(out)
+        print(f'round {round_no}: {len(moved)} files with errors and {len(follow)} that import them '
+              f'moved out; {len(out)} out in all', flush=True)
+    return 1
+
+
+if __name__ == '__main__':
+    sys.exit(main())

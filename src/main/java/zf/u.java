@@ -1,0 +1,70 @@
+package zf;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+/**
+ * Picasso under its short names: h() is the shared instance, m(url) starts a load, b(view)
+ * cancels a view's pending load, and b_2 builds an instance of its own.
+ */
+public final class u {
+
+    private final Picasso picasso;
+
+    u(Picasso picasso) {
+        this.picasso = picasso;
+    }
+
+    public static u h() {
+        return new u(Picasso.get());
+    }
+
+    public Request m(String url) {
+        return new Request(picasso.load(url));
+    }
+
+    public void b(ImageView view) {
+        picasso.cancelRequest(view);
+    }
+
+    /**
+     * One image load: p sets the placeholder, j and k load into a view (k with a callback).
+     */
+    public static final class Request {
+        private final RequestCreator creator;
+
+        Request(RequestCreator creator) {
+            this.creator = creator;
+        }
+
+        public Request p(Drawable placeholder) {
+            creator.placeholder(placeholder);
+            return this;
+        }
+
+        public void j(ImageView target) {
+            creator.into(target);
+        }
+
+        public void k(ImageView target, Callback callback) {
+            creator.into(target, callback);
+        }
+    }
+
+    public static final class b_2 {
+        private final Picasso.Builder builder;
+
+        public b_2(Context context) {
+            builder = new Picasso.Builder(context);
+        }
+
+        public u a() {
+            return new u(builder.build());
+        }
+    }
+}

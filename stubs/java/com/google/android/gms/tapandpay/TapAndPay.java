@@ -1,0 +1,14 @@
+// Stand-in for Google Play services TapAndPay (play-services-tapandpay is not served by the
+// registry): hands out the client, which answers like a device that has no wallet.
+package com.google.android.gms.tapandpay;
+
+import android.content.Context;
+
+public final class TapAndPay {
+    private TapAndPay() {
+    }
+
+    public static TapAndPayClient getClient(Context context) {
+        return new TapAndPayClient(context);
+    }
+}
