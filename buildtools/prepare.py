@@ -7,8 +7,9 @@
   app's package and for each AAR's package, and target/app-res.apk, which Robolectric reads
   (named in com/android/tools/test_config.properties on the test class path);
 - writes BuildConfig beside R;
-- links the source files that build (src/main/java less those in buildtools/files-out.txt)
-  into target/src-in, the source directory that the pom names.
+- links the source files that build (src/main/java and stubs/java less those in
+  buildtools/files-out.txt) into target/src-in and target/stubs-in, the source directories that
+  the pom names.
 """
 import os
 import re
@@ -24,6 +25,7 @@ MANIFEST = os.environ.get('PREPARE_MANIFEST') or os.path.join(ROOT, 'src', 'main
 RES = os.environ.get('PREPARE_RES') or os.path.join(ROOT, 'src', 'main', 'res')
 ASSETS = os.path.join(ROOT, 'src', 'main', 'assets')
 JAVA = os.path.join(ROOT, 'src', 'main', 'java')
+STUBS = os.path.join(ROOT, 'stubs', 'java')
 OUT_LIST = os.path.join(ROOT, 'buildtools', 'files-out.txt')
 GEN = os.path.join(TARGET, 'generated-sources', 'r')
 # aapt 1 knows the framework of API 29: newer qualified folders and attributes are left out.
@@ -42,7 +44,7 @@ def unpack_aars():
     aar_dir = os.path.join(TARGET, 'aars')
     classes = os.path.join(TARGET, 'classes')
     os.makedirs(classes, exist_ok=True)
-    packages, res_dirs = [], []
+    packages, res_dirs, library = [], [], set()
     for name in sorted(os.listdir(aar_dir)) if os.path.isdir(aar_dir) else []:
         if not name.endswith('.aar'):
             continue
@@ -53,6 +55,11 @@ def unpack_aars():
             shutil.rmtree(out, ignore_errors=True)
             with zipfile.ZipFile(aar) as z:
                 z.extractall(out)
+            mend_res(os.path.join(out, 'res'))
+            open(stamp, 'w').close()
+        listing = os.path.join(out, 'entries.txt')
+        if not os.path.exists(listing):
+            entries = []
             jars = [os.path.join(out, 'classes.jar')]
             libs = os.path.join(out, 'libs')
             if os.path.isdir(libs):
@@ -66,13 +73,21 @@ def unpack_aars():
                             if not entry.endswith(('/', 'module-info.class', '.SF', '.RSA', 'MANIFEST.MF')) \
                                     and not entry.startswith('META-INF/versions/'):
                                 z.extract(entry, classes)
-            mend_res(os.path.join(out, 'res'))
-            open(stamp, 'w').close()
+                                entries.append(os.path.normpath(entry))
+            with open(listing, 'w') as f:
+                f.write('\n'.join(entries))
+        library.update(open(listing).read().split('\n'))
         manifest = open(os.path.join(out, 'AndroidManifest.xml'), encoding='utf-8').read()
         packages.append(re.search(r'package="([^"]+)"', manifest).group(1))
         res = os.path.join(out, 'res')
         if os.path.isdir(res) and os.listdir(res):
             res_dirs.append(res)
+    # What an earlier build compiled goes, so that nothing compiles against a class that is out.
+    for base, _, names in os.walk(classes):
+        for fname in names:
+            path = os.path.join(base, fname)
+            if os.path.relpath(path, classes) not in library:
+                os.remove(path)
     return packages, res_dirs
 
 
@@ -135,13 +150,20 @@ def link_resources(packages, res_dirs):
         cmd += ['-S', res]
     if os.path.isdir(ASSETS):
         cmd += ['-A', ASSETS]
+    # aapt takes about a minute: it runs again only when a resource, an asset or the manifest changed.
+    inputs = [MANIFEST] + [os.path.join(b, f) for d in (RES, ASSETS) for b, _, fs in os.walk(d) for f in fs]
+    stamp_text = repr(cmd) + repr(sorted((f, os.path.getmtime(f), os.path.getsize(f)) for f in inputs))
+    stamp = os.path.join(TARGET, 'aapt.stamp')
     extra = sorted(set(p for p in packages if p != own))
     if extra:
         cmd += ['--extra-packages', ':'.join(extra)]
-    result = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
-    if result.returncode != 0:
-        sys.stderr.write(result.stdout)
-        sys.exit('aapt failed')
+    if not (os.path.exists(stamp) and os.path.exists(apk) and open(stamp).read() == stamp_text):
+        result = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
+        if result.returncode != 0:
+            sys.stderr.write(result.stdout)
+            sys.exit('aapt failed')
+        with open(stamp, 'w') as f:
+            f.write(stamp_text)
     props = os.path.join(TARGET, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(props, exist_ok=True)
     with open(os.path.join(props, 'test_config.properties'), 'w') as f:
@@ -172,25 +194,28 @@ def write_build_config(package):
 
 
 def link_sources():
+    """Links each source file that is in (src/main/java into target/src-in, stubs/java into
+    target/stubs-in); buildtools/files-out.txt names the files that are out, stubs by stubs/java/..."""
     out = set()
     if os.path.exists(OUT_LIST):
         for line in open(OUT_LIST, encoding='utf-8'):
             line = line.split('#', 1)[0].strip()
             if line:
                 out.add(line)
-    dest = os.path.join(TARGET, 'src-in')
-    shutil.rmtree(dest, ignore_errors=True)
     count = 0
-    for base, _, files in os.walk(JAVA):
-        for name in files:
-            path = os.path.join(base, name)
-            rel = os.path.relpath(path, JAVA)
-            if rel in out or not name.endswith(('.java', '.kt')):
-                continue
-            target = os.path.join(dest, rel)
-            os.makedirs(os.path.dirname(target), exist_ok=True)
-            os.link(path, target)
-            count += 1
+    for tree, dest, prefix in ((JAVA, 'src-in', ''), (STUBS, 'stubs-in', 'stubs/java/')):
+        dest = os.path.join(TARGET, dest)
+        shutil.rmtree(dest, ignore_errors=True)
+        for base, _, files in os.walk(tree):
+            for name in files:
+                path = os.path.join(base, name)
+                rel = os.path.relpath(path, tree)
+                if prefix + rel in out or not name.endswith(('.java', '.kt')):
+                    continue
+                target = os.path.join(dest, rel)
+                os.makedirs(os.path.dirname(target), exist_ok=True)
+                os.link(path, target)
+                count += 1
     print(f'prepare.py: {count} source files in the build, {len(out)} still out')
 
 

@@ -17,8 +17,15 @@ import sys
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 OUT_LIST = os.path.join(ROOT, 'buildtools', 'files-out.txt')
 JAVA = os.path.join(ROOT, 'src', 'main', 'java')
-KOTLIN_ERROR = re.compile(r'^\[ERROR\] (?:file://)?\S*/target/src-in/(\S+?\.(?:kt|java)):[\[\d,:]+\]? (.*)$')
-CRASH = re.compile(r'While analysing \S*/target/src-in/(\S+?\.kt):\d+:\d+: (.*)$')
+KOTLIN_ERROR = re.compile(r'^\[ERROR\] (?:file://)?\S*/target/(src|stubs)-in/(\S+?\.(?:kt|java)):[\[\d,:]+\]? (.*)$')
+CRASH = re.compile(r'While analysing \S*/target/(src|stubs)-in/(\S+?\.kt):\d+:\d+: (.*)$')
+STUBS = os.path.join(ROOT, 'stubs', 'java')
+
+
+def source(key):
+    """The file that a key of files-out.txt names: stubs by stubs/java/..., the rest by their
+    path under src/main/java."""
+    return os.path.join(ROOT, key) if key.startswith('stubs/java/') else os.path.join(JAVA, key)
 
 
 def read_out():
@@ -51,7 +58,7 @@ def write_readme(out):
                     part_of[line.strip()[len('src/main/java/'):]] = name[:-len('.files')]
     by_part = {}
     for path in sorted(out):
-        by_part.setdefault(part_of.get(path, 'other'), []).append(path)
+        by_part.setdefault(part_of.get(path, 'stubs' if path.startswith('stubs/') else 'other'), []).append(path)
     lines = [f'{len(out)} files are still out of the build '
              f'(buildtools/files-out.txt, kept by buildtools/prune.py), each with the first error that keeps it out.\n']
     for part in sorted(by_part):
@@ -66,7 +73,7 @@ def write_readme(out):
 
 def declared_names(rel):
     """The package and the top-level names that a file declares."""
-    text = open(os.path.join(JAVA, rel), encoding='utf-8', errors='replace').read()
+    text = open(source(rel), encoding='utf-8', errors='replace').read()
     m = re.search(r'^\s*package\s+([\w.]+)', text, re.M)
     pkg = m.group(1) if m else ''
     names = set(re.findall(r'^(?:public |internal |private |abstract |final |open |sealed |data |enum |'
@@ -81,13 +88,13 @@ def dependents(moved, inside):
     """Files still in that import a name declared by a file just moved out."""
     gone = set()
     for rel in moved:
-        if not os.path.exists(os.path.join(JAVA, rel)):
+        if not os.path.exists(source(rel)):
             continue
         pkg, names = declared_names(rel)
         gone |= {f'{pkg}.{n}' for n in names}
     found = {}
     for rel in inside:
-        text = open(os.path.join(JAVA, rel), encoding='utf-8', errors='replace').read()
+        text = open(source(rel), encoding='utf-8', errors='replace').read()
         for imp in re.findall(r'^import\s+([\w.]+)', text, re.M):
             if imp in gone:
                 found[rel] = f'imports {imp}, which is out'
@@ -97,10 +104,11 @@ def dependents(moved, inside):
 
 def all_files():
     files = []
-    for base, _, names in os.walk(JAVA):
-        for name in names:
-            if name.endswith(('.kt', '.java')):
-                files.append(os.path.relpath(os.path.join(base, name), JAVA))
+    for tree, prefix in ((JAVA, ''), (STUBS, 'stubs/java/')):
+        for base, _, names in os.walk(tree):
+            for name in names:
+                if name.endswith(('.kt', '.java')):
+                    files.append(prefix + os.path.relpath(os.path.join(base, name), tree))
     return files
 
 
@@ -118,14 +126,16 @@ def main():
         moved = {}
         for line in result.stdout.splitlines():
             m = KOTLIN_ERROR.match(line) or CRASH.search(line)
-            if m and m.group(1) not in out and m.group(1) not in moved:
-                moved[m.group(1)] = m.group(2).strip()[:200]
+            if m:
+                key = ('stubs/java/' if m.group(1) == 'stubs' else '') + m.group(2)
+                if key not in out and key not in moved:
+                    moved[key] = m.group(3).strip()[:200]
         if not moved:
             sys.stdout.write(result.stdout[-5000:])
             print('the build fails, but no file is named in its errors')
             return 1
         out.update(moved)
-        out = {f: r for f, r in out.items() if os.path.exists(os.path.join(JAVA, f))}
+        out = {f: r for f, r in out.items() if os.path.exists(source(f))}
         inside = [f for f in everything if f not in out]
         follow = dependents(moved, inside)
         out.update(follow)

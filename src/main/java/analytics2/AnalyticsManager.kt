@@ -17,7 +17,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import logging.Logger
 
-internal class AnalyticsManager(private val app: Application) {
+class AnalyticsManager(private val app: Application) {
 
     private val coreEnabled = true
 
@@ -84,10 +84,10 @@ internal class AnalyticsManager(private val app: Application) {
         MobileCore.registerExtensions(extensions, CompletionCallback(continuation))
     }
 
-    fun trackAction(action: String, contextData: Map<String, String>) {
+    fun trackAction(action: String, contextData: Map<String, String?>) {
     }
 
-    fun trackPageView(state: String, contextData: Map<String, String>) {
+    fun trackPageView(state: String, contextData: Map<String, String?>) {
         // The flat contextData keys are nested on dots: {"a.b" to "x"} is sent as contextData = {a
         // = {b = x}}.
         val data = mapOf(

@@ -311,7 +311,7 @@ class AnalyticsTracker(
         updatePageName(lowerCaseState)
         adobeWrapper.trackPageView(lowerCaseState, buildContextData(extraData))
         celebrusWrapper.trackState(lowerCaseState)
-        meltaTecManager.changeContext(lowerCaseState)
+        meltaTecManager.changeContext2(lowerCaseState)
     }
 
     fun trackCustomData(data: Map<String, Any>) {

@@ -16,7 +16,7 @@ import logging.Logger
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal class SdkTracker(
+class SdkTracker(
     applicationContext: Context,
     getFlag: FeatureFlagResolver
 ) {
@@ -70,7 +70,7 @@ internal class SdkTracker(
     /**
      * Sends custom attribute(s) event using the [JSONObject] schema containing a list of maps.
      */
-    private fun sendCustomAttributes(vararg attrs: Pair<String, Any?>) {
+    fun sendCustomAttributes(vararg attrs: Pair<String, Any?>) {
 
         if (!enabled) return
 

@@ -60,6 +60,14 @@ class ChallengeRepository(
      */
     var challengeType = GenericChallengeType.None
 
+    @JvmName("readChallengeType")
+    fun getChallengeType(): GenericChallengeType = challengeType
+
+    @JvmName("writeChallengeType")
+    fun setChallengeType(type: GenericChallengeType) {
+        challengeType = type
+    }
+
     /**
      * Returns observers to Idle. getChallengeResponse overwrites whatever state is present, so a
      * leftover Complete is never delivered to the next waiter.
@@ -72,7 +80,7 @@ class ChallengeRepository(
     @Suppress("UNCHECKED_CAST")
     @PublishedApi
     internal suspend fun <T> getChallengeResponse(
-        data: ChallengeDomainModel,
+        data: ChallengeDomainModel?,
         dataType: Type
     ): GatewayResponse<T> {
 
@@ -97,6 +105,12 @@ class ChallengeRepository(
             )
         }
     }
+
+    /**
+     * Publishes the challenge and suspends until it is completed, as getChallengeResponse does.
+     */
+    suspend fun <T> launchGenericChallenge(data: ChallengeDomainModel?, dataType: Type): GatewayResponse<T> =
+        getChallengeResponse(data, dataType)
 
     /**
      * Releases a waiting getChallengeResponse with a failed response and no data.

@@ -14,7 +14,7 @@ class GetCardUseCase(private val cardsRepository: CardManagementRepository) {
             // load.
             if (fromCache) {
                 return DataState.Success(
-                    data = cardsRepository.getCards()[cardIndex]
+                    data = cardsRepository.cards[cardIndex]
 
                 )
             }
@@ -22,7 +22,7 @@ class GetCardUseCase(private val cardsRepository: CardManagementRepository) {
             return when (val cardsLoadedState = cardsRepository.loadCards()) {
                 is DataState.Success -> DataState.Success(
                     data =
-                        cardsRepository.getCards()[cardIndex]
+                        cardsRepository.cards[cardIndex]
                 )
 
                 // Any other state is passed on unchanged

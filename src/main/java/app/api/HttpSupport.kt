@@ -13,3 +13,10 @@ val USER_AGENT = System.getProperty("http.agent") ?: "Dalvik/Android"
 fun OkHttpClient.Builder.applyDefaults() = apply {
     // Returns the builder unchanged.
 }
+
+/**
+ * The shared client settings, for callers that hand the builder over.
+ */
+object HttpSupport {
+    fun applyDefaults(builder: OkHttpClient.Builder): OkHttpClient.Builder = builder.applyDefaults()
+}

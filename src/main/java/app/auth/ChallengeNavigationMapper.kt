@@ -20,8 +20,8 @@ class ChallengeNavigationMapper : (ChallengeDomainModel?) -> (NavDirections?) {
                 // A missing transactionId is passed on as an empty string.
                 it.maaFSelfieMethodAvailable ->
                     NavigationDirections.actionNavigateToSelfieChallengeGraph(
-                        transactionId = it.transactionId ?: "",
-                        authenticationJourneyType = AuthenticationJourneyType.CHALLENGE
+                        it.transactionId ?: "",
+                        AuthenticationJourneyType.CHALLENGE
                     )
 
                 it.passnumberSelfieMethodAvailable ->
@@ -59,10 +59,10 @@ class ChallengeNavigationMapper : (ChallengeDomainModel?) -> (NavDirections?) {
         return if (authFactors.transactionId != null && authFactors.passnumberPositions != null && authFactors.rcaFactor != null) {
             AuthenticationFactorsModel(
                 transactionId = authFactors.transactionId!!, // Safe unwrap after null check
-                passnumberPosition = authFactors.passnumberPositions!!.map { it.toInt() },
-                factors = authFactors.rcaFactor,
-                isMaaFBiometricsMethodAvailable = authFactors.maaFBiometricsMethodAvailable,
-                isRcaMethodAvailable = authFactors.rcaMethodAvailable,
+                passnumberPositions = authFactors.passnumberPositions!!.map { it.toInt() },
+                rcaFactors = authFactors.rcaFactor,
+                biometricMethodAvailable = authFactors.maaFBiometricsMethodAvailable,
+                rcaMethodAvailable = authFactors.rcaMethodAvailable,
                 rcaStatus = authFactors.rcaStatus
             )
         } else {
@@ -75,10 +75,10 @@ class ChallengeNavigationMapper : (ChallengeDomainModel?) -> (NavDirections?) {
         return if (authFactors.transactionId != null && authFactors.passnumberPositions != null) {
             AuthenticationFactorsModel(
                 transactionId = authFactors.transactionId!!, // Safe unwrap after null check
-                passnumberPosition = authFactors.passnumberPositions!!.map { it.toInt() },
-                factors = authFactors.rcaFactor,
-                isMaaFBiometricsMethodAvailable = authFactors.maaFBiometricsMethodAvailable,
-                isRcaMethodAvailable = authFactors.rcaMethodAvailable,
+                passnumberPositions = authFactors.passnumberPositions!!.map { it.toInt() },
+                rcaFactors = authFactors.rcaFactor,
+                biometricMethodAvailable = authFactors.maaFBiometricsMethodAvailable,
+                rcaMethodAvailable = authFactors.rcaMethodAvailable,
                 rcaStatus = authFactors.rcaStatus
             )
         } else {

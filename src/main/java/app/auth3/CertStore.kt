@@ -72,11 +72,11 @@ object CertStore {
         this.trustedTlsCertHash = tlsCertHash
         // The raw resource field is the key id plus "_auss", so id k1 loads field k1_auss.
         this.authPublicKey = loadAuthCertificate(ctx, "${authKeyId}_auss")
-        this.contentKey = PublicKeyHolder(publicKeys.content)
-        this.regManKey = PublicKeyHolder(publicKeys.regMan)
-        this.userKey = PublicKeyHolder(publicKeys.user)
-        this.sdkKeyPrimary = sdkKeys?.mitek
-        this.sdkKeySecondary = sdkKeys?.medallia
+        this.contentKey = PublicKeyHolder(publicKeys.getContent().orEmpty())
+        this.regManKey = PublicKeyHolder(publicKeys.getRegMan().orEmpty())
+        this.userKey = PublicKeyHolder(publicKeys.getUser().orEmpty())
+        this.sdkKeyPrimary = sdkKeys?.getMitek()
+        this.sdkKeySecondary = sdkKeys?.getMedallia()
         // Missing sdk keys are only logged, and initialisation still completes.
         val sdkKeysSuccess = sdkKeyPrimary != null && sdkKeySecondary != null
         Logger.info("CertStore initialised, sdk-keys succeeded: $sdkKeysSuccess")

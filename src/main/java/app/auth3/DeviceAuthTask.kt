@@ -41,7 +41,7 @@ class DeviceAuthTask(
         if (authService.checkMmeInit()) {
             dynatraceWrapper.reportEvent("DeviceAuth.doDeviceChecks", "InAuth init success")
 
-            if (!authService.isRegistered2()) {
+            if (!authService.isRegistered()) {
                 registerDevice(false)
             } else {
                 updateLogs(false)

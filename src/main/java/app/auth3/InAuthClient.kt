@@ -19,7 +19,7 @@ class InAuthClient(
      */
     suspend fun getRegistrationPayload(): ByteArray? = try {
         upgradeOrGeneratePayload().let {
-            if (it.isNullOrEmpty()) {
+            if (it == null || it.isEmpty()) {
                 dynatraceWrapper.reportErrorText(
                     "InAuth.getRegistrationPayload",
                     "Invalid MaaF registration payload"

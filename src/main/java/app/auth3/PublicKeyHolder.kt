@@ -12,7 +12,7 @@ class PublicKeyHolder(private val b64Key: String) {
 
     companion object {
         fun decodePublicKey(holder: PublicKeyHolder): PublicKey {
-            return CertificateLoader.parseCertificate(ByteArrayInputStream(CryptoUtils.decodeBase64Bytes(holder.b64Key)))
+            return parseCertificate(ByteArrayInputStream(CryptoUtils.decodeBase64Bytes(holder.b64Key)))
         }
     }
 }

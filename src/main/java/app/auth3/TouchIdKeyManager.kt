@@ -94,9 +94,9 @@ class TouchIdKeyManager(
                 dataToEncrypt.write(uncompressedKey)
 
                 val blocks =
-                    WrappedKeys.create(dataToEncrypt.toByteArray(), CertStore.authPublicKey)
+                    WrappedKeys.createKeyBlocks(dataToEncrypt.toByteArray(), CertStore.authPublicKey)
                 keyModel = if (blocks != null) {
-                    ActivateTouchIDModel(blocks.aesEncryptedBlock, blocks.rsaEncryptedBlock)
+                    ActivateTouchIDModel(blocks.aesKey, blocks.rsaKey)
                 } else {
                     throw Exception("error creating encrypted blocks")
                 }
@@ -108,7 +108,7 @@ class TouchIdKeyManager(
         return keyModel
     }
 
-    fun createSignature(): DataState<Signature> {
+    fun createSignature(): DataState<Signature?> {
         try {
             val ks = KeyStore.getInstance("AndroidKeyStore")
             ks.load(null)
@@ -119,9 +119,9 @@ class TouchIdKeyManager(
             signature.initSign(entry.privateKey)
             return DataState.Success(signature)
         } catch (exc: SignatureException) {
-            return DataState.Error(errorCode = "M372")
+            return DataState.Error(code = "M372")
         } catch (e: KeyPermanentlyInvalidatedException) {
-            return DataState.Error(errorCode = "M372")
+            return DataState.Error(code = "M372")
         } catch (e: Exception) {
             Logger.error(e, "error creating signature from keystore")
             return DataState.Success(null)

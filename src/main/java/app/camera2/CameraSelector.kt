@@ -7,7 +7,7 @@ import com.lanlazo.renbedex.core.RenbeDexCameraInfo
  * selectCamera returns null for a camera it cannot use. filterCameras returns the usable subset of
  * a list.
  */
-internal interface CameraSelector {
+interface CameraSelector {
     fun selectCamera(cameraInfo: Camera2CameraInfo) : RenbeDexCameraInfo?
     fun filterCameras(cameraInfoList:List<Camera2CameraInfo>): List<Camera2CameraInfo>
 }

@@ -78,9 +78,9 @@ class ChallengeMapper {
         }
             ?.let { cards ->
                 RCAFactors(
-                    cards = cards.sortCards(),
-                    rca = rcaFactor.unpredictableNumber ?: "",
-                    amount = rcaFactor.paymentAmount?.toString() ?: "0",
+                    cardList = cards.sortCards(),
+                    unpredictableNumber = rcaFactor.unpredictableNumber ?: "",
+                    transactionAmount = rcaFactor.paymentAmount?.toString() ?: "0",
                     transactionId = transactionId
                 )
             }
@@ -96,9 +96,9 @@ class ChallengeMapper {
         }
             ?.let { cards ->
                 RCAFactors(
-                    cards = cards.sortCards(),
-                    rca = rcaFactor.unpredictableNumber ?: "",
-                    amount = rcaFactor.paymentAmount?.toString() ?: "0",
+                    cardList = cards.sortCards(),
+                    unpredictableNumber = rcaFactor.unpredictableNumber ?: "",
+                    transactionAmount = rcaFactor.paymentAmount?.toString() ?: "0",
                     transactionId = transactionId
                 )
             }

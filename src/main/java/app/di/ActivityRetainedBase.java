@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
  * Retained-activity scope contract that gathers the interfaces its component must provide.
  */
 public abstract class ActivityRetainedBase implements
-    entrypoints.ActivityRetainedEntryPoint,
+    dagger.hilt.android.components.ActivityRetainedComponent,
     dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
     GeneratedComponent { }

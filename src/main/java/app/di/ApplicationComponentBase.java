@@ -6,7 +6,6 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 
 import app.fingerprint.ReceiverComponent;
 
-import scopes.PaymentScopeHolder;
 import app.payment.ScopeProvider;
 
 import uk.co.zaldarix.mobile.services.MessagingService;
@@ -25,7 +24,6 @@ public abstract class ApplicationComponentBase implements
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     GeneratedComponent,
     BankingAppInjector,
-    PaymentScopeHolder,
     ScopeProvider,
     MessagingService.MessagingEntryPoint,
     ReceiverComponent,

@@ -11,7 +11,7 @@ import app.fingerprint.MainActivityListener;
  * scope exposes.
  */
 public abstract class ComponentActivityBase implements
-    entrypoints.ActivityEntryPoint,
+    dagger.hilt.android.components.ActivityComponent,
     dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
     dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
     dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,

@@ -8,10 +8,13 @@ object EnvironmentConfig {
      * The default hosts match the LoadBalancer entry in environments. This is mutable so that
      * choosing an entry replaces it.
      */
+    @JvmStatic
     var currentEnvironment = Triple("Prod", "bankingapp.bank.example", "baauthonline.bank.example")
+    @JvmStatic
     var isDebug = false
 
     // Uses the third host of the current environment when isDebug is set, the second otherwise
+    @JvmStatic
     val baseUrl: String
         get() {
             // This is evaluated on every read, so changes to isDebug or currentEnvironment apply

@@ -1,11 +1,12 @@
 package app.di
 
 import android.app.Activity
+import javax.inject.Inject
 import logging.Logger
 import app.util2.Visibility
 import uk.co.zaldarix.mobile.ui.MainActivity
 
-class MainActivityOverlay(activity: Activity) : Visibility {
+class MainActivityOverlay @Inject constructor(activity: Activity) : Visibility {
     /**
      * Cast once at construction. The field is null for any Activity that is not a MainActivity.
      */

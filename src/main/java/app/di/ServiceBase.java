@@ -7,6 +7,6 @@ import dagger.hilt.internal.GeneratedComponent;
  * the holder.
  */
 public abstract class ServiceBase implements
-    entrypoints.ServiceEntryPoint,
+    dagger.hilt.android.components.ViewModelComponent,
     dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
     GeneratedComponent { }

@@ -6,9 +6,10 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import app.util3.DynatraceTracker
 import app.webservice.client.WebServiceClient
+import javax.inject.Inject
 import uk.co.zaldarix.mobile.services.UpdateSigFileWorker
 
-class UpdateSigFileWorkerFactory(
+class UpdateSigFileWorkerFactory @Inject constructor(
     private val httpHelper: WebServiceClient,
     private val dynatraceWrapper: DynatraceTracker,
 ) : WorkerFactory() {
@@ -25,7 +26,7 @@ class UpdateSigFileWorkerFactory(
                 UpdateSigFileWorker(
                     httpHelper = httpHelper,
                     dynatraceWrapper = dynatraceWrapper,
-                    appContext = appContext,
+                    context = appContext,
                     workerParams = workerParameters,
                 )
             else -> null

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 import app.model.AbstractSoleIdSource
+import app.di2.BiometricAttributeRanges.LogSchema
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.buildJsonArray
 

@@ -18,6 +18,6 @@ object ColorBoxStorageFactory : (Scope, ParametersHolder) -> ColorBoxStorage {
         scope: Scope,
         parameters: ParametersHolder,
     ) = ColorBoxStorage(
-        scope.get<PreferenceStore>(),
+        scope.get<SecureStorage>(),
     )
 }

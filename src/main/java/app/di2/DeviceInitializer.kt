@@ -267,7 +267,7 @@ class DeviceInitializer(
         // example, 7 days gives 604,800,000 ms.
         val elapsedMillis = days * 1000L * 60 * 60 * 24
         // With no saved timestamp the list counts from epoch 0, so it reads as stale.
-        val listTimestamp = storage.getPlainOrDefault("sigListUpdatedTime")?.toLong() ?: 0L
+        val listTimestamp = storage.getPlain("sigListUpdatedTime")?.toLong() ?: 0L
         return (System.currentTimeMillis() - listTimestamp) > elapsedMillis
     }
 

@@ -1,6 +1,7 @@
 package app.di2
 
 import android.os.Build
+import app.di2.LocationSources.DeviceIds
 import app.model.EmulatorDetector
 import app.model.RomDetector
 import app.model.SupportedAbisAccess

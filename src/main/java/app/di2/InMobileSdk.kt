@@ -1,11 +1,11 @@
 package app.di2
 
 import android.content.Context
-import app.builder.createApp
-import app.clock.PlatformTools
-import app.di.qualifier.Qualifier
-import app.di3.DiApplication
-import app.di3.DiContainer
+import org.koin.dsl.koinApplication as createApp
+import org.koin.mp.KoinPlatformTools as PlatformTools
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.KoinApplication as DiApplication
+import org.koin.core.Koin as DiContainer
 import app.model.ModuleRegistry
 import com.belnevio.InMobileFailedException
 import kotlin.coroutines.AbstractCoroutineContextElement

@@ -1,7 +1,7 @@
 package app.di2
 
 import android.content.Context
-import app.di3.DiApplication
+import org.koin.core.KoinApplication as DiApplication
 
 /**
  * Performs Koin setup

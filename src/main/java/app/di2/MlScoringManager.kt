@@ -70,7 +70,7 @@ class MlScoringManager(
 
     fun getModelVersions(): Map<Int, ModelVersion> {
         // A missing value, or a parse that yields null, gives an empty map.
-        val value = storage.getPlainOrDefault(MODEL_VERSION)
+        val value = storage.getPlain(MODEL_VERSION)
         return if (value != null) {
             serializer.fromJson(value, ModelVersionMapType().type) ?: emptyMap()
         } else emptyMap()
@@ -82,7 +82,7 @@ class MlScoringManager(
         // _2 absent, two keys are removed. A gap hides any later keys. This loop runs even for an
         // empty list.
         while (true) {
-            val value = storage.getPlainOrDefault("${START_KEY_ML}_$count") ?: break
+            val value = storage.getPlain("${START_KEY_ML}_$count") ?: break
             storage.remove3(StorageKey.COLORBOX_BLACK, "${START_KEY_ML}_$count")
             count++
         }

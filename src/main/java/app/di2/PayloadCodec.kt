@@ -57,7 +57,7 @@ class PayloadCodec(
             throw InvalidResponseException("Replay detection message expired")
         }
         val historyType: Type = ReplayHistoryType().type
-        val encoded = storage.getSecureOrDefault(StorageKey.COLORBOX_BLACK, "replayDetectionList")
+        val encoded = storage.getString(StorageKey.COLORBOX_BLACK, "replayDetectionList")
         val history = encoded
             ?.let { serializer.fromJson<ArrayDeque<AntiReplay>>(it, historyType) }
             ?: emptyList<AntiReplay>()
@@ -171,7 +171,7 @@ class PayloadCodec(
         val body = serializer.toJsonString(opaque).toByteArray()
         val bodyDigest = async { ByteCodec.toBase64(ByteCodec.sha256(body)) }
 
-        val supportsGzip = storage.getSecureOrDefault(StorageKey.COLORBOX_GREY, "gzipSupport")
+        val supportsGzip = storage.getString(StorageKey.COLORBOX_GREY, "gzipSupport")
         val gzipEnabled = supportsGzip.toBoolean()
         val sourceBytes = if (gzipEnabled) {
             compress(body)

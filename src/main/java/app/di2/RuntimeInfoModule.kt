@@ -6,9 +6,9 @@ package app.di2
 import com.belnevio.sse.models.RuntimeInfo
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import app.definition.KoinDefinition
-import app.instance.SingleInstanceFactory
-import app.dsl.Module
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
 
 object RuntimeInfoModule : (Module) -> Unit {

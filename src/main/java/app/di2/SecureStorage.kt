@@ -35,7 +35,7 @@ class SecureStorage(
 
     fun initializeKeys() {
         for (colorBox in StorageKey.values()) {
-            crypto.initAlias(colorBox.alias)
+            crypto.clearAlias(colorBox.alias)
         }
     }
 

@@ -7,9 +7,9 @@ import app.model.JsonSerializer2
 import kotlinx.serialization.json.Json
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import app.definition.KoinDefinition
-import app.instance.SingleInstanceFactory
-import app.dsl.Module
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.registry.ScopeRegistry
 

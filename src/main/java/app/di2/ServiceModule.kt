@@ -1,7 +1,7 @@
 package app.di2
 
-import app.runtime.SdkScope
-import app.dsl.Module
+import kotlinx.coroutines.CoroutineScope as SdkScope
+import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

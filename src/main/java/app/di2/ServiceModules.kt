@@ -6,7 +6,7 @@ import app.model.IdSource
 import app.model.TelephonyInfo
 import com.belnevio.MMEConstants
 import org.koin.core.Koin
-import app.dsl.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 internal object ServiceModules {

@@ -18,6 +18,6 @@ object StorageBackedNoticeFactory : (Scope, ParametersHolder) -> StorageBackedNo
         scope: Scope,
         parameters: ParametersHolder,
     ) = StorageBackedNotice(
-        scope.get<PreferenceStore>(),
+        scope.get<SecureStorage>(),
     )
 }

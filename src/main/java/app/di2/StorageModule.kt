@@ -3,7 +3,7 @@ package app.di2
 import app.model.CryptoStore
 import app.model.GreyStore
 import app.model.StorageKey
-import app.dsl.Module
+import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

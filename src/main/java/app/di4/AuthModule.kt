@@ -11,6 +11,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import retrofit2.Retrofit
@@ -33,28 +34,28 @@ abstract class AuthModule {
          */
         @Provides
         @Singleton
-        fun provideDomesticVrpConsentsApi(retrofit: Retrofit): CustomDomesticVrpConsentsAuthorisationScaApi =
+        fun provideDomesticVrpConsentsApi(@Named("auth") retrofit: Retrofit): CustomDomesticVrpConsentsAuthorisationScaApi =
             retrofit.create(
                 CustomDomesticVrpConsentsAuthorisationScaApi::class.java
             )
 
         @Provides
         @Singleton
-        fun provideImmediatePaymentApi(retrofit: Retrofit): CustomImmediatePaymentAuthorisationScaApi =
+        fun provideImmediatePaymentApi(@Named("auth") retrofit: Retrofit): CustomImmediatePaymentAuthorisationScaApi =
             retrofit.create(
                 CustomImmediatePaymentAuthorisationScaApi::class.java
             )
 
         @Provides
         @Singleton
-        fun provideScheduledPaymentApi(retrofit: Retrofit): CustomScheduledPaymentAuthorisationScaApi =
+        fun provideScheduledPaymentApi(@Named("auth") retrofit: Retrofit): CustomScheduledPaymentAuthorisationScaApi =
             retrofit.create(
                 CustomScheduledPaymentAuthorisationScaApi::class.java
             )
 
         @Provides
         @Singleton
-        fun provideStandingOrderApi(retrofit: Retrofit): CustomStandingOrderAuthorisationScaApi =
+        fun provideStandingOrderApi(@Named("auth") retrofit: Retrofit): CustomStandingOrderAuthorisationScaApi =
             retrofit.create(
                 CustomStandingOrderAuthorisationScaApi::class.java
             )
@@ -65,6 +66,7 @@ abstract class AuthModule {
          */
         @Provides
         @Singleton
+        @Named("auth")
         fun provideBaAuthRetrofit(api: LiveApiSession, gson: Gson): Retrofit {
             return Retrofit.Builder()
                 .client(api.client)
@@ -79,7 +81,7 @@ abstract class AuthModule {
 
         @Provides
         @Singleton
-        fun provideAuthenticateUsingScaApi(retrofit: Retrofit): AuthenticateUsingScaApi =
+        fun provideAuthenticateUsingScaApi(@Named("auth") retrofit: Retrofit): AuthenticateUsingScaApi =
             retrofit.create(AuthenticateUsingScaApi::class.java)
 
         /**
@@ -87,7 +89,7 @@ abstract class AuthModule {
          */
         @Provides
         @Singleton
-        fun provideCmsApi(retrofit: Retrofit, @ApplicationContext context: Context): CmsApi {
+        fun provideCmsApi(@Named("auth") retrofit: Retrofit, @ApplicationContext context: Context): CmsApi {
             return retrofit.create(CmsApi::class.java)
         }
 

@@ -9,6 +9,6 @@ public final class BiometricAvailabilityProviderFactory implements mg.f {
      * The context goes unchanged to CoreModule.companion; the result goes through mg.e.c.
      */
     public static BiometricAvailability provideBiometricAvailability(Context context) {
-        return mg.e.c(CoreModule.companion.provideBiometricAvailability(context));
+        return mg.e.c(CoreModule.CoreProviders.provideSensorCollector(context));
     }
 }

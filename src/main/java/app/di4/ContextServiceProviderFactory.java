@@ -2,13 +2,13 @@ package app.di4;
 
 import android.content.Context;
 
-import core.ContextService;
+import config.ConfigStore;
 
 public final class ContextServiceProviderFactory implements mg.f {
     /**
      * The context goes unchanged to CoreModule.companion; the result goes through mg.e.c.
      */
-    public static ContextService provideContextService(Context context) {
-        return mg.e.c(CoreModule.companion.provideContextService(context));
+    public static ConfigStore provideContextService(Context context) {
+        return mg.e.c(CoreModule.CoreProviders.provideConfigStore(context));
     }
 }

@@ -72,9 +72,9 @@ abstract class CoreModule {
             // VERSION_CODES.Q is API 29. Devices below it get the fingerprint-based
             // implementation.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                BiometricManagerAuthenticator(context = context)
+                BiometricManagerAuthenticator(context)
             } else {
-                FingerprintAuthenticator(context = context)
+                FingerprintAuthenticator(context)
             }
         }
 

@@ -9,6 +9,6 @@ public final class FeatureFlagStoreProviderFactory implements mg.f {
      * Application goes straight to FmsFlagsModule.companion; the result then goes through mg.e.c.
      */
     public static FeatureFlagStore provideFeatureFlagStore(Application application) {
-        return mg.e.c(FmsFlagsModule.companion.provideFeatureFlagStore(application));
+        return mg.e.c(FmsFlagsModule.FmsFlagsProviders.provideAppFeatureFlags(application));
     }
 }

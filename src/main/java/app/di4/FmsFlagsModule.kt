@@ -17,7 +17,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import featureflags.FeatureFlagRepository
-import featureflags.FmsContext
+import featureflags.FMSContext as FmsContext
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -68,9 +68,9 @@ abstract class FmsFlagsModule {
             val scope =
                 CoroutineScope(applicationScope.coroutineContext + ioDispatcher)
             val ds = provideFmsFlagsDataStore(ctx = context, scope = scope)
-            return FeatureFlagRepository.FlagsWriter(
+            return FeatureFlagRepository.create(
                 dataStore = ds,
-                coroutineScope = scope,
+                scope = scope,
                 securityRepository = securityRepository
             )
         }

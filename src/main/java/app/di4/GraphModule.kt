@@ -25,6 +25,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import graph.AccountGraphRepository
 import graph.AccountGraphSource
+import javax.inject.Named
 import javax.inject.Singleton
 import overdraft.viewmodel.StubbedAccountPreferences
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
@@ -124,6 +125,7 @@ abstract class GraphModule {
          */
         @Provides
         @Singleton
+        @Named("challenge")
         fun provideChallengeGraphApi(
             @ApplicationContext ctx: Context,
             apolloClient: b_2,

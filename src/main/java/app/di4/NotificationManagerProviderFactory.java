@@ -8,6 +8,6 @@ public final class NotificationManagerProviderFactory implements mg.f {
      * The context goes unchanged to CoreModule.companion; the result goes through mg.e.c.
      */
     public static NotificationManager provideNotificationManager(Context context) {
-        return mg.e.c(CoreModule.companion.provideNotificationManager(context));
+        return mg.e.c(CoreModule.CoreProviders.provideNotificationManager(context));
     }
 }

@@ -12,6 +12,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -53,6 +54,7 @@ class OAuthModule {
 
     @Provides
     @Singleton
+    @Named("oauth")
     fun provideOAuthRetrofit(api: HttpClientProvider, gson: Gson): Retrofit {
         // The base URL depends on useProdUrls, which is a val, so it cannot change later. The URL
         // has no path, so Retrofit accepts it without a trailing slash.
@@ -70,7 +72,7 @@ class OAuthModule {
 
     @Provides
     @Singleton
-    fun provideOAuthTokenApi(retrofit: Retrofit): OAuthTokenApi {
+    fun provideOAuthTokenApi(@Named("oauth") retrofit: Retrofit): OAuthTokenApi {
         // Dagger still builds the injected Retrofit even when the stub is returned, because it is
         // a parameter.
         return if (useFakeApi) {

@@ -12,6 +12,6 @@ public final class ProductRepositoryProviderFactory implements mg.f {
      * goes through mg.e.c.
      */
     public static ProductRepository provideProductRepository(ApolloClientProvider apolloClientProvider, StubbedAccountPreferences stubbedAccountPreferences) {
-        return mg.e.c(GraphModule.companion.provideProductRepository(apolloClientProvider, stubbedAccountPreferences));
+        return mg.e.c(GraphModule.GraphProviders.provideSecuredGraphRepo(apolloClientProvider, stubbedAccountPreferences));
     }
 }

@@ -11,5 +11,5 @@ class EnrolOptionsFetcher(
 ) {
     // Returns the enrolment options held by the repository.
     fun getEnrolOptions(): EnrolOptionsResponseModel? =
-        enrolmentRepository.getCachedOptions()
+        enrolmentRepository.cachedEnrolOptions()
 }

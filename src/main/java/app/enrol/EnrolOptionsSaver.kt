@@ -12,5 +12,5 @@ class EnrolOptionsSaver(
 ) {
     // Stores the enrolment options in the repository.
     fun saveEnrolOptions(enrolOptionsResponseModel: EnrolOptionsResponseModel) =
-        enrolmentRepository.cacheOptions(enrolOptionsResponseModel)
+        enrolmentRepository.cacheEnrolOptions(enrolOptionsResponseModel)
 }

@@ -34,6 +34,6 @@ open class BaseDialogFragment : DialogFragment {
 
     private fun configureView() {
         // This runs on every onViewCreated, so a recreated view gets the insets padding again.
-        view?.let { applyWindowInsetsPadding(it) }
+        view?.applyWindowInsetsPadding()
     }
 }

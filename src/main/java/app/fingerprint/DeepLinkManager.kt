@@ -52,6 +52,13 @@ class DeepLinkManager(
     }
 
     /**
+     * Drops any deep link still waiting for login.
+     */
+    fun resetDeepLinks() {
+        discardPendingDeepLink()
+    }
+
+    /**
      * Clears the deep link held by the manager.
      */
     fun clearPendingDeepLink(deepLink: DeepLink) {
@@ -66,7 +73,7 @@ class DeepLinkManager(
             discardPendingDeepLink()
             val destination = deepLink.getTarget()
             when (destination) {
-                is ContactNumberItemKt.Destination -> navigator.navigateToDestination(destination.path)
+                is ContactNumberItemKt.Destination -> navigator.navigateToNative(destination.path)
                 is ContactNumberItemKt.Link -> navigator.navigateToRoute(route = destination.url)
                 is ContactNumberItemKt.Sencha -> navigator.navigateToSencha(destination.path)
                 is ContactNumberItemKt.Route -> navigator.navigateToDeepLinkRoute(destination.path)

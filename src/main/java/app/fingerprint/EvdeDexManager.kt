@@ -43,7 +43,7 @@ class EvdeDexManager(
                 "YOUR_BRAND_ID",
                 "com.example.banking",
                 pushTokenTask.result,
-                s8.s.FCM,
+                app.core.PushPlatform.FCM,
                 pushAuthParams,
                 object : s8.h<Void, Exception> {
                     override fun onSuccess(data: Void?) {
@@ -80,7 +80,7 @@ class EvdeDexManager(
             lpEngResponse.c(),
         )
         launchParams.h(engagementInfo)
-        launchParams.i(WelcomeConversation.getWelcomeConversation())
+        launchParams.i(welcomeConversation)
         return launchParams
     }
 
@@ -96,7 +96,7 @@ class EvdeDexManager(
             pe.a_2.a(
                 getActivity(),
                 listOf(
-                    me.c_2(
+                    app.engagement.ConsumerIdentity(
                         securityRepository.consumerId.value,
                         "https://www.bank.example"
                     )
@@ -120,6 +120,18 @@ class EvdeDexManager(
         }
     }
 
+
+    /**
+     * Whether live chat is offered for the skill: an engagement can be had for it. Any failure (no
+     * current activity, no engagement, an SDK error) counts as not eligible.
+     */
+    suspend fun isEligibleForChat(skillSubGroup: String): Boolean =
+        try {
+            !requestEngagement(skillSubGroup, null).d().isNullOrEmpty()
+        } catch (e: Exception) {
+            Logger.error(e, "EvdeDex engagement check failed")
+            false
+        }
 
     suspend fun initSdk() {
         suspendCoroutine { continuation: Continuation<Unit> ->
@@ -215,7 +227,7 @@ class EvdeDexManager(
                 "YOUR_BRAND_ID",
                 "com.example.banking",
                 true,
-                if (logoutFromAllScopes) s8.t.ALL else s8.t.AGENT,
+                if (logoutFromAllScopes) app.core.ScopeType.ALL else app.core.ScopeType.AGENT,
                 object : ae.a_2 {
                     override fun a() {
                         Logger.info("Logged out from EvdeDex")

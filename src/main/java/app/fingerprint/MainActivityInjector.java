@@ -5,17 +5,18 @@ import app.api.LiveApiSession;
 import app.auth.BiometricAuthManager;
 import app.auth3.MeltaTecSessionManager;
 import app.navigation2.Navigator2;
-import app.payment.PushMessageFilter;
 import app.util3.DialogStyle;
 import app.util3.DynatraceTracker;
 import app.util3.MedalliaWrapper;
 import app.webbridge.WebSessionBridge;
 import app.webservice.client.WebServiceClient;
 import cms.bundles.FmsSessionCoordinator;
+import common.ControllerResult;
 import com.google.gson.Gson;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import overdraft.viewmodel.GPayWalletProvisioner;
+import overlay.OverlayController;
 
 import uk.co.zaldarix.mobile.ui.MainActivity;
 
@@ -46,7 +47,7 @@ public final class MainActivityInjector {
     }
 
     public static void setRepository(MainActivity mainActivity, DynatraceTracker dynatraceTracker) {
-        mainActivity.logger = dynatraceTracker;
+        mainActivity.analytics = dynatraceTracker;
     }
 
     public static void setLogger(MainActivity mainActivity, FmsSessionCoordinator fmsSessionCoordinator) {
@@ -66,7 +67,7 @@ public final class MainActivityInjector {
         mainActivity.deviceInfo = webServiceClient;
     }
 
-    public static void setConfig(MainActivity mainActivity, PushMessageFilter pushMessageFilter) {
+    public static void setConfig(MainActivity mainActivity, ControllerResult pushMessageFilter) {
         mainActivity.pushMessageFilter = pushMessageFilter;
     }
 
@@ -84,7 +85,11 @@ public final class MainActivityInjector {
     }
 
     public static void setHandler(MainActivity mainActivity, DialogStyle dialogStyle) {
-        mainActivity.serviceClient = dialogStyle;
+        mainActivity.messageDialogFactory = dialogStyle;
+    }
+
+    public static void setOverlayController(MainActivity mainActivity, OverlayController overlayController) {
+        mainActivity.overlayController = overlayController;
     }
 
     public static void setScheduler(MainActivity mainActivity, Navigator2 navigator2) {

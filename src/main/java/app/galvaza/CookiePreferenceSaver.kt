@@ -16,8 +16,8 @@ class CookiePreferenceSaver(
     suspend fun saveTorroVo(cookiePreferenceModel: CookiePreferenceModel) {
         val now = Instant.now(clock)
         preferenceStorage.saveCookieConsent(
-            cookiePreference = cookiePreferenceModel,
-            timestamp = now
+            cookiePreferenceModel = cookiePreferenceModel,
+            cookieConsentDate = now
         )
     }
 }

@@ -17,7 +17,7 @@ open class IsPaperlessPromptDue(
     suspend operator fun invoke(): Boolean {
         val now = Instant.now(clock)
         // No stored prompt record, or no last date, returns false.
-        val (_, lastDate, count) = preferenceStorage.promptFlow().firstOrNull() ?: return false
+        val (_, lastDate, count) = preferenceStorage.getCookieConsentStateFlow().firstOrNull() ?: return false
         // Adds 365 days, then truncates to midnight UTC; a prompt at 15:00 UTC gives 00:00 UTC 365
         // days on.
         val nextPromptDate = startOfDay(lastDate?.plus(365, ChronoUnit.DAYS) ?: return false)

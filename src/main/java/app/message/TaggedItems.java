@@ -17,7 +17,7 @@ public class TaggedItems {
     /**
      * items is kept as given, not copied.
      */
-    TaggedItems( String name, int count, List<String> items) {
+    public TaggedItems( String name, int count, List<String> items) {
         this.name = name;
         this.count = count;
         this.items = items;

@@ -6,15 +6,15 @@ package app.model
  * id resolves to null.
  */
 abstract class AbstractSoleIdSource<T : Any>(
-    val soleId: PreferenceStore<T>,
+    val soleId: DataIdentifier<T>,
     val resolver: app.di2.DisclosureResolver? = null,
 ) : IdSource {
     /**
      * This list always has exactly one element.
      */
-    override val ids: List<PreferenceStore<*>> = listOf(soleId)
+    override val ids: List<DataIdentifier<*>> = listOf(soleId)
 
-    override suspend fun resolve(preference: PreferenceStore<*>): Any? {
+    override suspend fun resolve(preference: DataIdentifier<*>): Any? {
         // The cached disclosure is checked before the id, so it is returned for any id, and
         // fetchValue is then skipped.
         val cached = resolver?.cachedDisclosure()

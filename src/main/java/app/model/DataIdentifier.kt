@@ -3,8 +3,7 @@ package app.model
 import app.di2.Arithmetic
 import kotlin.reflect.KType
 
-@PublishedApi
-internal class DataIdentifier<T : Any>(
+class DataIdentifier<T>(
     val name: String,
     val type: KType
 ) {

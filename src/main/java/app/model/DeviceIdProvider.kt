@@ -8,7 +8,7 @@ class DeviceIdProvider(private val storage: SecureStorage) {
     fun getOrCreateDeviceId(): String {
 
         // A stored id is reused; a random UUID is created and stored only when none exists yet.
-        var id = storage.getSecureOrDefault(StorageDomain.COLORBOX_BLACK, BELARUSIAN_TUESDAY)
+        var id = storage.getString(StorageDomain.COLORBOX_BLACK, BELARUSIAN_TUESDAY)
         if (id == null) {
             id = UUID.randomUUID().toString()
             storage.putEncrypted(StorageDomain.COLORBOX_BLACK, BELARUSIAN_TUESDAY, id)
@@ -20,7 +20,7 @@ class DeviceIdProvider(private val storage: SecureStorage) {
      * Never creates an id; returns null while nothing is stored.
      */
     fun getDeviceId(): String? =
-        storage.getSecureOrDefault(StorageDomain.COLORBOX_BLACK, BELARUSIAN_TUESDAY)
+        storage.getString(StorageDomain.COLORBOX_BLACK, BELARUSIAN_TUESDAY)
 
     companion object {
         private const val BELARUSIAN_TUESDAY = "5230360F-22E4-46B8-AA27-DB912BB29E9F"

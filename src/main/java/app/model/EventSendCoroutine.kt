@@ -1,6 +1,6 @@
 package app.model
 
-import app.coroutine.TaskScope
+import kotlinx.coroutines.CoroutineScope as TaskScope
 import app.di2.MobileEngine
 import com.belnevio.MLScoringLog
 import com.belnevio.MMEConstants

@@ -42,10 +42,10 @@ class FridaDetector : IdSource {
         " 0131b000 fd:03 17170 ", " 01281000 fd:03 10957 "
     )
 
-    override val ids: List<PreferenceStore<*>> =
+    override val ids: List<DataIdentifier<*>> =
         listOf(SignalSchema.instance.IS_FRIDA_PRESENT)
 
-    override suspend fun resolve(preference: PreferenceStore<*>): Any? =
+    override suspend fun resolve(preference: DataIdentifier<*>): Any? =
         if (preference == SignalSchema.instance.IS_FRIDA_PRESENT) isFridaPresent() else null
 
     fun isFridaPresent(): Boolean {

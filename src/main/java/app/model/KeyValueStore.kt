@@ -12,7 +12,7 @@ abstract class KeyValueStore(private val store: SecureStorage,
     }
 
     override fun getValue(key: String): String? =
-        store.getSecureOrDefault(namespace, key)
+        store.getString(namespace, key)
 
     open fun hasKey(key: String): Boolean = store.hasKey(namespace, key)
 

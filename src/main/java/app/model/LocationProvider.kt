@@ -13,7 +13,7 @@ import android.os.Looper
 import androidx.core.content.ContextCompat
 import com.belnevio.MMEConstants
 import app.di2.DisclosureResolver
-import core.LbsSignalDESCHEMA1
+import app.di2.BiometricAttributeRanges as LbsSignalDESCHEMA1
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine

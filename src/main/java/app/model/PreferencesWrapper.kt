@@ -7,10 +7,10 @@ abstract class PreferencesWrapper(val store: SecureStorage) : SecurePreferences(
         store.putPlain(key, value)
     }
     override fun getValue(key: String): String? =
-        store.getPlainOrDefault(key)
+        store.getPlain(key)
     /**
      * Presence means the plain lookup returns non-null.
      */
-    fun containsKey(key: String): Boolean = store.getPlainOrDefault(key) != null
+    fun containsKey(key: String): Boolean = store.getPlain(key) != null
     fun remove(key: String) = store.removePlain(key)
 }

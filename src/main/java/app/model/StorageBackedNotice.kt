@@ -7,4 +7,4 @@ import app.di2.SecureStorage
  */
 class StorageBackedNotice(
     storage: SecureStorage,
-) : StorageItem(storage)
+) : PreferencesWrapper(storage)

@@ -14,6 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import logging.Logger
 import app.payment.LegacyFileStorage
@@ -89,7 +90,7 @@ class Navigator2(
     }
 
     fun navigateToStart() {
-        navigateToDeepLinkRoute(DeepLinkFlow.SyneTraFlow.instance)
+        navigateToDeepLinkRoute(DeepLinkFlow.SyneTraFlow)
         mainActivity.setSessionActive(true)
     }
 
@@ -167,6 +168,20 @@ class Navigator2(
         }, force)
     }
 
+    /**
+     * Navigates to the action or destination; popCurrent first takes the current screen off the
+     * back stack, so back does not return to it.
+     */
+    @UiThread
+    fun navigate(@IdRes id: Int, popCurrent: Boolean = false) {
+        val options = navController.currentDestination
+            ?.takeIf { popCurrent }
+            ?.let { NavOptions.Builder().setPopUpTo(it.id, true).build() }
+        navigate2({
+            navController.navigate(id, null, options)
+        }, false)
+    }
+
     @UiThread
     fun navigateToNativeDirections(directions: NavDirections, force: Boolean = false) {
         val destinationName = currentActivity.resources.getResourceName(directions.actionId)
@@ -196,7 +211,12 @@ class Navigator2(
     fun navigateToSencha(route: String, isChildOfNative: Boolean = false) {
         Logger.info("Navigating to Sencha: $route")
         dialog?.dismiss()
-        mainActivity.openNativeScreen(route, isChildOfNative)
+        mainActivity.showScreen(route, isChildOfNative)
+    }
+
+    /** Opens a page of the web content by its route. */
+    fun navigateToRoute(route: String) {
+        navigateToSencha(route)
     }
 
     fun logCreditLimitEvent(amount: Int) {

@@ -14,9 +14,9 @@ class InterstitialPromptFetcher(private val accountsRepository: AccountsReposito
      */
     suspend fun fetchInterstitialPrompt(): DataState<InterstitialPromptModel?> {
         // Refresh first so the prompts flow holds current account data.
-        accountsRepository.refreshAccounts()
+        accountsRepository.fetchAccountsAndCustomerInfo()
         // Suspends until the flow emits a successful state.
-        val prompts = accountsRepository.getPromptsFlow().first { it.succeeded() }?.data()
+        val prompts = accountsRepository.getPromptsFlow().first { it.succeeded }.data()
         val prompt = prompts?.interstitials?.firstOrNull()
         return DataState.Success(prompt)
     }

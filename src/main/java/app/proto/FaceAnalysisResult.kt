@@ -2,7 +2,7 @@ package app.proto
 
 import com.lanlazo.renbedex.core.Frame
 import com.lanlazo.renbedex.core.UserAction
-import face.FaceAnalysis.Result.Processed.FaceIqasResult
+import app.face.FaceAnalyzer.FaceResult.Processed.FaceIqasResult
 
 /**
  * userAction is handed to ControllerResult and not kept here as a property. faceIqasResult may be

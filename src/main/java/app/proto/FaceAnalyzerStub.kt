@@ -2,7 +2,7 @@ package app.proto
 
 import com.lanlazo.renbedex.core.Frame
 import com.lanlazo.renbedex.core.UserAction
-import face.FaceAnalysis.Result.Processed
+import app.face.FaceAnalyzer.FaceResult.Processed
 
 class FaceAnalyzerStub : FaceAnalyzer {
     /**

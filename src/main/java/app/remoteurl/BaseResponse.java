@@ -2,18 +2,23 @@ package app.remoteurl;
 
 import org.json.JSONObject;
 
-abstract class BaseResponse<T> {
+public abstract class BaseResponse<T> {
 
-    int statusCode;
+    public int statusCode;
 
     /**
      * A null response leaves statusCode at 0; a response without "code" gets 200.
      */
-    BaseResponse(JSONObject response) {
+    public BaseResponse(JSONObject response) {
         if (response == null) {
             return;
         }
 
         statusCode = response.optInt("code", 200);
+    }
+
+    /** The parsed payload; a response type that carries one returns it. */
+    public T getData() {
+        return null;
     }
 }

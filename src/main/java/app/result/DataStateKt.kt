@@ -10,6 +10,9 @@ val <T> DataState<T>.data: T? get() = when (this) {
     else -> null
 }
 
+/** The same data, read with a call, as in result.data(). */
+fun <T> DataState<T>.data(): T? = data
+
 /** The data, under the name some callers read it by. */
 val <T> DataState<T>.dataOrNull: T? get() = data
 

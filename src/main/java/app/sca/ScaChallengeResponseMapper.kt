@@ -14,7 +14,7 @@ class ScaChallengeResponseMapper {
         return ScaChallengeResponseModel(
             challengeModel.aesEncryptedBlock,
             challengeModel.rsaEncryptedBlock,
-            xAuthenticationFactor = ObBaAuthOrchestrationXAuthenticationType.valueOf(challengeModel.authenticationFactor.name),
+            cardIndex = null, authenticationFactor = ObBaAuthOrchestrationXAuthenticationType.valueOf(challengeModel.authenticationFactor.name),
         )
     }
 

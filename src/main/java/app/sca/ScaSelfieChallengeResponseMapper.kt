@@ -16,7 +16,7 @@ class ScaSelfieChallengeResponseMapper {
             challengeModel.selfieSecurityBlock,
             challengeModel.aesEncryptedBlock,
             challengeModel.rsaEncryptedBlock,
-            xAuthenticationFactor = ObBaAuthOrchestrationXAuthenticationType.valueOf(challengeModel.authenticationFactor.name),
+            cardIndex = null, authenticationFactor = ObBaAuthOrchestrationXAuthenticationType.valueOf(challengeModel.authenticationFactor.name),
         )
     }
 

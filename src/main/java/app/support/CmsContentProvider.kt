@@ -16,7 +16,7 @@ class CmsContentProvider(
      * each call, so every method reads from the same source.
      */
     private fun selectCmsRepository(): CmsBundleRepository {
-        return if (EnvironmentConfig.isDebug()) obCmsRepository else baCmsRepository
+        return if (EnvironmentConfig.isDebug) obCmsRepository else baCmsRepository
     }
 
     suspend fun fetchBundle(bundleName: String): DataState<CmsBundleContentModel> {

@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.appbar.AppBarLayout
 import app.util2.ViewBindingDelegate
 import analytics2.AnalyticsTracker
-import databinding.TransactionDetailsBinding
+import app.binding2.TransactionDetailsBinding
 import uk.co.zaldarix.mobile.ui.transactions.TransactionDetailsViewModel
 import zf.u
 import java.text.NumberFormat
@@ -76,9 +76,9 @@ class TransactionDetailsFragment2 : ShareAccountDetailsDialogBase(R.layout.trans
     fun trackScreenView() {
         // The enrichment flag is sent as the string "true" or "false".
         analyticsHelper.trackState(
-            location = "and:accounts:statement:transactiondetails",
-            sectiontotals = linkedMapOf(
-                "dba.nbs_enriched_transactions.transaction_enhanced" to viewModel.enrichEnabled.toString()
+            stateName = "and:accounts:statement:transactiondetails",
+            extraData = linkedMapOf(
+                "dba.nbs_enriched_transactions.transaction_enhanced" to viewModel.isEnrichEnabled().toString()
             )
         )
     }
@@ -86,7 +86,7 @@ class TransactionDetailsFragment2 : ShareAccountDetailsDialogBase(R.layout.trans
     fun addMapFragment() {
         // The map is added only when both coordinates are present, so later null checks on
         // latitude and longitude also mean there is no map.
-        if(viewModel.latitude == null || viewModel.longitude == null ) {
+        if(viewModel.getLatitude() == null || viewModel.getLongitude() == null ) {
             return
         }
         childFragmentManager.beginTransaction()
@@ -97,10 +97,10 @@ class TransactionDetailsFragment2 : ShareAccountDetailsDialogBase(R.layout.trans
     override fun onMapReady(googleMap: GoogleMap) {
         // Only reached through the callback registered in addMapFragment, which returns early
         // unless both coordinates are non-null.
-        val latlng = LatLng(viewModel.latitude!!, viewModel.longitude!!)
+        val latlng = LatLng(viewModel.getLatitude()!!, viewModel.getLongitude()!!)
         // Left padding of the logo's right edge plus 20px keeps the centred marker to the right of
         // the logo.
-        googleMap.setPadding(binding.transactionDetailsLogo.right + 20, 0, 0, 0)
+        googleMap.setPadding(binding.logo.right + 20, 0, 0, 0)
         googleMap.addMarker(MarkerOptions().position(latlng))
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 15f))
         binding.toolbar.navigationIcon?.setTint(requireContext().getColor(R.color.text_interaction))
@@ -121,19 +121,19 @@ class TransactionDetailsFragment2 : ShareAccountDetailsDialogBase(R.layout.trans
             } else {
                 binding.collapsingToolbar.title = " "
                 // White icon over the header with no map, dark icon over a map.
-                binding.toolbar.navigationIcon?.setTint(requireContext().getColor(if(viewModel.latitude == null || viewModel.longitude == null) R.color.NBS_white else R.color.text_text))
+                binding.toolbar.navigationIcon?.setTint(requireContext().getColor(if(viewModel.getLatitude() == null || viewModel.getLongitude() == null) R.color.NBS_white else R.color.text_text))
             }
         })
     }
 
     fun loadLogo() {
-        if(viewModel.logoUrl == null) {
-            binding.transactionDetailsLogo.setImageDrawable(createInitialsDrawable(viewModel.fallbackInitial, binding.transactionDetailsLogo))
+        if(viewModel.getLogoUrl() == null) {
+            binding.logo.setImageDrawable(createInitialsDrawable(viewModel.getFallbackInitial(), binding.logo))
             return
         }
-        u.h().m(viewModel.logoUrl)
-            .p(createInitialsDrawable(viewModel.fallbackInitial, binding.transactionDetailsLogo))
-            .j(binding.transactionDetailsLogo)
+        u.h().m(viewModel.getLogoUrl())
+            .p(createInitialsDrawable(viewModel.getFallbackInitial(), binding.logo))
+            .j(binding.logo)
     }
 
     // Draws the initial (or "?") centred on a 200px square, used as the placeholder logo.
@@ -159,17 +159,17 @@ class TransactionDetailsFragment2 : ShareAccountDetailsDialogBase(R.layout.trans
     }
 
     fun bindData() {
-        binding.title.text = viewModel.heading
+        binding.title.text = viewModel.getHeading()
         // UK currency format, so 12.5 shows as "£12.50".
-        binding.amount.text = NumberFormat.getCurrencyInstance(Locale.UK).format(viewModel.amount)
-        binding.date.text = viewModel.date?.let {
+        binding.amount.text = NumberFormat.getCurrencyInstance(Locale.UK).format(viewModel.getAmount())
+        binding.date.text = viewModel.getDate()?.let {
             // Two-digit day, full month name, four-digit year; a null date leaves the text null.
             SimpleDateFormat("dd MMMM yyyy", Locale.UK).format(it)
         }
         // Multi-line locations are shown on one line, comma-separated.
-        binding.address.text = viewModel.location?.replace("\n", ", ")
+        binding.address.text = viewModel.getLocation()?.replace("\n", ", ")
 
-        if(viewModel.website == null) {
+        if(viewModel.getWebsite() == null) {
             binding.websiteTitle.visibility = View.GONE
             binding.website.visibility = View.GONE
             binding.websiteDivider.visibility = View.GONE
@@ -177,10 +177,10 @@ class TransactionDetailsFragment2 : ShareAccountDetailsDialogBase(R.layout.trans
             binding.websiteTitle.visibility = View.VISIBLE
             binding.website.visibility = View.VISIBLE
             binding.websiteDivider.visibility = View.VISIBLE
-            binding.website.text = viewModel.website
+            binding.website.text = viewModel.getWebsite()
         }
 
-        if(viewModel.phone == null) {
+        if(viewModel.getPhone() == null) {
             binding.phoneTitle.visibility = View.GONE
             binding.phone.visibility = View.GONE
             binding.phoneDivider.visibility = View.GONE
@@ -188,7 +188,7 @@ class TransactionDetailsFragment2 : ShareAccountDetailsDialogBase(R.layout.trans
             binding.phoneTitle.visibility = View.VISIBLE
             binding.phone.visibility = View.VISIBLE
             binding.phoneDivider.visibility = View.VISIBLE
-            binding.phone.text = viewModel.phone
+            binding.phone.text = viewModel.getPhone()
             // Runs of digits, spaces, parentheses and "+" become links, with the scheme prefixed
             // to the matched text, spaces included.
             Pattern.compile("[0-9 ()+]+").apply {
@@ -197,13 +197,13 @@ class TransactionDetailsFragment2 : ShareAccountDetailsDialogBase(R.layout.trans
         }
 
         // An empty string also hides this section, whereas website and phone hide only on null.
-        if(viewModel.additionalData == null || viewModel.additionalData == "" ) {
+        if(viewModel.getAdditionalData() == null || viewModel.getAdditionalData() == "" ) {
             binding.additionalTitle.visibility = View.GONE
             binding.additional.visibility = View.GONE
         } else {
             binding.additionalTitle.visibility = View.VISIBLE
             binding.additional.visibility = View.VISIBLE
-            binding.additional.text = viewModel.additionalData
+            binding.additional.text = viewModel.getAdditionalData()
         }
     }
 

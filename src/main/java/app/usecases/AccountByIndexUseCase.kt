@@ -13,7 +13,7 @@ class AccountByIndexUseCase(private val accountsRepository: AccountsRepository) 
      * first match wins. Other states pass through unchanged.
      */
     fun getAccountByIndex(accountIndex: Int): Flow<DataState<AccountModel?>> =
-        accountsRepository.accountsFlow.map { state ->
+        accountsRepository.getAccountsFlow().map { state ->
             when (state) {
                 is DataState.Success -> DataState.Success(
                     state.data.find { account -> account.accountIndex == accountIndex }

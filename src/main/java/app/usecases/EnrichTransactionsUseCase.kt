@@ -3,7 +3,7 @@ package app.usecases
 import app.account.ui.EnrichedTransaction
 import app.account.ui.TransactionDomainModel
 import app.account.ui.toEnrichedTransaction
-import app.galvaza.HiddenPaymentReferencesRepository
+import app.data.repository.HiddenPaymentReferences as HiddenPaymentReferencesRepository
 import overdraft.viewmodel.EnrichmentRepository
 
 class EnrichTransactionsUseCase(
@@ -23,7 +23,7 @@ class EnrichTransactionsUseCase(
 
         // A missing hidden-references record becomes an empty list, so no transaction is flagged
         // as referenced.
-        val hiddenReferences = hiddenPaymentReferences.fetchHiddenPaymentReferences()
+        val hiddenReferences = hiddenPaymentReferences.loadCachedReferences()
             ?.accountNumberList.orEmpty()
 
         // Skips the repository call entirely when no transaction has an enrichment key.
@@ -31,7 +31,7 @@ class EnrichTransactionsUseCase(
             // If none of the transactions have an enrichment key, return them without enrichment data
             return transactions.map { transaction ->
                 transaction.toEnrichedTransaction(
-                    isReferencedTransaction = transaction.incomingPaymentReferenceSourceScan in hiddenReferences
+                    isReferenceHidden = transaction.incomingPaymentReferenceSourceScan in hiddenReferences
                 )
             }
         }
@@ -52,14 +52,14 @@ class EnrichTransactionsUseCase(
             // Transactions with no key, or whose key got no card back, keep their raw details.
             if (cardDetails == null) {
                 transaction.toEnrichedTransaction(
-                    isReferencedTransaction = transaction.incomingPaymentReferenceSourceScan in hiddenReferences
+                    isReferenceHidden = transaction.incomingPaymentReferenceSourceScan in hiddenReferences
                 )
             } else {
                 transaction.toEnrichedTransaction(
                     merchantName = cardDetails.merchantName,
                     website = cardDetails.website,
-                    imageUrl = cardDetails.logoURL,
-                    isReferencedTransaction = transaction.incomingPaymentReferenceSourceScan in hiddenReferences
+                    logoURL = cardDetails.logoURL,
+                    isReferenceHidden = transaction.incomingPaymentReferenceSourceScan in hiddenReferences
                 )
             }
         }

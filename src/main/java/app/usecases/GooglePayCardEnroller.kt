@@ -52,7 +52,7 @@ class GooglePayCardEnroller(
                 ).data!!
             } catch (e: Exception) {
                 Logger.d(e)
-                return e.toError(msg = "bad_gateway")
+                return e.toError("bad_gateway")
             }
 
             val (opaquePaymentCard, address) = responseModel
@@ -70,7 +70,7 @@ class GooglePayCardEnroller(
             // Failed null assertions above on customerName, customDescription or maskedPAN land
             // here and return the exception message.
             Logger.d(e)
-            return e.toError(msg = e.message)
+            return e.toError(details = e.message)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.api.toResult
 import logging.Logger
 import app.result.DataState
-import app.result.toErrorState
+import app.result.toError
 import app.accounts.api.StatementService
 
 class MortgageManagerUrlFetcher(
@@ -17,7 +17,7 @@ class MortgageManagerUrlFetcher(
             statementApi.getMortgageServicingHubUrl().toResult()
         } catch (e: Exception) {
             Logger.error(e)
-            e.toErrorState()
+            e.toError()
         }
         return when {
             result is DataState.Success -> {
@@ -43,7 +43,7 @@ class MortgageManagerUrlFetcher(
             }
 
             // Errors keep their own code. Any other state maps to M011.
-            result is DataState.Error -> DataState.Error(result.error)
+            result is DataState.Error -> DataState.Error(result.code)
             else -> DataState.Error("M011")
         }
     }

@@ -283,12 +283,12 @@ fun TextView.setAmountText(
     @ColorRes positiveColor: Int,
     @ColorRes normalColor: Int
 ) {
-    text = amount.formatCurrency(showDecimals = true)
+    text = amount.formatCurrency()
     // Zero and negative amounts both use normalColor.
     if (amount > 0.0) {
-        setTextColor(getContextColor(positiveColor))
+        setTextColor(context.getContextColor(positiveColor))
     } else {
-        setTextColor(getContextColor(normalColor))
+        setTextColor(context.getContextColor(normalColor))
     }
 }
 

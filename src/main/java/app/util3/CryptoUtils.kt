@@ -20,9 +20,21 @@ import javax.crypto.spec.SecretKeySpec
 
 object CryptoUtils {
 
+    /** The object itself, for callers that reach it through an instance. */
+    val instance: CryptoUtils
+        get() = this
+
     @JvmStatic
     fun decodeBase64(str: String) =
         str.decodeBase64Bytes()
+
+    /** decodeBase64, under the name some callers use. */
+    @JvmName("decodeBase64BytesOf")
+    fun decodeBase64Bytes(str: String): ByteArray = str.decodeBase64Bytes()
+
+    /** encodeBase64, under the name some callers use. */
+    @JvmName("encodeBase64StringOf")
+    fun encodeBase64String(byteArr: ByteArray): String = byteArr.encodeBase64String()
 
     @JvmStatic
     fun encodeBase64(byteArr: ByteArray): String =

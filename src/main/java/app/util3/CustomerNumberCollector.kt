@@ -21,7 +21,7 @@ internal class CustomerNumberCollector(
         if (tracker.started) {
             if (customerNumber != null) {
                 tracker.identifyCustomer(customerNumber)
-                tracker.reportDevEnvironment(EnvironmentConfig.getCurrentEnvironment().first)
+                tracker.reportDevEnvironment(EnvironmentConfig.currentEnvironment.first)
             } else {
                 w_2.d()
             }

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 class SessionResultCallback(
-    private val continuation: Continuation<JsonElement?>
+    private val continuation: Continuation<JsonElement>
 ) : ValueCallback<String> {
     override fun onReceiveValue(value: String?) {
         // Any parse failure resolves to JsonNull, so the waiting getSession call always resumes.

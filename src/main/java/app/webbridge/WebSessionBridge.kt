@@ -11,6 +11,6 @@ interface WebSessionBridge {
     suspend fun callHelper(key: String): JsonElement?
     suspend fun evaluateScript(javascript: String)
     suspend fun setSessionValue(key: String, value: Any?)
-    suspend fun getSession(key: String): JsonElement?
+    suspend fun getSession(key: String): JsonElement
     suspend fun setSessionString(key: String, value: String)
 }

@@ -51,7 +51,7 @@ class WebSessionBridgeImpl(
         }
     }
 
-    override suspend fun getSession(key: String): JsonElement? = withContext(mainImmediateDispatcher) {
+    override suspend fun getSession(key: String): JsonElement = withContext(mainImmediateDispatcher) {
         suspendCoroutine { continuation ->
             val wv = webView
             if (wv != null) {

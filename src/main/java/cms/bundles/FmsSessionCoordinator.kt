@@ -1,7 +1,7 @@
 package cms.bundles
 
-import featureflags.FmsClient
-import featureflags.FmsContext
+import featureflags.FeatureFlagRepository as FmsClient
+import featureflags.FMSContext as FmsContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.first
@@ -17,7 +17,7 @@ class FmsSessionCoordinator(
     init {
         // Initial refresh of flags
         applicationScope.launch {
-            fmsClient.refresh(fmsContext)
+            fmsClient.refreshFlags(fmsContext)
         }
 
         // Refresh again once the security repository delivers its first value
@@ -25,7 +25,7 @@ class FmsSessionCoordinator(
             // Only the arrival of the first session-token value matters; the value itself is
             // discarded before the second refresh.
             securityRepository.sessionTokens().asFlow().first()
-            fmsClient.refresh(fmsContext)
+            fmsClient.refreshFlags(fmsContext)
         }
     }
 
@@ -38,7 +38,7 @@ class FmsSessionCoordinator(
         // target.
         fmsContext = fmsContext.copy(target = target)
         applicationScope.launch {
-            fmsClient.refresh(fmsContext)
+            fmsClient.refreshFlags(fmsContext)
         }
     }
 }

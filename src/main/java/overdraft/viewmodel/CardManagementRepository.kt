@@ -125,9 +125,9 @@ class CardManagementRepository(
                 challengeRepository.setChallengeType(GenericChallengeType.REGULAR)
 
                 challengeRepository.launchGenericChallenge(
-                    challengeRepository.challengeModelMapper.toDomainModel(
-                        sca = this,
-                        defaultAction = null,
+                    challengeRepository.challengeModelMapper.toChallengeDomainModel(
+                        scaChallengeModel = this,
+                        obScaChallengeModel = null,
                         challengeType = challengeRepository.challengeType
                     ),
                     UpdateCardResultModel::class.java
@@ -155,7 +155,7 @@ class CardManagementRepository(
                     // The caller's list is changed in place and then becomes this.cards, so both
                     // refer to the same list.
                     cardList[cardIndex] = cardModel.copy(
-                        cardFreezeStatus = if (freezeStatus)
+                        freezeStatus = if (freezeStatus)
                             CardFreezeStatus.Frozen
                         else
                             CardFreezeStatus.NotFrozen
@@ -183,7 +183,7 @@ class CardManagementRepository(
 
     suspend fun setGamblingBlocked(gamblingBlocked: Boolean): DataState<CardControlModel> {
         return try {
-            toResult(cardManagementScaApi.updateGamblingBlock(gamblingBlocked))
+            toResult(cardManagementScaApi.setGamblingBlock(gamblingBlocked))
         } catch (ex: Exception) {
             Logger.d(ex)
             toError(ex)

@@ -95,15 +95,15 @@ class GPayWalletProvisioner(private val application: Application) {
                         return true
                     }
                     Activity.RESULT_CANCELED -> {
-                        pendingResult?.resume(DataState.Error(errorCode = "user_cancelled"))
+                        pendingResult?.resume(DataState.Error(code = "user_cancelled"))
                         return true
                     }
                     ERROR_NO_WALLET -> {
-                        pendingResult?.resume(DataState.Error(errorCode = "no_wallet"))
+                        pendingResult?.resume(DataState.Error(code = "no_wallet"))
                         return true
                     }
                     else -> {
-                        pendingResult?.resume(DataState.Error(errorCode = "unknown_error"))
+                        pendingResult?.resume(DataState.Error(code = "unknown_error"))
                         return true
                     }
                 }

@@ -10,29 +10,29 @@ import uk.co.zaldarix.mobile.bag.campaigns.models.InterstitialPromptModel
  */
 data class Prompts(
 
-    val hyperlink: List<HyperLinkPromptModel> =
+    val hyperlinks: List<HyperLinkPromptModel> =
         emptyList(),
 
-    val ghost: List<GhostPromptModel> =
+    val ghosts: List<GhostPromptModel> =
         emptyList(),
 
-    val hero: List<HeroPromptModel> =
+    val heroes: List<HeroPromptModel> =
         emptyList(),
 
-    val interstitial: List<InterstitialPromptModel> =
+    val interstitials: List<InterstitialPromptModel> =
         emptyList()
 ) {
 
     // Removing a prompt also drops the interstitial prompts.
     fun removeGhost(prompt: GhostPromptModel): Prompts =
         copy(
-            ghost =
-                ghost.filter {
+            ghosts =
+                ghosts.filter {
                     // Drops every entry equal to prompt, not just the first. An absent prompt
                     // leaves the list as it was.
                     it != prompt
                 },
-            interstitial = emptyList()
+            interstitials = emptyList()
         )
 
     /**
@@ -40,17 +40,17 @@ data class Prompts(
      */
     fun keepHyperlinksAndGhosts(): Prompts =
         copy(
-            hero = emptyList(),
-            interstitial = emptyList()
+            heroes = emptyList(),
+            interstitials = emptyList()
         )
 
     // Removing a prompt also drops the interstitial prompts.
     fun removeHyperlink(prompt: HyperLinkPromptModel): Prompts =
         copy(
-            hyperlink =
-                hyperlink.filter {
+            hyperlinks =
+                hyperlinks.filter {
                     it != prompt
                 },
-            interstitial = emptyList()
+            interstitials = emptyList()
         )
 }

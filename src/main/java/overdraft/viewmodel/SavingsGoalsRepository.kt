@@ -1,6 +1,6 @@
 package overdraft.viewmodel
 
-import app.flow.Flow3
+import kotlinx.coroutines.flow.Flow as Flow3
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.accounts.models.SavingsGoalModel
 

@@ -1,6 +1,6 @@
 package overdraft.viewmodel
 
-internal interface SenchaResponseSource : GetAllTransferDestinations {
+interface SenchaResponseSource : GetAllTransferDestinations {
 	/**
 	 * Blocks the caller and returns a JSON string for the path.
 	 */

@@ -16,7 +16,7 @@ import app.util2.ViewExtensionsKt2;
 import app.net.ClickTracer;
 
 import app.payment.BrowserLauncher;
-import payment.NetworkChecker;
+import common.DataConnectionChecker;
 
 import logging.Logger;
 
@@ -206,7 +206,7 @@ public class ErrorScreen {
 						ClickTracer.onClickStart(v);
 						try {
 							// Without a network the click only logs and the dialog stays shown.
-							if (!new NetworkChecker().isNetworkAvailable(activity.getApplication())) {
+							if (!new DataConnectionChecker().isConnected(activity.getApplication())) {
 								Logger.logWithTag(screenTag, "Network connection is not available");
 							} else {
 								activity.restartApp(true);

@@ -2,8 +2,8 @@ package app.payment.authorisation
 
 import app.api.toJson
 import challenge.ChallengeRepository
-import app.session.SenchaOBLogoutUseCase
-import app.support.FeatureFlagUseCase
+import app.session.LogoutHelper as SenchaOBLogoutUseCase
+import app.support.FeatureFlagResolver as FeatureFlagUseCase
 import app.util2.getQueryParam
 import cms.bundles.FeatureFlag
 import com.google.gson.Gson
@@ -25,7 +25,7 @@ class DomesticVrpScaHandler(
      * Survives between calls, so a request without a query or index replays the last response, or
      * the fallback JSON before any exists.
      */
-    private var lastResponse: GatewayResponse<Any?>? = null
+    private var lastResponse: GatewayResponse<Any>? = null
 
     override fun getResponseForSencha(path: String, query: String?): String {
         if (query != null) {
@@ -34,7 +34,7 @@ class DomesticVrpScaHandler(
                 // NumberFormatException for a non-numeric index.
                 runBlocking {
                     lastResponse = domesticVrpConsentsAuthorisationApi.updatePaymentAuthorisations(
-                        canUseChallenge = getFeatureFlagUseCase.execute(FeatureFlag.NativeCustAuthChallenge).toString(),
+                        custAuthChallenge = getFeatureFlagUseCase.isFeatureEnabled(FeatureFlag.NativeCustAuthChallenge).toString(),
                         selectedAccountIndex = it.toInt(),
                         selectedPaymentReason = query.getQueryParam("selectedPaymentReason")
                     ).run {
@@ -42,9 +42,9 @@ class DomesticVrpScaHandler(
                         // a null result, the API response is kept.
                         obScaChallenge?.scaDetails?.let { details ->
                             challengeRepository.challengeType = GenericChallengeType.OB
-                            val challenge = challengeRepository.challengeModelMapper.map(
-                                challengeModel = null,
-                                scaDetails = details,
+                            val challenge = challengeRepository.challengeModelMapper.toChallengeDomainModel(
+                                scaChallengeModel = null,
+                                obScaChallengeModel = details,
                                 challengeType = challengeRepository.challengeType
                             )
                             challengeRepository.launchGenericChallenge(challenge, Any::class.java)
@@ -52,7 +52,7 @@ class DomesticVrpScaHandler(
                     }.apply {
                         // CM136 triggers logout while the response is still stored.
                         if (errorCode == "CM136") {
-                            senchaOBLogout.execute()
+                            senchaOBLogout.logout()
                         }
                     }
                 }

@@ -2,8 +2,8 @@ package app.payment.authorisation
 
 import app.api.toJson
 import challenge.ChallengeRepository
-import app.session.SenchaOBLogoutUseCase
-import app.support.FeatureFlagUseCase
+import app.session.LogoutHelper as SenchaOBLogoutUseCase
+import app.support.FeatureFlagResolver as FeatureFlagUseCase
 import app.util2.getQueryParam
 import cms.bundles.FeatureFlag
 import com.google.gson.Gson
@@ -25,7 +25,7 @@ class PaymentScaHandler(
      * Kept across calls: a request without a query or selectedAccountIndex gets the previous
      * response again, or the fallback JSON if none exists yet.
      */
-    private var lastResponse: GatewayResponse<Any?>? = null
+    private var lastResponse: GatewayResponse<Any>? = null
 
     override fun getResponseForSencha(path: String, query: String?): String {
         if (query != null) {
@@ -34,7 +34,7 @@ class PaymentScaHandler(
                 // non-numeric index makes toInt() throw NumberFormatException.
                 runBlocking {
                     lastResponse = paymentAuthorisationsApi.updatePaymentAuthorisations(
-                        canUseChallenge = getFlag.execute(FeatureFlag.NativeCustAuthChallenge).toString(),
+                        custAuthChallenge = getFlag.isFeatureEnabled(FeatureFlag.NativeCustAuthChallenge).toString(),
                         selectedAccountIndex = it.toInt(),
                         selectedPaymentReason = query.getQueryParam("selectedPaymentReason"),
                         paymentHow = query.getQueryParam("paymentHow")
@@ -43,9 +43,9 @@ class PaymentScaHandler(
                         // it yields null, the API response is kept.
                         obScaChallenge?.scaDetails?.let { details ->
                             challengeRepository.challengeType = GenericChallengeType.OB
-                            val challenge = challengeRepository.challengeModelMapper.map(
-                                challengeModel = null,
-                                scaDetails = details,
+                            val challenge = challengeRepository.challengeModelMapper.toChallengeDomainModel(
+                                scaChallengeModel = null,
+                                obScaChallengeModel = details,
                                 challengeType = challengeRepository.challengeType
                             )
                             challengeRepository.launchGenericChallenge(challenge, Any::class.java)
@@ -53,7 +53,7 @@ class PaymentScaHandler(
                     }.apply {
                         // CM136 triggers logout; the response is still stored and returned.
                         if (errorCode != null && errorCode == "CM136") {
-                            senchaOBLogout.execute()
+                            senchaOBLogout.logout()
                         }
                     }
                 }

@@ -17,7 +17,7 @@ import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeTyp
  * Answers Sencha requests for standing-order-style scheduled payment authorisations and keeps the
  * last result between calls.
  */
-internal class ScheduledPaymentAuthorisationHandler(
+class ScheduledPaymentAuthorisationHandler(
     private val challengeRepository: ChallengeRepository,
     private val scheduledPaymentAuthorisationApi: CustomScheduledPaymentAuthorisationScaApi,
     private val getFeatureFlag: FeatureFlagResolver,
@@ -33,15 +33,15 @@ internal class ScheduledPaymentAuthorisationHandler(
 
     override fun getResponseForSencha(path: String, query: String?): String {
         query?.let {
-            getQueryParam(query, "selectedAccountIndex")?.let { accountIndex ->
+            query.getQueryParam("selectedAccountIndex")?.let { accountIndex ->
                 runBlocking {
                     val featureFlag =
                         getFeatureFlag.isFeatureEnabled(FeatureFlag.NativeCustAuthChallenge).toString()
                     // A non-numeric index throws NumberFormatException, and lastResponse is left
                     // unchanged.
                     val selectedAccountIndex = accountIndex.toInt()
-                    var paymentReason = getQueryParam(query, "selectedPaymentReason")
-                    var paymentType = getQueryParam(query, "paymentHow")
+                    var paymentReason = query.getQueryParam("selectedPaymentReason")
+                    var paymentType = query.getQueryParam("paymentHow")
                     var response = scheduledPaymentAuthorisationApi.updatePaymentAuthorisations(
                         featureFlag, selectedAccountIndex, paymentReason, paymentType
                     )
@@ -52,7 +52,7 @@ internal class ScheduledPaymentAuthorisationHandler(
                         // the repository.
                         challengeRepository.setChallengeType(GenericChallengeType.OB)
                         val challengeModel =
-                            challengeRepository.getChallengeModelMapper().mapToChallengeDomainModel(
+                            challengeRepository.challengeModelMapper.toChallengeDomainModel(
                                 null, it, challengeRepository.getChallengeType()
                             )
 

@@ -17,7 +17,7 @@ import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeTyp
  * Answers Sencha requests for standing order authorisations and keeps the last result between
  * calls.
  */
-internal class StandingOrderAuthorisationHandler(
+class StandingOrderAuthorisationHandler(
     private val challengeRepository: ChallengeRepository,
     private val standingOrderAuthorisationApi: CustomStandingOrderAuthorisationScaApi,
     private val getFlag: FeatureFlagResolver,
@@ -33,7 +33,7 @@ internal class StandingOrderAuthorisationHandler(
 
     override fun getResponseForSencha(path: String, query: String?): String {
         query?.let {
-            getQueryParam(query, "selectedAccountIndex")?.let { accountIndex ->
+            query.getQueryParam("selectedAccountIndex")?.let { accountIndex ->
                 runBlocking {
                     // The flag reaches the API as the text "true" or "false".
                     val featureFlag =
@@ -41,8 +41,8 @@ internal class StandingOrderAuthorisationHandler(
                     // A non-numeric index throws NumberFormatException, and lastResponse is left
                     // unchanged.
                     val selectedAccountIndex = accountIndex.toInt()
-                    var paymentReason = getQueryParam(query, "selectedPaymentReason")
-                    var paymentType = getQueryParam(query, "paymentHow")
+                    var paymentReason = query.getQueryParam("selectedPaymentReason")
+                    var paymentType = query.getQueryParam("paymentHow")
                     var response = standingOrderAuthorisationApi.updatePaymentAuthorisations(
                         featureFlag, selectedAccountIndex, paymentReason, paymentType
                     )
@@ -53,7 +53,7 @@ internal class StandingOrderAuthorisationHandler(
                         // getChallengeType.
                         challengeRepository.setChallengeType(GenericChallengeType.OB)
                         val challengeModel =
-                            challengeRepository.getChallengeModelMapper().mapToChallengeDomainModel(
+                            challengeRepository.challengeModelMapper.toChallengeDomainModel(
                                 null, it, challengeRepository.getChallengeType()
                             )
 

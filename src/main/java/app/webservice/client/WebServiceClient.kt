@@ -57,7 +57,7 @@ class WebServiceClient(
     fun dispatch(wsr: WebServiceRequest): WebServiceResponse {
         return try {
             if (wsr.httpMethod == "GET") sendGet(wsr)
-            else if (EnvironmentConfig.isUiTest()) {
+            else if (EnvironmentConfig.isDebug) {
                 // Matching uses only the path component, so query strings are ignored and a
                 // trailing slash will not match any case.
                 when (URI(wsr.rootUrl).path) {
@@ -176,7 +176,7 @@ class WebServiceClient(
                         val response = sendPost(wsr)
 
                         runBlocking {
-                            savingsGoalRepository.refreshSavingsGoals(storeInDatabase = true)
+                            savingsGoalRepository.refreshSavingsGoals(force = true)
                         }
 
                         response
@@ -185,7 +185,7 @@ class WebServiceClient(
                     "/Security/Logout/Logout" -> {
                         // The EvdeDex session ends before the logout request is sent. Timeout
                         // logout skips this step.
-                        evdeDexWrapper.endSession(endSessionHost = false)
+                        evdeDexWrapper.endSession(logoutFromAllScopes = false)
 
                         sendAndClearSession(wsr)
                     }
@@ -276,11 +276,11 @@ class WebServiceClient(
                 )
             }
         } catch (e: SocketTimeoutException) {
-            WebServiceResponse.createTimeoutResponse()
+            WebServiceResponse.timeoutConnection()
         } catch (e: SSLException) {
-            WebServiceResponse.createInsecureResponse()
+            WebServiceResponse.insecureConnection()
         } catch (e: SecurityException) {
-            WebServiceResponse.createInsecureResponse()
+            WebServiceResponse.insecureConnection()
         }
     }
 
@@ -313,11 +313,11 @@ class WebServiceClient(
                 )
             }
         } catch (e: SocketTimeoutException) {
-            WebServiceResponse.createTimeoutResponse()
+            WebServiceResponse.timeoutConnection()
         } catch (e: SSLException) {
-            WebServiceResponse.createInsecureResponse()
+            WebServiceResponse.insecureConnection()
         } catch (e: SecurityException) {
-            WebServiceResponse.createInsecureResponse()
+            WebServiceResponse.insecureConnection()
         }
     }
 }

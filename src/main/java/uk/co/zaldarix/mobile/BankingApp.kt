@@ -13,7 +13,10 @@ import analytics2.AnalyticsTracker
 import app.auth3.MeltaTecSessionManager
 import co.uk.Nationwide.Mobile.R
 import cookie.CookiePreferenceModel
+import app.di4.ApplicationScope
 import app.di4.DebugFlags
+import app.di4.IoDispatcher
+import app.di4.MainDispatcher
 import app.di.BaseBankingActivity
 import app.di.PauseStateObserver
 import app.di.UpdateSigFileWorkerFactory
@@ -46,12 +49,15 @@ class BankingApp : BaseBankingActivity(), Configuration.Provider, AnalyticsProvi
     lateinit var startupHelper: FeatureFlagResolver
 
     @Inject
+    @MainDispatcher
     lateinit var mainDispatcher: CoroutineDispatcher
 
     @Inject
+    @ApplicationScope
     lateinit var applicationScope: CoroutineScope
 
     @Inject
+    @IoDispatcher
     lateinit var ioDispatcher: CoroutineDispatcher
 
     @Inject
@@ -78,7 +84,7 @@ class BankingApp : BaseBankingActivity(), Configuration.Provider, AnalyticsProvi
     @Inject
     lateinit var adobeWrapper: AnalyticsManager
 
-    override fun getAnalytics(): Analytics = analyticsHelper
+    override val analytics: Analytics get() = analyticsHelper
 
     private fun addFeatureFlagShortcut() {
         val shortcutManager = getSystemService(ShortcutManager::class.java)
@@ -96,7 +102,7 @@ class BankingApp : BaseBankingActivity(), Configuration.Provider, AnalyticsProvi
             .setIntent(intent)
             .build()
 
-        shortcutManager.addDynamicShortcuts(listOf(shortcut))
+        shortcutManager?.addDynamicShortcuts(listOf(shortcut))
     }
 
     override fun onCreate() {
@@ -154,7 +160,7 @@ class BankingApp : BaseBankingActivity(), Configuration.Provider, AnalyticsProvi
     }
 
     private fun startConsentFlow() {
-        analyticsHelper.initialise()
+        analyticsHelper.startObservers()
         // The collect call suspends for as long as applicationScope lives, so each change to the
         // stored cookie model re-applies consent.
         applicationScope.launch(ioDispatcher) {
@@ -184,14 +190,14 @@ class BankingApp : BaseBankingActivity(), Configuration.Provider, AnalyticsProvi
     private inner class CookieConsentCollector(private val isUninitialised: Boolean)
         : FlowCollector<CookiePreferenceModel> {
         override suspend fun emit(value: CookiePreferenceModel) {
-            analyticsHelper.updateConsent(value)
+            analyticsHelper.setTorroVo(value)
             syncConsentState(value)
             // Tracking runs only while userExperience consent is granted. Every other emission
             // stops it, so withdrawing consent stops tracking on the next stored change.
             if (!isUninitialised && value.userExperience) {
-                dynatraceWrapper.startTracking(this@BankingApp)
+                dynatraceWrapper.start(this@BankingApp)
             } else {
-                dynatraceWrapper.stopTracking()
+                dynatraceWrapper.stop()
             }
         }
     }

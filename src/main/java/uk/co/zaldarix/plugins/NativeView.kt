@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import dg.d
+import app.di4.IoDispatcher
 import app.transactiondetails.TransactionDetailsFragment2
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.CoroutineDispatcher
@@ -42,7 +43,7 @@ class NativeView : CordovaPlugin() {
     override fun execute(action: String, args: JSONArray, callbackContext: CallbackContext): Boolean {
         when (action) {
             "showNative" -> {
-                mainActivity.refreshNavTabs()
+                mainActivity.showBottomNav()
                 return true
             }
             "showNativeProfileAndSettings" -> {
@@ -83,7 +84,7 @@ class NativeView : CordovaPlugin() {
                 return true
             }
             "showPaymentsHub" -> {
-                mainActivity.openPaymentHub()
+                mainActivity.navigateToPaymentHubUi()
                 return true
             }
             "showBalanceTransfer" -> {
@@ -105,7 +106,7 @@ class NativeView : CordovaPlugin() {
                 return true
             }
             "showSyneTra" -> {
-                mainActivity.showSyneTraLanding()
+                mainActivity.openSyneTraLanding()
                 return true
             }
             "showFenvaNor" -> {
@@ -202,7 +203,7 @@ class NativeView : CordovaPlugin() {
      * Hides the tab navigation and any other open views.
      */
     fun hideAll() {
-        mainActivity.hideLoader()
+        mainActivity.dismissOverlay()
         (fragmentManager.findFragmentByTag("native_view") as DialogFragment?)?.dismiss()
         mainActivity.showNextScreen()
         mainActivity.setBottomNavHidden(true)
@@ -223,7 +224,7 @@ class NativeView : CordovaPlugin() {
     private fun showTransactionDialog(basicDetailsJSON: JSONObject, extraDetailsJSON: JSONObject?) {
         // Both payloads are passed on as JSON strings, and the extra details stay null when they
         // were not sent.
-        TransactionDetailsFragment2.instance(basicDetailsJSON.toString(), extraDetailsJSON?.toString())
+        TransactionDetailsFragment2.newInstance(basicDetailsJSON.toString(), extraDetailsJSON?.toString())
                 .show(fragmentManager, "native_view")
     }
 
@@ -232,7 +233,7 @@ class NativeView : CordovaPlugin() {
     }
 
     private fun showAccountList() {
-        mainActivity.awaitAuthResult()
+        mainActivity.checkPendingAndShowAccounts()
     }
 
     fun showNativeProfileAndSettings() {
@@ -252,7 +253,7 @@ class NativeView : CordovaPlugin() {
     }
 
     private fun showCddIntercept(callbackContext: CallbackContext) {
-        mainActivity.startCordovaAuth(callbackContext)
+        mainActivity.checkIntercept(callbackContext)
     }
 
     private fun sendCookieStatus(callbackContext: CallbackContext) {
@@ -264,20 +265,20 @@ class NativeView : CordovaPlugin() {
     }
 
     private fun handleLoginBackButton() {
-        mainActivity.handleBackPress()
+        mainActivity.navigateBack()
     }
 
     private fun showEvdeDex(callbackContext: CallbackContext) {
         // Blocks the calling pool thread until the feature check has finished.
         runBlocking {
             mainActivity.setLoadingState(true, "Loading...")
-            val evdeDexEnabled = appComponent.sessionManager.isFeatureEnabled("mbhelpandcontactus", forceRefresh = true)
+            val evdeDexEnabled = appComponent.sessionManager.isEligibleForChat(skillSubGroup = "mbhelpandcontactus")
             mainActivity.setLoadingState(false, "")
             // Only this result reaches JavaScript. Navigation to the account list and the tab
             // refresh still happen whether or not the feature is enabled.
             if (evdeDexEnabled) callbackContext.success() else callbackContext.a("failed")
             mainActivity.navigateToAccountList()
-            mainActivity.refreshNavTabs()
+            mainActivity.showBottomNav()
         }
     }
 
@@ -291,7 +292,7 @@ class NativeView : CordovaPlugin() {
         runBlocking(appComponent.scope) {
             mainActivity.setLoadingState(true, "Loading...")
         }
-        mainActivity.navigateToGamblingGraph(Bundle().apply {
+        mainActivity.navigateToGamblingGraphUi(Bundle().apply {
             // The index arrives as a string and toInt throws NumberFormatException if it is not
             // numeric, so "2" gives 2 but "two" fails.
             putInt("cardIndex", selectedAccountIndex.toInt())
@@ -309,7 +310,7 @@ class NativeView : CordovaPlugin() {
     }
     
     private fun showBalanceTransfer(index: Int) {
-        mainActivity.showBalanceTransferInfo(index)
+        mainActivity.openBalanceTransferInfo(index)
     }
 
     private fun showSolvaVikSettings() {
@@ -352,6 +353,7 @@ class NativeView : CordovaPlugin() {
      * Dependencies looked up from the application context.
      */
     interface AppComponent {
+        @get:IoDispatcher
         val scope: CoroutineDispatcher
         val sessionManager: EvdeDexManager
     }

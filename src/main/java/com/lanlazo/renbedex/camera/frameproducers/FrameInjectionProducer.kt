@@ -17,7 +17,7 @@ import androidx.camera.core.Preview
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import camerainfo.CameraCapabilities
+import app.camera.CameraCapabilityQueries as CameraCapabilities
 import app.camera.CameraHardwareLevel
 import app.camera2.CameraSelector
 

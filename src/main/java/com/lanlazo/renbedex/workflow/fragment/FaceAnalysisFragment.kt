@@ -33,10 +33,10 @@ import com.lanlazo.renbedex.core.UserAction
 import com.lanlazo.renbedex.face.RenbeDexFaceAnalyzer
 import com.lanlazo.renbedex.workflow.RenbeDexFinalResult
 import com.lanlazo.renbedex.workflow.RenbeDexWorkflowError
-import com.lanlazo.renbedex.workflow.databinding.RenbedexFragmentFaceAnalysisBinding
+import app.capture.RenbeDexCountdownBinding as RenbedexFragmentFaceAnalysisBinding
 import face.countdownDuration
-import face.defaultTrigger
-import face.requireTrigger
+import app.face.defaultTrigger
+import app.face.requireTrigger
 import feedback.BarcodeControllerResult
 import feedback.PermissionChecker
 import capture.feedback.ViewBindingUtils

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import app.capture.NfcSelectionBinding
-import capture.getBooleanArg
+import app.capture.ResourceHelper.getBooleanArg
 import app.navigation.NavigationError
 import app.net.ClickTracer
 import capture.feedback.ViewBindingUtils

@@ -4,7 +4,7 @@ package com.lanlazo.renbedex.workflow.fragment
  * Each subtype names a screen the workflow can navigate to. Singleton objects fit fixed screens,
  * while the capture destinations are classes because each carries the nav graph id of its step.
  */
-internal sealed class WorkflowDestination {
+internal sealed class WorkflowDestination : a_2 {
 
     sealed class TerminalDestination : WorkflowDestination() {
         object FinishedDestination : TerminalDestination()

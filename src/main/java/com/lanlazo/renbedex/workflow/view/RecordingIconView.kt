@@ -12,7 +12,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StyleRes
 import androidx.appcompat.content.res.AppCompatResources
-import capture.feedback.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import com.google.android.material.textview.MaterialTextView
 import co.uk.Nationwide.Mobile.R
 

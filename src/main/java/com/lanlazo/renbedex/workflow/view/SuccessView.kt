@@ -17,7 +17,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StyleRes
 import androidx.appcompat.content.res.AppCompatResources
-import capture.feedback.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import com.google.android.material.textview.MaterialTextView
 import co.uk.Nationwide.Mobile.R
 
@@ -71,7 +71,7 @@ class SuccessView @JvmOverloads constructor(
         // The layout must be inflated and messageView found before the attribute block, because
         // the property setters write to messageView.
         inflate(context, R.layout.success_view, this)
-        messageView = findViewById(R.id.successViewMessage)
+        messageView = requireViewById(R.id.successViewMessage)
 
         context.theme.obtainStyledAttributes(attrs, R.styleable.SuccessView, defStyleAttr, defStyleRes).also { a ->
             try {

@@ -212,15 +212,15 @@ class PreferenceStorage(
     })
 
     /**
-     * Each part is null when never saved. The date parse throws if the stored text is not ISO-8601
+     * Null until all three parts have been saved. The date parse throws if the stored text is not ISO-8601
      * instant text.
      */
     private val cookieConsentStateFlow = dataStore.data.map { prefs ->
-        Triple(
-            prefs[PreferenceKeys.getCookieConsentUxKey()],
-            prefs[PreferenceKeys.getCookieConsentDateKey()]?.let { Instant.parse(it) },
-            prefs[PreferenceKeys.getCookieVersionSeenKey()]
-        )
+        val uxCookiesOn = prefs[PreferenceKeys.getCookieConsentUxKey()]
+        val agreedDate = prefs[PreferenceKeys.getCookieConsentDateKey()]?.let { Instant.parse(it) }
+        val versionSeen = prefs[PreferenceKeys.getCookieVersionSeenKey()]
+        if (uxCookiesOn == null || agreedDate == null || versionSeen == null) null
+        else Triple(uxCookiesOn, agreedDate, versionSeen)
     }
 
     private val hideBalancesFlow = dataStore.data.map { prefs ->

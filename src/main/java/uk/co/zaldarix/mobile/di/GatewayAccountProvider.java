@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.di;
 import app.enrolment.VerifyExistingCustomerUseCase;
 import mg.f;
 import dagger.internal.Preconditions;
-import network.GatewayClient;
+import retrofit2.Retrofit;
 import app.security.api.RegistrationApi;
 
 public final class GatewayAccountProvider implements f {
@@ -11,9 +11,9 @@ public final class GatewayAccountProvider implements f {
    * Static factory method that passes both arguments to the shared GatewayClientModule instance
    * and null-checks the RegistrationApi it returns.
    */
-  public static RegistrationApi provideGatewayAccount(GatewayClient client,
+  public static RegistrationApi provideGatewayAccount(Retrofit client,
       VerifyExistingCustomerUseCase verifyExistingCustomerUseCase) {
     return Preconditions.checkNotNull(
-        GatewayClientModule.INSTANCE.provideRegistrationApi(client, verifyExistingCustomerUseCase));
+        GatewayClientModule.Companion.provideRegistrationApi(client, verifyExistingCustomerUseCase));
   }
 }

@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.di;
 
 import mg.f;
 import dagger.internal.Preconditions;
-import network.GatewayClient;
+import retrofit2.Retrofit;
 import overdraft.viewmodel.StubbedAccountPreferences;
 import app.accounts.api.SavingsGoalService;
 
@@ -11,9 +11,9 @@ public final class GatewayCardProvider implements f {
    * Static factory method that passes the client and the account preferences to
    * GatewayClientModule and null-checks the SavingsGoalService it returns.
    */
-  public static SavingsGoalService provideGatewayCard(GatewayClient client,
+  public static SavingsGoalService provideGatewayCard(Retrofit client,
       StubbedAccountPreferences accountPreferences) {
     return Preconditions.checkNotNull(
-        GatewayClientModule.INSTANCE.provideSavingsGoalService(client, accountPreferences));
+        GatewayClientModule.Companion.provideSavingsGoalService(client, accountPreferences));
   }
 }

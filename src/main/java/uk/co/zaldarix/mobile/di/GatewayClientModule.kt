@@ -13,7 +13,7 @@ import app.accounts.api.BraraVioService
 import app.accounts.api.SavingsGoalService
 import app.accounts.api.StatementService
 import android.content.Context
-import applications.ApplicationsAPI
+import app.api.ApplicationsAPI
 import app.campaigns.api.CampaignsApi
 import utility.CmsApi
 import utility.FeatureConfigApi
@@ -33,7 +33,7 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import app.communication.ChatApi
 import app.communication.TermsApi
-import app.util2.DateFormatter
+import app.util2.normalizeDateString
 import app.enrolment.IdentifyWithCustomerNumberUseCase
 import app.enrolment.VerifyExistingCustomerUseCase
 import java.lang.reflect.Type
@@ -89,15 +89,25 @@ import app.storage.CacheFileStore
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 import uk.co.zaldarix.mobile.gson.EnumTypeAdapterFactory
 import app.webbridge.WebSessionBridge
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
+import javax.inject.Singleton
 
 /**
  * Module for the interface application client gateway and the client network dependencies we can
  * use to communicate with that gateway.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 abstract class GatewayClientModule {
 
     companion object {
 
+        @Provides
         fun provideChatApi(retrofit: Retrofit): ChatApi = retrofit.create(ChatApi::class.java)
 
         fun provideCmsApi(
@@ -125,55 +135,70 @@ abstract class GatewayClientModule {
          * Nearly every provider below creates a Retrofit proxy from the shared instance. All of
          * them share its base URL, client and converter.
          */
+        @Provides
         fun provideConfirmationOfPayeeApi(retrofit: Retrofit): ConfirmationOfPayeeApi =
             retrofit.create(ConfirmationOfPayeeApi::class.java)
 
+        @Provides
         fun provideCreditCardServicingService(retrofit: Retrofit): CreditCardServicingService =
             retrofit.create(CreditCardServicingService::class.java)
 
+        @Provides
         fun provideCustomSecureAuthActionApi(
             retrofit: Retrofit,
             securityRepository: SecurityRepository,
         ): CustomSecureAuthActionApi = retrofit.create(CustomSecureAuthActionApi::class.java)
 
+        @Provides
         fun provideCddApi(retrofit: Retrofit): CddApi = retrofit.create(CddApi::class.java)
 
+        @Provides
         fun provideDeviceApi(retrofit: Retrofit): DeviceApi = retrofit.create(DeviceApi::class.java)
 
+        @Provides
         fun provideEnrolApi(
             retrofit: Retrofit,
             customerLookupRepository: IdentifyWithCustomerNumberUseCase,
         ): EnrolApi = retrofit.create(EnrolApi::class.java)
 
+        @Provides
         fun provideLoginApi(
             retrofit: Retrofit,
             stubbedPreferences: StubbedAccountPreferences,
         ): LoginApi = retrofit.create(LoginApi::class.java)
 
+        @Provides
         fun provideOtpApi(retrofit: Retrofit): OtpApi = retrofit.create(OtpApi::class.java)
 
+        @Provides
         fun provideFeatureConfigApi(retrofit: Retrofit): FeatureConfigApi =
             retrofit.create(FeatureConfigApi::class.java)
 
+        @Provides
         fun provideForgottenPassnumberApi(
             retrofit: Retrofit,
             securityRepository: SecurityRepository,
         ): ForgottenPassnumberApi = retrofit.create(ForgottenPassnumberApi::class.java)
 
+        @Provides
         fun provideGauwoApi(retrofit: Retrofit): GauwoApi = retrofit.create(GauwoApi::class.java)
 
+        @Provides
         fun provideNepTokenApi(retrofit: Retrofit): NepTokenApi =
             retrofit.create(NepTokenApi::class.java)
 
+        @Provides
         fun providePassnumberApi(
             retrofit: Retrofit,
             stubbedPreferences: StubbedAccountPreferences,
         ): PassnumberApi = retrofit.create(PassnumberApi::class.java)
 
+        @Provides
         fun providePushRegistrationApi(retrofit: Retrofit): PushRegistrationApi =
             retrofit.create(PushRegistrationApi::class.java)
 
         // Built on a copy of the shared client with longer read and write timeouts.
+        @Provides
         fun provideSelfieUpliftApi(
             api: LiveApiSession,
             retrofit: Retrofit,
@@ -187,89 +212,110 @@ abstract class GatewayClientModule {
             .build()
             .create(SelfieUpliftApi::class.java)
 
+        @Provides
         fun provideTouchFailureApi(retrofit: Retrofit): TouchFailureApi =
             retrofit.create(TouchFailureApi::class.java)
 
+        @Provides
         fun provideApplicationsApi(retrofit: Retrofit): ApplicationsAPI =
             retrofit.create(ApplicationsAPI::class.java)
 
+        @Provides
         fun provideTermsApi(retrofit: Retrofit): TermsApi = retrofit.create(TermsApi::class.java)
 
+        @Provides
+        @Singleton
         fun provideLiveApiSession(
-            ctx: Context,
+            @ApplicationContext ctx: Context,
             okHttpClient: OkHttpClient,
         ): LiveApiSession = LiveApiClient(ctx, okHttpClient)
 
+        @Provides
         fun provideStatementService(
             retrofit: Retrofit,
             stubbedPreferences: StubbedAccountPreferences,
         ): StatementService = retrofit.create(StatementService::class.java)
 
+        @Provides
         fun provideAmendCreditLimitService(retrofit: Retrofit): AmendCreditLimitService =
             retrofit.create(AmendCreditLimitService::class.java)
 
+        @Provides
         fun provideSecureAuthManageApi(
             retrofit: Retrofit,
             securityRepository: SecurityRepository,
         ): SecureAuthManageApi = retrofit.create(SecureAuthManageApi::class.java)
 
+        @Provides
         fun provideBiometricsApi(
             retrofit: Retrofit,
             stubbedPreferences: StubbedAccountPreferences,
         ): BiometricsApi = retrofit.create(BiometricsApi::class.java)
 
+        @Provides
         fun provideSecureAuthActionApi(
             retrofit: Retrofit,
             securityRepository: SecurityRepository,
         ): SecureAuthActionApi = retrofit.create(SecureAuthActionApi::class.java)
 
+        @Provides
         fun provideAccountsAndCustomerInfoService(
             retrofit: Retrofit,
             stubbedPreferences: StubbedAccountPreferences,
-            context: Context,
+            @ApplicationContext context: Context,
             securityRepository: SecurityRepository,
         ): AccountsAndCustomerInfoService =
             retrofit.create(AccountsAndCustomerInfoService::class.java)
 
+        @Provides
         fun provideSavingsGoalService(
             retrofit: Retrofit,
             stubbedPreferences: StubbedAccountPreferences,
         ): SavingsGoalService = retrofit.create(SavingsGoalService::class.java)
 
+        @Provides
         fun provideAccountListService(
             retrofit: Retrofit,
             stubbedPreferences: StubbedAccountPreferences,
-            context: Context,
+            @ApplicationContext context: Context,
             securityRepository: SecurityRepository,
         ): AccountListService = retrofit.create(AccountListService::class.java)
 
+        @Provides
         fun provideRemoteChallengeApi(retrofit: Retrofit): RemoteChallengeApi =
             retrofit.create(RemoteChallengeApi::class.java)
 
+        @Provides
         fun provideAccountDescriptionApi(retrofit: Retrofit): AccountDescriptionApi =
             retrofit.create(AccountDescriptionApi::class.java)
 
+        @Provides
         fun provideRegistrationApi(
             retrofit: Retrofit,
             accountLookupRepository: VerifyExistingCustomerUseCase,
         ): RegistrationApi = retrofit.create(RegistrationApi::class.java)
 
+        @Provides
         fun provideBraraVioService(
             retrofit: Retrofit,
             securityRepository: SecurityRepository,
         ): BraraVioService = retrofit.create(BraraVioService::class.java)
 
+        @Provides
         fun providePendingTransactionsService(retrofit: Retrofit): PendingTransactionsService =
             retrofit.create(PendingTransactionsService::class.java)
 
+        @Provides
         fun providePaymentsTransferSettingsApi(
             retrofit: Retrofit,
             accountListApi: AccountListService,
         ): PaymentsTransferSettingsApi = retrofit.create(PaymentsTransferSettingsApi::class.java)
 
+        @Provides
         fun providePaymentsApi(retrofit: Retrofit): PaymentsApi =
             retrofit.create(PaymentsApi::class.java)
 
+        @Provides
         fun providePayeesApi(retrofit: Retrofit): PayeesApi =
             retrofit.create(PayeesApi::class.java)
 
@@ -279,74 +325,93 @@ abstract class GatewayClientModule {
          */
         fun provideOkHttpClient(api: LiveApiSession): OkHttpClient = api.client
 
+        @Provides
         fun provideNotificationsApi(
             retrofit: Retrofit,
             stubbedPreferences: StubbedAccountPreferences,
         ): NotificationsApi = retrofit.create(NotificationsApi::class.java)
 
+        @Provides
         fun provideCampaignsApi(retrofit: Retrofit): CampaignsApi =
             retrofit.create(CampaignsApi::class.java)
 
+        @Provides
         fun provideMySettingsApi(
             retrofit: Retrofit,
             stubbedPreferences: StubbedAccountPreferences,
         ): MySettingsApi = retrofit.create(MySettingsApi::class.java)
 
+        @Provides
         fun provideTouchIdSettingsApi(retrofit: Retrofit): TouchIdSettingsApi =
             retrofit.create(TouchIdSettingsApi::class.java)
 
+        @Provides
         fun provideMarketingPreferencesApi(
             retrofit: Retrofit,
             senchaBridge: WebSessionBridge,
         ): MarketingPreferencesApi = retrofit.create(MarketingPreferencesApi::class.java)
 
+        @Provides
         fun provideLoginWithGuidApi(retrofit: Retrofit): LoginWithGuidApi =
             retrofit.create(LoginWithGuidApi::class.java)
 
+        @Provides
         fun provideLogoutApi(retrofit: Retrofit): LogoutApi =
             retrofit.create(LogoutApi::class.java)
 
+        @Provides
         fun provideManageOverdraftService(
             retrofit: Retrofit,
             stubbedPreferences: StubbedAccountPreferences,
         ): ManageOverdraftService = retrofit.create(ManageOverdraftService::class.java)
 
+        @Provides
         fun provideAddressApi(
             retrofit: Retrofit,
             stubbedPreferences: StubbedAccountPreferences,
         ): AddressApi = retrofit.create(AddressApi::class.java)
 
+        @Provides
         fun provideMakeSinglePaymentApi(retrofit: Retrofit): MakeSinglePaymentApi =
             retrofit.create(MakeSinglePaymentApi::class.java)
 
+        @Provides
         fun provideMakeTransferApi(retrofit: Retrofit): MakeTransferApi =
             retrofit.create(MakeTransferApi::class.java)
 
+        @Provides
         fun provideEnrolmentApi(retrofit: Retrofit): EnrolmentApi =
             retrofit.create(EnrolmentApi::class.java)
 
+        @Provides
         fun provideDeviceBiometricsFailureLoginApi(retrofit: Retrofit): DeviceBiometricsFailureLoginApi =
             retrofit.create(DeviceBiometricsFailureLoginApi::class.java)
 
+        @Provides
         fun provideSolvaVikApi(retrofit: Retrofit): SolvaVikApi =
             retrofit.create(SolvaVikApi::class.java)
 
+        @Provides
         fun provideIdentifyCustomerApi(retrofit: Retrofit): IdentifyCustomerApi =
             retrofit.create(IdentifyCustomerApi::class.java)
 
+        @Provides
         fun provideOAuthTokenApi(retrofit: Retrofit): OAuthTokenApi =
             retrofit.create(OAuthTokenApi::class.java)
 
+        @Provides
         fun provideInterestAndTaxService(
             retrofit: Retrofit,
             stubbedPreferences: StubbedAccountPreferences,
         ): InterestAndTaxService = retrofit.create(InterestAndTaxService::class.java)
 
+        @Provides
         fun providePersonalLoanStatementService(
             retrofit: Retrofit,
             stubbedPreferences: StubbedAccountPreferences,
         ): PersonalLoanStatementService = retrofit.create(PersonalLoanStatementService::class.java)
 
+        @Provides
         fun providePaperlessStatementsApi(
             retrofit: Retrofit,
             stubbedPreferences: StubbedAccountPreferences,
@@ -357,6 +422,9 @@ abstract class GatewayClientModule {
          * the policies here changes the wire format for every API in this module. UPPER_CAMEL_CASE
          * maps a Kotlin field "accountId" to the JSON key "AccountId".
          */
+        @Provides
+        @Singleton
+        @Named("gateway")
         fun provideGson(): Gson = GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE)
             .registerTypeAdapter(
@@ -403,9 +471,11 @@ abstract class GatewayClientModule {
          * apply to every interface created from this Retrofit. Retrofit requires a base URL that
          * ends in "/". Relative endpoint paths are resolved against it.
          */
+        @Provides
+        @Singleton
         fun provideRetrofit(
             api: LiveApiSession,
-            gson: Gson,
+            @Named("gateway") gson: Gson,
         ): Retrofit = Retrofit.Builder()
             .client(api.client)
             .baseUrl("https://gateway.example/")
@@ -449,7 +519,7 @@ abstract class GatewayClientModule {
                     // This last attempt is not caught. If the normalized string still does not
                     // parse, the exception leaves the Gson call and the whole response fails to
                     // deserialize.
-                    LocalDateTime.parse(DateFormatter.normalizeDateString(element), usFormatter)
+                    LocalDateTime.parse(element.normalizeDateString(), usFormatter)
                 }
             }
         }

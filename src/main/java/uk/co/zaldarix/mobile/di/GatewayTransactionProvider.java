@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.di;
 
 import mg.f;
 import dagger.internal.Preconditions;
-import network.GatewayClient;
+import retrofit2.Retrofit;
 import app.security.api.RemoteChallengeApi;
 
 public final class GatewayTransactionProvider implements f {
@@ -10,7 +10,7 @@ public final class GatewayTransactionProvider implements f {
    * Static factory method that returns the module's RemoteChallengeApi for this client, passed
    * through NullChecks.checkNotNull.
    */
-  public static RemoteChallengeApi provideGatewayTransaction(GatewayClient client) {
-    return Preconditions.checkNotNull(GatewayClientModule.INSTANCE.provideRemoteChallengeApi(client));
+  public static RemoteChallengeApi provideGatewayTransaction(Retrofit client) {
+    return Preconditions.checkNotNull(GatewayClientModule.Companion.provideRemoteChallengeApi(client));
   }
 }

@@ -9,6 +9,6 @@ public final class GsonProvider implements f {
    * Takes no arguments and returns the module's Gson after NullChecks.checkNotNull.
    */
   public static Gson provideGson() {
-    return Preconditions.checkNotNull(GatewayClientModule.INSTANCE.provideGson());
+    return Preconditions.checkNotNull(GatewayClientModule.Companion.provideGson());
   }
 }

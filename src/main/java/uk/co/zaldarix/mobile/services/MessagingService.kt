@@ -8,14 +8,14 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import co.uk.Nationwide.Mobile.R
 import com.google.firebase.messaging.FirebaseMessagingService
-import app.message.RemoteMessage
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import app.fingerprint.NotificationSender
 import dagger.hilt.internal.ComponentEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import logging.Logger
-import payment.ControllerResult
+import common.ControllerResult
 import sdk.LiveChat
 import uk.co.zaldarix.mobile.ui.MainActivity
 import java.security.SecureRandom
@@ -99,7 +99,7 @@ class MessagingService : FirebaseMessagingService() {
             )
 
             return entryPoint.getRoutingPolicy()
-                .canHandle(remoteMessage.data["action"] ?: "", remoteMessage.data["messageName"] ?: "")
+                .shouldHandleMessage(remoteMessage.data["action"] ?: "", remoteMessage.data["messageName"] ?: "")
         }
 
         Logger.writer.error("onMessageReceived: Message data payload is empty or notification is null")

@@ -43,7 +43,7 @@ class UpdateSigFileWorker @AssistedInject constructor(
         return try {
             val webServiceRequest = WebServiceRequest(
                 applicationContext,
-                EnvironmentConfig.getBaseUrl() + "Security/DeviceRegistration/Update",
+                EnvironmentConfig.baseUrl + "Security/DeviceRegistration/Update",
                 "POST",
                 "updatePayload=${payload?.let { CryptoUtils.encodeBase64String(it) }}",
                 false,
@@ -53,7 +53,7 @@ class UpdateSigFileWorker @AssistedInject constructor(
                 false
             )
 
-            val webServiceResult = webServiceCall.callWebService(webServiceRequest, AuthenticateDeviceUpdateListModel::class.java)
+            val webServiceResult = webServiceCall.call(webServiceRequest, AuthenticateDeviceUpdateListModel::class.java)
             // A model of any other type throws here and ends in the catch below.
             val updateResponse = (webServiceResult.model as AuthenticateDeviceUpdateListModel).DeviceResponse
 

@@ -77,8 +77,8 @@ import core.UnreadMessageReceiver;
 
 import app.binding2.MainActivityBinding;
 
-import device.AppScope;
-import device.AppSettings;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.di.BooleanConstants;
 import app.di.EnvironmentConfig;
@@ -138,7 +138,8 @@ import uk.co.zaldarix.mobile.ui.customer.TorroVoFragment;
 
 import app.util3.DynatraceTracker;
 import app.util3.MedalliaWrapper;
-import utils.MessageDialogFactory;
+import app.util3.DialogStyle;
+import app.webbridge.WebSessionBridge;
 
 import overdraft.viewmodel.GPayWalletProvisioner;
 
@@ -174,18 +175,18 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
     @Inject
     public DynatraceTracker analytics;
     @Inject
-    public AppSettings webSettings;
+    public CoroutineScope webSettings;
 
     @Inject
     public AnalyticsTracker sessionStore;
     @Inject
     public BiometricAuthManager loadingController;
     @Inject
-    public MessageDialogFactory messageDialogFactory;
+    public DialogStyle messageDialogFactory;
     @Inject
     public Gson jsonParser;
     @Inject
-    public AppScope networkHelper;
+    public CoroutineDispatcher networkHelper;
 
     @Inject
     public FmsSessionCoordinator environmentConfig;
@@ -206,6 +207,8 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
     public LiveApiSession tokenStore;
     @Inject
     public WebServiceClient deviceInfo;
+    @Inject
+    public WebSessionBridge fileHelper;
 
     @Inject
     public ControllerResult pushMessageFilter;
@@ -389,7 +392,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
         setContentView(binding.getRoot());
 
         //Navigation Bar Hidden state
-        viewModel.getHideFlagLive().observe(this, this::setBottomNavHiddenState);
+        viewModel.getHideFlag().observe(this, this::setBottomNavHiddenState);
 
         // FLAG_SECURE blocks screenshots and display on non-secure screens.
         if (BooleanConstants.SECURE_DISPLAY) {
@@ -525,13 +528,13 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
     }
 
     public void observeUpliftState() {
-        viewModel.getNavigationTriggerLive().observe(this, this::handleUpliftResult);
+        viewModel.getNavigationTrigger().observe(this, this::handleUpliftResult);
     }
 
     public void observeLoadingStates() {
-        viewModel.getSecondaryLoadingIndicatorLive().observe(this, this::onSenchaLoadingChanged);
+        viewModel.getSecondaryLoadingIndicator().observe(this, this::onSenchaLoadingChanged);
 
-        viewModel.getLoadingIndicatorLive().observe(this, this::onNativeLoadingChanged);
+        viewModel.getLoadingIndicator().observe(this, this::onNativeLoadingChanged);
     }
 
     public void onSenchaLoadingChanged(DataLoadingState loading) {
@@ -551,8 +554,8 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
      * "Loading".
      */
     public void updateLoadingOverlay(boolean show, String text) {
-        DataLoadingState nativeIndicatorState = viewModel.getLoadingIndicatorLive().getValue();
-        DataLoadingState senchaIndicatorState = viewModel.getSecondaryLoadingIndicatorLive().getValue();
+        DataLoadingState nativeIndicatorState = viewModel.getLoadingIndicator().getValue();
+        DataLoadingState senchaIndicatorState = viewModel.getSecondaryLoadingIndicator().getValue();
 
         if (show){
             setErrorOverlay(View.VISIBLE, text);
@@ -790,7 +793,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
      */
     public void runIntegrityCheck() {
         // The environment is always switched to "prod" before MITM protection runs.
-        environmentConfig.selectEnvironment("prod");
+        environmentConfig.updateTarget("prod");
         runMitmProtection();
     }
 
@@ -866,7 +869,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
     }
 
     public void checkAuthenticatedState() {
-        Boolean authenticated = viewModel.isAuthenticated();
+        Boolean authenticated = viewModel.isUserAuthenticated();
         Logger.debug("Authenticated state is %s", new Object[]{authenticated});
         runOnUiThread(() -> onAuthenticatedState(authenticated));
     }
@@ -917,7 +920,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
 
         // handle back from the RCA chapter screen.
         if (currentDestination != null && currentDestination.getId() == R.id.rcaChapterFragment) {
-            viewModel.resetLoginState();
+            viewModel.clearTargetProcess();
             navController.popBackStack();
             return;
         }
@@ -932,12 +935,12 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
             privacyDialog.dismiss();
         }
         viewModel.hideEvdeDexChat();
-        mainFragment.clearSessionData();
+        mainFragment.clearSession();
     }
 
 
     public void notifyCordovaReady() {
-        mainFragment.notifyReady();
+        mainFragment.clearLogoutSession();
     }
 
     /**
@@ -956,7 +959,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
     public void runAppIntegrityCheck() {
         int errorCode = custAuthMode ? 12118 : 61;
 
-        if (AppInvalidFlag.isSet(this)) {
+        if (AppInvalidFlag.isAppInvalid(this)) {
             errorReporter.show(errorCode, "App invalid flag set");
             return;
         }
@@ -994,7 +997,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
      * Called when the device check passed, starting the Cordova app with the startup parameters.
      */
     public void onDeviceCheckPassed() {
-        mainFragment.startApp(cordovaParams);
+        mainFragment.requestRedirect(cordovaParams);
 
         analytics.info("MainActivity.onDeviceCheckPassed", "Device check passed");
     }
@@ -1174,7 +1177,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
         if (privacyDialog != null) {
             privacyDialog.dismiss();
         }
-        mainFragment.dismissSplash();
+        overlayController.dismiss();
     }
 
     public void dismissErrorDialog() {
@@ -1312,7 +1315,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
 
     public void enableBottomNav() {
         viewModel.loadLastLogin();
-        Boolean isBottomNavHidden = viewModel.getHideFlagLive().getValue();
+        Boolean isBottomNavHidden = viewModel.getHideFlag().getValue();
         if (!isBottomNavHidden) {
             Logger.debug("MainActivity enableMenu: native screen has NOT hidden nav, so SHOWING bottom nav.");
             setBottomNavHidden(false);
@@ -1356,7 +1359,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
      * @param response Additional command parameters.
      */
     public void sendNavigationRequest(String screenId, boolean finish, JSONObject response, boolean clearBackStack) {
-        mainFragment.navigateTo(screenId, finish, response, clearBackStack);
+        mainFragment.redirectTo(screenId, finish, response, clearBackStack);
         // A zero delay still defers the blank-screen step to a later message on the calling
         // thread's looper, after navigateTo has returned.
         new Handler().postDelayed(() -> showHomeOrBlank(clearBackStack), 0L);
@@ -1559,12 +1562,12 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
         // account list. With something pending, the account list opens straight away and the
         // bottom bar stays hidden.
         if (!showPending) {
-            if (viewModel.hasPendingNavigation()) {
+            if (viewModel.hasPendingDeepLink()) {
                 return Unit.INSTANCE;
             }
-            if (viewModel.shouldShowInterstitial()) {
+            if (viewModel.shouldCheckInterstitials()) {
                 runOnUiThread(this::resetScreenState);
-                viewModel.showInterstitial();
+                viewModel.resetInterstitialState();
             } else {
                 navigateToAccountList();
             }
@@ -1610,7 +1613,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
         } else {
             if (!showPending) {
                 if (currentDestinationId == R.id.blankFragment) {
-                    viewModel.onLeaveBlankScreen();
+                    viewModel.showSyneTraInterstitialIfNeeded();
                 }
                 navController.navigate(R.id.action_global_accountListNavGraph);
                 binding.bottomNavigation.selectItem(R.id.nav_accounts);
@@ -1965,7 +1968,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
 
     public void checkIntercept(CallbackContext callbackContext) {
         startupCallback = callbackContext;
-        if (viewModel.isInterceptCheckRequired()) {
+        if (viewModel.isCustomerDueDiligenceEnabled()) {
             viewModel.fetchInterceptInfo(this::onInterceptInfo);
             return;
         }

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
 import co.uk.Nationwide.Mobile.R
 import app.auth.ChallengeNavigationMapper
-import app.galvaza.GetInterceptInfoUseCase
+import app.galvaza.InterceptInfoFetcher
 import app.galvaza.IsPaperlessPromptDue
 import app.content.PaymentReferenceVisibility
 import app.enrol.EnrolOptionsSaver
@@ -31,7 +31,7 @@ import app.usecases.GetLastLoginDateTime
 import app.usecases.PersonalGreetingUseCase
 import app.usecases.UnSanctionsPendingUseCase
 import app.util2.Analytics
-import app.util2.DateFormatter
+import app.util2.formatLongOrdinal
 import app.webbridge.WebSessionBridge
 import analytics2.AnalyticsTracker
 import synetra.SyneTraJourney
@@ -76,7 +76,7 @@ class MainViewModel(
     private val featureFlags: FeatureFlagResolver,
     private val preferenceStorage: PreferenceStorage,
     private val cookiesConsentUseCase: IsPaperlessPromptDue,
-    private val interceptInfoUseCase: GetInterceptInfoUseCase,
+    private val interceptInfoUseCase: InterceptInfoFetcher,
     private val clearSessionData: ClearSessionUseCase,
     private val authUpliftedUseCase: GetDeviceUpliftStatus,
     private val syneTraEligibilityUseCase: GetDisplaySyneTraMenu,
@@ -100,7 +100,7 @@ class MainViewModel(
     // state arrives. A null result means the challenge is unsupported, so it is dropped after it
     // has been reported, and observers only ever receive directions they can navigate to.
     val navDirections = challengeRepository
-        .getStateFlow()
+        .stateFlow
         .filter { it is ChallengeRepository.ChallengeState.InProgress }
         .mapLatest { state ->
             mapChallengeToDirections((state as ChallengeRepository.ChallengeState.InProgress).challengeModel)
@@ -161,7 +161,7 @@ class MainViewModel(
     fun fetchInterceptInfo(callback: (InterceptInfo) -> Unit) {
         viewModelScope.launch {
             setLoadingIndicator(true, "Loading...")
-            when (val result = interceptInfoUseCase()) {
+            when (val result = interceptInfoUseCase.fetchInterceptInfo()) {
 
                 is DataState.Success -> {
                     // earliestRefreshDate is passed on as a "dd/MM/yyyy" string, or as null when
@@ -274,7 +274,7 @@ class MainViewModel(
             // a pair of empty strings.
             lastLoginDateTime?.let { lastLogin ->
                 val formattedWithTime = lastLogin.format(DateTimeFormatter.ofPattern("dd/MM/yyyy 'at' HH:mm"))
-                val formattedLastLoginSeenDateLong = DateFormatter.formatLongOrdinal(lastLogin)
+                val formattedLastLoginSeenDateLong = lastLogin.formatLongOrdinal()
                 // The first value is the visible text with date and time. The second is the
                 // content description, built from the long ordinal form of the date.
                 lastLoginText.value = Pair(
@@ -393,7 +393,7 @@ class MainViewModel(
 
     // The mapper returns null for a challenge it cannot route. That case is reported through
     // handleUnsupportedChallenge before the null reaches navDirections.
-    private fun mapChallengeToDirections(challengeModel: ChallengeDomainModel): NavDirections? {
+    private fun mapChallengeToDirections(challengeModel: ChallengeDomainModel?): NavDirections? {
         return challengeNavDirectionsMapper(challengeModel) ?: run {
             handleUnsupportedChallenge()
             null

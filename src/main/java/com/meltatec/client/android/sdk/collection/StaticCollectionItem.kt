@@ -3,7 +3,7 @@ package com.meltatec.client.android.sdk.collection
 import com.meltatec.client.android.sdk.common.backend.CollectionItem
 import org.json.JSONArray
 
-internal abstract class StaticCollectionItem : CollectionItem()
+abstract class StaticCollectionItem : CollectionItem()
 {
     /**
      * Output is always a two-element array: the feature name, then the data value.

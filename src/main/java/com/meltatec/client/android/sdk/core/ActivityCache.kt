@@ -3,7 +3,7 @@ package com.meltatec.client.android.sdk.core
 import android.app.Activity
 import java.lang.ref.WeakReference
 
-internal class ActivityCache {
+class ActivityCache {
 
     /**
      * Held weakly, so get returns null once the activity is collected.

@@ -4,7 +4,7 @@ import android.app.Application
 import com.meltatec.client.android.sdk.core.exceptions.InvalidOperationException
 import java.lang.ref.WeakReference
 
-internal class ApplicationCache {
+class ApplicationCache {
 
     private var application: WeakReference<Application>? = null
 

@@ -9,7 +9,7 @@ import com.meltatec.client.android.sdk.common.events.IEvent
  * @param collectorID - The collector ID of the collector that triggered the event.
  * @param data - The data that is collected by the collector.
  */
-internal class BcTrackerEvent(
+class BcTrackerEvent(
         val collectorID: CollectorID,
         val data : CollectionItem
 ) : IEvent

@@ -15,7 +15,7 @@ abstract class AnalyticsButton : MaterialButton {
      * still reach the listener.
      */
     @JvmField
-    val analytics: Analytics? = (context.applicationContext as? AnalyticsProvider)?.getAnalytics()
+    val analytics: Analytics? = (context.applicationContext as? AnalyticsProvider)?.analytics
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 

@@ -43,7 +43,7 @@ open class Toolbar : MaterialToolbar  {
     }
 
     fun hideRightButton() {
-        rightButtonBinding.llRightButton.visibility = View.GONE
+        rightButtonBinding.listLayout.visibility = View.GONE
     }
 
     fun inflateBinding() {
@@ -74,28 +74,28 @@ open class Toolbar : MaterialToolbar  {
         onClickListener: OnClickListener?
     ) {
         // Make the entire layout visible
-        rightButtonBinding.llRightButton.visibility = View.VISIBLE
+        rightButtonBinding.listLayout.visibility = View.VISIBLE
 
         // Set image if provided
         if (buttonImageRes != null) {
-            rightButtonBinding.ivRightButton.visibility = View.VISIBLE
-            rightButtonBinding.ivRightButton.setImageResource(buttonImageRes)
+            rightButtonBinding.iconView.visibility = View.VISIBLE
+            rightButtonBinding.iconView.setImageResource(buttonImageRes)
         } else {
-            rightButtonBinding.ivRightButton.visibility = View.GONE
-            rightButtonBinding.spaceAtTheEnd.visibility = View.VISIBLE
+            rightButtonBinding.iconView.visibility = View.GONE
+            rightButtonBinding.spacer.visibility = View.VISIBLE
         }
 
         if (rightTitle != null) {
-            rightButtonBinding.tvRightButtonTitle.visibility = View.VISIBLE
-            rightButtonBinding.tvRightButtonTitle.text = rightTitle
+            rightButtonBinding.labelText.visibility = View.VISIBLE
+            rightButtonBinding.labelText.text = rightTitle
         } else {
-            rightButtonBinding.tvRightButtonTitle.visibility = View.GONE
+            rightButtonBinding.labelText.visibility = View.GONE
         }
 
         // Set content description if provided
         if (contentDescription != null) {
             // A null description keeps the description set by an earlier call.
-            rightButtonBinding.llRightButton.contentDescription = contentDescription
+            rightButtonBinding.listLayout.contentDescription = contentDescription
         }
 
         // Set click listener if provided
@@ -105,11 +105,11 @@ open class Toolbar : MaterialToolbar  {
             // Both the image and the title forward to the one stored listener, passing the tapped
             // view so the listener can tell them apart. ClickTracer.end runs in finally, so a
             // throwing listener still closes the trace.
-            rightButtonBinding.ivRightButton.setOnClickListener { view ->
-                ClickTracer.begin(view); try { notifyRightButtonClicked(rightButtonBinding.ivRightButton) } finally { ClickTracer.end() }
+            rightButtonBinding.iconView.setOnClickListener { view ->
+                ClickTracer.begin(view); try { notifyRightButtonClicked(rightButtonBinding.iconView) } finally { ClickTracer.end() }
             }
-            rightButtonBinding.tvRightButtonTitle.setOnClickListener { view ->
-                ClickTracer.begin(view); try { notifyRightButtonClicked(rightButtonBinding.tvRightButtonTitle) } finally { ClickTracer.end() }
+            rightButtonBinding.labelText.setOnClickListener { view ->
+                ClickTracer.begin(view); try { notifyRightButtonClicked(rightButtonBinding.labelText) } finally { ClickTracer.end() }
             }
         }
     }
@@ -122,7 +122,7 @@ open class Toolbar : MaterialToolbar  {
         // If no title view is found, nothing is changed.
         AccountToolbar.ToolbarTextFinder.findTitleView(this)?.apply {
             contentDescription = title
-            setAccessibilityHeading(this, enableAccessibilityHeading)
+            setAccessibilityHeading(enableAccessibilityHeading)
         }
     }
 

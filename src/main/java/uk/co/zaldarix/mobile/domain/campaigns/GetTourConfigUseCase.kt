@@ -44,7 +44,7 @@ class GetTourConfigUseCase(
     /**
      * Gets data for the Whatsnew tour config
      */
-    fun getWhatsNewTourData(scope: CoroutineScope, callback: (Array<TourItemData>?) -> Unit) {
+    fun getWhatsNewTourData(scope: CoroutineScope, callback: (Array<TourItemData>) -> Unit) {
         scope.launch {
             // Reading and parsing run on the injected dispatcher. The callback runs afterwards in
             // the scope's own context.

@@ -29,7 +29,7 @@ internal class Transmitter(
     private fun sendMessageWithRetries(message: Message, threadName: String) {
         retransmitHandler.reset()
 
-        while (retransmitHandler.shouldRetransmit(message.isMandatory, executor?.isAborted == true)) {
+        while (retransmitHandler.shouldRetransmit(message.isMandatory, executor?.isAborted() == true)) {
             // The handler decides whether to wait its next interval before this attempt.
             if (retransmitHandler.shouldDelay()) {
                 Log.logger.warning("$threadName - Retrying to send message... #${retransmitHandler.triesNum}")

@@ -18,11 +18,11 @@ abstract class OnDemandCollectorEx : OnDemandCollector<StaticCollectionItem>()
      * Collects the item, the library will use the returned [StaticCollectionItem] internally.
      */
     @Throws(JSONException::class)
-    internal abstract fun collectItem(): StaticCollectionItem
+    internal abstract fun collectItem(): StaticCollectionItem?
 
     /**
      * Do not override this method
      */
     @Throws(JSONException::class)
-    override fun runCollection(): StaticCollectionItem = collectItem()
+    override fun runCollection(): StaticCollectionItem? = collectItem()
 }

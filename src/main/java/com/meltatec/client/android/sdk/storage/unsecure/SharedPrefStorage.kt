@@ -103,7 +103,7 @@ open class SharedPrefStorage(
     }
 
 
-    override fun <T : Any?> set(key: String, input: T?): Boolean {
+    override fun <T : Any?> set(key: String, input: T): Boolean {
         return try {
             // The unsupported-type branch returns false from inside this block, so the editor is
             // never applied and nothing is written.

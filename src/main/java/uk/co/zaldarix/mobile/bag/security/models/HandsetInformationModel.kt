@@ -1,11 +1,11 @@
 package uk.co.zaldarix.mobile.bag.security.models
 
 /**
- * Subclasses must supply all four values as non-null strings; none has a default.
+ * Subclasses must supply all four values, each of which may be null; none has a default.
  */
 abstract class HandsetInformationModel {
-    abstract val friendlyName: String
-    abstract val modelName: String
-    abstract val operatingSystemVersionNumber: String
-    abstract val platformName: String
+    abstract val friendlyName: String?
+    abstract val modelName: String?
+    abstract val operatingSystemVersionNumber: String?
+    abstract val platformName: String?
 }

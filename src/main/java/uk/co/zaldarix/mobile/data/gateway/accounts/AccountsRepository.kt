@@ -15,14 +15,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.update
-import storage.readFile
-import storage.writeFile
+import app.payment.LegacyFileStorage.readFile
+import app.payment.LegacyFileStorage.writeFile
 import app.payments.api.SolvaVikApi
 import app.result.DataState
 import app.result.data
 import app.result.toError
 import app.support.FeatureFlagResolver
-import urls.getQueryParam
+import app.util2.getQueryParam
 import accountsummary.model.PromptType
 import cms.bundles.FeatureFlag
 import co.uk.Nationwide.Mobile.R
@@ -155,7 +155,7 @@ class AccountsRepository(
                 // With no body the value is null, and null.toBoolean() is false, so balances are
                 // not requested in real time.
                 val isRealtimeBalances =
-                    body?.let { getQueryParam(it, "realtimeBalances") }.toBoolean()
+                    body?.getQueryParam("realtimeBalances").toBoolean()
                 fetchAccountList(force = true, realtimeBalances = isRealtimeBalances)
             }
         }
@@ -175,7 +175,7 @@ class AccountsRepository(
                 val all = it.data.flatMap { group -> group.accounts.orEmpty() }
                 DataState.Success(all)
             } else {
-                it
+                it as DataState<List<AccountModel>>
             }
         }
     }
@@ -214,7 +214,7 @@ class AccountsRepository(
         mapDetails[firstSeenKey] = newDetails.values.first()
 
         val filename = context.getString(R.string.local_storage_cc_seen_dates)
-        writeFile(context, filename = filename, input = gson.toJson(mapDetails))
+        writeFile(context, filename, gson.toJson(mapDetails))
     }
 
     fun firstSeenDates(): HashMap<String, LocalDateTime> {
@@ -228,7 +228,7 @@ class AccountsRepository(
 
     suspend fun fetchShareAccountDetails(accountIndex: Int): DataState<ShareAccountDetailsModel> {
         return try {
-            accountListApi.getAccountSharingDetails(accountId = accountIndex).toResult()
+            accountListApi.getAccountShareDetails(accountIndex).toResult()
         } catch (e: Exception) {
             Logger.d(e)
             e.toError()
@@ -358,21 +358,21 @@ class AccountsRepository(
             val orientation = deviceInfo.currentOrientation()
 
             val request = AccountsAndCustomerInfoRequestModel(
-                shouldRetrieveAccountGroups = true,
+                shouldRetrieveAccountsAndBalances = true,
                 shouldRetrievePrompts = shouldPoll,
-                shouldFilterAccountsAvailableOnHandheld = true,
-                set = "AccountsOverview",
-                additionalSets = if (getFeatureFlag(FeatureFlag.PaperlessInterstitial) ||
-                                     getFeatureFlag(FeatureFlag.TargetedInterstitial)
+                tmcSupported = true,
+                pageContext = "AccountsOverview",
+                pageContexts = if (getFeatureFlag.isFeatureEnabled(FeatureFlag.PaperlessInterstitial) ||
+                                     getFeatureFlag.isFeatureEnabled(FeatureFlag.TargetedInterstitial)
                 ) {
                     listOf("AccountsOverview", "Interstitial")
                 } else {
                     listOf("AccountsOverview")
                 },
-                screenNames = screenNames,
-                viewportName = deviceInfo.currentViewPort(),
-                viewportOrientation = orientation,
-                deviceOSFullVersion = deviceType,
+                supportedPromptDestinations = screenNames,
+                viewPortType = deviceInfo.currentViewPort(),
+                deviceOrientationType = orientation,
+                deviceDetails = deviceType,
             )
 
             val response = accountsAndCustomerInfoApi
@@ -394,7 +394,7 @@ class AccountsRepository(
                     // If the response has no prompts block, both flags keep their values, so the
                     // next fetch polls again. The state is still set to an empty Prompts.
                     val prompts = response.data.prompts?.also { promptData ->
-                        promptsAvailable = promptData.isPromptAvailable()
+                        promptsAvailable = promptData.isPromptAvailable
                         shouldRefreshPrompts = false
                     }
 

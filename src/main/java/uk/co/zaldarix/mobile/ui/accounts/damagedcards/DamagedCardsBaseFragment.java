@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import injectors.DamagedCardsContactInjector;
+import app.ui.damagedcards.DamagedCardsContactNationwideComponent;
 
 /**
  * Base for the damaged-cards fragment. It supplies the component context wrapper and injects on
@@ -44,9 +44,9 @@ public abstract class DamagedCardsBaseFragment extends ComposeFragment {
         if (!injected) {
             // Both casts are plain Java casts, so this throws ClassCastException unless the
             // instance is a DamagedCardsContactNationwideFragment whose component is a
-            // DamagedCardsContactInjector.
+            // DamagedCardsContactNationwideComponent.
             injected = true;
-            ((DamagedCardsContactInjector)
+            ((DamagedCardsContactNationwideComponent)
                     ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
                     .injectFragment((DamagedCardsContactNationwideFragment) UnsafeCasts.unsafeCast(this));
         }

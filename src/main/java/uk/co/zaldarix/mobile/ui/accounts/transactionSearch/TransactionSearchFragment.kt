@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.binding2.TransactionSearchBinding
 import app.datefilter.DateFilterDialog
+import app.di4.IoDispatcher
 import app.hilt.HiltFragmentBase
 import app.net.ClickTracer
 import app.util2.DeepLink
@@ -53,6 +54,7 @@ class TransactionSearchFragment : HiltFragmentBase(R.layout.transaction_search_f
     private var savedSoftInputMode: Int = 0
 
     @Inject
+    @IoDispatcher
     lateinit var ioDispatcher: CoroutineDispatcher
 
     override fun onViewCreated(

@@ -17,17 +17,17 @@ internal class ApplicationEventsCollector(private val eventBusService: EventBusS
 {
     // region Implementation of Collector
 
-    override fun getFriendlyName(): String
+    override val friendlyName: String get()
     {
         return "applicationEvents"
     }
 
-    override fun getConfigKey(): ConfigKeys
+    override val configKey: ConfigKeys get()
     {
         return ConfigKeys.isApplicationEvents
     }
 
-    override fun getCollectorID(): CollectorID
+    override val collectorID: CollectorID get()
     {
         return CollectorID.ApplicationEvents
     }

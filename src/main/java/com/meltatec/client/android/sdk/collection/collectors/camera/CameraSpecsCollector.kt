@@ -47,12 +47,12 @@ internal class CameraSpecsCollector(private val cameraManager: CameraManager) : 
                         val fpsRanges = getAvailableFpsRanges(cameraCharacteristics)
                         CameraSpec(
                             cameraId = cameraId,
-                            lensType = lensType,
-                            hwLevel = hardwareLevel,
+                            lensFacing = lensType,
+                            hardwareLevel = hardwareLevel,
                             sensorWidth = sensorSize?.width,
                             sensorHeight = sensorSize?.height,
-                            dimensionX = sensorPixelArraySize?.width,
-                            dimensionY = sensorPixelArraySize?.height,
+                            resolutionWidth = sensorPixelArraySize?.width,
+                            resolutionHeight = sensorPixelArraySize?.height,
                             fpsRanges = fpsRanges
                         )
                     } catch (ex: Exception) {

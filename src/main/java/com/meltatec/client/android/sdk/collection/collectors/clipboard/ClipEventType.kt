@@ -5,7 +5,7 @@ import android.view.MenuItem
 /**
  * Events are serialized by ordinal, so reordering these constants changes the output values.
  */
-internal enum class ClipEventType {
+enum class ClipEventType {
     COPY,
     PASTE,
     CUT,

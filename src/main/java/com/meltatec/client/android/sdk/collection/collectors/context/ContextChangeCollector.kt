@@ -11,17 +11,17 @@ import com.meltatec.client.android.sdk.common.technicalServices.events.ThreadMod
 import com.meltatec.client.android.sdk.core.exceptions.InvalidOperationException
 import com.meltatec.client.android.sdk.events.ContextChangedEvent
 
-class ContextChangeCollector(private val utils: Utils, private val eventBusService: EventBusService) :
+internal class ContextChangeCollector(private val utils: Utils, private val eventBusService: EventBusService) :
         ContinuousCollector<ContextChangeModel>() {
 
     override val friendlyName: String
         get() = "contextChange"
 
-    override fun getConfigKey(): ConfigKeys? {
+    override val configKey: ConfigKeys? get() {
         return ConfigKeys.isContextChange
     }
 
-    override fun getCollectorID(): CollectorID? {
+    override val collectorID: CollectorID? get() {
         return CollectorID.ContextChange
     }
 

@@ -20,11 +20,11 @@ internal class DebugCollector(private val debugInfoRepository: DebugInfoReposito
         return DebugInfoModel(map)
     }
 
-    override fun getConfigKey(): ConfigKeys? {
+    override val configKey: ConfigKeys? get() {
         return ConfigKeys.enableDebugInfoFeature
     }
 
-    override fun getCollectorID(): CollectorID? {
+    override val collectorID: CollectorID? get() {
         return CollectorID.DebugInfo
     }
 }

@@ -12,6 +12,6 @@ internal class DebugInfoModel(private val data: Map<String, String>) : StaticCol
         // The merged map becomes one JSON object, stored under the debug info collector's static
         // field name.
         val json =  JSONObject(data)
-        return buildStatic(staticFieldName = CollectorID.DebugInfo.staticFieldName, data = json)
+        return buildStatic(featureName = CollectorID.DebugInfo.staticFieldName, data = json)
     }
 }

@@ -16,7 +16,7 @@ internal class ViewService {
         } else {
             // Without an id, only MAUI apps fall back to the content description; others get an
             // empty string.
-            if (sdkInjector.provideMauiService().isMauiApp()) {
+            if (sdkInjector.provideMauiService().isMauiApp) {
                 if (view.contentDescription.isNullOrEmpty()) "" else view.contentDescription.toString()
             } else ""
         }

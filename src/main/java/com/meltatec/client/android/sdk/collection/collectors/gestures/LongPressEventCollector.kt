@@ -14,15 +14,15 @@ internal class LongPressEventCollector(
 ) : ContinuousCollector<LongPressEventModel>(),
     ILongPressEventListener {
 
-    override fun getCollectorID(): CollectorID {
+    override val collectorID: CollectorID get() {
         return CollectorID.LongPressEvents
     }
 
-    override fun getConfigKey(): ConfigKeys {
+    override val configKey: ConfigKeys get() {
         return ConfigKeys.isLongPressEvents
     }
 
-    override fun getFriendlyName(): String {
+    override val friendlyName: String get() {
         return "longPressEvents"
     }
 

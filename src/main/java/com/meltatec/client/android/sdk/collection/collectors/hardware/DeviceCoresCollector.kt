@@ -16,15 +16,15 @@ class DeviceCoresCollector(private val hardwareService: HardwareService) :
         return DeviceCoresModel(hardwareService.numberOfCores())
     }
 
-    override fun getConfigKey(): ConfigKeys {
+    override val configKey: ConfigKeys get() {
         return ConfigKeys.enableCoresFeature
     }
 
-    override fun getFriendlyName(): String {
+    override val friendlyName: String get() {
         return "cores"
     }
 
-    override fun getCollectorID(): CollectorID {
+    override val collectorID: CollectorID get() {
         return CollectorID.DeviceCores
     }
 }

@@ -22,15 +22,15 @@ class DisplayCollector(private val activityCache: ActivityCache) : OnDemandColle
             )
         } ?: noDisplayPlaceholderModel
 
-    override fun getConfigKey(): ConfigKeys {
+    override val configKey: ConfigKeys get() {
         return ConfigKeys.enableDisplayFeature
     }
 
-    override fun getFriendlyName(): String {
+    override val friendlyName: String get() {
         return "display"
     }
 
-    override fun getCollectorID(): CollectorID {
+    override val collectorID: CollectorID get() {
         return CollectorID.Display
     }
 }

@@ -19,15 +19,15 @@ class MemoryCollector(private val hardwareService: HardwareService) :
         return DeviceMemoryModel(standardizedRam)
     }
 
-    override fun getConfigKey(): ConfigKeys {
+    override val configKey: ConfigKeys get() {
         return ConfigKeys.enableMemoryFeature
     }
 
-    override fun getFriendlyName(): String {
+    override val friendlyName: String get() {
         return "device_memory"
     }
 
-    override fun getCollectorID(): CollectorID {
+    override val collectorID: CollectorID get() {
         return CollectorID.DeviceMemory
     }
 }

@@ -9,14 +9,14 @@ internal class DeviceProductCollector(
     private val buildInfo: BuildInfo
 ) : OnDemandCollector<DeviceProductModel>() {
 
-    override fun getFriendlyName() = "device_product"
+    override val friendlyName get() = "device_product"
 
-    override fun getCollectorID() = CollectorID.DeviceProduct
+    override val collectorID get() = CollectorID.DeviceProduct
 
     /**
      * Whether this collector runs is governed by this configuration key.
      */
-    override fun getConfigKey() = ConfigKeys.enableDeviceProductFeature
+    override val configKey get() = ConfigKeys.enableDeviceProductFeature
 
     /**
      * Builds a new model from buildInfo.product on every call, and nothing is cached here.

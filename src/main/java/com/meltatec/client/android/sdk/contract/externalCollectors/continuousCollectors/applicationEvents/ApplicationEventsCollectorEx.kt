@@ -12,11 +12,11 @@ import com.meltatec.client.android.sdk.core.exceptions.InvalidOperationException
  * context ID, event ID and wall-clock time at the moment it is received.
  */
 abstract class ApplicationEventsCollectorEx : ContinuousCollectorEx<ApplicationEventModelEx>() {
-    override fun getCollectorID() = CollectorID.ApplicationEvents
+    override val collectorID get() = CollectorID.ApplicationEvents
 
-    override fun getConfigKey() = ConfigKeys.isApplicationEvents
+    override val configKey get() = ConfigKeys.isApplicationEvents
 
-    override fun getFriendlyName() = "applicationEvents"
+    override val friendlyName get() = "applicationEvents"
 
     override fun onCollectedData(collectionItem: ApplicationEventModelEx) {
         val eventId = currentEventId

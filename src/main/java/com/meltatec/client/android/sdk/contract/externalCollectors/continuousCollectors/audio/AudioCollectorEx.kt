@@ -26,11 +26,11 @@ abstract class AudioCollectorEx : ContinuousCollectorEx<AudioModelEx>() {
 
     }
 
-    override fun getCollectorID() = CollectorID.AudioInfo
+    override val collectorID get() = CollectorID.AudioInfo
 
-    override fun getConfigKey() = ConfigKeys.enableAudioInfoFeature
+    override val configKey get() = ConfigKeys.enableAudioInfoFeature
 
-    override fun getFriendlyName() = "audioInfo"
+    override val friendlyName get() = "audioInfo"
 
 
     override fun onCollectedData(collectionItem: AudioModelEx) {

@@ -11,11 +11,11 @@ import com.meltatec.client.android.sdk.contract.externalCollectors.OnDemandColle
 abstract class BatteryStatusCollectorEx : OnDemandCollectorEx() {
     abstract val collectedItem: BatteryStatusModelEx?
 
-    override fun getCollectorID() = CollectorID.BatteryStatus
+    override val collectorID get() = CollectorID.BatteryStatus
 
-    override fun getConfigKey() = ConfigKeys.isBatteryStatusEvents
+    override val configKey get() = ConfigKeys.isBatteryStatusEvents
 
-    override fun getFriendlyName() = "battery_status"
+    override val friendlyName get() = "battery_status"
 
 
     override fun collectItem(): BatteryStatusModel? {

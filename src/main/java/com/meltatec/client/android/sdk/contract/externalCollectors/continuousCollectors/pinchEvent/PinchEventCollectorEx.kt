@@ -58,11 +58,11 @@ abstract class PinchEventCollectorEx : ContinuousCollectorEx<PinchEventModelEx>(
         val event =
             PinchEventModel(
                 contextID = getContextIDCache().get(),
-                eid = currentEventId,
-                t = System.currentTimeMillis(),
-                x = gestureLocation.x,
-                y = gestureLocation.y,
-                a = collectionItem.scale)
+                eventID = currentEventId,
+                timestamp = System.currentTimeMillis(),
+                focusX = gestureLocation.x,
+                focusY = gestureLocation.y,
+                scaleFactor = collectionItem.scale)
 
         addToQueue(event)
     }

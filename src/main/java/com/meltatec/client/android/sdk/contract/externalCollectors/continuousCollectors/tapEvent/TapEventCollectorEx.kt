@@ -57,8 +57,8 @@ abstract class TapEventCollectorEx : ContinuousCollectorEx<TapEventModelEx>() {
         val event =
             TapEventModel(
                 contextID = getContextIDCache().get(),
-                eid = currentEventId,
-                t = System.currentTimeMillis(),
+                eventID = currentEventId,
+                timestamp = System.currentTimeMillis(),
                 x = gestureLocation.x,
                 y = gestureLocation.y)
 

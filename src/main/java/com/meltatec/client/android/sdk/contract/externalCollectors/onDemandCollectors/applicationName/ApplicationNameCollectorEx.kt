@@ -25,7 +25,7 @@ abstract class ApplicationNameCollectorEx : OnDemandCollectorEx() {
     override val configKey: ConfigKeys
         get() = ConfigKeys.enableApplicationNameFeature
 
-    override fun getFriendlyName(): String {
+    override val friendlyName: String get() {
         return "application_name"
     }
 

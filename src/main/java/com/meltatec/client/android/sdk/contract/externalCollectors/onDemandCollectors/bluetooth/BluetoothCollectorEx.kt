@@ -42,7 +42,7 @@ abstract class BluetoothCollectorEx : OnDemandCollectorEx() {
     override val configKey: ConfigKeys
         get() = ConfigKeys.isBluetooth
 
-    override fun getFriendlyName(): String {
+    override val friendlyName: String get() {
         return "bluetooth"
     }
 

@@ -43,7 +43,7 @@ abstract class CameraSpecsCollectorEx : OnDemandCollectorEx() {
     override val configKey: ConfigKeys
         get() = ConfigKeys.enableCameraSpecsFeature
 
-    override fun getFriendlyName(): String {
+    override val friendlyName: String get() {
         return "camera_specs"
     }
 

@@ -15,11 +15,11 @@ public abstract class DisplaysCollectorEx : OnDemandCollectorEx() {
 
     abstract val collectedItem: DisplaysModelEx?
 
-    public override fun getCollectorID(): CollectorID {
+    public override val collectorID: CollectorID get() {
         return CollectorID.Displays
     }
 
-    public override fun getConfigKey(): ConfigKeys {
+    public override val configKey: ConfigKeys get() {
         return ConfigKeys.enableDisplaysCollection
     }
 

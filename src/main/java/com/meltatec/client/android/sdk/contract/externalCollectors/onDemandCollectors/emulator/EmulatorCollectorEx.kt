@@ -11,11 +11,11 @@ import com.meltatec.client.android.sdk.contract.externalCollectors.OnDemandColle
 public abstract class EmulatorCollectorEx : OnDemandCollectorEx() {
 
     abstract val collectedItem: EmulatorModelEx?
-    public override fun getCollectorID(): CollectorID {
+    public override val collectorID: CollectorID get() {
         return CollectorID.Emulator
     }
 
-    public override fun getConfigKey(): ConfigKeys {
+    public override val configKey: ConfigKeys get() {
         return ConfigKeys.enableEmulatorDetectorFeature
     }
 

@@ -12,11 +12,11 @@ import com.meltatec.client.android.sdk.contract.externalCollectors.OnDemandColle
 public abstract class DeviceFingerprintCollectorEx : OnDemandCollectorEx() {
 
     abstract val collectedItem: DeviceFingerprintModelEx?
-    public override fun getCollectorID(): CollectorID {
+    public override val collectorID: CollectorID get() {
         return CollectorID.DeviceFingerprint
     }
 
-    public override fun getConfigKey(): ConfigKeys {
+    public override val configKey: ConfigKeys get() {
         return ConfigKeys.enableDeviceFingerprintFeature
     }
 

@@ -12,11 +12,11 @@ import com.meltatec.client.android.sdk.contract.externalCollectors.OnDemandColle
 public abstract class DeviceHardwareCollectorEx : OnDemandCollectorEx() {
 
     abstract val collectedItem: DeviceHardwareModelEx?
-    public override fun getCollectorID(): CollectorID {
+    public override val collectorID: CollectorID get() {
         return CollectorID.DeviceHardware
     }
 
-    public override fun getConfigKey(): ConfigKeys {
+    public override val configKey: ConfigKeys get() {
         return ConfigKeys.enableDeviceHardwareFeature
     }
 

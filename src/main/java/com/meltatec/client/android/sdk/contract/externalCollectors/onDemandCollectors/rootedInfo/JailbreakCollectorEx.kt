@@ -10,11 +10,11 @@ import com.meltatec.client.android.sdk.contract.externalCollectors.OnDemandColle
 
 abstract class JailbreakCollectorEx : OnDemandCollectorEx() {
 
-    override fun getFriendlyName(): String = "rooted_info"
+    override val friendlyName: String get() = "rooted_info"
 
-    override fun getCollectorID(): CollectorID = CollectorID.Jailbreak
+    override val collectorID: CollectorID get() = CollectorID.Jailbreak
 
-    override fun getConfigKey(): ConfigKeys = ConfigKeys.enableJailbreakCollection
+    override val configKey: ConfigKeys get() = ConfigKeys.enableJailbreakCollection
 
     /**
      * Returns null when getCollectedItem does. Otherwise the fields go to JailbreakModel by

@@ -10,11 +10,11 @@ import com.meltatec.client.android.sdk.contract.externalCollectors.OnDemandColle
 
 abstract class SensorListCollectorEx : OnDemandCollectorEx() {
 
-    override fun getFriendlyName(): String = "sensor_list"
+    override val friendlyName: String get() = "sensor_list"
 
-    override fun getCollectorID(): CollectorID = CollectorID.SensorList
+    override val collectorID: CollectorID get() = CollectorID.SensorList
 
-    override fun getConfigKey(): ConfigKeys = ConfigKeys.isSensorList
+    override val configKey: ConfigKeys get() = ConfigKeys.isSensorList
 
     /**
      * A null item gives a null result; otherwise only sensorList is carried over, passed by name.

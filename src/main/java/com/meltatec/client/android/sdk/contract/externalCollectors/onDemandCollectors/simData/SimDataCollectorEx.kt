@@ -10,11 +10,11 @@ import com.meltatec.client.android.sdk.contract.externalCollectors.OnDemandColle
 
 abstract class SimDataCollectorEx : OnDemandCollectorEx() {
 
-    override fun getFriendlyName() = "sim_data"
+    override val friendlyName get() = "sim_data"
 
-    override fun getCollectorID() = CollectorID.SimData
+    override val collectorID get() = CollectorID.SimData
 
-    override fun getConfigKey() = ConfigKeys.enableSimDataFeature
+    override val configKey get() = ConfigKeys.enableSimDataFeature
 
     /**
      * Both codes are parsed from strings here. An empty or non-numeric code throws

@@ -108,21 +108,21 @@ class ComposeTouchEventCollector() : ContinuousCollector<TouchEventModel>() {
         }
     }
 
-    override fun getCollectorID(): CollectorID {
+    override val collectorID: CollectorID get() {
         return CollectorID.JetpackComposeTouchEvents
     }
 
-    override fun getConfigKey(): ConfigKeys {
+    override val configKey: ConfigKeys get() {
         return ConfigKeys.isTouchEvents
     }
 
-    override fun getFriendlyName(): String {
+    override val friendlyName: String get() {
         return "JetpackComposeTouchEvents"
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handle(event: BcTrackerEvent) {
-        if (event.collectorID == getCollectorID()) {
+        if (event.collectorID == collectorID) {
             // Payloads that are not a TouchEventModel are dropped silently.
             val data = event.data as? TouchEventModel ?: return
             collectEvent(data)

@@ -1,0 +1,29 @@
+// Stand-in for the device-risk SDK (InMobile/MME): the module list its Koin container starts with
+// (KoinConfigurer, from InMobileSdk.initialize): the Android context and package manager, the key
+// store crypto, JSON, runtime info, the SDK's crypto provider and stores, its coroutine scope, the
+// MME entry points, the data manager, and the signal collector modules of ModuleRegistry.
+package app.di2
+
+import android.content.Context
+import app.model.ModuleRegistry
+import org.koin.core.KoinApplication
+import org.koin.dsl.module
+
+internal object AppModules {
+    fun configure(application: KoinApplication, context: Context) {
+        application.modules(
+            module {
+                AndroidModule(context)(this)
+                KeystoreCryptoModule(this)
+                SerializationModule(this)
+                RuntimeInfoModule(this)
+                ProviderModule.configure(this)
+                StorageModule.configure(this)
+                ServiceModule.configure(this)
+                MmeModule(this)
+                single { DataManager(DataResolver()) }
+            }
+        )
+        application.modules(ModuleRegistry.modules)
+    }
+}

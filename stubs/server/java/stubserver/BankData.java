@@ -1,0 +1,691 @@
+/*
+ * Stand-in for the bank's servers (stubs/server): what the stand-in bank holds, in memory: one
+ * customer (passnumber, memorable data, login state), a registered device, accounts with balances
+ * and transactions, saved payees, standing orders and scheduled payments, cards with their
+ * freeze, contactless and gambling settings, savings goals, an overdraft, secure messages,
+ * preferences and settings, plus the server-side settings (app version floor, CMS bundles,
+ * device-risk signature lists). Seeded afresh at each start, dates relative to the start day;
+ * the endpoints read and change it under the BankServer's lock.
+ */
+package stubserver;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class BankData {
+
+    public final Customer customer = new Customer();
+    public final List<Device> devices = new ArrayList<>();
+    public final List<Account> accounts = new ArrayList<>();
+    public final List<Payee> payees = new ArrayList<>();
+    public final List<StandingOrder> standingOrders = new ArrayList<>();
+    public final List<ScheduledPayment> scheduledPayments = new ArrayList<>();
+    public final List<Card> cards = new ArrayList<>();
+    public final List<SavingsGoal> savingsGoals = new ArrayList<>();
+    public final List<SecureMessage> messages = new ArrayList<>();
+    public final Preferences preferences = new Preferences();
+    public final ServerSettings settings = new ServerSettings();
+    /** Devices known to the device-risk service, by the id it gave them. */
+    public final Map<String, RiskDevice> riskDevices = new LinkedHashMap<>();
+
+    private int nextId = 1000;
+
+    public String newId(String prefix) { return prefix + (nextId++); }
+
+    // ------------------------------------------------------------------ model
+
+    public static final class Customer {
+        public String customerNumber;
+        public String title, firstName, lastName;
+        public LocalDate dateOfBirth;
+        public String email, mobile;
+        public List<String> address = new ArrayList<>();
+        public String postcode;
+        /** The passnumber's digits; logins ask for three of them by position (1-based). */
+        public String passnumber;
+        public String memorableName, memorablePlace;
+        public LocalDate memorableDate;
+        public int passnumberFailures;
+        public boolean passnumberBlocked;
+        public int rcaFailures;
+        /** Set after too many failed logins; LoginWithGuid answers M511 until then. */
+        public Instant channelLockedUntil;
+        public LocalDateTime lastLogin;
+        public int tourVersionSeen;
+        public int termsVersionAccepted;
+        public Map<String, Object> cookiePreference;
+        public String selfieStatus = "4";
+        public String warningMessage;
+        public Boolean paymOptIn;
+
+        public String fullName() { return title + " " + firstName + " " + lastName; }
+
+        public char passnumberDigit(int position) { return passnumber.charAt(position - 1); }
+    }
+
+    public static final class Device {
+        /** Base64 of 16 bytes, what the app keeps as "MOBILE DEVICE GUID". */
+        public String guid;
+        /** The Android id (Settings.Secure.ANDROID_ID) the device was registered with. */
+        public String androidId;
+        public String friendlyName, modelName, platformName, osVersion;
+        public LocalDateTime registeredAt;
+        /** Base64 CLID the device must present at its next LoginWithGuid; null until first seen. */
+        public String clid;
+        public String previousClid;
+        public int nlidCount;
+        public String clientSecret;
+        /** Base64 X.509 SubjectPublicKeyInfo of the device's biometric EC key; null when not set up. */
+        public String biometricPublicKey;
+        public String riskDeviceId;
+        public boolean active = true;
+        public final List<String> integrityFailures = new ArrayList<>();
+    }
+
+    public enum AccountType { CURRENT, SAVINGS, ISA, CREDIT_CARD, LOAN }
+
+    public static final class Account {
+        public String id;
+        public AccountType type;
+        public String productName;
+        public String nickname;
+        public String sortCode, accountNumber;
+        /** Ledger balance; for a credit card or a loan, what is owed is negative. */
+        public BigDecimal balance;
+        public BigDecimal interestRate;
+        public BigDecimal creditLimit;
+        public Overdraft overdraft;
+        public LocalDate openedDate;
+        public boolean paperless;
+        public boolean hidden;
+        /** Newest first. */
+        public final List<Transaction> transactions = new ArrayList<>();
+
+        public String displayName() { return nickname != null ? nickname : productName; }
+
+        /** Balance plus any arranged overdraft or unused credit limit. */
+        public BigDecimal availableBalance() {
+            BigDecimal available = balance.subtract(pendingTotal());
+            if (overdraft != null) available = available.add(overdraft.limit);
+            if (creditLimit != null) available = creditLimit.add(balance).subtract(pendingTotal());
+            return available.setScale(2, RoundingMode.HALF_UP);
+        }
+
+        public BigDecimal pendingTotal() {
+            BigDecimal total = BigDecimal.ZERO;
+            for (Transaction t : transactions) if (t.pending) total = total.add(t.amount.negate());
+            return total;
+        }
+
+        /** Posts a transaction today (newest first) and moves the balance. */
+        public Transaction post(String description, String kind, BigDecimal amount, LocalDate date, String id) {
+            Transaction t = new Transaction();
+            t.id = id;
+            t.date = date;
+            t.description = description;
+            t.kind = kind;
+            t.amount = amount.setScale(2, RoundingMode.HALF_UP);
+            balance = balance.add(t.amount);
+            t.balanceAfter = balance;
+            transactions.add(0, t);
+            return t;
+        }
+    }
+
+    public static final class Transaction {
+        public String id;
+        public LocalDate date;
+        public String description;
+        /** Payment kind: CARD, DIRECT DEBIT, STANDING ORDER, FASTER PAYMENT, TRANSFER, CREDIT, INTEREST. */
+        public String kind;
+        /** Money in is positive, money out negative. */
+        public BigDecimal amount;
+        public BigDecimal balanceAfter;
+        public boolean pending;
+        public String category;
+    }
+
+    public static final class Overdraft {
+        public BigDecimal limit;
+        /** Equivalent annual rate, percent. */
+        public BigDecimal ear;
+        public BigDecimal buffer;
+        public LocalDate agreedDate;
+    }
+
+    public static final class Payee {
+        public String id;
+        public String name;
+        public String sortCode, accountNumber;
+        public String reference;
+        public LocalDate addedDate;
+        public LocalDate lastPaid;
+    }
+
+    public static final class StandingOrder {
+        public String id;
+        public String fromAccountId;
+        /** A saved payee, or one of the customer's own accounts. */
+        public String payeeId, toAccountId;
+        public String payeeName;
+        public BigDecimal amount;
+        /** Weekly, Monthly, Quarterly or Yearly. */
+        public String frequency;
+        public LocalDate firstDate, nextDate, finalDate;
+        public String reference;
+    }
+
+    public static final class ScheduledPayment {
+        public String id;
+        public String fromAccountId;
+        public String payeeId, toAccountId;
+        public String payeeName;
+        public BigDecimal amount;
+        public LocalDate date;
+        public String reference;
+    }
+
+    public static final class Card {
+        public String id;
+        public String accountId;
+        /** DEBIT or CREDIT. */
+        public String type;
+        public String scheme;
+        public String pan;
+        public String expiry;
+        public String issueNumber;
+        public String nameOnCard;
+        public String status = "Active";
+        public boolean frozen;
+        public boolean contactless = true;
+        public boolean gamblingBlock;
+        public boolean onlinePayments = true;
+        public boolean rcaEnabled;
+        /** The card reader's secret: the stand-in card reader computes codes with it (rcaCode). */
+        public String rcaSecret;
+
+        public String last4() { return pan.substring(pan.length() - 4); }
+
+        /** The card number as the app holds it (opaque to the app, the server maps it back). */
+        public String encryptedCardNumber() {
+            return ServerKeys.b64(ServerKeys.sha("SHA-256", ("card:" + pan).getBytes(StandardCharsets.UTF_8)));
+        }
+
+        /**
+         * What the card reader shows for a challenge: eight digits from HMAC-SHA256 over the
+         * unpredictable number (and the amount when one is given), key rcaSecret, truncated as
+         * in HOTP.
+         */
+        public String rcaCode(String unpredictableNumber, String amount) {
+            try {
+                Mac mac = Mac.getInstance("HmacSHA256");
+                mac.init(new SecretKeySpec(rcaSecret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+                String input = unpredictableNumber + (amount == null || amount.isEmpty() ? "" : "|" + amount);
+                byte[] h = mac.doFinal(input.getBytes(StandardCharsets.UTF_8));
+                int offset = h[h.length - 1] & 0x0f;
+                int bin = ((h[offset] & 0x7f) << 24) | ((h[offset + 1] & 0xff) << 16)
+                        | ((h[offset + 2] & 0xff) << 8) | (h[offset + 3] & 0xff);
+                return String.format("%08d", bin % 100_000_000);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static final class SavingsGoal {
+        public String id;
+        public String accountId;
+        public String name;
+        public BigDecimal target;
+        public LocalDate targetDate;
+        public LocalDate createdDate;
+    }
+
+    public static final class SecureMessage {
+        public String id;
+        public String threadId;
+        public String subject;
+        public String body;
+        public LocalDateTime sentAt;
+        /** True for a message from the bank, false for one the customer sent. */
+        public boolean fromBank;
+        public boolean read;
+        public boolean archived;
+        public String category;
+    }
+
+    public static final class Preferences {
+        public boolean marketingEmail, marketingPost, marketingPhone, marketingSms, marketingOnline;
+        public boolean pushNotifications = true;
+        public boolean balanceAlerts;
+        public BigDecimal lowBalanceThreshold;
+        public boolean quickBalance;
+        public boolean biometricsEnabled;
+        public boolean paperlessAll;
+        public String contactPreference = "Email";
+        public final Map<String, Object> settings = new LinkedHashMap<>();
+    }
+
+    public static final class ServerSettings {
+        /** Older app versions get upgradeRequired in channel authentication. */
+        public String minimumAppVersion = "80.0.0";
+        public boolean stipActive;
+        /** The authentication keys in use: "2022" gives prod2022, dev2022, ctc2022; "" the older ones. */
+        public String authKeyGeneration = "2022";
+        public long newFeatureDurationMs = 30L * 24 * 60 * 60 * 1000;
+        public int currentTermsVersion = 7;
+        public int currentTourVersion = 3;
+        public int sessionIdleMinutes = 10;
+        public int channelLockMinutes = 30;
+        public int accessTokenSeconds = 300;
+        public final Map<String, String> sdkKeys = new LinkedHashMap<>();
+        /** CMS bundles: name to content (key to text); their versions are derived from the content. */
+        public final Map<String, Map<String, String>> cmsBundles = new LinkedHashMap<>();
+        /** Device-risk signature lists: type (malware, root) to version. */
+        public final Map<String, String> riskSignatureVersions = new LinkedHashMap<>();
+        /** When true, device-risk log calls answer ShowTamperError (a device found compromised). */
+        public boolean reportTamper;
+
+        public String bundleVersion(String name) {
+            Map<String, String> content = cmsBundles.get(name);
+            String text = Json.write(content);
+            return "84.2." + ServerKeys.hex(ServerKeys.sha("SHA-256", text.getBytes(StandardCharsets.UTF_8))).substring(0, 8);
+        }
+    }
+
+    public static final class RiskDevice {
+        public String id;
+        /** Base64 X.509 key the device signs its payloads with (the SDK's device key); null for plain payloads. */
+        public String publicKey;
+        /** Anti-replay message ids the device has sent. */
+        public final java.util.Set<String> seenMessageIds = new java.util.HashSet<>();
+        public Instant registeredAt;
+        public String payloadDigest;
+        /** Signature list versions the device was last sent, by type. */
+        public final Map<String, String> listVersions = new LinkedHashMap<>();
+        public Instant lastLog;
+        public int logCount;
+    }
+
+    // ------------------------------------------------------------------ look-ups
+
+    public Account account(String id) {
+        if (id == null) return null;
+        for (Account a : accounts) {
+            if (a.id.equals(id) || id.equals(a.accountNumber) || id.equals(a.sortCode.replace("-", "") + a.accountNumber)) return a;
+        }
+        return null;
+    }
+
+    public Device deviceByGuid(String guid) {
+        if (guid == null) return null;
+        // A GUID sent unencoded in a form comes back with its '+' turned into ' '.
+        String g = guid.trim().replace(' ', '+');
+        for (Device d : devices) if (d.guid.equals(g)) return d;
+        return null;
+    }
+
+    public Card cardByEncryptedNumber(String encrypted) {
+        if (encrypted == null) return null;
+        for (Card c : cards) if (c.encryptedCardNumber().equals(encrypted.trim()) || c.pan.equals(encrypted.trim())) return c;
+        return null;
+    }
+
+    public Card rcaCard() {
+        for (Card c : cards) if (c.rcaEnabled && !c.frozen && "Active".equals(c.status)) return c;
+        return null;
+    }
+
+    public Payee payee(String id) {
+        for (Payee p : payees) if (p.id.equals(id)) return p;
+        return null;
+    }
+
+    public int unreadMessages() {
+        int n = 0;
+        for (SecureMessage m : messages) if (m.fromBank && !m.read && !m.archived) n++;
+        return n;
+    }
+
+    // ------------------------------------------------------------------ seed
+
+    /** The bank as it stands at the start, with dates around today. */
+    public static BankData seed() {
+        BankData d = new BankData();
+        LocalDate today = LocalDate.now();
+
+        Customer c = d.customer;
+        c.customerNumber = "4076218835";
+        c.title = "Ms";
+        c.firstName = "Alex";
+        c.lastName = "Morgan";
+        c.dateOfBirth = LocalDate.of(1988, 3, 14);
+        c.email = "alex.morgan@mail.example";
+        c.mobile = "07700 900123";
+        c.address.add("12 Willow Court");
+        c.address.add("Northfield");
+        c.postcode = "NF4 2QT";
+        c.passnumber = "58204";
+        c.memorableName = "Bramble";
+        c.memorablePlace = "Harrogate";
+        c.memorableDate = LocalDate.of(1994, 6, 12);
+        c.lastLogin = LocalDateTime.of(today.minusDays(3), LocalTime.of(19, 42));
+        c.tourVersionSeen = 3;
+        c.termsVersionAccepted = 7;
+        c.paymOptIn = Boolean.TRUE;
+
+        Device dev = new Device();
+        dev.guid = "q9N2c0xPQ1uY3hE7ZkJt4w==";
+        dev.androidId = "5f2a9c1e7b3d4a60";
+        dev.friendlyName = "Alex's phone";
+        dev.modelName = "Pixel 8";
+        dev.platformName = "Android";
+        dev.osVersion = "15";
+        dev.registeredAt = LocalDateTime.of(today.minusMonths(8), LocalTime.of(10, 5));
+        dev.clid = "3kP0b9Zr1qVh6W2yXc4TnA==";
+        dev.nlidCount = 41;
+        d.devices.add(dev);
+
+        // Accounts
+        Account current = account(d, "CUR1", AccountType.CURRENT, "Everyday Current Account", "60-14-32", "31926547", "0.00");
+        current.openedDate = today.minusYears(6);
+        current.paperless = true;
+        Overdraft od = new Overdraft();
+        od.limit = new BigDecimal("500.00");
+        od.ear = new BigDecimal("39.90");
+        od.buffer = new BigDecimal("10.00");
+        od.agreedDate = today.minusYears(2);
+        current.overdraft = od;
+
+        Account saver = account(d, "SAV1", AccountType.SAVINGS, "Instant Access Saver", "60-14-32", "48201173", "0.00");
+        saver.nickname = "Rainy day";
+        saver.interestRate = new BigDecimal("2.50");
+        saver.openedDate = today.minusYears(3);
+
+        Account isa = account(d, "ISA1", AccountType.ISA, "Cash ISA", "60-14-32", "52877310", "0.00");
+        isa.interestRate = new BigDecimal("3.75");
+        isa.openedDate = today.minusYears(4);
+
+        Account credit = account(d, "CC1", AccountType.CREDIT_CARD, "Credit Card", "60-14-32", "70019962", "0.00");
+        credit.creditLimit = new BigDecimal("3000.00");
+        credit.interestRate = new BigDecimal("24.90");
+        credit.openedDate = today.minusYears(2);
+
+        Account loan = account(d, "LOAN1", AccountType.LOAN, "Personal Loan", "60-14-32", "83310457", "0.00");
+        loan.interestRate = new BigDecimal("6.90");
+        loan.openedDate = today.minusMonths(14);
+
+        // Payees
+        Payee landlord = payee(d, "PAY1", "Harbour Lettings", "20-45-77", "40418822", "FLAT 3 RENT", today.minusYears(1));
+        Payee sam = payee(d, "PAY2", "Sam Morgan", "30-92-11", "11873402", "BIRTHDAY", today.minusMonths(5));
+        Payee club = payee(d, "PAY3", "Northfield Rowing Club", "40-11-62", "90215546", "MEMBERSHIP AM", today.minusMonths(9));
+
+        // Transactions: generated over the last 60 days, oldest first, then balances set from
+        // the opening figures.
+        seedHistory(d, current, saver, isa, credit, loan, landlord, sam, club, today);
+
+        // Standing orders and scheduled payments
+        StandingOrder rent = new StandingOrder();
+        rent.id = "SO1";
+        rent.fromAccountId = current.id;
+        rent.payeeId = landlord.id;
+        rent.payeeName = landlord.name;
+        rent.amount = new BigDecimal("725.00");
+        rent.frequency = "Monthly";
+        rent.firstDate = today.minusYears(1).withDayOfMonth(1);
+        rent.nextDate = nextMonthDay(today, 1);
+        rent.reference = landlord.reference;
+        d.standingOrders.add(rent);
+
+        StandingOrder save = new StandingOrder();
+        save.id = "SO2";
+        save.fromAccountId = current.id;
+        save.toAccountId = saver.id;
+        save.payeeName = saver.displayName();
+        save.amount = new BigDecimal("150.00");
+        save.frequency = "Monthly";
+        save.firstDate = today.minusMonths(10).withDayOfMonth(26);
+        save.nextDate = nextMonthDay(today, 26);
+        save.reference = "SAVINGS";
+        d.standingOrders.add(save);
+
+        ScheduledPayment gift = new ScheduledPayment();
+        gift.id = "SP1";
+        gift.fromAccountId = current.id;
+        gift.payeeId = sam.id;
+        gift.payeeName = sam.name;
+        gift.amount = new BigDecimal("40.00");
+        gift.date = today.plusDays(9);
+        gift.reference = "CONCERT TICKET";
+        d.scheduledPayments.add(gift);
+
+        ScheduledPayment fees = new ScheduledPayment();
+        fees.id = "SP2";
+        fees.fromAccountId = current.id;
+        fees.payeeId = club.id;
+        fees.payeeName = club.name;
+        fees.amount = new BigDecimal("95.00");
+        fees.date = today.plusDays(21);
+        fees.reference = club.reference;
+        d.scheduledPayments.add(fees);
+
+        // Cards
+        Card debit = new Card();
+        debit.id = "CARD1";
+        debit.accountId = current.id;
+        debit.type = "DEBIT";
+        debit.scheme = "Visa";
+        debit.pan = "4929110256874419";
+        debit.expiry = String.format("%02d/%02d", today.getMonthValue(), (today.getYear() + 3) % 100);
+        debit.issueNumber = "02";
+        debit.nameOnCard = "MS A MORGAN";
+        debit.rcaEnabled = true;
+        debit.rcaSecret = "card-reader-" + debit.pan;
+        d.cards.add(debit);
+
+        Card cc = new Card();
+        cc.id = "CARD2";
+        cc.accountId = credit.id;
+        cc.type = "CREDIT";
+        cc.scheme = "Mastercard";
+        cc.pan = "5413330089011542";
+        cc.expiry = String.format("%02d/%02d", today.plusMonths(7).getMonthValue(), (today.getYear() + 2) % 100);
+        cc.issueNumber = "01";
+        cc.nameOnCard = "MS A MORGAN";
+        cc.gamblingBlock = true;
+        d.cards.add(cc);
+
+        // Savings goals on the saver
+        SavingsGoal holiday = new SavingsGoal();
+        holiday.id = "GOAL1";
+        holiday.accountId = saver.id;
+        holiday.name = "Summer holiday";
+        holiday.target = new BigDecimal("2000.00");
+        holiday.targetDate = today.plusMonths(6).withDayOfMonth(1);
+        holiday.createdDate = today.minusMonths(4);
+        d.savingsGoals.add(holiday);
+
+        SavingsGoal bike = new SavingsGoal();
+        bike.id = "GOAL2";
+        bike.accountId = saver.id;
+        bike.name = "New bike";
+        bike.target = new BigDecimal("850.00");
+        bike.targetDate = today.plusMonths(2).withDayOfMonth(15);
+        bike.createdDate = today.minusMonths(1);
+        d.savingsGoals.add(bike);
+
+        // Secure messages
+        d.messages.add(message(d, "T1", "Your new debit card is on its way",
+                "Your replacement Visa debit card ending " + debit.last4() + " was sent today. It should arrive within 5 working days.",
+                LocalDateTime.of(today.minusDays(2), LocalTime.of(9, 15)), true, false, "Cards"));
+        d.messages.add(message(d, "T2", "Changes to your savings rate",
+                "From the first of next month the rate on your " + saver.productName + " will be " + saver.interestRate.toPlainString() + "% AER.",
+                LocalDateTime.of(today.minusDays(12), LocalTime.of(14, 0)), true, true, "Savings"));
+        d.messages.add(message(d, "T3", "Question about a payment",
+                "Hello, I can't see my payment to " + club.name + " from last month. Can you check it please?",
+                LocalDateTime.of(today.minusDays(20), LocalTime.of(18, 30)), false, true, "Payments"));
+        d.messages.add(message(d, "T3", "RE: Question about a payment",
+                "Thanks for your message. The payment was sent on time and has been received by the payee.",
+                LocalDateTime.of(today.minusDays(19), LocalTime.of(11, 5)), true, false, "Payments"));
+
+        // Preferences
+        Preferences p = d.preferences;
+        p.marketingEmail = true;
+        p.marketingOnline = true;
+        p.balanceAlerts = true;
+        p.lowBalanceThreshold = new BigDecimal("100.00");
+        p.quickBalance = false;
+        p.settings.put("showBalanceOnLogin", Boolean.TRUE);
+        p.settings.put("statementFrequency", "Monthly");
+        p.settings.put("travelNotice", null);
+
+        // Server side
+        ServerSettings s = d.settings;
+        s.sdkKeys.put("mitek", "MTK-" + ServerKeys.hex(ServerKeys.sha("SHA-256", "mitek licence".getBytes(StandardCharsets.UTF_8))).substring(0, 24));
+        s.sdkKeys.put("medallia", "MDL-" + ServerKeys.hex(ServerKeys.sha("SHA-256", "medallia licence".getBytes(StandardCharsets.UTF_8))).substring(0, 24));
+        Map<String, String> text = new LinkedHashMap<>();
+        text.put("login.greeting.morning", "Good morning");
+        text.put("login.greeting.afternoon", "Good afternoon");
+        text.put("login.greeting.evening", "Good evening");
+        s.cmsBundles.put("NGBA_Text", text);
+        s.cmsBundles.put("NGBA_Message", new LinkedHashMap<>());
+        s.cmsBundles.put("ServiceMessage", new LinkedHashMap<>());
+        s.cmsBundles.put("CA_Text", new LinkedHashMap<>());
+        s.cmsBundles.put("CA_Message", new LinkedHashMap<>());
+        s.riskSignatureVersions.put("malware", "2025.11.04");
+        s.riskSignatureVersions.put("root", "2025.10.21");
+        s.riskSignatureVersions.put("log_config", "7");
+        return d;
+    }
+
+    private static Account account(BankData d, String id, AccountType type, String name, String sortCode, String number, String balance) {
+        Account a = new Account();
+        a.id = id;
+        a.type = type;
+        a.productName = name;
+        a.sortCode = sortCode;
+        a.accountNumber = number;
+        a.balance = new BigDecimal(balance);
+        d.accounts.add(a);
+        return a;
+    }
+
+    private static Payee payee(BankData d, String id, String name, String sortCode, String number, String ref, LocalDate added) {
+        Payee p = new Payee();
+        p.id = id;
+        p.name = name;
+        p.sortCode = sortCode;
+        p.accountNumber = number;
+        p.reference = ref;
+        p.addedDate = added;
+        d.payees.add(p);
+        return p;
+    }
+
+    private static SecureMessage message(BankData d, String thread, String subject, String body, LocalDateTime at,
+                                         boolean fromBank, boolean read, String category) {
+        SecureMessage m = new SecureMessage();
+        m.id = d.newId("MSG");
+        m.threadId = thread;
+        m.subject = subject;
+        m.body = body;
+        m.sentAt = at;
+        m.fromBank = fromBank;
+        m.read = read;
+        m.category = category;
+        return m;
+    }
+
+    private static LocalDate nextMonthDay(LocalDate today, int day) {
+        LocalDate candidate = today.withDayOfMonth(Math.min(day, today.lengthOfMonth()));
+        return candidate.isAfter(today) ? candidate : today.plusMonths(1).withDayOfMonth(day);
+    }
+
+    private static void seedHistory(BankData d, Account current, Account saver, Account isa, Account credit, Account loan,
+                                    Payee landlord, Payee sam, Payee club, LocalDate today) {
+        current.balance = new BigDecimal("1204.18");
+        saver.balance = new BigDecimal("3180.00");
+        isa.balance = new BigDecimal("12000.00");
+        credit.balance = new BigDecimal("-128.40");
+        loan.balance = new BigDecimal("-5210.77");
+
+        String[] shops = {"GREENLEAF SUPERMARKET", "CORNER COFFEE CO", "NORTHFIELD FUEL", "BOOKWORM BOOKS", "METRO TRAVEL", "PIZZA PLANET"};
+        String[] amounts = {"46.82", "3.45", "58.10", "12.99", "7.40", "18.50"};
+        LocalDate start = today.minusDays(60);
+        for (LocalDate day = start; !day.isAfter(today); day = day.plusDays(1)) {
+            int n = (int) (day.toEpochDay() % shops.length);
+            if (day.getDayOfMonth() == 1) {
+                saver.post("INTEREST", "INTEREST", saver.balance.multiply(saver.interestRate).divide(new BigDecimal("1200"), 2, RoundingMode.HALF_UP), day, d.newId("TX"));
+                isa.post("INTEREST", "INTEREST", isa.balance.multiply(isa.interestRate).divide(new BigDecimal("1200"), 2, RoundingMode.HALF_UP), day, d.newId("TX"));
+                current.post("STO " + landlord.name.toUpperCase() + " " + landlord.reference, "STANDING ORDER", new BigDecimal("-725.00"), day, d.newId("TX"));
+            }
+            if (day.getDayOfMonth() == 25) {
+                current.post("ACME ENGINEERING LTD SALARY", "CREDIT", new BigDecimal("2485.60"), day, d.newId("TX"));
+            }
+            if (day.getDayOfMonth() == 26) {
+                current.post("TO " + saver.productName.toUpperCase(), "TRANSFER", new BigDecimal("-150.00"), day, d.newId("TX"));
+                saver.post("FROM EVERYDAY CURRENT ACCOUNT", "TRANSFER", new BigDecimal("150.00"), day, d.newId("TX"));
+            }
+            if (day.getDayOfMonth() == 5) {
+                current.post("DD NORTHFIELD ENERGY", "DIRECT DEBIT", new BigDecimal("-84.00"), day, d.newId("TX"));
+                current.post("DD PERSONAL LOAN REPAYMENT", "DIRECT DEBIT", new BigDecimal("-212.40"), day, d.newId("TX"));
+                loan.post("REPAYMENT RECEIVED", "CREDIT", new BigDecimal("212.40"), day, d.newId("TX"));
+            }
+            if (day.getDayOfMonth() == 12) {
+                current.post("DD MOBILE NETWORK", "DIRECT DEBIT", new BigDecimal("-18.00"), day, d.newId("TX"));
+                credit.post("PAYMENT RECEIVED - THANK YOU", "CREDIT", new BigDecimal("100.00"), day, d.newId("TX"));
+                current.post("CREDIT CARD PAYMENT", "TRANSFER", new BigDecimal("-100.00"), day, d.newId("TX"));
+            }
+            if (day.getDayOfWeek() != DayOfWeek.SUNDAY && day.toEpochDay() % 2 == 0) {
+                current.post(shops[n], "CARD", new BigDecimal(amounts[n]).negate(), day, d.newId("TX"));
+            }
+            if (day.getDayOfWeek() == DayOfWeek.SATURDAY) {
+                credit.post("ONLINE MARKETPLACE", "CARD", new BigDecimal("-" + (20 + n * 7) + ".99"), day, d.newId("TX"));
+            }
+            if (day.equals(today.minusDays(20))) {
+                current.post("FP " + club.name.toUpperCase(), "FASTER PAYMENT", new BigDecimal("-95.00"), day, d.newId("TX"));
+                club.lastPaid = day;
+            }
+            if (day.equals(today.minusDays(33))) {
+                current.post("FP " + sam.name.toUpperCase() + " " + sam.reference, "FASTER PAYMENT", new BigDecimal("-30.00"), day, d.newId("TX"));
+                sam.lastPaid = day;
+            }
+        }
+        // One card payment not yet settled
+        Transaction pending = current.post("CORNER COFFEE CO", "CARD", new BigDecimal("-4.20"), today, d.newId("TX"));
+        pending.pending = true;
+        current.balance = current.balance.add(new BigDecimal("4.20"));
+        pending.balanceAfter = current.balance;
+
+        for (Account a : List.of(current, saver, isa, credit, loan)) {
+            a.transactions.sort(Comparator.comparing((Transaction t) -> t.date).reversed());
+            for (Transaction t : a.transactions) {
+                t.category = categorise(t);
+            }
+        }
+    }
+
+    private static String categorise(Transaction t) {
+        String s = t.description;
+        if (s.contains("SUPERMARKET")) return "Groceries";
+        if (s.contains("COFFEE") || s.contains("PIZZA")) return "Eating out";
+        if (s.contains("FUEL") || s.contains("TRAVEL")) return "Transport";
+        if (s.contains("ENERGY") || s.contains("MOBILE")) return "Bills";
+        if (s.contains("SALARY")) return "Income";
+        if (s.startsWith("STO")) return "Housing";
+        return "General";
+    }
+}

@@ -1,0 +1,119 @@
+/*
+ * Stand-in for the bank's servers (stubs/server): an HTTP CONNECT proxy on a loopback port that
+ * tunnels connections for the hosts in Hosts to the stand-in's HTTPS port. It lets the app reach
+ * a stand-in that listens on a free port instead of 443 (the app's URLs name no port): the app
+ * side sets https.proxyHost/https.proxyPort, or BankServer.applyToJvm() installs a ProxySelector.
+ * TLS runs end to end between the app and the stand-in; the proxy only copies bytes.
+ */
+package stubserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+final class ConnectProxy implements Runnable {
+    private final ServerSocket socket;
+    private final int targetPort;
+    private volatile boolean running = true;
+
+    ConnectProxy(int port, int targetPort) throws IOException {
+        this.socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        this.targetPort = targetPort;
+        Thread t = new Thread(this, "stubserver-proxy");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    int port() { return socket.getLocalPort(); }
+
+    void stop() {
+        running = false;
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+            // closing anyway
+        }
+    }
+
+    @Override
+    public void run() {
+        while (running) {
+            try {
+                Socket client = socket.accept();
+                Thread t = new Thread(() -> serve(client), "stubserver-proxy-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                if (!running) return;
+            }
+        }
+    }
+
+    private void serve(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            OutputStream out = c.getOutputStream();
+            String head = readHead(in);
+            if (head == null) return;
+            String[] first = head.split("\r\n", 2)[0].split(" ");
+            if (first.length < 2 || !first[0].equalsIgnoreCase("CONNECT")) {
+                out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            String authority = first[1];
+            if (!Hosts.isServed(authority)) {
+                out.write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            try (Socket upstream = new Socket(InetAddress.getLoopbackAddress(), targetPort)) {
+                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                out.flush();
+                Thread back = new Thread(() -> pump(upstream, c), "stubserver-proxy-pump");
+                back.setDaemon(true);
+                back.start();
+                pump(c, upstream);
+                back.join(2000);
+            }
+        } catch (Exception ignored) {
+            // the connection ends
+        }
+    }
+
+    private static String readHead(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        while (buf.size() < 16384) {
+            int b = in.read();
+            if (b < 0) return null;
+            buf.write(b);
+            String text = buf.toString(StandardCharsets.US_ASCII);
+            if (text.endsWith("\r\n\r\n")) return text;
+        }
+        return null;
+    }
+
+    private static void pump(Socket from, Socket to) {
+        byte[] buf = new byte[16384];
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            int n;
+            while ((n = in.read(buf)) >= 0) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+            // one side closed
+        } finally {
+            try {
+                to.shutdownOutput();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+    }
+}
