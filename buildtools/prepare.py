@@ -21,8 +21,8 @@ import zipfile
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-MANIFEST = os.environ.get('PREPARE_MANIFEST') or os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
-RES = os.environ.get('PREPARE_RES') or os.path.join(ROOT, 'src', 'main', 'res')
+MANIFEST = os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
+RES = os.path.join(ROOT, 'src', 'main', 'res')
 ASSETS = os.path.join(ROOT, 'src', 'main', 'assets')
 JAVA = os.path.join(ROOT, 'src', 'main', 'java')
 STUBS = os.path.join(ROOT, 'stubs', 'java')

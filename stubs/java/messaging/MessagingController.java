@@ -250,6 +250,15 @@ public class MessagingController {
         return dialogId == null || !dialogId.equals(conversationId);
     }
 
+    /** The dialog (the conversation of that id) is closed: it is no longer the open conversation. */
+    public void onDialogClosed(String dialogId) {
+        worker.execute(() -> {
+            if (dialogId != null && dialogId.equals(conversationId)) {
+                conversationId = null;
+            }
+        });
+    }
+
     /** Closes the brand's connection; the conversation is reopened by the next showConversation. */
     public void stopBrand(String brandId) {
         worker.execute(() -> {

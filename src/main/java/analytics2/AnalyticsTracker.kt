@@ -254,7 +254,7 @@ class AnalyticsTracker(
 
     fun startObservers() {
         applicationScope.launch(dispatcher) {
-            preferenceStorage.cookieModelFlow
+            preferenceStorage.getCookieModelFlow()
                 .distinctUntilChanged()
                 .collect { cookieModel ->
                     celebrusWrapper.initialise()
@@ -287,7 +287,7 @@ class AnalyticsTracker(
         }
 
         applicationScope.launch(dispatcher) {
-            preferenceStorage.accountListPreferencesFlow
+            preferenceStorage.getAccountListPreferencesFlow()
                 .distinctUntilChanged()
                 .collect { accountListPreferences ->
                     celebrusWrapper.sendCustomAttributes(

@@ -1,6 +1,6 @@
 package app.conversation;
 
-import app.result.FailureType;
+import failure.AuthErrorType;
 
 import messaging.ConnectionEvent;
 import messaging.FailureReason;
@@ -16,5 +16,5 @@ public interface TaskListener {
 
     void onConnectionChanged(boolean connected);
 
-    void onFailure(ConnectionEvent event, FailureReason reason, FailureType failureType, Exception exception);
+    void onFailure(ConnectionEvent event, FailureReason reason, AuthErrorType failureType, Exception exception);
 }

@@ -15,7 +15,7 @@ internal class SubscribeMessagingEventsRequest(
 ) : BaseSocketRequest<ConversationSubscribe.Result2, SubscribeMessagingEventsRequest>(socketUrl) {
 
 
-    companion object
+    companion object {}
 
     override fun getRequestBody(): String {
         // fromSeq may be null and is passed to ConversationSubscribe unchanged.

@@ -6,6 +6,8 @@ public abstract class BaseResponse<T> {
 
     public int statusCode;
 
+    private JSONObject json;
+
     /**
      * A null response leaves statusCode at 0; a response without "code" gets 200.
      */
@@ -14,7 +16,13 @@ public abstract class BaseResponse<T> {
             return;
         }
 
+        json = response;
         statusCode = response.optInt("code", 200);
+    }
+
+    /** The response as it was received. */
+    public JSONObject getJson() {
+        return json;
     }
 
     /** The parsed payload; a response type that carries one returns it. */

@@ -124,7 +124,7 @@ class CardManagementRepository(
                 // challengeRepository.challengeType.
                 challengeRepository.setChallengeType(GenericChallengeType.REGULAR)
 
-                challengeRepository.launchGenericChallenge(
+                challengeRepository.launchGenericChallenge<UpdateCardResultModel>(
                     challengeRepository.challengeModelMapper.toChallengeDomainModel(
                         scaChallengeModel = this,
                         obScaChallengeModel = null,

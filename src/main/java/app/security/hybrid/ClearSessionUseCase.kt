@@ -23,7 +23,7 @@ class ClearSessionUseCase(
         //clear previous user data on app
         accountsRepository.onComplete()
         cardsRepository.onComplete()
-        savingsGoalRepository.clear()
+        savingsGoalRepository.onComplete()
         securityRepository.clear()
         manageOverdraftRepository.reset()
         showAndHideReferenceRepository.clearMemoryCache()

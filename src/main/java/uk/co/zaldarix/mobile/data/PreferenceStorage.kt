@@ -196,17 +196,15 @@ class PreferenceStorage(
 
     /**
      * Emits only once a cookie method is stored; until then collectors get no value at all.
-     * enumValueOf throws IllegalArgumentException if the stored name matches no constant of the
-     * enum.
      */
     private val cookieModelFlow = rg.i.p(dataStore.data.mapNotNull { prefs ->
         prefs[PreferenceKeys.getCookieMethodKey()]?.let { cookieMethod ->
             CookiePreferenceModel(
-                consentUx = prefs[PreferenceKeys.getCookieConsentUxKey()] ?: false,
-                targetingAndMarketing = prefs[PreferenceKeys.getTargetingAndMarketingKey()] ?: false,
-                targetingAndCustomisation = prefs[PreferenceKeys.getTargetingAndCustomisationKey()] ?: false,
-                wasAmended = prefs[PreferenceKeys.getCookieAmendedFlagKey()] ?: false,
-                cookieMethod = enumValueOf(cookieMethod)
+                userExperience = prefs[PreferenceKeys.getCookieConsentUxKey()] ?: false,
+                targetAndMarketing = prefs[PreferenceKeys.getTargetingAndMarketingKey()] ?: false,
+                customisation = prefs[PreferenceKeys.getTargetingAndCustomisationKey()] ?: false,
+                hasCookieAmended = prefs[PreferenceKeys.getCookieAmendedFlagKey()] ?: false,
+                cookieMethod = cookieMethod
             )
         }
     })
@@ -507,12 +505,12 @@ class PreferenceStorage(
         dataStore.edit { prefs ->
             with(prefs) {
                 with(cookiePreferenceModel) {
-                    set(PreferenceKeys.getCookieConsentUxKey(), consentUx)
-                    set(PreferenceKeys.getTargetingAndMarketingKey(), targetingAndMarketing)
-                    set(PreferenceKeys.getTargetingAndCustomisationKey(), targetingAndCustomisation)
+                    set(PreferenceKeys.getCookieConsentUxKey(), userExperience)
+                    set(PreferenceKeys.getTargetingAndMarketingKey(), targetAndMarketing)
+                    set(PreferenceKeys.getTargetingAndCustomisationKey(), customisation)
                     set(PreferenceKeys.getCookieConsentDateKey(), cookieConsentDate.toString())
-                    set(PreferenceKeys.getCookieAmendedFlagKey(), wasAmended)
-                    set(PreferenceKeys.getCookieMethodKey(), cookieMethod.name)
+                    set(PreferenceKeys.getCookieAmendedFlagKey(), hasCookieAmended)
+                    set(PreferenceKeys.getCookieMethodKey(), cookieMethod)
                 }
             }
         }

@@ -256,7 +256,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
     @Override
     public void onResume() {
         super.onResume();
-        analytics.info("MainActivity.Lifecycle", "Activity resumed");
+        analytics.reportEvent("MainActivity.Lifecycle", "Activity resumed");
         // A deferred logout runs before any postponed account-list navigation.
         if (logoutOnResume) {
             requestLogout();
@@ -271,7 +271,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
     @Override
     public void onPause() {
         super.onPause();
-        analytics.info("MainActivity.Lifecycle", "Activity paused");
+        analytics.reportEvent("MainActivity.Lifecycle", "Activity paused");
         // Debit card screens are popped whenever the activity leaves the foreground.
         popDebitCardScreens();
     }
@@ -279,7 +279,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
     @Override
     public void onUserInteraction() {
         super.onUserInteraction();
-        sessionTimer.onUserInteraction(getApplicationContext());
+        sessionTimer.resume(getApplicationContext());
     }
 
     @Override
@@ -428,7 +428,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
 
         updateDigitalHubTab();
         Logger.debug("InAuth SDK version: %s", sdkVersion);
-        analytics.info("MainActivity.Lifecycle", "Main activity created. In CustAuth ? " + custAuthMode);
+        analytics.reportEvent("MainActivity.Lifecycle", "Main activity created. In CustAuth ? " + custAuthMode);
         installInsetsListener();
     }
 
@@ -487,7 +487,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
         }
     }
 
-    public void handleUpliftResult(Event<Boolean> uplift) {
+    public void handleUpliftResult(Event<Unit> uplift) {
         // Only non-null, unhandled events open the interstitial. This method does not mark the
         // event handled.
         if (uplift != null && !uplift.isHandled()) {
@@ -573,7 +573,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
     public void setErrorOverlay(int visibility, String text) {
         // Null text keeps the text already shown.
         if (text != null)
-            binding.loadingView.bodyView.setText(text);
+            binding.loading.loadingText.setText(text);
 
         binding.apiLoadingView.setVisibility(visibility);
     }
@@ -816,7 +816,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
                 tokenStore.reset();
                 mitmChecker.startAuthTask(integrityResult);
                 if (integrityResult.isPassed()) {
-                    analytics.info("MainActivity.doMitm", "Integrity check passed");
+                    analytics.reportEvent("MainActivity.doMitm", "Integrity check passed");
                     ensureCordovaFragment();
                 } else {
                     onIntegrityCheckFailed();
@@ -830,7 +830,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
     public void onIntegrityCheckFailed() {
         int errorCode = custAuthMode ? 12118 : 61;
         errorReporter.show(errorCode, "Integrity check failure");
-        analytics.error("MainActivity.doMitm", "Integrity check failed");
+        analytics.reportErrorText("MainActivity.doMitm", "Integrity check failed");
     }
 
     /**
@@ -846,7 +846,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
             fragmentManager.beginTransaction().replace(R.id.container, mainFragment,
                     "cordova").commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
-            analytics.info("MainActivity.createFragment", "Cordova fragment created");
+            analytics.reportEvent("MainActivity.createFragment", "Cordova fragment created");
         }
     }
 
@@ -860,11 +860,11 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
             return;
         }
         mainFragment.resumeApp();
-        analytics.info("MainActivity.senchaReady", "Sencha ready");
+        analytics.reportEvent("MainActivity.senchaReady", "Sencha ready");
     }
 
     @Override
-    public void onTourRequired() {
+    public void onUpdate() {
         checkAuthenticatedState();
     }
 
@@ -999,7 +999,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
     public void onDeviceCheckPassed() {
         mainFragment.requestRedirect(cordovaParams);
 
-        analytics.info("MainActivity.onDeviceCheckPassed", "Device check passed");
+        analytics.reportEvent("MainActivity.onDeviceCheckPassed", "Device check passed");
     }
 
     /**
@@ -1043,7 +1043,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
         errorReporter.dismiss();
         showNextScreen();
         createdAt = new Date();
-        sessionManager.start(500);
+        sessionManager.show(500);
 
         NavController navController = navHostFragment.getNavController();
 
@@ -1053,7 +1053,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
             navController.setGraph(R.navigation.main_navigation_graph);
         } catch (Exception e) {
             if (navController.getCurrentDestination() != null) {
-                analytics.error("Restart failed from current destination - " + navController.getCurrentDestination(), e);
+                analytics.reportError("Restart failed from current destination - " + navController.getCurrentDestination(), e);
             }
             recreate();
         }
@@ -1061,7 +1061,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
         tokenStore.reset();
         CertStore.clear();
         viewModel.resetSession();
-        bridgeHandler.reset();
+        bridgeHandler.restartSession();
 
         // The mode and the debug flag change together, so the next startup URL builder matches the
         // new mode.
@@ -1203,7 +1203,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
 
         // Cancel any tasks that are still running
         errorReporter.clear();
-        sessionManager.stop();
+        sessionManager.release();
         if (privacyDialog != null) {
             privacyDialog.dismiss();
         }
@@ -1213,7 +1213,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
         if (mitmChecker != null) {
             mitmChecker.cancel();
         }
-        analytics.info("MainActivity.Lifecycle", "Activity destroyed");
+        analytics.reportEvent("MainActivity.Lifecycle", "Activity destroyed");
     }
 
     /**
@@ -1911,7 +1911,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
         resetScreenState();
         Bundle bundle = new Bundle();
         bundle.putInt("accountIndex", fromAccountIndex);
-        deepLinkRouter.navigateToActionWithBundle(R.id.action_global_navigate_to_balanceTransferInfoScreen, bundle, false);
+        deepLinkRouter.navigateToNative(R.id.action_global_navigate_to_balanceTransferInfoScreen, bundle, false);
 
     }
 
@@ -1919,7 +1919,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
         binding.bottomNavigation.setVisibility(View.VISIBLE);
         // -1 clears the selection. The bar is made visible either way.
         if (item == -1) {
-            binding.bottomNavigation.clearSelection();
+            binding.bottomNavigation.hideAllIndicators();
         } else {
             binding.bottomNavigation.selectItem(item);
         }
@@ -1986,7 +1986,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
             // known. The WebView is told after navigation starts. In every other case it moves on
             // and the blank screen is shown.
             if (info.getShowIntercept() && info.getResponseBand() != InterceptResponseBand.Unknown) {
-                navHostFragment.getNavController().navigate(NavigationDirections.actionIntercept(info));
+                navHostFragment.getNavController().navigate(NavigationDirections.actionCddIntercept(info));
                 resetScreenState();
                 sendPluginResult(PluginResultAction.REPLACE_LOGIN_WITH_BLANK_READY_FOR_EXIT);
                 return;
@@ -2054,7 +2054,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
     }
 
     public void initCookieConsent(final MedalliaWrapper.ConsentConfig config) {
-        consentManager.init(config, sessionTimer.getScope(), onRestartRequested);
+        consentManager.init(config, webSettings, onRestartRequested);
     }
 
     public void closeTorroVoIfOpen() {
@@ -2083,7 +2083,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
         // A null aliasId leaves the callback untouched.
         if (aliasId != null) {
             if (viewModel.isInterceptRequired()) {
-                consentManager.requestConsent(aliasId, sessionTimer.getScope(), () -> {
+                consentManager.requestConsent(aliasId, webSettings, () -> {
                     callbackContext.a("technicalProblem");
                     return null;
                 }, onRestartRequested);
@@ -2214,9 +2214,9 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
     public void updateDigitalHubTab() {
         boolean digitalHubTabVisible = viewModel.isDigitalHubEnabled();
         if (digitalHubTabVisible) {
-            binding.bottomNavigation.showBadge(R.id.digitalHubFragment, 4, R.drawable.ic_dots);
+            binding.bottomNavigation.addItem(R.id.digitalHubFragment, 4, R.drawable.ic_dots);
         } else {
-            binding.bottomNavigation.hideBadge(R.id.digitalHubFragment);
+            binding.bottomNavigation.removeMenuItem(R.id.digitalHubFragment);
         }
     }
 }

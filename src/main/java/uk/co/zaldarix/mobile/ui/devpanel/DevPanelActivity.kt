@@ -10,7 +10,7 @@ import app.binding2.DevPanelActivityBinding
 import app.di4.DebugFlags
 import app.net.a_2
 import uk.co.zaldarix.mobile.ui.MainActivity
-import util.applyWindowInsetsPadding
+import app.util2.applyWindowInsetsPadding
 import app.util2.collectInLifecycle
 
 class DevPanelActivity : DevPanelBaseActivity() {
@@ -34,7 +34,7 @@ class DevPanelActivity : DevPanelBaseActivity() {
 
         // Once searchVisible emits true, every activity in this task is closed and MainActivity
         // started.
-        collectInLifecycle(viewModel.searchVisible) { visible ->
+        collectInLifecycle(this, viewModel.searchVisible) { visible ->
             if (visible) {
                 redirectToMain()
             }
@@ -43,10 +43,10 @@ class DevPanelActivity : DevPanelBaseActivity() {
         applyWindowInsets()
     }
 
-    private fun applyWindowInsets() = applyWindowInsetsPadding(binding.root)
+    private fun applyWindowInsets() = binding.root.applyWindowInsetsPadding()
 
     fun setupCloseButton() {
-        binding.featureFlagsAppBar.backButton.setOnClickListener { view ->
+        binding.featureFlagsAppBar.appBarLeftAction.setOnClickListener { view ->
             // Click instrumentation hooks wrapped around the handler
             a_2.n(view)
             // finally keeps the closing hook call paired with the opening one even if closePanel
