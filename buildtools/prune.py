@@ -18,6 +18,8 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 OUT_LIST = os.path.join(ROOT, 'buildtools', 'files-out.txt')
 JAVA = os.path.join(ROOT, 'src', 'main', 'java')
 KOTLIN_ERROR = re.compile(r'^\[ERROR\] (?:file://)?\S*/target/(src|stubs)-in/(\S+?\.(?:kt|java)):[\[\d,:]+\]? (.*)$')
+# Dagger's generated files name their source: DaggerX for component X, X_... for class X.
+GENERATED_ERROR = re.compile(r'^\[ERROR\] \S*/target/generated-sources/annotations/(\S+/)?(?:Dagger)?([A-Za-z0-9]+)[_.]\S*?:\[[\d,]+\] (.*)$')
 CRASH = re.compile(r'While analysing \S*/target/(src|stubs)-in/(\S+?\.kt):\d+:\d+: (.*)$')
 STUBS = os.path.join(ROOT, 'stubs', 'java')
 
@@ -126,7 +128,13 @@ def main():
         moved = {}
         for line in result.stdout.splitlines():
             m = KOTLIN_ERROR.match(line) or CRASH.search(line)
-            if m:
+            g = GENERATED_ERROR.match(line)
+            if g:
+                base = (g.group(1) or '') + g.group(2)
+                named = [base + ext for ext in ('.kt', '.java') if os.path.exists(source(base + ext))]
+                if named and named[0] not in out:
+                    moved.setdefault(named[0], 'generated code: ' + g.group(3).strip()[:180])
+            elif m:
                 key = ('stubs/java/' if m.group(1) == 'stubs' else '') + m.group(2)
                 if key not in out and key not in moved:
                     moved[key] = m.group(3).strip()[:200]
