@@ -41,7 +41,7 @@ class CardDetailsMapper(
                         context.getString(co.uk.Nationwide.Mobile.R.string.account_info_balance_now) to cardDetails.accountBalance.toString(),
                         context.getString(co.uk.Nationwide.Mobile.R.string.account_info_available_credit) to cardDetails.accountBalanceInfo.toString(),
                         context.getString(co.uk.Nationwide.Mobile.R.string.account_info_credit_limit) to cardDetails.accountInfoCtaText.toString(),
-                        context.getString(co.uk.Nationwide.Mobile.R.string.account_info_next_statement_date) to cardDetails.nextStatementDate.toString(),
+                        context.getString(co.uk.Nationwide.Mobile.R.string.account_info_next_statement_date) to cardDetails.accountNextStatementDate.toString(),
                     ),
                 )
             }
@@ -69,7 +69,7 @@ class CardDetailsMapper(
                         // 12.5 and is then formatted, while any non-numeric text drops the row.
                         val availableBalance = cardDetails.accountBalanceInfo?.toString()?.toDoubleOrNull()
                         if (availableBalance != null &&
-                            account.canShowAvailableBalance
+                            account.canShowAvailableBalance()
                         ) {
                             put(
                                 context.getString(co.uk.Nationwide.Mobile.R.string.account_info_balance_after_pending),

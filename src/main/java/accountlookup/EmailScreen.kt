@@ -39,13 +39,12 @@ fun ColumnScope.EmailScreenContent(
 
     AppTextField(
         modifier = Modifier.padding(horizontal = 16.dp),
-        label = stringResource(id = R.string.email_lookup_text_header),
-        hint = stringResource(id = R.string.email_lookup_text_sub_header),
+        textFieldTitle = stringResource(id = R.string.email_lookup_text_header),
+        description = stringResource(id = R.string.email_lookup_text_sub_header),
         value = email,
-        onNewText = { updateEmailAddress(it) },
-        allowBlank = true,
-        hintForCollapsedState = hint,
-        hintContentDescription = hint,
+        onValueTextChange = { updateEmailAddress(it) },
+        errorMessage = hint,
+        errorDescription = hint,
     )
 
     // Takes all the leftover height, which pins the button to the bottom of the caller's Column.

@@ -85,6 +85,9 @@ class AnalyticsTracker(
         celebrusWrapper.sendCustomAttributes("RoundUpAmount" to amount)
     }
 
+    /** Tracks the whole state name given, with no extra data. */
+    fun trackPage(stateName: String) = trackState(stateName, null)
+
     fun trackPage(area: AnalyticsCategory, subArea: String?, screen: String) {
         trackPageState(area, subArea, screen, null, null)
     }
@@ -350,6 +353,11 @@ class AnalyticsTracker(
             "dba.cookie_consent.customisation" to torroVo.customisation.toString(),
             "dba.cookie_consent.targeting_marketing" to torroVo.targetAndMarketing.toString()
         )
+    }
+
+    /** Records how the cookie preferences were saved (the method is the label of the choice made). */
+    fun trackPreferences(preferences: CookiePreferenceModel) {
+        trackUserAction(componentText = preferences.cookieMethod)
     }
 
     fun setLoginType(type: String) {

@@ -34,7 +34,7 @@ internal fun List<BasePromptModel>.toPromptAttributes(): Map<String, String?> {
             "dba.nbs_marketing_content_item_${index}.nbs_marketing_content_position" to index.toString(),
             "dba.nbs_marketing_content_item_${index}.nbs_marketing_content_action_label" to triple?.first,
             "dba.nbs_marketing_content_item_${index}.nbs_marketing_content_product_type" to model.promptProductFamily?.lowercase(),
-            "dba.nbs_marketing_content_item_${index}.nbs_marketing_content_prompt_text" to triple?.third?.stripSpecialChars(),
+            "dba.nbs_marketing_content_item_${index}.nbs_marketing_content_prompt_text" to triple?.third?.let(::stripSpecialChars),
             "dba.nbs_marketing_content_item_${index}.nbs_marketing_content_action_type" to "tapped",
             "dba.nbs_marketing_content_item_${index}.nbs_marketing_content_action" to "tmc interaction",
             "dba.nbs_marketing_content_item_${index}.nbs_marketing_content_product_system_id" to triple?.second,

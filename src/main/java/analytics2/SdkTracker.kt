@@ -1,7 +1,7 @@
 package analytics2
 
 import android.content.Context
-import app.events2.DataPrivacy
+import app.events2.DataScope as DataPrivacy
 import app.events2.NoOpListener
 import app.events2.RunMode
 import app.events2.SourceType
@@ -47,7 +47,7 @@ class SdkTracker(
         when (component) {
             // Tracker the click
             AnalyticsSource.BUTTON -> {
-                Tracker.getEventSink().trackClick(
+                Tracker.getEventSink().recordEvent(
                     component.value,
                     "",
                     text,
@@ -100,7 +100,7 @@ class SdkTracker(
         Logger.log("Sending $json")
 
         // ...and the event data
-        Tracker.getEventSink().sendJson(json, DataPrivacy.ANONYMOUS_DATA_ONLY)
+        Tracker.getEventSink().recordJson(json, DataPrivacy.ANONYMOUS_DATA_ONLY)
     }
 
     fun trackState(state: String, data: Map<String, Any>? = null) {
@@ -108,7 +108,7 @@ class SdkTracker(
         if (!enabled) return
 
         // The state event is sent before any attributes for it.
-        Tracker.getEventSink().onEvent(state)
+        Tracker.getEventSink().recordScreen(state)
 
         if (data != null) {
             trackAttributes(data)
@@ -157,7 +157,7 @@ class SdkTracker(
         Logger.log("Sending $json")
 
         // ...and the event data
-        Tracker.getEventSink().sendJson(json, DataPrivacy.MAY_CONTAIN_PERSONAL_DATA)
+        Tracker.getEventSink().recordJson(json, DataPrivacy.MAY_CONTAIN_PERSONAL_DATA)
     }
 
     private fun startSdk() {

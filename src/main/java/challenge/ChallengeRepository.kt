@@ -68,6 +68,10 @@ class ChallengeRepository(
         challengeType = type
     }
 
+    /** The mapper and the challenge type, under the names some repositories read them by. */
+    val challengeMapper: ChallengeMapper get() = challengeModelMapper
+    val challengeConfig: GenericChallengeType get() = challengeType
+
     /**
      * Returns observers to Idle. getChallengeResponse overwrites whatever state is present, so a
      * leftover Complete is never delivered to the next waiter.
@@ -110,6 +114,10 @@ class ChallengeRepository(
      * Publishes the challenge and suspends until it is completed, as getChallengeResponse does.
      */
     suspend fun <T> launchGenericChallenge(data: ChallengeDomainModel?, dataType: Type): GatewayResponse<T> =
+        getChallengeResponse(data, dataType)
+
+    /** launchGenericChallenge under the name some repositories call it by. */
+    suspend fun <T> performChallenge(data: ChallengeDomainModel?, dataType: Type): GatewayResponse<T>? =
         getChallengeResponse(data, dataType)
 
     /**

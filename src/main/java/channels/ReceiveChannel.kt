@@ -1,6 +1,8 @@
 package channels
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.channels.ChannelIterator
+import kotlinx.coroutines.channels.ChannelResult
 
 interface ReceiveChannel<out E> {
     suspend fun receive(): E

@@ -3,6 +3,7 @@
 package channels
 
 import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.channels.ChannelResult
 import kotlinx.coroutines.Waiter
 import kotlinx.coroutines.internal.Segment
 

@@ -1,5 +1,7 @@
 package channels
 
+import kotlinx.coroutines.channels.ChannelResult
+
 interface SendChannel<in E> {
     val isClosedForSend: Boolean
     suspend fun send(element: E?)

@@ -1,9 +1,9 @@
 package event
 
-import graph.GetCardUseCase
-import graph.GraphRequest
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.ApolloRequest
 
 /**
  * Carries the request, not its result. T's bound matches RequestStartedEvent.
  */
-class RequestFinishedEvent<T: GetCardUseCase.Response>(val request: GraphRequest<T>): Signal
+class RequestFinishedEvent<T: Operation.Data>(val request: ApolloRequest<T>): Signal

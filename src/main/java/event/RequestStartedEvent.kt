@@ -1,9 +1,9 @@
 package event
 
-import graph.GetCardUseCase
-import graph.GraphRequest
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.ApolloRequest
 
 /**
  * T restricts the request to GetCardUseCase.Response subtypes.
  */
-class RequestStartedEvent<T: GetCardUseCase.Response>(val request: GraphRequest<T>): Signal
+class RequestStartedEvent<T: Operation.Data>(val request: ApolloRequest<T>): Signal

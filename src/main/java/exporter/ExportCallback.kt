@@ -1,6 +1,6 @@
 package exporter
 
-import app.core.Callback
+import app.core.Callback2 as Callback
 import app.logging2.EvdeDexLog as SdkLog
 
 /**

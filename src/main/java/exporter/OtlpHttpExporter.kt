@@ -1,10 +1,10 @@
 package exporter
 
 import app.http2.HttpHandler
-import app.http3.HttpPostRequest
+import app.http3.PostRequest as HttpPostRequest
 import app.logging2.EvdeDexLog as SdkLog
 import app.network.OperationType
-import app.network.OtlpPayloadBuilder
+import app.network.NetUtils as OtlpPayloadBuilder
 import if_.e
 import com.google.gson.JsonObject
 import otlp.ExportRequest
@@ -37,7 +37,7 @@ class OtlpHttpExporter(
 
     private fun buildRequest(requestBody: JsonObject): HttpPostRequest {
         return HttpPostRequest(endpoint, OperationType.NOT_TRACKING).apply {
-            addResult(OtlpJsonBody(requestBody))
+            setResult(OtlpJsonBody(requestBody))
             addHeaders(this)
             setCallback(ExportCallback())
         }

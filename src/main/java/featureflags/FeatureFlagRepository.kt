@@ -69,7 +69,7 @@ class FeatureFlagRepository internal constructor(
                         OkHttpClient.Builder()
                             .addInterceptor(HeaderInterceptor(securityRepository))).build()
                 )
-                .baseUrl(EnvironmentConfig.getFmsUrl())
+                .baseUrl(EnvironmentConfig.fmsUrl)
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .build()
                 .create(FeatureFlagsApi::class.java),

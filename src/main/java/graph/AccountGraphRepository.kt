@@ -4,7 +4,7 @@ import app.account.ui.ContactPointAddressModel
 import app.account.ui.DamagedCardsResponse
 import app.auth2.ApolloClientProvider
 import app.auth2.GraphExecutor
-import app.card.PinPreference
+import pp.PinPreference
 import app.di.GetAccountContactDetailsQuery
 import app.di.ReorderDamagedDebitCardMutation
 import uk.co.zaldarix.mobile.data.graph.GraphResponse
@@ -14,8 +14,8 @@ class AccountGraphRepository(private val graphApi: ApolloClientProvider) : Accou
         accountNumber: String
     ): GraphResponse<ContactPointAddressModel> =
         GraphExecutor.executeQuery(
-            apolloClient = graphApi.apolloClient,
-            query = GetAccountContactDetailsQuery(accountNumberId = accountNumber),
+            apolloClient = graphApi.getApolloClient(),
+            query = GetAccountContactDetailsQuery(accountNumber = accountNumber),
             transform = ::toAccountDetails
         )
 
@@ -25,7 +25,7 @@ class AccountGraphRepository(private val graphApi: ApolloClientProvider) : Accou
         pinPreference: PinPreference
     ): GraphResponse<DamagedCardsResponse> =
         GraphExecutor.executeMutation(
-            apolloClient = graphApi.apolloClient,
+            apolloClient = graphApi.getApolloClient(),
             mutation = ReorderDamagedDebitCardMutation(
                 accountNumber,
                 tokenisedDebitCardNumber,
@@ -72,7 +72,7 @@ class AccountGraphRepository(private val graphApi: ApolloClientProvider) : Accou
             }
         }
 
-        private fun toCardResult(data: ReorderDamagedDebitCardMutation.Data?): DamagedCardsResponse? {
+        private fun toCardResult(data: ReorderDamagedDebitCardMutation.ReorderDamagedDebitCardData?): DamagedCardsResponse? {
             val reorderDamagedDebitCard =data?.reorderDamagedDebitCard
             // Null when the mutation returned no reorderDamagedDebitCard. Only its accountNumber
             // is carried over.

@@ -2,7 +2,7 @@ package graph
 
 import app.account.ui.ContactPointAddressModel
 import app.account.ui.DamagedCardsResponse
-import app.card.PinPreference
+import pp.PinPreference
 import uk.co.zaldarix.mobile.data.graph.GraphResponse
 
 interface AccountGraphSource {

@@ -108,6 +108,13 @@ object Logger {
     @JvmStatic
     fun warningWithError(tag: String, message: String, t: Throwable?) = write(Log.WARN, tag, message, t)
 
+    /**
+     * The text with each regular-expression metacharacter escaped by a backslash, so that it
+     * matches itself in a pattern and stands for itself in a replacement.
+     */
+    @JvmStatic
+    fun normalize(text: String): String = text.replace(Regex("[\\\\^$.|?*+()\\[\\]{}]"), "\\\\$0")
+
     @JvmStatic
     fun error(message: String) = write(Log.ERROR, null, message, null)
 

@@ -9,7 +9,7 @@ import app.core.InternetConnectionService
 import app.engagement.ConsumerIdentity
 import app.logging2.EvdeDexLog as SdkLog
 import app.message.ConversationSettings
-import auth.AuthParams
+import app.auth.AuthParams
 import brand.BrandParams
 import messaging.request.RequestDispatcher
 import monitoring.params.MonitoringInitParamsInternal

@@ -3,7 +3,7 @@ package monitoring
 import android.content.Context
 import app.callbacks2.EngagementCallback
 import app.engagement.ConsumerIdentity
-import auth.AuthParams
+import app.auth.AuthParams
 import monitoring.params.MonitoringInitParamsInternal
 import monitoring.params.MonitoringParams
 

@@ -66,9 +66,9 @@ internal open class MonitoringParamsCache(private val brandId: String) {
         // Brand ids starting with "qa" or "le" use the title string and all others use the message
         // string. The name is null when the engine has no context.
         localizedName = if (brandId.startsWith("qa") || brandId.startsWith("le")) {
-            MonitoringFacade.getEngine().context?.resources?.getString(R.string.dialogTitleId)
+            MonitoringFacade.getEngine().getContext()?.resources?.getString(R.string.dialogTitleId)
         } else {
-            MonitoringFacade.getEngine().context?.resources?.getString(R.string.dialogMessageId)
+            MonitoringFacade.getEngine().getContext()?.resources?.getString(R.string.dialogMessageId)
         }
     }
 

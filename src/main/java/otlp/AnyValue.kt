@@ -3,7 +3,7 @@ package otlp
 /**
  * Only string and long values exist; sealed keeps when-expressions exhaustive.
  */
-internal sealed class AnyValue {
-  internal data class StringValue(val stringValue: String) : AnyValue()
-  internal data class LongValue(val longValue: Long) : AnyValue()
+sealed class AnyValue {
+  data class StringValue(val stringValue: String) : AnyValue()
+  data class LongValue(val longValue: Long) : AnyValue()
 }

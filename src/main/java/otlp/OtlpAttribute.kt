@@ -3,4 +3,6 @@ package otlp
 /**
  * One attribute entry; its value is either a string or a long.
  */
-internal data class OtlpAttribute(val key: String, val value: AnyValue)
+data class Attribute(val key: String, val value: AnyValue)
+
+typealias OtlpAttribute = Attribute

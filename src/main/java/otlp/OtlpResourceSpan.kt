@@ -3,7 +3,9 @@ package otlp
 /**
  * Groups scope spans under the resource they were recorded against.
  */
-internal data class OtlpResourceSpan(
+data class OtlpResourceSpan(
   val scopeSpans: List<OtlpScopeSpan>,
   val resource: Resource
 )
+
+typealias ResourceSpan = OtlpResourceSpan

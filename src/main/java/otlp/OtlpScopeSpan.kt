@@ -3,4 +3,6 @@ package otlp
 /**
  * All spans recorded under a single scope.
  */
-internal data class OtlpScopeSpan(val scope: ScopeInfo, val spans: List<OtlpSpan>)
+data class OtlpScopeSpan(val scope: ScopeInfo, val spans: List<OtlpSpan>)
+
+typealias ScopeSpan = OtlpScopeSpan

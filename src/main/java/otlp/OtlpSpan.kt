@@ -3,7 +3,7 @@ package otlp
 /**
  * Times are Unix epoch nanoseconds; a null parentSpanId marks a root span.
  */
-internal data class OtlpSpan(
+data class OtlpSpan(
   val name: String,
   val startTimeUnixNano: Long,
   val kind: Int,
@@ -13,3 +13,6 @@ internal data class OtlpSpan(
   val parentSpanId: String? = null,
   val attributes: List<OtlpAttribute>,
 )
+
+/** The name the exporter and the span collector use for an OTLP span. */
+typealias Span = OtlpSpan

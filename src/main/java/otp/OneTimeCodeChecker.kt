@@ -9,5 +9,5 @@ class OneTimeCodeChecker(
     /**
      * Reads the flag from the enrolment service on every call; nothing is cached here.
      */
-    fun isAvailable(): Boolean = oneTimeCodeRepository.isSmsResendLimitReached()
+    fun isAvailable(): Boolean = oneTimeCodeRepository.smsResendLimitReached
 }

@@ -13,4 +13,15 @@ data class ScheduledPaymentItem(
     val subtitle: String? = null,
     val subtitleContentDescription: String? = null,
     val badge: String? = null
-)
+) {
+    /** As the detail mappers build a row: its name, its value, the value read aloud and a badge. */
+    constructor(title: String, text: String, accessibilityText: String? = null, badge: String? = null) :
+        this(label = title, title = text, titleContentDescription = accessibilityText, badge = badge)
+
+    /** As the amend mapper builds a row: its name and its value. */
+    constructor(label: String, value: String) : this(label = label, title = value)
+
+    /** The row's value and badge, under the names some rows read them by. */
+    val value: String get() = title
+    val statusBadgeText: String? get() = badge
+}

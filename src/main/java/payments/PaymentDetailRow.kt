@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -90,4 +91,65 @@ internal fun PaymentDetailRow(
             }
         }
     }
+}
+
+/**
+ * One detail row as the schedule screens call it, each with its own subset of these fields:
+ * a label (left column), a title or else the value as the main text, a second line from the
+ * subtitle (or from the value when a title is given), an optional caption under the row and a
+ * divider when asked. The row always has the 16dp side inset, so insetHorizontal16 adds nothing.
+ */
+@Composable
+fun detailRow(
+    label: String = "",
+    title: String? = null,
+    titleContentDescription: String? = null,
+    value: String? = null,
+    subtitle: String? = null,
+    subtitleContentDescription: String? = null,
+    caption: String? = null,
+    contentDescription: String? = null,
+    statusBadgeText: String? = null,
+    showDivider: Boolean = false,
+    insetHorizontal16: Boolean = false,
+) {
+    Column {
+        PaymentDetailRow(
+            label = label,
+            title = title ?: value.orEmpty(),
+            titleDescription = titleContentDescription ?: contentDescription,
+            value = if (title != null) value ?: subtitle else subtitle,
+            valueDescription = subtitleContentDescription,
+            badgeText = statusBadgeText,
+        )
+        caption?.let {
+            Text(
+                text = it,
+                modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 12.dp),
+                color = ColorTokens.instance.textWeak,
+                style = AppTypography.bodyMedium,
+            )
+        }
+        if (showDivider) HorizontalDivider()
+    }
+}
+
+/** The same row, reached through the row's name as some screens call it. */
+object PaymentDetailRow {
+    @Composable
+    fun detailRow(
+        label: String = "",
+        title: String? = null,
+        titleContentDescription: String? = null,
+        subtitle: String? = null,
+        subtitleContentDescription: String? = null,
+        insetHorizontal16: Boolean = false,
+    ) = payments.detailRow(
+        label = label,
+        title = title,
+        titleContentDescription = titleContentDescription,
+        subtitle = subtitle,
+        subtitleContentDescription = subtitleContentDescription,
+        insetHorizontal16 = insetHorizontal16,
+    )
 }

@@ -19,7 +19,7 @@ class AccountTransferSettingsLoader(
 
         // This recomputes on every accounts emission. mapLatest cancels an unfinished settings
         // fetch when newer accounts arrive.
-        return accountsRepo.accountsFlow
+        return accountsRepo.getAccountsFlow()
             .mapLatest { accountsResponse ->
                 val transferSettingsResponse =
                     getTransferSettingsForSource.getTransferSettingsForAccount(accountIndex)
@@ -38,13 +38,13 @@ class AccountTransferSettingsLoader(
 
                     // If no account has this index, both flags are false rather than an error.
                     val validation = PaymentEligibilityModel(
-                        isCurrentAccount = foundAccount?.isCurrentAccount() ?: false,
-                        hasTransferSettings = foundAccount?.hasTransferSettings(listOf(transferSettings)) ?: false
+                        canPayMandate = foundAccount?.isCurrentAccount() ?: false,
+                        canPayAccount = foundAccount?.hasTransferSettings(listOf(transferSettings)) ?: false
                     )
                     DataState.Success(validation)
                 } else {
                     // Non-success account states pass through unchanged.
-                    accountsResponse
+                    @Suppress("UNCHECKED_CAST") (accountsResponse as DataState<PaymentEligibilityModel>)
                 }
             }
     }

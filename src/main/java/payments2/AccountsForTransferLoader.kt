@@ -20,7 +20,7 @@ class AccountsForTransferLoader(
 
         // Each accounts emission triggers a settings fetch. mapLatest cancels an older fetch still
         // in flight.
-        return accountsRepo.accountsFlow.mapLatest { accountsResponse ->
+        return accountsRepo.getAccountsFlow().mapLatest { accountsResponse ->
             val transferSettingsResponse = transferSettingsRepo.fetchSettings(false)
 
             val transferSettings = transferSettingsResponse.data()

@@ -20,7 +20,7 @@ class AddNewPayeeUseCase @Inject constructor(
         sortCode: String,
         accountNumber: String,
         reference: String,
-    ): DataState<PayeeSelectedResult> {
+    ): DataState<PayeeSelectedResult?> {
         // The session token is folded into the hash but is never passed on in the details.
         val tokenJson = senchaBridge.getSession("__predefined__paymentToken")
         // An absent token is hashed as an empty string
@@ -42,13 +42,13 @@ class AddNewPayeeUseCase @Inject constructor(
         )
 
         val newPayeeDetails = NewPayeeDetails(
-            newPayeeHash = newPayeeHash,
+            securityHash = newPayeeHash,
             transactionId = transactionId,
             name = name,
-            nickname = nickname,
+            description = nickname,
             sortCode = sortCode,
             accountNumber = accountNumber,
-            reference = reference,
+            referenceNumber = reference,
         )
         return makeSinglePaymentRepository.addNewPayee(accountIndex, newPayeeDetails)
     }

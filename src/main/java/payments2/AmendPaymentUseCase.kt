@@ -12,6 +12,6 @@ class AmendPaymentUseCase @Inject constructor(
      * Passes continueAmend to resumeTransaction and returns the repository's result unchanged.
      */
     suspend fun amendPayment(transactionId: String, continueAmend: Boolean): DataState<PaymentResult> {
-        return this.managePaymentsRepository.resumeTransaction(transactionId, continueAmend)
+        return this.managePaymentsRepository.softRejectAmendStandingOrder(transactionId, continueAmend)
     }
 }

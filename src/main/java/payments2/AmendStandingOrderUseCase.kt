@@ -9,7 +9,7 @@ import payments.sca.PaymentScaRepository
 import uk.co.zaldarix.mobile.bag.payments.models.AmendStandingOrderRequest
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentResult
 
-internal class AmendStandingOrderUseCase(
+internal class SubmitAmendStandingOrderUseCase(
     private val managePaymentsRepository: PaymentScaRepository,
     private val amendStandingOrderRepository: AmendStandingOrderHolder,
     private val senchaBridge: WebSessionBridge,
@@ -50,18 +50,18 @@ internal class AmendStandingOrderUseCase(
 
         // The request carries the raw dates. Only the hash input uses the formatted ones.
         val request = AmendStandingOrderRequest(
-            hash = CryptoUtils.instance.hashString(toHashAmendStandingOrder),
+            securityHash = CryptoUtils.instance.hashString(toHashAmendStandingOrder),
             transactionId = transactionId,
-            fromAccountIndex = amendModel.sourceAccount.accountIndex,
+            accountIndex = amendModel.sourceAccount.accountIndex,
             paymentId = amendModel.originalPaymentDetails.paymentId,
-            firstPaymentDate = amendStandingOrderDetails.firstPaymentDate,
-            firstPaymentAmount = amendStandingOrderDetails.firstPaymentAmount,
-            nextPaymentDate = amendStandingOrderDetails.nextPaymentDate,
-            nextPaymentAmount = amendStandingOrderDetails.nextPaymentAmount,
-            lastPaymentDate = amendStandingOrderDetails.finalPaymentDate,
-            lastPaymentAmount = amendStandingOrderDetails.finalPaymentAmount,
+            initialPaymentDate = amendStandingOrderDetails.firstPaymentDate,
+            initialPaymentAmount = amendStandingOrderDetails.firstPaymentAmount,
+            regularPaymentDate = amendStandingOrderDetails.nextPaymentDate,
+            regularPaymentAmount = amendStandingOrderDetails.nextPaymentAmount,
+            finalPaymentDate = amendStandingOrderDetails.finalPaymentDate,
+            finalPaymentAmount = amendStandingOrderDetails.finalPaymentAmount,
             paymentFrequency = amendModel.paymentFrequency,
-            paymentType = amendStandingOrderDetails.paidUntilOption
+            paidUntilOption = amendStandingOrderDetails.paidUntilOption
         )
         return managePaymentsRepository.amendStandingOrder(request)
     }

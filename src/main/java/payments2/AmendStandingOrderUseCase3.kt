@@ -18,23 +18,23 @@ class AmendStandingOrderUseCase(
         // both initial, or both next.
         val model = AmendStandingOrderModel(
             sourceAccount = sourceAccount,
-            selectedRegularPayment = regularPaymentDetails,
-            hasInitialPayment = hasInitialPayment,
-            firstPaymentAmount = if (hasInitialPayment) {
+            originalPaymentDetails = regularPaymentDetails,
+            isAmendingFirstPayment = hasInitialPayment,
+            regularPaymentAmount = if (hasInitialPayment) {
                 regularPaymentDetails.initialPaymentAmount
             } else {
                 regularPaymentDetails.nextPaymentAmount
             },
-            firstPaymentDate = if (hasInitialPayment) {
+            regularPaymentDate = if (hasInitialPayment) {
                 regularPaymentDetails.initialPaymentDate
             } else {
                 regularPaymentDetails.nextPaymentDate
             },
-            regularPaymentFrequency = regularPaymentDetails.paymentFrequency,
+            paymentFrequency = regularPaymentDetails.paymentFrequency,
             finalPaymentAmount = regularPaymentDetails.finalPaymentAmount,
             finalPaymentDate = regularPaymentDetails.finalPaymentDate,
         )
         // This only stores the model for later steps; nothing is submitted here.
-        amendStandingOrderRepo.setAmendModel(model)
+        amendStandingOrderRepo.setAmendStandingOrderModel(model)
     }
 }

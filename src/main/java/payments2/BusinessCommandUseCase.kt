@@ -14,6 +14,6 @@ class BusinessCommandUseCase @Inject constructor(
      * error handling.
      */
     suspend fun processBusinessCommand(businessProcessCommand: BusinessProcessCommand): DataState<PaymentResult> {
-        return this.managePaymentsRepository.processCommand(businessProcessCommand)
+        return this.managePaymentsRepository.softRejectCancelRegular(businessProcessCommand)
     }
 }

@@ -1,6 +1,6 @@
 package payments2
 
-import enums.CardDataType
+import pp.CardDataType
 import app.result.DataState
 import app.usecases.DebitCardPinDetailsUseCase
 import app.payments.models.CardDetailsDomainModel

@@ -6,7 +6,7 @@ import uk.co.zaldarix.mobile.bag.accounts.models.CardModel
 
 class CardFreezeUpdater(private val cardsRepository: CardManagementRepository) {
 
-    suspend fun setCardFrozenStatus(cardIndex: Int, cardList: List<CardModel>, freezeStatus: Boolean): DataState<*> {
+    suspend fun setCardFrozenStatus(cardIndex: Int, cardList: MutableList<CardModel>, freezeStatus: Boolean): DataState<*> {
         return try {
             cardsRepository.setCardFrozen(cardIndex, cardList, freezeStatus)
         } catch (e: Exception) {

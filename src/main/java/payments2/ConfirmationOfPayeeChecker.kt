@@ -23,13 +23,13 @@ class ConfirmationOfPayeeChecker(
     ): DataState<ConfirmationOfPayeeResult> {
         val confirmationOfPayeeRequest = ConfirmationOfPayeeRequest(
             accountType = accountType,
-            accountNumber = "$sortCode$accountNumber",
-            payeeName = PayeeName(
+            scanAccountNumber = "$sortCode$accountNumber",
+            payeeDetails = PayeeName(
                 firstName = firstName,
                 lastName = lastName,
-                organisationName = organizationName
+                organizationName = organizationName
             ),
-            reference = reference
+            paymentReference = reference
         )
 
         return try {

@@ -12,9 +12,9 @@ class GetCardListUseCase(private val cardsRepository: CardManagementRepository) 
             return when (val cardsLoadedState = cardsRepository.loadCards()) {
                 is DataState.Success -> DataState.Success(
                     CardListModel(
-                        cardList = cardsRepository.getCards(),
-                        allCardsMayBeGhosted = cardsLoadedState.data,
-                        customerName = cardsRepository.getCustomerName()
+                        cards = cardsRepository.cards,
+                        partialFailure = cardsLoadedState.data,
+                        customerName = cardsRepository.customerName
                     )
                 )
                 // Any other state is passed on unchanged

@@ -1,7 +1,7 @@
 package payments2
 
 import app.result.DataState
-import carddata.CardDataType
+import pp.CardDataType
 import app.usecases.DebitCardPinDetailsUseCase
 import security.pin.CardPinUiModel
 

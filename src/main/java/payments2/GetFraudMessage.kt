@@ -8,6 +8,6 @@ import uk.co.zaldarix.mobile.bag.utility.models.FraudMessage
  * Passes the key straight to the repository, with no mapping or fallback here.
  */
 class GetFraudMessage(private val fraudMessages: FraudMessageRepository) {
-  suspend fun getFraudMessage(key: String): DataState<FraudMessage> =
+  suspend fun getFraudMessage(key: String): DataState<FraudMessage?> =
     fraudMessages.getFraudMessage(key)
 }

@@ -29,7 +29,7 @@ class GetGamblingBlockDetailsUseCase(
                 return DataState.Error("M011")
             } else {
                 Logger.d("GRAPH: GetGamblingBlockDetailsUseCase: calling repo getGamblingBlockDetails($tpan)...")
-                return gamblingBlockGraphRepository.getGamblingBlockDetails(tpan)
+                return gamblingBlockGraphRepository.getGamblingBlockDetails2(tpan)
             }
         }
 

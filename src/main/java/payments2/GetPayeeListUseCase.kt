@@ -27,20 +27,20 @@ class GetPayeeListUseCase(private val payeesScaApi: PayeesApi) {
                 // payeeName, referenceNumber vs reference), and both map onto the same model.
                 DataState.Success(((result.data.singlePayees?.map { payee ->
                     SingleAndRegularPayeeModel(
-                        id = payee.id,
+                        payeeId = payee.id,
                         payeeName = payee.name,
                         accountNumber = payee.accountNumber,
-                        referenceNumber = payee.referenceNumber,
+                        reference = payee.referenceNumber,
                         payeeType = payee.payeeType,
                         sortCode = payee.sortCode,
                         description = payee.description
                     )
                 } ?: emptyList()) + (result.data.regularPayees?.map { payee ->
                     SingleAndRegularPayeeModel(
-                        id = payee.payeeId,
+                        payeeId = payee.payeeId,
                         payeeName = payee.payeeName,
                         accountNumber = payee.accountNumber,
-                        referenceNumber = payee.reference,
+                        reference = payee.reference,
                         payeeType = payee.payeeType,
                         sortCode = payee.sortCode,
                         description = payee.description
@@ -49,7 +49,7 @@ class GetPayeeListUseCase(private val payeesScaApi: PayeesApi) {
             }
             is DataState.Error -> result
             is DataState.Loading -> result
-            is DataState.Idle -> result
+            is DataState.Challenge -> result
         }
     }
 
@@ -59,7 +59,7 @@ class GetPayeeListUseCase(private val payeesScaApi: PayeesApi) {
      */
     private class PayeeComparator : Comparator<SingleAndRegularPayeeModel> {
         override fun compare(a: SingleAndRegularPayeeModel?, b: SingleAndRegularPayeeModel?): Int {
-            return compareValues(a?.referenceNumber, b?.referenceNumber)
+            return compareValues(a?.reference, b?.reference)
         }
     }
 }

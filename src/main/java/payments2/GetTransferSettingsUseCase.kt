@@ -19,7 +19,7 @@ class GetTransferSettingsUseCase(
         // Uses cached settings when available rather than forcing a refresh.
         val transferSettingsDataState = transferSettingsRepo.fetchSettings(forceRefresh = false)
 
-        return if (transferSettingsDataState.succeeded()) {
+        return if (transferSettingsDataState.succeeded) {
             val transferSettings = transferSettingsDataState.data()
 
             // The first model for this source account wins. No match, or success with null data,

@@ -21,7 +21,7 @@ class MakeSinglePaymentUseCase(
     suspend fun makeSinglePayment(createPaymentDetails: CreatePaymentDetails): DataState<PaymentResult> {
         // A JSON-null token becomes an empty last field, so the seed then ends with a trailing
         // "|".
-        val paymentToken = senchaBridge.getValue("__predefined__paymentToken").let {
+        val paymentToken = senchaBridge.getSession("__predefined__paymentToken").let {
             if (it.isJsonNull) "" else it.asString
         }
 

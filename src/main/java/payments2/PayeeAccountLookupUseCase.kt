@@ -5,8 +5,8 @@ import app.result.code
 import app.result.data
 import app.util3.getMaskedAccountNumber
 import app.util3.getSuffixAfterSlash
-import app.flow.Flow3
-import flow2.mapLatest
+import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.mapLatest
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
 
@@ -18,7 +18,7 @@ class PayeeAccountLookupUseCase(
     fun observeAccountForPayee(payeeIndex: Int): Flow3<DataState<AccountModel?>> {
         // With mapLatest, a new accounts emission cancels a payee fetch still running for the
         // previous one.
-        return accountsRepo.accountsFlow.mapLatest { accounts ->
+        return accountsRepo.getAccountsFlow().mapLatest { accounts ->
             val sortedPayeesState = getSinglePayees.fetchSortedPayees(payeeIndex)
             val sortedPayees = sortedPayeesState.data
             when {

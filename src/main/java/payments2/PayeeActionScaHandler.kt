@@ -26,7 +26,7 @@ class PayeeActionScaHandler(
             payeesScaApi.softRejectCancelSingle(action)
         }
 
-        var challenge: GatewayResponse? = null
+        var challenge: GatewayResponse<PaymentResult>? = null
 
         val data = response.scaChallenge?.scaDetails
         // A challenge is launched only when the response carries SCA details.
@@ -35,7 +35,7 @@ class PayeeActionScaHandler(
             // challenge type.
             challengeRepository.challengeType = GenericChallengeType.REGULAR
             val model = challengeRepository.challengeModelMapper.toDomainModel(data, null, challengeRepository.challengeType)
-            challenge = challengeRepository.launchGenericChallenge(model, PaymentResult::class.java) as GatewayResponse?
+            challenge = challengeRepository.launchGenericChallenge<PaymentResult>(model, PaymentResult::class.java)
         }
         // Without a challenge result the original response is used
         val result = challenge ?: response

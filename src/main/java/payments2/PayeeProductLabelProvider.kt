@@ -9,8 +9,8 @@ class PayeeProductLabelProvider(val cms: CmsContentProvider) {
      * None gives an empty label. The other types are looked up in CMS by key.
      */
     fun getProductLabel(productType: PayeeProductType): String = when (productType) {
-        PayeeProductType.JISA -> cms["BACT0863"]
-        PayeeProductType.CTF -> cms["BACT0864"]
+        PayeeProductType.JISA -> cms.get("BACT0863").orEmpty()
+        PayeeProductType.CTF -> cms.get("BACT0864").orEmpty()
         PayeeProductType.None -> ""
     }
 }

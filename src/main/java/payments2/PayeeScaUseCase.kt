@@ -30,14 +30,14 @@ class PayeeScaUseCase @Inject constructor(
                 // The type must be set first because it is read back as the mapper's third
                 // argument.
                 challengeRepository.setChallengeType(GenericChallengeType.REGULAR)
-                val challengeModel = challengeRepository.getChallengeModelMapper().toChallengeDomainModel(
+                val challengeModel = challengeRepository.challengeModelMapper.toChallengeDomainModel(
                         response.scaChallenge!!.scaDetails,
                         null,
                         challengeRepository.getChallengeType()
                 )
 
                 val challengeResponse =
-                        challengeRepository.launchGenericChallenge(challengeModel, PaymentResult::class.java)
+                        challengeRepository.launchGenericChallenge<PaymentResult>(challengeModel, PaymentResult::class.java)
 
                 // Falls back to the original response when the challenge yields nothing
                 (challengeResponse ?: response).toResult()

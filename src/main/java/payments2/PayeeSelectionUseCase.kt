@@ -11,23 +11,32 @@ import uk.co.zaldarix.mobile.bag.payments.models.PayeeSelectedRequest
 import uk.co.zaldarix.mobile.bag.payments.models.PayeeSelectedResult
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 
-internal class PayeeSelectionUseCase(
+class PayeeSelectionUseCase(
     private val makeSinglePaymentRepository: PayeeSelectionRepository,
     private val paymentDetailsRepo: PaymentDetailsHolder,
     private val senchaBridge: WebSessionBridge
 ) {
+    /** selectPayee, as the payee screens call the use case directly. */
+    suspend operator fun invoke(
+        journey: PaymentJourney,
+        accountIndex: Int,
+        transactionId: String?,
+        recipientId: String?,
+        linkedPaymentType: LinkedPaymentType
+    ): DataState<PayeeSelectedResult?> = selectPayee(journey, accountIndex, transactionId, recipientId, linkedPaymentType)
+
     suspend fun selectPayee(
         paymentJourney: PaymentJourney,
         accountIndex: Int,
         transactionId: String?,
         mandateId: String?,
         linkedPaymentType: LinkedPaymentType
-    ): DataState<PayeeSelectedResult> {
+    ): DataState<PayeeSelectedResult?> {
         // New payees return the cached payee, skipping the hash and the holder update.
         if (paymentJourney == PaymentJourney.PayNewPayee) {
             return makeSinglePaymentRepository.getCachedPayee(
                 accountIndex = accountIndex,
-                transactionId = transactionId,
+                transactionId = transactionId.orEmpty(),
             )
         }
         val token = senchaBridge.getSession(key = "__predefined__paymentToken").asString
@@ -40,10 +49,10 @@ internal class PayeeSelectionUseCase(
             token,
         ).joinToString("|")
         val selectPayeeRequest = PayeeSelectedRequest(
-            hash = CryptoUtils.instance.hashString(payeeSelectedStr),
-            sourceAccountIndex = accountIndex,
-            transactionId = transactionId,
-            paymentId = mandateId,
+            securityHash = CryptoUtils.instance.hashString(payeeSelectedStr),
+            accountIndex = accountIndex,
+            transactionId = transactionId.orEmpty(),
+            mandateId = mandateId,
             linkedPaymentType = linkedPaymentType
         )
         val selectedPayee = makeSinglePaymentRepository.selectPayee(selectPayeeRequest)

@@ -10,7 +10,7 @@ class PaymentDetailsUseCase @Inject constructor(
     /**
      * Not suspending. Returns the holder's details as they are.
      */
-    fun getPaymentDetails(): PaymentDetailsModel {
+    fun getPaymentDetails(): PaymentDetailsModel? {
         return paymentDetailsRepo.getDetails()
     }
 }

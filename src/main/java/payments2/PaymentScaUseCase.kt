@@ -32,7 +32,7 @@ class PaymentScaUseCase(
                     challengeRepository.challengeType
                 )
                 // A null challenge result falls back to the first response.
-                challengeRepository.launchGenericChallenge(
+                challengeRepository.launchGenericChallenge<PaymentResult>(
                     challengeModel,
                     PaymentResult::class.java
                 ) ?: response

@@ -3,7 +3,7 @@ package payments2
 import app.payments.models.PaymentScheduleModel
 import payments.sca.PaymentDetailsHolder
 
-internal class PaymentScheduleSaver(
+class PaymentScheduleSaver(
     private val paymentDetailsRepo: PaymentDetailsHolder
 ) {
     /**

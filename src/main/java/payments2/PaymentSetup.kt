@@ -18,7 +18,7 @@ import uk.co.zaldarix.mobile.domain.payments.models.CreatePaymentDetails
 
 class PaymentSetup(
   private val accountsRepository: AccountsRepository,
-  private val getAllTransferDestinations: GetAllTransferDestinations,
+  private val getAllTransferDestinations: TransferDestinationMapper,
   private val preConfirmPayment: LinkedPaymentLimitChecker,
   private val initialisePaymentDetails: StartPaymentUseCase,
   private val setAmountAndReference: AmendPaymentAmountUseCase
@@ -66,14 +66,14 @@ class PaymentSetup(
               }
               else -> {
                 // "M011" is used only when the failed state carries no code of its own.
-                emit(DataState.Error(errorCode = accounts.code ?: "M011"))
+                emit(DataState.Error(accounts.code ?: "M011"))
                 return@flow
               }
             }
           }
         val (sourceAccountModel, destinationAccount) = sourceAccount
         if (sourceAccountModel == null || destinationAccount == null) {
-          emit(DataState.Error(errorCode = "M011"))
+          emit(DataState.Error("M011"))
         } else {
           // A new transaction id is made for every accounts emission, and the start and the limit
           // check share it.
@@ -88,9 +88,9 @@ class PaymentSetup(
             }
 
           initialisePaymentDetails.startPayment(
-            paymentJourney = paymentDetails,
-            sourceAccountIndex = sourceAccountModel.accountIndex,
-            paymentTransactionId = paymentTransactionItem,
+            journeyType = paymentDetails,
+            accountIndex = sourceAccountModel.accountIndex,
+            transactionId = paymentTransactionItem,
             destinationAccount = destinationAccount.accountModel,
             linkedAccountDetails = destinationAccount.linkedAccountDetails
           )
@@ -99,18 +99,18 @@ class PaymentSetup(
           val result =
             preConfirmPayment.checkPaymentLimit(
               paymentDetails,
-              paymentTransactionId = paymentTransactionItem
+              transactionId = paymentTransactionItem
             )
           // Applied whatever the limit check returned; a null amount leaves the amount unset and
           // is reported as 0.0.
-          amount?.let { setAmountAndReference.amendAmount(amount = it, paymentReference = null) }
+          amount?.let { setAmountAndReference.amendAmount(amount = it, reference = null) }
           when (result) {
             is DataState.Success -> {
               DataState.Success(
                 CreatePaymentDetails(
-                  sourceAccountIndex = sourceAccountModel.accountIndex,
-                  destinationAccountIndex = null,
-                  linkedAccountType = paymentJourney,
+                  accountIndex = sourceAccountModel.accountIndex,
+                  payeeId = null,
+                  linkedPaymentType = paymentJourney,
                   "",
                   paymentTransactionItem,
                   amount ?: 0.0

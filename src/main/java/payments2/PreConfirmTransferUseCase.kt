@@ -41,9 +41,9 @@ class PreConfirmTransferUseCase(
         val pairCreditCardHash = CryptoUtils.hashStringWithDefault(hashData)
 
         val request = TransferTargetSelectedRequest(
-            hash = pairCreditCardHash,
-            correlationId = transactionId,
-            accountIndex = fromAccountIndex,
+            securityHash = pairCreditCardHash,
+            transactionId = transactionId,
+            sourceAccountIndex = fromAccountIndex,
             targetAccountIndex = toAccountIndex
                                                    )
 

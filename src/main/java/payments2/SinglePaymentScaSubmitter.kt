@@ -4,7 +4,7 @@ import app.result.DataState
 import app.result.toError
 import app.payments.api.MakeSinglePaymentApi
 
-internal class SinglePaymentScaSubmitter(
+class SinglePaymentScaSubmitter(
     private val makeSinglePaymentScaApi: MakeSinglePaymentApi
 ) {
     /**

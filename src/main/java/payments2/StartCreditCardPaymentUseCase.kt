@@ -28,9 +28,9 @@ class StartCreditCardPaymentUseCase(
             paymentDetailsRepo.setDetails(
                 PaymentDetailsModel(
                     journeyType = PaymentJourney.CreditCardPayment,
-                    fromAccount = fromAccount,
+                    sourceAccount = fromAccount,
                     transactionId = CryptoUtils.generateUuid(),
-                    toAccount = toAccountState.data
+                    destinationAccount = toAccountState.data
                 )
             )
         }

@@ -34,8 +34,8 @@ class StartPaymentUseCase (
                     journeyType,
                     fromAccount,
                     transactionId,
-                    selectedPayeeToFavourite = linkedAccountDetails,
-                    toAccount = destinationAccount
+                    linkedAccountDetails = linkedAccountDetails,
+                    destinationAccount = destinationAccount
                 )
             )
         }

@@ -17,8 +17,8 @@ class SubmitScaResponseUseCase(
     ): DataState<Unit> {
         return try {
             val result = makeSinglePaymentScaApi.acknowledgeFraudConfirmation(
-                key = transactionId,
-                authType = userResponse
+                transactionId = transactionId,
+                userResponse = userResponse
             )
             if (result.success) {
                 DataState.Success(Unit)

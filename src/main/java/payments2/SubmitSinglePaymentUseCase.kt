@@ -33,9 +33,9 @@ class SubmitSinglePaymentUseCase(
         val result = when (failureDueTo) {
             PaymentFailureStep.AmendPayee -> {
                 try {
-                    val gatewayResponse = payeesScaApi.rejectAmendSingleReference(
-                        key = transactionId,
-                        authType = true
+                    val gatewayResponse = payeesScaApi.softRejectAmendSingleReference(
+                        transactionId = transactionId,
+                        userResponse = true
                     )
                     val initialChallenge = gatewayResponse.scaChallenge
                     val scaDetails = initialChallenge?.scaDetails
@@ -50,7 +50,7 @@ class SubmitSinglePaymentUseCase(
                             challengeType = challengeRepository.challengeType
                         )
                         // fall back to the original response when the challenge yields none
-                        challengeRepository.launchGenericChallenge(
+                        challengeRepository.launchGenericChallenge<Any>(
                             domainModel,
                             Any::class.java
                         ) ?: gatewayResponse
@@ -66,7 +66,7 @@ class SubmitSinglePaymentUseCase(
 
             else -> makeSinglePaymentRepository.resolveScaChallenge(
                 transactionId = transactionId,
-                authType = true
+                userResponse = true
             )
         }
         // A success with null data also counts as failure. A missing error code falls back to

@@ -20,7 +20,7 @@ class TransferAccountsUseCase(
      * mapLatest cancels an unfinished settings fetch when a newer accounts state arrives, and
      * settings are refetched on every emission.
      */
-    fun observeTransferSettings(): Flow<DataState<PaymentTransferEligibilityModel>> = accountsRepo.accountsFlow.mapLatest { accountsState ->
+    fun observeTransferSettings(): Flow<DataState<PaymentTransferEligibilityModel>> = accountsRepo.getAccountsFlow().mapLatest { accountsState ->
         val settingsResult = transferSettingsRepo.fetchSettings(false)
         // If the settings have no data, every accounts state becomes an error, using the settings
         // code or "M011".
@@ -29,25 +29,25 @@ class TransferAccountsUseCase(
             when (accountsState) {
                 is DataState.Success -> {
                     val accounts = accountsState.data
-                    val hasCurrent = accounts.any { it.isCurrentAccount }
+                    val hasCurrent = accounts.any { it.isCurrentAccount() }
                     val hasTransferPerm = accounts.any { it.hasTransferSettings(settings) }
                     // A current account and a credit card may be different accounts.
-                    val hasSweeping = accounts.any { it.isCurrentAccount } && accounts.any { it.isCreditCard }
+                    val hasSweeping = accounts.any { it.isCurrentAccount() } && accounts.any { it.isCreditCard() }
                     // Current accounts stay eligible even without transfer settings.
                     val accountsEligibleToTransfer = accounts.filter {
-                        it.isCurrentAccount || it.hasTransferSettings(settings)
+                        it.isCurrentAccount() || it.hasTransferSettings(settings)
                     }
                     DataState.Success(
                         PaymentTransferEligibilityModel(
-                            hasCurrent = hasCurrent,
-                            hasTransferPermission = hasTransferPerm,
-                            hasSweepingPermission = hasSweeping,
-                            accountsEligibleToTransfer
+                            canMakePayment = hasCurrent,
+                            canMakeTransfer = hasTransferPerm,
+                            canMakeCCPayment = hasSweeping,
+                            sourceAccounts = accountsEligibleToTransfer
                         )
                     )
                 }
                 is DataState.Error -> accountsState
-                is DataState.Empty -> accountsState
+                is DataState.Challenge -> accountsState
                 is DataState.Loading -> accountsState
             }
         } ?: DataState.Error(settingsResult.code() ?: "M011")

@@ -3,7 +3,7 @@ package payments2
 import app.result.DataState
 import app.result.code
 
-internal class TransferDestinationChecker(
+class TransferDestinationChecker(
     private val getTransferSettingsForSource: GetTransferSettingsUseCase
 ) {
     /**
@@ -17,7 +17,7 @@ internal class TransferDestinationChecker(
         val settingsResult =
             getTransferSettingsForSource.getTransferSettingsForAccount(fromAccountIndex)
         return if (settingsResult is DataState.Success) {
-            val isValid = settingsResult.data.targetAccountsLimits
+            val isValid = settingsResult.data?.targetAccountsLimits
                 ?.any {
                     it.accountIndex == toAccountIndex &&
                             it.validDestinationAccountForRegularPayment == true

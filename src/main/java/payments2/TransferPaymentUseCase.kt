@@ -27,14 +27,14 @@ class TransferPaymentUseCase (
         val paymentToken = if (paymentTokenElement.isJsonNull) "" else paymentTokenElement.asString
 
         // Any final payment date selects SpecificDate. Without one the option is FurtherNotice.
-        val paidUntilOption = if (paymentDetails.paymentSchedule.specificDate != null) {
+        val paidUntilOption = if (paymentDetails.paymentSchedule.finalPaymentDate != null) {
             PaidUntilOption.SpecificDate
         } else {
             PaidUntilOption.FurtherNotice
         }
 
-        val startDateFormatted = DateFormatter.formatDateTimeSeconds(paymentDetails.paymentSchedule.startDate) ?: ""
-        val specificDateFormatted = DateFormatter.formatDateTimeSeconds(paymentDetails.paymentSchedule.specificDate)
+        val startDateFormatted = DateFormatter.formatDateTimeSeconds(paymentDetails.paymentSchedule.firstPaymentDate) ?: ""
+        val specificDateFormatted = DateFormatter.formatDateTimeSeconds(paymentDetails.paymentSchedule.finalPaymentDate)
 
         // The field order and the "|" separator define the token, so changing either changes the
         // hash. A null field is written as "null", e.g. amount 25.0, source 1, no destination
@@ -43,26 +43,26 @@ class TransferPaymentUseCase (
             paymentDetails.sourceAccount.accountIndex,
             paymentDetails.destinationAccount?.accountIndex,
             paymentDetails.transactionId,
-            paymentDetails.paymentSchedule.isRecurring,
+            paymentDetails.paymentSchedule.isRegularPayment,
             startDateFormatted,
             paidUntilOption.intValue,
-            paymentDetails.paymentSchedule.frequency.intValue,
+            paymentDetails.paymentSchedule.paymentFrequency.intValue,
             specificDateFormatted ?: "",
             paymentToken
             ).joinToString(separator = "|");
         val carfs = CryptoUtils.hashStringWithDefault(carfsString)
 
         val transactionRequestModel = TransferRequest(
-            transactionToken = carfs,
+            securityHash = carfs,
             amount = paymentDetails.amount ?: 0.0,
             sourceAccountIndex = paymentDetails.sourceAccount.accountIndex,
-            destinationAccountIndex = paymentDetails.destinationAccount?.accountIndex ?: -1,
-            paymentReference = paymentDetails.transactionId ?: "",
-            isRecurring = paymentDetails.paymentSchedule.isRecurring,
-            paymentStartDate = paymentDetails.paymentSchedule.startDate,
+            targetAccountIndex = paymentDetails.destinationAccount?.accountIndex ?: -1,
+            transactionId = paymentDetails.transactionId ?: "",
+            isRegularPayment = paymentDetails.paymentSchedule.isRegularPayment,
+            initialPaymentDate = paymentDetails.paymentSchedule.firstPaymentDate,
             paidUntilOption = paidUntilOption,
-            paymentFrequency = paymentDetails.paymentSchedule.frequency,
-            specificDateForFinalPayment = paymentDetails.paymentSchedule.specificDate
+            paymentFrequency = paymentDetails.paymentSchedule.paymentFrequency,
+            finalPaymentDate = paymentDetails.paymentSchedule.finalPaymentDate
         )
 
         return try {
@@ -79,7 +79,7 @@ class TransferPaymentUseCase (
                     null,
                     challengeRepository.challengeType
                 )
-                val scaResponse = challengeRepository.launchGenericChallenge(
+                val scaResponse = challengeRepository.launchGenericChallenge<PaymentResult>(
                     challengeRequestModel,
                     PaymentResult::class.java
                 )

@@ -9,7 +9,7 @@ import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 class TransferRangeUseCase @Inject constructor(
     private val getTransferSettingsForSourceUseCase: GetTransferSettingsUseCase,
 ) {
-    suspend fun getSourceAmountRange(journeyType: PaymentJourney, sourceIndex: Int): DataState<AmountRange> {
+    suspend fun getSourceAmountRange(journeyType: PaymentJourney, sourceIndex: Int): DataState<AmountRange?> {
         // A failed settings lookup keeps its code, or falls back to M011 when it has none.
         return when (val transferModelResult = getTransferSettingsForSourceUseCase.getTransferSettingsForAccount(sourceIndex)) {
             is DataState.Success -> {
@@ -17,9 +17,9 @@ class TransferRangeUseCase @Inject constructor(
                 // range.
                 when (journeyType) {
                     PaymentJourney.PayExistingPayee, PaymentJourney.PayNewPayee ->
-                        DataState.Success(transferModelResult.data.sourcePaymentRange)
+                        DataState.Success(transferModelResult.data?.sourcePaymentRange)
                     PaymentJourney.NominatedAccount ->
-                        DataState.Success(transferModelResult.data.sourceTransferRange)
+                        DataState.Success(transferModelResult.data?.sourceTransferRange)
                     else -> {
                         // Any other journey type gives an error with no code, even when settings
                         // loaded.
@@ -27,7 +27,7 @@ class TransferRangeUseCase @Inject constructor(
                     }
                 }
             }
-            else -> DataState.Error(code = code(transferModelResult) ?: "M011")
+            else -> DataState.Error(code = transferModelResult.code() ?: "M011")
         }
     }
 }

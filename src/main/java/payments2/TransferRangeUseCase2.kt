@@ -18,7 +18,7 @@ class TransferRangeUseCase2(private val getTransferSettingsForSource: GetTransfe
         toAccountIndex: Int
     ): DataState<AmountRange> {
         val transferDataState = getTransferSettingsForSource.getTransferSettingsForAccount(
-            sourceAccountIndex = fromAccountIndex
+            accountIndex = fromAccountIndex
         )
 
         return if (transferDataState is DataState.Success) {
@@ -26,11 +26,11 @@ class TransferRangeUseCase2(private val getTransferSettingsForSource: GetTransfe
             // Missing source or target ranges count as 0 to 0. The result is the overlap: source
             // 10..500 with target 0..250 gives 10..250. With no matching target range it gives
             // 10..0, so minimum can exceed maximum.
-            val sourceTransferRange = transferSettings.sourceTransferRange ?: AmountRange(minimum = 0.0, maximum = 0.0)
+            val sourceTransferRange = transferSettings?.sourceTransferRange ?: AmountRange(minimum = 0.0, maximum = 0.0)
 
             // The last matching limit with a transfer range wins
             var targetAccountLimit = AmountRange(minimum = 0.0, maximum = 0.0)
-            transferSettings.targetAccountsLimits?.forEach {
+            transferSettings?.targetAccountsLimits?.forEach {
                 if (it.accountIndex == toAccountIndex) {
                     it.transferRange?.let { range -> targetAccountLimit = range }
                 }

@@ -57,8 +57,8 @@ class TransferTargetsUseCase(
 
                     return@mapLatest DataState.Success(
                         data = TargetAccountsModel(
-                            targetAccounts = targetAccounts,
-                            linkedPayment = remitteeModel
+                            destinationAccounts = targetAccounts,
+                            linkedAccountDetails = remitteeModel
                         )
                     )
 
@@ -95,16 +95,16 @@ class TransferTargetsUseCase(
         paymentsTransferLimits.externalPaymentFromOrphanedProduct -> {
             LinkedAccountModel(
                 type = LinkedPaymentType.SwitchedOut,
-                minimum = paymentsTransferLimits.transferRange?.minimum?: 0.0,
-                maximum = paymentsTransferLimits.transferRange?.maximum?: 0.0
+                minAmount = paymentsTransferLimits.transferRange?.minimum?: 0.0,
+                maxAmount = paymentsTransferLimits.transferRange?.maximum?: 0.0
             )
         }
 
         paymentsTransferLimits.nominatedAccount -> {
             LinkedAccountModel(
                 type = LinkedPaymentType.Nominated,
-                minimum = paymentsTransferLimits.transferRange?.minimum?: 0.0,
-                maximum = paymentsTransferLimits.transferRange?.maximum?: 0.0
+                minAmount = paymentsTransferLimits.transferRange?.minimum?: 0.0,
+                maxAmount = paymentsTransferLimits.transferRange?.maximum?: 0.0
             )
         }
 

@@ -35,7 +35,7 @@ class TransferWithSca(
             )
 
             // Falls back to the first response when the challenge yields none
-            val confirmedTransfer = challengeRepository.launchGenericChallenge(
+            val confirmedTransfer = challengeRepository.launchGenericChallenge<PaymentResult>(
                 detailsDomainModel,
                 PaymentResult::class.java,
             ) ?: paymentResult

@@ -13,10 +13,10 @@ class ValidatePaymentReferenceUseCase(
      * Unlike the payee and payment lookups, exceptions here are converted to an error state
      * without being logged.
      */
-    suspend fun validatePaymentReference(newReference: String): DataState<PaymentReferenceValidationResultModel> {
+    suspend fun validatePaymentReference(newReference: String): DataState<PaymentReferenceValidationResultModel?> {
         return try {
             val response = makeSinglePaymentScaApi.validateEditedReference(
-                editedReference = newReference
+                newReference = newReference
             )
 
             if (response.success) {

@@ -37,8 +37,8 @@ import co.uk.Nationwide.Mobile.R
 import overview.PromptModel
 import app.theme.AppTypography
 import app.theme.ColorTokens
-import ui.asPromptHtml
-import util.containsLink
+import app.ui.compose2.asPromptHtml
+import app.util2.containsLink
 
 @Composable
 fun PromptCard(

@@ -28,12 +28,12 @@ class RegistrationRepository(private val registrationApi: RegistrationApi) {
     fun getMemorableData(): MemorableDataModel? = memorableDataModel
 
     suspend fun submitEncryptedRegistration(
-        encryptedData: String,
+        encryptedData: String?,
         clientSessionId: String
-    ): DataState<Boolean> {
+    ): DataState<Boolean?> {
         return try {
             val response = registrationApi.registerCustomer(
-                encryptedData = encryptedData,
+                encryptedData = encryptedData.orEmpty(),
                 clientSessionId = clientSessionId
             )
             response.toResultAllowingNullData()
@@ -49,7 +49,7 @@ class RegistrationRepository(private val registrationApi: RegistrationApi) {
         return try {
             val response = registrationApi.requestOtc()
             if (response.success) {
-                DataState.Success(response.data)
+                DataState.Success(response.data!!)
             } else {
                 // Falls back to M001 when a failed response has no error code; thrown exceptions
                 // map to the same code without logging.
@@ -66,10 +66,10 @@ class RegistrationRepository(private val registrationApi: RegistrationApi) {
 
     suspend fun verifyOneTimeCode(oneTimeCode: String): DataState<RegistrationVerifyOtcModel> {
         return try {
-            val response = registrationApi.verifyOtc(otc = oneTimeCode)
+            val response = registrationApi.verifyOtc(oneTimeCode = oneTimeCode)
             if (response.success) {
                 customerNumber = response.data?.customerNumber
-                DataState.Success(response.data)
+                DataState.Success(response.data!!)
             } else {
                 DataState.Error(code = response.errorCode ?: "M001")
             }

@@ -37,7 +37,7 @@ fun LabelText(label: String) {
     Text(
         text = label,
         color = ColorTokens.textText,
-        style = AppTypography.label
+        style = AppTypography.labelMedium
     )
 }
 
@@ -73,8 +73,7 @@ fun ProgressView(
         // FlowRow wraps the date under the name when both do not fit on one line.
         FlowRow(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.SpaceBetween,
-            itemVerticalAlignment = Alignment.CenterVertically
+            horizontalArrangement = Arrangement.SpaceBetween
         ) {
             progressContent(goalName, targetDate)
         }
@@ -112,7 +111,7 @@ fun FlowRowScope.progressContent(goalName: String?, targetDate: String) {
             contentDescription = "Savings goal" + if (goalName == null) "" else " $goalName"
         },
         color = ColorTokens.textStrong,
-        style = AppTypography.title
+        style = AppTypography.titleMedium
     )
     LabelText(label = targetDate)
 }

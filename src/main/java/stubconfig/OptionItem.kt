@@ -1,11 +1,11 @@
 package stubconfig
 
 /**
- * isChecked can change after creation, and equals and hashCode follow its current value.
+ * isEnabled can change after creation, and equals and hashCode follow its current value.
  */
 data class OptionItem(
     val label: String,
-    val itemKey: String,
-    val itemValue: String,
-    var isChecked: Boolean,
+    val value: String,
+    val displayName: String,
+    var isEnabled: Boolean,
 )

@@ -5,6 +5,6 @@ package stubconfig
  */
 data class StubConfigSection(
     val title: String,
-    val widgetType: WidgetType,
+    val type: WidgetType,
     val options: List<OptionItem>,
 )

@@ -14,7 +14,7 @@ class CacheSelfieData(
      */
     fun cacheSelfieData(selfieData: ByteArray, rtsData: String?) {
         dynatraceWrapper.reportEvent("SetSelfieDataUseCase", "Selfie cached in repo")
-        selfieCaptureRepository.setSelfieBytes(selfieData)
-        selfieCaptureRepository.setEnrolmentId(rtsData)
+        selfieCaptureRepository.selfieBytes = selfieData
+        selfieCaptureRepository.enrolmentId = rtsData
     }
 }

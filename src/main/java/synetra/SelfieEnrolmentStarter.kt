@@ -14,6 +14,6 @@ class SelfieEnrolmentStarter(
     suspend fun startEnrolment(): DataState<Unit> {
         // Returns no sooner than 3000 ms, even if enrolment finishes first; a slower call is never
         // cut short.
-        return awaitWithMinimumDelay(3000L, selfieCaptureRepository::startSelfieEnrolment)
+        return awaitWithMinimumDelay(3000L, selfieCaptureRepository::startEnrolment)
     }
 }

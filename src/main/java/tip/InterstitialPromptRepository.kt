@@ -87,7 +87,7 @@ class InterstitialPromptRepository(
             ),
             "primary button mortgage manager url" to (
                 dataModel.primaryButtonDestinationType != "mortgage_manager" ||
-                succeeded(getMortgageManagerUrl.fetchMortgageManagerUrl())
+                getMortgageManagerUrl.fetchMortgageManagerUrl().succeeded
             )
         )
 
@@ -131,24 +131,24 @@ class InterstitialPromptRepository(
         // The non-null assertions below hold because the validations above return null whenever
         // any of these values is null or blank.
         return TargetedInterstitialDomainModel(
-            promptId = dataModel.promptID,
-            interactionId = dataModel.interactionID,
-            productFamily = dataModel.promptProductFamily,
-            destination = dataModel.productFamilyDestination,
-            destinationSubType = dataModel.destinationSubTypeCode,
-            upperButtonText = dataModel.askMeAgainText,
-            lowerButtonText = dataModel.notInterestedText,
+            promptID = dataModel.promptID,
+            interactionID = dataModel.interactionID,
+            promptProductFamily = dataModel.promptProductFamily,
+            productFamilyDestination = dataModel.productFamilyDestination,
+            destinationSubTypeCode = dataModel.destinationSubTypeCode,
+            askMeAgainText = dataModel.askMeAgainText,
+            notInterestedText = dataModel.notInterestedText,
             titleText = dataModel.titleText!!,
-            promptImage = base64!!,
+            imageBitmap = base64!!,
             headlineText = dataModel.headlineText!!,
             secondaryText = dataModel.secondaryText!!,
-            primaryButton = PromptButtonData(
+            primaryButtonData = PromptButtonData(
                 dataModel.primaryButtonActionText!!,
                 dataModel.primaryButtonDestinationType!!,
                 dataModel.primaryButtonExternalUrl,
                 primaryEngagementAction
             ),
-            secondaryButton = secondaryButton
+            secondaryButtonData = secondaryButton
         )
     }
 
@@ -168,7 +168,7 @@ class InterstitialPromptRepository(
             ),
             "mortgage manager url" to (
                 destinationType != "mortgage_manager" ||
-                succeeded(getMortgageManagerUrl.fetchMortgageManagerUrl())
+                getMortgageManagerUrl.fetchMortgageManagerUrl().succeeded
             )
         )
         if (missing.isNotEmpty()) {

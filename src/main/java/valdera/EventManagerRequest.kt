@@ -5,7 +5,7 @@ import app.core.Callback2
 import app.core.Task2
 import app.http2.HttpHandler
 import app.http3.PostRequest
-import app.logging2.Logger
+import app.logging2.EvdeDexLog as Logger
 import app.network.OperationType
 import org.json.JSONArray
 import org.json.JSONObject

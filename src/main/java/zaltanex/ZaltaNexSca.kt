@@ -19,7 +19,7 @@ class ZaltaNexSca(
      */
     suspend fun submitEncryptedPassnumber(
         encryptedPassnumber: String
-    ): DataState<DataWithErrorResponseModel> {
+    ): DataState<DataWithErrorResponseModel?> {
         return try {
 
             val challengeInitialResponse = zaltaNexScaApi.setNewPassnumber(encryptedPassnumber)
@@ -28,7 +28,7 @@ class ZaltaNexSca(
                 // Set before mapping, because the mapper is passed
                 // challengeRepository.challengeType.
                 challengeRepository.setChallengeType(GenericChallengeType.REGULAR)
-                val model = challengeRepository.challengeModelMapper.map(scaDetails, null, challengeRepository.challengeType )
+                val model = challengeRepository.challengeModelMapper.toChallengeDomainModel(scaDetails, null, challengeRepository.challengeType )
                 // If the challenge returns null, the initial response is used instead.
                 challengeRepository.launchGenericChallenge(
                     model,

@@ -56,4 +56,34 @@ public final class ClickTracer {
 
     public static void exit() {
     }
+
+    public static void enterClick(View view) {
+    }
+
+    public static void exitClick() {
+    }
+
+    public static void start(View view) {
+    }
+
+    public static void onItemClickEnter(View view, int position) {
+    }
+
+    public static void onItemClickExit() {
+    }
+
+    public static void stop() {
+    }
+
+    public static void startTracing(View view, int position) {
+    }
+
+    public static void stopTracing() {
+    }
+
+    public static void onPageSelectedEnter(int position) {
+    }
+
+    public static void onPageSelectedExit() {
+    }
 }

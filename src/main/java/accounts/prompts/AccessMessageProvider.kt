@@ -20,12 +20,12 @@ class AccessMessageProvider(
             )
 
             else -> {
-                val message = cms.get("ServiceMessage.Title").run {
+                val message = cms.get("ServiceMessage.Title").orEmpty().run {
                     // A blank CMS title means no service message, whatever the body holds.
                     if (isNotBlank()) {
                         ServiceMessage(
                             serviceTitle = this,
-                            serviceContent = cms.get("ServiceMessage.Body"),
+                            serviceContent = cms.get("ServiceMessage.Body").orEmpty(),
                         )
                     } else {
                         null
@@ -41,10 +41,10 @@ class AccessMessageProvider(
                 if (hasNonServiceableAccount) {
                     // Append the non-serviceable account notice to any existing service message
                     ServiceMessage(
-                        serviceTitle = message?.serviceTitle ?: cms.get("BACT0660"),
+                        serviceTitle = message?.serviceTitle ?: cms.get("BACT0660").orEmpty(),
                         serviceContent = message?.serviceContent?.let {
-                            "$it<br><br>" + cms.get("BACT0661")
-                        } ?: cms.get("BACT0661"),
+                            "$it<br><br>" + cms.get("BACT0661").orEmpty()
+                        } ?: cms.get("BACT0661").orEmpty(),
                     )
                 } else {
                     message

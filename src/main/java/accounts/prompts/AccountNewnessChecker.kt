@@ -14,7 +14,7 @@ class AccountNewnessChecker(
         accountNumber: String?,
         accountNewnessDetails: AccountNewnessDetailsModel?
     ): Boolean {
-        val cachedFirstSeenDates = accountsRepository.loadFirstSeenDates()
+        val cachedFirstSeenDates = accountsRepository.firstSeenDates()
         val accountIsNew = accountNewnessDetails?.accountIsNew
         // An explicit newness flag always wins over the cached first-seen dates.
         if (accountIsNew != null) {

@@ -2,7 +2,7 @@ package accounts.prompts
 
 import app.result.DataState
 import app.util3.isSavingsAccount
-import app.util.percentageCapped
+import app.util3.percentageCapped
 import kotlinx.coroutines.flow.combine
 import overdraft.viewmodel.SavingsGoalsRepository
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
@@ -20,7 +20,7 @@ class ReachedSavingsGoalsUseCase(
      */
     internal fun observeReachedGoals() =
         combine(
-            accountsRepository.observeAccountGroups(),
+            accountsRepository.getAccountGroupsFlow(),
             savingsGoalRepository.savingsGoals
         ) { accountGroupsState, goalsState ->
             when {
@@ -46,14 +46,14 @@ class ReachedSavingsGoalsUseCase(
         savingsAccounts: List<AccountModel>,
         incompleteGoals: List<SavingsGoalModel>
     ) = ReachedSavingsGoalsDomainModel(
-        goalNamesAndIndex = savingsAccounts.mapNotNull { account ->
+        goalDetails = savingsAccounts.mapNotNull { account ->
             incompleteGoals.find { goal ->
                 goal.accountIndex == account.accountIndex
             }?.takeIf { goal ->
                 account.availableBalance?.let { (it.percentageCapped(goal.targetAmount) >= 100) } ?: false
             }?.run {
                 // Accounts without a reached goal are dropped by mapNotNull.
-                Pair(goalName, accountIndex)
+                Pair(goalName.orEmpty(), accountIndex)
             }
         }
     )

@@ -17,7 +17,7 @@ class ReviewPromptChecker(
      * Reads the stored login count; true once it reaches 30.
      */
     private suspend fun isApiLevelAtLeast30(): Boolean =
-        preferenceStorage.loginCountFlow.first().toInt() >= 30
+        preferenceStorage.getLoginCountFlow().first().toInt() >= 30
 
     suspend fun shouldShowReviewPrompt(): Boolean {
         if (!isApiLevelAtLeast30() || !isInstalledForThirtyDays()) return false
@@ -27,7 +27,7 @@ class ReviewPromptChecker(
     }
 
     fun isInstalledForThirtyDays(): Boolean {
-        val installTime = appInfoRepository.getInstallTime()
+        val installTime = appInfoRepository.get()
         // toDays truncates, so 29 days and 23 hours counts as 29 and returns false.
         return Duration.between(Instant.ofEpochMilli(installTime), clock.instant()).toDays() >= 30
     }

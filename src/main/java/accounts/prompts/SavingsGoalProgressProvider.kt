@@ -17,7 +17,7 @@ class SavingsGoalProgressProvider(
     fun observeGoalProgress(
         accountDetails: List<Pair<Int, Double?>>,
     ): Flow<List<SavingsProgress>> =
-        savingsGoalRepository.savingsGoals().mapLatest { result ->
+        savingsGoalRepository.savingsGoals.mapLatest { result ->
             if (result is DataState.Success) {
                 // Accounts with a null amount or no matching goal are left out, and only the first
                 // goal for an index counts.
@@ -35,7 +35,7 @@ class SavingsGoalProgressProvider(
                             goals.targetAmount,
                         ).roundToInt().toFloat() / 100
                     }
-                    SavingsProgress(accountIndex = pair.first, percentage = percentage)
+                    SavingsProgress(accountIndex = pair.first, progress = percentage)
                 }
             } else {
                 // Any result other than Success clears the progress list.

@@ -10,10 +10,10 @@ fun parseActionItem(json: JSONObject): MessageOption = json.toActionItem()
  * Dotted keys are literal, not paths; missing fields become empty strings or an empty array.
  */
 fun JSONObject.toActionItem(): MessageOption = MessageOption(
-    text = optString("text"),
-    value = optString("action.value"),
-    data = optJSONArray("action.metadata") ?: JSONArray(),
-    metadata = fromJson()
+    optString("text"),
+    optString("action.value"),
+    optJSONArray("action.metadata") ?: JSONArray(),
+    fromJson()
 )
 
 fun JSONArray.toActionItems(): List<MessageOption> = (0 until this.length()).asSequence()

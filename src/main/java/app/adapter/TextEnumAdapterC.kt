@@ -4,7 +4,7 @@ import d2.b_2
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import h2.g
-import pp.MerchantControlType
+import app.type.MerchantControlType
 
 object TextEnumAdapterC : b_2<MerchantControlType> {
     override fun b(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MerchantControlType {

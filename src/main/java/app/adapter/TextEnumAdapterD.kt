@@ -4,7 +4,7 @@ import d2.b_2
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import h2.g
-import pp.TextEnumValueD
+import app.type.TransactionControlType as TextEnumValueD
 
 object TextEnumAdapterD : b_2<TextEnumValueD> {
     override fun b(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TextEnumValueD {

@@ -59,7 +59,7 @@ open class AnalyticsService {
             // next read.
             if (appID.isEmpty() && brandId.isNotEmpty()) {
                 SdkLog.instance.debug(TAG, "getBrandAppId: Missing appId, trying to get it from shared preference.")
-                appID = PreferenceStore.getInstance().getString(APP_ID_PREFERENCE_KEY, brandId, "")
+                appID = PreferenceStore.getInstance().getString(APP_ID_PREFERENCE_KEY, brandId, "").orEmpty()
                 appId = appID
             }
             return appID

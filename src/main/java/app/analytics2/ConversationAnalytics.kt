@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsService
 import app.analytics.ConversationAction
 import app.analytics.EventProperty
-import auth.AuthType
+import app.auth.AuthType
 
 @Suppress("MaxLineLength")
 open class ConversationAnalytics(@JvmField val analytics: AnalyticsService) {

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsService
 import app.analytics.ApiVersion
 import app.analytics.EventProperty
 import analytics.SdkCommand
-import auth.AuthType
+import app.auth.AuthType
 import app.core.PushPlatform
 import app.core.ScopeType
 

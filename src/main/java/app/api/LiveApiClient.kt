@@ -5,9 +5,9 @@ import android.os.Build
 import app.auth3.CertStore
 import app.device2.ConnectivityInterceptor
 import logging.Logger
-import app.util3.bytesEqual
-import app.util3.hash
-import app.util3.verifySignature
+import app.util3.CryptoUtils.bytesEqual
+import app.util3.CryptoUtils.hash
+import app.util3.CryptoUtils.verifySignature
 import okhttp3.Interceptor.Chain
 import okhttp3.JavaNetCookieJar
 import okhttp3.OkHttpClient

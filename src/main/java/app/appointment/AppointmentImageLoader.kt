@@ -2,7 +2,7 @@ package app.appointment
 
 import android.widget.ImageView
 import androidx.annotation.MainThread
-import app.logging3.Logger2
+import logging.Logger as Logger2
 
 object AppointmentImageLoader : ImageLoader {
 

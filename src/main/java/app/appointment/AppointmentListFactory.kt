@@ -2,7 +2,7 @@ package app.appointment
 
 import android.content.Context
 import app.logging3.Logger
-import app.logging3.Logger2
+import logging.Logger as Logger2
 import appointment.model.AppointmentInfo
 import org.json.JSONObject
 

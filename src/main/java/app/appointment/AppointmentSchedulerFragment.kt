@@ -11,11 +11,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.viewpager.widget.ViewPager
-import app.logging3.Logger2
+import logging.Logger as Logger2
 import app.net.ClickTracer
 import app.ui.PagerNavigationListener
 import co.uk.Nationwide.Mobile.R
-import ui.setAccessibilityHeading
+import app.util2.setAccessibilityHeading
 import appointment.AppointmentAdapter
 import appointment.model.AppointmentInfo
 import appointment.model.AppointmentSlot

@@ -65,3 +65,22 @@ suspend fun <M, Q : com.apollographql.apollo3.api.Query.Data> executeQuery(
         throw exception.cause ?: exception
     }
 }
+
+/**
+ * The repositories' entry to the two functions above: GraphExecutor.executeQuery and
+ * GraphExecutor.executeMutation, with the mapper passed as transform. A transform that gives null
+ * leaves the response without data, which toResult reads as an error.
+ */
+object GraphExecutor {
+    suspend fun <M, Q : com.apollographql.apollo3.api.Query.Data> executeQuery(
+        apolloClient: c2.b_2,
+        query: com.apollographql.apollo3.api.Query<Q>,
+        transform: (Q) -> M?
+    ): GraphResponse<M> = app.auth2.executeQuery(apolloClient, query, transform).let { GraphResponse(it.data, it.errors) }
+
+    suspend fun <M, U : com.apollographql.apollo3.api.Mutation.Data> executeMutation(
+        apolloClient: c2.b_2,
+        mutation: com.apollographql.apollo3.api.Mutation<U>,
+        transform: (U) -> M?
+    ): GraphResponse<M> = app.auth2.executeMutation(apolloClient, mutation, transform).let { GraphResponse(it.data, it.errors) }
+}

@@ -36,6 +36,10 @@ object CertStore {
     val initialisedFlow: Flow<Boolean> = initialisedState
     val isInitialised: Boolean get() = initialisedState.value
 
+    /** authPublicKey as the call getAuthPublicKey() that Kotlin callers make. */
+    @JvmName("authPublicKeyOf")
+    fun getAuthPublicKey(): PublicKey = authPublicKey
+
     /**
      * Content public key.
      */

@@ -133,14 +133,14 @@ public class ChannelAuthenticator {
         String httpBody;
         try {
             httpBody = String.format("DeviceChallenge=%s&DeviceTimeZoneOffsetMinutes=%s&ICResult=%b",
-                    URLEncoder.encode(encodedChallenge, "UTF-8"), tzString, integrityResult.isSuccessful());
+                    URLEncoder.encode(encodedChallenge, "UTF-8"), tzString, integrityResult.isSuccess());
         }
         catch (UnsupportedEncodingException ex) {
             errorMsg = "Unsupported encoding in httpBody of AuthenticateChannel service request";
             return new WebServiceResult<>(newRelicExThrownMessageCode, errorMsg, ex);
         }
 
-        boolean successful = integrityResult.isSuccessful() ;
+        boolean successful = integrityResult.isSuccess() ;
         if(!successful) {
 
             String deviceId = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);

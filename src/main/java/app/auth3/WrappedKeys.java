@@ -108,6 +108,21 @@ public final class WrappedKeys {
         return secKey;
     }
 
+    /** createKeyBlocks under the name that the Kotlin callers use; null on failure as there. */
+    public static WrappedKeys create(final byte[] plainData, final PublicKey publicKey) {
+        return createKeyBlocks(plainData, publicKey);
+    }
+
+    /** The AES block, read as aesEncryptedBlock by the callers that build request models. */
+    public String getAesEncryptedBlock() {
+        return this.aesKey;
+    }
+
+    /** The RSA block, read as rsaEncryptedBlock by the callers that build request models. */
+    public String getRsaEncryptedBlock() {
+        return this.rsaKey;
+    }
+
     /**
      * @return the aesKeyBlock
      */

@@ -64,6 +64,14 @@ public final class AccountDetailsBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names TableRow reads the row's views by.
+  @NonNull public ImageView getIconStart() { return imageView; }
+  @NonNull public TextView getTvTitle() { return titleText; }
+  @NonNull public TextView getTvSubtitle() { return subtitleText; }
+  @NonNull public TextView getTvLabel() { return captionText; }
+  @NonNull public ConstraintLayout getLeftContainer() { return headerLayout; }
+  @NonNull public ConstraintLayout getRightContainer() { return footerLayout; }
+
   /**
    * Inflates the layout into parent and then binds against parent, so the required views are
    * looked up among parent's descendants.

@@ -75,6 +75,14 @@ public final class ButtonsBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names AccountTile reads these views by.
+  @NonNull public PrimaryButton getBtnTopUp1() { return primaryButton; }
+  @NonNull public PrimaryButton getBtnTopUp2() { return secondPrimaryButton; }
+  @NonNull public PrimaryButton getBtnTopUp3() { return thirdPrimaryButton; }
+  @NonNull public SecondaryButton getBtnTopUp4() { return secondaryButton; }
+  @NonNull public ConstraintLayout getConstraintLayoutSolvaVik() { return containerLayout; }
+  @NonNull public AppCompatImageView getSolvaVikSettings() { return iconImage; }
+
   /**
    * Looks up eight children by ID in a fixed order; the first missing one aborts with its resource
    * name. The root is cast midway, after the four button lookups, so a wrong root type surfaces

@@ -42,6 +42,11 @@ public final class CardImageBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names AccountTile reads these views by.
+  @NonNull public MaterialCardView getMaterialCardHyperlink() { return card; }
+  @NonNull public TextView getHyperlinkInfo() { return cardText; }
+  @NonNull public AppCompatImageView getHyperlinkCloseIcon() { return cardImage; }
+
   @NonNull
   public static CardImageBinding bind(@NonNull final View rootView) {
     int id = R.id.cardImage;

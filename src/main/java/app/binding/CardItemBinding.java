@@ -58,6 +58,12 @@ public final class CardItemBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names TransactionTableRow reads the row's views by.
+  @NonNull public ShapeableImageView getImageStart() { return shapeImage; }
+  @NonNull public TextView getTvTitle() { return titleText; }
+  @NonNull public TextView getTvSubtitle() { return subtitleText; }
+  @NonNull public TextView getTvLabel() { return detailText; }
+
   /**
    * Inflates without attaching and then adds the view by hand. attachToParent true therefore needs
    * a non-null parent.

@@ -36,6 +36,9 @@ public final class ComposeFrameBinding implements ViewBinding {
     return rootView;
   }
 
+  // The name StatefulFrameLayout reads the loading layout by.
+  @NonNull public FullPageLoadingFrameLayout getLoadingLayout() { return loadingFrameLayout; }
+
   /**
    * The content is attached to parent, and parent becomes the binding root returned by getRoot.
    */

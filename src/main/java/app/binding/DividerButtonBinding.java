@@ -56,6 +56,10 @@ public final class DividerButtonBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names AccountTile reads these views by.
+  @NonNull public ConstraintLayout getConstraintLayoutQuickSave() { return containerLayout; }
+  @NonNull public PrimaryButton getQuickSaveButton() { return actionButton; }
+
   @NonNull
   public static DividerButtonBinding bind(@NonNull final View rootView) {
     // The root is cast before any lookup, so a root of the wrong type throws ClassCastException

@@ -57,6 +57,11 @@ public final class DividerRowBinding implements ViewBinding {
         return root;
     }
 
+    // The names AccountTile reads these views by.
+    @androidx.annotation.NonNull public Group getCtaGroup() { return group; }
+    @androidx.annotation.NonNull public TextView getCtaText() { return label; }
+    @androidx.annotation.NonNull public ConstraintLayout getBottomCtaSection() { return container; }
+
     @androidx.annotation.NonNull
     public static DividerRowBinding bind(@androidx.annotation.NonNull View rootView) {
         int id;

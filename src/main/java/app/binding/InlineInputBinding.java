@@ -54,6 +54,9 @@ public final class InlineInputBinding implements ViewBinding {
     return rootView;
   }
 
+  // The name TextField and SearchField read the label by.
+  @NonNull public TextView getLabel() { return labelText; }
+
   /**
    * The layout is inflated into parent and parent becomes the binding root, so parent must not be
    * null.

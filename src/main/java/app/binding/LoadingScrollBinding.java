@@ -60,6 +60,15 @@ public final class LoadingScrollBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names LoadingContainer and FullPageLoadingFrameLayout read these views by: the content
+  // goes into listLayout (inside the topLayout frame), the loading view is the scroll view.
+  @NonNull public LinearLayout getTopLayout() { return listLayout; }
+  @NonNull public CircularProgressIndicator getProgressIndicator() { return loadingIndicator; }
+  @NonNull public ScrollView getContainer() { return scrollView; }
+  @NonNull public LinearLayout getContent() { return contentLayout; }
+  @NonNull public TextView getTitle() { return headingText; }
+  @NonNull public TextView getSubtitle() { return bodyText; }
+
   /**
    * The two-argument inflate attaches the content to parent, and the lookups then run against
    * parent, so parent becomes the binding root. IDs must be unique within parent, since the search

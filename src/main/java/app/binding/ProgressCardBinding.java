@@ -101,6 +101,19 @@ public final class ProgressCardBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names AccountTile reads these views by.
+  @NonNull public TextView getAccountName() { return titleView; }
+  @NonNull public TextView getAccountSortCodeAccountNumber() { return subtitleView; }
+  @NonNull public ConstraintLayout getContentLayout() { return progressCardLayout; }
+  @NonNull public TextView getAccountBalance() { return valueView; }
+  @NonNull public TextView getAccountBalanceText() { return labelView; }
+  @NonNull public MaterialCardView getBadge() { return cardView; }
+  @NonNull public TextView getBadgeText() { return amountView; }
+  @NonNull public MaterialCardView getDisabledBadge() { return secondCardView; }
+  @NonNull public TextView getDisabledBadgeText() { return statusView; }
+  @NonNull public LinearProgressIndicator getLinearIndicator() { return progressIndicator; }
+  @NonNull public Space getSlimSpacer() { return spaceTop; }
+
   /**
    * Resolves each child by ID in a fixed order and returns only when all fourteen lookups succeed.
    * The root must be a ConstraintLayout, or the cast throws ClassCastException.

@@ -59,6 +59,9 @@ public final class TextInputBinding implements ViewBinding {
         return root;
     }
 
+    // The name DropDown reads the input layout by.
+    public TextInputLayout getTextInputLayout() { return inputLayout; }
+
     @androidx.annotation.NonNull
     public static TextInputBinding inflate(
             @androidx.annotation.NonNull LayoutInflater inflater,

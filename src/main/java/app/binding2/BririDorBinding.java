@@ -146,6 +146,10 @@ public final class BririDorBinding implements ViewBinding {
         return root;
     }
 
+    // The names BririDorFragment reads these views by.
+    @NonNull public NestedScrollView getBririDorContentLayout() { return contentLayout; }
+    @NonNull public TableRow getBririDorTalkUsRow() { return talkUsRow; }
+
     /**
      * Looks up sixteen required children in a fixed order and throws on the first one missing. The
      * order decides which view is reported when several are absent.

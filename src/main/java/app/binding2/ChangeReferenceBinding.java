@@ -84,6 +84,9 @@ public final class ChangeReferenceBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names PaymentChangeReferenceFragment reads these views by.
+  @NonNull public TextField getEnterReferenceField() { return enterReferenceLayout; }
+
   @NonNull
   public static ChangeReferenceBinding bind(@NonNull View rootView) {
     // Holds the id being looked up, so the error after a break names the first missing view.

@@ -120,6 +120,9 @@ public final class ChoosePayeeBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names PaymentSelectPayeeFragment reads these views by.
+  @NonNull public TableRow getPaymentsPaySomeoneNewRow() { return payingNewPayeeRow; }
+
   /**
    * Looks up each required view below rootView in a fixed order and stops at the first missing
    * one. rootView must be a CoordinatorLayout, otherwise a ClassCastException is thrown instead of

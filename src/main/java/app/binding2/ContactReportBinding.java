@@ -78,6 +78,14 @@ public final class ContactReportBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names ManageCardsContactUsFragment reads these views by.
+  @NonNull public LinearLayout getContactUsContent() { return container; }
+  @NonNull public TableRow getRowContactReportCurrentAccounts() { return currentAccountsRow; }
+  @NonNull public TableRow getRowContactReportCreditCards() { return creditCardsRow; }
+  @NonNull public TableRow getRowContactGamblingPhone() { return gamblingPhoneRow; }
+  @NonNull public TextView getLinkContactUsOne() { return contactUsOne; }
+  @NonNull public TextView getLinkContactUsTwo() { return contactUsTwo; }
+
   /**
    * Runs nine child lookups in field order and stops at the first that returns null. The exception
    * then names that id; any later missing views go unreported until it is fixed.

@@ -76,6 +76,9 @@ public final class ContactUsBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names GamblingSupportContactNationwideFragment reads these views by.
+  @NonNull public TextView getNationwideContactAboutLink() { return aboutLink; }
+
   @NonNull
   public static ContactUsBinding bind(@NonNull View rootView) {
     // Set before each of the ten lookups, so after a break it is the id that returned null.

@@ -107,6 +107,14 @@ public final class GamblingSettingsBinding implements ViewBinding {
     return rootLayout;
   }
 
+  // The names GamblingSettingsFragment reads these views by.
+  @NonNull public TextView getGamblingAccountDescription() { return accountDescription; }
+  @NonNull public TableRow getGamblingAllAccessBlockRow() { return allAccessBlockRow; }
+  @NonNull public LinearLayout getGamblingContent() { return content; }
+  @NonNull public MessageView getGamblingCoolingPeriodMessageView() { return coolingPeriodMessage; }
+  @NonNull public TableRow getGamblingTableRow() { return tableRow; }
+  @NonNull public TertiaryButton getGamblingTurnBackOnButton() { return turnBackOnButton; }
+
   /**
    * Resolves every required view under rootView or throws, so it never returns a partly filled
    * binding.

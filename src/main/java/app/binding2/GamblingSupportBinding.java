@@ -55,6 +55,11 @@ public final class GamblingSupportBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names GamblingSupportContactGamcareFragment reads these views by.
+  @NonNull public TableRow getChatRow() { return gamblingSupportChat; }
+  @NonNull public TableRow getDescriptionRow() { return gamblingSupportDescription; }
+  @NonNull public TableRow getPhoneNumberRow() { return gamblingSupportPhoneNumber; }
+
   @NonNull
   public static GamblingSupportBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be reported by name.

@@ -84,6 +84,13 @@ public final class LostOrStolenBankCardBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names PreConfirmLostOrStolenFragment reads these views by.
+  @NonNull public TableRow getAddressRow() { return tableRowAddress; }
+  @NonNull public TableRow getLostOrStolenBankCardTile() { return lostOrStolenCardTile; }
+  @NonNull public LinearLayout getReportLostOrStolenContent() { return reportContent; }
+  @NonNull public PrimaryButton getSubmitRequestButton() { return submitButton; }
+  @NonNull public TextView getWhatHappensNextBullet() { return whatHappensNextListBullet; }
+
   @NonNull
   public static LostOrStolenBankCardBinding bind(@NonNull View rootView) {
     int id;

@@ -50,6 +50,9 @@ public final class ManageCardsBinding2 implements ViewBinding {
     return rootView;
   }
 
+  // The names ManageCardsContactUsFragment reads these views by.
+  @NonNull public ContactReportBinding getManageCardsCardTypeLayout() { return manageCardsContactLayout; }
+
   @NonNull
   public static ManageCardsBinding2 bind(@NonNull View rootView) {
     int id;

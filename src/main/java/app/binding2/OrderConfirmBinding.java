@@ -62,6 +62,9 @@ public final class OrderConfirmBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names OrderConfirmedFragment reads these views by.
+  @NonNull public Toolbar getOrderConfirmToolbar() { return toolbar; }
+
   /**
    * Only bind is offered, and the root must be a CoordinatorLayout. That cast is made only after
    * all seven lookups succeed, so a missing view is always reported before a wrong root type.

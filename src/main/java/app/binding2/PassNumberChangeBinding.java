@@ -46,6 +46,9 @@ public final class PassNumberChangeBinding implements ViewBinding {
     return rootView;
   }
 
+  // The name ZaltaNexView reads the input by.
+  @NonNull public TextInputEditText getInputTextView() { return input; }
+
   @NonNull
   public static PassNumberChangeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

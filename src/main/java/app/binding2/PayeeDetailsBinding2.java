@@ -146,6 +146,9 @@ public final class PayeeDetailsBinding2 implements ViewBinding {
         return rootLayout;
     }
 
+    // The names SavedPayeeDetailsFragment reads these views by.
+    @NonNull public ConstraintLayout getPayeeDetailsContent() { return detailsContent; }
+
     /**
      * Runs 22 id lookups in a fixed order and stops at the first that returns null. Only that id
      * appears in the exception, even if later views are missing too. The root cast comes last,

@@ -45,6 +45,10 @@ public final class PayeeNameRowBinding implements ViewBinding {
     return root;
   }
 
+  // The name the payment review, submission and suggested-account screens read the subtitle by.
+  @NonNull public TextView getTvSubtitle() { return subtitle; }
+  @NonNull public ConstraintLayout getSummaryTableRow() { return root; }
+
   @NonNull
   public static PayeeNameRowBinding bind(@NonNull View rootView) {
     // Stops at the first required view that is missing and reports its ID.

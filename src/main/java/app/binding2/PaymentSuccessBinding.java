@@ -164,6 +164,14 @@ public final class PaymentSuccessBinding implements ViewBinding {
     return rootLayout;
   }
 
+  // The names PaymentSubmissionFragment reads these views by.
+  @NonNull public AppBarLayout getAppBarLayout() { return appBar; }
+  @NonNull public MaterialDivider getDividerAboveWhenRow() { return dividerAboveWhen; }
+  @NonNull public MaterialDivider getDividerBelowAmountRow() { return dividerBelowAmount; }
+  @NonNull public MaterialDivider getDividerBelowWhenRow() { return dividerBelowWhen; }
+  @NonNull public TextView getPaymentsPayNowNote() { return payNowNote; }
+  @NonNull public TextView getPaymentsSentDetailsNote() { return sentDetailsNote; }
+
   /**
    * Returns a complete binding, or throws NullPointerException naming the first id, in the order
    * below, that has no matching view under rootView.

@@ -138,6 +138,12 @@ public final class RbpLimitsLayoutBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names RbpLimitInformationFragment reads these views by.
+  @NonNull public MaterialDivider getDividerAboveRbpDailyPaymentLimitsRow() { return dividerAboveDailyPaymentLimitsRow; }
+  @NonNull public MaterialDivider getDividerBelowRbpDailyPaymentLimitsRow() { return dividerBelowDailyPaymentLimitsRow; }
+  @NonNull public TextView getLimitInfoDescription() { return rbpLimitInfoDescription; }
+  @NonNull public TextView getLimitInfoTitle() { return rbpLimitInfoTitle; }
+
   /**
    * Resolves every required child in a fixed order and stops at the first one that is absent. No
    * inflate method exists here, so the view must already be inflated elsewhere.

@@ -56,6 +56,9 @@ public final class SourceAccountsBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names PaymentSourceAccountFragment reads these views by.
+  @NonNull public RecyclerView getRvSourceAccounts() { return sourceAccountsList; }
+
   @NonNull
   public static SourceAccountsBinding bind(@NonNull View rootView) {
     // The cast runs before any lookup, so a root that is not a CoordinatorLayout throws

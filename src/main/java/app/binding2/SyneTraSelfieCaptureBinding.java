@@ -75,6 +75,9 @@ public final class SyneTraSelfieCaptureBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names SelfieFragment reads these views by.
+  @NonNull public RenbeDexView getMitekCameraView() { return renbeDexView; }
+
   /**
    * findChildViewById searches only below the root, so the root is taken by cast and never looked
    * up by id. Fails on the first missing child.

@@ -33,7 +33,7 @@ public final class TabbedPagerBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 viewPager2;
 
   public TabbedPagerBinding(@NonNull CoordinatorLayout rootView,
       @NonNull PrimaryButton ctaButton, @NonNull TabLayout tabLayout, @NonNull Toolbar toolbar,
@@ -42,7 +42,7 @@ public final class TabbedPagerBinding implements ViewBinding {
     this.ctaButton = ctaButton;
     this.tabLayout = tabLayout;
     this.toolbar = toolbar;
-    this.viewPager = viewPager;
+    this.viewPager2 = viewPager;
   }
 
   @Override

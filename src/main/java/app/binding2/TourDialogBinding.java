@@ -66,6 +66,10 @@ public final class TourDialogBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names the tour dialog and its page callback read the arrows by.
+  @NonNull public AppCompatImageView getTourDialogArrowBack() { return arrowBack; }
+  @NonNull public AppCompatImageView getTourDialogArrowForward() { return arrowForward; }
+
   /**
    * The layout is inflated with attach false, so the parent still supplies LayoutParams, and it is
    * then added by hand. Passing attachToParent as true with a null parent throws

@@ -47,6 +47,10 @@ public final class WebViewScreenBinding implements ViewBinding {
     return rootView;
   }
 
+  // The names JallaRelFragment reads these views by.
+  @NonNull public AppBarLayout getAppbar() { return appBar; }
+  @NonNull public JallaRel getWebview() { return webView; }
+
   /**
    * Only bind is offered, so the root passed in must be a LinearLayout. All four children are
    * required, and the first one missing aborts binding.

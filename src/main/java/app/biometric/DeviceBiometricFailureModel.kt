@@ -3,7 +3,7 @@ package app.biometric
 /**
  * activeAuthRequestCount is nullable, so an absent count stays distinct from zero.
  */
-internal data class DeviceBiometricFailureModel(
+data class DeviceBiometricFailureModel(
     val activeAuthRequestCount: Int?,
     val processFailed: Boolean
 )

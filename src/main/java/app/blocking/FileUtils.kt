@@ -18,7 +18,7 @@ fun Uri.normalizeUri(): Uri {
 
 private fun Context.createLocalFile(uri: Uri): File {
     // A uri with no resolvable name fails here, before any file is created.
-    val fileName = uri.getFileName() ?: throw IllegalStateException("Can't get file name")
+    val fileName = getFileName(uri) ?: throw IllegalStateException("Can't get file name")
 
     // Keep only the last path segment so the file stays inside the cache folder
     return File(getCachedImagesFolder(), File(fileName).name).apply {

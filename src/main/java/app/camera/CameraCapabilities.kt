@@ -8,14 +8,14 @@ import androidx.camera.camera2.interop.Camera2CameraInfo
  * A snapshot of one camera's characteristics, read once when built.
  */
 internal data class CameraCapabilities(
-    val previewSizes: List<Size>,
-    val imageAnalysisSizes: List<Size>,
-    val pictureSizes: List<Size>,
-    val focusModes: List<Int>,
-    val hasTorch: Boolean,
-    val facing: Int,
-    val hardwareLevel: CameraHardwareLevel,
-    val availableCapabilities: List<Int>
+    private val previewSizes: List<Size>,
+    private val imageAnalysisSizes: List<Size>,
+    private val pictureSizes: List<Size>,
+    private val focusModes: List<Int>,
+    private val hasTorch: Boolean,
+    private val facing: Int,
+    private val hardwareLevel: CameraHardwareLevel,
+    private val availableCapabilities: List<Int>
 ) {
     /**
      * Missing characteristics become empty lists, false, or Int.MAX_VALUE for facing. The JPEG and
@@ -31,4 +31,14 @@ internal data class CameraCapabilities(
         hardwareLevel = CameraCapabilityQueries.getHardwareLevel(cameraInfo),
         availableCapabilities = CameraCapabilityQueries.getAvailableCapabilities(cameraInfo)
     )
+
+    // The selectors read the snapshot through these calls.
+    fun getPreviewSizes() = previewSizes
+    fun getImageAnalysisSizes() = imageAnalysisSizes
+    fun getPictureSizes() = pictureSizes
+    fun getFocusModes() = focusModes
+    fun hasTorch() = hasTorch
+    fun getFacing() = facing
+    fun getHardwareLevel() = hardwareLevel
+    fun getAvailableCapabilities() = availableCapabilities
 }

@@ -81,6 +81,9 @@ internal object CameraCapabilityQueries {
      */
     fun Size.getPixelCount(): Int = width * height
 
+    @JvmName("pixelCountOf")
+    fun getPixelCount(size: Size): Int = size.getPixelCount()
+
     /**
      * When both sides are multiples of 16, one side may carry 16 pixels of padding. First the
      * width is checked against (height - 16) * ratio, then the height against (width - 16) /
@@ -201,7 +204,7 @@ internal object CameraCapabilityQueries {
     ) {
         // This when must stay exhaustive, so a new FocusMode constant stops compilation until it
         // is mapped here.
-        fun supports(focusMode: FocusMode): Boolean =
+        fun isSupported(focusMode: FocusMode): Boolean =
             when (focusMode) {
                 FocusMode.AUTO_FOCUS ->
                     focusModes.contains(CameraCharacteristics.CONTROL_AF_MODE_AUTO)

@@ -32,5 +32,5 @@ internal class CameraInteropHelper() {
         ProcessCameraProvider.getInstance(context)
 
     fun getCameraManager(context: Context): CameraManager =
-        context.getSystemService(CameraManager::class.java)
+        context.getSystemService(CameraManager::class.java)!!
 }

@@ -10,7 +10,7 @@ internal class VideoEventConsumer(
     /**
      * Null events are dropped. After disable(), events still arrive but never reach onEvent.
      */
-    override fun accept(event: VideoRecordEvent?) {
+    override fun accept(event: VideoRecordEvent) {
         event?.apply {
             if (enabled) {
                 onEvent.invoke(this)

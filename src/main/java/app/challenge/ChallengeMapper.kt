@@ -12,6 +12,17 @@ import uk.co.zaldarix.mobile.domain.security.models.RCACardDetails
 import uk.co.zaldarix.mobile.domain.security.models.RCAFactors
 
 class ChallengeMapper {
+    /** toChallengeDomainModel under the names some repositories call it by. */
+    fun toDomainModel(
+        gatewayChallenge: ScaChallengeModel?, bankRegistrationToken: ScaChallengeDetailsModel?,
+        challengeType: GenericChallengeType
+    ): ChallengeDomainModel? = toChallengeDomainModel(gatewayChallenge, bankRegistrationToken, challengeType)
+
+    fun mapToDomainModel(
+        gatewayChallenge: ScaChallengeModel?, bankRegistrationToken: ScaChallengeDetailsModel?,
+        challengeType: GenericChallengeType
+    ): ChallengeDomainModel? = toChallengeDomainModel(gatewayChallenge, bankRegistrationToken, challengeType)
+
     public fun toChallengeDomainModel(
         scaChallengeModel: ScaChallengeModel?, obScaChallengeModel: ScaChallengeDetailsModel?,
         challengeType: GenericChallengeType

@@ -11,7 +11,7 @@ internal class EndCallRequest(
     private val quararaDialogId: String,
     private val conversationId: String,
     private val isVideo: Boolean,
-    var callback: Callback2<Int?, Exception?>?
+    var callback: Callback2<Int, Exception>?
 ) :
     Task2 {
     override fun execute() {

@@ -2,7 +2,7 @@ package app.concurrency;
 
 import java.util.ArrayList;
 
-import core.AppContextHolder;
+import app.core.AppContextHolder;
 
 /**
  * Collects one item from each Collector handed out and passes the list to the listener once the

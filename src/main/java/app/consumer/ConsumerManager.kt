@@ -5,8 +5,8 @@ import app.core.ExecutorProvider
 import app.logging2.EvdeDexLog as AppLog
 import app.message.Consumer2
 import autherrors.AuthErrorType
-import authparams.AuthParams
-import authparams.AuthType
+import app.auth.AuthParams
+import app.auth.AuthType
 import valdera.AuthRequest
 import callbacks.ConsumerRegistry
 import callbacks.StateChangeListener

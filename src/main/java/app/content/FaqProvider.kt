@@ -32,7 +32,7 @@ class FaqProvider(
                 Logger.d(error)
                 toError(error)
             }
-            else -> bundleState
+            else -> bundleState as DataState<Nothing>
         }
     }
 }

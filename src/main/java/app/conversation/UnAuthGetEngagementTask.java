@@ -45,9 +45,9 @@ public class UnAuthGetEngagementTask extends AbstractTask {
         AuthParams authParams = brandConfig.getAuthParams(brandId);
         // Missing auth params is an IDP failure with a bare NullPointerException.
         if (authParams != null) {
-            EvdeDexLog.instance.debug("UnAuthGetEngagementTask", "Running GetEngagement task, relevant only if auth type is UnAuth. current type: " + authParams.getType());
+            EvdeDexLog.instance.debug("UnAuthGetEngagementTask", "Running GetEngagement task, relevant only if auth type is UnAuth. current type: " + authParams.getAuthType());
             // Other auth types need no connector id and finish at once.
-            if (authParams.getType() != AuthType.UN_AUTH) {
+            if (authParams.getAuthType() != AuthType.UN_AUTH) {
                 listener.onDone();
                 return;
             }

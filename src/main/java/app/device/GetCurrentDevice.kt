@@ -8,5 +8,5 @@ class GetCurrentDevice(private val deviceAuthenticationRepository: RegisteredDev
      * Reads the repository's cached value without loading; null when nothing is cached.
      */
     operator fun invoke(): RegisteredDevicesModel? =
-        deviceAuthenticationRepository.cachedDevices
+        deviceAuthenticationRepository.getCachedDevices()
 }

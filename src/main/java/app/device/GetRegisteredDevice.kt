@@ -8,6 +8,6 @@ class GetRegisteredDevice(private val deviceAuthenticationRepository: Registered
     /**
      * The device index is passed through unchecked; range handling belongs to the repository.
      */
-    suspend fun getDevice(deviceIndex: Int): DataState<RegisteredDevicesModel> =
+    suspend fun getDevice(deviceIndex: Int): DataState<RegisteredDevicesModel?> =
         deviceAuthenticationRepository.loadDevice(deviceIndex)
 }

@@ -8,6 +8,6 @@ class GetRegisteredDevices(private val deviceAuthenticationRepository: Registere
     /**
      * Always delegates to the repository fetch, wrapping the outcome in DataState.
      */
-    suspend fun getAll(): DataState<RegisteredDevicesModel> =
+    suspend fun getAll(): DataState<RegisteredDevicesModel?> =
         deviceAuthenticationRepository.fetchAllDevices()
 }

@@ -8,6 +8,6 @@ class RenameDevice(private val deviceAuthenticationRepository: RegisteredDevices
     /**
      * Index and new name are forwarded unvalidated; the repository returns the resulting model.
      */
-    suspend fun rename(deviceIndex: Int, modifiedName: String): DataState<RegisteredDevicesModel> =
+    suspend fun rename(deviceIndex: Int, modifiedName: String): DataState<RegisteredDevicesModel?> =
         deviceAuthenticationRepository.renameDevice(deviceIndex, modifiedName)
 }

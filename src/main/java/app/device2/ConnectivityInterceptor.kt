@@ -1,7 +1,7 @@
 package app.device2
 
 import android.content.Context
-import app.payment.NetworkStatusChecker
+import common.DataConnectionChecker as NetworkStatusChecker
 import java.net.ConnectException
 import java.net.UnknownHostException
 import okhttp3.Interceptor

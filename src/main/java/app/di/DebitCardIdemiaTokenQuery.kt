@@ -1,6 +1,6 @@
 package app.di
 
-import app.welvemex.CardDataType
+import pp.CardDataType
 import app.welvemex.adapter.DebitCardAuthAdapter
 import app.welvemex.adapter.DebitCardIdemiaTokenQueryAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -19,6 +19,7 @@ class DebitCardIdemiaTokenQuery(
     val action: CardDataType,
 ) : Query<DebitCardIdemiaTokenQuery.DebitCardIdemiaTokenData> {
     override fun name(): String = "DebitCardIdemiaToken"
+    override fun rootField() = queryRootField()
 
     override fun id(): String = "7a193bbf60b1e24379b3ef675a668dc1cec047b8611868d4f3a2d3a4fc38fbb7"
 

@@ -93,6 +93,7 @@ data class GetAccountContactDetailsQuery(
   override fun id(): String = "e43dab0321f3d97cf66a681b50775edb060aa1150749333125166dc6dc268e7f"
 
   override fun name(): String = "GetAccountContactDetails"
+  override fun rootField() = queryRootField()
 
   @Throws(IOException::class)
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {

@@ -46,6 +46,7 @@ data class GetAccountProductDetailsQuery(
   override fun id(): String = "8af9baa328d5e7830bdd7bb883dc855de4e664492247c3f7ec780811c9640cc7"
 
   override fun name(): String = "GetAccountProductDetails"
+  override fun rootField() = queryRootField()
 
   @Throws(IOException::class)
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {

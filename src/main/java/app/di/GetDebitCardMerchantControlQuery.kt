@@ -51,6 +51,7 @@ data class GetDebitCardMerchantControlQuery(
   override fun id(): String = "e5feb27ec2f5deb712dd253e3af69264065268dadf8bd3c4d636b1b11ba9b06c"
 
   override fun name(): String = "GetDebitCardMerchantControl"
+  override fun rootField() = queryRootField()
 
   @Throws(IOException::class)
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {

@@ -10,7 +10,7 @@ import java.io.IOException
  */
 class GetDebitCardTransactionControlQuery(
     val tokenisedDebitCardNumber: String,
-    val transactionControlType: pp.d,
+    val transactionControlType: app.type.TransactionControlType,
     val bankIdentificationNumber: String,
 ) : d2.b0_2<GetDebitCardTransactionControlQuery.Data> {
     override fun id(): String = OPERATION_ID

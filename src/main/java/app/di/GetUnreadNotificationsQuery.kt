@@ -28,6 +28,7 @@ class GetUnreadNotificationsQuery(
      * Matches the operation name in GET_UNREAD_NOTIFICATIONS_DOC.
      */
     override fun name(): String = "GetUnreadNotifications"
+    override fun rootField() = queryRootField()
 
     override fun serializeVariables(
         writer: JsonWriter,
@@ -56,7 +57,7 @@ class GetUnreadNotificationsQuery(
     /**
      * The payload may be null. Two nulls compare equal and hash to 0.
      */
-    class GetUnreadNotificationsData(val retrieveUnreadNotifications: GetUnreadNotificationsQuery.RetrieveUnreadNotifications?) : Operation.Data {
+    class GetUnreadNotificationsData(val retrieveUnreadNotifications: GetUnreadNotificationsQuery.RetrieveUnreadNotifications?) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is GetUnreadNotificationsQuery.GetUnreadNotificationsData) return false

@@ -2,7 +2,7 @@ package app.di
 
 import app.welvemex.adapter.ReorderDamagedDebitCardDataAdapter
 import app.welvemex.adapter.ReorderDamagedDebitCardMutationAdapter
-import app.fingerprint.PinPreference
+import pp.PinPreference
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
@@ -30,6 +30,7 @@ class ReorderDamagedDebitCardMutation(
      * Matches the operation name in REORDER_DAMAGED_DEBIT_CARD_DOC, not the class name.
      */
     override fun name(): String = "ReorderDamagedDebitCardControl"
+    override fun rootField() = mutationRootField()
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         ReorderDamagedDebitCardMutationAdapter.toJson(writer, customScalarAdapters, this)
@@ -61,7 +62,7 @@ class ReorderDamagedDebitCardMutation(
      */
     class ReorderDamagedDebitCardData(
         val reorderDamagedDebitCard: ReorderDamagedDebitCardMutation.ReorderDamagedDebitCard?
-    ) : Operation.Data {
+    ) : Mutation.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is ReorderDamagedDebitCardMutation.ReorderDamagedDebitCardData) return false

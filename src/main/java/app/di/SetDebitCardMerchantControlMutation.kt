@@ -2,7 +2,7 @@ package app.di
 
 import app.welvemex.adapter.SetDebitWelveMexAdapter
 import app.welvemex.adapter.SetDebitCardMerchantControlMutationAdapter
-import app.fingerprint.MerchantControlType
+import app.type.MerchantControlType
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
@@ -33,6 +33,7 @@ class SetDebitCardMerchantControlMutation(
      * Matches the operation name in SET_DEBIT_CARD_MERCHANT_CONTROL_DOC.
      */
     override fun name(): String = "SetDebitCardMerchantControl"
+    override fun rootField() = mutationRootField()
 
     override fun serializeVariables(
         writer: JsonWriter,
@@ -92,7 +93,7 @@ class SetDebitCardMerchantControlMutation(
      */
     class SetDebitWelveMexData(
             val setDebitWelveMex: SetDebitCardMerchantControlMutation.SetDebitWelveMex?
-    ) : Operation.Data {
+    ) : Mutation.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is SetDebitCardMerchantControlMutation.SetDebitWelveMexData) return false

@@ -1,6 +1,6 @@
 package app.di
 
-import app.welvemex.TransactionControlType
+import app.type.TransactionControlType
 import app.welvemex.adapter.DebitCardInputAdapter
 import app.welvemex.adapter.SetDebitWelveMexMutationDataAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -21,6 +21,7 @@ class SetDebitCardTransactionControlMutation(
     val declineThreshold: Optional<Double?>,
 ) : Mutation<SetDebitCardTransactionControlMutation.SetDebitCardTransactionControlData> {
     override fun name(): String = "SetDebitCardTransactionControl"
+    override fun rootField() = mutationRootField()
 
     /**
      * This id identifies this exact document text, so keep the two in step whenever either

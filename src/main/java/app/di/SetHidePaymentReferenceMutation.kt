@@ -18,6 +18,7 @@ class SetHidePaymentReferenceMutation(
     val hideReference: Boolean,
 ) : Mutation<SetHidePaymentReferenceMutation.SetHidePaymentReferenceData> {
     override fun name(): String = "SetHidePaymentReference"
+    override fun rootField() = mutationRootField()
 
     /**
      * This id identifies this exact document text, so keep the two in step whenever either

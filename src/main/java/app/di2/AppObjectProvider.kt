@@ -10,7 +10,7 @@ import com.belnevio.InMobileFailedException
 import com.belnevio.sse.models.IApplicationObject
 import java.io.File
 
-internal class AppObjectProvider(
+class AppObjectProvider(
     private val appObjectFactory: ApplicationObjectFactory,
     private val context: Context,
 ) {

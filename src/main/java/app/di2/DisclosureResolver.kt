@@ -4,7 +4,7 @@ import android.content.Context
 import app.model.DisclosureState
 import com.belnevio.MMEConstants
 
-internal class DisclosureResolver(
+class DisclosureResolver(
     private val appContext: Context,
     private val disclosureService: DisclosureState,
     private val minSdkVersion: Int = 1,

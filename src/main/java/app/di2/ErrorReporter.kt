@@ -6,5 +6,5 @@ package app.di2
  * Forwards the exception unchanged to JournalHub.
  */
 fun Exception.logException() {
-    JournalHub.report(this)
+    JournalHub.reportThrowable(this)
 }

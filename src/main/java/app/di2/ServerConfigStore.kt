@@ -10,7 +10,7 @@ import com.belnevio.sse.models.SigFileVersions
 /**
  * Class that stores instructions received from the server set
  */
-internal class ServerConfigStore(
+class ServerConfigStore(
     private val blackBox: ColorBoxStorage,
     private val clearBox: StorageBackedNotice,
     private val greyBox: GreyStore,

@@ -5,7 +5,7 @@ import app.auth3.CertStore
 import app.auth3.WrappedKeys
 import app.enrolment.EnrolmentService
 import app.result.DataState
-import app.util3.toPointList
+import app.util3.toCodePoints as toPointList
 import java.nio.charset.Charset
 import java.util.Locale
 import org.json.JSONArray

@@ -6,7 +6,7 @@ import app.auth3.WrappedKeys
 import app.result.DataState
 import app.security.uplift.SelfieCaptureRepository
 import app.util3.CryptoUtils
-import app.util3.toPointList
+import app.util3.toCodePoints as toPointList
 import java.nio.charset.Charset
 import org.json.JSONArray
 import org.json.JSONObject

@@ -11,7 +11,7 @@ import uk.co.zaldarix.mobile.bag.security.models.EnrolAuthenticationResponseMode
 
 class EnrolAuthenticationUseCase(
     private val customEnrolApi: EnrolApi,
-    private val enrolmentFlagRepository: CardSavingsAndCurrentAccountScenario,
+    private val enrolmentFlagRepository: EnrolAuthResponseHandler,
     private val gson: Gson
 ) {
     suspend fun enrolAuthentication(
@@ -41,7 +41,7 @@ class EnrolAuthenticationUseCase(
             val apiResponse = gson.fromJson(jsonObject, EnrolAuthenticationResponseModel::class.java)
             // The enrolment is saved only on success; a null parse result throws here and is
             // caught below.
-            enrolmentFlagRepository.saveEnrolment(apiResponse!!)
+            enrolmentFlagRepository.handleEnrolAuthResponse(apiResponse!!)
             return DataState.Success(Unit)
         } catch (e: Exception) {
             Logger.logException(e)

@@ -1,7 +1,7 @@
 package app.enrolment
 
 import android.os.Build
-import app.accounts.AccountLookupDetails
+import accounts.AccountLookupDetails
 import app.result.DataState
 import app.security.api.IdentifyCustomerApi
 import com.google.gson.Gson
@@ -71,6 +71,6 @@ class VerifyExistingCustomerUseCase(
             null
         )
 
-        return AccountLookupDetails(identifyModel = identifyModel)
+        return AccountLookupDetails(identifyWithAccountNumberModel = identifyModel)
     }
 }

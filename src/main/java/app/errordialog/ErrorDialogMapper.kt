@@ -25,10 +25,10 @@ class ErrorDialogMapper(
             -> {
                 ErrorMessageModel(
                     title = StringValue.Literal("Sorry, we cannot process your request right now"),
-                    message =
+                    description =
                         StringValue.Literal("Something went wrong on our side. Please try again later."),
-                    dismissButtonText = StringValue.Literal("Close"),
-                    onDismissButtonClicked = primaryAction,
+                    primaryButtonText = StringValue.Literal("Close"),
+                    primaryButtonAction = primaryAction,
                 )
             }
 
@@ -45,33 +45,33 @@ class ErrorDialogMapper(
                 // work where the text is rendered as HTML.
                 ErrorMessageModel(
                     title = StringValue.Literal("We cannot transfer your balance"),
-                    message =
+                    description =
                         StringValue.Literal("If you have any questions, call Credit Card Services on <a href=tel:01632960000>01632 960 000</a>."),
-                    dismissButtonText = StringValue.Literal("Close"),
-                    onDismissButtonClicked = primaryAction,
+                    primaryButtonText = StringValue.Literal("Close"),
+                    primaryButtonAction = primaryAction,
                 )
             }
 
             "M336" -> {
                 ErrorMessageModel(
                     title = StringValue.Literal("We cannot transfer your balance"),
-                    message =
+                    description =
                         StringValue.Literal("You’ve recently amended your credit limit and your account is in a review period, typically for 6 months. During this time you won’t be able to increase your credit limit. To decrease your credit limit, please call us on <a href=tel:01632960000>01632 960 000</a> or log onto the Internet Bank."),
-                    dismissButtonText = StringValue.Literal("Close"),
-                    onDismissButtonClicked = primaryAction,
+                    primaryButtonText = StringValue.Literal("Close"),
+                    primaryButtonAction = primaryAction,
                 )
             }
 
             "M513" -> {
                 ErrorMessageModel(
                     title = StringValue.Literal("We cannot transfer your balance"),
-                    message =
+                    description =
                         StringValue.Literal(
                             "We cannot transfer this balance because your account is in persistent debt.<br><br>" +
                                 "Persistent debt is when the amount you are paying in interest is more than the amount you are repaying your balance by. <a href=\"https://www.bank.example/credit-cards/help/persistent-debt/\">Find out more about persistent debt</a>.",
                         ),
-                    dismissButtonText = StringValue.Literal("Close"),
-                    onDismissButtonClicked = primaryAction,
+                    primaryButtonText = StringValue.Literal("Close"),
+                    primaryButtonAction = primaryAction,
                 )
             }
 
@@ -79,9 +79,9 @@ class ErrorDialogMapper(
             else -> {
                 // Only this branch uses secondaryAction, for back press or the nav icon.
                 technicalFullScreenErrorMapper.createFullScreenMessage(
-                    actionButtonText = StringValue.Literal("Done"),
-                    onActionButtonTapped = primaryAction,
-                    onBackPressedOrNavIconTapped = secondaryAction,
+                    primaryButtonText = StringValue.Literal("Done"),
+                    primaryAction = primaryAction,
+                    serviceAvailabilityAction = secondaryAction,
                 )
             }
         }

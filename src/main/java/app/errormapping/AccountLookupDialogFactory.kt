@@ -9,7 +9,7 @@ import co.uk.Nationwide.Mobile.R
  * Declared as a function type, so callers can hold it as a plain (dismiss, secondary) ->
  * MessageModel lambda.
  */
-internal class AccountLookupDialogFactory(
+class AccountLookupDialogFactory(
     private val context: Context
 ) : (() -> Unit, () -> Unit) -> MessageModel {
     override fun invoke(

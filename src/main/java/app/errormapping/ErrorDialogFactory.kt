@@ -9,7 +9,7 @@ import co.uk.Nationwide.Mobile.R
  * Maps a server error code to a dialog model. The invoke arguments are, in order: code, dismiss,
  * primary action, secondary action.
  */
-internal class ErrorDialogFactory(
+class ErrorDialogFactory(
     private val context: Context
 ) : (String, () -> Unit, () -> Unit, ()->Unit) -> MessageModel {
 

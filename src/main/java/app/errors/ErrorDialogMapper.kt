@@ -37,25 +37,25 @@ class ErrorDialogMapper(
         // message offers a restart and a service-status link.
         return when (errorCode) {
             "M511" -> ErrorMessageModel(
-                heading = StringValue.Text("Please try again in ${channelLockDuration ?: 0} minutes"),
-                message = StringValue.Text("Sorry, we couldn't verify you. We have temporarily blocked you from logging into the app. You can try again in ${channelLockDuration ?: 0} minutes.")
+                title = StringValue.Literal("Please try again in ${channelLockDuration ?: 0} minutes"),
+                description = StringValue.Literal("Sorry, we couldn't verify you. We have temporarily blocked you from logging into the app. You can try again in ${channelLockDuration ?: 0} minutes.")
             )
 
             "M518" -> ErrorMessageModel(
-                heading = StringValue.Text(secureMessage?.genericErrorHeading ?:
+                title = StringValue.Literal(secureMessage?.genericErrorHeading ?:
                 contentManager.get("BAMSG0741")),
-                message = StringValue.Text(secureMessage?.genericErrorBody
+                description = StringValue.Literal(secureMessage?.genericErrorBody
                     ?: contentManager.get("BAMSG0742")),
-                primaryButtonText = StringValue.ResourceValue(R.string.verification_message_primary_button_text),
+                primaryButtonText = StringValue.Resource(R.string.verification_message_primary_button_text),
                 primaryButtonAction = {
                     closeAction()
                 }
             )
 
             "M524" -> ErrorMessageModel(
-                heading = StringValue.Text(secureMessage?.authFailedHeading.toString()),
-                message = StringValue.Text(secureMessage?.authFailedBody.toString()),
-                primaryButtonText = StringValue.ResourceValue(R.string.verification_message_primary_button_text),
+                title = StringValue.Literal(secureMessage?.authFailedHeading.toString()),
+                description = StringValue.Literal(secureMessage?.authFailedBody.toString()),
+                primaryButtonText = StringValue.Resource(R.string.verification_message_primary_button_text),
                 primaryButtonAction = {
                     closeAction()
 
@@ -63,27 +63,27 @@ class ErrorDialogMapper(
             )
 
             "M525" -> ErrorMessageModel(
-                heading = StringValue.Text(contentManager.get("BAMSG0749")),
-                message = StringValue.Text(contentManager.get("BAMSG0750")),
-                primaryButtonText = StringValue.Text("Close this message"),
+                title = StringValue.Literal(contentManager.get("BAMSG0749")),
+                description = StringValue.Literal(contentManager.get("BAMSG0750")),
+                primaryButtonText = StringValue.Literal("Close this message"),
                 primaryButtonAction = closeAction
             )
 
             "M530" -> ErrorMessageModel(
-                heading = StringValue.Text(contentManager.get("BAMSG0755")),
-                message = StringValue.Text(contentManager.get("BAMSG0756")),
-                primaryButtonText = StringValue.Text("Close this message"),
+                title = StringValue.Literal(contentManager.get("BAMSG0755")),
+                description = StringValue.Literal(contentManager.get("BAMSG0756")),
+                primaryButtonText = StringValue.Literal("Close this message"),
                 primaryButtonAction = closeAction
             )
 
             "M033" -> ErrorMessageModel(
-                heading = StringValue.Text(contentManager.get("BAMSG0133")),
-                message = StringValue.Text(contentManager.get("BAMSG0132")),
-                primaryButtonText = StringValue.Text("Re-enrol"),
+                title = StringValue.Literal(contentManager.get("BAMSG0133")),
+                description = StringValue.Literal(contentManager.get("BAMSG0132")),
+                primaryButtonText = StringValue.Literal("Re-enrol"),
                 primaryButtonAction = {
                     reEnrolAction()
                 },
-                secondaryButtonText = StringValue.Text("Call"),
+                secondaryButtonText = StringValue.Literal("Call"),
                 secondaryButtonAction = {
                     phoneAction(
                         ContactType.Call.number
@@ -92,25 +92,25 @@ class ErrorDialogMapper(
             )
 
             "M021" -> ErrorMessageModel(
-                heading = StringValue.Text("Sorry, there is a problem"),
-                message = StringValue.Text("We can't set up the Banking app. For further information please call us. ${contentManager.get("BACT0783")}"),
-                primaryButtonText = StringValue.Text("Call ${contentManager.get("BACT0316")}"),
+                title = StringValue.Literal("Sorry, there is a problem"),
+                description = StringValue.Literal("We can't set up the Banking app. For further information please call us. ${contentManager.get("BACT0783")}"),
+                primaryButtonText = StringValue.Literal("Call ${contentManager.get("BACT0316")}"),
                 primaryButtonAction = { phoneAction(contentManager.get("BACT0316")) }
             )
 
             "M498" -> ErrorMessageModel(
-                heading = StringValue.Text(contentManager.get("BAMSG0666")),
-                message = StringValue.Text(contentManager.get("BAMSG0668")),
-                primaryButtonText = StringValue.Text("Re-register for digital banking"),
+                title = StringValue.Literal(contentManager.get("BAMSG0666")),
+                description = StringValue.Literal(contentManager.get("BAMSG0668")),
+                primaryButtonText = StringValue.Literal("Re-register for digital banking"),
                 primaryButtonAction = {
                     externalUrlAction("https://onlinebanking.bank.example/Registration/CustomerSelfRegistration")
                 }
             )
 
             "M017" -> ErrorMessageModel(
-                heading = StringValue.Text("Not registered"),
-                message = StringValue.Text("We can't log you into our Banking app because you need to register for digital banking first. Please register and try again."),
-                primaryButtonText = StringValue.Text("Register for digital banking"),
+                title = StringValue.Literal("Not registered"),
+                description = StringValue.Literal("We can't log you into our Banking app because you need to register for digital banking first. Please register and try again."),
+                primaryButtonText = StringValue.Literal("Register for digital banking"),
                 primaryButtonAction = {
                     externalUrlAction("https://onlinebanking.bank.example/Registration/CustomerSelfRegistration")
                 }
@@ -119,10 +119,10 @@ class ErrorDialogMapper(
             else -> {
                // Used for any code without its own case, including a null code.
                fullScreenErrorMapper.createFullScreenMessage(
-                   primaryButtonAction = {
+                   primaryAction = {
                        restartAction()
                    },
-                   secondaryButtonAction = {
+                   serviceAvailabilityAction = {
                        externalUrlAction("https://www.bank.example/ways-to-bank/service-status")
                    },
                )

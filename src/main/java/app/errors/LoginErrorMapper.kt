@@ -16,13 +16,13 @@ class LoginErrorMapper(
      */
     fun toErrorDetails(errorCode: String): ErrorMessage = when (errorCode) {
         "M376" -> ErrorMessage(
-            showTransparentBackground = true,
-            dialogAnimationType = DialogStyle.DialogAnimation.POP01,
-            errorCategory = "M376",
-            errorSubCode = "user",
-            errorMessageHeading = context.getString(R.string.login_error_m376_title),
-            errorMessageBody = context.getString(R.string.login_error_m376_text),
-            errorMessageButton1Text = context.getString(R.string.login_error_ok_button),
+            isPopUp = true,
+            type = DialogStyle.DialogAnimation.POP01,
+            code = "M376",
+            category = "user",
+            title = context.getString(R.string.login_error_m376_title),
+            body = context.getString(R.string.login_error_m376_text),
+            primaryButtonText = context.getString(R.string.login_error_ok_button),
         )
 
         "M372" -> messages.create(
@@ -31,13 +31,13 @@ class LoginErrorMapper(
         )
 
         "M517" -> ErrorMessage(
-            showTransparentBackground = true,
-            dialogAnimationType = DialogStyle.DialogAnimation.POP01,
-            errorCategory = "M517",
-            errorSubCode = "user",
-            errorMessageHeading = "One chance left",
-            errorMessageBody = "If the wrong passnumber is entered again your card will be blocked",
-            errorMessageButton1Text = "Try again",
+            isPopUp = true,
+            type = DialogStyle.DialogAnimation.POP01,
+            code = "M517",
+            category = "user",
+            title = "One chance left",
+            body = "If the wrong passnumber is entered again your card will be blocked",
+            primaryButtonText = "Try again",
         )
 
         else -> messages.create(errorCode = "M001")

@@ -1,25 +1,25 @@
 package app.event2;
 
 import messaging.ConnectionEvent;
-import app.connection.FailureReason;
+import messaging.FailureReason;
 import app.scheduler.StateEvent;
 import app.state.NamedEvent;
 import app.task.TaskStateVisitor;
-import app.types.FailureResult;
+import failure.AuthErrorType;
 
 public class TaskFailedEvent extends NamedEvent {
 
     private final String taskId;
     private final ConnectionEvent task;
     private final Exception error;
-    private FailureResult result;
+    private AuthErrorType result;
     private FailureReason failureType;
 
     /**
      * The FailureResult parameter is named failureReason but is stored as result and returned by
      * getResult; the FailureReason parameter goes to failureType.
      */
-    public TaskFailedEvent( String task_id, ConnectionEvent requestObj, FailureReason failureType, FailureResult failureReason, Exception error ) {
+    public TaskFailedEvent( String task_id, ConnectionEvent requestObj, FailureReason failureType, AuthErrorType failureReason, Exception error ) {
         super(TaskFailedEvent.class.getSimpleName());
         this.taskId = task_id;
         this.task = requestObj;
@@ -51,7 +51,7 @@ public class TaskFailedEvent extends NamedEvent {
         return error;
     }
 
-    public FailureResult getResult() {
+    public AuthErrorType getResult() {
         return result;
     }
 

@@ -3,7 +3,7 @@ package app.event2;
 import java.util.concurrent.TimeoutException;
 
 import messaging.ConnectionEvent;
-import app.connection.FailureReason;
+import messaging.FailureReason;
 import app.conversation.AbstractTask;
 import app.scheduler.StateEvent;
 import app.state.NamedEvent;
@@ -33,7 +33,7 @@ public class TaskTimeOutEvent extends NamedEvent {
      * TimeoutException; getListener must not return null.
      */
     public void timeoutTask() {
-        this.taskRunner.getListener().onTaskFailed(taskInfo, FailureReason.TIMEOUT, new TimeoutException());
+        this.taskRunner.getListener().onError(taskInfo, FailureReason.TIMEOUT, new TimeoutException());
     }
 
     /**

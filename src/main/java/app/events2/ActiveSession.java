@@ -1,6 +1,7 @@
 package app.events2;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.util5.ConsentState;
 
@@ -21,4 +22,14 @@ public interface ActiveSession extends SessionInfo, ConfigListener {
   EventQueue getEventSender();
 
   void sendScreen(CharSequence screenName, ConsentState alsoForward);
+
+  /** The load balancer id the server gave the session. */
+  String getLoadBalancerId();
+
+  /** The unique visitor id, or null. */
+  @Nullable
+  String getUvt();
+
+  /** The session's name, which web pages prefix their callbacks with. */
+  String getCsaName();
 }

@@ -334,4 +334,105 @@ public class AppHelper {
         if (seq == null) return null;
         return String.valueOf(seq);
     }
+
+    /** Runs the SDK's background work (session-key callbacks) one task at a time. */
+    public static final java.util.concurrent.ExecutorService executor =
+            java.util.concurrent.Executors.newSingleThreadExecutor();
+
+    public static final java.util.concurrent.atomic.AtomicBoolean initialized =
+            new java.util.concurrent.atomic.AtomicBoolean(false);
+
+    /** Logs the build once, before the first session. */
+    public static void ensureInitialized() {
+        if (initialized.compareAndSet(false, true)) {
+            logBuildInfo();
+        }
+    }
+
+    public static java.util.concurrent.Executor getExecutor() {
+        return executor;
+    }
+
+    public static EventTracker getEventTracker() {
+        return getStateProvider();
+    }
+
+    public static PlatformAdapter getPlatformAdapter() {
+        return getIntegrationService2();
+    }
+
+    public static Provider getDefault() {
+        return provider.get();
+    }
+
+    public static void applyUrls(String[] urls, String visitorId) throws Throwable {
+        callIntegration(urls, visitorId);
+    }
+
+    @Nullable
+    public static Class findClass(@Nullable String name) {
+        return loadClass(name);
+    }
+
+    @Nullable
+    public static Method findMethod(@Nullable Class clazz, @Nullable String name) {
+        return clazz == null ? null : getMethodSafe(clazz, name);
+    }
+
+    @Nullable
+    public static Field findField(@Nullable Class clazz, @Nullable String name) {
+        return clazz == null ? null : getDeclaredFieldSafe(clazz, name);
+    }
+
+    @Nullable
+    public static String uuidToString(@Nullable UUID uuid) {
+        return formatUuid(uuid);
+    }
+
+    @NonNull
+    public static String toText(@Nullable CharSequence seq) {
+        return seq == null ? "" : String.valueOf(seq);
+    }
+
+    public static void logEvent(String format, Object... args) {
+        Tracker.getListener().logInfo(formatCall(format, args));
+    }
+
+    public static void logError(Throwable throwable) {
+        handleThrowable(throwable);
+    }
+
+    public static void logThrowable(Throwable throwable) {
+        handleThrowable(throwable);
+    }
+
+    public static void logException(Throwable throwable) {
+        handleThrowable(throwable);
+    }
+
+    public static void logWarning(Throwable throwable) {
+        Tracker.getListener().onWarning(String.valueOf(throwable));
+        rethrowIfThreadDeath(throwable);
+    }
+
+    public static void logReflectionError(Throwable throwable) {
+        logWarning(throwable);
+    }
+
+    /** Rethrows ThreadDeath only; nothing is logged. */
+    public static void logSilently(Throwable throwable) {
+        rethrowIfThreadDeath(throwable);
+    }
+
+    /**
+     * The visitor token sent with each page load: the CSA name, unique visitor id and consent,
+     * joined by "|"; null without a visitor id.
+     */
+    @Nullable
+    public static String buildUserToken(String csaName, @Nullable String uvt, @Nullable ConsentState consent) {
+        if (uvt == null || uvt.isEmpty()) {
+            return null;
+        }
+        return csaName + "|" + uvt + "|" + (consent == null ? "" : consent.getValue());
+    }
 }

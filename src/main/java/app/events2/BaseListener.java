@@ -65,4 +65,66 @@ public class BaseListener {
   public void onStatus(String status) {
   }
 
+  public boolean isMethodLoggingEnabled() {
+    return false;
+  }
+
+  public void logMethodCall(String methodName, Object[] args) {
+    logEvent(methodName, args);
+  }
+
+  public void logError(Throwable throwable) {
+    logThrowable(throwable);
+  }
+
+  public void logDebug(String message) {
+    logInfo(message);
+  }
+
+  public void debug(String message) {
+    logDebug(message);
+  }
+
+  public void info(String message) {
+    logInfo(message);
+  }
+
+  public void report(Exception exception) {
+    logException(exception);
+  }
+
+  public void onSessionRefused(String appVersion) {
+    onWarning("session refused for app version " + appVersion);
+  }
+
+  public void onConnectionError(java.io.IOException exception) {
+    logException(exception);
+  }
+
+  public void onEventQueued() {
+  }
+
+  public void onEventDiscarded() {
+  }
+
+  public void onQueueFull() {
+    onWarning("event queue full");
+  }
+
+  public void logCall(String method, Object... args) {
+    logEvent(method, args);
+  }
+
+  public void logCallFor(SourceType useCase, String method, Object... args) {
+    logEventForUseCase(useCase, method, args);
+  }
+
+  public void logWarn(String message) {
+    onWarning(message);
+  }
+
+  public void logTrace(SourceType useCase, String message) {
+    logEventForUseCase(useCase, message);
+  }
+
 }

@@ -10,4 +10,9 @@ public enum DataScope {
         return this == MAY_CONTAIN_PERSONAL_DATA;
     }
 
+    /** Events that may hold personal data go out only where the session allows it. */
+    public boolean isRestricted() {
+        return isPersonalData();
+    }
+
 }

@@ -20,7 +20,7 @@ import app.actions.ActionCallback;
 import app.actions.CallbackQueue;
 import app.actions.ProfileAction;
 import app.actions.ProfileCallback;
-import app.actions.ProfileMessage;
+import app.profile.message.ProfileMessage;
 import app.events3.AnalyticsEvent;
 import app.events3.ConfigEvent;
 import app.events3.KeyedEvent;
@@ -110,7 +110,7 @@ public class EventQueue implements Runnable {
         this.paused.set(startBlocked);
         this.environment.setListener(new NetworkStateListener() {
             @Override
-            public void onNetworkChanged(boolean networkAvailable) {
+            public void onResult(boolean networkAvailable) {
                 if (networkAvailable && !paused.get()) {
                     startThread();
                 }
@@ -912,5 +912,9 @@ public class EventQueue implements Runnable {
         public void onAction(@NonNull ProfileMessage event) {
             dispatchAction(event);
         }
+    }
+
+    public PlatformAdapter2 getDataProvider() {
+        return environment;
     }
 }

@@ -22,7 +22,7 @@ public class PageNameResolver implements PageNameProvider {
 
     @Nullable
     @Override
-    public CharSequence getPageName(Object object) {
+    public CharSequence getLabel(Object object) {
         // In this mode fragments are named only by tag or class name, without navigation or
         // ViewPager2 lookups.
         if (AppHelper.getDefault().isEnabled()) {
@@ -80,7 +80,7 @@ public class PageNameResolver implements PageNameProvider {
     }
 
     @Override
-    public boolean hasLocationPermission(@NonNull Context context) {
+    public boolean isTrackingAllowed(@NonNull Context context) {
         try {
             // Both fine and coarse location must be granted; either one alone returns false.
             if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED &&
@@ -94,7 +94,7 @@ public class PageNameResolver implements PageNameProvider {
     }
 
     @Override
-    public boolean hasPhoneStatePermission(@NonNull Context context) {
+    public boolean isMarketingAllowed(@NonNull Context context) {
         try {
             if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -106,7 +106,7 @@ public class PageNameResolver implements PageNameProvider {
     }
 
     @Override
-    public boolean hasContactsPermission(@NonNull Context context) {
+    public boolean isEssentialAllowed(@NonNull Context context) {
         try {
             if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CONTACTS) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -118,7 +118,7 @@ public class PageNameResolver implements PageNameProvider {
     }
 
     @Override
-    public boolean hasNetworkStatePermission(@NonNull Context context) {
+    public boolean isDataSharingAllowed(@NonNull Context context) {
         try {
             if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_NETWORK_STATE) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 return true;

@@ -228,4 +228,16 @@ public class QueryParams {
         }
         return hashBuilder.toString();
     }
+
+    public static void appendQueryParam(@NonNull StringBuilder sb, CharSequence name, @Nullable CharSequence value) {
+        appendParam(sb, name, value);
+    }
+
+    public static void appendLongParam(@NonNull StringBuilder sb, CharSequence name, long value) {
+        appendLong(sb, name, value);
+    }
+
+    public static void appendDoubleParam(@NonNull StringBuilder sb, CharSequence name, double value) {
+        appendDouble(sb, name, value);
+    }
 }

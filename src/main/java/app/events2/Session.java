@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import rf.DisplayInsets;
 import app.util5.ConsentState;
-import app.util5.InteractionType;
+import app.util5.InputType;
 import app.events3.InteractionEvent;
 import app.events3.LoadDocumentEvent;
 import app.events3.ManualEvent;
@@ -195,7 +195,7 @@ public class Session implements ConfigListener, ActiveSession {
   }
 
   @Override
-  final public void recordJson(@NonNull JSONObject eventJson, JsonEventOption alsoForward) {
+  final public void recordJson(@NonNull JSONObject eventJson, DataScope alsoForward) {
     StringBuilder qs = QueryParams
         .buildBaseParams("x", null, null, eventJson.toString(), null, null,
             System.currentTimeMillis());
@@ -239,7 +239,7 @@ public class Session implements ConfigListener, ActiveSession {
 
   @Override
   public void recordEvent(CharSequence category, CharSequence action, CharSequence label,
-      CharSequence value, CharSequence targetId, InteractionType alsoForward) {
+      CharSequence value, CharSequence targetId, InputType alsoForward) {
     this.recordTouchEvent(category, action, label, value, targetId, null, null, alsoForward,
         AccountTransactions.MANUAL);
   }
@@ -278,7 +278,7 @@ public class Session implements ConfigListener, ActiveSession {
   public void recordTouchEvent(CharSequence category, CharSequence action, CharSequence label,
       CharSequence value, CharSequence targetId,
       @Nullable MotionEvent motionEvent, @Nullable SensorEvent sensorEvent,
-      @Nullable InteractionType alsoForward, @NonNull AccountTransactions description) {
+      @Nullable InputType alsoForward, @NonNull AccountTransactions description) {
 
     StringBuilder queryParams =
         QueryParams.buildParams("C", category, action, label, value, targetId, System.currentTimeMillis(),
@@ -303,5 +303,25 @@ public class Session implements ConfigListener, ActiveSession {
         alsoForward, description, this.store.isTrackingAllowed(Tracker.getMaxSessionDurationMs())));
     // Started after the enqueue, so the thread begins with this event queued.
     getEventSender().startThread();
+  }
+
+  public long getCsaNumber() {
+    return getEventSender().getSession().getCsaNumber();
+  }
+
+  @Override
+  public String getLoadBalancerId() {
+    return getSessionId();
+  }
+
+  @Nullable
+  @Override
+  public String getUvt() {
+    return store.getUniqueVisitorId();
+  }
+
+  @Override
+  public String getCsaName() {
+    return getName();
   }
 }

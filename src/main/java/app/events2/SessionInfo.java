@@ -29,4 +29,7 @@ public interface SessionInfo extends Activatable {
    */
   @Nullable
   String getRoute();
+
+  /** The CSA number the server gave the session, -1 before it has one. */
+  long getCsaNumber();
 }

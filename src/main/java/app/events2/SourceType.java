@@ -24,4 +24,23 @@ public enum SourceType {
         return isMarketing();
     }
 
+    /** Marketing sessions fill Tracker's live slot; legitimate-interest ones the dry-run slot. */
+    public boolean isLive() {
+        return isMarketing();
+    }
+
+    /** Legitimate-interest sessions collect no profile signals. */
+    public boolean isRestricted() {
+        return isLegitimateInterest();
+    }
+
+    /** Only marketing sessions are tied to the native session hub. */
+    public boolean isEnabled() {
+        return isMarketing();
+    }
+
+    public boolean isPersonalizationEnabled() {
+        return isMarketing();
+    }
+
 }

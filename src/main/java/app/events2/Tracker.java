@@ -402,4 +402,10 @@ public class Tracker {
     return safeProxy;
   }
 
+
+  /** The visitor's consent, as the in-app service holds it. */
+  @NonNull
+  public static ConsentSource getConsentSource() {
+    return inAppService;
+  }
 }

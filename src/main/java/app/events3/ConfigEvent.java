@@ -42,4 +42,9 @@ public class ConfigEvent extends AnalyticsEvent {
     public boolean isSilent() {
         return silent;
     }
+
+    /** The form WebBridge uses, with the request mode under its other name. */
+    public ConfigEvent(@NonNull app.events2.RequestMode mode, String name, MetadataService options, boolean silent) {
+        this(mode.isAutomatic() ? AccountTransactions.AUTOMATIC : AccountTransactions.MANUAL, name, options, silent);
+    }
 }

@@ -3,14 +3,14 @@ package app.events3;
 import androidx.annotation.NonNull;
 
 import app.events2.AccountTransactions;
-import app.events2.EventPolicy;
+import app.events2.DataScope;
 import app.events2.SessionContext;
 
 public class ManualEvent extends AnalyticsEvent {
     public final String text;
-    public final EventPolicy policy;
+    public final DataScope policy;
 
-    public ManualEvent(String text, EventPolicy policy) {
+    public ManualEvent(String text, DataScope policy) {
         // Mask -1, so hasMask is false and the config check alone decides.
         super(System.currentTimeMillis(), AccountTransactions.MANUAL, -1L);
         this.text = text;

@@ -38,7 +38,7 @@ class ViewAndMaintainNotificationsRepository(private val viewAndMaintainNotifica
     suspend fun saveNotifications(): DataState<ViewAndMaintainNotificationsModel> {
         val result =
             try {
-                viewAndMaintainNotificationsApi.setTextAlerts(notifications.value).toResultAllowingNullData()
+                viewAndMaintainNotificationsApi.setTextAlerts(notifications.value!!).toResultAllowingNullData()
             } catch (e: Exception) {
                 Logger.d(e)
                 e.toError()
@@ -49,7 +49,7 @@ class ViewAndMaintainNotificationsRepository(private val viewAndMaintainNotifica
         return if (result is DataState.Error) {
             DataState.Error(result.code)
         } else {
-            DataState.Success(result.data as? ViewAndMaintainNotificationsModel)
+            DataState.Success(result.data as? ViewAndMaintainNotificationsModel) as DataState<ViewAndMaintainNotificationsModel>
         }
     }
 

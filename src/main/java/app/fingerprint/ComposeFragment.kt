@@ -12,7 +12,7 @@ import app.di.MainActivityOverlay
 import app.navigation2.Navigator2
 import app.support.CmsContentProvider
 import app.theme.AppTheme
-import locals.ProvideCompositionLocals
+import app.util2.ProvideCompositionLocals
 import javax.inject.Inject
 
 /**

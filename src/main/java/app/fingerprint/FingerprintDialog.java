@@ -43,7 +43,7 @@ public class FingerprintDialog extends DialogFragment implements View.OnClickLis
      * Must be called before the dialog resumes, because onResume and every result callback use
      * these fields without null checks.
      */
-    public void setAuthParams(Callback2 callback, FingerprintManager fingerprintManager,
+    public void setup(Callback2 callback, FingerprintManager fingerprintManager,
                               FingerprintManager.CryptoObject cryptoObject) {
         this.callback = callback;
         this.fingerprintManager = fingerprintManager;

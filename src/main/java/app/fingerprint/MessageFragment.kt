@@ -50,7 +50,7 @@ open class MessageFragment : Fragment {
         }
 
         // エラーメッセージのObserve
-        collectInFragment(errorMessage2) { errorMessage ->
+        collectInFragment(errorMessage) { errorMessage ->
             errorMessage.getContentIfNotHandled()?.let { message ->
                 (activity as? MainActivity)?.setLoadingState(false, "")
                 // Loading is turned off first so the indicator does not remain over the error
@@ -62,12 +62,19 @@ open class MessageFragment : Fragment {
         observeEvents()
     }
 
+    /** The same observation, called with the view model as its argument. */
+    @JvmName("observeViewModelOf")
+    fun observeViewModel(viewModel: BaseViewModel) = viewModel.observeViewModel()
+
+    @JvmName("observeEventsOf")
+    fun observeEvents(viewModel: BaseViewModel) = viewModel.observeEvents()
+
     fun BaseViewModel.observeEvents() {
         collectInFragment(navigationEvent) { event ->
             event.getContentIfNotHandled()?.let { navigation ->
                 when (navigation) {
                     is NavigationCommand.ToExternalUrl -> {
-                        openUrlFromFragment(this@MessageFragment, navigation.url)
+                        this@MessageFragment.openUrlFromFragment(navigation.url)
                         // The URL is opened before the activity is finished, so the external page
                         // still starts on a forced logout.
                         if (navigation.forceLogout) {
@@ -80,7 +87,7 @@ open class MessageFragment : Fragment {
                     }
 
                     is NavigationCommand.ToNative -> {
-                        navigateSafely(this@MessageFragment, navigation.directions)
+                        this@MessageFragment.navigateSafely(navigation.directions)
                     }
 
                     is NavigationCommand.ShowMessage -> {
@@ -125,7 +132,7 @@ open class MessageFragment : Fragment {
             dialog =
                 it.show(activity as? MainActivity)
             analyticsHelper.trackState2(
-                it.getActionKey(),
+                it.actionKey,
                 it.toAnalyticsMap(),
             )
         }
@@ -136,7 +143,7 @@ open class MessageFragment : Fragment {
         dialog =
             message.show(activity as? MainActivity)
         analyticsHelper.trackState2(
-            message.getActionKey(),
+            message.actionKey,
             message.toAnalyticsMap(),
         )
     }

@@ -24,7 +24,7 @@ class ReviewPrompt(
     private val clock: Clock,
 ) {
     private suspend fun hasEnoughUsageDays(): Boolean {
-        return preferenceStorage.loginCountFlow.first() >= 30
+        return preferenceStorage.getLoginCountFlow().first() >= 30
     }
 
     private fun isInstalledOver30Days(context: Context): Boolean {

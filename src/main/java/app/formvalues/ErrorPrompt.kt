@@ -3,7 +3,7 @@ package app.formvalues
 /**
  * One message per field; null means that field has no error.
  */
-data class ErrorPrompt(
+data class ErrorPromptValues(
     val annualIncomeError: String? = null,
     val incomeReductionError: String? = null,
     val reducedIncomeError: String? = null,

@@ -66,7 +66,7 @@ class DevPanelFragment : HiltBaseFragment(R.layout.app_config_fragment) {
 
     private fun shareAppConfig(view: View) {
         // Copies the whole value's toString output. A null value copies the text "null".
-        copyToClipboard(requireContext(), viewModel.appDetails.value.toString(), "App config")
+        requireContext().copyToClipboard(viewModel.appDetails.value.toString(), "App config")
     }
 
     private fun renderState() = with(viewModel.appDetails.value) {

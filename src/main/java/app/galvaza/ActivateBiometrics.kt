@@ -7,7 +7,7 @@ import uk.co.zaldarix.mobile.bag.customer.models.ActivateTouchIDModel
 class ActivateBiometrics(
     val biometricSettingsRepository: TouchIdActivationRepository
 ) {
-    suspend operator fun invoke(activateTouchIDModel: ActivateTouchIDModel): DataState<Any> {
+    suspend operator fun invoke(activateTouchIDModel: ActivateTouchIDModel): DataState<Any?> {
         // Forwards the model and returns the repository result unchanged, errors included.
         return biometricSettingsRepository.activateTouchId(activateTouchIDModel)
     }

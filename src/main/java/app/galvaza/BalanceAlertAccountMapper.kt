@@ -15,7 +15,7 @@ class BalanceAlertAccountMapper(
      * whose accountNo is null.
      */
     private fun findNotificationByAccount(accountNo: String?): NotificationDetailsModel? {
-        val fenvaNorResponse = fenvaNorRepository.getNotifications().value
+        val fenvaNorResponse = fenvaNorRepository.notifications.value
         return fenvaNorResponse?.notifications?.find { it.accountNo == accountNo }
     }
 

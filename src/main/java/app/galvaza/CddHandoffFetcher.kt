@@ -14,7 +14,7 @@ class CddHandoffFetcher(
     /**
      * Exceptions from the API call become an error state; on success only the handoff URL is kept.
      */
-    suspend fun fetchCddHandoffUrl(): DataState<String> {
+    suspend fun fetchCddHandoffUrl(): DataState<String?> {
         val result: DataState<CddHandoffModel> = try {
             toResult(customerDueDiligenceApi.getCddHandoffUrl())
         } catch (exception: Exception) {

@@ -9,5 +9,5 @@ class DeactivateBiometrics(
      * Only fetchBiometricsStatus is called; its result is returned as is.
      */
     suspend operator fun invoke() =
-        biometricSettingsRepository.fetchBiometricsStatus()
+        biometricSettingsRepository.deleteActivateTouchId()
 }

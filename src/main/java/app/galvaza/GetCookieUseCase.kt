@@ -12,5 +12,5 @@ class GetCookieUseCase(private val preferenceStorage: PreferenceStorage) {
      */
     suspend fun loadPreferences(): CookiePreferenceModel = preferenceStorage.cookieModelFlow.first()
 
-    fun observePreferences(): Flow<Triple<Boolean, Instant, Int>> = preferenceStorage.cookieConsentStateFlow
+    fun observePreferences(): Flow<Triple<Boolean, Instant, Int>?> = preferenceStorage.cookieConsentStateFlow
 }

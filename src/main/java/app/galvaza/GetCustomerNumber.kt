@@ -7,4 +7,6 @@ class GetCustomerNumber(private val securityRepository: SecurityRepository) {
      * A null state value becomes an empty string, so callers never get null.
      */
     fun currentSecurityValue(): String = securityRepository.securityValueState().value ?: ""
+
+    operator fun invoke(): String = currentSecurityValue()
 }

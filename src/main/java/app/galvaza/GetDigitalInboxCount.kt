@@ -15,6 +15,6 @@ class GetDigitalInboxCount(
         val customerNumber = getCustomerNumber()
         val response = digitalInboxRepository.fetchNotificationCount(customerNumber)
         // A null count also yields 0, so zero cannot tell an empty inbox from a failure.
-        return response.data()?.count ?: 0
+        return response.data()?.notificationCount ?: 0
     }
 }

@@ -1,11 +1,11 @@
 package app.galvaza
 
 import android.content.Context
-import app.payment.readFile
+import app.payment.LegacyFileStorage
 
 class ManageDeviceVisibility(private val context: Context) {
     /**
      * Any value other than exactly "true" keeps the entry hidden.
      */
-    fun isManageDeviceShown() = context.readFile("SHOW MANAGE DEVICE") == "true"
+    fun isManageDeviceShown() = LegacyFileStorage.readFile(context, "SHOW MANAGE DEVICE") == "true"
 }

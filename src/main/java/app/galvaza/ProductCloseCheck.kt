@@ -17,7 +17,7 @@ class ProductCloseCheck(private val closeAccountRepository: AccountProductDetail
         return if (result.succeeded) {
             val products = result.data as List<CloseAccountEligibilityModel>?
             DataState.Success(
-                products?.firstOrNull()?.isOnlineClosureAllowed ?: false,
+                products?.firstOrNull()?.onlineClosureAllowed ?: false,
             )
         } else {
             DataState.Error(result.code ?: "M011")

@@ -7,6 +7,6 @@ class ShowHideReferenceFetcher(private val showAndHideReferenceRepository: Hidde
     /**
      * Delegates straight to the repository, with no error wrapping here.
      */
-    suspend fun getShowAndHideReference(): HiddenPaymentReferencesModel =
-        showAndHideReferenceRepository.fetchReferences()
+    suspend fun getShowAndHideReference(): HiddenPaymentReferencesModel? =
+        showAndHideReferenceRepository.loadCachedReferences()
 }

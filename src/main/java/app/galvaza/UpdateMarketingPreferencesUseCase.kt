@@ -6,7 +6,7 @@ import app.result.succeeded
 import uk.co.zaldarix.mobile.bag.customer.models.MarketingPreferencesModel
 
 class UpdateMarketingPreferencesUseCase(private val marketingPreferencesRepository: MarketingPreferencesRepository) {
-    suspend fun updateMarketingPreferences(marketingPreferencesModel: MarketingPreferencesModel): DataState<Any> {
+    suspend fun updateMarketingPreferences(marketingPreferencesModel: MarketingPreferencesModel): DataState<Any?> {
         // Preferences are fetched first. If that fetch fails, its result is returned as is and no
         // update is sent.
         val result = marketingPreferencesRepository.fetchPreferences()

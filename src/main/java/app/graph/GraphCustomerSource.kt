@@ -19,7 +19,7 @@ class GraphCustomerSource(
         val query = GetHiddenPaymentReferencesQuery(customerNumber)
 
         return GraphExecutor.executeQuery(
-            apolloClient = graphApi.apolloClient,
+            apolloClient = graphApi.getApolloClient(),
             query = query,
         ) { data -> data.mapCustomer() }
     }
@@ -27,14 +27,14 @@ class GraphCustomerSource(
     override suspend fun submitPaymentReference(paymentReferencePayloadModel: PaymentReferencePayloadModel):  GraphResponse<String>{
         // Maps payload fields one to one onto the mutation arguments, including the hide flag.
         val mutation = SetHidePaymentReferenceMutation(
-            AccNumber = paymentReferencePayloadModel.accNumber,
-            CustomerNumber = paymentReferencePayloadModel.customerNumber,
-            IsHideRefence = paymentReferencePayloadModel.isHideReference
+            accountNumber = paymentReferencePayloadModel.accNumber,
+            customerNumber = paymentReferencePayloadModel.customerNumber,
+            hideReference = paymentReferencePayloadModel.hideReference
         )
         return GraphExecutor.executeMutation(
-            graphApi.apolloClient,
+            graphApi.getApolloClient(),
             mutation = mutation,
-            mapper = { it?.mapPaymentReference() }
+            transform = { it?.mapPaymentReference() }
         )
     }
 
@@ -50,7 +50,7 @@ class GraphCustomerSource(
         /**
          * Returns the customer number from the mutation result, or null when any level is absent.
          */
-        fun SetHidePaymentReferenceMutation.Data?.mapPaymentReference(): String? {
+        fun SetHidePaymentReferenceMutation.SetHidePaymentReferenceData?.mapPaymentReference(): String? {
             return this?.setHidePaymentReferencesByPartyId?.customerNumber
         }
 

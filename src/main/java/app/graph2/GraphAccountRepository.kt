@@ -1,7 +1,7 @@
 package app.graph2
 
 import app.account.ui.DebitCardIdemiaTokenModel
-import app.card.CardDataType
+import pp.CardDataType
 import uk.co.zaldarix.mobile.data.graph.GraphResponse
 
 interface GraphAccountRepository {

@@ -3,7 +3,7 @@ package app.graph2
 import app.account.ui.DebitCardIdemiaTokenModel
 import app.auth2.ApolloClientProvider
 import app.auth2.GraphExecutor
-import app.card.CardDataType
+import pp.CardDataType
 import app.di.DebitCardIdemiaTokenQuery
 import app.di.DebitCardIdemiaTokenQuery.DebitCardIdemiaTokenData
 import uk.co.zaldarix.mobile.data.graph.GraphResponse
@@ -21,7 +21,7 @@ class GraphLookupRepository(
         tokenisedDebitCardNumber: String,
         action: CardDataType
     ) = GraphExecutor.executeQuery(
-        graphApi.apolloClient,
+        graphApi.getApolloClient(),
         DebitCardIdemiaTokenQuery(accNumber, tokenisedDebitCardNumber, action),
         ::toLookupResult
     )

@@ -142,7 +142,7 @@ public abstract class HttpRequest {
         callback.onSuccess(response == null ? "" : response.body().string());
     }
 
-    public void setListener(Callback2 callback) {
+    public void setCallback(Callback2 callback) {
         this.callback = callback;
     }
 

@@ -17,7 +17,7 @@ class HybridWebJsInterface(
     @JavascriptInterface
     fun onStart() {
         Logger.log("onStart called")
-        viewModel.loadStartupData()
+        viewModel.fetchStartupData()
     }
 
     @JavascriptInterface
@@ -29,7 +29,7 @@ class HybridWebJsInterface(
     @JavascriptInterface
     fun setContainerConfig(configData: String) {
         Logger.log("setContainerConfig called")
-        viewModel.applyContainerConfig(configData)
+        viewModel.updateNavConfig(configData)
     }
 
     @JavascriptInterface

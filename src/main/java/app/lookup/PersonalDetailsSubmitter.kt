@@ -15,16 +15,16 @@ class PersonalDetailsSubmitter(
     suspend fun submitPersonalDetails(): DataState<Any> {
         val verifyRequest = getAccountLookupDetailsUseCase.getState().identifyWithAccountNumberModel
 
-        // Marketing consents are always false; dateOfBirth uses LocalDateTime text, e.g.
+        // The two flags come from the identify request; dateOfBirth uses LocalDateTime text, e.g.
         // 1990-05-01T00:00 at midnight.
         val personalDetailsModel = PersonalDetailsModel(
             firstName = verifyRequest.firstName,
             lastName = verifyRequest.lastName,
             dateOfBirth = verifyRequest.dateOfBirth.toString(),
-            postCode = verifyRequest.postCode,
-            email = verifyRequest.email,
-            emailMarketingConsent = false,
-            mobileMarketingConsent = false
+            postcode = verifyRequest.postCode,
+            emailAddress = verifyRequest.email,
+            isBfpo = verifyRequest.isBfpo,
+            addressIsOverseas = verifyRequest.addressIsOverseas
         )
 
         val personalDetailsJson = Gson().toJson(personalDetailsModel)

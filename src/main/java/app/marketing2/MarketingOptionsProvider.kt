@@ -4,8 +4,8 @@ import android.content.Context
 import app.support.FeatureFlagResolver
 import cms.bundles.FeatureFlag
 import co.uk.Nationwide.Mobile.R
-import marketingoptions.MarketingChannel
-import marketingoptions.MarketingPreferenceItem
+import app.marketing.MarketingChannel
+import app.marketing.MarketingPreferenceItem
 import uk.co.zaldarix.mobile.bag.customer.enums.MarketingPreferenceIndicator
 import uk.co.zaldarix.mobile.bag.customer.models.MarketingPreferencesModel
 

@@ -2,8 +2,8 @@ package app.marketing2
 
 import app.support.FeatureFlagResolver
 import cms.bundles.FeatureFlag
-import marketingoptions.MarketingChannel
-import marketingoptions.MarketingPreferenceItem
+import app.marketing.MarketingChannel
+import app.marketing.MarketingPreferenceItem
 import uk.co.zaldarix.mobile.bag.customer.enums.MarketingPreferenceIndicator
 import uk.co.zaldarix.mobile.bag.customer.models.MarketingPreferencesModel
 

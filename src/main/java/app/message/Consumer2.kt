@@ -9,6 +9,7 @@ class Consumer2(
     val originalConsumerId: String?,
     val lpToken: String?
 ) {
+    val authenticationParams: AuthParams? get() = lpAuthenticationParams
 
     /**
      * Equality looks only at consumerId; two instances whose consumerId is null on both sides are

@@ -50,7 +50,7 @@ public final class MessageOption implements Parcelable {
     /**
      * The options array is kept by reference, so later changes by the caller show up here.
      */
-    MessageOption(@NonNull String id, @NonNull String label, JSONArray options, QuickReplyStyle target) {
+    public MessageOption(@NonNull String id, @NonNull String label, JSONArray options, QuickReplyStyle target) {
         this(id, label);
         this.options = options;
         this.target = target;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.analytics.AnalyticsHolder;
 import app.ams.ChatMessage;
 import ams.ConversationRequestData;
-import auth.AuthParams;
+import app.auth.AuthParams;
 import app.concurrency.LocaleManager;
 import core.AnalysisManager;
 import app.core.EngagementInfo;

@@ -73,7 +73,7 @@ class FileUploader {
                         )
 
                         else -> response.body?.bytes().let { bytes ->
-                            if (bytes.isNullOrEmpty())
+                            if (bytes == null || bytes.isEmpty())
                                 // A successful response with no body or zero bytes still counts as
                                 // a failure.
                                 throw InvalidResponseException("Invalid response from the server, response body is null or empty")

@@ -193,6 +193,17 @@ class Navigator2(
         }, force)
     }
 
+    /** navigateToNativeDirections, under the names that view models call it by. */
+    @UiThread
+    fun navigateToDirections(directions: NavDirections, force: Boolean = false) =
+        navigateToNativeDirections(directions, force)
+
+    @UiThread
+    fun navigate(directions: NavDirections) = navigateToNativeDirections(directions)
+
+    /** navigateToNative for an action id, under the name that view models call it by. */
+    fun navigateToAction(@IdRes idAction: Int) = navigateToNative(idAction)
+
     fun navigateToPaymentHub() {
         navigateToNative(R.id.action_global_paymentHub_Fragment, force = false)
         mainActivity.selectNavItem(1)
@@ -262,6 +273,9 @@ class Navigator2(
         dialog?.dismiss()
         return navController.popBackStack()
     }
+
+    /** popBackStack, under the name that view models call it by. */
+    fun popBackStack3(): Boolean = popBackStack()
 
     fun popBackStackTo(@IdRes destinationId: Int, inclusive: Boolean): Boolean {
         Logger.info("Popping back stack up to destination ${currentActivity.resources.getResourceName(destinationId)}")

@@ -9,10 +9,10 @@ internal class UriContentStore(private val resolver: ContentResolver,
                                private val uriGenerator: (String, String) -> Uri) : EditorHelper
 {
     // Success means the resolver returned a non-null URI from insert.
-    override fun commitValues(values: ContentValues): Boolean =
+    override fun commitValues(values: ContentValues?): Boolean =
         resolver.insert(uriGenerator("key", "type"), values) != null
 
-    override fun applyValues(values: ContentValues)
+    override fun applyValues(values: ContentValues?)
     {
         resolver.insert(uriGenerator("key", "type"), values)
     }

@@ -25,7 +25,7 @@ internal class ForgottenPassnumberRepository(
         request: ForgottenPassnumberSelfieAuthenticateModel?
     ): DataState<Any> {
         val result = try {
-            api.authenticate(request).run {
+            api.authenticate(request!!).run {
                 if (success) {
                     DataState.Success(toResult())
                 } else {
@@ -60,7 +60,7 @@ internal class ForgottenPassnumberRepository(
 
     suspend fun getAuthMethods(passnumber: String?): DataState<ForgottenPassnumberAuthMethodsModel> = try {
         api.getAuthMethods(
-            ForgottenPassnumberGetAuthMethodsModel(passnumber)
+            ForgottenPassnumberGetAuthMethodsModel(passnumber!!)
         ).toResult()
     } catch (e: Exception) {
         Logger.error(e)

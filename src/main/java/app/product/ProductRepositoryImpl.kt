@@ -22,14 +22,14 @@ class ProductRepositoryImpl(
     ): GraphResponse<List<CloseAccountEligibilityModel>> {
         return GraphExecutor.executeQuery(
             apolloClient = graphApi.getApolloClient(),
-            query = GetAccountProductDetailsQuery(productIdList),
+            query = GetAccountProductDetailsQuery(productIdList.filterNotNull()),
             transform = { data -> mapProductResponse(data) }
         )
     }
 
     companion object {
         // Keeps only products whose online-closure flag is present; missing data gives an empty list.
-        private fun mapProductResponse(data: GetAccountProductDetailsQuery.Data2?): List<CloseAccountEligibilityModel> =
+        private fun mapProductResponse(data: GetAccountProductDetailsQuery.Data?): List<CloseAccountEligibilityModel> =
             if (data != null) {
                 val retrievedProducts = data.retrieveAccountProductsDetails
                 if (retrievedProducts != null) {

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.events2.AppHelper;
-import app.message.ProfileMessage;
+import app.profile.message.ProfileMessage;
 
 /**
  * Keeps the registered ResultListeners and fans events and results out to them.

@@ -49,6 +49,31 @@ public interface OnDeviceStorage {
      *
      * @return the current prefix used on keys
      */
+    /** The SharedPreferences file the store keeps its data in. */
+    default String prefsName() {
+        return getStorageKey();
+    }
+
+    default String classifiersKey() {
+        return getDictionaryKey();
+    }
+
+    default String signalsKey() {
+        return getNewDataKey();
+    }
+
+    default String actionsKey() {
+        return getContentsKey();
+    }
+
+    default String configKey() {
+        return getSessionResponseKey();
+    }
+
+    default String optedInKey() {
+        return getPrefix() + "OptedIn";
+    }
+
     String getPrefix();
 
     /**

@@ -54,10 +54,10 @@ class CapturePromptAction(
                 responseType = responseType,
                 promptID = promptId,
                 interactionID = interactionId,
-                viewPort = deviceInfo.currentViewPort(),
-                orientation = deviceInfo.currentOrientation(),
-                deviceModel = "${Build.MODEL},Android ${Build.VERSION.RELEASE}",
-                destinationType = destinationType
+                viewPortType = deviceInfo.currentViewPort(),
+                deviceOrientationType = deviceInfo.currentOrientation(),
+                deviceDetails = "${Build.MODEL},Android ${Build.VERSION.RELEASE}",
+                promptDestinationType = destinationType
         )
         promptingApi.postCapturePromptResponse(action)
     }

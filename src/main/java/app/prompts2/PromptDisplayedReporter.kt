@@ -21,10 +21,10 @@ class PromptDisplayedReporter(
                 responseType = ActionResponse.PromptDisplayed,
                 promptID = promptId,
                 interactionID = interactionId,
-                viewPort = deviceInfo.currentViewPort(),
-                orientation = deviceInfo.currentOrientation(),
-                deviceModel = "${Build.MODEL},Android ${Build.VERSION.RELEASE}",
-                destinationType = ""
+                viewPortType = deviceInfo.currentViewPort(),
+                deviceOrientationType = deviceInfo.currentOrientation(),
+                deviceDetails = "${Build.MODEL},Android ${Build.VERSION.RELEASE}",
+                promptDestinationType = ""
             )
         )
     }

@@ -7,7 +7,7 @@ import com.lanlazo.renbedex.core.Frame
 import com.lanlazo.renbedex.core.RenbeDexSettings
 import com.lanlazo.renbedex.core.UserAction
 
-internal class BarcodeFrameAnalyzer(val analyzer: RenbeDexBarcodeAnalyzer) : FrameAnalyzer {
+class BarcodeFrameAnalyzer(val analyzer: RenbeDexBarcodeAnalyzer) : FrameAnalyzer {
 
     /**
      * Builds the analyzer from settings and license. The primary constructor accepts a ready-made

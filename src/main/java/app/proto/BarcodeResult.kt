@@ -9,7 +9,7 @@ import com.lanlazo.renbedex.core.UserAction
  * @param barcode Decoded data and points projection.
  * @param licenseExpired Whether the license is expired.
  */
-internal class BarcodeResult(
+class BarcodeResult(
     userAction: UserAction,
     barcode: Barcode? = null,
     licenseExpired: Boolean

@@ -15,7 +15,7 @@ import com.lanlazo.renbedex.document.RenbeDexDocumentAnalyzer
 /**
  * Runs the on-device document analyzer on a frame and turns its result into a controller result.
  */
-internal class DocumentFrameAnalyzer(
+class DocumentFrameAnalyzer(
     activityContext: Context,
     val settings: RenbeDexSettings.Analysis.Document,
     val license: String,
@@ -104,7 +104,7 @@ internal class DocumentFrameAnalyzer(
                 }
                 return DocumentControllerResult(
                     userAction = mostImportantFailedIqa,
-                    documentIqasResult = result.documentIqasResult?.takeIf { requireRawIqaResults },
+                    documentIqas = result.documentIqasResult?.takeIf { requireRawIqaResults },
                     warnings = warnings,
                     fourCorners = result.fourCorners,
                     glareCorners = result.glareCorners,

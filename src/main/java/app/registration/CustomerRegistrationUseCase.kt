@@ -42,7 +42,7 @@ class CustomerRegistrationUseCase(
                 )
             }
 
-        return WrappedKeys.EncryptedBlocksWithRegMan(payloadJson.toString())
+        return WrappedKeys.encryptWithRegManKey(payloadJson.toString())
     }
 
     /**
@@ -57,7 +57,7 @@ class CustomerRegistrationUseCase(
                 buildEncryptedPayload(it, password)
             }
 
-        val customerSessionId = meltaTecManager.getCustomerSessionId()
+        val customerSessionId = meltaTecManager.customerSessionId
         val registrationResponse =
             registrationRepository.submitEncryptedRegistration(encryptedPayload, customerSessionId)
         if (registrationResponse !is DataState.Success<*>) {
@@ -65,7 +65,7 @@ class CustomerRegistrationUseCase(
         }
 
         // After a successful registration, look up the enrolment options for the customer
-        val accountLookup = accountLookupRepository.getRequest().getIdentifyWithAccountNumberModel()
+        val accountLookup = accountLookupRepository.request.identifyWithAccountNumberModel
         // Customer number is read only after a successful submission.
         val customerNumber = registrationRepository.getCustomerNumber()
 

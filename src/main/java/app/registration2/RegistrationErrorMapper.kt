@@ -9,7 +9,7 @@ import app.ui.error.ErrorMessageModel
  * Maps a registration error code to the message shown. A null or unrecognised code gets the
  * generic technical error.
  */
-internal class RegistrationErrorMapper(
+class RegistrationErrorMapper(
     private val cms: CmsContentProvider
 ) : (String?, () -> Unit, (String) -> Unit) -> ErrorMessageModel {
 
@@ -23,20 +23,20 @@ internal class RegistrationErrorMapper(
         onErrorAction: (String) -> Unit
     ): ErrorMessageModel = when (errorCode) {
         "M450" -> ErrorMessageModel(
-            primaryTextValue = StringValue.Resource(R.string.registration_error_possible_sanctions_title),
-            secondaryTextValue = StringValue.Resource(R.string.registration_error_possible_sanctions_description)
+            title = StringValue.Resource(R.string.registration_error_possible_sanctions_title),
+            description = StringValue.Resource(R.string.registration_error_possible_sanctions_description)
         )
         "M021" -> ErrorMessageModel(
-            primaryTextValue = StringValue.Literal("Sorry, there is a problem"),
-            secondaryTextValue = StringValue.Literal("We can't set up the Banking app. For further information please call us. ${cms.get("BACT0783")}"),
-            primaryActionValue = StringValue.Literal("Call ${cms.get("BACT0316")}"),
-            onPrimaryAction = { onErrorAction(errorCode) }
+            title = StringValue.Literal("Sorry, there is a problem"),
+            description = StringValue.Literal("We can't set up the Banking app. For further information please call us. ${cms.get("BACT0783")}"),
+            primaryButtonText = StringValue.Literal("Call ${cms.get("BACT0316")}"),
+            primaryButtonAction = { onErrorAction(errorCode) }
         )
         else -> ErrorMessageModel(
-            primaryTextValue = StringValue.Resource(R.string.registration_error_technical_error_title),
-            secondaryTextValue = StringValue.Resource(R.string.registration_error_technical_error_description),
-            primaryActionValue = StringValue.Resource(R.string.registration_error_technical_error_primary_button_text),
-            onPrimaryAction = { clearAndRestart() }
+            title = StringValue.Resource(R.string.registration_error_technical_error_title),
+            description = StringValue.Resource(R.string.registration_error_technical_error_description),
+            primaryButtonText = StringValue.Resource(R.string.registration_error_technical_error_primary_button_text),
+            primaryButtonAction = { clearAndRestart() }
         )
     }
 }

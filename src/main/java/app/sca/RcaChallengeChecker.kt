@@ -8,7 +8,7 @@ class RcaChallengeChecker(private val challengeRepository: ChallengeRepository) 
      * True only for the three RCA variants. Every other authentication type returns false.
      */
     fun isRcaAuthentication(): Boolean =
-        when (challengeRepository.getAuthenticationType()) {
+        when (challengeRepository.authenticationType) {
             AuthenticationType.RCA,
             AuthenticationType.RCASign,
             AuthenticationType.RCARespond -> true

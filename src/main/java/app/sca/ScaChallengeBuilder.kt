@@ -31,7 +31,10 @@ class ScaChallengeBuilder(
         return ScaChallengeModel(
             aesEncryptedBlock = wrappedKeys.aesKey,
             authenticationFactor = AuthenticationType.RCA,
-            rsaEncryptedBlock = wrappedKeys.rsaKey
+            rsaEncryptedBlock = wrappedKeys.rsaKey,
+            authenticationMethodsAndFactors = null,
+            showAdditionalContent = false,
+            showAdditionalPassnumberText = false
         )
     }
 

@@ -41,14 +41,17 @@ class SelfieChallengeRequestBuilder(
 
         return ScaSelfieChallengeModel(
             selfie = selfie,
-            enrolmentId = selfieCaptureRepository.getEnrolmentId(),
+            selfieSecurityBlock = selfieCaptureRepository.enrolmentId,
             aesEncryptedBlock = wrappedKeys.aesKey,
             authenticationFactor = if (challengeType == AuthenticationJourneyType.CHALLENGE_2_STEP) {
                 AuthenticationType.PassNumberAndSelfie
             } else {
                 AuthenticationType.MaaFAndSelfie
             },
-            rsaEncryptedBlock = wrappedKeys.rsaKey
+            rsaEncryptedBlock = wrappedKeys.rsaKey,
+            authenticationMethodsAndFactors = null,
+            showAdditionalContent = false,
+            showAdditionalPassnumberText = false
         )
     }
 
@@ -71,7 +74,7 @@ class SelfieChallengeRequestBuilder(
         jsonObj.put("transactionId", uniqueIdentifier)
         jsonObj.put(
             "submittedPassNoDigits",
-            JSONArray(selfieCaptureRepository.getPointIndices()?.let { TextFormatter.toCodePoints(it) })
+            JSONArray(selfieCaptureRepository.pointIndices?.let { TextFormatter.toCodePoints(it) })
         )
         val payload = jsonObj.toString()
 

@@ -61,7 +61,7 @@ class SecureAuthActionRepository(
      * RequestBody params : getNextActiveRequestAndAuthMethodsModel
      * Return GetNextActiveRequestAndAuthMethodsResponseModel on success, ChannelLockDurationModel on error code "M511".
      */
-    suspend fun fetchNextActiveRequestAndAuthMethods(model: GetNextActiveRequestAndAuthMethodsModel): DataState<Any> {
+    suspend fun fetchNextActiveRequestAndAuthMethods(model: GetNextActiveRequestAndAuthMethodsModel): DataState<Any?> {
         return try {
             val response = customSecureAuthActionApi.getNextActiveRequestAndAuthMethods(model)
             // Clearing before the success check means any unsuccessful response, including "M511",
@@ -118,7 +118,7 @@ class SecureAuthActionRepository(
      * This method invokes ApproveSecureMessage on the API Gateway to approve a secure message.
      * @Return the response data on success, ChannelLockDurationModel on error code "M511".
      */
-    suspend fun approveSecureMessage(model: SecureMessageAuthenticationModel): DataState<Any> {
+    suspend fun approveSecureMessage(model: SecureMessageAuthenticationModel): DataState<Any?> {
         return try {
             val response = customSecureAuthActionApi.approveSecureMessage(model)
             return if (response.success) {

@@ -23,7 +23,7 @@ class FullScreenMessageFactory {
         // text, which defaults to the restart-app resource, and both actions.
         return ErrorMessageModel(
             title = Resource(R.string.default_sorry_full_screen_message_title),
-            body = Resource(R.string.default_sorry_message_body),
+            description = Resource(R.string.default_sorry_message_body),
             primaryButtonText = primaryButtonText,
             primaryButtonAction = primaryAction,
             secondaryButtonText = Resource(R.string.message_service_availability_button_text),

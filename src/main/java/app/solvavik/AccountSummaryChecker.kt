@@ -4,7 +4,7 @@ import app.account.ui.SolvaVikAccountModel
 import app.result.DataState
 import app.util3.isCurrentAccount
 import app.util3.maskedAccountNumber
-import app.util3.suffixAfterSlash
+import app.util3.getSuffixAfterSlash
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
@@ -22,8 +22,8 @@ class AccountSummaryChecker(private val accountsRepository: AccountsRepository) 
         return accountsRepository.getAccountsFlow().map { dataState ->
             return@map when(dataState) {
                 is DataState.Success -> DataState.Success(dataState.data
-                    .filter { it.isCurrentAccount }
-                    .map { SolvaVikAccountModel(it.accountDescription, "${it.suffixAfterSlash} ${it.maskedAccountNumber}", it.accountIndex ) })
+                    .filter { it.isCurrentAccount() }
+                    .map { SolvaVikAccountModel(it.accountDescription, "${it.getSuffixAfterSlash()} ${it.maskedAccountNumber}", it.accountIndex ) })
                 else -> dataState as DataState<List<SolvaVikAccountModel>>
             }
         }

@@ -4,7 +4,7 @@ import app.account.ui.SolvaVikAccountModel
 import app.result.DataState
 import app.util3.maskedAccountNumber
 import app.util3.savingsTypes
-import app.util3.suffixAfterSlash
+import app.util3.getSuffixAfterSlash
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
@@ -23,7 +23,7 @@ class PaymentAccountSummaryChecker(private val accountsRepository: AccountsRepos
             return@map when(dataState) {
                 is DataState.Success -> DataState.Success(dataState.data
                     .filter { savingsTypes.contains(it.accountGroupType) }
-                    .map { SolvaVikAccountModel(it.accountDescription, "${it.suffixAfterSlash} ${it.maskedAccountNumber}", it.accountIndex ) })
+                    .map { SolvaVikAccountModel(it.accountDescription, "${it.getSuffixAfterSlash()} ${it.maskedAccountNumber}", it.accountIndex ) })
                 else -> dataState as DataState<List<SolvaVikAccountModel>>
             }
         }

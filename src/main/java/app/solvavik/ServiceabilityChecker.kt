@@ -19,9 +19,9 @@ class ServiceabilityChecker(private val accountsRepository: AccountsRepository) 
         return accountsRepository.getAccountsFlow().map { state ->
             if (state is DataState.Success) {
                 // Set only when both a current and a savings account exist and none of them is flagged as not serviceable
-                hasUnserviceable = !state.data.none { it.isCurrentAccount }
-                    && !state.data.none { it.isSavingsAccount }
-                    && state.data.none { (it.isCurrentAccount || it.isSavingsAccount) && it.accountNotServiceable }
+                hasUnserviceable = !state.data.none { it.isCurrentAccount() }
+                    && !state.data.none { it.isSavingsAccount() }
+                    && state.data.none { (it.isCurrentAccount() || it.isSavingsAccount()) && it.accountNotServiceable }
             }
 
             // Loading or error states re-emit the last Success result instead of resetting it.

@@ -10,7 +10,7 @@ class SolvaVikSettingsUpdater(private val accountsRepository: AccountsRepository
      * Delegates straight to the accounts repository, so its result and failures come back
      * unchanged.
      */
-    suspend fun updateSettings(setSolvaVikSettingsModel: SetSolvaVikSettingsModel): DataState<Any> {
+    suspend fun updateSettings(setSolvaVikSettingsModel: SetSolvaVikSettingsModel): DataState<Any?> {
         return accountsRepository.setSolvaVikSettings(setSolvaVikSettingsModel)
     }
 }

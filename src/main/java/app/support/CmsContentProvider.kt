@@ -27,7 +27,7 @@ class CmsContentProvider(
         return selectCmsRepository().refreshBundles(bundleVersions)
     }
 
-    override fun get(key: String): String? {
+    override fun get(key: String): String {
         return selectCmsRepository().getString(key)
     }
 

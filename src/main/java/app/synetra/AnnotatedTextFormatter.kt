@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import co.uk.Nationwide.Mobile.R
-import app.util3.DrawableSpan
+import android.text.style.ImageSpan as DrawableSpan
 
 class AnnotatedTextFormatter(private val context: Context) {
 

@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.fingerprint.BaseFragment;
+import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -23,7 +23,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for the interstitial fragment. Unlike its siblings it extends BaseFragment, but it keeps
  * the same lazy component and one-time injection steps.
  */
-public abstract class HiltInterstitialFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltInterstitialFragment extends MessageFragment implements GeneratedComponentManagerHolder {
     public HiltInterstitialFragment() {}
 
     public HiltInterstitialFragment(int contentLayoutId) {

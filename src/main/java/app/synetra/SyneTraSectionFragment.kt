@@ -11,7 +11,7 @@ import app.binding2.SyneTraBinding
  * Fragment showing a single Auth Uplift educational section.
  */
 class SyneTraSectionFragment : HiltSyneTraFragment(
-    layoutResId = R.layout.fragment_auth_uplift_educational_section
+    R.layout.fragment_auth_uplift_educational_section
 ) {
 
     /**

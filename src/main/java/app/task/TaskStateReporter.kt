@@ -4,7 +4,7 @@ import app.conversation.TaskListener
 import app.event2.SecondaryTaskSuccessEvent
 import app.event2.TaskFailedEvent
 import app.event2.TaskSuccessEvent
-import app.reason.ErrorReason
+import failure.AuthErrorType as ErrorReason
 import app.scheduler.StateEvent
 import app.scheduler.StateHolder
 import app.state.NamedEvent

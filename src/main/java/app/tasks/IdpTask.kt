@@ -6,7 +6,7 @@ import app.callbacks2.MonitoringErrorType
 import app.callbacks2.ResultCallback
 import app.logging2.EvdeDexLog as SdkLog
 import app.message.Consumer2
-import auth.AuthParams
+import app.auth.AuthParams
 import callbacks.ConsumerRegistry
 import messaging.request.Command
 import monitoring.MonitoringFacade

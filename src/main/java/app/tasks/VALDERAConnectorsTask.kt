@@ -5,7 +5,7 @@ import app.callbacks2.MonitoringErrorType
 import app.callbacks2.ResultCallback
 import app.core.Callback2
 import app.logging2.EvdeDexLog as SdkLog
-import auth.AuthParams
+import app.auth.AuthParams
 import errors.ErrorCode
 import messaging.request.Command
 import monitoring.MonitoringFacade

@@ -258,4 +258,13 @@ object AppTypography {
         lineHeight = 58.sp,
         lineHeightStyle = lineHeightStyle
     )
+
+    // The styles in the getter form some callers read them by.
+    @JvmName("titleSmallOf") fun getTitleSmall(): TextStyle = titleSmall
+    @JvmName("titleMediumOf") fun getTitleMedium(): TextStyle = titleMedium
+    @JvmName("titleLargeEmphasizedOf") fun getTitleLargeEmphasized(): TextStyle = titleLargeEmphasized
+    @JvmName("headlineMediumEmphasizedOf") fun getHeadlineMediumEmphasized(): TextStyle = headlineMediumEmphasized
+    @JvmName("bodyLargeOf") fun getBodyLarge(): TextStyle = bodyLarge
+    @JvmName("bodyLargeEmphasizedOf") fun getBodyLargeEmphasized(): TextStyle = bodyLargeEmphasized
+    @JvmName("bodyMediumOf") fun getBodyMedium(): TextStyle = bodyMedium
 }

@@ -178,4 +178,31 @@ object ColorTokens {
         @Composable
         @ReadOnlyComposable
         get() = localColors.current.textInteraction
+
+    // The same tokens in the other forms that callers read them by: ColorTokens.instance,
+    // getX() and X().
+    val instance: ColorTokens get() = this
+
+    @Composable @ReadOnlyComposable @JvmName("brandAccentOf") fun getBrandAccent(): Color = brandAccent
+    @Composable @ReadOnlyComposable @JvmName("brandBackgroundOf") fun getBrandBackground(): Color = brandBackground
+    @Composable @ReadOnlyComposable @JvmName("feedbackFeedbackOf") fun getFeedbackFeedback(): Color = feedbackFeedback
+    @Composable @ReadOnlyComposable @JvmName("negativeNegativeOf") fun getNegativeNegative(): Color = negativeNegative
+    @Composable @ReadOnlyComposable @JvmName("neutralBackgroundOf") fun getNeutralBackground(): Color = neutralBackground
+    @Composable @ReadOnlyComposable @JvmName("neutralBackgroundInactiveOf") fun getNeutralBackgroundInactive(): Color = neutralBackgroundInactive
+    @Composable @ReadOnlyComposable @JvmName("neutralBorderOf") fun getNeutralBorder(): Color = neutralBorder
+    @Composable @ReadOnlyComposable @JvmName("neutralBorderWeakOf") fun getNeutralBorderWeak(): Color = neutralBorderWeak
+    @Composable @ReadOnlyComposable @JvmName("palettePlaqueBlue10Of") fun getPalettePlaqueBlue10(): Color = palettePlaqueBlue10
+    @Composable @ReadOnlyComposable @JvmName("textDisabledOf") fun getTextDisabled(): Color = textDisabled
+    @Composable @ReadOnlyComposable @JvmName("textInactiveOf") fun getTextInactive(): Color = textInactive
+    @Composable @ReadOnlyComposable @JvmName("textInteractionOf") fun getTextInteraction(): Color = textInteraction
+    @Composable @ReadOnlyComposable @JvmName("textReverseOf") fun getTextReverse(): Color = textReverse
+    @Composable @ReadOnlyComposable @JvmName("textReverseWeakOf") fun getTextReverseWeak(): Color = textReverseWeak
+    @Composable @ReadOnlyComposable @JvmName("textStrongOf") fun getTextStrong(): Color = textStrong
+    @Composable @ReadOnlyComposable @JvmName("textTextOf") fun getTextText(): Color = textText
+    @Composable @ReadOnlyComposable @JvmName("textWeakOf") fun getTextWeak(): Color = textWeak
+
+    @Composable @ReadOnlyComposable fun neutralBackground(): Color = neutralBackground
+    @Composable @ReadOnlyComposable fun neutralBorderWeak(): Color = neutralBorderWeak
+    @Composable @ReadOnlyComposable fun textStrong(): Color = textStrong
+    @Composable @ReadOnlyComposable fun textText(): Color = textText
 }

@@ -41,8 +41,8 @@ class TorroVoAdapter(
 
         fun bind(torroVo: TorroVoData): CookiePreferenceBinding {
             row.configure(
-                heading = getString(torroVo.title),
-                subheading = getString(torroVo.subtitle)
+                title = getString(torroVo.title),
+                subtitle = getString(torroVo.subtitle)
             )
             // TalkBack reads the row as the title description, a comma, then the subtitle
             // description.

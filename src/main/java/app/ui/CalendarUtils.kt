@@ -50,8 +50,8 @@ object CalendarUtils {
             for (i in 0..6) {
                 val cur = curStartDate.clone() as Calendar
                 week.add(Day(
-                        date = cur,
-                        hasAppointments = hasAppointments(context,
+                        calendarDay = cur,
+                        isActiveDay = hasAppointments(context,
                             cur,
                             visibleAppointmentDays)
                     ))
@@ -62,7 +62,7 @@ object CalendarUtils {
                     // because padding stops at the next first weekday.
                     while (curStartDate[Calendar.DAY_OF_WEEK] != firstDayOfWeekForCompare) {
                         val curr = curStartDate.clone() as Calendar
-                        week.add(Day(date = curr, hasAppointments = false))
+                        week.add(Day(calendarDay = curr, isActiveDay = false))
                         curStartDate.add(Calendar.DATE, 1)
                     }
                     weeks.add(Week(week))
@@ -115,7 +115,7 @@ object CalendarUtils {
     fun formatDateLowerCase(calendar: Long, format: String, context: Context): String {
         val simpleDateFormat = SimpleDateFormat(format, getLocale(context))
         // Lowercases with the same locale as formatting, so locale-specific case rules apply.
-        return simpleDateFormat.format(calendar).toLowerCase(getLocale(context))
+        return simpleDateFormat.format(calendar).lowercase(getLocale(context))
     }
 
     fun getLocale(context: Context): Locale {

@@ -27,7 +27,7 @@ object FontLoader {
         if (!textView.isInEditMode && fontFamily.isNullOrEmpty().not()) {
             // Any load failure leaves the current typeface unchanged.
             try {
-                val typeface = fontFamily!!.toLowerCase(CalendarUtils.getLocale(context)).let { family ->
+                val typeface = fontFamily!!.lowercase(CalendarUtils.getLocale(context)).let { family ->
                     when {
                         // A dot marks an asset file path such as "fonts/a.ttf"; the path keeps its
                         // original case.

@@ -8,5 +8,5 @@ class GetAddressLinesUseCase(private val changeAddressRepository: AddressReposit
     /**
      * Not suspending: returns the repository's n0_2 stream, whose list value may be null.
      */
-    fun getAddressLines(): StateFlow<List<AddressLinesModel>?> = changeAddressRepository.getAddressLines()
+    fun getAddressLines(): StateFlow<List<AddressLinesModel>?> = changeAddressRepository.addressLinesModel
 }

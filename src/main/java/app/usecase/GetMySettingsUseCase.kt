@@ -9,5 +9,5 @@ class GetMySettingsUseCase(private val mySettingsRepository: MySettingsRepositor
      * Returns the repository's n0_2 directly; the emitted settings result may be null.
      */
     fun getMySettings(): StateFlow<MySettingsResultModel?> =
-        mySettingsRepository.getSettings()
+        mySettingsRepository.settings
 }

@@ -5,7 +5,7 @@ import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
 
 class AccountNewnessChecker(private val accountsRepository: AccountsRepository) {
     fun isAccountNew(acc: AccountModel): Boolean {
-        val savedDates = accountsRepository.loadFirstSeenDates()
+        val savedDates = accountsRepository.firstSeenDates()
         val newnessDetails = acc.accountNewnessDetails
 
         return when {

@@ -73,8 +73,8 @@ class AccountOverviewBuilder(
             groups.forEach { group ->
                 add(
                     AccountListGroup(
-                        sortOrder = group.accountGroupSortOrder!!,
-                        group = group.accountGroupType.findProductGroup(),
+                        accountGroupSortOrder = group.accountGroupSortOrder!!,
+                        accountGroupType = group.accountGroupType.findProductGroup(),
                         total = group.total,
                         accounts = group.accounts.buildAccountItems(prompts.hyperlinks),
                         hasNonServiceableAccounts =
@@ -90,8 +90,8 @@ class AccountOverviewBuilder(
                     ghosts.forEach {
                         add(
                             AccountListGhostPrompt(
-                                sortOrder = sortOrder ?: Int.MAX_VALUE,
-                                prompt = it
+                                accountGroupSortOrder = sortOrder ?: Int.MAX_VALUE,
+                                data = it
                             )
                         )
                     }
@@ -110,7 +110,7 @@ class AccountOverviewBuilder(
         this?.map {
             val isAccountNew = getAccountIsNew.isAccountNew(it)
 
-            if (it.accountNotServiceable) AccountListAccount(it, accountNewInfo = isAccountNew)
+            if (it.accountNotServiceable) AccountListAccount(it, isNew = isAccountNew)
             else AccountListAccount(it,
                 prompt = hyperlinkPrompts.filter { prompt ->
                     if (prompt.subTypeCodes.isNullOrEmpty().not()) {
@@ -123,11 +123,11 @@ class AccountOverviewBuilder(
                         prompt.promptProductFamily == it.accountGroupType
                     }
                 }.singleOrNull(),
-                savingsGoalBar = if (it.isSavingsAccount()) {
+                goal = if (it.isSavingsAccount()) {
                     // Only successful goal states reach mapLatest, so loading and error emissions
                     // leave the bar's last value in place.
                     SavingsGoalFlow(
-                        savingsGoalRepository.getSavingsGoals()
+                        savingsGoalRepository.savingsGoals
                     ).mapLatest { savingsGoalsData ->
                         savingsGoalsData.data?.firstOrNull { goal ->
                             goal.accountIndex == it.accountIndex
@@ -142,7 +142,7 @@ class AccountOverviewBuilder(
                                         expectedSavingsBalance(goal),
                                         goal.targetAmount
                                     ).roundToInt(),
-                                    goalReached = goal.goalReachedIndicator,
+                                    goalReachedIndicator = goal.goalReachedIndicator,
                                     completedNonRounded = clampedPercent(
                                         balance.toDouble(),
                                         goal.targetAmount
@@ -153,7 +153,7 @@ class AccountOverviewBuilder(
                         }
                     }
                 } else flowOf(null),
-                accountNewInfo = isAccountNew
+                isNew = isAccountNew
             )
         }.orEmpty()
 
@@ -213,7 +213,7 @@ class AccountOverviewBuilder(
      */
     private class AccountSortComparator : Comparator<AccountListItem> {
         override fun compare(lhs: AccountListItem, rhs: AccountListItem): Int {
-            return compareValues(lhs.sortOrder, rhs.sortOrder)
+            return compareValues(lhs.accountGroupSortOrder, rhs.accountGroupSortOrder)
         }
     }
 }

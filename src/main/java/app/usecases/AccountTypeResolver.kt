@@ -8,19 +8,19 @@ import kotlinx.coroutines.flow.firstOrNull
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 
 class AccountTypeResolver(
-  private val getAccountForIndex: GetAccountForIndex,
+  private val getAccountForIndex: AccountByIndexUseCase,
 ) {
   suspend fun getAccountType(accountIndex: Int): String? {
     // Only the first emission is read. The checks run savings, then credit card, then current, and
     // the first match wins. A missing account or an unmatched type gives null.
-    return getAccountForIndex(accountIndex)
+    return getAccountForIndex.getAccountByIndex(accountIndex)
       .firstOrNull()
       ?.data
       ?.let { account: AccountModel ->
         when {
-          account.isSavingsAccount -> "savingsaccount"
-          account.isCreditCard -> "creditcard"
-          account.isCurrentAccount -> "currentaccount"
+          account.isSavingsAccount() -> "savingsaccount"
+          account.isCreditCard() -> "creditcard"
+          account.isCurrentAccount() -> "currentaccount"
           else -> null
         }
       }

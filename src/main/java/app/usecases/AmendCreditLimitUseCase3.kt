@@ -7,5 +7,5 @@ class AmendCreditLimitUseCase3(private val amendCreditLimitProcessRepository: Ov
     /**
      * Returns the injected store's inputState. This class adds no logic of its own.
      */
-    fun createAmendCreditLimitProcess() = amendCreditLimitProcessRepository.inputState
+    fun createAmendCreditLimitProcess() = amendCreditLimitProcessRepository.state
 }

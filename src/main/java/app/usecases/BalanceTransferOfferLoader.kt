@@ -11,6 +11,6 @@ class BalanceTransferOfferLoader(val creditCardsRepository: BalanceTransferRepos
     ): DataState<BalanceTransferOfferModel> {
         // fromCache is false unless the caller passes true; both arguments and the result pass
         // through to the repository unchanged.
-        return creditCardsRepository.balanceTransferOffer(accountIndex, fromCache)
+        return creditCardsRepository.fetchBalanceTransferOffer(accountIndex, fromCache)
     }
 }

@@ -30,12 +30,12 @@ class CardDetailsMapper() {
                         accountAndCardDetails = accountAndCardDetails,
                         accountDescription = accountDetails.accountDescription,
                         accountType = accountDetails.accountType,
-                        accountBalance = if (isSavingsAccount(accountDetails)) {
+                        accountBalance = if (accountDetails.isSavingsAccount()) {
                             balance //Balance
                         } else {
                             availableBalance //Available Balance
                         },
-                        accountBalanceInfo = if (isSavingsAccount(accountDetails)) {
+                        accountBalanceInfo = if (accountDetails.isSavingsAccount()) {
                             formattedIsaBalance //ISA Balance
                         } else {
                             accountDetails.availableBalance //Available Balance

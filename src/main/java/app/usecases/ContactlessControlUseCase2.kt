@@ -6,14 +6,14 @@ import app.welvemex.ContactlessApi
 import app.result.DataState
 import app.result.toError
 import logging.Logger
-import model.Amount
+import money.Amount
 
 class ContactlessControlUseCase2(private val contactlessControlGraphApi: ContactlessApi) {
 
     suspend fun updateContactlessControl(
         tpan: String?,
         declineAll: Boolean,
-        declineThreshold: Amount<Double>?
+        declineThreshold: Amount<Double>
     ): DataState<TransactionControlModel> = if (tpan == null) {
         // A null tpan returns an error without calling the API.
         DataState.Error()

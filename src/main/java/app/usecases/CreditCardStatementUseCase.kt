@@ -20,13 +20,13 @@ class CreditCardStatementUseCase(
         if (!statementResult.succeeded) return DataState.Error("M011")
         val statement = statementResult.data ?: return DataState.Error()
 
-        val rawTransactions = statementRepository.transactions.orEmpty()
+        val rawTransactions = statementRepository.getTransactions().orEmpty()
         // Enrichment is skipped when there are no transactions, but applyEnrichments still runs
         // and receives an empty list.
         val enrichedTransactions = if (rawTransactions.isEmpty()) {
             emptyList()
         } else {
-            enrichTransactions(rawTransactions, statement.minCacheDateId, statement.cacheDateId)
+            enrichTransactions.enrichTransactions(rawTransactions, statement.minCacheDateId, statement.cacheDateId)
         }
         statementRepository.applyEnrichments(enrichedTransactions)
 

@@ -8,6 +8,6 @@ class CustomerContactDetailsUseCase(private val manageOverdraftRepository: Manag
     /**
      * Passes the repository result through as is, errors included, with no filtering.
      */
-    suspend fun getContactDetails(): DataState<List<CustomerContactDetails>> =
+    suspend fun getContactDetails(): DataState<List<CustomerContactDetails>?> =
         manageOverdraftRepository.fetchContactDetails()
 }

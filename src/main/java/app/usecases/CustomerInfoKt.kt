@@ -20,12 +20,12 @@ private fun buildCustomerInfo(data: EnrichedTransaction, accountModel: AccountMo
 
     externalProfile["balance"] = data.amount
 
-    data.effectiveDate.putIfNotEmpty { externalProfile.putCtype(it) }
+    data.additionalData.putIfNotEmpty { externalProfile.putCtype(it) }
 
     data.visaMerchantName.putIfNotEmpty { externalProfile.putAccountName(it) }
 
     // Only null is checked here. The value goes through toDateMap, not putIfNotEmpty.
-    data.additionalData2?.let {
+    data.effectiveDate?.let {
         externalProfile["registrationDate"] = it.toDateMap()
     }
 
@@ -36,9 +36,9 @@ private fun buildCustomerInfo(data: EnrichedTransaction, accountModel: AccountMo
     // Without an account model, neither storeZipCode nor storeNumber is written. With one, each is
     // still skipped if its derived string is empty.
     accountModel?.let {
-        getSuffixAfterSlash(it).putIfNotEmpty { externalProfile.putStoreZipCode(it) }
+        it.getSuffixAfterSlash().putIfNotEmpty { externalProfile.putStoreZipCode(it) }
 
-        getMaskedAccountNumber(it).putIfNotEmpty { externalProfile.putStoreNumber(it) }
+        it.getMaskedAccountNumber().putIfNotEmpty { externalProfile.putStoreNumber(it) }
     }
 
     return externalProfile
@@ -176,9 +176,9 @@ private fun buildCreditCardInfo(
     data.merchantTown.putIfNotEmpty { externalProfile.putCardCompanyBranch(it) }
 
     accountModel?.let {
-        getSuffixAfterSlash(it).putIfNotEmpty { externalProfile.putCardStoreZipCode(it) }
+        it.getSuffixAfterSlash().putIfNotEmpty { externalProfile.putCardStoreZipCode(it) }
 
-        getMaskedAccountNumber(it).putIfNotEmpty { externalProfile.putCardStoreNumber(it) }
+        it.getMaskedAccountNumber().putIfNotEmpty { externalProfile.putCardStoreNumber(it) }
     }
 
     return externalProfile

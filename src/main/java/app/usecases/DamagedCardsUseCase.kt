@@ -3,7 +3,7 @@ package app.usecases
 import app.account.ui.DamagedCardsResponse
 import app.auth2.toResult
 import logging.Logger
-import app.pin.PinPreference
+import pp.PinPreference
 import app.result.DataState
 import app.result.toError
 import graph.AccountGraphSource
@@ -17,11 +17,10 @@ class DamagedCardsUseCase(
     suspend fun getDamagedCards(
         accountNumber: String?,
         tokenisedDebitCardNumber: String?,
-        pinPreference: PinPreference?
+        pinPreference: PinPreference
     ): DataState<DamagedCardsResponse?> {
 
-        // Both identifiers are required. A null pinPreference is still allowed and is passed
-        // through unchanged.
+        // Both identifiers are required; the pin preference is passed through unchanged.
         if (accountNumber == null || tokenisedDebitCardNumber == null) {
             return DataState.Error()
         }

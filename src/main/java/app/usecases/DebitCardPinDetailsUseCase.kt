@@ -2,7 +2,7 @@ package app.usecases
 
 import app.account.ui.DebitCardIdemiaTokenModel
 import app.result.DataState
-import cards.CardDataType
+import pp.CardDataType
 import overdraft.viewmodel.DebitCardPinDetailsRepository
 
 class DebitCardPinDetailsUseCase(
@@ -17,7 +17,7 @@ class DebitCardPinDetailsUseCase(
         tokenisedDebitCardNumber: String,
         action: CardDataType
     ): DataState<DebitCardIdemiaTokenModel> {
-        return getDebitCardPinDetailsRepository.getDebitCardPinDetails(
+        return getDebitCardPinDetailsRepository.fetchPinDetails(
             accNumber,
             tokenisedDebitCardNumber,
             action

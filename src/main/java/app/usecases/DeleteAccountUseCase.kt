@@ -5,7 +5,7 @@ import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
 class DeleteAccountUseCase(private val accountsRepository: AccountsRepository) {
     suspend fun deleteAccount(deletedAccountNumber: String?) {
         // The forced refetch always runs. A null or empty number skips only the removal.
-        accountsRepository.fetchAccountsAndCustomerInfo(forceSettingCache = true)
+        accountsRepository.fetchAccountsAndCustomerInfo(force = true)
         deletedAccountNumber
             ?.takeIf { it.isNotEmpty() }
             ?.let { number -> accountsRepository.removeAccount(number) }

@@ -10,7 +10,7 @@ class GetBalanceTransferUseCase(
     /**
      * Not suspending: the repository's transfer details are returned directly.
      */
-    fun getBalanceTransfer(): BalanceTransferProcessModel {
-        return balanceTransferRepository.getTransferDetails()
+    fun getBalanceTransfer(): BalanceTransferProcessModel? {
+        return balanceTransferRepository.transferDetails
     }
 }

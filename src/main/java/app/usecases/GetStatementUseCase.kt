@@ -21,7 +21,7 @@ class GetStatementUseCase(
             // All three dates may be null and are forwarded unchanged. Exceptions from the request
             // or from toResult are logged and returned as an error state rather than thrown.
             statementApi
-                .getCardSavingsAndCurrentAccountStatement(
+                .getGeneralCurrentAccountStatement(
                     accountIndex,
                     statementDate,
                     startDate,

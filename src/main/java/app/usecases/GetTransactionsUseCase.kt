@@ -9,6 +9,6 @@ class GetTransactionsUseCase(
      * Reads roundupDetails at call time and wraps it; nothing is observed.
      */
     fun getTransactions(): SolvaVikDetails {
-        return SolvaVikDetails(transactionsRepository.roundupDetails)
+        return SolvaVikDetails(transactionsRepository.getRoundupDetails())
     }
 }

@@ -12,7 +12,7 @@ class HasNonServiceableAccountsUseCase(
      * Emits false both when the result has no data and when no account is flagged.
      */
     fun observeHasNonServiceableAccounts(): Flow<Boolean> {
-        return accountsRepository.accountsFlow
+        return accountsRepository.getAccountsFlow()
             .map { result ->
                 result.data?.any { it.accountNotServiceable } ?: false
             }

@@ -78,7 +78,7 @@ class IncreaseOverdraftRequestBuilder(
         return IncreaseOverdraftRequestMemberDetailsModel(
             accountIndex,
             isMainApplicant,
-            manageOverdraftRepository.overdraftEligibility?.hasEmploymentAndIncome()
+            manageOverdraftRepository.overdraftEligibility?.hasEmploymentAndIncome
                 ?: false,
             applicantData?.newIncomeAfterDrop?.toInt() ?: 0,
             applicantData?.childCareCosts?.toInt() ?: 0,
@@ -95,12 +95,12 @@ class IncreaseOverdraftRequestBuilder(
     }
 
     /**
-     * The request is rebuilt on every call. A null request, when no limit was entered, is passed
-     * to submitIncrease as it is.
+     * The request is rebuilt on every call. A null request, when no limit was entered, gives the
+     * M011 error without a call.
      */
-    suspend fun submitRequest(): DataState<String> {
+    suspend fun submitRequest(): DataState<String?> {
         val request = buildRequest()
-        return manageOverdraftRepository.submitIncrease(request)
+        return manageOverdraftRepository.submitIncrease(request ?: return DataState.Error("M011"))
     }
 
     /**

@@ -7,6 +7,6 @@ class OverdraftAllowedActionUseCase(private val manageOverdraftRepository: Manag
     /**
      * Read on every access, so it always reflects the repository's current value.
      */
-    val allowedAction: OverdraftEligibilityAllowedAction
+    val allowedAction: OverdraftEligibilityAllowedAction?
         get() = manageOverdraftRepository.allowedAction
 }

@@ -6,10 +6,10 @@ class OverdraftContactCheckUseCase(
     private val manageOverdraftRepository: ManageOverdraftViewModel,
 ) {
     fun hasMultipleContacts(): Boolean {
-        val eligibility = manageOverdraftRepository.getOverdraftEligibility()
-        val isJointAccount = eligibility?.isJointAccount() == true
+        val eligibility = manageOverdraftRepository.overdraftEligibility
+        val isJointAccount = eligibility?.isJointAccount == true
         val overdraftContactDetails =
-            manageOverdraftRepository.getContactDetailsFlow().value?.size ?: 0
+            manageOverdraftRepository.contactDetailsFlow.value?.size ?: 0
         // Needs a joint account and at least two contacts; missing eligibility counts as not
         // joint.
         return isJointAccount && overdraftContactDetails > 1

@@ -27,7 +27,7 @@ class OverdraftDecisionMessages(
         Triple(
             manageOverdraftRepository.riskLimitDecision?.riskLimitDecisionDeclineReasonHeader ?: "",
             manageOverdraftRepository.riskLimitDecision?.riskLimitDecisionDeclineReasonText ?: "",
-            manageOverdraftRepository.riskLimitDecision?.hardRejectReason?.let { type -> reasonMessages[type] }
+            manageOverdraftRepository.riskLimitDecision?.reason?.let { type -> reasonMessages[type] }
                 ?: "",
         )
 }

@@ -12,7 +12,7 @@ class OverdraftDetailsUseCase(
 
     fun getOverdraftDetails(): OverdraftEligibilityDataModel? {
         // This may be null, and callers must handle missing eligibility.
-        return manageOverdraftRepository.getOverdraftEligibility()
+        return manageOverdraftRepository.overdraftEligibility
     }
 
 }

@@ -10,6 +10,6 @@ class OverdraftJourneySelector(
      * Passes the chosen journey straight to the view model. Nothing is checked or returned.
      */
     fun selectOverdraftJourney(overdraftJourneyType: OverdraftEligibilityAllowedAction) {
-        manageOverdraftRepository.setAllowedAction(overdraftJourneyType)
+        manageOverdraftRepository.allowedAction = overdraftJourneyType
     }
 }

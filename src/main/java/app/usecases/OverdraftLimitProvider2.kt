@@ -7,5 +7,5 @@ import overdraft.viewmodel.ManageOverdraftViewModel
  */
 class OverdraftLimitProvider2(private val manageOverdraftRepository: ManageOverdraftViewModel) {
     fun getOverdraftLimit(): Int =
-        manageOverdraftRepository.riskLimitDecision.limit()
+        manageOverdraftRepository.riskLimitDecision.approvedLimit
 }

@@ -10,6 +10,6 @@ class OverdraftLimitUseCase(
     /**
      * Any requested limit goes through submitDecrease, never through an increase.
      */
-    suspend fun setOverdraftLimit(requestedOverdraftLimit: Int): DataState<String> =
+    suspend fun setOverdraftLimit(requestedOverdraftLimit: Int): DataState<String?> =
         manageOverdraftRepository.submitDecrease(requestedOverdraftLimit)
 }

@@ -7,5 +7,5 @@ class OverdraftLimitUseCase2(private val manageOverdraftRepository: ManageOverdr
     /**
      * Reads the limit at call time, so later changes are not observed.
      */
-    fun getOverdraftLimit() = manageOverdraftRepository.riskLimitDecision.overdraftLimit.intValue
+    fun getOverdraftLimit() = manageOverdraftRepository.riskLimitDecision.status.intValue
 }

@@ -12,7 +12,7 @@ class OverdraftReductionPlanCheck(
     fun isOverdraftReductionPlanAvailable(): Boolean {
         if (getFeatureFlag.isFeatureEnabled(FeatureFlag.OverdraftReductionPlan)) {
             val expiresOn =
-                manageOverdraftRepository.getOverdraftEligibility()?.reductionBlockExpiresOn
+                manageOverdraftRepository.overdraftEligibility?.reductionBlockExpiresOn
             // Available only while the expiry is strictly after today. Missing eligibility or a
             // missing expiry date gives false.
             return expiresOn?.isAfter(LocalDate.now()) ?: false

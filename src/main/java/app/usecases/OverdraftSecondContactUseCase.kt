@@ -8,5 +8,5 @@ class OverdraftSecondContactUseCase(
     /**
      * Null when the list is absent or has fewer than two entries.
      */
-    fun getSecondContactFirstName(): String? = manageOverdraftRepository.getContactDetailsFlow().value?.getOrNull(1)?.firstName
+    fun getSecondContactFirstName(): String? = manageOverdraftRepository.contactDetailsFlow.value?.getOrNull(1)?.firstName
 }

@@ -6,8 +6,8 @@ class OverdraftStatusUseCase2(
     private val manageOverdraftRepository: ManageOverdraftViewModel,
 ) {
     fun hasOverdraft(): Boolean {
-        val eligibility = manageOverdraftRepository.getOverdraftEligibility()
+        val eligibility = manageOverdraftRepository.overdraftEligibility
         // False when eligibility is missing; true only when hasEmploymentAndIncome is false.
-        return eligibility?.hasEmploymentAndIncome() == false
+        return eligibility?.hasEmploymentAndIncome == false
     }
 }

@@ -28,7 +28,7 @@ class ReorderAccountsCheck(
         // Retrieve accounts from repository flow
         val accountState = accountsRepository.getAccountsFlow().firstOrNull()
         // No emission, or a state without data, counts as an empty account list.
-        val accounts = accountState?.let { data(it) } ?: emptyList()
+        val accounts = accountState?.let { it.data() } ?: emptyList()
 
         // More than one account is enough, so the preference store is read only otherwise.
         if (accounts.size > 1) {

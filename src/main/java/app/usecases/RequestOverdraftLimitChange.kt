@@ -13,7 +13,7 @@ class RequestOverdraftLimitChange(
     suspend  fun requestLimitChange(
         requestedOverdraftLimit: Int,
         isIncrease: Boolean
-    ):  DataState<Any> {
+    ):  DataState<Any?> {
         return manageOverdraftRepository.requestOverdraftChange(
             requestedOverdraftLimit, isIncrease
         )

@@ -11,7 +11,7 @@ class SavingsGoalCheckUseCase(private val savingGoalRepository: SavingsGoalsRepo
      * than false.
      */
     suspend fun hasSavingsGoal(accountIndex: Int): DataState<Boolean> =
-        savingGoalRepository.savingsGoals()
+        savingGoalRepository.savingsGoals
             .firstValue()
             .let { it as? DataState.Success }
             ?.run {

@@ -13,7 +13,7 @@ class SavingsGoalFetcher(
     suspend fun fetchSavingsGoal(accountIndex: Int): DataState<SavingsGoalModel> {
         // If the request throws, the method logs and returns an error before any conversion.
         val response = try {
-            savingsGoalApi.getSavingsGoal(accountIndex)
+            savingsGoalApi.getSingleSavingsGoalDetails(accountIndex)
         } catch (e: Exception) {
             Logger.d(e)
             return e.toError()

@@ -9,8 +9,8 @@ import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.SavingsGoalModel
 
 class SavingsGoalFlowBuilder(
-    private val getSavingsGoalData: GetSavingsGoalData,
-    private val getAccountForIndex: GetAccountForIndex,
+    private val getSavingsGoalData: SavingsGoalProvider,
+    private val getAccountForIndex: AccountByIndexUseCase,
 ) {
 
     /**
@@ -20,7 +20,7 @@ class SavingsGoalFlowBuilder(
      */
     fun observeSavingsGoalSummary(accountIndex: Int): Flow<DataState<SavingsGoalProgressDetails>> =
         combine(
-            getAccountForIndex(index = accountIndex).mapLatest { accountResult ->
+            getAccountForIndex.getAccountByIndex(accountIndex).mapLatest { accountResult ->
                 when (accountResult) {
                     is DataState.Success -> {
                         val accountModel = accountResult.data
@@ -36,7 +36,7 @@ class SavingsGoalFlowBuilder(
                     else -> DataState.Error()
                 }
             },
-            getSavingsGoalData(index = accountIndex).mapLatest { goal ->
+            getSavingsGoalData.observeSavingsGoal(accountIndex).mapLatest { goal ->
                 if (goal != null) {
                     DataState.Success(goal)
                 } else {

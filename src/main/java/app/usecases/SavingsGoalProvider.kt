@@ -16,7 +16,7 @@ class SavingsGoalProvider(
      * nothing matches.
      */
     fun observeSavingsGoal(accountIndex: Int): Flow<SavingsGoalModel?> =
-        savingsGoalRepository.savingsGoals().map { savingsGoalsResult ->
+        savingsGoalRepository.savingsGoals.map { savingsGoalsResult ->
             val savingsGoal = savingsGoalsResult.data?.find { savingsGoal ->
                 savingsGoal.accountIndex == accountIndex
             }

@@ -25,7 +25,7 @@ class SavingsGoalReachedUseCase(
     fun observeSuggestion(): Flow<Triple<List<Int>, String, String>?> =
         combine(
             accountsRepository.getAccountGroupsFlow(),
-            savingsGoalRepository.savingsGoals(),
+            savingsGoalRepository.savingsGoals,
         ) { groups, goals ->
             if (groups is DataState.Success && goals is DataState.Success) {
                 buildSuggestion(groups.data, goals.data)
@@ -45,7 +45,7 @@ class SavingsGoalReachedUseCase(
         val validAccounts =
             groups
                 .flatMap<AccountGroupModel, AccountModel> { it.accounts ?: emptyList() }
-                .filter { isSavingsAccount(it) }
+                .filter { it.isSavingsAccount() }
 
         // A goal counts as reached once its account's available balance covers the target.
         val goalsReached =
@@ -54,7 +54,7 @@ class SavingsGoalReachedUseCase(
                 val balance = account.availableBalance
                 // An account with no goal or no available balance never counts as reached.
                 if (goal != null && balance != null) {
-                    val progress = percentageCapped(balance.toDouble(), goal.targetAmount)
+                    val progress = balance.toDouble().percentageCapped(goal.targetAmount)
                     if (progress >= 100.0) goal else null
                 } else {
                     null

@@ -7,7 +7,7 @@ class SavingsGoalSetupFetcher(val setupSavingsGoalRepository: SavingsGoalDraftSt
     /**
      * The result is untyped, so callers must cast the goal data themselves.
      */
-    suspend fun fetchSetupSavingsGoal(accountIndex: Int): DataState<Any> {
+    suspend fun fetchSetupSavingsGoal(accountIndex: Int): DataState<Any?> {
         return setupSavingsGoalRepository.fetchGoalForAccount(accountIndex)
     }
 }

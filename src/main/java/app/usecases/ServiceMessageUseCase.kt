@@ -14,7 +14,7 @@ class ServiceMessageUseCase(private val accountsRepository: AccountsRepository,
                             private val cms: CmsContentProvider) {
 
     fun observeServiceMessage(): Flow<Any?> =
-        accountsRepository.accountGroupsFlow.transformLatest { data ->
+        accountsRepository.getAccountGroupsFlow().transformLatest { data ->
             val hasNonServiceableAccounts = data.data?.flatMap { it.accounts ?: emptyList() }
                 ?.any { it.accountNotServiceable }
                 ?: false
@@ -22,7 +22,7 @@ class ServiceMessageUseCase(private val accountsRepository: AccountsRepository,
             // A built message is emitted once; otherwise the first prompt hero is emitted, or null
             // if there is none.
             return@transformLatest emitAll(
-                message?.let { flowOf(it) } ?: accountsRepository.promptsFlow.map { it.data?.heroes?.firstOrNull() }
+                message?.let { flowOf(it) } ?: accountsRepository.getPromptsFlow().map { it.data?.heroes?.firstOrNull() }
             )
         }
 

@@ -9,7 +9,7 @@ class SetupSavingsGoalProvider(
     /**
      * Returns whatever draft the store holds for this account index, unchanged.
      */
-    fun getSetSavingsGoal(accountIndex: Int): SetSavingsGoalModel {
+    fun getSetSavingsGoal(accountIndex: Int): SetSavingsGoalModel? {
         return setupSavingsGoalRepository.getDraftForAccount(accountIndex)
     }
 }

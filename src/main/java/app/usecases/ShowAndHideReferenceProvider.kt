@@ -9,7 +9,7 @@ class ShowAndHideReferenceProvider(
     /**
      * Returns the repository's listener model as is, asking again on every call.
      */
-    fun getShowAndHideReference(): HideReferenceModel {
-        return showAndHideReferenceRepository.getListener()
+    fun getShowAndHideReference(): HideReferenceModel? {
+        return showAndHideReferenceRepository.listener
     }
 }

@@ -1,6 +1,6 @@
 package app.usecases
 
 /**
- * Holds one date string with the list of statements under it.
+ * Holds one section title (a year, or "Latest") with the statement dates listed under it.
  */
-data class StatementsModel(val date: String, val statements: List<String>)
+data class StatementsModel(val title: String, val items: List<String?>)

@@ -18,7 +18,7 @@ class TransactionDetailsUseCase(
 
         // Every non-success state becomes a fresh Error, so details carried by the repository's
         // error are not passed on.
-        return when (val transactionDetails = accountsStatementRepository.getEnrichedTransaction(transactionId)) {
+        return when (val transactionDetails = accountsStatementRepository.getEnrichedTransaction(transactionId.orEmpty())) {
             is DataState.Success -> {
                 // The success payload is forwarded unchanged.
                 DataState.Success(transactionDetails.data)

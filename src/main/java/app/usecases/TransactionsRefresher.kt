@@ -12,11 +12,11 @@ class TransactionsRefresher(val transactionsRepository: TransactionCacheViewMode
     ) {
         // Every field is written before refresh() so it runs with this call's values; the settings
         // stay on the shared view model after the call.
-        transactionsRepository.setAccountIndex(accountIndex)
-        transactionsRepository.maxMonths = numberOfMonthsToRetrieve
-        transactionsRepository.useCache = returnMoreTransactionsIfAlreadyCached
-        transactionsRepository.isFullRefresh = isLoadMore
-        transactionsRepository.accountType = accountGroupType
+        transactionsRepository.setAccountIndex2(accountIndex)
+        transactionsRepository.setMaxMonths(numberOfMonthsToRetrieve)
+        transactionsRepository.setUseCache(returnMoreTransactionsIfAlreadyCached)
+        transactionsRepository.setFullRefresh(isLoadMore)
+        transactionsRepository.setAccountType(accountGroupType)
         transactionsRepository.refresh()
     }
 }

@@ -17,6 +17,9 @@ interface Analytics {
     fun trackClick(source: AnalyticsSource, label: String)
     fun trackSelection(source: AnalyticsSource, label: String)
 
+    /** The form most callers use: the state with extra data whose values are all present. */
+    fun trackState2(stateName: String, extraData: Map<String, String>? = null) = trackState(stateName, extraData)
+
     /**
      * The view models' one-line tracking calls, as in Analytics.trackPage(analyticsHelper, name):
      * each tracks the whole state name given, with no extra data.

@@ -4,5 +4,5 @@ interface KeyValueStore {
     /**
      * A null result means the key has no value.
      */
-    fun get(key: String): String?
+    operator fun get(key: String): String?
 }

@@ -5,7 +5,7 @@ package app.util2
  * run without an analytics setup.
  */
 class NoOpAnalyticsTracker : Analytics {
-    override fun trackState2(stateName: String, extraData: Map<String, String>?) {
+    override fun trackState(stateName: String, extraData: Map<String, String?>?) {
         // no-op
     }
 
@@ -14,7 +14,7 @@ class NoOpAnalyticsTracker : Analytics {
         subArea: String?,
         screen: String,
         state: String?,
-        extraData: Map<String, String>?
+        extraData: Map<String, String?>?
     ) {
         // no-op
     }

@@ -42,3 +42,16 @@ fun trackPageView(analyticsHelper: AnalyticsTracker, stateName: String) =
 
 fun trackEvent(analyticsHelper: AnalyticsTracker, stateName: String) =
     analyticsHelper.trackState(stateName, null)
+
+/**
+ * Tracks a state by its whole name, called on the tracker: analyticsHelper.trackPageView(name).
+ */
+@JvmName("trackPageViewOn")
+fun AnalyticsTracker.trackPageView(name: String) = trackState(name, null)
+
+/**
+ * Tracks a screen by its whole state name, called on the tracker: analyticsHelper.trackScreen(name).
+ * A screen view (isScreenView) is tracked as its state too.
+ */
+@JvmName("trackScreenOn")
+fun AnalyticsTracker.trackScreen(name: String, isScreenView: Boolean = false) = trackState(name, null)

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt2")
+
 package app.util2
 
 import android.content.Context

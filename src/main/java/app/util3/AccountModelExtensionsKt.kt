@@ -87,7 +87,7 @@ fun AccountModel.hasTransferSettings(transferSettings: List<PaymentsTransferSett
 
 fun AccountModel.canShowAvailableBalance() = showAvailableBalance && availableBalance != null
 
-fun LoginResponseModel.toLoginSuccessData(): LoginSuccessData {
+internal fun LoginResponseModel.toLoginSuccessData(): LoginSuccessData {
     // A null login time stays null, and Uri.encode then yields null, which orEmpty turns into "".
     // The space between date and time is percent-encoded.
     val formattedTime =

@@ -55,14 +55,14 @@ fun getCardIconResFor(card: CardModel): Int = getCardIconRes(card.accountType)
 fun TableRow.bindCardRow(card: CardModel) {
     when (card.accountGroupType) {
         "CurrentAccount" -> configure(
-            icon = getCardIconResFor(card),
+            startIcon = getCardIconResFor(card),
             title = "${card.customDescription} Debit card",
             subtitle = context.getString(R.string.manage_cards_card_ending,
                 card.getLastFourDigits(),
                 DateFormatter.formatMonthYear(card.expiryDate))
         )
         "CreditCard" -> configure(
-            icon = getCardIconResFor(card),
+            startIcon = getCardIconResFor(card),
             title = card.customDescription,
             subtitle = context.getString(R.string.manage_cards_card_ending,
                 card.getLastFourDigits(),

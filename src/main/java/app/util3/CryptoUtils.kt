@@ -58,6 +58,19 @@ object CryptoUtils {
         return messageDigest.digest()
     }
 
+    /** hash with the default algorithm, under the name some callers use. */
+    @JvmStatic
+    fun hashWithDefault(dataToHash: ByteArray): ByteArray = hash(dataToHash)
+
+    /** The default hash of the string's UTF-8 bytes, Base64-encoded, as request hashes are sent. */
+    @JvmStatic
+    fun hashStringWithDefault(dataToHash: String): String =
+        encodeBase64String(hash(dataToHash.toByteArray(Charsets.UTF_8)))
+
+    /** hashStringWithDefault under the name some callers use. */
+    @JvmStatic
+    fun hashString(dataToHash: String): String = hashStringWithDefault(dataToHash)
+
     @JvmStatic
     @Throws(
         InvalidAlgorithmParameterException::class,

@@ -92,7 +92,7 @@ data class Message(
             val navController = navHostFragment.findNavController()
             // Non-pop-ups open the stop-error screen with only the code. Title, body and buttons
             // are not passed on.
-            navController.navigate(NavigationDirections.actionGlobalStopErrorFragment(code))
+            navController.navigate(NavigationDirections.actionStopError(code))
             return null
         }
     }

@@ -30,3 +30,17 @@ fun digitsOnly(number: String): String {
     }
     return res.toString()
 }
+
+/**
+ * The dialling helpers as the screens call them, on the object: both open the dialler with the
+ * number's digits filled in, as callNumber does.
+ */
+object PhoneDialer {
+    fun callNumber(context: Context, phoneNumber: String, analyticsHelper: AnalyticsTracker) =
+        context.callNumber(phoneNumber, analyticsHelper)
+
+    fun dial(context: Context, phoneNumber: String, analyticsHelper: AnalyticsTracker) =
+        context.callNumber(phoneNumber, analyticsHelper)
+
+    fun digitsOnly(number: String): String = app.util3.digitsOnly(number)
+}

@@ -20,26 +20,26 @@ suspend fun <T> Flow<DataState<T?>>.collectResult(dataFlow: MutableStateFlow<T?>
                 a_2.a.a("setting Result.Success")
 
                 dataFlow.value = result.data
-                loadingFlow?.value = DataLoadingState(start = false)
+                loadingFlow?.value = DataLoadingState(showIndicator = false)
             }
 
             is DataState.Error -> {
                 a_2.a.a("setting Result.Error")
 
-                loadingFlow?.value = DataLoadingState(start = false)
+                loadingFlow?.value = DataLoadingState(showIndicator = false)
                 errorFlow?.value = Event(result.code)
             }
 
             is DataState.Challenge -> {
                 a_2.a.a("setting Result.Challenge")
 
-                loadingFlow?.value = DataLoadingState(start = false)
+                loadingFlow?.value = DataLoadingState(showIndicator = false)
                 errorFlow?.value = Event("")
             }
 
             is DataState.Loading -> {
                 a_2.a.a("setting Result.Loading")
-                loadingFlow?.value = DataLoadingState(start = true)
+                loadingFlow?.value = DataLoadingState(showIndicator = true)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
-import lifecycle.ViewModelCreationKeys
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory as ViewModelCreationKeys
 
 /**
  * The cast is unchecked, so a factory of the wrong type fails only when the callback runs.

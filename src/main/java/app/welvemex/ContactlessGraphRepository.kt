@@ -3,7 +3,7 @@ package app.welvemex
 import app.account.ui.TransactionControlModel
 import app.auth2.ApolloClientProvider
 import app.auth2.GraphExecutor
-import app.controltype.ControlType
+import app.type.TransactionControlType as ControlType
 import app.di.GetDebitCardTransactionControlQuery
 import app.di.SetDebitCardTransactionControlMutation
 import com.apollographql.apollo3.api.Optional
@@ -23,7 +23,7 @@ class ContactlessGraphRepository(
          * present, the stored decline settings are used.
          */
         fun mapContactlessDetails(
-            result: GetDebitCardTransactionControlQuery.Data2?
+            result: GetDebitCardTransactionControlQuery.Data?
         ): TransactionControlModel {
             val transactionControlData = result
                 ?.debitWelveMex
@@ -40,7 +40,7 @@ class ContactlessGraphRepository(
                 // A control with no declineThreshold throws here rather than falling back to the
                 // product limit.
                 TransactionControlModel(
-                    isDeclineAll = transactionControlData.isDeclineAll,
+                    isDeclineAll = transactionControlData.declineAll,
                     declineThresholdLimit = Optional.present(transactionControlData.declineThreshold!!),
                     productDetailThresholdLimit = productDetailsData.limit
                 )
@@ -94,14 +94,14 @@ class ContactlessGraphRepository(
         // The requested threshold is handed to the mapper as well, so the fallback branch can
         // return it.
         return GraphExecutor.executeMutation(
-            client = graphApi.apolloClient(),
-            call = SetDebitCardTransactionControlMutation(
+            apolloClient = graphApi.getApolloClient(),
+            mutation = SetDebitCardTransactionControlMutation(
                 tpan,
                 ControlType.CONTACTLESS,
                 declineAll,
                 declineThreshold
             ),
-            mapData = { mapContactlessLimit(declineThreshold, it) },
+            transform = { mapContactlessLimit(declineThreshold, it) },
         )
     }
 
@@ -111,13 +111,13 @@ class ContactlessGraphRepository(
     ): GraphResponse<TransactionControlModel> {
         // The third argument is the first six characters of tpan; a shorter tpan is passed whole.
         return GraphExecutor.executeQuery(
-            client = graphApi.apolloClient(),
-            call = GetDebitCardTransactionControlQuery(
+            apolloClient = graphApi.getApolloClient(),
+            query = GetDebitCardTransactionControlQuery(
                 tpan,
                 ControlType.CONTACTLESS,
                 tpan.take(6)
             ),
-            mapData = { mapContactlessDetails(it) },
+            transform = { mapContactlessDetails(it) },
         )
     }
 }

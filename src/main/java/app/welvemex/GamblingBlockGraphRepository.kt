@@ -2,7 +2,7 @@ package app.welvemex
 
 import app.auth2.ApolloClientProvider
 import app.auth2.GraphExecutor
-import app.controltype.MerchantControlType
+import app.type.MerchantControlType
 import app.di.GetDebitCardMerchantControlQuery
 import app.di.SetDebitCardMerchantControlMutation
 import uk.co.zaldarix.mobile.bag.accounts.models.CardControlModel
@@ -23,16 +23,16 @@ class GamblingBlockGraphRepository(
          * impulse delay.
          */
         fun mapGamblingBlockDetails(
-            result: GetDebitCardMerchantControlQuery.Data2?
+            result: GetDebitCardMerchantControlQuery.Data?
         ): CardControlModel {
             val gamblingControl = result?.debitWelveMex?.merchantControls?.firstOrNull()
             return if (gamblingControl != null) {
                 CardControlModel(
-                    isDeclineAll = gamblingControl.declineAll,
-                    impulseDelay = gamblingControl.impulseDelayRemaining
+                    declineAll = gamblingControl.declineAll,
+                    impulseDelayRemaining = gamblingControl.impulseDelayRemaining
                 )
             } else {
-                CardControlModel(isDeclineAll = false, impulseDelay = null)
+                CardControlModel(declineAll = false, impulseDelayRemaining = null)
             }
         }
 
@@ -46,8 +46,8 @@ class GamblingBlockGraphRepository(
                 result?.setDebitWelveMex?.merchantControls?.firstOrNull()
             return if (gamblingControl != null) {
                 CardControlModel(
-                    isDeclineAll = gamblingControl.declineAll,
-                    impulseDelay = gamblingControl.impulseDelayRemaining
+                    declineAll = gamblingControl.declineAll,
+                    impulseDelayRemaining = gamblingControl.impulseDelayRemaining
                 )
             } else null
         }
@@ -58,24 +58,24 @@ class GamblingBlockGraphRepository(
         gamblingBlocked: Boolean
     ): GraphResponse<CardControlModel> {
         return GraphExecutor.executeMutation(
-            client = graphApi.apolloClient(),
-            call = SetDebitCardMerchantControlMutation(
+            apolloClient = graphApi.getApolloClient(),
+            mutation = SetDebitCardMerchantControlMutation(
                 tpan,
                 MerchantControlType.GAMBLING,
                 gamblingBlocked
             ),
-            mapData = { mapGamblingBlockUpdate(it) }
+            transform = { mapGamblingBlockUpdate(it)!! }
         )
     }
 
     override suspend fun getGamblingBlock(tpan: String): GraphResponse<CardControlModel> {
         return GraphExecutor.executeQuery(
-            client = graphApi.apolloClient(),
-            call = GetDebitCardMerchantControlQuery(
+            apolloClient = graphApi.getApolloClient(),
+            query = GetDebitCardMerchantControlQuery(
                 tpan,
                 MerchantControlType.GAMBLING
             ),
-            mapData = { mapGamblingBlockDetails(it) }
+            transform = { mapGamblingBlockDetails(it) }
         )
     }
 }

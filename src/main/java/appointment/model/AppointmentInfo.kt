@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import co.uk.Nationwide.Mobile.R
 import app.appointment.SlotSelectionListener
-import app.logging3.Logger2
+import logging.Logger as Logger2
 import app.ui.CalendarUtils
 import java.util.Calendar
 import org.json.JSONObject

@@ -27,7 +27,7 @@ class OAuthTokenRepository(
                 grantType = params.grantType.value,
                 code = requireNotNull(params.code) { "Authorization code is required for AUTHORIZATION_CODE grant" },
                 codeVerifier = requireNotNull(params.codeVerifier) { "code_verifier is required for AUTHORIZATION_CODE grant" },
-                scope = params.scope
+                scope = params.scope.orEmpty()
             )
 
             GrantType.REFRESH_TOKEN -> oAuthApi.refreshToken(

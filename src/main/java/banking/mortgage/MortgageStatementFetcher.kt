@@ -1,6 +1,6 @@
 package banking.mortgage
 
-import app.flow.awaitFirst
+import kotlinx.coroutines.flow.first as awaitFirst
 import logging.Logger
 import app.result.DataState
 import app.result.succeeded
@@ -20,7 +20,7 @@ class MortgageStatementFetcher(
         // Only the first emission is used, and any non-Success state counts as a missing account.
         val accountResult = accountForIndex.getAccountByIndex(accountIndex).awaitFirst()
         val account = when (accountResult) {
-            is DataState.Success<AccountModel> -> accountResult.data
+            is DataState.Success -> accountResult.data
             else -> null
         }
         
@@ -36,7 +36,7 @@ class MortgageStatementFetcher(
             is DataState.Success<MortgageModel> -> {
                 // A Success with null data is still an error; this return exits the function, not
                 // just the when.
-                val data = if (result.succeeded() && result.data != null) {
+                val data = if (result.succeeded && result.data != null) {
                     result.data
                 } else {
                     Logger.logError("Mortgage statement data is null")

@@ -30,7 +30,7 @@ class SharedPreferencesFeatureFlagStore(app: Application): FeatureFlagStore {
         return if(preferences.contains(flag.name)) {
             preferences.getBoolean(flag.name, false)
         } else {
-            FeatureFlags.instance.getAllFlags()[flag]
+            FeatureFlags.getAllFlags()[flag]
         }
     }
 

@@ -8,15 +8,20 @@ import androidx.compose.ui.state.ToggleableState
  */
 class ToggleableStateSource(
     val source: () -> Any,
-    override val state: ToggleableState
+    val state: ToggleableState
 ) : () -> Any, ToggleOption {
 
     /**
      * The name is the runtime class of the wrapped function object, so it depends on how the
      * caller created it.
      */
-    override val sourceName: String
+    val sourceName: String
         get() = source.javaClass.name
+
+    // ToggleOption reads the same state and name as its toggle state and label.
+    override fun getToggleState(): ToggleableState = state
+
+    override fun getLabel(): String = sourceName
 
     /**
      * Returns whatever the source returns; exceptions from it pass through.

@@ -20,6 +20,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.theme.ColorTokens
 import app.ui.compose.BodyText
+import design.textfield.TextFieldTrailingIcon as ClearButton
 
 /**
  * Stateless: the caller owns searchQuery and must feed each change back in, or typing has no

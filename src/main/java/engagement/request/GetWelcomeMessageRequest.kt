@@ -58,7 +58,7 @@ internal class GetWelcomeMessageRequest(private val windowId: String) {
         conversationSettings.welcomeMessageFrequency = frequency
 
         val quickRepliesArray = wmJson.optJSONArray("quickReplies")
-        val quickReplies: List<MessageOption> = quickRepliesArray?.let {toActionItems(it)} ?: emptyList()
+        val quickReplies: List<MessageOption> = quickRepliesArray?.let { it.toActionItems() } ?: emptyList()
         conversationSettings.quickReplies = quickReplies
         return conversationSettings
     }

@@ -50,7 +50,7 @@ class EnrolmentNavigator(private val context: Context, private val  biometricHel
                 getDeviceNameDirections(isEditScreen = isRenameDeviceScreen)
             }
             // Any stored value other than the exact string "true" counts as not seen.
-            LegacyFileStorage.readString(context, "PUSH SETUP SEEN") != "true" -> {
+            LegacyFileStorage.readFile(context, "PUSH SETUP SEEN") != "true" -> {
                 getSecurityDirections(isEditScreen = isRenameDeviceScreen)
             }
             else -> {

@@ -25,24 +25,24 @@ class ErrorMessageMapper(
         when (code) {
             "M451" -> MessageModel(
                 title = resources.getString(R.string.device_enrolment_name_change_dialog_title),
-                message = resources.getString(R.string.device_enrolment_name_change_dialog_description),
-                primaryButtonLabel = resources.getString(R.string.OK),
-                primaryButtonClick = dismissDialog,
-                dismissCallback = dismissDialog,
-                errorType = MessageType2.ErrorType(
-                    messageCode = "M451",
-                    type = "business"
+                body = resources.getString(R.string.device_enrolment_name_change_dialog_description),
+                primaryButtonText = resources.getString(R.string.OK),
+                primaryButtonAction = dismissDialog,
+                dismissDialog = dismissDialog,
+                messageType = MessageType2.ErrorType(
+                    code = "M451",
+                    category = "business"
                 )
             )
             "M452" -> MessageModel(
                 title = resources.getString(R.string.device_enrolment_cant_be_rename),
-                message = resources.getString(R.string.device_enrolment_cant_be_rename_description),
-                primaryButtonLabel = resources.getString(R.string.OK),
-                primaryButtonClick = tryAgainAction,
-                dismissCallback = tryAgainAction,
-                errorType = MessageType2.ErrorType(
-                    messageCode = "M452",
-                    type = "business"
+                body = resources.getString(R.string.device_enrolment_cant_be_rename_description),
+                primaryButtonText = resources.getString(R.string.OK),
+                primaryButtonAction = tryAgainAction,
+                dismissDialog = tryAgainAction,
+                messageType = MessageType2.ErrorType(
+                    code = "M452",
+                    category = "business"
                 )
             )
             else -> technicalErrorMessageModelMapper.invoke(

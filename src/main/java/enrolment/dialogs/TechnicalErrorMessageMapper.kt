@@ -19,12 +19,12 @@ class TechnicalErrorMessageMapper(context: Context) : (() -> Unit, () -> Unit, (
         dismissDialog: () -> Unit
     ): MessageModel = MessageModel(
         title = resources.getString(R.string.enrolment_technical_error_title),
-        message = resources.getString(R.string.enrolment_technical_error_body),
-        primaryButtonLabel = resources.getString(R.string.enrolment_technical_error_primary_button_text),
-        primaryButtonClick = tryAgainAction,
-        secondaryButtonLabel = resources.getString(R.string.enrolment_technical_error_secondary_button_text),
-        secondaryButtonClick = skipThisStepAction,
-        dismissCallback = dismissDialog,
-        errorType = MessageType2.ErrorType(messageCode = "M001", type =  "system")
+        body = resources.getString(R.string.enrolment_technical_error_body),
+        primaryButtonText = resources.getString(R.string.enrolment_technical_error_primary_button_text),
+        primaryButtonAction = tryAgainAction,
+        secondaryButtonText = resources.getString(R.string.enrolment_technical_error_secondary_button_text),
+        secondaryButtonAction = skipThisStepAction,
+        dismissDialog = dismissDialog,
+        messageType = MessageType2.ErrorType(code = "M001", category = "system")
     )
 }

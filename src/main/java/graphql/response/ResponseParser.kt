@@ -1,11 +1,11 @@
 package graphql.response
 
-import graphql.api.CustomScalarAdapters
-import graphql.api.GraphApiError
-import graphql.api.GraphApiResponse
-import graphql.api.Operation
-import graphql.api.ResponseAdapterRegistry
-import graphql.json.JsonReader
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Error as GraphApiError
+import com.apollographql.apollo3.api.ApolloResponse as GraphApiResponse
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.json.JsonReader
 import graphql.json.JsonValueReader
 import java.util.UUID
 
@@ -28,7 +28,7 @@ internal object ResponseParser {
                 // Keys may arrive in any order. Unknown keys are skipped, and absent keys leave
                 // their value null.
                 when (jsonReader.nextName()) {
-                    "data" -> data = ResponseAdapterRegistry.adapterFor<D>(operation.rootField())
+                    "data" -> data = operation.adapter().nullable()
                         .fromJson(jsonReader, customScalarAdapters)
 
                     "errors" -> errors = jsonReader.parseErrors()
@@ -40,9 +40,9 @@ internal object ResponseParser {
 
             // Every parsed response gets a new random UUID, so parsing the same JSON twice gives
             // different ids.
-            GraphApiResponse.GraphApiResponseBuilder<D>(operation, UUID.randomUUID(), data)
+            GraphApiResponse.Builder<D>(operation, UUID.randomUUID(), data)
                 .errors(errors)
-                .extensions(extensions)
+                .extensions(extensions as Map<String, Any?>?)
                 .build()
         }
     }
@@ -78,7 +78,7 @@ internal object ResponseParser {
             message,
             locations,
             path,
-            extensions,
+            extensions as Map<String, Any?>?,
             nonStandardFields,
         )
     }

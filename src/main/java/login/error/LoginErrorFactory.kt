@@ -101,7 +101,7 @@ class LoginErrorFactory(
      * Built by the DialogStyle helper rather than inline, so its title, text and buttons come from
      * that helper.
      */
-    private val m024Error = messages.errorMessage(errorCode = "M024")
+    private val m024Error = messages.create(errorCode = "M024")
 
     /**
      * The primary action is attached per call in getErrorModel. The secondary button dials
@@ -159,7 +159,7 @@ class LoginErrorFactory(
      * Same helper as M024, with the body taken from resources.
      */
     private val m372Error =
-        messages.errorMessage(errorCode = "M372", body = resources.getString(R.string.login_error_m372_text))
+        messages.create(errorCode = "M372", errorBody = resources.getString(R.string.login_error_m372_text))
 
     private val m376Error = ErrorMessage(
         errorCode = "M376",

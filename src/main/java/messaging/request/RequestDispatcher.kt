@@ -3,7 +3,7 @@ package messaging.request
 import android.content.Context
 import app.callbacks2.Callback
 import app.engagement.ConsumerIdentity
-import authentication.AuthParams
+import app.auth.AuthParams
 import monitoring.MonitoringParams
 import monitoring2.MonitoringParamsCache
 

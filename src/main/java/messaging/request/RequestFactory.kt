@@ -7,7 +7,7 @@ import app.tasks.VALDERAConnectorsTask
 import app.tasks.CSDSTask
 import app.tasks.GetEngagementTask
 import app.tasks.IdpTask
-import authentication.AuthParams
+import app.auth.AuthParams
 import csds.CsdsDomainResolver
 import monitoring.MonitoringParams
 import monitoring2.MonitoringParamsCache

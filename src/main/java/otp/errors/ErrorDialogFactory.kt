@@ -30,7 +30,7 @@ class ErrorDialogFactory(context: Context) : (String, () -> Unit, () -> Unit, ()
             primaryButtonText = resources.getString(R.string.otp_attempt_error_primary_button_text),
             primaryButtonAction = tryAgainAction,
             dismissDialog = dismissDialog,
-            messageType = MessageType2.ErrorType(code = "M490", reason = "business")
+            messageType = MessageType2.ErrorType(code = "M490", category = "business")
         )
 
         "M492" -> MessageModel(
@@ -39,7 +39,7 @@ class ErrorDialogFactory(context: Context) : (String, () -> Unit, () -> Unit, ()
             primaryButtonText = resources.getString(R.string.otp_one_chance_left_error_primary_button_text),
             primaryButtonAction = tryAgainAction,
             dismissDialog = dismissDialog,
-            messageType = MessageType2.ErrorType(code = "M492", reason = "business")
+            messageType = MessageType2.ErrorType(code = "M492", category = "business")
         )
 
         else -> MessageModel(
@@ -50,7 +50,7 @@ class ErrorDialogFactory(context: Context) : (String, () -> Unit, () -> Unit, ()
             secondaryButtonText = resources.getString(R.string.technical_error_secondary_button_text),
             secondaryButtonAction = dismissDialog,
             dismissDialog = dismissDialog,
-            messageType = MessageType2.ErrorType(code = "M001", reason = "business")
+            messageType = MessageType2.ErrorType(code = "M001", category = "business")
         )
     }
 }

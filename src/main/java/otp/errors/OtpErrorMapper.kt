@@ -29,7 +29,7 @@ class OtpErrorMapper(
                 // Generic time out
                 ErrorMessageModel(
                     title = StringValue.Resource(R.string.registration_otp_run_out_of_time_error_title),
-                    body = StringValue.Resource(R.string.registration_otp_run_out_of_time_error_description),
+                    description = StringValue.Resource(R.string.registration_otp_run_out_of_time_error_description),
                     primaryButtonText = StringValue.Resource(R.string.registration_otp_run_out_of_time_error_button_text),
                     primaryButtonAction = { onPrimaryAction() }
                 )
@@ -40,7 +40,7 @@ class OtpErrorMapper(
                 // this model.
                 ErrorMessageModel(
                     title = StringValue.Resource(R.string.registration_otp_reached_max_number_attempts_title),
-                    body = StringValue.Resource(R.string.registration_otp_reached_max_number_attempts_description)
+                    description = StringValue.Resource(R.string.registration_otp_reached_max_number_attempts_description)
                 )
             }
 
@@ -48,7 +48,7 @@ class OtpErrorMapper(
                 // time out, RCA
                 ErrorMessageModel(
                     title = StringValue.Resource(R.string.otp_run_out_of_time_error_title),
-                    body = StringValue.Resource(R.string.otp_run_out_of_time_error_rac_description),
+                    description = StringValue.Resource(R.string.otp_run_out_of_time_error_rac_description),
                     primaryButtonText = StringValue.Resource(R.string.otp_run_out_of_time_error_non_rca_primary_button_text),
                     primaryButtonAction = { onPrimaryAction() },
                     secondaryButtonText = StringValue.Resource(R.string.otp_run_out_of_time_error_button_text),
@@ -60,7 +60,7 @@ class OtpErrorMapper(
                 // max attempt error, RCA
                 ErrorMessageModel(
                     title = StringValue.Resource(R.string.otp_max_attempt_reached_rca_error_title),
-                    body = StringValue.Resource(R.string.otp_max_attempt_reached_rca_error_description),
+                    description = StringValue.Resource(R.string.otp_max_attempt_reached_rca_error_description),
                     primaryButtonText = StringValue.Resource(R.string.otp_max_attempt_reached_error_use_card_reader),
                     primaryButtonAction = { onPrimaryAction() },
                     secondaryButtonText = StringValue.Resource(R.string.otp_max_attempt_reached_error_restart_setup),
@@ -72,7 +72,7 @@ class OtpErrorMapper(
                 // max attempt error, not RCA
                 ErrorMessageModel(
                     title = StringValue.Resource(R.string.otp_max_attempt_reached_non_rca_error_title),
-                    body = StringValue.Resource(R.string.otp_max_attempt_reached_non_rca_error_description),
+                    description = StringValue.Resource(R.string.otp_max_attempt_reached_non_rca_error_description),
                     primaryButtonText = StringValue.Resource(R.string.otp_max_attempt_reached_error_restart_setup),
                     primaryButtonAction = { onPrimaryAction() }
                 )
@@ -82,7 +82,7 @@ class OtpErrorMapper(
                 // pass number locked, RCA card
                 ErrorMessageModel(
                     title = StringValue.Resource(R.string.otp_passnumber_locked_error_title),
-                    body = StringValue.Resource(R.string.otp_passnumber_locked_rca_error_description),
+                    description = StringValue.Resource(R.string.otp_passnumber_locked_rca_error_description),
                     primaryButtonText = StringValue.Resource(R.string.otp_passnumber_locked_error_use_card_reader_button),
                     primaryButtonAction = { onPrimaryAction() },
                     secondaryButtonText = StringValue.Resource(R.string.otp_passnumber_locked_error_re_registering_button),
@@ -94,7 +94,7 @@ class OtpErrorMapper(
                 //pass number locked, not RCA card
                 ErrorMessageModel(
                     title = StringValue.Resource(R.string.otp_passnumber_locked_error_title),
-                    body = StringValue.Resource(R.string.otp_passnumber_locked_non_rca_error_description),
+                    description = StringValue.Resource(R.string.otp_passnumber_locked_non_rca_error_description),
                     primaryButtonText = StringValue.Resource(R.string.otp_passnumber_locked_error_re_registering_button),
                     primaryButtonAction = { onPrimaryAction() }
                 )
@@ -104,7 +104,7 @@ class OtpErrorMapper(
                 //time out, not RCA
                 ErrorMessageModel(
                     title = StringValue.Resource(R.string.otp_run_out_of_time_error_title),
-                    body = StringValue.Resource(R.string.otp_run_out_of_time_error_non_rca_description),
+                    description = StringValue.Resource(R.string.otp_run_out_of_time_error_non_rca_description),
                     primaryButtonText = StringValue.Resource(R.string.otp_run_out_of_time_error_button_text),
                     primaryButtonAction = { onPrimaryAction() }
                 )
@@ -112,8 +112,8 @@ class OtpErrorMapper(
 
             // the first argument keeps its default value
             else -> technicalFullScreenErrorMapper.createFullScreenMessage(
-                primaryButtonAction = onPrimaryAction,
-                secondaryButtonAction = onSecondaryAction
+                primaryAction = onPrimaryAction,
+                serviceAvailabilityAction = onSecondaryAction
             )
         }
     }

@@ -8,9 +8,9 @@ import app.result.dataOrNull
 import app.result.toError
 import app.account.ui.EnrichedTransaction
 import app.account.ui.TransactionDomainModel
-import transaction.toEnrichedTransaction
-import transaction.toTransactionDomainModel
-import util.getEnrichedKey
+import app.account.ui.toEnrichedTransaction
+import app.account.ui.toTransactionDomainModel
+import app.util3.getEnrichedKey
 import uk.co.zaldarix.mobile.bag.accounts.models.CreditCardModel
 import uk.co.zaldarix.mobile.bag.accounts.models.EnrichedTransactionsExtendedResponseModel
 import uk.co.zaldarix.mobile.bag.accounts.models.EnrichedTransactionsInitialRequestModel
@@ -28,7 +28,7 @@ class CreditCardStatementRepository(
      */
     suspend fun fetchStatement(accountIndex: Int, statementDate: LocalDateTime): DataState<CreditCardModel> =
         try {
-            statementApi.getCreditCardStatement(accountIndex, statementDate, null, null).toResult()
+            statementApi.getCreditCardAccountStatement(accountIndex, statementDate, null, null).toResult()
         } catch (ex: Exception) {
             Logger.logException(ex)
             ex.toError()
@@ -95,7 +95,7 @@ class CreditCardStatementRepository(
 
         // Otherwise fetch from API
         val result = try {
-            statementApi.getCreditCardStatement(accountIndex, statementDate, null, null).toResult()
+            statementApi.getCreditCardAccountStatement(accountIndex, statementDate, null, null).toResult()
         } catch (ex: Exception) {
             Logger.logException(ex)
             ex.toError()
@@ -195,7 +195,7 @@ class CreditCardStatementRepository(
         val chunks = transactions.take(maxChunkSize)
 
         val initialResponse = try {
-            statementApi.getEnrichedTransactionsInitial(
+            statementApi.getEnrichedTransactionsInitialDetails(
                 EnrichedTransactionsInitialRequestModel(
                     chunks.mapNotNull { it.getEnrichedKey() }
                 )
@@ -218,7 +218,7 @@ class CreditCardStatementRepository(
                     transaction.toEnrichedTransaction(
                         merchantName = enriched?.merchantName,
                         website = enriched?.website,
-                        logoUrl = enriched?.logoURL
+                        logoURL = enriched?.logoURL
                     )
                 }
             }
@@ -263,7 +263,7 @@ class CreditCardStatementRepository(
             for (enriched in enrichedList) {
                 // Entries without a transactionId are skipped; a later entry for the same id
                 // replaces an earlier one.
-                enriched.transactionId?.let { key ->
+                enriched.id?.let { key ->
                     cache.enrichedTransactions[key] = enriched
                 }
             }

@@ -12,7 +12,7 @@ import uk.co.zaldarix.mobile.bag.accounts.models.CustomerContactDetails
 /**
  * Holds the data for a credit limit increase request, and required data fetching methods.
  */
-internal class CreditLimitIncreaseProcess(
+class CreditLimitIncreaseProcess(
 	private val amendCreditLimitApi: AmendCreditLimitService,
 	private val amendCreditLimitProcessRepo: OverdraftInputStore
 ) {

@@ -23,7 +23,7 @@ class EnrichmentRepository(
         if (keys.isEmpty()) return emptyMap()
 
         val response: DataState<EnrichedTransactionsInitialResponseModel> = try {
-            statementApi.getEnrichedTransactionsInitial(
+            statementApi.getEnrichedTransactionsInitialDetails(
                 EnrichedTransactionsInitialRequestModel(keys),
             ).toResult()
         } catch (exception: Exception) {
@@ -51,7 +51,7 @@ class EnrichmentRepository(
                 throw IllegalArgumentException("Non-visa transactions are not supported")
             }
         }
-        val map = enrichmentStore.loadEnrichedData()
+        val map = enrichmentStore.load()
         val filteredMap = map.filter { cachedTransaction -> cachedTransaction.value.date > cacheClearDate }
 
         // Expired entries are filtered out first, so their transactions are requested again.

@@ -65,10 +65,10 @@ class ManageOverdraftViewModel(
         riskLimitDecision = RiskLimitDecisionDataModel(
             RiskLimitDecisionStatusType.HardReject,
             RiskLimitDecisionHardRejectReasonType.None,
-            declineReasonText = "",
-            declineReasonHeader = "",
-            maxAuthorisedLimitForIncrease = -1,
-            minAuthorisedLimitForIncrease = -1,
+            riskLimitDecisionDeclineReasonText = "",
+            riskLimitDecisionDeclineReasonHeader = "",
+            approvedLimit = -1,
+            desiredLimit = -1,
         )
     }
 
@@ -78,7 +78,7 @@ class ManageOverdraftViewModel(
     ): DataState<Any?> =
         try {
             val response: GatewayResponse<DataWithErrorResponseModel?> =
-                manageOverdraftApi.confirmRequestedOverdraftLimit(
+                manageOverdraftApi.confirmRequestedOverdraftAmount(
                     requestedOverdraftLimit,
                     isIncrease,
                 )
@@ -92,7 +92,7 @@ class ManageOverdraftViewModel(
                     null,
                     challengeRepository.challengeType,
                 )
-                challengeRepository.launchGenericChallenge(challenge, Any::class.java)
+                challengeRepository.launchGenericChallenge<DataWithErrorResponseModel?>(challenge, Any::class.java)
             }
 
             val finalRes = chalResponse ?: response
@@ -176,7 +176,7 @@ class ManageOverdraftViewModel(
                 pcci = pcci,
                 pcciLink = result.pcciLink ?: "",
                 eligibleToIncreaseOverdraft = result.eligibleToIncreaseOverdraft,
-                isProductEligibleToManageOverdraft = result.isManageOverdraftFeatureAvailable,
+                isManageOverdraftFeatureAvailable = result.isManageOverdraftFeatureAvailable,
                 eligibleToDecreaseOverdraft = result.eligibleToDecreaseOverdraft,
                 isJointAccount = result.isJointAccount,
                 hasEmploymentAndIncome = result.hasEmploymentAndIncome,
@@ -216,10 +216,10 @@ class ManageOverdraftViewModel(
                 RiskLimitDecisionDataModel(
                     status = result.data?.status ?: RiskLimitDecisionStatusType.HardReject,
                     reason = result.data?.reason ?: RiskLimitDecisionHardRejectReasonType.None,
-                    declineReasonText = result.data?.riskLimitDecisionDeclineReasonText ?: "",
-                    declineReasonHeader = result.data?.riskLimitDecisionDeclineReasonHeader ?: "",
-                    maxAuthorisedLimitForIncrease = result.data?.approvedLimit ?: -1,
-                    minAuthorisedLimitForIncrease = result.data?.desiredLimit ?: -1,
+                    riskLimitDecisionDeclineReasonText = result.data?.riskLimitDecisionDeclineReasonText ?: "",
+                    riskLimitDecisionDeclineReasonHeader = result.data?.riskLimitDecisionDeclineReasonHeader ?: "",
+                    approvedLimit = result.data?.approvedLimit ?: -1,
+                    desiredLimit = result.data?.desiredLimit ?: -1,
                 )
 
             // The success value is the status's int value as text, or null when the data or status
@@ -233,7 +233,7 @@ class ManageOverdraftViewModel(
         increaseOverdraftRequest: IncreaseOverdraftRequestModel,
     ): DataState<String?> =
         try {
-            manageOverdraftApi.requestIncreaseInOverdraftLimit(increaseOverdraftRequest)
+            manageOverdraftApi.requestOverdraftLimitUpdate(increaseOverdraftRequest)
                 .let { result ->
                     mapRiskLimitDecision(result)
                 }
@@ -249,7 +249,7 @@ class ManageOverdraftViewModel(
             // This response is mapped the same way as an increase and overwrites
             // riskLimitDecision.
             manageOverdraftApi
-                .requestIncreaseInOverdraftLimitForStudGrad(requestedOverdraftLimit)
+                .submitStudGradOdRequest(requestedOverdraftLimit)
                 .let { result ->
                     mapRiskLimitDecision(result)
                 }

@@ -16,7 +16,7 @@ class MortgageStatementLoader(private val statementApi: StatementService) {
 
     suspend fun getStatement(accountId: Int, statementDate: LocalDateTime): DataState<MortgageModel> {
         return try {
-            statementApi.getMortgageStatement(accountId, statementDate, null, null).toResultAllowingNullData()
+            statementApi.getMortgageStatement(accountId, statementDate, null, null).toResultAllowingNullData() as DataState<MortgageModel>
         } catch (e: Exception) {
             Logger.d(e)
             e.toError()

@@ -6,7 +6,7 @@ import app.formvalues.IncomeDetailsValues
 /**
  * Each setter copies the current state, so fields set by other calls stay unchanged.
  */
-internal class OverdraftInputStore {
+class OverdraftInputStore {
 
 	var state = IncreaseCreditLimitDetails()
 

@@ -15,7 +15,7 @@ class PersonalLoanStatementLoader(private val personalLoanStatementApi: Personal
 
     suspend fun getPersonalLoanStatement(accountIndex: Int): DataState<PersonalLoanModel> {
         return try {
-            personalLoanStatementApi.getPersonalLoanStatement(accountIndex).toResult()
+            personalLoanStatementApi.getStatement(accountIndex).toResult()
         } catch (e: Exception) {
             Logger.d(e)
             e.toError()

@@ -26,14 +26,14 @@ class QuickActionsTracker(
         paymentDetailsRepository.getDetails().let {
             preferenceStorage.saveQuickAction(
                 QuickActionDomainModel(
-                    time = System.currentTimeMillis().toString(),
-                    date = LocalDateTime.now(),
+                    id = System.currentTimeMillis().toString(),
+                    lastUsed = LocalDateTime.now(),
                     type = journey,
-                    sourceAccount = it?.sourceAccount?.accountNumber,
-                    destinationAccount = it?.destinationAccount?.accountNumber,
-                    isOneTimePayment = it?.linkedAccountDetails != null,
-                    beneficiaryName = it?.editedReference,
-                    destinationDesc = destinationDesc,
+                    sourceAccountNumber = it?.sourceAccount?.accountNumber,
+                    destinationAccountNumber = it?.destinationAccount?.accountNumber,
+                    isLinked = it?.linkedAccountDetails != null,
+                    payeeReference = it?.editedReference,
+                    description = destinationDesc,
                     amount = it?.amount
                 )
             )

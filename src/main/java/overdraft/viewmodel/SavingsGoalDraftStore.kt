@@ -6,14 +6,14 @@ import app.api.toResultAllowingNullData
 import logging.Logger
 import uk.co.zaldarix.mobile.bag.accounts.models.SavingsGoalModel
 import uk.co.zaldarix.mobile.bag.accounts.models.SetSavingsGoalModel
-import uk.co.zaldarix.mobile.result.Result
+import app.result.DataState as Result
 import app.result.toError
 import java.time.LocalDateTime
 
 /**
  * Holds at most one unsaved goal; createDraft replaces any earlier draft.
  */
-internal class SavingsGoalDraftStore(
+class SavingsGoalDraftStore(
 		private val savingsGoalApi: SavingsGoalService
 ) {
 	private var draft : SetSavingsGoalModel? = null
@@ -30,7 +30,7 @@ internal class SavingsGoalDraftStore(
 
 	suspend fun fetchGoalForAccount(accountIndex: Int) =
 			try {
-				savingsGoalApi.getSavingsGoal(accountIndex).toResultAllowingNullData()
+				savingsGoalApi.getSingleSavingsGoalDetails(accountIndex).toResultAllowingNullData()
 			} catch (e: Exception) {
 				Logger.error(e)
 				e.toError()
@@ -59,7 +59,7 @@ internal class SavingsGoalDraftStore(
 		draft = SetSavingsGoalModel(
 				accountIndex = accountIndex,
 				goalName = goalName,
-				targetGoalAmount = targetGoalAmount,
+				targetAmount = targetGoalAmount,
 				targetDate = targetDate,
 				imageReference = -1
 		)

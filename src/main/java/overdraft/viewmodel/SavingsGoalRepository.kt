@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import uk.co.zaldarix.mobile.bag.accounts.models.SavingsGoalModel
-import uk.co.zaldarix.mobile.result.Result
+import app.result.DataState as Result
 
 /**
  * Publishes the savings goals as a Result flow and keeps the last successful raw JSON response,
@@ -19,7 +19,7 @@ import uk.co.zaldarix.mobile.result.Result
  */
 internal class SavingsGoalRepository(
 		private val savingsGoalApi: SavingsGoalService,
-		private val gson: Gson) : SavingsGoalDataSource {
+		private val gson: Gson) : SavingsGoalsRepository {
 
 	private val goalsState = MutableStateFlow<Result<List<SavingsGoalModel>>>(Result.Loading)
 	private val cache: ConcurrentMap<String, String> = ConcurrentHashMap()
@@ -29,7 +29,7 @@ internal class SavingsGoalRepository(
 	 */
 	private var needsRefresh = true
 
-	override fun savingsGoals(): Flow<Result<List<SavingsGoalModel>>> = goalsState
+	override val savingsGoals: Flow<Result<List<SavingsGoalModel>>> = goalsState
 
 	override suspend fun refreshSavingsGoals(force: Boolean) {
 		Logger.info("REFRESH SAVINGS GOALS START.")
@@ -41,7 +41,7 @@ internal class SavingsGoalRepository(
 		// Loading is emitted before the call, so collectors see a refresh in progress.
 		goalsState.value = Result.Loading
 		try {
-			val result = savingsGoalApi.getAllSavingsGoals()
+			val result = savingsGoalApi.getAllSavingsGoalDetails()
 			when {
 				result.isSucceeded() -> {
 					Logger.info("REFRESH SAVINGS GOALS END SUCCESS.")
@@ -67,9 +67,9 @@ internal class SavingsGoalRepository(
 		}
 	}
 
-	override suspend fun notifyGoalsReached(goalReachedAccountsIndex: List<Int>): Result<Any?> {
+	override suspend fun notifyGoalsReached(goalReachedAccountsIndex: List<Int>): Result<Any> {
 		try {
-			with(savingsGoalApi.setSavingsGoalReached(goalReachedAccountsIndex)) {
+			with(savingsGoalApi.setSavingGoalReached(goalReachedAccountsIndex)) {
 				return if (success) {
 					val currentGoalsState = goalsState.value
 					// Local flags change only when goals are already loaded; otherwise only the
@@ -81,7 +81,7 @@ internal class SavingsGoalRepository(
 						}
 						goalsState.value = Result.Success(currentGoalsModel)
 					}
-					Result.Success(data)
+					Result.Success(data ?: Unit)
 				} else {
 					Result.Error(errorCode ?: "M011" /*if errorCode is null, still use generic error code*/)
 				}

@@ -20,15 +20,15 @@ import app.accounts.api.PendingTransactionsService
 import app.accounts.api.StatementService
 import app.account.ui.EnrichedTransaction
 import app.account.ui.TransactionDomainModel
-import transactions.toEnrichedTransaction
-import transactions.toTransactionDomainModel
+import app.account.ui.toEnrichedTransaction
+import app.account.ui.toTransactionDomainModel
 import uk.co.zaldarix.mobile.bag.accounts.models.EnrichedTransactionsExtendedResponseModel
 import uk.co.zaldarix.mobile.bag.accounts.models.EnrichedTransactionsInitialRequestModel
 import uk.co.zaldarix.mobile.bag.accounts.models.PendingTransactionModel
 import uk.co.zaldarix.mobile.bag.accounts.models.RoundupDetailsModel
 import uk.co.zaldarix.mobile.bag.accounts.models.TransactionModel
-import util.getEnrichedKey
-import util.getPendingTransactionKey
+import app.util3.getEnrichedKey
+import app.util3.getPendingTransactionKey
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
@@ -81,7 +81,7 @@ class TransactionCacheViewModel(
                 getCacheDateRange()?.let { (start, end) ->
                     when (state) {
                         is DataState.Success -> {
-                            val enrichedTransactions: List<EnrichedTransaction> = enrichTransactions(
+                            val enrichedTransactions: List<EnrichedTransaction> = enrichTransactions.enrichTransactions(
                                 state.data.second,
                                 start,
                                 end
@@ -89,7 +89,7 @@ class TransactionCacheViewModel(
                             DataState.Success(state.data.first to enrichedTransactions)
                         }
                         is DataState.Error -> state
-                        is DataState.Empty -> state
+                        is DataState.Challenge -> state
                         is DataState.Loading -> state
                     }
                 } ?: DataState.Error("M011")
@@ -157,7 +157,7 @@ class TransactionCacheViewModel(
             // Transactions without a key are left out of the request but still mapped below, with
             // null merchant details.
             val keys = transactionsToEnrich.mapNotNull { it.getEnrichedKey() }
-            statementApi.getEnrichedTransactionsInitial(EnrichedTransactionsInitialRequestModel(keys)).toResult()
+            statementApi.getEnrichedTransactionsInitialDetails(EnrichedTransactionsInitialRequestModel(keys)).toResult()
         } catch (e: Exception) {
             Logger.error(e)
             e.toError()
@@ -206,7 +206,7 @@ class TransactionCacheViewModel(
                 DataState.Success(transactionList)
             }
             is DataState.Error -> response
-            is DataState.Empty -> response
+            is DataState.Challenge -> response
             is DataState.Loading -> response
         }
     }
@@ -251,7 +251,7 @@ class TransactionCacheViewModel(
         roundupDetails: RoundupDetailsModel?,
     ): TransactionsWithRoundUpDetails {
         return TransactionsWithRoundUpDetails(
-            transactions = transactions?.map { toTransactionDomainModel(it) } ?: emptyList(),
+            transactions = transactions?.map { it.toTransactionDomainModel() } ?: emptyList(),
             roundupDetails = roundupDetails ?: cache?.roundupDetails
         )
     }
@@ -280,12 +280,12 @@ class TransactionCacheViewModel(
                     DataState.Success(toStatementData(data.transactions, null))
                 }
                 is DataState.Error -> result
-                is DataState.Empty -> result
+                is DataState.Challenge -> result
                 is DataState.Loading -> result
             }
         } else {
             val result = try {
-                statementApi.getCardSavingsAndCurrentAccountStatement(
+                statementApi.getGeneralCurrentAccountStatement(
                     accountIndex,
                     null,
                     startDate,
@@ -305,7 +305,7 @@ class TransactionCacheViewModel(
                     DataState.Success(toStatementData(data.transactions, data.roundupDetails))
                 }
                 is DataState.Error -> result
-                is DataState.Empty -> result
+                is DataState.Challenge -> result
                 is DataState.Loading -> result
             }
         }
@@ -387,7 +387,7 @@ class TransactionCacheViewModel(
         coroutineScope {
             launch(SupervisorJob()) {
                 val response = try {
-                    statementApi.getEnrichedTransactionsExtendedDetails(enrichedTransaction.key).toResult()
+                    statementApi.getEnrichedTransactionsExtendedDetails(enrichedTransaction.key.orEmpty()).toResult()
                 } catch (e: Exception) {
                     Logger.error(e)
                     e.toError()
@@ -411,7 +411,7 @@ class TransactionCacheViewModel(
 
         var startDate: LocalDateTime = LocalDateTime.now(ZoneOffset.UTC).minusMonths(maxMonths.toLong())
 
-        startDate = startOfDay(startDate)
+        startDate = startDate.startOfDay()
         // Only the full window can pass the limit. At 15 months the start moves 3 days later.
         if (maxMonths == MAX_MONTHS_STORED.toInt()) startDate = clampStartDate(startDate)
 
@@ -495,7 +495,7 @@ class TransactionCacheViewModel(
                 DataState.Success(newTransactions)
             }
             is DataState.Error -> response
-            is DataState.Empty -> response
+            is DataState.Challenge -> response
             is DataState.Loading -> response
         }
         if (result.succeeded && result.dataOrNull != null) {

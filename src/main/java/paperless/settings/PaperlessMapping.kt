@@ -50,9 +50,9 @@ fun PaperlessSettings.toSetPaperlessStatementsModel(originalPaperlessSettings: P
     val accountList = eligibleAccounts?.map {
         SetPaperlessStatementsSettingsModel(
             accountIndex = it.accountIndex,
-            paperlessStatementsEnabled = it.statementIsSuppressed,
-            originalPaperlessStatementsEnabled = it.originalStatementIsSuppressed,
-            hasStateChanged = it.originalStatementIsSuppressed xor it.statementIsSuppressed
+            paperStatementIsSuppressed = it.statementIsSuppressed,
+            originalPaperStatementIsSuppressed = it.originalStatementIsSuppressed,
+            updated = it.originalStatementIsSuppressed xor it.statementIsSuppressed
         )
     }.takeIf { !emailUnChanged }
 
@@ -61,10 +61,10 @@ fun PaperlessSettings.toSetPaperlessStatementsModel(originalPaperlessSettings: P
 
     // The same flag is sent as isEmailAddressVerified; the last argument is always null.
     return SetPaperlessStatementsModel(
-        isEmailAddressVerified = emailUnChanged,
-        accountPrefs = accountList,
-        globalPrefs = paperlessDocumentModelList,
-        emailAddress = emailAddress,
-        null
+        onlyEmailUpdate = emailUnChanged,
+        paperlessAccountSettings = accountList,
+        paperlessDocumentSettings = paperlessDocumentModelList,
+        newEmailAddress = emailAddress,
+        confirmEmailDeletion = null
     )
 }

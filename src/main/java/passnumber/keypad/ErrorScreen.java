@@ -139,7 +139,7 @@ public class ErrorScreen {
 			configureButtons(errorCode);
 
 			if (dialog.getWindow() != null) {
-				ViewExtensionsKt2.prepareDecorView(dialog.getWindow().getDecorView());
+				ViewExtensionsKt2.applyWindowInsetsPadding(dialog.getWindow().getDecorView());
 			}
 
 			dialog.show();

@@ -3,7 +3,7 @@ package payment.details
 import android.content.Context
 
 import app.payments.models.PaymentDetailsModel
-import app.util2.formatAmount
+import app.util2.formatCurrency as formatAmount
 import app.util3.TextFormatter
 import app.util3.getAccountDisplayName
 import app.util3.getMaskedAccountNumber

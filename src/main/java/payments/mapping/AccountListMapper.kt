@@ -4,10 +4,10 @@ import accountitems.PaymentCardItemModel
 import android.content.Context
 import app.payments.linkedaccount.AccountWithLinkDetails
 import app.util3.describeAccountNumber
-import app.util3.describeAvailableBalance
-import app.util3.describeBalance
-import app.util3.describeCreditCardNumber
-import app.util3.describeSortCode
+import app.util3.availableBalanceDescription as describeAvailableBalance
+import app.util3.balanceDescription as describeBalance
+import app.util3.creditCardDescription as describeCreditCardNumber
+import app.util3.sortCodeDescription as describeSortCode
 import app.util3.formatBalance
 import app.util3.getAccountDisplayName
 import app.util3.getMaskedAccountNumber

@@ -13,7 +13,7 @@ class PaymentLimitMapper {
      */
     fun checkPaymentLimit(
         limitAndReason: PaymentLimitAndReason?, amountRange: AmountRange?
-    ): DataState<String> = when {
+    ): DataState<String?> = when {
         amountRange == null ->
             DataState.Error("M011")
         limitAndReason != null && limitAndReason.limit < amountRange.minimum ->

@@ -21,7 +21,7 @@ class FraudMessageRepository(
             // An error is returned without caching, so a later call retries.
             if (dataState is DataState.Error) return dataState
 
-            data<CmsBundleContentModel>(dataState)
+            dataState.data()
                 ?.bundle
                 ?.let { bundle ->
                     val messages: Map<String, FraudMessage?> = bundle

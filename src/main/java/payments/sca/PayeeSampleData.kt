@@ -126,14 +126,14 @@ fun singlePayee(
     // Named arguments make this independent of the constructor's parameter order. bankName is the
     // same fixed value for every sample payee.
     return SinglePayeeModel(
-        payeeId = id,
-        payeeName = name,
+        id = id,
+        name = name,
         payeeType = payeeType,
         description = description,
         accountNumber = accountNumber,
         sortCode = sortCode,
-        reference = referenceNumber,
-        payeeFrictionFlag = frictionWarning,
+        referenceNumber = referenceNumber,
+        frictionWarning = frictionWarning,
         canEditReference = canEditReference,
         cantEditReferenceReason = cantEditReferenceReason,
         lastPaymentDate = lastPaymentDate,

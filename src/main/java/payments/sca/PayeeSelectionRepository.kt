@@ -48,14 +48,14 @@ class PayeeSelectionRepository(
                 // Set before mapping because the mapper is passed getChallengeType(), which reads
                 // this value back.
                 challengeRepository.setChallengeType(GenericChallengeType.REGULAR)
-                val model = challengeRepository.getChallengeMapper().mapToDomain(
+                val model = challengeRepository.challengeMapper.mapToDomainModel(
                     scaDetails,
                     null,
                     challengeRepository.getChallengeType()
                 )
                 // A null challenge result falls back to the original response, so the caller still
                 // gets a result.
-                challengeRepository.launchGenericChallenge(model, Any::class.java)?.toResult()
+                challengeRepository.launchGenericChallenge<Any>(model, Any::class.java)?.toResult()
                     ?: scaResult.toResult() // no challenge response, use the original response
             }
         } catch (exception: Exception) {
@@ -117,12 +117,12 @@ class PayeeSelectionRepository(
                 scaResult.toResult() // SCA Challenge not returned, request complete
             } else {
                 challengeRepository.setChallengeType(GenericChallengeType.REGULAR)
-                val model = challengeRepository.getChallengeMapper().mapToDomain(
+                val model = challengeRepository.challengeMapper.mapToDomainModel(
                     scaDetails,
                     null,
                     challengeRepository.getChallengeType()
                 )
-                challengeRepository.launchGenericChallenge(model, Any::class.java)?.toResult()
+                challengeRepository.launchGenericChallenge<Any>(model, Any::class.java)?.toResult()
                     ?: scaResult.toResult() // no challenge response, use the original
                 // response
             }
@@ -164,12 +164,12 @@ class PayeeSelectionRepository(
                 scaResult.toResult() // SCA Challenge not returned, request complete
             } else {
                 challengeRepository.setChallengeType(GenericChallengeType.REGULAR)
-                val model = challengeRepository.getChallengeMapper().mapToDomain(
+                val model = challengeRepository.challengeMapper.mapToDomainModel(
                     scaDetails,
                     null,
                     challengeRepository.getChallengeType()
                 )
-                challengeRepository.launchGenericChallenge(
+                challengeRepository.launchGenericChallenge<PaymentResult>(
                     model,
                     PaymentResult::class.java
                 )?.toResult()

@@ -10,8 +10,13 @@ import uk.co.zaldarix.mobile.bag.payments.models.TransferPreConfirmation
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 
 class PaymentDetailsHolder {
-    var details: PaymentDetailsModel? = null
-        private set
+    private var details: PaymentDetailsModel? = null
+
+    fun getDetails(): PaymentDetailsModel? = details
+
+    fun setDetails(paymentDetailsModel: PaymentDetailsModel) {
+        details = paymentDetailsModel
+    }
 
     fun clear() {
         details = null

@@ -9,6 +9,6 @@ class NextActiveRequestFetcher(private val secureAuthActionRepository: SecureAut
      * This is not suspending, and it returns the repository model without a DataState wrapper.
      */
     fun getNextActiveRequest(): GetNextActiveRequestAndAuthMethodsResponseModel{
-        return secureAuthActionRepository.getNextActiveRequestAndAuthMethodsResponse()
+        return secureAuthActionRepository.nextActiveRequestAndAuthMethodsResponse!!
     }
 }

@@ -31,7 +31,7 @@ class SecureAuthBiometricAuthenticator(
             .toJson(body)
             .toByteArray()
 
-        return encryptedBlocksWrapper.createEncryptedBlock(json)
+        return encryptedBlocksWrapper.createEncryptedBlock(json)!!
     }
 
     /**

@@ -37,7 +37,7 @@ class SecureAuthPassnumberAuthenticator(
             .toByteArray()
 
         // toByteArray uses UTF-8 here.
-        return encryptedBlocksWrapper.createEncryptedBlock(json)
+        return encryptedBlocksWrapper.createEncryptedBlock(json)!!
     }
 
     suspend fun authenticateWithPassnumber(passnumber: List<Int>, requestId: String): DataState<*> {

@@ -25,8 +25,8 @@ fun ChooseAccountScreen() {
     )
     // Tapping an account does nothing.
     ChooseAccountScreenContent(
-        toolbarTitle = "Choose account",
-        titleLabel = "From",
-        accounts = list,
-        onAccountSelected = {})
+        screenTitle = "Choose account",
+        sectionHeaderText = "From",
+        accountList = list,
+        onAccountCardClick = {})
 }

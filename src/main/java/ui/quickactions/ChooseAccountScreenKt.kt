@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import quabevio.slimAccountCardDetail
+import quabevio.SlimAccountCardDetail as slimAccountCardDetail
 import accountitems.PaymentCardItemModel
 import app.theme.ColorTokens
 import app.ui.compose.Screen
@@ -90,7 +90,7 @@ private fun PaymentAccountCard(
     accountDescription: String,
     accountCurrencyAndBalance: AccountBalance,
     accountSortCodeAndNumber: AccountBalance,
-    badgeName: String,
+    badgeName: String?,
     disabled: Boolean,
     onAccountCardClick: (Int) -> Unit
 ) {

@@ -24,8 +24,8 @@ fun ChoosePayeeScreen() {
     )
     // An empty onAccountSelected means tapping an account does nothing.
     ChooseAccountScreenContent(
-        toolbarTitle = "Choose payee",
-        titleLabel = "To",
-        accounts = list,
-        onAccountSelected = {})
+        screenTitle = "Choose payee",
+        sectionHeaderText = "To",
+        accountList = list,
+        onAccountCardClick = {})
 }

@@ -24,7 +24,7 @@ internal class RoundedBgAttributes(
     init {
         // R.style.RoundedBgTextView supplies defaults for attributes that neither attrs nor the
         // theme set.
-        context.obtainStyledAttributes(attrs, StyleableIds.roundedBgTextView, 0, R.style.RoundedBgTextView).also {
+        context.obtainStyledAttributes(attrs, R.styleable.roundedBgTextView, 0, R.style.RoundedBgTextView).also {
             // Indices into the styleable attribute array
             horizontalPadding = it.getDimensionPixelSize(4, 0)
             verticalPadding = it.getDimensionPixelSize(5, 0)

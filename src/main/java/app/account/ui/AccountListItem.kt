@@ -5,4 +5,8 @@ package app.account.ui
  */
 sealed interface AccountListItem {
     val accountGroupSortOrder: Int
+
+    /** The same order under the name the comparators read. */
+    val sortOrder: Int
+        get() = accountGroupSortOrder
 }

@@ -8,6 +8,7 @@ import uk.co.zaldarix.mobile.bag.accounts.models.CustomerContactDetails
 import uk.co.zaldarix.mobile.bag.accounts.models.IncreaseOverdraftRequestModel
 import uk.co.zaldarix.mobile.bag.accounts.models.OverdraftEligibilityModel
 import uk.co.zaldarix.mobile.bag.accounts.models.RiskLimitDecisionModel
+import uk.co.zaldarix.mobile.bag.security.models.DataWithErrorResponseModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 
 interface ManageOverdraftService {
@@ -50,5 +51,5 @@ interface ManageOverdraftService {
     suspend fun confirmRequestedOverdraftAmount(
         @Field("requestedOverdraftLimit") requestedOverdraftLimit: Int,
         @Field("isIncrease") isIncrease: Boolean
-    ): GatewayResponse<Any>
+    ): GatewayResponse<DataWithErrorResponseModel?>
 }

@@ -121,7 +121,7 @@ public class StructuredContentViewHolder extends AgentBaseViewHolder implements 
                         .getAuthParams(getBrandId(StructuredContentViewHolder.this));
                 if (authParams != null) {
                     AnalyticsHolder.getInstance().logLoadScImageFailed(
-                            authParams.getAccountId(),
+                            authParams.getHostAppId(),
                             LocaleManager.getInstance().getLanguageTag(),
                             url,
                             e != null ? e.getMessage() : "");

@@ -27,7 +27,7 @@ import structured.QuickRepliesActionClickListener;
 import structured.RenderContext;
 import messaging.MessagingFacade;
 import theming.ThemeTinter;
-import auth.AuthParams;
+import app.auth.AuthParams;
 import imageloader.ImageCallback;
 
 import org.json.JSONObject;
@@ -183,7 +183,7 @@ public class BotStructuredContentViewHolder extends AutoSmileFaceStrategy implem
 
                         if (authParams != null) {
                             AnalyticsHolder.AnalyticsAdapter.instance.logImageLoadFailed(
-                                    authParams.getClientId(),
+                                    authParams.getHostAppId(),
                                     LocaleManager.getInstance().getLanguageTag(),
                                     value,
                                     exception != null ? exception.getMessage() : ""

@@ -22,7 +22,7 @@ abstract class SenderNameViewHolder(view: View) : CompactTimestampViewHolder(vie
 
     val defaultSenderName: String
         get() = (if (isLinkifyEnabled) null else context)?.let {
-            it.getString(ThemeStyleIds.str_sender_account)
+            it.getString(R.string.str_sender_account)
         } ?: ""
 
     /**

@@ -12,7 +12,7 @@ class GraphCustomerNumberLookup(
 
     override suspend fun fetchCustomerSummary(customerNumber: String): GraphResponse<CustomerSummary> =
         GraphExecutor.executeQuery(
-            client = graphApi.getApolloClient(),
+            apolloClient = graphApi.getApolloClient(),
             query = GetUnreadNotificationsQuery(customerNumber = customerNumber)
         ) { data ->
             CustomerSummary(

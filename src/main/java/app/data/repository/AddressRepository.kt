@@ -27,7 +27,7 @@ class AddressRepository(
 
     suspend fun fetchAddressLines(
         postCode: String,
-    ): DataState<AddressLinesCollectionModel> {
+    ): DataState<AddressLinesCollectionModel?> {
         return try {
 
             val response = manageAddressApi.lookUpAddress(postcode = postCode)
@@ -58,13 +58,13 @@ class AddressRepository(
                 challengeRepository.challengeType = GenericChallengeType.REGULAR
 
                 val challengeModel = challengeRepository
-                    .getChallengeModelMapper()
+                    .challengeMapper
                     .toChallengeDomainModel(scaDetails, null, challengeRepository.challengeType)
 
                 challengeRepository
                     .launchGenericChallenge(
-                        challengeModel = challengeModel,
-                        responseClass = UpdateAddressResponseModel::class.java,
+                        data = challengeModel,
+                        dataType = UpdateAddressResponseModel::class.java,
                     )
             } ?: response
             updatedResponse.toResult()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import logging.Logger
-import mapping.toDataState
+import app.api.toResult as toDataState
 import paperless.settings.DataWithMessageErrorResponseModel
 import uk.co.zaldarix.mobile.bag.customer.models.ActivateTouchIDModel
 import uk.co.zaldarix.mobile.bag.customer.models.AddressLinesModel
@@ -39,7 +39,7 @@ class MySettingsRepository (
             if (response.success) DataState.Success(Unit) else DataState.Error(response.errorCode ?: "M001")
         }catch (e:Exception){
             Logger.d(e)
-            e.toError(errorCode = "M001")
+            e.toError(default = "M001")
         }
 
     }
@@ -62,11 +62,11 @@ class MySettingsRepository (
     fun <T> GatewayResponse<T>.toResult(): DataState<T> {
         return when {
             // A failed response with no error code is reported as "M011".
-            !this.success -> DataState.Error(errorCode = this.errorCode ?: "M011")
+            !this.success -> DataState.Error(code = this.errorCode ?: "M011")
             // A response flagged successful still becomes an error when its payload carries an
             // error code; an empty string means none was found.
             this.data != null && extractErrorMessage(this.data).isNotEmpty() -> DataState.Error(extractErrorMessage(this.data))
-            else -> DataState.Success(this.data)
+            else -> DataState.Success(this.data as T)
         }
     }
 
@@ -112,9 +112,9 @@ class MySettingsRepository (
             val scaDetails = gatewayResponse.scaChallenge?.scaDetails
             val response = if (scaDetails != null) {
                 challengeRepository.setChallengeType(GenericChallengeType.REGULAR)
-                val challenge = challengeRepository.challengeMapper()
-                    .toDomainModel(scaDetails, null, challengeRepository.challengeContext())
-                challengeRepository.resolveChallenge(challenge, Any::class.java) ?: gatewayResponse
+                val challenge = challengeRepository.challengeMapper
+                    .toDomainModel(scaDetails, null, challengeRepository.challengeConfig)
+                challengeRepository.performChallenge(challenge, Any::class.java) ?: gatewayResponse
             } else {
                 gatewayResponse
             }
@@ -149,11 +149,11 @@ class MySettingsRepository (
             val scaDetails = gatewayResponse.scaChallenge?.scaDetails
             val response = if (scaDetails != null) {
                 challengeRepository.setChallengeType(GenericChallengeType.REGULAR)
-                val challenge = challengeRepository.challengeMapper()
-                    .toDomainModel(scaDetails, null, challengeRepository.challengeContext())
+                val challenge = challengeRepository.challengeMapper
+                    .toDomainModel(scaDetails, null, challengeRepository.challengeConfig)
                 // javaObjectType gives the boxed java.lang.Boolean; Boolean::class.java would be
                 // the primitive boolean class.
-                challengeRepository.resolveChallenge(challenge, Boolean::class.javaObjectType) ?: gatewayResponse
+                challengeRepository.performChallenge(challenge, Boolean::class.javaObjectType) ?: gatewayResponse
             } else {
                 gatewayResponse
             }
@@ -173,7 +173,7 @@ class MySettingsRepository (
             if (!myGreetingResponse.success) {
                 // Re-wraps the failure with the AddressLinesModel type so it matches the return
                 // type. A missing error code becomes "M011" via toResult.
-                return GatewayResponse<AddressLinesModel>(false, myGreetingResponse.errorCode, null).toResult()
+                return GatewayResponse<AddressLinesModel>(false, myGreetingResponse.errorCode, data = null).toResult()
             }
 
             mySettingsScaApi.viewAddress().toDataState()

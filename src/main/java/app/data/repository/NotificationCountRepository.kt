@@ -33,7 +33,7 @@ class NotificationCountRepository(
         lastFetchTime = Instant.MIN
     }
 
-    suspend fun fetchNotificationCount(customerNumber: String): DataState<CustomerSummary> {
+    suspend fun fetchNotificationCount(customerNumber: String): DataState<CustomerSummary?> {
         // The cache is not keyed by customerNumber, so a cached summary is returned whatever
         // number is passed.
         if (isCacheValid()) {

@@ -96,7 +96,7 @@ class PaperlessRepository(private val paperlessApi: PaperlessStatementsApi,
                 challengeRepository.setChallengeType(GenericChallengeType.REGULAR)
                 val challenge = challengeRepository.challengeMapper.toChallengeDomainModel(scaDetails, null, challengeRepository.challengeConfig)
                 // If the challenge submission yields null, the original response is used.
-                challengeRepository.submitChallenge(challenge, SetPaperlessStatementsResultModel::class.java) ?: response
+                challengeRepository.performChallenge(challenge, SetPaperlessStatementsResultModel::class.java) ?: response
             } else {
                 response
             }

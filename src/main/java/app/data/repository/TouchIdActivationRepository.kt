@@ -31,7 +31,7 @@ class TouchIdActivationRepository(
         }
     }
 
-    suspend fun activateTouchId(activateTouchIDModel: ActivateTouchIDModel): DataState<Any> {
+    suspend fun activateTouchId(activateTouchIDModel: ActivateTouchIDModel): DataState<Any?> {
 
         return try {
             val response = registerBiometricsScaApi.activateTouchId(activateTouchIDModel)
@@ -43,13 +43,13 @@ class TouchIdActivationRepository(
                 challengeRepository.challengeType = GenericChallengeType.REGULAR
 
                 val challangrModel = challengeRepository
-                    .getChallengeModelMapper()
+                    .challengeMapper
                     .toChallengeDomainModel(scaDetails, null, challengeRepository.challengeType)
 
                 challengeRepository
                     .launchGenericChallenge(
-                        challengeModel = challangrModel,
-                        responseClass = Any::class.java,
+                        data = challangrModel,
+                        dataType = Any::class.java,
                     )
             } ?: response
 
@@ -73,7 +73,7 @@ class TouchIdActivationRepository(
         }
     }
 
-    suspend fun deleteActivateTouchId(): DataState<Any> {
+    suspend fun deleteActivateTouchId(): DataState<Any?> {
         val response = try {
             val response = registerBiometricsScaApi.deactivateTouchId()
 

@@ -22,7 +22,7 @@ class DataManagementFragment : DataManagementFragmentBase() {
             setContent {
                 AppTheme {
                     DataManagementScreen(
-                        onResetAllTooltips = viewModel::resetAllTooltips,
+                        resetAllTooltipsAction = viewModel::clearSeenFlags,
                     )
                 }
             }

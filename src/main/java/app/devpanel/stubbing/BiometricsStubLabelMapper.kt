@@ -8,7 +8,7 @@ import co.uk.Nationwide.Mobile.R
  * Turns a biometric settings scenario into its developer panel label. Because it is a function
  * type, an instance can be passed wherever a (BiometricSettingsScenario) -> String is expected.
  */
-internal class BiometricsStubLabelMapper(context: Context) : (BiometricSettingsScenario) -> String {
+class BiometricsStubLabelMapper(context: Context) : (BiometricSettingsScenario) -> String {
     private val resources: Resources = context.resources
 
     override fun invoke(biometricsSettings: BiometricSettingsScenario): String {

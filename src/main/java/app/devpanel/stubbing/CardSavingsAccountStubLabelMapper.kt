@@ -4,7 +4,7 @@ package app.devpanel.stubbing
  * Labels are hard-coded English, so no Context is needed. Ids other than 0 to 2 return "Unknown
  * Scenario".
  */
-internal class CardSavingsAccountStubLabelMapper : (CardSavingsAndCurrentAccountScenario) -> String {
+class CardSavingsAccountStubLabelMapper : (CardSavingsAndCurrentAccountScenario) -> String {
     override fun invoke(cardSavingsAndCurrentAccountScenario: CardSavingsAndCurrentAccountScenario): String {
         return when (cardSavingsAndCurrentAccountScenario.scenarioId()) {
             0 -> "Legacy stubs"

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import co.uk.Nationwide.Mobile.R
 
-internal class CloseAccountStubLabelMapper(context: Context) : (CloseAccountScenario) -> String {
+class CloseAccountStubLabelMapper(context: Context) : (CloseAccountScenario) -> String {
     private val resources: Resources = context.resources
 
     override fun invoke(scenario: CloseAccountScenario): String {

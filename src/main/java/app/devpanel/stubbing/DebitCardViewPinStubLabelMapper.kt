@@ -7,7 +7,7 @@ import co.uk.Nationwide.Mobile.R
 /**
  * Maps a view PIN scenario to its developer panel label by id.
  */
-internal class DebitCardViewPinStubLabelMapper(context: Context) : (DebitCardViewPinScenario) -> String {
+class DebitCardViewPinStubLabelMapper(context: Context) : (DebitCardViewPinScenario) -> String {
     private val resources: Resources = context.resources
 
     override fun invoke(debitCardViewPinDetails: DebitCardViewPinScenario): String {

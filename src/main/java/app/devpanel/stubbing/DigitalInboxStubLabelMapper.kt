@@ -7,7 +7,7 @@ import co.uk.Nationwide.Mobile.R
 /**
  * Maps a digital inbox scenario to its developer panel label.
  */
-internal class DigitalInboxStubLabelMapper(context: Context) : (DigitalInboxScenario) -> String {
+class DigitalInboxStubLabelMapper(context: Context) : (DigitalInboxScenario) -> String {
     private val resources: Resources = context.resources
 
     override fun invoke(digitalInboxScenarios: DigitalInboxScenario): String {

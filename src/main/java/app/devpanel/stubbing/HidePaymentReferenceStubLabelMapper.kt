@@ -7,7 +7,7 @@ import co.uk.Nationwide.Mobile.R
 /**
  * Maps a hide payment reference scenario to its developer panel label.
  */
-internal class HidePaymentReferenceStubLabelMapper(context: Context) :
+class HidePaymentReferenceStubLabelMapper(context: Context) :
     (HidePaymentReferenceScenario) -> String {
     private val resources: Resources = context.resources
 

@@ -7,7 +7,7 @@ import co.uk.Nationwide.Mobile.R
 /**
  * Internal, so only this module can build these labels.
  */
-internal class PersonalLoanStatementScenarioLabels(context: Context) :
+class PersonalLoanStatementScenarioLabels(context: Context) :
     (PersonalLoanStatementScenario) -> String {
 
     private val resources: Resources = context.resources

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import app.account.ui.TaxAccountType
 import co.uk.Nationwide.Mobile.R
 
-internal class TaxAccountTypeStubLabelMapper(context: Context) : (TaxAccountType) -> String {
+class TaxAccountTypeStubLabelMapper(context: Context) : (TaxAccountType) -> String {
     private val resources: Resources = context.resources
 
     override fun invoke(taxAccountType: TaxAccountType): String {

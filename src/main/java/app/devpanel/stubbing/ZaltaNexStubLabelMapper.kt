@@ -8,7 +8,7 @@ import co.uk.Nationwide.Mobile.R
  * Maps a change passnumber scenario to its developer panel label. Strings are read from the
  * Resources of the Context given at construction.
  */
-internal class ZaltaNexStubLabelMapper(context: Context) : (ZaltaNexScenarios) -> String {
+class ZaltaNexStubLabelMapper(context: Context) : (ZaltaNexScenarios) -> String {
     private val resources: Resources = context.resources
 
     override fun invoke(zaltaNexScenarios: ZaltaNexScenarios): String {

@@ -9,5 +9,5 @@ class EnrolmentStatusProvider(
     /**
      * Returns the repository result unchanged, so callers must map the untyped data themselves.
      */
-    suspend fun fetchEnrolmentStatus(): DataState<Any> = enrolmentRepository.fetchEnrolOptions()
+    suspend fun fetchEnrolmentStatus(): DataState<Any?> = enrolmentRepository.fetchEnrolOptions()
 }

@@ -9,5 +9,5 @@ class GetIdentifyModelUseCase(
     /**
      * Returns the stored request as it is, with no fetch or check here.
      */
-    fun getIdentifyModel(): IdentifyWithCustomerNumberModel = repository.getCustomerRequest()
+    fun getIdentifyModel(): IdentifyWithCustomerNumberModel = repository.customerRequest
 }

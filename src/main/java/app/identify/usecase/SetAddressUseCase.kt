@@ -8,10 +8,10 @@ class SetAddressUseCase(
     fun setAddress(postcode: String, addressIsOverseas: Boolean) {
         // Postcode and overseas flag are replaced in one copy-and-store, while other fields keep
         // their values.
-        val request = repository.getCustomerRequest()
-        repository.setCustomerRequest(
+        val request = repository.customerRequest
+        repository.customerRequest = (
             request.copy(
-                postcode = postcode,
+                postCode = postcode,
                 addressIsOverseas = addressIsOverseas
             )
         )

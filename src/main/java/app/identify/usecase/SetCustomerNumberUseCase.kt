@@ -8,8 +8,8 @@ class SetCustomerNumberUseCase(
     fun setCustomerNumber(customerNumber: String) {
         // Read, copy, write: only customerNumber changes and every other stored field keeps its
         // value.
-        val request = repository.getCustomerRequest()
-        repository.setCustomerRequest(
+        val request = repository.customerRequest
+        repository.customerRequest = (
             request.copy(
                 customerNumber = customerNumber
             )

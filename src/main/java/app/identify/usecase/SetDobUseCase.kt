@@ -8,10 +8,10 @@ class SetDobUseCase(
 ) {
     fun setDob(dob: LocalDateTime) {
         // Copying the stored request keeps every other field; only dob is replaced.
-        val request = repository.getCustomerRequest()
-        repository.setCustomerRequest(
+        val request = repository.customerRequest
+        repository.customerRequest = (
             request.copy(
-                dob = dob
+                dateOfBirth = dob
             )
         )
     }

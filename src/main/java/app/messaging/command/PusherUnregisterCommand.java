@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import messaging.MessagingController;
 
-import auth.AuthType;
+import app.auth.AuthType;
 
 /**
  * Unregisters this device from the pusher for one brand and reports the outcome once through the

@@ -26,7 +26,7 @@ class FeatureFlagAdapter(
         // Detach the listener so setting the recycled switch state does not fire a change
         holder.binding.featureFlagSwitch.setOnCheckedChangeListener(null)
 
-        holder.binding.featureFlagSwitch.isChecked = item.enabled
+        holder.binding.featureFlagSwitch.isChecked = item.isOn
 
         // Attached only after isChecked is set, so only user toggles reach onCheckedListener. The
         // lambda captures this bind's item, so a recycled row reports its current flag.

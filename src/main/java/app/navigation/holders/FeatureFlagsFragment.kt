@@ -36,7 +36,7 @@ class FeatureFlagsFragment : NavigatorHolderFragmentBase(R.layout.feature_flags_
         override fun compare(a: DevPanelUiModel, b: DevPanelUiModel): Int {
             // False sorts before true, so negating enabled puts enabled flags first. Equal states
             // compare as 0, and sortedWith is stable, so each group keeps its incoming order.
-            return compareValues(a.enabled.not(), b.enabled.not())
+            return compareValues(a.isOn.not(), b.isOn.not())
         }
     }
 
@@ -109,7 +109,7 @@ class FeatureFlagsFragment : NavigatorHolderFragmentBase(R.layout.feature_flags_
     fun onRefreshClick(view: View) = refreshFlags(view)
 
     private fun formatFlag(item: DevPanelUiModel): String {
-        return "${item.key.name}=${item.enabled}"
+        return "${item.key.name}=${item.isOn}"
     }
 
     private fun resetFlags(view: View) = viewModel.resetFlags()
@@ -125,7 +125,7 @@ class FeatureFlagsFragment : NavigatorHolderFragmentBase(R.layout.feature_flags_
     }
 
     private fun submitFilteredItems(state: DevPanelViewModel.FlagsState) {
-        if (state is FlagsState.FlagsLoaded) {
+        if (state is FlagsState.Success) {
             // A blank filter keeps all flags. Otherwise this is a case-insensitive substring match
             // on the key name. Locale.ROOT keeps matching independent of the device locale, e.g.
             // for Turkish dotted i.
@@ -147,11 +147,11 @@ class FeatureFlagsFragment : NavigatorHolderFragmentBase(R.layout.feature_flags_
         // A snapshot of the current state. Nothing is shared unless flags are loaded. The share
         // covers all flags, ignoring the search filter.
         val currentState = viewModel.flagsState.value
-        if (currentState is FlagsState.FlagsLoaded) {
+        if (currentState is FlagsState.Success) {
             val sortedFlags = currentState.flags.sortedWith(FeatureFlagComparator())
             // One line per flag, enabled first, e.g. "A=true\nB=false".
             val flagsText = sortedFlags.joinToString("\n") { formatFlag(it) }
-            shareText(requireContext(), flagsText, "Feature flags state")
+            requireContext().shareText(flagsText, "Feature flags state")
         }
     }
 

@@ -22,7 +22,7 @@ interface PayeesApi {
      */
     @POST("Payments/PayeesSca/SoftRejectCancelRegular")
     @FormUrlEncoded
-    suspend fun softRejectCancelRegular(@Field("action") action: BusinessProcessCommand):
+    suspend fun softRejectCancelRegular(@Field("action") action: BusinessProcessCommand?):
             GatewayResponse<PaymentResult>
 
     @POST("Payments/PayeesSca/SoftRejectAmendSingleReference")
@@ -76,7 +76,7 @@ interface PayeesApi {
 
     @POST("Payments/PayeesSca/SoftRejectCancelSingle")
     @FormUrlEncoded
-    suspend fun softRejectCancelSingle(@Field("action") action: BusinessProcessCommand):
+    suspend fun softRejectCancelSingle(@Field("action") action: BusinessProcessCommand?):
             GatewayResponse<PaymentResult>
 
     /**

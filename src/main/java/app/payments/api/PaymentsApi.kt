@@ -20,7 +20,7 @@ interface PaymentsApi {
 
     @POST("Payments/PaymentsSca/SoftRejectCancelRegular")
     @FormUrlEncoded
-    suspend fun softRejectCancelRegular(@Field("action") action: BusinessProcessCommand): GatewayResponse<PaymentResult>
+    suspend fun softRejectCancelRegular(@Field("action") action: BusinessProcessCommand?): GatewayResponse<PaymentResult>
 
     /**
      * Reads and cancels for single, regular and direct debit payments all take accountIndex plus a
@@ -37,7 +37,7 @@ interface PaymentsApi {
     @FormUrlEncoded
     suspend fun cancelDirectDebit(
         @Field("accountIndex") accountIndex: Int,
-        @Field("paymentId") paymentId: String
+        @Field("paymentId") paymentId: String?
     ): GatewayResponse<PaymentResult>
 
     @POST("Payments/PaymentsSca/GetDirectDebitDetails")
@@ -59,13 +59,13 @@ interface PaymentsApi {
      * continueAmend instead of userResponse.
      */
     @POST("Payments/PaymentsSca/AmendStandingOrder")
-    suspend fun amendStandingOrder(@Body standingOrderRequest: AmendStandingOrderRequest):
+    suspend fun amendStandingOrder(@Body standingOrderRequest: AmendStandingOrderRequest?):
             GatewayResponse<PaymentResult>
 
     @POST("Payments/PaymentsSca/SoftRejectAmendStandingOrder")
     @FormUrlEncoded
     suspend fun softRejectAmendStandingOrder(
-        @Field("transactionId") transactionId: String,
+        @Field("transactionId") transactionId: String?,
         @Field("continueAmend") continueAmend: Boolean
     ): GatewayResponse<PaymentResult>
 
@@ -73,7 +73,7 @@ interface PaymentsApi {
     @FormUrlEncoded
     suspend fun cancelRegularPayment(
         @Field("accountIndex") accountIndex: Int,
-        @Field("paymentId") paymentId: String
+        @Field("paymentId") paymentId: String?
     ): GatewayResponse<PaymentResult>
 
     @POST("Payments/PaymentsSca/GetSinglePaymentDetails")

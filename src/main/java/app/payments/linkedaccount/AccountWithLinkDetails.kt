@@ -10,3 +10,6 @@ data class AccountWithLinkDetailsDomainModel(
         val accountModel: AccountModel,
         val linkedAccountDetails: LinkedAccountModel? = null
 )
+
+/** The name the payment and quick-action code uses for it. */
+typealias AccountWithLinkDetails = AccountWithLinkDetailsDomainModel

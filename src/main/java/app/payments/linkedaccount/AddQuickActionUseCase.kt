@@ -11,6 +11,6 @@ class AddQuickActionUseCase(
      * text.
      */
     fun addQuickAction(quickActionType: JourneyType) {
-        quickActionRepository.setJourney(quickActionType)
+        quickActionRepository.journey = quickActionType
     }
 }

@@ -20,7 +20,7 @@ import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
  * returning the error code "M011" when the check cannot be completed.
  */
 @Reusable
-internal class LinkedPaymentLimitChecker @Inject constructor(
+class LinkedPaymentLimitChecker @Inject constructor(
     private val getTransferPayeeSelected: PreConfirmTransferUseCase,
     private val getPayeeSelected: PayeeSelectionUseCase,
     private val rbpLimitErrorMapper: PaymentLimitMapper,
@@ -34,7 +34,7 @@ internal class LinkedPaymentLimitChecker @Inject constructor(
     suspend fun checkPaymentLimit(
         journeyType: PaymentJourney,
         transactionId: String
-    ): DataState<String> = getPaymentDetails.getPaymentDetails()?.let { details ->
+    ): DataState<String?> = getPaymentDetails.getPaymentDetails()?.let { details ->
         when (journeyType) {
             PaymentJourney.NationwideAccount -> {
                 val sourceAccountIndex = details.sourceAccount.accountIndex
@@ -60,7 +60,7 @@ internal class LinkedPaymentLimitChecker @Inject constructor(
                 )
             }
         }
-    } ?: DataState.Error(message = "M011")
+    } ?: DataState.Error("M011")
 
     private suspend fun checkLinkedPaymentLimit(
         transactionId: String,
@@ -68,18 +68,18 @@ internal class LinkedPaymentLimitChecker @Inject constructor(
         sourceAccountIndex: Int,
         type: LinkedPaymentType,
         payeeReference: String?
-    ): DataState<String> {
+    ): DataState<String?> {
         // An exception thrown in either call cancels this scope and is rethrown to the caller.
         return coroutineScope {
 
             // Each async is awaited straight away, so the payee check finishes before the range
             // lookup starts.
             val payeeCheckJob = async {
-                getPayeeSelected.getPayeeSelected(
-                    journeyType = journeyType,
-                    sourceAccountIndex = sourceAccountIndex,
+                getPayeeSelected.selectPayee(
+                    paymentJourney = journeyType,
+                    accountIndex = sourceAccountIndex,
                     transactionId = transactionId,
-                    payeeReference = payeeReference,
+                    mandateId = payeeReference,
                     linkedPaymentType = type
                 )
             }.await()
@@ -87,7 +87,7 @@ internal class LinkedPaymentLimitChecker @Inject constructor(
             val paymentRangeJob = async {
                 getPaymentAmountRange.getSourceAmountRange(
                     journeyType = journeyType,
-                    sourceAcIndex = sourceAccountIndex
+                    sourceIndex = sourceAccountIndex
                 )
             }.await()
 
@@ -98,7 +98,7 @@ internal class LinkedPaymentLimitChecker @Inject constructor(
                     payeeCheckJob.data?.limitAndReason, paymentRangeJob.data
                 )
             } else {
-                DataState.Error(message = "M011")
+                DataState.Error("M011")
             }
         }
     }
@@ -107,16 +107,16 @@ internal class LinkedPaymentLimitChecker @Inject constructor(
         transactionId: String,
         sourceAccountIndex: Int,
         targetAccountIndex: Int
-    ): DataState<String> {
+    ): DataState<String?> {
         // Any success payload is dropped, so callers get only Success(null) or "M011", never the
         // transfer data.
         return when (getTransferPayeeSelected.preConfirmTransfer(
             transactionId = transactionId,
-            sourceAccountIndex = sourceAccountIndex,
-            targetAccountIndex = targetAccountIndex
+            fromAccountIndex = sourceAccountIndex,
+            toAccountIndex = targetAccountIndex
         )) {
             is DataState.Success -> DataState.Success(null)
-            else -> DataState.Error(message = "M011")
+            else -> DataState.Error("M011")
         }
     }
 }

@@ -16,5 +16,5 @@ internal class QuickActionSource @Inject constructor(
     /***
      * Returns any captured quick action
      */
-    fun getQuickActions(): JourneyType = quickActionRepository.getJourney()
+    fun getQuickActions(): JourneyType = quickActionRepository.journey
 }

@@ -2,7 +2,7 @@ package app.payments.mapper
 
 import android.content.Context
 import app.util2.DateFormatter
-import app.util2.formatAmount
+import app.util2.formatCurrency as formatAmount
 import app.util2.spaceOutChars
 import co.uk.Nationwide.Mobile.R
 import payment.ScheduledPaymentDetails
@@ -20,7 +20,7 @@ class DirectDebitDetailsMapper(private val context: Context) : (DirectDebitDetai
             // The last-paid section needs both a positive amount and a non-null date. A zero
             // amount or a missing date drops the whole section, not just one row.
             directDebitDetails.lastPaymentAmount > 0 && directDebitDetails.lastPaymentDate != null -> ScheduledPaymentDetails(
-                    headerText = context.getString(R.string.direct_debit_details_label_last_paid),
+                    header = context.getString(R.string.direct_debit_details_label_last_paid),
                     items = listOf(
                             ScheduledPaymentItem(
                                     title = context.getString(R.string.scheduled_payment_amount),
@@ -37,7 +37,7 @@ class DirectDebitDetailsMapper(private val context: Context) : (DirectDebitDetai
         // The originator ID row always appears, blank when null and without accessibility text.
         // The reference row appears only when non-blank.
         val payeeDetailsSection = ScheduledPaymentDetails(
-                headerText = context.getString(R.string.scheduled_payment_payee_details),
+                header = context.getString(R.string.scheduled_payment_payee_details),
                 items = listOfNotNull(
                         ScheduledPaymentItem(
                                 title = context.getString(R.string.direct_debit_details_label_originator_id),

@@ -2,7 +2,7 @@ package app.payments.mapper
 
 import android.content.Context
 import app.util2.DateFormatter
-import app.util2.formatAmount
+import app.util2.formatCurrency as formatAmount
 import app.util2.spaceOutChars
 import app.util3.getFrequencyLabel
 import app.util3.hyphenatePairs
@@ -23,7 +23,7 @@ class RegularPaymentDetailsMapper(private val context: Context) : (RegularPaymen
 
     fun mapSections(regularPaymentDetails: RegularPaymentDetails): List<ScheduledPaymentDetails> {
         val summarySection = ScheduledPaymentDetails(
-                headerText = when {
+                header = when {
                     // Once the initial payment date is before today, the summary describes the
                     // next payment. A null initial date counts as not started, so the first
                     // payment is shown.
@@ -65,7 +65,7 @@ class RegularPaymentDetailsMapper(private val context: Context) : (RegularPaymen
         // then their accessibility text is null too. Nickname and reference appear only when
         // non-blank, so whitespace-only values are dropped.
         val payeeDetailsSection = ScheduledPaymentDetails(
-                headerText = context.getString(R.string.scheduled_payment_payee_details),
+                header = context.getString(R.string.scheduled_payment_payee_details),
                 items = listOfNotNull(
                         ScheduledPaymentItem(
                                 title = context.getString(R.string.scheduled_payment_sort_code),
@@ -96,7 +96,7 @@ class RegularPaymentDetailsMapper(private val context: Context) : (RegularPaymen
                 )
         )
         val paymentScheduleSection = ScheduledPaymentDetails(
-                headerText = context.getString(R.string.standing_order_payment_schedule),
+                header = context.getString(R.string.standing_order_payment_schedule),
                 items = listOfNotNull(
                         ScheduledPaymentItem(
                                 title = context.getString(R.string.standing_order_regular_payment),
@@ -132,7 +132,7 @@ class RegularPaymentDetailsMapper(private val context: Context) : (RegularPaymen
         val hasInitialPaymentDetails = regularPaymentDetails.initialPaymentDate?.let { DateFormatter.isBeforeToday(it) } == true
         val paymentHistorySection = when {
             hasInitialPaymentDetails -> ScheduledPaymentDetails(
-                    headerText = context.getString(R.string.standing_order_history),
+                    header = context.getString(R.string.standing_order_history),
                     items = listOf(
                             ScheduledPaymentItem(
                                     title = context.getString(R.string.standing_order_started_on),

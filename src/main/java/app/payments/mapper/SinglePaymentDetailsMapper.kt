@@ -2,7 +2,7 @@ package app.payments.mapper
 
 import android.content.Context
 import app.util2.DateFormatter
-import app.util2.formatAmount
+import app.util2.formatCurrency as formatAmount
 import app.util2.spaceOutChars
 import app.util3.hyphenatePairs
 import co.uk.Nationwide.Mobile.R
@@ -24,7 +24,7 @@ class SinglePaymentDetailsMapper(private val context: Context) : (SinglePaymentD
         // Both summary rows always appear. A date that cannot be formatted shows as an empty
         // string.
         val summarySection = ScheduledPaymentDetails(
-                headerText = context.getString(R.string.scheduled_payment_title),
+                header = context.getString(R.string.scheduled_payment_title),
                 items = listOf(
                         ScheduledPaymentItem(
                                 title = context.getString(R.string.scheduled_payment_amount),
@@ -39,7 +39,7 @@ class SinglePaymentDetailsMapper(private val context: Context) : (SinglePaymentD
         // The sort code and account number rows always appear, blank when null. Nickname and
         // reference are added only when non-blank.
         val payeeDetailsSection = ScheduledPaymentDetails(
-                headerText = context.getString(R.string.scheduled_payment_payee_details),
+                header = context.getString(R.string.scheduled_payment_payee_details),
                 items = listOfNotNull(
                         ScheduledPaymentItem(
                                 title = context.getString(R.string.scheduled_payment_sort_code),

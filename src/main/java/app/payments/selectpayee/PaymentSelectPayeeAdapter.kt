@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.isLastIndex
 import app.util3.describeAccountNumber
-import app.util3.describeSortCode
+import app.util3.sortCodeDescription as describeSortCode
 import app.util3.getSinglePayeeLabel
 import app.util3.spaceDigits
 import app.binding2.PaymentPayeeBinding

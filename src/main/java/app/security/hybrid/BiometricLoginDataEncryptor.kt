@@ -47,7 +47,7 @@ class BiometricLoginDataEncryptor(
             val plainTextBytes = json.toByteArray(Charset.forName("UTF8"))
 
             val wrappedKeys: WrappedKeys =
-                WrappedKeys.create(plainTextBytes, CertStore.getAuthPublicKey())
+                WrappedKeys.createKeyBlocks(plainTextBytes, CertStore.authPublicKey)
 
             DataState.Success(wrappedKeys)
 

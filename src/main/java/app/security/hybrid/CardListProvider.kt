@@ -16,6 +16,11 @@ class CardListProvider(private val securityRepository: SecurityRepository) {
             ?.takeIf { it.any() }
             ?.sortedWith(CardLastFourComparator())
 
+    /** getCards, as the card reader chapter and the choose-card screen call it. */
+    operator fun invoke(): List<Card>? = getCards()
+
+    fun getCardList(): List<Card>? = getCards()
+
     private class CardLastFourComparator: Comparator<Card> {
         override fun compare(a: Card, b: Card) =
             compareValues(a.revealedDigitString?.takeLast(4), b.revealedDigitString?.takeLast(4))

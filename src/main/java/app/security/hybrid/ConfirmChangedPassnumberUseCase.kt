@@ -12,7 +12,7 @@ class ConfirmChangedPassnumberUseCase(
      */
     suspend fun confirm(
         encryptedPassnumber: String
-    ): DataState<DataWithErrorResponseModel> {
+    ): DataState<DataWithErrorResponseModel?> {
         return confirmChangedPassnumberRepository.submitEncryptedPassnumber(encryptedPassnumber)
     }
 }

@@ -4,7 +4,7 @@ import app.passnumber2.ForgottenPassnumberRepository
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.security.models.ForgottenPassnumberAvailabilityModel
 
-class ForgottenPassnumberAvailabilityChecker(private val forgottenPassnumberAvailabilityRepository: ForgottenPassnumberRepository) {
+class ForgottenPassnumberAvailabilityChecker internal constructor(private val forgottenPassnumberAvailabilityRepository: ForgottenPassnumberRepository) {
     /**
      * Delegates straight to the repository; no error mapping is done here.
      */

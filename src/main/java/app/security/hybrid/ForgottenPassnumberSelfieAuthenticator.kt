@@ -13,7 +13,7 @@ import uk.co.zaldarix.mobile.bag.security.enums.ForgottenPassnumberAuthenticatio
 import uk.co.zaldarix.mobile.bag.security.models.ForgottenPassnumberSelfieAuthenticateModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 
-class ForgottenPassnumberSelfieAuthenticator(
+class ForgottenPassnumberSelfieAuthenticator internal constructor(
     private val forgottenPassnumberGetAuthMethodsRepository: ForgottenPassnumberRepository,
     private val selfieCaptureRepository: SelfieCaptureRepository,
     private val securityRepository: SecurityRepository,
@@ -27,7 +27,7 @@ class ForgottenPassnumberSelfieAuthenticator(
     private fun encryptSelfieHash(encodedSelfie: String): WrappedKeys {
 
         val data = JSONObject()
-        data.put("selfieHash", CryptoUtils.hashString(encodedSelfie)).toString()
+        data.put("selfieHash", with(CryptoUtils) { encodedSelfie.hashString() }).toString()
         data.put("deviceGuid", securityRepository.getDeviceGuid())
         data.put("serverCanary", securityRepository.getServerCanary())
 
@@ -35,7 +35,7 @@ class ForgottenPassnumberSelfieAuthenticator(
         val charset: Charset = Charset.forName("UTF8")
         val plainTextBytes = plainText.toByteArray(charset)
         var authEncryptionKeys: WrappedKeys =
-            WrappedKeys.create(plainTextBytes, CertStore.getAuthPublicKey())
+            WrappedKeys.createKeyBlocks(plainTextBytes, CertStore.authPublicKey)
         return authEncryptionKeys
     }
 
@@ -49,11 +49,11 @@ class ForgottenPassnumberSelfieAuthenticator(
         // travels separately as encodedImage.
         return ForgottenPassnumberSelfieAuthenticateModel(
             authenticationMethod = method,
-            encryptedKey = wrappedKeys.aesEncryptedBlock,
-            rsaKey = wrappedKeys.rsaEncryptedBlock,
-            customerSessionId = meltaTecManager.getCustomerSessionId(),
-            encodedImage = encodedSelfie,
-            yotiEnrolmentId = selfieCaptureRepository.getEnrolmentId()
+            aesEncryptedBlock = wrappedKeys.aesKey,
+            rsaEncryptedBlock = wrappedKeys.rsaKey,
+            clientSessionId = meltaTecManager.customerSessionId,
+            unencryptedSelfie = encodedSelfie,
+            selfieSecurityBlock = selfieCaptureRepository.enrolmentId
         )
     }
 

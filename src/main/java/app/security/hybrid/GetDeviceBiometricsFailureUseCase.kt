@@ -10,7 +10,7 @@ import uk.co.zaldarix.mobile.bag.security.models.DeviceBiometricsFailureModel
 class GetDeviceBiometricsFailureUseCase (
     private val loginApi: DeviceBiometricsFailureLoginApi
 ) {
-    suspend fun fetchDeviceBiometricsFailure(): DataState<DeviceBiometricsFailureModel> {
+    suspend fun fetchDeviceBiometricsFailure(): DataState<DeviceBiometricsFailureModel?> {
         // Any exception from the call or the conversion is logged and returned as an error
         // DataState instead of being thrown.
         return try {

@@ -51,7 +51,7 @@ class HybridJourneyPayloadBuilder(
      */
     private suspend fun getMarketingPreferences(): MarketingPreferencesModel = run {
         marketingPreferencesRepository.fetchPreferences()
-        getCachedMarketingPreferencesModelUseCase()
+        getCachedMarketingPreferencesModelUseCase.getMarketingPreferences()
     }
 
     /**

@@ -20,16 +20,16 @@ class HybridWebUrlProvider(private val handoffTokenApi: OAuthTokenApi, private v
                 try {
                     // Both journeys open my_documents_url. Null token data throws at data!!, and
                     // the catch below returns it as an error.
-                    handoffTokenApi.getWebviewHandoffToken().run { DataState.Success(WebUrl(R.string.my_documents_url, accessToken = data!!)) }
+                    handoffTokenApi.getWebviewHandoffToken().run { DataState.Success(WebUrl(R.string.my_documents_url, token = data!!)) }
                 } catch (e: Exception) {
                     e.toError()
                 }
             }
             // No handoff token is sent. For these journeys the payload builder adds the auth
             // token, except YOUR_SUPPORT_NEEDS, which gets only its own.
-            HybridJourneyType.DIGITAL_HUB -> DataState.Success(WebUrl(R.string.digital_hub_url, accessToken = ""))
-            HybridJourneyType.YOUR_SUPPORT_NEEDS -> DataState.Success(WebUrl(R.string.your_support_needs_url, accessToken = ""))
-            HybridJourneyType.CLOSE_ACCOUNT -> DataState.Success(WebUrl(R.string.close_account_url, accessToken = ""))
+            HybridJourneyType.DIGITAL_HUB -> DataState.Success(WebUrl(R.string.digital_hub_url, token = ""))
+            HybridJourneyType.YOUR_SUPPORT_NEEDS -> DataState.Success(WebUrl(R.string.your_support_needs_url, token = ""))
+            HybridJourneyType.CLOSE_ACCOUNT -> DataState.Success(WebUrl(R.string.close_account_url, token = ""))
         }
     }
 }

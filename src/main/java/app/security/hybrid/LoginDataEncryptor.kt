@@ -25,7 +25,7 @@ class LoginDataEncryptor(
             .toJson(payload)
 
         val plainTextBytes = json.toByteArray(Charsets.UTF_8)
-        return encryptedBlocksWrapper.createEncryptedBlock(plainTextBytes)
+        return encryptedBlocksWrapper.createEncryptedBlock(plainTextBytes)!!
     }
 
     /**

@@ -4,7 +4,7 @@ import app.passnumber2.ForgottenPassnumberRepository
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.security.models.ForgottenPassnumberAuthMethodsModel
 
-class LoginForgottenPassnumberAuthMethods(private val loginForgottenPassnumberRepository: ForgottenPassnumberRepository) {
+class LoginForgottenPassnumberAuthMethods internal constructor(private val loginForgottenPassnumberRepository: ForgottenPassnumberRepository) {
     /**
      * encryptPassnumber may be null and is passed on unchanged, with no error mapping here.
      */

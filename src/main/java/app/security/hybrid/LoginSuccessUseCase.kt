@@ -13,7 +13,7 @@ class LoginSuccessUseCase(
     /**
      * Converts the response to LoginSuccessData before it is serialised.
      */
-    suspend fun saveLoginSuccess(
+    internal suspend fun saveLoginSuccess(
         loginData: LoginResponseModel,
         loginMethod: DigitalBankingLoginRoute
     ){

@@ -27,10 +27,10 @@ class LoginUseCase(
         try {
             result = loginApi.login(
                 LoginAuthenticationModel(
-                    encryptedBlocks.aesEncryptedBlock,
-                    encryptedBlocks.rsaEncryptedBlock,
+                    encryptedBlocks.aesKey,
+                    encryptedBlocks.rsaKey,
                     loginOption,
-                    meltaTecManager.getCustomerSessionId()
+                    meltaTecManager.customerSessionId
                 )
             )
         } catch (e: Exception) {

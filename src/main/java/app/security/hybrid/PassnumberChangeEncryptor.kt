@@ -18,7 +18,7 @@ class PassnumberChangeEncryptor {
         val plainText: String = data.toString()
         val plainTextBytes: ByteArray = plainText.toByteArray() // This does not set the character set; defaults to UTF8
         return try {
-            val encrypted: ByteArray = CryptoUtils.encryptRsa(plainTextBytes, CertStore.getUserPublicKey(), true)
+            val encrypted: ByteArray = CryptoUtils.encryptRsa(plainTextBytes, CertStore.userPublicKey, true)
             CryptoUtils.encodeBase64(encrypted)
         } catch (e: Exception) {
             Logger.e(e, "Failed to encrypt changed passnumber ${e.stackTrace}")

@@ -39,7 +39,7 @@ class RcaLoginDataEncryptor(
 
             val plainTextBytes = json.toByteArray(Charsets.UTF_8)
 
-            val wrappedKeys = encryptedBlocksWrapper.createEncryptedBlock(plainTextBytes)
+            val wrappedKeys = encryptedBlocksWrapper.createEncryptedBlock(plainTextBytes)!!
 
             DataState.Success(wrappedKeys)
         } catch (e: Exception) {

@@ -9,6 +9,6 @@ class SelfieCaptureUseCase(
      * Passes the passnumber list on as point indices with no checks here.
      */
     fun submit(passnumber: List<Int>) {
-        selfieCaptureRepository.setPointIndices(passnumber)
+        selfieCaptureRepository.pointIndices = passnumber
     }
 }

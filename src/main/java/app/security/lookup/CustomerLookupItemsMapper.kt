@@ -38,7 +38,7 @@ class CustomerLookupItemsMapper(private val context: Context) : (IdentifyWithCus
         ReviewLookupItem.ReviewLookupDetailsModel(
             title = context.getString(R.string.dob_list_item_title),
             info = dateOfBirth?.formatWithOrdinal() ?: "",
-            directions = CustomerLookupDirections.actionToEditCustomerDOB()
+            navDirection = CustomerLookupDirections.actionToEditCustomerDOB()
         )
 
     /**
@@ -48,7 +48,7 @@ class CustomerLookupItemsMapper(private val context: Context) : (IdentifyWithCus
         return ReviewLookupItem.ReviewLookupDetailsModel(
             title = context.getString(R.string.customer_lookup_customer_number_title),
             info = customerNumber ?: "",
-            directions = CustomerLookupDirections.actionToEditCustomerNumber(),
+            navDirection = CustomerLookupDirections.actionToEditCustomerNumber(),
             accessibilityType = AccessibilityReadMode.READ_NUMBERS_AND_STRINGS
         )
     }
@@ -65,7 +65,7 @@ class CustomerLookupItemsMapper(private val context: Context) : (IdentifyWithCus
                     context.getString(R.string.overseas_postcode_placeholder)
                 }
             },
-            directions = CustomerLookupDirections.actionToEditCustomerPostcode(),
+            navDirection = CustomerLookupDirections.actionToEditCustomerPostcode(),
             accessibilityType = when {
                 // Real postcodes are read character by character; the placeholder is read
                 // normally.

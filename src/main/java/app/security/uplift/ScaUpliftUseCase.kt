@@ -29,9 +29,9 @@ class ScaUpliftUseCase(
                 // response is used.
                 scaChallenge?.scaDetails?.let { scaDetails ->
                     challengeRepository.challengeType = GenericChallengeType.REGULAR
-                    val genericChallengeModel = challengeRepository.challengeModelMapper.map(
+                    val genericChallengeModel = challengeRepository.challengeModelMapper.toChallengeDomainModel(
                         scaDetails,
-                        payload = null,
+                        null,
                         challengeRepository.challengeType
                     )
 
@@ -50,7 +50,7 @@ class ScaUpliftUseCase(
                     challengeRepository.stateFlow.M {
                         it is ChallengeState.Complete
                     }.z()
-                DataState.Success(data = challengeState)
+                DataState.Success(data = challengeState is ChallengeState.Complete)
             }
         } catch (e: Exception) {
             // Any exception from the start call or the challenge is logged and reported as "M001".

@@ -19,6 +19,7 @@ import uk.co.zaldarix.mobile.bag.security.models.EnrolSelfieAuthenticationModel
 import uk.co.zaldarix.mobile.bag.security.models.SelfieEnrolmentCompleteModel
 import uk.co.zaldarix.mobile.bag.security.models.SelfieEnrolmentStartModel
 import java.util.Base64
+import p4.q_2
 
 class SelfieCaptureRepository internal constructor(
     private val syneTraApi: SelfieUpliftApi,
@@ -88,7 +89,7 @@ class SelfieCaptureRepository internal constructor(
 
     /** Requests the enrolment against the server. */
     internal suspend fun completeEnrolment(): DataState<Unit> {
-        val session = dynatraceWrapper.enterAction("SelfieCaptureRepository.completeEnrolment")
+        val session = dynatraceWrapper.enterAction2("SelfieCaptureRepository.completeEnrolment")
 
         return try {
             // A null selfieBytes makes encodeToString throw, which ends in the catch as M001.
@@ -158,7 +159,7 @@ class SelfieCaptureRepository internal constructor(
             var selfieEnrolmentStartResponse = syneTraApi.startSelfieEnrolment(enrolmentCaptureModel)
             selfieEnrolmentStartResponse.scaChallenge?.scaDetails?.let { scaDetails ->
                 challengeRepository.challengeType = GenericChallengeType.REGULAR
-                val domainResponse = challengeRepository.challengeModelMapper.toDomainModel(scaDetails, null, challengeRepository.challengeType)
+                val domainResponse = challengeRepository.challengeModelMapper.toChallengeDomainModel(scaDetails, null, challengeRepository.challengeType)
                 // A null challenge result keeps the original start response for the success check
                 // below.
                 selfieEnrolmentStartResponse = challengeRepository
@@ -176,3 +177,9 @@ class SelfieCaptureRepository internal constructor(
         }
     }
 }
+
+// The monitoring action's calls under the names used above: a logged line is an event in the
+// action, an error is reported in it, and end leaves it.
+private fun q_2.log(message: String) { e(message) }
+private fun q_2.logError(message: String, throwable: Throwable) { d(message, throwable) }
+private fun q_2.end() = c()

@@ -32,7 +32,7 @@ fun AccountOptionsMenu(
         expanded = expanded,
         onDismissRequest = { dismissAction() },
         modifier = Modifier.testTag("option menu for account $accountIndex"),
-        containerColor = ColorTokens.instance.getMenuBackground()
+        containerColor = ColorTokens.neutralBackground
     ) {
         // An empty options list shows an open menu with no items. A click runs the option's action
         // for this account first, then closes the menu.

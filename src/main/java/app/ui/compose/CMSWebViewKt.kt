@@ -46,5 +46,5 @@ fun loadBody(
     body: String,
     webView: CMSWebView,
 ) {
-    webView.loadContent(body = body)
+    webView.loadCmsHtml(body)
 }

@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ExposedDropdownMenuAnchorType
+import androidx.compose.material3.MenuAnchorType as ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -186,7 +186,7 @@ fun ComposeDropdown(
         // shows nothing.
         if (error != null) {
             Spacer(modifier = Modifier.height(8.dp))
-            TextFieldValidationError(errorText = error, errorDescription = errorDescription)
+            TextFieldValidationError(errorMessage = error, contentDescription = errorDescription)
         }
     }
 }

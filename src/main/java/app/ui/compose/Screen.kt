@@ -23,7 +23,7 @@ import compose.AccountBalance
  */
 @Composable
 fun Screen(title: String? = null, accountBalance: AccountBalance? = null, scrollable: Boolean = true, topBar: @Composable () -> Unit = {}, onNavigationClick: () -> Unit = NavHandlers.resolveNavHandler(), actions: @Composable RowScope.() -> Unit = {}, withBottomNav: Boolean = true, withTopPadding: Boolean = false, screenContent: @Composable ColumnScope.() -> Unit)
-= ScreenScaffold(scrollable = scrollable, topBar = { standardTopBar(title = title, accountBalance = accountBalance, actions = actions, topBar = topBar, onNavigationClick = onNavigationClick) }, withBottomNav = withBottomNav, withTopPadding = withTopPadding) { screenContent() }
+= ScreenScaffold(scrollable = scrollable, topBar = { standardTopBar(title = title, subtitle = accountBalance, actions = actions, onNavigationClick = onNavigationClick) }, withBottomNav = withBottomNav, withTopPadding = withTopPadding) { screenContent() }
 
 /**
  * innerPadding is applied before verticalScroll so scrolling starts below the top bar. The bottom

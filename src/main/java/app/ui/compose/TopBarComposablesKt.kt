@@ -50,8 +50,7 @@ fun baseTopBar(
             Color.Unspecified,
             ColorTokens.textInteraction,
             ColorTokens.textText,
-            ColorTokens.textInteraction,
-            Color.Unspecified
+            ColorTokens.textInteraction
         )
     )
 }

@@ -58,16 +58,16 @@ fun AccountTypeRadioButtonList(
             ) {
                 // isDividerRequired is true only for index 0.
                 RadioButtonListItem(
-                    text = accountType.label,
+                    rowText = accountType.label,
                     selected = selectedAccount == accountType,
                     onClick = {
                         setSelectedAccount(accountType)
                         onSelectAction(accountType)
                     },
-                    isDividerRequired = index == 0,
+                    hideDivider = index != 0,
                     textStyle = AppTypography.bodyLarge,
-                    contentColor = ColorTokens.textText,
-                    dividerColor = ColorTokens.feedbackFeedback,
+                    textColor = ColorTokens.textText,
+                    selectedColor = ColorTokens.feedbackFeedback,
                 )
             }
         }

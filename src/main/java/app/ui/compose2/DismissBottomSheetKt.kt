@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import co.uk.Nationwide.Mobile.R
 
 import app.util2.AnalyticsSource
-import analytics.AnalyticsTracker
-import app.util2.CompositionLocals
+import app.util2.Analytics as AnalyticsTracker
+import app.util2.LocalAnalyticsTracker
 import app.theme.ColorTokens
 import app.ui.compose.bodyText
 
@@ -57,7 +57,7 @@ fun DismissBottomSheet(
 
 @Composable
 fun DialogButton(onClick: () -> Unit, @DrawableRes iconRes: Int, text: String) {
-    val analyticsTracker: AnalyticsTracker = CompositionLocals.localAnalyticsTracker.current
+    val analyticsTracker: AnalyticsTracker = LocalAnalyticsTracker.current
     // The click is tracked before onClick runs, labelled with the button text, so it is logged
     // even if the action removes the sheet.
     TextButton(

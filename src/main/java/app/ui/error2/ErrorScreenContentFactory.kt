@@ -11,11 +11,11 @@ import app.ui.error.ErrorMessageModel
 class ErrorScreenContentFactory(
     private val technicalFullScreenErrorMapper: FullScreenMessageFactory
 ) : (
-    errorCode: String?,
-    restartAction: () -> Unit,
-    doneAction: () -> Unit,
-    tryAgainAction: () -> Unit ,
-    serviceAvailabilityAction : () -> Unit
+    String?,
+    () -> Unit,
+    () -> Unit,
+    () -> Unit,
+    () -> Unit
 ) -> ErrorMessageModel {
     override fun invoke(
         errorCode: String?,
@@ -31,9 +31,9 @@ class ErrorScreenContentFactory(
                 // instead of a restart.
                 return ErrorMessageModel(
                     title = StringValue.Literal("There was a problem"),
-                    content = StringValue.Literal("You've been de-registered from Internet Banking. You'll need to re-register if you want to use this service."),
-                    button = StringValue.Literal("Close"),
-                    buttonAction = doneAction
+                    description = StringValue.Literal("You've been de-registered from Internet Banking. You'll need to re-register if you want to use this service."),
+                    primaryButtonText = StringValue.Literal("Close"),
+                    primaryButtonAction = doneAction
                 )
             }
 
@@ -42,18 +42,18 @@ class ErrorScreenContentFactory(
                 // chosen.
                 return ErrorMessageModel(
                     title = StringValue.Literal("There was a problem"),
-                    content = StringValue.Literal("Please enter a passnumber that is not your date of birth or your memorable date. "),
-                    button = StringValue.Literal("Restart"),
-                    buttonAction = restartAction
+                    description = StringValue.Literal("Please enter a passnumber that is not your date of birth or your memorable date. "),
+                    primaryButtonText = StringValue.Literal("Restart"),
+                    primaryButtonAction = restartAction
                 )
             }
 
             "M447" -> {
                 return ErrorMessageModel(
                     title = StringValue.Literal("There was a problem"),
-                    content = StringValue.Literal("Your new passnumber cannot be the same as a passnumber you have used before."),
-                    button = StringValue.Literal("Restart"),
-                    buttonAction = restartAction
+                    description = StringValue.Literal("Your new passnumber cannot be the same as a passnumber you have used before."),
+                    primaryButtonText = StringValue.Literal("Restart"),
+                    primaryButtonAction = restartAction
                 )
             }
 
@@ -61,8 +61,8 @@ class ErrorScreenContentFactory(
                 // Null and unlisted codes land here, and this message's try-again button runs
                 // serviceAvailabilityAction rather than tryAgainAction.
                 return technicalFullScreenErrorMapper.createFullScreenMessage(
-                    restartAction = restartAction,
-                    tryAgainAction = serviceAvailabilityAction
+                    primaryAction = restartAction,
+                    serviceAvailabilityAction = serviceAvailabilityAction
                 )
             }
         }

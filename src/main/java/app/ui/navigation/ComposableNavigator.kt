@@ -44,7 +44,7 @@ class ComposableNavigator(
             )
             // Must follow addArgument, which captures the composable's name as the default before
             // className is replaced with the hosting fragment.
-            className = ComposeNavFragment::class.java.name
+            setClassName(ComposeNavFragment::class.java.name)
         }
     }
 }

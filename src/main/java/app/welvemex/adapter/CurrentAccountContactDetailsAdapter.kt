@@ -2,7 +2,7 @@ package app.welvemex.adapter
 
 import app.di.GetAccountContactDetailsQuery
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import app.welvemex.adapter.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -11,10 +11,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Top-level data of the contact details query. "currentAccountContactDetails" is nullable, so a
  * null value or a missing key both yield Data2 holding null rather than an exception.
  */
-object CurrentAccountContactDetailsAdapter : Adapter<GetAccountContactDetailsQuery.Data2> {
+object CurrentAccountContactDetailsAdapter : Adapter<GetAccountContactDetailsQuery.Data> {
   val RESPONSE_NAMES: List<String> = listOf("currentAccountContactDetails")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetAccountContactDetailsQuery.Data2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetAccountContactDetailsQuery.Data {
     var currentAccountContactDetails: GetAccountContactDetailsQuery.CurrentAccountContactDetails? = null
 
     while (true) {
@@ -24,12 +24,12 @@ object CurrentAccountContactDetailsAdapter : Adapter<GetAccountContactDetailsQue
       }
     }
 
-    return GetAccountContactDetailsQuery.Data2(
+    return GetAccountContactDetailsQuery.Data(
       currentAccountContactDetails = currentAccountContactDetails
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetAccountContactDetailsQuery.Data2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetAccountContactDetailsQuery.Data) {
     writer.name("currentAccountContactDetails")
     // Written through the same nullable wrapper used on read, so a null value can be written as
     // well as read.

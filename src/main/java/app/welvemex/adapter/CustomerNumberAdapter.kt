@@ -1,6 +1,6 @@
 package app.welvemex.adapter
 
-import app.di.SetHidePaymentReferenceMutation.SetHidePaymentReferencesByPartyId
+import app.di.SetHidePaymentReferenceMutation.SetHidePaymentReferenceData.SetHidePaymentReferencesByPartyId
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter

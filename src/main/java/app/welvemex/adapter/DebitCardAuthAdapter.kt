@@ -20,8 +20,8 @@ object  DebitCardAuthAdapter: Adapter<app.di.DebitCardIdemiaTokenQuery.DebitCard
   )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.di.DebitCardIdemiaTokenQuery.DebitCardIdemiaTokenData {
-    var debitCardUserAuthenticationIdemiaToken: app.di.DebitCardIdemiaTokenQuery.DebitCardUserAuthenticationIdemiaToken? = null
-    var debitCardIdemiaToken: app.di.DebitCardIdemiaTokenQuery.DebitCardIdemiaToken? = null
+    var debitCardUserAuthenticationIdemiaToken: app.di.DebitCardIdemiaTokenQuery.DebitCardIdemiaTokenData.DebitCardUserAuthenticationIdemiaToken? = null
+    var debitCardIdemiaToken: app.di.DebitCardIdemiaTokenQuery.DebitCardIdemiaTokenData.DebitCardIdemiaToken? = null
     
     // Fields may arrive in any order. An index other than 0 or 1 ends the loop.
     while (true) {

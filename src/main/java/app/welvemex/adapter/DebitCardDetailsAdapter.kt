@@ -1,6 +1,6 @@
 package app.welvemex.adapter
 
-import app.di.GetDebitCardTransactionControlQuery.Data2
+import app.di.GetDebitCardTransactionControlQuery.Data as Data2
 import app.di.GetDebitCardTransactionControlQuery.DebitWelveMex
 import app.di.GetDebitCardTransactionControlQuery.ProductDetailsByBankIdentificationNumber
 import com.apollographql.apollo3.api.Adapter

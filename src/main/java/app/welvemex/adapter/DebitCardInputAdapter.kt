@@ -1,6 +1,6 @@
 package app.welvemex.adapter
 
-import app.adapter.TransactionControlTypeAdapter
+import app.adapter.TextEnumAdapterD as TransactionControlTypeAdapter
 import app.di.SetDebitCardTransactionControlMutation
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter

@@ -1,7 +1,7 @@
 package app.welvemex.adapter
 
-import app.adapter.TransactionControlTypeAdapter
-import app.di.SetDebitCardTransactionControlMutation.TransactionControl
+import app.adapter.TextEnumAdapterD as TransactionControlTypeAdapter
+import app.di.SetDebitCardTransactionControlMutation.SetDebitCardTransactionControlData.SetDebitWelveMex.TransactionControl
 import app.type.TransactionControlType
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter

@@ -2,7 +2,7 @@ package app.welvemex.adapter
 
 import app.di.GetDebitCardMerchantControlQuery
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import app.welvemex.adapter.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -11,10 +11,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * Top-level data of the merchant-control query. "debitWelveMex" is decoded by
  * MerchantControlsWrapperAdapter and may be null.
  */
-object DebitWelveMexDataAdapter : Adapter<GetDebitCardMerchantControlQuery.Data2> {
+object DebitWelveMexDataAdapter : Adapter<GetDebitCardMerchantControlQuery.Data> {
   val RESPONSE_NAMES: List<String> = listOf("debitWelveMex")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetDebitCardMerchantControlQuery.Data2 {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetDebitCardMerchantControlQuery.Data {
     var debitWelveMex: GetDebitCardMerchantControlQuery.DebitWelveMex? = null
 
     while (true) {
@@ -26,12 +26,12 @@ object DebitWelveMexDataAdapter : Adapter<GetDebitCardMerchantControlQuery.Data2
       }
     }
 
-    return GetDebitCardMerchantControlQuery.Data2(
+    return GetDebitCardMerchantControlQuery.Data(
       debitWelveMex = debitWelveMex
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetDebitCardMerchantControlQuery.Data2) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetDebitCardMerchantControlQuery.Data) {
     writer.name("debitWelveMex")
     Adapters.nullable(Adapters.obj(MerchantControlsWrapperAdapter)).toJson(writer, customScalarAdapters, value.debitWelveMex)
   }

@@ -11,11 +11,11 @@ import com.apollographql.apollo3.api.obj
 /**
  * Top-level data of the hidden-payment-references query.
  */
-object HidePaymentReferencesAdapter : Adapter<GetHiddenPaymentReferencesQuery.Data2> {
+object HidePaymentReferencesAdapter : Adapter<GetHiddenPaymentReferencesQuery.Data> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): GetHiddenPaymentReferencesQuery.Data2 {
+    ): GetHiddenPaymentReferencesQuery.Data {
         var responseFields_hidePaymentReferencesByPartyId: GetHiddenPaymentReferencesQuery.HidePaymentReferencesByPartyId? = null
 
         loop@ while (true) {
@@ -28,12 +28,12 @@ object HidePaymentReferencesAdapter : Adapter<GetHiddenPaymentReferencesQuery.Da
         }
 
         // No assertion is made, so the caller must handle a null result.
-        return GetHiddenPaymentReferencesQuery.Data2(
+        return GetHiddenPaymentReferencesQuery.Data(
             hidePaymentReferencesByPartyId = responseFields_hidePaymentReferencesByPartyId,
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHiddenPaymentReferencesQuery.Data2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHiddenPaymentReferencesQuery.Data) {
         writer.name("hidePaymentReferencesByPartyId")
         AccountNumberListAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.hidePaymentReferencesByPartyId)
     }

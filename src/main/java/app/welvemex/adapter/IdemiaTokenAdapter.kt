@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("UNCHECKED_CAST")
-object  IdemiaTokenAdapter: Adapter<app.di.DebitCardIdemiaTokenQuery.DebitCardIdemiaToken> {
+object  IdemiaTokenAdapter: Adapter<app.di.DebitCardIdemiaTokenQuery.DebitCardIdemiaTokenData.DebitCardIdemiaToken> {
 
   /**
    * Index 0 here must stay paired with the idemiaToken branch below.
@@ -16,7 +16,7 @@ object  IdemiaTokenAdapter: Adapter<app.di.DebitCardIdemiaTokenQuery.DebitCardId
     "idemiaToken",
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.di.DebitCardIdemiaTokenQuery.DebitCardIdemiaToken {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.di.DebitCardIdemiaTokenQuery.DebitCardIdemiaTokenData.DebitCardIdemiaToken {
     var idemiaToken : kotlin.String? = null
     
     while (true) {
@@ -30,7 +30,7 @@ object  IdemiaTokenAdapter: Adapter<app.di.DebitCardIdemiaTokenQuery.DebitCardId
     }
 
     // If idemiaToken never appears, the object is still built with a null token.
-    return app.di.DebitCardIdemiaTokenQuery.DebitCardIdemiaToken(
+    return app.di.DebitCardIdemiaTokenQuery.DebitCardIdemiaTokenData.DebitCardIdemiaToken(
       idemiaToken = idemiaToken
     )
   }
@@ -38,7 +38,7 @@ object  IdemiaTokenAdapter: Adapter<app.di.DebitCardIdemiaTokenQuery.DebitCardId
   /**
    * The name is always written, even when the value is null.
    */
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: app.di.DebitCardIdemiaTokenQuery.DebitCardIdemiaToken) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: app.di.DebitCardIdemiaTokenQuery.DebitCardIdemiaTokenData.DebitCardIdemiaToken) {
     writer.name("idemiaToken")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.idemiaToken)
   }

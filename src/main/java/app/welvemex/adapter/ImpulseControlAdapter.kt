@@ -1,6 +1,6 @@
 package app.welvemex.adapter
 
-import app.adapter.MerchantControlTypeAdapter
+import app.adapter.TextEnumAdapterC as MerchantControlTypeAdapter
 import app.di.GetDebitCardMerchantControlQuery.MerchantControl
 import app.type.MerchantControlType
 import com.apollographql.apollo3.api.Adapter

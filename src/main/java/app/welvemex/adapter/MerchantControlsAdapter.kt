@@ -2,7 +2,7 @@ package app.welvemex.adapter
 
 import app.di.SetDebitCardMerchantControlMutation
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import app.welvemex.adapter.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -33,6 +33,6 @@ object MerchantControlsAdapter : Adapter<SetDebitCardMerchantControlMutation.Set
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SetDebitCardMerchantControlMutation.SetDebitWelveMex) {
     writer.name("merchantControls")
-    Adapters.list(Adapters.obj(MerchantControlAdapter)).toJson(writer, customScalarAdapters, value.merchantControls)
+    Adapters.list(Adapters.nullable(Adapters.obj(MerchantControlAdapter))).toJson(writer, customScalarAdapters, value.merchantControls)
   }
 }

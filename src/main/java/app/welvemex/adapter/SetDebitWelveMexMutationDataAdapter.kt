@@ -2,7 +2,7 @@ package app.welvemex.adapter
 
 import app.di.SetDebitCardTransactionControlMutation
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import app.welvemex.adapter.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -16,7 +16,7 @@ object SetDebitWelveMexMutationDataAdapter : Adapter<SetDebitCardTransactionCont
   val RESPONSE_NAMES: List<String> = listOf("setDebitWelveMex")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SetDebitCardTransactionControlMutation.SetDebitCardTransactionControlData {
-    var setDebitWelveMex: SetDebitCardTransactionControlMutation.SetDebitWelveMex? = null
+    var setDebitWelveMex: SetDebitCardTransactionControlMutation.SetDebitCardTransactionControlData.SetDebitWelveMex? = null
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {

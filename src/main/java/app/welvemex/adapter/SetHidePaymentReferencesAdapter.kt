@@ -1,7 +1,7 @@
 package app.welvemex.adapter
 
 import app.di.SetHidePaymentReferenceMutation
-import app.di.SetHidePaymentReferenceMutation.SetHidePaymentReferencesByPartyId
+import app.di.SetHidePaymentReferenceMutation.SetHidePaymentReferenceData.SetHidePaymentReferencesByPartyId
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -12,11 +12,11 @@ import com.apollographql.apollo3.api.obj
 /**
  * Top-level data of the hide-payment-references mutation.
  */
-object SetHidePaymentReferencesAdapter : Adapter<SetHidePaymentReferenceMutation.Data> {
+object SetHidePaymentReferencesAdapter : Adapter<SetHidePaymentReferenceMutation.SetHidePaymentReferenceData> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): SetHidePaymentReferenceMutation.Data {
+    ): SetHidePaymentReferenceMutation.SetHidePaymentReferenceData {
         var responseFields_setHidePaymentReferencesByPartyId: SetHidePaymentReferencesByPartyId? = null
 
         loop@ while (true) {
@@ -29,12 +29,12 @@ object SetHidePaymentReferencesAdapter : Adapter<SetHidePaymentReferenceMutation
         }
 
         // No assertion here, so a response lacking the key also gives null rather than throwing.
-        return SetHidePaymentReferenceMutation.Data(
+        return SetHidePaymentReferenceMutation.SetHidePaymentReferenceData(
             setHidePaymentReferencesByPartyId = responseFields_setHidePaymentReferencesByPartyId,
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SetHidePaymentReferenceMutation.Data) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SetHidePaymentReferenceMutation.SetHidePaymentReferenceData) {
         writer.name("setHidePaymentReferencesByPartyId")
         CustomerNumberAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.setHidePaymentReferencesByPartyId)
     }

@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 @Suppress("UNCHECKED_CAST")
-object  UserAuthTokenAdapter: Adapter<app.di.DebitCardIdemiaTokenQuery.DebitCardUserAuthenticationIdemiaToken> {
+object  UserAuthTokenAdapter: Adapter<app.di.DebitCardIdemiaTokenQuery.DebitCardIdemiaTokenData.DebitCardUserAuthenticationIdemiaToken> {
 
   /**
    * Index 0 here must stay paired with the userAuthenticationIdemiaToken branch below.
@@ -16,7 +16,7 @@ object  UserAuthTokenAdapter: Adapter<app.di.DebitCardIdemiaTokenQuery.DebitCard
     "userAuthenticationIdemiaToken",
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.di.DebitCardIdemiaTokenQuery.DebitCardUserAuthenticationIdemiaToken {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): app.di.DebitCardIdemiaTokenQuery.DebitCardIdemiaTokenData.DebitCardUserAuthenticationIdemiaToken {
     var userAuthenticationIdemiaToken : kotlin.String? = null
     
     while (true) {
@@ -30,7 +30,7 @@ object  UserAuthTokenAdapter: Adapter<app.di.DebitCardIdemiaTokenQuery.DebitCard
     }
 
     // If the field never appears, it is built with a null token instead of failing.
-    return app.di.DebitCardIdemiaTokenQuery.DebitCardUserAuthenticationIdemiaToken(
+    return app.di.DebitCardIdemiaTokenQuery.DebitCardIdemiaTokenData.DebitCardUserAuthenticationIdemiaToken(
       userAuthenticationIdemiaToken = userAuthenticationIdemiaToken
     )
   }
@@ -38,7 +38,7 @@ object  UserAuthTokenAdapter: Adapter<app.di.DebitCardIdemiaTokenQuery.DebitCard
   /**
    * The name is always written, with an explicit null when the token is absent.
    */
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: app.di.DebitCardIdemiaTokenQuery.DebitCardUserAuthenticationIdemiaToken) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: app.di.DebitCardIdemiaTokenQuery.DebitCardIdemiaTokenData.DebitCardUserAuthenticationIdemiaToken) {
     writer.name("userAuthenticationIdemiaToken")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.userAuthenticationIdemiaToken)
   }

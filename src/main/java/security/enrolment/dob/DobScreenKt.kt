@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.DatePickerDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -30,6 +31,7 @@ import java.time.LocalDateTime
  */
 @Composable
 @Suppress("LongMethod")
+@OptIn(ExperimentalMaterial3Api::class)
 internal fun ColumnScope.DOBScreenContent(
     dob: LocalDateTime?,
     buttonText: String,
@@ -52,9 +54,8 @@ internal fun ColumnScope.DOBScreenContent(
 
     NBSListItem(
         title = stringResource(R.string.dob_list_item_title),
-        buttonText = dob?.formatWithOrdinal() ?: stringResource(id = R.string.dob_list_item_button_text),
-        buttonAction = selectDateButtonAction,
-        adjustParentBoxPadding = true,
+        buttonLabel = dob?.formatWithOrdinal() ?: stringResource(id = R.string.dob_list_item_button_text),
+        onButtonClick = selectDateButtonAction,
         modifier = Modifier.padding(horizontal = 16.dp),
     )
     HorizontalDivider(Modifier.fillMaxWidth())
@@ -74,7 +75,7 @@ internal fun ColumnScope.DOBScreenContent(
     // the caller.
     if (showDatePicker) {
         NbsDatePicker(
-            confirmButtonAction = confirmDateButtonAction,
+            confirmButtonAction = { date -> date?.let(confirmDateButtonAction) },
             dismissButtonAction = dismissDatePickerAction,
             maxDate = LocalDate.now().minusDays(1),
             dateFormatter = DatePickerDefaults.dateFormatter(selectedDateSkeleton = "MMMEEd"),

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.R
 import co.uk.Nationwide.Mobile.R as AppR
 import androidx.appcompat.widget.AppCompatButton
-import datepicker.applyCustomFont
+import app.ui.FontLoader.applyCustomFont
 
 class CustomButton : AppCompatButton {
     @JvmOverloads

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import co.uk.Nationwide.Mobile.R
-import datepicker.applyCustomFont
+import app.ui.FontLoader.applyCustomFont
 
 class CustomTextView : AppCompatTextView {
     @JvmOverloads

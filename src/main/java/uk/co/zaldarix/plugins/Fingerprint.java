@@ -208,7 +208,7 @@ public class Fingerprint extends CordovaPlugin {
                     // without line breaks.
                     if ((Fingerprint.this.canary == null && Fingerprint.this.data != null)) {
                         try {
-                            signature.update(CryptoUtils.hashSha512(Fingerprint.this.data));
+                            signature.update(CryptoUtils.hash(Fingerprint.this.data));
                             byte[] sigBytes = signature.sign();
                             callbackCtx.g(Base64.encodeToString(sigBytes, Base64.NO_WRAP));
                         } catch (SignatureException e) {
@@ -222,7 +222,7 @@ public class Fingerprint extends CordovaPlugin {
                             String androidIdText = Settings.Secure.getString(Fingerprint.this.context.getContentResolver(),
                                     Settings.Secure.ANDROID_ID);
                             byte[] clid = Fingerprint.this.fetchClid();
-                            byte[] hashedClid = CryptoUtils.hashSha512(clid);
+                            byte[] hashedClid = CryptoUtils.hash(clid);
                             byte[] androidId = androidIdText.getBytes();
                             signature.update(hashedClid);
                             byte[] sigBytes = signature.sign();
@@ -372,7 +372,7 @@ public class Fingerprint extends CordovaPlugin {
                 } else {
                     if ((Fingerprint.this.canary == null && Fingerprint.this.data != null)) {
                         try {
-                            signature.update(CryptoUtils.hashSha512(Fingerprint.this.data));
+                            signature.update(CryptoUtils.hash(Fingerprint.this.data));
                             byte[] sigBytes = signature.sign();
                             callbackCtx.g(Base64.encodeToString(sigBytes, Base64.NO_WRAP));
                         } catch (SignatureException e) {
@@ -384,7 +384,7 @@ public class Fingerprint extends CordovaPlugin {
                             String androidIdText = Settings.Secure.getString(Fingerprint.this.context.getContentResolver(),
                                     Settings.Secure.ANDROID_ID);
                             byte[] clid = Fingerprint.this.fetchClid();
-                            byte[] hashedClid = CryptoUtils.hashSha512(clid);
+                            byte[] hashedClid = CryptoUtils.hash(clid);
                             byte[] androidId = androidIdText.getBytes();
                             signature.update(hashedClid);
                             byte[] sigBytes = signature.sign();

@@ -27,7 +27,7 @@ public class PushNotifications extends CordovaPlugin {
         PushNotifications plugin = this;
 
         // A new registration is requested once deregistration completes, before OK is sent.
-        payment.PushNotifications.deregisterToken(b.a())
+        app.payment.PushNotifications.deregisterToken(b.a())
                 .addOnCompleteListener(task -> {
                     plugin.onDeregisterSuccess(task);
                 })
@@ -43,7 +43,7 @@ public class PushNotifications extends CordovaPlugin {
     }
 
     public final void onDeregisterSuccess(Task<?> task) {
-        payment.PushNotifications.register(b.a());
+        app.payment.PushNotifications.register(b.a());
         callbackContext.d(new PluginResult(PluginResult.Status.OK));
     }
 

@@ -361,7 +361,7 @@ public class Security extends CordovaPlugin
 	 */
 	public final void generateHash(String data, CallbackContext callback) {
 		// Generate a hash of the data
-		byte[] hash = CryptoUtils.hashSha512(data.getBytes());
+		byte[] hash = CryptoUtils.hash(data.getBytes());
 		// SHA-512 always yields a 64-byte digest, whatever the input length.
 		callback.success(CryptoUtils.encodeBase64(hash));
 	}

@@ -10,8 +10,8 @@ internal class AccountOrderMapCollector(
     override suspend fun emit(value: Preferences) {
         // A missing key, or JSON that Gson parses to null, yields an empty map, so downstream
         // never receives null.
-        collector.emit(value[PreferenceStorage.Keys.accountOrderKey]?.let {
-            storage.gson.fromJson<Map<String, Int>?>(it, AccountOrderMapTypeToken().type)
+        collector.emit(value[PreferenceStorage.PreferenceKeys.accountOrderKey]?.let {
+            storage.gson.fromJson<Map<String, Int>?>(it, AccountOrderTypeToken().type)
         } ?: emptyMap())
     }
 }

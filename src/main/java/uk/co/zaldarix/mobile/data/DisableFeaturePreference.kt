@@ -4,5 +4,5 @@ import androidx.datastore.preferences.core.MutablePreferences
 
 internal fun MutablePreferences.disableFeaturePreference() {
     // Stores false rather than removing the key, so the key stays present.
-    this[PreferenceStorage.Keys.cookieAmendedFlagKey] = false
+    this[PreferenceStorage.PreferenceKeys.cookieAmendedFlagKey] = false
 }

@@ -4,5 +4,5 @@ import androidx.datastore.preferences.core.MutablePreferences
 
 internal fun MutablePreferences.enableFeaturePreference() {
     // Writes true to the uplift-declined key and leaves other keys unchanged.
-    this[PreferenceStorage.Keys.upliftDeclinedKey] = true
+    this[PreferenceStorage.PreferenceKeys.upliftDeclinedKey] = true
 }

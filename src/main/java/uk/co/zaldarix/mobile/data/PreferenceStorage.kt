@@ -25,8 +25,8 @@ import java.util.Locale
 
 class PreferenceStorage(
     private val dataStore: DataStore<Preferences>,
-    private val encryptionWrapper: KeyStoreCipher,
-    private val gson: Gson
+    internal val encryptionWrapper: KeyStoreCipher,
+    internal val gson: Gson
 ) {
 
     class IntPreferenceFlow(
@@ -197,7 +197,7 @@ class PreferenceStorage(
     /**
      * Emits only once a cookie method is stored; until then collectors get no value at all.
      */
-    private val cookieModelFlow = rg.i.p(dataStore.data.mapNotNull { prefs ->
+    internal val cookieModelFlow = rg.i.p(dataStore.data.mapNotNull { prefs ->
         prefs[PreferenceKeys.getCookieMethodKey()]?.let { cookieMethod ->
             CookiePreferenceModel(
                 userExperience = prefs[PreferenceKeys.getCookieConsentUxKey()] ?: false,
@@ -213,7 +213,7 @@ class PreferenceStorage(
      * Null until all three parts have been saved. The date parse throws if the stored text is not ISO-8601
      * instant text.
      */
-    private val cookieConsentStateFlow = dataStore.data.map { prefs ->
+    internal val cookieConsentStateFlow = dataStore.data.map { prefs ->
         val uxCookiesOn = prefs[PreferenceKeys.getCookieConsentUxKey()]
         val agreedDate = prefs[PreferenceKeys.getCookieConsentDateKey()]?.let { Instant.parse(it) }
         val versionSeen = prefs[PreferenceKeys.getCookieVersionSeenKey()]
@@ -225,7 +225,7 @@ class PreferenceStorage(
         prefs[PreferenceKeys.getAccountsHideBalancesKey()] ?: false
     }
 
-    private val accountListPreferencesFlow = dataStore.data.map { prefs ->
+    internal val accountListPreferencesFlow = dataStore.data.map { prefs ->
             AccountListPreferences(
                 showHeaders = prefs[PreferenceKeys.getAccountsHeadersKey()] ?: true,
                 useLargeTiles = prefs[PreferenceKeys.getAccountsSlimKey()] ?: false,
@@ -234,11 +234,11 @@ class PreferenceStorage(
             )
         }
 
-    private val solvaVikVisibleFlow = dataStore.data.map { prefs ->
+    internal val solvaVikVisibleFlow = dataStore.data.map { prefs ->
         prefs[PreferenceKeys.getSolvaVikVisibleKey()] ?: false
     }
 
-    private val upliftDeclinedFlow = dataStore.data.map { prefs ->
+    internal val upliftDeclinedFlow = dataStore.data.map { prefs ->
             prefs[PreferenceKeys.getUpliftDeclinedKey()] ?: false
         }
 
@@ -246,7 +246,7 @@ class PreferenceStorage(
      * Account order is stored as a Gson JSON map, for example {"a":0,"b":1} read back as a to 0
      * and b to 1. It is empty when unset.
      */
-    private val selectedAccountsFlow = dataStore.data.map { prefs ->
+    internal val selectedAccountsFlow = dataStore.data.map { prefs ->
         prefs[PreferenceKeys.getAccountOrderKey()]?.let { json ->
             gson.fromJson<Map<String, Int>>(json, object : TypeToken<Map<String, Int>>() {}.type)
         } ?: emptyMap()
@@ -283,8 +283,8 @@ class PreferenceStorage(
      * under the old name, so reads fall back to their defaults.
      */
     object PreferenceKeys {
-        private val quickActionsKey = stringPreferencesKey("pref_quick_actions")
-        private val accountOrderKey = stringPreferencesKey("pref_account_order")
+        internal val quickActionsKey = stringPreferencesKey("pref_quick_actions")
+        internal val accountOrderKey = stringPreferencesKey("pref_account_order")
         private val cookieConsentUxKey = booleanPreferencesKey("pref_cookie_consent_ux")
         private val cookieConsentDateKey = stringPreferencesKey("pref_cookie_consent_ux_date")
         private val targetingAndMarketingKey =
@@ -293,25 +293,25 @@ class PreferenceStorage(
             booleanPreferencesKey("pref_cookie_consent_customisation")
         private val cookieVersionSeenKey = intPreferencesKey("pref_cookie_version_seen")
         private val cookieMethodKey = stringPreferencesKey("pref_cookie_method")
-        private val cookieAmendedFlagKey = booleanPreferencesKey("pref_cookie_amended_flag")
-        private val enrichedTransactionsKey = stringPreferencesKey("pref_enriched_txns_cache")
-        private val upliftDeclinedKey = booleanPreferencesKey("pref_auth_uplift_declined")
-        private val accountsHeadersKey = booleanPreferencesKey("pref_accounts_headers")
-        private val accountsSlimKey = booleanPreferencesKey("pref_accounts_slim")
-        private val accountsHideBalancesKey = booleanPreferencesKey("pref_accounts_hide_balances")
-        private val accountsShowQuickActionsKey = booleanPreferencesKey("pref_accounts_show_quick_actions")
-        private val homeLayoutTooltipSeenKey = booleanPreferencesKey("pref_tooltip_home_layout_seen")
-        private val darkModeTooltipSeenKey = booleanPreferencesKey("pref_tooltip_dark_mode_seen")
-        private val customiseTooltipSeenKey = booleanPreferencesKey("pref_tooltip_customise_seen")
-        private val solvaVikVisibleKey = booleanPreferencesKey("pref_solvavik_visible_not_visible")
-        private val paperlessTimestampKey = stringPreferencesKey("pref_paperless_saved_time_stamp")
-        private val currentIndexKey = intPreferencesKey("pref_selected_current_index")
-        private val savingsIndexKey = intPreferencesKey("pref_selected_savings_index")
-        private val medalliaIdKey = stringPreferencesKey("pref_medallia_id")
+        internal val cookieAmendedFlagKey = booleanPreferencesKey("pref_cookie_amended_flag")
+        internal val enrichedTransactionsKey = stringPreferencesKey("pref_enriched_txns_cache")
+        internal val upliftDeclinedKey = booleanPreferencesKey("pref_auth_uplift_declined")
+        internal val accountsHeadersKey = booleanPreferencesKey("pref_accounts_headers")
+        internal val accountsSlimKey = booleanPreferencesKey("pref_accounts_slim")
+        internal val accountsHideBalancesKey = booleanPreferencesKey("pref_accounts_hide_balances")
+        internal val accountsShowQuickActionsKey = booleanPreferencesKey("pref_accounts_show_quick_actions")
+        internal val homeLayoutTooltipSeenKey = booleanPreferencesKey("pref_tooltip_home_layout_seen")
+        internal val darkModeTooltipSeenKey = booleanPreferencesKey("pref_tooltip_dark_mode_seen")
+        internal val customiseTooltipSeenKey = booleanPreferencesKey("pref_tooltip_customise_seen")
+        internal val solvaVikVisibleKey = booleanPreferencesKey("pref_solvavik_visible_not_visible")
+        internal val paperlessTimestampKey = stringPreferencesKey("pref_paperless_saved_time_stamp")
+        internal val currentIndexKey = intPreferencesKey("pref_selected_current_index")
+        internal val savingsIndexKey = intPreferencesKey("pref_selected_savings_index")
+        internal val medalliaIdKey = stringPreferencesKey("pref_medallia_id")
         private val whatsNewVersionSeenKey = intPreferencesKey("pref_whats_new_version_seen")
-        private val appLoginCountKey = intPreferencesKey("pref_app_login_count")
-        private val themeKey = intPreferencesKey("pref_theme")
-        private val hideReferenceAccountNumberKey = stringPreferencesKey("pref_hide_reference_account_number")
+        internal val appLoginCountKey = intPreferencesKey("pref_app_login_count")
+        internal val themeKey = intPreferencesKey("pref_theme")
+        internal val hideReferenceAccountNumberKey = stringPreferencesKey("pref_hide_reference_account_number")
 
         fun getQuickActionsKey() = quickActionsKey
         fun getAccountsHeadersKey() = accountsHeadersKey

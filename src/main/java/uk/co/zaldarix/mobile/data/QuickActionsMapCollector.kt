@@ -11,11 +11,11 @@ internal class QuickActionsMapCollector(
     override suspend fun emit(value: Preferences) {
         this.storage.run {
             // A missing key, a null decryption or a null parse all end as an empty list.
-            collector.emit(value[PreferenceStorage.Keys.quickActionsKey]?.let {
+            collector.emit(value[PreferenceStorage.PreferenceKeys.quickActionsKey]?.let {
                 // Gson only ever receives the decrypted text, never the stored value.
                 encryptionWrapper.decrypt(it)
             }?.let {
-                gson.fromJson<List<QuickActionDomainModel>?>(it, QuickActionsListTypeToken().type)
+                gson.fromJson<List<QuickActionDomainModel>?>(it, QuickActionListTypeToken().type)
             } ?: emptyList())
         }
     }

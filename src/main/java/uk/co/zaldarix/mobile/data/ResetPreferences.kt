@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 
 fun MutablePreferences.resetPreferences() {
     // Removed keys read as absent, while the customise tooltip is marked seen.
-    remove(PreferenceStorage.Keys.homeLayoutTooltipSeenKey)
-    remove(PreferenceStorage.Keys.darkModeTooltipSeenKey)
-    this[PreferenceStorage.Keys.customiseTooltipSeenKey] = true
+    remove(PreferenceStorage.PreferenceKeys.homeLayoutTooltipSeenKey)
+    remove(PreferenceStorage.PreferenceKeys.darkModeTooltipSeenKey)
+    this[PreferenceStorage.PreferenceKeys.customiseTooltipSeenKey] = true
 }

@@ -4,5 +4,5 @@ import androidx.datastore.preferences.core.MutablePreferences
 
 internal fun MutablePreferences.setAccountOrderIndex(index: Int) {
     // Overwrites any earlier stored index, with no range check here.
-    this[PreferenceStorage.Keys.currentIndexKey] = index
+    this[PreferenceStorage.PreferenceKeys.currentIndexKey] = index
 }

@@ -4,5 +4,5 @@ import androidx.datastore.preferences.core.MutablePreferences
 
 internal fun MutablePreferences.setQuickActionsIndex(index: Int) {
     // Overwrites any earlier stored index, with no range check here.
-    this[PreferenceStorage.Keys.savingsIndexKey] = index
+    this[PreferenceStorage.PreferenceKeys.savingsIndexKey] = index
 }

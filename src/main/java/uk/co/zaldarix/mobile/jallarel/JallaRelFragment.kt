@@ -23,12 +23,12 @@ import co.uk.Nationwide.Mobile.R
 import app.util3.CardUiHelper
 import app.util3.DialogStyle
 import app.util3.ErrorMessage
-import app.util3.PhoneDialer
+import app.util3.dial
 
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
 import app.util2.collectInFragment
-import extensions.setAccessibilityHeading
+import app.util2.setAccessibilityHeading
 
 import app.jallarel.HybridWebJsInterface
 import app.jallarel.JallaRelFragmentBase
@@ -39,7 +39,7 @@ import logging.Logger
 
 import app.di.MainActivityOverlay
 
-import uk.co.zaldarix.mobile.databinding.JallaRelFragmentBinding
+import app.binding2.WebViewScreenBinding as JallaRelFragmentBinding
 import uk.co.zaldarix.mobile.ui.MainActivity
 
 class JallaRelFragment : JallaRelFragmentBase(R.layout.hybrid_web_view_fragment) {
@@ -96,7 +96,7 @@ class JallaRelFragment : JallaRelFragmentBase(R.layout.hybrid_web_view_fragment)
             // One-shot values like this are cleared right after being sent, so a later emission of
             // the same state does not send them again.
             uiState.isPrimaryModalAction?.let { url ->
-                binding.webview.sendPrimaryModalAction(url)
+                binding.webview.sendShowModalCallback(url)
                 viewModel.clearPrimaryModalAction()
             }
             uiState.title?.let { title ->
@@ -113,11 +113,11 @@ class JallaRelFragment : JallaRelFragmentBase(R.layout.hybrid_web_view_fragment)
             showLoading(uiState.loading)
             updateVisibility(uiState.loading, uiState.errorPage != null)
             uiState.startupData?.let {
-                binding.webview.sendStartupData(it)
+                binding.webview.sendStartCallback(it)
                 viewModel.clearStartupData()
             }
             uiState.journeyUri?.let { uri ->
-                loadJourneyUrl(uri, uiState.webViewCookie)
+                loadJourneyUrl(uri, uiState.webViewCookie.orEmpty())
             }
             uiState.pdfUri?.let { docData ->
                 val uri = docData.uri
@@ -143,7 +143,7 @@ class JallaRelFragment : JallaRelFragmentBase(R.layout.hybrid_web_view_fragment)
         }
     }
 
-    private fun updateNavigation(uiState: JallaRelViewModel.JallaRelUIState) {
+    private fun updateNavigation(uiState: JallaRelViewModel.UiState) {
         if (uiState.navConfigData.showBack) {
             binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         } else {
@@ -153,12 +153,12 @@ class JallaRelFragment : JallaRelFragmentBase(R.layout.hybrid_web_view_fragment)
             if (!uiState.navConfigData.cancelText.isNullOrEmpty()) {
                 // cancelText serves as both the label and the content description. If it is null
                 // or empty, the R.string.cancel resource is used for both.
-                binding.toolbar.updateRightButton(uiState.navConfigData.cancelText, null, uiState.navConfigData.cancelText) {
-                    binding.webview.cancelJourney()
+                binding.toolbar.setRightButton(uiState.navConfigData.cancelText, null, uiState.navConfigData.cancelText) {
+                    binding.webview.sendCancelCallback()
                 }
             } else {
                 binding.toolbar.setRightButton(R.string.cancel, null, R.string.cancel) {
-                    binding.webview.cancelJourney()
+                    binding.webview.sendCancelCallback()
                 }
             }
         } else {
@@ -173,7 +173,7 @@ class JallaRelFragment : JallaRelFragmentBase(R.layout.hybrid_web_view_fragment)
         }
     }
 
-    private fun handleJourneyStatus(uiState: JallaRelViewModel.JallaRelUIState) {
+    private fun handleJourneyStatus(uiState: JallaRelViewModel.UiState) {
         if (uiState.exitWebView) {
             // Passing true also pops this fragment itself, not only the screens above it.
             findNavController().popBackStack(R.id.jallaRelFragment, true)
@@ -246,7 +246,7 @@ class JallaRelFragment : JallaRelFragmentBase(R.layout.hybrid_web_view_fragment)
                 // dialer handles it.
                 if (scheme == "tel") {
                     Logger.info("Phone link was clicked [$uri]")
-                    PhoneDialer.dial(requireContext(), uri)
+                    uri?.let { requireContext().dial(it) }
                     return true
                 }
                 // Links leaving the current host are handed to the view model instead of the WebView
@@ -281,7 +281,7 @@ class JallaRelFragment : JallaRelFragmentBase(R.layout.hybrid_web_view_fragment)
 
     private fun notifyDownloadStatus(downloadStatus: Boolean, selectedDocumentId: String) {
         val notifyWebAppDownloadStatus = viewModel.buildDownloadStatusJson(downloadStatus, selectedDocumentId)
-        binding.webview.sendDownloadStatus(notifyWebAppDownloadStatus)
+        binding.webview.sendDownloadCallback(notifyWebAppDownloadStatus)
     }
 
     private fun showErrorPage(errorPage: JallaRelViewModel.ErrorPage) {

@@ -13,7 +13,7 @@ import app.util3.CountdownTimerHolder
 import app.util3.DialogStyle
 import app.util3.ErrorMessage
 import app.util3.MedalliaWrapper
-import extensions.booleanToInt
+import app.util2.toInt as booleanToInt
 import app.util2.toJsonString
 import app.security.hybrid.HybridJourneyPayloadBuilder
 import app.security.hybrid.HybridWebUrlProvider
@@ -87,7 +87,7 @@ open class JallaRelViewModel(
     fun startTimeoutTimer() {
         // When the timer expires, the timeout modal is shown. Page load or a final error cancels
         // the timer.
-        timer.start(TIMEOUT_DURATION) {
+        timer.start2(TIMEOUT_DURATION) {
             showTimeoutError()
         }
     }
@@ -99,18 +99,18 @@ open class JallaRelViewModel(
             popupTimeoutError = true,
         )
 
-        val modalData = ErrorMessage<MainActivity>(
-            dismissable = true,
-            animation = DialogStyle.DialogAnimation.POP02,
+        val modalData = ErrorMessage(
+            isPopUp = true,
+            type = DialogStyle.DialogAnimation.POP02,
             title = context.getString(R.string.hybrid_error_timeout_title),
             body = context.getString(R.string.hybrid_error_timeout_message),
-            infoString = "M005",
-            infoType = "system",
+            code = "M005",
+            category = "system",
             primaryButtonText = context.getString(R.string.hybrid_error_timeout_primary_button),
             primaryButtonAction = ::retryOnPrimary,
             secondaryButtonText = context.getString(R.string.hybrid_error_timeout_secondary_button),
             secondaryButtonAction = ::openServiceStatusOrClose,
-            dismissAction = ::retryOnTertiary,
+            clickOutsideCancelAction = ::retryOnTertiary,
         )
 
         navigator.showMessage(modalData)
@@ -230,7 +230,7 @@ open class JallaRelViewModel(
         return builder.build()
     }
 
-    private fun stopTimer() {
+    fun stopTimer() {
         timer.cancel()
     }
 
@@ -272,7 +272,7 @@ open class JallaRelViewModel(
                 )
             }
 
-            navigator.setFragmentResult(HOME_REQUEST_KEY)
+            navigator.setFragmentResult2(HOME_REQUEST_KEY)
         }
     }
 
@@ -298,7 +298,7 @@ open class JallaRelViewModel(
 
         val result = JallaRel.PdfUri(
             uri = pdfToDisplayUri,
-            callbackId = pdfFileData.callbackId,
+            callBackId = pdfFileData.callbackId,
         )
 
         _uiState.update {
@@ -382,7 +382,7 @@ open class JallaRelViewModel(
     }
 
     private suspend fun buildCookieString(): String {
-        val preferences = getCookie.getCookies()
+        val preferences = getCookie.loadPreferences()
 
         // All four consent groups are always written, in fixed order C0001 to C0004, each
         // converted by booleanToInt.
@@ -404,8 +404,8 @@ open class JallaRelViewModel(
         // current journey type and account.
         if (!challengeSuccess) {
             return getHybridStartUpData.buildJourneyPayload(
-                invocation = journeyType.value,
-                selectedAccountSortCode = accountNumber.value,
+                journey = journeyType.value,
+                accountNumber = accountNumber.value,
             )
         }
 
@@ -521,7 +521,7 @@ open class JallaRelViewModel(
                 if (deepLinkPage.isNotBlank()) {
                     navigator.popBackStack()
                 } else {
-                    navigator.setFragmentResult(HOME_REQUEST_KEY)
+                    navigator.setFragmentResult2(HOME_REQUEST_KEY)
                 }
             }
 
@@ -654,18 +654,18 @@ open class JallaRelViewModel(
     fun showModalAlert(modalData: String) {
         val alertMessageData = Gson().fromJson(modalData, JallaRel.ModalData::class.java)
 
-        val modalDataValues = ErrorMessage<MainActivity>(
-            dismissable = true,
-            animation = DialogStyle.DialogAnimation.POP02,
+        val modalDataValues = ErrorMessage(
+            isPopUp = true,
+            type = DialogStyle.DialogAnimation.POP02,
             title = alertMessageData.header,
             body = alertMessageData.body,
-            infoString = "hybrid web view alert",
-            infoType = "business",
+            code = "hybrid web view alert",
+            category = "business",
             primaryButtonText = alertMessageData.primaryButtonTitle,
             primaryButtonAction = ::markPrimaryModalAction,
             secondaryButtonText = alertMessageData.secondaryButtonTitle,
             secondaryButtonAction = ::markSecondaryModalAction,
-            dismissAction = ::markModalDismissed,
+            clickOutsideCancelAction = ::markModalDismissed,
         )
 
         navigator.showMessage(modalDataValues)

@@ -395,7 +395,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
         viewModel.getHideFlag().observe(this, this::setBottomNavHiddenState);
 
         // FLAG_SECURE blocks screenshots and display on non-secure screens.
-        if (BooleanConstants.SECURE_DISPLAY) {
+        if (BooleanConstants.TRUE_VALUE) {
             setSecureWindow();
         }
 
@@ -673,7 +673,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
 
         // A failed integrity result stops here with no error, because runMitmProtection has
         // already reported it through onIntegrityCheckFailed.
-        if (integrityResult.isPassed()) {
+        if (integrityResult.isSuccess()) {
             if (wsResult.isSuccess()) {
                 AuthenticateChannelModel.SignedData value = wsResult.model.getSignedData();
                 viewModel.updateBundleVersions(value.getContentBundles());
@@ -815,7 +815,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
             if (integrityResult != null) {
                 tokenStore.reset();
                 mitmChecker.startAuthTask(integrityResult);
-                if (integrityResult.isPassed()) {
+                if (integrityResult.isSuccess()) {
                     analytics.reportEvent("MainActivity.doMitm", "Integrity check passed");
                     ensureCordovaFragment();
                 } else {

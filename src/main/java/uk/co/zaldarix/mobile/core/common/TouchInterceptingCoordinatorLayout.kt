@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import util.TouchEventListener
+import app.window.TouchEventListener
 
 class TouchInterceptingCoordinatorLayout @JvmOverloads constructor(
     context: Context,

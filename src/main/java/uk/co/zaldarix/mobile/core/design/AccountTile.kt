@@ -682,7 +682,7 @@ class AccountTile @JvmOverloads constructor(
         get() = ""
 
         set(value) {
-            this.hyperLinkInfoText.text = value.toSpanned
+            this.hyperLinkInfoText.text = toSpanned(value)
         }
 
     @Suppress("unused")

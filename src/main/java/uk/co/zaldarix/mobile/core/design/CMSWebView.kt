@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.ui.platform.UriHandler
-import util.readAssetText
+import app.util2.readAssetText
 
 /**
  * CMSWebView class is used to load HTML code and common css into webview.

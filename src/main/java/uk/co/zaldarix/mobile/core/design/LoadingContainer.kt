@@ -69,6 +69,9 @@ abstract class LoadingContainer @JvmOverloads constructor(
         }
     }
 
+    // A container with its own placement of the loading content overrides this.
+    open fun applyContentLayout() = Unit
+
     fun setProgressBarAccessibilityLabel(label: String) {
         binding.progressIndicator.contentDescription = label
     }

@@ -77,22 +77,22 @@ class StatefulFrameLayout @JvmOverloads constructor(
                         } else if (state is AnnotatedString) {
                             ErrorScreen(
                                 title = title,
-                                body = state,
-                                primaryButtonLabel = primaryButtonConfig?.first,
-                                onPrimaryButtonClick = { primaryClick() },
-                                secondaryButtonLabel = secondaryButtonConfig?.first,
-                                onSecondaryButtonClick = { secondaryClick() }
+                                description = state,
+                                primaryButtonText = primaryButtonConfig?.first,
+                                onPrimaryClick = { primaryClick() },
+                                secondaryButtonText = secondaryButtonConfig?.first,
+                                onSecondaryClick = { secondaryClick() }
                             )
                         } else {
                             // Other CharSequences, such as Spanned text, go through
                             // SpannableString so their spans carry into the AnnotatedString.
                             ErrorScreen(
                                 title = title,
-                                body = SpannableString.valueOf(state).toAnnotatedString(),
-                                primaryButtonLabel = primaryButtonConfig?.first,
-                                onPrimaryButtonClick = { primaryClick() },
-                                secondaryButtonLabel = secondaryButtonConfig?.first,
-                                onSecondaryButtonClick = { secondaryClick() }
+                                description = SpannableString.valueOf(state).toAnnotatedString(),
+                                primaryButtonText = primaryButtonConfig?.first,
+                                onPrimaryClick = { primaryClick() },
+                                secondaryButtonText = secondaryButtonConfig?.first,
+                                onSecondaryClick = { secondaryClick() }
                             )
                         }
                     }

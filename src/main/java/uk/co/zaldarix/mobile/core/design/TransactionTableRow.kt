@@ -336,15 +336,13 @@ class TransactionTableRow  @JvmOverloads constructor(
     ) {
         binding.imageStart.run {
             loadImageInto(
-                imageView = binding.imageStart,
-                imageUrl = url,
-                placeholder = createLetterDrawable(
-                    context,
+                url = url,
+                placeholder = context.createLetterDrawable(
                     heading,
                     textColorResId,
                     fontResId
                 ),
-                backgroundColor = backgroundColorResId
+                backgroundColorResId = backgroundColorResId
             )
             // Size is reset to the default on every load, so an earlier setIconSize call is
             // overridden.

@@ -24,8 +24,8 @@ import app.fingerprint.ReviewPrompt
 import tooltip.createTooltipBalloon
 import app.util2.collectInFragment
 import app.util2.collectInLifecycle
-import util.containsLink
-import util.setUrlSpanClickListener
+import app.util2.containsLink
+import app.util2.setUrlSpanClickListener
 import app.util2.toSpanned
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.campaigns.enums.ActionResponse

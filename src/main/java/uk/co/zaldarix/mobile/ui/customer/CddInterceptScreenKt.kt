@@ -77,13 +77,13 @@ fun CddInterceptScreen() {
     }
 
     CddInterceptScreenContent(
-        isLoading = state.isLoading,
+        isLoading = state.loading,
         severity = state.severity,
         daysRemaining = state.daysRemaining,
-        onConfirmDetails = viewModel::onConfirmDetails,
-        onSkip = viewModel::onSkip,
-        onViewStatements = viewModel::onViewStatements,
-        onManageCards = viewModel::onManageCards
+        onConfirmDetails = viewModel::openCddHandoff,
+        onSkip = viewModel::skipCdd,
+        onViewStatements = viewModel::openDigitalVault,
+        onManageCards = viewModel::openManageCards
     )
 }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.galvaza.CddHandoffFetcher
-import usecase.UpdateCddSkipStatus
+import app.galvaza.DueDiligenceFetcher as UpdateCddSkipStatus
 import app.di.NavigationDirections
 import logging.Logger
 import app.navigation2.Navigator2
@@ -78,7 +78,7 @@ class CddInterceptViewModel(
 
             // At PastDueMaxDays the user is sent home instead of getting the intercept result.
             if (interceptInfoState.value?.band == InterceptResponseBand.PastDueMaxDays) {
-                navigator.navigateHome(confirmIntent = false)
+                navigator.navigateHome(withDelay = false)
             }
             else {
                 showCddIntercept()
@@ -89,7 +89,7 @@ class CddInterceptViewModel(
     }
 
     fun openManageCards() {
-        navigator.navigateTo(NavigationDirections.actionGlobalManageCardsFragment(true))
+        navigator.navigateToNativeDirections(NavigationDirections.actionManageCards(true))
     }
 
     fun skipCdd() {
@@ -101,7 +101,7 @@ class CddInterceptViewModel(
                     loadingState.value = true
 
                     // The skip status is updated before the intercept result is signalled.
-                    updateCddSkipStatus.execute()
+                    updateCddSkipStatus.fetchDueDiligence()
                     showCddIntercept()
 
                     loadingState.value = false
@@ -111,6 +111,6 @@ class CddInterceptViewModel(
     }
 
     fun openDigitalVault() {
-        navigator.navigateTo(NavigationDirections.actionGlobalDigitalVaultFragment(HybridJourneyType.DOCUMENTS, true))
+        navigator.navigateToNativeDirections(NavigationDirections.actionDigitalVault(HybridJourneyType.DOCUMENTS, true))
     }
 }

@@ -9,7 +9,7 @@ import co.uk.Nationwide.Mobile.R
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
 import app.util2.setupToolbarBack
-import databinding.BalanceAlertsTermsAndConditionsFragmentBinding
+import app.binding2.TermsWebViewBinding as BalanceAlertsTermsAndConditionsFragmentBinding
 import app.di.MainActivityOverlay
 
 class FenvaNorTermsAndConditionsFragment : FenvaNorTermsFragmentBase(R.layout.balance_alerts_terms_and_conditions_fragment) {
@@ -35,7 +35,7 @@ class FenvaNorTermsAndConditionsFragment : FenvaNorTermsFragmentBase(R.layout.ba
         }
         binding.toolbar.title = viewModel.uiState.toolbarTitle
 
-        binding.toolbar.applyTitle(viewModel.uiState.toolbarTitle)
+        binding.toolbar.setTitleContentDescription(viewModel.uiState.toolbarTitle)
 
         // The HTML comes from the ViewModel's stored state, so recreating the view reloads
         // identical content.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import analytics2.AnalyticsTracker
-import app.torrovo.TorroVo
+import app.torrovo.TorroVoData as TorroVo
 import app.galvaza.CookiePreferenceSaver
 import app.galvaza.GetCookieUseCase
 import app.fingerprint.Event
@@ -100,7 +100,7 @@ class TorroVoDetailsViewModel(
     init {
         viewModelScope.launch {
             // A null result falls back to the default model.
-            _originalPreferencesState.value = getCookieUseCase.invoke() ?: CookiePreferenceModel()
+            _originalPreferencesState.value = getCookieUseCase.loadPreferences()
             // Editing works on a separate copy, so the loaded values stay intact for hasChanges to
             // compare against.
             _preferencesState.value = _originalPreferencesState.value.copy()

@@ -19,10 +19,10 @@ class DevPanelFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Bound to this fragment, so the page fragments follow its lifecycle.
         devPanelAdapter = DevPanelAdapter(this)
-        viewPager = view.findViewById(R.id.view_pager)
+        viewPager = view.requireViewById<ViewPager2>(R.id.view_pager)
         viewPager.adapter = devPanelAdapter
 
-        val tabLayout: TabLayout = view.findViewById(R.id.tab_layout)
+        val tabLayout: TabLayout = view.requireViewById<TabLayout>(R.id.tab_layout)
         // Titles and pages read the same DevPanelTabs list by position, keeping them aligned.
         // attach() needs the adapter set first.
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->

@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.devpanel
 
 import androidx.fragment.app.Fragment
-import config.ConfigFragment
+import app.fragment.DevPanelFragment as ConfigFragment
 import app.devpanel.datamanagement.DataManagementFragment
 import app.navigation.holders.FeatureFlagsFragment
 import app.fingerprint.ComposeNavFragment

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import logging.Logger
 import app.support.FeatureFlagResolver
-import flows.stateInWithNull
+import app.util2.stateInWithNull
 import cms.bundles.FeatureFlag
 import cms.bundles.FeatureFlagStore
 import kotlinx.coroutines.launch

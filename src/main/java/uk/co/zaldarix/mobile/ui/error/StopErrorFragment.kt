@@ -10,7 +10,7 @@ import app.binding2.ErrorComposeBinding
 import app.util2.collectInFragment
 import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import app.ui.screens.ErrorScreen
-import spans.spannedToAnnotatedString
+import app.ui.compose.toAnnotatedString as spannedToAnnotatedString
 import app.theme.AppTheme
 import uk.co.zaldarix.mobile.ui.MainActivity
 
@@ -61,11 +61,11 @@ class StopErrorFragment : HiltStopErrorFragment(R.layout.fragment_stop_error_lay
                             )
                             else -> ErrorScreen(
                                 title = it.title,
-                                message = SpannableString.valueOf(body).spannedToAnnotatedString(),
-                                buttonText = it.primaryButtonText,
-                                action = { primaryAction() },
+                                description = SpannableString.valueOf(body).spannedToAnnotatedString(),
+                                primaryButtonText = it.primaryButtonText,
+                                onPrimaryClick = { primaryAction() },
                                 secondaryButtonText = it.secondaryButtonText,
-                                secondaryAction = { secondaryAction() },
+                                onSecondaryClick = { secondaryAction() },
                             )
                         }
                     }

@@ -22,7 +22,7 @@ class RoundUpDetailFragment : RoundUpDetailHiltBase(R.layout.fragment_round_up_d
 
     private fun setupToolbar() {
         binding.toolbar.apply {
-            setTitleText(getString(R.string.round_ups))
+            setTitle(getString(R.string.round_ups))
             // The result is posted before going back so the caller's "roundUpDetailResult"
             // listener gets it. Keys must match that listener's.
             setNavigationOnClickListener {

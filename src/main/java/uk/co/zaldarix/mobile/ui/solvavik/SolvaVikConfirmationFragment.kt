@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.belvodor.SolvaVikConfirmationFragmentBase
 import javax.inject.Inject
 import app.di.MainActivityOverlay
-import uk.co.zaldarix.mobile.databinding.FragmentSolvaVikConfirmationBinding
+import app.binding2.SolvaVikBinding as FragmentSolvaVikConfirmationBinding
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
 

@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.solvavik
 
 import analytics2.AnalyticsTracker
 import dagger.hilt.android.lifecycle.HiltViewModel
-import solvavik.SolvaVikOperationCancellationHelper
+import solvavik.SolvaVikCancellationHelper as SolvaVikOperationCancellationHelper
 import javax.inject.Inject
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.util2.trackState

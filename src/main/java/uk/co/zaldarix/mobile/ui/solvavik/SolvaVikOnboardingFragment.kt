@@ -8,7 +8,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import app.belvodor.SolvaVikOnboardingFragmentBase
 import co.uk.Nationwide.Mobile.R
-import databinding.FragmentImpulseSaverOnboardingBinding
+import app.binding2.SolvaVikBinding2 as FragmentImpulseSaverOnboardingBinding
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
 import app.util2.collectInFragment
@@ -81,7 +81,7 @@ class SolvaVikOnboardingFragment :
                 SolvaVikOnboardingViewModel.EligibilityState.PendingState -> {
                     updateContentVisibility(isLoading = true, showContent = false, isError = false)
                 }
-                is SolvaVikOnboardingViewModel.EligibilityState.SuccessState -> {
+                is SolvaVikOnboardingViewModel.EligibilityState.Success -> {
                     // If setup navigation does not happen, the default arguments show the content
                     // and clear the loading and error overlays.
                     val success = viewModel.tryNavigateToSetup(state.solvaVikSettings)
@@ -89,9 +89,9 @@ class SolvaVikOnboardingFragment :
                         updateContentVisibility()
                     }
                 }
-                is SolvaVikOnboardingViewModel.EligibilityState.ErrorState -> {
+                is SolvaVikOnboardingViewModel.EligibilityState.Error -> {
                     updateContentVisibility(isError = true, showContent = false)
-                    showErrorState(state.error)
+                    showErrorState(state.error.orEmpty())
                 }
                 // Navigation only: visibility is left as the earlier emission set it.
                 SolvaVikOnboardingViewModel.EligibilityState.NotEligibleState -> {

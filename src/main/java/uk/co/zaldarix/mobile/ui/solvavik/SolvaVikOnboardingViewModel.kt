@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.solvavik.SolvaVikSettingsRepository
 import app.solvavik.ServiceabilityChecker
-import cancellation.ImpulseSaverCancellationHelper
+import solvavik.SolvaVikCancellationHelper as ImpulseSaverCancellationHelper
 import app.navigation2.Navigator2
 import app.result.code
 import app.result.data

@@ -39,7 +39,7 @@ class SolvaVikUserNotEligibleFragment : SolvaVikUserNotEligibleFragmentBase(R.la
         binding.userNotEligibleToolbar.apply {
             setNavigationIcon(R.drawable.ic_cross)
             navigationContentDescription = getString(R.string.cancel)
-            setTitleText(getString(R.string.impulse_saver))
+            setTitle(getString(R.string.impulse_saver))
             // Set after setupToolbarBack, so the cross cancels the flow rather than just
             // navigating back.
             setNavigationOnClickListener {

@@ -36,8 +36,8 @@ class ConfirmPassnumberFragment : MessageFragment(R.layout.enter_passnumber_frag
             // Replaces the layout's heading with the confirm title.
             passnumberHeading.text = getString(R.string.confirm_pass_number_title)
             // Links the PIN pad to the passnumber view.
-            pinLockView.setPassnumberView(passnumberView)
-            passnumberView.setPassnumberSelectedListener(object :
+            pinLockView.passnumberView = passnumberView
+            passnumberView.passnumberSelectedListener = (object :
                 PassnumberView.PassnumberSelectedListener {
                 override fun onPassnumberSelected(passnumber: CharArray) {
                     // Overwrites the entered characters with zero chars, so the array holds no

@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.synetra
 
 import android.os.Bundle
 import android.view.View
-import synetra.CreatePasscodeLandingDirections
+import app.synetra.CreatePasscodeLandingDirections
 import app.binding2.CreatePasscodeLandingBinding
 import app.fingerprint.MessageFragment
 import co.uk.Nationwide.Mobile.R
@@ -18,7 +18,7 @@ class CreatePasscodeLandingFragment : MessageFragment(R.layout.fragment_create_p
         setUpToolbar()
         // Set after the bind because lateinit binding throws if read earlier.
         binding.positiveButton.setOnClickListener {
-            navigateSafely(CreatePasscodeLandingDirections.toPasscodeInfo())
+            navigateSafely(CreatePasscodeLandingDirections.toCreatePasscodeInfo())
         }
     }
 

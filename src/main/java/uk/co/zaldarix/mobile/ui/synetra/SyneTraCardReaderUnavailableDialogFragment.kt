@@ -22,7 +22,7 @@ class SyneTraCardReaderUnavailableDialogFragment : BottomSheetDialogFragment() {
     private fun configureBottomSheet() {
         // Minimum height is the full screen height, so the sheet covers the display even when its
         // content is short.
-        getBinding().container.minimumHeight = Resources.getSystem().displayMetrics.heightPixels
+        getBinding().unavailableDialog.minimumHeight = Resources.getSystem().displayMetrics.heightPixels
         // Kept expanded and not draggable, so the sheet cannot be swiped away and the toolbar
         // navigation is the way to close it.
         BottomSheetBehavior.from(view?.parent as View).apply {

@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.synetra
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import synetra.BaseSyneTraFragment
+import app.synetra.ChallengeFailedErrorFragmentBase as BaseSyneTraFragment
 import co.uk.Nationwide.Mobile.R
 import app.binding2.SyneTraErrorBinding2
 import app.util2.addBackPressCallback

@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.synetra
 
 import analytics2.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
-import synetra.SyneTraDirections
+import app.synetra.ChallengeFailedDirections as SyneTraDirections
 import app.synetra.SyneTraNavigator
 import synetra.SelfieEnrolmentStarter
 import app.fingerprint.Event

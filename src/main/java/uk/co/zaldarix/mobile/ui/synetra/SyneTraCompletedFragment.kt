@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import base.BaseAuthUpliftFragment
+import app.synetra.CompletedFragmentBase as BaseAuthUpliftFragment
 import co.uk.Nationwide.Mobile.R
 import app.binding2.SyneTraCompletedBinding
 import app.util2.addBackPressCallback

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import base.BaseCardReaderFragment
+import app.synetra.DontThrowCardReaderFragmentBase as BaseCardReaderFragment
 import co.uk.Nationwide.Mobile.R
 import app.binding2.SyneTraLayoutBinding
 import app.net.ClickTracer

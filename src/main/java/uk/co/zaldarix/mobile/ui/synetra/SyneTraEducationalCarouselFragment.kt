@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.net.ClickTracer
 import logging.Logger
-import util.isOnLastPage
+import app.util2.isOnLastPage
 
 /**
  * Two-page carousel. The button advances through the pages and leaves the carousel from the last
@@ -38,7 +38,7 @@ class SyneTraEducationalCarouselFragment : HiltEducationalCarouselFragment(R.lay
     }
 
     private fun TabbedPagerBinding.setupViewPager() {
-        viewPager2.adapter = SyneTraPagerAdapter(fragment = this@SyneTraEducationalCarouselFragment, pages = carouselPages)
+        viewPager2.adapter = SyneTraPagerAdapter(fragment = this@SyneTraEducationalCarouselFragment, sections = carouselPages)
 
         // Must run after the adapter is set, because attach fails while the pager has no adapter.
         TabLayoutMediator(tabLayout, viewPager2) { tab, position ->
@@ -52,10 +52,10 @@ class SyneTraEducationalCarouselFragment : HiltEducationalCarouselFragment(R.lay
                 // Runs on every page change. On the last page the button becomes "proceed", which
                 // also changes what a click does.
                 ctaButton.setText(
-                    if (viewPager2.isOnLastPage) R.string.auth_uplift_educational_proceed else R.string.auth_uplift_educational_next
+                    if (viewPager2.isOnLastPage()) R.string.auth_uplift_educational_proceed else R.string.auth_uplift_educational_next
                 )
                 // The state name is 1-based: position 0 is tracked as "edu1".
-                analyticsHelper.trackStateLegacy("security:auth_uplift:educational:edu${position + 1}", isFragment = true)
+                analyticsHelper.trackState("security:auth_uplift:educational:edu${position + 1}")
             }
         })
 
@@ -87,7 +87,7 @@ class SyneTraEducationalCarouselFragment : HiltEducationalCarouselFragment(R.lay
 
     private fun TabbedPagerBinding.goToNextPage() {
         // On the last page a click leaves the carousel instead of advancing.
-        if (viewPager2.isOnLastPage) {
+        if (viewPager2.isOnLastPage()) {
             viewModel.navigateToHappenNext()
             return
         }

@@ -15,7 +15,7 @@ class SyneTraGuardFragment : HiltGuardFragment(R.layout.fragment_auth_uplift_gua
         super.onViewCreated(view, savedInstanceState)
         _binding = SyneTraBinding2.bind(view)
         // System back goes to the view model's cancel handling instead of the default pop.
-        addBackPressCallback(viewModel::navigateOnCancelButtonClick)
+        addBackPressCallback(viewModel::showCancelDialog)
         setupCancelButton()
 
         trackScreenView()
@@ -23,7 +23,7 @@ class SyneTraGuardFragment : HiltGuardFragment(R.layout.fragment_auth_uplift_gua
     }
 
     private fun setupCancelButton() {
-        binding.closeButton.setOnClickListener(::onCancelClick)
+        binding.syneTraCtaClose.setOnClickListener(::onCancelClick)
     }
 
     // Click handler reports its start and end to the click instrumentation.

@@ -22,7 +22,7 @@ class SyneTraGuardViewModel(
         mutableNavigationEvent.value = Event(
             NavigationCommand.ShowMessage(
                 "AU Cancel",
-                dismissClick = { syneTraCancelNavigationHelper.navigateToLanding() }
+                primaryButtonAction = { syneTraCancelNavigationHelper.navigateToLanding() }
             )
         )
     }
@@ -40,7 +40,7 @@ class SyneTraGuardViewModel(
      */
     fun logAlreadyUplifted() {
         analyticsHelper.trackState(
-            stateToTrack = "security:auth_uplift:already_uplifted"
+            stateName = "security:auth_uplift:already_uplifted"
         )
     }
 }

@@ -153,7 +153,7 @@ class SyneTraInterstitialFragment: HiltInterstitialFragment() {
         getBinding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
     }
 
-    private fun trackScreenView() {
+    override fun trackScreenView() {
         viewModel.trackInterstitial()
     }
 }

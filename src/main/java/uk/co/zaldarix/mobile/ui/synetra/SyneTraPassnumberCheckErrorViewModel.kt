@@ -17,9 +17,9 @@ class SyneTraPassnumberCheckErrorViewModel @Inject constructor(
      * recreated.
      */
     init {
-        analyticsHelper.trackStateLegacy(
+        analyticsHelper.trackState(
             "security:auth_uplift:selfie:3of6lockedrcaenabled",
-            immediate = true
+            null
         )
     }
 
@@ -27,8 +27,8 @@ class SyneTraPassnumberCheckErrorViewModel @Inject constructor(
      * Reaches the fragment through navigationEvent, which observeEvents subscribes to.
      */
     fun openAccountTypeSelection() {
-        navigationEvent.value =
-            Event(NavigationCommand.ExternalUrl("https://onlinebanking.bank.example/Registration/CustomerSelfRegistration/SelectAccountType"))
+        mutableNavigationEvent.value =
+            Event(NavigationCommand.ToExternalUrl("https://onlinebanking.bank.example/Registration/CustomerSelfRegistration/SelectAccountType"))
     }
 
     fun noOp(){ /* DO NOTHING */ }

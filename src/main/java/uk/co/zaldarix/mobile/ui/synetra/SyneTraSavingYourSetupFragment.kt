@@ -16,7 +16,7 @@ class SyneTraSavingYourSetupFragment : HiltSavingYourSetupFragment(R.layout.frag
     private val viewModel: SyneTraSavingYourSetupViewModel by viewModels()
 
     override fun trackScreenView() {
-        viewModel.trackScreenView()
+        viewModel.trackVerifying()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -46,7 +46,7 @@ class SyneTraSavingYourSetupViewModel(
     }
 
     fun trackVerifying() {
-        analyticsHelper.trackStateLegacy("security:auth_uplift:selfie:verifying", doCacheMadar = true)
+        analyticsHelper.trackState("security:auth_uplift:selfie:verifying", null)
     }
 
     private fun handleResult(result: DataState<Unit>) {
@@ -68,7 +68,7 @@ class SyneTraSavingYourSetupViewModel(
                 val action = SavingYourSetUpDirections.toSelfieErrorLogout()
                 // This outcome navigates through the navigator directly rather than through a
                 // navigation event.
-                navigator.navigate(action)
+                navigator.navigateToNativeDirections(action)
             }
             else -> {
                 // Any other code, including none, is passed on as an error message event.

@@ -10,7 +10,7 @@ import app.synetra.SyneTraSplashArgs
 import app.synetra.SplashFragmentBase
 import app.di.MainActivityOverlay
 import co.uk.Nationwide.Mobile.R
-import databinding.FragmentAuthUpliftSplashBinding
+import app.binding2.SyneTraBinding3 as FragmentAuthUpliftSplashBinding
 import app.fingerprint.showDialog
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraSplashViewModel.UiState

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import app.synetra.WhatHappenNextFragmentBase
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.core.design.TableRow
-import uk.co.zaldarix.mobile.databinding.FragmentSyneTraWhatHappenNextBinding
+import app.binding2.ConfirmIdentityBinding as FragmentSyneTraWhatHappenNextBinding
 import app.util2.ViewBindingDelegate
 import app.util2.setupToolbarBack
 import app.util2.trackScreen

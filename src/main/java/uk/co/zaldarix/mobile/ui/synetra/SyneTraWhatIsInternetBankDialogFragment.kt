@@ -61,14 +61,14 @@ class SyneTraWhatIsInternetBankDialogFragment :
 	private fun dismissDialog(v: View) = dismiss()
 
 	fun showDescription() {
-		binding.syneTraWhatIsInternetBankDescription.enableLinkMovement()
+		binding.internetBankDescription.enableLinkMovement()
 	}
 
 	fun trackComplete() {
 		// Reported as complete as soon as the dialog is shown, not when it is closed.
-		analyticsHelper.trackStateLegacy(
+		analyticsHelper.trackState(
 			stateName = "security:auth_uplift:complete:internetbank",
-			isComplete = true
+			extraData = null
 		)
 	}
 }

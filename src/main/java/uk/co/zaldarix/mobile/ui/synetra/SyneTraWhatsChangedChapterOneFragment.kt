@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.synetra
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import synetra.SyneTraViewModelFragment
+import app.synetra.YearMonth as SyneTraViewModelFragment
 import app.binding2.SyneTraBinding4
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint

@@ -28,19 +28,19 @@ class SyneTraWhatsChangedChapterOneViewModel @Inject constructor(
         viewModelScope.launch {
             with(getSyneTraJourneyTypeUseCase.getSyneTraJourneyType()) {
                 when (this) {
-                    SyneTraJourney.MINI -> navigationState.value = Event(
+                    SyneTraJourney.MINI -> mutableNavigationEvent.value = Event(
                         NavigationCommand.ToNative(
                             WhatsChangedDirections.toDontThrowCardReader()
                         )
                     )
 
-                    SyneTraJourney.FULL -> navigationState.value = Event(
+                    SyneTraJourney.FULL -> mutableNavigationEvent.value = Event(
                         NavigationCommand.ToNative(
                             WhatsChangedDirections.toWhatsChangedChapterTwo()
                         )
                     )
 
-                    else -> navigationState.value = Event(NavigationCommand.ShowMessage("M011"))
+                    else -> mutableNavigationEvent.value = Event(NavigationCommand.ShowMessage("M011"))
                 }
             }
         }

@@ -3,8 +3,8 @@ package uk.co.zaldarix.mobile.ui.synetra
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import synetra.SyneTraBaseFragment
-import synetra.WhatsChangedChapterTwoDirections
+import app.synetra.WhatsChangedChapterTwoFragmentBase as SyneTraBaseFragment
+import app.synetra.WhatsChangedChapterTwoDirections
 import app.binding2.SyneTraBinding5
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint

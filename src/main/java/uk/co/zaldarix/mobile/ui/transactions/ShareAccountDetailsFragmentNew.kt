@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineDispatcher
 import uk.co.zaldarix.mobile.bag.accounts.models.ShareAccountDetailsModel
 import uk.co.zaldarix.mobile.core.design.TableRow
-import uk.co.zaldarix.mobile.databinding.ShareAccountDetailsFragmentNewBinding
+import app.binding2.ShareAccountDetailsBinding as ShareAccountDetailsFragmentNewBinding
 
 /**
  * Screen for the share details of the account at navArgs.accountIndex, driven by the view model's
@@ -50,10 +50,10 @@ class ShareAccountDetailsFragmentNew : ShareAccountDetailsFragmentBase(R.layout.
                     binding.errorLayout.root.visibility = GONE
                     binding.loadingContainer.setLoading(true)
                 }
-                is ShareAccountDetailsViewModelNew.ScreenState.SuccessState -> {
+                is ShareAccountDetailsViewModelNew.ScreenState.Success -> {
                     showAccountDetails(screenState.accountDetails)
                 }
-                is ShareAccountDetailsViewModelNew.ScreenState.ErrorState -> {
+                is ShareAccountDetailsViewModelNew.ScreenState.Error -> {
                     // The error state goes through showContent, which reveals the error layout and
                     // blanks the toolbar title.
                     showContent()
@@ -71,7 +71,7 @@ class ShareAccountDetailsFragmentNew : ShareAccountDetailsFragmentBase(R.layout.
         label: TextView,
         details: String,
     ) {
-        context?.let { copyToClipboard(it, details) {
+        context?.let { it.copyToClipboard(details) {
             // Below Android 13 the label briefly shows "copied" as feedback
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 // Tied to the view lifecycle, so the reset after 2500 ms is dropped if the view is
@@ -122,7 +122,7 @@ class ShareAccountDetailsFragmentNew : ShareAccountDetailsFragmentBase(R.layout.
             // apply returns the row itself, so the trailing subtitle access sets the description
             // on this same row.
             binding.ukSortCodeTableRow.apply {
-                configure(leadingText = sortCode) {
+                configure(subtitle = sortCode) {
                     copyDetails(label, sortCode)
                 }
             }
@@ -131,7 +131,7 @@ class ShareAccountDetailsFragmentNew : ShareAccountDetailsFragmentBase(R.layout.
 
         binding.ukAccountNumberTableRow.apply {
             accountDetails.accountNumber?.let { accountNumber ->
-                configure(leadingText = accountNumber) {
+                configure(subtitle = accountNumber) {
                     copyDetails(label, accountNumber)
                 }
 
@@ -141,7 +141,7 @@ class ShareAccountDetailsFragmentNew : ShareAccountDetailsFragmentBase(R.layout.
 
         binding.internalIbanTableRow.apply {
             accountDetails.iban?.let { iban ->
-                configure(leadingText = iban) {
+                configure(subtitle = iban) {
                     copyDetails(label, iban)
                 }
 
@@ -152,7 +152,7 @@ class ShareAccountDetailsFragmentNew : ShareAccountDetailsFragmentBase(R.layout.
         binding.internalBicTableRow.apply {
             // Both BIC values come from string resources, not the model, so these rows are always
             // configured.
-            configure(leadingText = getString(R.string.share_account_details_bic)) {
+            configure(subtitle = getString(R.string.share_account_details_bic)) {
                 copyDetails(label, getString(R.string.share_account_details_bic))
             }
 
@@ -160,7 +160,7 @@ class ShareAccountDetailsFragmentNew : ShareAccountDetailsFragmentBase(R.layout.
         }
 
         binding.intermediaryBicTableRow.apply {
-            configure(leadingText = getString(R.string.share_account_details_intermediary_bic)) {
+            configure(subtitle = getString(R.string.share_account_details_intermediary_bic)) {
                 copyDetails(label, getString(R.string.share_account_details_intermediary_bic))
             }
 

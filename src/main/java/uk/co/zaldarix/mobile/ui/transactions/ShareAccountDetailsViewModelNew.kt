@@ -38,6 +38,8 @@ class ShareAccountDetailsViewModelNew(
                 is DataState.Error -> mutableState.value = ScreenState.Error(errorCode = response.code)
                 // A challenge is not handled here; show the generic error message instead
                 is DataState.Challenge -> mutableErrorMessage.value = Event("M011")
+                // Nothing to show until the loader answers; the state is already LoadingState.
+                is DataState.Loading -> Unit
             }
         }
     }

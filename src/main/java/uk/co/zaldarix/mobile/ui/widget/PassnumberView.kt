@@ -34,7 +34,7 @@ class PassnumberView @JvmOverloads constructor(
     init {
         val typedArray: TypedArray = context.obtainStyledAttributes(
             attrs,
-            StyleableIds.passnumberViewAttrs
+            R.styleable.passnumberViewAttrs
         )
 
         try {

@@ -77,7 +77,7 @@ class ZaltaNexView @JvmOverloads constructor(
     init {
         val typedArray = context.obtainStyledAttributes(
             attrs,
-            StyleableIds.ZaltaNexView,
+            R.styleable.ZaltaNexView,
             0,
             0
         )

@@ -4,5 +4,5 @@ package uk.co.zaldarix.mobile.bag.accounts.models
  * The key list itself may be null, separate from being empty.
  */
 data class EnrichedTransactionsInitialRequestModel(
-        val keys: MutableList<String>?
+        val keys: List<String>?
 )

@@ -7,8 +7,8 @@ import java.time.LocalDateTime
  * time of day.
  */
 abstract class IdentifyCustomerBaseModel : HandsetInformationModel() {
-    abstract val dateOfBirth: LocalDateTime
-    abstract val postCode: String
+    abstract val dateOfBirth: LocalDateTime?
+    abstract val postCode: String?
     abstract val addressIsOverseas: Boolean
-    abstract val deviceId: String
+    abstract val deviceId: String?
 }

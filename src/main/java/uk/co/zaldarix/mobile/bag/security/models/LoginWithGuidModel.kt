@@ -6,7 +6,7 @@ import uk.co.zaldarix.mobile.bag.security.entities.CookiePreference
  * The four device fields override HandsetInformationModel's; nlidCount is unsigned, so it is never
  * negative, but may be null.
  */
-internal data class LoginWithGuidModel(
+data class LoginWithGuidModel(
     override val modelName: String?,
     override val friendlyName: String?,
     override val operatingSystemVersionNumber: String?,

@@ -89,7 +89,7 @@ class AccountsRepository(
     private var lastFetchTime: Instant = Instant.MIN
 
     private val refreshCounter = MutableStateFlow(0)
-    private val refreshCounterFlow: StateFlow<Int> = refreshCounter.asStateFlow()
+    internal val refreshCounterFlow: StateFlow<Int> = refreshCounter.asStateFlow()
 
     /**
      * This list is sent as screenNames with every accounts and customer info request.

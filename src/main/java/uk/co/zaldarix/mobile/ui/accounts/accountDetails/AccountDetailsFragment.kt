@@ -14,12 +14,12 @@ import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-import uk.co.zaldarix.mobile.databinding.FragmentAccountDetailsBinding
+import app.binding2.AccountDetailsBinding as FragmentAccountDetailsBinding
 import app.util2.ViewBindingDelegate
 import app.util2.collectInFragment
 
 import app.util3.TextFormatter
-import accountutils.isCreditCard
+import app.util3.isCreditCard
 import app.util3.getMaskedAccountNumber
 import app.util3.getSuffixAfterSlash
 import app.util3.getAccountDisplayName
@@ -30,7 +30,7 @@ import accounts2.StickyHeaderDecoration
 import accounts.details.AccountDetailsFragmentBase
 import accounts.details.AccountTileAdapter
 import accounts.details.QuickActionsAdapter
-import details.findWrappedAdapter
+import accounts.details.findWrappedAdapter
 
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 

@@ -43,7 +43,7 @@ internal sealed class AccountInfoTilesViewHolder(view: View) : RecyclerView.View
                     // ProgressView is wrapped in AppTheme so the tile takes the app's theme.
                     AppTheme {
                         ProgressView(
-                            completionPercentage = savingsGoalDetails.completion,
+                            progress = savingsGoalDetails.completion,
                             goalName = savingsGoalDetails.goalName,
                             targetDate = savingsGoalDetails.targetDate,
                             targetAmount = savingsGoalDetails.targetAmount

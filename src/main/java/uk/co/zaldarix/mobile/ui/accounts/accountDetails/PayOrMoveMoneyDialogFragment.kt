@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import accounts.details.PayOrMoveMoneyDialogFragmentBase
 import app.util2.ViewBindingDelegate
 import co.uk.Nationwide.Mobile.R
-import uk.co.zaldarix.mobile.databinding.PayOrMoveMoneyDialogFragmentBinding
+import app.binding2.TransferOptionsBottomSheetBinding as PayOrMoveMoneyDialogFragmentBinding
 
 class PayOrMoveMoneyDialogFragment :
     PayOrMoveMoneyDialogFragmentBase(R.layout.pay_or_move_money_dialog_fragment) {

@@ -1,6 +1,6 @@
 package uk.co.zaldarix.mobile.ui.accounts.accountInfo
 
-import accountdetails.AccountInformationScreen
+import uk.co.zaldarix.mobile.ui.accounts.accountInfo.AccountInfoScreen as AccountInformationScreen
 import androidx.compose.runtime.Composable
 import app.fingerprint.ComposeFragment
 

@@ -16,7 +16,7 @@ import app.util2.trackPage
 import uk.co.zaldarix.mobile.domain.accounts.models.CardDetailsData
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.usecases.CardDetailsUseCase
-import util.canShowAvailableBalance
+import app.util3.canShowAvailableBalance
 import app.util3.savingsTypes
 import app.util2.spaceOutChars
 import uk.co.zaldarix.mobile.ui.accounts.accountInfo.AccountInfoItem as MapperInfoItem

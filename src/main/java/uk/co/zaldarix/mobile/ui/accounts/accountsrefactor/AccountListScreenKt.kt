@@ -62,7 +62,7 @@ import app.ui.compose.ScreenScaffold
 import app.ui.compose.bodyText
 import app.ui.compose.loadingOverlay
 import compose.AccountBalance
-import html.asPromptHtml
+import app.ui.compose2.asPromptHtml
 import app.accounts.overview.AccountOverviewItem
 import app.accounts.overview.AccountOverviewItem.AccountCardUiItem
 import app.accounts.overview.AccountOverviewItem.AccountGroupHeaderUiItem
@@ -73,8 +73,8 @@ import accountsummary.model.PromptType
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.util2.AnalyticsCategory
-import util.copyToClipboard
-import util.shareText
+import app.util2.copyToClipboard
+import app.util2.shareText
 import app.util2.trackScreen
 
 @Composable

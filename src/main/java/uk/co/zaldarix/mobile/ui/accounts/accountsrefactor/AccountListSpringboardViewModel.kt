@@ -34,8 +34,8 @@ public class AccountListSpringboardViewModel constructor(
             }
             // History is cleared so going back does not return to this springboard.
             navigator.navigate(
-                action = navigateToAction,
-                clearHistory = true
+                id = navigateToAction,
+                popCurrent = true
             )
         }
     }

@@ -37,7 +37,7 @@ fun ChangeCreditLimitScreen() {
         uiState.value.loading -> loadingOverlay("Loading...")
 
         uiState.value.noInternetError -> {
-            val onRefresh = viewModel::refresh
+            val onRefresh = viewModel::loadEligibility
             ErrorNoInternet(
                 onRefresh = onRefresh
             )
@@ -50,7 +50,7 @@ fun ChangeCreditLimitScreen() {
         }
 
         else -> {
-            val onIncreaseCreditLimit = viewModel::onIncreaseAction
+            val onIncreaseCreditLimit = viewModel::openCreditLimitIntroduction
 
             ChangeCreditLimitScreenContent(
                 currentLimit = uiState.value.currentLimit,

@@ -17,7 +17,7 @@ import payment.details.CantMakePaymentsErrorFactory
 import app.result.DataState
 import app.result.code
 import uk.co.zaldarix.mobile.bag.accounts.models.CustomerContactDetails
-import usecases.CustomerContactDetailsUseCase
+import app.usecases.CustomerContactDetailsUseCase
 import app.util2.stateInWithInitial
 
 class ConfirmNameAndAddressViewModel(

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
-import domain.AmendCreditLimitUseCase
+import app.usecases.AmendCreditLimitUseCase
 import app.usecases.CreditLimitEligibilityGetter
 import app.usecases.CreditLimitUpdater
 import app.ui.error.ErrorMessageModel

@@ -101,7 +101,7 @@ class BalanceTransferInfoViewModel(
     fun openBalanceTransferScreen() {
         accountIndex?.let {
             navigator.navigateToDirections(
-                BalanceTransferInfoScreenDirections.actionBalanceTransferInfoToBalanceTransferScreen(it),
+                BalanceTransferInfoScreenDirections.actionToBalanceTransferScreen(it),
             )
         }
     }

@@ -32,7 +32,7 @@ import app.ui.compose.htmlToAnnotatedString
 import app.ui.compose.loadingOverlay
 import app.ui.compose.primaryButton
 import app.util2.AnalyticsCategory
-import platform.LocalStringResolver
+import app.util2.LocalStringResolver
 import app.util2.trackScreen
 import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import app.ui.screens.ErrorScreen

@@ -8,12 +8,13 @@ import co.uk.Nationwide.Mobile.R
 import contactless.InvalidAmountRange
 import contactless.PaymentLimitState
 import contactless.ValidAmountRange
-import domain.ContactlessControlUseCase
+import app.usecases.ContactlessControlUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import money.Amount
+import money.of
 import app.result.code
 import app.result.data
 import tracking.trackClick

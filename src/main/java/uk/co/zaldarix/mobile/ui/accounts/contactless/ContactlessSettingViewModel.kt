@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import money.Amount
+import money.value
 import app.navigation2.Navigator2
 import payments2.GetCardUseCase
 import app.result.code

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import app.di.MainActivityOverlay
 import app.net.ClickTracer
 import app.ui.damagedcards.DamagedCardsConfirmAddressFragmentBase
-import uk.co.zaldarix.mobile.databinding.FragmentConfirmReportLostOrStolenBinding
+import app.binding2.ReportLostCardBinding as FragmentConfirmReportLostOrStolenBinding
 import uk.co.zaldarix.mobile.ui.accounts.damagedcards.DamagedCardsConfirmAddressViewModel.UiState
 import app.util2.ViewBindingDelegate
 import app.util2.collectInFragment

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import app.navigation2.DeepLinkFlow
 import app.navigation2.Navigator2
 import payments2.GetCardUseCase
-import pin.PinPreference
+import pp.PinPreference
 import app.result.code
 import app.result.data
 import app.util2.trackPage

@@ -38,7 +38,7 @@ class DamagedCardsContactNationwideFragment : DamagedCardsBaseFragment() {
                     ON_PHONE_NO_CLICKED ->
                         actionData.contactNumberItem?.number?.apply {
                             // Nothing is dialled when the contact item or its number is null.
-                            PhoneDialer.callNumber(requireActivity(), number = this, analyticsHelper)
+                            PhoneDialer.callNumber(requireActivity(), phoneNumber = this, analyticsHelper)
                         }
 
                     // Multi-number clicks are deliberately ignored on this screen.

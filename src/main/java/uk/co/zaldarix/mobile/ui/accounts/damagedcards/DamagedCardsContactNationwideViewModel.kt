@@ -38,7 +38,7 @@ class DamagedCardsContactNationwideViewModel
         }
 
         internal fun openExternalLink(externalUrl: String, clickedHyperLink: String) {
-            navigator.openExternalUrl(externalUrl)
+            navigator.openExternalUrl(android.net.Uri.parse(externalUrl))
         }
 
         internal fun navigateBack() {

@@ -7,7 +7,7 @@ import app.ui.damagedcards.OrderConfirmedFragmentBase
 import co.uk.Nationwide.Mobile.R
 import app.util3.MedalliaWrapper
 import app.di.MainActivityOverlay
-import uk.co.zaldarix.mobile.databinding.FragmentOrderConfirmedBinding
+import app.binding2.OrderConfirmBinding as FragmentOrderConfirmedBinding
 import uk.co.zaldarix.mobile.ui.MainActivity
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
@@ -41,7 +41,7 @@ class OrderConfirmedFragment : OrderConfirmedFragmentBase(R.layout.fragment_orde
 
     private fun setupUI() {
         binding.apply {
-            orderConfirmToolbar.setTitleText(getString(R.string.damaged_cards_toolbar_title))
+            orderConfirmToolbar.setTitle(getString(R.string.damaged_cards_toolbar_title))
             icon.setImageResource(viewModel.getIllustrationResId())
             doneButton.setOnClickListener {
                 openManageCards()

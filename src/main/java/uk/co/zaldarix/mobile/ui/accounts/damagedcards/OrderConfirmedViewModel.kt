@@ -56,6 +56,6 @@ class OrderConfirmedViewModel(
     }
 
     fun navigateToManageCards() {
-        navigator.navigate(OrderConfirmedDirections.toManageCardsFragment())
+        navigator.navigateToNativeDirections(OrderConfirmedDirections.toManageCardsFragment())
     }
 }

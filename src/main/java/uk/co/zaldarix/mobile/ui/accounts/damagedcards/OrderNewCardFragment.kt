@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import app.ui.damagedcards.OrderNewCardFragmentBase
 import co.uk.Nationwide.Mobile.R
 import app.di.MainActivityOverlay
-import uk.co.zaldarix.mobile.databinding.FragmentOrderNewCardBinding
+import app.binding2.OrderNewCardBinding as FragmentOrderNewCardBinding
 import app.util2.ViewBindingDelegate
 import app.util2.setupToolbarBack
 

@@ -29,7 +29,7 @@ class OrderNewCardViewModel(
   }
 
   private fun trackScreenView() {
-    analyticsHelper.trackPage("accounts:card:damagedcard:overview")
+    analyticsHelper.trackState("accounts:card:damagedcard:overview", null)
   }
 
   fun getAccountType() = accountType

@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.accounts.interestandtaxpaid
 
 import android.os.Bundle
 import android.view.View
-import uk.co.zaldarix.mobile.databinding.InterestAndTaxPaidErrorFragmentBinding
+import app.binding2.InterestTaxErrorBinding as InterestAndTaxPaidErrorFragmentBinding
 import app.util2.ViewBindingDelegate
 import app.util2.setupToolbarBack
 import co.uk.Nationwide.Mobile.R

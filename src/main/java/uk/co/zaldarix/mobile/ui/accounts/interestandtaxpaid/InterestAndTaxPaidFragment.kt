@@ -3,11 +3,11 @@ package uk.co.zaldarix.mobile.ui.accounts.interestandtaxpaid
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import uk.co.zaldarix.mobile.databinding.InterestAndTaxPaidBinding
+import app.binding2.InterestTaxAccountsBinding as InterestAndTaxPaidBinding
 import app.util2.collectInLifecycle
 import app.util2.formatDate
 import app.util2.setupToolbarBack
-import util3.formatBalanceOrZero
+import app.util3.formatBalanceOrZero
 import util3.toTruncatedForContentDescription
 import co.uk.Nationwide.Mobile.R
 import base.BaseScreenFragment

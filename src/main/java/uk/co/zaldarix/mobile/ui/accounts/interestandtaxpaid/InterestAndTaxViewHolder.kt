@@ -7,7 +7,7 @@ import binding.InterestAndTaxNoAccountsBinding
 import app.util2.formatCurrency
 import app.util3.describeAccount
 import app.util3.formatSplitValue
-import formatting.getTaxStatusLabel
+import app.util3.getTaxStatusLabel
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.bag.accounts.models.InterestTaxPaidProductModel
 

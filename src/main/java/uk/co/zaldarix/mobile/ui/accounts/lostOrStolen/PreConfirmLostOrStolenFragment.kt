@@ -12,7 +12,7 @@ import app.util2.setupToolbarBack
 import app.res.TextViewHelper
 import messages.showMessageScreen
 import uk.co.zaldarix.mobile.core.design.Toolbar
-import uk.co.zaldarix.mobile.databinding.FragmentPreConfirmLostOrStolenBinding
+import app.binding2.LostOrStolenBankCardBinding as FragmentPreConfirmLostOrStolenBinding
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.PreConfirmLostOrStolenViewModel.UiState.ChallengeCanceledState
 import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.PreConfirmLostOrStolenViewModel.UiState.ErrorState

@@ -11,7 +11,7 @@ internal class ResultScreenViewModel(
 ) : BaseViewModel()  {
 
     fun navigateToCardList() {
-        _navigationEvent.value = Event(NavigationCommand.ToSencha("cardlist"))
+        mutableNavigationEvent.value = Event(NavigationCommand.ToSencha("cardlist"))
     }
 
     /**

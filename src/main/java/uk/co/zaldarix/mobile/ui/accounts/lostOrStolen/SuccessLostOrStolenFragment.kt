@@ -13,7 +13,7 @@ import common.BaseFragment
 import common.SuccessLostOrStolenArgs
 import dagger.hilt.android.AndroidEntryPoint
 import uk.co.zaldarix.mobile.bag.accounts.enums.CardAction
-import uk.co.zaldarix.mobile.databinding.FragmentSuccessLostOrStolenBinding
+import app.binding2.SuccessLostOrStolenBinding as FragmentSuccessLostOrStolenBinding
 import uk.co.zaldarix.mobile.ui.MainActivity
 
 @AndroidEntryPoint

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import base.BaseComposeFragment
-import cards.getCardIconResFor
-import cards.getLastFourDigits
+import app.util3.getCardIconResFor
+import app.util3.getLastFourDigits
 import co.uk.Nationwide.Mobile.R
 import app.binding2.CardBinding
 import uk.co.zaldarix.mobile.bag.accounts.enums.CardFreezeStatus

@@ -13,7 +13,7 @@ import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import shared.BaseFragment2
-import uk.co.zaldarix.mobile.databinding.FragmentManageCardsContactUsBinding
+import app.binding2.ManageCardsBinding2 as FragmentManageCardsContactUsBinding
 
 @AndroidEntryPoint
 class ManageCardsContactUsFragment : BaseFragment2(R.layout.fragment_manage_cards_contact_us) {

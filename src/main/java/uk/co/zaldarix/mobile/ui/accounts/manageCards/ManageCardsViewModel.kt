@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.navigation2.NavigationCommand
-import navigator.Navigator
+import navigation.Navigator
 import overdraft.viewmodel.GPayWalletProvisioner
 import payments2.CardFreezeUpdater
 import payments2.GetCardListUseCase

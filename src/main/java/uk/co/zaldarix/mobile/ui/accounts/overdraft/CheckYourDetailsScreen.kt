@@ -26,7 +26,7 @@ import app.util2.AnalyticsCategory
 import app.util2.formatCurrency
 import app.util2.trackScreen
 
-import theme.AppTypography
+import app.theme.AppTypography
 import app.theme.ColorTokens
 
 import app.ui.compose.ForEachWithDivider

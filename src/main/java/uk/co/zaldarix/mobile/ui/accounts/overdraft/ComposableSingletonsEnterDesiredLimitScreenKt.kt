@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
 import app.editlimit.EditEnterDesiredLimitItem
-import theme.AppTypography
+import app.theme.AppTypography
 import app.theme.ColorTokens
 import co.uk.Nationwide.Mobile.R
 

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import co.uk.Nationwide.Mobile.R
-import theme.AppTypography
+import app.theme.AppTypography
 import app.theme.ColorTokens
 
 /**

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import co.uk.Nationwide.Mobile.R
 import app.formvalues.MonthlyOutgoingValues
-import theme.AppTypography
+import app.theme.AppTypography
 import app.theme.ColorTokens
 
 /**

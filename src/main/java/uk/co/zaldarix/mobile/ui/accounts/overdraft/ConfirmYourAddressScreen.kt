@@ -25,7 +25,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import co.uk.Nationwide.Mobile.R
 
-import theme.AppTypography
+import app.theme.AppTypography
 import app.theme.ColorTokens
 
 import app.ui.compose.bodyText

@@ -27,7 +27,7 @@ import app.ui.compose.bodyText
 import app.ui.compose.primaryButton
 import app.ui.compose.screenHeaderText
 import app.ui.compose2.MessageDialog
-import employment.EmploymentIncomeSectionScreenContent
+import accounts2.EmploymentIncomeSectionScreenContent
 import app.formvalues.ErrorPromptValues
 import app.formvalues.IncomeDetailsValues
 

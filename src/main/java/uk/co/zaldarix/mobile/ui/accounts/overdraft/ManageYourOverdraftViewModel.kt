@@ -625,7 +625,7 @@ class ManageYourOverdraftViewModel(
             trackingMap["dba:nbs_accounts_overdraft:application_type"] = it
         }
 
-        analyticsHelper.trackEvent(
+        analyticsHelper.setPendingExtraData(
             trackingMap as Map<String, String>,
             AnalyticsCategory.ACCOUNTS,
             "overdraft"

@@ -17,9 +17,9 @@ class OverdraftHardDeclineViewModel(
      * analytics state.
      */
     val uiState = UiState(
-        screenTitle = hardRejectReason.riskDecisionMessages.first,
-        bodyText = hardRejectReason.riskDecisionMessages.second,
-        analyticState = hardRejectReason.riskDecisionMessages.third
+        screenTitle = hardRejectReason.getRiskDecisionMessages().first,
+        bodyText = hardRejectReason.getRiskDecisionMessages().second,
+        analyticState = hardRejectReason.getRiskDecisionMessages().third
     )
 
     fun onDoneAction() {

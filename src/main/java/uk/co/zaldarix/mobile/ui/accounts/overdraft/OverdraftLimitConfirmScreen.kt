@@ -44,7 +44,7 @@ import app.ui.compose.screenHeaderText
 import app.message.ui.MessageModel
 import app.message.ui.MessageType2
 import app.ui.screens.ErrorScreen as ErrorInfoScreen
-import theme.AppTypography
+import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.util3.findMainActivity
 

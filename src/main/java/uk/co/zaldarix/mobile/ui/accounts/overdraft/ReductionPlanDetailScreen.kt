@@ -17,14 +17,14 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import theme.AppTypography
+import app.theme.AppTypography
 import app.theme.ColorTokens
 
 import app.ui.compose.Screen
 import components.ScreenDefaults
 import app.ui.compose.sectionHeaderText
 
-import extensions.isLastIndex
+import app.util2.isLastIndex
 
 @Composable
 fun ReductionPlanDetailScreen() {

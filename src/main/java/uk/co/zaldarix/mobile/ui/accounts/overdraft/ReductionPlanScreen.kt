@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import theme.AppTypography
+import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.forEachWithDivider
 import app.ui.compose.Screen
@@ -30,14 +30,14 @@ fun ReductionPlanScreen() {
     // recreated on recomposition.
     val vm: ReductionPlanViewModel = viewModel()
     ReductionPlanScreenContent(
-        onContinue = vm::onContinuePressed,
-        onHelp = vm::onHelpPressed,
+        onContinue = vm::openPlanDetail,
+        onHelp = vm::openHelpPage,
         currentLimit = vm.uiState.currentLimit,
         reducesBy = vm.uiState.reducesBy,
         newLimit = vm.uiState.newLimit,
         planStartDate = vm.uiState.planStartDate,
         planEndDate = vm.uiState.planEndDate,
-        newLimitDate = vm.uiState.newLimitDate,
+        newLimitDate = vm.uiState.nextReductionDate,
     )
 }
 

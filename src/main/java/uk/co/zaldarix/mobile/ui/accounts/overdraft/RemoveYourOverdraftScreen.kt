@@ -24,7 +24,7 @@ import app.ui.compose.loadingOverlay
 import app.ui.compose.primaryButton
 import app.ui.compose.screenHeaderText
 import app.ui.compose2.MessageDialog
-import theme.AppTypography
+import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.util2.AnalyticsCategory
 import app.util2.formatCurrency

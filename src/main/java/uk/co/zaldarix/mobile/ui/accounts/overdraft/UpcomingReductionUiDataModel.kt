@@ -22,8 +22,8 @@ data class UpcomingReductionUIDataModel(
                 upcomingReductionModel.startDate.format(DateTimeFormatter.ofPattern("d MMMM yyyy"))
             val year = upcomingReductionModel.startDate.year
             val reducesBy =
-                upcomingReductionModel.reducesBy.formatCurrency(showLabel = true)
-            val newLimit = upcomingReductionModel.reductionTo.formatCurrency(showLabel = true)
+                upcomingReductionModel.reducesBy.formatCurrency(hideCurrencyPrefix = false)
+            val newLimit = upcomingReductionModel.reductionTo.formatCurrency(hideCurrencyPrefix = false)
             return UpcomingReductionUIDataModel(date, year, reducesBy, newLimit)
         }
     }

@@ -18,7 +18,7 @@ fun QuickActionSuccessScreen() {
     state.description?.let { description ->
         QuickActionSuccessScreenContent(
             description = description,
-            doneAction = model::onDoneAction,
+            doneAction = model::navigateToSpringboard,
         )
     }
 }

@@ -37,7 +37,7 @@ internal class QuickActionSuccessViewModel(
                 }
                 .stateIn(
                         scope = viewModelScope,
-                        started = SharingStarted.d()
+                        started = SharingStarted.WhileSubscribed()
                         ,
                         initialValue = mutableState.value
                 )

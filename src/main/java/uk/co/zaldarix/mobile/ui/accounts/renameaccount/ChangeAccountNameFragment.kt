@@ -21,7 +21,7 @@ import app.util2.collectInFragment
 import app.util2.collectInLifecycle
 import app.util2.hideKeyboardForFocusedView
 import app.util2.hideKeyboardFromView
-import extensions.showKeyboardOnFocus
+import app.util2.showKeyboardOnFocus
 
 import app.di.MainActivityOverlay
 

@@ -131,7 +131,7 @@ class ChangeAccountNameViewModel(
             when (val result = updateAccountDetails.updateAccountDescription(accountIndex, customAccountName)) {
                 is DataState.Success -> {
                     // Accounts are refreshed before the new display description is published.
-                    refreshAccountsUseCase.refreshAccounts(isRefresh = true)
+                    refreshAccountsUseCase.refreshAccounts(force = true)
                     _displayDescription.value = result.data.displayDescription
                     mutableUiState.value = DataLoadingState(showIndicator = false)
                 }

@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.accounts.savingsgoal
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.result.DataState
-import util.formatWholeOrDecimal
+import app.util2.formatWholeOrDecimal
 import savingsgoal.GoalName
 import savingsgoal.TargetDate
 import savingsgoal.TargetGoalAmount

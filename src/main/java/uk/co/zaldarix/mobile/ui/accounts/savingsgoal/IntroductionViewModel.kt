@@ -17,8 +17,8 @@ class IntroductionViewModel(
      */
     fun setUpGoal(): Unit? {
         val accountIndex = state.get<Int>("accountIndex") ?: return null
-        navigator.navigate(
-            resId = R.id.action_introduction_to_set_up_goal,
+        navigator.navigateToNative(
+            navActionId = R.id.action_introduction_to_set_up_goal,
             args = bundleOf(
                 "accountIndex" to accountIndex
             )

@@ -14,7 +14,7 @@ import app.usecases.ResetSavingsGoalSetup
 import app.usecases.SavingsGoalImageUseCase
 import app.usecases.SavingsGoalSetup
 import app.usecases.SetupSavingsGoalProvider
-import util.monthsBetween
+import app.util2.monthsBetween
 import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.launch
 import savingsgoal.GoalName

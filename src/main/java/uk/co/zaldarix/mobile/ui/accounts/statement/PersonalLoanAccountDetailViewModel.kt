@@ -11,10 +11,10 @@ import app.quickactions2.QuickActionItem
 import app.result.DataState
 import app.ui.error.ErrorMessageModel
 import app.util2.formatCurrency
-import util.formatMonths
-import util.formatPercent
+import app.util2.formatMonths
+import app.util2.formatPercent
 import app.util2.stateInWithInitial
-import util.toNegativeAbs
+import app.util2.toNegativeAbs
 import app.util3.TextFormatter
 import compose.AccountBalance
 import items.PersonalLoanDetailItem

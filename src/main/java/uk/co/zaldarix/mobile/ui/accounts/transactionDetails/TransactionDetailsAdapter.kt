@@ -26,11 +26,11 @@ import app.binding2.TransactionDetailsMapItemBinding
 import app.binding2.TransactionReferenceItemBinding
 import app.net.ClickTracer
 import app.util2.DateFormatter
-import util.createLetterDrawable
-import util.getContextColor
-import util.loadImageInto
-import util.parseHttpUri
-import util.setAmountText
+import app.util2.createLetterDrawable
+import app.util2.getContextColor
+import app.util2.loadImageInto
+import app.util2.parseHttpUri
+import app.util2.setAmountText
 import co.uk.Nationwide.Mobile.R
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap

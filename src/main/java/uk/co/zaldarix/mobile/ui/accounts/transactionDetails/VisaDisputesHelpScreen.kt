@@ -39,7 +39,7 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.util2.AnalyticsCategory
 import app.util2.DateFormatter
-import util.createLetterDrawable
+import app.util2.createLetterDrawable
 import app.util2.formatCurrency
 import app.util2.trackScreen
 import java.time.LocalDateTime

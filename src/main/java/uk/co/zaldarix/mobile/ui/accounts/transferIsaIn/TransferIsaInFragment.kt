@@ -7,7 +7,7 @@ import app.ui.transferisa.TransferIsaInFragmentBase
 import co.uk.Nationwide.Mobile.R
 import app.util2.spaceOutChars
 import kotlinx.coroutines.flow.FlowCollector
-import uk.co.zaldarix.mobile.databinding.FragmentTransferIsaInBinding
+import app.binding2.TransferIsaBinding as FragmentTransferIsaInBinding
 import app.util2.ViewBindingDelegate
 import app.util2.collectInFragment
 import app.util2.setupToolbarBack

@@ -9,7 +9,7 @@ import app.card.CardDetailsUiModel
 import co.uk.Nationwide.Mobile.R
 import app.util3.CountdownTimer
 import app.ui.error.ErrorMessageModel
-import extensions.copyToClipboard
+import app.util2.copyToClipboard
 import app.util2.stateInWithInitial
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -110,7 +110,7 @@ class ViewDebitCardDetailsViewModel(
                 // never start it.
                 countdownFlow.startTimer(60)
             } else {
-                showError(result.code)
+                showError(result.code ?: "M011")
             }
         }
     }

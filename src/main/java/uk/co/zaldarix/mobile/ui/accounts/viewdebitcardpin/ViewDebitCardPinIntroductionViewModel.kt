@@ -19,8 +19,8 @@ class ViewDebitCardPinIntroductionViewModel (
     fun onShowPINAction() {
         // Without a card index, Show PIN does nothing rather than navigating.
         cardIndex?.let { index ->
-            navigator.navigate(
-                ViewDebitCardPinIntroductionFragmentDirections.actionViewDebitCardPinIntroductionFragmentToViewDebitCardPinScreen(
+            navigator.navigateToNativeDirections(
+                ViewDebitCardPinIntroductionFragmentDirections.toViewDebitCardPinScreen(
                     index
                 )
             )
@@ -29,7 +29,7 @@ class ViewDebitCardPinIntroductionViewModel (
     }
 
     fun onPINHelpAction() {
-        navigator.navigate(ViewDebitCardPinIntroductionFragmentDirections.actionViewDebitCardPinIntroductionFragmentToViewDebitCardPinHelpScreen())
+        navigator.navigateToNativeDirections(ViewDebitCardPinIntroductionFragmentDirections.toViewDebitCardPinHelpScreen())
     }
 
 }

@@ -32,8 +32,8 @@ class CloseCreditCardAccountViewModel @Inject constructor(
 
             // The fallback URL is read from the CMS on each click.
             if (!eligible) {
-                navigator.openFallback(
-                    webUrl = cms.get("BACT0334")
+                navigator.openUrl(
+                    url = cms.get("BACT0334")
                 )
             }
         }

@@ -11,12 +11,12 @@ object ComposableSingletonsLostStolenSupportScreenKt {
     val lostStolenSupportPreview: @Composable () -> Unit = {
         LostStolenSupportScreenContent(
             listOf(
-                LostStolenSupportViewModel.SupportContact(
+                LostStolenSupportViewModel.PhoneNumber(
                     "Debit or savings cards",
                     "0800 000 00 01",
                     "+44 1632 96 00 01"
                 ),
-                LostStolenSupportViewModel.SupportContact(
+                LostStolenSupportViewModel.PhoneNumber(
                     "Credit cards",
                     "0800 000 00 02",
                     "+44 1632 96 00 02"

@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.communication.help
 
 import androidx.lifecycle.ViewModel
 import co.uk.Nationwide.Mobile.R
-import app.navigation2.Navigator
+import navigation.Navigator
 
 class HeldByCashMachineViewModel(private val navigator: Navigator) : ViewModel() {
 

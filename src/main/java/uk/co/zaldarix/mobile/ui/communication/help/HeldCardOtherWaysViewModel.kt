@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.communication.help
 
 import androidx.lifecycle.ViewModel
-import app.navigation2.Navigator
+import navigation.Navigator
 
 class HeldCardOtherWaysViewModel(private val navigator: Navigator) : ViewModel() {
     fun onExternalLinkClick(url: String) {

@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.ui.compose.ForEachWithDivider
 import app.ui.compose.Screen
+import app.ui.compose.ForEachWithDivider
 import app.ui.compose.bodyText
 import app.ui.compose.htmlToAnnotatedString
 import app.theme.AppTypography
@@ -78,7 +79,7 @@ fun LostStolenSupportScreen() {
     // Passes plain state and a callback, so the content does not depend on the view model.
     LostStolenSupportScreenContent(
         phoneNumbers = uiState.phoneNumbers,
-        onPhoneClick = viewModel::onPhoneClick,
+        onPhoneClick = viewModel::callNumber,
     )
 }
 
@@ -114,8 +115,8 @@ We're available 24 hours a day, 7 days a week.<br>""".htmlToAnnotatedString(),
 
         HorizontalDivider()
 
-        app.ui.compose.ForEachWithDivider(
-            itemContent = { phone ->
+        phoneNumbers.ForEachWithDivider(
+            content = { phone ->
                 val number = if (selectedIndex == 0) phone.ukNumber else phone.abroadNumber
                 PhoneRow(title = phone.title, number = number, onPhoneClick = onPhoneClick)
             },

@@ -9,5 +9,5 @@ class ReportFraudOrScamViewModel constructor(
     /**
      * The URL is passed unchanged and the navigator opens it.
      */
-    fun onExternalLinkClick(url: String) = navigator.openExternalUrl(url)
+    fun onExternalLinkClick(url: String) = navigator.openUrl(url)
 }

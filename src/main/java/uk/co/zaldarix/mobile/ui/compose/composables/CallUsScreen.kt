@@ -46,12 +46,12 @@ public fun CallUsScreen(
       topInfo()
        HorizontalDivider(modifier = Modifier.fillMaxWidth())
       CallUsTableRow(
-       label = stringResource(resId = R.string.call_from_uk_title),
+       label = stringResource(id = R.string.call_from_uk_title),
        value = ukNumber,
        onClick = callUsClickAction)
       HorizontalDivider(modifier = Modifier.padding(start = 16.dp))
       CallUsTableRow(
-       label = stringResource(resId = R.string.call_from_abroad_title),
+       label = stringResource(id = R.string.call_from_abroad_title),
        value = abroadNumber,
        onClick = callUsClickAction)
       HorizontalDivider(modifier = Modifier.fillMaxWidth())
@@ -64,7 +64,7 @@ public fun CallUsScreen(
 }
 
 @Composable
-private fun CallUsTableRow(
+internal fun CallUsTableRow(
   label: String,
   value: String,
   onClick: (String) -> Unit,

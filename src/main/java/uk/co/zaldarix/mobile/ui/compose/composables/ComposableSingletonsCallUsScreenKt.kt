@@ -38,8 +38,8 @@ object ComposableSingletonsCallUsScreenKt {
     @Composable
     fun callUsScreenContent() {
         CallUsScreen(
-            title = titleLambda,
-            onCallPressed = { _ ->
+            topBar = titleLambda,
+            callUsClickAction = { _ ->
             },
             topInfo = topInfoLambda,
         )
@@ -48,10 +48,10 @@ object ComposableSingletonsCallUsScreenKt {
     @Composable
     fun callFromUkContent() {
         // The call callback ignores its argument, so pressing this row does nothing.
-        CallUsTableRowComposable(
-            titleLabel = "Call from the UK",
-            contentLabel = "+44 20 7946 0018",
-            onCallPressed = { _ ->
+        CallUsTableRow(
+            label = "Call from the UK",
+            value = "+44 20 7946 0018",
+            onClick = { _ ->
             },
         )
     }

@@ -14,11 +14,11 @@ object ComposableSingletonsChapterScreenKt {
         // The button callback ignores its argument and does nothing. The image must be a drawable
         // resource ID, as R.drawable gives.
         ChapterScreen(
-            image = R.drawable.phone_settings_illustration,
+            imageRes = R.drawable.phone_settings_illustration,
             title = "Nearly there, just a few settings to confirm",
             description = "Chapter screen description",
             buttonText = "Continue",
-            onButtonClicked = { _ ->
+            buttonAction = { _ ->
             },
         )
     }

@@ -13,7 +13,7 @@ class ComposableNavHostFragment : NavHostFragment() {
     override fun onCreateNavHostController(navHostController: NavHostController) {
         super.onCreateNavHostController(navHostController)
         val provider = navHostController.navigatorProvider
-        provider.addNavigator(ComposableNavigator(navigatorProvider = provider))
+        provider.addNavigator(ComposableNavigator(provider = provider))
     }
 
     companion object

@@ -9,5 +9,5 @@ class BiometricSettingsFragment : BiometricSettingsHiltBase() {
      */
     private val composeContent: @Composable () -> Unit = BiometricSettingsComposables.content
 
-    override fun getContent(): @Composable () -> Unit = composeContent
+    override val content: @Composable () -> Unit get() = composeContent
 }

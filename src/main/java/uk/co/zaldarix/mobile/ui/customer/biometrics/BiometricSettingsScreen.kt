@@ -45,7 +45,7 @@ import app.ui.compose.primaryButton
 import app.ui.compose2.DisableBackAction
 import app.ui.compose2.MessageDialog
 import app.message.ui.MessageModel
-import messages.MessageType
+import app.message.ui.MessageType
 import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import app.ui.screens.SuccessScreen as SuccessScreenWithBody
 import switches.ToggleSwitch
@@ -65,11 +65,11 @@ fun BiometricSettingsScreen(
     // The settings content is always composed. The dialog and the state views are emitted after
     // it, on top of the same screen.
     ScreenContent(
-            currentState(state).isBiometricSettingEnabled,
-            currentState(state).isButtonEnabled,
-            onCloseClick = { model.onCloseClick() },
-            onChange = { model.onChange() },
-            onSaveClick = { model.onSaveClick() }
+            currentState(state).biometricSettingEnabled,
+            currentState(state).buttonEnabled,
+            onCloseClick = { model.handleBack() },
+            onChange = { model.toggleState() },
+            onSaveClick = { model.saveBiometricSetting() }
     )
 
     // The dialog is driven by messageModel alone and is independent of screenState, so it can
@@ -79,10 +79,10 @@ fun BiometricSettingsScreen(
     when (val screenState = currentState(state).screenState) {
         // Null means only the settings content is shown.
         null -> {} // No screen state
-        BiometricsScreenViewModel.ScreenState.LoadingState -> {
+        BiometricsScreenViewModel.ScreenState.Loading -> {
             loadingOverlay(message = "Loading...")
         }
-        BiometricsScreenViewModel.ScreenState.SuccessState -> {
+        BiometricsScreenViewModel.ScreenState.Success -> {
             trackScreen(
                 AnalyticsCategory.CUSTOMER,
                 "biometrysettings:saved"
@@ -104,7 +104,7 @@ fun BiometricSettingsScreen(
                                     )
             )
         }
-        is BiometricsScreenViewModel.ScreenState.ErrorState -> {
+        is BiometricsScreenViewModel.ScreenState.Error -> {
             // The code may be null. HandleError then shows the generic error screen.
             HandleError(screenState.code, model)
         }
@@ -119,7 +119,7 @@ private fun currentState(state: State<BiometricsScreenViewModel.UiState>) =
         state.value
 
 @Composable
-private fun ScreenContent(
+internal fun ScreenContent(
         isBiometricSettingEnabled: Boolean,
         isButtonEnabled: Boolean,
         onCloseClick: () -> Unit,

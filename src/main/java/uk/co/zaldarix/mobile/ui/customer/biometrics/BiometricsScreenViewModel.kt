@@ -29,7 +29,7 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
  * it, and saves it through the activate or deactivate call. Success and errors show as screen
  * states, and errors are also tracked.
  */
-class BiometricsScreenViewModel(
+class BiometricsScreenViewModel internal constructor(
     private val saveActivateTouchId: ActivateBiometrics,
     private val saveDeactivateTouchId: DeactivateBiometrics,
     private val biometricHelper: TouchIdKeyManager,

@@ -51,6 +51,6 @@ object ComposableSingletonsBiometricSettingsScreenKt {
 
     // Screen content with both flags off and no-op callbacks
     val previewContent: @Composable () -> Unit = {
-        showScreenContent(false, false, {}, {}, {})
+        ScreenContent(false, false, {}, {}, {})
     }
 }

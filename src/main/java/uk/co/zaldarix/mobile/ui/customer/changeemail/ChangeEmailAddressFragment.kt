@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 
 import co.uk.Nationwide.Mobile.R
 
-import base.Hilt_ChangeEmailAddressFragment
+import changeemail.ChangeEmailAddressHiltFragment as Hilt_ChangeEmailAddressFragment
 
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
@@ -21,7 +21,7 @@ import app.net.ClickTracer
 
 import app.di.MainActivityOverlay
 
-import uk.co.zaldarix.mobile.databinding.ChangeEmailAddressFragmentBinding
+import app.binding2.ChangeEmailAddressBinding as ChangeEmailAddressFragmentBinding
 
 class ChangeEmailAddressFragment : Hilt_ChangeEmailAddressFragment(R.layout.change_email_address_fragment) {
 

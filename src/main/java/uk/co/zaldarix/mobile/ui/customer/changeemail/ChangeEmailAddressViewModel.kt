@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.navigation2.Navigator2
-import tracking.trackScreenView
+import app.util2.trackPageView as trackScreenView
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.MainActivity
 
@@ -65,9 +65,9 @@ class ChangeEmailAddressViewModel constructor(
       "",
       bodyText,
       primaryLabel,
-      onOkClick = { _: MainActivity -> },
-      cancelText = secondaryLabel,
-      onCancelClick = { _: MainActivity -> navigateBack(isBackWithData = false) }
+      primaryButtonAction = { _: MainActivity -> },
+      secondaryButtonText = secondaryLabel,
+      secondaryButtonAction = { _: MainActivity -> navigateBack(isBackWithData = false) }
     )
     // Only ask for confirmation when there is an edited address that could be lost.
     if (isConfirmEnabled) {

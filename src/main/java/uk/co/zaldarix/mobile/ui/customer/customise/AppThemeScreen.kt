@@ -18,7 +18,7 @@ import components.ScreenStyle
 import app.ui.compose.TitledMessage
 import app.ui.compose.bodyText
 import app.ui.compose.primaryButton
-import selection.RadioButtonOption
+import app.res.RadioButtonItem as RadioButtonOption
 import app.res.RadioButtonTable
 
 @Composable
@@ -60,13 +60,13 @@ fun AppThemeScreenContent(
         // setApplicationNightMode, so reordering options changes what each choice saves. A null
         // theme becomes -1, so no option shows as selected.
         RadioButtonTable(
-            options = listOf(
+            items = listOf(
                 RadioButtonOption("System", "Follow the light or dark theme in your device settings"),
                 RadioButtonOption("Light"),
                 RadioButtonOption("Dark"),
             ),
             selectedIndex = selectedTheme ?: -1,
-            onSelectionChanges = onThemeSelected,
+            onSelect = onThemeSelected,
         )
 
         // Takes the leftover height so Save sits at the bottom. This depends on scrollable =

@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 @Composable
 private fun AppThemePreview() {
     // Fixed sample arguments; the callbacks below do nothing, so taps have no effect.
-    showAppThemeScreenContent(
-        selectedThemeId = 1,
-        showScreenCaptureWarningDialog = false,
+    AppThemeScreenContent(
+        selectedTheme = 1,
+        saveEnabled = false,
         onThemeSelected = ::onThemeSelected,
-        onBackPressed = ::onAppThemeBack,
+        onSave = ::onAppThemeBack,
     )
 }
 

@@ -9,28 +9,28 @@ import androidx.compose.runtime.Composable
 @ComponentPreview
 @Composable
 private fun QuickActionSettingsOnPreview() {
-    showQuickActionSettingsContent(
+    QuickActionSettingsContent(
         uiState = QuickActionSettingsViewModel.UiState(
             switchEnabled = true,
             confirmButtonEnabled = true
         ),
-        onSwitchChanged = ::onSwitchChanged,
+        onSwitchToggled = ::onSwitchChanged,
         onConfirm = ::onConfirm,
-        onManageAllDebitCardsClicked = ::onManage
+        onManage = ::onManage
     )
 }
 
 @ComponentPreview
 @Composable
 private fun QuickActionSettingsOffPreview() {
-    showQuickActionSettingsContent(
+    QuickActionSettingsContent(
         uiState = QuickActionSettingsViewModel.UiState(
             switchEnabled = false,
             confirmButtonEnabled = false
         ),
-        onSwitchChanged = ::onOffSwitchChanged,
+        onSwitchToggled = ::onOffSwitchChanged,
         onConfirm = ::onOffConfirm,
-        onManageAllDebitCardsClicked = ::onOffManage
+        onManage = ::onOffManage
     )
 }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import co.uk.Nationwide.Mobile.R
 import compose.AccountBalance
-import accounts.AccountListItem
+import app.customise.ReorderableAccount as AccountListItem
 
 @Composable
 internal fun ReorderUpIcon() {
@@ -27,7 +27,7 @@ internal fun ReorderDownIcon() {
 @ComponentPreview
 @Composable
 private fun ReorderAccountsPreview() {
-   showReorderAccounts(
+   ReorderAccountsScreenContent(
       List(15) {
          AccountListItem(
             it.toString(),

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import app.customise.HomeScreenLayoutFragmentBase
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.CustomerPersonalisationHomescreenlayoutFragmentBinding
+import app.binding2.TorroVoBinding2 as CustomerPersonalisationHomescreenlayoutFragmentBinding
 import javax.inject.Inject
 import app.di.MainActivityOverlay
 import app.util2.ViewBindingDelegate
@@ -36,7 +36,7 @@ class HomeScreenLayoutFragment : HomeScreenLayoutFragmentBase(R.layout.customer_
 
         setupToolbarBack(binding.toolbar)
         // Back press goes through cancelChanges, so unsaved toggles are dropped rather than kept.
-        addBackPressCallback(viewModel::cancelChanges)
+        addBackPressCallback(viewModel::onBackPressed)
         observeEvents(viewModel)
         binding.toolbar.setTitle(getString(R.string.home_layout_title))
 

@@ -62,7 +62,7 @@ class HomeScreenLayoutViewModel(
                 false
             },
         )
-    }.stateInWithInitial(viewModelScope, initial = UiState())
+    }.stateInWithInitial(viewModelScope, initialValue = UiState())
 
     init {
         analyticsHelper.trackPage("profile:profileandsettings:personalisation:homescreenlayout")
@@ -86,12 +86,12 @@ class HomeScreenLayoutViewModel(
 
         mutableNavigationEvent.value = Event(
             NavigationCommand.ShowPreMappedMessage(
-                errorMessage = ErrorMessage(
+                message = ErrorMessage(
                     isPopUp = true,
-                    category = DialogStyle.DialogAnimation.POP02,
+                    type = DialogStyle.DialogAnimation.POP02,
 
                     code = "hsl cancel confirm",
-                    type = "business",
+                    category = "business",
 
                     title = "",
                     body = "Are you sure you want to discard the changes?",

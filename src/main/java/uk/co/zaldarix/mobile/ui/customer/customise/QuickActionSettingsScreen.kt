@@ -37,7 +37,7 @@ import app.ui.compose.loadingOverlay
 import app.ui.compose.primaryButton
 import app.ui.compose.secondaryButton
 
-import switches.AppSwitch
+import switches.ToggleSwitch as AppSwitch
 
 @Composable
 internal fun QuickActionSettingsScreen() {
@@ -50,14 +50,14 @@ internal fun QuickActionSettingsScreen() {
 
     // A null state means nothing has been loaded yet, so only the overlay is shown.
     if (uiState != null) {
-        QuickActionSettingsContent(uiState, viewModel::onSwitchToggle, viewModel::onConfirm, viewModel::onManage)
+        QuickActionSettingsContent(uiState, viewModel::onSwitchToggled, viewModel::confirm, viewModel::reset)
     } else {
         loadingOverlay("Loading...")
     }
 }
 
 @Composable
-private fun QuickActionSettingsContent(
+internal fun QuickActionSettingsContent(
     uiState: QuickActionSettingsViewModel.UiState,
     onSwitchToggled: (Boolean) -> Unit,
     onConfirm: () -> Unit,
@@ -80,7 +80,7 @@ private fun QuickActionSettingsContent(
 
             HorizontalDivider()
 
-            SwitchRow(uiState.isSwitchEnabled, onSwitchToggled)
+            SwitchRow(uiState.switchEnabled, onSwitchToggled)
 
             HorizontalDivider()
         }
@@ -104,7 +104,7 @@ private fun SwitchRow(isEnabled: Boolean, onSwitchToggled: (Boolean) -> Unit) {
 
 @Composable
 private fun ConfirmButton(uiState: QuickActionSettingsViewModel.UiState, onConfirm: () -> Unit) {
-    primaryButton("Confirm", onConfirm, Modifier.fillMaxWidth(), uiState.isConfirmButtonEnabled)
+    primaryButton("Confirm", onConfirm, Modifier.fillMaxWidth(), uiState.confirmButtonEnabled)
 }
 
 @Composable

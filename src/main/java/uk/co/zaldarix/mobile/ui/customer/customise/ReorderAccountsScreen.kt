@@ -44,7 +44,7 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 
 @Composable
-private fun ReorderAccountsScreenContent(list: List<ReorderableAccount>, onUp: (Int) -> Unit, onDown: (Int) -> Unit, onBack: () -> Unit, onConfirm: (() -> Unit)?, onReset: (() -> Unit)?) {
+internal fun ReorderAccountsScreenContent(list: List<ReorderableAccount>, onUp: (Int) -> Unit, onDown: (Int) -> Unit, onBack: () -> Unit, onConfirm: (() -> Unit)?, onReset: (() -> Unit)?) {
     var listState = rememberLazyListState()
     if (!(list).isEmpty()) {
         // The effect is keyed on the top account's id, so moves further down the list do not

@@ -8,7 +8,7 @@ import app.message.ui.MessageModel
 import app.message.ui.MessageType2
 import app.navigation2.Navigator2
 import app.result.data
-import util.getAccountTitleDetails
+import app.util3.getAccountTitleDetails
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -41,13 +41,13 @@ class ReorderAccountsViewModel(
      * Eager sharing keeps the latest accounts in value for resetOrder. A result without data
      * yields an empty list.
      */
-    private val accountsFlow: StateFlow<List<ReorderableAccount>> = accountsRepository.accountsFlow
+    private val accountsFlow: StateFlow<List<ReorderableAccount>> = accountsRepository.getAccountsFlow()
         .map { accountsResult ->
             accountsResult.data?.map { account ->
                 ReorderableAccount(
                     accountId = account.uid,
                     accountTypeId = account.accountDescription ?: "",
-                    accountTitle = getAccountTitleDetails(account, applicationContext),
+                    accountTitle = account.getAccountTitleDetails(applicationContext),
                 )
             } ?: emptyList()
         }

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.BalanceAlertInfoBinding
 import app.binding2.FenvaNorAccountItemBinding
 import app.util2.DateFormatter
-import util.setClickableSpanText
+import app.util2.setClickableSpanText
 import app.util3.describeAccount
-import formatting.groupAccountNumber
-import formatting.spaceDigits
+import app.util3.formatSplitValue as groupAccountNumber
+import app.util3.spaceDigits
 import co.uk.Nationwide.Mobile.R
-import diff.DiffCallbacks
+import app.diff.DiffCallbacks
 import java.util.Locale
 import uk.co.zaldarix.mobile.bag.customer.enums.StatementFrequency
 import uk.co.zaldarix.mobile.bag.customer.models.NotificationDetailsModel
@@ -115,7 +115,7 @@ class FenvaNorAdapter internal constructor(val listener: FenvaNorAdapter.Balance
                 val txt = SpannableStringBuilder(Html.fromHtml(balanceAlertInfoItem.description + " ", Html.FROM_HTML_MODE_COMPACT))
                 txt.append(balanceAlertInfoItem.termsText)
 
-                binding.descriptionText.setClickableSpanText(text = txt.toString(), spanText = balanceAlertInfoItem.termsText
+                binding.descriptionText.setClickableSpanText(string = txt.toString(), subString = balanceAlertInfoItem.termsText
                         ?: "", color = binding.descriptionText.context.getColor(R.color.text_interaction), underline = false) {
                     listener.onTermsClicked()
                 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import app.fenvanor.FenvaNorFragmentBase
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.BalanceAlertsFragmentBinding
+import app.binding2.FenvaNorLayoutBinding as BalanceAlertsFragmentBinding
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
 import app.util2.collectInFragment
@@ -31,15 +31,15 @@ class FenvaNorFragment :
     lateinit var bottomNavController: MainActivityOverlay
     private var adapter: FenvaNorAdapter? = null
 
-    override fun onBalanceAlertToggled(accountNo: String?, balanceType: BalanceType) {
-        viewModel.toggleBalanceAlert(accountNo, balanceType)
+    override fun onBalanceAlertToggled(accountNo: String, balanceType: BalanceType) {
+        viewModel.navigateToBalanceAlertType(accountNo, balanceType)
     }
 
     override fun onTermsClicked() {
         viewModel.navigateToTermsAndConditions()
     }
 
-    override fun onStatementAlertToggled(accountNo: String?) {
+    override fun onStatementAlertToggled(accountNo: String) {
         viewModel.navigateToStatementAlert(accountNo)
     }
 
@@ -95,7 +95,7 @@ class FenvaNorFragment :
                         fenvaNorData.visibility = View.GONE
                     }
 
-                    is FenvaNorViewModel.UiState.Saved -> {
+                    is FenvaNorViewModel.UiState.Hidden -> {
                         changesSavedLayout.visibility = View.VISIBLE
                     }
                 }
@@ -190,9 +190,9 @@ class FenvaNorFragment :
         val cleanHeading = HtmlCompat.fromHtml(errorHeading, HtmlCompat.FROM_HTML_MODE_COMPACT).toString()
         val bodySpanned: Spanned = HtmlCompat.fromHtml(errorBody, HtmlCompat.FROM_HTML_MODE_COMPACT)
 
-        showErrorWithDefaults(
-            errorHeading = cleanHeading,
-            errorBody = bodySpanned,
+        showError(
+            title = cleanHeading,
+            body = bodySpanned,
             primaryButtonConfig = primaryButtonConfig
         )
     }

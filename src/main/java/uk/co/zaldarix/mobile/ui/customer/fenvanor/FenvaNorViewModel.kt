@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.galvaza.FenvaNorFetcher
 import app.galvaza.FenvaNorFetcher2
-import galvaza.GetNotificationModelUseCase
+import app.galvaza.FenvaNorFetcher3 as GetNotificationModelUseCase
 import app.util3.DialogStyle
 import app.util3.ErrorMessage
 import kotlinx.coroutines.delay
@@ -64,7 +64,7 @@ class FenvaNorViewModel(
     /* Observe notification setting changes and merge them into the list */
     fun observeAlertSettings() {
         viewModelScope.launch {
-            getNotificationModel()
+            getNotificationModel.getFenvaNor()
                 .collect(NotificationsCollector(this@FenvaNorViewModel))
         }
     }
@@ -140,8 +140,8 @@ class FenvaNorViewModel(
                 balanceAlertItems.add(
                     FenvaNorAdapter.BalanceAlertItem.BalanceAlertInfoItem(
                         mobileNumber = result.data?.mobileNumber,
-                        cmsHeaderCode = lookupCms("BACT0200"),
-                        cmsDescriptionCode = lookupCms("BACT0201")
+                        description = lookupCms("BACT0200"),
+                        termsText = lookupCms("BACT0201")
                     )
                 )
 
@@ -173,16 +173,16 @@ class FenvaNorViewModel(
             is UiState.Success -> {
                 if (currentState.isSaveButtonEnabled) {
                     navigator.showMessage(message = ErrorMessage(
-                        isCritical = true,
-                        dialogAnimation = DialogStyle.DialogAnimation.POP02,
-                        dialogType = "cancel confirm",
+                        isPopUp = true,
+                        type = DialogStyle.DialogAnimation.POP02,
+                        code = "cancel confirm",
                         "business",
                         "",
-                        bodyText = bodyText,
-                        secondaryActionLabel = keepEditing,
-                        secondaryAction = {},
-                        actionLabel = discardChanges,
-                        action = { navigateBack() }
+                        body = bodyText,
+                        secondaryButtonText = keepEditing,
+                        secondaryButtonAction = {},
+                        primaryButtonText = discardChanges,
+                        primaryButtonAction = { navigateBack() }
                     ))
                     // Returning here leaves navigation to the dialog's discard action.
                     return
@@ -357,7 +357,7 @@ class FenvaNorViewModel(
     fun trackScreenView() {
 
         analyticsHelper.trackPageView(
-            pageName = "and:customer:viewandmaintainnotifications"
+            "and:customer:viewandmaintainnotifications"
         )
     }
 

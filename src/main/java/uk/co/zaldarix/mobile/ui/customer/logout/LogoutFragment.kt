@@ -8,5 +8,5 @@ class LogoutFragment : LogoutFragmentHiltBase() {
      */
     private val screenContent: @Composable () -> Unit = { LogoutScreen() }
 
-    override fun getContent(): @Composable () -> Unit = screenContent
+    override val content: @Composable () -> Unit get() = screenContent
 }

@@ -26,7 +26,7 @@ class AddOrEditEmailViewModel(
         ?: MutableStateFlow(null)
 
     private val savedEmailFlow = getPaperlessSettings()
-        .map { it.emailAddress }
+        .map { it?.emailAddress }
 
     val emailState: StateFlow<String?> = savedEmailFlow
         .combine(initialEmail) { saved, initial -> initial ?: saved }
@@ -42,7 +42,7 @@ class AddOrEditEmailViewModel(
         // A null email is sent as an empty string.
         saveEmail(emailState.value ?: "")
         navigator.navigateToDirections(
-            AddOrEditEmailFlowDirections.actionAddOrEditEmailScreenToPaperlessTermsScreen(),
+            AddOrEditEmailFlowDirections.toPaperlessTermsScreen(),
         )
     }
 }

@@ -22,7 +22,7 @@ object ComposableSingletonsPaperlessScreenKt {
             // heading", so the two stay in step.
             val titleString = "Statements"
             // The description text is drawn first, above the title, inside the same list item.
-            showDescriptionText()
+            DescriptionText()
             Text(
                 text = titleString,
                 modifier =

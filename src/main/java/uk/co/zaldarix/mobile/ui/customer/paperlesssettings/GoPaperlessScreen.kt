@@ -54,9 +54,9 @@ fun GoPaperlessScreen() {
     when (val state = viewState) {
         is GoPaperlessViewModel.ViewState.LoadingState -> loadingOverlay("Loading...")
         is GoPaperlessViewModel.ViewState.SuccessState -> {GoPaperlessScreenContent(
-            goPaperlessClick = viewModel::onGoPaperless,
-            customiseOptionsClick = viewModel::onCustomizeOption,
-            askMeLaterClick = if (state.canShowAskMeLater) viewModel::onAskMeLaterAction else null,
+            goPaperlessClick = viewModel::navigateToPaperlessSettingsWithFlag,
+            customiseOptionsClick = viewModel::navigateToPaperlessSettings,
+            askMeLaterClick = if (state.canShowAskMeLater) viewModel::onAskMeLaterClicked else null,
             backEnabled = viewModel.isFromInterstitial.not()
         )}
         is GoPaperlessViewModel.ViewState.FullyPaperlessState -> {
@@ -65,9 +65,9 @@ fun GoPaperlessScreen() {
             if (state.fromInterstitial) {
                 // When from interstitial, show the default GoPaperlessScreen content
                 GoPaperlessScreenContent(
-                    goPaperlessClick = viewModel::onGoPaperless,
-                    customiseOptionsClick = viewModel::onCustomizeOption,
-                    askMeLaterClick = if (state.canShowAskMeLater) viewModel::onAskMeLaterAction else null,
+                    goPaperlessClick = viewModel::navigateToPaperlessSettingsWithFlag,
+                    customiseOptionsClick = viewModel::navigateToPaperlessSettings,
+                    askMeLaterClick = if (state.canShowAskMeLater) viewModel::onAskMeLaterClicked else null,
                     backEnabled = viewModel.isFromInterstitial.not()
                 )
             } else {
@@ -78,16 +78,16 @@ fun GoPaperlessScreen() {
             }
         }
         is GoPaperlessViewModel.ViewState.ErrorState -> GenericError(
-            onClose = viewModel::onCloseAction, // Navigate back to app
-            onRetry = viewModel::refresh, // Retry
+            onClose = viewModel::navigateBack, // Navigate back to app
+            onRetry = viewModel::loadState, // Retry
             fromInterstitial = viewModel.isFromInterstitial,
-            onContinue = viewModel::goToNextInterstitial
+            onContinue = viewModel::showInterstitial
         )
 
         is GoPaperlessViewModel.ViewState.NoInternetState -> ErrorNoInternet(
-            onTryAgain = viewModel::refresh, // Retry
+            onTryAgain = viewModel::loadState, // Retry
             fromInterstitial = viewModel.isFromInterstitial,
-            onContinue = viewModel::goToNextInterstitial
+            onContinue = viewModel::showInterstitial
         )
         is GoPaperlessViewModel.ViewState.LockedState -> PaperlessUpdateWaitingContent()
     }

@@ -74,7 +74,7 @@ class GoPaperlessViewModel(
     private val interstitialCheck: suspend () -> Boolean = {
         val interstitials = listOf("C1")
         val interstitialPromptId = getInterstitialPrompt.fetchInterstitialPrompt()
-            .let(::data)?.promptID
+            .data?.promptID
         interstitialPromptId in interstitials && isFromInterstitial
     }
 
@@ -120,9 +120,9 @@ class GoPaperlessViewModel(
      */
     init {
         if (isFromInterstitial) {
-            paperlessJourneyTracker.setState(JourneyType.Interstitial)
+            paperlessJourneyTracker.state = JourneyType.Interstitial
         } else {
-            paperlessJourneyTracker.setState(JourneyType.Settings)
+            paperlessJourneyTracker.state = JourneyType.Settings
         }
         loadState()
     }
@@ -136,7 +136,7 @@ class GoPaperlessViewModel(
         // for example after showInterstitial moves on.
         applicationScope.launch {
             getInterstitialPrompt.fetchInterstitialPrompt()
-                .let(::data)
+                .data
                 ?.let { interstitialModel ->
                     Logger.log("Ask me later button clicked for prompt ID: ${interstitialModel.promptID}")
                     // Nothing is captured when the fetch gives no data, but the interstitial
@@ -145,12 +145,12 @@ class GoPaperlessViewModel(
                         promptId = interstitialModel.promptID.orEmpty(),
                         promptType = PromptType.INTERSTITIAL,
                         interactionId = interstitialModel.interactionID.orEmpty(),
-                        actionResponse = if (interstitialModel.promptID.orEmpty() == "C1") {
+                        responseType = if (interstitialModel.promptID.orEmpty() == "C1") {
                             ActionResponse.AskMeAgain
                         } else {
                             ActionResponse.Unknown
                         },
-                        isVoucherEntitlement = true,
+                        isClosePromptAction = true,
                     )
                 }
         }
@@ -163,25 +163,24 @@ class GoPaperlessViewModel(
     }
 
     fun navigateToPaperlessSettings() {
-        navigator.navigate(
+        navigator.navigateToNativeDirections(
             GoPaperlessDirections.actionGoPaperless(
-                fromInterstitial = false,
+                false,
             ),
         )
     }
 
     fun navigateToPaperlessSettingsWithFlag() {
-        navigator.navigate(
+        navigator.navigateToNativeDirections(
             GoPaperlessDirections.actionGoPaperless(
-                fromInterstitial = true,
+                true,
             ),
         )
     }
 
     fun navigateToFullyPaperless() {
-        navigator.navigateToAction(
-            action = R.id.action_fully_paperless,
-            useGlobalGraph = true,
+        navigator.navigateToNative(
+            navActionId = R.id.action_fully_paperless,
         )
     }
 

@@ -33,26 +33,26 @@ fun PaperlessConfirmationScreen() {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // This is read from the view model as a plain property, not collected as state, and is passed
     // unchanged to every screen below.
-    val isInterstitial = viewModel.isInterstitialJourney
+    val isInterstitial = viewModel.isInterstitialJourney()
 
     when (uiState) {
         UiState.Loading                              -> loadingOverlay("Loading...")
-        UiState.Success                              -> PaperlessConfirmationScreenContent(onDone = viewModel::onDoneAction, isInterstitial = isInterstitial)
+        UiState.Success                              -> PaperlessConfirmationScreenContent(onDone = viewModel::routeAfterConfirmation, isInterstitial = isInterstitial)
         // No screen is drawn for a cancelled challenge. The journey ends through the same action
         // as pressing Done.
-        UiState.ChallengeCancelled                   -> viewModel.onDoneAction()
+        UiState.ChallengeCancelled                   -> viewModel.routeAfterConfirmation()
         // Both generic failures share ErrorPaperless and differ only in description and tracking
         // id, so analytics can tell them apart.
-        UiState.FailedToUpdatePaperlessPreference    -> ErrorPaperless("Your changes have not been saved.", "changesnotsaved", viewModel::onDoneAction, viewModel::refresh, isInterstitial)
+        UiState.FailedToUpdatePaperlessPreference    -> ErrorPaperless("Your changes have not been saved.", "changesnotsaved", viewModel::routeAfterConfirmation, viewModel::loadPaperlessSettings, isInterstitial)
         // Partial save: statements were saved but documents were not. Only Done is offered, with
         // no retry, and the 48-hour wait is stated in the body.
-        UiState.UnableToSaveDocumentPreference       -> ErrorPaperlessOptions("Sorry, we could only update some of your paperless settings", "We have saved your paperless settings for statements, but have not been able to save your preferences on your documents.<p>You will need to wait 48 hours before you can view your paperless settings and try again.</p>", "settingsincomplete", viewModel::onDoneAction, isInterstitial)
+        UiState.UnableToSaveDocumentPreference       -> ErrorPaperlessOptions("Sorry, we could only update some of your paperless settings", "We have saved your paperless settings for statements, but have not been able to save your preferences on your documents.<p>You will need to wait 48 hours before you can view your paperless settings and try again.</p>", "settingsincomplete", viewModel::routeAfterConfirmation, isInterstitial)
         // The body carries HTML tags, which ErrorPaperlessOptions turns into styled text through
         // htmlToAnnotatedString.
-        UiState.UnableToSaveStatementPreference      -> ErrorPaperlessOptions("Sorry, we could only update some of your accounts", "You can check which accounts have gone paperless. Go to <b>Profile and settings</b> then <b>Communication settings.</b>", "accountsincomplete", viewModel::onDoneAction, isInterstitial )
+        UiState.UnableToSaveStatementPreference      -> ErrorPaperlessOptions("Sorry, we could only update some of your accounts", "You can check which accounts have gone paperless. Go to <b>Profile and settings</b> then <b>Communication settings.</b>", "accountsincomplete", viewModel::routeAfterConfirmation, isInterstitial )
         // Only a retry is offered here; this state has no close action.
-        UiState.NoInternet                           -> ErrorNoInternet(viewModel::refresh, isInterstitial)
-        UiState.Error                                -> ErrorPaperless("Please try again later.", "tryagain", viewModel::onDoneAction, viewModel::refresh, isInterstitial)
+        UiState.NoInternet                           -> ErrorNoInternet(viewModel::loadPaperlessSettings, isInterstitial)
+        UiState.Error                                -> ErrorPaperless("Please try again later.", "tryagain", viewModel::routeAfterConfirmation, viewModel::loadPaperlessSettings, isInterstitial)
     }
 }
 

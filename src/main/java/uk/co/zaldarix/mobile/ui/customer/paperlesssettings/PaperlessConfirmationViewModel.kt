@@ -119,7 +119,7 @@ class PaperlessConfirmationViewModel(
                 // Inclusive, so the paperless graph itself is popped as well as the screens above
                 // it.
                 navigator.popBackStackTo(
-                    route = R.id.paperless_navigation_graph,
+                    destinationId = R.id.paperless_navigation_graph,
                     inclusive = true,
                 )
             }

@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.customer.paperlesssettings
 
 import account.paperless.PaperlessEligibility
-import account.paperless.PaperlessOption
+import account.paperless.PaperlessOptionModel as PaperlessOption
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -31,8 +31,8 @@ import app.theme.ColorTokens
 import app.ui.compose.Screen
 import app.ui.compose.bodyText
 import app.ui.compose.primaryButton
-import widgets.paperlessSelectionOptions
-import widgets.paperlessSettingsRow
+import app.ui.compose2.PaperlessSelectionOptions as paperlessSelectionOptions
+import app.ui.compose2.PaperlessSettingsRow as paperlessSettingsRow
 import app.util2.AnalyticsCategory
 import app.util2.trackScreen
 
@@ -47,9 +47,9 @@ fun PaperlessScreen() {
     PaperlessContent(
         list = uiState.paperlessOptions,
         paperlessDocumentSettings = uiState.documentSettings,
-        onPaperlessSelectionChange = viewModel::updatePaperlessSelection,
-        onDocumentSettingsChange = viewModel::updateDocumentSettings,
-        onContinueAction = viewModel::onContinueAction,
+        onPaperlessSelectionChange = viewModel::updateAccountPaperless,
+        onDocumentSettingsChange = viewModel::setDocumentSettings,
+        onContinueAction = viewModel::submitSelection,
     )
 }
 
@@ -224,7 +224,7 @@ private fun ContinueButton(onContinueAction: () -> Unit) {
 }
 
 @Composable
-private fun DescriptionText() {
+internal fun DescriptionText() {
     bodyText(
         text = "If you choose online, we will stop posting statements and documents " +
                 "where we can. You will still be able to log in and see them online." +

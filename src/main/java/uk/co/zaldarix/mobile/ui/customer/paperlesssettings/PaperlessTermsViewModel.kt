@@ -18,7 +18,7 @@ class PaperlessTermsViewModel(
     data class UiState(val cmsContent: String)
 
     fun onConfirmAction() {
-        navigator.navigateToDirections(PaperlessTermsDirections.actionPaperlessTermsToPaperlessConfirmationScreen())
+        navigator.navigateToDirections(PaperlessTermsDirections.toPaperlessConfirmationScreen())
     }
 
     private fun lookupCms(id: String): String {

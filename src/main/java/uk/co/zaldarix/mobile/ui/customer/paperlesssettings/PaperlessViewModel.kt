@@ -5,16 +5,16 @@ import androidx.lifecycle.viewModelScope
 import paperless.settings.PaperlessSettings
 import app.state2.PaperlessSettingsDirections
 import account.paperless.PaperlessEligibility
-import account.paperless.PaperlessOption
+import account.paperless.PaperlessOptionModel as PaperlessOption
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.galvaza.GetPaperlessSettingCache
+import app.galvaza.PaperlessSettingsReader as GetPaperlessSettingCache
 import app.galvaza.SetOnlineDocumentAccounts
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import app.navigation2.Navigator
+import navigation.Navigator
 
 class PaperlessViewModel(
     private val getPaperlessSettingCache: GetPaperlessSettingCache,
@@ -43,7 +43,7 @@ class PaperlessViewModel(
 
     private fun observeSettings() {
         viewModelScope.launch {
-            getPaperlessSettingCache().collect { setting ->
+            getPaperlessSettingCache.getPaperlessSettings().collect { setting ->
                 val options = buildOptions(setting)
                 // Unlike the account toggles, documentSettings is recomputed on every emission, so
                 // it replaces any value set through setDocumentSettings.
@@ -116,11 +116,11 @@ class PaperlessViewModel(
                 .associate { it.accountIndex to it.isPaperStatementEnabled }
 
         if (needsConfirmation()) {
-            navigator.navigate(
-                PaperlessSettingsDirections.actionPaperlessSettingsToPaperlessConfirmationScreen()
+            navigator.navigateToNativeDirections(
+                PaperlessSettingsDirections.toPaperlessConfirmationScreen()
             )
         } else {
-            navigator.navigate(PaperlessSettingsDirections.actionPaperlessSettingsToAddOrEditEmail())
+            navigator.navigateToNativeDirections(PaperlessSettingsDirections.toAddOrEditEmail())
         }
 
         // This save runs whichever screen was navigated to.

@@ -6,10 +6,10 @@ object ComposableSingletonsViewAddressScreenKt {
     // Sample address screen content with a fixed address and a no-op back action
     @JvmField
     val viewAddressScreenLambda: @Composable () -> Unit = {
-        viewAddressScreenContent(
-            address = "10 Sample Street\nExampleton\nXX1 1XX\nGB",
-            isDraft = false,
-            onBack = { },
+        ViewAddressScreenContent(
+            addressLines = "10 Sample Street\nExampleton\nXX1 1XX\nGB",
+            canChangeAddress = false,
+            onEditAddress = { },
         )
     }
 }

@@ -28,12 +28,12 @@ import app.usecase.LookupAddressByPostcodeUseCase
 import app.usecase.UpdateContactNumberUseCase
 import app.usecase.UpdateGreetingUseCase
 import app.usecase.VerifyEmailUseCase
-import util.formatNumberByType
-import util.isAlphanumericName
-import util.isEmail
-import util.isPhoneNumber
-import util.isUkMobile
-import util.isUkPostcode
+import app.util3.formatNumberByType
+import app.util3.isAlphanumericName
+import app.util3.isEmail
+import app.util3.isPhoneNumber
+import app.util3.isUkMobile
+import app.util3.isUkPostcode
 import app.webbridge.WebSessionBridge
 
 class EditPersonalDetailsViewModel(
@@ -138,9 +138,9 @@ class EditPersonalDetailsViewModel(
             useBackIcon = true,
             screenTitle = StringValue.Resource(R.string.personal_details_change_address),
             header = StringValue.Resource(R.string.personal_details_postcode),
-            description = StringValue.Resource(textResId = R.string.personal_details_postcode_desc),
-            buttonTitle = StringValue.Resource(textResId = R.string.personal_details_find_address),
-            label = StringValue.Resource(textResId = R.string.personal_details_postcode_label),
+            description = StringValue.Resource(value = R.string.personal_details_postcode_desc),
+            buttonTitle = StringValue.Resource(value = R.string.personal_details_find_address),
+            label = StringValue.Resource(value = R.string.personal_details_postcode_label),
             keyboardType = KeyboardType.Text,
         )
 
@@ -158,7 +158,7 @@ class EditPersonalDetailsViewModel(
     /**
      * Returns null when the value passes, or else the error text for that type.
      */
-    private fun validateValue(type: PersonalDetailsType, value: String): StringValue? =
+    private fun validateValue(type: PersonalDetailsType, value: String): StringValue.Resource? =
         when (type) {
             PersonalDetailsType.Email -> if (value.isEmail()) null else StringValue.Resource(
                 R.string.personal_details_personal_email_error
@@ -204,7 +204,7 @@ class EditPersonalDetailsViewModel(
 
     fun onDoneCLick() = navigator.popBackStack3()
 
-    fun openContactUs() = navigator.navigateToAction(R.id.action_editDetailsScreen_to_contactUsInfoScreen)
+    fun openContactUs() = navigator.navigateToNative(R.id.action_editDetailsScreen_to_contactUsInfoScreen)
 
     /**
      * Any edit sets isEnabled. updateItemValue does not, so loaded values alone never trigger the
@@ -329,9 +329,9 @@ class EditPersonalDetailsViewModel(
                         it.copy(
                             screenState = ScreenState.Error(
                                 errorMessageModel = technicalFullScreenErrorMapper.createFullScreenMessage(
-                                    tertiaryActionTitle = StringValue.Literal("Done"),
-                                    tertiaryAction = ::onDoneCLick,
-                                    openServiceStatus = ::onServiceAvailabilityClick,
+                                    primaryButtonText = StringValue.Literal("Done"),
+                                    primaryAction = ::onDoneCLick,
+                                    serviceAvailabilityAction = ::onServiceAvailabilityClick,
                                 )
                             ),
                         )

@@ -53,7 +53,7 @@ fun ImportantInformationScreen() {
             checked = checked,
             onCheckedChange = { checked = it },
             onConfirmAddress = {
-                sharedVm.confirmAddress()
+                sharedVm.onChangeAddress()
             }
         )
     }
@@ -82,7 +82,7 @@ private fun ColumnScope.ImportantInformationContent(
         ) {
             Text(
                 text = "Important information",
-                style = AppTypography.getTitleLargeEmphasized(),
+                style = AppTypography.titleLargeEmphasized,
                 color = ColorTokens.getTextText(),
                 modifier = Modifier.padding(vertical = 16.dp),
             )
@@ -135,7 +135,7 @@ private fun ColumnScope.ImportantInformationContent(
             )
             Text(
                 text = "I'm happy to update my address on all my accounts.",
-                style = AppTypography.getBodyLarge(),
+                style = AppTypography.bodyLarge,
                 color = ColorTokens.getTextText(),
                 modifier = Modifier.padding(start = 12.dp),
             )

@@ -33,8 +33,8 @@ internal fun LookupAddressListScreen() {
 
     LookupAddressListScreenContent(
         addressList = uiState?.addressList,
-        onAddressClick = viewModel::onAddressClick,
-        onAddressNotListedClick = viewModel::onAddressNotListedClick,
+        onAddressClick = viewModel::onAddressSelected,
+        onAddressNotListedClick = viewModel::onContactUsClicked,
     )
 }
 

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
-import contact.formatNumberByType
+import app.util3.formatNumberByType
 import app.galvaza.CheckRcaEnabled
 import app.galvaza.GetCustomerNumber
 import app.util2.stateInWithInitial

@@ -23,8 +23,8 @@ class SelectedAddressViewModel(
     // One line per comma-separated part of the address
     val formattedAddress = address.split(",").joinToString("\n")
     fun onChangeAddress() {
-        navigator.navigate(
-            action = R.id.action_importantInformationScreen_to_updateAddressConfirmationScreen,
+        navigator.navigateToNative(
+            navActionId = R.id.action_importantInformationScreen_to_updateAddressConfirmationScreen,
             args = bundleOf(
                 "addressIndex" to addressIndex
             )
@@ -32,8 +32,8 @@ class SelectedAddressViewModel(
     }
 
     fun onContinueClick() {
-        navigator.navigate(
-            action = R.id.action_selectedAddressScreen_to_importantInformationScreen,
+        navigator.navigateToNative(
+            navActionId = R.id.action_selectedAddressScreen_to_importantInformationScreen,
             args = bundleOf(
                 "addressIndex" to addressIndex
             )

@@ -60,22 +60,22 @@ fun UpdateAddressConfirmationScreen() {
     // The state is copied into a local val so the when branches can smart-cast it. A delegated
     // property cannot be smart-cast.
     when (val state = screenState) {
-        is UpdateAddressConfirmationViewModel.UiState.LoadingState -> loadingOverlay()
+        is UpdateAddressConfirmationViewModel.UiState.Loading -> loadingOverlay()
 
-        is UpdateAddressConfirmationViewModel.UiState.SuccessState -> {
+        is UpdateAddressConfirmationViewModel.UiState.Success -> {
             UpdateAddressOutcomeContent(
                 updateAddressOutcome = state.outcome,
-                doneHandler = viewModel::doneHandler,
-                contactUsHandler = viewModel::contactUsHandler,
+                doneHandler = viewModel::onBackToPersonalDetails,
+                contactUsHandler = viewModel::onContactUsClick,
             )
         }
 
-        is UpdateAddressConfirmationViewModel.UiState.ErrorState -> {
+        is UpdateAddressConfirmationViewModel.UiState.Error -> {
             ErrorContent(
-                errorCode = state.message,
-                onTryAgain = viewModel::tryAgain,
-                onOk = viewModel::onOkCLick,
-                onServiceAvailability = viewModel::onServiceAvailabilityClick,
+                errorCode = state.code,
+                onTryAgain = viewModel::retry,
+                onOk = viewModel::hasConnection,
+                onServiceAvailability = viewModel::openServiceStatus,
             )
         }
     }

@@ -44,7 +44,7 @@ class UpdateAddressConfirmationViewModel(
         mutableState.value = UiState.Error(errorCode)
     }
 
-    fun hasConnection() = navigator.popBackStack3()
+    fun hasConnection() = navigator.popBackStack()
 
     fun openServiceStatus() {
         navigator.openUrl("https://www.examplebank.example/ways-to-bank/service-status")
@@ -60,7 +60,7 @@ class UpdateAddressConfirmationViewModel(
     fun loadAddress() {
         viewModelScope.launch {
             mutableState.value = UiState.Loading
-            val result = updateToLookedUpAddress(addressIndex)
+            val result = updateToLookedUpAddress.updateAddress(addressIndex)
             // The code check comes first because it applies whatever the result type; any result
             // that is neither Error nor Success leaves the state at Loading.
             when {
@@ -86,7 +86,7 @@ class UpdateAddressConfirmationViewModel(
 
     fun onContactUsClick() {
         navigator.navigate(
-            action = R.id.action_updateAddressConfirmationScreen_to_contactUsScreen
+            id = R.id.action_updateAddressConfirmationScreen_to_contactUsScreen
         )
     }
 

@@ -33,26 +33,26 @@ fun ViewAddressScreen() {
 
     // Binding the state to a local lets the when branches smart-cast to each subtype.
     when (val viewState = state) {
-        is ViewAddressViewModel.ViewState.LoadingState -> loadingOverlay()
-        is ViewAddressViewModel.ViewState.SuccessState ->
+        is ViewAddressViewModel.ViewState.Loading -> loadingOverlay()
+        is ViewAddressViewModel.ViewState.Success ->
             ViewAddressScreenContent(
                 viewState.addressLines,
                 viewState.canChangeAddress,
-                onEditAddress = viewModel::editAddressHandler,
+                onEditAddress = viewModel::navigateToEditDetails,
             )
-        is ViewAddressViewModel.ViewState.ErrorState ->
+        is ViewAddressViewModel.ViewState.Error ->
             ShowErrorContent(
                 viewState.code,
-                tryAgain = viewModel::tryAgain,
-                onOk = viewModel::onOkCLick,
-                onServiceAvailability = viewModel::onServiceAvailabilityClick,
+                tryAgain = viewModel::retry,
+                onOk = viewModel::isServiceAvailable,
+                onServiceAvailability = viewModel::openServiceStatus,
             )
     }
 }
 
 @Composable
 fun ShowErrorContent(
-    code: String,
+    code: String?,
     tryAgain: () -> Unit,
     onOk: () -> Unit,
     onServiceAvailability: () -> Unit,

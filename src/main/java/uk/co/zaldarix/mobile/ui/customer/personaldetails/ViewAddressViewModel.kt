@@ -45,11 +45,11 @@ class ViewAddressViewModel(
         loadAddressLines()
     }
 
-    private fun showError(errorCode: String) {
+    private fun showError(errorCode: String?) {
         mutableState.value = ViewState.Error(errorCode)
     }
 
-    fun isServiceAvailable() = navigator.popBackStack2()
+    fun isServiceAvailable() = navigator.popBackStack()
 
     fun openServiceStatus() {
         navigator.openUrl("https://www.bank.example/ways-to-bank/service-status")
@@ -62,8 +62,8 @@ class ViewAddressViewModel(
     }
 
     fun navigateToEditDetails() {
-        navigator.navigateTo(
-            id = R.id.action_viewAddressPage_to_editPersonalDetails,
+        navigator.navigateToNative(
+            navActionId = R.id.action_viewAddressPage_to_editPersonalDetails,
             args = bundleOf(
                 "selectedType" to PersonalDetailsType.AddressChange
             )

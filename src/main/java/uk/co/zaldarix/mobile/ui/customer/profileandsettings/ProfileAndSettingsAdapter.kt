@@ -9,7 +9,7 @@ import app.binding2.AppVersionBinding
 import app.binding2.LastLoginMenuBinding
 import app.binding2.ProfileMenuHeaderBinding
 import app.binding2.ProfileSettingMenuItemBinding
-import util.setLeftMargin
+import app.util2.setLeftMargin
 import co.uk.Nationwide.Mobile.R
 
 /**

@@ -53,7 +53,7 @@ class ProfileAndSettingsFragment :
                     // The adapter is rebuilt on each uiState emission, so the menu list and FMS
                     // flag always match the latest state.
                     adapter = ProfileAndSettingsAdapter(
-                        menuList = menus,
+                        menus = menus,
                         onItemClick = { navigation ->
                             when {
                                 // The logout entry asks for confirmation instead of navigating
@@ -64,7 +64,7 @@ class ProfileAndSettingsFragment :
                                 else -> viewModel.handleNavigation(navigation.navigation)
                             }
                         },
-                        enableFmsLiveProving
+                        isFMSLiveProvingEnabled = enableFmsLiveProving
                     )
 
                     // Runs on every emission. When the host is not MainActivity, the safe cast

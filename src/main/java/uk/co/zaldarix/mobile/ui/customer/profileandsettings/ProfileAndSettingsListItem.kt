@@ -4,11 +4,11 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
 sealed class ProfileAndSettingsListItem {
-    data class LastLogin(
+    data class LastLoginItem(
         val lastLogin: String,
     ) : ProfileAndSettingsListItem()
 
-    data class Header(
+    data class HeaderItem(
         @StringRes val title: Int,
     ) : ProfileAndSettingsListItem()
 
@@ -16,14 +16,14 @@ sealed class ProfileAndSettingsListItem {
      * showPartialFooterDivider is a constructor var. Changing it after construction also changes
      * the item's equals and hashCode.
      */
-    data class Item(
+    data class SettingsItem(
         @StringRes val title: Int,
         @DrawableRes val startIcon: Int,
         val navigation: ProfileAndSettingsNavigation?,
         var showPartialFooterDivider: Boolean = true,
     ) : ProfileAndSettingsListItem()
 
-    data class AppVersion(
+    data class AppVersionItem(
         val appVersion: String,
         val isFMSLiveProvingEnabled: Boolean,
     ) : ProfileAndSettingsListItem()

@@ -37,7 +37,7 @@ class ProfileAndSettingsMenuFactory(
      * Top-level sections set only subMenus, with no icon or navigation. Only the rows inside them
      * carry destinations.
      */
-    private fun buildMenu(
+    fun buildMenu(
         eligibleForSyneTra: Boolean,
     ) = buildMap {
         this[R.string.profile_and_settings_profile] =

@@ -58,7 +58,7 @@ class ProfileAndSettingsViewModel(
             sections.add(
                 ProfileAndSettingsListItem.AppVersionItem(
                     appVersion = "84.2.0",
-                    isFmsLiveProvingEnabled = isFmsLiveProvingEnabled()
+                    isFMSLiveProvingEnabled = isFmsLiveProvingEnabled()
                 )
             )
 
@@ -110,19 +110,19 @@ class ProfileAndSettingsViewModel(
     /**
      * A null navigation does nothing.
      */
-    private fun handleNavigation(navigation: ProfileAndSettingsNavigation?) =
+    fun handleNavigation(navigation: ProfileAndSettingsNavigation?) =
         navigation?.let {
             when (it) {
                 is ProfileAndSettingsNavigation.NavigateToDirections -> {
                     // This relies on equality of the directions to spot the auth uplift action.
                     // The flag is set before navigating, so observers see it by the time the move
                     // happens.
-                    if (it.navDirections == ProfileAndSettingsFragmentDirections.actionToSyneTraNavigationGraph()) {
+                    if (it.navDirections == ProfileAndSettingsDirections.actionToSyneTraNavigationGraph()) {
                         mutableState.value = mutableState.value.copy(
                             nativeNavigationToSyneTraTriggered = true
                         )
                     }
-                    navigator.navigateToDirections(it.navDirections)
+                    navigator.navigateToNativeDirections(it.navDirections)
                 }
 
                 is ProfileAndSettingsNavigation.NavigateToRoute -> {
@@ -160,16 +160,16 @@ class ProfileAndSettingsViewModel(
         val secondaryButton = context.getString(R.string.cancel)
 
         val errorMessage = ErrorMessage(
-            canDismiss = true,
-            animation = DialogStyle.DialogAnimation.POP02,
-            errorCode = "m036",
-            subCode = "system",
+            isPopUp = true,
+            type = DialogStyle.DialogAnimation.POP02,
+            code = "m036",
+            category = "system",
             title = title,
             body = bodyMsg,
-            primaryText = primaryButton,
-            onPrimary = { onMenuItemClicked(item) },
-            secondaryText = secondaryButton,
-            onSecondary = { navigateBack() }
+            primaryButtonText = primaryButton,
+            primaryButtonAction = { onMenuItemClicked(item) },
+            secondaryButtonText = secondaryButton,
+            secondaryButtonAction = { navigateBack() }
         )
 
         navigator.showMessage(errorMessage)

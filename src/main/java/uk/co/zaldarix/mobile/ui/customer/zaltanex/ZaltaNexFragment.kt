@@ -69,19 +69,19 @@ class ZaltaNexFragment : BaseHiltFragment() {
         setKeypadVisibility(false)
         // If no complete passcode has been reported yet, nothing is sent to the view model, but
         // the keypad is still hidden.
-        selectedPasscode?.let { viewModel.onContinue(it) }
+        selectedPasscode?.let { viewModel.onPassnumberEntered(it) }
     }
 
     private fun onCloseClicked() {
-        viewModel.onClose()
+        viewModel.navigateBack()
     }
 
     private fun onCancelClicked() {
-        viewModel.onClose()
+        viewModel.navigateBack()
     }
 
     private fun onSubmitClicked() {
-        viewModel.onSubmit()
+        viewModel.togglePassnumberVisibility()
     }
 
     // Runs a click action between the click tracer's enter and exit calls
@@ -108,12 +108,12 @@ class ZaltaNexFragment : BaseHiltFragment() {
             // is ignored.
             KeypadKey.KeypadBackspace -> {
                 binding.passnumberView.deleteLastChar()
-                viewModel.onPasscodeChanged(binding.passnumberView.cursor)
+                viewModel.updateContinueEnabled(binding.passnumberView.cursor)
             }
 
             is KeypadKey.KeypadNumber -> {
                 binding.passnumberView.inputDigit(button.value)
-                viewModel.onPasscodeChanged(binding.passnumberView.cursor)
+                viewModel.updateContinueEnabled(binding.passnumberView.cursor)
             }
 
             else -> Unit
@@ -125,7 +125,7 @@ class ZaltaNexFragment : BaseHiltFragment() {
     }
 
     private fun submitPasscode() {
-        viewModel.submitPasscode(binding.passnumberView.cursor)
+        viewModel.onBackPressed(binding.passnumberView.cursor)
     }
 
     private fun renderUiState(state: ZaltaNexViewModel.UiState) {
@@ -141,13 +141,13 @@ class ZaltaNexFragment : BaseHiltFragment() {
 
                 // Clears the entered digits and focus and hides the keypad, so the next entry
                 // starts empty.
-                if (state.shouldResetPasscode) {
+                if (state.resetView) {
                     binding.passnumberView.handleCompletedPasscode()
                     binding.passnumberView.clearAllFocus()
                     setKeypadVisibility(false)
                 }
 
-                if (state.isSaveChangesMode) {
+                if (state.isConfirmPassnumberView) {
                     binding.continueButton.text = getString(R.string.change_passnumber_save_changes_button)
                     binding.headerText.text = getString(R.string.change_passnumber_confirm_new_passnumber)
                     binding.zaltaNexContent.isVisible = false
@@ -157,7 +157,7 @@ class ZaltaNexFragment : BaseHiltFragment() {
                     setNavigationIcon(
                         navigationContentDesc = getString(R.string.back),
                         iconResId = R.drawable.ic_arrow_back,
-                        onIconClickAction = { viewModel.onSaveChanges() },
+                        onIconClickAction = { viewModel.resetInitialState() },
                     )
                 } else {
                     binding.continueButton.text = getString(R.string.change_passnumber_continue_button)
@@ -171,7 +171,7 @@ class ZaltaNexFragment : BaseHiltFragment() {
                         onIconClickAction = { submitPasscode() },
                     )
                 }
-                updateShowPasscodeButton(binding, state.isShowPasscode)
+                updateShowPasscodeButton(binding, state.showPassnumber)
             }
             is ZaltaNexViewModel.UiState.Error -> {
                 showError(state.errorModel)
@@ -252,11 +252,11 @@ class ZaltaNexFragment : BaseHiltFragment() {
                 object : ZaltaNexView.PassnumberSelectedListener {
                     override fun onPasscodeEntered(passnumber: IntArray) {
                         selectedPasscode = passnumber
-                        viewModel.onPasscodeChanged(binding.passnumberView.cursor)
+                        viewModel.updateContinueEnabled(binding.passnumberView.cursor)
                     }
 
                     override fun onFieldsLocked() {
-                        viewModel.onPasscodeChanged(binding.passnumberView.cursor)
+                        viewModel.updateContinueEnabled(binding.passnumberView.cursor)
                     }
 
                     override fun onPasscodeEdited() {
@@ -340,7 +340,7 @@ class ZaltaNexFragment : BaseHiltFragment() {
         setupView()
         passcode.forEach { digit ->
             binding.passnumberView.inputDigit(digit)
-            viewModel.onPasscodeChanged(binding.passnumberView.cursor)
+            viewModel.updateContinueEnabled(binding.passnumberView.cursor)
         }
     }
 

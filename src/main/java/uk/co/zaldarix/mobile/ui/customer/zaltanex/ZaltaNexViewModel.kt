@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import analytics2.AnalyticsTracker
 import zaltanex.PassnumberErrorModel
 import co.uk.Nationwide.Mobile.R
-import dialog.Dialogs
+import app.util3.DialogStyle
 import app.util3.ErrorMessage
 import app.passnumber.error.PassnumberErrorMapper
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,7 +21,7 @@ import uk.co.zaldarix.mobile.ui.customer.zaltanex.ZaltaNexViewModel.UiState.Erro
 import uk.co.zaldarix.mobile.ui.customer.zaltanex.ZaltaNexViewModel.UiState.Initial
 import uk.co.zaldarix.mobile.ui.customer.zaltanex.ZaltaNexViewModel.UiState.Loading
 import uk.co.zaldarix.mobile.ui.customer.zaltanex.ZaltaNexViewModel.UiState.Success
-import util.isNonSequentialPin
+import app.util2.isNonSequentialPin
 import app.util2.trackScreen
 
 class ZaltaNexViewModel(
@@ -72,11 +72,11 @@ class ZaltaNexViewModel(
       navigator.showMessage(
         ErrorMessage(
           true,
-          Dialogs.DialogStyle.POP02,
-          analyticsScreenId = "cancel confirm",
-          analyticsScreenGroup = GROUP,
+          DialogStyle.DialogAnimation.POP02,
+          code = "cancel confirm",
+          category = GROUP,
           title = "",
-          message = context.getString(R.string.change_passnumber_dialog_discard_message),
+          body = context.getString(R.string.change_passnumber_dialog_discard_message),
           primaryButtonText = context.getString(R.string.change_passnumber_dialog_button_editing),
           secondaryButtonText = context.getString(R.string.change_passnumber_dialog_button_discard),
           secondaryButtonAction = { navigateBack() }
@@ -133,9 +133,9 @@ class ZaltaNexViewModel(
   private fun verifyPassnumber(passnumber: IntArray) {
     val genericErrorModel: () -> PassnumberErrorModel = {
       zaltaNexFailureMessageMapper.invoke(
-        failureCode = "M454",
-        onPassnumberButtonAction = { resetInitialState() },
-        onTryAgainLaterAction = { }
+        errorCode = "M454",
+        primaryButtonAction = { resetInitialState() },
+        secondaryButtonAction = { }
       )
     }
 
@@ -152,8 +152,8 @@ class ZaltaNexViewModel(
 
     viewModelScope.launch {
       // A null result from the encryptor is reported as failure code M508 and nothing is sent.
-      encryptChangedPass(newPassnumber = passnumber)?.let { encryptedData ->
-        when (val result = setNewPassnumber(encryptedData = encryptedData)) {
+      encryptChangedPass.encryptChangedPassnumber(passnumber = passnumber)?.let { encryptedData ->
+        when (val result = setNewPassnumber.confirm(encryptedPassnumber = encryptedData)) {
           is DataState.Success -> {
             trackState("customer:zaltanex:confirmation")
             mutableUiState.value = Success
@@ -173,17 +173,17 @@ class ZaltaNexViewModel(
   private fun validateNewPassnumber(passnumber: IntArray) {
     val sameNumberErrorModel: () -> PassnumberErrorModel = {
       zaltaNexFailureMessageMapper.invoke(
-        failureCode = "M416",
-        onPassnumberButtonAction = { resetInitialState() },
-        onTryAgainLaterAction = { }
+        errorCode = "M416",
+        primaryButtonAction = { resetInitialState() },
+        secondaryButtonAction = { }
       )
     }
 
     val nonSequentialErrorModel: () -> PassnumberErrorModel = {
       zaltaNexFailureMessageMapper.invoke(
-        failureCode = "M417",
-        onPassnumberButtonAction = { resetInitialState() },
-        onTryAgainLaterAction = { }
+        errorCode = "M417",
+        primaryButtonAction = { resetInitialState() },
+        secondaryButtonAction = { }
       )
     }
 
@@ -192,7 +192,7 @@ class ZaltaNexViewModel(
     if (passnumber.distinct().size == 1) {
       showErrorModel(sameNumberErrorModel.invoke())
     } else {
-      if (isNonSequentialPin(passnumber)) {
+      if (passnumber.isNonSequentialPin()) {
         showErrorModel(nonSequentialErrorModel.invoke())
       } else {
         showNewPasswordConfirmationDialog(passnumber)
@@ -217,11 +217,11 @@ class ZaltaNexViewModel(
     navigator.showMessage(
       ErrorMessage(
         true,
-        Dialogs.DialogStyle.POP02,
-        analyticsScreenId = "",
-        analyticsScreenGroup = GROUP,
+        DialogStyle.DialogAnimation.POP02,
+        code = "",
+        category = GROUP,
         title = errorModel.title,
-        message = errorModel.description,
+        body = errorModel.description,
         primaryButtonText = errorModel.primaryButtonText,
         primaryButtonAction = { errorModel.primaryButtonAction.invoke() }
       )
@@ -232,7 +232,7 @@ class ZaltaNexViewModel(
    * Puts the screen in Error, whose actions either leave the screen or open the service status
    * page.
    */
-  private fun showError(failureCode: String) {
+  private fun showError(failureCode: String?) {
     val onPassnumberButtonAction: () -> Unit = {
       navigateBack()
     }
@@ -241,9 +241,9 @@ class ZaltaNexViewModel(
     }
 
     val errorModel = zaltaNexFailureMessageMapper.invoke(
-      failureCode = failureCode,
-      onPassnumberButtonAction = onPassnumberButtonAction,
-      onTryAgainLaterAction = onTryAgainLaterAction
+      errorCode = failureCode,
+      primaryButtonAction = onPassnumberButtonAction,
+      secondaryButtonAction = onTryAgainLaterAction
     )
 
     mutableUiState.value = Error(errorModel)
@@ -253,11 +253,11 @@ class ZaltaNexViewModel(
     navigator.showMessage(
       ErrorMessage(
         true,
-        Dialogs.DialogStyle.POP02,
-        analyticsScreenId = "confirmation",
-        analyticsScreenGroup = GROUP,
+        DialogStyle.DialogAnimation.POP02,
+        code = "confirmation",
+        category = GROUP,
         title = context.getString(R.string.change_passnumber_popup_title),
-        message = context.getString(R.string.change_passnumber_popup_body),
+        body = context.getString(R.string.change_passnumber_popup_body),
         primaryButtonText = context.getString(R.string.change_passnumber_continue_button),
         primaryButtonAction = { reenterPassnumber(passnumber) },
         secondaryButtonText = context.getString(R.string.change_passnumber_go_back_button),
@@ -267,14 +267,14 @@ class ZaltaNexViewModel(
   }
 
   fun navigateBack() {
-    navigator.popAndRemove()
+    navigator.popBackStack()
   }
 
   /**
    * Building a fresh Initial drops isConfirmPassnumberView, so after any validation or mismatch
    * dialog the user starts again from the first entry.
    */
-  private fun resetInitialState() {
+  fun resetInitialState() {
     mutableUiState.value = Initial(resetView = true)
   }
 

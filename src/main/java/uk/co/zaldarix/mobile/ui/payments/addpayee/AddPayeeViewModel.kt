@@ -263,6 +263,9 @@ class AddPayeeViewModel(
     }
   }
 
+  /** Continuing from the check result submits the checked payee, as the result sheet calls it. */
+  fun checkPayeeDetails(uiState: AddPayeeUiState.CheckPayeeDetailsResult) = submitNewPayee(uiState)
+
   private fun submitNewPayee(uiState: AddPayeeUiState.CheckPayeeDetailsResult) {
     this.uiState.value = Loading
 
@@ -276,11 +279,11 @@ class AddPayeeViewModel(
     val payeeNameToSend = payeeName?.take(18).orEmpty()
 
     viewModelScope.launch {
-      val result = submitNewPayeeDetails.submit(
+      val result = submitNewPayeeDetails.addNewPayee(
         selectedAccountIndex,
-        requestId,
+        requestId.orEmpty(),
         payeeNameToSend,
-        payeeDetails.nickname,
+        payeeDetails.nickname.orEmpty(),
         payeeDetails.sortCode,
         payeeDetails.accountNumber,
         payeeDetails.reference
@@ -293,7 +296,7 @@ class AddPayeeViewModel(
         // the existing-payee screen. The true and false branches only navigate when an id is
         // present.
         when (data.foundExactMatch) {
-          null -> AddPayeeFragmentDirections.actionAddPayeeFragmentToPaymentEnterAmountFragment(
+          null -> AddPayeeFragmentDirections.actionToPaymentEnterAmount(
             PaymentJourney.PayNewPayee,
             selectedAccountIndex,
             data.payeeDetails?.id,
@@ -303,7 +306,7 @@ class AddPayeeViewModel(
           }
 
           true -> data.payeeDetails?.id?.let {
-            AddPayeeFragmentDirections.actionAddPayeeFragmentToPaymentEnterAmountFragment(
+            AddPayeeFragmentDirections.actionToPaymentEnterAmount(
               PaymentJourney.PayExistingPayee,
               selectedAccountIndex,
               it,
@@ -314,7 +317,7 @@ class AddPayeeViewModel(
           }
 
           false -> data.payeeDetails?.id?.let {
-            AddPayeeFragmentDirections.actionAddPayeeFragmentToExistingPayeeFragment(
+            AddPayeeFragmentDirections.actionToExistingPayee(
               selectedAccountIndex,
               it,
               requestId
@@ -865,10 +868,10 @@ class AddPayeeViewModel(
     (targetState as? CheckPayeeDetailsResult)?.let {
       when (it.reasonCode) {
         PartialCloseMatchPersonal,
-        PartialCloseMatchBusiness -> AddPayeeFragmentDirections.actionAddPayeeFragmentToSuggestedAccountTypeFragment()
+        PartialCloseMatchBusiness -> AddPayeeFragmentDirections.actionToSuggestedAccountType()
 
-        PartialCloseMatch -> AddPayeeFragmentDirections.actionAddPayeeFragmentToSuggestedPayeeNameFragment()
-        else -> AddPayeeFragmentDirections.actionAddPayeeFragmentToCheckPayeeDetailsResultFragment()
+        PartialCloseMatch -> AddPayeeFragmentDirections.actionToSuggestedPayeeName()
+        else -> AddPayeeFragmentDirections.actionToCheckPayeeDetailsResult()
       }.let { action -> navigator.navigateToNativeDirections(action) }
     }
   }

@@ -138,6 +138,8 @@ class CheckPayeeDetailsResultFragment :
                     }
                     setUpTertiaryButton()
                 }
+                // Partial close matches go to their own suggestion screens, never to this one.
+                else -> Unit
             }
         }
     }
@@ -201,7 +203,7 @@ class CheckPayeeDetailsResultFragment :
             skipCollapsed = true
             // A new callback is added on every call, and this runs on each result state emitted.
             addBottomSheetCallback(
-                createHideOnDragCallback(behaviour)
+                behaviour.createHideOnDragCallback()
             )
         }
     }

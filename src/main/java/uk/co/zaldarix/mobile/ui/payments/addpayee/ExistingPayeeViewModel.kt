@@ -106,7 +106,7 @@ class ExistingPayeeViewModel(
     fun onContinueClicked(view: View) {
         // Uses the same guard as loadPayee, so a tap does nothing while any argument is missing.
         if (accountIndex != null && payeeId != null && transactionId != null) {
-            val action = ExistingPayeeFragmentDirections.actionExistingPayeeFragmentToPaymentEnterAmountFragment(
+            val action = ExistingPayeeFragmentDirections.actionToPaymentEnterAmount(
                 journey = PaymentJourney.PayExistingPayee,
                 accountIndex = accountIndex,
                 recipientId = payeeId,

@@ -9,7 +9,7 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import app.addpayee.SuggestedAccountTypeFragmentBase
 import co.uk.Nationwide.Mobile.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import uk.co.zaldarix.mobile.databinding.AddPayeeSuggestedAccountTypeFragmentBinding
+import app.binding2.SuggestedAccountSheetBinding as AddPayeeSuggestedAccountTypeFragmentBinding
 import uk.co.zaldarix.mobile.domain.payments.models.ConfirmationOfPayeeReasonCode
 import app.util2.ViewBindingDelegate
 import app.util2.collectInFragment
@@ -45,7 +45,7 @@ class SuggestedAccountTypeFragment :
         // Skipping the collapsed state means a downward drag goes straight from expanded to
         // hidden.
         behavior.skipCollapsed = true
-        behavior.addBottomSheetCallback(createHideOnDragCallback(behavior))
+        behavior.addBottomSheetCallback(behavior.createHideOnDragCallback())
     }
 
     private fun renderUiState(uiState: AddPayeeViewModel.AddPayeeUiState.CheckPayeeDetailsResult) {
@@ -77,7 +77,7 @@ class SuggestedAccountTypeFragment :
             payeeNameRow.tvSubtitle.visibility = View.GONE
 
             changeDetailsButton.setOnClickListener { viewModel.acceptPartialMatch() }
-            continueButton.setOnClickListener { viewModel.showDefaultWarningDialog() }
+            continueButton.setOnClickListener { viewModel.showWarningDialog() }
             cancelButton.setOnClickListener { viewModel.showCancelDialog() }
         }
     }

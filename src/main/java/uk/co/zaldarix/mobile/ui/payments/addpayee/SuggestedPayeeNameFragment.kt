@@ -54,7 +54,7 @@ class SuggestedPayeeNameFragment :
             // With the collapsed state skipped, a downward drag hides the sheet instead of leaving
             // it half open.
             skipCollapsed = true
-            addBottomSheetCallback(createHideOnDragCallback(bottomSheetBehavior))
+            addBottomSheetCallback(bottomSheetBehavior.createHideOnDragCallback())
         }
     }
 

@@ -11,7 +11,7 @@ import app.di.MainActivityOverlay
 import javax.inject.Inject
 import app.net.ClickTracer
 import briridor.HiltBririDorFragment
-import uk.co.zaldarix.mobile.databinding.BririDorFragmentBinding
+import app.binding2.BririDorBinding as BririDorFragmentBinding
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
 import app.util2.collectInFragment

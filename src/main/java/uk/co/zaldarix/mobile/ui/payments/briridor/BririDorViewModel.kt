@@ -51,8 +51,8 @@ class BririDorViewModel @Inject constructor(
             viewModelScope.launch {
                 // The result is not read here, so cancellation navigation follows whatever the
                 // submit returns.
-                acknowledgeFraudWarning.submitScaResponse(transactionId, false)
-                navigator.navigate(BririDorFragmentDirections.actionBririDorFragmentToPaymentCancellationFragment())
+                acknowledgeFraudWarning(transactionId, false)
+                navigator.navigate(BririDorFragmentDirections.toPaymentCancellation())
             }
         }
     }
@@ -62,10 +62,10 @@ class BririDorViewModel @Inject constructor(
             _uiState.value = UiState.LoadingState
             viewModelScope.launch {
                 // Passes true to acknowledge the warning; onCancel passes false.
-                val response = acknowledgeFraudWarning.submitScaResponse(transactionId, true)
+                val response = acknowledgeFraudWarning(transactionId, true)
                 if (response.succeeded) {
                     navigator.navigate(
-                        BririDorFragmentDirections.actionBririDorFragmentToPaymentAcceptRiskFragment(transactionId)
+                        BririDorFragmentDirections.toPaymentAcceptRisk(transactionId)
                     )
                 } else {
                     // Only the exact code "M009" gives BlockedState. Any other failure, including
@@ -86,7 +86,7 @@ class BririDorViewModel @Inject constructor(
     }
 
     fun openCheckerService() {
-        navigator.navigate(BririDorFragmentDirections.actionBririDorFragmentToScamCheckerServiceFragment())
+        navigator.navigate(BririDorFragmentDirections.toScamCheckerService())
     }
 
     sealed class UiState {

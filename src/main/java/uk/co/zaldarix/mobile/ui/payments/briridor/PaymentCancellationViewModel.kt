@@ -4,7 +4,7 @@ import analytics2.AnalyticsTracker
 import javax.inject.Inject
 import navigation.Navigator
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import util.trackScreenView
+import app.util2.trackScreenView
 
 class PaymentCancellationViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,

@@ -7,9 +7,10 @@ import androidx.fragment.app.viewModels
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.util3.PhoneDialer
-import uk.co.zaldarix.mobile.databinding.ScamCheckerServiceFragmentBinding
+import app.binding2.ScamCheckerBinding as ScamCheckerServiceFragmentBinding
 import app.util2.ViewBindingDelegate
-import util.setClickableSpanText
+import app.util2.setClickableSpanText
+import briridor.HiltScamCheckerServiceFragment as Hilt_ScamCheckerServiceFragment
 
 @AndroidEntryPoint
 class ScamCheckerServiceFragment : Hilt_ScamCheckerServiceFragment(R.layout.scam_checker_service_fragment) {

@@ -15,7 +15,7 @@ import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
 import message.showMessage
 import uk.co.zaldarix.mobile.bag.accounts.enums.InvestorType
-import uk.co.zaldarix.mobile.databinding.FragmentGamblingSettingsBinding
+import app.binding2.GamblingSettingsBinding as FragmentGamblingSettingsBinding
 import uk.co.zaldarix.mobile.ui.MainActivity
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback

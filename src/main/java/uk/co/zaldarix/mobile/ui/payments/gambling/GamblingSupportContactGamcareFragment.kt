@@ -13,7 +13,7 @@ import javax.inject.Inject
 import app.di.MainActivityOverlay
 import app.util3.PhoneDialer
 import uk.co.zaldarix.mobile.core.design.TableRow
-import uk.co.zaldarix.mobile.databinding.FragmentGamblingSupportContactGamcareBinding
+import app.binding2.GamblingSupportBinding as FragmentGamblingSupportContactGamcareBinding
 
 @AndroidEntryPoint
 class GamblingSupportContactGamcareFragment : HiltGamblingSupportContactGamcareFragment(R.layout.fragment_gambling_support_contact_gamcare) {

@@ -14,7 +14,7 @@ import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import uk.co.zaldarix.mobile.core.design.TableRow
-import uk.co.zaldarix.mobile.databinding.FragmentGamblingSupportContactNationwideBinding
+import app.binding2.ContactUsBinding as FragmentGamblingSupportContactNationwideBinding
 
 @AndroidEntryPoint
 class GamblingSupportContactNationwideFragment :
@@ -159,7 +159,7 @@ class GamblingSupportContactNationwideFragment :
         PhoneDialer.callNumber(
             context = context,
             phoneNumber = phoneNumber,
-            analyticsTracker = analyticsHelper,
+            analyticsHelper = analyticsHelper,
         )
     }
 

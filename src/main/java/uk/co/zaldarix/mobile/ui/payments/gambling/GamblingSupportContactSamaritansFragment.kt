@@ -14,6 +14,7 @@ import uk.co.zaldarix.mobile.core.design.TableRow
 import app.util2.ViewBindingDelegate
 import app.util2.openUrlFromFragment
 import app.util2.setupToolbarBack
+import app.gambling.HiltGamblingSupportContactSamaritansFragment as Hilt_GamblingSupportContactSamaritansFragment
 
 @AndroidEntryPoint
 class GamblingSupportContactSamaritansFragment : Hilt_GamblingSupportContactSamaritansFragment(R.layout.fragment_gambling_support_contact_samaritans) {

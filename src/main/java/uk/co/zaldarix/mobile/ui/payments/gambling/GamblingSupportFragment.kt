@@ -11,6 +11,7 @@ import javax.inject.Inject
 import app.net.ClickTracer
 import app.util2.ViewBindingDelegate
 import app.util2.enableLinkMovement
+import app.gambling.HiltGamblingSupportFragment as Hilt_GamblingSupportFragment
 
 @AndroidEntryPoint
 class GamblingSupportFragment : Hilt_GamblingSupportFragment(R.layout.fragment_gambling_support) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import co.uk.Nationwide.Mobile.R
 import app.gambling.HiltWhatWeDoBlockFragment
-import uk.co.zaldarix.mobile.databinding.FragmentWhatWeDoBlockBinding
+import app.binding2.BlockTransactionBinding as FragmentWhatWeDoBlockBinding
 import app.util2.ViewBindingDelegate
 
 class WhatWeDoBlockFragment : HiltWhatWeDoBlockFragment(R.layout.fragment_what_we_do_block) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import app.payments.models.AmendStandingOrderModel
 import app.navigation2.Navigator2
 import payments2.AmendFinalPayment
-import payments2.AmendStandingOrderUseCase
+import payments2.AmendStandingOrderUseCase2 as AmendStandingOrderUseCase
 import payments2.TransferRangeUseCase
 import app.result.data
 import uk.co.zaldarix.mobile.bag.payments.entities.AmountRange

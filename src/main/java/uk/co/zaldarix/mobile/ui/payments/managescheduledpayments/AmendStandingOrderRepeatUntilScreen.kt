@@ -17,12 +17,12 @@ import app.ui.compose.AppDatePicker as NbsDatePicker
 import app.ui.compose.RadioButtonListItem
 import app.ui.compose.Screen
 import java.time.LocalDateTime
-import mapper.getEndOptions
+import app.payments.mapper.endOptions
 import payments.AmendStandingOrderItemRow
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.util2.AnalyticsCategory
-import util.toEpochMillis
+import app.util2.toEpochMillis
 import app.util2.trackScreen
 
 @Composable
@@ -53,7 +53,7 @@ private fun RepeatUntilScreenContent(
     HorizontalDivider()
     // An option counts as selected only when its text equals uiState.repeatUntil, so a value
     // outside getEndOptions() leaves every radio unselected.
-    getEndOptions().forEachIndexed { pos, item ->
+    endOptions.forEachIndexed { pos, item ->
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -79,7 +79,7 @@ private fun RepeatUntilScreenContent(
     // The final payment date row appears only while the second entry of getEndOptions() is
     // selected, so reordering that list changes which choice reveals it. The match is plain string
     // equality with uiState.repeatUntil.
-    if (uiState.repeatUntil == getEndOptions()[1]) {
+    if (uiState.repeatUntil == endOptions[1]) {
         Spacer(Modifier.height(24.dp))
         HorizontalDivider()
         AmendStandingOrderItemRow(

@@ -1,10 +1,10 @@
 package uk.co.zaldarix.mobile.ui.payments.managescheduledpayments
 
 import androidx.lifecycle.SavedStateHandle
-import options.endOptions
+import app.payments.mapper.endOptions
 import app.payments.models.AmendStandingOrderModel
 import app.util2.DateFormatter
-import schedule.nextPaymentDate
+import app.util3.nextPaymentDate
 import navigation.Navigator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import java.time.LocalDateTime
 import payments2.AmendFinalPayment
-import usecases.AmendStandingOrderUseCase
+import payments2.AmendStandingOrderUseCase2 as AmendStandingOrderUseCase
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 internal class AmendStandingOrderRepeatUntilViewModel constructor(

@@ -7,7 +7,7 @@ import app.amend.standingorder.AmendStandingOrderMapper
 import app.navigation2.Navigator2
 import payment.ScheduledPaymentDetails
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import usecases.AmendStandingOrderUseCase
+import payments2.AmendStandingOrderUseCase2 as AmendStandingOrderUseCase
 
 class AmendStandingOrderSuccessViewModel(
     private val navigator: Navigator2,

@@ -5,9 +5,9 @@ import android.content.Context
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
-import extensions.formatTwoDecimals
+import app.util3.formatTwoDecimals
 import app.util3.getFrequencyLabel
-import extensions.nextPaymentDate
+import app.util3.nextPaymentDate
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -424,7 +424,7 @@ class AmendStandingOrderViewModel(
 
     fun loadStandingOrder() {
         viewModelScope.launch {
-            getAmendStandingOrder.getAmendStandingOrder2()?.let { standingOrder ->
+            getAmendStandingOrder.getAmendStandingOrder()?.let { standingOrder ->
                 amendStandingOrder = standingOrder
                 // The first load fills every field. Later loads, after returning from the
                 // repeat-every or repeat-until screens, refresh only the frequency and
@@ -530,8 +530,8 @@ class AmendStandingOrderViewModel(
 
     private suspend fun calculateAmountRange(amendStandingOrder: AmendStandingOrderModel) {
         val amountRange = getPaymentAmountRange.getSourceAmountRange(
-            journey = PaymentJourney.PayExistingPayee,
-            accountIndex = amendStandingOrder.sourceAccount.accountIndex,
+            journeyType = PaymentJourney.PayExistingPayee,
+            sourceIndex = amendStandingOrder.sourceAccount.accountIndex,
         ).data()
 
         amountRange?.let { (minimum, maximum) ->

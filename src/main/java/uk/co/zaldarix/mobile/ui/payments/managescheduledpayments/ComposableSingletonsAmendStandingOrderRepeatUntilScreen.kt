@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.payments.managescheduledpayments
 
 import androidx.compose.runtime.Composable
-import mapper.endOptions
+import app.payments.mapper.endOptions
 import app.ui.compose.Screen
 
 val repeatUntilPreview =

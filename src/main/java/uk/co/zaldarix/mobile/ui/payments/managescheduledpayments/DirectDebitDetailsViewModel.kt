@@ -88,7 +88,7 @@ class DirectDebitDetailsViewModel(private val appContext: Context,
 
         if (accountIndex != null && paymentId != null) {
             navigator.navigateToDirections(
-                DirectDebitDetailsFragmentDirections.actionDirectDebitDetailsFragmentToCancelScheduledPaymentFragment(
+                DirectDebitDetailsFragmentDirections.actionToCancelScheduledPayment(
                     PaymentType.DIRECT_DEBIT,
                     accountIndex,
                     paymentId,
@@ -124,7 +124,7 @@ class DirectDebitDetailsViewModel(private val appContext: Context,
 
     fun openHelp() {
         navigator.navigateToDirections(
-            DirectDebitDetailsFragmentDirections.actionDirectDebitDetailsFragmentToDirectDebitHelpFragment()
+            DirectDebitDetailsFragmentDirections.actionToDirectDebitHelp()
         )
     }
 

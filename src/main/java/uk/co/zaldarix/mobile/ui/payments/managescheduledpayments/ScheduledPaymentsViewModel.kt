@@ -53,7 +53,7 @@ class ScheduledPaymentsViewModel(
             paymentDate = if (hasPayments) "Last paid: ${DateFormatter.formatDate(lastPaymentDate)}" else null,
             formattedAmount = if (hasPayments) lastPaymentAmount.formatCurrency() else null,
             handler = {
-                val action = ScheduledPaymentsFragmentDirections.actionScheduledPaymentsToDirectDebitDetails(accountIndex, paymentId)
+                val action = ScheduledPaymentsFragmentDirections.actionToDirectDebitDetails(accountIndex, paymentId)
                 navigator.navigate(action)
             }
         )
@@ -71,7 +71,7 @@ class ScheduledPaymentsViewModel(
             formattedAmount = nextPaymentAmount.formatCurrency(),
             badge = if (nextPaymentSkipped) "Skipped" else null,
             handler = {
-                val action = ScheduledPaymentsFragmentDirections.actionScheduledPaymentsToRegularPaymentDetails(accountIndex, paymentId)
+                val action = ScheduledPaymentsFragmentDirections.actionToRegularPaymentDetails(accountIndex, paymentId)
                 navigator.navigate(action)
             }
         )
@@ -83,7 +83,7 @@ class ScheduledPaymentsViewModel(
             paymentDate = date?.let { "Due: ${DateFormatter.formatDate(it)}" },
             formattedAmount = amount.formatCurrency(),
             handler = {
-                val action = ScheduledPaymentsFragmentDirections.actionScheduledPaymentsToSinglePaymentDetails(accountIndex, paymentId)
+                val action = ScheduledPaymentsFragmentDirections.actionToSinglePaymentDetails(accountIndex, paymentId)
                 navigator.navigate(action)
             }
         )

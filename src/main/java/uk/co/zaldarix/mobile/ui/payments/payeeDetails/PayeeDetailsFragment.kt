@@ -14,7 +14,7 @@ import co.uk.Nationwide.Mobile.R
 import javax.inject.Inject
 import payments.payeedetails.HiltPayeeDetailsFragment
 import payments.payeedetails.PayeeDetailsArgs
-import uk.co.zaldarix.mobile.databinding.PayeeDetailsFragmentBinding
+import app.binding2.PayeeDetailsBinding as PayeeDetailsFragmentBinding
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 
 /**

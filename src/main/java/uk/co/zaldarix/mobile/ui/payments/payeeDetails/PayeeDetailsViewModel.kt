@@ -72,12 +72,12 @@ class PayeeDetailsViewModel(
     fun observePayeeSelected(): StateFlow<PayeeSelectedResult?> = payeeSelectedFlow
 
     fun navigateToCantMakePayments() {
-        val action = PayeeDetailsFragmentDirections.actionPayeeDetailsFragmentToPaymentErrorFragment(PaymentErrorType.CANT_MAKE_PAYMENTS)
+        val action = PayeeDetailsFragmentDirections.toPaymentErrorFragment(PaymentErrorType.CANT_MAKE_PAYMENTS)
         mutableNavigationEvent.value = Event(NavigationCommand.ToNative(action))
     }
 
     fun navigateToDefaultLimitInformation(defaultMaxAmount: String) {
-        val action = PayeeDetailsFragmentDirections.actionPayeeDetailsFragmentToRbpLimitInformationFragment(
+        val action = PayeeDetailsFragmentDirections.toRbpLimitInformationFragment(
             RbpLimitInformationType.LIMIT_INFORMATION_DEFAULT,
             defaultMaxAmount,
             null,
@@ -88,7 +88,7 @@ class PayeeDetailsViewModel(
     }
 
     fun navigateToLimitGuidance(availableBalance: String, limitAndReason: PaymentLimitAndReason) {
-        val action = PayeeDetailsFragmentDirections.actionPayeeDetailsFragmentToRbpLimitInformationFragment(
+        val action = PayeeDetailsFragmentDirections.toRbpLimitInformationFragment(
             RbpLimitInformationType.LIMIT_INFORMATION_GUIDANCE,
             limitAndReason.limit.toString(),
             limitAndReason.reason.intValue.toString(),

@@ -29,7 +29,7 @@ import co.uk.Nationwide.Mobile.R
 import javax.inject.Inject
 
 import uk.co.zaldarix.mobile.core.design.MessageView
-import uk.co.zaldarix.mobile.databinding.PaymentChangeReferenceFragmentBinding
+import app.binding2.ChangeReferenceBinding as PaymentChangeReferenceFragmentBinding
 
 class PaymentChangeReferenceFragment : PaymentChangeReferenceFragmentBase(co.uk.Nationwide.Mobile.R.layout.payment_change_reference_fragment) {
 

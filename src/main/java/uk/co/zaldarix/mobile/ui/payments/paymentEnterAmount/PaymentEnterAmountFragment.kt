@@ -12,16 +12,16 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import co.uk.Nationwide.Mobile.R
-import databinding.PaymentEnterAmountFragmentBinding
+import app.binding2.PaymentAmountBinding as PaymentEnterAmountFragmentBinding
 import dialogs.showConfirmDialog
-import extensions.FragmentViewBindingDelegate
+import app.util2.ViewBindingDelegate as FragmentViewBindingDelegate
 import app.util2.collectInFragment
 import app.util2.formatCurrency
 import extensions.getSavedStateLiveData
 import app.util2.hideKeyboardForFocusedView
-import extensions.setTextWithIcon
-import formatting.formatTwoDecimals
-import formatting.spaceDigits
+import app.util2.setTextWithIcon
+import app.util3.formatTwoDecimals
+import app.util3.spaceDigits
 import javax.inject.Inject
 import app.di.MainActivityOverlay
 import uk.co.zaldarix.mobile.core.design.Toolbar

@@ -12,7 +12,7 @@ import formatting.digitsAndSpaces
 import app.util3.getAccountDisplayName
 import app.util3.getFrequencyLabel
 import app.util3.getMaskedAccountNumber
-import formatting.getSinglePayeeLabel
+import app.util3.getSinglePayeeLabel
 import app.util3.getSuffixAfterSlash
 import app.util3.sortCodeDescription
 import java.util.Locale
@@ -20,7 +20,7 @@ import javax.inject.Inject
 import app.di.MainActivityOverlay
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.payments.models.SinglePayeeModel
-import uk.co.zaldarix.mobile.databinding.PaymentReviewDetailsFragmentBinding
+import app.binding2.PaymentReviewBinding as PaymentReviewDetailsFragmentBinding
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import uk.co.zaldarix.mobile.domain.payments.models.CreatePaymentDetails
 import app.util2.ViewBindingDelegate

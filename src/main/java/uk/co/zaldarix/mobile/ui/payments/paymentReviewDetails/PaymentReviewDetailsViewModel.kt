@@ -158,7 +158,7 @@ class PaymentReviewDetailsViewModel(
         val paymentJourney = paymentJourney ?: return
         val createPayment = paymentDetails ?: return
         navigator.navigateToDirections(
-            PaymentReviewDetailsFragmentDirections.actionPaymentReviewDetailsFragmentToPaymentSubmissionFragment(
+            PaymentReviewDetailsFragmentDirections.toPaymentSubmissionFragment(
                 paymentJourney,
                 createPayment
             )
@@ -183,7 +183,7 @@ class PaymentReviewDetailsViewModel(
 
     fun navigateToCardPayment() {
         navigator.navigateToDirections(
-            PaymentReviewDetailsScreenDirections.actionPaymentReviewDetailsScreenToPaymentSubmissionFragment(
+            PaymentReviewDetailsScreenDirections.toPaymentSubmissionScreen(
                 PaymentJourney.CreditCardPayment,
                 null
             )

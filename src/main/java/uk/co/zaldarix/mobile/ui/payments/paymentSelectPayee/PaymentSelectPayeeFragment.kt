@@ -17,14 +17,14 @@ import app.fingerprint.MessageFragment
 import app.payments.selectpayee.HiltPaymentSelectPayeeFragment
 import app.payments.selectpayee.PaymentSelectPayeeAdapter
 import app.payments.selectpayee.PaymentSelectPayeeFragmentArgs
-import textutil.spaceDigits
+import app.util3.spaceDigits
 import app.net.ClickTracer
 import uiutil.DocumentControllerResult
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
 import app.util2.collectInFragment
 import app.util2.hideKeyboardFromView
-import uk.co.zaldarix.mobile.databinding.PaymentSelectPayeeFragmentBinding
+import app.binding2.ChoosePayeeBinding as PaymentSelectPayeeFragmentBinding
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.payments.paymentSelectPayee.PaymentSelectPayeeViewModel.PaymentSelectPayeeState
 

@@ -127,7 +127,7 @@ class PaymentSelectPayeeViewModel(
     }
 
     fun navigateToAddPayee() {
-        val actionToAddPayee = PaymentSelectPayeeFragmentDirections.actionPaymentSelectPayeeFragmentToAddPayeeFragment(accountIndex)
+        val actionToAddPayee = PaymentSelectPayeeFragmentDirections.toAddPayeeFragment(accountIndex)
         navigator.navigateToNativeDirections(actionToAddPayee)
     }
 
@@ -141,7 +141,7 @@ class PaymentSelectPayeeViewModel(
 
     fun selectPayee(payeeId: String) {
         val actionToEnterAmount =
-            PaymentSelectPayeeFragmentDirections.actionPaymentSelectPayeeFragmentToPaymentEnterAmountFragment(
+            PaymentSelectPayeeFragmentDirections.toPaymentEnterAmountFragment(
                 PaymentJourney.PayExistingPayee,
                 accountIndex,
                 payeeId,

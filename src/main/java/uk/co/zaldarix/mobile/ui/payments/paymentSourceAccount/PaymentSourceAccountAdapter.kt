@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.binding2.PaymentSourceAccountItemBinding
 import app.binding2.PaymentSourceHeaderItemBinding
 import co.uk.Nationwide.Mobile.R
-import diffing.DiffCallbacks
+import app.diff.DiffCallbacks
 import accounts.callbacks.AccountActionListener
 import uk.co.zaldarix.mobile.ui.payments.paymentSourceAccount.PaymentSourceItem.AccountItem
 import uk.co.zaldarix.mobile.ui.payments.paymentSourceAccount.PaymentSourceItem.HeaderItem

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import app.di.MainActivityOverlay
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.core.design.Toolbar
-import uk.co.zaldarix.mobile.databinding.PaymentSourceAccountFragmentBinding
+import app.binding2.SourceAccountsBinding as PaymentSourceAccountFragmentBinding
 import uk.co.zaldarix.mobile.domain.payments.models.PaymentsHubOption
 import uk.co.zaldarix.mobile.ui.payments.paymentSourceAccount.PaymentSourceAccountViewModel.UiState
 import app.util2.ViewBindingDelegate

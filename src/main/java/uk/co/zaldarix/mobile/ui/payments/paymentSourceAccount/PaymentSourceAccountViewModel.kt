@@ -216,7 +216,7 @@ class PaymentSourceAccountViewModel(private val refreshAccounts: RefreshAccounts
      * Two current accounts, both not serviceable, gives true. Other account types are ignored.
      */
     private fun hasNoServiceableAccounts(): Boolean =
-        paymentSourceAccounts.filter { it.isCurrentAccount }.run {
+        paymentSourceAccounts.filter { it.isCurrentAccount() }.run {
             isEmpty() || none { !it.accountNotServiceable }
         }
 

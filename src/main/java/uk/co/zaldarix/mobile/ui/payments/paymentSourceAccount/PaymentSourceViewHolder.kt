@@ -6,11 +6,11 @@ import app.binding2.PaymentSourceAccountItemBinding
 import app.binding2.PaymentSourceHeaderItemBinding
 import co.uk.Nationwide.Mobile.R
 import app.config2.RuntimeConfig
-import formatting.availableBalanceDescription
-import formatting.balanceDescription
+import app.util3.availableBalanceDescription
+import app.util3.balanceDescription
 import app.util3.creditCardDescription
 import app.util3.describeAccountNumber
-import formatting.formatBalance
+import app.util3.formatBalance
 import app.util3.getAccountDisplayName
 import app.util3.getMaskedAccountNumber
 import app.util3.getSuffixAfterSlash

@@ -58,7 +58,7 @@ internal class PaymentSentViewModel(
             // The auth uplift prompt needs both checks to pass; in that branch the survey flag is
             // never set, so the survey only appears when no prompt is shown.
             if (wasLastChallengeAuthTypeRCA.isRcaAuthentication() && canSyneTra.shouldShowSyneTra()) {
-                navigator.navigate(PaymentSentDirections.actionPaymentSentScreenToSyneTraPrompt())
+                navigator.navigate(PaymentSentDirections.toSyneTraPrompt())
             } else {
                 _uiState.update {
                     it.copy(

@@ -31,7 +31,7 @@ import javax.inject.Inject
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.SavingsGoalModel
 import uk.co.zaldarix.mobile.bag.payments.models.SinglePayeeModel
-import uk.co.zaldarix.mobile.databinding.PaymentSubmissionFragmentBinding
+import app.binding2.PaymentSuccessBinding as PaymentSubmissionFragmentBinding
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import uk.co.zaldarix.mobile.ui.MainActivity
 

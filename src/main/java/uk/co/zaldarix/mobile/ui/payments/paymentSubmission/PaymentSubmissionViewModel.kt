@@ -194,7 +194,7 @@ class PaymentSubmissionViewModel(
      */
     fun showPaymentSentScreen() {
         navigator.navigateToNativeDirections(
-            PaymentSubmissionFragmentDirections.actionPaymentSubmissionFragmentToPaymentSentScreen(
+            PaymentSubmissionFragmentDirections.toPaymentSentScreen(
                 paymentResult.message
             ),
             shouldPopStack = true
@@ -208,7 +208,7 @@ class PaymentSubmissionViewModel(
         stateFlow.value = ViewState.Loading
         createPaymentDetails?.let { safeDetails ->
             navigator.navigateToNativeDirections(
-                PaymentSubmissionFragmentDirections.actionPaymentSubmissionFragmentToBririDorFragment(safeDetails.transactionId),
+                PaymentSubmissionFragmentDirections.toBririDorFragment(safeDetails.transactionId),
                 shouldPopStack = true
             )
         }
@@ -253,7 +253,7 @@ class PaymentSubmissionViewModel(
         // Loading is set before navigating. paymentResult must already hold the soft-reject
         // message.
         stateFlow.value = ViewState.Loading
-        navigator.navigateToNativeDirections(PaymentSubmissionFragmentDirections.actionPaymentSubmissionFragmentToPaymentSoftRejectFragment(paymentResult.message), true)
+        navigator.navigateToNativeDirections(PaymentSubmissionFragmentDirections.toPaymentSoftRejectFragment(paymentResult.message), true)
     }
 
     fun showTerminateErrorScreen() {
@@ -266,7 +266,7 @@ class PaymentSubmissionViewModel(
             // allowed. Otherwise the payment completes with a survey type.
             if (wasLastChallengeAuthTypeRCA.isRcaAuthentication() && canSyneTra.shouldShowSyneTra()) {
                 navigator.navigateToNativeDirections(
-                    PaymentSubmissionFragmentDirections.actionPaymentSubmissionToSyneTraPrompt()
+                    PaymentSubmissionFragmentDirections.toSyneTraPrompt()
                 )
             } else {
                 // CreditCardPayment and a null journey get no survey.
@@ -516,7 +516,7 @@ class PaymentSubmissionViewModel(
         stateFlow.value = ViewState.Loading
         createPaymentDetails?.let { safeDetails ->
             navigator.navigateToNativeDirections(
-                PaymentSubmissionFragmentDirections.actionPaymentSubmissionFragmentToPaymentAcceptRiskFragment(safeDetails.transactionId),
+                PaymentSubmissionFragmentDirections.toPaymentAcceptRiskFragment(safeDetails.transactionId),
                 true
             )
         }

@@ -25,9 +25,9 @@ fun TerminateErrorScreen() {
     DisableBackAction()
     // The content takes plain callbacks, so it can be composed without a ViewModel.
     TerminateErrorScreenContent(
-        onCallClick = { viewModel.onCallClickAction(it) },
-        onDoneClick = { viewModel.onDoneButtonAction() },
-        onContactClick = { viewModel.onContactUsClickAction() },
+        onCallClick = { viewModel.callPhoneNumber(it) },
+        onDoneClick = { viewModel.navigateToPaymentsGraph() },
+        onContactClick = { viewModel.openAccessibilityHelp() },
     )
 }
 

@@ -14,7 +14,7 @@ import co.uk.Nationwide.Mobile.R
  */
 @Composable
 fun ErrorScreenPreview() {
-    renderTerminateErrorScreenContent(::ignoreText, ::ignoreClick, ::ignoreRetry)
+    TerminateErrorScreenContent(::ignoreText, ::ignoreClick, ::ignoreRetry)
 }
 private fun ignoreText(text: String) {}
 private fun ignoreClick() {}

@@ -11,12 +11,12 @@ import app.di.MainActivityOverlay
 import co.uk.Nationwide.Mobile.R
 import app.payments.models.PaymentTransferEligibilityModel
 import javax.inject.Inject
-import uk.co.zaldarix.mobile.databinding.PaymentHubFragmentBinding
+import app.binding2.PaymentLimitsBinding as PaymentHubFragmentBinding
 import uk.co.zaldarix.mobile.ui.payments.paymentError.PaymentErrorType
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
 import app.util2.collectInFragment
-import util.setClickableSpanText
+import app.util2.setClickableSpanText
 
 class PaymentHubFragment : PaymentHubFragmentBase(R.layout.payment_hub_fragment) {
 

@@ -69,7 +69,7 @@ class PaymentHubViewModel(
      * hasSingleCurrentAccount first.
      */
     fun getCurrentAccountIndex(): Int {
-        return eligibilityModel.sourceAccounts.first { it.isCurrentAccount }.accountIndex
+        return eligibilityModel.sourceAccounts.first { it.isCurrentAccount() }.accountIndex
     }
 
     /**
@@ -126,12 +126,12 @@ class PaymentHubViewModel(
      * never calls getCurrentAccountIndex.
      */
     fun allCurrentAccountsNotServiceable(): Boolean {
-        val currentAccounts = eligibilityModel.sourceAccounts.filter { it.isCurrentAccount }
+        val currentAccounts = eligibilityModel.sourceAccounts.filter { it.isCurrentAccount() }
         return currentAccounts.isEmpty() || currentAccounts.all { it.accountNotServiceable }
     }
 
     fun hasSingleCurrentAccount(): Boolean {
-        val currentAccounts = eligibilityModel.sourceAccounts.filter { it.isCurrentAccount }
+        val currentAccounts = eligibilityModel.sourceAccounts.filter { it.isCurrentAccount() }
         return currentAccounts.size == 1
     }
 
@@ -151,14 +151,14 @@ class PaymentHubViewModel(
         if (hasSingleCurrentAccount()) {
             val accountIndex = getCurrentAccountIndex()
             val isAccountNotServiceable = isAccountNotServiceable(accountIndex)
-            val action = PaymentHubFragmentDirections.actionPaymentHubFragmentToSavedPayeesFragment(
+            val action = PaymentHubFragmentDirections.toSavedPayeesFragment(
                 true,
                 accountIndex,
                 isAccountNotServiceable
             )
             navigator.navigateToNativeDirections(action)
         } else {
-            val action = PaymentHubFragmentDirections.actionPaymentHubFragmentToPaymentSourceAccountFragment(PaymentsHubOption.ManageSavedPayees)
+            val action = PaymentHubFragmentDirections.toPaymentSourceAccountFragment(PaymentsHubOption.ManageSavedPayees)
             navigator.navigateToNativeDirections(action)
         }
     }
@@ -169,13 +169,13 @@ class PaymentHubViewModel(
      */
     fun onScheduledPaymentsClicked() {
         if (allCurrentAccountsNotServiceable()) {
-            val action = PaymentHubFragmentDirections.actionPaymentHubFragmentToScheduledPaymentsFragment(-1, hasSingleCurrentAccount())
+            val action = PaymentHubFragmentDirections.toScheduledPaymentsFragment(-1, hasSingleCurrentAccount())
             navigator.navigateToNativeDirections(action)
         } else if (hasSingleCurrentAccount()) {
-            val action = PaymentHubFragmentDirections.actionPaymentHubFragmentToScheduledPaymentsFragment(getCurrentAccountIndex(), true)
+            val action = PaymentHubFragmentDirections.toScheduledPaymentsFragment(getCurrentAccountIndex(), true)
             navigator.navigateToNativeDirections(action)
         } else {
-            val action = PaymentHubFragmentDirections.actionPaymentHubFragmentToPaymentSourceAccountFragment(PaymentsHubOption.ManageScheduledPayments)
+            val action = PaymentHubFragmentDirections.toPaymentSourceAccountFragment(PaymentsHubOption.ManageScheduledPayments)
             navigator.navigateToNativeDirections(action)
         }
     }
@@ -204,7 +204,7 @@ class PaymentHubViewModel(
                         )
                     }
                 } else {
-                    val action = PaymentHubFragmentDirections.actionPaymentHubFragmentToPaymentSourceAccountFragment(PaymentsHubOption.MoveMoney)
+                    val action = PaymentHubFragmentDirections.toPaymentSourceAccountFragment(PaymentsHubOption.MoveMoney)
                     navigator.navigateToNativeDirections(action)
                 }
             }
@@ -230,7 +230,7 @@ class PaymentHubViewModel(
                 )
             }
         } else {
-            val action = PaymentHubFragmentDirections.actionPaymentHubFragmentToPaymentSourceAccountFragment(PaymentsHubOption.PaySomeone)
+            val action = PaymentHubFragmentDirections.toPaymentSourceAccountFragment(PaymentsHubOption.PaySomeone)
             navigator.navigateToNativeDirections(action)
         }
     }

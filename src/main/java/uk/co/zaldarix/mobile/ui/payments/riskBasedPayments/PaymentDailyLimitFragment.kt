@@ -7,10 +7,10 @@ import app.di.MainActivityOverlay
 import co.uk.Nationwide.Mobile.R
 import app.payments.limits.PaymentDailyLimitFragmentArgs
 import app.payments.limits.PaymentDailyLimitFragmentBase
-import uk.co.zaldarix.mobile.databinding.PaymentDailyLimitFragmentBinding
+import app.binding2.DailyLimitsBinding as PaymentDailyLimitFragmentBinding
 import app.util2.AnalyticsCategory
 import app.util2.ViewBindingDelegate
-import util.addCampaignId
+import app.util2.addCampaignId
 import app.util2.openUrlFromFragment
 import app.util2.trackScreen
 

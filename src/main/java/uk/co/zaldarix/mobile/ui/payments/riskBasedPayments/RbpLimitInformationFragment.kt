@@ -20,7 +20,7 @@ import co.uk.Nationwide.Mobile.R
 import javax.inject.Inject
 
 import uk.co.zaldarix.mobile.bag.payments.enums.PaymentLimitReason
-import uk.co.zaldarix.mobile.databinding.RbpLimitInformationFragmentBinding
+import app.binding2.RbpLimitsLayoutBinding as RbpLimitInformationFragmentBinding
 
 /**
  * Shows one of four limit screens, chosen by the rbpLimitInformationType navigation argument. The

@@ -58,7 +58,7 @@ class RbpLimitInformationViewModel(
     fun navigateToDailyLimit() {
         // The flag is passed on so the daily limit screen stays in the same journey.
         val action =
-            RbpLimitInformationFragmentDirections.actionRbpLimitInformationFragmentToPaymentDailyLimitFragment(
+            RbpLimitInformationFragmentDirections.actionRbpLimitToPaymentDailyLimit(
                 amendStandingOrder
             )
         navigator.navigate(action)

@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
 import app.savedpayees.DeletePayeeErrorFragmentBase
-import app.binding2.FragmentDeletePayeeErrorBinding
+import app.binding2.DeletePayeeErrorBinding as FragmentDeletePayeeErrorBinding
 
 /**
  * Back press is swallowed on this screen, so the buttons below are the only way out.

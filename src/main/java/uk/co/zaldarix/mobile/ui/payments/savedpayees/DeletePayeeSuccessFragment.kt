@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.savedpayees.DeletePayeeSuccessFragmentBase
 import co.uk.Nationwide.Mobile.R
-import databinding.FragmentDeletePayeeSuccessBinding
+import app.binding2.DeletePayeeSuccessBinding as FragmentDeletePayeeSuccessBinding
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
 

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import navigation.BottomNavController
 import app.savedpayees.SavedPayeeDetailsFragmentBase
-import uk.co.zaldarix.mobile.databinding.FragmentSavedPayeeDetailsBinding
+import app.binding2.PayeeDetailsBinding2 as FragmentSavedPayeeDetailsBinding
 import app.util2.ViewBindingDelegate
 import app.util2.collectInFragment
 

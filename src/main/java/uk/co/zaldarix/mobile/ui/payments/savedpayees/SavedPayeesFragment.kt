@@ -3,6 +3,7 @@ package uk.co.zaldarix.mobile.ui.payments.savedpayees
 import androidx.compose.runtime.Composable
 import dagger.hilt.android.AndroidEntryPoint
 import app.savedpayees.ComposableSingletons
+import uk.co.zaldarix.mobile.ui.payments.savedpayees.HiltSavedPayeesFragment as SavedPayeesFragmentBase
 
 @AndroidEntryPoint
 class SavedPayeesFragment : SavedPayeesFragmentBase() {

@@ -144,7 +144,7 @@ class SavedPayeesViewModel(
         if (searchQuery.value.contains(" ")) {
             _searchQuery.value = searchQuery.value.replace(" ", "")
         }
-        val directions = SavedPayeesFragmentDirections.actionSavedPayeesFragmentToSavedPayeeDetailsFragment(accountIndex, payeeId, payeeType)
+        val directions = SavedPayeesFragmentDirections.actionSavedPayeesToSavedPayeeDetails(accountIndex, payeeId, payeeType)
         navigator.navigateToNativeDirections(directions)
     }
 

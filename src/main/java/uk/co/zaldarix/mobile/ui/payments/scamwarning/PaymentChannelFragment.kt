@@ -10,7 +10,7 @@ import bottomnav.BottomNavController
 import co.uk.Nationwide.Mobile.R
 import app.fingerprint.showDialog
 import uk.co.zaldarix.mobile.core.design.Toolbar
-import uk.co.zaldarix.mobile.databinding.PaymentChannelFragmentBinding
+import app.binding2.PaymentChannelsBinding as PaymentChannelFragmentBinding
 import app.util2.ViewBindingDelegate
 import app.util2.collectInFragment
 

@@ -29,7 +29,7 @@ class PaymentChannelViewModel(
         // Without payment details the tap is silently ignored.
         paymentDetails?.let {
             navigator.navigate(
-                PaymentChannelFragmentDirections.actionPaymentChannelFragmentToPaymentScamWarningFragment(
+                PaymentChannelFragmentDirections.toPaymentScamWarning(
                     it,
                     paymentPurposeTitle.value.orEmpty(),
                     paymentChannelTitle

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import payments.scamwarning.PaymentPurposeFragmentBase
 import uk.co.zaldarix.mobile.core.design.Toolbar
-import uk.co.zaldarix.mobile.databinding.PaymentPurposeFragmentBinding
+import app.binding2.PaymentPurposeBinding as PaymentPurposeFragmentBinding
 
 @AndroidEntryPoint
 class PaymentPurposeFragment : PaymentPurposeFragmentBase(R.layout.payment_purpose_fragment) {

@@ -10,8 +10,8 @@ import androidx.navigation.fragment.navArgs
 import app.di.MainActivityOverlay
 import app.util2.ViewBindingDelegate
 import app.util2.collectInFragment
-import formatting.toChannelName
-import formatting.toPaymentPurpose
+import app.util3.toChannelName
+import app.util3.toPaymentPurpose
 import textformat.setFormattedText
 
 import co.uk.Nationwide.Mobile.R
@@ -23,7 +23,7 @@ import payments.scamwarning.PaymentScamWarningFragmentBase
 
 import uk.co.zaldarix.mobile.bag.utility.models.FraudMessage
 import uk.co.zaldarix.mobile.core.design.Toolbar
-import uk.co.zaldarix.mobile.databinding.PaymentScamWarningFragmentBinding
+import app.binding2.ScamWarningBinding as PaymentScamWarningFragmentBinding
 import uk.co.zaldarix.mobile.ui.payments.scamwarning.PaymentScamWarningViewModel.ScamWarningState
 
 class PaymentScamWarningFragment : PaymentScamWarningFragmentBase(R.layout.payment_scam_warning_fragment) {

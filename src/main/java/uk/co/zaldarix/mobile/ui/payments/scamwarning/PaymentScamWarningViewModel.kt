@@ -64,7 +64,7 @@ class PaymentScamWarningViewModel(
                     paymentChannelTitle
                 )
                 navigator.navigateToNativeDirections(
-                    PaymentScamWarningFragmentDirections.actionPaymentScamWarningFragmentToPaymentCancellationFragment()
+                    PaymentScamWarningFragmentDirections.toPaymentCancellation()
                 )
             }
         }
@@ -104,7 +104,7 @@ class PaymentScamWarningViewModel(
             it.paymentPurposeTitle = paymentPurposeTitle
             it.paymentChannelTitle = paymentChannelTitle
 
-            val action = PaymentScamWarningFragmentDirections.actionPaymentScamWarningFragmentToPaymentReviewDetailsFragment(
+            val action = PaymentScamWarningFragmentDirections.toPaymentReviewDetails(
                 PaymentJourney.PayNewPayee,
                 it
             )
@@ -114,7 +114,7 @@ class PaymentScamWarningViewModel(
 
     fun openScamChecker() {
         navigator.navigateToNativeDirections(
-            PaymentScamWarningFragmentDirections.actionPaymentScamWarningFragmentToScamCheckerServiceFragment()
+            PaymentScamWarningFragmentDirections.toScamCheckerService()
         )
     }
 

@@ -17,7 +17,7 @@ import com.google.android.material.datepicker.CompositeDateValidator
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
-import uk.co.zaldarix.mobile.databinding.RepeatUntilFragmentBinding
+import app.binding2.PaymentRepeatBinding as RepeatUntilFragmentBinding
 
 class RepeatUntilFragment : HiltRepeatUntilFragment(R.layout.repeat_until_fragment) {
 

@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.payments.schedulePayment
 
 import androidx.lifecycle.SavedStateHandle
-import app.schedule.AutoSmileFaceStrategy
+import app.payments.mapper.endOptions
 import app.util2.DateFormatter
 import app.util2.toEpochMillis
 import app.util3.nextPaymentDate
@@ -60,9 +60,9 @@ class RepeatUntilViewModel(
             // with no date.
             val repeatUntil =
                 if (repeatUntilValue > 0) {
-                    AutoSmileFaceStrategy.repeatUntilOptions()[1]
+                    endOptions[1]
                 } else {
-                    AutoSmileFaceStrategy.repeatUntilOptions()[0]
+                    endOptions[0]
                 }
 
             val selectedFinalPaymentDate =

@@ -12,7 +12,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.util2.ViewBindingDelegate
 import app.util2.collectInLifecycle
 import app.util2.formatLongDateText
-import common.fromEpochMillis
+import app.util2.fromEpochMillis
 import common.getSavedStateLiveData
 import common.removeSavedStateValue
 import app.util2.setupToolbarBack

@@ -93,7 +93,7 @@ class WhenToPayViewModel(
             // -1 stands for an unset date, because the navigation arguments are non-null longs.
             val firstPaymentTime = it.firstPaymentDate?.toEpochMillis() ?: -1L
             val lastPaymentTime = it.finalPaymentDate?.toEpochMillis() ?: -1L
-            val navAction = WhenToPayFragmentDirections.actionWhenToPayFragmentToRepeatUntilFragment(
+            val navAction = WhenToPayFragmentDirections.actionToRepeatUntilFragment(
                 firstPaymentTime,
                 lastPaymentTime,
                 it.paymentFrequency
@@ -106,7 +106,7 @@ class WhenToPayViewModel(
     fun navigateToRepeatEvery() {
         paymentDetails?.let {
             navigator.navigateToNativeDirections(
-                WhenToPayFragmentDirections.actionWhenToPayFragmentToRepeatEveryFragment(it.paymentFrequency)
+                WhenToPayFragmentDirections.actionToRepeatEveryFragment(it.paymentFrequency)
             )
         }
     }
@@ -158,11 +158,11 @@ class WhenToPayViewModel(
         // screen before the review screen.
         if (paymentJourney == PaymentJourney.PayNewPayee) {
             navigator.navigateToNativeDirections(
-                WhenToPayFragmentDirections.actionWhenToPayFragmentToPaymentPurposeFragment(details)
+                WhenToPayFragmentDirections.actionToPaymentPurposeFragment(details)
             )
         } else {
             navigator.navigateToNativeDirections(
-                WhenToPayFragmentDirections.actionWhenToPayFragmentToPaymentReviewDetailsFragment(
+                WhenToPayFragmentDirections.actionToPaymentReviewDetailsFragment(
                     paymentJourney,
                     details
                 )

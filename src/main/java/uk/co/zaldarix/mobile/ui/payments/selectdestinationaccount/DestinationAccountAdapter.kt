@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.binding2.AccountListItemBinding
 import app.binding2.PaymentDestinationHeaderBinding
 import co.uk.Nationwide.Mobile.R
-import diff.itemCallback
+import app.diff.DiffCallbacks.itemCallback
 import accounts.link.LinkedAccountListener
 
 /**

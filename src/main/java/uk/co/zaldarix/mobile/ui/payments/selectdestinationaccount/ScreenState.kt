@@ -6,7 +6,7 @@ import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 /**
  * Sealed, so a `when` over these rows must cover both kinds.
  */
-internal sealed class ScreenState {
+sealed class ScreenState {
     data class AccountItem(
         val account: AccountModel,
         val linkedAccountDetails: LinkedAccountModel? = null

@@ -122,14 +122,14 @@ internal class ConfirmPassnumberViewModel(
                             // Success carrying any other model type is routed to the registration
                             // error screen.
                             navigator.navigateToDirections(
-                                ConfirmPassnumberScreenDirections.actionConfirmPassnumberScreenToRegistrationErrorScreen(
+                                ConfirmPassnumberScreenDirections.actionToRegistrationErrorScreen(
                                     "M011",
                                 ),
                             )
                         }
                     }
                 is DataState.Error -> navigator.navigateToDirections(
-                    ConfirmPassnumberScreenDirections.actionConfirmPassnumberScreenToRegistrationErrorScreen(
+                    ConfirmPassnumberScreenDirections.actionToRegistrationErrorScreen(
                         registrationResult.code,
                     ),
                 )
@@ -158,7 +158,7 @@ internal class ConfirmPassnumberViewModel(
                 ChapterDirections.registrationCardReaderAction()
             smsDetails?.available == false ->
                 ConfirmPassnumberScreenDirections.actionToLetUsKnowYourMobileNumberFragment()
-            else -> ConfirmPassnumberScreenDirections.actionConfirmPassnumberScreenToRegistrationErrorScreen("M011")
+            else -> ConfirmPassnumberScreenDirections.actionToRegistrationErrorScreen("M011")
         }
         navigator.navigateToDirections(directions)
     }
@@ -198,7 +198,7 @@ internal class ConfirmPassnumberViewModel(
                     when (statusResponse) {
                         is DataState.Success -> {
                             navigator.navigateToDirections(
-                                AuthenticationDirections.actionConfirmPassnumberScreenToSelfieChapterScreen(
+                                AuthenticationDirections.actionToSelfieChapter(
                                     AuthenticationJourneyType.FORGOTTEN_PASSNUMBER,
                                 ),
                             )

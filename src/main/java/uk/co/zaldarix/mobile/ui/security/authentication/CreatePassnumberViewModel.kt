@@ -5,9 +5,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.passnumber.PassnumberDirections
 import co.uk.Nationwide.Mobile.R
-import common.formatDdMMyy
-import common.isSequentialDigits
-import common.isSingleRepeatedChar
+import app.util2.formatDdMMyy
+import app.util2.isSequentialDigits
+import app.util2.isSingleRepeatedChar
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -69,14 +69,14 @@ class CreatePassnumberViewModel(
                             // The passnumber is read here, before closeDialog below clears it;
                             // swapping the order would pass an empty string.
                             navigator.navigateToDirections(
-                                PassnumberDirections.actionZaltaNexScreenToConfirmPassnumberScreen(
+                                PassnumberDirections.actionToConfirmPassnumber(
                                     _uiState.value.passnumber,
                                     true
                                 )
                             )
                         } else {
                             navigator.navigateToDirections(
-                                CreatePassnumberScreenDirections.actionCreatePassnumberScreenToConfirmPassnumberScreen(
+                                CreatePassnumberScreenDirections.actionToConfirmPassnumberScreen(
                                     _uiState.value.passnumber
                                 )
                             )
@@ -107,8 +107,8 @@ class CreatePassnumberViewModel(
                 )
                 // The popup appears only when the entry matches neither formatted date; absent
                 // memorable data passes null into formatDdMMyy.
-                passnumber != getAccountLookupDetails().accountDetails.dateOfBirth.formatDdMMyy() &&
-                passnumber != (getMemorableData()?.date).formatDdMMyy() -> showZaltaNexPopup()
+                passnumber != getAccountLookupDetails.getState().identifyWithAccountNumberModel.dateOfBirth.formatDdMMyy() &&
+                passnumber != (getMemorableData.getMemorableData()?.date).formatDdMMyy() -> showZaltaNexPopup()
                 else -> showError(
                     errorMessage = "Sorry, but the passnumber cannot be your date of birth or your memorable date.",
                     errorCode = "M455"

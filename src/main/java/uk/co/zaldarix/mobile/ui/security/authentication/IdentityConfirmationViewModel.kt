@@ -36,7 +36,7 @@ class IdentityConfirmationViewModel(
         viewModelScope.launch {
             delay(ALERT_DURATION_MILLISECONDS)
             if (journeyType == AuthenticationJourneyType.ENROLMENT) {
-                navigator.navigateToDirections(ChapterDirections.actionManageDevicesChapterFragment())
+                navigator.navigateToDirections(ChapterDirections.manageDevicesAction())
             } else {
                 // Any result other than MINI or FULL shows message "M011".
                 when (getSyneTraJourneyType.getSyneTraJourneyType()) {

@@ -12,7 +12,7 @@ class SelfieConsentViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel
     
     fun navigateToPrepare() 
 	{
-		val directions = SelfieConsentFragmentDirections.actionSelfieConsentFragmentToSelfiePrepareFragment()
+		val directions = SelfieConsentFragmentDirections.actionToSelfiePrepareFragment()
         mutableNavigationEvent.value = Event(NavigationCommand.ToNative(directions))
     }
     

@@ -25,7 +25,7 @@ import hint.SelfieHint
 import kotlinx.coroutines.launch
 import logging.Logger
 import selfie.SelfieFragmentBase
-import uk.co.zaldarix.mobile.databinding.FragmentSelfieBinding
+import app.binding2.SyneTraSelfieCaptureBinding as FragmentSelfieBinding
 
 class SelfieFragment : SelfieFragmentBase(R.layout.fragment_selfie) {
 

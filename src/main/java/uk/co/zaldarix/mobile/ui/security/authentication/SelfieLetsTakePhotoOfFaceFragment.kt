@@ -55,7 +55,7 @@ class SelfieLetsTakePhotoOfFaceFragment () : SelfieLetsTakePhotoOfFaceFragmentBa
     private fun navigateToNext() 
 	{
 		// The renewal flag is passed on so the next screen stays in the same journey.
-		navigateSafely(SelfieTakePhotoOfFaceDirections.actionSelfieTakePhotoOfFaceFragmentToSelfiePhotoKeepsAccountSafeFragment(navArgs.isEvdaRiaJourney))
+		navigateSafely(SelfieTakePhotoOfFaceDirections.actionToSelfiePhotoKeepsAccountSafeFragment(navArgs.isEvdaRiaJourney))
     }
 	
 	// lifecycle

@@ -47,7 +47,7 @@ class SelfieReAttemptViewModel(
      * Moves the user to enrolment if they wish to use the card reader.
      */
     fun navigateToCardReader() {
-        val directions = SelfieReAttemptDirections.actionSelfieReAttemptToEnrolmentCardReaderChapter()
+        val directions = SelfieReAttemptDirections.actionToEnrolmentCardReaderChapter()
         navigationEvent.value = Event(NavigationCommand.NavigateTo(directions))
     }
 

@@ -216,7 +216,7 @@ class SelfieViewModel(
         // The re-attempt destination needs a journey type, so without one this falls back to the
         // non-camera capture error.
         if (journeyType != null) {
-            getMutableNavigationEvent().value = Event(NavigationCommand.ToNative(SelfieFragmentDirections.actionSelfieFragmentToSelfieReAttemptFragment(journeyType)))
+            getMutableNavigationEvent().value = Event(NavigationCommand.ToNative(SelfieFragmentDirections.actionToSelfieReAttemptFragment(journeyType)))
         } else {
             navigateToCaptureError(false)
         }
@@ -228,7 +228,7 @@ class SelfieViewModel(
         if (challengeRepository.challengeType == GenericChallengeType.OB) {
             challengeRepository.setErrorState("CM026")
         } else if (journeyType != AuthenticationJourneyType.ENROLMENT) {
-            getMutableNavigationEvent().value = Event(NavigationCommand.ToNative(SelfieFragmentDirections.actionSelfieFragmentToSelfieCaptureErrorFragment(isCameraError)))
+            getMutableNavigationEvent().value = Event(NavigationCommand.ToNative(SelfieFragmentDirections.actionToSelfieCaptureErrorFragment(isCameraError)))
         }
     }
 
@@ -240,12 +240,12 @@ class SelfieViewModel(
 
     fun navigateAfterCapture() {
         when (journeyType) {
-            AuthenticationJourneyType.AUTH_UPLIFT -> getMutableNavigationEvent().value = Event(NavigationCommand.ToNative(SelfieFragmentDirections.actionSelfieToSyneTraSelfieSuccess()))
+            AuthenticationJourneyType.AUTH_UPLIFT -> getMutableNavigationEvent().value = Event(NavigationCommand.ToNative(SelfieFragmentDirections.actionToSyneTraSelfieSuccess()))
             AuthenticationJourneyType.ENROLMENT,
             AuthenticationJourneyType.CHALLENGE,
             AuthenticationJourneyType.FORGOTTEN_PASSNUMBER,
             AuthenticationJourneyType.CHALLENGE_2_STEP -> navigator.navigateToNativeDirections(
-                SelfieFragmentDirections.actionSelfieFragmentToVerifySelfieFragment(journeyType, transactionId),
+                SelfieFragmentDirections.actionToVerifySelfieFragment(journeyType, transactionId),
                 pop = true
             )
             else -> {}
@@ -253,7 +253,7 @@ class SelfieViewModel(
     }
 
     fun navigateToPhotoHelp() {
-        navigator.navigateToNativeDirections(SelfieFragmentDirections.actionSelfieFragmentToPhotoHelpModalFragment())
+        navigator.navigateToNativeDirections(SelfieFragmentDirections.actionToPhotoHelpModalFragment())
     }
 
     companion object {

@@ -88,7 +88,7 @@ internal class VerifySelfieViewModel(
                     }
                     // Runs after the back stack pop, so openSencha is called once the challenge
                     // graph has been popped.
-                    if (challengeType.challengeType == GenericChallengeType.OB) navigator.openSencha()
+                    if (challengeType.getChallengeType() == GenericChallengeType.OB) navigator.openSencha()
                 }
                 is DataState.Error -> handleError(result.code)
                 is DataState.Challenge -> challengeNavDirectionsMapper(result.data)?.let {
@@ -111,7 +111,7 @@ internal class VerifySelfieViewModel(
                         )
                     } else {
                         navigator.navigateToDirections(
-                            VerifySelfieFragmentDirections.actionVerifySelfieFragmentToPassnumberConfirmationScreen(),
+                            VerifySelfieFragmentDirections.actionVerifySelfieFragmentToForgottenPassnumberConfirmationScreen(),
                             true,
                         )
                     }
@@ -130,7 +130,7 @@ internal class VerifySelfieViewModel(
             "M428", "M429", "M447" -> {
                 navigator.navigateToNativeDirections(
                     VerifySelfieFragmentDirections
-                        .actionVerifySelfieFragmentToAuthenticateErrorScreen(
+                        .actionVerifySelfieFragmentToForgottenPassnumberAuthenticateErrorScreen(
                             errorCode,
                         ),
                 )

@@ -100,7 +100,7 @@ private fun CameraPermissionErrorWithInstructionScreen(onEnableCamera: () -> Uni
 }
 
 @Composable
-private fun DescriptionSection() {
+internal fun DescriptionSection() {
     Column(
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
@@ -165,7 +165,7 @@ private fun numberedText(
 }
 
 @Composable
-private fun ErrorIcon() {
+internal fun ErrorIcon() {
     Image(
         painter = painterResource(R.drawable.ic_information_error),
         contentDescription = null,

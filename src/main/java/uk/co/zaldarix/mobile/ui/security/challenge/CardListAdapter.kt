@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.CardListItemBinding
 import app.util2.removeWhitespace
-import formatting.lastFourDigits
-import formatting.spaceDigits
+import app.util3.lastFourDigits
+import app.util3.spaceDigits
 import co.uk.Nationwide.Mobile.R
 import logging.Logger
 import uk.co.zaldarix.mobile.bag.security.entities.Card

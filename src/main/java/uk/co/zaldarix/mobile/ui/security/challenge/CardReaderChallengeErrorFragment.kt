@@ -21,7 +21,7 @@ class CardReaderChallengeErrorFragment : CardReaderChallengeErrorHiltFragment(R.
         get() = binding!!
 
     override fun trackScreenView() {
-        Analytics.trackScreen(getAnalyticsHelper(), PAGE)
+        Analytics.trackScreen(analyticsHelper, PAGE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

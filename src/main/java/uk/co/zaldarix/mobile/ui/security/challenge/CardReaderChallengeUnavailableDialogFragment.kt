@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.auth.CardReaderChallengeUnavailableDialogFragmentBase
+import app.auth.CardReaderUnavailableFragmentBase as CardReaderChallengeUnavailableDialogFragmentBase
 import app.binding2.CardReaderChallengeUnavailableBinding
 import app.net.ClickTracer
 import app.res.TextViewHelper
@@ -79,7 +79,7 @@ class CardReaderChallengeUnavailableDialogFragment :
 
     private fun setupNoCardReaderSteps() {
         binding.bullet.run {
-            enableLinkMovement(this)
+            enableLinkMovement()
 
             val content = listOf<CharSequence>(
                 getString(R.string.card_reader_chapter_no_card_reader_step1),

@@ -28,7 +28,7 @@ import app.result.DataState
 import app.sca.ScaChallengeBuilder
 import text.toCardMask
 import text.toLastFourDigits
-import util.toStateFlow
+import app.util2.stateInWithNull as toStateFlow
 import app.util2.trackScreen
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
 import uk.co.zaldarix.mobile.domain.security.models.RCACardDetails

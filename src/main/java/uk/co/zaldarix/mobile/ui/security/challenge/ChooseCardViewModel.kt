@@ -27,7 +27,7 @@ class ChooseCardViewModel(private val analyticsHelper: AnalyticsTracker) : BaseV
         // Stored on the same RCAFactors object that is then passed to the card reader challenge
         // screen.
         rcaFactor.selectedCardPosition = selectedCardPosition
-        ChooseCardFragmentDirections.actionChooseCardFragmentToCardReaderChallengeFragment(rcaFactor)
+        ChooseCardFragmentDirections.actionToCardReaderChallengeFragment(rcaFactor)
             .also { mutableNavigationEvent.value = Event(NavigationCommand.ToNative(it)) }
     }
 }

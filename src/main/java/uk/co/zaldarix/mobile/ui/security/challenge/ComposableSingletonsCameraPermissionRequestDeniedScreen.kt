@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 @Composable
 private fun deniedScreenContent() {
     // Takes no parameters, so every denied-screen composition shows the same icon.
-    showErrorIcon()
+    ErrorIcon()
 }
 
 /**
@@ -23,7 +23,7 @@ internal val deniedScreenLambda: @Composable () -> Unit = @Composable { deniedSc
 @Composable
 private fun infoScreenContent(paddingValues: ColumnScope) {
     // The parameter named paddingValues holds a ColumnScope, not padding values.
-    showDescriptionSection()
+    DescriptionSection()
 }
 
 /**

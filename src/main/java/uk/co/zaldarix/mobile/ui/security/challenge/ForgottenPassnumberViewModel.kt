@@ -77,27 +77,27 @@ class ForgottenPassnumberViewModel(
     }
 
     fun navigateToAnotherDevice() {
-        navigator.navigate(ForgottenPassnumberFragmentDirections.actionForgottenPassnumberFragmentToZaltaNexAnotherDeviceFragment())
+        navigator.navigate(ForgottenPassnumberFragmentDirections.actionToZaltaNexAnotherDevice())
     }
 
     fun navigateToNewPassnumber() {
-        navigator.navigate(ForgottenPassnumberFragmentDirections.actionForgottenPassnumberFragmentToRequestNewPassnumberFragment())
+        navigator.navigate(ForgottenPassnumberFragmentDirections.actionToRequestNewPassnumber())
     }
 
     fun navigateToHeaderChapter() {
-        navigator.navigate(ForgottenPassnumberFragmentDirections.actionForgottenPassnumberFragmentToEnrolmentCardReaderChapterFragment())
+        navigator.navigate(ForgottenPassnumberFragmentDirections.actionToEnrolmentCardReaderChapter())
     }
 
     fun navigateToCardReader(rcaFactors: RCAFactors) {
         analyticsHelper.trackScreen("security:challenge:passnumber:forgotten:usecardreader")
         navigator.navigate(
-            NavigationDirections.actionGlobalNavigateToRcaChallengeGraph(rcaFactors),
+            NavigationDirections.actionNavigateToRcaChallengeGraph(rcaFactors),
         )
     }
 
     fun navigateToZaltaNex() {
         // True only when this screen was opened with rcaFactors, that is, from a challenge.
-        navigator.navigate(ForgottenPassnumberFragmentDirections.actionForgottenPassnumberFragmentToResetPassnumberFragment(passnumberModel?.rcaFactors != null))
+        navigator.navigate(ForgottenPassnumberFragmentDirections.actionToResetPassnumber(passnumberModel?.rcaFactors != null))
     }
 
     fun zaltaNexViaRca() {

@@ -13,7 +13,7 @@ import app.util2.addBackPressCallback
 import app.util2.collectInFragment
 import app.util2.setupToolbarBack
 import co.uk.Nationwide.Mobile.R
-import uk.co.zaldarix.mobile.databinding.PassnumberFragmentBinding
+import app.binding2.PassNumberBinding as PassnumberFragmentBinding
 import uk.co.zaldarix.mobile.ui.widget.PinNumberView
 
 /**

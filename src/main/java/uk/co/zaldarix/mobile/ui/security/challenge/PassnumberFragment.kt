@@ -20,7 +20,7 @@ import app.util3.DynatraceTracker
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.core.design.TertiaryButton
 import uk.co.zaldarix.mobile.ui.MainActivity
-import uk.co.zaldarix.mobile.ui.security.challenge.PassnumberViewModel.AuthState
+import uk.co.zaldarix.mobile.ui.security.challenge.PassnumberViewModel.ChallengeState as AuthState
 import uk.co.zaldarix.mobile.ui.widget.PinNumberView
 
 class PassnumberFragment : PassnumberFragmentBase(R.layout.passnumber_fragment) {
@@ -136,7 +136,7 @@ class PassnumberFragment : PassnumberFragmentBase(R.layout.passnumber_fragment) 
             is AuthState.VerifiedState,
             AuthState.AuthenticatedState,
             -> closeScreen()
-            is AuthState.ReChallengeState -> {
+            is AuthState.ReChallenge -> {
                 closeScreen()
                 // Popping first means the new challenge replaces this screen instead of stacking
                 // on top of it, so back from it does not return here.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.auth.ResetPassnumberFragmentBase
-import uk.co.zaldarix.mobile.databinding.FragmentResetPassnumberBinding
+import app.binding2.ResetPassnumberBinding as FragmentResetPassnumberBinding
 import app.util2.ViewBindingDelegate
 import co.uk.Nationwide.Mobile.R
 

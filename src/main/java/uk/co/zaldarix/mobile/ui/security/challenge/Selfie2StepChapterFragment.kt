@@ -9,12 +9,12 @@ class Selfie2StepChapterFragment : Selfie2StepChapterFragmentBase() {
      * Read once at construction, so later changes to the singleton do not reach this instance.
      * Null means no override.
      */
-    private val content: (@Composable () -> Unit)? = ChapterContentSingletons.chapterContentLambda
+    private val chapterContent: (@Composable () -> Unit)? = ChapterContentSingletons.chapterContentLambda
 
     /**
      * Get the content override.
      */
-    public override val getContent: (@Composable () -> Unit)?
-        get() = content
+    public override val content: (@Composable () -> Unit)
+        get() = chapterContent!!
 
 }

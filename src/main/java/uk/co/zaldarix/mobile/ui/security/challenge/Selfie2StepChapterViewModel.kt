@@ -104,7 +104,7 @@ class Selfie2StepChapterViewModel(
         if (model != null) {
             navigator.navigateToDirections(
                 Selfie2StepChapterFragmentDirections
-                    .actionSelfie2StepChapterFragmentToPassnumber2StepFragment(model)
+                    .toPassnumber2StepFragment(model)
             )
         } else {
             // No saved factors model, so there is nothing to pass to the next step.

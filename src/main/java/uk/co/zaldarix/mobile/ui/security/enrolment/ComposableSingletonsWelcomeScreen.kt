@@ -4,5 +4,5 @@ import androidx.compose.runtime.Composable
 
 // Sample content with no-op callbacks
 internal val welcomeScreenPreviewContent: @Composable () -> Unit = {
-    WelcomeScreenContent({}, {}, {}, {})
+    WelcomeScreen({}, {}, {}, {})
 }

@@ -7,7 +7,7 @@ class EnrolmentCompleteFragment : HiltEnrolmentCompleteFragment() {
     /**
      * Shows the completion screen, which consumes back presses so users can't return.
      */
-    override val getContent: @Composable () -> Unit = {
+    override val content: @Composable () -> Unit = {
         EnrolmentCompleteScreen()
     }
 

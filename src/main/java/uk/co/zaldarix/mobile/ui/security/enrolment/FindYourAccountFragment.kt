@@ -8,7 +8,7 @@ class FindYourAccountFragment : HiltFindYourAccountFragment() {
     /**
      * Back pops this destination from the navigation back stack.
      */
-    override val getContent: @Composable () -> Unit = {
+    override val content: @Composable () -> Unit = {
         FindYourAccountScreen(
             onBack = { findNavController().popBackStack() }
         )

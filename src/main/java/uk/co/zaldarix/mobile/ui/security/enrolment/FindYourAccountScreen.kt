@@ -54,7 +54,7 @@ fun FindYourAccountPreview() {
 }
 
 @Composable
-private fun FindYourAccountScreenContent(onFirstItemClick: () -> Unit, onSecondItemClick: () -> Unit, onBack: () -> Unit) {
+internal fun FindYourAccountScreenContent(onFirstItemClick: () -> Unit, onSecondItemClick: () -> Unit, onBack: () -> Unit) {
     // With scrolling off, the title, text and both options must fit within the available height.
     Screen(
         title = stringResource(R.string.find_your_account_title),

@@ -17,11 +17,11 @@ class FindYourAccountViewModel(private val analyticsHelper: AnalyticsTracker, pr
     }
 
     fun navigateToAccountDetails() {
-        navigator.navigateToDirections(FindYourAccountDirections.actionFindYourAccountToNameRequestFragment())
+        navigator.navigateToDirections(FindYourAccountDirections.toNameRequest())
     }
 
     fun navigateToCustomerDetails() {
-        navigator.navigateToDirections(FindYourAccountDirections.actionFindYourAccountToLookupNavigationGraph())
+        navigator.navigateToDirections(FindYourAccountDirections.toCustomerLookup())
     }
 
     private fun trackScreenView() {

@@ -35,7 +35,7 @@ fun RegistrationChoiceScreen() {
 }
 
 @Composable
-private fun RegistrationChoiceScreenContent(
+internal fun RegistrationChoiceScreenContent(
     enrolDeviceClick: () -> Unit,
     registerAccountClick: () -> Unit,
 ) {

@@ -12,7 +12,7 @@ class RegistrationChoiceViewModel(
 ) : BaseViewModel() {
 
     fun navigateToFindYourAccount() {
-        val directions = RegistrationChoiceDirections.actionRegistrationChoiceToFindYourAccount()
+        val directions = RegistrationChoiceDirections.toFindYourAccount()
         navigator.navigateToDirections(directions)
     }
 

@@ -48,9 +48,9 @@ class WelcomeScreenViewModel(
         // enabled, find-your-account otherwise.
         val url =
             if (getFlag.isFeatureEnabled(FeatureFlag.RegistrationCheck)) {
-                WelcomeScreenDirections.actionWelcomeToRegistrationChoice()
+                WelcomeScreenDirections.toRegistrationChoice()
             } else {
-                WelcomeScreenDirections.actionWelcomeScreenToFindYourAccountFragment()
+                WelcomeScreenDirections.toFindYourAccountFragment()
             }
 
         navigator.navigateToDirections(url)
@@ -58,7 +58,7 @@ class WelcomeScreenViewModel(
 
     fun onOpenAccount() {
         clearEnrolmentSessionData.resetAll()
-        navigator.navigateToDirections(WelcomeScreenDirections.actionWelcomeScreenToOpenAccount())
+        navigator.navigateToDirections(WelcomeScreenDirections.toOpenAccount())
     }
 
     @OpenForTesting

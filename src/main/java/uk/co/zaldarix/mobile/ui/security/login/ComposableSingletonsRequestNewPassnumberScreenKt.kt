@@ -33,6 +33,6 @@ object ComposableSingletonsRequestNewPassnumberScreenKt {
    * Both callbacks are empty, so ContentEntry renders here with no action attached.
    */
   val requestNewPassnumberWithCallbacks: @Composable () -> Unit = {
-    ContentEntry({}, {})
+    RequestNewPassnumberScreenContent({}, {})
   }
 }

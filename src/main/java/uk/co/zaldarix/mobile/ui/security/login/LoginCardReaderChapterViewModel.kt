@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import analytics2.AnalyticsTracker
 import app.fingerprint.DeepLinkManager
 import app.navigation2.Navigator2
-import app.security.hybrid.LoginRcaCardsUseCase
+import app.security.hybrid.CardListProvider as LoginRcaCardsUseCase
 import app.util2.trackScreenView
 import login.LoginSuccessRepository
 

@@ -15,7 +15,7 @@ import co.uk.Nationwide.Mobile.R
 import com.google.android.material.textfield.TextInputLayout
 import app.binding2.CardReaderChallengeBinding
 import app.util3.ErrorMessage
-import errors.showCardError
+import app.util3.showCardError
 import javax.inject.Inject
 import uk.co.zaldarix.mobile.ui.MainActivity
 import app.util2.ViewBindingDelegate

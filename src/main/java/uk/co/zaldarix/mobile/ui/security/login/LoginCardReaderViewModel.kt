@@ -238,7 +238,7 @@ class LoginCardReaderViewModel(
     fun navigateToConfirmation(loginSuccessData: LoginSuccessData) {
         mutableUiState.update { it.copy(loading = false) }
         navigator.navigateToDirections(
-            directions = LoginCardReaderFragmentDirections.actionLoginCardReaderFragmentToLoginIdentityConfirmationFragment(loginSuccessData),
+            directions = LoginCardReaderFragmentDirections.toLoginIdentityConfirmationFragment(loginSuccessData),
         )
     }
 

@@ -44,7 +44,7 @@ class LoginChooseCardFragment : LoginChooseCardHiltBase(R.layout.fragment_choose
     }
 
     private fun setupAdapter() {
-        cardAdapter = CardListAdapter(selectionListener = object : CardListAdapter.CardSelectionListener {
+        cardAdapter = CardListAdapter(listener = object : CardListAdapter.CardSelectionListener {
             override fun onCardSelected(selectedCardPosition: Int) {
                 viewModel.onCardSelected(selectedCardPosition)
             }

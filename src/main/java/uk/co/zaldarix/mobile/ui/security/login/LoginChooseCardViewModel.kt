@@ -9,7 +9,7 @@ import logging.Logger
 import app.navigation2.Navigator2
 import app.util2.trackState
 import uk.co.zaldarix.mobile.bag.security.entities.Card
-import usecases.GetLoginRcaCards
+import app.security.hybrid.CardListProvider as GetLoginRcaCards
 
 class LoginChooseCardViewModel(
     private val navigator: Navigator2,
@@ -41,7 +41,7 @@ class LoginChooseCardViewModel(
         if (selectedCard != null) {
             val action =
                 LoginChooseCardFragmentDirections.toLoginCardReaderFragment(selectedCard.encryptedCardNo)
-            navigator.navigate(action)
+            navigator.navigateToNativeDirections(action)
         } else {
             Logger.error("Login choose rca card - selected card was null")
         }

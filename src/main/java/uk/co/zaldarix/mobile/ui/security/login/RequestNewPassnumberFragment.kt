@@ -9,5 +9,5 @@ class RequestNewPassnumberFragment : RequestNewPassnumberFragmentBase() {
      */
     private val screenContent: @Composable () -> Unit = { RequestNewPassnumberScreen() }
 
-    override fun getContent() = screenContent
+    override val content: @Composable () -> Unit get() = screenContent
 }

@@ -24,7 +24,7 @@ fun RequestNewPassnumberScreen(model: RequestNewPassnumberViewModel = viewModel(
  * Takes callbacks only, so this content never touches the view model directly.
  */
 @Composable
-private fun RequestNewPassnumberScreenContent(
+internal fun RequestNewPassnumberScreenContent(
     onBackPress: () -> Unit,
     onCallUsClick: (String) -> Unit
 ) {

@@ -33,7 +33,7 @@ class RequestNewPassnumberViewModel @Inject constructor(
     }
 
     fun onBackPress() {
-        navigator.back()
+        navigator.popBackStack()
     }
 
     /**

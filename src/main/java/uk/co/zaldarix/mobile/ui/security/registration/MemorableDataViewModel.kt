@@ -219,7 +219,7 @@ class MemorableDataViewModel(
             }
 
             navigator.navigate(
-                MemorableDataNavigation.actionMemorableDataScreenToCreatePassnumberScreen()
+                MemorableDataNavigation.toCreatePassnumber()
             )
         }
     }

@@ -21,7 +21,7 @@ import app.result.code
 import app.util2.removeWhitespace
 import uk.co.zaldarix.mobile.bag.customer.enums.OTCCommunicationChannel
 import app.util3.TextFormatter
-import util.isPlateCode
+import app.util3.isPlateCode
 
 class RegistrationOTCViewModel(getIdentifyCustomerByAccountResponse: VerifyResponseProvider, private val navigator: Navigator, private val verifyOTC: RegistrationOtcVerifier, stateHandle: SavedStateHandle, private val oneTimeCodeFullScreenErrorMapper: OtpErrorMapper): ViewModel() {
 

@@ -20,7 +20,7 @@ class RegistrationOneTimeCodeSuccessViewModel(
 ) : ViewModel() {
 
     init {
-        val pageName = analyticsHelper.pageName
+        val pageName = analyticsHelper.getPageName()
         // With no page name set, the tracked page becomes "and:success".
         trackPageView(analyticsHelper, "${pageName ?: "and"}:success")
 

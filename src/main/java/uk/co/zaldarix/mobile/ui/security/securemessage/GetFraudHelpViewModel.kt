@@ -51,7 +51,7 @@ class GetFraudHelpViewModel(
     }
 
     fun navigateToCards() {
-        navigator.navigate(FraudHelpNavigation.toManageCardsNavigationGraphAction())
+        navigator.navigateToNativeDirections(FraudHelpNavigation.toManageCardsNavigationGraphAction())
     }
 
     private fun clearMessage() {

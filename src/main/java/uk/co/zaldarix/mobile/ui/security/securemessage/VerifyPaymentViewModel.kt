@@ -61,7 +61,7 @@ internal class VerifyPaymentViewModel(
                     is ChannelLockDurationModel -> {
                         // Channel is locked: show the error screen with the lock duration
                         val directions = SecureMessageFragmentDirections
-                            .actionVerifyPaymentToSecureMessageErrorScreen("M511")
+                            .toErrorScreen("M511")
                             .setChannelLockDuration(data.channelLockDuration)
                             .setIsActiveAuthCount(false)
                         navigator.navigateToNativeDirections(directions, true)
@@ -128,7 +128,7 @@ internal class VerifyPaymentViewModel(
     }
 
     fun navigateToPassNumber() {
-        val directions = SecureMessageFragmentDirections.actionVerifyPaymentToSecureMessagePassnumberFragment()
+        val directions = SecureMessageFragmentDirections.toPassnumberFragment()
         navigator.navigateToNativeDirections(directions)
     }
 
@@ -216,16 +216,16 @@ internal class VerifyPaymentViewModel(
                 // full package name.
                 when (secureMessageUserAction) {
                     SecureMessageUserAction.CancelChangedMyMind -> {
-                        navigator.navigateToNativeDirections(SecureMessageFragmentDirections.actionVerifyPaymentToSecureMessageVerificationScreen(uk.co.zaldarix.mobile.ui.security.securemessage.SecureMessageUserAction.CANCEL_PAYMENT))
+                        navigator.navigateToNativeDirections(SecureMessageFragmentDirections.toVerificationScreen(uk.co.zaldarix.mobile.ui.security.securemessage.SecureMessageUserAction.CANCEL_PAYMENT))
                     }
                     else -> {
-                        navigator.navigateToNativeDirections(SecureMessageFragmentDirections.actionVerifyPaymentToSecureMessageVerificationScreen(uk.co.zaldarix.mobile.ui.security.securemessage.SecureMessageUserAction.REJECT_PAYMENT))
+                        navigator.navigateToNativeDirections(SecureMessageFragmentDirections.toVerificationScreen(uk.co.zaldarix.mobile.ui.security.securemessage.SecureMessageUserAction.REJECT_PAYMENT))
                     }
                 }
             } else if (result is DataState.Error) {
                 // A failed submission always goes to the error screen with a lock duration of 0
                 // and isActiveAuthCount false.
-                val directions = SecureMessageFragmentDirections.actionVerifyPaymentToSecureMessageErrorScreen(result.code)
+                val directions = SecureMessageFragmentDirections.toErrorScreen(result.code)
                     .setChannelLockDuration(0)
                     .setIsActiveAuthCount(false)
                 navigator.navigateToNativeDirections(directions)
@@ -235,7 +235,7 @@ internal class VerifyPaymentViewModel(
 
     private fun navigateToErrorScreenFromCode(errorCode: String?) {
         uiState.update { uiState -> uiState.copy(showLoader = false) }
-        val directions = SecureMessageFragmentDirections.actionVerifyPaymentToSecureMessageErrorScreen(errorCode)
+        val directions = SecureMessageFragmentDirections.toErrorScreen(errorCode)
         navigator.navigateToNativeDirections(directions, true)
     }
 

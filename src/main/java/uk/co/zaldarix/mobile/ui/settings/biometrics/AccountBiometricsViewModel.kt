@@ -32,13 +32,13 @@ class AccountBiometricsViewModel @Inject constructor(
     }
 
     fun navigateToRemoveBiometrics() {
-        val directions = AccountBiometricsFragmentDirections.actionAccountBiometricsFragmentToRemoveBiometricsFragment()
-        navigationEvent.value = Event(NavigationCommand.ToNative(directions))
+        val directions = AccountBiometricsFragmentDirections.toRemoveBiometricsFragment()
+        mutableNavigationEvent.value = Event(NavigationCommand.ToNative(directions))
     }
 
     fun navigateToSyneTraLanding() {
-        val directions = AccountBiometricsFragmentDirections.actionAccountBiometricsFragmentToSyneTraLandingFragment()
-        navigationEvent.value = Event(NavigationCommand.ToNative(directions))
+        val directions = AccountBiometricsFragmentDirections.toSyneTraLandingFragment()
+        mutableNavigationEvent.value = Event(NavigationCommand.ToNative(directions))
     }
 
     // The biometrics rows are shown when the user may uplift or already has an active selfie.
@@ -47,9 +47,9 @@ class AccountBiometricsViewModel @Inject constructor(
             // && short-circuits, so the eligibility use case isn't called while the feature flag
             // is off.
             val isEligible = getFlag.isFeatureEnabled(FeatureFlag.SyneTra) &&
-                getIsUserEligibleForSyneTra()
+                getIsUserEligibleForSyneTra.getDisplaySyneTraMenu()
             // Any status other than Active's int value counts as no selfie.
-            val hasActiveSelfie = getSelfieStatus() == SelfieStatus.Active.intValue
+            val hasActiveSelfie = getSelfieStatus.getSelfieStatus() == SelfieStatus.Active.intValue
             // Ineligible only when both are false, so an active selfie still shows the rows with
             // the flag off.
             val newState = if (!hasActiveSelfie && !isEligible) {

@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.settings.biometrics
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import binding2.AccountBiometricsBinding
+import app.binding2.AccountBiometricsBinding2 as AccountBiometricsBinding
 import co.uk.Nationwide.Mobile.R
 import app.di.MainActivityOverlay
 import sydatix.BiometricsSubMenuFragmentBase

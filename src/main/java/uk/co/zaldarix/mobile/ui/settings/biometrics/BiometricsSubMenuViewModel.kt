@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.settings.biometrics
 import analytics2.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import sydatix.BiometricsSubMenuFragmentDirections
-import navigation2.Navigator
+import navigation.Navigator
 
 class BiometricsSubMenuViewModel(
     private val analyticsHelper: AnalyticsTracker,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import app.util2.addBackPressCallback
-import bottomnav.BottomNavController
+import navigation.BottomNavController
 import co.uk.Nationwide.Mobile.R
 import sydatix.RemovingBiometricsDataFragmentBase
 

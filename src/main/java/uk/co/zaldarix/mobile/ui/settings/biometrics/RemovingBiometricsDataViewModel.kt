@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.settings.biometrics
 import androidx.lifecycle.viewModelScope
 import app.fingerprint.DataLoadingState
 import app.fingerprint.Event
-import app.navigation2.Navigator
+import navigation.Navigator
 import app.result.DataState
 import synetra.SubmitSyneTra
 import sydatix.RemovingBiometricsDataFragmentDirections
@@ -16,11 +16,11 @@ class RemovingBiometricsDataViewModel(
 ) : BaseViewModel() {
 
     fun removeBiometricsData() {
-        uiState.value = DataLoadingState(isLoading = false)
+        mutableUiState.value = DataLoadingState(showIndicator = false)
         viewModelScope.launch {
             when (val result = deleteSyneTraSelfie.submitSyneTra()) {
                 is DataState.Success -> {
-                    navigator.navigateToDirections(RemovingBiometricsDataFragmentDirections.toRemoveBiometricsSuccessFragment())
+                    navigator.navigateToNativeDirections(RemovingBiometricsDataFragmentDirections.toRemoveBiometricsSuccessFragment())
                 }
                 is DataState.Error -> {
                     // On failure this screen is left before the message for the returned code is
@@ -31,7 +31,7 @@ class RemovingBiometricsDataViewModel(
                 else -> {
                     // Any other result keeps this screen, where back presses are blocked, and
                     // shows a fixed message code.
-                    errorMessage.value = Event("M011")
+                    mutableErrorMessage.value = Event("M011")
                 }
             }
         }

@@ -54,7 +54,7 @@ class SettingsManageDeviceListViewModel(
 
     fun onDeviceSelected(registeredDeviceModel: RegisteredDeviceModel) {
         navigator.navigateToDirections(
-            SettingsManageDeviceListFragmentDirections.actionSettingsManageDeviceListFragmentToSettingsManageSelectedDeviceDetailsFragment(
+            SettingsManageDeviceListFragmentDirections.toSelectedDeviceDetails(
                 registeredDeviceModel.deviceIndex
             )
         )

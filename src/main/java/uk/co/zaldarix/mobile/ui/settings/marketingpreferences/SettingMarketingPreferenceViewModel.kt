@@ -19,7 +19,7 @@ import app.result.DataState
 import app.util2.trackScreen
 import cms.bundles.FeatureFlag
 import kotlinx.coroutines.launch
-import preferences.MarketingPreferenceItem
+import app.marketing.MarketingPreferenceItem
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 /**
@@ -74,12 +74,12 @@ class SettingMarketingPreferenceViewModel(
         mutableUiState.value = mutableUiState.value.copy(
             isLoading = false,
             messageModel = manageDevicesTechnicalErrorMessageModelMapper(
-                onRetry = { dismissDialog() },
-                onCancel = {
+                tryAgainAction = { dismissDialog() },
+                skipThisStepAction = {
                     dismissDialog()
                     navigator.navigateBack()
                 },
-                onDismiss = ::dismissDialog
+                dismissDialog = ::dismissDialog
             )
         )
     }
@@ -88,7 +88,7 @@ class SettingMarketingPreferenceViewModel(
         mutableUiState.update {
             it.copy(
                 marketingPreferenceList = marketingPreferencesInfoMapper.buildOptions(
-                    model = getCachedMarketingPreferencesModel.getMarketingPreferences(),
+                    marketingPreferences = getCachedMarketingPreferencesModel.getMarketingPreferences(),
                     isSettings = true
                 ),
                 isLegitimateInterest = getFlag.isFeatureEnabled(FeatureFlag.MarketingByLegitimateInterest)
@@ -102,7 +102,7 @@ class SettingMarketingPreferenceViewModel(
     ): Boolean {
         // The baseline is rebuilt on every call, so it always reflects the current cache.
         val cached = marketingPreferencesInfoMapper.buildOptions(
-            model = getCachedMarketingPreferencesModel.getMarketingPreferences(),
+            marketingPreferences = getCachedMarketingPreferencesModel.getMarketingPreferences(),
             isSettings = true
         )
         // Order and length matter: [true, false] against cached [true, true] gives false. A list
@@ -138,7 +138,7 @@ class SettingMarketingPreferenceViewModel(
     fun onChange(index: Int) {
         val newList = mutableUiState.value.marketingPreferenceList.toMutableList()
         val current = newList[index]
-        newList[index] = current.copy(isSelected = !current.isSelected)
+        newList[index] = current.copy(isChecked = !current.isChecked)
         mutableUiState.update {
             it.copy(
                 marketingPreferenceList = newList,
@@ -156,14 +156,14 @@ class SettingMarketingPreferenceViewModel(
             // model.
             val marketingPreferenceModel =
                 marketingPreferenceModelMapper.applySelections(
-                    marketingPreferenceList = mutableUiState.value.marketingPreferenceList,
-                    cachedModel = getCachedMarketingPreferencesModel.getMarketingPreferences(),
-                    toSettings = true
+                    userSelectedPreferences = mutableUiState.value.marketingPreferenceList,
+                    cachedPreferences = getCachedMarketingPreferencesModel.getMarketingPreferences(),
+                    isSettings = true
                 )
 
             // Any result other than Success shows the technical error dialog and stays on this
             // screen.
-            when (updateMarketingPreferences.execute(marketingPreferenceModel)) {
+            when (updateMarketingPreferences.updateMarketingPreferences(marketingPreferenceModel)) {
                 is DataState.Success -> {
                     mutableUiState.update {
                         it.copy(isLoading = false)

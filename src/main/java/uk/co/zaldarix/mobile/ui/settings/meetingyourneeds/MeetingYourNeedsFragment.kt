@@ -9,10 +9,10 @@ import androidx.fragment.app.viewModels
 import app.settings.meetingyourneeds.BaseHiltFragment
 import co.uk.Nationwide.Mobile.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import uk.co.zaldarix.mobile.databinding.SettingsMeetingYourNeedsBinding
+import app.binding2.ExperianHelpBinding as SettingsMeetingYourNeedsBinding
 import app.util2.ViewBindingDelegate
 import app.util2.openUrlFromFragment
-import util.setClickableSpanText
+import app.util2.setClickableSpanText
 import app.util2.setupToolbarBack
 
 class MeetingYourNeedsFragment : BaseHiltFragment(R.layout.settings_meeting_your_needs) {
@@ -36,7 +36,7 @@ class MeetingYourNeedsFragment : BaseHiltFragment(R.layout.settings_meeting_your
         binding.toolbar.title = getString(R.string.settings_support_needs_title)
         binding.toolbar.setTitleContentDescription(
             getString(R.string.settings_support_needs_title),
-            isHeading = true
+            enableAccessibilityHeading = true
         )
 
         binding.toolbar.setNavigationOnClickListener {
@@ -53,8 +53,8 @@ class MeetingYourNeedsFragment : BaseHiltFragment(R.layout.settings_meeting_your
             getString(R.string.settings_support_needs_setup_description),
             getString(R.string.settings_support_needs_contact_us_link_text),
             requireContext().getColor(R.color.text_interaction),
-            underlineText = true,
-            onClick = { onContactLinkClicked() }
+            underline = true,
+            callback = { onContactLinkClicked() }
         )
         // Screen readers get the plain description instead of the spanned text.
         binding.supportNeedsSetupDesc.contentDescription = getString(R.string.settings_support_needs_setup_description)

@@ -66,7 +66,7 @@ class MortgageAccountDetailViewModel(
                             accountNumber = mortgage.accountNumber,
                             accountName = mortgage.accountDescription,
                             balance = mortgage.accountBalance?.formatCurrency() ?: "",
-                            balanceOnDate = formatDate(mortgage.balanceOnDate) ?: ""
+                            balanceOnDate = mortgage.balanceOnDate.formatDate() ?: ""
                         ),
                         isLoading = false,
                     )

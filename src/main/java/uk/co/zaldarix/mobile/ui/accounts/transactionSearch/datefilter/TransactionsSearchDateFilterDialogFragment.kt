@@ -17,7 +17,7 @@ import app.flow.FlowCollector
 import app.net.ClickTracer
 import app.util2.DateFormatter
 import app.util2.collectInFragment
-import util.setPreviousResult
+import app.util2.setPreviousResult
 import app.binding2.TransactionsSearchDateFilterBinding
 
 class TransactionsSearchDateFilterDialogFragment : BaseComposeFragment() {

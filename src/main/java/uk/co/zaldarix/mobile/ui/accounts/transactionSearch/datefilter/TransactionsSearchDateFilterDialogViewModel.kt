@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import java.time.Instant
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import util.endOfDay
-import util.startOfDay
-import util.stateInWithNull
-import util.toEpochMillis
+import app.util2.endOfDay
+import app.util2.startOfDay
+import app.util2.stateInWithNull
+import app.util2.toEpochMillis
 import app.util2.trackState
 
 class TransactionsSearchDateFilterDialogViewModel(

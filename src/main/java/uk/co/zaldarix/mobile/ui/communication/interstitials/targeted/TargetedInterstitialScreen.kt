@@ -35,14 +35,14 @@ import app.ui.compose.primaryButton
 import app.ui.compose.secondaryButton
 import app.ui.compose.tertiaryButton
 import app.interstitial2.DismissDialogInfo
-import interstitial.TargetedInterstitialData
+import app.interstitial2.TargetedInterstitialContent as TargetedInterstitialData
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
 @Composable
 fun TargetedInterstitialScreen() {
   val viewModel: TargetedInterstitialViewModel = viewModel()
-  val uiState by viewModel.state.collectAsStateWithLifecycle()
+  val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
 
   uiState.content?.let {
     // Keyed on Unit, so the impression is sent once each time content becomes non-null and enters
@@ -53,12 +53,12 @@ fun TargetedInterstitialScreen() {
 
     TargetedInterstitialContent(
       content = it,
-      primaryClick = viewModel::onPrimaryButtonClicked,
-      secondaryClick = viewModel::onSecondaryButtonClicked,
-      tertiaryClick = viewModel::onTertiaryButtonClicked,
-      dismissClick = viewModel::onDismissButtonClicked,
-      remindMeClick = viewModel::onRemindMeButtonClicked,
-      dismissDialogClick = viewModel::onDismissDialog
+      primaryClick = viewModel::onPrimaryClicked,
+      secondaryClick = viewModel::onSecondaryClicked,
+      tertiaryClick = viewModel::onScreenShown,
+      dismissClick = viewModel::onDismiss,
+      remindMeClick = viewModel::onRemindMe,
+      dismissDialogClick = viewModel::hide
     )
   }
 }
@@ -67,7 +67,7 @@ fun TargetedInterstitialScreen() {
  * Preview sample. The character limits in its text are only guidance, and nothing here truncates.
  */
 val previewContent = TargetedInterstitialData(
-  interstitialId = "",
+  stateName = "",
   titleText = "Title (max 20 chars)",
   imageBitmap = ImageBitmap(200, 200),
   headlineText = "Headline text (max 40 chars)",
@@ -94,7 +94,7 @@ fun TargetedInterstitialContent(
 ) {
   // A plain call in the composable body, so it runs again on each recomposition of this content,
   // with the interstitial id as the screen name.
-  trackScreen(AnalyticsCategory.COMMUNICATION, content.interstitialId)
+  trackScreen(AnalyticsCategory.COMMUNICATION, content.stateName)
 
   Screen(
     title = content.titleText,
@@ -192,9 +192,9 @@ fun TargetedInterstitialContent(
         DismissBottomSheet(
           it.askMeAgainText,
           notInterestedText = it.notInterestedText,
-          onRemindMeClick = { remindMeClick() },
-          onNotInterestedClick = { dismissClick() },
-          onDismiss = { dismissDialogClick() }
+          remindMeAction = { remindMeClick() },
+          notInterestedAction = { dismissClick() },
+          dismissBottomSheetAction = { dismissDialogClick() }
         )
       }
     }

@@ -87,10 +87,10 @@ class TargetedInterstitialViewModel(
             capturePromptAction.capturePromptAction(
                 promptId = promptId,
                 promptType = PromptType.INTERSTITIAL,
-                interactionID = interactionId,
-                promptResponse = interactionType,
+                interactionId = interactionId,
+                responseType = interactionType,
                 destinationType = destinationType,
-                isDismissed = action == GetCardUseCase.DISMISS || action == GetCardUseCase.REMIND_ME,
+                isClosePromptAction = action == GetCardUseCase.DISMISS || action == GetCardUseCase.REMIND_ME,
             )
         }
     }
@@ -114,9 +114,9 @@ class TargetedInterstitialViewModel(
                         // Codes M009 and M040 both show message M009, and any other error shows
                         // M001. Either way the action is neither captured nor routed.
                         if (urlResult.code == "M009" || urlResult.code == "M040") {
-                            navigator.showMessageByCode(messageCode = "M009")
+                            navigator.showMessageByCode(code = "M009")
                         } else {
-                            navigator.showMessageByCode(messageCode = "M001")
+                            navigator.showMessageByCode(code = "M001")
                         }
                         return@launch
                     }
@@ -161,12 +161,12 @@ class TargetedInterstitialViewModel(
             captureInterstitialAction(action = action, navData = navData)
 
             promptNavigator.routePrompt(
-                destinationType = destinationType,
+                promptDestination = destinationType,
                 promptId = navData.promptID,
                 interactionId = navData.interactionID,
-                promptProductFamily = navData.promptProductFamily,
+                productFamily = navData.promptProductFamily,
                 productFamilyDestination = navData.productFamilyDestination,
-                responseType = responseType,
+                engagementAction = responseType,
                 destinationSubTypeCode = navData.destinationSubTypeCode,
                 externalUrl = externalUrl,
             )
@@ -197,14 +197,14 @@ class TargetedInterstitialViewModel(
             // lxid embeds the prompt ID, for example promptID "P1" gives
             // "targetedinterstitialpage:P1".
             TargetedInterstitialContent(
-                lxid = "targetedinterstitialpage:${data.promptID}",
+                stateName = "targetedinterstitialpage:${data.promptID}",
                 titleText = data.titleText,
                 imageBitmap = data.imageBitmap,
                 headlineText = data.headlineText,
-                displayLabel = data.secondaryText,
-                primaryButtonText = data.primaryButtonData.actionText,
-                secondaryButtonText = secondaryButtonData?.actionText,
-                dismissAction = getButtonTitle(data.askMeAgainText, data.notInterestedText),
+                secondaryText = data.secondaryText,
+                primaryButtonActionText = data.primaryButtonData.actionText,
+                secondaryButtonActionText = secondaryButtonData?.actionText,
+                tertiaryButtonText = getButtonTitle(data.askMeAgainText, data.notInterestedText),
                 dismissDialogInfo = buildAction(data.askMeAgainText, data.notInterestedText),
             )
         } else {

@@ -17,7 +17,7 @@ import app.util2.setupToolbarBack
 import fenvanor.HiltBalanceAlertTypeFragment
 import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.launch
-import uk.co.zaldarix.mobile.databinding.FragmentBalanceAlertTypeBinding
+import app.binding2.BalanceAlertBinding as FragmentBalanceAlertTypeBinding
 
 class BalanceAlertTypeFragment : HiltBalanceAlertTypeFragment(R.layout.fragment_balance_alert_type) {
 
@@ -30,7 +30,7 @@ class BalanceAlertTypeFragment : HiltBalanceAlertTypeFragment(R.layout.fragment_
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        hideKeyboardForFocusedView(this)
+        hideKeyboardForFocusedView()
     }
 
     /**
@@ -57,9 +57,9 @@ class BalanceAlertTypeFragment : HiltBalanceAlertTypeFragment(R.layout.fragment_
      */
     private fun showDiscardDialog() {
         viewModel.requestExit(
-            message = getString(R.string.balance_alert_discard_dialog_message),
-            positive = getString(R.string.balance_alert_dialog_button_editing),
-            negative = getString(R.string.balance_alert_dialog_button_discard),
+            bodyText = getString(R.string.balance_alert_discard_dialog_message),
+            primaryLabel = getString(R.string.balance_alert_dialog_button_editing),
+            secondaryLabel = getString(R.string.balance_alert_dialog_button_discard),
         )
     }
 
@@ -70,7 +70,7 @@ class BalanceAlertTypeFragment : HiltBalanceAlertTypeFragment(R.layout.fragment_
         buttonView: CompoundButton,
         isChecked: Boolean,
     ) {
-        viewModel.setAlertEnabled(isChecked)
+        viewModel.onSubscriptionChanged(isChecked)
     }
 
     /**
@@ -84,11 +84,11 @@ class BalanceAlertTypeFragment : HiltBalanceAlertTypeFragment(R.layout.fragment_
      * Handles click tracing for the save button.
      */
     private fun onSaveButtonClicked(v: View) {
-        ClickTracer.startClick(v)
+        ClickTracer.onClickStart(v)
         try {
             saveAlert(v)
         } finally {
-            ClickTracer.endClick()
+            ClickTracer.onClickEnd()
         }
     }
 
@@ -113,8 +113,8 @@ class BalanceAlertTypeFragment : HiltBalanceAlertTypeFragment(R.layout.fragment_
             // setText fires the text watcher, which sends the amount back to the ViewModel and
             // clears the error. Skipping equal text avoids that round trip and keeps the cursor
             // where the user left it.
-            if (editText.text.toString() != state.balanceAlertText) {
-                editText.setText(state.balanceAlertText)
+            if (editText.text.toString() != state.balanceValue) {
+                editText.setText(state.balanceValue)
             }
 
             // The amount field is shown only while the alert switch is on.
@@ -122,12 +122,12 @@ class BalanceAlertTypeFragment : HiltBalanceAlertTypeFragment(R.layout.fragment_
             binding.balanceAlertTxtField.textLabel.setText(getString(state.balanceAlertTextFieldLabel))
             binding.balanceAlertTxtField.setError(state.errorMessage?.let { getString(it) })
 
-            binding.balanceAlertSwitch.text = state.balanceAlertSwitchText
+            binding.balanceAlertSwitch.text = getString(state.balanceAlertSwitchText)
             // A changed isChecked fires the switch listener, which passes the same value back to
             // setAlertEnabled.
             binding.balanceAlertSwitch.isChecked = state.balanceAlertSwitchChecked
 
-            binding.balanceAlertText.setText(getString(state.balanceValue))
+            binding.balanceAlertText.setText(getString(state.balanceAlertText))
             binding.confirmBalance.isEnabled = state.saveButtonEnabled
 
             // Scroll to the bottom & focus the field when there is an error

@@ -11,7 +11,7 @@ import app.navigation2.Navigator2
 import app.util3.DialogStyle
 import app.util3.ErrorMessage
 import analytics2.AnalyticsTracker
-import tracking.trackScreenState
+import app.util2.trackPageView as trackScreenState
 import co.uk.Nationwide.Mobile.R
 import java.math.BigDecimal
 import uk.co.zaldarix.mobile.domain.customer.models.AccountDataResult
@@ -370,7 +370,7 @@ class BalanceAlertTypeViewModel(
 
         // When the loaded result has no account data, nothing is sent to the notifications model.
         updatedAccountData?.let { notificationDetails ->
-            updateNotificationsModel.updateNotifications(notificationDetails)
+            updateNotificationsModel.dismissNotification(notificationDetails)
         }
     }
 

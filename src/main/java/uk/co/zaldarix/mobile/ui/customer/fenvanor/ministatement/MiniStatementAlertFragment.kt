@@ -11,7 +11,7 @@ import app.util2.addBackPressCallback
 import app.util2.collectInFragment
 import app.util2.setupToolbarBack
 import uk.co.zaldarix.mobile.bag.customer.enums.StatementFrequency
-import app.binding2.MiniStatementBalanceAlertBinding
+import app.binding2.StatementFrequencyBinding as MiniStatementBalanceAlertBinding
 
 class MiniStatementAlertFragment : BaseMiniStatementFragment(R.layout.mini_statement_balance_alert) {
 

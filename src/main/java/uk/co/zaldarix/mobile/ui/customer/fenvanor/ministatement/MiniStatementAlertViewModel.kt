@@ -12,7 +12,7 @@ import app.navigation2.Navigator2
 import app.util2.trackScreen
 import app.util3.DialogStyle
 import app.util3.ErrorMessage
-import util.ordinal
+import app.util3.ordinal
 import uk.co.zaldarix.mobile.bag.customer.enums.StatementFrequency
 import uk.co.zaldarix.mobile.bag.customer.models.NotificationDetailsModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
@@ -63,7 +63,7 @@ class MiniStatementAlertViewModel(
     }
 
     private fun loadInitialState() {
-        notificationDetails = setInitialMiniStatementAlert.findNotificationByAccount(accountNo)
+        notificationDetails = accountNo?.let { setInitialMiniStatementAlert.findNotificationByAccount(it) }
         _uiState.value = _uiState.value.copy(
             statementAlertSwitchChecked = notificationDetails?.statementAlertSubscribed ?: false,
             offset = notificationDetails?.statementAlertOffset ?: -1,
@@ -208,7 +208,7 @@ class MiniStatementAlertViewModel(
         )
         // With no stored record nothing is written, yet save() still navigates back.
         if (updatedNotificationDetails != null) {
-            updateNotificationsModel.update(updatedNotificationDetails)
+            updateNotificationsModel.dismissNotification(updatedNotificationDetails)
         }
     }
 

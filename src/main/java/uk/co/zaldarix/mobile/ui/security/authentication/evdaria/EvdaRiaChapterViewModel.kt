@@ -20,7 +20,7 @@ class EvdaRiaChapterViewModel(
     fun onGetStarted() {
         // This screen always passes true as the graph argument.
         val action = EvdaRiaChapterScreenDirections
-            .actionEvdaRiaChapterScreenToExtendedSelfieNavigationGraph(true)
+            .actionToExtendedSelfieNavigationGraph(true)
         navigator.navigateToDirections(action)
     }
 }

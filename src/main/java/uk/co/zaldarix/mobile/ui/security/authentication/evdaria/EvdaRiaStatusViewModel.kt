@@ -7,7 +7,7 @@ class EvdaRiaStatusViewModel(val navigator: Navigator2) : BaseViewModel() {
     fun navigateToEvdaRia() {
         // Passes true as the single argument that this action takes.
         navigator.navigate(
-            EvdaRiaStatusScreenDirections.actionEvdaRiaStatusToExtendedSelfieNavigationGraph(true)
+            EvdaRiaStatusScreenDirections.actionToExtendedSelfieNavigationGraph(true)
         )
     }
 

@@ -24,7 +24,7 @@ object ComposableSingletonsResetPassnumberChapterScreenKt {
 
     @JvmField
     val content: @Composable ColumnScope.() -> Unit = {
-        previewDescriptionSection()
+        DescriptionSection()
     }
 
     /**
@@ -32,6 +32,6 @@ object ComposableSingletonsResetPassnumberChapterScreenKt {
      */
     @JvmField
     val preview = @Composable {
-        previewScreenContent(navigateBack = {})
+        ResetPassnumberChapterScreenContent(onGetStartedClick = {})
     }
 }

@@ -37,7 +37,7 @@ internal fun ResetPassnumberChapterScreen() {
 }
 
 @Composable
-private fun ResetPassnumberChapterScreenContent(onGetStartedClick: () -> Unit) {
+internal fun ResetPassnumberChapterScreenContent(onGetStartedClick: () -> Unit) {
     // Bottom navigation is hidden while this screen is shown.
     WithBottomNav(false)
     trackScreen(AnalyticsCategory.SECURITY, "forgottenpassnumber", "changepassnumberchapter")
@@ -73,7 +73,7 @@ private fun ResetPassnumberChapterScreenContent(onGetStartedClick: () -> Unit) {
 }
 
 @Composable
-private fun DescriptionSection() {
+internal fun DescriptionSection() {
     // Places 16dp between the heading and each suggestion row.
     Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
         Text(

@@ -10,7 +10,7 @@ internal class ResetPassnumberChapterViewModel(
     fun onGetStartedClick() {
         // This screen always passes true as the single argument to the change passnumber
         // destination.
-        val args = ResetPassnumberChapterScreenDirections.actionResetPassnumberChapterScreenToZaltaNexScreen(true)
+        val args = ResetPassnumberChapterScreenDirections.toZaltaNexScreen(true)
         navigator.navigateToDirections(args)
     }
 }

@@ -65,12 +65,12 @@ fun ColumnScope.ReviewLookupDetailsScreen(
                         contentDescription = when (rowItem.accessibilityType) {
                             // Only the text given for accessibility changes with the read mode;
                             // the visible line is always rowItem.info.
-                            AccessibilityReadMode.READ_EACH_CHARACTER -> spaceOutChars(rowItem.info)
+                            AccessibilityReadMode.READ_EACH_CHARACTER -> rowItem.info.spaceOutChars()
                             AccessibilityReadMode.READ_NUMBERS_AND_STRINGS ->
                                 TextFormatter.formatNumbersAndStrings(rowItem.info)
                             AccessibilityReadMode.DEFAULT -> rowItem.info
                         },
-                        onEditClick = { editButtonAction(rowItem.navDirections) },
+                        onEditClick = { editButtonAction(rowItem.navDirection) },
                         verticalPadding = 8.dp
                     )
                 }

@@ -12,7 +12,7 @@ class ManageDevicesChapterFragment : ManageDevicesChapterFragmentBase(){
      * Every instance shows the same shared lambda from ManageDevicesChapterSingletons, so there is
      * no per-fragment state.
      */
-    override fun getContent(): @Composable () -> Unit = chapterContent
+    override val content: @Composable () -> Unit get() = chapterContent
 
     private val chapterContent:@Composable () -> Unit = ManageDevicesChapterSingletons.chapterLambda
 

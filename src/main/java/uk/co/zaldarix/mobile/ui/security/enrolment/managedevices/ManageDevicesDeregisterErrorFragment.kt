@@ -10,9 +10,7 @@ import ui.managedevices.RemoveBiometricsSuccessComponentDirections
  */
 class ManageDevicesDeregisterErrorFragment : ManageDevicesDeregisterErrorFragmentBase() {
 
-    override fun getContent(): @Composable () -> Unit = content
-
-    private val content: @Composable () -> Unit = {
+    override val content: @Composable () -> Unit = {
         DeregisterErrorContent(this)
     }
     companion object {

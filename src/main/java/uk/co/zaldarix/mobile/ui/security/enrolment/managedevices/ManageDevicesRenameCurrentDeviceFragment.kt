@@ -5,10 +5,8 @@ import ui.managedevices.ComposeFragment
 
 class ManageDevicesRenameCurrentDeviceFragment : ManageDevicesRenameCurrentDeviceFragmentBase() {
 
-    override fun getContent(): @Composable () -> Unit = content
-
     /**
      * Every instance shows the same shared lambda from ComposeFragment.
      */
-    private val content: @Composable () -> Unit = ComposeFragment.renameCurrentDeviceLambda
+    override val content: @Composable () -> Unit = ComposeFragment.renameCurrentDeviceLambda
 }

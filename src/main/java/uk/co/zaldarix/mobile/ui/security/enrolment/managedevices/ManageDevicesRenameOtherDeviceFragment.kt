@@ -9,5 +9,5 @@ class ManageDevicesRenameOtherDeviceFragment :
     @JvmField
     val screenContent: @Composable () -> Unit = ManageDevicesRenameSingletons.renameLambda
 
-    override fun getContent(): @Composable () -> Unit = screenContent
+    override val content: @Composable () -> Unit get() = screenContent
 }

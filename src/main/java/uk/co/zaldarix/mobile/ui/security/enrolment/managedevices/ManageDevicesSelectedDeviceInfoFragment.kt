@@ -17,8 +17,8 @@ class ManageDevicesSelectedDeviceInfoFragment : ManageDevicesSelectedDeviceInfoF
 
         ManageDevicesSelectedDeviceInfoScreen(
             uiState,
-            viewModel::onForgetDeviceAction,
-            viewModel::navigateToNextScreen,
+            viewModel::showDeregisterPromptMessage,
+            viewModel::navigateToManageDeviceRename,
             { findNavController().popBackStack() }
         )
 

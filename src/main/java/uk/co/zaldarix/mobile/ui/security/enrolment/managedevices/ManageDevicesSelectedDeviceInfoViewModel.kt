@@ -10,7 +10,7 @@ import devices.GetCachedCustomerDevicesUseCase
 import app.message.ui.MessageModel
 import app.message.ui.MessageType2
 import app.navigation2.Navigator2
-import storage.readFileFromApplicationDirectory
+import app.payment.LegacyFileStorage.readFile as readFileFromApplicationDirectory
 import app.result.DataState
 import app.result.code
 import app.util2.trackScreen

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class EnrolmentAuthenticationSelectorFragment : Hilt_EnrolmentAuthenticationSelectorFragment() {
+class EnrolmentAuthenticationSelectorFragment : HiltEnrolmentAuthenticationSelectorFragment() {
     /**
      * The fragment's UI is this composable. Hilt injection comes through the generated Hilt_ base
      * class.

@@ -4,7 +4,7 @@ import android.content.Context
 
 import analytics2.AnalyticsTracker
 
-import dialer.callNumber
+import app.util3.PhoneDialer.callNumber
 import app.navigation2.Navigator2
 import tracking.trackStateFor
 

@@ -23,7 +23,7 @@ class OneTimeCodeSuccessViewModel(
             // Keep the success message on screen for a moment before moving on
             delay(3000)
             navigator.navigate(
-                ChapterDirections.actionManageDevicesChapterFragment()
+                ChapterDirections.manageDevicesAction()
             )
         }
     }

@@ -12,8 +12,8 @@ import app.message.ui.MessageType2
 import app.navigation2.Navigator2
 import app.result.DataState
 import app.util2.Analytics
-import util.isPlateCode
-import util.spaceDigits
+import app.util3.isPlateCode
+import app.util3.spaceDigits
 import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -158,7 +158,7 @@ class OneTimeCodeViewModel(
         // a completed enrolment.
         if (responseModel is ChannelLockDurationModel) {
             navigator.navigateToNativeDirections(
-                ChapterDirections.actionGlobalTimeLockErrorFragment(
+                ChapterDirections.timeLockErrorAction(
                     responseModel.channelLockDuration
                 )
             )

@@ -38,13 +38,13 @@ class PassnumberAndOTPChapterViewModel @Inject constructor(
     fun onContinueClicked() {
         // When SMS OTP is unavailable the click does nothing.
         if (isSmsOtpAvailable) {
-            navigator.navigateToSmsOtpEnrolment()
+            navigateToOtpEnrolment()
         }
     }
 
     fun navigateToOtpEnrolment() {
         val action =
-            PassnumberAndOTPChapterFragmentDirections.actionPassnumberAndOTPChapterFragmentToPassnumberEnrolmentFragment()
+            PassnumberAndOTPChapterFragmentDirections.actionToPassnumberEnrolmentFragment()
         navigator.navigateToNativeDirections(action)
     }
 
@@ -53,7 +53,7 @@ class PassnumberAndOTPChapterViewModel @Inject constructor(
         // of navigating.
         if (getEnrolmentData.getEnrolOptions() != null) {
             val action =
-                PassnumberAndOTPChapterFragmentDirections.actionPassnumberAndOTPChapterFragmentToForgottenPassnumberNavigationGraph()
+                PassnumberAndOTPChapterFragmentDirections.actionToForgottenPassnumberNavigationGraph()
             navigator.navigateToNativeDirections(action)
         } else {
             navigator.showMessageByCode("M011")

@@ -7,7 +7,7 @@ import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
 import garlatro.HiltChooseCardReaderFragment
 import uk.co.zaldarix.mobile.bag.security.entities.Card
-import uk.co.zaldarix.mobile.databinding.FragmentChooseCardBinding
+import app.binding2.CardReaderChallengeBinding2 as FragmentChooseCardBinding
 import uk.co.zaldarix.mobile.ui.security.challenge.CardListAdapter
 import app.util2.ViewBindingDelegate
 import app.util2.collectInFragment

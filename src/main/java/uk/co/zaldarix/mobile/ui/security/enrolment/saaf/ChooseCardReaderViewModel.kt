@@ -43,7 +43,7 @@ class ChooseCardReaderViewModel @Inject constructor(
     override fun onCardSelected(selectedCardPosition: Int) {
         // Passes the list position, not the card, so the next screen must read the same card list
         // in the same order.
-        val action = ChooseCardReaderDirections.actionChooseCardReaderToEnrolmentCardReaderChallenge(selectedCardPosition)
+        val action = ChooseCardReaderDirections.toEnrolmentCardReaderChallenge(selectedCardPosition)
         navigator.navigateToNativeDirections(action)
     }
 

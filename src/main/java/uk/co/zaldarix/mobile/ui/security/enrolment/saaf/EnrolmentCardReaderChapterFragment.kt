@@ -14,7 +14,7 @@ import co.uk.Nationwide.Mobile.R
 
 import garlatro.HiltEnrolmentCardReaderChapterFragment
 
-import uk.co.zaldarix.mobile.databinding.FragmentCardReaderChallengeChapterBinding
+import app.binding2.CardReaderChapterBinding as FragmentCardReaderChallengeChapterBinding
 
 /**
  * The Card Reader chapter screen of the enrolment flow

@@ -17,7 +17,7 @@ import co.uk.Nationwide.Mobile.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.binding2.CardReaderChallengeBinding
-import formatting.lastFourDigits
+import app.util3.lastFourDigits
 import formatting.spaceDigits
 import app.synetra.AnnotatedTextFormatter
 import uk.co.zaldarix.mobile.bag.security.entities.Card

@@ -101,7 +101,7 @@ class EnrolmentCardReaderViewModel(
                             uiState.value = UiState.LockScreenError(data.channelLockDuration)
                         }
                         else -> {
-                            navigator.navigate(CardReaderChallengeDirections.actionCardReaderChallengeToSuccessFragment(AuthenticationJourneyType.ENROLMENT))
+                            navigator.navigate(CardReaderChallengeDirections.toSuccessFragment(AuthenticationJourneyType.ENROLMENT))
                         }
                     }
                 }

@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 @Composable
 fun TimeLockErrorScreenContent() {
     // Lock duration is handed over as the text "30", not a number.
-    TimeLockErrorScreen(minutes = "30")
+    TimeLockErrorScreen(channelLockDuration = "30")
 }

@@ -7,7 +7,7 @@ import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
 import garlatro.HiltZaltaNexAnotherDeviceFragment
 import passnumber.keypad.TextBulletItem
-import uk.co.zaldarix.mobile.databinding.FragmentZaltaNexAnotherDeviceBinding
+import app.binding2.ZaltaNexBinding as FragmentZaltaNexAnotherDeviceBinding
 import app.util2.ViewBindingDelegate
 import app.util2.setupToolbarBack
 import app.util2.trackScreen

@@ -9,9 +9,9 @@ import app.lookup.LookupStateProvider
 import app.lookup.PostCodeUpdater
 import app.message.ui.MessageModel
 import app.navigation2.Navigator2
-import text.collapseWhitespace
-import text.isAlphanumeric
-import text.isUkPostcode
+import app.util3.collapseWhitespace
+import app.util3.isAlphanumeric
+import app.util3.isUkPostcode
 import app.util2.trackPage
 import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -19,7 +19,7 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.bodyText
 import app.ui.compose.primaryButton
-import app.ui.compose2.AccountTypeRadioButtons
+import app.ui.compose2.AccountTypeRadioButtonList as AccountTypeRadioButtons
 
 import co.uk.Nationwide.Mobile.R
 
@@ -57,7 +57,7 @@ fun ColumnScope.AccountTypeScreenContent(
     // state from onSelectAction.
     AccountTypeRadioButtons(
         onSelectAction = onSelectAction,
-        selectedOption = uiState.accountOptionSelected,
+        selectedAccount = uiState.accountOptionSelected,
     )
 
     Text(

@@ -9,5 +9,5 @@ import androidx.compose.runtime.Composable
 class BlockedCustomerErrorFragment : HiltBlockedCustomerErrorFragment() {
     private val screenContent: @Composable () -> Unit = BlockedCustomerErrorComposables.content
 
-    override fun getContent(): @Composable () -> Unit = screenContent
+    override val content: @Composable () -> Unit get() = screenContent
 }

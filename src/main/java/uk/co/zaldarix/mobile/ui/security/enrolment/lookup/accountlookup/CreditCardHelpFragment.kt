@@ -9,5 +9,5 @@ import androidx.compose.runtime.Composable
 class CreditCardHelpFragment : HiltCreditCardHelpFragment() {
     private val screenContent: @Composable () -> Unit = CreditCardHelpComposables.content
 
-    override fun getContent(): @Composable () -> Unit = screenContent
+    override val content: @Composable () -> Unit get() = screenContent
 }

@@ -29,7 +29,7 @@ class CustomerNumberHelpViewModel(
     }
 
     fun openPhoneDialWithNumber(number: String) {
-        navigator.dialNumber(phoneNumber = number)
+        navigator.dialNumber(number)
     }
 
     fun popBack() {

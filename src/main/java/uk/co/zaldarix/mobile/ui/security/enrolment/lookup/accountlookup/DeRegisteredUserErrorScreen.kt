@@ -13,7 +13,7 @@ fun DeRegisteredUserErrorScreen(
     model: DeRegisteredUserErrorViewModel = viewModel()
 ) {
     // The only action here opens customer registration through the view model.
-    DeRegisteredUserErrorScreenContent(onPrimaryButtonAction = model::openCustomerRegistrationUrl)
+    DeRegisteredUserErrorScreenContent(onPrimaryButtonAction = model::openSelfRegistration)
 }
 
 @Composable

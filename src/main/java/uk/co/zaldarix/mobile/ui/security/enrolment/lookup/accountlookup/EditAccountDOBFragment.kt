@@ -9,6 +9,6 @@ class EditAccountDOBFragment : HiltEditAccountDOBFragment() {
      */
     private val composableContent: @Composable () -> Unit = { EditAccountDOBScreen() }
 
-    override val content: @Composable (() -> Unit)?
+    override val content: @Composable (() -> Unit)
         get() = composableContent
 }

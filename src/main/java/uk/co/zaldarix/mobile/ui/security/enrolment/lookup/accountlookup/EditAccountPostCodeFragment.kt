@@ -9,6 +9,6 @@ class EditAccountPostCodeFragment : HiltEditAccountPostCodeFragment() {
      */
     private val composableContent: @Composable () -> Unit = { EditAccountPostCodeScreen() }
 
-    override val content: @Composable (() -> Unit)?
+    override val content: @Composable (() -> Unit)
         get() = composableContent
 }

@@ -7,6 +7,6 @@ class EditAccountTypeFragment : EditAccountTypeFragmentBase() {
     /**
      * Reuses SelectAccountTypeScreen as this fragment's content; nothing else is overridden.
      */
-    override val content = @Composable { SelectAccountTypeScreen() }
+    override val content = @Composable { EditAccountTypeScreen() }
 
 }

@@ -14,7 +14,7 @@ import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
 import app.ui.compose.NavigationIcons
 import app.ui.compose2.MessageDialog
-import uk.co.zaldarix.mobile.ui.security.enrolment.lookup.accountlookup.models.AccountType
+import accounts.AccountType
 
 /**
  * The default view model is scoped to the nearest ViewModelStoreOwner, such as the hosting

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.account.ui.EmailScreenContent
+import accountlookup.EmailScreenContent
 import app.ui.compose.ComposableSingletons
 import app.ui.compose.Screen
 import app.ui.compose2.MessageDialog

@@ -14,5 +14,5 @@ class EditSortCodeAccountNumberFragment : EditSortCodeAccountNumberFragmentBase(
      */
     val screenContent: @Composable () -> Unit = FragmentComposables.editSortCodeAccountNumberScreen
 
-    override fun getContent(): @Composable () -> Unit = screenContent
+    override val content: @Composable () -> Unit get() = screenContent
 }

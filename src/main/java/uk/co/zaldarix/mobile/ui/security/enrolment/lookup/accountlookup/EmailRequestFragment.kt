@@ -8,9 +8,5 @@ class EmailRequestFragment : EmailRequestFragmentBase() {
     /**
      * Held in a property so that getContent returns the same lambda instance on every call.
      */
-    private val content: @Composable () -> Unit = EmailRequestScreenContent
-
-    override fun getContent(): @Composable () -> Unit {
-        return content
-    }
+    override val content: @Composable () -> Unit = EmailRequestScreenContent
 }

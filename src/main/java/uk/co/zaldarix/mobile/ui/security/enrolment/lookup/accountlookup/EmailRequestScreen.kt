@@ -49,7 +49,7 @@ fun EmailRequestScreenContent(
     ) {
         // Fixed 16dp gap above the email field inside the screen body.
         Spacer(modifier = Modifier.height(16.dp))
-        EmailScreenContent(this,
+        EmailScreenContent(
             uiState.email,
             uiState.inlineError,
             updateEmailAddress,

@@ -7,9 +7,7 @@ class NameRequestFragment : NameRequestFragmentBase() {
     /**
      * Held in a property so getContent returns the same lambda each call.
      */
-    private val content: @Composable () -> Unit = {
+    override val content: @Composable () -> Unit = {
         NameRequestScreen()
     }
-
-    override fun getContent(): @Composable () -> Unit = content
 }

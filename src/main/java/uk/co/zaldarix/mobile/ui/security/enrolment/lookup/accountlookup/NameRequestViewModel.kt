@@ -81,7 +81,7 @@ class NameRequestViewModel(
         firstName = TextFormatter.collapseWhitespace(uiState.value.firstInputValue),
         lastName = TextFormatter.collapseWhitespace(uiState.value.secondInputValue)
       )
-      navigator.navigateToDirections(NameRequestDirections.actionNameRequestFragmentToDobRequestFragment())
+      navigator.navigateToDirections(NameRequestDirections.toDobRequest())
     }
   }
 

@@ -8,10 +8,6 @@ class OverseasPostCodeFragment : OverseasPostCodeFragmentBase() {
   /**
    * Built once per fragment, so every getContent call returns the same lambda.
    */
-  private val content: @Composable () -> Unit =
+  override val content: @Composable () -> Unit =
     OverseasPostCodeComposables.composableContent()
-
-  override fun getContent(): @Composable () -> Unit {
-    return content
-  }
 }

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  * arguments.
  */
 class ReviewAccountLookUpDetailsFragment : ReviewAccountLookUpDetailsFragmentBase() {
-    override val content = @Composable { ReviewAccountLookUpScreen() }
+    override val content = @Composable { ReviewAccountLookUpDetailsScreen() }
 }

@@ -9,7 +9,5 @@ class SortCodeAccountNumberFragment : SortCodeAccountNumberFragmentBase() {
      */
     private val composableBody = SortCodeAccountNumberComposables.instance.sortCodeContent()
 
-    override fun getContent(): @Composable () -> Unit  {
-        return composableBody
-    }
+    override val content: @Composable () -> Unit get() = composableBody
 }

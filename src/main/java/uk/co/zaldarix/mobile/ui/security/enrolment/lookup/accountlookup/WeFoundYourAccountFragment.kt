@@ -6,9 +6,8 @@ import androidx.compose.runtime.Composable
  * The lambda is held in a property, so getContent returns the same instance on every call.
  */
 class WeFoundYourAccountFragment : WeFoundYourAccountFragmentBase() {
-    override fun getContent(): @Composable () -> Unit = content
 
-    private val content: @Composable () -> Unit = {
+    override val content: @Composable () -> Unit = {
         WeFoundYourAccountScreen()
     }
 }

@@ -33,8 +33,8 @@ class WeFoundYourAccountViewModel(
                 // A null response shows the account-not-found message; otherwise the registration
                 // status picks registration or terms and conditions.
                 getIdentifyCustomerByAccountResponse.getVerifyResponse()?.let {
-                    if (it.isNotRegistered()) {
-                        navigator.navigate(WeFoundYourAccountDirections.toRegistrationNavigationGraph())
+                    if (it.isNotRegistered) {
+                        navigator.navigateToNativeDirections(WeFoundYourAccountDirections.toRegistrationNavigationGraph())
                     } else {
                         navigateToTermsAndConditions()
                     }

@@ -26,7 +26,7 @@ object ComposableSingletonsReviewCustomerLookupDetailsScreenKt {
     /**
      * A fixed list built once when the object is first used. "Customer number" heads its own row,
      * and "About you" heads the postcode and date of birth rows. Every row carries the same
-     * actionGlobalBlankFragment(0) direction.
+     * actionBlankFragment(0) direction.
      */
     private val uiState = ReviewCustomerLookupDetailsViewModel.UiState(
         reviewLookupDetailsData = listOf(
@@ -36,7 +36,7 @@ object ComposableSingletonsReviewCustomerLookupDetailsScreenKt {
             ReviewLookupDetailsModel(
                 title = "Customer number",
                 description = "0000000000",
-                navigationDirections = NavigationDirections.actionGlobalBlankFragment(0)
+                navigationDirections = NavigationDirections.actionBlankFragment(0)
             ),
             ReviewLookupDetailsTitle(
                 title = "About you"
@@ -44,12 +44,12 @@ object ComposableSingletonsReviewCustomerLookupDetailsScreenKt {
             ReviewLookupDetailsModel(
                 title = "Postcode",
                 description = "AB1 2CD",
-                navigationDirections = NavigationDirections.actionGlobalBlankFragment(0)
+                navigationDirections = NavigationDirections.actionBlankFragment(0)
             ),
             ReviewLookupDetailsModel(
                 title = "Date of birth",
                 description = "01 Jan 2000",
-                navigationDirections = NavigationDirections.actionGlobalBlankFragment(0)
+                navigationDirections = NavigationDirections.actionBlankFragment(0)
             )
         )
     )

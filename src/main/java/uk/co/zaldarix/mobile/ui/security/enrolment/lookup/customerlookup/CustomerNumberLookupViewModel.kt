@@ -48,7 +48,7 @@ class CustomerNumberLookupViewModel(
         if (validateCustomerNumber()) {
             navigator.navigateToDirections(
                 CustomerNumberRequestFragmentDirections
-                    .actionCustomerNumberRequestFragmentToCustomerPostcodeRequestFragment()
+                    .navigateToCustomerPostcodeRequest()
             )
         }
     }

@@ -10,5 +10,5 @@ class CustomerNumberRequestFragment : BaseCustomerNumberRequestFragment() {
      */
     private val screenContent: @Composable () -> Unit = ComposableLambdas.lambdas.content()
 
-    override fun getContent(): @Composable () -> Unit = screenContent
+    override val content: @Composable () -> Unit get() = screenContent
 }

@@ -1,0 +1,19 @@
+package accounts
+
+import uk.co.zaldarix.mobile.bag.security.models.IdentifyWithAccountNumberModel
+
+/**
+ * What enrolment's account look-up has gathered so far: the identify request that is sent, the
+ * account type chosen on the request screen and, while the user edits it, the one chosen on the
+ * edit screen (NO_ACCOUNT_SELECTED when no edit is pending). The updaters in app.lookup replace it
+ * with copies.
+ */
+data class AccountLookupDetails(
+    val identifyWithAccountNumberModel: IdentifyWithAccountNumberModel,
+    val requestScreenAccountType: AccountType = AccountType.NO_ACCOUNT_SELECTED,
+    val editScreenAccountType: AccountType = AccountType.NO_ACCOUNT_SELECTED,
+) {
+    /** The identify request, under the name that the look-up's use case reads it by. */
+    val identifyModel: IdentifyWithAccountNumberModel
+        get() = identifyWithAccountNumberModel
+}

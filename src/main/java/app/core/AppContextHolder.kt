@@ -1,0 +1,49 @@
+package app.core
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import app.analytics.AnalyticsService
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+/**
+ * The chat SDK's shared infrastructure: the application context it works with (set once by init
+ * when the SDK starts), a worker thread that runs its tasks one at a time (execute) and the main
+ * thread's handler (post, getHandler), and the one AnalyticsService that its usage analytics go
+ * through.
+ */
+class AppContextHolder private constructor() {
+    private var applicationContext: Context? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private val worker: ExecutorService = Executors.newSingleThreadExecutor()
+    private val sharedAnalyticsService by lazy { AnalyticsService() }
+
+    fun init(context: Context) {
+        applicationContext = context.applicationContext ?: context
+    }
+
+    fun getContext(): Context =
+        applicationContext ?: throw IllegalStateException("The chat SDK has not been started")
+
+    fun getAppContext(): Context = getContext()
+
+    fun getApplicationContext(): Context = getContext()
+
+    fun execute(task: Runnable) {
+        worker.execute(task)
+    }
+
+    fun post(task: Runnable) {
+        mainHandler.post(task)
+    }
+
+    fun getHandler(): Handler = mainHandler
+
+    fun getAnalyticsService(): AnalyticsService = sharedAnalyticsService
+
+    companion object {
+        @JvmField
+        val instance = AppContextHolder()
+    }
+}

@@ -1,0 +1,14 @@
+package devices
+
+import app.result.DataState
+import device.registration.RegisteredDevicesRepository
+import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDevicesModel
+
+/**
+ * Deregisters the customer's device at [deviceIndex] (the repository's loadDevice call), with the
+ * customer's devices as they are afterwards.
+ */
+class DeregisterCustomerDevicesUseCase(private val registeredDevicesRepository: RegisteredDevicesRepository) {
+    suspend operator fun invoke(deviceIndex: Int): DataState<RegisteredDevicesModel?> =
+        registeredDevicesRepository.loadDevice(deviceIndex)
+}
