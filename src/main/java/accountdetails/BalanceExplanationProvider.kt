@@ -1,9 +1,11 @@
 package accountdetails
 
 import android.content.Context
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class BalanceExplanationProvider(
-    private val context: Context
+class BalanceExplanationProvider @Inject constructor(
+    @ApplicationContext private val context: Context
 ) : (String, Boolean) -> Map<String, String> {
 
     fun explanationsFor(

@@ -7,9 +7,11 @@ import app.util3.formatAccountNumber
 import app.util3.getSortCode
 import app.util3.hyphenated
 import uk.co.zaldarix.mobile.domain.accounts.models.CardDetailsData
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class CardDetailsMapper(
-    private val context: Context
+class CardDetailsMapper @Inject constructor(
+    @ApplicationContext private val context: Context
 ) : (CardDetailsData) -> Map<String, Map<String, String?>> {
 
     /**

@@ -16,4 +16,20 @@ data class AccountLookupDetails(
     /** The identify request, under the name that the look-up's use case reads it by. */
     val identifyModel: IdentifyWithAccountNumberModel
         get() = identifyWithAccountNumberModel
+
+    /** The same request, under the names that the look-up screens read its name, holder, postcode and account fields by. */
+    val name: IdentifyWithAccountNumberModel
+        get() = identifyWithAccountNumberModel
+    val accountHolder: IdentifyWithAccountNumberModel
+        get() = identifyWithAccountNumberModel
+    val details: IdentifyWithAccountNumberModel
+        get() = identifyWithAccountNumberModel
+    val accountDetails: IdentifyWithAccountNumberModel
+        get() = identifyWithAccountNumberModel
+
+    /** The type chosen on the request screen, and the one pending on the edit screen. */
+    val accountType: AccountType
+        get() = requestScreenAccountType
+    val defaultAccountType: AccountType
+        get() = editScreenAccountType
 }

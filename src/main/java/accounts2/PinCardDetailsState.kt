@@ -3,11 +3,12 @@ package accounts2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import javax.inject.Inject
 
 /**
  * Allows one attempt: before it, updateState offers Try again; after it, the error message.
  */
-class PinCardDetailsState {
+class PinCardDetailsState  @Inject constructor(){
     private val maxClicks = 1
     private val state = MutableStateFlow<DetailsState>(DetailsState.HideTryAgain)
     private var clickCount = 0

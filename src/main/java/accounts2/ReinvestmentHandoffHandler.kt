@@ -3,8 +3,9 @@ package accounts2
 import app.navigation2.Navigator2
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.accounts.models.ReinvestmentHandoffDetailsModel
+import javax.inject.Inject
 
-class ReinvestmentHandoffHandler(private val navigator: Navigator2) {
+class ReinvestmentHandoffHandler @Inject constructor(private val navigator: Navigator2) {
 
     fun handleResult(result: DataState<ReinvestmentHandoffDetailsModel>) {
         // A null or blank URL is treated like a failed result; both show message M001 and open

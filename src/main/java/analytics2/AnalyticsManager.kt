@@ -16,8 +16,11 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import logging.Logger
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class AnalyticsManager(private val app: Application) {
+@Singleton
+class AnalyticsManager @Inject constructor(private val app: Application) {
 
     private val coreEnabled = true
 

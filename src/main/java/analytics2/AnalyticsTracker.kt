@@ -29,11 +29,17 @@ import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 import uk.co.zaldarix.mobile.model.Message
 
 import java.util.Locale
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
+import app.di4.ApplicationScope
+import app.di4.IoDispatcher
+import javax.inject.Singleton
 
-class AnalyticsTracker(
-    private val context: Context,
-    private val applicationScope: CoroutineScope,
-    private val dispatcher: CoroutineDispatcher,
+@Singleton
+class AnalyticsTracker @Inject constructor(
+    @ApplicationContext private val context: Context,
+    @ApplicationScope private val applicationScope: CoroutineScope,
+    @IoDispatcher private val dispatcher: CoroutineDispatcher,
     private val securityRepository: SecurityRepository,
     private val meltaTecManager: MeltaTecSessionManager,
     private val adobeWrapper: AnalyticsManager,

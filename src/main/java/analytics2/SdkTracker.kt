@@ -15,9 +15,13 @@ import cookie.CookiePreferenceModel
 import logging.Logger
 import org.json.JSONArray
 import org.json.JSONObject
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Singleton
 
-class SdkTracker(
-    applicationContext: Context,
+@Singleton
+class SdkTracker @Inject constructor(
+    @ApplicationContext applicationContext: Context,
     getFlag: FeatureFlagResolver
 ) {
     /** App context */

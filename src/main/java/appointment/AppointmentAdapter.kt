@@ -163,7 +163,7 @@ internal class AppointmentAdapter(private val appointmentInfo: AppointmentInfo) 
         }
 
         fun bind(item: AppointmentSlot, appointmentInfo: AppointmentInfo) {
-            if (appointmentInfo.isTitleEmpty()) {
+            if (appointmentInfo.isTitleEmpty) {
                 binding.appointmentTitle.visibility = View.GONE
                 binding.appointmentDescription.visibility = View.GONE
             } else {
@@ -189,7 +189,7 @@ internal class AppointmentAdapter(private val appointmentInfo: AppointmentInfo) 
             binding.appointmentTime.text = timeDescription
 
             // Center the time when neither image nor title is shown
-            if (appointmentInfo.isImageUrlEmpty() && appointmentInfo.isTitleEmpty()) {
+            if (appointmentInfo.isImageUrlEmpty && appointmentInfo.isTitleEmpty) {
                 // Copies the root's current constraints, sets the time view's horizontal bias to
                 // 0.5 and applies them back.
                 val constraintSet = ConstraintSet();
@@ -197,7 +197,7 @@ internal class AppointmentAdapter(private val appointmentInfo: AppointmentInfo) 
                 constraintSet.setHorizontalBias(binding.appointmentTime.id, 0.5f)
                 constraintSet.applyTo(binding.root)
             }
-            if (appointmentInfo.isImageUrlEmpty()) {
+            if (appointmentInfo.isImageUrlEmpty) {
                 binding.appointmentImage.visibility = View.GONE
             } else {
                 AppointmentImageLoader.loadImage(binding.appointmentImage, item.imageURL)

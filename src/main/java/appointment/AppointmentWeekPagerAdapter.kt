@@ -49,7 +49,7 @@ internal class AppointmentWeekPagerAdapter(
             val dateView = weekDaysLayout.getChildAt(index) as LPAppointmentDateView
             dateView.setDate(day)
 
-            if (!day.isActiveDay()) {
+            if (!day.isActiveDay) {
                 dateView.disable()
             } else {
                 dateView.setClickListener { view ->

@@ -4,7 +4,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * BouncyCastle's ASN1ObjectIdentifier under its short names: m gives the identifier of a branch
- * below this one.
+ * below this one, h whether another stands for the same identifier.
  */
 public class o extends ASN1ObjectIdentifier {
     public o(String identifier) {
@@ -13,5 +13,9 @@ public class o extends ASN1ObjectIdentifier {
 
     public o m(String branchId) {
         return new o(branch(branchId).getId());
+    }
+
+    public boolean h(o other) {
+        return equals(other);
     }
 }

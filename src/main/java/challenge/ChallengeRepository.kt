@@ -28,8 +28,11 @@ import uk.co.zaldarix.mobile.cag.security.models.ScaChallengeSelfieResponseModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
 import uk.co.zaldarix.mobile.domain.ChallengeDomainModel
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class ChallengeRepository(
+@Singleton
+class ChallengeRepository @Inject constructor(
     private val authenticateApi: ScaAuthenticationApi,
     private val obAuthenticateApi: AuthenticateUsingScaApi,
     private val remoteChallengeApi: RemoteChallengeApi,

@@ -5,13 +5,14 @@ import app.interstitial2.TargetedInterstitialCondition
 import app.navigation2.Navigator2
 import interstitial2.PaperlessInterstitialUseCase
 import whatsnew.WhatsNewScreen
+import javax.inject.Inject
 
 /**
  * Processes the list of interstitials [InterstitialStep] to show next and when to stop.
  * Starting at [currentIndex], it displays the first interstitial whose show-condition evaluates to true,
  * tracks the progress with [currentIndex], and ends the interstitial flow once no further interstitials are required.
  */
-class InterstitialSequence(
+class InterstitialSequence @Inject constructor(
     private val navigator: Navigator2,
     paperlessInterstitial: PaperlessInterstitialUseCase,
     targetedInterstitial: TargetedInterstitialCondition,

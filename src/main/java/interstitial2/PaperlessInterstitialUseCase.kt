@@ -7,8 +7,9 @@ import app.support.FeatureFlagResolver
 import cms.bundles.FeatureFlag
 import co.uk.Nationwide.Mobile.R
 import interstitial.InterstitialSequence
+import javax.inject.Inject
 
-class PaperlessInterstitialUseCase(
+class PaperlessInterstitialUseCase @Inject constructor(
     private val getInterstitialPrompt: InterstitialPromptFetcher,
     private val getFeatureFlag: FeatureFlagResolver,
     private val isPaperlessSettingUpdating: IsRecentUpdate,

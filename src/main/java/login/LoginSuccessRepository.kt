@@ -5,6 +5,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import uk.co.zaldarix.mobile.bag.security.enums.DigitalBankingLoginRoute
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Keeps the outcome of a native login for the rest of the app: whether one has succeeded since it
@@ -14,7 +16,8 @@ import uk.co.zaldarix.mobile.bag.security.enums.DigitalBankingLoginRoute
  * The login's success data is handed to the web app's session, as JSON under
  * "__predefined__loginSuccessData", with the route under "__predefined__loginMethod".
  */
-class LoginSuccessRepository(
+@Singleton
+class LoginSuccessRepository @Inject constructor(
     private val senchaBridge: WebSessionBridge,
 ) {
 

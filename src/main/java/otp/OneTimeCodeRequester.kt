@@ -2,8 +2,9 @@ package otp
 
 import app.enrolment.EnrolmentService
 import app.result.DataState
+import javax.inject.Inject
 
-class OneTimeCodeRequester(
+class OneTimeCodeRequester @Inject constructor(
     private val oneTimeCodeRepository: EnrolmentService
 ) {
 

@@ -1,6 +1,6 @@
 package payments
 
-import quabevio.slimAccountCardDetail
+import quabevio.SlimAccountCardDetail as slimAccountCardDetail
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape

@@ -9,8 +9,9 @@ import app.util3.isCurrentAccount
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapLatest
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class AccountTransferSettingsLoader(
+class AccountTransferSettingsLoader @Inject constructor(
     private val accountsRepo: AccountsRepository,
     private val getTransferSettingsForSource: GetTransferSettingsUseCase
 ) {

@@ -10,8 +10,9 @@ import kotlinx.coroutines.flow.mapLatest
 import payments.sca.PaymentsTransferSettingsRepository
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class AccountsForTransferLoader(
+class AccountsForTransferLoader @Inject constructor(
     private val accountsRepo: AccountsRepository,
     private val transferSettingsRepo: PaymentsTransferSettingsRepository,
 ) {

@@ -2,8 +2,9 @@ package payments2
 
 import payments.sca.AmendStandingOrderHolder
 import java.time.LocalDateTime
+import javax.inject.Inject
 
-class AmendFinalPayment(private val amendStandingOrderRepo: AmendStandingOrderHolder) {
+class AmendFinalPayment @Inject constructor(private val amendStandingOrderRepo: AmendStandingOrderHolder) {
     /**
      * Only updates the holder, and a null date is passed on unchanged.
      */

@@ -1,8 +1,9 @@
 package payments2
 
 import payments.sca.PaymentDetailsHolder
+import javax.inject.Inject
 
-class AmendPaymentAmountUseCase(
+class AmendPaymentAmountUseCase @Inject constructor(
     private val paymentDetailsRepo: PaymentDetailsHolder
 ) {
     /**

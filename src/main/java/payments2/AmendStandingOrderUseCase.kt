@@ -8,8 +8,9 @@ import payments.sca.AmendStandingOrderHolder
 import payments.sca.PaymentScaRepository
 import uk.co.zaldarix.mobile.bag.payments.models.AmendStandingOrderRequest
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentResult
+import javax.inject.Inject
 
-internal class SubmitAmendStandingOrderUseCase(
+internal class SubmitAmendStandingOrderUseCase @Inject constructor(
     private val managePaymentsRepository: PaymentScaRepository,
     private val amendStandingOrderRepository: AmendStandingOrderHolder,
     private val senchaBridge: WebSessionBridge,

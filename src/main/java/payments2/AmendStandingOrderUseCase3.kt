@@ -5,8 +5,9 @@ import app.util2.isAfterToday
 import payments.sca.AmendStandingOrderHolder
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.payments.models.RegularPaymentDetails
+import javax.inject.Inject
 
-class AmendStandingOrderUseCase(
+class AmendStandingOrderUseCase @Inject constructor(
     private val amendStandingOrderRepo: AmendStandingOrderHolder
 ) {
     fun amendStandingOrder(sourceAccount: AccountModel, regularPaymentDetails: RegularPaymentDetails) {

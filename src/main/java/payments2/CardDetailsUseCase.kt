@@ -4,8 +4,9 @@ import pp.CardDataType
 import app.result.DataState
 import app.usecases.DebitCardPinDetailsUseCase
 import app.payments.models.CardDetailsDomainModel
+import javax.inject.Inject
 
-class CardDetailsUseCase(
+class CardDetailsUseCase @Inject constructor(
     private val getCardUseCase: GetCardUseCase,
     private val getDebitCardIdemiaToken: DebitCardPinDetailsUseCase
 
@@ -15,7 +16,7 @@ class CardDetailsUseCase(
     suspend fun getCardDetails(cardIndex: Int): DataState<CardDetailsDomainModel> {
 
         // The card is always refetched rather than taken from cache.
-        val cardDataState = getCardUseCase.getCard(cardIndex, forceRefresh = true)
+        val cardDataState = getCardUseCase.getCard(cardIndex, fromCache = false)
 
 
         if (cardDataState !is DataState.Success) {

@@ -8,8 +8,9 @@ import logging.Logger
 import uk.co.zaldarix.mobile.bag.payments.entities.PayeeName
 import uk.co.zaldarix.mobile.bag.payments.models.ConfirmationOfPayeeRequest
 import uk.co.zaldarix.mobile.bag.payments.models.ConfirmationOfPayeeResult
+import javax.inject.Inject
 
-class ConfirmationOfPayeeChecker(
+class ConfirmationOfPayeeChecker @Inject constructor(
     private val confirmationOfPayeeApi: ConfirmationOfPayeeApi,
 ) {
     suspend fun checkPayee(

@@ -2,8 +2,9 @@ package payments2
 
 import payments.sca.PaymentDetailsHolder
 import uk.co.zaldarix.mobile.bag.accounts.models.CreditCardModel
+import javax.inject.Inject
 
-class CreditCardStatementUseCase(
+class CreditCardStatementUseCase @Inject constructor(
     private val paymentDetailsRepo: PaymentDetailsHolder
 ) {
     /**

@@ -6,8 +6,9 @@ import app.payments.api.PaymentsApi
 import app.result.DataState
 import app.result.toError
 import uk.co.zaldarix.mobile.bag.payments.models.DirectDebitDetails
+import javax.inject.Inject
 
-class DirectDebitDetailsFetcher(private val paymentsScaApi: PaymentsApi) {
+class DirectDebitDetailsFetcher @Inject constructor(private val paymentsScaApi: PaymentsApi) {
 
     suspend fun fetchDirectDebitDetails(
         accountIndex: Int,

@@ -4,8 +4,9 @@ import app.result.DataState
 import pp.CardDataType
 import app.usecases.DebitCardPinDetailsUseCase
 import security.pin.CardPinUiModel
+import javax.inject.Inject
 
-class GetCardPinDataUseCase(
+class GetCardPinDataUseCase @Inject constructor(
     private val getCardUseCase: GetCardUseCase,
     private val getDebitCardIdemiaToken: DebitCardPinDetailsUseCase
 ) {

@@ -3,8 +3,9 @@ package payments2
 import app.result.DataState
 import overdraft.viewmodel.CardManagementRepository
 import uk.co.zaldarix.mobile.bag.accounts.models.CardModel
+import javax.inject.Inject
 
-class GetCardUseCase(private val cardsRepository: CardManagementRepository) {
+class GetCardUseCase @Inject constructor(private val cardsRepository: CardManagementRepository) {
 
     suspend fun getCard(cardIndex: Int, fromCache: Boolean = false): DataState<CardModel> {
 

@@ -7,8 +7,9 @@ import cms.bundles.FeatureFlag
 import overdraft.viewmodel.CardManagementRepository
 import logging.Logger
 import uk.co.zaldarix.mobile.bag.accounts.models.CardControlModel
+import javax.inject.Inject
 
-class GetGamblingBlockDetailsUseCase(
+class GetGamblingBlockDetailsUseCase @Inject constructor(
     private val cardsRepository: CardManagementRepository,
     private val gamblingBlockGraphRepository: GamblingBlockRepository,
     private val getFeatureFlagUseCase: FeatureFlagResolver

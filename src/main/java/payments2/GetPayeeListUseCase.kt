@@ -6,8 +6,9 @@ import app.payments.api.PayeesApi
 import app.payments.models.SingleAndRegularPayeeModel
 import app.result.DataState
 import app.result.toError
+import javax.inject.Inject
 
-class GetPayeeListUseCase(private val payeesScaApi: PayeesApi) {
+class GetPayeeListUseCase @Inject constructor(private val payeesScaApi: PayeesApi) {
 
     /**
      * Merges single and regular payees into one list sorted by referenceNumber. A null group adds

@@ -7,8 +7,9 @@ import app.result.succeeded
 import com.google.gson.Gson
 import payments.sca.PayeeSelectionRepository
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentResult
+import javax.inject.Inject
 
-class GetPaymentResult(
+class GetPaymentResult @Inject constructor(
   private val makeSinglePaymentRepository: PayeeSelectionRepository,
   private val gson: Gson
 ) {

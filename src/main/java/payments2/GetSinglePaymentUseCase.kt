@@ -6,8 +6,9 @@ import app.payments.api.PaymentsApi
 import app.result.DataState
 import app.result.toError
 import uk.co.zaldarix.mobile.bag.payments.models.SinglePaymentDetails
+import javax.inject.Inject
 
-class GetSinglePaymentUseCase(
+class GetSinglePaymentUseCase @Inject constructor(
     private val paymentsScaApi: PaymentsApi
 ) {
 

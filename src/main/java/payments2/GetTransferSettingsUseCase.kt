@@ -6,8 +6,9 @@ import app.result.data
 import app.result.succeeded
 import payments.sca.PaymentsTransferSettingsRepository
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentsTransferSettingsModel
+import javax.inject.Inject
 
-class GetTransferSettingsUseCase(
+class GetTransferSettingsUseCase @Inject constructor(
     private val transferSettingsRepo: PaymentsTransferSettingsRepository
 
                                 ) {

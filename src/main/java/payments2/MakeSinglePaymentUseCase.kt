@@ -9,8 +9,9 @@ import uk.co.zaldarix.mobile.bag.payments.enums.PaidUntilOption
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentRequest
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentResult
 import uk.co.zaldarix.mobile.domain.payments.models.CreatePaymentDetails
+import javax.inject.Inject
 
-class MakeSinglePaymentUseCase(
+class MakeSinglePaymentUseCase @Inject constructor(
     private val makeSinglePaymentRepository: PayeeSelectionRepository,
     private val senchaBridge: WebSessionBridge
 ) {

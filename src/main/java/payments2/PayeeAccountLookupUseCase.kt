@@ -9,8 +9,9 @@ import kotlinx.coroutines.flow.Flow as Flow3
 import kotlinx.coroutines.flow.mapLatest
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class PayeeAccountLookupUseCase(
+class PayeeAccountLookupUseCase @Inject constructor(
     private val accountsRepo: AccountsRepository,
     private val getSinglePayees: PayeeListFetcher
 ) {

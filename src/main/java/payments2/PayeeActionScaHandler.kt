@@ -11,8 +11,9 @@ import uk.co.zaldarix.mobile.bag.payments.models.PaymentResult
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
 import uk.co.zaldarix.mobile.ui.payments.savedpayees.SavedPayeeDetailsViewModel
+import javax.inject.Inject
 
-class PayeeActionScaHandler(
+class PayeeActionScaHandler @Inject constructor(
     private val payeesScaApi: PayeesApi,
     private val challengeRepository: ChallengeRepository
 ) {

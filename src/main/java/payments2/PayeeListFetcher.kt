@@ -8,8 +8,9 @@ import app.result.toError
 import app.util3.CryptoUtils
 import logging.Logger
 import uk.co.zaldarix.mobile.bag.payments.models.SinglePayeeModel
+import javax.inject.Inject
 
-class PayeeListFetcher(private val payeesScaApi: PayeesApi) {
+class PayeeListFetcher @Inject constructor(private val payeesScaApi: PayeesApi) {
     suspend fun fetchSortedPayees(accountIndex: Int): DataState<SinglePayees> {
         // The same transaction id is sent with the request and kept with the sorted list.
         val transactionId = CryptoUtils.generateUuid()

@@ -2,8 +2,9 @@ package payments2
 
 import app.support.CmsContentProvider
 import uk.co.zaldarix.mobile.bag.payments.enums.PayeeProductType
+import javax.inject.Inject
 
-class PayeeProductLabelProvider(val cms: CmsContentProvider) {
+class PayeeProductLabelProvider @Inject constructor(val cms: CmsContentProvider) {
 
     /**
      * None gives an empty label. The other types are looked up in CMS by key.

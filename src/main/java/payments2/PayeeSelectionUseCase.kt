@@ -10,8 +10,9 @@ import uk.co.zaldarix.mobile.bag.payments.enums.LinkedPaymentType
 import uk.co.zaldarix.mobile.bag.payments.models.PayeeSelectedRequest
 import uk.co.zaldarix.mobile.bag.payments.models.PayeeSelectedResult
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
+import javax.inject.Inject
 
-class PayeeSelectionUseCase(
+class PayeeSelectionUseCase @Inject constructor(
     private val makeSinglePaymentRepository: PayeeSelectionRepository,
     private val paymentDetailsRepo: PaymentDetailsHolder,
     private val senchaBridge: WebSessionBridge

@@ -3,13 +3,14 @@ package payments2
 import uk.co.zaldarix.mobile.bag.payments.enums.PaymentFrequency
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
+import javax.inject.Inject
 
 /**
  * Each helper counts whole periods from firstDate to finalDate, then adds that many periods to
  * firstDate. If finalDate is before firstDate, the count is negative and the result falls before
  * firstDate.
  */
-class PaymentDateCalculator {
+class PaymentDateCalculator  @Inject constructor(){
 
     private fun calculateEvery4Weeks(firstDate: LocalDateTime, finalDate: LocalDateTime): LocalDateTime {
         // For 60 days between the dates, 60 / 28 = 2, so the result is firstDate plus 8 weeks.

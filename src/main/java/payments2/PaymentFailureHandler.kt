@@ -7,8 +7,9 @@ import app.result.toError
 import logging.Logger
 import payments.sca.PayeeSelectionRepository
 import uk.co.zaldarix.mobile.bag.payments.enums.PaymentFailureStep
+import javax.inject.Inject
 
-class PaymentFailureHandler(
+class PaymentFailureHandler @Inject constructor(
     private val makeSinglePaymentRepository: PayeeSelectionRepository,
     private val payeesScaApi: PayeesApi,
 ) {

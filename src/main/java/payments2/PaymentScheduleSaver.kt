@@ -2,8 +2,9 @@ package payments2
 
 import app.payments.models.PaymentScheduleModel
 import payments.sca.PaymentDetailsHolder
+import javax.inject.Inject
 
-class PaymentScheduleSaver(
+class PaymentScheduleSaver @Inject constructor(
     private val paymentDetailsRepo: PaymentDetailsHolder
 ) {
     /**

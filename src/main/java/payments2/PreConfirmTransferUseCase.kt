@@ -11,8 +11,9 @@ import app.webbridge.WebSessionBridge
 import payments.sca.PaymentDetailsHolder
 import uk.co.zaldarix.mobile.bag.payments.models.TransferPreConfirmation
 import uk.co.zaldarix.mobile.bag.payments.models.TransferTargetSelectedRequest
+import javax.inject.Inject
 
-class PreConfirmTransferUseCase(
+class PreConfirmTransferUseCase @Inject constructor(
     private val makeTransferScaApi: MakeTransferApi,
     private val paymentDetailsRepo: PaymentDetailsHolder,
     private val senchaBridge: WebSessionBridge

@@ -6,8 +6,9 @@ import app.result.DataState
 import app.result.toError
 import logging.Logger
 import uk.co.zaldarix.mobile.bag.payments.models.RegularPayeeModel
+import javax.inject.Inject
 
-class RegularPayeeFetcher(
+class RegularPayeeFetcher @Inject constructor(
     private val payeesScaApi: PayeesApi,
 ) {
 

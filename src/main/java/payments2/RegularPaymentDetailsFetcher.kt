@@ -6,8 +6,9 @@ import app.result.DataState
 import app.result.toError
 import logging.Logger
 import uk.co.zaldarix.mobile.bag.payments.models.RegularPaymentDetails
+import javax.inject.Inject
 
-class RegularPaymentDetailsFetcher(private val paymentsScaApi: PaymentsApi) {
+class RegularPaymentDetailsFetcher @Inject constructor(private val paymentsScaApi: PaymentsApi) {
 
     /**
      * Exceptions from the call or the conversion are logged and returned as an error state instead

@@ -5,8 +5,9 @@ import app.result.DataState
 import app.result.toError
 import uk.co.zaldarix.mobile.bag.common.enums.BusinessProcessCommand
 import uk.co.zaldarix.mobile.ui.payments.savedpayees.SavedPayeeDetailsViewModel
+import javax.inject.Inject
 
-class SavedPayeeCommandUseCase(
+class SavedPayeeCommandUseCase @Inject constructor(
     private val payeesScaApi: PayeesApi
 ) {
 

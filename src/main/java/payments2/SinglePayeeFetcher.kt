@@ -6,8 +6,9 @@ import app.result.DataState
 import app.result.toError
 import logging.Logger
 import uk.co.zaldarix.mobile.bag.payments.models.SinglePayeeModel
+import javax.inject.Inject
 
-class SinglePayeeFetcher(private val payeesScaApi: PayeesApi) {
+class SinglePayeeFetcher @Inject constructor(private val payeesScaApi: PayeesApi) {
 
     /**
      * Exceptions from the lookup or the conversion are logged and returned as an error state

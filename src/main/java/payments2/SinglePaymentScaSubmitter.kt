@@ -3,8 +3,9 @@ package payments2
 import app.result.DataState
 import app.result.toError
 import app.payments.api.MakeSinglePaymentApi
+import javax.inject.Inject
 
-class SinglePaymentScaSubmitter(
+class SinglePaymentScaSubmitter @Inject constructor(
     private val makeSinglePaymentScaApi: MakeSinglePaymentApi
 ) {
     /**

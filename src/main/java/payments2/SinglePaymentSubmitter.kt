@@ -3,8 +3,9 @@ package payments2
 import app.payments.api.MakeSinglePaymentApi
 import app.result.DataState
 import app.result.toError
+import javax.inject.Inject
 
-class SinglePaymentSubmitter(
+class SinglePaymentSubmitter @Inject constructor(
     private val makeSinglePaymentScaApi: MakeSinglePaymentApi
 ) {
 

@@ -2,13 +2,14 @@ package payments2
 
 import java.time.LocalDateTime
 import payments.sca.AmendStandingOrderHolder
+import javax.inject.Inject
 
-class StandingOrderAmender(private val amendStandingOrderRepo: AmendStandingOrderHolder) {
+class StandingOrderAmender @Inject constructor(private val amendStandingOrderRepo: AmendStandingOrderHolder) {
 
     /**
      * Passes the amount and date straight to the holder without checking either value.
      */
-    fun amendRegularPayment(regularPaymentAmount: Double, regularPaymentDate: LocalDateTime) {
+    fun amendRegularPayment(regularPaymentAmount: Double, regularPaymentDate: LocalDateTime?) {
         amendStandingOrderRepo.updateRegularPayment(regularPaymentAmount, regularPaymentDate)
     }
 }

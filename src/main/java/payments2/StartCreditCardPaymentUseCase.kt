@@ -7,8 +7,9 @@ import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import payments.sca.PaymentDetailsHolder
 import app.payments.models.PaymentDetailsModel
 import app.flow.z
+import javax.inject.Inject
 
-class StartCreditCardPaymentUseCase(
+class StartCreditCardPaymentUseCase @Inject constructor(
     private val paymentDetailsRepo: PaymentDetailsHolder,
     private val getAccountForIndex: AccountByIndexUseCase
 ) {

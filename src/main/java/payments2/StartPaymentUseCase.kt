@@ -8,8 +8,9 @@ import app.payments.models.PaymentDetailsModel
 import app.usecases.AccountByIndexUseCase
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
+import javax.inject.Inject
 
-class StartPaymentUseCase (
+class StartPaymentUseCase  @Inject constructor(
     private val paymentDetailsRepo: PaymentDetailsHolder,
     private val getAccountForIndex: AccountByIndexUseCase
 ) {

@@ -14,8 +14,9 @@ import payments.sca.PayeeSelectionRepository
 import uk.co.zaldarix.mobile.bag.payments.enums.PaymentFailureStep
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentResult
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
+import javax.inject.Inject
 
-class SubmitSinglePaymentUseCase(
+class SubmitSinglePaymentUseCase @Inject constructor(
     private val makeSinglePaymentRepository: PayeeSelectionRepository,
     private val payeesScaApi: PayeesApi,
     private val challengeRepository: ChallengeRepository,

@@ -11,8 +11,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapLatest
 import payments.sca.PaymentsTransferSettingsRepository
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class TransferAccountsUseCase(
+class TransferAccountsUseCase @Inject constructor(
     private val accountsRepo: AccountsRepository,
     private val transferSettingsRepo: PaymentsTransferSettingsRepository
 ) {

@@ -2,8 +2,9 @@ package payments2
 
 import app.result.DataState
 import app.result.code
+import javax.inject.Inject
 
-class TransferDestinationChecker(
+class TransferDestinationChecker @Inject constructor(
     private val getTransferSettingsForSource: GetTransferSettingsUseCase
 ) {
     /**

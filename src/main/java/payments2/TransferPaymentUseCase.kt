@@ -14,8 +14,9 @@ import uk.co.zaldarix.mobile.bag.payments.enums.PaidUntilOption
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentResult
 import uk.co.zaldarix.mobile.bag.payments.models.TransferRequest
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
+import javax.inject.Inject
 
-class TransferPaymentUseCase (
+class TransferPaymentUseCase  @Inject constructor(
     private val makeTransferScaApi: MakeTransferApi,
     private val challengeRepository: ChallengeRepository,
     private val senchaBridge: WebSessionBridge

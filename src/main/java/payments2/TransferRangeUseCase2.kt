@@ -5,8 +5,9 @@ import app.result.code
 import uk.co.zaldarix.mobile.bag.payments.entities.AmountRange
 import kotlin.math.max
 import kotlin.math.min
+import javax.inject.Inject
 
-class TransferRangeUseCase2(private val getTransferSettingsForSource: GetTransferSettingsUseCase) {
+class TransferRangeUseCase2 @Inject constructor(private val getTransferSettingsForSource: GetTransferSettingsUseCase) {
 
     /**
      * Retrieves the transfer range available for

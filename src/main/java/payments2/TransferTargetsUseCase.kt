@@ -11,8 +11,9 @@ import uk.co.zaldarix.mobile.bag.payments.enums.LinkedPaymentType
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
 import app.payments.models.LinkedAccountModel
 import app.payments.models.TargetAccountsModel
+import javax.inject.Inject
 
-class TransferTargetsUseCase(
+class TransferTargetsUseCase @Inject constructor(
     private val accountsRepo: AccountsRepository,
     private val getTransferSettingsForSource: GetTransferSettingsUseCase
 

@@ -8,8 +8,9 @@ import app.result.toError
 import logging.Logger
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentResult
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
+import javax.inject.Inject
 
-class TransferWithSca(
+class TransferWithSca @Inject constructor(
     private val makeTransferScaApi: MakeTransferApi,
     private val challengeRepository: ChallengeRepository,
 ) {

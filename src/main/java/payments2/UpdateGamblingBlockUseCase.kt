@@ -7,8 +7,9 @@ import app.support.FeatureFlagResolver
 import cms.bundles.FeatureFlag
 import overdraft.viewmodel.CardManagementRepository
 import uk.co.zaldarix.mobile.bag.accounts.models.CardControlModel
+import javax.inject.Inject
 
-class UpdateGamblingBlockUseCase(
+class UpdateGamblingBlockUseCase @Inject constructor(
     private val cardsRepository: CardManagementRepository,
     private val gamblingBlockGraphRepository: GamblingBlockRepository,
     private val getFeatureFlagUseCase: FeatureFlagResolver

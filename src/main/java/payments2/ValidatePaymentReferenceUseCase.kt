@@ -4,8 +4,9 @@ import app.payments.api.MakeSinglePaymentApi
 import app.result.DataState
 import app.result.toError
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentReferenceValidationResultModel
+import javax.inject.Inject
 
-class ValidatePaymentReferenceUseCase(
+class ValidatePaymentReferenceUseCase @Inject constructor(
     private val makeSinglePaymentScaApi: MakeSinglePaymentApi
 ) {
 

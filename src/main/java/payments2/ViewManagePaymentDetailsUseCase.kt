@@ -3,8 +3,9 @@ package payments2
 import app.result.DataState
 import payments.sca.PaymentScaRepository
 import uk.co.zaldarix.mobile.bag.payments.models.ViewAndManagePaymentDetails
+import javax.inject.Inject
 
-class ViewManagePaymentDetailsUseCase(
+class ViewManagePaymentDetailsUseCase @Inject constructor(
     private val managePaymentsRepository: PaymentScaRepository
 ) {
 

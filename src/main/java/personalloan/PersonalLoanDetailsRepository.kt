@@ -7,12 +7,15 @@ import logging.Logger
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.PersonalLoanModel
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Repository for fetching personal loan details
  * Fetches account data and statement data, then combines them into PersonalLoanDomainModel
  */
-class PersonalLoanDetailsRepository(
+@Singleton
+class PersonalLoanDetailsRepository @Inject constructor(
     private val getAccountForIndex: AccountByIndexUseCase,
     private val personalLoanStatement: PersonalLoanStatementUseCase
 ) {

@@ -7,11 +7,14 @@ import app.result.DataState
 import app.result.toError
 import uk.co.zaldarix.mobile.bag.security.models.RegistrationRequestOtcModel
 import uk.co.zaldarix.mobile.bag.security.models.RegistrationVerifyOtcModel
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Holds registration state in memory for the lifetime of this instance; both fields start null.
  */
-class RegistrationRepository(private val registrationApi: RegistrationApi) {
+@Singleton
+class RegistrationRepository @Inject constructor(private val registrationApi: RegistrationApi) {
     private var memorableDataModel: MemorableDataModel? = null
     /**
      * Set only by a successful verifyOneTimeCode, which overwrites it, with null when the response

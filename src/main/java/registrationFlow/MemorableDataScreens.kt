@@ -4,9 +4,13 @@ import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
@@ -37,17 +41,18 @@ fun InputField(
     // for its visibility icon.
     NbsTextField(
         modifier = Modifier.padding(horizontal = 16.dp),
-        title = title,
-        value = value,
+        labelText = title,
+        text = value,
         onValueChange = onValueChange,
         maxLength = 12,
-        isMandatory = true,
-        actionAccessibilityContentDescription = accessibilityActionMessage,
         errorMessage = message,
         visualTransformation = visualTransformation,
-        showActionIcon = true,
-        actionIconPainter = isVisible,
-        onActionClick = { onActionClick() }
+        trailingIcon = {
+            TextButton(
+                onClick = { onActionClick() },
+                modifier = Modifier.semantics { contentDescription = accessibilityActionMessage },
+            ) { Text(if (isVisible) "Hide" else "Show") }
+        }
     )
 }
 

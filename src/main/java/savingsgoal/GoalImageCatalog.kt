@@ -32,3 +32,13 @@ val images = listOf(
 fun indexOfImage(imageReferenceId: Int): Int? {
     return images.indexOfFirst { it.id == imageReferenceId || ((it.senchaIndex?.contains(imageReferenceId) ?: false)) }.takeIf { it > -1 }
 }
+
+/**
+ * The same catalogue as the screens outside this package read it.
+ */
+object GoalImageCatalog {
+    val images: List<SavingsGoalImagesStore>
+        get() = savingsgoal.images
+
+    fun indexOfImage(imageReferenceId: Int): Int? = savingsgoal.indexOfImage(imageReferenceId)
+}

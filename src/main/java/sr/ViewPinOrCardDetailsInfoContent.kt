@@ -72,8 +72,8 @@ fun ColumnScope.ViewPinOrCardDetailsInfoContent(
                         top = 16.dp,
                         end = 16.dp,
                     ),
-                iconRes = R.drawable.ic_information_warning,
-                text = it,
+                icon = R.drawable.ic_information_warning,
+                itemTitle = it,
             )
         }
         Spacer(Modifier.height(16.dp))

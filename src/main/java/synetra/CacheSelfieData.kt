@@ -2,8 +2,9 @@ package synetra
 
 import app.security.uplift.SelfieCaptureRepository
 import app.util3.DynatraceTracker
+import javax.inject.Inject
 
-class CacheSelfieData(
+class CacheSelfieData @Inject constructor(
     private val selfieCaptureRepository: SelfieCaptureRepository,
     private val dynatraceWrapper: DynatraceTracker,
 ) {

@@ -3,8 +3,9 @@ package synetra
 import challenge.ChallengeRepository
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.security.models.ScaChallengeModel
+import javax.inject.Inject
 
-class ChallengeSubmitter(
+class ChallengeSubmitter @Inject constructor(
     private val challengeRepository: ChallengeRepository,
 ) {
     /**

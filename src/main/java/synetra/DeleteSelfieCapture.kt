@@ -2,8 +2,9 @@ package synetra
 
 import app.result.DataState
 import app.security.uplift.SelfieCaptureRepository
+import javax.inject.Inject
 
-class DeleteSelfieCapture(
+class DeleteSelfieCapture @Inject constructor(
     private val selfieCaptureRepository: SelfieCaptureRepository,
 ) {
 

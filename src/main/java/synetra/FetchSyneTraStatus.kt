@@ -2,8 +2,9 @@ package synetra
 
 import app.result.DataState
 import app.security.uplift.ScaUpliftUseCase
+import javax.inject.Inject
 
-class FetchSyneTraStatus(
+class FetchSyneTraStatus @Inject constructor(
     private val syneTraRepository: ScaUpliftUseCase,
 ) {
     /**

@@ -1,8 +1,9 @@
 package synetra
 
 import app.webbridge.WebSessionBridge
+import javax.inject.Inject
 
-class GetDeviceUpliftStatus(
+class GetDeviceUpliftStatus @Inject constructor(
     private val senchaBridge: WebSessionBridge,
 ) {
     suspend fun getDeviceUpliftStatus(): Boolean {

@@ -1,8 +1,9 @@
 package synetra
 
 import app.webbridge.WebSessionBridge
+import javax.inject.Inject
 
-class GetDisplaySyneTraMenu(
+class GetDisplaySyneTraMenu @Inject constructor(
     private val senchaBridge: WebSessionBridge,
 ) {
     suspend fun getDisplaySyneTraMenu(): Boolean {

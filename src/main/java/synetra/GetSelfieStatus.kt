@@ -1,8 +1,9 @@
 package synetra
 
 import app.webbridge.WebSessionBridge
+import javax.inject.Inject
 
-public class GetSelfieStatus(
+public class GetSelfieStatus @Inject constructor(
     private val senchaBridge: WebSessionBridge,
 ) {
     suspend fun getSelfieStatus(): Int {

@@ -2,8 +2,9 @@ package synetra
 
 import uk.co.zaldarix.mobile.bag.security.enums.SyneTraJourneyType
 import app.webbridge.WebSessionBridge
+import javax.inject.Inject
 
-class GetSyneTraJourneyType(
+class GetSyneTraJourneyType @Inject constructor(
     private val senchaBridge: WebSessionBridge,
 ) {
     suspend fun getSyneTraJourneyType(): SyneTraJourney {

@@ -2,8 +2,9 @@ package synetra
 
 import logging.Logger
 import uk.co.zaldarix.mobile.data.PreferenceStorage
+import javax.inject.Inject
 
-class SaveSettingsDeclined(
+class SaveSettingsDeclined @Inject constructor(
     private val preferenceStorage: PreferenceStorage,
 ) {
     suspend fun saveSettingsDeclined() {

@@ -3,11 +3,12 @@ package synetra
 import app.result.DataState
 import app.security.uplift.SelfieCaptureRepository
 import app.support.awaitWithMinimumDelay
+import javax.inject.Inject
 
 /**
  * Starts a selfie enrolment, taking at least three seconds to complete.
  */
-class SelfieEnrolmentStarter(
+class SelfieEnrolmentStarter @Inject constructor(
     private val selfieCaptureRepository: SelfieCaptureRepository
 ) {
 

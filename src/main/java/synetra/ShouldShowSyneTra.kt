@@ -2,8 +2,9 @@ package synetra
 
 import kotlinx.coroutines.flow.first
 import uk.co.zaldarix.mobile.data.PreferenceStorage
+import javax.inject.Inject
 
-public class ShouldShowSyneTra(
+public class ShouldShowSyneTra @Inject constructor(
     private val getIsUserAuthUplifted: GetDeviceUpliftStatus,
     private val getIsUserEligibleForSyneTra: GetDisplaySyneTraMenu,
     private val preferenceStorage: PreferenceStorage,

@@ -3,8 +3,9 @@ package synetra
 import app.security.api.SelfieUpliftApi
 import app.result.DataState
 import app.result.toError
+import javax.inject.Inject
 
-public class SubmitSyneTra(
+public class SubmitSyneTra @Inject constructor(
     private val syneTraApi: SelfieUpliftApi,
 ) {
     public suspend fun submitSyneTra(): DataState<Unit> {

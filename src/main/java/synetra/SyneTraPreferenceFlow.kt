@@ -2,8 +2,9 @@ package synetra
 
 import kotlinx.coroutines.flow.Flow
 import uk.co.zaldarix.mobile.data.PreferenceStorage
+import javax.inject.Inject
 
-class SyneTraPreferenceFlow(
+class SyneTraPreferenceFlow @Inject constructor(
     private val preferenceStorage: PreferenceStorage,
 ) {
     /**

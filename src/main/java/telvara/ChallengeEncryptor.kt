@@ -12,8 +12,9 @@ import uk.co.zaldarix.mobile.bag.security.models.ScaChallengeModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 import app.util3.CryptoUtils
 import app.util3.TextFormatter
+import javax.inject.Inject
 
-class ChallengeEncryptor(
+class ChallengeEncryptor @Inject constructor(
     private val securityRepository: SecurityRepository,
 ) {
 

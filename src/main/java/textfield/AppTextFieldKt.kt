@@ -30,6 +30,10 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.util2.spaceOutChars
+import design.textfield.TextFieldSingletons
+import design.textfield.TextFieldTrailingIcon
+import design.textfield.TextFieldValidationError
+import design.textfield.supportingText
 
 @Composable
 fun AppTextField(
@@ -44,7 +48,7 @@ fun AppTextField(
     showSupportingText: Boolean = false,
     prefix: (@Composable () -> Unit)? = null,
     suffix: (@Composable () -> Unit)? = null,
-    placeholder: (@Composable () -> Unit)? = TextFieldSingletons.instance.emptyContent,
+    placeholder: (@Composable () -> Unit)? = TextFieldSingletons.emptyContent,
     keyboardOptions: KeyboardOptions = KeyboardOptions(
         keyboardType = KeyboardType.Text
     ),
@@ -86,13 +90,13 @@ fun AppTextField(
             val isFieldFocused = isFocused.value
 
             TextFieldTrailingIcon(
-                showError = showError,
-                showIcon = showIcon,
-                isFieldFocused = isFieldFocused,
-                clearValue = { onValueTextChange("") },
-                showClearIcon = showClearIcon,
-                clearIconEnabled = clearIconEnabled,
-                onClearValue = { onClearValue() }
+                isError = showError,
+                isFocused = isFieldFocused && showClearIcon,
+                hasText = showIcon,
+                trailingIconAction = {
+                    onValueTextChange("")
+                    onClearValue()
+                },
             )
         }
     } else {
@@ -194,7 +198,7 @@ fun AppTextField(
                 modifier = Modifier.height(8.dp)
             )
 
-            ValidationError(errorDescription = errorDescription, errorMessage = errorMessage)
+            TextFieldValidationError(contentDescription = errorDescription, errorMessage = errorMessage)
         }
     }
 }

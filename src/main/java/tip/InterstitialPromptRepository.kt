@@ -16,8 +16,11 @@ import kotlinx.coroutines.flow.map
 import uk.co.zaldarix.mobile.bag.campaigns.enums.ActionResponse
 import uk.co.zaldarix.mobile.bag.campaigns.models.InterstitialPromptModel
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class InterstitialPromptRepository(
+@Singleton
+class InterstitialPromptRepository @Inject constructor(
     private val accountsRepository: AccountsRepository,
     private val getMortgageManagerUrl: MortgageManagerUrlFetcher
 ) {

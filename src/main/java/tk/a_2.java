@@ -36,4 +36,14 @@ public final class a_2 {
     public static void q(byte[] data, byte value) {
         org.bouncycastle.util.Arrays.fill(data, value);
     }
+
+    /** Whether both arrays hold the same bytes (both null counts as equal). */
+    public static boolean b(byte[] a, byte[] b) {
+        return org.bouncycastle.util.Arrays.areEqual(a, b);
+    }
+
+    /** A hash of the array's bytes. */
+    public static int v(byte[] data) {
+        return org.bouncycastle.util.Arrays.hashCode(data);
+    }
 }

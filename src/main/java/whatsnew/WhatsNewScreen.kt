@@ -3,8 +3,9 @@ package whatsnew
 import app.content.PaymentReferenceVisibility
 import co.uk.Nationwide.Mobile.R
 import interstitial.InterstitialSequence
+import javax.inject.Inject
 
-class WhatsNewScreen(private val shouldShowWhatsNew: PaymentReferenceVisibility) :
+class WhatsNewScreen @Inject constructor(private val shouldShowWhatsNew: PaymentReferenceVisibility) :
     InterstitialSequence.InterstitialStep(R.id.whatsNewScreen) {
 
     /**

@@ -7,8 +7,9 @@ import challenge.ChallengeRepository
 import logging.Logger
 import uk.co.zaldarix.mobile.bag.security.models.DataWithErrorResponseModel
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
+import javax.inject.Inject
 
-class ZaltaNexSca(
+class ZaltaNexSca @Inject constructor(
     private val zaltaNexScaApi: PassnumberApi,
     private val challengeRepository: ChallengeRepository
 )  {

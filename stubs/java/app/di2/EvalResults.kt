@@ -19,7 +19,7 @@ class EvalResults internal constructor(results: List<Pair<DataIdentifier<*>, Col
     internal operator fun <T> get(id: DataIdentifier<T>): T? = getResult(id)
 
     /** The collected value; throws when the signal has none. */
-    internal fun <T : Any> require(id: DataIdentifier<T>): T =
+    internal fun <T> require(id: DataIdentifier<T>): T & Any =
         getResult(id) ?: throw IllegalStateException("No value was collected for $id: ${results[id]}")
 
     /** The collected value, or what onMissing makes of the result that stands in its place. */

@@ -33,6 +33,18 @@ public final class ClickTracer {
     public static void register(Application application) {
     }
 
+    public static void beginClick(View view) {
+    }
+
+    public static void endClick() {
+    }
+
+    public static void beginItemSelected(View view, int position) {
+    }
+
+    public static void endItemSelected() {
+    }
+
     public static void onClickEnter(View view) {
     }
 

@@ -4,8 +4,9 @@ import app.account.ui.ServiceMessage
 import app.support.CmsContentProvider
 import app.usecases.HasNonServiceableAccountsUseCase
 import kotlinx.coroutines.flow.first
+import javax.inject.Inject
 
-class AccessMessageProvider(
+class AccessMessageProvider @Inject constructor(
     private val cms: CmsContentProvider,
     private val hasNonServiceableAccountsUseCase: HasNonServiceableAccountsUseCase,
 ) {

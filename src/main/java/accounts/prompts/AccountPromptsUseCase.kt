@@ -15,8 +15,9 @@ import uk.co.zaldarix.mobile.bag.campaigns.models.HyperLinkPromptModel
 import uk.co.zaldarix.mobile.data.PreferenceStorage
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
 import java.util.Comparator
+import javax.inject.Inject
 
-class AccountPromptsUseCase(
+class AccountPromptsUseCase @Inject constructor(
     private val accountsRepository: AccountsRepository,
     private val isNewUseCase: AccountNewnessChecker,
     private val preferenceStorage: PreferenceStorage,
@@ -27,8 +28,8 @@ class AccountPromptsUseCase(
         // combine emits only after all three flows have emitted, then re-emits on any change, so a
         // new account selection rebuilds the list without refetching.
         return combine(
-            accountsRepository.observeAccountGroups(),
-            accountsRepository.observePrompts(),
+            accountsRepository.getAccountGroupsFlow(),
+            accountsRepository.getPromptsFlow(),
             preferenceStorage.selectedAccountsFlow
         ) { accountGroupsState, promptsState, accountSelection ->
             when {
@@ -61,7 +62,7 @@ class AccountPromptsUseCase(
     ): List<AccountSummaryItem> {
         val items = mutableListOf<AccountSummaryItem>()
 
-        items.addAll(prompts.hero.map { AccountSummaryItem.HeroPrompt(promptModel = it) })
+        items.addAll(prompts.heroes.map { AccountSummaryItem.HeroPrompt(heroPrompt = it) })
         // With no saved selection, accounts are grouped by type. Otherwise they form one flat list
         // in the user's chosen order.
         if (accountSelection.isEmpty()) {
@@ -112,14 +113,14 @@ class AccountPromptsUseCase(
             .sortedWith(SortOrderTripleComparator())
 
         // compareValues puts null sort orders first.
-        val remaining = prompts.ghost.sortedWith(GhostPromptSortComparator()).toMutableList()
+        val remaining = prompts.ghosts.sortedWith(GhostPromptSortComparator()).toMutableList()
 
         items.forEach { (account, groupSort, _) ->
             add(
                 createAccountItem(
                     accountModel = account,
                     accountGroupSortOrder = groupSort,
-                    hyperlinkPrompts = prompts.hyperLinks
+                    hyperlinkPrompts = prompts.hyperlinks
                 )
             )
             // Matching prompts are removed from remaining, so they appear only after the first
@@ -140,13 +141,13 @@ class AccountPromptsUseCase(
         hyperlinkPrompts: List<HyperLinkPromptModel>,
     ): AccountSummaryItem.AccountAndHyperlink =
         AccountSummaryItem.AccountAndHyperlink(
-            accountModel = accountModel,
+            account = accountModel,
             isNew = isNewUseCase
                 .isAccountNew(
                     accountNumber = accountModel.accountNumber,
                     accountNewnessDetails = accountModel.accountNewnessDetails
                 ),
-            hyperLinkPromptModel = hyperlinkPrompts.find { hyperLinkPrompt ->
+            hyperlinkPrompt = hyperlinkPrompts.find { hyperLinkPrompt ->
                 if (hyperLinkPrompt.subTypeCodes.isNullOrEmpty()) {
                     // Without subtype codes, the prompt matches on product family. find returns
                     // the first match, so the order of hyperLinks decides priority.
@@ -171,16 +172,16 @@ class AccountPromptsUseCase(
             .groupBy { AccountType.fromGroupType(it.accountGroupType) }
             .map { (groupType, accountGroup) ->
                 AccountSummaryItem.AccountGroupDetail(
-                    accountGroupType = groupType,
+                    accountType = groupType,
                     total = sumGroupBalance(groupType, accountGroup),
-                    accountItems = accountGroup.flatMap { group ->
+                    accountList = accountGroup.flatMap { group ->
                         createAccountItems(
                             accounts = group.accounts,
-                            hyperlinkPrompts = prompts.hyperLinks,
+                            hyperlinkPrompts = prompts.hyperlinks,
                             accountGroupSortOrder = group.accountGroupSortOrder ?: Int.MAX_VALUE
                         )
                     },
-                    ghostPrompts = prompts.ghost.filter { ghost ->
+                    ghostPromptList = prompts.ghosts.filter { ghost ->
                         accountGroup.map { it.accountGroupSortOrder }.contains(ghost.accountGroupSortOrder)
                     }.take(2),
                     accountGroupSortOrder = accountGroup.first().accountGroupSortOrder ?: Int.MAX_VALUE
@@ -188,13 +189,13 @@ class AccountPromptsUseCase(
             }
 
         // A ghost prompt with a null order is dropped here if any group also has a null order.
-        val ungroupedGhost = prompts.ghost.filter { ghost ->
+        val ungroupedGhost = prompts.ghosts.filter { ghost ->
             ghost.accountGroupSortOrder !in accountGroups.map { it.accountGroupSortOrder }
         }.map {
             // Orders of zero or below, and null orders, are pushed to the end.
             AccountSummaryItem.GhostPrompt(
-                ghostPromptModel = it,
-                sortOrder = it.accountGroupSortOrder
+                ghostPrompt = it,
+                accountGroupSortOrder = it.accountGroupSortOrder
                     ?.takeIf { sortOrder -> sortOrder > 0 }
                     ?: Int.MAX_VALUE
             )
@@ -249,7 +250,7 @@ class AccountPromptsUseCase(
 
     class ItemOrderComparator : Comparator<AccountSummaryItem> {
         override fun compare(a: AccountSummaryItem, b: AccountSummaryItem) =
-            compareValues(a.sortOrder, b.sortOrder)
+            compareValues(a.getSortOrder(), b.getSortOrder())
     }
 
     /**

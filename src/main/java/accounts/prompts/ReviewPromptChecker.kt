@@ -6,8 +6,9 @@ import java.time.Clock
 import java.time.Duration
 import java.time.Instant
 import uk.co.zaldarix.mobile.data.PreferenceStorage
+import javax.inject.Inject
 
-class ReviewPromptChecker(
+class ReviewPromptChecker @Inject constructor(
     private val appInfoRepository: AppInstallTime,
     private val preferenceStorage: PreferenceStorage,
     private val clock: Clock,

@@ -1,8 +1,9 @@
 package accounts.prompts
 
 import overdraft.viewmodel.SavingsGoalsRepository
+import javax.inject.Inject
 
-class SavingsGoalRefresher(
+class SavingsGoalRefresher @Inject constructor(
     private val savingsGoalRepository: SavingsGoalsRepository,
 ) {
     /**

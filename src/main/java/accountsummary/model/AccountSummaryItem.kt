@@ -13,7 +13,7 @@ import uk.co.zaldarix.mobile.bag.campaigns.models.HyperLinkPromptModel
 sealed class AccountSummaryItem {
     abstract fun getSortOrder(): Int
 
-    data class AccountAndHyperlinkModel(
+    data class AccountAndHyperlink(
         val account: AccountModel,
         val isNew: Boolean,
         val hyperlinkPrompt: HyperLinkPromptModel?,
@@ -27,10 +27,10 @@ sealed class AccountSummaryItem {
     /**
      * total is stored as given; nothing here derives it from accountList.
      */
-    data class AccountGroupDetailDomainModel(
+    data class AccountGroupDetail(
         val accountType: AccountType,
         val total: Double,
-        val accountList: List<AccountAndHyperlinkModel>,
+        val accountList: List<AccountAndHyperlink>,
         val ghostPromptList: List<GhostPromptModel>?,
         private val accountGroupSortOrder: Int
     ) : AccountSummaryItem() {
@@ -39,7 +39,7 @@ sealed class AccountSummaryItem {
         }
     }
 
-    data class GhostPromptDomainModel(
+    data class GhostPrompt(
         val ghostPrompt: GhostPromptModel,
         private val accountGroupSortOrder: Int
     ) : AccountSummaryItem() {
@@ -51,7 +51,7 @@ sealed class AccountSummaryItem {
     /**
      * Hero prompts sort at 0 unless an order is passed in.
      */
-    data class HeroPromptDomainModel(
+    data class HeroPrompt(
         val heroPrompt: HeroPromptModel,
         private val accountGroupSortOrder: Int = 0
     ) : AccountSummaryItem() {

@@ -59,11 +59,11 @@ class AppointmentSchedulerFragment : Fragment() {
         // throw on the uninitialized view model.
         getBinding.recyclerView.adapter = AppointmentAdapter(initInfo ?: return)
 
-        setAccessibilityHeading(getBinding.headerTitle, true)
+        getBinding.headerTitle.setAccessibilityHeading(true)
         getBinding.headerTitle.importantForAccessibility =
             View.IMPORTANT_FOR_ACCESSIBILITY_YES
 
-        setAccessibilityHeading(getBinding.headerDate, true)
+        getBinding.headerDate.setAccessibilityHeading(true)
         getBinding.headerDate.importantForAccessibility =
             View.IMPORTANT_FOR_ACCESSIBILITY_YES
 

@@ -12,12 +12,14 @@ import app.result.DataState
 import app.result.code
 import co.uk.Nationwide.Mobile.R
 import java.security.Signature
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Runs a signature-backed biometric prompt and reports failures as message codes such as M011,
  * M376 and M001.
  */
-class BiometricAuthManager(private val context: Context, private val biometricHelper: TouchIdKeyManager) {
+class BiometricAuthManager @Inject constructor(@ApplicationContext private val context: Context, private val biometricHelper: TouchIdKeyManager) {
     private var biometricPrompt: BiometricPrompt? = null
     val resources: Resources = context.resources
 

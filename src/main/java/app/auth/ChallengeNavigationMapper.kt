@@ -6,12 +6,13 @@ import uk.co.zaldarix.mobile.domain.ChallengeDomainModel
 import uk.co.zaldarix.mobile.domain.security.models.RCAFactors
 import uk.co.zaldarix.mobile.ui.security.authentication.AuthenticationJourneyType
 import uk.co.zaldarix.mobile.ui.security.model.AuthenticationFactorsModel
+import javax.inject.Inject
 
 /**
  * Maps a challenge to its navigation target. Returns null for a null model or when no method is
  * available.
  */
-class ChallengeNavigationMapper : (ChallengeDomainModel?) -> (NavDirections?) {
+class ChallengeNavigationMapper @Inject constructor() : (ChallengeDomainModel?) -> (NavDirections?) {
     override fun invoke(challengeModel: ChallengeDomainModel?) =
         challengeModel?.let {
             // Branch order sets priority. The first true flag wins even when its factors cannot be

@@ -10,17 +10,22 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.UUID
+import javax.inject.Inject
+import app.di4.ApplicationScope
+import app.di4.MainDispatcher
+import javax.inject.Singleton
 
 /**
  * Class that is used to control the MeltaTec SDK.
  * Controls SDK session start, restart and context changes. A restart requested while the SDK is not
  * started runs on a later state change once the SDK is started.
  */
-class MeltaTecSessionManager(
+@Singleton
+class MeltaTecSessionManager @Inject constructor(
     private val application: Application,
     meltaTecClient: MeltaTecClient,
-    private val applicationScope: CoroutineScope,
-    private val mainDispatcher: CoroutineDispatcher
+    @ApplicationScope private val applicationScope: CoroutineScope,
+    @MainDispatcher private val mainDispatcher: CoroutineDispatcher
 ) {
     private val client: MeltaTecClient = meltaTecClient
     /**

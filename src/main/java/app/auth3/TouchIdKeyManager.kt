@@ -18,9 +18,11 @@ import java.security.Signature
 import java.security.SignatureException
 import uk.co.zaldarix.mobile.bag.customer.models.ActivateTouchIDModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class TouchIdKeyManager(
-    private val context: Context,
+class TouchIdKeyManager @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val securityRepository: SecurityRepository
 ) {
     /**

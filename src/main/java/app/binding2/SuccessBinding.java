@@ -15,7 +15,7 @@ import uk.co.zaldarix.mobile.core.design.PrimaryButton;
 import uk.co.zaldarix.mobile.core.design.Toolbar;
 
 /**
- * Binding whose root LinearLayout is also exposed as the field success.
+ * Binding whose root LinearLayout is also exposed as the field layoutSave.
  */
 public final class SuccessBinding implements ViewBinding {
   @NonNull
@@ -25,7 +25,7 @@ public final class SuccessBinding implements ViewBinding {
   public final PrimaryButton doneButton;
 
   @NonNull
-  public final LinearLayout success;
+  public final LinearLayout layoutSave;
 
   @NonNull
   public final TextView successDescription;
@@ -40,12 +40,12 @@ public final class SuccessBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   public SuccessBinding(@NonNull LinearLayout rootView, @NonNull PrimaryButton doneButton,
-      @NonNull LinearLayout success, @NonNull TextView successDescription,
+      @NonNull LinearLayout layoutSave, @NonNull TextView successDescription,
       @NonNull AppCompatImageView successImage, @NonNull TextView successMessage,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.doneButton = doneButton;
-    this.success = success;
+    this.layoutSave = layoutSave;
     this.successDescription = successDescription;
     this.successImage = successImage;
     this.successMessage = successMessage;
@@ -69,10 +69,10 @@ public final class SuccessBinding implements ViewBinding {
         break missingId;
       }
 
-      // success is rootView itself, not a looked-up child. findChildViewById never matches
+      // layoutSave is rootView itself, not a looked-up child. findChildViewById never matches
       // rootView, so the root is taken by casting. This cast runs before the later lookups, so a
       // root of another type throws ClassCastException even if other views are also missing.
-      LinearLayout success = (LinearLayout) rootView;
+      LinearLayout layoutSave = (LinearLayout) rootView;
 
       id = R.id.success_description;
       TextView successDescription = ViewBindings.findChildViewById(rootView, id);
@@ -98,8 +98,8 @@ public final class SuccessBinding implements ViewBinding {
         break missingId;
       }
 
-      // rootView and success refer to the same LinearLayout instance.
-      return new SuccessBinding((LinearLayout) rootView, doneButton, success, successDescription,
+      // rootView and layoutSave refer to the same LinearLayout instance.
+      return new SuccessBinding((LinearLayout) rootView, doneButton, layoutSave, successDescription,
           successImage, successMessage, toolbar);
     }
     // Reports only the first missing id in lookup order.

@@ -40,7 +40,7 @@ public final class ZaltaNexFragmentBinding implements ViewBinding {
   public final AppBarLayout appBarLayout;
 
   @NonNull
-  public final TextView contentText;
+  public final TextView zaltaNexContent;
 
   @NonNull
   public final PrimaryButton continueButton;
@@ -52,7 +52,7 @@ public final class ZaltaNexFragmentBinding implements ViewBinding {
   public final Keypad keypad;
 
   @NonNull
-  public final LinearLayout mainContentLayout;
+  public final LinearLayout mainContent;
 
   @NonNull
   public final ZaltaNexView passnumberView;
@@ -79,19 +79,19 @@ public final class ZaltaNexFragmentBinding implements ViewBinding {
   public final MaterialDivider toolbarDivider;
 
   public ZaltaNexFragmentBinding(@NonNull TouchInterceptingCoordinatorLayout root,
-      @Nullable AppBarLayout appBarLayout, @NonNull TextView contentText,
+      @Nullable AppBarLayout appBarLayout, @NonNull TextView zaltaNexContent,
       @NonNull PrimaryButton continueButton, @NonNull TextView headerText, @NonNull Keypad keypad,
-      @NonNull LinearLayout mainContentLayout, @NonNull ZaltaNexView passnumberView,
+      @NonNull LinearLayout mainContent, @NonNull ZaltaNexView passnumberView,
       @NonNull SuccessBinding savedBinding, @NonNull NestedScrollView scrollView,
       @NonNull TextView showHideText, @NonNull StatefulFrameLayout statefulLayout,
       @NonNull Toolbar toolbar, @Nullable MaterialDivider toolbarDivider) {
     this.root = root;
     this.appBarLayout = appBarLayout;
-    this.contentText = contentText;
+    this.zaltaNexContent = zaltaNexContent;
     this.continueButton = continueButton;
     this.headerText = headerText;
     this.keypad = keypad;
-    this.mainContentLayout = mainContentLayout;
+    this.mainContent = mainContent;
     this.passnumberView = passnumberView;
     this.savedBinding = savedBinding;
     this.scrollView = scrollView;
@@ -129,8 +129,8 @@ public final class ZaltaNexFragmentBinding implements ViewBinding {
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.change_passnumber_content;
-      TextView contentText = ViewBindings.findChildViewById(rootView, id);
-      if (contentText == null) {
+      TextView zaltaNexContent = ViewBindings.findChildViewById(rootView, id);
+      if (zaltaNexContent == null) {
         break missingId;
       }
 
@@ -153,8 +153,8 @@ public final class ZaltaNexFragmentBinding implements ViewBinding {
       }
 
       id = R.id.main_content;
-      LinearLayout mainContentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (mainContentLayout == null) {
+      LinearLayout mainContent = ViewBindings.findChildViewById(rootView, id);
+      if (mainContent == null) {
         break missingId;
       }
 
@@ -205,7 +205,7 @@ public final class ZaltaNexFragmentBinding implements ViewBinding {
       // rootView must be a TouchInterceptingCoordinatorLayout or the cast throws. The two optional
       // fields may be passed as null here.
       return new ZaltaNexFragmentBinding((TouchInterceptingCoordinatorLayout) rootView,
-          appBarLayout, contentText, continueButton, headerText, keypad, mainContentLayout,
+          appBarLayout, zaltaNexContent, continueButton, headerText, keypad, mainContent,
           passnumberView, savedBinding, scrollView, showHideText, statefulLayout, toolbar,
           toolbarDivider);
     }

@@ -10,8 +10,9 @@ import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeTyp
 import uk.co.zaldarix.mobile.domain.ChallengeDomainModel
 import uk.co.zaldarix.mobile.domain.security.models.RCACardDetails
 import uk.co.zaldarix.mobile.domain.security.models.RCAFactors
+import javax.inject.Inject
 
-class ChallengeMapper {
+class ChallengeMapper @Inject constructor() {
     /** toChallengeDomainModel under the names some repositories call it by. */
     fun toDomainModel(
         gatewayChallenge: ScaChallengeModel?, bankRegistrationToken: ScaChallengeDetailsModel?,

@@ -1,6 +1,8 @@
 package app.challenge
 
-class CmCodeMapper {
+import javax.inject.Inject
+
+class CmCodeMapper @Inject constructor() {
     // Maps CM error codes to challenge-specific M codes
     private val cmCodeMap = mapOf(
         "CM115" to "M034",

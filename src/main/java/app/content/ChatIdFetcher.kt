@@ -5,8 +5,9 @@ import app.communication.ChatApi
 import logging.Logger
 import app.result.DataState
 import app.result.toError
+import javax.inject.Inject
 
-open class ChatIdFetcher(
+open class ChatIdFetcher @Inject constructor(
     private val chatApi: ChatApi
 ) {
     suspend fun fetchChatId(): DataState<String> {

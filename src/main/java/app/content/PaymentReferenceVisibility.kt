@@ -3,11 +3,12 @@ package app.content
 import app.support.FeatureFlagResolver
 import cms.bundles.FeatureFlag
 import uk.co.zaldarix.mobile.data.PreferenceStorage
+import javax.inject.Inject
 
 /**
  * Decides whether payment references are shown.
  */
-open class PaymentReferenceVisibility(
+open class PaymentReferenceVisibility @Inject constructor(
     private val preferenceStorage: PreferenceStorage,
     private val getFlag: FeatureFlagResolver
 ) {

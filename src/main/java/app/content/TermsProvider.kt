@@ -3,11 +3,12 @@ package app.content
 import app.result.DataState
 import app.termsandconditions.TermsAndConditionsRepository
 import uk.co.zaldarix.mobile.bag.communication.models.TermsAndConditionsModel
+import javax.inject.Inject
 
 /**
  * Thin content provider over [TermsAndConditionsRepository].
  */
-class TermsProvider(
+class TermsProvider @Inject constructor(
     private val termsAndConditionsRepository: TermsAndConditionsRepository
 ) {
     /**

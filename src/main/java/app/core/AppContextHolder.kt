@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.analytics.AnalyticsService
+import app.crypto3.MessageTextCodec
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -41,6 +42,15 @@ class AppContextHolder private constructor() {
     fun getHandler(): Handler = mainHandler
 
     fun getAnalyticsService(): AnalyticsService = sharedAnalyticsService
+
+    private val codec by lazy {
+        MessageTextCodec(getContext().getSharedPreferences("lp_message_encryption", Context.MODE_PRIVATE))
+    }
+
+    /**
+     * The codec that encrypts the chat store's message text (VersionTextCodec, VERSION_1).
+     */
+    fun getCodec(): MessageTextCodec = codec
 
     companion object {
         @JvmField

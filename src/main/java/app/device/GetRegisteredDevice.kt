@@ -3,8 +3,9 @@ package app.device
 import app.result.DataState
 import device.registration.RegisteredDevicesRepository
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDevicesModel
+import javax.inject.Inject
 
-class GetRegisteredDevice(private val deviceAuthenticationRepository: RegisteredDevicesRepository) {
+class GetRegisteredDevice @Inject constructor(private val deviceAuthenticationRepository: RegisteredDevicesRepository) {
     /**
      * The device index is passed through unchecked; range handling belongs to the repository.
      */

@@ -3,8 +3,9 @@ package app.device
 import app.result.DataState
 import device.registration.RegisteredDevicesRepository
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDevicesModel
+import javax.inject.Inject
 
-class RenameDevice(private val deviceAuthenticationRepository: RegisteredDevicesRepository) {
+class RenameDevice @Inject constructor(private val deviceAuthenticationRepository: RegisteredDevicesRepository) {
     /**
      * Index and new name are forwarded unvalidated; the repository returns the resulting model.
      */

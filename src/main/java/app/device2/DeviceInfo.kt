@@ -4,8 +4,10 @@ import android.content.Context
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.bag.campaigns.enums.DeviceOrientation
 import uk.co.zaldarix.mobile.bag.campaigns.enums.ViewPort
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class DeviceInfo(private val context: Context) {
+class DeviceInfo @Inject constructor(@ApplicationContext private val context: Context) {
 
     fun currentOrientation(): DeviceOrientation {
         val orientation = context.resources.configuration.orientation

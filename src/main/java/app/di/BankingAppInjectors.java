@@ -3,8 +3,8 @@ package app.di;
 import analytics2.AnalyticsManager;
 import analytics2.AnalyticsTracker;
 
-import appscope.AppCoroutineScope;
-import appscope.AppScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.auth3.MeltaTecSessionManager;
 
@@ -24,38 +24,38 @@ import app.webbridge.WebSessionBridge;
  */
 public final class BankingAppInjectors {
   public static void injectAnalyticsManager(BankingApp instance, AnalyticsManager analyticsManager) {
-    instance.analyticsManager = analyticsManager;
+    instance.adobeWrapper = analyticsManager;
   }
 
   public static void injectAnalyticsTracker(BankingApp instance, AnalyticsTracker analyticsTracker) {
-    instance.analyticsTracker = analyticsTracker;
+    instance.analyticsHelper = analyticsTracker;
   }
 
-  public static void injectApplicationScope(BankingApp instance, AppCoroutineScope coroutineScope) {
+  public static void injectApplicationScope(BankingApp instance, CoroutineScope coroutineScope) {
     instance.applicationScope = coroutineScope;
   }
 
   public static void injectMeltaTecSessionManager(BankingApp instance, MeltaTecSessionManager meltaTecSessionManager) {
-    instance.meltaTecSessionManager = meltaTecSessionManager;
+    instance.meltaTecManager = meltaTecSessionManager;
   }
 
   public static void injectDynatraceTracker(BankingApp instance, DynatraceTracker dynatraceTracker) {
-    instance.dynatraceTracker = dynatraceTracker;
+    instance.dynatraceWrapper = dynatraceTracker;
   }
 
   public static void injectMusicAppStartupHelper(BankingApp instance, FeatureFlagResolver musicAppStartupHelper) {
-    instance.musicAppStartupHelper = musicAppStartupHelper;
+    instance.startupHelper = musicAppStartupHelper;
   }
 
   /**
-   * ioDispatcher and mainDispatcher share the AppScope type, so passing a value to the wrong
+   * ioDispatcher and mainDispatcher share the CoroutineDispatcher type, so passing a value to the wrong
    * setter still compiles.
    */
-  public static void injectIoDispatcher(BankingApp instance, AppScope ioDispatcher) {
+  public static void injectIoDispatcher(BankingApp instance, CoroutineDispatcher ioDispatcher) {
     instance.ioDispatcher = ioDispatcher;
   }
 
-  public static void injectMainDispatcher(BankingApp instance, AppScope mainDispatcher) {
+  public static void injectMainDispatcher(BankingApp instance, CoroutineDispatcher mainDispatcher) {
     instance.mainDispatcher = mainDispatcher;
   }
 
@@ -72,7 +72,7 @@ public final class BankingAppInjectors {
   }
 
   public static void injectWebSessionBridge(BankingApp instance, WebSessionBridge webSessionBridge) {
-    instance.webSessionBridge = webSessionBridge;
+    instance.optionalWrapper = webSessionBridge;
   }
 
   /**

@@ -183,4 +183,8 @@ public abstract class ServiceComponentBase implements
     app.synetra.ChallengeFailedInjector,
     app.synetra.CompletedInjector,
     app.synetra.PassnumberCheckErrorInjector,
-    app.synetra.RequestBalanceTransferUseCase { }
+    app.synetra.RequestBalanceTransferUseCase,
+    app.synetra.GuardInjector,
+    app.synetra.InterstitialInjector,
+    app.synetra.ChainHandler,
+    app.synetra.SyneTraSectionInjector { }

@@ -28,7 +28,7 @@ class AppObjectProvider(
                 // For example, versionCode 42 with no major part gives "42".
                 PackageInfoCompat.getLongVersionCode(packageInfo).toString()
             }.getOrElse {
-                JournalHub.log(LogTag.DEFAULT, it, VersionErrorMessage)
+                JournalHub.log(android.util.Log.ERROR, LogTag.DEFAULT.tag, VersionErrorMessage(), it)
                 throw InMobileFailedException("Failed to generate message digest, version code invalid")
             }
 
@@ -39,7 +39,7 @@ class AppObjectProvider(
                 } catch (e: PackageManager.NameNotFoundException) {
                     null
                 } catch (e: Exception) {
-                    ErrorReporter.report(e)
+                    ErrorReporter.logException(e)
                     null
                 }
 
@@ -57,7 +57,7 @@ class AppObjectProvider(
                     } catch (e: PackageManager.NameNotFoundException) {
                         null
                     } catch (e: Exception) {
-                        ErrorReporter.report(e)
+                        ErrorReporter.logException(e)
                         null
                     }
                 }

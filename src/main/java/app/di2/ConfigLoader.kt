@@ -100,8 +100,8 @@ class ConfigLoader(private val serializer: JsonSerializer2) {
         }
         val keys = runCatching {
             val jsonString = serverKeysMessage.toString(Charsets.UTF_8)
-            koinOf(InMobileSdk.instance).get<JsonSerializer2>()
-            serializer.fromJson(jsonString, InMobileServerKeys::class.java)
+            InMobileSdk.koin.get<JsonSerializer2>()
+            serializer.fromJson<InMobileServerKeys>(jsonString, InMobileServerKeys::class.java)
         }
 
         val serverKeys = keys.getOrElse { error ->

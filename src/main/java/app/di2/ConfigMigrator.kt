@@ -45,10 +45,10 @@ class ConfigMigrator(
                 val advertisingId = greyBox.getString("a_advertId")
                 InMobileConfig(accountGuid, serverKeys, applicationId, advertisingId)
             }.onSuccess { config ->
-                stateDao.save(config)
+                stateDao.setInitParams(config)
             }.onFailure { error ->
-                JournalHub.logMessage("InMobileConfig could not be upgraded from pre-10.8 form")
-                JournalHub.logThrowable(error)
+                JournalHub.info("InMobileConfig could not be upgraded from pre-10.8 form")
+                JournalHub.error(error)
             }
             // Only a true flag is carried over, and it also marks the instruction set as received.
             // A false value sets nothing, but the old key is still removed.
@@ -90,10 +90,10 @@ class ConfigMigrator(
                 val advertisingId = initParams["advertisingId"]?.jsonPrimitive?.content
                 InMobileConfig(accountGuid, serverKeys, applicationId, advertisingId)
             }.onSuccess { config ->
-                stateDao.save(config)
+                stateDao.setInitParams(config)
             }.onFailure { error ->
-                JournalHub.logMessage("InMobileConfig could not be upgraded from 10.8 form")
-                JournalHub.logThrowable(error)
+                JournalHub.info("InMobileConfig could not be upgraded from 10.8 form")
+                JournalHub.error(error)
             }
         }
     }

@@ -25,7 +25,7 @@ import kotlinx.serialization.json.put
 class DeviceInfoCollector(
     appContext: Context,
     val dataManager: DataResolver
-) : AbstractSoleIdSource<JsonArray>(BiometricAttributeRanges.ServiceRegistry.deviceInfo.sourceId()) {
+) : AbstractSoleIdSource<JsonArray>(BiometricAttributeRanges.LogSchema.augmentedDeviceInfoLogs) {
 
     val context: Context = appContext
 
@@ -62,7 +62,7 @@ class DeviceInfoCollector(
             lastUpdateTime = pkgInfo.lastUpdateTime
 
             // System apps skip the installer check, so parentAppSideloaded stays false for them.
-            val isSystemApp = 0 != (pkgInfo.applicationInfo.flags and
+            val isSystemApp = 0 != (pkgInfo.applicationInfo!!.flags and
                     ApplicationInfo.FLAG_SYSTEM)
 
             if (!isSystemApp) {
@@ -163,8 +163,8 @@ class DeviceInfoCollector(
             put("voice_call_volume", audioManager?.getStreamVolume(AudioManager.STREAM_VOICE_CALL))
 
             val collected = dataManager.resolveData(
-                listOf(BiometricAttributeRanges.LocationSources.attributeKey())
-            ).get(BiometricAttributeRanges.LocationSources.attributeKey())
+                listOf(BiometricAttributeRanges.telephoneNumbers)
+            ).get(BiometricAttributeRanges.telephoneNumbers)
 
             // getOrNull yields null when fewer than one or two numbers were resolved.
             put("cell_number", collected?.getOrNull(0))

@@ -22,7 +22,7 @@ class DeviceMetadataService(
     private val emulatorDetection: EmulatorDetector,
     private val operatingSystemInfo: RomDetector,
     private val runtimeInfo: RuntimeInfo,
-    private val stateStorage: StateStorage,
+    private val stateStorage: ConfigStore,
 ) {
     
     /**
@@ -147,7 +147,7 @@ class DeviceMetadataService(
             val sensorManagerValues = if (includeUnavailableFields) {
                 // Each pair is built from the key alone, so the caller learns which stats exist
                 // without any values.
-                ArrayList(ApiStatsStore.statKeys.map {
+                ArrayList(ApiStatsStore.getStatKeys().map {
                     NameValuePair(it)
                 })
             } else {

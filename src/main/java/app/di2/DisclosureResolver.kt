@@ -30,7 +30,7 @@ class DisclosureResolver(
         }
         disclosures?.let { list ->
             list.forEach { entry ->
-                if (disclosureService.getDisclosures()?.get(entry) == false)
+                if (disclosureService.disclosures?.get(entry) == false)
                     return disclosureMap.getOrPut(entry) { CollectResult.factory.disclosureDenied(entry) }
             }
         }

@@ -1,5 +1,3 @@
-@file:JvmName("ErrorReporter")
-
 package app.di2
 
 /**
@@ -7,4 +5,13 @@ package app.di2
  */
 fun Exception.logException() {
     JournalHub.reportThrowable(this)
+}
+
+/**
+ * The same forwarding for callers that hand the exception in.
+ */
+object ErrorReporter {
+    fun logException(t: Throwable?) {
+        JournalHub.reportThrowable(t)
+    }
 }

@@ -12,7 +12,7 @@ object ErrorReporter2 {
             1 -> {
                 // A null error is dropped without reaching JournalHub.
                 val error = objArr[0] as Throwable? ?: return null
-                JournalHub.i(error)
+                JournalHub.error(error)
                 return null
             }
 

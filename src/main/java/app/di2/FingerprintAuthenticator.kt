@@ -115,7 +115,7 @@ internal class FingerprintAuthenticator(
         }
     }
 
-    private suspend fun addEntry(result: String) {
+    private suspend fun addEntry(result: String?) {
         // The callbacks each launch their own coroutine, so the read, append and write must not
         // interleave or an entry could be lost.
         lock.lock(null)
@@ -124,7 +124,7 @@ internal class FingerprintAuthenticator(
             // At 20 stored entries, later results are dropped rather than replacing older ones.
             if (resultsData.size < 20) {
                 val timestamp = MMEUtilities.getFormattedDateTime(System.currentTimeMillis())
-                resultsData += FingerprintEntry(result, timestamp)
+                resultsData += BiometricResult(result, timestamp)
                 saveEntries(resultsData)
             }
         } finally {
@@ -133,10 +133,10 @@ internal class FingerprintAuthenticator(
 
     }
 
-    fun getEntries(): List<FingerprintEntry> {
+    fun getEntries(): List<BiometricResult> {
         // With no stored results, this returns an empty list.
         return greyBox.read(RESULTS_KEY)
-            ?.let { JsonCodec.decodeList(Json.Default, FingerprintEntry.serializer(), it) } ?: emptyList()
+            ?.let { JsonCodec.decodeList(Json.Default, BiometricResult.serializer(), it) } ?: emptyList()
     }
 
     @RequiresPermission(Manifest.permission.USE_FINGERPRINT)
@@ -170,15 +170,15 @@ internal class FingerprintAuthenticator(
         }
     }
 
-    fun saveEntries(list : List<FingerprintEntry>) {
-        val jsonData = JsonCodec.encodeList(Json.Default, FingerprintEntry.serializer(), list)
+    fun saveEntries(list : List<BiometricResult>) {
+        val jsonData = JsonCodec.encodeList(Json.Default, BiometricResult.serializer(), list)
         greyBox.write(RESULTS_KEY, jsonData)
     }
 
     private inner class LoggingAuthCallback(private val callback: BiometricPrompt.AuthenticationCallback) :
         BiometricPrompt.AuthenticationCallback() {
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-            val result = BiometricErrors.instance.describeError(errorCode)
+            val result = BiometricErrors.describeError(errorCode)
             // The entry is written asynchronously, so it may land after the wrapped callback has
             // returned.
             scope.launch { addEntry(result) }

@@ -4,14 +4,14 @@ import com.belnevio.InMobileConfig
 import com.belnevio.InMobileServerKeys
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
 @OptIn(InternalSerializationApi::class)
@@ -22,15 +22,15 @@ object InMobileConfigSerializer : GeneratedSerializer<InMobileConfig> {
      * optional elements.
      */
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.belnevio.InMobileConfig", this, 7).apply {
+        buildClassSerialDescriptor("com.belnevio.InMobileConfig") {
         // Only accountID and serverKeys are required. The other five elements are optional.
-        addElement("accountID", false)
-        addElement("serverKeys", false)
-        addElement("appID", true)
-        addElement("advertisingID", true)
-        addElement("registerURL", true)
-        addElement("logURL", true)
-        addElement("sigListUpdateInterval", true)
+        element("accountID", String.serializer().descriptor)
+        element("serverKeys", InMobileServerKeysSerializer.descriptor)
+        element("appID", String.serializer().nullable.descriptor, isOptional = true)
+        element("advertisingID", String.serializer().nullable.descriptor, isOptional = true)
+        element("registerURL", String.serializer().nullable.descriptor, isOptional = true)
+        element("logURL", String.serializer().nullable.descriptor, isOptional = true)
+        element("sigListUpdateInterval", Int.serializer().nullable.descriptor, isOptional = true)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -95,20 +95,30 @@ object InMobileConfigSerializer : GeneratedSerializer<InMobileConfig> {
                         sigListUpdateInterval = beginStructure.decodeNullableSerializableElement(descriptor, 6, Int.serializer(), sigListUpdateInterval)
                         seen = seen or 0x40
                     }
-                    else -> throw UnknownFieldException(decodeElementIndex)
+                    else -> throw SerializationException("An unknown field for index $decodeElementIndex")
                 }
             }
         }
         beginStructure.endStructure(descriptor)
-        // The presence mask goes to the constructor along with the values. For example, input with
-        // only accountID and logURL gives seen = 1 or 0x20 = 33.
-        return InMobileConfig(seen, accountId, serverKeys, appId, advertisingId, registerUrl, logUrl, sigListUpdateInterval, null)
+        // accountID and serverKeys are required: without both bits (seen and 3) the input is
+        // rejected. For example, input with only accountID and logURL gives seen = 1 or 0x20 = 33.
+        if (seen and 3 != 3) {
+            val missing = if (seen and 1 == 0) "accountID" else "serverKeys"
+            throw SerializationException("Field '$missing' is required for type with serial name '${descriptor.serialName}', but it was missing")
+        }
+        return InMobileConfig(accountId!!, serverKeys!!, appId, advertisingId, registerUrl, logUrl, sigListUpdateInterval)
     }
 
     override fun serialize(encoder: Encoder, value: InMobileConfig) {
         val beginStructure = encoder.beginStructure(descriptor)
-        // Writing the fields is delegated to write$Self, between beginStructure and endStructure.
-        InMobileConfig.`write$Self`(value, beginStructure, descriptor)
+        // The required fields are always written; an optional one only when it is not null.
+        beginStructure.encodeStringElement(descriptor, 0, value.accountID)
+        beginStructure.encodeSerializableElement(descriptor, 1, InMobileServerKeysSerializer, value.serverKeys)
+        value.appID?.let { beginStructure.encodeStringElement(descriptor, 2, it) }
+        value.advertisingID?.let { beginStructure.encodeStringElement(descriptor, 3, it) }
+        value.registerURL?.let { beginStructure.encodeStringElement(descriptor, 4, it) }
+        value.logURL?.let { beginStructure.encodeStringElement(descriptor, 5, it) }
+        value.sigListUpdateInterval?.let { beginStructure.encodeIntElement(descriptor, 6, it) }
         beginStructure.endStructure(descriptor)
     }
 }

@@ -54,7 +54,7 @@ object InMobileSdk {
             return this
         } catch (e: Exception) {
             // Any failure reaches the caller as the type produced by toInMobileException.
-            throw e.toInMobileException()
+            throw with(SdkBridge) { e.toInMobileException() }
         }
     }
 
@@ -64,7 +64,7 @@ object InMobileSdk {
     inline fun <reified T : Any> inject(
         qualifier: Qualifier? = null,
         mode: LazyThreadSafetyMode = PlatformTools.defaultLazyMode(),
-        noinline parameters: (() -> Any)? = null
+        noinline parameters: org.koin.core.parameter.ParametersDefinition? = null
     ): Lazy<T> = lazy(mode) { koin.get<T>(qualifier, parameters) }
 
     /**

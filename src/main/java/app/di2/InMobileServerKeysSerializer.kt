@@ -2,32 +2,30 @@ package app.di2
 
 import com.belnevio.InMobileServerKeys
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 
+@OptIn(InternalSerializationApi::class)
 object InMobileServerKeysSerializer : GeneratedSerializer<InMobileServerKeys> {
     /**
      * Element indices 0 to 5 are shared by the descriptor, childSerializers, the decode branches
      * and the mask bits, so reordering one means reordering all.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
-        serialName = "com.belnevio.InMobileServerKeys",
-        generatedSerializer = this,
-        elementsCount = 6
-    ).apply {
-        addElement("encryptionPubKey", isOptional = false)
-        addElement("encryptionPubKeyType", isOptional = false)
-        addElement("signature", isOptional = false)
-        addElement("signatureType", isOptional = false)
-        addElement("signingPubKey", isOptional = false)
-        addElement("signingPubKeyType", isOptional = false)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.belnevio.InMobileServerKeys") {
+        element("encryptionPubKey", String.serializer().descriptor)
+        element("encryptionPubKeyType", String.serializer().descriptor)
+        element("signature", String.serializer().descriptor)
+        element("signatureType", String.serializer().descriptor)
+        element("signingPubKey", String.serializer().descriptor)
+        element("signingPubKeyType", String.serializer().descriptor)
     }
 
     /**
@@ -35,12 +33,12 @@ object InMobileServerKeysSerializer : GeneratedSerializer<InMobileServerKeys> {
      */
     override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(
-            StringSerializer,
-            StringSerializer,
-            StringSerializer,
-            StringSerializer,
-            StringSerializer,
-            StringSerializer
+            String.serializer(),
+            String.serializer(),
+            String.serializer(),
+            String.serializer(),
+            String.serializer(),
+            String.serializer()
         )
     }
 
@@ -98,7 +96,7 @@ object InMobileServerKeysSerializer : GeneratedSerializer<InMobileServerKeys> {
                         signingPubKeyType = compositeDecoder.decodeStringElement(desc, 5)
                         mask = mask or 32
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }
@@ -106,24 +104,31 @@ object InMobileServerKeysSerializer : GeneratedSerializer<InMobileServerKeys> {
         // Called only after DECODE_DONE or the sequential reads, so the structure is fully
         // consumed.
         compositeDecoder.endStructure(desc)
+        // Every element is required: a clear bit in the mask names the missing field.
+        if (mask != 0x3F) {
+            val missing = (0 until 6).first { mask and (1 shl it) == 0 }
+            throw SerializationException("Field '${desc.getElementName(missing)}' is required for type with serial name '${desc.serialName}', but it was missing")
+        }
         return InMobileServerKeys(
-            mask,
-            encryptionPubKey,
-            encryptionPubKeyType,
-            signature,
-            signatureType,
-            signingPubKey,
-            signingPubKeyType,
-            null
+            encryptionPubKey!!,
+            encryptionPubKeyType!!,
+            signature!!,
+            signatureType!!,
+            signingPubKey!!,
+            signingPubKeyType!!
         )
     }
 
     override fun serialize(encoder: Encoder, value: InMobileServerKeys) {
         val desc: SerialDescriptor = descriptor
         val compositeEncoder: CompositeEncoder = encoder.beginStructure(desc)
-        // Field writing is delegated to the class's own write$Self, which receives this
-        // descriptor.
-        InMobileServerKeys.`write$Self`(value, compositeEncoder, desc)
+        // Fields are written in descriptor order.
+        compositeEncoder.encodeStringElement(desc, 0, value.encryptionPubKey)
+        compositeEncoder.encodeStringElement(desc, 1, value.encryptionPubKeyType)
+        compositeEncoder.encodeStringElement(desc, 2, value.signature)
+        compositeEncoder.encodeStringElement(desc, 3, value.signatureType)
+        compositeEncoder.encodeStringElement(desc, 4, value.signingPubKey)
+        compositeEncoder.encodeStringElement(desc, 5, value.signingPubKeyType)
         compositeEncoder.endStructure(desc)
     }
 }

@@ -34,8 +34,8 @@ class JsonElementSerializer : JsonSerializer<Any> {
     fun serialize(src: JsonElement, typeOfSrc: Type?, context: JsonSerializationContext?): com.google.gson.JsonElement {
         return when(src) {
             is JsonNull -> com.google.gson.JsonNull.INSTANCE
-            is JsonObject -> GsonHolder.gson.fromJson(src.toString(), com.google.gson.JsonObject::class.java)
-            is JsonArray -> GsonHolder.gson.fromJson(src.toString(), com.google.gson.JsonArray::class.java)
+            is JsonObject -> GsonHolder.gson().fromJson(src.toString(), com.google.gson.JsonObject::class.java)
+            is JsonArray -> GsonHolder.gson().fromJson(src.toString(), com.google.gson.JsonArray::class.java)
             is JsonPrimitive -> {
                 when {
                     // Checked first so that quoted strings such as "true" or "123" stay strings
@@ -45,14 +45,14 @@ class JsonElementSerializer : JsonSerializer<Any> {
                     // A digit string beyond the Long range makes toLong throw
                     // NumberFormatException.
                     integerRegex.matches(src.content) -> com.google.gson.JsonPrimitive(src.content.toLong())
-                    decimalRegex.matches(src.content) -> GsonHolder.gson.fromJson(src.content, com.google.gson.JsonPrimitive::class.java)
+                    decimalRegex.matches(src.content) -> GsonHolder.gson().fromJson(src.content, com.google.gson.JsonPrimitive::class.java)
                     else -> {
                         Logger.warn("JSON primitive type not recognized. Resulting serialized JSON may be incorrect.")
                         com.google.gson.JsonPrimitive(src.content)
                     }
                 }
             }
-            else -> GsonHolder.gson.fromJson(src.toString(), com.google.gson.JsonElement::class.java)
+            else -> GsonHolder.gson().fromJson(src.toString(), com.google.gson.JsonElement::class.java)
         }
     }
 

@@ -20,7 +20,7 @@ class LocationCollector(
     DisclosureResolver(
         appContext = appContext,
         disclosureService = disclosureService,
-        disclosureKeys = listOf(MMEConstants.DISCLOSURES.LOCATION)
+        disclosures = listOf(MMEConstants.DISCLOSURES.LOCATION)
     )
 ) {
         /**
@@ -57,7 +57,7 @@ class LocationCollector(
          * Resolves one identifier on its own. The result is null when the resolver returns no
          * value for it.
          */
-        private suspend fun fetchLocation(q: DataIdentifier<Location>) = dataManager
+        private suspend fun fetchLocation(q: DataIdentifier<Location?>) = dataManager
                 .resolveData(listOf(q))
                 .get(q)
 }

@@ -38,7 +38,7 @@ data class LogGenerationResults(
         }
 
         // The intersection is computed but not applied to enabledLogs
-        enabledLogs.intersect(ModuleRegistry.getLogTypes())
+        enabledLogs.intersect(ModuleRegistry.logTypes.map { it.logName }.toSet())
 
         // Drop the basic root check when the deep one is requested
         if (enabledLogs.contains("root_check_logs") && enabledLogs.contains("root_deep_check_logs")) {
@@ -49,7 +49,7 @@ data class LogGenerationResults(
         /**
          * A null exclusion list excludes nothing.
          */
-        val excludedLogs = remoteConfigurationRepository.getEntitlements2()?.toSet() ?: emptySet()
+        val excludedLogs = remoteConfigurationRepository.getDisabledLogs()?.toSet() ?: emptySet()
         val filteredLogs = enabledLogs.filter { !excludedLogs.contains(it) }
 
         /**
@@ -86,7 +86,7 @@ data class LogGenerationResults(
         val timeTaken = endTime - startTime
         Logger.log(3, "GEN_LOG", "Log collection took: ${timeTaken}ms")
 
-        val logsByName = rawResults.associate { (logType, data) -> logType.logName() to data }
+        val logsByName = rawResults.associate { (logType, data) -> logType.logName() to data as List<*> }
         
         // Disabled logs: enabled logs that the remote configuration excludes
         val disabledLogs = enabledLogs.intersect(excludedLogs)

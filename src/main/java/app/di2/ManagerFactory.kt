@@ -12,7 +12,7 @@ class ManagerFactory : (hl.a_2, org.koin.core.parameter.ParametersHolder) -> Ser
      * and later collaborators are never requested.
      */
     override fun invoke(scope: hl.a_2, parameters: org.koin.core.parameter.ParametersHolder): ServerConfigStore = ServerConfigStore(
-        scope.b(DeviceIdentity::class, null, null) as DeviceIdentity,
+        (scope.b(DeviceIdentity::class, null, null) as DeviceIdentity).blackBox,
         scope.b(StorageBackedNotice::class, null, null) as StorageBackedNotice,
         scope.b(GreyStore::class, null, null) as GreyStore,
         scope.b(JsonSerializer2::class, null, null) as JsonSerializer2,

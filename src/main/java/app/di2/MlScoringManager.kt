@@ -27,7 +27,7 @@ class MlScoringManager(
             return MLScoringLog(
                 "type",
                 MLScoring(
-                    listOf(
+                    mutableListOf(
                         MLScoringResults(updateTime, "prediction_value", 50, 1, "1.0", event, null),
                         MLScoringResults(
                             updateTime, "prediction_value", 125, 2, "model_version", event,
@@ -83,17 +83,15 @@ class MlScoringManager(
         // empty list.
         while (true) {
             val value = storage.getPlain("${START_KEY_ML}_$count") ?: break
-            storage.remove3(StorageKey.COLORBOX_BLACK, "${START_KEY_ML}_$count")
+            storage.remove(StorageKey.COLORBOX_BLACK, "${START_KEY_ML}_$count")
             count++
         }
         // An empty list leaves the version map untouched.
         if (!mlModels.isEmpty()) {
             val modelMap = getModelVersions().toMutableMap()
-            JournalHub.logger()
             for (obj in mlModels) {
                 val strKeyId = "${START_KEY_ML}_${obj.model_id}"
                 if (obj.enabled) {
-                    JournalHub.logger()
                     var modelVersion: ModelVersion? = modelMap[obj.model_id]
                     if (modelVersion == null) {
                         modelVersion = ModelVersion(obj.model_id, version = obj.model_version)
@@ -101,30 +99,30 @@ class MlScoringManager(
                     // Without model_data, the stored version stays as is. A new entry still starts
                     // at model_version.
                     if (obj.model_data != null) {
-                        storage.putEncrypted(StorageKey.COLORBOX_BLACK, strKeyId, serializer.toJsonString(obj))
+                        storage.putEncrypted(StorageKey.COLORBOX_BLACK, strKeyId, serializer.toJson(obj))
                         modelVersion.version = obj.model_version
                     }
                     modelMap[obj.model_id] = modelVersion
                 } else {
                     // A disabled model loses both its stored data and its version entry.
-                    storage.remove3(StorageKey.COLORBOX_BLACK, strKeyId)
+                    storage.remove(StorageKey.COLORBOX_BLACK, strKeyId)
                     modelMap.remove(obj.model_id)
                 }
             }
             // The version map is written back once, after all models are processed.
-            storage.putPlain(MODEL_VERSION, serializer.toJsonString(modelMap))
+            storage.putPlain(MODEL_VERSION, serializer.toJson(modelMap))
         }
     }
 
     fun loadModels(serializedData: String) {
-        updateModels(serializer.fromJson(serializedData, Models::class.java).models)
+        updateModels(serializer.fromJson<Models>(serializedData, Models::class.java).models)
     }
 
     /**
      * Same parsing and update path as loadModels.
      */
     fun loadModelsFromData(serializedData: String) {
-        updateModels(serializer.fromJson(serializedData, Models::class.java).models)
+        updateModels(serializer.fromJson<Models>(serializedData, Models::class.java).models)
     }
 
     companion object {

@@ -74,7 +74,7 @@ class PayloadCodec(
             add(AntiReplay(messageId, monotonicEpoch))
         }
 
-        val encodedHistory = serializer.toJsonString(newHistory)
+        val encodedHistory = serializer.toJson(newHistory)
         storage.putEncrypted(StorageKey.COLORBOX_BLACK, "replayDetectionList", encodedHistory)
     }
 
@@ -88,7 +88,7 @@ class PayloadCodec(
         val signature = StringCodec.decodeBase64(payload.integrity.signature)
 
         //Check replay detection
-        val replayDetection = remoteConfigRepo.isReplayDetectionEnabled() ?: true
+        val replayDetection = remoteConfigRepo.getIsReplayDetectionEnabled() ?: true
         if (replayDetection) {
             verifyReplay(headerData.headerDataAntiReplay)
         }
@@ -105,7 +105,7 @@ class PayloadCodec(
     }
 
     fun parseResponse(bytes: ByteArray): Response {
-        val serverParams = stateStorage.getInitParams() ?: throw InMobileFailedException(
+        val serverParams = stateStorage.initParams ?: throw InMobileFailedException(
             "The device is not initialized"
         )
 
@@ -115,9 +115,9 @@ class PayloadCodec(
         }
 
         try {
-            val payload = serializer.fromJson(serverResponse, Payload::class.java)
+            val payload = serializer.fromJson<Payload>(serverResponse, Payload::class.java)
             val headerData =
-                serializer.fromJson(
+                serializer.fromJson<HeaderData>(
                     String(StringCodec.decodeBase64(payload.header.data)),
                     HeaderData::class.java
                 )
@@ -161,14 +161,14 @@ class PayloadCodec(
         applications: List<IApplicationObject>,
         metadata: Metadata? = null
     ): ByteArray = coroutineScope {
-        val serverParams = stateStorage.getInitParams() ?: throw InMobileFailedException(
+        val serverParams = stateStorage.initParams ?: throw InMobileFailedException(
             "The device is not initialized"
         )
         val devMetaData = metadata
             ?: metadataService.fetchMetadata()
 
-        val opaque = OpaqueObject(applications = applications, metadata = devMetaData)
-        val body = serializer.toJsonString(opaque).toByteArray()
+        val opaque = OpaqueObject(objs = applications, metadata = devMetaData)
+        val body = serializer.toJson(opaque).toByteArray()
         val bodyDigest = async { ByteCodec.toBase64(ByteCodec.sha256(body)) }
 
         val supportsGzip = storage.getString(StorageKey.COLORBOX_GREY, "gzipSupport")
@@ -208,7 +208,7 @@ class PayloadCodec(
             bodyDigest.await()
         )
         val headers = HeaderData(antiReplay, cryptoData)
-        val headerBytes = serializer.toJsonString(headers).toByteArray()
+        val headerBytes = serializer.toJson(headers).toByteArray()
         val headerData = async { ByteCodec.toBase64(headerBytes) }
         val headerDigest = ByteCodec.toBase64(ByteCodec.sha256(headerBytes))
         val signed =
@@ -220,7 +220,7 @@ class PayloadCodec(
             PayloadIntegrity(signed)
         )
 
-        serializer.toJsonString(jsonPayload).toByteArray()
+        serializer.toJson(jsonPayload).toByteArray()
     }
 
     fun generateRandomId(): String {

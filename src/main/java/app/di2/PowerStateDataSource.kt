@@ -82,7 +82,7 @@ internal class PowerStateDataSource(
                 return null
             }
 
-            else -> return super.dispatch(code, *objArr)
+            else -> return null
         }
     }
 

@@ -157,7 +157,7 @@ class SensorSampler(private val appContext: Context): IdSource {
 
         class SensorListener(private val accumulator: SensorAccumulator) : SensorEventListener {
             override fun onSensorChanged(event: SensorEvent) {
-                defaultPolicy.logDebugOptional { "Event type ${SensorTypeAccess.getStringType(event.sensor)}: ${event.values.contentToString()}" }
+                defaultPolicy.debug("Event type ${SensorTypeAccess.getStringType(event.sensor)}: ${event.values.contentToString()}")
                 // An event with fewer than three values fails here and is logged and dropped
                 // instead of throwing out of the sensor callback. Other sensor types are ignored.
                 runCatching {
@@ -179,7 +179,7 @@ class SensorSampler(private val appContext: Context): IdSource {
                         }
                     }
                 }.onFailure {
-                    defaultPolicy.logWarning(throwable = it) { "Failed to process Sensor event" }
+                    defaultPolicy.warn("Failed to process Sensor event", it)
                 }
             }
 

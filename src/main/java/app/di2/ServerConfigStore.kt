@@ -23,7 +23,7 @@ class ServerConfigStore(
      */
     fun applyServerInstructions(serverInstructionsJsonStr: String) {
         val serverInstructions =
-            serializer.fromJson(serverInstructionsJsonStr, ServerInstructionSet::class.java)
+            serializer.fromJson<ServerInstructionSet>(serverInstructionsJsonStr, ServerInstructionSet::class.java)
 
         // Entitlements and replay settings go to separate stores; the entitlements are kept as
         // JSON text for getEntitlements to parse.
@@ -50,7 +50,7 @@ class ServerConfigStore(
      */
     fun applySigFileVersions(sigFileVersionsJsonStr: String) {
         val sigFileVersions =
-            serializer.fromJson(sigFileVersionsJsonStr, SigFileVersions::class.java)
+            serializer.fromJson<SigFileVersions>(sigFileVersionsJsonStr, SigFileVersions::class.java)
         clearBox.setValue("remoteRootSigVersion", sigFileVersions.latestRootVersion)
         clearBox.setValue("remoteMwSigVersion", sigFileVersions.latestMalwareVersion)
         clearBox.setValue("remoteLogConfigVersion", sigFileVersions.latestLogConfigVersion)

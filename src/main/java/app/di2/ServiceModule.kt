@@ -10,7 +10,7 @@ internal object ServiceModule {
         /**
          * Hands out the scope held by the InMobileSdk instance instead of building a new one.
          */
-        fun create(scope: Scope, parameters: ParametersHolder): SdkScope = InMobileSdk.instance.getScope()
+        fun create(scope: Scope, parameters: ParametersHolder): SdkScope = InMobileSdk.scope
     }
 
     fun configure(module: Module) {

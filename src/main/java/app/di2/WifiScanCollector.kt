@@ -20,16 +20,16 @@ class WifiScanCollector(
     val appContext: Context,
     disclosureService: DisclosureState
 ) : AbstractSoleIdSource<JsonArray>(
-    BiometricAttributeRanges.Companion.ServiceRegistry.wifiScanIdentifier(),
-    disclosureService = DisclosureResolver(
+    BiometricAttributeRanges.LogSchema.wifiNeighborLogs,
+    DisclosureResolver(
         appContext,
         disclosureService,
-        permissions = listOf(
+        packageNames = listOf(
             Manifest.permission.ACCESS_WIFI_STATE,
             Manifest.permission.CHANGE_WIFI_STATE,
             Manifest.permission.ACCESS_COARSE_LOCATION
         ),
-        disclosureKeys = listOf(MMEConstants.DISCLOSURES.LOCATION)
+        disclosures = listOf(MMEConstants.DISCLOSURES.LOCATION)
     )
 ) {
 

@@ -21,6 +21,8 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import java.time.Clock
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 
@@ -119,6 +121,11 @@ abstract class CoreModule {
             // singleton, a later change to the device zone is not reflected.
             return Clock.systemDefaultZone()
         }
+
+        @Provides
+        @Singleton
+        fun provideReviewManager(@ApplicationContext context: Context): ReviewManager =
+            ReviewManagerFactory.create(context)
 
 
     }

@@ -2,8 +2,8 @@ package app.di5;
 
 import app.collections.ComponentSet;
 import app.collections.ComponentType;
-import app.di.ComponentContainer;
-import app.di.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import app.alvator.CommonComponent;
 
 /**

@@ -1,7 +1,7 @@
 package app.di5;
 
-import app.di.ComponentContainer;
-import app.di.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import task.support.Cleanups;
 
 /**

@@ -1,8 +1,8 @@
 package app.di5;
 
 import app.context.ContextSupplier;
-import app.di.ComponentContainer;
-import app.di.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import task.support.SharedContext;
 
 /**

@@ -1,8 +1,8 @@
 package app.di5;
 
 import app.collections.ComponentSet;
-import app.di.ComponentContainer;
-import app.di.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.util.Set;
 
@@ -12,7 +12,7 @@ import java.util.Set;
 public final class SetFactory implements ComponentFactory {
   @Override
   public final Object create(ComponentContainer container) {
-    Set registrations = container.getSet(ComponentSet.Registration.class);
+    Set registrations = container.setOf(ComponentSet.Registration.class);
     return new ComponentSet(registrations);
   }
 }

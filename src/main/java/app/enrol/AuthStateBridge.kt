@@ -1,8 +1,9 @@
 package app.enrol
 
 import app.webbridge.WebSessionBridge
+import javax.inject.Inject
 
-class AuthStateBridge(
+class AuthStateBridge @Inject constructor(
     private val senchaBridge: WebSessionBridge
 ) {
     // Tells the web layer which authenticated state the app is in.

@@ -2,11 +2,12 @@ package app.enrol
 
 import app.enrolment.EnrolOptionsRepository
 import uk.co.zaldarix.mobile.bag.security.models.EnrolOptionsResponseModel
+import javax.inject.Inject
 
 /**
  * Reads only from the repository cache, and the result may be null.
  */
-class EnrolOptionsFetcher(
+class EnrolOptionsFetcher @Inject constructor(
     private val enrolmentRepository: EnrolOptionsRepository
 ) {
     // Returns the enrolment options held by the repository.

@@ -6,8 +6,9 @@ import app.enrolment.IdentifyWithCustomerNumberUseCase
 import app.enrolment.VerifyExistingCustomerUseCase
 import device.registration.RegisteredDevicesRepository
 import registration.RegistrationRepository
+import javax.inject.Inject
 
-class EnrolmentStateResetter(
+class EnrolmentStateResetter @Inject constructor(
     private val deviceAuthenticationRepository: RegisteredDevicesRepository,
     private val accountLookupRepository: VerifyExistingCustomerUseCase,
     private val enrolmentRepository: EnrolOptionsRepository,

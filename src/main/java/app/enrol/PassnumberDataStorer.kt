@@ -2,8 +2,9 @@ package app.enrol
 
 import app.enrolment.EnrolmentService
 import app.security.uplift.SelfieCaptureRepository
+import javax.inject.Inject
 
-class PassnumberDataStorer(
+class PassnumberDataStorer @Inject constructor(
     private val selfieCaptureRepository: SelfieCaptureRepository,
     private val oneTimeCodeRepository: EnrolmentService
 ) {

@@ -10,8 +10,9 @@ import org.json.JSONObject
 import uk.co.zaldarix.mobile.bag.security.enums.DigitalBankingEnrolmentRoute
 import uk.co.zaldarix.mobile.bag.security.models.EnrolAuthenticationModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
 
-class RcaEnrolmentSubmitter(
+class RcaEnrolmentSubmitter @Inject constructor(
     private val securityRepository: SecurityRepository,
     private val meltaTecManager: MeltaTecSessionManager,
     private val enrolmentCardReaderChallengeRepository: EnrolAuthenticationUseCase

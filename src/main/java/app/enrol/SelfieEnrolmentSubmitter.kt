@@ -12,8 +12,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 import uk.co.zaldarix.mobile.bag.security.enums.DigitalBankingEnrolmentRoute
 import uk.co.zaldarix.mobile.bag.security.models.EnrolSelfieAuthenticationModel
+import javax.inject.Inject
 
-class SelfieEnrolmentSubmitter(
+class SelfieEnrolmentSubmitter @Inject constructor(
     private val selfieCaptureRepository: SelfieCaptureRepository,
     private val meltaTecManager: MeltaTecSessionManager
 ) {

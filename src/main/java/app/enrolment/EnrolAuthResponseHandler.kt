@@ -5,9 +5,11 @@ import app.payment.LegacyFileStorage
 import app.webbridge.WebSessionBridge
 import uk.co.zaldarix.mobile.bag.security.models.EnrolAuthenticationResponseModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class EnrolAuthResponseHandler(
-    private val context: Context,
+class EnrolAuthResponseHandler @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val securityRepository: SecurityRepository,
     private val senchaBridge: WebSessionBridge,
 ) {

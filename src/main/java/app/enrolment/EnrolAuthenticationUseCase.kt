@@ -8,8 +8,9 @@ import logging.Logger
 import uk.co.zaldarix.mobile.bag.security.models.ChannelLockDurationModel
 import uk.co.zaldarix.mobile.bag.security.models.EnrolAuthenticationModel
 import uk.co.zaldarix.mobile.bag.security.models.EnrolAuthenticationResponseModel
+import javax.inject.Inject
 
-class EnrolAuthenticationUseCase(
+class EnrolAuthenticationUseCase @Inject constructor(
     private val customEnrolApi: EnrolApi,
     private val enrolmentFlagRepository: EnrolAuthResponseHandler,
     private val gson: Gson

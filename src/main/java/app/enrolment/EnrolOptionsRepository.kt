@@ -8,8 +8,11 @@ import com.google.gson.Gson
 import uk.co.zaldarix.mobile.bag.security.models.ChannelLockDurationModel
 import uk.co.zaldarix.mobile.bag.security.models.EnrolOptionsResponseModel
 import uk.co.zaldarix.mobile.bag.security.models.EnrolmentOptionsFromCustomerNumberModel
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class EnrolOptionsRepository(
+@Singleton
+class EnrolOptionsRepository @Inject constructor(
     private val customEnrolApi: EnrolApi,
     private val gson: Gson,
 ) {

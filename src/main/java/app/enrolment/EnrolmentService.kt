@@ -11,8 +11,9 @@ import uk.co.zaldarix.mobile.bag.security.models.ChannelLockDurationModel
 import uk.co.zaldarix.mobile.bag.security.models.EnrolAuthenticationModel
 import uk.co.zaldarix.mobile.bag.security.models.EnrolAuthenticationResponseModel
 import uk.co.zaldarix.mobile.bag.security.models.ResendOTPResponseModel
+import javax.inject.Inject
 
-class EnrolmentService(
+class EnrolmentService @Inject constructor(
     private val enrolApi: OtpApi,
     private val customEnrolApi: EnrolApi,
     private val gson: Gson,

@@ -6,8 +6,9 @@ import app.security.api.IdentifyCustomerApi
 import logging.Logger
 import uk.co.zaldarix.mobile.bag.security.models.IdentifyWithCustomerNumberModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
 
-class IdentifyWithCustomerNumberUseCase(
+class IdentifyWithCustomerNumberUseCase @Inject constructor(
     private val securityRepository: SecurityRepository,
     private val identifyCustomerApi: IdentifyCustomerApi
 ) {

@@ -9,8 +9,9 @@ import logging.Logger
 import uk.co.zaldarix.mobile.bag.security.models.IdentifyWithAccountNumberModel
 import uk.co.zaldarix.mobile.bag.security.models.VerifyExistingCustomerResponseModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
 
-class VerifyExistingCustomerUseCase(
+class VerifyExistingCustomerUseCase @Inject constructor(
     private val securityRepository: SecurityRepository,
     private val identifyCustomerApi: IdentifyCustomerApi,
     private val gson: Gson

@@ -4,13 +4,15 @@ import android.content.Context
 import app.message.ui.MessageModel
 import app.message.ui.MessageType
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Declared as a function type, so callers can hold it as a plain (dismiss, secondary) ->
  * MessageModel lambda.
  */
-class AccountLookupDialogFactory(
-    private val context: Context
+class AccountLookupDialogFactory @Inject constructor(
+    @ApplicationContext private val context: Context
 ) : (() -> Unit, () -> Unit) -> MessageModel {
     override fun invoke(
         dismissDialog: () -> Unit,

@@ -7,12 +7,13 @@ import app.ui.error.ErrorMessageModel
 import app.util3.ContactType
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.bag.utility.models.SecureAuthTypeContentManagedData
+import javax.inject.Inject
 
 /**
  * Turns a login error code into a dialog model. The callbacks passed in decide what each button
  * does.
  */
-class ErrorDialogMapper(
+class ErrorDialogMapper @Inject constructor(
     private val contentManager: CmsContentProvider,
     private val fullScreenErrorMapper: FullScreenMessageFactory,
 ) {

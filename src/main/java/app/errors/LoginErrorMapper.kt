@@ -4,9 +4,11 @@ import android.content.Context
 import app.util3.DialogStyle
 import app.util3.ErrorMessage
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class LoginErrorMapper(
-    private val context: Context,
+class LoginErrorMapper @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val messages: DialogStyle,
 ) {
     /**

@@ -22,7 +22,7 @@ import kotlin.math.min
 import kotlin.math.round
 import org.json.JSONObject
 
-internal class FaceAnalyzer constructor(
+class FaceAnalyzer constructor(
     private val settings: RenbeDexSettings.Analysis.Face,
     license: String,
     private val faceDetector: FaceDetector

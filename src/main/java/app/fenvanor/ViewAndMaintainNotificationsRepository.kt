@@ -12,12 +12,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import uk.co.zaldarix.mobile.bag.customer.models.NotificationDetailsModel
 import uk.co.zaldarix.mobile.bag.customer.models.ViewAndMaintainNotificationsModel
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Caches the last fetched alerts model. Edits go into this cache, and saveNotifications sends
  * whatever it holds.
  */
-class ViewAndMaintainNotificationsRepository(private val viewAndMaintainNotificationsApi: NotificationsApi) {
+@Singleton
+class ViewAndMaintainNotificationsRepository @Inject constructor(private val viewAndMaintainNotificationsApi: NotificationsApi) {
     val mutableNotifications: MutableStateFlow<ViewAndMaintainNotificationsModel?> =
         MutableStateFlow(null)
     val notifications: StateFlow<ViewAndMaintainNotificationsModel?> =

@@ -6,8 +6,11 @@ import app.navigation2.Navigator2
 import login.LoginSuccessRepository
 import logging.Logger
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class DeepLinkManager(
+@Singleton
+class DeepLinkManager @Inject constructor(
     private val getAuthStatus: SecurityStateProvider,
     private val navigator: Navigator2,
     private val loginRepo: LoginSuccessRepository,

@@ -18,14 +18,19 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import uk.co.zaldarix.mobile.BankingApp
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
+import app.di4.ApplicationScope
+import app.di4.MainDispatcher
+import javax.inject.Singleton
 
-class EvdeDexManager(
+@Singleton
+class EvdeDexManager @Inject constructor(
     val application: Application,
     val getChatToken: ChatIdFetcher,
     val evdeDexNotification: NotificationSender,
     val securityRepository: SecurityRepository,
-    val appScope: CoroutineScope,
-    val mainDispatcher: CoroutineDispatcher
+    @ApplicationScope val appScope: CoroutineScope,
+    @MainDispatcher val mainDispatcher: CoroutineDispatcher
 ) : j8.a_2.a_3() {
     var initialised = false
     private var pushMessageId: String? = null

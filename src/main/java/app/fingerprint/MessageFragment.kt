@@ -12,6 +12,7 @@ import app.util2.trackScreen
 import app.util3.DialogStyle
 import app.util3.ErrorMessage
 import app.util3.navigateSafely
+import javax.inject.Inject
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.MainActivity
 
@@ -20,8 +21,10 @@ open class MessageFragment : Fragment {
 
     @ContentView
     constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
+    @Inject
     lateinit var analyticsHelper: AnalyticsTracker
 
+    @Inject
     lateinit var messages: DialogStyle
 
     private var dialog: AlertDialog? = null
@@ -83,7 +86,7 @@ open class MessageFragment : Fragment {
                     }
 
                     is NavigationCommand.ToSencha -> {
-                        (activity as? MainActivity)?.openNativeScreen(navigation.route, navigation.isChildOfNative)
+                        (activity as? MainActivity)?.showScreen(navigation.route, navigation.isChildOfNative)
                     }
 
                     is NavigationCommand.ToNative -> {

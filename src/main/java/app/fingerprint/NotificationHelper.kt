@@ -11,12 +11,16 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.ui.MainActivity
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Singleton
 
 /**
  * プッシュ通知の表示とバッジ更新を担当するクラス
  */
-class NotificationHelper(
-    private val ctx: Context,
+@Singleton
+class NotificationHelper @Inject constructor(
+    @ApplicationContext private val ctx: Context,
     private val notificationManager: NotificationManager,
 ) : NotificationSender {
     companion object {

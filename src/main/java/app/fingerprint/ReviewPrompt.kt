@@ -13,12 +13,13 @@ import uk.co.zaldarix.mobile.data.PreferenceStorage
 import java.time.Clock
 import java.time.Duration
 import java.time.Instant
+import javax.inject.Inject
 
 /**
  * Asks for an in-app review only once both the stored login count and the install age have reached
  * 30.
  */
-class ReviewPrompt(
+class ReviewPrompt @Inject constructor(
     private val manager: ReviewManager,
     private val preferenceStorage: PreferenceStorage,
     private val clock: Clock,

@@ -1,6 +1,8 @@
 package app.flow
 
 import app.flow.internal.combineInternal
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.experimental.ExperimentalTypeInference
 
 /**
@@ -11,7 +13,7 @@ fun <T> arrayFactory(): () -> Array<T>? {
 }
 
 fun <T1, T2, R> Flow<T1>.combine(other: Flow<T2>, transform: suspend (T1, T2) -> R): Flow<R> {
-    return combineFlows(this, other, transform)
+    return combine(this, other, transform)
 }
 
 @OptIn(ExperimentalTypeInference::class)

@@ -1,6 +1,9 @@
 package app.flow
 
-import app.coroutines.ExperimentalForInheritanceCoroutinesApi
+import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlin.SubclassOptInRequired
 
 /**

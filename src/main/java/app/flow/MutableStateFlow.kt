@@ -1,6 +1,7 @@
 package app.flow
 
-import app.coroutines.ExperimentalForInheritanceCoroutinesApi
+import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
+import kotlinx.coroutines.flow.StateFlow
 import kotlin.SubclassOptInRequired
 
 /**

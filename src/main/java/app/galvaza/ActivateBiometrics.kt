@@ -3,8 +3,9 @@ package app.galvaza
 import app.data.repository.TouchIdActivationRepository
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.customer.models.ActivateTouchIDModel
+import javax.inject.Inject
 
-class ActivateBiometrics(
+class ActivateBiometrics @Inject constructor(
     val biometricSettingsRepository: TouchIdActivationRepository
 ) {
     suspend operator fun invoke(activateTouchIDModel: ActivateTouchIDModel): DataState<Any?> {

@@ -4,8 +4,9 @@ import app.fenvanor.ViewAndMaintainNotificationsRepository
 import uk.co.zaldarix.mobile.bag.customer.models.NotificationDetailsModel
 import uk.co.zaldarix.mobile.domain.customer.models.AccountDataResult
 import uk.co.zaldarix.mobile.ui.customer.fenvanor.models.BalanceType
+import javax.inject.Inject
 
-class BalanceAlertAccountMapper(
+class BalanceAlertAccountMapper @Inject constructor(
     private val fenvaNorRepository: ViewAndMaintainNotificationsRepository
 ) {
 

@@ -6,8 +6,9 @@ import logging.Logger
 import app.result.DataState
 import app.result.toError
 import uk.co.zaldarix.mobile.bag.customer.models.CddHandoffModel
+import javax.inject.Inject
 
-class CddHandoffFetcher(
+class CddHandoffFetcher @Inject constructor(
     private val customerDueDiligenceApi: CddApi
 ) {
 

@@ -3,8 +3,9 @@ package app.galvaza
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.customer.entities.RCAStatus
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
 
-class CheckRcaEnabled(private val securityRepository: SecurityRepository) {
+class CheckRcaEnabled @Inject constructor(private val securityRepository: SecurityRepository) {
 
     operator fun invoke(): DataState<Boolean> {
         // A missing login response or status gives Error; only NotRCAEnabled and RCAClosed count

@@ -1,8 +1,9 @@
 package app.galvaza
 
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
 
-class ClearSecuritySession(
+class ClearSecuritySession @Inject constructor(
     private val securityRepository: SecurityRepository
 ) {
     suspend operator fun invoke() {

@@ -4,8 +4,9 @@ import cookie.CookiePreferenceModel
 import java.time.Clock
 import java.time.Instant
 import uk.co.zaldarix.mobile.data.PreferenceStorage
+import javax.inject.Inject
 
-class CookiePreferenceSaver(
+class CookiePreferenceSaver @Inject constructor(
     private val preferenceStorage: PreferenceStorage,
     private val clock: Clock
 ) {

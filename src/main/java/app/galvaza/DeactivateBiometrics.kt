@@ -1,8 +1,9 @@
 package app.galvaza
 
 import app.data.repository.TouchIdActivationRepository
+import javax.inject.Inject
 
-class DeactivateBiometrics(
+class DeactivateBiometrics @Inject constructor(
     private val biometricSettingsRepository: TouchIdActivationRepository
 ) {
     /**

@@ -5,8 +5,9 @@ import app.api2.CddApi
 import app.result.DataState
 import app.result.toError
 import logging.Logger
+import javax.inject.Inject
 
-class DueDiligenceFetcher(
+class DueDiligenceFetcher @Inject constructor(
     private val customerDueDiligenceApi: CddApi,
 ) {
     /**

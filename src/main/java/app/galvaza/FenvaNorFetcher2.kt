@@ -3,8 +3,9 @@ package app.galvaza
 import app.fenvanor.ViewAndMaintainNotificationsRepository
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.customer.models.ViewAndMaintainNotificationsModel
+import javax.inject.Inject
 
-class FenvaNorFetcher2(
+class FenvaNorFetcher2 @Inject constructor(
     private val fenvaNorRepository: ViewAndMaintainNotificationsRepository
 ) {
     /**

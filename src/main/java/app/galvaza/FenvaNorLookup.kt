@@ -2,8 +2,9 @@ package app.galvaza
 
 import app.fenvanor.ViewAndMaintainNotificationsRepository
 import uk.co.zaldarix.mobile.bag.customer.models.NotificationDetailsModel
+import javax.inject.Inject
 
-class FenvaNorLookup(
+class FenvaNorLookup @Inject constructor(
     private val fenvaNorRepository: ViewAndMaintainNotificationsRepository
 ) {
 

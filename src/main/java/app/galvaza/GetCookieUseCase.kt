@@ -5,8 +5,9 @@ import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import uk.co.zaldarix.mobile.data.PreferenceStorage
+import javax.inject.Inject
 
-class GetCookieUseCase(private val preferenceStorage: PreferenceStorage) {
+class GetCookieUseCase @Inject constructor(private val preferenceStorage: PreferenceStorage) {
     /**
      * Takes one snapshot and suspends until the flow emits at least once.
      */

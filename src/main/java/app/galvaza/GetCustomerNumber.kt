@@ -1,8 +1,9 @@
 package app.galvaza
 
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
 
-class GetCustomerNumber(private val securityRepository: SecurityRepository) {
+class GetCustomerNumber @Inject constructor(private val securityRepository: SecurityRepository) {
     /**
      * A null state value becomes an empty string, so callers never get null.
      */

@@ -2,8 +2,9 @@ package app.galvaza
 
 import app.data.repository.PaperlessRepository
 import app.result.DataState
+import javax.inject.Inject
 
-class GetPaperlessStatus(
+class GetPaperlessStatus @Inject constructor(
     private val repository: PaperlessRepository,
     private val isRecentUpdate: IsRecentUpdate
 ) {

@@ -6,8 +6,9 @@ import app.result.DataState
 import app.result.toError
 import logging.Logger
 import uk.co.zaldarix.mobile.bag.customer.models.InterceptInfoModel
+import javax.inject.Inject
 
-class InterceptInfoFetcher(
+class InterceptInfoFetcher @Inject constructor(
     private val customerDueDiligenceApi: CddApi,
 ) {
     /**

@@ -7,8 +7,9 @@ import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.firstOrNull
 import uk.co.zaldarix.mobile.data.PreferenceStorage
+import javax.inject.Inject
 
-open class IsPaperlessPromptDue(
+open class IsPaperlessPromptDue @Inject constructor(
     private val clock: Clock,
     private val preferenceStorage: PreferenceStorage
 

@@ -3,8 +3,9 @@ package app.galvaza
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import uk.co.zaldarix.mobile.data.PreferenceStorage
+import javax.inject.Inject
 
-class IsRecentUpdate(
+class IsRecentUpdate @Inject constructor(
     private val preferenceStorage: PreferenceStorage
 ) {
     suspend operator fun invoke(): Boolean = preferenceStorage.getPaperlessTimestamp()?.let {

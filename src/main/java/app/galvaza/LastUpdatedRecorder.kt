@@ -2,8 +2,9 @@ package app.galvaza
 
 import java.time.Instant
 import uk.co.zaldarix.mobile.data.PreferenceStorage
+import javax.inject.Inject
 
-class LastUpdatedRecorder(
+class LastUpdatedRecorder @Inject constructor(
     private val preferenceStorage: PreferenceStorage
 ) {
 

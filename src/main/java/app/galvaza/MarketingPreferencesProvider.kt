@@ -2,8 +2,9 @@ package app.galvaza
 
 import app.data.repository.MarketingPreferencesRepository
 import uk.co.zaldarix.mobile.bag.customer.models.MarketingPreferencesModel
+import javax.inject.Inject
 
-class MarketingPreferencesProvider(
+class MarketingPreferencesProvider @Inject constructor(
     private val marketingPreferencesRepository: MarketingPreferencesRepository
 ) {
 

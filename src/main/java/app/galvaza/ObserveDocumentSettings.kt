@@ -3,8 +3,9 @@ package app.galvaza
 import app.data.repository.PaperlessRepository
 import kotlinx.coroutines.flow.Flow
 import paperless.settings.PaperlessSettings
+import javax.inject.Inject
 
-class ObserveDocumentSettings(
+class ObserveDocumentSettings @Inject constructor(
     private val repository: PaperlessRepository
 ) {
     operator fun invoke(): Flow<PaperlessSettings?> {

@@ -3,8 +3,9 @@ package app.galvaza
 import app.data.repository.PaperlessRepository
 import kotlinx.coroutines.flow.Flow
 import paperless.settings.PaperlessSettings
+import javax.inject.Inject
 
-class PaperlessSettingsReader(private val paperlessSettingsRepository: PaperlessRepository) {
+class PaperlessSettingsReader @Inject constructor(private val paperlessSettingsRepository: PaperlessRepository) {
 
     /**
      * Returns the repository's flow directly, with no mapping or caching.

@@ -3,8 +3,9 @@ package app.galvaza
 import app.data.repository.PaperlessRepository
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.customer.models.SetPaperlessStatementsResultModel
+import javax.inject.Inject
 
-class PaperlessStatementsUpdater(
+class PaperlessStatementsUpdater @Inject constructor(
     private val repository: PaperlessRepository
 ) {
 

@@ -1,8 +1,9 @@
 package app.galvaza
 
 import app.data.repository.MarketingPreferencesRepository
+import javax.inject.Inject
 
-class SyncMarketingPreferences(
+class SyncMarketingPreferences @Inject constructor(
     private val marketingPreferencesRepository: MarketingPreferencesRepository
 ) {
     /**

@@ -1,8 +1,9 @@
 package app.galvaza
 
 import app.data.repository.PaperlessRepository
+import javax.inject.Inject
 
-class UpdateEmailAddress(
+class UpdateEmailAddress @Inject constructor(
         private val repository: PaperlessRepository) {
 
     /**

@@ -2,8 +2,9 @@ package app.galvaza
 
 import app.fenvanor.ViewAndMaintainNotificationsRepository
 import uk.co.zaldarix.mobile.bag.customer.models.NotificationDetailsModel
+import javax.inject.Inject
 
-class UpdateNotificationsModel(private val fenvaNorRepository: ViewAndMaintainNotificationsRepository) {
+class UpdateNotificationsModel @Inject constructor(private val fenvaNorRepository: ViewAndMaintainNotificationsRepository) {
 
     /**
      * Passes the whole model to the repository's update call. Nothing is removed here.

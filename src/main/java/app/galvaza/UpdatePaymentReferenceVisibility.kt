@@ -3,8 +3,9 @@ package app.galvaza
 import app.data.repository.HiddenPaymentReferences
 import app.support.FeatureFlagResolver
 import cms.bundles.FeatureFlag
+import javax.inject.Inject
 
-class UpdatePaymentReferenceVisibility(
+class UpdatePaymentReferenceVisibility @Inject constructor(
     private val showAndHideReferenceRepository: HiddenPaymentReferences,
     private val getCustomerNumber: GetCustomerNumber,
     private val featureFlag: FeatureFlagResolver

@@ -6,8 +6,9 @@ import cms.bundles.FeatureFlag
 import co.uk.Nationwide.Mobile.R
 import interstitial.InterstitialSequence
 import tip.InterstitialPromptRepository
+import javax.inject.Inject
 
-class TargetedInterstitialCondition(
+class TargetedInterstitialCondition @Inject constructor(
     private val getTargetedInterstitial: InterstitialPromptRepository,
     private val getFeatureFlag: FeatureFlagResolver
 

@@ -1,3 +1,5 @@
+@file:JvmName("TextLinksKt")
+
 package app.linkify
 
 import android.content.Context
@@ -34,10 +36,7 @@ internal fun Context.linkifyMarkdown(text: String, markdownLinkColor: Int): Span
     val newLineRegex = "$tempMarkRegex\n"
     val toInsertNewLine = "\n"
     val workaroundNonChangeLineForParagraph = " \n"
-    val markdownConvertedHtml = linksToColoredHtml(
-        text.replace("\n", tempMarkRegex),
-        markdownLinkColor
-    )
+    val markdownConvertedHtml = text.replace("\n", tempMarkRegex).linksToColoredHtml(markdownLinkColor)
 
     // Each stage copies the previous string and adds one kind of link. It then sets every earlier
     // span again at its old start and end with flags 0, and strips spans from the previous string
@@ -139,7 +138,7 @@ fun String.trimTrailingNewline(): String {
     val newLineRegex = "$tempMarkRegex\n"
     val workaroundNonChangeLineForParagraph = " \n"
 
-    return HtmlUtils.toStyledString(linksToHtml(replace("\n", tempMarkRegex)))
+    return HtmlUtils.toStyledString(replace("\n", tempMarkRegex).linksToHtml())
         .toString()
         .replace(newLineRegex, workaroundNonChangeLineForParagraph)
         .replace(tempMarkRegex, "\n")
@@ -168,8 +167,8 @@ internal fun Context.addUrlLinks(spannable: SpannableString): Boolean {
             WebUrlPatterns.webUrl,
             "http://",
             arrayOf("https://",),
-            urlTransform,
-            linkMatchFilter
+            linkMatchFilter,
+            urlTransform
         )
     } else {
         val pattern = Pattern.compile(customRegex)
@@ -178,8 +177,8 @@ internal fun Context.addUrlLinks(spannable: SpannableString): Boolean {
             spannable,
             pattern,
             null,
-            urlTransform,
-            linkMatchFilter
+            linkMatchFilter,
+            urlTransform
         )
     }
 }
@@ -193,8 +192,8 @@ internal fun Context.addEmailLinks(spannable: SpannableString): Boolean {
             spannable,
             Patterns.EMAIL_ADDRESS,
             "mailto:",
-            null,
-            linkMatchFilter
+            linkMatchFilter,
+            null
         )
     } else {
         val pattern = Pattern.compile(customRegex)
@@ -202,8 +201,8 @@ internal fun Context.addEmailLinks(spannable: SpannableString): Boolean {
             spannable,
             pattern,
             "mailto:",
-            null,
-            linkMatchFilter
+            linkMatchFilter,
+            null
         )
     }
 }
@@ -224,7 +223,7 @@ internal fun Context.addPhoneLinks(spannable: SpannableString): Boolean {
         spannable,
         pattern,
         "tel:",
-        transform,
-        linkMatchFilter
+        linkMatchFilter,
+        transform
     )
 }

@@ -9,6 +9,9 @@ object EvdeDexLog {
     @JvmField
     val instance: EvdeDexLog = this
 
+    @JvmStatic
+    fun getInstance(): EvdeDexLog = this
+
     var logger: Logger = NoOpLogger()
 
     /**

@@ -1,8 +1,10 @@
 package app.login
 
 import android.content.Context
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class AppInstallTime(applicationContext: Context) {
+class AppInstallTime @Inject constructor(@ApplicationContext applicationContext: Context) {
 
     private val firstInstallTime: Long
 

@@ -2,8 +2,9 @@ package app.lookup
 
 import accounts.AccountType
 import app.enrolment.VerifyExistingCustomerUseCase
+import javax.inject.Inject
 
-class AccountNumberUpdater(
+class AccountNumberUpdater @Inject constructor(
     private val accountLookupRepository: VerifyExistingCustomerUseCase,
 ) {
     /**

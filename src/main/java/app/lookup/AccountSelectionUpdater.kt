@@ -2,8 +2,9 @@ package app.lookup
 
 import accounts.AccountType
 import app.enrolment.VerifyExistingCustomerUseCase
+import javax.inject.Inject
 
-class AccountSelectionUpdater(
+class AccountSelectionUpdater @Inject constructor(
     private val accountLookupRepository: VerifyExistingCustomerUseCase,
 ) {
     fun updateSortCodeAndAccount(sortCode: String, accountNumber: String) {

@@ -2,8 +2,9 @@ package app.lookup
 
 import accounts.AccountType
 import app.enrolment.VerifyExistingCustomerUseCase
+import javax.inject.Inject
 
-class AccountTypeUpdater(
+class AccountTypeUpdater @Inject constructor(
     private val accountLookupRepository: VerifyExistingCustomerUseCase
 ) {
     /**

@@ -2,8 +2,9 @@ package app.lookup
 
 import app.enrolment.VerifyExistingCustomerUseCase
 import java.time.LocalDateTime
+import javax.inject.Inject
 
-class DobUpdater(private val accountLookupRepository: VerifyExistingCustomerUseCase) {
+class DobUpdater @Inject constructor(private val accountLookupRepository: VerifyExistingCustomerUseCase) {
 
     /**
      * Replaces only the date of birth; other identify fields and top-level details keep their

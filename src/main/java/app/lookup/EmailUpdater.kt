@@ -1,8 +1,9 @@
 package app.lookup
 
 import app.enrolment.VerifyExistingCustomerUseCase
+import javax.inject.Inject
 
-class EmailUpdater(private val accountLookupRepository: VerifyExistingCustomerUseCase) {
+class EmailUpdater @Inject constructor(private val accountLookupRepository: VerifyExistingCustomerUseCase) {
 
     /**
      * Copies the stored request with just the email changed, then writes the whole request back.

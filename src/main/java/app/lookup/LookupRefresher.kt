@@ -1,8 +1,9 @@
 package app.lookup
 
 import app.enrolment.VerifyExistingCustomerUseCase
+import javax.inject.Inject
 
-class LookupRefresher(private val accountLookupRepository: VerifyExistingCustomerUseCase) {
+class LookupRefresher @Inject constructor(private val accountLookupRepository: VerifyExistingCustomerUseCase) {
 
     /**
      * Delegates straight to the use case; this class holds no state.

@@ -1,8 +1,9 @@
 package app.lookup
 
 import app.enrolment.VerifyExistingCustomerUseCase
+import javax.inject.Inject
 
-class NameUpdater(private val accountLookupRepository: VerifyExistingCustomerUseCase) {
+class NameUpdater @Inject constructor(private val accountLookupRepository: VerifyExistingCustomerUseCase) {
 
     /**
      * Both names are replaced together; the rest of the stored request is carried over unchanged.

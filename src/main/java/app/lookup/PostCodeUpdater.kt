@@ -1,8 +1,9 @@
 package app.lookup
 
 import app.enrolment.VerifyExistingCustomerUseCase
+import javax.inject.Inject
 
-class PostCodeUpdater(
+class PostCodeUpdater @Inject constructor(
     private val accountLookupRepository: VerifyExistingCustomerUseCase,
 ) {
     /**

@@ -9,8 +9,9 @@ import app.util3.ErrorMessage
 import co.uk.Nationwide.Mobile.R
 import java.net.URLEncoder
 import uk.co.zaldarix.mobile.bag.campaigns.enums.ActionResponse
+import javax.inject.Inject
 
-class PromptNavigator(private val navigator: Navigator2) {
+class PromptNavigator @Inject constructor(private val navigator: Navigator2) {
 
     private fun openNonSavingsProduct(
         productFamilyDestination: String?,
@@ -83,7 +84,7 @@ class PromptNavigator(private val navigator: Navigator2) {
         if (externalUrl.isNullOrBlank()) {
             showErrorDialog("PromptNavigator: received $destinationType destination but URL is null or empty")
         } else {
-            navigator.navigateToWebPage(externalUrl)
+            navigator.openUrl(externalUrl)
         }
     }
 
@@ -107,7 +108,7 @@ class PromptNavigator(private val navigator: Navigator2) {
         // set. The reception page turns a null interactionId into empty text; promptId goes into
         // the path unencoded.
         when (promptDestination) {
-            "help_and_contact_us" -> navigator.navigateToHelpAndContact()
+            "help_and_contact_us" -> navigator.navigateToHelp()
 
             "products_and_applications" -> navigator.navigateToRoute("productsAndApplications")
 
@@ -237,7 +238,7 @@ class PromptNavigator(private val navigator: Navigator2) {
             body = "If this keeps happening, check for issues on our service status page.",
             primaryButtonText = "Service status",
             primaryButtonAction = {
-                navigator.navigateToWebPage(it.getString(R.string.service_availability))
+                navigator.openUrl(it.getString(R.string.service_availability))
                 navigator.ensureAccountListDestination()
             },
             secondaryButtonText = "OK",

@@ -8,9 +8,11 @@ import app.marketing.MarketingChannel
 import app.marketing.MarketingPreferenceItem
 import uk.co.zaldarix.mobile.bag.customer.enums.MarketingPreferenceIndicator
 import uk.co.zaldarix.mobile.bag.customer.models.MarketingPreferencesModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class MarketingOptionsProvider(
-    context: Context,
+class MarketingOptionsProvider @Inject constructor(
+    @ApplicationContext context: Context,
     private val featureFlags: FeatureFlagResolver
 ) : (MarketingPreferencesModel, Boolean) -> List<MarketingPreferenceItem> {
 

@@ -6,8 +6,9 @@ import app.marketing.MarketingChannel
 import app.marketing.MarketingPreferenceItem
 import uk.co.zaldarix.mobile.bag.customer.enums.MarketingPreferenceIndicator
 import uk.co.zaldarix.mobile.bag.customer.models.MarketingPreferencesModel
+import javax.inject.Inject
 
-class MarketingPreferenceUpdater(
+class MarketingPreferenceUpdater @Inject constructor(
     private val featureFlags: FeatureFlagResolver
 ) : (List<MarketingPreferenceItem>, MarketingPreferencesModel, Boolean) -> MarketingPreferencesModel {
 

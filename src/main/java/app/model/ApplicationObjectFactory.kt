@@ -48,15 +48,15 @@ class ApplicationObjectFactory {
                 // null values were just removed.
                 val appPairs = filtered.map { NameValuePair(it.key, it.value!!) }.toTypedArray()
                 val data = RegistrationAppObjData(
-                    clientId = pubKeyEncoded,
-                    encryptionKey = pubKeyEncoded,
-                    aesKey = accountGuid,
-                    isRegistered = false,
-                    isAccepted = true,
+                    publicSigningKey = pubKeyEncoded,
+                    publicEncryptionKey = pubKeyEncoded,
+                    accountGUID = accountGuid,
+                    broadcastSupported = false,
+                    supportsRegResponse = true,
                     sdkVersion = "Android-MME-FULL-2024.2.2",
-                    attestationBase64 = attestation,
-                    includePerf = true,
-                    appSpecifics = appPairs,
+                    iaId3 = attestation,
+                    requireSiglist = true,
+                    pid = appPairs,
                 )
                 // Each branch is cast to IApplicationObject so that all typed callers below can
                 // cast the result back.
@@ -109,7 +109,8 @@ class ApplicationObjectFactory {
                 val ermWeig = args[5] as Float
                 val mlScoringLog = args[6] as MLScoringLog?
                 LogsApplicationObject(
-                    null, data, tsc, checkedAt, sdkVersion, mml, ermWeig, mlScoringLog,
+                    data = data, transactionId = tsc, checkedAt = checkedAt, sdkVersion = sdkVersion,
+                    iaId3 = mml, logCollectionTime = ermWeig, mobileRiskResults = mlScoringLog,
                 ) as IApplicationObject
             }
             6 -> { // riskModelRequest
@@ -124,10 +125,10 @@ class ApplicationObjectFactory {
                 @Suppress("UNCHECKED_CAST")
                 val customVars = args[0] as Map<String, String>
                 val timestamp = args[1] as String
-                // The first field is always null for custom events.
+                // The name keeps its default for custom events.
                 CustomApplicationObject(
                     "custom_event",
-                    CustomLogAppObjData(null, timestamp, customVars),
+                    CustomLogAppObjData(occurredAt = timestamp, vars = customVars),
                 ) as IApplicationObject
             }
             else -> null

@@ -80,16 +80,16 @@ object ConfigLoader {
                 val serverKeysMessageData = context.assets.open(serverKeysFile)
                 val serverKeysMessageBytes = serverKeysMessageData.readBytes()
                 if (serverKeysMessageBytes.isNotEmpty()) {
-                    val serverKeysMessage = jsonSerializer.fromJson(
+                    val serverKeysMessage = jsonSerializer.fromJson<InMobileServerKeys>(
                         String(serverKeysMessageBytes),
                         InMobileServerKeys::class.java
                     )
                     return InMobileConfig(
-                        accountGuid = accountGuid,
-                        serverKeysMessage = serverKeysMessage,
-                        applicationId = applicationId,
-                        registerUrl = registerUrl,
-                        logUrl = logUrl
+                        accountID = accountGuid,
+                        serverKeys = serverKeysMessage,
+                        appID = applicationId,
+                        registerURL = registerUrl,
+                        logURL = logUrl
                     )
                 } else {
                     // An empty keys file is treated as a load failure.

@@ -12,8 +12,8 @@ import app.di2.SignalSchema
  * Reports every display DisplayManager knows about, recorded under the DISPLAY_INFO signal id.
  */
 class DisplayInfoLoader(private val appContext: Context) :
-    AbstractSoleIdSource(SignalSchema.DISPLAY_INFO.id()) {
-    override suspend fun fetchDisplays(): List<DisplayInfo> {
+    AbstractSoleIdSource<List<DisplayInfo>>(SignalSchema.DISPLAY_INFO.id()) {
+    override suspend fun fetchValue(): List<DisplayInfo> {
         val displays: List<Display> = try {
             // If the service is null, the !! throws here, and the catch below takes the same
             // fallback as any other exception.

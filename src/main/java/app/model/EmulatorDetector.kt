@@ -122,7 +122,7 @@ class EmulatorDetector(private val context: Context) {
                 }
             }
         } catch (t: Exception) {
-            ErrorReporter.log(t)
+            ErrorReporter.logException(t)
         }
         return fileScore
     }
@@ -327,7 +327,7 @@ class EmulatorDetector(private val context: Context) {
                 // but does not change the score.
                 reader?.close()
             } catch (e: IOException) {
-                ErrorReporter.log(e)
+                ErrorReporter.logException(e)
             }
         }
         return propsScore
@@ -393,7 +393,7 @@ class EmulatorDetector(private val context: Context) {
                 emulatorData?.setEmulatorType(EmulatorData.EmulatorType.NOX_PLAYER)
             }
         } catch (t: Exception) {
-            ErrorReporter.log(t)
+            ErrorReporter.logException(t)
         }
         return wifiScore
     }

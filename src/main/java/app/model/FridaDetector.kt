@@ -43,10 +43,10 @@ class FridaDetector : IdSource {
     )
 
     override val ids: List<DataIdentifier<*>> =
-        listOf(SignalSchema.instance.IS_FRIDA_PRESENT)
+        listOf(SignalSchema.instance.fridaDetected)
 
     override suspend fun resolve(preference: DataIdentifier<*>): Any? =
-        if (preference == SignalSchema.instance.IS_FRIDA_PRESENT) isFridaPresent() else null
+        if (preference == SignalSchema.instance.fridaDetected) isFridaPresent() else null
 
     fun isFridaPresent(): Boolean {
         try {

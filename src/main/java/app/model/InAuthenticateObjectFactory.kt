@@ -9,7 +9,7 @@ import com.belnevio.sse.models.appobjects.ApplicationObject
 
 class InAuthenticateObjectFactory {
     fun createEnrollment(token: String): IApplicationObject {
-        val data = InAuthenticateAppObjData(inAuthenticateDeviceToken = token)
+        val data = InAuthenticateAppObjData(deviceToken = token)
         return ApplicationObject(ENROLL, data)
     }
 
@@ -20,21 +20,21 @@ class InAuthenticateObjectFactory {
     fun createPendingMessage(uniqueID: String?): IApplicationObject {
         if (uniqueID != null) {
             val uniqueIDObj = InAuthenticateUniqueID(uniqueID)
-            return InAuthenticatePendingMessageAppObjData(uniqueID = uniqueIDObj)
+            return InAuthenticatePendingMessageAppObjData(data = uniqueIDObj)
         }
         return InAuthenticatePendingMessageAppObjData()
     }
 
     fun createAcknowledgement(
         inAuthenticateMessage: InAuthenticateMessage,
-        response: String,
+        response: String?,
         signedForm: String?,
         mediaUrl: String?
     ): IApplicationObject {
         // signedForm and mediaUrl may be null; confirmationID links this acknowledgement to its
         // message.
         val data = InAuthenticateAppObjData(
-            confirmationID = inAuthenticateMessage.confirmationID,
+            confirmationId = inAuthenticateMessage.confirmationID,
             response = response,
             inAuthenticateJWT = signedForm,
             mediaURL = mediaUrl
@@ -46,7 +46,7 @@ class InAuthenticateObjectFactory {
      * Same payload shape as createEnrollment; only the type name differs.
      */
     fun createDeviceUpdate(deviceToken: String): IApplicationObject {
-        val data = InAuthenticateAppObjData(inAuthenticateDeviceToken = deviceToken)
+        val data = InAuthenticateAppObjData(deviceToken = deviceToken)
         return ApplicationObject(UPDATE_TOKEN, data)
     }
 

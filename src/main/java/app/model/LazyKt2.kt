@@ -11,7 +11,7 @@ private fun dispatch(key: Int, vararg data: Any?): Any? {
     val result = Arithmetic.keySeed() xor 0x8ee9e2e1.toInt()
     return when (key % result) {
         1 -> SafeLazy(data[0] as () -> Any?)
-        2 -> SuspendLazy(initializer = data[0] as (Any?) -> Any?)
+        2 -> SuspendLazy(initializer = data[0] as suspend () -> Any?)
         else -> null
     }
 }

@@ -15,9 +15,9 @@ class LazyResolver(
             return null
         }
         // The container is looked up on every call; nothing is cached.
-        val koin = InMobileSdk.koinOf(InMobileSdk.instance)
-        val scope = koin.d().b()
-        return scope.b(Any::class, qualifier, parameters)
+        val koin = InMobileSdk.koin
+        val scope = koin.scopeRegistry.rootScope
+        return scope.get(Any::class, qualifier, parameters)
     }
 
     override fun invoke(): Any? {

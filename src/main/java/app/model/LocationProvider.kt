@@ -27,11 +27,11 @@ class LocationProvider(private val appContext: Context, disclosureService: Discl
 
     private val permissionGate = DisclosureResolver(
         appContext, disclosureService,
-        permissions = listOf(android.Manifest.permission.ACCESS_FINE_LOCATION),
+        packageNames = listOf(android.Manifest.permission.ACCESS_FINE_LOCATION),
         disclosures = listOf(MMEConstants.DISCLOSURES.LOCATION),
     )
 
-    override val ids: List<DataIdentifier<Location>> = listOf(
+    override val ids: List<DataIdentifier<Location?>> = listOf(
         LbsSignalDESCHEMA1.locationPolledNetwork,
         LbsSignalDESCHEMA1.locationLastKnownNetwork,
         LbsSignalDESCHEMA1.locationLastKnownGps,

@@ -12,5 +12,7 @@ fun <K, V> mapOf(vararg pairs: Pair<K, V>): MutableMultimap<K, V> {
 
 fun <K, V> Multimap<K, out V>.toMutableMap(): Multimap<K, V> {
     // A new ListMultimap is built from every entry, each as a key-value pair.
-    return ListMultimap(this.entries.map { it.key to it.value })
+    val copy = ListMultimap<K, V>()
+    getEntries().forEach { copy.putAll(it.key, it.values) }
+    return copy
 }

@@ -1,8 +1,6 @@
 package app.model
 
-import app.di2.blockingCall
-import app.di2.launchCallback
-import app.di2.runSuspend
+import app.di2.SdkBridge
 import com.belnevio.InMobileCallback
 import com.belnevio.MMENetworking
 import java.util.concurrent.ExecutorService
@@ -13,7 +11,7 @@ import java.util.concurrent.Future
  * Future, callback and suspend variants all upload through the same bridge; each passes its own
  * code to its helper.
  */
-class PayloadSender(val network: SdkBridge) : MMENetworking {
+class PayloadSender(val network: FileUploader) : MMENetworking {
 
     /**
      * Built on first blocking send; idle threads are reused, and concurrent sends add threads.
@@ -27,7 +25,7 @@ class PayloadSender(val network: SdkBridge) : MMENetworking {
         serverUrl: String
     ): Future<ByteArray> {
         return executor.submit<ByteArray> {
-            blockingCall(4002) {
+            SdkBridge.runInContext(4002) {
                 network.upload(serverUrl, data)
             }
         }
@@ -38,7 +36,7 @@ class PayloadSender(val network: SdkBridge) : MMENetworking {
         serverUrl: String,
         callback: InMobileCallback<ByteArray>
     ) {
-        launchCallback(4001, callback) {
+        SdkBridge.launchCallback(4001, callback) {
             network.upload(serverUrl, data)
         }
     }
@@ -46,7 +44,7 @@ class PayloadSender(val network: SdkBridge) : MMENetworking {
     override suspend fun sendPayloadMultipartSuspendable(
         data: ByteArray,
         serverUrl: String
-    ): ByteArray = runSuspend(4003) {
+    ): ByteArray = SdkBridge.runSuspend(4003) {
         network.upload(serverUrl, data)
     }
 

@@ -10,8 +10,8 @@ import app.di2.DisclosureResolver
 import app.di2.SignalSchema
 import com.belnevio.MMEConstants
 
-class PhoneNumberSource(private val appContext: Context, disclosureService: DisclosureState) : AbstractSoleIdSource(
-    schemaType = SignalSchema.instance.telephoneNumbers,
+class PhoneNumberSource(private val appContext: Context, disclosureService: DisclosureState) : AbstractSoleIdSource<List<String>>(
+    soleId = SignalSchema.instance.telephoneNumbers,
     resolver = DisclosureResolver(
         appContext,
         disclosureService,

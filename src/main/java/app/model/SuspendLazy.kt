@@ -1,12 +1,11 @@
 package app.model
 
-import app.sync.Lock
-import app.sync.Locks
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Each instance gets its own new lock unless one is passed in.
  */
 internal class SuspendLazy<T>(
-    val mutex: Lock = Locks.newLock(),
+    val mutex: Mutex = Mutex(),
     val initializer: suspend () -> T, // Suspendable
 )

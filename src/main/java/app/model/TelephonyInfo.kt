@@ -21,7 +21,7 @@ class TelephonyInfo(appContext: Context) : IdSource {
     }
     private val telephonyManager: TelephonyManager? = appContext.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
 
-    override val ids: List<DataIdentifier<String>>
+    override val ids: List<DataIdentifier<String?>>
         get() = simKeys
 
     override suspend fun resolve(identifier: DataIdentifier<*>): String? {

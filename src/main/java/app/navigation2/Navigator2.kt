@@ -32,9 +32,13 @@ import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.BaseApplication
 import uk.co.zaldarix.mobile.data.PreferenceStorage
 import uk.co.zaldarix.mobile.ui.MainActivity
+import javax.inject.Inject
+import app.di4.ApplicationScope
+import javax.inject.Singleton
 
-class Navigator2(
-    private val applicationScope: CoroutineScope,
+@Singleton
+class Navigator2 @Inject constructor(
+    @ApplicationScope private val applicationScope: CoroutineScope,
     private val application: Application,
     private val messages: DialogStyle,
     private val analyticsHelper: AnalyticsTracker,
@@ -203,6 +207,18 @@ class Navigator2(
 
     /** navigateToNative for an action id, under the name that view models call it by. */
     fun navigateToAction(@IdRes idAction: Int) = navigateToNative(idAction)
+
+    /** navigateToNative and navigateToNativeDirections, under the name navigateTo. */
+    fun navigateTo(@IdRes destinationId: Int, optionalArgs: Bundle? = null) = navigateToNative(destinationId, optionalArgs)
+
+    @UiThread
+    fun navigateTo(directions: NavDirections) = navigateToNativeDirections(directions)
+
+    /** An action id passed where directions are expected. */
+    fun navigateToDirections(@IdRes actionId: Int) = navigateToNative(actionId)
+
+    /** navigateToNative under another name; directions holds the destination's arguments. */
+    fun navigateToActionId(@IdRes destinationId: Int, directions: Bundle? = null) = navigateToNative(destinationId, directions)
 
     fun navigateToPaymentHub() {
         navigateToNative(R.id.action_global_paymentHub_Fragment, force = false)

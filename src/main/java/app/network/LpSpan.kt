@@ -15,20 +15,20 @@ class LpSpan(val name: String,
     val kind: Int,
     val parentSpanId: String?,
     attributes: List<Attribute>,
-    private val delegate: SpanHandler?) {
+    private val delegate: SpanHandler?) : TraceSpan {
     /**
      * This is a new list, so adding attributes never alters the list the caller passed in.
      */
     private val attributes: MutableList<Attribute> = attributes.toMutableList()
 
     /** Append an int64 attribute. Null values are silently dropped. */
-    fun addLongAttribute(key: AttributeKey, value: Long?) {
+    override fun addLongAttribute(key: AttributeKey, value: Long?) {
         if (value != null) attributes.add(Attribute(key.attributeName, AnyValue.LongValue(value)))
 
     }
 
     /** Append a string attribute. Null values are silently dropped. */
-    fun addStringAttribute(key: AttributeKey, value: String?) {
+    override fun addStringAttribute(key: AttributeKey, value: String?) {
         if (value != null) attributes.add(Attribute(key.attributeName, AnyValue.StringValue(value)))
 
     }
@@ -36,12 +36,12 @@ class LpSpan(val name: String,
     /**
      * With a null delegate, both cancel and end do nothing.
      */
-    fun cancel() {
+    override fun cancel() {
         delegate?.cancel(spanId)
 
     }
 
-    fun end() {
+    override fun end() {
         delegate?.end(spanId)
     }
 

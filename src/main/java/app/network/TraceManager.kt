@@ -8,6 +8,12 @@ import otlp.Resource
 import kotlin.random.Random
 
 object TraceManager {
+    /**
+     * The manager itself, for callers that reach it as instance.
+     */
+    @JvmField
+    val instance: TraceManager = this
+
     private var collector: SpanCollector? = null
 
     /**

@@ -11,8 +11,11 @@ import uk.co.zaldarix.mobile.bag.security.models.ForgottenPassnumberAuthMethodsM
 import uk.co.zaldarix.mobile.bag.security.models.ForgottenPassnumberAvailabilityModel
 import uk.co.zaldarix.mobile.bag.security.models.ForgottenPassnumberGetAuthMethodsModel
 import uk.co.zaldarix.mobile.bag.security.models.ForgottenPassnumberSelfieAuthenticateModel
+import javax.inject.Inject
+import javax.inject.Singleton
 
-internal class ForgottenPassnumberRepository(
+@Singleton
+internal class ForgottenPassnumberRepository @Inject constructor(
     private val api: ForgottenPassnumberApi,
     private val gson: Gson,
 ) {

@@ -3,8 +3,9 @@ package app.payment
 import logging.Logger
 import app.webbridge.WebSessionBridge
 import com.google.gson.JsonElement
+import javax.inject.Inject
 
-class AuthenticatedChecker(private val senchaBridge: WebSessionBridge) {
+class AuthenticatedChecker @Inject constructor(private val senchaBridge: WebSessionBridge) {
 
     suspend fun isAuthenticated(): Boolean {
         val response = senchaBridge.callHelper("AuthenticatedHelper.getAuthenticated()") as JsonElement

@@ -4,8 +4,9 @@ import app.auth3.CertStore
 import app.auth3.WrappedKeys
 import org.json.JSONObject
 import java.nio.charset.Charset
+import javax.inject.Inject
 
-class CardPaymentRequestBuilder {
+class CardPaymentRequestBuilder  @Inject constructor(){
     fun buildPaymentRequest(
         encryptedCardNo: String,
         passcode: String,

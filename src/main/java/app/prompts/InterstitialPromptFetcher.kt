@@ -6,8 +6,9 @@ import app.result.succeeded
 import kotlinx.coroutines.flow.first
 import uk.co.zaldarix.mobile.bag.campaigns.models.InterstitialPromptModel
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class InterstitialPromptFetcher(private val accountsRepository: AccountsRepository) {
+class InterstitialPromptFetcher @Inject constructor(private val accountsRepository: AccountsRepository) {
 
     /**
      * Always returns Success; the value is null when no interstitial prompt exists.

@@ -1,11 +1,12 @@
 package app.prompts
 
 import login.LoginSuccessRepository
+import javax.inject.Inject
 
 /**
  * Reads the login success state from [LoginSuccessRepository].
  */
-class LoginSuccessChecker(
+class LoginSuccessChecker @Inject constructor(
     private val loginSuccessRepository: LoginSuccessRepository,
 ) {
 

@@ -1,8 +1,9 @@
 package app.prompts
 
 import login.LoginSuccessRepository
+import javax.inject.Inject
 
-class LoginSuccessClearer(
+class LoginSuccessClearer @Inject constructor(
     private val loginSuccessRepository: LoginSuccessRepository,
 ) {
     /**

@@ -7,9 +7,10 @@ import uk.co.zaldarix.mobile.bag.campaigns.enums.ActionResponse
 import uk.co.zaldarix.mobile.bag.campaigns.models.BasePromptModel
 import uk.co.zaldarix.mobile.bag.campaigns.models.CapturePromptActionModel
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
 @Deprecated("do not use", ReplaceWith("uk.co.zaldarix.mobile.domain.accounts.accountrefactor.CapturePromptActionUseCase"))
-class CapturePromptAction(
+class CapturePromptAction @Inject constructor(
         private val accountsRepository: AccountsRepository,
         private val promptingApi: CampaignsApi,
         private val deviceInfo: DeviceInfo

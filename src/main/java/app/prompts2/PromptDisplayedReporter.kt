@@ -5,8 +5,9 @@ import app.device2.DeviceInfo
 import overdraft.viewmodel.PromptCaptureRepository
 import uk.co.zaldarix.mobile.bag.campaigns.enums.ActionResponse
 import uk.co.zaldarix.mobile.bag.campaigns.models.CapturePromptActionModel
+import javax.inject.Inject
 
-class PromptDisplayedReporter(
+class PromptDisplayedReporter @Inject constructor(
     private val promptsRepository: PromptCaptureRepository,
     private val deviceInfo: DeviceInfo
 ) {

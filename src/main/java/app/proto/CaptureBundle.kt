@@ -51,7 +51,7 @@ class CaptureBundle(context: Context) {
 
             val safeImageOptions = ImageOptions.newBuilder()
                 .setType(ImageFormat.JPEG)
-                .setJpegQuality(jpegQuality)
+                .setQuality(jpegQuality)
             // A failing integrity check is reported as invalid
             val safeSecurityCheck = runCatching { iadChecker.isGenuine() || SecurityCheck.check() }
             setImageOptions(safeImageOptions.build())

@@ -4,7 +4,7 @@ import com.lanlazo.renbedex.core.Frame
 import com.lanlazo.renbedex.core.UserAction
 import app.face.FaceAnalyzer.FaceResult.Processed
 
-class FaceAnalyzerStub : FaceAnalyzer {
+class FaceAnalyzerStub : FaceCaptureStrategy {
     /**
      * Always requests manual capture, whatever the frame or analyzer result.
      */

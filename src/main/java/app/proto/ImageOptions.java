@@ -49,7 +49,8 @@ public final class ImageOptions extends GeneratedMessageLite<ImageOptions, Image
                 return new Builder();
             case BUILD_MESSAGE_INFO:
                 Object[] fields = {"type_", "quality_"};
-                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", fields);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE,
+                        "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\f\u0002\u0004", fields);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

@@ -55,7 +55,7 @@ public final class ImageSize extends GeneratedMessageLite<ImageSize, ImageSize.B
                 return new Builder();
             case BUILD_MESSAGE_INFO:
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE,
-                        "",
+                        "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0004\u0002\u0004",
                         new Object[]{"width_", "height_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;

@@ -35,7 +35,7 @@ public final class Point2 extends GeneratedMessageLite<Point2, Point2.Builder>
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.n();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public int getX() {
@@ -60,8 +60,9 @@ public final class Point2 extends GeneratedMessageLite<Point2, Point2.Builder>
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                Object[] objects = new Object[]{"", ""};
-                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+                Object[] objects = new Object[]{"x_", "y_"};
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE,
+                        "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0004\u0002\u0004", objects);
             case GET_PARSER:
                 if (PARSER == null) {
                     synchronized (Point2.class) {
@@ -93,14 +94,14 @@ public final class Point2 extends GeneratedMessageLite<Point2, Point2.Builder>
         }
 
         public Builder setX(int value) {
-            m();
-            Point2.setX(b, value);
+            copyOnWrite();
+            Point2.setX(instance, value);
             return this;
         }
 
         public Builder setY(int value) {
-            m();
-            Point2.setY(b, value);
+            copyOnWrite();
+            Point2.setY(instance, value);
             return this;
         }
     }

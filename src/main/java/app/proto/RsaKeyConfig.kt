@@ -1,5 +1,6 @@
 package app.proto
 
+import app.proto.ConfigStrings.getString
 import java.security.KeyFactory
 import java.security.NoSuchAlgorithmException
 import java.security.PublicKey

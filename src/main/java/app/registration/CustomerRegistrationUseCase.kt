@@ -10,8 +10,9 @@ import org.json.JSONObject
 import registration.MemorableDataModel
 import registration.RegistrationRepository
 import uk.co.zaldarix.mobile.bag.security.models.EnrolmentOptionsFromCustomerNumberModel
+import javax.inject.Inject
 
-class CustomerRegistrationUseCase(
+class CustomerRegistrationUseCase @Inject constructor(
     private val registrationRepository: RegistrationRepository,
     private val enrolmentRepository: EnrolOptionsRepository,
     private val accountLookupRepository: VerifyExistingCustomerUseCase,

@@ -2,8 +2,9 @@ package app.registration
 
 import registration.MemorableDataModel
 import registration.RegistrationRepository
+import javax.inject.Inject
 
-class MemorableDataProvider(private val registrationRepository: RegistrationRepository) {
+class MemorableDataProvider @Inject constructor(private val registrationRepository: RegistrationRepository) {
 
     /**
      * Nullable result is passed through unchanged, so callers must handle null.

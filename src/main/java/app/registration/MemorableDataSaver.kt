@@ -2,8 +2,9 @@ package app.registration
 
 import registration.MemorableDataModel
 import registration.RegistrationRepository
+import javax.inject.Inject
 
-class MemorableDataSaver(private val registrationRepository: RegistrationRepository) {
+class MemorableDataSaver @Inject constructor(private val registrationRepository: RegistrationRepository) {
     /**
      * Registration later reads memorable data back from this repository through getMemorableData.
      */

@@ -3,8 +3,9 @@ package app.registration
 import app.result.DataState
 import registration.RegistrationRepository
 import uk.co.zaldarix.mobile.bag.security.models.RegistrationVerifyOtcModel
+import javax.inject.Inject
 
-class RegistrationOtcVerifier(private val registrationRepository: RegistrationRepository) {
+class RegistrationOtcVerifier @Inject constructor(private val registrationRepository: RegistrationRepository) {
     /**
      * The code is forwarded as given, with no trimming or format check. The outcome comes back
      * unchanged as a DataState.

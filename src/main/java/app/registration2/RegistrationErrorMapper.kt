@@ -4,12 +4,13 @@ import co.uk.Nationwide.Mobile.R
 import app.support.CmsContentProvider
 import app.theme.StringValue
 import app.ui.error.ErrorMessageModel
+import javax.inject.Inject
 
 /**
  * Maps a registration error code to the message shown. A null or unrecognised code gets the
  * generic technical error.
  */
-class RegistrationErrorMapper(
+class RegistrationErrorMapper @Inject constructor(
     private val cms: CmsContentProvider
 ) : (String?, () -> Unit, (String) -> Unit) -> ErrorMessageModel {
 

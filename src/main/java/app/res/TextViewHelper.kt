@@ -12,6 +12,9 @@ import android.util.TypedValue
  */
 object TextViewHelper {
 
+    /** One step drawn the same way: a single bulleted paragraph of the given text. */
+    fun formatText(resId: CharSequence, context: Context): CharSequence = joinLines(listOf(resId), context)
+
     fun joinLines(lines: List<CharSequence>, context: Context): CharSequence {
         val bulletColor = resolveTextColor(context)
         val builder = SpannableStringBuilder()

@@ -1,5 +1,7 @@
 package app.sanitize
 
+import otlp.Attribute
+
 interface AttributeFilter {
     /**
      * Yes-or-no check on one attribute; unlike AttributeSanitizer it cannot change or replace the

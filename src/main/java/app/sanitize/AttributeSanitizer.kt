@@ -1,5 +1,7 @@
 package app.sanitize
 
+import otlp.Attribute
+
 /**
  * Interface to define a sanitizer over a jsonAttribute
  */

@@ -1,5 +1,7 @@
 package app.sanitize
 
+import otlp.Attribute
+
 /**
  * Extension method to apply a collection of attribute sanitizers
  *

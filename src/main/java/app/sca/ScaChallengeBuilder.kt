@@ -3,8 +3,9 @@ package app.sca
 import app.payment.CardPaymentRequestBuilder
 import uk.co.zaldarix.mobile.bag.security.enums.AuthenticationType
 import uk.co.zaldarix.mobile.bag.security.models.ScaChallengeModel
+import javax.inject.Inject
 
-class ScaChallengeBuilder(
+class ScaChallengeBuilder @Inject constructor(
     private val encryptedBlocksHelper: CardPaymentRequestBuilder,
 ) {
 

@@ -3,8 +3,9 @@ package app.sca
 import uk.co.zaldarix.mobile.bag.security.models.ScaChallengeModel
 import uk.co.zaldarix.mobile.cag.security.enums.ObBaAuthOrchestrationXAuthenticationType
 import uk.co.zaldarix.mobile.cag.security.models.ScaChallengeResponseModel
+import javax.inject.Inject
 
-class ScaChallengeResponseMapper {
+class ScaChallengeResponseMapper @Inject constructor() {
 
     /**
      * The factor is mapped by enum name. Every AuthenticationType used needs an identically named

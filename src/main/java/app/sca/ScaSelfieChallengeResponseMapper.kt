@@ -3,8 +3,9 @@ package app.sca
 import uk.co.zaldarix.mobile.bag.security.models.ScaSelfieChallengeModel
 import uk.co.zaldarix.mobile.cag.security.enums.ObBaAuthOrchestrationXAuthenticationType
 import uk.co.zaldarix.mobile.cag.security.models.ScaChallengeSelfieResponseModel
+import javax.inject.Inject
 
-class ScaSelfieChallengeResponseMapper {
+class ScaSelfieChallengeResponseMapper @Inject constructor() {
 
     /**
      * Uses the same name-based mapping. PassNumberAndSelfie and MaaFAndSelfie must exist with the

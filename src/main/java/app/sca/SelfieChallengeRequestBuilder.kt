@@ -14,12 +14,13 @@ import uk.co.zaldarix.mobile.bag.security.enums.AuthenticationType
 import uk.co.zaldarix.mobile.bag.security.models.ScaSelfieChallengeModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 import uk.co.zaldarix.mobile.ui.security.authentication.AuthenticationJourneyType
+import javax.inject.Inject
 
 /**
  * The payload fields and the reported factor both depend on whether the journey is
  * CHALLENGE_2_STEP.
  */
-class SelfieChallengeRequestBuilder(
+class SelfieChallengeRequestBuilder @Inject constructor(
     private val challengeRepository: ChallengeRepository,
     private val securityRepository: SecurityRepository,
     private val selfieCaptureRepository: SelfieCaptureRepository,

@@ -13,11 +13,14 @@ import uk.co.zaldarix.mobile.bag.security.models.GetNextActiveRequestAndAuthMeth
 import uk.co.zaldarix.mobile.bag.security.models.GetNextActiveRequestAndAuthMethodsResponseModel
 import uk.co.zaldarix.mobile.bag.security.models.SecureMessageAuthenticationModel
 import uk.co.zaldarix.mobile.bag.security.models.SecureMessageResponseModel
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * A repository to handle raw calls to the backend for Secure Auth.
  */
-class SecureAuthActionRepository(
+@Singleton
+class SecureAuthActionRepository @Inject constructor(
     private val secureAuthActionApi: SecureAuthActionApi,
     private val customSecureAuthActionApi: CustomSecureAuthActionApi,
     private val gson: Gson

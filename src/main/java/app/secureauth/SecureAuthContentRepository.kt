@@ -6,11 +6,14 @@ import cms.bundles.CmsBundleRepository
 import com.google.gson.Gson
 import uk.co.zaldarix.mobile.bag.utility.models.SecureAuthContentManagedData
 import uk.co.zaldarix.mobile.bag.utility.models.SecureAuthTypeContentManagedData
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * A repository to handle raw calls to the backend for retrieving secureAuth CMS content.
  */
-class SecureAuthContentRepository(
+@Singleton
+class SecureAuthContentRepository @Inject constructor(
     private val baCmsRepository: CmsBundleRepository,
     private val gson: Gson
 

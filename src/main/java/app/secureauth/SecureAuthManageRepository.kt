@@ -7,11 +7,14 @@ import app.result.toError
 import app.security.api.SecureAuthManageApi
 import uk.co.zaldarix.mobile.bag.security.models.SecureMessageCountsModel
 import uk.co.zaldarix.mobile.bag.security.models.SecureMessageExpiredRequestsModel
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * A repository to handle raw calls to the backend for Secure Auth manage cases.
  */
-class SecureAuthManageRepository(
+@Singleton
+class SecureAuthManageRepository @Inject constructor(
     private val secureAuthManageApi: SecureAuthManageApi
 ) {
     /**

@@ -4,11 +4,12 @@ import app.theme.StringValue
 import app.theme.StringValue.Resource
 import app.ui.error.ErrorMessageModel
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
 
 /**
  * Creates a full screen error message.
  */
-class FullScreenMessageFactory {
+class FullScreenMessageFactory  @Inject constructor(){
 
     /**
      * Creates a full screen error message with a default title and body text,

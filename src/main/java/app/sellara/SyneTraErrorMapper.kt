@@ -6,11 +6,13 @@ import app.util3.DialogStyle
 import app.util3.ErrorMessage
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.ui.MainActivity
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Maps an error code to an [ErrorMessage] to be displayed as a pop-up dialog.
  */
-class SyneTraErrorMapper(context: Context) : (String) -> ErrorMessage {
+class SyneTraErrorMapper @Inject constructor(@ApplicationContext context: Context) : (String) -> ErrorMessage {
 
     /**
      * Taken from the context given at construction and reused for every invoke.

@@ -1,8 +1,9 @@
 package app.session
 
 import app.webbridge.WebSessionBridge
+import javax.inject.Inject
 
-class LogoutHelper(private val senchaBridge: WebSessionBridge) {
+class LogoutHelper @Inject constructor(private val senchaBridge: WebSessionBridge) {
     /**
      * Logout is delegated to the web session by evaluating a script in it.
      */

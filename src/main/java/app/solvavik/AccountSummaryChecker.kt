@@ -8,8 +8,9 @@ import app.util3.getSuffixAfterSlash
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class AccountSummaryChecker(private val accountsRepository: AccountsRepository) {
+class AccountSummaryChecker @Inject constructor(private val accountsRepository: AccountsRepository) {
 
     /**
      * Non-success states are passed on as they are, recast to the list type, which needs the

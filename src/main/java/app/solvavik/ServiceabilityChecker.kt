@@ -6,8 +6,9 @@ import app.util3.isSavingsAccount
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class ServiceabilityChecker(private val accountsRepository: AccountsRepository) {
+class ServiceabilityChecker @Inject constructor(private val accountsRepository: AccountsRepository) {
 
     /**
      * Kept across emissions and shared by every collector; stays false until a Success state

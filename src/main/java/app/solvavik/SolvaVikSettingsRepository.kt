@@ -6,8 +6,11 @@ import app.payments.api.SolvaVikApi
 import app.result.DataState
 import app.result.toError
 import uk.co.zaldarix.mobile.bag.payments.models.SolvaVikSettingsModel
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class SolvaVikSettingsRepository(private val solvaVikApi: SolvaVikApi) {
+@Singleton
+class SolvaVikSettingsRepository @Inject constructor(private val solvaVikApi: SolvaVikApi) {
 
     suspend fun fetchSettings(): DataState<SolvaVikSettingsModel> {
         // Any exception from the call or toResult is logged and returned as an error state rather

@@ -1,9 +1,13 @@
 package app.state2
 
+import javax.inject.Inject
+import javax.inject.Singleton
+
 /**
  * Holds a pending [JourneyType] state.
  */
-class PendingStateHolder {
+@Singleton
+class PendingStateHolder  @Inject constructor(){
     /**
      * Null means no journey state is pending.
      */

@@ -5,13 +5,17 @@ import java.io.File
 import java.io.Reader
 import java.io.Writer
 import kotlin.text.Charsets
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Singleton
 
 /**
  * Files are resolved by name under the app cache directory, so entries can vanish when the system
  * clears cache.
  */
-class CacheFileStore(
-    private val context: Context,
+@Singleton
+class CacheFileStore @Inject constructor(
+    @ApplicationContext private val context: Context,
 ) {
     fun openReader(
         fileName: String,

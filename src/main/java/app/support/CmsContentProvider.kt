@@ -5,8 +5,9 @@ import app.result.DataState
 import app.util2.KeyValueStore
 import cms.bundles.CmsBundleRepository
 import uk.co.zaldarix.mobile.bag.utility.models.CmsBundleContentModel
+import javax.inject.Inject
 
-class CmsContentProvider(
+class CmsContentProvider @Inject constructor(
     private val baCmsRepository: CmsBundleRepository,
     private val obCmsRepository: CmsBundleRepository,
 ) : KeyValueStore {

@@ -4,8 +4,9 @@ import cms.bundles.FeatureFlag
 import cms.bundles.FeatureFlagRepository
 import cms.bundles.FeatureFlagStore
 import cms.bundles.FmsSessionCoordinator
+import javax.inject.Inject
 
-class FeatureFlagResolver(
+class FeatureFlagResolver @Inject constructor(
     private val localFeatureFlagProvider: FeatureFlagStore,
     private val featureRepository: FeatureFlagRepository,
     private val fmsProvider: FmsSessionCoordinator

@@ -14,8 +14,10 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import co.uk.Nationwide.Mobile.R
 import android.text.style.ImageSpan as DrawableSpan
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class AnnotatedTextFormatter(private val context: Context) {
+class AnnotatedTextFormatter @Inject constructor(@ApplicationContext private val context: Context) {
 
 
     /**

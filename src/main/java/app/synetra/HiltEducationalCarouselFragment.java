@@ -65,8 +65,8 @@ public abstract class HiltEducationalCarouselFragment extends MessageFragment im
             // The flag is set before injecting, so repeat attaches skip injection and a throwing
             // injection is never retried.
             injectionDone = true;
-            ((SyneTraFragmentInjectors) generatedComponent())
-                    .injectEducationalCarouselFragment(lg.f.a(this));
+            ((ChainHandler) generatedComponent())
+                    .injectEducationalCarousel(lg.f.a(this));
         }
 
     }

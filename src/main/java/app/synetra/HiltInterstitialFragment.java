@@ -73,7 +73,7 @@ public abstract class HiltInterstitialFragment extends MessageFragment implement
             // Setting the flag first makes later onAttach calls no-ops and stops a failed
             // injection from running twice.
             injectionDone = true;
-            ((InterstitialFragmentInjector) generatedComponent()).injectInterstitialFragment(lg.f.a(this));
+            ((InterstitialInjector) generatedComponent()).injectInterstitial(lg.f.a(this));
         }
 
     }

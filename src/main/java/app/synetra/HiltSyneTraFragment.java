@@ -53,7 +53,7 @@ public abstract class HiltSyneTraFragment extends MessageFragment implements Gen
     public void injectFragment() {
         if (!injectionDone) {
             injectionDone = true;
-            ((SyneTraInjector) generatedComponent()).injectSyneTraFragment(lg.f.a(this));
+            ((SyneTraSectionInjector) generatedComponent()).injectSection(lg.f.a(this));
         }
 
     }

@@ -92,7 +92,7 @@ public abstract class SplashFragmentBase extends MessageFragment implements Gene
       // Marked done before injecting, so a re-entrant or second call, such as from either
       // onAttach, is a no-op.
       injectionDone = true;
-      ((SplashFragmentInjector) generatedComponent()).injectSplashFragment((SyneTraSplashFragment) UnsafeCasts.unsafeCast(this));
+      ((SplashFragmentInjector) generatedComponent()).injectSplash((SyneTraSplashFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

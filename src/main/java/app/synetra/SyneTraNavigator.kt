@@ -2,8 +2,9 @@ package app.synetra
 
 import app.navigation2.Navigator2
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
 
-class SyneTraNavigator(
+class SyneTraNavigator @Inject constructor(
     private val navigator: Navigator2,
 ) {
     /**

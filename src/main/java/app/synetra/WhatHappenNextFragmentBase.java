@@ -90,7 +90,7 @@ public abstract class WhatHappenNextFragmentBase extends MessageFragment impleme
       // Setting the flag first stops both onAttach overloads and any nested call from injecting
       // twice.
       injectionDone = true;
-      ((WhatHappenNextFragmentInjector) generatedComponent()).injectWhatHappenNextFragment((SyneTraWhatHappenNextFragment) UnsafeCasts.unsafeCast(this));
+      ((WhatHappenNextFragmentInjector) generatedComponent()).injectWhatHappenNext((SyneTraWhatHappenNextFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

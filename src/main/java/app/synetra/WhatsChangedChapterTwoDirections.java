@@ -8,7 +8,7 @@ import co.uk.Nationwide.Mobile.R;
 
 public class WhatsChangedChapterTwoDirections {
     @NonNull
-    public static NavDirections toDontThrowCardReader() {
+    public static NavDirections toCardReader() {
         return new ActionOnlyNavDirections(R.id.action_syneTraWhatsChangedChapterTwo__to_DontThrowCardReader_Fragment);
     }
 }

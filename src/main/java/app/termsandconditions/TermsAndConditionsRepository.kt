@@ -6,8 +6,11 @@ import logging.Logger
 import app.result.DataState
 import app.result.toError
 import uk.co.zaldarix.mobile.bag.communication.models.TermsAndConditionsModel
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class TermsAndConditionsRepository(private val termsAndConditionsApi: TermsApi) {
+@Singleton
+class TermsAndConditionsRepository @Inject constructor(private val termsAndConditionsApi: TermsApi) {
 
     suspend fun getTermsAndConditions(): DataState<TermsAndConditionsModel> {
         return try {

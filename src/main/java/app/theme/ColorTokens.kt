@@ -201,6 +201,14 @@ object ColorTokens {
     @Composable @ReadOnlyComposable @JvmName("textTextOf") fun getTextText(): Color = textText
     @Composable @ReadOnlyComposable @JvmName("textWeakOf") fun getTextWeak(): Color = textWeak
 
+    // Text-field container and border tokens, drawn from the palette above.
+    @Composable @ReadOnlyComposable fun getContainerBackground(): Color = neutralBackground
+    @Composable @ReadOnlyComposable fun getContainerError(): Color = negativeNegativeWeak
+    @Composable @ReadOnlyComposable fun getContainerDisabled(): Color = neutralBackgroundDisabled
+    @Composable @ReadOnlyComposable fun getBorderDefault(): Color = neutralBorder
+    @Composable @ReadOnlyComposable fun getBorderFocused(): Color = textInteraction
+    @Composable @ReadOnlyComposable fun getBorderError(): Color = negativeNegative
+
     @Composable @ReadOnlyComposable fun neutralBackground(): Color = neutralBackground
     @Composable @ReadOnlyComposable fun neutralBorderWeak(): Color = neutralBorderWeak
     @Composable @ReadOnlyComposable fun textStrong(): Color = textStrong

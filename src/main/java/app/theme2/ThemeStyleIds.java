@@ -1,5 +1,7 @@
 package app.theme2;
 
+import co.uk.Nationwide.Mobile.R;
+
 //样式资源ID
 public final class ThemeStyleIds {
     /**
@@ -183,4 +185,31 @@ public final class ThemeStyleIds {
     public static final int themeStyleXSecond = 2132018801;
     public static final int themeStyleYSecond = 2132018802;
     public static final int themeStyleZSecond = 2132018803;
+
+    // Named string ids that the chat screens read from here.
+    public static final int voiceMessage = R.string.voiceMessage;
+    public static final int consumerPrefix = R.string.consumerPrefix;
+    public static final int nowPlaying = R.string.nowPlaying;
+    public static final int linkLabel = R.string.linkLabel;
+    public static final int agentMessageLabel = R.string.agentMessageLabel;
+    public static final int botMessagePrefix = R.string.botMessagePrefix;
+    public static final int linkPreviewLabel = R.string.linkPreviewLabel;
+    public static final int structuredContentFallback = R.string.structuredContentFallback;
+    public static final int previewActionLabel = R.string.previewActionLabel;
+    public static final int attachmentLabel = R.string.attachmentLabel;
+    public static final int fileActionLabel = R.string.fileActionLabel;
+    public static final int sharedFileLabel = R.string.sharedFileLabel;
+    public static final int appointment_formatOfTime = R.string.appointment_formatOfTime;
+    public static final int appointment_formatOfDate = R.string.appointment_formatOfDate;
+    public static final int unknownFileType = R.string.unknownFileType;
+    public static final int pptxFileType = R.string.pptxFileType;
+    public static final int docxFileType = R.string.docxFileType;
+    public static final int pdfFileType = R.string.pdfFileType;
+    public static final int xlsxFileType = R.string.xlsxFileType;
+    public static final int appointmentSchedulerLoadFailed = R.string.appointmentSchedulerLoadFailed;
+    public static final int noAppointmentsAvailable = R.string.noAppointmentsAvailable;
+    public static final int selectedStarDescription = R.string.selectedStarDescription;
+    public static final int feedbackHeader = R.string.feedbackHeader;
+    public static final int videoCall = R.string.videoCall;
+    public static final int voiceCall = R.string.voiceCall;
 }

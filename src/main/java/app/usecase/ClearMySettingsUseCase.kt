@@ -1,8 +1,9 @@
 package app.usecase
 
 import app.data.repository.MySettingsRepository
+import javax.inject.Inject
 
-class ClearMySettingsUseCase(private val mySettingsRepository: MySettingsRepository) {
+class ClearMySettingsUseCase @Inject constructor(private val mySettingsRepository: MySettingsRepository) {
     /**
      * Delegates to the repository's loadSettings and returns its result as is.
      */

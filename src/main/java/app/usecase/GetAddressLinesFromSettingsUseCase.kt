@@ -1,8 +1,9 @@
 package app.usecase
 
 import app.data.repository.MySettingsRepository
+import javax.inject.Inject
 
-class GetAddressLinesFromSettingsUseCase(private val mySettingsRepository: MySettingsRepository) {
+class GetAddressLinesFromSettingsUseCase @Inject constructor(private val mySettingsRepository: MySettingsRepository) {
     /**
      * Suspends, unlike GetAddressLinesUseCase, which returns an n0_2 stream instead.
      */

@@ -1,8 +1,9 @@
 package app.usecase
 
 import app.data.repository.AddressRepository
+import javax.inject.Inject
 
-class LookupAddressByPostcodeUseCase(private val changeAddressRepository: AddressRepository) {
+class LookupAddressByPostcodeUseCase @Inject constructor(private val changeAddressRepository: AddressRepository) {
     /**
      * The postcode is passed on untouched, with no trimming or format check here.
      */

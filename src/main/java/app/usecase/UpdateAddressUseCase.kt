@@ -1,8 +1,9 @@
 package app.usecase
 
 import app.data.repository.AddressRepository
+import javax.inject.Inject
 
-class UpdateAddressUseCase(private val changeAddressRepository: AddressRepository) {
+class UpdateAddressUseCase @Inject constructor(private val changeAddressRepository: AddressRepository) {
     /**
      * The index is passed on to the repository without a range check in this class.
      */

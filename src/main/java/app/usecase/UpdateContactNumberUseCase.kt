@@ -2,8 +2,9 @@ package app.usecase
 
 import app.data.repository.MySettingsRepository
 import uk.co.zaldarix.mobile.bag.customer.models.ContactNumberModel
+import javax.inject.Inject
 
-class UpdateContactNumberUseCase(
+class UpdateContactNumberUseCase @Inject constructor(
     private val mySettingsRepository: MySettingsRepository
 ) {
     /**

@@ -1,8 +1,9 @@
 package app.usecase
 
 import app.data.repository.MySettingsRepository
+import javax.inject.Inject
 
-class UpdateGreetingUseCase(
+class UpdateGreetingUseCase @Inject constructor(
     private val repository: MySettingsRepository
 ) {
     /**

@@ -1,8 +1,9 @@
 package app.usecase
 
 import app.data.repository.MySettingsRepository
+import javax.inject.Inject
 
-class VerifyEmailUseCase(private val repository: MySettingsRepository) {
+class VerifyEmailUseCase @Inject constructor(private val repository: MySettingsRepository) {
     /**
      * Passes the address to updateEmailAddress as given; no format check happens here.
      */

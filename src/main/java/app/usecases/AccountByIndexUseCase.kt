@@ -5,8 +5,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class AccountByIndexUseCase(private val accountsRepository: AccountsRepository) {
+class AccountByIndexUseCase @Inject constructor(private val accountsRepository: AccountsRepository) {
 
     /**
      * Success(null) means the list loaded but no account has this index; with repeated indices the

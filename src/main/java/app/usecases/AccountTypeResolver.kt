@@ -6,8 +6,9 @@ import app.util3.isCurrentAccount
 import app.util3.isSavingsAccount
 import kotlinx.coroutines.flow.firstOrNull
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
+import javax.inject.Inject
 
-class AccountTypeResolver(
+class AccountTypeResolver @Inject constructor(
   private val getAccountForIndex: AccountByIndexUseCase,
 ) {
   suspend fun getAccountType(accountIndex: Int): String? {

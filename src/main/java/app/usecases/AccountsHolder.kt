@@ -1,8 +1,11 @@
 package app.usecases
 
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Holds the repository only and declares no members of its own.
  */
-class AccountsHolder(private val accountsRepository: AccountsRepository)
+@Singleton
+class AccountsHolder @Inject constructor(private val accountsRepository: AccountsRepository)

@@ -6,8 +6,9 @@ import app.result.DataState
 import app.result.toError
 import graph.AccountGraphSource
 import logging.Logger
+import javax.inject.Inject
 
-class AddressConfirmationUseCase(private val addressConfirmationGraphApi: AccountGraphSource) {
+class AddressConfirmationUseCase @Inject constructor(private val addressConfirmationGraphApi: AccountGraphSource) {
 
     suspend fun fetchAddressConfirmation(accountNumber: String?): DataState<ContactPointAddressModel> =
         if (accountNumber == null) {

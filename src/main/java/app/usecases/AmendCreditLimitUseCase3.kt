@@ -1,8 +1,9 @@
 package app.usecases
 
 import overdraft.viewmodel.OverdraftInputStore
+import javax.inject.Inject
 
-class AmendCreditLimitUseCase3(private val amendCreditLimitProcessRepository: OverdraftInputStore) {
+class AmendCreditLimitUseCase3 @Inject constructor(private val amendCreditLimitProcessRepository: OverdraftInputStore) {
 
     /**
      * Returns the injected store's inputState. This class adds no logic of its own.

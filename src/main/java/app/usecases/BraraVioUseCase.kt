@@ -3,8 +3,9 @@ package app.usecases
 import app.result.DataState
 import overdraft.viewmodel.BraraVioRepository
 import uk.co.zaldarix.mobile.bag.accounts.models.GetBraraVioModel
+import javax.inject.Inject
 
-class BraraVioUseCase(
+class BraraVioUseCase @Inject constructor(
     private val braraVioRepository: BraraVioRepository
 ) {
     /**

@@ -7,8 +7,9 @@ import app.util3.isSavingsAccount
 import uk.co.zaldarix.mobile.bag.accounts.models.CardSavingsAndCurrentAccountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.CreditCardModel
 import uk.co.zaldarix.mobile.domain.accounts.models.CardDetailsData
+import javax.inject.Inject
 
-class CardDetailsMapper() {
+class CardDetailsMapper @Inject constructor() {
 
     /**
      * Each balance string is null when the account's matching value is null.

@@ -7,8 +7,9 @@ import logging.Logger
 import overdraft.viewmodel.CreditCardStatementRepository
 import kotlinx.coroutines.flow.first
 import uk.co.zaldarix.mobile.domain.accounts.models.CardDetailsData
+import javax.inject.Inject
 
-class CardDetailsUseCase(
+class CardDetailsUseCase @Inject constructor(
     private val accountsStatementRepository: CreditCardStatementRepository,
     private val getAccountStatement: GetStatementUseCase,
     private val getAccountForIndex: AccountByIndexUseCase,

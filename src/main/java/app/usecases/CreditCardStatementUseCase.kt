@@ -5,8 +5,9 @@ import app.result.data
 import app.result.succeeded
 import overdraft.viewmodel.CreditCardStatementRepository
 import java.time.LocalDateTime
+import javax.inject.Inject
 
-class CreditCardStatementUseCase(
+class CreditCardStatementUseCase @Inject constructor(
     private val statementRepository: CreditCardStatementRepository,
     private val enrichTransactions: EnrichTransactionsUseCase
 ) {

@@ -2,8 +2,9 @@ package app.usecases
 
 import overdraft.viewmodel.CreditLimitIncreaseProcess
 import uk.co.zaldarix.mobile.bag.accounts.models.CreditLimitIncreaseEligibilityModel
+import javax.inject.Inject
 
-class CreditLimitEligibilityGetter(
+class CreditLimitEligibilityGetter @Inject constructor(
     private val amendCreditLimitRepository: CreditLimitIncreaseProcess,
 ) {
     /**

@@ -3,8 +3,9 @@ package app.usecases
 import app.result.DataState
 import overdraft.viewmodel.CreditLimitIncreaseProcess
 import uk.co.zaldarix.mobile.bag.accounts.models.CreditLimitIncreaseEligibilityModel
+import javax.inject.Inject
 
-class CreditLimitIncreaseEligibilityLoader(
+class CreditLimitIncreaseEligibilityLoader @Inject constructor(
     private val amendCreditLimitRepository: CreditLimitIncreaseProcess,
 ) {
     /**

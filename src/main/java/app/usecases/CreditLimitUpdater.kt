@@ -1,8 +1,9 @@
 package app.usecases
 
 import overdraft.viewmodel.OverdraftInputStore
+import javax.inject.Inject
 
-class CreditLimitUpdater(
+class CreditLimitUpdater @Inject constructor(
     private val processRepo: OverdraftInputStore,
 ) {
     /**

@@ -7,8 +7,9 @@ import pp.PinPreference
 import app.result.DataState
 import app.result.toError
 import graph.AccountGraphSource
+import javax.inject.Inject
 
-class DamagedCardsUseCase(
+class DamagedCardsUseCase @Inject constructor(
     private val damagedCardsGraphApi: AccountGraphSource
 ) {
     /**

@@ -4,8 +4,9 @@ import app.account.ui.DebitCardIdemiaTokenModel
 import app.result.DataState
 import pp.CardDataType
 import overdraft.viewmodel.DebitCardPinDetailsRepository
+import javax.inject.Inject
 
-class DebitCardPinDetailsUseCase(
+class DebitCardPinDetailsUseCase @Inject constructor(
     private val getDebitCardPinDetailsRepository: DebitCardPinDetailsRepository
 ) {
     /**

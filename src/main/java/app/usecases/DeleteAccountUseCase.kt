@@ -1,8 +1,9 @@
 package app.usecases
 
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class DeleteAccountUseCase(private val accountsRepository: AccountsRepository) {
+class DeleteAccountUseCase @Inject constructor(private val accountsRepository: AccountsRepository) {
     suspend fun deleteAccount(deletedAccountNumber: String?) {
         // The forced refetch always runs. A null or empty number skips only the removal.
         accountsRepository.fetchAccountsAndCustomerInfo(force = true)

@@ -5,8 +5,9 @@ import app.account.ui.TransactionDomainModel
 import app.account.ui.toEnrichedTransaction
 import app.data.repository.HiddenPaymentReferences as HiddenPaymentReferencesRepository
 import overdraft.viewmodel.EnrichmentRepository
+import javax.inject.Inject
 
-class EnrichTransactionsUseCase(
+class EnrichTransactionsUseCase @Inject constructor(
     private val hiddenPaymentReferences: HiddenPaymentReferencesRepository,
     private val enrichedTransactionsRepo: EnrichmentRepository
 ) {

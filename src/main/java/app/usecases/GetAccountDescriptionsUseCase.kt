@@ -3,8 +3,9 @@ package app.usecases
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.customer.models.AccountDescriptionModel
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class GetAccountDescriptionsUseCase(
+class GetAccountDescriptionsUseCase @Inject constructor(
     private val accountsRepository: AccountsRepository
 ) {
     /**

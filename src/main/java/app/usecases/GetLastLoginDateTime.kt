@@ -4,8 +4,9 @@ import app.webbridge.WebSessionBridge
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
+import javax.inject.Inject
 
-class GetLastLoginDateTime(private val senchaBridge: WebSessionBridge) {
+class GetLastLoginDateTime @Inject constructor(private val senchaBridge: WebSessionBridge) {
 
     suspend fun getLastLoginDateTime(): LocalDateTime? {
         val data = senchaBridge.getSession("__predefined__lastLoginDateTime") ?: return null

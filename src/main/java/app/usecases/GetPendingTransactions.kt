@@ -7,8 +7,9 @@ import app.result.succeeded
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import overdraft.viewmodel.TransactionCacheViewModel
+import javax.inject.Inject
 
-class GetPendingTransactions(
+class GetPendingTransactions @Inject constructor(
     private val transactionsRepository: TransactionCacheViewModel,
 ) {
     /**

@@ -1,8 +1,9 @@
 package app.usecases
 
 import overdraft.viewmodel.ApplicantDetailsStore
+import javax.inject.Inject
 
-class GetQuestionnaireUseCase(private val manageQuestionnaireRepository: ApplicantDetailsStore) {
+class GetQuestionnaireUseCase @Inject constructor(private val manageQuestionnaireRepository: ApplicantDetailsStore) {
     /**
      * The lookup is keyed by applicantType.
      */

@@ -7,8 +7,9 @@ import app.result.DataState
 import app.result.toError
 import java.time.LocalDateTime
 import uk.co.zaldarix.mobile.bag.accounts.models.CardSavingsAndCurrentAccountModel
+import javax.inject.Inject
 
-class GetStatementUseCase(
+class GetStatementUseCase @Inject constructor(
     private val statementApi: StatementService,
 ) {
     suspend fun getStatement(

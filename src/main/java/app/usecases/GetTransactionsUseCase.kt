@@ -1,8 +1,9 @@
 package app.usecases
 
 import overdraft.viewmodel.TransactionCacheViewModel
+import javax.inject.Inject
 
-class GetTransactionsUseCase(
+class GetTransactionsUseCase @Inject constructor(
     private val transactionsRepository: TransactionCacheViewModel
 ) {
     /**

@@ -9,8 +9,9 @@ import overdraft.viewmodel.CardManagementRepository
 import overdraft.viewmodel.GPayWalletProvisioner
 import payments2.GetCardUseCase
 import uk.co.zaldarix.mobile.bag.accounts.models.GPayResponseModel
+import javax.inject.Inject
 
-class GooglePayCardEnroller(
+class GooglePayCardEnroller @Inject constructor(
     private val cardsRepository: CardManagementRepository,
     private val googleWalletProvider: GPayWalletProvisioner,
     private val cardManagementScaApi: CardManagementService,

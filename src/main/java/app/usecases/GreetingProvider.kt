@@ -2,8 +2,9 @@ package app.usecases
 
 import java.time.Clock
 import java.time.LocalTime
+import javax.inject.Inject
 
-class GreetingProvider(private val clock: Clock) {
+class GreetingProvider @Inject constructor(private val clock: Clock) {
 
     fun getGreeting(): String {
         val localTime = LocalTime.now(clock)

@@ -7,8 +7,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class HasAccountsUseCase(private val accountsRepository: AccountsRepository) {
+class HasAccountsUseCase @Inject constructor(private val accountsRepository: AccountsRepository) {
 
     fun observeHasAccounts(): Flow<Boolean> = HasAccountsFlow(accountsRepository.getAccountsFlow())
 

@@ -4,8 +4,9 @@ import app.result.data
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class HasNonServiceableAccountsUseCase(
+class HasNonServiceableAccountsUseCase @Inject constructor(
     private val accountsRepository: AccountsRepository
 ) {
     /**

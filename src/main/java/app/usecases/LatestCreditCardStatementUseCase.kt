@@ -4,8 +4,9 @@ import app.result.DataState
 import app.result.data
 import overdraft.viewmodel.CreditCardStatementRepository
 import uk.co.zaldarix.mobile.bag.accounts.models.CreditCardModel
+import javax.inject.Inject
 
-class LatestCreditCardStatementUseCase(
+class LatestCreditCardStatementUseCase @Inject constructor(
   private val accountsStatementRepository: CreditCardStatementRepository,
 ) {
 

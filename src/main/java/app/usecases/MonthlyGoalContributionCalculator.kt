@@ -4,8 +4,9 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.time.LocalDate
 import app.util2.DateFormatter
+import javax.inject.Inject
 
-class MonthlyGoalContributionCalculator {
+class MonthlyGoalContributionCalculator  @Inject constructor(){
 
     /**
      * The divisor is monthsBetween plus one, and the result is rounded half-up to 2 places.

@@ -6,8 +6,9 @@ import logging.Logger
 import app.result.DataState
 import app.result.toError
 import app.accounts.api.StatementService
+import javax.inject.Inject
 
-class MortgageManagerUrlFetcher(
+class MortgageManagerUrlFetcher @Inject constructor(
     private val statementApi: StatementService
 ) {
     suspend fun fetchMortgageManagerUrl(): DataState<String> {

@@ -2,8 +2,9 @@ package app.usecases
 
 import app.accounts.models.OverdraftEligibilityDataModel
 import overdraft.viewmodel.ManageOverdraftViewModel
+import javax.inject.Inject
 
-class OverdraftDetailsUseCase(
+class OverdraftDetailsUseCase @Inject constructor(
     private val manageOverdraftRepository: ManageOverdraftViewModel
 ) {
     /**

@@ -1,8 +1,9 @@
 package app.usecases
 
 import overdraft.viewmodel.ManageOverdraftViewModel
+import javax.inject.Inject
 
-class OverdraftLimitProvider(val manageOverdraftRepository: ManageOverdraftViewModel) {
+class OverdraftLimitProvider @Inject constructor(val manageOverdraftRepository: ManageOverdraftViewModel) {
     /**
      * Reads the view model's current enteredLimit on each call, so it may be null.
      */

@@ -4,8 +4,9 @@ import app.support.FeatureFlagResolver
 import cms.bundles.FeatureFlag
 import overdraft.viewmodel.ManageOverdraftViewModel
 import java.time.LocalDate
+import javax.inject.Inject
 
-class OverdraftReductionPlanCheck(
+class OverdraftReductionPlanCheck @Inject constructor(
     private val getFeatureFlag: FeatureFlagResolver,
     private val manageOverdraftRepository: ManageOverdraftViewModel
 ) {

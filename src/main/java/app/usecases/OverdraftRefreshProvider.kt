@@ -1,8 +1,9 @@
 package app.usecases
 
 import overdraft.viewmodel.ManageOverdraftViewModel
+import javax.inject.Inject
 
-class OverdraftRefreshProvider(
+class OverdraftRefreshProvider @Inject constructor(
     private val manageOverdraftRepository: ManageOverdraftViewModel,
 ) {
     /**

@@ -1,8 +1,9 @@
 package app.usecases
 
 import overdraft.viewmodel.ManageOverdraftViewModel
+import javax.inject.Inject
 
-class OverdraftStatusUseCase2(
+class OverdraftStatusUseCase2 @Inject constructor(
     private val manageOverdraftRepository: ManageOverdraftViewModel,
 ) {
     fun hasOverdraft(): Boolean {

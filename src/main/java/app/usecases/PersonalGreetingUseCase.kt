@@ -3,9 +3,11 @@ package app.usecases
 import android.content.Context
 import app.payment.LegacyFileStorage
 import app.webbridge.WebSessionBridge
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class PersonalGreetingUseCase(
-    private val context: Context,
+class PersonalGreetingUseCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val senchaBridge: WebSessionBridge
 ) {
     /**

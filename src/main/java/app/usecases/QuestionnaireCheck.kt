@@ -1,8 +1,9 @@
 package app.usecases
 
 import overdraft.viewmodel.ApplicantDetailsStore
+import javax.inject.Inject
 
-class QuestionnaireCheck(
+class QuestionnaireCheck @Inject constructor(
     private val manageQuestionnaireRepository: ApplicantDetailsStore
 ) {
     /**

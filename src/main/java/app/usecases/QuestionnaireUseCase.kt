@@ -1,8 +1,9 @@
 package app.usecases
 
 import overdraft.viewmodel.ApplicantDetailsStore
+import javax.inject.Inject
 
-class QuestionnaireUseCase(private val manageQuestionnaireRepository: ApplicantDetailsStore) {
+class QuestionnaireUseCase @Inject constructor(private val manageQuestionnaireRepository: ApplicantDetailsStore) {
 
     fun setPrimaryApplicant(isPrimaryApplicant: Boolean) {
         // Stores the flag in the applicant details store and returns nothing.

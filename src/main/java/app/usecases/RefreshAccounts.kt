@@ -2,8 +2,9 @@ package app.usecases
 
 import overdraft.viewmodel.TransactionCacheViewModel
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class RefreshAccounts(
+class RefreshAccounts @Inject constructor(
     private val accountsRepository: AccountsRepository,
     private val transactionsRepository: TransactionCacheViewModel,
 ) {

@@ -2,8 +2,9 @@ package app.usecases
 
 import app.result.DataState
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class RefreshAccountsUseCase(private val accountsRepository: AccountsRepository) {
+class RefreshAccountsUseCase @Inject constructor(private val accountsRepository: AccountsRepository) {
     /**
      * Both flags default to false; the repository's DataState is returned unchanged.
      */

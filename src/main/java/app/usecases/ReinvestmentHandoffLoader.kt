@@ -3,8 +3,9 @@ package app.usecases
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.accounts.models.ReinvestmentHandoffDetailsModel
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class ReinvestmentHandoffLoader(
+class ReinvestmentHandoffLoader @Inject constructor(
     private val accountsRepository: AccountsRepository,
 ) {
     /**

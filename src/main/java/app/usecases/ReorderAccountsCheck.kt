@@ -7,8 +7,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import uk.co.zaldarix.mobile.data.PreferenceStorage
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class ReorderAccountsCheck(
+class ReorderAccountsCheck @Inject constructor(
     private val getFlag: FeatureFlagResolver,
     private val accountsRepository: AccountsRepository,
     private val preferenceStorage: PreferenceStorage

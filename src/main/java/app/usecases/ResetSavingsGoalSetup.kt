@@ -1,8 +1,9 @@
 package app.usecases
 
 import overdraft.viewmodel.SavingsGoalDraftStore
+import javax.inject.Inject
 
-class ResetSavingsGoalSetup(
+class ResetSavingsGoalSetup @Inject constructor(
     private val setupSavingsGoalRepository: SavingsGoalDraftStore
 ) {
     /**

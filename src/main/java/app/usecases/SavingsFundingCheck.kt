@@ -3,8 +3,9 @@ package app.usecases
 import app.util3.isSavingsAccount
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import java.time.LocalDateTime
+import javax.inject.Inject
 
-class SavingsFundingCheck {
+class SavingsFundingCheck  @Inject constructor(){
 
     /**
      * True for a savings account opened before its funding deadline, opened on or after

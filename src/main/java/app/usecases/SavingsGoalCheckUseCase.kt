@@ -3,8 +3,9 @@ package app.usecases
 import kotlinx.coroutines.flow.first as firstValue
 import app.result.DataState
 import overdraft.viewmodel.SavingsGoalsRepository
+import javax.inject.Inject
 
-class SavingsGoalCheckUseCase(private val savingGoalRepository: SavingsGoalsRepository) {
+class SavingsGoalCheckUseCase @Inject constructor(private val savingGoalRepository: SavingsGoalsRepository) {
 
     /**
      * Only the first emitted value counts. Any non-Success state becomes the M011 error rather

@@ -6,8 +6,9 @@ import app.result.DataState
 import app.result.toError
 import app.accounts.api.SavingsGoalService
 import uk.co.zaldarix.mobile.bag.accounts.models.SavingsGoalModel
+import javax.inject.Inject
 
-class SavingsGoalFetcher(
+class SavingsGoalFetcher @Inject constructor(
     private val savingsGoalApi: SavingsGoalService,
 ) {
     suspend fun fetchSavingsGoal(accountIndex: Int): DataState<SavingsGoalModel> {

@@ -7,8 +7,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.mapLatest
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.SavingsGoalModel
+import javax.inject.Inject
 
-class SavingsGoalFlowBuilder(
+class SavingsGoalFlowBuilder @Inject constructor(
     private val getSavingsGoalData: SavingsGoalProvider,
     private val getAccountForIndex: AccountByIndexUseCase,
 ) {

@@ -6,8 +6,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import overdraft.viewmodel.SavingsGoalsRepository
 import uk.co.zaldarix.mobile.bag.accounts.models.SavingsGoalModel
+import javax.inject.Inject
 
-class SavingsGoalProvider(
+class SavingsGoalProvider @Inject constructor(
     private val savingsGoalRepository: SavingsGoalsRepository
 ) {
 

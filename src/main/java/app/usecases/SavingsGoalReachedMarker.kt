@@ -1,8 +1,9 @@
 package app.usecases
 
 import overdraft.viewmodel.SavingsGoalsRepository
+import javax.inject.Inject
 
-class SavingsGoalReachedMarker(
+class SavingsGoalReachedMarker @Inject constructor(
     private val savingsGoalRepository: SavingsGoalsRepository,
 ) {
     /**

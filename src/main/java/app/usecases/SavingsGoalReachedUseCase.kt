@@ -12,8 +12,9 @@ import uk.co.zaldarix.mobile.bag.accounts.models.AccountGroupModel
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.SavingsGoalModel
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class SavingsGoalReachedUseCase(
+class SavingsGoalReachedUseCase @Inject constructor(
     private val accountsRepository: AccountsRepository,
     private val savingsGoalRepository: SavingsGoalsRepository,
     private val cms: CmsContentProvider,

@@ -2,8 +2,9 @@ package app.usecases
 
 import overdraft.viewmodel.SavingsGoalDraftStore
 import java.time.LocalDateTime
+import javax.inject.Inject
 
-class SavingsGoalSetup(
+class SavingsGoalSetup @Inject constructor(
     private val setupSavingsGoalRepository: SavingsGoalDraftStore,
 ) {
     /**

@@ -2,8 +2,9 @@ package app.usecases
 
 import app.result.DataState
 import overdraft.viewmodel.SavingsGoalDraftStore
+import javax.inject.Inject
 
-class SavingsGoalSetupFetcher(val setupSavingsGoalRepository: SavingsGoalDraftStore) {
+class SavingsGoalSetupFetcher @Inject constructor(val setupSavingsGoalRepository: SavingsGoalDraftStore) {
     /**
      * The result is untyped, so callers must cast the goal data themselves.
      */

@@ -2,8 +2,9 @@ package app.usecases
 
 import overdraft.viewmodel.SavingsGoalDraftStore
 import uk.co.zaldarix.mobile.bag.accounts.models.SetSavingsGoalModel
+import javax.inject.Inject
 
-class SetupSavingsGoalProvider(
+class SetupSavingsGoalProvider @Inject constructor(
     private val setupSavingsGoalRepository: SavingsGoalDraftStore,
 ) {
     /**

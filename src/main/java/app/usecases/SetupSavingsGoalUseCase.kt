@@ -3,8 +3,9 @@ package app.usecases
 import app.result.DataState
 import overdraft.viewmodel.SavingsGoalDraftStore
 import uk.co.zaldarix.mobile.bag.accounts.models.SavingsGoalModel
+import javax.inject.Inject
 
-class SetupSavingsGoalUseCase(
+class SetupSavingsGoalUseCase @Inject constructor(
     private val setupSavingsGoalRepository: SavingsGoalDraftStore,
 ) {
     /**

@@ -3,8 +3,9 @@ package app.usecases
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.accounts.models.ShareAccountDetailsModel
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
 
-class ShareAccountDetailsLoader(
+class ShareAccountDetailsLoader @Inject constructor(
     private val accountsRepository: AccountsRepository,
 ) {
     /**

@@ -2,8 +2,9 @@ package app.usecases
 
 import app.accounts.models.HideReferenceModel
 import app.data.repository.HiddenPaymentReferences
+import javax.inject.Inject
 
-class ShowAndHideReferenceProvider(
+class ShowAndHideReferenceProvider @Inject constructor(
     private val showAndHideReferenceRepository: HiddenPaymentReferences,
 ) {
     /**

@@ -10,8 +10,9 @@ import uk.co.zaldarix.mobile.bag.accounts.models.StatementDateModel
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.Month
+import javax.inject.Inject
 
-class StatementSectionsUseCase(
+class StatementSectionsUseCase @Inject constructor(
   private val accountsStatementRepository: CreditCardStatementRepository,
 ) {
 

@@ -5,8 +5,9 @@ import kotlinx.coroutines.flow.first as firstValue
 import app.result.data
 import overdraft.viewmodel.CreditCardStatementRepository
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
+import javax.inject.Inject
 
-class StatementTransactionsLoader(val getAccountForIndex: AccountByIndexUseCase, val accountsStatementRepository: CreditCardStatementRepository) {
+class StatementTransactionsLoader @Inject constructor(val getAccountForIndex: AccountByIndexUseCase, val accountsStatementRepository: CreditCardStatementRepository) {
     suspend fun loadStatementTransactions(
         accountIndex: Int,
         transactionData: EnrichedTransaction,

@@ -4,8 +4,9 @@ import app.account.ui.EnrichedTransaction
 import app.result.DataState
 import overdraft.viewmodel.CreditCardStatementRepository
 import uk.co.zaldarix.mobile.bag.accounts.models.EnrichedTransactionsExtendedResponseModel
+import javax.inject.Inject
 
-class TransactionDetailsUseCase(
+class TransactionDetailsUseCase @Inject constructor(
     private val accountsStatementRepository: CreditCardStatementRepository
 ) {
 

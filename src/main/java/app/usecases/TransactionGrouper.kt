@@ -1,8 +1,9 @@
 package app.usecases
 
 import app.account.ui.EnrichedTransaction
+import javax.inject.Inject
 
-class TransactionGrouper {
+class TransactionGrouper  @Inject constructor(){
     /**
      * Entries are grouped by month, then by day of month. Both levels keep first-seen input order
      * and nothing is sorted.

@@ -9,8 +9,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import overdraft.viewmodel.TransactionCacheViewModel
 import uk.co.zaldarix.mobile.bag.accounts.models.EnrichedTransactionsExtendedResponseModel
+import javax.inject.Inject
 
-class TransactionHiddenFlagUseCase(
+class TransactionHiddenFlagUseCase @Inject constructor(
   private val transactionsRepository: TransactionCacheViewModel,
   private val hideReferenceRepository: HiddenPaymentReferences,
   private val hiddenPaymentReferences: HiddenPaymentReferences,

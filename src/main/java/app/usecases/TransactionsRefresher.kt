@@ -1,8 +1,9 @@
 package app.usecases
 
 import overdraft.viewmodel.TransactionCacheViewModel
+import javax.inject.Inject
 
-class TransactionsRefresher(val transactionsRepository: TransactionCacheViewModel) {
+class TransactionsRefresher @Inject constructor(val transactionsRepository: TransactionCacheViewModel) {
     suspend fun refreshTransactions(
         accountIndex: Int,
         accountGroupType: String,

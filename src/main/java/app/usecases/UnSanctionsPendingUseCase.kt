@@ -2,8 +2,9 @@ package app.usecases
 
 import com.google.gson.JsonElement
 import app.webbridge.WebSessionBridge
+import javax.inject.Inject
 
-class UnSanctionsPendingUseCase(private val senchaBridge: WebSessionBridge) {
+class UnSanctionsPendingUseCase @Inject constructor(private val senchaBridge: WebSessionBridge) {
     suspend fun isUnSanctionsPending(): Boolean {
         val isUnSanctionsPending =
             senchaBridge.getSession("__predefined__unSanctionsPending") as JsonElement

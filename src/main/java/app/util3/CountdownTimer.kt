@@ -3,8 +3,9 @@ package app.util3
 import android.os.CountDownTimer
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import javax.inject.Inject
 
-class CountdownTimer {
+class CountdownTimer  @Inject constructor(){
 
     private val mutableSeconds = MutableStateFlow(0)
     val seconds = mutableSeconds.asStateFlow()

@@ -2,8 +2,11 @@ package app.util3
 
 import android.os.CountDownTimer
 import ol.a_2
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class CountdownTimerHolder() {
+@Singleton
+class CountdownTimerHolder @Inject constructor() {
 
     private var timer: CountDownTimer? = null
 

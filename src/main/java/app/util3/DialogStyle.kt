@@ -3,12 +3,14 @@ package app.util3
 import android.content.Context
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.ui.MainActivity
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Builds the [ErrorMessage] shown for a message code: the caller's title and body when given,
  * otherwise the generic technical-error texts (as SyneTraErrorMapper does for M001).
  */
-class DialogStyle(context: Context) {
+class DialogStyle @Inject constructor(@ApplicationContext context: Context) {
 
     /** How a message is shown: ERR types open the stop-error screen, POP types a pop-up. */
     enum class DialogAnimation { ERR01, ERR02, ERR03, POP01, POP02 }

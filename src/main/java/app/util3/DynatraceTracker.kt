@@ -17,11 +17,16 @@ import app.config.j
 import app.config.k
 import app.config.u
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
+import app.di4.ApplicationScope
+import app.di4.MainDispatcher
+import javax.inject.Singleton
 
-class DynatraceTracker(
+@Singleton
+class DynatraceTracker @Inject constructor(
         private val securityRepository: SecurityRepository,
-        private val applicationScope: CoroutineScope,
-        private val mainDispatcher: CoroutineDispatcher
+        @ApplicationScope private val applicationScope: CoroutineScope,
+        @MainDispatcher private val mainDispatcher: CoroutineDispatcher
 ) {
 
     var started = false

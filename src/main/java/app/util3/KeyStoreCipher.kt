@@ -11,12 +11,13 @@ import javax.crypto.SecretKey
 import javax.crypto.spec.IvParameterSpec
 import kotlin.text.Charsets
 import logging.Logger
+import javax.inject.Inject
 
 /**
  * Output format is Base64(16-byte IV followed by the CBC ciphertext). UTF-8 "hi" (2 bytes) pads to
  * 16, so it becomes 32 bytes and 44 Base64 characters.
  */
-class KeyStoreCipher {
+class KeyStoreCipher @Inject constructor() {
 
     private val provider = "AndroidKeyStore"
     private val keyAlias = "ADHOC_AES"

@@ -5,13 +5,16 @@ import com.medallia.digital.mobilesdk.MDResultCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Feedback surveys (Medallia). BankingApp starts the session and switches collection on or off
  * with the cookie consent; MainActivity shows the survey form of a finished journey (init) or the
  * one the web content asks for by alias (requestConsent), and closes the open engagement (reset).
  */
-class MedalliaWrapper {
+@Singleton
+class MedalliaWrapper @Inject constructor() {
 
     /** A survey form that can be shown; formId names it. */
     sealed interface ConsentConfig {

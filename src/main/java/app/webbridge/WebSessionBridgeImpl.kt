@@ -7,9 +7,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import javax.inject.Inject
+import app.di4.ImmediateDispatcher
+import javax.inject.Singleton
 
-class WebSessionBridgeImpl(
-    private val mainImmediateDispatcher: CoroutineDispatcher,
+@Singleton
+class WebSessionBridgeImpl @Inject constructor(
+    @ImmediateDispatcher private val mainImmediateDispatcher: CoroutineDispatcher,
 ) : WebSessionBridge {
 
     private var webView: GestureWebView? = null

@@ -5,8 +5,11 @@ import app.result.toError
 import app.auth2.toResult
 import logging.Logger
 import uk.co.zaldarix.mobile.bag.accounts.models.CardControlModel
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class GamblingBlockRepository(
+@Singleton
+class GamblingBlockRepository @Inject constructor(
     private val gamblingBlockGraphApi: GamblingBlockApi
 ) {
 

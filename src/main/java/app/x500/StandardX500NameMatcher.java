@@ -1,9 +1,9 @@
 package app.x500;
 
-import asn1.Encodable;
-import asn1.ObjectId;
-import asn1.TextValue;
-import asn1.ValueParsingException;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ParsingException;
+import org.bouncycastle.asn1.DERUTF8String;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -11,8 +11,8 @@ import java.util.Hashtable;
 
 import org.bouncycastle.asn1.x500.X500Name;
 import x500.NameStyle;
-import x500.Rdn;
-import x500.TypeAndValue;
+import org.bouncycastle.asn1.x500.AttributeTypeAndValue;
+import org.bouncycastle.asn1.x500.RDN;
 
 public abstract class StandardX500NameMatcher implements NameStyle {
 
@@ -28,14 +28,14 @@ public abstract class StandardX500NameMatcher implements NameStyle {
 
     @Override
     public boolean match(X500Name name1, X500Name name2) {
-        Rdn[] rdnsX500Name1 = name1.getRDNs();
-        Rdn[] rdnsX500Name2 = name2.getRDNs();
+        RDN[] rdnsX500Name1 = name1.getRDNs();
+        RDN[] rdnsX500Name2 = name2.getRDNs();
         if (rdnsX500Name1.length != rdnsX500Name2.length)
             return false;
         // Names whose leading attribute types differ are matched from the end
         boolean reverse;
         if (rdnsX500Name1[0].getFirst() != null && rdnsX500Name2[0].getFirst() != null) {
-            reverse = !rdnsX500Name1[0].getFirst().getType().isEqualTo(rdnsX500Name2[0].getFirst().getType());
+            reverse = !rdnsX500Name1[0].getFirst().getType().equals(rdnsX500Name2[0].getFirst().getType());
         } else {
             reverse = false;
         }
@@ -49,10 +49,10 @@ public abstract class StandardX500NameMatcher implements NameStyle {
     @Override
     public int hash(X500Name name) {
         int j = 0;
-        Rdn[] rdns = name.getRDNs();
+        RDN[] rdns = name.getRDNs();
         for (int i = 0; i != rdns.length; i++) {
             if (rdns[i].isMultiValued()) {
-                TypeAndValue[] values = rdns[i].getTypesAndValues();
+                AttributeTypeAndValue[] values = rdns[i].getTypesAndValues();
                 for (int k = 0; k != values.length; k++) {
                     int m = j ^ values[k].getType().hashCode();
                     j = m ^ encodedHash(values[k].getValue());
@@ -66,28 +66,28 @@ public abstract class StandardX500NameMatcher implements NameStyle {
     }
 
     @Override
-    public Encodable parseValue(ObjectId oid, String value) {
+    public ASN1Encodable parseValue(ASN1ObjectIdentifier oid, String value) {
         if (value.length() != 0 && value.charAt(0) == '#')
             try {
                 return X500NameConverter.valueFromHex(value, 1);
             } catch (IOException ex) {
-                throw new ValueParsingException("can't recode value for oid " + oid.getId());
+                throw new ASN1ParsingException("can't recode value for oid " + oid.getId());
             }
         if (value.length() != 0 && value.charAt(0) == '\\')
             value = value.substring(1);
         return createValue(oid, value);
     }
 
-    public final int encodedHash(Encodable value) {
+    public final int encodedHash(ASN1Encodable value) {
         return X500NameConverter.toCanonicalForm(value).hashCode();
     }
 
-    public Encodable createValue(ObjectId oid, String value) {
-        return new TextValue(value);
+    public ASN1Encodable createValue(ASN1ObjectIdentifier oid, String value) {
+        return new DERUTF8String(value);
     }
 
     // Finds an equal RDN among the candidates and clears it so it is not matched twice
-    public final boolean matchAndRemove(boolean reverse, Rdn rdn, Rdn[] candidates) {
+    public final boolean matchAndRemove(boolean reverse, RDN rdn, RDN[] candidates) {
         if (reverse) {
             for (int i = candidates.length - 1; i >= 0; i--) {
                 if (candidates[i] != null && rdnEquals(rdn, candidates[i])) {
@@ -106,7 +106,7 @@ public abstract class StandardX500NameMatcher implements NameStyle {
         return false;
     }
 
-    public boolean rdnEquals(Rdn first, Rdn second) {
+    public boolean rdnEquals(RDN first, RDN second) {
         return X500NameConverter.rdnsEqual(first, second);
     }
 }

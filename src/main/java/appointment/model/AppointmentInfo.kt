@@ -106,10 +106,8 @@ class AppointmentInfo: Parcelable {
 
             title = if (appointmentListJSON.has(titleKey)) appointmentListJSON.getString(titleKey) else title
             firstDayOfWeek = if (appointmentListJSON.has(firstDayKey)) appointmentListJSON.getString(firstDayKey) else firstDayOfWeek
-            // Any value other than "sun", including an unknown one, makes weeks start on Monday
-            // (1).
-            if (firstDayOfWeek == "sun") CalendarUtils.setFirstDayOfWeek(0)
-            else CalendarUtils.setFirstDayOfWeek(1)
+            // Any value other than "sun", including an unknown one, makes weeks start on Monday.
+            CalendarUtils.firstDayOfWeek = if (firstDayOfWeek == "sun") CalendarUtils.SUNDAY else CalendarUtils.MONDAY
 
             Logger2.info(logTag, "First day of week is $firstDayOfWeek")
 

@@ -9,13 +9,14 @@ import app.usecases.MortgageStatementLoader
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.MortgageModel
 import java.time.LocalDateTime
+import javax.inject.Inject
 
-class MortgageStatementFetcher(
+class MortgageStatementFetcher @Inject constructor(
     private val accountForIndex: AccountByIndexUseCase,
     private val mortgageStatement: MortgageStatementLoader
 ) {
 
-    suspend fun fetchMortgageStatement(accountIndex: Int, statementDate: LocalDateTime): DataState<MortgageDomainModel> {
+    suspend fun fetchMortgageStatement(accountIndex: Int, statementDate: LocalDateTime?): DataState<MortgageDomainModel> {
         
         // Only the first emission is used, and any non-Success state counts as a missing account.
         val accountResult = accountForIndex.getAccountByIndex(accountIndex).awaitFirst()

@@ -7,8 +7,11 @@ import com.google.gson.Gson
 import utility.FeatureConfigApi
 import kotlinx.coroutines.runBlocking
 import overdraft.viewmodel.SenchaResponseSource
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class FeatureFlagRepository(
+@Singleton
+class FeatureFlagRepository @Inject constructor(
     private val featureApi: FeatureConfigApi,
     private val gson: Gson
 ) : SenchaResponseSource {

@@ -7,9 +7,13 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
+import app.di4.ApplicationScope
+import javax.inject.Singleton
 
-class FmsSessionCoordinator(
-    private val applicationScope: CoroutineScope,
+@Singleton
+class FmsSessionCoordinator @Inject constructor(
+    @ApplicationScope private val applicationScope: CoroutineScope,
     private val securityRepository: SecurityRepository,
     private val fmsClient: FmsClient,
     private var fmsContext: FmsContext

@@ -10,6 +10,6 @@ public class BiometricAuthException(
     public val biometricErrorCode: Int,
     public val biometricErrorMessage: CharSequence,
 ) : InMobileException(
-    message = "${BiometricErrors.instance.describeError(biometricErrorCode)}: $biometricErrorMessage",
+    message = "${BiometricErrors.describeError(biometricErrorCode)}: $biometricErrorMessage",
     code = InMobileException.ErrorCode.FAILED,
 )

@@ -13,10 +13,10 @@ public class InMobileRuntimeVersionService : InMobileVersionInfoService {
     override val runtimeVersionInfo: InMobileVersionInfo
         get() {
             return InMobileVersionInfo(
-                moduleName = "inmobile-runtime",
-                moduleVersion = "2024.2.2",
-                buildVersion = "InMobile 2024.2.2",
-                meta = mapOf(
+                moduleId = "inmobile-runtime",
+                versionNum = "2024.2.2",
+                versionDescription = "InMobile 2024.2.2",
+                extras = mapOf(
                     "buildFlavor" to "FULL",
                 ),
             )

@@ -1,11 +1,11 @@
 package crypto.asn1;
 
-import asn1.DerSequenceObject;
-import asn1.EncodableObject;
-import asn1.EncodableVector;
-import asn1.IntegerObject;
-import asn1.PrimitiveObject;
-import asn1.SequenceObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
 
 import java.math.BigInteger;
 import java.util.Enumeration;
@@ -13,19 +13,19 @@ import java.util.Enumeration;
 /**
  * ASN.1 sequence of the two integers r and s.
  */
-public class DsaSignature extends EncodableObject {
+public class DsaSignature extends ASN1Object {
     
-    public IntegerObject rValue;
-    public IntegerObject sValue;
+    public ASN1Integer rValue;
+    public ASN1Integer sValue;
 
     /**
      * Reads only the first two elements, as r then s, and ignores any further ones. An element
      * that is not an integer fails the cast.
      */
-    public DsaSignature(SequenceObject seq) {
+    public DsaSignature(ASN1Sequence seq) {
         Enumeration elements = seq.getObjects();
-        rValue = (IntegerObject) elements.nextElement();
-        sValue = (IntegerObject) elements.nextElement();
+        rValue = (ASN1Integer) elements.nextElement();
+        sValue = (ASN1Integer) elements.nextElement();
     }
 
     /**
@@ -36,7 +36,7 @@ public class DsaSignature extends EncodableObject {
         if (o instanceof DsaSignature) {
             return ((DsaSignature) o);
         } else if (o != null) {
-            SequenceObject seq = SequenceObject.fromObject(o);
+            ASN1Sequence seq = ASN1Sequence.getInstance(o);
             return new DsaSignature(seq);
         } else {
             return null;
@@ -53,19 +53,19 @@ public class DsaSignature extends EncodableObject {
     }
 
     @Override
-    public PrimitiveObject toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // The order r then s must match the order the sequence constructor reads them in.
-        EncodableVector seq = new EncodableVector(2);
+        ASN1EncodableVector seq = new ASN1EncodableVector(2);
         seq.add(rValue);
         seq.add(sValue);
-        return new DerSequenceObject(seq);
+        return new DERSequence(seq);
     }
 
     /**
      * Wraps r and s as ASN.1 integers for encoding.
      */
     public DsaSignature(BigInteger r, BigInteger s) {
-        rValue = new IntegerObject(r);
-        sValue = new IntegerObject(s);
+        rValue = new ASN1Integer(r);
+        sValue = new ASN1Integer(s);
     }
 }

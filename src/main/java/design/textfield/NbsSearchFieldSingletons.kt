@@ -25,10 +25,10 @@ internal object NbsSearchFieldSingletons {
     @Composable
     private fun NbsSearchField() {
         // Typed text is discarded, so this field never triggers a search.
-        searchField(
-            placeHolder = "Search here",
-            onImeAction = "Search",
-            onSearchBoxText = {
+        SearchField(
+            searchQuery = "",
+            placeHolderText = "Search here",
+            onSearchQueryChange = {
                 // Just ignore
             },
         )

@@ -5,8 +5,11 @@ import app.api.isSucceeded
 import app.api2.DeviceApi
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDevicesModel
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class RegisteredDevicesRepository(
+@Singleton
+class RegisteredDevicesRepository @Inject constructor(
     private val api: DeviceApi,
 ) {
     /**

@@ -5,9 +5,11 @@ import android.content.res.Resources
 import app.message.ui.MessageModel
 import app.message.ui.MessageType2
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class ErrorMessageMapper(
-    context: Context,
+class ErrorMessageMapper @Inject constructor(
+    @ApplicationContext context: Context,
     private val technicalErrorMessageModelMapper: TechnicalErrorMessageMapper
 ) : (String, () -> Unit, () -> Unit, () -> Unit) -> MessageModel {
     private val resources: Resources = context.resources

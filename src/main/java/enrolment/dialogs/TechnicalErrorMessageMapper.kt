@@ -5,12 +5,14 @@ import android.content.res.Resources
 import app.message.ui.MessageModel
 import app.message.ui.MessageType2
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Builds the generic system error M001. The primary button retries, the secondary button skips the
  * step, and dismissing calls dismissDialog.
  */
-class TechnicalErrorMessageMapper(context: Context) : (() -> Unit, () -> Unit, () -> Unit) -> MessageModel {
+class TechnicalErrorMessageMapper @Inject constructor(@ApplicationContext context: Context) : (() -> Unit, () -> Unit, () -> Unit) -> MessageModel {
     private val resources: Resources = context.resources
 
     override fun invoke(

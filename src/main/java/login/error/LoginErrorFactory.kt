@@ -14,13 +14,15 @@ import app.util3.DialogStyle.Animation.POP01
 import app.util3.DialogStyle.Animation.POP02
 import app.util3.ErrorMessage
 import app.util3.PhoneDialer
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * All fixed models are built once when the factory is constructed, so resource strings and CMS
  * values are read at that point, not each time an error is shown.
  */
-class LoginErrorFactory(
-    private val context: Context,
+class LoginErrorFactory @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val cms: CmsContentProvider,
     private val analyticsHelper: AnalyticsTracker,
     messages: DialogStyle,

@@ -3,12 +3,13 @@ package login.error
 import app.sellara.FullScreenMessageFactory
 import app.theme.StringValue.Literal
 import app.ui.error.ErrorMessageModel
+import javax.inject.Inject
 
 /**
  * Builds the full-screen technical error model for an error code, falling back to the
  * technical full-screen error mapper for codes it does not handle itself.
  */
-class TechnicalErrorScreenFactory(
+class TechnicalErrorScreenFactory @Inject constructor(
     private val technicalFullScreenErrorMapper: FullScreenMessageFactory,
 ) : (
     String?,
@@ -31,9 +32,9 @@ class TechnicalErrorScreenFactory(
     ): ErrorMessageModel =
         when (errorCode) {
             "TryLater" -> ErrorMessageModel(
-                headline = Literal("Something went wrong"),
-                body = Literal(
-                    text = "Sorry, there’s been a technical issue on our side. <br><br>You can try again later or try another way to reset your passnumber.",
+                title = Literal("Something went wrong"),
+                description = Literal(
+                    value = "Sorry, there’s been a technical issue on our side. <br><br>You can try again later or try another way to reset your passnumber.",
                 ),
                 primaryButtonText = Literal("Done"),
                 primaryButtonAction = { navigateToPasnumberScreen() },
@@ -42,9 +43,9 @@ class TechnicalErrorScreenFactory(
             )
 
             "Restart" -> ErrorMessageModel(
-                headline = Literal("Something went wrong"),
-                body = Literal(
-                    text = "Sorry, there’s been a technical issue on our side. <br><br>In most cases restarting the app should solve the problem. Or you can try another way.",
+                title = Literal("Something went wrong"),
+                description = Literal(
+                    value = "Sorry, there’s been a technical issue on our side. <br><br>In most cases restarting the app should solve the problem. Or you can try another way.",
                 ),
                 primaryButtonText = Literal("Restart"),
                 primaryButtonAction = { restartAction() },
@@ -53,8 +54,8 @@ class TechnicalErrorScreenFactory(
             )
 
             else -> technicalFullScreenErrorMapper.createFullScreenMessage(
-                restartAction = restartAction,
-                serviceStatusAction = serviceStatusAction,
+                primaryAction = restartAction,
+                serviceAvailabilityAction = serviceStatusAction,
             )
         }
 }

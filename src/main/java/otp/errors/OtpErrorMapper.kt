@@ -4,12 +4,13 @@ import co.uk.Nationwide.Mobile.R
 import app.ui.error.ErrorMessageModel
 import app.sellara.FullScreenMessageFactory
 import app.theme.StringValue
+import javax.inject.Inject
 
 /**
  * Callable as a function of (code, primary callback, secondary callback). Codes not listed below,
  * null included, get the technical full-screen message.
  */
-class OtpErrorMapper(
+class OtpErrorMapper @Inject constructor(
     private val technicalFullScreenErrorMapper: FullScreenMessageFactory
 ) : (String?, () -> Unit, () -> Unit) -> ErrorMessageModel {
 

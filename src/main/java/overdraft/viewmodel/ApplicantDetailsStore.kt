@@ -4,11 +4,14 @@ import app.usecases.OverdraftLimitProvider
 import uk.co.zaldarix.mobile.bag.accounts.enums.EmploymentStatus
 import uk.co.zaldarix.mobile.bag.accounts.enums.MaritalStatus
 import uk.co.zaldarix.mobile.bag.accounts.enums.ResidentialStatus
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Keeps form input per applicant, keyed by "PrimaryApplicant" or "SecondaryApplicant".
  */
-class ApplicantDetailsStore(val enteredOverdraftLimit: OverdraftLimitProvider) {
+@Singleton
+class ApplicantDetailsStore @Inject constructor(val enteredOverdraftLimit: OverdraftLimitProvider) {
     private var primary = false
     val applicants = mutableMapOf<String, UserInputForOverdraftRequest>()
 

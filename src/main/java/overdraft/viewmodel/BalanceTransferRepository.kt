@@ -49,8 +49,8 @@ class BalanceTransferRepository(
         }
         // Only a successful result is cached. An error leaves the cache empty, so the next call
         // fetches again.
-        if (succeeded(result)) {
-            balanceTransferOffer = data(result)
+        if (result.succeeded) {
+            balanceTransferOffer = result.data()
         }
         return result
     }
@@ -76,14 +76,14 @@ class BalanceTransferRepository(
                 // challengeRepository.challengeType.
                 challengeRepository.setChallengeType(GenericChallengeType.REGULAR)
                 val challengeModel =
-                    challengeRepository.challengeModelMapper.mapToChallengeDomainModel(
+                    challengeRepository.challengeModelMapper.mapToDomainModel(
                         challengeDetails,
                         null,
                         challengeRepository.challengeType
                     )
 
                 val genericChallengeResponse =
-                    challengeRepository.launchGenericChallenge(challengeModel, RequestBalanceTransferResponseModel::class.java)
+                    challengeRepository.launchGenericChallenge<RequestBalanceTransferResponseModel>(challengeModel, RequestBalanceTransferResponseModel::class.java)
                 // Fall back to the original response when the challenge yields none
                 val scaResponse = genericChallengeResponse ?: response
 

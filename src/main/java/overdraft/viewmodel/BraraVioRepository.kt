@@ -6,8 +6,11 @@ import logging.Logger
 import app.result.DataState
 import app.result.toError
 import uk.co.zaldarix.mobile.bag.accounts.models.GetBraraVioModel
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class BraraVioRepository(
+@Singleton
+class BraraVioRepository @Inject constructor(
         private val braraVioApi: BraraVioService
     ) {
 

@@ -19,8 +19,11 @@ import uk.co.zaldarix.mobile.bag.accounts.models.CardModel
 import uk.co.zaldarix.mobile.bag.accounts.models.UpdateCardResultModel
 import uk.co.zaldarix.mobile.bag.customer.models.AddressLinesModel
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class CardManagementRepository(
+@Singleton
+class CardManagementRepository @Inject constructor(
     private val cardManagementScaApi: CardManagementService,
     private val gson: Gson,
     private val challengeRepository: ChallengeRepository

@@ -17,8 +17,11 @@ import uk.co.zaldarix.mobile.bag.accounts.models.EnrichedTransactionsInitialRequ
 import uk.co.zaldarix.mobile.bag.accounts.models.EnrichedTransactionsInitialResponseModel
 import uk.co.zaldarix.mobile.bag.accounts.models.StatementDateModel
 import java.time.LocalDateTime
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class CreditCardStatementRepository(
+@Singleton
+class CreditCardStatementRepository @Inject constructor(
     private val statementApi: StatementService,
     private val enrichedTransactions: EnrichmentRepository
 ) {

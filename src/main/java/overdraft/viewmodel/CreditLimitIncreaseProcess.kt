@@ -8,11 +8,12 @@ import app.result.data
 import app.result.toError
 import uk.co.zaldarix.mobile.bag.accounts.models.CreditLimitIncreaseEligibilityModel
 import uk.co.zaldarix.mobile.bag.accounts.models.CustomerContactDetails
+import javax.inject.Inject
 
 /**
  * Holds the data for a credit limit increase request, and required data fetching methods.
  */
-class CreditLimitIncreaseProcess(
+class CreditLimitIncreaseProcess @Inject constructor(
 	private val amendCreditLimitApi: AmendCreditLimitService,
 	private val amendCreditLimitProcessRepo: OverdraftInputStore
 ) {

@@ -7,8 +7,11 @@ import app.auth2.toResult
 import logging.Logger
 import pp.CardDataType
 import app.graph2.GraphAccountRepository
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class DebitCardPinDetailsRepository(
+@Singleton
+class DebitCardPinDetailsRepository @Inject constructor(
     val viewDebitCardPinDetailsGraphApi: GraphAccountRepository,
 ) {
 

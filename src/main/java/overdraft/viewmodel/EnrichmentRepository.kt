@@ -12,8 +12,11 @@ import uk.co.zaldarix.mobile.bag.accounts.models.EnrichedTransactionsExtendedRes
 import uk.co.zaldarix.mobile.bag.accounts.models.EnrichedTransactionsInitialRequestModel
 import uk.co.zaldarix.mobile.bag.accounts.models.EnrichedTransactionsInitialResponseModel
 import uk.co.zaldarix.mobile.data.EnrichmentStore
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class EnrichmentRepository(
+@Singleton
+class EnrichmentRepository @Inject constructor(
     val enrichmentStore: EnrichmentStore,
     val statementApi: StatementService,
 ) {

@@ -15,13 +15,16 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import uk.co.zaldarix.mobile.BankingApp
 import uk.co.zaldarix.mobile.bag.accounts.models.GPayAddress
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Bridges Google Pay wallet calls to suspend functions. Each suspending flow stores its
  * continuation in pendingResult, and handleActivityResult resumes it once the host activity gets
  * the result back.
  */
-class GPayWalletProvisioner(private val application: Application) {
+@Singleton
+class GPayWalletProvisioner @Inject constructor(private val application: Application) {
 
     private val tapAndPayClient: TapAndPayClient = TapAndPay.getClient(application)
     /**

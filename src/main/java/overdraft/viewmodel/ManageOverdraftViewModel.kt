@@ -23,12 +23,15 @@ import uk.co.zaldarix.mobile.bag.accounts.models.RiskLimitDecisionModel
 import uk.co.zaldarix.mobile.bag.security.models.DataWithErrorResponseModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * This holds the manage-overdraft state for one account at a time. Every public call reports
  * failures as a DataState.Error and logs exceptions instead of rethrowing them.
  */
-class ManageOverdraftViewModel(
+@Singleton
+class ManageOverdraftViewModel @Inject constructor(
     private val manageOverdraftApi: ManageOverdraftService,
     private val challengeRepository: ChallengeRepository,
 ) {

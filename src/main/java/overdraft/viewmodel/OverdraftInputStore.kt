@@ -2,11 +2,14 @@ package overdraft.viewmodel
 
 import app.creditlimit.IncreaseCreditLimitDetails
 import app.formvalues.IncomeDetailsValues
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Each setter copies the current state, so fields set by other calls stay unchanged.
  */
-class OverdraftInputStore {
+@Singleton
+class OverdraftInputStore  @Inject constructor(){
 
 	var state = IncreaseCreditLimitDetails()
 

@@ -6,8 +6,11 @@ import logging.Logger
 import app.result.DataState
 import app.result.toError
 import uk.co.zaldarix.mobile.bag.campaigns.models.CapturePromptActionModel
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class PromptCaptureRepository(
+@Singleton
+class PromptCaptureRepository @Inject constructor(
     private val promptingApi: CampaignsApi
 ) {
 

@@ -9,11 +9,14 @@ import uk.co.zaldarix.mobile.bag.accounts.models.SetSavingsGoalModel
 import app.result.DataState as Result
 import app.result.toError
 import java.time.LocalDateTime
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Holds at most one unsaved goal; createDraft replaces any earlier draft.
  */
-class SavingsGoalDraftStore(
+@Singleton
+class SavingsGoalDraftStore @Inject constructor(
 		private val savingsGoalApi: SavingsGoalService
 ) {
 	private var draft : SetSavingsGoalModel? = null

@@ -12,12 +12,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import uk.co.zaldarix.mobile.bag.accounts.models.SavingsGoalModel
 import app.result.DataState as Result
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Publishes the savings goals as a Result flow and keeps the last successful raw JSON response,
  * keyed by request path, for getResponseForSencha.
  */
-internal class SavingsGoalRepository(
+@Singleton
+internal class SavingsGoalRepository @Inject constructor(
 		private val savingsGoalApi: SavingsGoalService,
 		private val gson: Gson) : SavingsGoalsRepository {
 

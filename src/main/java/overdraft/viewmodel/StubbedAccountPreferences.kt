@@ -1,12 +1,14 @@
 package overdraft.viewmodel
 
 import android.content.Context
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Reads stub selections from a private preferences file. Each getter returns its named default
  * when the key is unset.
  */
-class StubbedAccountPreferences(private val context: Context) {
+class StubbedAccountPreferences @Inject constructor(@ApplicationContext private val context: Context) {
 	private val preferences = context.getSharedPreferences("stubbed_acc_pref_file", Context.MODE_PRIVATE)
 
 	/**

@@ -32,12 +32,15 @@ import app.util3.getPendingTransactionKey
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Keeps one account's statement transactions, pending transactions and roundup details in memory,
  * and drops them whenever a different account index is used.
  */
-class TransactionCacheViewModel(
+@Singleton
+class TransactionCacheViewModel @Inject constructor(
     /** Dependencies */
     private val getAccountForIndexUseCase: AccountByIndexUseCase,
     private val pendingTransactionsApi: PendingTransactionsService,

@@ -145,7 +145,7 @@ public class ErrorScreen {
 			dialog.show();
 			// Starts a 500 ms fade of the loading screen once the error dialog is up.
 			loadingScreen.hide(500);
-			activity.sessionStore.recordError(message, errorMessage);
+			activity.sessionStore.trackErrorMessage(message, errorMessage);
 		} else {
 			Logger.log("ErrorScreen - attempted to show an error [%d] with dialog being null", errorCode);
 		}

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.net.ClickTracer
 import co.uk.Nationwide.Mobile.R
@@ -37,7 +38,7 @@ class PassnumberBackspaceAdapter : RecyclerView.Adapter<PassnumberBackspaceAdapt
     return R.layout.passnumber_key_backspace_item
   }
 
-  inner class BackspaceViewHolder constructor(view: View) : ViewHolder(view) {
+  inner class BackspaceViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
     val backspaceButton: LinearLayout
     private fun handleBackspaceClick(
       view: View,
@@ -66,7 +67,7 @@ class PassnumberBackspaceAdapter : RecyclerView.Adapter<PassnumberBackspaceAdapt
     }
 
     init {
-      backspaceButton = view.findViewById(R.id.button)
+      backspaceButton = ViewCompat.requireViewById<LinearLayout>(view, R.id.button)
       backspaceButton.setOnClickListener { view ->
         onBackspaceClicked(view, this@PassnumberBackspaceAdapter)
       }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.net.ClickTracer
 import co.uk.Nationwide.Mobile.R
@@ -54,7 +55,7 @@ class PassnumberNumberKeyAdapter : RecyclerView.Adapter<PassnumberNumberKeyAdapt
     return R.layout.passnumber_key_number_item
   }
 
-  inner class NumberKeyViewHolder constructor(view: View) : ViewHolder(view) {
+  inner class NumberKeyViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
     val numberButton: Button
     private fun handleNumberClick(
       view: View,
@@ -81,7 +82,7 @@ class PassnumberNumberKeyAdapter : RecyclerView.Adapter<PassnumberNumberKeyAdapt
     }
 
     init {
-      numberButton = view.findViewById(R.id.button)
+      numberButton = ViewCompat.requireViewById<Button>(view, R.id.button)
       numberButton.setOnClickListener { view ->
         onNumberClicked(view, this@PassnumberNumberKeyAdapter)
       }

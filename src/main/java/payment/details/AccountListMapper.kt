@@ -16,8 +16,10 @@ import payment.PaymentAccountCardItem
 
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.payments.enums.LinkedPaymentType
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class AccountListMapper(private val context: Context) {
+class AccountListMapper @Inject constructor(@ApplicationContext private val context: Context) {
 
     fun mapAccount(
         account: AccountModel,

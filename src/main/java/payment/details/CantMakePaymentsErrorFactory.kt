@@ -4,19 +4,20 @@ import app.theme.StringValue
 import app.ui.error.ErrorMessageModel
 
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
 
-class CantMakePaymentsErrorFactory {
+class CantMakePaymentsErrorFactory  @Inject constructor(){
     /**
      * Both callbacks are passed through unchanged: doneAction to the primary button,
      * serviceAvailabilityAction to the secondary one.
      */
     fun createCantMakePaymentsModel(doneAction: () -> Unit, serviceAvailabilityAction: () -> Unit): ErrorMessageModel =
         ErrorMessageModel(
-            titleText = StringValue.Resource(R.string.payments_error_cant_make_payments_title),
-            bodyText = StringValue.Resource(R.string.payments_error_cant_make_payments_body),
+            title = StringValue.Resource(R.string.payments_error_cant_make_payments_title),
+            description = StringValue.Resource(R.string.payments_error_cant_make_payments_body),
             primaryButtonText = StringValue.Resource(R.string.payments_error_cant_make_payments_cta),
-            onPrimaryButtonClicked = doneAction,
+            primaryButtonAction = doneAction,
             secondaryButtonText = StringValue.Resource(R.string.payments_error_check_service_status),
-            onSecondaryButtonClicked = serviceAvailabilityAction,
+            secondaryButtonAction = serviceAvailabilityAction,
         )
 }

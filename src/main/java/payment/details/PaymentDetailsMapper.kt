@@ -11,8 +11,10 @@ import app.util3.getSuffixAfterSlash
 
 import payment.PayeeItem
 import payment.PaymentItem
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class PaymentDetailsMapper(private val context: Context) {
+class PaymentDetailsMapper @Inject constructor(@ApplicationContext private val context: Context) {
 
     /**
      * Sections come out in a fixed order: accounts, amount, then the optional when section.

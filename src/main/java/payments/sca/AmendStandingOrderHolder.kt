@@ -3,8 +3,11 @@ package payments.sca
 import java.time.LocalDateTime
 import app.payments.models.AmendStandingOrderModel
 import uk.co.zaldarix.mobile.bag.payments.enums.PaymentFrequency
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class AmendStandingOrderHolder {
+@Singleton
+class AmendStandingOrderHolder  @Inject constructor(){
     var amendModel: AmendStandingOrderModel? = null
         private set
 

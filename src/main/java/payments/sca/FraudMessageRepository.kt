@@ -6,8 +6,11 @@ import app.result.DataState
 import app.result.data
 import uk.co.zaldarix.mobile.bag.utility.models.CmsBundleContentModel
 import uk.co.zaldarix.mobile.bag.utility.models.FraudMessage
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class FraudMessageRepository(
+@Singleton
+class FraudMessageRepository @Inject constructor(
     private val baCmsRepository: CmsBundleRepository,
     private val gson: Gson
 ) {

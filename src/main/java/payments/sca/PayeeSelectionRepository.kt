@@ -14,8 +14,11 @@ import uk.co.zaldarix.mobile.bag.payments.models.PayeeSelectedResult
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentRequest
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentResult
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class PayeeSelectionRepository(
+@Singleton
+class PayeeSelectionRepository @Inject constructor(
     private val makeSinglePaymentScaApi: MakeSinglePaymentApi,
     private val challengeRepository: ChallengeRepository
 ) {

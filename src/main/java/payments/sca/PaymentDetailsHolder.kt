@@ -8,8 +8,11 @@ import uk.co.zaldarix.mobile.bag.accounts.models.CreditCardModel
 import uk.co.zaldarix.mobile.bag.payments.models.PayeeSelectedResult
 import uk.co.zaldarix.mobile.bag.payments.models.TransferPreConfirmation
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class PaymentDetailsHolder {
+@Singleton
+class PaymentDetailsHolder  @Inject constructor(){
     private var details: PaymentDetailsModel? = null
 
     fun getDetails(): PaymentDetailsModel? = details

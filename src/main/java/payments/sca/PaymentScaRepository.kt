@@ -14,8 +14,11 @@ import uk.co.zaldarix.mobile.bag.payments.models.DirectDebitDetails
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentResult
 import uk.co.zaldarix.mobile.bag.payments.models.ViewAndManagePaymentDetails
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class PaymentScaRepository(
+@Singleton
+class PaymentScaRepository @Inject constructor(
     val paymentsScaApi: PaymentsApi,
     val challengeRepository: ChallengeRepository,
 ) {
@@ -72,6 +75,25 @@ class PaymentScaRepository(
                 response
             }
             // Without a challenge, the gateway's first response is mapped directly.
+            finalResponse.toResult()
+        } catch (x: Exception) {
+            Logger.d(x)
+            x.toError()
+        }
+    }
+
+    suspend fun cancelSinglePayment(accountIndex: Int, paymentId: String): DataState<PaymentResult> {
+        return try {
+            val response = paymentsScaApi.cancelSinglePayment(accountIndex, paymentId)
+            // Run the SCA challenge if the gateway asks for one, else keep the original response
+            val scaDetails = response.scaChallenge?.scaDetails
+            val finalResponse = if (scaDetails != null) {
+                challengeRepository.setChallengeType(GenericChallengeType.REGULAR)
+                val model = challengeRepository.challengeMapper.toDomainModel(scaDetails, null, challengeRepository.challengeConfig)
+                challengeRepository.performChallenge(model, PaymentResult::class.java) ?: response
+            } else {
+                response
+            }
             finalResponse.toResult()
         } catch (x: Exception) {
             Logger.d(x)

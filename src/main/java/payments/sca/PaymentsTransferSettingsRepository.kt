@@ -11,8 +11,11 @@ import app.result.toError
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentsTransferSettingsModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 import overdraft.viewmodel.SenchaResponseSource
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class PaymentsTransferSettingsRepository(
+@Singleton
+class PaymentsTransferSettingsRepository @Inject constructor(
     private val paymentsTransferSettingsApi: PaymentsTransferSettingsApi,
     private val gson: Gson,
 ) : SenchaResponseSource {

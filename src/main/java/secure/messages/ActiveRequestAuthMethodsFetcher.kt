@@ -8,8 +8,9 @@ import java.nio.charset.Charset
 import org.json.JSONObject
 import uk.co.zaldarix.mobile.bag.security.models.GetNextActiveRequestAndAuthMethodsModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
 
-class ActiveRequestAuthMethodsFetcher(private val secureAuthActionRepository: SecureAuthActionRepository,
+class ActiveRequestAuthMethodsFetcher @Inject constructor(private val secureAuthActionRepository: SecureAuthActionRepository,
                                       private val securityRepository: SecurityRepository) {
 
 

@@ -3,8 +3,9 @@ package secure.messages
 import app.result.DataState
 import app.secureauth.SecureAuthManageRepository
 import uk.co.zaldarix.mobile.bag.security.models.SecureMessageExpiredRequestsModel
+import javax.inject.Inject
 
-class ExpiredRequestsFetcher(private val secureAuthManageRepository: SecureAuthManageRepository) {
+class ExpiredRequestsFetcher @Inject constructor(private val secureAuthManageRepository: SecureAuthManageRepository) {
 
     /**
      * The repository's state is returned unchanged, with no filtering or mapping here.

@@ -2,8 +2,9 @@ package secure.messages
 
 import app.secureauth.SecureAuthActionRepository
 import uk.co.zaldarix.mobile.bag.security.models.GetNextActiveRequestAndAuthMethodsResponseModel
+import javax.inject.Inject
 
-class NextActiveRequestFetcher(private val secureAuthActionRepository: SecureAuthActionRepository){
+class NextActiveRequestFetcher @Inject constructor(private val secureAuthActionRepository: SecureAuthActionRepository){
 
     /**
      * This is not suspending, and it returns the repository model without a DataState wrapper.

@@ -11,8 +11,9 @@ import uk.co.zaldarix.mobile.bag.security.enums.SecureAuthAuthenticationType
 import uk.co.zaldarix.mobile.bag.security.enums.SecureMessageUserAction
 import uk.co.zaldarix.mobile.bag.security.models.SecureMessageAuthenticationModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
 
-class SecureAuthBiometricAuthenticator(
+class SecureAuthBiometricAuthenticator @Inject constructor(
     private val secureAuthActionRepository: SecureAuthActionRepository,
     private val encryptedBlocksWrapper: EncryptedBlockFactory,
     private val securityRepository: SecurityRepository

@@ -3,8 +3,9 @@ package secure.messages
 import app.result.DataState
 import app.secureauth.SecureAuthManageRepository
 import kotlin.Unit
+import javax.inject.Inject
 
-class SecureAuthManageUseCase(
+class SecureAuthManageUseCase @Inject constructor(
     private val secureAuthManageRepository: SecureAuthManageRepository
 ) {
     /**

@@ -9,8 +9,9 @@ import uk.co.zaldarix.mobile.bag.security.enums.SecureAuthAuthenticationType
 import uk.co.zaldarix.mobile.bag.security.enums.SecureMessageUserAction
 import uk.co.zaldarix.mobile.bag.security.models.SecureMessageAuthenticationModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
 
-class SecureAuthPassnumberAuthenticator(
+class SecureAuthPassnumberAuthenticator @Inject constructor(
     private val secureAuthActionRepository: SecureAuthActionRepository,
     private val encryptedBlocksWrapper: EncryptedBlockFactory,
     private val securityRepository: SecurityRepository

@@ -2,8 +2,9 @@ package secure.messages
 
 import app.secureauth.SecureAuthContentRepository
 import uk.co.zaldarix.mobile.bag.utility.models.SecureAuthTypeContentManagedData
+import javax.inject.Inject
 
-class SecureAuthTypeContentFetcher(private val secureAuthMessage :SecureAuthContentRepository) {
+class SecureAuthTypeContentFetcher @Inject constructor(private val secureAuthMessage :SecureAuthContentRepository) {
 
     /**
      * A null key skips the repository call and yields null.

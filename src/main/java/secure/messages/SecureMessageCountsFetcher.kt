@@ -3,8 +3,9 @@ package secure.messages
 import app.result.DataState
 import app.secureauth.SecureAuthManageRepository
 import uk.co.zaldarix.mobile.bag.security.models.SecureMessageCountsModel
+import javax.inject.Inject
 
-class SecureMessageCountsFetcher(private val secureAuthManageRepository: SecureAuthManageRepository) {
+class SecureMessageCountsFetcher @Inject constructor(private val secureAuthManageRepository: SecureAuthManageRepository) {
     
     /**
      * Fetches secure message counts from the repository

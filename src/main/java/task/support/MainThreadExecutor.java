@@ -2,6 +2,8 @@ package task.support;
 
 import androidx.annotation.NonNull;
 
+import app.core.AppContextHolder;
+
 import java.util.concurrent.Executor;
 
 public enum MainThreadExecutor implements Executor {
@@ -10,6 +12,6 @@ public enum MainThreadExecutor implements Executor {
     @Override
     public final void execute(@NonNull Runnable runnable) {
       // Always posts to the shared handler, so the runnable never runs inline.
-      AppContextHolder.getHandler(AppContextHolder.getInstance()).post(runnable);
+      AppContextHolder.instance.getHandler().post(runnable);
     }
   }

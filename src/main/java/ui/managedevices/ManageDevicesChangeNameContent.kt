@@ -47,11 +47,10 @@ internal fun ColumnScope.ManageDevicesChangeNameContent(
     // either way.
     NbsTextField(
         modifier = Modifier.padding(horizontal = 16.dp),
-        label = stringResource(R.string.manage_device_label),
-        input = deviceName,
-        onInputChanged = { updateDeviceName(it) },
-        error = if (hasError) stringResource(R.string.manage_device_error_message) else null,
-        accessibilityErrorMessage = stringResource(R.string.manage_device_accessibility_error_message),
+        labelText = stringResource(R.string.manage_device_label),
+        text = deviceName,
+        onValueChange = { updateDeviceName(it) },
+        errorMessage = if (hasError) stringResource(R.string.manage_device_error_message) else null,
         maxLength = 20,
         singleLine = true,
     )

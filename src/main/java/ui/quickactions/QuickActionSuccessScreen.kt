@@ -1,12 +1,13 @@
 package ui.quickactions
 
 import androidx.compose.runtime.Composable
+import uk.co.zaldarix.mobile.ui.accounts.quickactions.QuickActionSuccessScreenContent
 
 @Composable
 fun QuickActionSuccess() {
     // onCloseClicked is empty, so closing does nothing here.
     QuickActionSuccessScreenContent(
-        buttonTitle = "You can manage your quick actions in the settings menu.",
-        onCloseClicked = {}
+        description = "You can manage your quick actions in the settings menu.",
+        doneAction = {}
     )
 }

@@ -2,13 +2,15 @@ package ui.quickactions
 
 import androidx.compose.runtime.Composable
 import co.uk.Nationwide.Mobile.R
+import uk.co.zaldarix.mobile.ui.accounts.quickactions.QuickActionsInfoScreenContent
+import uk.co.zaldarix.mobile.ui.accounts.quickactions.QuickActionsInfoViewModel
 
 @Composable
 fun QuickActionsInfo() {
     // The three steps keep their list order.
     val info = QuickActionsInfoViewModel.QuickActionInfo(
-        illustration = R.drawable.illustration_documents_quick_action,
-        title = "Title",
+        icon = R.drawable.illustration_documents_quick_action,
+        tile = "Title",
         steps = listOf(
             "Step 1",
             "Step 2",
@@ -17,5 +19,5 @@ fun QuickActionsInfo() {
         description = "Description"
     )
     // onClick is empty, so clicks have no effect.
-    renderContent(info = info, onClick = {})
+    QuickActionsInfoScreenContent(info = info, onGetStarted = {})
 }

@@ -1,7 +1,6 @@
 package accounts.options.nav
 
 import android.content.Context
-import androidx.compose.runtime.internal.StabilityInferred
 import app.account.ui.MoreAccountOptions
 import app.account.ui.MoreAccountOptionsItem
 import app.navigation2.Navigator2
@@ -12,15 +11,16 @@ import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.CardSavingsAndCurrentAccountModel
 import uk.co.zaldarix.mobile.domain.hybrid.models.HybridJourneyType
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Flags are read while the lists are built, so a built list reflects the flag state at that
  * moment. The exception is amend credit limit, whose flag is read on click. Click handlers capture
  * their arguments and only navigate when invoked.
  */
-@StabilityInferred(parameters = 0)
-class AccountOptionsBuilder(
-    private val context: Context,
+class AccountOptionsBuilder @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val navigator: Navigator2,
     private val featureFlags: FeatureFlagResolver,
 ) {

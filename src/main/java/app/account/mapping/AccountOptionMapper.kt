@@ -3,6 +3,7 @@ package app.account.mapping
 import accountlookup.EditAccountTypeDirections
 import accounts.AccountType
 import androidx.navigation.NavDirections
+import javax.inject.Inject
 
 /**
  * The next step of the account look-up for the account type chosen: a mortgage is found by its
@@ -10,7 +11,7 @@ import androidx.navigation.NavDirections
  * account number. hasComeFromEditAccTypeScreen tells that step that it was reached from the edit
  * screen; with no type chosen there is no next step.
  */
-class AccountOptionMapper {
+class AccountOptionMapper  @Inject constructor(){
     fun toNavDirections(accountType: AccountType, hasComeFromEditAccTypeScreen: Boolean): NavDirections? =
         when (accountType) {
             AccountType.MORTGAGE_ACCOUNT -> EditAccountTypeDirections.toMortgageAccountRequest(hasComeFromEditAccTypeScreen)

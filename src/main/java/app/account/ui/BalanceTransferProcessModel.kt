@@ -7,8 +7,8 @@ import uk.co.zaldarix.mobile.bag.accounts.models.BalanceTransferOfferModel
  */
 data class BalanceTransferProcessModel(
         val accountIndex: Int,
-        val balanceTransferOffer: BalanceTransferOfferModel,
-        val creditCardNumber: String,
+        val offer: BalanceTransferOfferModel,
+        val cardNumber: String,
         val transferAmount: Double,
         val transferFee: Double
 )

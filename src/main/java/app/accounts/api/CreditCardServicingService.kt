@@ -16,7 +16,7 @@ interface CreditCardServicingService {
      */
     @POST(value = "Accounts/CreditCardServicingSca/RequestCreditCardBalanceTransfer")
     suspend fun requestBalanceTransfer(
-        @Body requestBalanceTransferModel: RequestBalanceTransferModel
+        @Body requestBalanceTransferModel: RequestBalanceTransferModel?
     ): GatewayResponse<RequestBalanceTransferResponseModel>
 
     /**

@@ -11,11 +11,13 @@ import app.accounts.overview.AccountOverviewItem
 import app.util2.formatCurrency
 
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class AccountListBuilder(
+class AccountListBuilder @Inject constructor(
     private val ghostPromptItemMapper: GhostPromptItemMapper,
-    private val accountItemMapper: AccountItemMapper,
-    private val applicationContext: Context
+    private val accountItemMapper: AccountListMapper,
+    @ApplicationContext private val applicationContext: Context
 ) {
 
     private val resources = applicationContext.resources
@@ -81,12 +83,12 @@ class AccountListBuilder(
         // serviceable.
         if (!isSanctioned && !hasNonServiceableAccounts && accountGroupSize > 1) {
             AccountOverviewItem.AccountGroupTotalUiItem(
-                totalPrefix = if (groupType == AccountType.CURRENT_ACCOUNT) {
+                label = if (groupType == AccountType.CURRENT_ACCOUNT) {
                     "Total available: "
                 } else {
                     "Total: "
                 },
-                totalValue = total.formatCurrency(),
+                total = total.formatCurrency(),
             )
         } else {
             null

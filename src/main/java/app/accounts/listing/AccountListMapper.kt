@@ -18,9 +18,11 @@ import compose.AccountBalance
 import app.usecases.ReorderAccountsCheck
 import uk.co.zaldarix.mobile.bag.accounts.models.MaturityNotificationType
 import uk.co.zaldarix.mobile.bag.campaigns.models.HyperLinkPromptModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class AccountListMapper(val applicationContext: Context,
-                        val getDismissPromptActionIcon: CardSavingsAndCurrentAccountScenario,
+class AccountListMapper @Inject constructor(@ApplicationContext val applicationContext: Context,
+                        val getDismissPromptActionIcon: DismissOptionIconMapper,
                         private val getFlag: FeatureFlagResolver,
                         private val canReorderAccounts: ReorderAccountsCheck
 ) {
@@ -77,7 +79,7 @@ class AccountListMapper(val applicationContext: Context,
         // Every null path ends here, with the same "not available" string as both the visible
         // title and the description.
         return description ?: AccountBalance(
-                title = resources.getString(R.string.account_list_account_balance_not_available),
+                text = resources.getString(R.string.account_list_account_balance_not_available),
                 description = resources.getString(R.string.account_list_account_balance_not_available)
         )
     }
@@ -108,22 +110,22 @@ class AccountListMapper(val applicationContext: Context,
             // Both dismiss buttons take their icon from the injected resolver, keyed by their own
             // button text.
             HyperlinkPrompt(
-                    text = linkText,
+                    linkText = linkText,
                     promptId = promptId,
                     promptType = PromptType.HYPERLINK,
                     interactionId = interactionId,
-                    dismissButtonIcon = getDismissPromptActionIcon(dismissText),
-                    dismissButtonText = dismissText,
-                    dismissButtonIconAlt = getDismissPromptActionIcon(dismissTextAlt),
-                    dismissButtonTextAlt = dismissTextAlt,
+                    askMeAgainIcon = getDismissPromptActionIcon(dismissText),
+                    askMeAgainText = dismissText,
+                    notInterestedIcon = getDismissPromptActionIcon(dismissTextAlt),
+                    notInterestedText = dismissTextAlt,
                     introOfferCode = hyperLinkPromptModel.introOfferCode,
                     mailCode = hyperLinkPromptModel.mailCode,
-                    destinationType = hyperLinkPromptModel.destinationType,
-                    externalUrl = hyperLinkPromptModel.externalUrl,
-                    engagementAction = hyperLinkPromptModel.engagementAction,
+                    primaryDestinationType = hyperLinkPromptModel.destinationType,
+                    primaryExternalUrl = hyperLinkPromptModel.externalUrl,
+                    primaryEngagementAction = hyperLinkPromptModel.engagementAction,
                     applicationType = hyperLinkPromptModel.applicationType,
                     destinationSubTypeCode = hyperLinkPromptModel.destinationSubTypeCode,
-                    promptProductFamily = hyperLinkPromptModel.promptProductFamily,
+                    productFamily = hyperLinkPromptModel.promptProductFamily,
                     productFamilyDestination = hyperLinkPromptModel.productFamilyDestination
             )
         }
@@ -142,15 +144,15 @@ class AccountListMapper(val applicationContext: Context,
         // The "new" marker is suppressed for sanctioned or non-serviceable accounts, which carry a
         // disabled badge instead.
         return AccountOverviewItem.AccountCardUiItem(
-                accountName = account.accountDescription.orEmpty(),
-                groupType = groupType,
-                details = account.getAccountTitleDetails(applicationContext),
-                balanceText = buildBalanceText(groupType, accountModel.account.balance, accountModel.account.availableBalance),
+                accountDescription = account.accountDescription.orEmpty(),
+                accountType = groupType,
+                accountSortCodeAndNumber = account.getAccountTitleDetails(applicationContext),
+                accountCurrencyAndBalance = buildBalanceText(groupType, accountModel.account.balance, accountModel.account.availableBalance),
                 isNew = accountModel.isNew && !isSanctioned && !accountModel.account.accountNotServiceable,
-                disabledText = disabledBadgeText(isSanctioned, accountModel.account.accountNotServiceable),
-                accountId = account.accountIndex,
+                disabledBadge = disabledBadgeText(isSanctioned, accountModel.account.accountNotServiceable),
+                accountIndex = account.accountIndex,
                 hyperlinkPrompt = toHyperLinkPrompt(accountModel.hyperlinkPrompt),
-                isSolvaVikAccount = account.solvaVikSettings != null,
+                hasSolvaVikSettings = account.solvaVikSettings != null,
                 bondMaturityText = if (!isSanctioned && getFlag.isFeatureEnabled(FeatureFlag.BondMaturityMessage)) {
                     // Maturity text is only built when the account is not sanctioned and the flag
                     // is on. Missing maturity details leave it null.
@@ -158,12 +160,12 @@ class AccountListMapper(val applicationContext: Context,
                         when (it.maturityStatus) {
                             // The pre-maturity string is a format pattern, and the long-form
                             // maturity date fills its placeholder.
-                            MaturityNotificationType.PreMaturity -> resources.getString(R.string.account_pre_maturity_text).format(formatLongDateText(it.maturityDate))
+                            MaturityNotificationType.PreMaturity -> resources.getString(R.string.account_pre_maturity_text).format(it.maturityDate.formatLongDateText())
                             MaturityNotificationType.Matured -> resources.getString(R.string.account_matured_text)
                         }
                     }
                 } else null,
-                options = buildAccountActions(groupType, shareAccountDetails, renameAction, copyAccountNumber, copySortCode, reorderAction)
+                accountOptionItems = buildAccountActions(groupType, shareAccountDetails, renameAction, copyAccountNumber, copySortCode, reorderAction)
         )
     }
 }

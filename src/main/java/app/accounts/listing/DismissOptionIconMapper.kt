@@ -1,8 +1,9 @@
 package app.accounts.listing
 
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
 
-class DismissOptionIconMapper : (String) -> Int {
+class DismissOptionIconMapper  @Inject constructor(): (String) -> Int {
     /**
      * Only an exact text match picks a specific icon. Any other text, including a change in case
      * or wording, gets the cross.

@@ -4,11 +4,12 @@ import accountsummary.model.PromptType
 import app.accounts.overview.AccountOverviewItem
 import app.accounts.overview.PromptModel2
 import uk.co.zaldarix.mobile.bag.campaigns.models.GhostPromptModel
+import javax.inject.Inject
 
 /**
  * Returns null rather than a partial prompt, and HomeItemsMapper then adds nothing for it.
  */
-class GhostPromptItemMapper constructor(private val getDismissPromptActionIcon: DismissOptionIconMapper)
+class GhostPromptItemMapper @Inject constructor(private val getDismissPromptActionIcon: DismissOptionIconMapper)
     : (GhostPromptModel) -> AccountOverviewItem.GhostPromptUiItem? {
 
     /**

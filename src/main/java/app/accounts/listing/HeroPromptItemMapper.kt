@@ -4,8 +4,9 @@ import accountsummary.model.AccountSummaryItem
 import accountsummary.model.PromptType
 import app.accounts.overview.AccountOverviewItem
 import app.accounts.overview.PromptModel2
+import javax.inject.Inject
 
-class HeroPromptItemMapper constructor(private val getDismissPromptActionIcon: DismissOptionIconMapper)
+class HeroPromptItemMapper @Inject constructor(private val getDismissPromptActionIcon: DismissOptionIconMapper)
     : (AccountSummaryItem.HeroPrompt) -> AccountOverviewItem.HeroPromptUiItem? {
 
     /**

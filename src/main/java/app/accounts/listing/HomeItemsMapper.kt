@@ -6,8 +6,9 @@ import app.accounts.overview.AccountOverviewItem
 import app.quickactions.QuickActionDomainModel
 import app.util2.DateFormatter
 import java.time.LocalDateTime
+import javax.inject.Inject
 
-class HomeItemsMapper constructor(
+class HomeItemsMapper @Inject constructor(
     private val heroPromptItemMapper: HeroPromptItemMapper,
     private val accountGroupItemMapper: AccountListBuilder,
     private val ghostPromptItemMapper: GhostPromptItemMapper,

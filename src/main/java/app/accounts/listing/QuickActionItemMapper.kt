@@ -6,8 +6,9 @@ import app.quickactions.JourneyType
 import app.quickactions.QuickActionDomainModel
 import co.uk.Nationwide.Mobile.R
 import compose.AccountBalance
+import javax.inject.Inject
 
-class QuickActionItemMapper {
+class QuickActionItemMapper  @Inject constructor(){
 
     /**
      * The add-new entry is appended after the mapped actions, so it is always last. With no

@@ -15,6 +15,8 @@ import app.util3.getSuffixAfterSlash
 import co.uk.Nationwide.Mobile.R
 import payment.ScheduledPaymentDetails
 import payment.ScheduledPaymentItem
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Maps [AmendStandingOrderModel] to nested [ScheduledPaymentDetails] sections:
@@ -25,8 +27,8 @@ import payment.ScheduledPaymentItem
  *     when after today, else a fallback text) and the final payment amount, shown only when
  *     positive and its date is after today.
  */
-class AmendStandingOrderMapper(
-    private val context: Context,
+class AmendStandingOrderMapper @Inject constructor(
+    @ApplicationContext private val context: Context,
 ) : (AmendStandingOrderModel) -> List<ScheduledPaymentDetails> {
 
     /**

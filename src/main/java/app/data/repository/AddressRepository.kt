@@ -13,8 +13,11 @@ import uk.co.zaldarix.mobile.bag.customer.models.AddressLinesModel
 import uk.co.zaldarix.mobile.bag.customer.models.UpdateAddressResponseModel
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
 import logging.Logger
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class AddressRepository(
+@Singleton
+class AddressRepository @Inject constructor(
     private val manageAddressApi: AddressApi,
     private val challengeRepository: ChallengeRepository,
 ) {

@@ -12,8 +12,11 @@ import paperless.settings.HiddenPaymentReferencesModel
 import paperless.settings.PaymentReferencePayloadModel
 import uk.co.zaldarix.mobile.data.PreferenceStorage
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class HiddenPaymentReferences(
+@Singleton
+class HiddenPaymentReferences @Inject constructor(
     private val hidePaymentReferenceGraphApi: CustomerGraphSource,
     private val preferenceStorage: PreferenceStorage,
     private val gson: Gson,

@@ -7,8 +7,11 @@ import app.result.toError
 import kotlin.collections.listOf
 import uk.co.zaldarix.mobile.bag.customer.enums.MarketingPreferenceIndicator.Unspecified
 import uk.co.zaldarix.mobile.bag.customer.models.MarketingPreferencesModel
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class MarketingPreferencesRepository(private val marketingPreferencesApi: MarketingPreferencesApi){
+@Singleton
+class MarketingPreferencesRepository @Inject constructor(private val marketingPreferencesApi: MarketingPreferencesApi){
 
     /**
      * Until fetchPreferences succeeds, every indicator is Unspecified, so

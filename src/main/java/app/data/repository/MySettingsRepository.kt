@@ -18,8 +18,11 @@ import uk.co.zaldarix.mobile.bag.customer.models.ContactNumberModel
 import uk.co.zaldarix.mobile.bag.customer.models.MySettingsResultModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class MySettingsRepository (
+@Singleton
+class MySettingsRepository  @Inject constructor(
     private val mySettingApi:TouchIdSettingsApi,
     private val mySettingsScaApi: MySettingsApi,
     private val challengeRepository: ChallengeRepository,

@@ -12,8 +12,11 @@ import java.time.Clock
 import java.time.Duration
 import java.time.Instant
 import logging.Logger
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class NotificationCountRepository(
+@Singleton
+class NotificationCountRepository @Inject constructor(
     private val clock: Clock,
     private val digitalInboxGraphApi: CustomerNumberLookup,
 ) {

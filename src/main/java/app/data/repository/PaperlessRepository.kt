@@ -18,8 +18,11 @@ import uk.co.zaldarix.mobile.bag.customer.models.GetPaperlessStatementsModel
 import uk.co.zaldarix.mobile.bag.customer.models.SetPaperlessStatementsModel
 import uk.co.zaldarix.mobile.bag.customer.models.SetPaperlessStatementsResultModel
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class PaperlessRepository(private val paperlessApi: PaperlessStatementsApi,
+@Singleton
+class PaperlessRepository @Inject constructor(private val paperlessApi: PaperlessStatementsApi,
                           private val challengeRepository: ChallengeRepository) {
 
     @VisibleForTesting

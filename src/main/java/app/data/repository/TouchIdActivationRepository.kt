@@ -10,8 +10,11 @@ import uk.co.zaldarix.mobile.bag.customer.models.ActivateTouchIDModel
 import uk.co.zaldarix.mobile.bag.security.models.DataWithErrorResponseModel
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
 import logging.Logger
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class TouchIdActivationRepository(
+@Singleton
+class TouchIdActivationRepository @Inject constructor(
     private val registerBiometricsScaApi : BiometricsApi,
     private val challengeRepository: ChallengeRepository,
     private val gson: Gson,

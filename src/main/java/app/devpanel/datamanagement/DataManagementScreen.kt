@@ -17,7 +17,7 @@ fun DataManagementScreen(resetAllTooltipsAction: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(ColorTokens.instance.color(ColorTokens.neutralBackground)),
+            .background(ColorTokens.instance.neutralBackground),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {

@@ -4,12 +4,14 @@ import android.content.Context
 import android.content.res.Resources
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.bag.products.entities.ProductGroup
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Labels product groups by their intValue, so the numbers here must stay in step with
  * ProductGroup's numbering.
  */
-class AccountGroupTypeLabels(context: Context) : (ProductGroup) -> String {
+class AccountGroupTypeLabels @Inject constructor(@ApplicationContext context: Context) : (ProductGroup) -> String {
 
     private val resources: Resources = context.resources
 

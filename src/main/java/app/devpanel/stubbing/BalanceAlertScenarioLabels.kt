@@ -3,8 +3,10 @@ package app.devpanel.stubbing
 import android.content.Context
 import android.content.res.Resources
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class BalanceAlertScenarioLabels(context: Context) : (BalanceAlertScenario) -> String {
+class BalanceAlertScenarioLabels @Inject constructor(@ApplicationContext context: Context) : (BalanceAlertScenario) -> String {
     private val resources: Resources = context.resources
     /**
      * Values 0 to 4 are outcomes when fetching settings and 5 to 7 when saving them. 8 is the

@@ -1,6 +1,8 @@
 package app.devpanel.stubbing
 
-class BiometricLoginResultLabels {
+import javax.inject.Inject
+
+class BiometricLoginResultLabels @Inject constructor() {
 
     /**
      * This when has no else branch, so a new result value will not compile until it gets a label.

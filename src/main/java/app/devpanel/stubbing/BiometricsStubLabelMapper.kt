@@ -3,12 +3,14 @@ package app.devpanel.stubbing
 import android.content.Context
 import android.content.res.Resources
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Turns a biometric settings scenario into its developer panel label. Because it is a function
  * type, an instance can be passed wherever a (BiometricSettingsScenario) -> String is expected.
  */
-class BiometricsStubLabelMapper(context: Context) : (BiometricSettingsScenario) -> String {
+class BiometricsStubLabelMapper @Inject constructor(@ApplicationContext context: Context) : (BiometricSettingsScenario) -> String {
     private val resources: Resources = context.resources
 
     override fun invoke(biometricsSettings: BiometricSettingsScenario): String {

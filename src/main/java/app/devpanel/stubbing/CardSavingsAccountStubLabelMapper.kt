@@ -1,10 +1,12 @@
 package app.devpanel.stubbing
 
+import javax.inject.Inject
+
 /**
  * Labels are hard-coded English, so no Context is needed. Ids other than 0 to 2 return "Unknown
  * Scenario".
  */
-class CardSavingsAccountStubLabelMapper : (CardSavingsAndCurrentAccountScenario) -> String {
+class CardSavingsAccountStubLabelMapper @Inject constructor() : (CardSavingsAndCurrentAccountScenario) -> String {
     override fun invoke(cardSavingsAndCurrentAccountScenario: CardSavingsAndCurrentAccountScenario): String {
         return when (cardSavingsAndCurrentAccountScenario.scenarioId()) {
             0 -> "Legacy stubs"

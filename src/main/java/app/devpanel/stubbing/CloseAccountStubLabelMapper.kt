@@ -3,8 +3,10 @@ package app.devpanel.stubbing
 import android.content.Context
 import android.content.res.Resources
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class CloseAccountStubLabelMapper(context: Context) : (CloseAccountScenario) -> String {
+class CloseAccountStubLabelMapper @Inject constructor(@ApplicationContext context: Context) : (CloseAccountScenario) -> String {
     private val resources: Resources = context.resources
 
     override fun invoke(scenario: CloseAccountScenario): String {

@@ -3,11 +3,13 @@ package app.devpanel.stubbing
 import android.content.Context
 import android.content.res.Resources
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Maps a view PIN scenario to its developer panel label by id.
  */
-class DebitCardViewPinStubLabelMapper(context: Context) : (DebitCardViewPinScenario) -> String {
+class DebitCardViewPinStubLabelMapper @Inject constructor(@ApplicationContext context: Context) : (DebitCardViewPinScenario) -> String {
     private val resources: Resources = context.resources
 
     override fun invoke(debitCardViewPinDetails: DebitCardViewPinScenario): String {

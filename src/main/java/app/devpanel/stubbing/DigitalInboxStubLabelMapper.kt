@@ -3,11 +3,13 @@ package app.devpanel.stubbing
 import android.content.Context
 import android.content.res.Resources
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Maps a digital inbox scenario to its developer panel label.
  */
-class DigitalInboxStubLabelMapper(context: Context) : (DigitalInboxScenario) -> String {
+class DigitalInboxStubLabelMapper @Inject constructor(@ApplicationContext context: Context) : (DigitalInboxScenario) -> String {
     private val resources: Resources = context.resources
 
     override fun invoke(digitalInboxScenarios: DigitalInboxScenario): String {

@@ -3,11 +3,13 @@ package app.devpanel.stubbing
 import android.content.Context
 import android.content.res.Resources
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Maps a hide payment reference scenario to its developer panel label.
  */
-class HidePaymentReferenceStubLabelMapper(context: Context) :
+class HidePaymentReferenceStubLabelMapper @Inject constructor(@ApplicationContext context: Context) :
     (HidePaymentReferenceScenario) -> String {
     private val resources: Resources = context.resources
 

@@ -1,6 +1,8 @@
 package app.devpanel.stubbing
 
-class InterstitialPageLabels {
+import javax.inject.Inject
+
+class InterstitialPageLabels @Inject constructor() {
 
     /**
      * No else branch, so adding a page will not compile until it is given a label here.

@@ -3,12 +3,14 @@ package app.devpanel.stubbing
 import android.content.Context
 import android.content.res.Resources
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Implements the function type so it can be passed wherever a scenario-to-label lambda is
  * expected.
  */
-class ManageOverdraftScenarioLabels(context: Context) : (ManageOverdraftScenario) -> String {
+class ManageOverdraftScenarioLabels @Inject constructor(@ApplicationContext context: Context) : (ManageOverdraftScenario) -> String {
     /**
      * Read once from the constructor context, so labels follow that context's configuration.
      */

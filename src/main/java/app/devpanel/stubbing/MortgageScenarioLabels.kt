@@ -3,8 +3,10 @@ package app.devpanel.stubbing
 import android.content.Context
 import android.content.res.Resources
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class MortgageScenarioLabels(context: Context) : (MortgageScenario) -> String {
+class MortgageScenarioLabels @Inject constructor(@ApplicationContext context: Context) : (MortgageScenario) -> String {
 
     /**
      * Read once from the constructor context.

@@ -3,8 +3,10 @@ package app.devpanel.stubbing
 import android.content.Context
 import android.content.res.Resources
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class PersonalDetailsScenarioLabels(context: Context) : (PersonalDetails) -> String {
+class PersonalDetailsScenarioLabels @Inject constructor(@ApplicationContext context: Context) : (PersonalDetails) -> String {
     private val resources: Resources = context.resources
     /**
      * Only 0 to 2 have labels. 1 and 2 are success variants with no data or no address view, and

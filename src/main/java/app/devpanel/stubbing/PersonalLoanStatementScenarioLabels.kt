@@ -3,11 +3,13 @@ package app.devpanel.stubbing
 import android.content.Context
 import android.content.res.Resources
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Internal, so only this module can build these labels.
  */
-class PersonalLoanStatementScenarioLabels(context: Context) :
+class PersonalLoanStatementScenarioLabels @Inject constructor(@ApplicationContext context: Context) :
     (PersonalLoanStatementScenario) -> String {
 
     private val resources: Resources = context.resources

@@ -1,10 +1,12 @@
 package app.devpanel.stubbing
 
+import javax.inject.Inject
+
 /**
  * Needs no context because its labels are hard-coded English, not string resources like the other
  * label classes.
  */
-class SavingsGoalScenarioLabels : (SavingsGoalScenario) -> String {
+class SavingsGoalScenarioLabels @Inject constructor() : (SavingsGoalScenario) -> String {
     override fun invoke(savingsGoalScenarios: SavingsGoalScenario): String = when (savingsGoalScenarios.intValue) {
         0 -> "Savings goal with success"
 

@@ -4,8 +4,10 @@ import android.content.Context
 import android.content.res.Resources
 import app.account.ui.TaxAccountType
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class TaxAccountTypeStubLabelMapper(context: Context) : (TaxAccountType) -> String {
+class TaxAccountTypeStubLabelMapper @Inject constructor(@ApplicationContext context: Context) : (TaxAccountType) -> String {
     private val resources: Resources = context.resources
 
     override fun invoke(taxAccountType: TaxAccountType): String {

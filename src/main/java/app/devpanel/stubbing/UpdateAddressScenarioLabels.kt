@@ -3,8 +3,10 @@ package app.devpanel.stubbing
 import android.content.Context
 import android.content.res.Resources
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class UpdateAddressScenarioLabels(context: Context) : (UpdateAddressScenario) -> String {
+class UpdateAddressScenarioLabels @Inject constructor(@ApplicationContext context: Context) : (UpdateAddressScenario) -> String {
     private val resources: Resources = context.resources
     /**
      * Values 0 to 4 are labelled. Partial and total failure are separate scenarios from the

@@ -3,8 +3,10 @@ package app.devpanel.stubbing
 import android.content.Context
 import android.content.res.Resources
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class ViewAddressScenarioLabels(context: Context) : (ViewAddressScenario) -> String {
+class ViewAddressScenarioLabels @Inject constructor(@ApplicationContext context: Context) : (ViewAddressScenario) -> String {
     private val resources: Resources = context.resources
     /**
      * Values 0 and 1 are both successes and differ only in whether the address can be changed.

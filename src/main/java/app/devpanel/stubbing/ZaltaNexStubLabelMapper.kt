@@ -3,12 +3,14 @@ package app.devpanel.stubbing
 import android.content.Context
 import android.content.res.Resources
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Maps a change passnumber scenario to its developer panel label. Strings are read from the
  * Resources of the Context given at construction.
  */
-class ZaltaNexStubLabelMapper(context: Context) : (ZaltaNexScenarios) -> String {
+class ZaltaNexStubLabelMapper @Inject constructor(@ApplicationContext context: Context) : (ZaltaNexScenarios) -> String {
     private val resources: Resources = context.resources
 
     override fun invoke(zaltaNexScenarios: ZaltaNexScenarios): String {

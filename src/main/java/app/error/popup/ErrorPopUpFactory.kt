@@ -8,12 +8,14 @@ import app.util3.DialogStyle
 import app.util3.ErrorMessage
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.ui.MainActivity
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * The factory implements a function type, so callers invoke it directly with an error code and
  * three callbacks.
  */
-class ErrorPopUpFactory(context: Context,
+class ErrorPopUpFactory @Inject constructor(@ApplicationContext context: Context,
                         private val technicalPopUpErrorMapper: SyneTraErrorMapper
 ) : (String, () -> Unit, () -> Unit, () -> Unit) -> ErrorMessage {
 

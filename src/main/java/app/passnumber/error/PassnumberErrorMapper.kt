@@ -6,12 +6,14 @@ import analytics2.AnalyticsTracker
 import zaltanex.PassnumberErrorModel
 import app.support.CmsContentProvider
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Maps a change-passnumber error code to its title, body and button labels. Each mapping also
  * records one analytics error event.
  */
-class PassnumberErrorMapper(private val context: Context,
+class PassnumberErrorMapper @Inject constructor(@ApplicationContext private val context: Context,
                             private val cms: CmsContentProvider,
                             private val analyticsHelper: AnalyticsTracker
 ) : (String?, () -> Unit, () -> Unit) -> PassnumberErrorModel {
@@ -80,10 +82,10 @@ class PassnumberErrorMapper(private val context: Context,
         // Every passnumber error is tracked under the "system" category, whatever the code.
         analyticsHelper.trackError(
                 stateName = stateName,
-                category = "system",
-                code = errorCode,
-                text = errorText,
-                description = errorDescription
+                errorCategory = "system",
+                errorCode = errorCode,
+                errorText = errorText,
+                errorDescription = errorDescription
         )
     }
 

@@ -12,8 +12,9 @@ import overdraft.viewmodel.SenchaResponseSource
 import uk.co.zaldarix.mobile.cag.customerAuthorisation.apis.CustomDomesticVrpConsentsAuthorisationScaApi
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
+import javax.inject.Inject
 
-class DomesticVrpScaHandler(
+class DomesticVrpScaHandler @Inject constructor(
     private val challengeRepository: ChallengeRepository,
     private val domesticVrpConsentsAuthorisationApi: CustomDomesticVrpConsentsAuthorisationScaApi,
     private val getFeatureFlagUseCase: FeatureFlagUseCase,

@@ -12,8 +12,9 @@ import overdraft.viewmodel.SenchaResponseSource
 import uk.co.zaldarix.mobile.cag.customerAuthorisation.apis.CustomImmediatePaymentAuthorisationScaApi
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
+import javax.inject.Inject
 
-class PaymentScaHandler(
+class PaymentScaHandler @Inject constructor(
     private val challengeRepository: ChallengeRepository,
     private val paymentAuthorisationsApi: CustomImmediatePaymentAuthorisationScaApi,
     private val getFlag: FeatureFlagUseCase,

@@ -12,12 +12,13 @@ import overdraft.viewmodel.SenchaResponseSource
 import uk.co.zaldarix.mobile.cag.customerAuthorisation.apis.CustomScheduledPaymentAuthorisationScaApi
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
+import javax.inject.Inject
 
 /**
  * Answers Sencha requests for standing-order-style scheduled payment authorisations and keeps the
  * last result between calls.
  */
-class ScheduledPaymentAuthorisationHandler(
+class ScheduledPaymentAuthorisationHandler @Inject constructor(
     private val challengeRepository: ChallengeRepository,
     private val scheduledPaymentAuthorisationApi: CustomScheduledPaymentAuthorisationScaApi,
     private val getFeatureFlag: FeatureFlagResolver,

@@ -12,12 +12,13 @@ import overdraft.viewmodel.SenchaResponseSource
 import uk.co.zaldarix.mobile.cag.customerAuthorisation.apis.CustomStandingOrderAuthorisationScaApi
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
+import javax.inject.Inject
 
 /**
  * Answers Sencha requests for standing order authorisations and keeps the last result between
  * calls.
  */
-class StandingOrderAuthorisationHandler(
+class StandingOrderAuthorisationHandler @Inject constructor(
     private val challengeRepository: ChallengeRepository,
     private val standingOrderAuthorisationApi: CustomStandingOrderAuthorisationScaApi,
     private val getFlag: FeatureFlagResolver,

@@ -8,11 +8,13 @@ import co.uk.Nationwide.Mobile.R
 import payment.ScheduledPaymentDetails
 import payment.ScheduledPaymentItem
 import uk.co.zaldarix.mobile.bag.payments.models.DirectDebitDetails
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Builds direct debit sections: the last payment when known, then payee details.
  */
-class DirectDebitDetailsMapper(private val context: Context) : (DirectDebitDetails) -> List<ScheduledPaymentDetails> {
+class DirectDebitDetailsMapper @Inject constructor(@ApplicationContext private val context: Context) : (DirectDebitDetails) -> List<ScheduledPaymentDetails> {
     override fun invoke(directDebitDetails: DirectDebitDetails): List<ScheduledPaymentDetails> = mapSections(directDebitDetails)
 
     fun mapSections(directDebitDetails: DirectDebitDetails): List<ScheduledPaymentDetails> {

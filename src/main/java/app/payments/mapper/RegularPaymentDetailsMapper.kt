@@ -10,12 +10,14 @@ import co.uk.Nationwide.Mobile.R
 import payment.ScheduledPaymentDetails
 import payment.ScheduledPaymentItem
 import uk.co.zaldarix.mobile.bag.payments.models.RegularPaymentDetails
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Turns regular payment details into display sections, and can be passed anywhere a plain mapping
  * function is expected.
  */
-class RegularPaymentDetailsMapper(private val context: Context) : (RegularPaymentDetails) -> List<ScheduledPaymentDetails> {
+class RegularPaymentDetailsMapper @Inject constructor(@ApplicationContext private val context: Context) : (RegularPaymentDetails) -> List<ScheduledPaymentDetails> {
 
     override fun invoke(regularPaymentDetails: RegularPaymentDetails): List<ScheduledPaymentDetails> {
         return mapSections(regularPaymentDetails)

@@ -9,12 +9,14 @@ import co.uk.Nationwide.Mobile.R
 import payment.ScheduledPaymentDetails
 import payment.ScheduledPaymentItem
 import uk.co.zaldarix.mobile.bag.payments.models.SinglePaymentDetails
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Builds one-off payment sections. Unlike the regular payment mapper, it always returns exactly
  * these two sections.
  */
-class SinglePaymentDetailsMapper(private val context: Context) : (SinglePaymentDetails) -> List<ScheduledPaymentDetails> {
+class SinglePaymentDetailsMapper @Inject constructor(@ApplicationContext private val context: Context) : (SinglePaymentDetails) -> List<ScheduledPaymentDetails> {
 
     override fun invoke(singlePaymentDetails: SinglePaymentDetails): List<ScheduledPaymentDetails> {
         return mapSections(singlePaymentDetails)

@@ -65,8 +65,7 @@ class PaymentSelectPayeeAdapter(private val viewModel: PaymentSelectPayeeViewMod
 
                 payeeDetailsRow.configure(
                                 subtitle = subtitleText,
-                                imageViewId = R.drawable.ic_chevron_right,
-                                isImageVisible = true) {
+                                endIcon = R.drawable.ic_chevron_right) {
                     viewModel.selectPayee(singlePayeeModel.id)
                 }
 

@@ -1,8 +1,9 @@
 package app.security.hybrid
 
 import app.webbridge.WebSessionBridge
+import javax.inject.Inject
 
-class AppLoadGuard(private val senchaBridge: WebSessionBridge) {
+class AppLoadGuard @Inject constructor(private val senchaBridge: WebSessionBridge) {
 
     suspend fun ensureAppFullyLoaded() {
         // Suspends while the script runs; any result it gives back is not used here.

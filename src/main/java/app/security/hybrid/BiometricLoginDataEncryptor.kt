@@ -9,6 +9,7 @@ import com.google.gson.GsonBuilder
 import java.nio.charset.Charset
 import java.security.Signature
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
 
 /**
  * Builds encrypted biometric-login data using a platform-provided Signature.
@@ -16,7 +17,7 @@ import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
  * - The Signature is expected to be initialized in SIGN mode.
  * - Canary and DeviceGuid are added next to the signature in the encrypted payload.
  */
-class BiometricLoginDataEncryptor(
+class BiometricLoginDataEncryptor @Inject constructor(
     private val securityRepository: SecurityRepository
 ) {
 

@@ -7,8 +7,9 @@ import uk.co.zaldarix.mobile.bag.security.models.ScaChallengeModel
 import uk.co.zaldarix.mobile.cag.security.enums.ObBaAuthOrchestrationXAuthenticationType
 import uk.co.zaldarix.mobile.cag.security.models.ScaChallengeCancelModel
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
+import javax.inject.Inject
 
-class CancelChallengeUseCase(
+class CancelChallengeUseCase @Inject constructor(
     private val challengeRepository: ChallengeRepository,
     private val challengeType: ChallengeTypeProvider
 ) {

@@ -2,9 +2,10 @@ package app.security.hybrid
 
 import uk.co.zaldarix.mobile.bag.security.entities.Card
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
 
 /** Cards from the login with guid response, ordered by their last four revealed digits */
-class CardListProvider(private val securityRepository: SecurityRepository) {
+class CardListProvider @Inject constructor(private val securityRepository: SecurityRepository) {
     /**
      * An empty card list returns null, the same as missing data. Sorting compares the last four
      * revealed digits as strings, and null sorts first.

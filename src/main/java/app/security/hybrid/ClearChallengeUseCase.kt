@@ -1,8 +1,9 @@
 package app.security.hybrid
 
 import challenge.ChallengeRepository
+import javax.inject.Inject
 
-class ClearChallengeUseCase(
+class ClearChallengeUseCase @Inject constructor(
     private val challengeRepository: ChallengeRepository
 ) {
     /**

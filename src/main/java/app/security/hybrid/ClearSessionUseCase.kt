@@ -6,8 +6,9 @@ import overdraft.viewmodel.ManageOverdraftViewModel
 import overdraft.viewmodel.SavingsGoalsRepository
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
 
-class ClearSessionUseCase(
+class ClearSessionUseCase @Inject constructor(
     private val accountsRepository: AccountsRepository,
     private val cardsRepository: CardManagementRepository,
     private val savingsGoalRepository: SavingsGoalsRepository,

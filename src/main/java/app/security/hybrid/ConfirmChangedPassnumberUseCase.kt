@@ -3,8 +3,9 @@ package app.security.hybrid
 import app.result.DataState
 import zaltanex.ZaltaNexSca
 import uk.co.zaldarix.mobile.bag.security.models.DataWithErrorResponseModel
+import javax.inject.Inject
 
-class ConfirmChangedPassnumberUseCase(
+class ConfirmChangedPassnumberUseCase @Inject constructor(
     private val confirmChangedPassnumberRepository: ZaltaNexSca
 ) {
     /**

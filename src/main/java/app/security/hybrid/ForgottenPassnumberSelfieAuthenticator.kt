@@ -12,8 +12,9 @@ import org.json.JSONObject
 import uk.co.zaldarix.mobile.bag.security.enums.ForgottenPassnumberAuthenticationMethod
 import uk.co.zaldarix.mobile.bag.security.models.ForgottenPassnumberSelfieAuthenticateModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
 
-class ForgottenPassnumberSelfieAuthenticator internal constructor(
+class ForgottenPassnumberSelfieAuthenticator @Inject internal constructor(
     private val forgottenPassnumberGetAuthMethodsRepository: ForgottenPassnumberRepository,
     private val selfieCaptureRepository: SelfieCaptureRepository,
     private val securityRepository: SecurityRepository,

@@ -10,9 +10,10 @@ import com.google.gson.Gson
 import uk.co.zaldarix.mobile.bag.customer.models.MarketingPreferencesModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 import uk.co.zaldarix.mobile.domain.hybrid.models.HybridJourneyType
+import javax.inject.Inject
 
 /** Builds the JSON payload for a hybrid journey. */
-class HybridJourneyPayloadBuilder(
+class HybridJourneyPayloadBuilder @Inject constructor(
     private val getCustomerNumber: GetCustomerNumber,
     private val securityRepository: SecurityRepository,
     private val marketingPreferencesRepository: MarketingPreferencesRepository,

@@ -7,9 +7,10 @@ import app.security.api.OAuthTokenApi
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.domain.hybrid.models.HybridJourneyType
 import uk.co.zaldarix.mobile.domain.hybrid.models.WebUrl
+import javax.inject.Inject
 
 /** Returns the web view url for a hybrid journey */
-class HybridWebUrlProvider(private val handoffTokenApi: OAuthTokenApi, private val digitalInboxRepository: NotificationCountRepository) {
+class HybridWebUrlProvider @Inject constructor(private val handoffTokenApi: OAuthTokenApi, private val digitalInboxRepository: NotificationCountRepository) {
     suspend fun getWebUrl(journey: HybridJourneyType): DataState<WebUrl> {
         return when(journey) {
             HybridJourneyType.DOCUMENTS,

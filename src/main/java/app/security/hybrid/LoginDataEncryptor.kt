@@ -6,8 +6,9 @@ import logging.Logger
 import app.result.DataState
 import com.google.gson.GsonBuilder
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
 
-class LoginDataEncryptor(
+class LoginDataEncryptor @Inject constructor(
     private val encryptedBlocksWrapper: EncryptedBlockFactory,
     private val securityRepo: SecurityRepository
 ) {

@@ -6,8 +6,9 @@ import uk.co.zaldarix.mobile.bag.security.enums.DigitalBankingLoginRoute
 import uk.co.zaldarix.mobile.bag.security.models.LoginResponseModel
 import uk.co.zaldarix.mobile.domain.security.models.LoginSuccessData
 import app.util3.toLoginSuccessData
+import javax.inject.Inject
 
-class LoginSuccessUseCase(
+class LoginSuccessUseCase @Inject constructor(
     private val loginSuccessRepository: LoginSuccessRepository
 ) {
     /**

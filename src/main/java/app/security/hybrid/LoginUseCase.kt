@@ -11,8 +11,9 @@ import uk.co.zaldarix.mobile.bag.security.models.LoginAuthenticationModel
 import uk.co.zaldarix.mobile.bag.security.models.LoginResponseModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
 
-class LoginUseCase(
+class LoginUseCase @Inject constructor(
     private val loginApi: LoginApi,
     private val gson: Gson,
     private val meltaTecManager: MeltaTecSessionManager,

@@ -4,8 +4,9 @@ import app.auth3.CertStore
 import logging.Logger
 import app.util3.CryptoUtils
 import org.json.JSONObject
+import javax.inject.Inject
 
-class PassnumberChangeEncryptor {
+class PassnumberChangeEncryptor  @Inject constructor(){
 
     /**
      * Returns the RSA-encrypted {"passnumber": ...} JSON as Base64, or null if encryption fails.

@@ -6,8 +6,9 @@ import app.webbridge.WebSessionBridge
 import uk.co.zaldarix.mobile.bag.security.enums.FactorUnavailableReason
 import uk.co.zaldarix.mobile.bag.security.models.LoginWithGuidResponseModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
 
-class PassnumberLoginResolver(private val securityRepository: SecurityRepository, private val senchaBridge: WebSessionBridge) {
+class PassnumberLoginResolver @Inject constructor(private val securityRepository: SecurityRepository, private val senchaBridge: WebSessionBridge) {
     /**
      * Each position has 48 subtracted before digitToChar, so positions must lie in 48..57. For
      * example, 51 becomes '3'. Values outside that range make digitToChar throw.

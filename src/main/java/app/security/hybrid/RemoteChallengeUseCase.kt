@@ -3,8 +3,9 @@ package app.security.hybrid
 import challenge.ChallengeRepository
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.security.models.RemoteChallengeResponseModel
+import javax.inject.Inject
 
-class RemoteChallengeUseCase(
+class RemoteChallengeUseCase @Inject constructor(
     private val challengeRepository: ChallengeRepository
 ) {
     /**

@@ -1,11 +1,12 @@
 package app.security.hybrid
 
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import javax.inject.Inject
 
 /**
  * Reports whether security is enabled, taken directly from the repository.
  */
-class SecurityStatusUseCase(
+class SecurityStatusUseCase @Inject constructor(
     private val securityRepository: SecurityRepository
 ) {
     fun isEnabled(): Boolean {

@@ -1,8 +1,9 @@
 package app.security.hybrid
 
 import app.security.uplift.SelfieCaptureRepository
+import javax.inject.Inject
 
-class SelfieCaptureUseCase(
+class SelfieCaptureUseCase @Inject constructor(
     private val selfieCaptureRepository: SelfieCaptureRepository
 ) {
     /**

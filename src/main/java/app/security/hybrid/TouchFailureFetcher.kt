@@ -5,8 +5,9 @@ import logging.Logger
 import app.result.DataState
 import app.result.toError
 import app.security.api.TouchFailureApi
+import javax.inject.Inject
 
-class TouchFailureFetcher(private val touchFailureApi: TouchFailureApi) {
+class TouchFailureFetcher @Inject constructor(private val touchFailureApi: TouchFailureApi) {
 
     /**
      * A null body counts as success. Exceptions are logged at debug level and returned as an

@@ -6,11 +6,13 @@ import app.data.repository.MySettingsRepository
 import app.result.DataState
 import analytics2.AnalyticsTracker
 import app.payment.LegacyFileStorage
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class TouchIdActivator(
+class TouchIdActivator @Inject constructor(
     private val biometricHelper: TouchIdKeyManager,
     private val mySettingsRepository: MySettingsRepository,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val analyticsHelper: AnalyticsTracker,
 ) {
 

@@ -10,8 +10,9 @@ import app.flow.M
 import app.flow.z
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
+import javax.inject.Inject
 
-class ScaUpliftUseCase(
+class ScaUpliftUseCase @Inject constructor(
     private val syneTraApi: SelfieUpliftApi,
     private val challengeRepository: ChallengeRepository
 ) {

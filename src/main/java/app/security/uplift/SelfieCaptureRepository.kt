@@ -20,8 +20,11 @@ import uk.co.zaldarix.mobile.bag.security.models.SelfieEnrolmentCompleteModel
 import uk.co.zaldarix.mobile.bag.security.models.SelfieEnrolmentStartModel
 import java.util.Base64
 import p4.q_2
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class SelfieCaptureRepository internal constructor(
+@Singleton
+class SelfieCaptureRepository @Inject internal constructor(
     private val syneTraApi: SelfieUpliftApi,
     private val customEnrolApi: EnrolApi,
     private val senchaBridge: WebSessionBridge,

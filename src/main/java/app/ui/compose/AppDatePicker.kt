@@ -162,6 +162,7 @@ private fun DismissButton(
 }
 
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 private fun ConfirmButton(
     confirmButtonAction: (LocalDateTime?) -> Unit,
     datePickerState: DatePickerState,

@@ -22,8 +22,8 @@ import compose.AccountBalance
  * The default navigation handler is resolved on each call that omits onNavigationClick.
  */
 @Composable
-fun Screen(title: String? = null, accountBalance: AccountBalance? = null, scrollable: Boolean = true, topBar: @Composable () -> Unit = {}, onNavigationClick: () -> Unit = NavHandlers.resolveNavHandler(), actions: @Composable RowScope.() -> Unit = {}, withBottomNav: Boolean = true, withTopPadding: Boolean = false, screenContent: @Composable ColumnScope.() -> Unit)
-= ScreenScaffold(scrollable = scrollable, topBar = { standardTopBar(title = title, subtitle = accountBalance, actions = actions, onNavigationClick = onNavigationClick) }, withBottomNav = withBottomNav, withTopPadding = withTopPadding) { screenContent() }
+fun Screen(title: String? = null, accountBalance: AccountBalance? = null, scrollable: Boolean = true, topBar: @Composable () -> Unit = {}, onNavigationClick: () -> Unit = NavHandlers.resolveNavHandler(), actions: @Composable RowScope.() -> Unit = {}, withBottomNav: Boolean = true, withTopPadding: Boolean = false, showBackButton: Boolean = true, navigationIcon: (@Composable () -> Unit)? = NavigationIcons.back, screenContent: @Composable ColumnScope.() -> Unit)
+= ScreenScaffold(scrollable = scrollable, topBar = { standardTopBar(title = title, subtitle = accountBalance, actions = actions, navigationIcon = if (showBackButton) navigationIcon else null, onNavigationClick = onNavigationClick) }, withBottomNav = withBottomNav, withTopPadding = withTopPadding) { screenContent() }
 
 /**
  * innerPadding is applied before verticalScroll so scrolling starts below the top bar. The bottom

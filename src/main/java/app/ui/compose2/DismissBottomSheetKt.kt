@@ -1,5 +1,6 @@
 package app.ui.compose2
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -29,6 +30,7 @@ import app.ui.compose.bodyText
  * naming the later arguments.
  */
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 fun DismissBottomSheet(
     remindMeText: String,
     @DrawableRes remindMeIcon: Int = R.drawable.ic_stopwatch,

@@ -1,7 +1,8 @@
 package app.ui.compose2
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import account.paperless.PaperlessEligibility
-import account.paperless.PaperlessOption
+import account.paperless.PaperlessOptionModel as PaperlessOption
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -27,9 +28,9 @@ import androidx.compose.ui.unit.dp
 
 import app.theme.AppTypography
 import app.theme.ColorTokens
-import util.cardEndingLabel
+import app.util3.cardEndingLabel
 import app.util3.creditCardDescription
-import util.describeAccountName
+import app.util3.describeAccount
 import app.util3.formatSplitValue
 
 import co.uk.Nationwide.Mobile.R
@@ -89,6 +90,7 @@ fun RadioButtonWithText(
 }
 
 @Composable
+@OptIn(ExperimentalLayoutApi::class)
 fun AccountInfo(
         accountDesc: String?,
         uiDisplayableAccountNo: String?,
@@ -111,8 +113,8 @@ fun AccountInfo(
             // Only "CreditCard" gets the card-ending label; every other group type, including
             // null, goes through formatSplitValue.
             val uiDisplaybaleAccountNo =
-                    if (accountGroupType == "CreditCard") cardEndingLabel(it.toString()) else it.formatSplitValue(
-                            true, null, true
+                    if (accountGroupType == "CreditCard") it.toString().cardEndingLabel() else it.formatSplitValue(
+                            withBullet = true, addBrackets = true
                     )
 
             // Accessibility text handling
@@ -120,9 +122,9 @@ fun AccountInfo(
             val modifier = Modifier.padding(end = 8.dp)
             // The spoken text is built from the raw number, not the formatted one on screen.
             val contentDescription =
-                    if (accountGroupType != "CreditCard") describeAccountName(
-                            it, context
-                    ) else creditCardDescription(it, context)
+                    if (accountGroupType != "CreditCard") it.describeAccount(
+                            context
+                    ) else it.creditCardDescription(context)
             Text(
                     text = uiDisplaybaleAccountNo,
                     modifier = modifier.semantics(mergeDescendants = false) {
@@ -168,6 +170,7 @@ fun IconWithTextLabels(flag: Int) {
 }
 
 @Composable
+@OptIn(ExperimentalLayoutApi::class)
 fun PaperlessSelectionOptions(selected: Boolean, onSelectionChange: (Boolean) -> Unit) {
     FlowRow(
             modifier = Modifier

@@ -120,7 +120,7 @@ fun ContactNumberDialog(
                                                 onClick(
                                                     ContactNationwideActionData(
                                                         ClickType.ON_PHONE_NO_CLICKED,
-                                                        contactList = contact
+                                                        contactNumberItem = contact
                                                     )
                                                 )
                                             }),

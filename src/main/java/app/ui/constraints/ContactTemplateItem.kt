@@ -43,7 +43,7 @@ import uk.co.zaldarix.mobile.model.contactnationwide.FooterNote
 internal fun ContactTemplateItem(
     modifier: Modifier,
     data: ContactTemplateData?,
-    onClick: (ContactNationwideActionData?) -> Unit,
+    onClick: (ContactNationwideActionData) -> Unit,
 ) {
     // Plain remember keeps the dialog state across recompositions but not across a configuration
     // change, so an open dialog closes then.
@@ -242,7 +242,7 @@ private fun onMultiPhoneNumberClicked(
     selectedPhoneNumber: MutableState<ContactNumberItem?>,
     selectedNumber: ContactNumberItem?,
     popupControl: MutableState<Boolean>,
-    onClick: (ContactNationwideActionData?) -> Unit,
+    onClick: (ContactNationwideActionData) -> Unit,
 ) {
     // The selection and the dialog flag are set in the same click, so the dialog opens showing
     // this item. The click is reported to the caller as well as opening the dialog.
@@ -251,25 +251,25 @@ private fun onMultiPhoneNumberClicked(
     onClick(
         ContactNationwideActionData(
             ClickType.ON_MULTI_PHONE_NO_CLICKED,
-            selectedPhoneNumber = selectedNumber?.type,
+            multiPhoneNoType = selectedNumber?.type,
         )
     )
 }
 
 private fun onPhoneNumberClicked(
-    onClick: (ContactNationwideActionData?) -> Unit,
+    onClick: (ContactNationwideActionData) -> Unit,
     contactNumberItemList: List<ContactNumberItem?>
 ) {
     onClick(
         ContactNationwideActionData(
             ClickType.ON_PHONE_NO_CLICKED,
-            webLink = contactNumberItemList.getOrNull(0)?.contactList?.getOrNull(0)
+            contactNumberItem = contactNumberItemList.getOrNull(0)?.contactList?.getOrNull(0)
         )
     )
 }
 
 private fun onFooterClicked(
-    onClick: (ContactNationwideActionData?) -> Unit,
+    onClick: (ContactNationwideActionData) -> Unit,
     data: ContactTemplateData?,
     index: Int
 ) {
@@ -277,7 +277,7 @@ private fun onFooterClicked(
     onClick(
         ContactNationwideActionData(
             ClickType.ON_FOOTER_CLICKED,
-            hyperLinkHighlights = data?.footNote?.hyperlinkHighlights?.getOrNull(0),
+            clickedHyperLinkHighlight = data?.footNote?.hyperlinkHighlights?.getOrNull(0),
         )
     )
 }
@@ -291,7 +291,7 @@ private fun createAnnotatedFooterText(
         val footerTextString = footerNote?.footerText ?: ""
         // When the whole footer is a link, any highlight list is ignored and all the text is
         // underlined.
-        if (footerNote?.linkEntire == true) {
+        if (footerNote?.isLinkEntire == true) {
             withStyle(
                 SpanStyle(
                     color = ColorTokens.brandBackgroundMid,

@@ -3,12 +3,13 @@ package app.ui.error2
 import app.sellara.FullScreenMessageFactory
 import app.theme.StringValue
 import app.ui.error.ErrorMessageModel
+import javax.inject.Inject
 
 /**
  * Implements the five-lambda function type, so an instance can be passed wherever that function is
  * expected.
  */
-class ErrorScreenContentFactory(
+class ErrorScreenContentFactory @Inject constructor(
     private val technicalFullScreenErrorMapper: FullScreenMessageFactory
 ) : (
     String?,

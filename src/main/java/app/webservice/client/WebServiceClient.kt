@@ -30,9 +30,13 @@ import uk.co.zaldarix.mobile.model.WebServiceResponse
 import java.net.SocketTimeoutException
 import java.net.URI
 import javax.net.ssl.SSLException
+import javax.inject.Named
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class WebServiceClient(
-    private val bagClient: OkHttpClient,
+@Singleton
+class WebServiceClient @Inject constructor(
+    @Named("bag") private val bagClient: OkHttpClient,
     private val baseClient: OkHttpClient,
     private val accountsRepository: AccountsRepository,
     private val cardsRepository: CardManagementRepository,
@@ -54,6 +58,7 @@ class WebServiceClient(
      * routed by path. Any exception not handled inside sendPost or sendGet, including a malformed
      * rootUrl, becomes a synthetic 500 "Unknown error".
      */
+    @Throws(java.io.IOException::class)
     fun dispatch(wsr: WebServiceRequest): WebServiceResponse {
         return try {
             if (wsr.httpMethod == "GET") sendGet(wsr)

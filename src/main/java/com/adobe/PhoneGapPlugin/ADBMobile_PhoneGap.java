@@ -68,7 +68,7 @@ public class ADBMobile_PhoneGap extends CordovaPlugin {
 				}
 			}
 			((MainActivity) b.a()).sessionStore.trackState(key, data);
-			((MainActivity) b.a()).sessionStore.updateTrackingData(data);
+			((MainActivity) b.a()).sessionStore.trackSenchaData(data);
 			callbackContext.e();
 		} catch (JSONException e) {
 			Logger.error(e, "Error during tracking state");
@@ -97,7 +97,7 @@ public class ADBMobile_PhoneGap extends CordovaPlugin {
 			}
 			// Same parsing as trackState, but the event goes to t0_2.m.
 			t0_2.m(key, data);
-			((MainActivity) b.a()).sessionStore.updateTrackingData(data);
+			((MainActivity) b.a()).sessionStore.trackSenchaData(data);
 			callbackContext.e();
 		} catch (JSONException e) {
 			Logger.error(e, "Error during tracking action");
@@ -109,7 +109,7 @@ public class ADBMobile_PhoneGap extends CordovaPlugin {
 		// Failures, including a missing or non-boolean argument, are only logged and no callback
 		// is sent.
 		try {
-			((MainActivity) b.a()).sessionStore.setBiometryActivationStatus(details.getBoolean(0));
+			((MainActivity) b.a()).sessionStore.setBiometricStatus(details.getBoolean(0));
 		} catch (Exception e) {
 			Logger.error(e, "Error during setBiometryActivationStatus");
 		}

@@ -45,7 +45,7 @@ class ComposableFragmentNavigator(private val fragmentNavigator: FragmentNavigat
             )
 
             // Update the actual fragment class to point to the generic composable fragment
-            className = ComposableFragment::class.java.name
+            setClassName(ComposableFragment::class.java.name)
         }
     }
 

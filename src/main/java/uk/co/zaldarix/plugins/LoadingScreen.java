@@ -16,7 +16,7 @@ public class LoadingScreen extends CordovaPlugin {
 
 	// Handles delayed state changes
 	public static Handler handler = new Handler(Looper.getMainLooper());
-	public final loading.LoadingScreen loadingController = loading.LoadingScreen.getInstance();
+	public final passnumber.keypad.LoadingScreen loadingController = passnumber.keypad.LoadingScreen.getInstance();
 
 	/**
 	 * Runs on the main looper after delayInMS. VISIBLE turns the session state on; any other value

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import payment.ConnectivityChecker;
-import payment.ErrorResultFactory;
+import app.payment.CordovaResults;
+import common.DataConnectionChecker;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -87,13 +87,13 @@ public class RequestHandler extends CordovaPlugin
 						
 						// Check for network connectivity and make the request if able to
 						PluginResult result;
-						ConnectivityChecker checker = new ConnectivityChecker();
+						DataConnectionChecker checker = new DataConnectionChecker();
 						// With no network, no request is sent and the error result has its last
 						// flag set.
-						if (checker.isNetworkAvailable(activityContext)) {
+						if (checker.isConnected(activityContext)) {
 							WebServiceRequest request = new WebServiceRequest(cordova.getActivity().getApplicationContext(), 
 									url, method, params, false, contentType, contentTypeHeader, contentHeaderValue, true);
-							WebServiceResponse response = activity.deviceInfo.sendRequest(request);
+							WebServiceResponse response = activity.deviceInfo.dispatch(request);
 							
 							int statusCode = response.statusCode;
 							// Only a 200 with a non-null body counts as success. Any other status,
@@ -111,15 +111,15 @@ public class RequestHandler extends CordovaPlugin
 							} else {
 								// Something went wrong, indicate this with an error message
 								if (response.connectionTimeout) {
-									result = ErrorResultFactory.createErrorResultWithStatus(PluginResult.Status.ERROR, "", true, false, statusCode);
+									result = CordovaResults.createErrorResultWithStatus(PluginResult.Status.ERROR, "", true, false, statusCode);
 								} else {
-									result = ErrorResultFactory.createErrorResultWithStatus(PluginResult.Status.ERROR, "", false, false, statusCode);
+									result = CordovaResults.createErrorResultWithStatus(PluginResult.Status.ERROR, "", false, false, statusCode);
 								}
 							}
 						} else {
 
 							// Indicate that there is a problem connecting to the server
-							result = ErrorResultFactory.createErrorResult(PluginResult.Status.ERROR, "", false, true);
+							result = CordovaResults.createErrorResult(PluginResult.Status.ERROR, "", false, true);
 						}
 						
 						callback.sendPluginResult(result);
@@ -156,7 +156,7 @@ public class RequestHandler extends CordovaPlugin
 						WebServiceRequest request = new WebServiceRequest(cordova.getActivity().getApplicationContext(), 
 								url, "GET", null, false, null, null, null, false);
 						request.followRedirects = false;
-						WebServiceResponse response = activity.deviceInfo.sendRequest(request);
+						WebServiceResponse response = activity.deviceInfo.dispatch(request);
 
 						PluginResult result;
 

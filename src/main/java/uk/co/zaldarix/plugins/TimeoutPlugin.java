@@ -75,7 +75,7 @@ public class TimeoutPlugin extends CordovaPlugin implements ProgressListener {
 
         try {
             // On failure inBackground keeps its previous value.
-            inBackground = BankingApp.getSharedLifecycleObserver().isInBackground();
+            inBackground = BankingApp.getLifecycleObserver().isPaused();
         } catch (Exception e) {
             Logger.logError(e, "Failed to get the lifecycle observer reference");
         }

@@ -11,4 +11,6 @@ data class InAuthenticateAppObjData(
     var confirmationId: String? = null,
     var response: String? = null,
     var priority: String? = null,
-    var eventId: String? = null) : IAppObjectData
+    var eventId: String? = null,
+    var inAuthenticateJWT: String? = null,
+    var mediaURL: String? = null) : IAppObjectData

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
-import accessibility.setHeading
+import app.util2.setAccessibilityHeading
 
 class QuararaToolBar(context: Context, attrs: AttributeSet?) :
     Toolbar(context, attrs) {
@@ -21,7 +21,7 @@ class QuararaToolBar(context: Context, attrs: AttributeSet?) :
             isFocusable = true
             isFocusableInTouchMode = true
             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
-            setHeading(this, true)
+            setAccessibilityHeading(true)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lanlazo.renbedex.workflow.fragment
 
 import android.view.View
-import app.capture.RenbedexFragmentBarcodeAnalysisBinding
+import app.capture.RenbeDexBinding as RenbedexFragmentBarcodeAnalysisBinding
 
 /**
  * Wraps the generated bind() as a view-to-binding function.

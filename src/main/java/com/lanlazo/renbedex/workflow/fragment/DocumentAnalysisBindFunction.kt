@@ -1,7 +1,7 @@
 package com.lanlazo.renbedex.workflow.fragment
 
 import android.view.View
-import app.capture.RenbedexFragmentDocumentAnalysisBinding
+import app.capture.RenbeDexBinding as RenbedexFragmentDocumentAnalysisBinding
 
 /**
  * Wraps the generated bind() as a view-to-binding function.

@@ -4,8 +4,11 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import logging.Logger
 import uk.co.zaldarix.mobile.bag.accounts.models.EnrichedInitialDetailsModel
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class EnrichmentStore(private val storage: PreferenceStorage, private val gson: Gson) {
+@Singleton
+class EnrichmentStore @Inject constructor(private val storage: PreferenceStorage, private val gson: Gson) {
 
     data class CacheEntry(val date: Int, val info: EnrichedInitialDetailsModel)
 

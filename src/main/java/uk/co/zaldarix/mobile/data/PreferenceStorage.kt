@@ -22,8 +22,11 @@ import java.time.Instant
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class PreferenceStorage(
+@Singleton
+class PreferenceStorage @Inject constructor(
     private val dataStore: DataStore<Preferences>,
     internal val encryptionWrapper: KeyStoreCipher,
     internal val gson: Gson

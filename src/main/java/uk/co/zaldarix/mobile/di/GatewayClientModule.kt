@@ -46,6 +46,8 @@ import app.api.LiveApiClient
 import app.api.LiveApiSession
 import app.login.LoginApi
 import okhttp3.OkHttpClient
+import app.security.api.ScaAuthenticationApi
+import app.accounts.api.CardManagementService
 import app.payments.api.ConfirmationOfPayeeApi
 import app.payments.api.SolvaVikApi
 import app.payments.api.MakeSinglePaymentApi
@@ -323,6 +325,8 @@ abstract class GatewayClientModule {
          * This returns the client held by the session, the same instance provideRetrofit passes to
          * Retrofit, rather than building a new one.
          */
+        @Provides
+        @Named("bag")
         fun provideOkHttpClient(api: LiveApiSession): OkHttpClient = api.client
 
         @Provides
@@ -364,6 +368,14 @@ abstract class GatewayClientModule {
             retrofit: Retrofit,
             stubbedPreferences: StubbedAccountPreferences,
         ): ManageOverdraftService = retrofit.create(ManageOverdraftService::class.java)
+
+        @Provides
+        fun provideCardManagementService(retrofit: Retrofit): CardManagementService =
+            retrofit.create(CardManagementService::class.java)
+
+        @Provides
+        fun provideScaAuthenticationApi(retrofit: Retrofit): ScaAuthenticationApi =
+            retrofit.create(ScaAuthenticationApi::class.java)
 
         @Provides
         fun provideAddressApi(

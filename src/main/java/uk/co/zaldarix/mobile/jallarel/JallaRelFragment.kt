@@ -29,6 +29,7 @@ import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
 import app.util2.collectInFragment
 import app.util2.setAccessibilityHeading
+import app.util2.trackScreen
 
 import app.jallarel.HybridWebJsInterface
 import app.jallarel.JallaRelFragmentBase

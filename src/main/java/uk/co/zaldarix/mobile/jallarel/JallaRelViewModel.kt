@@ -35,9 +35,11 @@ import uk.co.zaldarix.mobile.domain.hybrid.models.WebUrl
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.MainActivity
 import app.usecases.DeleteAccountUseCase
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-open class JallaRelViewModel(
-    private val context: Context,
+open class JallaRelViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     savedStateHandle: SavedStateHandle,
     private val getUrlAndToken: HybridWebUrlProvider,
     private val navigator: Navigator,

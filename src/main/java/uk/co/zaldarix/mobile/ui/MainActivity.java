@@ -81,6 +81,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.di.BooleanConstants;
+import app.di4.ApplicationScope;
+import app.di4.MainDispatcher;
 import app.di.EnvironmentConfig;
 import app.di.NavigationDirections;
 
@@ -175,6 +177,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
     @Inject
     public DynatraceTracker analytics;
     @Inject
+    @ApplicationScope
     public CoroutineScope webSettings;
 
     @Inject
@@ -186,6 +189,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
     @Inject
     public Gson jsonParser;
     @Inject
+    @MainDispatcher
     public CoroutineDispatcher networkHelper;
 
     @Inject
@@ -1985,7 +1989,7 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
             // The intercept screen is shown only when it is flagged and the response band is
             // known. The WebView is told after navigation starts. In every other case it moves on
             // and the blank screen is shown.
-            if (info.getShowIntercept() && info.getResponseBand() != InterceptResponseBand.Unknown) {
+            if (info.getInterceptRequired() && info.getBand() != InterceptResponseBand.Unknown) {
                 navHostFragment.getNavController().navigate(NavigationDirections.actionCddIntercept(info));
                 resetScreenState();
                 sendPluginResult(PluginResultAction.REPLACE_LOGIN_WITH_BLANK_READY_FOR_EXIT);

@@ -62,10 +62,15 @@ import uk.co.zaldarix.mobile.domain.ChallengeDomainModel
 import uk.co.zaldarix.mobile.domain.campaigns.GetTourConfigUseCase
 import uk.co.zaldarix.mobile.domain.customer.models.InterceptInfo
 import uk.co.zaldarix.mobile.ui.tour.TourItemData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
+import app.di4.IoDispatcher
 
 @SuppressLint("StaticFieldLeak")
-class MainViewModel(
-    private val context: Context,
+@HiltViewModel
+class MainViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val customerGreetingUseCase: PersonalGreetingUseCase,
     private val customerLastLoginUseCase: GetLastLoginDateTime,
     private val unSanctionsPendingUseCase: UnSanctionsPendingUseCase,
@@ -82,7 +87,7 @@ class MainViewModel(
     private val syneTraEligibilityUseCase: GetDisplaySyneTraMenu,
     private val syneTraDeclinedUseCase: SyneTraPreferenceFlow,
     private val syneTraJourneyUseCase: GetSyneTraJourneyType,
-    private val dispatcher: CoroutineDispatcher,
+    @IoDispatcher private val dispatcher: CoroutineDispatcher,
     private val challengeRepository: ChallengeRepository,
     private val challengeNavDirectionsMapper: ChallengeNavigationMapper,
     private val analyticsHelper: AnalyticsTracker,

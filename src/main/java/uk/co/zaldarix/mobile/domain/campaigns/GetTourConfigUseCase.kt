@@ -13,11 +13,14 @@ import logging.Logger
 import uk.co.zaldarix.mobile.ui.tour.TourConfig
 import uk.co.zaldarix.mobile.ui.tour.TourItemData
 import app.webbridge.WebSessionBridge
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
+import app.di4.IoDispatcher
 
-class GetTourConfigUseCase(
-    private val context: Context,
+class GetTourConfigUseCase @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val senchaBridge: WebSessionBridge,
-    private val dispatcher: CoroutineDispatcher
+    @IoDispatcher private val dispatcher: CoroutineDispatcher
 ) {
 
     /**

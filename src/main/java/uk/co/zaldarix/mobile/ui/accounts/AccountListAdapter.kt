@@ -53,6 +53,7 @@ import uk.co.zaldarix.mobile.bag.campaigns.models.GhostPromptModel
 import uk.co.zaldarix.mobile.bag.campaigns.models.HyperLinkPromptModel
 import uk.co.zaldarix.mobile.bag.products.entities.ProductGroup
 import uk.co.zaldarix.mobile.core.design.TableRow
+import uk.co.zaldarix.mobile.ui.accounts.AccountListAdapter.AccountListItem
 import uk.co.zaldarix.mobile.ui.accounts.AccountListAdapter.AccountListItem.AccountItem
 import uk.co.zaldarix.mobile.ui.accounts.AccountListAdapter.AccountListItem.AccountsTotal
 import uk.co.zaldarix.mobile.ui.accounts.AccountListAdapter.AccountListItem.GhostPromptItem
@@ -328,8 +329,8 @@ class AccountListAdapter(
             ) = with(binding) {
 
                 val account = accountListItem.account
-                val sortCode = getSuffixAfterSlash(account)
-                val accountNumber = getMaskedAccountNumber(account)
+                val sortCode = account.getSuffixAfterSlash()
+                val accountNumber = account.getMaskedAccountNumber()
                 // Personal loan balances are negated before display, so 2500.0 shows as -2500.0.
                 // Current accounts use availableBalance unchanged. A null balance stays null
                 // through times().
@@ -376,8 +377,8 @@ class AccountListAdapter(
                 val accountBalance = balance.formatBalance(root.context)
 
                 val accountInfo = when {
-                    account.accountGroupType == "CreditCard" -> creditCardDescription(accountNumber, root.context)
-                    else -> "${sortCodeDescription(sortCode, root.context)} ${describeAccountNumber(accountNumber, root.context)}"
+                    account.accountGroupType == "CreditCard" -> accountNumber.creditCardDescription(root.context)
+                    else -> "${sortCode.sortCodeDescription(root.context)} ${accountNumber.describeAccountNumber(root.context)}"
                 }
 
                 // For a current account showing its available balance, the info text is hidden
@@ -387,12 +388,12 @@ class AccountListAdapter(
                     account.showAvailableBalance && account.accountGroupType == "CurrentAccount" -> {
                         binding.accountTileCc.accountBalanceInfoText
                             .importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
-                        balance?.let { availableBalance -> availableBalanceDescription(availableBalance, root.context) }
+                        balance?.let { availableBalance -> availableBalance.availableBalanceDescription(root.context) }
                     }
                     else ->  {
                         binding.accountTileCc.accountBalanceInfoText
                             .importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
-                        balanceDescription(balance, root.context)
+                        balance.balanceDescription(root.context)
                     }
                 }
                 
@@ -482,23 +483,23 @@ class AccountListAdapter(
                 accountTileCc.updateAccountTile(
                     account.accountDescription,
                     accountBalance = accountBalance,
-                    balanceLabel = balanceInfo,
-                    dateLabel = balanceText,
-                    dateLabelValue = pair.second,
-                    accountName = account.getAccountDisplayName(true),
-                    accountNumber = accountInfo,
-                    newBadgeContent = newBadgeText,
-                    balanceFlag = balanceFlag,
-                    cautionBadgeContent = disabledBadgeText,
-                    cautionBadgeCause = maturityText,
-                    whatsNewCta = if (!disabled) accountListItem.prompt?.linkText else null,
-                    newBadgeStyle = true,
-                    solvaVikAmounts = solvaVikButTexts,
-                    inactiveTileBackground = maturityBackgroundColor,
-                    accountEnabled = !disabled,
-                    shouldShowSlimLayout = isSlim,
-                    isQuickSaveEnabled = hasQuickSave,
-                    isSolvaVikVisible = isSecondTileVisible
+                    accountBalanceContentDescription = balanceInfo,
+                    accountBalanceInfo = balanceText,
+                    accountBalanceInfoContentDescription = pair.second,
+                    accountTypeContentDescription = account.getAccountDisplayName(true),
+                    accountSortAccountNumber = accountInfo,
+                    accountBadge = newBadgeText,
+                    indicatorProgress = balanceFlag,
+                    accountDisabledBadge = disabledBadgeText,
+                    accountInfoCtaText = maturityText,
+                    hyperLinkText = if (!disabled) accountListItem.prompt?.linkText else null,
+                    isUsedInRecyclerView = true,
+                    topUpButtonList = solvaVikButTexts,
+                    tileBackgroundColor = maturityBackgroundColor,
+                    isEnabled = !disabled,
+                    isSlim = isSlim,
+                    hasQuickSave = hasQuickSave,
+                    isSolvaVikEnabled = isSecondTileVisible
                 )
                 return@with root
             }
@@ -507,7 +508,7 @@ class AccountListAdapter(
 
                 // Without a balance timestamp the result is (null, null), and no date label is
                 // shown.
-                val formattedDate = account.balanceTimestamp?.let { formatTimeAndDate(it) }
+                val formattedDate = account.balanceTimestamp?.let { it.formatTimeAndDate() }
                 val pair: Pair<String?, String?> = when  {
                     formattedDate != null -> {
 
@@ -572,7 +573,7 @@ class AccountListAdapter(
                 val goalFlow: LiveData<SavingsGoalBar?> = accountListItem.goal.asLiveData().distinctUntilChanged()
                 val observable = Observer<SavingsGoalBar?> { completedGoal ->
 
-                    completedGoal?.let { balanceFlag = if (it.isGoalReached) 100 else it.completed }
+                    completedGoal?.let { balanceFlag = if (it.goalReachedIndicator) 100 else it.completed }
                 }
 
                 goalFlow.observe( viewLifeCycleOwner, observable)
@@ -591,9 +592,7 @@ class AccountListAdapter(
                 solvaVikSettings.transferAmounts?.let { amounts ->
 
                     solvaVikButTexts = amounts.map { amount ->
-                        amount.formatCurrency(
-                            useBlueColor = true
-                        )
+                        amount.formatCurrency()
                     }.toTypedArray()
 
                     // selectedIndex indexes the same list used for the button texts, so button n
@@ -661,7 +660,7 @@ class AccountListAdapter(
                     else -> root.context.getString(R.string.accounts_total)
                 }
                 // The title is plain text and the total is bold, separated by one space.
-                accountTitle.text = SpannableStringBuilder().append(title).append(" ")
+                this.total.text = SpannableStringBuilder().append(title).append(" ")
                     .bold { append(total?.formatCurrency()) }
                 return@with binding
             }
@@ -867,3 +866,6 @@ class AccountListAdapter(
         }
     }
 }
+
+/** The account tile inside a list row's binding. */
+private val AccountTileBinding.accountTileCc get() = tile

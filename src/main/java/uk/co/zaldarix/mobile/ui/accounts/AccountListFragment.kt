@@ -32,7 +32,7 @@ import uk.co.zaldarix.mobile.bag.campaigns.enums.ActionResponse
 import uk.co.zaldarix.mobile.bag.campaigns.models.HeroPromptModel
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.devpanel.DevPanelActivity
-import unnamed.AutoSmileFaceStrategy
+import unnamed.BottomSheetFragmentMenu
 import unnamed.BottomSheetMenuListener
 
 @AndroidEntryPoint
@@ -81,17 +81,17 @@ class AccountListFragment : HiltAccountListFragment() {
         _binding = AccountListBinding.bind(view)
 
         with(binding) {
-            setupTransparentToolbar(toolbar, appBar, toolbarTitle)
-            setupGreetingBar(collapsibleLayout.tvGreeting)
+            setUpAppBar(toolbar, appBar, toolbarTitle)
+            bindGreeting(collapsibleLayout.greeting)
             observeAccountMessage()
             observeServiceability()
             observeHeroPrompt()
             observeMainActivityState()
-            setupAccountList(
-                accountsList = rvAccounts,
-                successResultGroup = false,
-                errorLayout = noAccountLayout,
-                showAccountMenu = ::onItemLongClickListener,
+            setUpAdapter(
+                accountsRecyclerView = rvAccounts,
+                isUnSanctions = false,
+                noAccountLayout = noAccountLayout,
+                onItemLongClickListener = ::onItemLongClickListener,
             )
             observeBottomSheetMenu()
         }
@@ -100,7 +100,7 @@ class AccountListFragment : HiltAccountListFragment() {
 
         // The developer panel long-press exists only when debug flags are enabled.
         if (DebugFlags.isEnabled()) {
-            binding.collapsibleLayout.tvGreeting.setOnLongClickListener {
+            binding.collapsibleLayout.greeting.setOnLongClickListener {
                 startActivity(DevPanelActivity.createIntent(requireActivity()))
                 true
             }
@@ -132,7 +132,7 @@ class AccountListFragment : HiltAccountListFragment() {
     }
 
     private fun onItemLongClickListener(anchorView: View, account: AccountModel) {
-        popupMenu = requireContext().showAccountMenu(anchorView, account, viewModel)
+        popupMenu = showAccountMenu(requireContext(), anchorView, account, viewModel)
     }
 
     private fun observeServiceability() {
@@ -229,8 +229,8 @@ class AccountListFragment : HiltAccountListFragment() {
         // Only set click listener if no action buttons and no links
         val noButtons = (promptData.primaryButtonActionText?.isBlank() != false) &&
                         (promptData.secondaryButtonActionText?.isBlank() != false) &&
-                        (!(promptData.secondaryText ?: "").containsLink()) &&
-                        (!(promptData.repExample ?: "").containsLink())
+                        (!containsLink(promptData.secondaryText ?: "")) &&
+                        (!containsLink(promptData.repExample ?: ""))
         // Null or blank button text counts as no button. With any button or link, the view is made
         // non-clickable so taps reach the buttons or link spans instead.
         if (noButtons) view.setOnClickListener { viewModel.onPromptActionLinkTap(promptData, true) }
@@ -302,7 +302,7 @@ class AccountListFragment : HiltAccountListFragment() {
                         viewModel.updateBottomSheetMenu(null)
                     }
                 }
-                AutoSmileFaceStrategy.newInstance(options, listener)
+                BottomSheetFragmentMenu.newInstance(options, listener)
                     .show(childFragmentManager, "BOTTOM_SHEET_MENU_OPTIONS")
             }
         }

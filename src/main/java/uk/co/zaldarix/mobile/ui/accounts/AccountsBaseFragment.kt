@@ -24,7 +24,7 @@ import uk.co.zaldarix.mobile.ui.MainActivity
  */
 open class AccountsBaseFragment : MessageFragment() {
 
-    private val viewModel: AccountListViewModel by viewModels()
+    protected val viewModel: AccountListViewModel by viewModels()
 
     val accountsViewModel: AccountListViewModel
         get() = viewModel
@@ -122,7 +122,7 @@ open class AccountsBaseFragment : MessageFragment() {
                 viewModel,
                 viewLifecycleOwner,
                 ::onProductClickListener,
-                getAnalyticsHelper()
+                analyticsHelper
             ).apply {
                 setOnLongClickAction(onItemLongClickListener)
             }
@@ -154,17 +154,17 @@ open class AccountsBaseFragment : MessageFragment() {
         // With the sanctions flag set, the settings icon is replaced by a text logout button.
         if (isUnSanctions.not()) {
             toolbar.setRightButton(
-                title = null,
-                icon = R.drawable.ic_account_circle,
+                rightTitleRes = null,
+                buttonImageRes = R.drawable.ic_account_circle,
                 contentDescription = R.string.accounts_list_settings_description,
-                action = onSettingsClick
+                onClickListener = onSettingsClick
             )
         } else {
             toolbar.setRightButton(
-                title = R.string.un_sanctions_logout,
-                icon = null,
+                rightTitleRes = R.string.un_sanctions_logout,
+                buttonImageRes = null,
                 contentDescription = R.string.un_sanctions_logout,
-                action = onLogoutClick
+                onClickListener = onLogoutClick
             )
         }
 

@@ -14,13 +14,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import app.support.CmsContentProvider
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * View model for the UN sanctions account list screen
  */
 @SuppressLint("StaticFieldLeak")
-class UNSanctionsAccountListViewModel(
-        private val context: Context,
+class UNSanctionsAccountListViewModel @Inject constructor(
+        @ApplicationContext private val context: Context,
         private val getUNSanctionsAccounts: AccountsHolder,
         private val getCustomerGreeting: PersonalGreetingUseCase,
         private val getCustomerLastLogin: GetLastLoginDateTime,

@@ -11,6 +11,7 @@ import app.di.MainActivityOverlay
 import accounts2.HiltUnsanctionsFragment
 import uk.co.zaldarix.mobile.ui.devpanel.DevPanelActivity
 import app.binding2.UnSanctionsFragmentBinding
+import app.util2.trackScreen
 
 class UNSanctionsFragmentNew : HiltUnsanctionsFragment() {
 
@@ -53,8 +54,8 @@ class UNSanctionsFragmentNew : HiltUnsanctionsFragment() {
         _binding = UnSanctionsFragmentBinding.bind(view)
 
         // toolbar
-        setupGreeting(binding.collapsibleLayout.tvGreeting)
-        setupToolbar(
+        bindGreeting(binding.collapsibleLayout.greeting)
+        setUpAppBar(
             binding.toolbar,
             binding.appBar,
             binding.toolbarTitle,
@@ -64,17 +65,17 @@ class UNSanctionsFragmentNew : HiltUnsanctionsFragment() {
         showUnsanctionsWarning()
 
         // configure list recyclerview
-        setupRecyclerView(
+        setUpAdapter(
             binding.rvAccounts,
-            animateItems = true
+            isUnSanctions = true
         )
 
         // hide bottom nav bar
         bottomNavController.hide()
 
         // long press on the greeting opens the debug panel
-        if (DebugFlags.isEnabled) {
-            binding.collapsibleLayout.tvGreeting.setOnLongClickListener {
+        if (DebugFlags.isEnabled()) {
+            binding.collapsibleLayout.greeting.setOnLongClickListener {
                 startActivity(DevPanelActivity.createIntent(requireActivity()))
                 // Returning true consumes the long press.
                 true
@@ -90,15 +91,15 @@ class UNSanctionsFragmentNew : HiltUnsanctionsFragment() {
             // and throws otherwise.
             serviceMessage!!.run {
                 isVisible = true
-                title = getString(R.string.un_sanctions_warning_title)
-                message = getString(R.string.un_sanctions_warning_body)
+                setTitle(getString(R.string.un_sanctions_warning_title))
+                setMessage(getString(R.string.un_sanctions_warning_body))
             }
         }
     }
 
     // analytics screen tracking
-    override fun trackScreen() {
-        analytics.trackState("home:unsanctions", isScreenView = true)
+    override fun trackScreenView() {
+        analyticsHelper.trackScreen("home:unsanctions", isScreenView = true)
     }
 
 }

@@ -5,8 +5,9 @@ import androidx.lifecycle.viewModelScope
 import app.content.PreferenceResetter
 import interstitial.InterstitialSequence
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class WhatsNewViewModel(
+class WhatsNewViewModel @Inject constructor(
     private val setWhatsNewVersionSeen: PreferenceResetter,
     private val interstitialCoordinator: InterstitialSequence,
 ) : ViewModel() {

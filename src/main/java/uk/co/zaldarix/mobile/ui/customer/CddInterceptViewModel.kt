@@ -16,8 +16,9 @@ import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.customer.enums.InterceptResponseBand
 import uk.co.zaldarix.mobile.domain.customer.models.InterceptInfo
 import uk.co.zaldarix.mobile.domain.hybrid.models.HybridJourneyType
+import javax.inject.Inject
 
-class CddInterceptViewModel(
+class CddInterceptViewModel @Inject constructor(
     private val getCddHandoffUrl: CddHandoffFetcher,
     private val updateCddSkipStatus: UpdateCddSkipStatus,
     private val navigator: Navigator2,

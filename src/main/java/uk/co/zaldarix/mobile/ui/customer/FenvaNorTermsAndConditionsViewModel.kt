@@ -4,8 +4,9 @@ import analytics2.AnalyticsTracker
 import app.support.CmsContentProvider
 import app.util2.trackPage
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class FenvaNorTermsAndConditionsViewModel(
+class FenvaNorTermsAndConditionsViewModel @Inject constructor(
     private val cms: CmsContentProvider,
     analyticsHelper: AnalyticsTracker,
 ) : BaseViewModel() {

@@ -18,9 +18,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import logging.Logger
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
 @SuppressLint("StaticFieldLeak")
-class TorroVoDetailsViewModel(
+class TorroVoDetailsViewModel @Inject constructor(
     private val setCookieUseCase: CookiePreferenceSaver,
     private val getCookieUseCase: GetCookieUseCase,
     private val analyticsHelper: AnalyticsTracker,

@@ -9,8 +9,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class StopErrorViewModel(
+class StopErrorViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     messages: DialogStyle,
 ) : BaseViewModel() {

@@ -19,7 +19,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
 import app.ui.compose.ScreenHeaderText
-import components.ScreenStyle
 import app.ui.compose.TertiaryButton
 import app.ui.compose2.PassnumberInput
 import app.theme.ColorTokens
@@ -49,7 +48,6 @@ private fun ObLoginScreenContent(
 ) {
   Screen(
     title = "Passnumber",
-    style = ScreenStyle.Default,
     scrollable = false,
   ) {
     ScreenHeaderText(
@@ -65,10 +63,9 @@ private fun ObLoginScreenContent(
     // The positions list is handed over unchanged, so its order and values are whatever UiState
     // holds.
     PassnumberInput(
-      selectedAnswers = passnumberPositions,
-      onPassnumberSubmit = onPassnumberSubmit,
+      passnumberPositions = passnumberPositions,
+      onPassnumberComplete = onPassnumberSubmit,
       modifier = Modifier.align(Alignment.CenterHorizontally),
-      fillNinthIfMissing = true,
     )
 
     Spacer(Modifier.height(32.dp))

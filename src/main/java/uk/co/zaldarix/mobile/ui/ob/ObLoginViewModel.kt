@@ -4,8 +4,9 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import javax.inject.Inject
 
-class ObLoginViewModel : ViewModel() {
+class ObLoginViewModel @Inject constructor() : ViewModel() {
 
   // STATE =====================================================================================
   private val _uiState = MutableStateFlow(UiState())

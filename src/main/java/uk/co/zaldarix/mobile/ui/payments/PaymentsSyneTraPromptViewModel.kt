@@ -3,8 +3,9 @@ package uk.co.zaldarix.mobile.ui.payments
 import androidx.lifecycle.ViewModel
 import app.navigation2.Navigator2
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
 
-class PaymentsSyneTraPromptViewModel(private val navigator: Navigator2) : ViewModel() {
+class PaymentsSyneTraPromptViewModel @Inject constructor(private val navigator: Navigator2) : ViewModel() {
     /**
      * Both choices leave through this, so the prompt is always cleared first.
      */

@@ -29,7 +29,7 @@ object SyneTraPromptSingletons {
     private fun ColumnScope.InfoTextContent() {
         Text(
             "It only takes a minute to set up.",
-            color = ColorTokens.colorText(),
+            color = ColorTokens.textText,
             textAlign = TextAlign.Center,
             style = AppTypography.titleSmall
         )

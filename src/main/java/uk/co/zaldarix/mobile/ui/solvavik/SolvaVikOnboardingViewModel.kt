@@ -17,8 +17,9 @@ import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.payments.models.SolvaVikSettingsModel
 import uk.co.zaldarix.mobile.data.PreferenceStorage
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class SolvaVikOnboardingViewModel(
+class SolvaVikOnboardingViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator2,

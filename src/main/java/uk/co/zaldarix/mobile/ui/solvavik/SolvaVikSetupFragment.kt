@@ -26,6 +26,7 @@ import uk.co.zaldarix.mobile.ui.solvavik.SolvaVikSetupViewModel.ViewType
 import uk.co.zaldarix.mobile.ui.solvavik.SolvaVikSetupViewModel.ViewType.EDIT_IMPULSE_SAVER
 import uk.co.zaldarix.mobile.ui.solvavik.SolvaVikSetupViewModel.ViewType.HIDE_IMPULSE_SAVER
 import uk.co.zaldarix.mobile.ui.solvavik.SolvaVikSetupViewModel.ViewType.IMPULSE_SAVER
+import app.fingerprint.showDialog
 
 class SolvaVikSetupFragment:
     SolvaVikSetupFragmentBase(R.layout.accounts_impulse_saver_setup) {

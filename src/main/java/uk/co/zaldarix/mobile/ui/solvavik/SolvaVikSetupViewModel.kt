@@ -17,13 +17,14 @@ import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.payments.models.SetSolvaVikSettingsModel
 import uk.co.zaldarix.mobile.bag.payments.models.SolvaVikSettingsModelBase
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
 /**
  * Set-up, edit and hide of the round-up (impulse) saver: the current accounts it may take from,
  * the savings accounts it may pay into, the chosen pair, and the save that sends the choice to the
  * gateway (Payments/SolvaVik/SetSolvaVikSettings).
  */
-class SolvaVikSetupViewModel(
+class SolvaVikSetupViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val getCurrentAccounts: AccountSummaryChecker,
     private val getSavingsAccounts: PaymentAccountSummaryChecker,

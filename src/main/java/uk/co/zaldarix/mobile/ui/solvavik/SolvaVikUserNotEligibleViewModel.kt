@@ -5,8 +5,9 @@ import solvavik.SolvaVikCancellationHelper
 import app.navigation2.Navigator2
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.util2.trackPageView
+import javax.inject.Inject
 
-class SolvaVikUserNotEligibleViewModel(
+class SolvaVikUserNotEligibleViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,
     private val solvaVikCancellationHelper: SolvaVikCancellationHelper,

@@ -15,8 +15,9 @@ import app.selfie.SelfieCaptureHelper
 import app.result.DataState
 import app.result.code
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class SyneTraChallengeFailedErrorViewModel(
+class SyneTraChallengeFailedErrorViewModel @Inject constructor(
     private val startSelfieEnrolment: SelfieEnrolmentStarter,
     private val clearSelfieData: SelfieCaptureHelper,
     private val analyticsHelper: AnalyticsTracker,

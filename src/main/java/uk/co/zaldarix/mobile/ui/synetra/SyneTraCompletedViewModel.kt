@@ -10,8 +10,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.usecases.PersonalGreetingUseCase
+import javax.inject.Inject
 
-class SyneTraCompletedViewModel(
+class SyneTraCompletedViewModel @Inject constructor(
     getCustomerGreeting: PersonalGreetingUseCase,
     analyticsHelper: AnalyticsTracker,
 ) : BaseViewModel() {

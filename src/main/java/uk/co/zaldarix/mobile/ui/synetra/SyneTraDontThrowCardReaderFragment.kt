@@ -74,7 +74,7 @@ class SyneTraDontThrowCardReaderFragment : BaseCardReaderFragment(R.layout.fragm
     }
 
     override fun trackScreenView() {
-        analyticsHelper.trackStateFlag("security:auth_uplift:complete:keepcardreader", isRestart = true)
+        analyticsHelper.trackState("security:auth_uplift:complete:keepcardreader", isNew = true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ import uk.co.zaldarix.mobile.ui.security.authentication.AuthenticationJourneyTyp
  */
 public class SyneTraErrorDirections {
   @NonNull
-  public static ToSelfieNavigationAction actionToSelfieNavigationGraph(
+  public static ToSelfieNavigationAction actionSyneTraErrorFragmentToSelfieNavigationGraph(
       @NonNull AuthenticationJourneyType journeyType) {
     return new ToSelfieNavigationAction(journeyType);
   }

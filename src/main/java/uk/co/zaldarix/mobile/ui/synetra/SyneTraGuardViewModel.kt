@@ -6,11 +6,12 @@ import app.fingerprint.Event
 import app.navigation2.NavigationCommand
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.util2.trackState
+import javax.inject.Inject
 
 /**
  * View model for the auth uplift journey that handles cancelling and the already uplifted state.
  */
-class SyneTraGuardViewModel(
+class SyneTraGuardViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val syneTraCancelNavigationHelper: SyneTraNavigator
 ) : BaseViewModel() {

@@ -2,19 +2,20 @@ package uk.co.zaldarix.mobile.ui.synetra
 
 import analytics2.AnalyticsTracker
 import co.uk.Nationwide.Mobile.R
-import dialog.DialogOptions
+import app.di.NavigationDirections
+import app.util3.DialogStyle
 import app.util3.ErrorMessage
-import directions.AuthenticationNavigationDirections
 import app.fingerprint.Event
 import app.navigation2.NavigationCommand
 import resources.StringResources.getString
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.security.authentication.AuthenticationJourneyType
+import javax.inject.Inject
 
 /**
  * View model for the fragment which shows an image processing error.
  */
-class SyneTraImageProcessingErrorViewModel(
+class SyneTraImageProcessingErrorViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker
 ) : BaseViewModel() {
 
@@ -23,15 +24,14 @@ class SyneTraImageProcessingErrorViewModel(
      * list.
      */
     private fun buildCancelDialog(): ErrorMessage = ErrorMessage(
-        showDialog = true,
-        dialogAnimation = DialogOptions.DialogStyle.POP01,
-        header = "",
-        footer = "",
-        dialogTitle = getString(R.string.auth_uplift_selfie_enrolment_cancel_alert_title),
-        dialogMessage = getString(R.string.auth_uplift_selfie_enrolment_cancel_alert_body),
-        stayButtonText = getString(R.string.auth_uplift_selfie_error_dialog_stay),
-        exitButtonText = getString(R.string.auth_uplift_selfie_error_dialog_exit),
-        exitClick = { navigateToAccountList() }
+        errorCode = "",
+        type = "",
+        animation = DialogStyle.DialogAnimation.POP01,
+        title = getString(R.string.auth_uplift_selfie_enrolment_cancel_alert_title),
+        dialogText = getString(R.string.auth_uplift_selfie_enrolment_cancel_alert_body),
+        primaryButtonText = getString(R.string.auth_uplift_selfie_error_dialog_stay),
+        secondaryButtonText = getString(R.string.auth_uplift_selfie_error_dialog_exit),
+        secondaryButtonAction = { navigateToAccountList() }
     )
 
     /**
@@ -39,7 +39,7 @@ class SyneTraImageProcessingErrorViewModel(
      * created, not each time the fragment's view is recreated.
      */
     init {
-        analyticsHelper.trackStateLegacy(SELFIE_ERROR_STATE_KEY, breadcrumb = true)
+        analyticsHelper.trackState(SELFIE_ERROR_STATE_KEY, null)
     }
 
     private companion object {
@@ -49,7 +49,7 @@ class SyneTraImageProcessingErrorViewModel(
     }
 
     fun navigateToAccountList() {
-        val action = AuthenticationNavigationDirections.actionGlobalAccountListNavGraph()
+        val action = NavigationDirections.actionAccountListNavGraph()
         mutableNavigationEvent.value = Event(NavigationCommand.ToNative(action))
     }
 

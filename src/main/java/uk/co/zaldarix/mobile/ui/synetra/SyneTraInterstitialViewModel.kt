@@ -8,8 +8,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class SyneTraInterstitialViewModel(
+class SyneTraInterstitialViewModel @Inject constructor(
     private val setSyneTraDeclined: SaveSettingsDeclined,
     private val analyticsHelper: AnalyticsTracker
 ) : BaseViewModel() {

@@ -15,8 +15,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.flow.i
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class SyneTraSavingYourSetupViewModel(
+class SyneTraSavingYourSetupViewModel @Inject constructor(
     private val saveYourSetupUseCase: DeleteSelfieCapture,
     private val analyticsHelper: AnalyticsTracker,
     private val dynatraceWrapper: DynatraceTracker,

@@ -17,8 +17,9 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import monitoring.ComposeFragment3
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class SyneTraSelfieSuccessViewModel(
+class SyneTraSelfieSuccessViewModel @Inject constructor(
     private val startSelfieEnrolment: SelfieEnrolmentStarter,
     private val clearSelfieData: SelfieCaptureHelper,
     private val analyticsHelper: AnalyticsTracker,
@@ -30,8 +31,8 @@ class SyneTraSelfieSuccessViewModel(
      * Entered when the view model is built; startEnrolment leaves it once a result has been
      * handled.
      */
-    private var trace: ComposeFragment3 = dynatraceWrapper.enterAction(
-        "SyneTraSelfieSuccessViewModel"
+    private var trace: ComposeFragment3 = ComposeFragment3(
+        dynatraceWrapper.enterAction2("SyneTraSelfieSuccessViewModel")
     )
 
     /**
@@ -111,7 +112,7 @@ class SyneTraSelfieSuccessViewModel(
     fun recordSuccess() {
         // Without a page name the state becomes "and:success".
         analyticsHelper.trackState(
-            state = "${analyticsHelper.pageName ?: "and"}:success"
+            stateName = "${analyticsHelper.getPageName() ?: "and"}:success"
         )
     }
 }

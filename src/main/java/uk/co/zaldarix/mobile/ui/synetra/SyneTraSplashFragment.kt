@@ -18,6 +18,7 @@ import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
 import app.util2.collectInFragment
 import app.util2.setupToolbarBack
+import javax.inject.Inject
 
 class SyneTraSplashFragment : SplashFragmentBase(R.layout.fragment_auth_uplift_splash) {
     private val navArgs: SyneTraSplashArgs by navArgs()
@@ -27,13 +28,14 @@ class SyneTraSplashFragment : SplashFragmentBase(R.layout.fragment_auth_uplift_s
      * Must be assigned before onViewCreated, or hide() throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var bottomNavController: MainActivityOverlay
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Kept in onCreate so the result is handed to the view model once per fragment creation,
         // not again each time the view is rebuilt from the back stack.
-        viewModel.onInterstitialResult(navArgs.interstitialResult)
+        viewModel.onInterstitialResult(navArgs.isFromInterstitial)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -66,7 +68,7 @@ class SyneTraSplashFragment : SplashFragmentBase(R.layout.fragment_auth_uplift_s
         addBackPressCallback(::onBackPressed)
 
         binding.ctaButton.setOnClickListener {
-            viewModel.onContinue()
+            viewModel.onCurrentJourneyTypeSelected()
         }
     }
 

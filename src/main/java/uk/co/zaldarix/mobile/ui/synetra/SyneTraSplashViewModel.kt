@@ -18,12 +18,13 @@ import synetra.GetSyneTraJourneyType
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.security.authentication.AuthenticationJourneyType
+import javax.inject.Inject
 
 /**
  * Chooses between the mini and full auth uplift journeys and runs the uplift status check, turning
  * its result into loading, navigation or error events.
  */
-class SyneTraSplashViewModel(
+class SyneTraSplashViewModel @Inject constructor(
   private val getSyneTraJourneyType: GetSyneTraJourneyType,
   private val analyticsHelper: AnalyticsTracker,
   private val startSyneTra: FetchSyneTraStatus,
@@ -146,7 +147,7 @@ class SyneTraSplashViewModel(
     )
   }
 
-  private fun navigateToCarousel() {
+  fun navigateToCarousel() {
     val action: NavDirections = SyneTraLandingDirections.actionEducationalCarousel()
     navigator.navigateToNativeDirections(
       action,

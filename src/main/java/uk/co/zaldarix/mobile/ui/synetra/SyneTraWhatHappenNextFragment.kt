@@ -36,12 +36,12 @@ class SyneTraWhatHappenNextFragment :
 			styleRow(takePhotoRow)
 			styleRow(confirmItsYouRow)
 			takePhotoRow.configure(
-				icon = R.drawable.ic_take_photo,
+				startIcon = R.drawable.ic_take_photo,
 				title = "Set up biometric approval",
 				subtitle = resources.getString(R.string.auth_uplift_what_happens_next_subtitle1),
 			)
 			confirmItsYouRow.configure(
-				icon = R.drawable.ic_authenticate,
+				startIcon = R.drawable.ic_authenticate,
 				title = resources.getString(R.string.auth_uplift_verify_its_you_title),
 				subtitle = resources.getString(R.string.auth_uplift_what_happens_next_subtitle2),
 			)

@@ -12,8 +12,9 @@ import synetra.FetchSyneTraStatus
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.security.authentication.AuthenticationJourneyType
+import javax.inject.Inject
 
-class SyneTraWhatHappenNextViewModel(
+class SyneTraWhatHappenNextViewModel @Inject constructor(
 	private val startSyneTraUseCase: FetchSyneTraStatus,
 	private val syneTraCancelNavigationHelper: SyneTraNavigator,
 	private val navigator: Navigator2,

@@ -9,6 +9,7 @@ import app.binding2.SyneTraBinding5
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.util3.navigateSafely
+import app.util2.trackScreen
 
 @AndroidEntryPoint
 class SyneTraWhatsChangedChapterTwoFragment() :
@@ -38,7 +39,7 @@ class SyneTraWhatsChangedChapterTwoFragment() :
      * Runs on every onViewCreated, so returning to this screen records another screen view.
      */
     override fun trackScreenView() {
-        analyticsHelper.trackScreenState(
+        analyticsHelper.trackScreen(
             "security:auth_uplift:complete:whatschanged2",
             isScreenView = true
         )

@@ -7,12 +7,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import uk.co.zaldarix.mobile.bag.accounts.models.ShareAccountDetailsModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
 /**
  * Starts with no details, and reads the account fields from saved state once, at construction.
  */
 class ShareAccountDetailsViewModel
-    constructor(
+    @Inject constructor(
         savedStateHandle: SavedStateHandle,
         private val getAccountSharingDetailsUseCase: ShareAccountDetailsLoader,
     ) : BaseViewModel() {

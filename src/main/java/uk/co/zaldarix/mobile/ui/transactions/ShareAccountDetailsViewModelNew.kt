@@ -50,9 +50,9 @@ class ShareAccountDetailsViewModelNew(
      */
     fun trackAnalytics(isError: Boolean) {
         if (!isError) {
-            analyticsHelper.trackStateLegacy(
-                state = "and:shareaccountdetails:currentaccount",
-                choice = true
+            analyticsHelper.trackState(
+                stateName = "and:shareaccountdetails:currentaccount",
+                isNew = true
             )
             return
         }
@@ -63,10 +63,10 @@ class ShareAccountDetailsViewModelNew(
             "dba.nbs_error_0.nbs_error_description" to "Sorry, we can't show your account details right now"
         )
 
-        analyticsHelper.trackStateLegacy(
-            state = "and:shareaccountdetails:errorcantshowaccountdetails",
-            params = params,
-            choice = true
+        analyticsHelper.trackState(
+            stateName = "and:shareaccountdetails:errorcantshowaccountdetails",
+            extraData = params,
+            isNew = true
         )
     }
 

@@ -6,12 +6,15 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import java.util.Date
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Reads the "basic" and "extended" JSON strings from saved state. Either may be absent, which
  * leaves the defaults below, such as "?" for the initial.
  */
-class TransactionDetailsViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+@HiltViewModel
+class TransactionDetailsViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private var heading: String = ""
     private var fallbackInitial: String = "?"

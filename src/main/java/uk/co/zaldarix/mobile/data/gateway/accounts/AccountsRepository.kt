@@ -50,9 +50,13 @@ import uk.co.zaldarix.mobile.bag.campaigns.models.HyperLinkPromptModel
 import uk.co.zaldarix.mobile.bag.customer.models.AccountDescriptionModel
 import uk.co.zaldarix.mobile.bag.customer.models.UpdateAccountDescriptionResponseModel
 import uk.co.zaldarix.mobile.bag.payments.models.SetSolvaVikSettingsModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Singleton
 
-class AccountsRepository(
-    private val context: Context,
+@Singleton
+class AccountsRepository @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val accountsAndCustomerInfoApi: AccountsAndCustomerInfoService,
     private val accountListApi: AccountListService,
     private val accountDescriptionsApi: AccountDescriptionApi,

@@ -30,6 +30,9 @@ import uk.co.zaldarix.mobile.bag.security.models.LoginResponseModel
 import uk.co.zaldarix.mobile.bag.security.models.LoginWithGuidModel
 import uk.co.zaldarix.mobile.bag.security.models.LoginWithGuidResponseModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Singleton
 
 /**
  * Holds the security session: what LoginWithGuid and the passnumber login return, the customer
@@ -40,8 +43,9 @@ import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
  * Cordova plugins under "MOBILE DEVICE GUID" and "MOBILE DEVICE CLID". The server canary is the
  * one that channel authentication put on the gateway session.
  */
-class SecurityRepository(
-    private val context: Context,
+@Singleton
+class SecurityRepository @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val gson: Gson,
     private val liveApiSession: LiveApiSession,
     private val loginWithGuidApi: LoginWithGuidApi,

@@ -35,7 +35,7 @@ import accounts.details.findWrappedAdapter
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 
 import unnamed.BottomSheetFragmentMenu
-import unnamed.ComposeFragment3
+import unnamed.BottomSheetMenuListener
 
 @AndroidEntryPoint
 internal class AccountDetailsFragment :
@@ -96,12 +96,12 @@ internal class AccountDetailsFragment :
 
     private fun observeAccount() {
         headerAdapter = AccountTileAdapter(viewModel)
-        collectInFragment(viewModel.accountModelFlow) { account ->
+        collectInFragment(viewModel.accountModel) { account ->
             if (account != null) {
                 updateAccountDetails(account)
             }
         }
-        collectInFragment(viewModel.accountDetailsState) { accountDetails ->
+        collectInFragment(viewModel.accountTileDetailsState) { accountDetails ->
             headerAdapter?.submitList(accountDetails?.let { listOf(it) })
         }
     }
@@ -135,22 +135,22 @@ internal class AccountDetailsFragment :
     }
 
     private fun observeTransactions() {
-        transactionAdapter = AccountDetailsAdapter(viewModel, adapterSettings())
-        collectInFragment(viewModel.detailItemsFlow) { detailItems ->
+        transactionAdapter = AccountDetailsAdapter(viewModel, analyticsHelper)
+        collectInFragment(viewModel.items) { detailItems ->
             transactionAdapter?.submitList(detailItems)
         }
     }
 
     private fun observeDetailsItems() {
         detailsAdapter = QuickActionsAdapter(viewModel)
-        collectInFragment(viewModel.paymentState) { actionData ->
+        collectInFragment(viewModel.paymentItem) { actionData ->
             actionData?.let { detailsAdapter?.submitList(listOf(it)) }
         }
     }
 
     private fun observeListItems() {
         actionsAdapter = AccountInfoTilesAdapter { viewModel.navigateToSavingsGoal() }
-        collectInFragment(viewModel.tabItemsFlow) { actionData ->
+        collectInFragment(viewModel.savingAccountItems) { actionData ->
             actionsAdapter?.submitList(actionData)
         }
     }
@@ -185,7 +185,7 @@ internal class AccountDetailsFragment :
     }
 
     private fun observeRefreshRequests() {
-        collectInFragment(viewModel.solvaVikVisibleFlow) { show ->
+        collectInFragment(viewModel.solvaVikVisible) { show ->
             if (show) {
                 showOptionsMenu()
             }
@@ -193,7 +193,7 @@ internal class AccountDetailsFragment :
     }
 
     private fun showOptionsMenu() {
-        BottomSheetFragmentMenu.newInstance(listOf(getString(R.string.dont_show_me_this_again)), object : ComposeFragment3 {
+        BottomSheetFragmentMenu.newInstance(listOf(getString(R.string.dont_show_me_this_again)), object : BottomSheetMenuListener {
             override fun onOptionSelected(itemPosition: Int, itemText: String) {
                 when (itemPosition) {
                     0 -> {
@@ -235,10 +235,10 @@ internal class AccountDetailsFragment :
                 bottomNavController.hide()
                 rvTransactions.isVisible = false
                 toolbar.isVisible = false
-                accountDetailsStateLayout.setErrorState(show = true)
+                accountDetailsStateLayout.setErrorState(isVisible = true)
                 accountDetailsStateLayout.showError(
-                    title = getString(R.string.account_not_available),
-                    description = getString(R.string.account_not_available_desc),
+                    getString(R.string.account_not_available),
+                    getString(R.string.account_not_available_desc),
                     getString(R.string.cc_statement_close) to { viewModel.navigateBack() },
                     getString(R.string.credit_card_check_service_status) to {
                         viewModel.openUrl(getString(R.string.service_availability))

@@ -22,7 +22,7 @@ import uk.co.zaldarix.mobile.domain.hybrid.models.HybridJourneyType;
  */
 public class AccountDetailsFragmentDirections {
   @NonNull
-  public static ActionAccountDetailsFragmentToPayOrMoveMoneyDialogFragment toPayOrMoveMoneyDialogFragment(
+  public static ActionAccountDetailsFragmentToPayOrMoveMoneyDialogFragment actionAccountDetailsFragmentToMoveMoneyDialogFragment(
       int accountIndex) {
     return new ActionAccountDetailsFragmentToPayOrMoveMoneyDialogFragment(accountIndex);
   }
@@ -31,17 +31,17 @@ public class AccountDetailsFragmentDirections {
    * This action takes no arguments. ActionOnlyNavDirections carries only the action id.
    */
   @NonNull
-  public static NavDirections toPaperlessSetting() {
+  public static NavDirections actionAccountDetailsFragmentToPaperlessSetting() {
     return new ActionOnlyNavDirections(R.id.action_accountDetailsFragment_to_paperlessSetting);
   }
 
   @NonNull
-  public static ActionAccountDetailsFragmentToInterestAndTaxPaid toInterestAndTaxPaid(int accountIndex) {
+  public static ActionAccountDetailsFragmentToInterestAndTaxPaid actionAccountDetailsFragmentToInterestAndTaxPaid(int accountIndex) {
     return new ActionAccountDetailsFragmentToInterestAndTaxPaid(accountIndex);
   }
 
   @NonNull
-  public static ActionAccountDetailsFragmentToManageCards toManageCards(@Nullable String accountNumber) {
+  public static ActionAccountDetailsFragmentToManageCards actionAccountDetailsFragmentToManageCards(@Nullable String accountNumber) {
     return new ActionAccountDetailsFragmentToManageCards(accountNumber);
   }
 
@@ -50,40 +50,40 @@ public class AccountDetailsFragmentDirections {
    * so this factory does too, and it throws at call time.
    */
   @NonNull
-  public static ActionAccountDetailsFragmentToJallaRelFragment toJallaRelFragment(
+  public static ActionAccountDetailsFragmentToJallaRelFragment actionAccountDetailsFragmentToJallaRelFragment(
       @Nullable String accountNumber, @NonNull HybridJourneyType journeyInvocation) {
     return new ActionAccountDetailsFragmentToJallaRelFragment(accountNumber, journeyInvocation);
   }
 
   @NonNull
-  public static ActionAccountDetailsFragmentToSolvaVikOnboardingFragment toSolvaVikOnboardingFragment(
+  public static ActionAccountDetailsFragmentToSolvaVikOnboardingFragment actionAccountDetailsFragmentToSolvaVikOnboardingFragment(
       boolean isFromSettings) {
     return new ActionAccountDetailsFragmentToSolvaVikOnboardingFragment(isFromSettings);
   }
 
   @NonNull
-  public static ActionAccountDetailsFragmentToChangeAccountName toChangeAccountName(int accountIndex) {
+  public static ActionAccountDetailsFragmentToChangeAccountName actionAccountDetailsFragmentToChangeAccountName(int accountIndex) {
     return new ActionAccountDetailsFragmentToChangeAccountName(accountIndex);
   }
 
   @NonNull
-  public static AccountDetailsFragmentToAccountInformation toAccountInformation(int accountIndex) {
+  public static AccountDetailsFragmentToAccountInformation accountDetailsFragmentToAccountInformation(int accountIndex) {
     return new AccountDetailsFragmentToAccountInformation(accountIndex);
   }
 
   @NonNull
-  public static AccountDetailsFragmentToAccountOptions toAccountOptions(int accountIndex,
+  public static AccountDetailsFragmentToAccountOptions accountDetailsFragmentToAccountOptions(int accountIndex,
       @Nullable String accountType) {
     return new AccountDetailsFragmentToAccountOptions(accountIndex, accountType);
   }
 
   @NonNull
-  public static ActionAccountDetailsFragmentToTransferIsaInFragment toTransferIsaInFragment(int accountIndex) {
+  public static ActionAccountDetailsFragmentToTransferIsaInFragment actionAccountDetailsFragmentToTransferIsaInFragment(int accountIndex) {
     return new ActionAccountDetailsFragmentToTransferIsaInFragment(accountIndex);
   }
 
   @NonNull
-  public static AccountDetailsFragmentToOverdraftFragment toOverdraftFragment(int accountIndex) {
+  public static AccountDetailsFragmentToOverdraftFragment accountDetailsFragmentToOverdraftFragment(int accountIndex) {
     return new AccountDetailsFragmentToOverdraftFragment(accountIndex);
   }
 
@@ -92,7 +92,7 @@ public class AccountDetailsFragmentDirections {
    * null.
    */
   @NonNull
-  public static AccountDetailsToTransactionDetails toTransactionDetails(@Nullable String transactionId,
+  public static AccountDetailsToTransactionDetails accountDetailsToTransactionDetails(@Nullable String transactionId,
       boolean pending, @Nullable String accountGroupType, boolean isFullStatement) {
     return new AccountDetailsToTransactionDetails(transactionId, pending, accountGroupType, isFullStatement);
   }
@@ -101,18 +101,18 @@ public class AccountDetailsFragmentDirections {
    * statementDate may be null on this route, unlike toStatementDetails.
    */
   @NonNull
-  public static AccountDetailsToTransactionSearch toTransactionSearch(int accountIndex,
+  public static AccountDetailsToTransactionSearch accountDetailsToTransactionSearch(int accountIndex,
       @Nullable String accountGroupType, @Nullable String statementDate, boolean isFullStatement) {
     return new AccountDetailsToTransactionSearch(accountIndex, accountGroupType, statementDate, isFullStatement);
   }
 
   @NonNull
-  public static AccountDetailsFragmentToSavingsGoal toSavingsGoal(int accountIndex) {
+  public static AccountDetailsFragmentToSavingsGoal accountDetailsFragmentToSavingsGoal(int accountIndex) {
     return new AccountDetailsFragmentToSavingsGoal(accountIndex);
   }
 
   @NonNull
-  public static AccountDetailsToAmendCreditLimitGraph toAmendCreditLimitGraph(int accountIndex) {
+  public static AccountDetailsToAmendCreditLimitGraph accountDetailsToAmendCreditLimitGraph(int accountIndex) {
     return new AccountDetailsToAmendCreditLimitGraph(accountIndex);
   }
 
@@ -120,7 +120,7 @@ public class AccountDetailsFragmentDirections {
    * statementDate is required on this route. A null value throws IllegalArgumentException.
    */
   @NonNull
-  public static AccountDetailsToStatementDetails toStatementDetails(int accountIndex,
+  public static AccountDetailsToStatementDetails accountDetailsToStatementDetails(int accountIndex,
       @NonNull String statementDate) {
     return new AccountDetailsToStatementDetails(accountIndex, statementDate);
   }

@@ -91,7 +91,7 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
 
             bindTransactionItem(
                 TransactionItem(
-                    logoUrl = enrichedTransaction.logoUrl,
+                    logoUrl = enrichedTransaction.logoURL,
                     heading = transactionName,
                     amount = enrichedTransaction.amount,
                     last = isLast,

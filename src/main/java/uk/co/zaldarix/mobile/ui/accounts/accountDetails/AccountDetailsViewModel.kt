@@ -85,8 +85,10 @@ import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class AccountDetailsViewModel(
+class AccountDetailsViewModel @Inject constructor(
     private val getAccountForIndex: AccountByIndexUseCase,
     private val getAccountStatement: GetStatementUseCase,
     private val accountsStatementRepository: CreditCardStatementRepository,
@@ -106,7 +108,7 @@ class AccountDetailsViewModel(
     private val checkSavingsGoalExist: SavingsGoalCheckUseCase,
     state: SavedStateHandle,
     private val tryAgain: PinCardDetailsState,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val getSavingsGoalProgressDetails: SavingsGoalFlowBuilder,
     private val getHasCurrentAccount: HasAccountsUseCase,
     private val getAccountReinvestmentHandOffUrl: ReinvestmentHandoffLoader,

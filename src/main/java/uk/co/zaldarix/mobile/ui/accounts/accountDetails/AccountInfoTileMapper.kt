@@ -13,12 +13,14 @@ import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.CardSavingsAndCurrentAccountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.CreditCardModel
 import uk.co.zaldarix.mobile.bag.accounts.models.MaturityNotificationType
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Class for mapping between a [AccountModel] and an [AccountTileDetails]
  */
-class AccountInfoTileMapper(
-    private val context: Context,
+class AccountInfoTileMapper @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val getFlag: FeatureFlagResolver
 ) {
     /**

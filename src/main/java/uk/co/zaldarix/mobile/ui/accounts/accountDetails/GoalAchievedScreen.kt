@@ -50,8 +50,8 @@ fun GoalAchievedScreen() {
     GoalAchievedScreenContent(
         message = congratulationsMessage,
         showEditButton = showEditButton,
-        markFeedbackForSavingsGoalAsSeenAndClose = viewModel::onDoneClick,
-        openEditSavingsGoalAndClose = viewModel::onEditSavingsGoalClick,
+        markFeedbackForSavingsGoalAsSeenAndClose = viewModel::markGoalsAsSeenAndClose,
+        openEditSavingsGoalAndClose = viewModel::openManageSavingsGoal,
     )
 
     // The error screen and loading overlay are emitted after the content, so they come later in

@@ -12,8 +12,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.domain.accounts.accountrefactor.model.ReachedSavingsGoalsDomainModel
+import javax.inject.Inject
 
-class GoalAchievedViewModel(
+class GoalAchievedViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val setSavingsGoalsReachedIndicator: SavingsGoalReachedMarker,
     private val technicalFullScreenErrorMapper: FullScreenMessageFactory,
@@ -53,7 +54,7 @@ class GoalAchievedViewModel(
 
             // Runs after the marking call in the same coroutine, so goals are marked before
             // leaving.
-            navigator.popBack3()
+            navigator.popBackStack3()
 
         }
 
@@ -100,7 +101,7 @@ class GoalAchievedViewModel(
         UiState(
             errorMessageModel = technicalFullScreenErrorMapper.createFullScreenMessage(
                 primaryAction = { navigator.navigateHome(true) },
-                secondaryAction = {
+                serviceAvailabilityAction = {
                     navigator.openUrl(
                         "https://www.building-society.example/ways-to-bank/service-status"
                     )

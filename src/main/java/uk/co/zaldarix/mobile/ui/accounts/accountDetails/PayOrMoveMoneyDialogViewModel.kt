@@ -8,8 +8,9 @@ import app.util2.trackScreenView
 import cms.bundles.FeatureFlag
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.payments.paymentError.PaymentErrorType
+import javax.inject.Inject
 
-class PayOrMoveMoneyDialogViewModel(
+class PayOrMoveMoneyDialogViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val getFlag: FeatureFlagResolver,
     private val navigator: Navigator2,

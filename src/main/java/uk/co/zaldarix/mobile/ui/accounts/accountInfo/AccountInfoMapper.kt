@@ -15,14 +15,16 @@ import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.CardSavingsAndCurrentAccountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.RateTierModel
 import uk.co.zaldarix.mobile.domain.accounts.models.CardDetailsData
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Responsible for mapping a list of account info rows
  *
  * @param context to retrieve localized strings and resources
  */
-class AccountInfoMapper(
-    private val context: Context
+class AccountInfoMapper @Inject constructor(
+    @ApplicationContext private val context: Context
 ) : (CardDetailsData) -> List<AccountInfoItem> {
 
     /**

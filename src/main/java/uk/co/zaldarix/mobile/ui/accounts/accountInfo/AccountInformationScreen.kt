@@ -37,9 +37,9 @@ fun AccountInfoScreen(model: AccountInformationViewModel = viewModel()) {
     val uiState by model.uiStateFlow.collectAsStateWithLifecycle()
     AccountInfoScreenContent(
         list = uiState.list,
-        onBack = model::onBackAction,
-        buildAccessibilityLabel = model::contentDescription,
-        onHeaderLinkClick = model::onClickHelpWithChequeDetails
+        onBack = model::onBack,
+        buildAccessibilityLabel = model::buildAccessibilityLabel,
+        onHeaderLinkClick = model::openChequesHelp
     )
 }
 

@@ -20,9 +20,11 @@ import app.util3.canShowAvailableBalance
 import app.util3.savingsTypes
 import app.util2.spaceOutChars
 import uk.co.zaldarix.mobile.ui.accounts.accountInfo.AccountInfoItem as MapperInfoItem
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class AccountInformationViewModel(
-    private val appContext: Context,
+class AccountInformationViewModel @Inject constructor(
+    @ApplicationContext private val appContext: Context,
     private val analyticsHelper: AnalyticsTracker,
     private val accountInformationMapper: CardDetailsMapper,
     private val getAccountAndCardDetails: CardDetailsUseCase,
@@ -32,9 +34,9 @@ class AccountInformationViewModel(
     state: SavedStateHandle
 ) : BaseViewModel() {
 
-    private val uiState = MutableStateFlow(UiState())
+    private val screenState = MutableStateFlow(UiState())
 
-    val uiStateFlow = uiState.asStateFlow()
+    val uiStateFlow = screenState.asStateFlow()
 
     private val accountIndex:Int? =  state["accountIndex"]
 
@@ -52,7 +54,7 @@ class AccountInformationViewModel(
                 // Credit card and current account are matched before savingsTypes, so they win if
                 // savingsTypes also lists them. Any other group type gets an empty list, with no
                 // page tracked and no message.
-                uiState.value = when (accountGroupType) {
+                screenState.value = when (accountGroupType) {
                     "CreditCard", "CurrentAccount" -> {
                         trackScreen(accountGroupType = accountGroupType)
                         createAccountInfoItem(
@@ -110,7 +112,7 @@ class AccountInformationViewModel(
             // Items keep the mapper's order. Each header becomes a one-entry map, and associate
             // keeps the last value when labels repeat.
             when (it) {
-                is MapperInfoItem.HeaderItem ->
+                is MapperInfoItem.Header ->
                     list.add(
                         AccountInfoItem.HeaderItems(
                             mapOf(
@@ -118,7 +120,7 @@ class AccountInformationViewModel(
                             )
                         )
                     )
-                is MapperInfoItem.FooterItem ->
+                is MapperInfoItem.Footer ->
                     list.add(
                         AccountInfoItem.FooterItems(
                             mapOf(
@@ -126,9 +128,9 @@ class AccountInformationViewModel(
                             )
                         )
                     )
-                is MapperInfoItem.HyperLinkItem ->
+                is MapperInfoItem.HyperLink ->
                     list.add(AccountInfoItem.HyperLinkItems(it.url))
-                is MapperInfoItem.InfoLabelItem ->
+                is MapperInfoItem.InfoLabel ->
                     list.add(AccountInfoItem.InfoItems(it.description))
             }
         }

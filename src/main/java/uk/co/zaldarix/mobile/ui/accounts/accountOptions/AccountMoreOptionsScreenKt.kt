@@ -86,7 +86,7 @@ fun AccountMoreOptionsScreenContent(
 }
 
 @Composable
-private fun SetOptionsItemRow(item: MoreAccountOptionsItem) {
+internal fun SetOptionsItemRow(item: MoreAccountOptionsItem) {
     with(item) {
         Row(
             modifier = Modifier.fillMaxWidth()

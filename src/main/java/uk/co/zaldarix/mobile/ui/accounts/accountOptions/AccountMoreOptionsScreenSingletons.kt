@@ -12,5 +12,5 @@ val accountMoreOptionsItemLambda:@Composable (MoreAccountOptionsItem) -> Unit = 
 
 @Composable
 fun moreAccountOptionsItemContent(item: MoreAccountOptionsItem) {
-  item.renderSetOptionsItemRow()
+  SetOptionsItemRow(item)
 }

@@ -17,8 +17,9 @@ import app.usecases.HasAccountsUseCase
 import app.usecases.SavingsGoalCheckUseCase
 import app.util2.stateInWithInitial
 import app.util2.trackPage
+import javax.inject.Inject
 
-class AccountOptionsViewModel constructor(
+class AccountOptionsViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     savedStateHandle: SavedStateHandle,
     val accountOptions: AccountOptionsBuilder,
@@ -47,7 +48,7 @@ class AccountOptionsViewModel constructor(
     /**
      * Holds isLoading = true until the first state is produced from the account result.
      */
-    val uiState = UiStateFlow(getAccountForIndex.getAccountByIndex(accountIndex), this, getAccountStatement)
+    val screenState = UiStateFlow(getAccountForIndex.getAccountByIndex(accountIndex), this, getAccountStatement)
         .onStart {
             // Track the page view as soon as the state starts being collected
             trackOptionsPage()

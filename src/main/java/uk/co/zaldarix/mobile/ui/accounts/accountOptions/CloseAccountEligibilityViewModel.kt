@@ -15,8 +15,9 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.domain.hybrid.models.HybridJourneyType
+import javax.inject.Inject
 
-class CloseAccountEligibilityViewModel(
+class CloseAccountEligibilityViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val getAccountForIndex: AccountByIndexUseCase,
     private val getCloseAccountEligibility: CloseAccountEligibilityUseCase,

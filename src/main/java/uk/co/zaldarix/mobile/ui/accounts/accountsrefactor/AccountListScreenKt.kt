@@ -4,8 +4,8 @@ import quabevio.AccountListTopBar
 import quabevio.AppReviewConsole
 import quabevio.QuickActionGroupHeader
 import quabevio.QuickActionPager
-import quabevio.slimAccountCardDetail
-import quabevio.standardAccountCardDetail
+import quabevio.SlimAccountCardDetail as slimAccountCardDetail
+import quabevio.StandardAccountCardDetail as standardAccountCardDetail
 import accountitems.QuickActionUiModel
 import accounts.AccountType
 import androidx.compose.foundation.clickable

@@ -1,6 +1,6 @@
 package uk.co.zaldarix.mobile.ui.accounts.accountsrefactor
 
-import quabevio.standardAccountCardDetail
+import quabevio.StandardAccountCardDetail as standardAccountCardDetail
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -21,8 +21,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import javax.inject.Inject
 
-class SanctionedAccountListViewModel(
+class SanctionedAccountListViewModel @Inject constructor(
     private val getGreeting: GreetingProvider,
     private val getCustomerName: PersonalGreetingUseCase,
     private val refreshAccountsAndCustomerInfo: RefreshAccounts,
@@ -78,7 +79,7 @@ class SanctionedAccountListViewModel(
         viewModelScope.launch {
             // collectLatest cancels unfinished Success handling when a newer state arrives, so
             // stale items are never written.
-            getAccountListDetailsUseCase.observeItems(emitSavedData = true)
+            getAccountListDetailsUseCase.observeItems(isFirstLoad = true)
                 .collectLatest { accountList ->
                     when (accountList) {
                         is DataState.Loading -> mutableState.update { it.copy(loading = true) }
@@ -87,19 +88,19 @@ class SanctionedAccountListViewModel(
                             // access message and last-login lookups can run more than once per
                             // emission.
                             mutableState.update {
-                                val serviceMessage = getServiceMessageUseCase.resolveAccessMessage(emitSavedData = true)
+                                val serviceMessage = getServiceMessageUseCase.resolveAccessMessage(isSanctioned = true)
                                 val lastLoginDateTime = getCustomerLastLoginUseCase.getLastLoginDateTime()
                                 val accountItems = accountListUiItemMapper.buildItems(
-                                    ordinaryAccountData = accountList.data,
+                                    accountDomainItems = accountList.data,
                                     serviceMessage = serviceMessage,
-                                    lastLoginDateTime = lastLoginDateTime,
-                                    servicingEnabledArrangement = true,
-                                    isCreditCardCATAOn = emptyList(),
-                                    openAccount = {},
-                                    openFlexiPremier = {},
-                                    openRetirementAccount = {},
-                                    openMortgageAccount = {},
-                                    openOutstandingPayment = {},
+                                    lastLogin = lastLoginDateTime,
+                                    isSanctioned = true,
+                                    quickActions = emptyList(),
+                                    shareAccountDetails = {},
+                                    renameAction = {},
+                                    copyAccountNumber = {},
+                                    copySortCode = {},
+                                    reorderAction = {},
                                 )
                                 it.copy(loading = false, accountItems = accountItems)
                             }

@@ -20,8 +20,9 @@ import app.result.code
 import uk.co.zaldarix.mobile.bag.accounts.models.CreditLimitIncreaseEligibilityModel
 import app.util2.formatCurrency
 import app.util2.stateInWithInitial
+import javax.inject.Inject
 
-class ChangeCreditLimitViewModel(
+class ChangeCreditLimitViewModel @Inject constructor(
     private val getIncreaseCreditLimitEligibility: CreditLimitIncreaseEligibilityLoader,
     private val technicalErrorMapper: CantMakePaymentsErrorFactory,
     private val navigator: Navigator2,

@@ -13,10 +13,10 @@ object ComposableSingletonsChangeCreditLimitScreenKt {
      * nothing in the preview.
      */
     val maxLimitPreview: @Composable () -> Unit = {
-        CurrentLimitScreenContent(
-            currentCreditLimit = "£2,000",
-            onConfirmIncrease = {},
-            onCancel = {}
+        ChangeCreditLimitScreenContent(
+            currentLimit = "£2,000",
+            onIncreaseCreditLimit = {},
+            onReduceCreditLimit = {}
         )
     }
 
@@ -25,15 +25,15 @@ object ComposableSingletonsChangeCreditLimitScreenKt {
      * informationBanner is a title and body pair with no BannerType, unlike errorBanner.
      */
     val exceededLimitPreview: @Composable () -> Unit = {
-        CurrentLimitScreenContent(
-            currentCreditLimit = "£500",
-            informationBanner =
+        ChangeCreditLimitScreenContent(
+            currentLimit = "£500",
+            increaseBlockMessage =
                 Pair(
                     "Sorry, you can't increase your credit limit at the moment",
                     "It looks like you've already change your credit limit within the last 6 months. Remember, you can only apply to increase your limit once every 6 months. If you're worried about money, we're here to help."
                 ),
-            onConfirmIncrease = {},
-            onCancel = {}
+            onIncreaseCreditLimit = {},
+            onReduceCreditLimit = {}
         )
     }
 
@@ -41,16 +41,16 @@ object ComposableSingletonsChangeCreditLimitScreenKt {
      * errorBanner is positional: banner type, then title, then body.
      */
     val reduceLimitPreview: @Composable () -> Unit = {
-        CurrentLimitScreenContent(
-            currentCreditLimit = "£550",
-            errorBanner =
+        ChangeCreditLimitScreenContent(
+            currentLimit = "£550",
+            reduceBlockMessage =
                 Triple(
                     BannerType.NOTE,
                     "You cannot reduce your credit limit",
                     "The minimum you can reduce your credit limit by is £50. This would mean your current balance would exceed your new limit."
                 ),
-            onConfirmIncrease = {},
-            onCancel = {}
+            onIncreaseCreditLimit = {},
+            onReduceCreditLimit = {}
         )
     }
 }

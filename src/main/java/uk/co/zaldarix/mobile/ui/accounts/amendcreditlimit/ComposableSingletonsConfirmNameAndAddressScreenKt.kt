@@ -16,9 +16,9 @@ object ComposableSingletonsConfirmNameAndAddressScreenKt {
      * parameters would rebind them unnoticed. Address lines are separated by newlines.
      */
     val confirmNameAndAddressPreview: @Composable () -> Unit = {
-        ConfirmNameAddressScreenContent(
-            nameText = "Alex Example",
-            addressText = "1 Example Road\nSampleton\nAB1 2CD\nUnited Kingdom",
+        ConfirmNameAndAddressScreenContent(
+            name = "Alex Example",
+            address = "1 Example Road\nSampleton\nAB1 2CD\nUnited Kingdom",
             {},
             {},
             {},

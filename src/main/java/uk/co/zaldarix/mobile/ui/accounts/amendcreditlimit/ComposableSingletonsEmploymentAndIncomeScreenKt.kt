@@ -20,12 +20,12 @@ object ComposableSingletonsEmploymentAndIncomeScreenKt {
     val employmentAndIncomePreview: @Composable () -> Unit = {
         val incomeValues = IncomeDetailsValues()
         val errorValues = ErrorPromptValues()
-        EmploymentAndIncomeContent(
-            incomeValues = incomeValues,
-            errorPromptValues = errorValues,
-            onIncomeChanged = { _ -> },
-            onNextClick = {},
-            onCancelClick = {}
+        EmploymentAndIncomeScreenContent(
+            incomeDetailsValues = incomeValues,
+            errorPrompt = errorValues,
+            onUpdate = { _ -> },
+            onContinue = {},
+            onCancel = {}
         )
     }
 

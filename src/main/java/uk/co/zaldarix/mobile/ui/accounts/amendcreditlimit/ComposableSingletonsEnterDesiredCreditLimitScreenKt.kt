@@ -27,13 +27,13 @@ object ComposableSingletonsEnterDesiredCreditLimitScreenKt {
      * the button enabled for "553".
      */
     val enterLimitPreview: @Composable () -> Unit = {
-        EnterDesiredCreditLimitContent(
+        EnterDesiredCreditLimitScreenContent(
             amount = "553",
-            informationText = "Enter an amount in multiples of £50.",
-            isButtonEnabled = true,
-            amountWithUnit = "£50",
-            onAmountChanged = {},
-            onConfirm = {},
+            errorText = "Enter an amount in multiples of £50.",
+            continueEnabled = true,
+            increment = "£50",
+            onAmountChange = {},
+            onContinue = {},
             onCancel = {}
         )
     }

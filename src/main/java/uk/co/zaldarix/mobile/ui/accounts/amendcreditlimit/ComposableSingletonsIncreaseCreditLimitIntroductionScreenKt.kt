@@ -11,6 +11,6 @@ object ComposableSingletonsIncreaseCreditLimitIntroductionScreenKt {
      * The single argument is a positional no-op callback, so taps do nothing here.
      */
     val introductionPreview: @Composable () -> Unit = {
-        IncreaseLimitContent({})
+        IntroductionScreenContent({})
     }
 }

@@ -74,10 +74,10 @@ fun ConfirmNameAndAddressScreen() {
             ConfirmNameAndAddressScreenContent(
                 name = name,
                 address = address,
-                onChangeName = viewModel::onChangeNameAction,
-                onEdit = viewModel::onEditAction,
-                onCancel = viewModel::onCancelAction,
-                onContinue = viewModel::onContinueAction
+                onChangeName = viewModel::showChangeNameDialog,
+                onEdit = viewModel::showChangeAddressDialog,
+                onCancel = viewModel::showExitDialog,
+                onContinue = viewModel::navigateToPaymentAndIncome
             )
         }
     }
@@ -101,7 +101,7 @@ fun ConfirmNameAndAddressScreen() {
  * @param onContinue Callback for the continue button.
  */
 @Composable
-private fun ConfirmNameAndAddressScreenContent(
+internal fun ConfirmNameAndAddressScreenContent(
     name: String,
     address: String,
     onChangeName: () -> Unit,

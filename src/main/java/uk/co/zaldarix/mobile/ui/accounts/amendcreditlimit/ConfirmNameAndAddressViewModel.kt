@@ -19,8 +19,9 @@ import app.result.code
 import uk.co.zaldarix.mobile.bag.accounts.models.CustomerContactDetails
 import app.usecases.CustomerContactDetailsUseCase
 import app.util2.stateInWithInitial
+import javax.inject.Inject
 
-class ConfirmNameAndAddressViewModel(
+class ConfirmNameAndAddressViewModel @Inject constructor(
     private val getCustomerNameAddress: CustomerContactDetailsUseCase,
     private val technicalErrorMapper: CantMakePaymentsErrorFactory,
     private val navigator: Navigator

@@ -34,9 +34,9 @@ fun EmploymentAndIncomeScreen() {
     EmploymentAndIncomeScreenContent(
         incomeDetailsValues = uiState.incomeDetailsValues,
         errorPrompt = uiState.errorPromptValues,
-        onUpdate = viewModel::onUpdate,
-        onCancel = viewModel::onCancelAction,
-        onContinue = viewModel::onContinueAction
+        onUpdate = viewModel::updateIncomeDetails,
+        onCancel = viewModel::showExitConfirmation,
+        onContinue = viewModel::onContinueClicked
     )
     // The dialog is only composed while the state holds a message model. It disappears once the
     // view model clears it.
@@ -47,7 +47,7 @@ fun EmploymentAndIncomeScreen() {
 }
 
 @Composable
-private fun EmploymentAndIncomeScreenContent(
+internal fun EmploymentAndIncomeScreenContent(
     incomeDetailsValues: IncomeDetailsValues,
     errorPrompt: ErrorPromptValues,
     onUpdate: (IncomeDetailsValues) -> Unit,

@@ -16,12 +16,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import validation.PersonalDetailsValidator
+import javax.inject.Inject
 
 /**
  * Holds the employment and income step of the amend credit limit journey: it loads stored details,
  * validates on continue, and saves before moving on.
  */
-class EmploymentAndIncomeViewModel(
+class EmploymentAndIncomeViewModel @Inject constructor(
     private val setEmploymentDetails: AmendCreditLimitUseCase,
     private val getIncreaseCreditLimitDetails: AmendCreditLimitUseCase3,
     private val navigator: Navigator2,

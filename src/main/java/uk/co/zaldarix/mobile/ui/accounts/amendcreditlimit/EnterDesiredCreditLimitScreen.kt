@@ -29,24 +29,24 @@ import textfields.AppTextField
 fun EnterDesiredCreditLimitScreen() {
 	val viewModel = viewModel<EnterDesiredCreditLimitViewModel>()
 	// Collection pauses while the lifecycle is below STARTED.
-	val state = viewModel.screenState().collectAsStateWithLifecycle()
+	val state = viewModel.uiState.collectAsStateWithLifecycle()
 	// An error message replaces the whole screen, and the early return stops the form and any
 	// dialog from being drawn underneath it.
-	state.value.errorMessage?.let {
+	state.value.errorMessageModel?.let {
 		ErrorMessageScreen(errorMessageModel = it)
 		return
 	}
 	EnterDesiredCreditLimitScreenContent(
 		amount = state.value.amount,
-		errorText = state.value.errorText,
-		continueEnabled = state.value.continueEnabled,
-		increment = state.value.increment,
-		onAmountChange = viewModel::updateAmount,
-		onContinue = viewModel::onContinueAction,
-		onCancel = viewModel::onCancelAction,
+		errorText = state.value.amountError.orEmpty(),
+		continueEnabled = state.value.enableContinueButton,
+		increment = state.value.modulusAmount,
+		onAmountChange = viewModel::onAmountChanged,
+		onContinue = viewModel::onContinue,
+		onCancel = viewModel::showExitWarning,
 	)
 	// The dialog is emitted after the content so it shows on top of the form.
-	state.value.message?.let {
+	state.value.messageModel?.let {
 		MessageDialog(message = it)
 	}
 }
@@ -55,7 +55,7 @@ fun EnterDesiredCreditLimitScreen() {
  * Stateless: every value and action comes from the caller.
  */
 @Composable
-private fun EnterDesiredCreditLimitScreenContent(
+internal fun EnterDesiredCreditLimitScreenContent(
 	amount: String,
 	errorText: String,
 	continueEnabled: Boolean,

@@ -19,8 +19,9 @@ import app.nav.creditlimit.EnterLimitNavigation
 import navigation.Navigator
 import app.util2.formatCurrency
 import app.util2.stateInWithInitial
+import javax.inject.Inject
 
-class EnterDesiredCreditLimitViewModel(
+class EnterDesiredCreditLimitViewModel @Inject constructor(
     private val getIncreaseCreditLimitEligibilityCache: CreditLimitEligibilityGetter,
     private val getIncreaseCreditLimitDetails: AmendCreditLimitUseCase,
     private val setRequestedCreditLimit: CreditLimitUpdater,
@@ -107,7 +108,7 @@ class EnterDesiredCreditLimitViewModel(
         if (error == null) {
             // The limit is stored before navigating so the next screen can read it.
             setRequestedCreditLimit.setRequestedLimit(enteredAmount)
-            navigator.navigateWithDirections(EnterLimitNavigation.enterLimitNavigation())
+            navigator.navigateTo(EnterLimitNavigation.enterLimitNavigation())
         }
     }
 

@@ -29,7 +29,7 @@ fun IncreaseCreditLimitIntroductionScreen() {
 }
 
 @Composable
-private fun IntroductionScreenContent(
+internal fun IntroductionScreenContent(
     onApplyAction: () -> Unit,
 ) {
     // Header, body and banner text come from keyed lookups, while the title and button labels are

@@ -3,8 +3,9 @@ package uk.co.zaldarix.mobile.ui.accounts.amendcreditlimit
 import androidx.lifecycle.ViewModel
 import app.nav.creditlimit.IncreaseLimitIntroNavigation
 import app.navigation2.Navigator2
+import javax.inject.Inject
 
-class IncreaseCreditLimitIntroductionViewModel(
+class IncreaseCreditLimitIntroductionViewModel @Inject constructor(
     private val navigator: Navigator2
 ) : ViewModel() {
 

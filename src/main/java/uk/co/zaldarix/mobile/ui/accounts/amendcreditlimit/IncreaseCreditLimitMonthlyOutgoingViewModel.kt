@@ -16,8 +16,9 @@ import message.MessageType
 import navigation.Navigator
 import app.util2.stateInWithInitial
 import validation.ExpenseValidator
+import javax.inject.Inject
 
-class IncreaseCreditLimitMonthlyOutgoingViewModel(
+class IncreaseCreditLimitMonthlyOutgoingViewModel @Inject constructor(
     private val getIncreaseCreditLimitDetails: GetIncreaseCreditLimitDetailsUseCase,
     private val setMonthlyOutgoingDetails: SetMonthlyOutgoingDetailsUseCase,
     private val navigator: Navigator,

@@ -22,8 +22,9 @@ import app.theme.StringValue
 import uk.co.zaldarix.mobile.bag.accounts.models.GetBraraVioModel
 import app.usecases.BraraVioUseCase
 import app.util2.stateInWithInitial
+import javax.inject.Inject
 
-class BraraVioViewModel(
+class BraraVioViewModel @Inject constructor(
     private val getQuickBalances: BraraVioUseCase,
     private val loginSuccessRepository: LoginSuccessRepository,
     private val navigator: Navigator2,

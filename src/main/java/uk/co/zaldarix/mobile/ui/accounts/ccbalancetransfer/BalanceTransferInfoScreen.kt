@@ -70,7 +70,7 @@ private fun ErrorNoInternet(retry: () -> Unit) {
 }
 
 @Composable
-private fun BalanceTransferInfoScreenContent(
+internal fun BalanceTransferInfoScreenContent(
     maxTransferAmount: String,
     onBack: () -> Unit,
     openBalanceTransferScreen: () -> Unit,

@@ -19,14 +19,14 @@ import app.support.CmsContentProvider
 import app.support.FeatureFlagResolver
 import app.usecases.BalanceTransferUseCase
 import app.usecases.RefreshAccountsUseCase
-import usecases.RequestBalanceTransferUseCase
+import app.usecases.GetBalanceTransferUseCase
 import uk.co.zaldarix.mobile.bag.accounts.models.RequestBalanceTransferResponseModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class BalanceTransferReviewViewModel(
     private val cms: CmsContentProvider,
-    private val getBalanceTransferDetails: BalanceTransferUseCase,
-    private val requestCreditCardBalanceTransfer: RequestBalanceTransferUseCase,
+    private val getBalanceTransferDetails: GetBalanceTransferUseCase,
+    private val requestCreditCardBalanceTransfer: BalanceTransferUseCase,
     private val refreshAccounts: RefreshAccountsUseCase,
     private val getFlag: FeatureFlagResolver,
     private val navigator: Navigator,
@@ -146,12 +146,12 @@ class BalanceTransferReviewViewModel(
         // account, and nothing happens when no transfer details exist.
         if (getFlag.isFeatureEnabled(FeatureFlag.CreditCardRedesign)) {
             navigator.popBackStackTo(
-                startDestinationId = R.id.credit_card_balance_transfer_navigation_graph,
+                destinationId = R.id.credit_card_balance_transfer_navigation_graph,
                 inclusive = false
             )
         } else {
             getBalanceTransferDetails.getBalanceTransfer()?.let { uiModel ->
-                navigator.navigateToPath(destinationRoute = "statement/${uiModel.accountIndex}")
+                navigator.navigateToSencha("statement/${uiModel.accountIndex}")
             }
         }
     }
@@ -179,7 +179,7 @@ class BalanceTransferReviewViewModel(
     }
 
     fun onLinkClicked(url: String) {
-        navigator.openWebPage(url = url)
+        navigator.openUrl(url)
     }
 
     fun submitBalanceTransfer() {

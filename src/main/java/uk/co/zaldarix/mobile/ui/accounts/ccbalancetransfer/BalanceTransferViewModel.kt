@@ -40,7 +40,7 @@ class BalanceTransferViewModel(
      * isFeeFree read it, so calling them earlier throws UninitializedPropertyAccessException.
      */
     lateinit var balanceTransferOffer: BalanceTransferOfferModel
-    private val uiState = MutableStateFlow(UiState())
+    private val screenState = MutableStateFlow(UiState())
     /**
      * When the argument is absent, this is null and no offer is loaded.
      */
@@ -57,7 +57,7 @@ class BalanceTransferViewModel(
         val messageModel: MessageModel? = null
     )
 
-    val uiStateFlow: StateFlow<UiState> = uiState.asStateFlow()
+    val uiStateFlow: StateFlow<UiState> = screenState.asStateFlow()
 
     private val cardPrefixes: List<String> = listOf(
         "449352",
@@ -85,7 +85,7 @@ class BalanceTransferViewModel(
 
     fun showDiscardDialog() {
         // If nothing has been entered, the screen is left without asking.
-        if (uiState.value.transferAmount.isEmpty() && uiState.value.creditCardNumber.isEmpty()) {
+        if (screenState.value.transferAmount.isEmpty() && screenState.value.creditCardNumber.isEmpty()) {
             onBackToCreditCardDetails()
             return
         }
@@ -98,21 +98,21 @@ class BalanceTransferViewModel(
             onDismissAction = ::dismissDialog,
             messageType = MessageType2.INFO
         )
-        uiState.update { it.copy(messageModel = dialogMessage) }
+        screenState.update { it.copy(messageModel = dialogMessage) }
     }
 
     fun onCardNumberChanged(cardNumber: String) {
         // Drops spaces and separators so they don't count towards the 14–16 digit length check.
         // For example, "4111 1111" is stored as "41111111".
         val cleanCardNumber = cardNumber.filter { it.isDigit() }
-        uiState.update { it.copy(creditCardNumber = cleanCardNumber) }
+        screenState.update { it.copy(creditCardNumber = cleanCardNumber) }
     }
 
     fun onAmountChanged(amount: String) {
         // Input that fails isDecimalAmount is ignored, so the previous amount and fee stay on
         // screen.
         if (amount.isDecimalAmount()) {
-            uiState.update {
+            screenState.update {
                 val feeText = calculateFeeAmount(amount).formatCurrency()
                 it.copy(
                     transferAmount = amount,
@@ -123,15 +123,15 @@ class BalanceTransferViewModel(
     }
 
     fun formatTransferAmount() {
-        val currentAmount = uiState.value.transferAmount
+        val currentAmount = screenState.value.transferAmount
         // Empty text and a lone "." can't be parsed as a number, so they are left as typed.
         if (currentAmount.isNotEmpty() && currentAmount != ".") {
-            uiState.update { it.copy(transferAmount = currentAmount.formatTwoDecimals()) }
+            screenState.update { it.copy(transferAmount = currentAmount.formatTwoDecimals()) }
         }
     }
 
     fun validateCardNumber(creditCardNumber: String) {
-        uiState.update {
+        screenState.update {
             when {
                 creditCardNumber.isEmpty() -> {
                     it.copy(creditCardNumberError = getCmsText("BAMSG0038"))
@@ -164,7 +164,7 @@ class BalanceTransferViewModel(
                 val minimumTransferAmount = balanceTransferOffer.minimumBalanceTransferAmount
                     .formatDecimals(2)
                     .toDouble()
-                uiState.update {
+                screenState.update {
                     when {
                         // All three failures show the same message, with the minimum in {0} and
                         // the available balance in {1}.
@@ -219,19 +219,19 @@ class BalanceTransferViewModel(
     fun onContinue() {
         // Validates again on continue, so the error check below uses the current text rather than
         // the result of the last field exit.
-        validateCardNumber(uiState.value.creditCardNumber)
-        validateAmount(uiState.value.transferAmount)
-        if (uiState.value.transferAmountError == null &&
-            uiState.value.creditCardNumberError == null
+        validateCardNumber(screenState.value.creditCardNumber)
+        validateAmount(screenState.value.transferAmount)
+        if (screenState.value.transferAmountError == null &&
+            screenState.value.creditCardNumberError == null
         ) {
             // With no account index, no submission is made.
             accountIndex?.let {
                 setBalanceTransferDetails.submitBalanceTransfer(
                     accountIndex = it,
-                    creditCardNumber = uiState.value.creditCardNumber,
-                    transferAmount = uiState.value.transferAmount.toDouble(),
+                    creditCardNumber = screenState.value.creditCardNumber,
+                    transferAmount = screenState.value.transferAmount.toDouble(),
                     feeAmount = calculateFeeAmount(
-                        uiState.value.transferAmount
+                        screenState.value.transferAmount
                     )
                 )
             }
@@ -270,7 +270,7 @@ class BalanceTransferViewModel(
     }
 
     private fun dismissDialog() {
-        uiState.update { it.copy(messageModel = null) }
+        screenState.update { it.copy(messageModel = null) }
     }
 
     fun isRestrictedCardNumber(creditCardNumber: String): Boolean {
@@ -368,7 +368,7 @@ class BalanceTransferViewModel(
                 balanceTransferOffer.transferFeeMinimumAmount.formatCurrency()
         }
         viewModelScope.launch {
-            uiState.update {
+            screenState.update {
                 it.copy(
                     interestRateSubtitle = interestRateSubtitle,
                     transferFeeSubtitle = transferFeeSubtitle,

@@ -41,9 +41,9 @@ private fun BalanceTransferInfoPreview() {
 @Composable
 private fun AmountPreview() {
     // Empty handlers keep the preview static, so tapping view or dismiss changes nothing.
-    displayContent(
-        amount = "£1000",
-        onView = {},
-        onDismiss = {}
+    BalanceTransferInfoScreenContent(
+        maxTransferAmount = "£1000",
+        onBack = {},
+        openBalanceTransferScreen = {}
     )
 }

@@ -27,8 +27,9 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.accounts.accountDetails.AccountDetailItem
+import javax.inject.Inject
 
-class StatementDetailsViewModel(
+class StatementDetailsViewModel @Inject constructor(
     private val getCreditCardStatement: CreditCardStatementUseCase,
     savedStateHandle: SavedStateHandle,
     private val analyticsHelper: AnalyticsTracker,

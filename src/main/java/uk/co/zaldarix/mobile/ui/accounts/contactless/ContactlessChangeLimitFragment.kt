@@ -63,7 +63,7 @@ class ContactlessChangeLimitFragment : HiltContactlessChangeLimitFragment(R.layo
             saveButton.setOnClickListener { onSaveClick(it) }
         }
 
-        collectInFragment(viewModel.uiState) { state ->
+        collectInFragment(viewModel.screenState) { state ->
             when (state) {
                 is UiState.Idle -> {/* Do Nothing */}
                 is UiState.Success -> {

@@ -72,7 +72,7 @@ class ContactlessChangeLimitViewModel(
     }
 
     private val _uiState = MutableStateFlow<UiState>(UiState.Idle)
-    val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+    val screenState: StateFlow<UiState> = _uiState.asStateFlow()
 
     fun validateLimit(newLimit: String?) {
         // Does nothing when there is no default limit or no new value, so no message changes and

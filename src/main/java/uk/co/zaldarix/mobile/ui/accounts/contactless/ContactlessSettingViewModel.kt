@@ -44,8 +44,8 @@ class ContactlessSettingViewModel(
     private lateinit var declineThresholdValue: Amount<Double>
     private lateinit var defaultPaymentLimit: String
     private var toggleStatus: Boolean = false
-    private val uiState = MutableStateFlow<UiState>(UiState.LoadingState)
-    val uiStateFlow = uiState.asStateFlow()
+    private val screenState = MutableStateFlow<UiState>(UiState.LoadingState)
+    val uiStateFlow = screenState.asStateFlow()
     /**
      * Read once at construction through .value, so a later change to "cardIndex" in the handle is
      * not seen by this ViewModel; null ends in an error state on refresh.
@@ -118,7 +118,7 @@ class ContactlessSettingViewModel(
             // No-internet is checked before the data, so M009 wins even if data came back.
             if (contactlessResult.code == "M009") {
                 trackNoInternetError()
-                uiState.value = UiState.NoInternetConnectionError(
+                screenState.value = UiState.NoInternetConnectionError(
                     code = contactlessResult.code
                         ?: "M009"
                 )
@@ -127,7 +127,7 @@ class ContactlessSettingViewModel(
             val controlData = contactlessResult.data
             if (controlData == null) {
                 trackSystemError()
-                uiState.value = UiState.Error(
+                screenState.value = UiState.Error(
                     code = contactlessResult.code
                         ?: "M011"
                 )
@@ -184,24 +184,24 @@ class ContactlessSettingViewModel(
     fun refreshCard() {
         // Set before launching so the screen shows loading at once, not after the coroutine
         // starts.
-        uiState.value = UiState.LoadingState
+        screenState.value = UiState.LoadingState
         viewModelScope.launch {
             if (cardIndex == null) {
                 trackSystemError()
-                uiState.value = UiState.Error(code = "M011")
+                screenState.value = UiState.Error(code = "M011")
                 return@launch
             }
             val cardResult = getCard.getCard(cardIndex = cardIndex, forceRefresh = true)
             if (cardResult.code == "M009") {
                 trackNoInternetError()
-                uiState.value = UiState.NoInternetConnectionError(code = cardResult.code ?: "M009")
+                screenState.value = UiState.NoInternetConnectionError(code = cardResult.code ?: "M009")
                 return@launch
             }
             val card = cardResult.data
             // A card whose status is anything but Normal is treated like a missing card.
             if (card == null || card.cardStatus != CardStatus.Normal) {
                 trackSystemError()
-                uiState.value = UiState.Error(code = cardResult.code ?: "M011")
+                screenState.value = UiState.Error(code = cardResult.code ?: "M011")
                 return@launch
             }
             // Must be set before the next two calls, since updateUiState reads cardModel.
@@ -305,25 +305,25 @@ class ContactlessSettingViewModel(
      *                     True to enable, false to disable.
      */
     fun updateContactlessEnabled(toggleStatus: Boolean) {
-        uiState.value = UiState.LoadingState
+        screenState.value = UiState.LoadingState
         viewModelScope.launch {
             // The error keeps the card so that retry repeats the update rather than reloading.
             if (cardModel.tokenisedPAN == null) {
-                uiState.value = UiState.Error(card = cardModel, toggleStatus = toggleStatus)
+                screenState.value = UiState.Error(card = cardModel, toggleStatus = toggleStatus)
                 return@launch
             }
             val updateResult = setContactlessControl
                 .updateContactlessControl(cardModel.tokenisedPAN, toggleStatus, declineThresholdValue)
             if (updateResult.code == "M009") {
                 trackNoInternetError()
-                uiState.value = UiState.NoInternetConnectionError(
+                screenState.value = UiState.NoInternetConnectionError(
                     card = cardModel,
                     toggleStatus = toggleStatus,
                     code = updateResult.code ?: "M009"
                 )
             } else if (updateResult.data == null) {
                 trackSystemError()
-                uiState.value = UiState.Error(
+                screenState.value = UiState.Error(
                     card = cardModel,
                     toggleStatus = toggleStatus,
                     code = updateResult.code ?: "M011"
@@ -398,7 +398,7 @@ class ContactlessSettingViewModel(
         val isCreditCard = cardModel.accountGroupType == "CreditCard"
         val isFrozen = cardModel.freezeStatus == CardFreezeStatus.Frozen
 
-        uiState.value = UiState.Success(
+        screenState.value = UiState.Success(
             card = cardModel,
             toggleStatus = toggleStatus,
             contactlessLimitMessage = contactlessLimitMessage,
@@ -425,7 +425,7 @@ class ContactlessSettingViewModel(
         // refreshCard and updateContactlessEnabled each launch their own coroutine, so this one
         // only picks the path.
         viewModelScope.launch {
-            uiState.value.let { state ->
+            screenState.value.let { state ->
                 when (state) {
                     is UiState.Error -> {
                         // A null card means the failure came from loading (refreshCard or

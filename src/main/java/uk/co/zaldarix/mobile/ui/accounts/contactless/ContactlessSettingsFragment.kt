@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import app.util3.CardUiHelper
 import co.uk.Nationwide.Mobile.R
 import contactless.HiltContactlessSettingsFragment
-import databinding.FragmentContactlessSettingsBinding
+import app.binding2.ContactlessCardFrozenBinding as FragmentContactlessSettingsBinding
 import app.util2.ViewBindingDelegate
 import app.util2.collectInFragment
 import app.util2.enableLinkMovement

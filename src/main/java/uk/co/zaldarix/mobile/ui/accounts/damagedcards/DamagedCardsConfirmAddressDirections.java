@@ -9,20 +9,13 @@ import co.uk.Nationwide.Mobile.R;
 
 import java.util.HashMap;
 
-import app.di.ConfirmAddressDirections;
-
 /**
- * Two routes lead to the order-confirmed screen. One returns the shared ConfirmAddressDirections
- * action, the other returns this file's own action type.
+ * Directions to the order-confirmed screen, which takes the card's account type.
  */
 public class DamagedCardsConfirmAddressDirections {
-    /**
-     * This returns ConfirmAddressDirections.ContactAction rather than this file's action type, so
-     * its action id and Bundle contents come from that class.
-     */
     @NonNull
-    public static ConfirmAddressDirections.ContactAction toOrderConfirmed(@NonNull String accountType) {
-        return ConfirmAddressDirections.contactAction(accountType);
+    public static ActionDamagedCardsConfirmAddressFragmentToOrderConfirmedFragment toOrderConfirmed(@NonNull String accountType) {
+        return toOrderConfirmedFragment(accountType);
     }
 
     @NonNull

@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.accounts.damagedcards
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import analytics2.AnalyticsTracker
@@ -8,6 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import app.di.ConfirmAddressDirections
 import app.navigation2.DeepLinkFlow
 import app.navigation2.Navigator2
 import payments2.GetCardUseCase
@@ -21,9 +21,9 @@ import uk.co.zaldarix.mobile.bag.accounts.models.CardModel
 import uk.co.zaldarix.mobile.bag.customer.enums.CardStatus
 import uk.co.zaldarix.mobile.bag.customer.models.AddressLinesModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-@StabilityInferred(parameters = 0)
-class DamagedCardsConfirmAddressViewModel(
+class DamagedCardsConfirmAddressViewModel @Inject constructor(
     private val getCard: GetCardUseCase,
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,
@@ -40,7 +40,7 @@ class DamagedCardsConfirmAddressViewModel(
     private lateinit var address: AddressLinesModel
 
     private val _uiState = MutableStateFlow<UiState>(UiState.Loading())
-    private val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+    private val screenState: StateFlow<UiState> = _uiState.asStateFlow()
 
 
     /**
@@ -74,14 +74,14 @@ class DamagedCardsConfirmAddressViewModel(
             // Only the risk-score code gets its own content file. Every other code shares the
             // generic error content.
             RISK_SCORE_TERMINATE -> navigator.navigateToNativeDirections(
-                ConfirmAddressDirections.actionConfirmAddressFragmentToContactNationwideFragment(
+                ConfirmAddressDirections.contactUsAction(
                     "DamagedCardsContactNationwideErrorRiskScoreData.json"
                 )
             )
 
 
             else -> navigator.navigateToNativeDirections(
-                ConfirmAddressDirections.actionConfirmAddressFragmentToContactNationwideFragment(
+                ConfirmAddressDirections.contactUsAction(
                     "DamagedCardsContactNationwideErrorData.json"
                 )
             )
@@ -95,7 +95,7 @@ class DamagedCardsConfirmAddressViewModel(
 
     fun getAccountType() = accountType
     fun getCardIndex(): Int? = cardIndex
-    fun getUiStateFlow() = uiState
+    fun getUiStateFlow() = screenState
 
     fun retryReorder() {
         reorderDamagedCard()
@@ -218,7 +218,7 @@ class DamagedCardsConfirmAddressViewModel(
                 // reorder text.
                 getAccountType()?.let {
                     navigator.navigateToNativeDirections(
-                        ConfirmAddressDirections.actionDamagedCardsConfirmAddressFragmentToDamagedCardsOrderConfirmedFragment(it)
+                        DamagedCardsConfirmAddressDirections.toOrderConfirmedFragment(it)
                     )
                 }
             }

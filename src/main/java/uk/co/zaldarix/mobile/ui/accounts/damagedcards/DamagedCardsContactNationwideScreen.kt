@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.accounts.damagedcards
 import androidx.compose.runtime.Composable
 import app.ui.compose.Screen
 import app.ui.constraints.ClickType.ON_TOOLBAR_BACK_CLICKED
-import contact.ContactNationwideContent
+import app.ui.constraints.ScreenContent as ContactNationwideContent
 import uk.co.zaldarix.mobile.model.contactnationwide.ContactNationwideActionData
 import uk.co.zaldarix.mobile.model.contactnationwide.ContactNationwideData
 

@@ -8,8 +8,9 @@ import co.uk.Nationwide.Mobile.R
 import app.navigation2.Navigator2
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.util2.trackScreen
+import javax.inject.Inject
 
-class OrderConfirmedViewModel(
+class OrderConfirmedViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator2

@@ -7,8 +7,9 @@ import app.navigation2.Navigator2
 import app.util2.trackPage
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class OrderNewCardViewModel(
+class OrderNewCardViewModel @Inject constructor(
   val analyticsHelper: AnalyticsTracker,
   val navigator: Navigator2,
   savedStateHandle: SavedStateHandle

@@ -3,8 +3,8 @@ package uk.co.zaldarix.mobile.ui.accounts.interestandtaxpaid
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import binding.InterestAndTaxAccountsBinding
-import binding.InterestAndTaxNoAccountsBinding
+import app.binding2.InterestAndTaxAccountsBinding
+import app.binding2.InterestAndTaxNoAccountsBinding
 import co.uk.Nationwide.Mobile.R
 import interestandtax.InterestAndTaxItemDiffCallback
 

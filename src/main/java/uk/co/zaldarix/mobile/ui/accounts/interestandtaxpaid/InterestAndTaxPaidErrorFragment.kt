@@ -3,6 +3,7 @@ package uk.co.zaldarix.mobile.ui.accounts.interestandtaxpaid
 import android.os.Bundle
 import android.view.View
 import app.binding2.InterestTaxErrorBinding as InterestAndTaxPaidErrorFragmentBinding
+import app.util2.AnalyticsProvider
 import app.util2.ViewBindingDelegate
 import app.util2.setupToolbarBack
 import co.uk.Nationwide.Mobile.R
@@ -23,7 +24,8 @@ class InterestAndTaxPaidErrorFragment : BaseComposeFragment(R.layout.interest_an
         "Sorry, we can't show your interest and tax paid right now"
     )
 
-    analytics.trackState("and:accounts:interestandtaxpaid:error", eventAttributes = eventValues)
+    (requireContext().applicationContext as AnalyticsProvider).analytics
+      .trackState("and:accounts:interestandtaxpaid:error", eventValues)
   }
 
   override fun onViewCreated(

@@ -46,7 +46,7 @@ class InterestAndTaxPaidFragment : BaseScreenFragment(R.layout.interest_and_tax_
 
   private fun observeInterestAndTax() {
     // Each new model resets to the taxable tab and refreshes the tax year and totals
-    viewLifecycleOwner.collectInLifecycle(viewModel.getInterestAndTaxFlow(), onCollect = {
+    viewLifecycleOwner.collectInLifecycle(viewModel.getInterestAndTaxFlow(), collector = {
       viewModel.showNonTaxFreeTab(getString(R.string.no_taxable_accounts_message))
       with(mBinding) {
         // A null model leaves both dates null. The balances below go through formatBalanceOrZero.
@@ -60,12 +60,12 @@ class InterestAndTaxPaidFragment : BaseScreenFragment(R.layout.interest_and_tax_
         itpTaxYearText.contentDescription = taxYearText.toTruncatedForContentDescription()
 
 
-        itpTaxableGrossInterest.configure(right = getString(R.string.total_gross_interest), rightBalance = it?.interestAndTaxForNonTaxFree?.prevTaxYearGrossInterestPaid.formatBalanceOrZero())
-        itpTaxableTaxDeducted.configure(right = getString(R.string.total_tax_deducted), rightBalance = it?.interestAndTaxForNonTaxFree?.prevTaxYearTaxPaid.formatBalanceOrZero())
-        itpTaxableNetInterest.configure(right = getString(R.string.total_net_interest), rightBalance = it?.interestAndTaxForNonTaxFree?.prevTaxYearNetInterestPaid.formatBalanceOrZero())
-        itpTaxfreeGrossInterest.configure(right = getString(R.string.total_gross_interest), rightBalance = it?.interestAndTaxForTaxFree?.prevTaxYearGrossInterestPaid.formatBalanceOrZero())
-        itpTaxfreeTaxDeducted.configure(right = getString(R.string.total_tax_deducted), rightBalance = it?.interestAndTaxForTaxFree?.prevTaxYearTaxPaid.formatBalanceOrZero())
-        itpTaxfreeNetInterest.configure(right = getString(R.string.total_net_interest), rightBalance = it?.interestAndTaxForTaxFree?.prevTaxYearNetInterestPaid.formatBalanceOrZero())
+        itpTaxableGrossInterest.configure(title = getString(R.string.total_gross_interest), label = it?.interestAndTaxForNonTaxFree?.prevTaxYearGrossInterestPaid.formatBalanceOrZero())
+        itpTaxableTaxDeducted.configure(title = getString(R.string.total_tax_deducted), label = it?.interestAndTaxForNonTaxFree?.prevTaxYearTaxPaid.formatBalanceOrZero())
+        itpTaxableNetInterest.configure(title = getString(R.string.total_net_interest), label = it?.interestAndTaxForNonTaxFree?.prevTaxYearNetInterestPaid.formatBalanceOrZero())
+        itpTaxfreeGrossInterest.configure(title = getString(R.string.total_gross_interest), label = it?.interestAndTaxForTaxFree?.prevTaxYearGrossInterestPaid.formatBalanceOrZero())
+        itpTaxfreeTaxDeducted.configure(title = getString(R.string.total_tax_deducted), label = it?.interestAndTaxForTaxFree?.prevTaxYearTaxPaid.formatBalanceOrZero())
+        itpTaxfreeNetInterest.configure(title = getString(R.string.total_net_interest), label = it?.interestAndTaxForTaxFree?.prevTaxYearNetInterestPaid.formatBalanceOrZero())
 
         // Keeps the toggle matched to the showNonTaxFreeTab call at the top of this block.
         itpToggleTaxableAccount.setChecked(true)
@@ -96,7 +96,7 @@ class InterestAndTaxPaidFragment : BaseScreenFragment(R.layout.interest_and_tax_
   private fun setupToolbar() {
     setupToolbarBack(mBinding.toolbar)
     mBinding.toolbar.setTitle(R.string.account_options_interest_tax)
-    mBinding.toolbar.setRightButton(type = null, iconId = R.drawable.ic_info, descriptionId = R.string.more_info_content_description) {
+    mBinding.toolbar.setRightButton(rightTitleRes = null, buttonImageRes = R.drawable.ic_info, contentDescription = R.string.more_info_content_description) {
       viewModel.navigateToMoreInfo()
     }
   }

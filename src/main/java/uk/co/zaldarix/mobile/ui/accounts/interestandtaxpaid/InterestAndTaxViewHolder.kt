@@ -2,8 +2,8 @@ package uk.co.zaldarix.mobile.ui.accounts.interestandtaxpaid
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import binding.InterestAndTaxAccountsBinding
-import binding.InterestAndTaxNoAccountsBinding
+import app.binding2.InterestAndTaxAccountsBinding
+import app.binding2.InterestAndTaxNoAccountsBinding
 import app.util2.formatCurrency
 import app.util3.describeAccount
 import app.util3.formatSplitValue
@@ -37,20 +37,20 @@ public sealed class InterestAndTaxViewHolder(
                 // The spoken label comes from a string resource, while the shown value is the
                 // formatted currency amount.
                 accountGrossInterest.configure(
-                    contentDescription = root.context.getString(R.string.tax_accounts_gross_interest_paid),
-                    value = interestAndTax.lastTaxYearGrossInterest.formatCurrency(),
+                    title = root.context.getString(R.string.tax_accounts_gross_interest_paid),
+                    label = interestAndTax.lastTaxYearGrossInterest.formatCurrency(),
                 )
                 accountTaxDeducted.configure(
-                    contentDescription = root.context.getString(R.string.tax_accounts_tax_deducted),
-                    value = interestAndTax.lastYearTaxPaid.formatCurrency(),
+                    title = root.context.getString(R.string.tax_accounts_tax_deducted),
+                    label = interestAndTax.lastYearTaxPaid.formatCurrency(),
                 )
                 accountNetInterest.configure(
-                    contentDescription = root.context.getString(R.string.tax_accounts_net_interest_paid),
-                    value = interestAndTax.lastTaxYearNetInterest.formatCurrency(),
+                    title = root.context.getString(R.string.tax_accounts_net_interest_paid),
+                    label = interestAndTax.lastTaxYearNetInterest.formatCurrency(),
                 )
                 accountTaxStatus.configure(
-                    contentDescription = root.context.getString(R.string.tax_accounts_tax_status),
-                    value = getTaxStatusLabel(interestAndTax.accountTaxStatus),
+                    title = root.context.getString(R.string.tax_accounts_tax_status),
+                    label = interestAndTax.accountTaxStatus.getTaxStatusLabel(),
                 )
             }
 

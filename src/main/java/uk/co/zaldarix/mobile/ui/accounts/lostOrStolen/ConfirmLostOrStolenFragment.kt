@@ -37,7 +37,7 @@ class ConfirmLostOrStolenFragment : MessageFragment(R.layout.fragment_confirm_re
         binding.tableRowAddress.setOnClickListener { showConfirmationDialog() }
         binding.continueButton.setOnClickListener { viewModel.onConfirmClicked(view = it) }
 
-        collectInFragment(viewModel.uiState) { uiState ->
+        collectInFragment(viewModel.screenState) { uiState ->
             val showContent = uiState is UiState.Success
 
             // Only Success shows the content; Loading, Error and NoInternetConnection keep it

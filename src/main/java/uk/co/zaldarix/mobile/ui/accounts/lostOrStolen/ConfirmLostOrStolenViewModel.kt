@@ -103,7 +103,7 @@ class ConfirmLostOrStolenViewModel(
     private val uiStateOverride = MutableStateFlow<UiState?>(null)
 
     // A non-null override takes the place of the loaded state.
-    val uiState: StateFlow<UiState> = combine(cardState, uiStateOverride) { loadedState, overriddenState ->
+    val screenState: StateFlow<UiState> = combine(cardState, uiStateOverride) { loadedState, overriddenState ->
         overriddenState ?: loadedState
     }.stateIn(
         scope = viewModelScope,
@@ -119,7 +119,7 @@ class ConfirmLostOrStolenViewModel(
            cardIndexState.value!!,
            cardAction!!
         )
-        mutableNavigationEvent.value = Event(NavigationCommand.To(action))
+        mutableNavigationEvent.value = Event(NavigationCommand.ToNative(action))
     }
 
     fun onCancelClicked() {
@@ -136,7 +136,7 @@ class ConfirmLostOrStolenViewModel(
 
     fun navigateToErrorFragment(){
         val action = ConfirmLostOrStolenFragmentDirections.confirmLostOrStolenToErrorFragment(cardAction?.name + " card")
-        mutableNavigationEvent.value = Event(NavigationCommand.To(action))
+        mutableNavigationEvent.value = Event(NavigationCommand.ToNative(action))
     }
 
     /**

@@ -45,7 +45,7 @@ class PreConfirmLostOrStolenFragment :
             viewModel.confirmLostOrStolen(it)
         }
 
-        collectInFragment(viewModel.uiState) { data ->
+        collectInFragment(viewModel.screenState) { data ->
             binding.reportLostOrStolenContent.visibility = if (data is SuccessState) View.VISIBLE else View.GONE
             val statefulLayout = binding.statefulLayout
             statefulLayout.setLoadingDetails("Loading...", null, null)

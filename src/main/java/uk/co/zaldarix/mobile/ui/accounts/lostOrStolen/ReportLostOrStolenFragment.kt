@@ -70,7 +70,7 @@ class ReportLostOrStolenFragment : BaseFragment(R.layout.fragment_report_lost_or
 
     private fun observeViewModel() {
 
-        collectInFragment(viewModel.uiState) { uiState ->
+        collectInFragment(viewModel.screenState) { uiState ->
 
             binding.reportLostOrStolenContent.isVisible = uiState is ReportResult.Success
             binding.loadingContent.setLoadingMessage("Loading...", null, null)

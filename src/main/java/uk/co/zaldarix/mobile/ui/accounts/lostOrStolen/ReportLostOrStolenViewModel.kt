@@ -36,7 +36,7 @@ internal class ReportLostOrStolenViewModel(
 
     // Loads the card at the saved index and maps the outcome to a screen state
     @OptIn(ExperimentalCoroutinesApi::class)
-    val uiState: StateFlow<ReportResult> = cardIndex.transformLatest {
+    val screenState: StateFlow<ReportResult> = cardIndex.transformLatest {
         // With no saved index the flow goes straight to Error with code "M011" and never shows
         // Loading.
         if (it == null) {

@@ -13,7 +13,7 @@ import app.util3.DynatraceTracker
 import app.util3.getLastFourDigits
 import analytics2.AnalyticsTracker
 import cms.bundles.FeatureFlag
-import directions.ManageCardsFragmentDirections
+import app.di.ManageCardsDirections as ManageCardsFragmentDirections
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -48,8 +48,8 @@ constructor(
 
     private var customerName: String? = ""
 
-    private val mutableUiState = MutableStateFlow<UiState>(UiState.LoadingState)
-    val uiStateFlow = mutableUiState.asStateFlow()
+    private val mutableScreenState = MutableStateFlow<UiState>(UiState.LoadingState)
+    val uiStateFlow = mutableScreenState.asStateFlow()
 
     // If the argument is missing this is false, and openProductsOrWebsite goes to the Sencha
     // products screen.
@@ -70,7 +70,7 @@ constructor(
      * Loads the user's cards, and updates UiState appropriately depending on various cases
      */
     private suspend fun loadCards() {
-        mutableUiState.value = UiState.LoadingState
+        mutableScreenState.value = UiState.LoadingState
         // With the flag off, cardSuffixes keeps whatever it already holds (empty at first), so
         // isCardSuffixAdded is false for every card until a wallet add succeeds.
         if (isGooglePayEnabled()) {
@@ -87,7 +87,7 @@ constructor(
         when (getCode(result)) {
             "M009" -> {
                 //M009 has a different error code because it would treat UI for "no internet case" differently
-                mutableUiState.value = UiState.NoInternetConnectionError("M009")
+                mutableScreenState.value = UiState.NoInternetConnectionError("M009")
                 Analytics.trackState(analyticsHelper, "and:accounts:cards:cardlist:no_internet")
                 return
             }
@@ -107,17 +107,17 @@ constructor(
                 if (cardListModel.partialFailure == true) {
                     // show partial failure ui for unsuccessful cards
                     cardList.add(partialFailureCard())
-                    mutableUiState.value = UiState.PartialSuccess(cardList)
+                    mutableScreenState.value = UiState.PartialSuccess(cardList)
                 } else {
                     // else, all cards were successfully retrieved
-                    mutableUiState.value = UiState.Success(cardList.toList())
+                    mutableScreenState.value = UiState.Success(cardList.toList())
                 }
             }
             // error: no model, or partial failure without cards
             cardListModel == null || (cardListModel.cards.isNullOrEmpty() && cardListModel.partialFailure) -> {
                 // The code is read again from result here, so any non-M009 code is passed through
                 // unchanged.
-                mutableUiState.value = UiState.Error(
+                mutableScreenState.value = UiState.Error(
                     code = getCode(
                         result
                     ) ?: "M011"
@@ -126,7 +126,7 @@ constructor(
             }
             // success without cards
             cardListModel.cards.isNullOrEmpty() && !cardListModel.partialFailure -> {
-                mutableUiState.value = UiState.NoCardsState
+                mutableScreenState.value = UiState.NoCardsState
                 Analytics.trackState(analyticsHelper, "and:accounts:cards:cardlist:no_cards")
             }
         }
@@ -141,7 +141,7 @@ constructor(
                     // The suffix is recorded locally, so isCardSuffixAdded turns true for this
                     // card without fetching the tokens again.
                     cardSuffixes.add(card.getLastFourDigits())
-                    mutableUiState.value = UiState.AddToGoogleWalletSuccess(card, cardList)
+                    mutableScreenState.value = UiState.AddToGoogleWalletSuccess(card, cardList)
                     Analytics.trackState(
                         tracker = analyticsHelper,
                         state = "and:accounts:card:cardlist:add card to google wallet success"
@@ -330,7 +330,7 @@ constructor(
      * Resets the value of our switch backed up in our cardList
      */
     fun resetFreezeToggle() {
-        mutableUiState.value = UiState.ResetFreezeToggle(cardList)
+        mutableScreenState.value = UiState.ResetFreezeToggle(cardList)
     }
 
     /**
@@ -360,7 +360,7 @@ constructor(
             // The index is checked before cardList is read, so an out-of-range index reports an
             // error instead of throwing.
             if (cardIndex < 0 || cardIndex >= cardList.size) {
-                mutableUiState.value = UiState.Error()
+                mutableScreenState.value = UiState.Error()
                 dynatrace.reportError(
                     "ManageCardsViewModel.toggleFreezeCard",
                     RuntimeException("Manage Cards: Index error updating card")
@@ -376,14 +376,14 @@ constructor(
 
             // Loading is shown only after the index check, so an invalid index goes straight to
             // Error.
-            mutableUiState.value = UiState.LoadingState
+            mutableScreenState.value = UiState.LoadingState
             val result =
                 updateFreezeCardIndicator.setCardFrozenStatus(cardIndex, cardList, freezeStatus)
 
             when (getCode(result)) {
                 "M009" -> {
                     //M009 has a different error code because it would treat UI for "no internet case" differently
-                    mutableUiState.value = UiState.NoInternetConnectionError(
+                    mutableScreenState.value = UiState.NoInternetConnectionError(
                         "M009",
                         card = currentCard
                     )
@@ -402,13 +402,13 @@ constructor(
 
                 // update existing card from list
                 cardList[cardIndex] = updatedCard
-                mutableUiState.value = UiState.UpdateCardFreezeStatus(updatedCard, cardList)
+                mutableScreenState.value = UiState.UpdateCardFreezeStatus(updatedCard, cardList)
                 Analytics.trackState(
                     tracker = analyticsHelper,
                     state = "and:accounts:card:cardlist:${if (freezeStatus) "freeze" else "unfreeze"}successful"
                 )
             } else {
-                mutableUiState.value = UiState.UnfreezeFailedState
+                mutableScreenState.value = UiState.UnfreezeFailedState
                 Analytics.trackState(
                     tracker = analyticsHelper,
                     state = "and:accounts:card:cardlist:${if (freezeStatus) "freeze" else "unfreeze"}unsuccessful"

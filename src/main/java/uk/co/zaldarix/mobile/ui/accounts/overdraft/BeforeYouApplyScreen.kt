@@ -28,10 +28,10 @@ fun BeforeYouApplyScreen() {
     // in the background.
     val uiState by beforeYouApplyViewModel.uiStateFlow.collectAsStateWithLifecycle()
     BeforeYouApplyScreenContent(
-        content = uiState.text,
-        onContinue = beforeYouApplyViewModel::navigateToNextScreen,
-        title = uiState.title,
-        onBack = beforeYouApplyViewModel::onBackPressed
+        content = uiState.beforeYouApplyText,
+        onContinue = beforeYouApplyViewModel::onContinueClicked,
+        title = uiState.beforeYouApplyTitle,
+        onBack = beforeYouApplyViewModel::onManageOverdraftClicked
     )
     // The dialog shows only while the state holds a message model, and it is drawn over the
     // content.
@@ -41,7 +41,7 @@ fun BeforeYouApplyScreen() {
 }
 
 @Composable
-private fun BeforeYouApplyScreenContent(
+internal fun BeforeYouApplyScreenContent(
     content: String,
     onContinue: () -> Unit,
     title: String,

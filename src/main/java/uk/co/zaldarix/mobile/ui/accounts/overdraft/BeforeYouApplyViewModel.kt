@@ -15,8 +15,9 @@ import app.message.ui.MessageType2
 import app.navigation2.Navigator2
 import app.support.CmsContentProvider
 import uk.co.zaldarix.mobile.bag.accounts.entities.OverdraftEligibilityAllowedAction
+import javax.inject.Inject
 
-class BeforeYouApplyViewModel(
+class BeforeYouApplyViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val cms: CmsContentProvider,
     private val getOverdraftJourneyType: OverdraftAllowedActionUseCase,
@@ -42,7 +43,7 @@ class BeforeYouApplyViewModel(
      */
     private val _uiState = MutableStateFlow(
         UiState(
-            beforeYouApplyText = when (getOverdraftJourneyType.getAllowedAction()) {
+            beforeYouApplyText = when (getOverdraftJourneyType.allowedAction) {
                 OverdraftEligibilityAllowedAction.Increase, OverdraftEligibilityAllowedAction.None -> {
                     // With no details this is null == 0.0, which is false, so the
                     // BACT1060/BACT1061 text is used.
@@ -63,7 +64,7 @@ class BeforeYouApplyViewModel(
                 OverdraftEligibilityAllowedAction.Remove -> getRemoveMessage().first
                 else -> getReduceMessage().first
             },
-            beforeYouApplyTitle = when (getOverdraftJourneyType.getAllowedAction()) {
+            beforeYouApplyTitle = when (getOverdraftJourneyType.allowedAction) {
                 OverdraftEligibilityAllowedAction.Increase, OverdraftEligibilityAllowedAction.None -> "Before you apply"
                 // Titles come from the same pair as the text, so the text and title stay matched.
                 OverdraftEligibilityAllowedAction.Remove -> getRemoveMessage().second
@@ -76,7 +77,7 @@ class BeforeYouApplyViewModel(
     fun isOnReductionPlan() = onReductionPlan
 
     fun onContinueClicked() {
-        when (getOverdraftJourneyType.getAllowedAction()) {
+        when (getOverdraftJourneyType.allowedAction) {
             // Increase and None both route on the student check, the same one used for the text.
             OverdraftEligibilityAllowedAction.Increase, OverdraftEligibilityAllowedAction.None -> if (isStudent.hasOverdraft()) navigator.navigateTo(
                 R.id.action_beforeYouApply_to_enterDesiredLimit,
@@ -106,7 +107,7 @@ class BeforeYouApplyViewModel(
             it.copy(
                 messageModel = MessageModel(
                     title = "Are you sure you want to continue?",
-                    description = when (reduce) {
+                    body = when (reduce) {
                         true -> {
                             "You will not be able to increase your overdraft once it has been reduced."
                         }
@@ -115,17 +116,17 @@ class BeforeYouApplyViewModel(
                         }
                     },
                     primaryButtonText = "Continue",
-                    primaryButtonTapped = {
+                    primaryButtonAction = {
                         dismissDialog()
                         if (reduce) navigator.navigateTo(R.id.action_beforeYouApply_to_enterDesiredLimit) else navigator.navigateTo(
                             R.id.action_beforeYouApply_to_removeOverdraft,
                         )
                     },
                     secondaryButtonText = "Cancel",
-                    secondaryButtonTapped = {
+                    secondaryButtonAction = {
                         dismissDialog()
                     },
-                    dismissRequest = { dismissDialog() },
+                    dismissDialog = { dismissDialog() },
                     messageType = MessageType2.InformationType,
                 ),
             )

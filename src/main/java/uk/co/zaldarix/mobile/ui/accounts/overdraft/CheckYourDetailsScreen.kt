@@ -54,9 +54,9 @@ internal fun CheckYourDetailsScreen() {
             userInput = this,
             headerText = state.headerText,
             dependantsFieldText = state.dependantsFieldText,
-            onCancel = viewModel::onCancelAction,
-            onContinue = viewModel::onContinueButtonClick,
-            onEdit = viewModel::onEditAction
+            onCancel = viewModel::showExitDialog,
+            onContinue = viewModel::onContinueClicked,
+            onEdit = viewModel::navigateToEditScreen
         )
     }
     state.messageModel?.run {

@@ -16,8 +16,9 @@ import app.usecases.OverdraftRefreshProvider
 import app.usecases.OverdraftSecondContactUseCase
 import app.usecases.QuestionnaireCheck
 import app.usecases.QuestionnaireUseCase
+import javax.inject.Inject
 
-class CheckYourDetailsViewModel(
+class CheckYourDetailsViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val setRefreshOverdraftSettingsStatus: OverdraftRefreshProvider,
     private val setIfPrimaryApplicantType: QuestionnaireUseCase,

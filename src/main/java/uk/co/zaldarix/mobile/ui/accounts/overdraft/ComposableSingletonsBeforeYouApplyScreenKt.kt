@@ -19,10 +19,10 @@ object `ComposableSingletons$BeforeYouApplyScreenKt` {
     @Composable
     fun BeforeYouApplyContent() {
         // Both labels are empty and both actions do nothing, so this shows layout only.
-        renderContent(
-            buttonPrimaryText = "",
-            buttonPrimaryAction = { },
-            buttonSecondaryText = "",
-            buttonSecondaryAction = { })
+        BeforeYouApplyScreenContent(
+            content = "",
+            onContinue = { },
+            title = "",
+            onBack = { })
     }
 }

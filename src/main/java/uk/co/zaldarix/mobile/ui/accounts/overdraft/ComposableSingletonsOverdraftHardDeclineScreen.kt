@@ -7,10 +7,10 @@ object ComposableSingletonsOverdraftHardDeclineScreen {
      * Fixed sample content: the subtitle is empty and dismissing does nothing.
      */
     val `lambda-1`: @Composable () -> Unit = {
-        showHardDeclineContent(
-            headerTitle = "You can't increase your arranged overdraft",
-            headerSubtitle = "",
-            onDismiss = {},
+        OverdraftHardDeclinedScreenContent(
+            screenTitle = "You can't increase your arranged overdraft",
+            bodyText = "",
+            onDoneAction = {},
         )
     }
 }

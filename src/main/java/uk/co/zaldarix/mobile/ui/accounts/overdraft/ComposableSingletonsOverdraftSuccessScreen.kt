@@ -28,9 +28,9 @@ object ComposableSingletonsOverdraftSuccessScreen {
      * Fixed £500 sample text. The Done button does nothing.
      */
     val `lambda-2`: @Composable () -> Unit = {
-        showOverdraftSuccessContent(
-            successTitle = "Your £500 overdraft has been set up",
-            successMessage = "Your new overdraft should show in your account straight away, but this can take up to 2 working days.",
+        OverdraftSuccessScreenContent(
+            title = "Your £500 overdraft has been set up",
+            description = "Your new overdraft should show in your account straight away, but this can take up to 2 working days.",
             onDoneClick = {},
         )
     }

@@ -55,11 +55,11 @@ fun ConfirmYourAddressScreen() {
     if (!uiState.isError) {
         ConfirmYourAddressScreenContent(
             uiState = uiState,
-            showDialog = viewModel::onButtonClickForDialog,
-            onChangeNameClicked = viewModel::onDialogPrimaryButtonClicked,
-            onToolbarCancelClick = viewModel::onToolbarCancelButtonClicked,
-            onContinueClick = viewModel::onContinueButtonClick,
-            onTryAgainClick = viewModel::tryAgainHandler,)
+            showDialog = viewModel::showDialog,
+            onChangeNameClicked = viewModel::onChangeNameClicked,
+            onToolbarCancelClick = viewModel::onDoneClicked,
+            onContinueClick = viewModel::navigateToEnterDesiredLimit,
+            onTryAgainClick = viewModel::showLoading,)
     }
 }
 

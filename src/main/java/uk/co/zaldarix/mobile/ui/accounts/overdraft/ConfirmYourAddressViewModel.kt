@@ -35,7 +35,7 @@ class ConfirmYourAddressViewModel(
     private val messageModel = MutableStateFlow<MessageModel?>(null)
 
     // Fetches the contact details each time loading is requested.
-    private val contactDetails: StateFlow<DataState<List<CustomerContactDetails>>> = isLoading
+    private val contactDetails: StateFlow<DataState<List<CustomerContactDetails>?>> = isLoading
         .filter { it }
         .map {
             // Clearing the flag before the fetch stops this map from running again until
@@ -44,7 +44,7 @@ class ConfirmYourAddressViewModel(
             isLoading.value = false
             getCustomerAddress.getContactDetails()
         }.stateInWithInitial(
-            coroutineScope = viewModelScope,
+            scope = viewModelScope,
             initialValue = DataState.Loading
         )
 

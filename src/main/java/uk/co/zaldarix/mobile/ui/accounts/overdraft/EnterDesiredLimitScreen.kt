@@ -40,10 +40,10 @@ fun EnterDesiredLimitScreen() {
     EnterDesiredLimitScreenContent(
         editEnterDesiredLimitItem = uiState.value.enterDesiredLimitItem,
         isNextButtonEnabled = uiState.value.isNextButtonEnabled,
-        onContinueButtonClick = viewModel::onContinueButtonClick,
-        enteredOverdraftLimit = viewModel::enteredOverdraftLimit,
-        onCancelAction = viewModel::onCancelAction,
-        onBackAction = viewModel::onBackAction,
+        onContinueButtonClick = viewModel::onNextClicked,
+        enteredOverdraftLimit = viewModel::onEnteredLimitChanged,
+        onCancelAction = viewModel::onExitRequested,
+        onBackAction = viewModel::onBackPressed,
         isEditLimitScreen = uiState.value.isEditLimitScreen
     )
 

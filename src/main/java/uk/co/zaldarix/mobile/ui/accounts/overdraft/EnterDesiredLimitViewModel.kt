@@ -102,7 +102,7 @@ class EnterDesiredLimitViewModel(
     }
 
     fun onNextClicked() {
-        val overdraftLimitJourney = getOverdraftJourneyType.getAllowedAction()
+        val overdraftLimitJourney = getOverdraftJourneyType.allowedAction
 
         // Do not allow the user to continue any further if the limit was not digits
         if (!TextUtils.isDigitsOnly(enteredOverdraftLimit)) {
@@ -139,7 +139,7 @@ class EnterDesiredLimitViewModel(
             return
         }
 
-        val allowedAction = getOverdraftJourneyType.getAllowedAction()
+        val allowedAction = getOverdraftJourneyType.allowedAction
         // Both bounds are inclusive. With a minimum of 100 and a maximum of 1500, 1500 passes and
         // 1550 fails. Missing details skip this check.
         if (allowedAction == OverdraftEligibilityAllowedAction.None || allowedAction == OverdraftEligibilityAllowedAction.Increase) {
@@ -221,7 +221,7 @@ class EnterDesiredLimitViewModel(
     private suspend fun loadOverdraftState() {
         val currentLimit = getUserEnteredOverdraftLimit.getOverdraftLimit()?.toInt()?.toString().orEmpty()
 
-        val overdraftLimitJourney = getOverdraftJourneyType.getAllowedAction()
+        val overdraftLimitJourney = getOverdraftJourneyType.allowedAction
         val currentBalanceText = if (overdraftLimitJourney == OverdraftEligibilityAllowedAction.Increase || overdraftLimitJourney == OverdraftEligibilityAllowedAction.Reduce) {
             val overdraftEligibilityDetails = overdraftEligibilityModel.getOverdraftDetails()
             val amount = overdraftEligibilityDetails?.agreedOverdraftAmount?.formatCurrency(true)
@@ -277,7 +277,7 @@ class EnterDesiredLimitViewModel(
         enteredOverdraftLimit = currentLimit
         // The balance is loaded only for Reduce. Elsewhere it stays null, isBelowAvailableBalance
         // returns false and formatAvailableBalance shows zero.
-        if (getOverdraftJourneyType.getAllowedAction() == OverdraftEligibilityAllowedAction.Reduce) {
+        if (getOverdraftJourneyType.allowedAction == OverdraftEligibilityAllowedAction.Reduce) {
             availableBalance = getAvailableBalance.getAvailableBalance()
         }
     }
@@ -347,7 +347,7 @@ class EnterDesiredLimitViewModel(
         return if (approvedLimit > 0.0) {
             minOf(
                 maximumMaxLimit,
-                approvedLimit,
+                approvedLimit.toDouble(),
             )
         } else {
             maximumMaxLimit

@@ -40,15 +40,15 @@ fun IncomeDetailsScreen(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     IncomeDetailsScreenContent(
-        onContinueClick = viewModel::onContinueButtonClick,
-        onCancelClick = viewModel::onCancelAction,
-        onDetailsChanged = viewModel::updateIncomeDetails,
+        onContinueClick = viewModel::saveAndContinue,
+        onCancelClick = viewModel::showExitDialog,
+        onDetailsChanged = viewModel::updateValues,
         details = uiState.details,
         errors = uiState.errors,
         heading = uiState.heading,
         showIncomeReduction = uiState.showIncomeReduction,
         incomeNote = uiState.incomeNote,
-        onBackClick = viewModel::onBackAction,
+        onBackClick = viewModel::onBack,
         analyticsScreenName = uiState.analyticsScreenName,
     )
 

@@ -60,16 +60,16 @@ fun ManageYourOverdraftScreen() {
                 "ineligibleaccount",
             )
             ErrorUnsupportedAccount(
-                onCloseClick = vm::onBackAction,
+                onCloseClick = vm::navigateBack,
             )
         }
         is OverdraftUiState.NoInternet -> ErrorNoInternet(
-            onBackClick = vm::onBackAction,
-            onTryAgainClick = vm::onTryAgainAction,
+            onBackClick = vm::navigateBack,
+            onTryAgainClick = vm::loadOverdraftSettings,
         )
         is OverdraftUiState.Reload -> {
             // Re-trigger the load.
-            vm.onTryAgainAction()
+            vm.loadOverdraftSettings()
         }
         is OverdraftUiState.Success -> {
             ManageYourOverdraftContent(

@@ -44,9 +44,9 @@ fun MonthlyOutgoingScreen() {
     MonthlyOutgoingScreenContent(
         headerText = headerText,
         monthlyOutgoingValues = monthlyOutgoingValues,
-        onContinue = viewModel::onContinueButtonClick,
-        onCancel = viewModel::onCancelAction,
-        onValuesChanged = viewModel::updateMonthlyOutgoings,
+        onContinue = viewModel::validateAndSave,
+        onCancel = viewModel::showExitDialog,
+        onValuesChanged = viewModel::updateValues,
         analyticState = analyticState
     )
     

@@ -67,7 +67,7 @@ class MonthlyOutgoingViewModel(
 
         // Fields left empty are saved as 0.0, so an unanswered outgoing is stored the same as a
         // zero amount.
-        setMonthlyOutgoingOverdraftValues(
+        setMonthlyOutgoingOverdraftValues.updateQuestionnaire(
             applicantType = currentApplicant,
             mortgageOrRent = valuesState.value.mortgageOrRent ?: 0.0,
             propertyServicesCharges = valuesState.value.serviceCharges ?: 0.0,
@@ -98,8 +98,8 @@ class MonthlyOutgoingViewModel(
     }
 
     fun validateAndSave() {
-        val validatedValues = validate(valuesState.value)
-        if (hasNoErrors(validatedValues)) {
+        val validatedValues = valuesState.value.validate()
+        if (validatedValues.hasNoErrors()) {
             saveAndContinue()
         }
         // Runs whether or not the save happened, so the validation results always reach the

@@ -42,7 +42,7 @@ fun OverdraftSuccessScreen() {
 }
 
 @Composable
-private fun OverdraftSuccessScreenContent(
+internal fun OverdraftSuccessScreenContent(
     title: String,
     description: String,
     onDoneClick: () -> Unit

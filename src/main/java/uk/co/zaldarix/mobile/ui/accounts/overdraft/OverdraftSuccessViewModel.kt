@@ -60,7 +60,7 @@ internal class OverdraftSuccessViewModel(
             // Non-inclusive, so the manage overdraft screen stays on the stack and becomes the
             // visible screen.
             navigator.popBackStackTo(
-                route = R.id.manageYourOverdraftScreen,
+                destinationId = R.id.manageYourOverdraftScreen,
                 inclusive = false
             )
         }
@@ -70,10 +70,10 @@ internal class OverdraftSuccessViewModel(
      * A null limit drops the amount and leaves a double space, as in "Your  overdraft has been set
      * up". Any other action gives an empty title and description.
      */
-    private fun buildUiState() = when (getOverdraftJourneyType.getAllowedAction()) {
+    private fun buildUiState() = when (getOverdraftJourneyType.allowedAction) {
         OverdraftEligibilityAllowedAction.None -> UiState(
             title = "Your " + (
-                getUserEnteredOverdraftLimit.getOverdraftLimit()?.formatCurrency(includeDecimals = true)
+                getUserEnteredOverdraftLimit.getOverdraftLimit()?.formatCurrency(hidePenniesIfWhole = false)
                     ?: ""
                 ) + " overdraft has been set up",
             description = cms.get("BACT1065"),
@@ -82,7 +82,7 @@ internal class OverdraftSuccessViewModel(
 
         OverdraftEligibilityAllowedAction.Increase -> UiState(
             title = "Your arranged overdraft has been increased to " + (
-                getUserEnteredOverdraftLimit.getOverdraftLimit()?.formatCurrency(includeDecimals = true)
+                getUserEnteredOverdraftLimit.getOverdraftLimit()?.formatCurrency(hidePenniesIfWhole = false)
                     ?: ""
                 ),
             description = cms.get("BACT1065"),
@@ -91,7 +91,7 @@ internal class OverdraftSuccessViewModel(
 
         OverdraftEligibilityAllowedAction.Reduce -> UiState(
             title = "Your arranged overdraft has been reduced to " + (
-                getUserEnteredOverdraftLimit.getOverdraftLimit()?.formatCurrency(includeDecimals = true)
+                getUserEnteredOverdraftLimit.getOverdraftLimit()?.formatCurrency(hidePenniesIfWhole = false)
                     ?: ""
                 ),
             description = if (isOnReductionPlan)

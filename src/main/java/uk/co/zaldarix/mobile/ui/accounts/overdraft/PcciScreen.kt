@@ -29,7 +29,7 @@ fun PcciScreen () {
     // Collection pauses while the lifecycle is below STARTED, so state changes in the background
     // are picked up on return.
     val uiState by pcciViewModel.uiState.collectAsStateWithLifecycle()
-    PcciScreenContent(pcciViewModel::onContinueButtonClick, pcciViewModel::onButtonClickForDialog, uiState.pcciContent)
+    PcciScreenContent(pcciViewModel::submitRequest, pcciViewModel::showExitDialog, uiState.pcciContent)
 
     // The dialog shows only while messageModel is non-null.
     uiState.messageModel?.let { MessageDialog(it) }

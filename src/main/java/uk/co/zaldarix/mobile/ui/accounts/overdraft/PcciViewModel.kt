@@ -147,7 +147,7 @@ class PcciViewModel(
     fun submitRequest() {
         // A Reduce journey submits nothing here and never sets the loading flag; it goes straight
         // to Confirm.
-        if (getOverdraftJourneyType.getAllowedAction() == OverdraftEligibilityAllowedAction.Reduce) {
+        if (getOverdraftJourneyType.allowedAction == OverdraftEligibilityAllowedAction.Reduce) {
             navigator.navigateToAction(R.id.action_pcci_to_overdraft_limit_confirm)
         } else {
             // Loading is set before launching so the screen shows progress before the coroutine

@@ -39,8 +39,8 @@ fun RemoveYourOverdraftScreen() {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     RemoveYourOverdraftScreenContent(
-        onContinueButtonClick = viewModel::onContinueButtonClick,
-        onCancelAction = viewModel::onCancelAction,
+        onContinueButtonClick = viewModel::onConfirmClick,
+        onCancelAction = viewModel::showExitConfirmation,
         agreedOverdraftAmount = uiState.agreedOverdraftAmount
     )
 

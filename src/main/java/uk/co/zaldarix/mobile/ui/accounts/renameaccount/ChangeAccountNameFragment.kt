@@ -125,7 +125,7 @@ class ChangeAccountNameFragment :
         val builder = MaterialAlertDialogBuilder(requireContext()).apply {
             setCancelable(true)
             setTitle(getString(R.string.reset_account_dialog_title))
-            setMessage(getString(R.string.reset_account_dialog_message, viewModel.getCurrentDescription()))
+            setMessage(getString(R.string.reset_account_dialog_message, viewModel.currentDescription))
             setPositiveButton(R.string.change_account_dialog_button_editing) { dialog, _ ->
                 dialog.dismiss()
             }
@@ -147,7 +147,7 @@ class ChangeAccountNameFragment :
             }
             // Keep editing only dismisses; this button is the one that leaves the screen.
             setNegativeButton(R.string.change_account_dialog_button_discard) { dialog, _ ->
-                requireActivity().hideKeyboardFromView(view)
+                requireActivity().hideKeyboardFromView(requireView())
                 dialog.cancel()
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
@@ -161,7 +161,7 @@ class ChangeAccountNameFragment :
         setNavigationOnClickListener {
             // canNavigateAway is given the current text, and a false result asks before discarding
             // unsaved edits.
-            if (!viewModel.canNavigateAway(binding.nameField.editText.text.toString()))
+            if (!viewModel.isCurrentName(binding.nameField.editText.text.toString()))
                 showUnsavedChangesDialog()
             else
                 activity?.onBackPressedDispatcher?.onBackPressed()

@@ -23,10 +23,12 @@ import kotlinx.coroutines.launch
 import java.util.regex.Pattern
 import uk.co.zaldarix.mobile.bag.customer.models.AccountDescriptionModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 @SuppressLint("StaticFieldLeak")
-class ChangeAccountNameViewModel(
-    private val context: Context,
+class ChangeAccountNameViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val accountDetails: GetAccountDescriptionsUseCase,
     private val updateAccountDetails: UpdateAccountDescription,
     private val refreshAccountsUseCase: RefreshAccountsUseCase,

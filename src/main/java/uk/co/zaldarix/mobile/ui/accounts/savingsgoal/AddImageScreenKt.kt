@@ -62,8 +62,8 @@ public fun AddImageScreen() {
 
   AddImageScreenContent(
     selectedIndex = selectedIndex,
-    onSelect = vm::onSelectImageClick,
-    onContinue = vm::onContinueButtonClick,
+    onSelect = vm::setSelectedImageIndex,
+    onContinue = { vm.confirmImage() },
   )
 }
 
@@ -100,7 +100,7 @@ private fun ScreenContent(
   // Weight 1 lets the grid fill the height the column has left, keeping the button below it on
   // screen.
   val modifier = with(columnScope) { Modifier.weight(1f) }
-  val list: List<SavingsGoalImagesStore> = GoalImageCatalog.getImages()
+  val list: List<SavingsGoalImagesStore> = GoalImageCatalog.images
     ImageGrid(
       modifier,
       list,
@@ -207,7 +207,7 @@ private fun LazyGridItemScope.ImageItem(
 
   val borderWidth = if (isSelected) 3.dp else 0.dp
   val borderColor =
-      if (isSelected) ColorTokens.feedback
+      if (isSelected) ColorTokens.feedbackFeedback
       else Color.Transparent
 
   // The border draws without taking layout space, so an item keeps its size when selected; the

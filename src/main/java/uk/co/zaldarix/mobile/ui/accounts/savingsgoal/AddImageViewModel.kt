@@ -11,8 +11,9 @@ import navigation.Navigator
 import savingsgoal.GoalImageCatalog
 import app.usecases.SavingsGoalImageUseCase
 import app.usecases.SetupSavingsGoalProvider
+import javax.inject.Inject
 
-class AddImageViewModel(private val state: SavedStateHandle,
+class AddImageViewModel @Inject constructor(private val state: SavedStateHandle,
                         private val savingsGoalSetImageReference: SavingsGoalImageUseCase,
                         private val getSavingsGoalDetails: SetupSavingsGoalProvider,
                         private val navigator: Navigator
@@ -54,7 +55,7 @@ class AddImageViewModel(private val state: SavedStateHandle,
         // -1 is passed when no image is selected
         val imageId = selectedImageIndex.value?.let { GoalImageCatalog.images[it].id } ?: -1
         savingsGoalSetImageReference.setSavingsGoalImage(imageId)
-        navigator.navigate(
+        navigator.navigateToNative(
             R.id.action_add_image_to_your_new_goal, bundleOf(
                 "accountIndex" to accountIndex,
                 "isNewGoal" to state.get<Any>("isNewGoal")

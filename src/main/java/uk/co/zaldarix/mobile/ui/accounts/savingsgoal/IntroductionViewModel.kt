@@ -5,8 +5,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import co.uk.Nationwide.Mobile.R
 import navigation.Navigator
+import javax.inject.Inject
 
-class IntroductionViewModel(
+class IntroductionViewModel @Inject constructor(
     private val state: SavedStateHandle,
     private val navigator: Navigator
 ) : ViewModel() {

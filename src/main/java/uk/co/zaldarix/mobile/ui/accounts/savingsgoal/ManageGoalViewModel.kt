@@ -30,8 +30,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import logging.Logger
+import javax.inject.Inject
 
-internal class ManageGoalViewModel(
+internal class ManageGoalViewModel @Inject constructor(
     state: SavedStateHandle,
     private val getSavingsGoalProgressDetails: SavingsGoalFlowBuilder,
     private val savingsGoalMonthlyMilestone: MonthlyGoalContributionCalculator,

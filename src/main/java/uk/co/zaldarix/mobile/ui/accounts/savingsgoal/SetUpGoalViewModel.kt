@@ -26,12 +26,13 @@ import java.time.Clock
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.util.Locale
+import javax.inject.Inject
 
 /**
  * Holds the form state for creating or editing a savings goal. On close it asks for confirmation
  * only when the form differs from its starting values.
  */
-class SetUpGoalViewModel(
+class SetUpGoalViewModel @Inject constructor(
     private val state: SavedStateHandle,
     private val getAccountForIndex: AccountByIndexUseCase,
     internal val navigator: Navigator2,

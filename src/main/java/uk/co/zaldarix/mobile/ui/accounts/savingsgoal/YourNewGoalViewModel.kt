@@ -23,13 +23,14 @@ import app.result.succeeded
 import savingsgoal.GoalImageCatalog
 import app.util2.DateFormatter
 import app.util2.formatCurrency
+import javax.inject.Inject
 
 /**
  * View model for New and Created screen
  *
  * @property state Retrieves data passed through a destination
  */
-class YourNewGoalViewModel(
+class YourNewGoalViewModel @Inject constructor(
     private val state: SavedStateHandle,
     private val getAccountForIndex: AccountByIndexUseCase,
     private val savingsGoalMonthlyMilestone: MonthlyGoalContributionCalculator,
@@ -142,7 +143,7 @@ class YourNewGoalViewModel(
                                     GoalState.GoalDetails(
                                         imageIndex = GoalImageCatalog.indexOfImage(setSavingsGoal.imageReference),
                                         goalName = setSavingsGoal.goalName,
-                                        targetGoalAmount = formatCurrency(setSavingsGoal.targetAmount),
+                                        targetGoalAmount = setSavingsGoal.targetAmount.formatCurrency(),
                                         targetGoalDate = targetDate,
                                         status = if (DateFormatter.monthsBetween(
                                                 LocalDate.now(clock),

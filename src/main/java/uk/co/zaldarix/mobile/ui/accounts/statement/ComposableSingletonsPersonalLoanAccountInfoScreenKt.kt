@@ -71,6 +71,6 @@ internal object ComposableSingletonsPersonalLoanAccountInfoScreenKt {
 
     @Composable
     private fun InfoHeaderContent() {
-        showContent()
+        PersonalLoanAccountInfoScreenContent()
     }
 }

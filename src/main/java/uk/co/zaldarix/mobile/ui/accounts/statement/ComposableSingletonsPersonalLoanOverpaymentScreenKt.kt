@@ -27,7 +27,7 @@ object ComposableSingletonsPersonalLoanOverpaymentScreenKt {
 
     @Composable
     fun OverpaymentHeaderContent() {
-        showOverpaymentContent()
+        PersonalLoanOverpaymentScreenContent()
     }
     @Composable
     fun ColumnScope.OverpaymentScreenContent() {

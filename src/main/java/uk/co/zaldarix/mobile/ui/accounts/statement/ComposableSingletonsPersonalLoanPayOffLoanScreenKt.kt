@@ -17,11 +17,11 @@ object ComposableSingletonsPersonalLoanPayOffLoanScreenKt {
     private fun PayOffScreenContent() {
         // Here isCbcAvailable is fixed to false and the phone number is a fixed string. Both
         // callbacks go to this object's public handlers.
-        payOffLoanContent(
-            isCbcAvailable = false,
+        PersonalLoanPayOffLoanScreenContent(
+            showChatButton = false,
             phoneNumber = "0300 555 0100",
-            onCallClick = { onCallClickGet() },
-            onSecondaryClick = { onSecondaryClickGet() }
+            onChatClick = { onCallClickGet() },
+            onPhoneClick = { onSecondaryClickGet() }
         )
     }
 }

@@ -42,7 +42,7 @@ import app.util2.AnalyticsCategory
 import app.util2.trackScreen
 import app.util3.describeAccount
 import app.util3.formatSplitValue
-import quabevio.detailedAccountCardTile
+import quabevio.DetailedAccountCardTile as detailedAccountCardTile
 import compose.AccountBalance
 import items.PersonalLoanDetailItem
 

@@ -25,8 +25,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import personalloan.PersonalLoanDetailsRepository
 import personalloan.PersonalLoanDomainModel
+import javax.inject.Inject
 
-class PersonalLoanAccountDetailViewModel(
+class PersonalLoanAccountDetailViewModel @Inject constructor(
     private val navigator: Navigator2,
     savedStateHandle: SavedStateHandle,
     private val getPersonalLoanDetails: PersonalLoanDetailsRepository,
@@ -105,8 +106,8 @@ class PersonalLoanAccountDetailViewModel(
                     // The error screen's retry action navigates home with true. It does not call
                     // retry() on this view model.
                     val errorModel = technicalFullScreenErrorMapper.createFullScreenMessage(
-                        onRetry = { navigator.navigateHome(true) },
-                        onTechnicalSupport = { navigator.openWebPage("https://www.building-society.example/ways-to-bank/service-status") }
+                        primaryAction = { navigator.navigateHome(true) },
+                        serviceAvailabilityAction = { navigator.openUrl("https://www.building-society.example/ways-to-bank/service-status") }
                     )
                     state.update { UiState(isLoading = false, error = errorModel) }
                 }

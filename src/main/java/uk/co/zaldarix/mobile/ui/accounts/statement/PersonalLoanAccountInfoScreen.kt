@@ -12,6 +12,6 @@ fun PersonalLoanAccountInfoScreen() {
 }
 
 @Composable
-private fun PersonalLoanAccountInfoScreenContent() {
+internal fun PersonalLoanAccountInfoScreenContent() {
     Screen("Account info") { }
 }

@@ -18,8 +18,9 @@ import kotlinx.coroutines.launch
 import navigation.Navigator
 import app.result.data
 import app.util2.stateInWithInitial
+import javax.inject.Inject
 
-class PersonalLoanMoreOptionsViewModel(
+class PersonalLoanMoreOptionsViewModel @Inject constructor(
     private val navigator: Navigator,
     val getAccountForIndex: AccountByIndexUseCase,
     private val savedStateHandle: SavedStateHandle

@@ -9,7 +9,7 @@ fun PersonalLoanOverpaymentScreen() {
 }
 
 @Composable
-private fun PersonalLoanOverpaymentScreenContent() {
+internal fun PersonalLoanOverpaymentScreenContent() {
     Screen(title = "Overpayment") {
         // The drawable is named by a string, so renaming that resource is not caught at compile
         // time.

@@ -34,8 +34,8 @@ fun PersonalLoanPayOffLoanScreen() {
     PersonalLoanPayOffLoanScreenContent(
         showChatButton = uiState.showChatButton,
         phoneNumber = uiState.phoneNumber,
-        onChatClick = viewModel::onChatClicked,
-        onPhoneClick = viewModel::onPhoneNumberClick
+        onChatClick = viewModel::checkPayOffEligibility,
+        onPhoneClick = viewModel::callPhoneNumber
     )
 
     // The content stays composed while loading; the overlay is added alongside it rather than
@@ -57,7 +57,7 @@ fun PersonalLoanPayOffLoanScreen() {
  * Takes plain values and callbacks only, so it can be rendered without a ViewModel.
  */
 @Composable
-private fun PersonalLoanPayOffLoanScreenContent(
+internal fun PersonalLoanPayOffLoanScreenContent(
     showChatButton: Boolean,
     phoneNumber: String,
     onChatClick: () -> Unit,

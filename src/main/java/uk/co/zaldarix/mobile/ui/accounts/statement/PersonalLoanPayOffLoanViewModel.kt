@@ -10,8 +10,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.fingerprint.EvdeDexManager
 import app.navigation2.Navigator2
+import javax.inject.Inject
 
-class PersonalLoanPayOffLoanViewModel(
+class PersonalLoanPayOffLoanViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val evdeDexWrapper: EvdeDexManager,
     private val cms: CmsContentProvider,

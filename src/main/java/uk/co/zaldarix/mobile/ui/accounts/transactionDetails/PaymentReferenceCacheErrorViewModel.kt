@@ -10,8 +10,9 @@ import app.navigation2.Navigator2
 import app.theme.StringValue
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.usecases.ShowAndHideReferenceProvider
+import javax.inject.Inject
 
-class PaymentReferenceCacheErrorViewModel(
+class PaymentReferenceCacheErrorViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val getHideReferenceData: ShowAndHideReferenceProvider
 ) : BaseViewModel() {
@@ -34,7 +35,7 @@ class PaymentReferenceCacheErrorViewModel(
             )
         )
     )
-    val uiState = _uiState.asStateFlow()
+    val screenState = _uiState.asStateFlow()
     init {
         loadAccountType()
     }

@@ -13,11 +13,12 @@ import kotlinx.coroutines.launch
 import app.navigation2.Navigator2
 import app.result.DataState
 import app.theme.StringValue
-import transactiondetails.ShowAndHideReferenceDirections
+import app.transactiondetails2.ShowAndHideReferenceInfoDirections as ShowAndHideReferenceDirections
 import app.usecases.ShowAndHideReferenceProvider
 import app.util2.stateInWithInitial
+import javax.inject.Inject
 
-class ShowAndHideReferenceInfoViewModel(
+class ShowAndHideReferenceInfoViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val getHideReferenceData: ShowAndHideReferenceProvider,
     private val technicalFullScreenErrorMapper: FullScreenMessageFactory,
@@ -112,10 +113,10 @@ class ShowAndHideReferenceInfoViewModel(
             it.copy(
                 errorModel = technicalFullScreenErrorMapper
                     .createFullScreenMessage(
-                        onReturnHome = {
+                        primaryAction = {
                             navigator.navigateHome(true)
                         },
-                        onCheckServiceStatusLinkClicked = {
+                        serviceAvailabilityAction = {
                             navigator.openUrl("https://www.bank.example/ways-to-bank/service-status")
                         }
                     )

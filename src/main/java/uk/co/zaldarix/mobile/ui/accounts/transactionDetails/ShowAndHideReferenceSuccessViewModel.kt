@@ -70,8 +70,8 @@ class ShowAndHideReferenceSuccessViewModel @Inject constructor(
      */
     private fun showTechnicalError() {
         val errorModel = technicalFullScreenErrorMapper.createFullScreenMessage(
-            retryFunction = { navigateBack() },
-            secondaryFunction = { openServiceStatusPage() })
+            primaryAction = { navigateBack() },
+            serviceAvailabilityAction = { openServiceStatusPage() })
 
         mutableUiState.update {
             it.copy(errorModel = errorModel)

@@ -127,8 +127,8 @@ class TransactionDetailsAdapter(
          */
         fun View.applyRowBackground(pending: Boolean) {
             setBackgroundColor(
-                if (pending) getContextColor(context, R.color.neutral_background_mid)
-                else getContextColor(context, R.color.neutral_background)
+                if (pending) context.getContextColor(R.color.neutral_background_mid)
+                else context.getContextColor(R.color.neutral_background)
             )
         }
 
@@ -243,7 +243,7 @@ class TransactionDetailsAdapter(
             }
 
             private fun openWebsite(website: String) {
-                binding.root.openIntent(Intent(Intent.ACTION_VIEW, parseHttpUri(website)))
+                binding.root.openIntent(Intent(Intent.ACTION_VIEW, website.parseHttpUri()))
             }
 
             /**
@@ -323,16 +323,16 @@ class TransactionDetailsAdapter(
 
                 // The listener reads markerLocation when tapped, so after a rebind it opens the
                 // latest position.
-                accessibilityGroup.setOnClickListener { view ->
+                mapAccessibilityGroup.setOnClickListener { view ->
                     trackMapClick({ root.openIntent(mapIntent(markerLocation)) }, view)
                 }
 
-                this.address.apply {
+                mapAddress.apply {
                     visibility = if (address.isNullOrBlank()) View.GONE else View.VISIBLE
                     text = address
                 }
 
-                accessibilityGroup.contentDescription = address
+                mapAccessibilityGroup.contentDescription = address
 
                 updateMap()
             }
@@ -415,11 +415,11 @@ class TransactionDetailsAdapter(
                         // With isVisaDisputesHelp the subtitle is dropped. The click always goes
                         // to openVisaDisputesHelp either way.
                         configure(
-                            leftIcon = R.drawable.ic_help_outline,
+                            startIcon = R.drawable.ic_help_outline,
                             title = root.context.getString(R.string.transaction_details_need_help_with_this_transaction),
                             subtitle = if (isVisaDisputesHelp) null
                             else root.context.getString(R.string.transaction_details_chat_with_us),
-                            onClick = viewModel::openVisaDisputesHelp
+                            primaryAction = viewModel::openVisaDisputesHelp
                         )
                         leftIcon.setColorFilter(
                             ContextCompat.getColor(

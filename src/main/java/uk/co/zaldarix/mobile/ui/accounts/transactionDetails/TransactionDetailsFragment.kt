@@ -36,11 +36,11 @@ class TransactionDetailsFragment : TransactionDetailsBaseFragment(R.layout.trans
     }
 
     fun setupRecycler() {
-        val adapter = BaseComposeFragment(viewModel)
-        binding.detailsList.adapter = adapter
+        val adapter = TransactionDetailsAdapter(viewModel)
+        binding.rvDetails.adapter = adapter
         // Let detail rows release their resources when recycled
-        binding.detailsList.addRecyclerListener { holder ->
-            (holder as? BaseComposeFragment.Attribute.CardSavingsAndCurrentAccountScenario)?.onViewRecycled()
+        binding.rvDetails.addRecyclerListener { holder ->
+            (holder as? TransactionDetailsAdapter.ItemViewHolder.MapViewHolder)?.clearMap()
         }
 
         collectInFragment(this, viewModel.transactionItems) {

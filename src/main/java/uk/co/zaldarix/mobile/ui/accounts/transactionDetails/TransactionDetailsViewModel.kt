@@ -24,23 +24,24 @@ import app.transactiondetails2.TransactionDetailsFragmentArgs
 import uk.co.zaldarix.mobile.bag.accounts.models.EnrichedTransactionsExtendedResponseModel
 import uk.co.zaldarix.mobile.bag.accounts.models.PendingTransactionModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsContent.ListItem
-import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsContent.ListItem.AddressItem
-import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsContent.ListItem.AmountItem
-import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsContent.ListItem.ClickableDetailItem
-import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsContent.ListItem.DetailItem
-import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsContent.ListItem.Divider
-import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsContent.ListItem.PhoneItem
-import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsContent.ListItem.Separator
-import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsContent.ListItem.VisaDisputesHelpItem
-import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsContent.ListItem.WebsiteItem
+import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsAdapter.Item as ListItem
+import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsAdapter.Item.MapItem as AddressItem
+import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsAdapter.Item.HeaderItem as AmountItem
+import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsAdapter.Item.ReferenceItem as ClickableDetailItem
+import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsAdapter.Item.SimpleItem as DetailItem
+import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsAdapter.Item.Divider
+import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsAdapter.Item.PhoneItem
+import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsAdapter.Item.PendingExplanation as Separator
+import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsAdapter.Item.ChatWithUs as VisaDisputesHelpItem
+import uk.co.zaldarix.mobile.ui.accounts.transactionDetails.TransactionDetailsAdapter.Item.WebsiteItem
 import app.usecases.StatementTransactionsLoader
 import app.usecases.TransactionDetailsUseCase
 import app.usecases.TransactionHiddenFlagUseCase
 import app.util2.formatCurrency
 import app.util2.trackPageView
+import javax.inject.Inject
 
-class TransactionDetailsViewModel(
+class TransactionDetailsViewModel @Inject constructor(
     private val transactionsRepository: TransactionCacheViewModel,
     private val getCreditCardStatementDetails: TransactionDetailsUseCase,
     private val analyticsHelper: AnalyticsTracker,
@@ -55,7 +56,7 @@ class TransactionDetailsViewModel(
 
     private var transactionId: String? = null
     private lateinit var pendingTransactionData: PendingTransactionModel
-    private lateinit var transactionData: Pair<EnrichedTransaction, EnrichedTransactionsExtendedResponseModel>
+    private lateinit var transactionData: Pair<EnrichedTransaction, EnrichedTransactionsExtendedResponseModel?>
     private var accountType: String? = null
     private val transactionsState = MutableStateFlow<List<ListItem>>(emptyList())
     val transactionItems: StateFlow<List<ListItem>> = transactionsState.asStateFlow()
@@ -72,8 +73,8 @@ class TransactionDetailsViewModel(
                 amount = pendingTransaction.pendingAmount,
                 title = pendingTransaction.title,
                 date = pendingTransaction.transactionDate,
-                logoUrl = null,
-                isPending = true
+                logo = null,
+                pending = true
             )
         )
 
@@ -83,11 +84,11 @@ class TransactionDetailsViewModel(
             DetailItem(
                 label = "Status",
                 value = "Pending",
-                isPending = true
+                pending = true
             )
         )
 
-        add(Divider(space = true))
+        add(Divider(isLast = true))
 
         add(Separator)
 
@@ -98,7 +99,7 @@ class TransactionDetailsViewModel(
         // replaces the show/hide flow.
         if (hiddenPaymentReferences.fetchHiddenPaymentReferences() == null) {
             navigator.navigateToNativeDirections(
-                direction = TransactionDetailsFragmentDirections.toPaymentReferenceCacheErrorScreen()
+                directions = TransactionDetailsFragmentDirections.toPaymentReferenceCacheErrorScreen()
             )
         } else {
             // A hidden reference always gets SHOW. Otherwise 101 or more stored account numbers
@@ -114,7 +115,7 @@ class TransactionDetailsViewModel(
             }
 
             navigator.navigateToNativeDirections(
-                direction = TransactionDetailsFragmentDirections.toShowAndHideReferenceInfoScreen(
+                directions = TransactionDetailsFragmentDirections.toShowAndHideReferenceInfoScreen(
                     reference.orEmpty(),
                     screenType,
                 )
@@ -141,18 +142,18 @@ class TransactionDetailsViewModel(
                     // amount and a non-empty incomingReference. All other cases get a plain row.
                     if (getFlag.isFeatureEnabled(FeatureFlag.HidePaymentReferences)
                         && enrichedTransaction.amount > 0
-                        && !enrichedTransaction.incomingReference.isNullOrEmpty()
+                        && !enrichedTransaction.incomingPaymentReferenceSourceScan.isNullOrEmpty()
                     ) {
                         add(
                             ClickableDetailItem(
                                 label = "Reference",
                                 value = reference,
-                                showDivider = hasTransactionDetail(enrichedTransaction),
-                                sensitive = enrichedTransaction.isReferenceHidden,
-                                action = {
+                                showTopDivider = hasTransactionDetail(enrichedTransaction),
+                                isReferenceMasked = enrichedTransaction.isReferenceHidden,
+                                callBack = {
                                     showReferenceInfo(
                                         sensitive = enrichedTransaction.isReferenceHidden,
-                                        reference = enrichedTransaction.incomingReference
+                                        reference = enrichedTransaction.incomingPaymentReferenceSourceScan
                                     )
                                 },
                             )
@@ -162,7 +163,7 @@ class TransactionDetailsViewModel(
                             DetailItem(
                                 label = "Reference",
                                 value = reference,
-                                showDivider = hasTransactionDetail(enrichedTransaction),
+                                showTopDivider = hasTransactionDetail(enrichedTransaction),
                             )
                         )
                     }
@@ -187,8 +188,8 @@ class TransactionDetailsViewModel(
                     amount = enrichedTransaction.amount,
                     title = enrichedTransaction.merchantName ?: enrichedTransaction.heading,
                     date = enrichedTransaction.date,
-                    logoUrl = enrichedTransaction.logoUrl,
-                    isPending = false
+                    logo = enrichedTransaction.logoURL,
+                    pending = false
                 )
             )
 
@@ -199,7 +200,7 @@ class TransactionDetailsViewModel(
                 add(
                     AddressItem(
                         lat = enrichedTransactionsExtendedResponseModel.latitude.orZero(),
-                        long = enrichedTransactionsExtendedResponseModel.longitude.orZero(),
+                        lng = enrichedTransactionsExtendedResponseModel.longitude.orZero(),
                         address = enrichedTransactionsExtendedResponseModel.address
                     )
                 )
@@ -213,7 +214,7 @@ class TransactionDetailsViewModel(
                 ) {
                     add(
                         PhoneItem(
-                            phoneNumber = enrichedTransactionsExtendedResponseModel.phone
+                            value = enrichedTransactionsExtendedResponseModel.phone.orEmpty()
                         )
                     )
                 }
@@ -221,8 +222,8 @@ class TransactionDetailsViewModel(
                     // Extra top padding is added only when a phone row precedes the website.
                     add(
                         WebsiteItem(
-                            website = enrichedTransaction.website,
-                            topPadding = hasPhone
+                            value = enrichedTransaction.website.orEmpty(),
+                            showTopDivider = hasPhone
                         )
                     )
                 }
@@ -266,14 +267,14 @@ class TransactionDetailsViewModel(
                     DetailItem(
                         label = "Balance before",
                         value = calculateBalanceBefore(enrichedTransaction).formatCurrency(),
-                        showDivider = hasPaymentReference(enrichedTransaction),
+                        showTopDivider = hasPaymentReference(enrichedTransaction),
                     )
                 )
                 add(
                     DetailItem(
                         label = "Balance after",
                         value = enrichedTransaction.runningBalance.formatCurrency(),
-                        showDivider = true,
+                        showTopDivider = true,
                     )
                 )
             }
@@ -284,11 +285,11 @@ class TransactionDetailsViewModel(
                     DetailItem(
                         label = "Status",
                         value = "Complete",
-                        showDivider = true
+                        showTopDivider = true
                     )
                 )
 
-                add(Divider(space = true))
+                add(Divider(isLast = true))
 
                 // Visa disputes help, when the dispute feature flags allow it
                 if (getFlag.isFeatureEnabled(FeatureFlag.VisaDisputes) && isCardDispute(enrichedTransaction) || getFlag.isFeatureEnabled(
@@ -300,7 +301,7 @@ class TransactionDetailsViewModel(
                     add(VisaDisputesHelpItem(getFlag.isFeatureEnabled(FeatureFlag.VisaDisputesHelp)))
                 }
             } else {
-                add(Divider(space = true))
+                add(Divider(isLast = true))
             }
         }
     }
@@ -341,11 +342,11 @@ class TransactionDetailsViewModel(
 
     /**
      * Only these four exact, case-sensitive strings count, and they are matched against
-     * effectiveDate.
+     * transactionCode.
      */
     private fun isCardDispute(enrichedTransaction: EnrichedTransaction): Boolean {
         val types = listOf("CV", "VW", "VP", "Z3")
-        return types.contains(enrichedTransaction.effectiveDate)
+        return types.contains(enrichedTransaction.transactionCode)
     }
 
     /**
@@ -366,7 +367,7 @@ class TransactionDetailsViewModel(
                 val (transaction, extTransaction) = state.data
                 transactionData = Pair(transaction, extTransaction)
                 transactionsState.emit(buildTransactionList(transaction, extTransaction))
-                mutableUiState.emit(DataLoadingState(loading = false))
+                mutableUiState.emit(DataLoadingState(showIndicator = false))
             }
 
             else -> emitError()
@@ -377,7 +378,7 @@ class TransactionDetailsViewModel(
      * With no argument the code defaults to "", not null.
      */
     fun emitError(code: String? = "") {
-        mutableErrorMessage.value = Event(data = code)
+        mutableErrorMessage.value = Event(content = code)
     }
 
     /**
@@ -387,11 +388,11 @@ class TransactionDetailsViewModel(
     private fun loadBalanceActions() {
         viewModelScope.launch {
             val stringJson = getVisaDisputeLPEngagementAttributes.loadStatementTransactions(
-                transactionsRepository.accountIndex,
+                transactionsRepository.getAccountIndex(),
                 transactionData.first,
                 isCreditCardAccount()
             )
-            mutableUiState.emit(DataLoadingState(loading = true))
+            mutableUiState.emit(DataLoadingState(showIndicator = true))
             val book = if (isCreditCardAccount()) {
                 "mbvisaccdisputes"
             } else {
@@ -399,13 +400,13 @@ class TransactionDetailsViewModel(
             }
 
             val isLaunched = evdeDexWrapper.launchChat(
-                bookName = book,
-                jsonArray = JSONArray(stringJson)
+                entryPoint = book,
+                attributes = JSONArray(stringJson)
             )
 
             // Loading is cleared whether or not the chat opened, and the CMS message shows only on
             // failure.
-            mutableUiState.emit(DataLoadingState(loading = false))
+            mutableUiState.emit(DataLoadingState(showIndicator = false))
             if (!isLaunched) {
                 navigator.showMessageByCode(cms.get("BACT0334"))
             }
@@ -431,7 +432,7 @@ class TransactionDetailsViewModel(
                         // active while it is observed.
                         observeTransaction.observeTransactionsWithHiddenFlag(id, accountType)
                             .collect { response ->
-                                mutableUiState.emit(DataLoadingState(loading = response is DataState.Loading))
+                                mutableUiState.emit(DataLoadingState(showIndicator = response is DataState.Loading))
                                 when (response) {
                                     is DataState.Success -> {
                                         transactionData = response.data
@@ -455,7 +456,7 @@ class TransactionDetailsViewModel(
                         ?.let {
                             pendingTransactionData = it
                             transactionsState.emit(buildPendingList(pendingTransactionData))
-                            mutableUiState.emit(DataLoadingState(loading = false))
+                            mutableUiState.emit(DataLoadingState(showIndicator = false))
                         } ?: emitError()
                 }
             } ?: emitError()

@@ -20,8 +20,9 @@ import app.result.data
 import overdraft.viewmodel.TransactionCacheViewModel
 import app.usecases.StatementTransactionsLoader
 import java.time.LocalDateTime
+import javax.inject.Inject
 
-class VisaDisputesHelpViewModel(
+class VisaDisputesHelpViewModel @Inject constructor(
     private val transactionsRepository: TransactionCacheViewModel,
     private val getVisaDisputeLPEngagementAttributes: StatementTransactionsLoader,
     private val evdeDexWrapper: EvdeDexManager,
@@ -51,7 +52,7 @@ class VisaDisputesHelpViewModel(
                                 amount = selectedTransaction.amount,
                                 title = selectedTransaction.merchantName ?: selectedTransaction.heading,
                                 date = selectedTransaction.date,
-                                logo = selectedTransaction.logoUrl,
+                                logo = selectedTransaction.logoURL,
                                 trackingData = buildTrackingData()
                             )
                         }
@@ -110,8 +111,8 @@ class VisaDisputesHelpViewModel(
         mutableUiState.update {
             it.copy(
                 errorModel = technicalFullScreenErrorMapper.createFullScreenMessage(
-                    primaryButtonClickListener = { closeScreen() },
-                    secondaryButtonClickListener = { openServiceStatus() }
+                    primaryAction = { closeScreen() },
+                    serviceAvailabilityAction = { openServiceStatus() }
                 ),
             )
         }

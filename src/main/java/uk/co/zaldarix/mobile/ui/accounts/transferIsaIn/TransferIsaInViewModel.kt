@@ -18,19 +18,20 @@ import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.usecases.AccountByIndexUseCase
 import app.util2.trackPage
+import javax.inject.Inject
 
-class TransferIsaInViewModel(
+class TransferIsaInViewModel @Inject constructor(
     private val getAccountForIndex: AccountByIndexUseCase,
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: AppNavigator,
     state: SavedStateHandle,
 ) : BaseViewModel() {
 
-    private val mutableUiState = MutableStateFlow(UiState())
+    private val mutableScreenState = MutableStateFlow(UiState())
     /**
-     * Only this class can swap the exposed flow. Callers get a read-only view of mutableUiState.
+     * Only this class can swap the exposed flow. Callers get a read-only view of mutableScreenState.
      */
-    var uiStateFlow: StateFlow<UiState> = mutableUiState.asStateFlow()
+    var uiStateFlow: StateFlow<UiState> = mutableScreenState.asStateFlow()
         private set
 
     /**
@@ -93,7 +94,7 @@ class TransferIsaInViewModel(
          * values, so the previous details stay on screen.
          */
         private suspend fun updateAccount(account: DataState<AccountModel>) = account.data().let { acc ->
-            viewModel.mutableUiState.value = UiState(
+            viewModel.mutableScreenState.value = UiState(
                 sortCodeAndAccountNumber = acc?.accountNumber,
             )
         }

@@ -7,7 +7,7 @@ import co.uk.Nationwide.Mobile.R
  * Preview of the details shown in full, with the copy label and the flag set to true.
  */
 internal val cardDetailsPreview: @Composable () -> Unit = @Composable {
-  ViewDebitCardDetailsScreenContent(
+  ViewDebitCardDetailsContent(
       R.drawable.ic_card_generic,
       "FlexAccount Debit Card",
       "Alex Taylor",
@@ -28,7 +28,7 @@ internal val cardDetailsPreview: @Composable () -> Unit = @Composable {
  * Copied and the flag is false.
  */
 internal val copiedCardDetailsPreview: @Composable () -> Unit = @Composable {
-  ViewDebitCardDetailsScreenContent(
+  ViewDebitCardDetailsContent(
       R.drawable.ic_card_generic,
       "FlexAccount Debit Card",
       "Alex Taylor",

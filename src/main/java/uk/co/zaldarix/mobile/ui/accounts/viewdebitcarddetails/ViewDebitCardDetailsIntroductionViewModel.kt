@@ -3,8 +3,9 @@ package uk.co.zaldarix.mobile.ui.accounts.viewdebitcarddetails
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.navigation2.Navigator2
+import javax.inject.Inject
 
-class ViewDebitCardDetailsIntroductionViewModel(
+class ViewDebitCardDetailsIntroductionViewModel @Inject constructor(
     private val navigator: Navigator2,
     savedStateHandle: SavedStateHandle
 ) :

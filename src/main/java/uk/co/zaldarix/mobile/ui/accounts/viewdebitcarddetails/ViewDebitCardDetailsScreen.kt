@@ -112,7 +112,7 @@ fun ViewDebitCardDetailsScreen() {
 }
 
 @Composable
-private fun ViewDebitCardDetailsContent(
+internal fun ViewDebitCardDetailsContent(
     accountImage: Int,
     accountName: String,
     nameOnCard: String,

@@ -24,9 +24,11 @@ import app.result.DataState
 import app.result.code
 import payment.details.CantMakePaymentsErrorFactory
 import payments2.CardDetailsUseCase
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class ViewDebitCardDetailsViewModel(
-    private val context: Context,
+class ViewDebitCardDetailsViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val countdownFlow: CountdownTimer,
     private val getCardDetails: CardDetailsUseCase,
     private val cardDetailsUiModelMapper: DebitCardMapper,

@@ -42,7 +42,7 @@ fun ViewDebitCardPinIntroductionScreen() {
 }
 
 @Composable
-private fun ColumnScope.ViewPinIntroductionScreenContent(
+internal fun ColumnScope.ViewPinIntroductionScreenContent(
     onShowPINAction: () -> Unit,
     onPINHelpAction: () -> Unit
 ) {

@@ -5,8 +5,9 @@ import androidx.lifecycle.SavedStateHandle
 import app.navigation2.Navigator2
 
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class ViewDebitCardPinIntroductionViewModel (
+class ViewDebitCardPinIntroductionViewModel @Inject constructor(
     private val navigator: Navigator2,
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {

@@ -11,9 +11,9 @@ private val introductionPreviewContent = @Composable {
         navigationIcon = NavigationIcons.back,
     ) {
         // Wrapped in a Screen with a back icon so the preview shows it inside a screen frame.
-        IntroductionScreen(
-            onContinue = { },
-            onBack = { },
+        ViewPinIntroductionScreenContent(
+            onShowPINAction = { },
+            onPINHelpAction = { },
         )
     }
 }

@@ -98,7 +98,7 @@ fun ViewDebitCardPinScreen() {
 }
 
 @Composable
-private fun ViewDebitCardPinContent(
+internal fun ViewDebitCardPinContent(
     cardEndingNumber: String,
     pin: String,
     remainingSeconds: Int,

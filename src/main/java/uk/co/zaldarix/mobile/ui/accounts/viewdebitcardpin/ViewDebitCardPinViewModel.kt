@@ -17,8 +17,9 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import payment.details.CantMakePaymentsErrorFactory
 import payments2.GetCardPinDataUseCase
+import javax.inject.Inject
 
-class ViewDebitCardPinViewModel(
+class ViewDebitCardPinViewModel @Inject constructor(
     private val countdownFlow: CountdownTimer,
     private val getCardPin: GetCardPinDataUseCase,
     private val technicalErrorMapper: CantMakePaymentsErrorFactory,
@@ -96,7 +97,7 @@ class ViewDebitCardPinViewModel(
                     countdownFlow.startTimer(30)
                 }
                 else -> {
-                    showError(result.code)
+                    showError(result.code ?: "M011")
                 }
             }
         }
@@ -120,8 +121,8 @@ class ViewDebitCardPinViewModel(
             uiStateFlow.update { currentState ->
                 currentState.copy(
                     errorMessageModel = technicalErrorMapper.createCantMakePaymentsModel(
-                        onButtonClicked = { onDoneButtonAction() },
-                        onLinkClicked = { onCheckServiceStatusClick() }
+                        doneAction = { onDoneButtonAction() },
+                        serviceAvailabilityAction = { onCheckServiceStatusClick() }
                     ),
                     isLoading = false
                 )

@@ -3,8 +3,9 @@ package uk.co.zaldarix.mobile.ui.communication.help
 import androidx.lifecycle.ViewModel
 import co.uk.Nationwide.Mobile.R
 import navigation.Navigator
+import javax.inject.Inject
 
-class HeldByCashMachineViewModel(private val navigator: Navigator) : ViewModel() {
+class HeldByCashMachineViewModel @Inject constructor(private val navigator: Navigator) : ViewModel() {
 
     fun onOtherWaysClick() {
         // This opens a single destination.

@@ -3,8 +3,9 @@ package uk.co.zaldarix.mobile.ui.communication.help
 import androidx.lifecycle.ViewModel
 import co.uk.Nationwide.Mobile.R
 import app.navigation2.Navigator2
+import javax.inject.Inject
 
-class LostStolenAppReportViewModel(
+class LostStolenAppReportViewModel @Inject constructor(
     val navigator: Navigator2
 ) : ViewModel() {
     /**

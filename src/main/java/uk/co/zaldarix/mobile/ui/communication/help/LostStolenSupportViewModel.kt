@@ -6,8 +6,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import app.navigation2.Navigator2
+import javax.inject.Inject
 
-class LostStolenSupportViewModel(
+class LostStolenSupportViewModel @Inject constructor(
     val navigator: Navigator2
 ) : ViewModel() {
 

@@ -2,8 +2,9 @@ package uk.co.zaldarix.mobile.ui.communication.help
 
 import androidx.lifecycle.ViewModel
 import app.navigation2.Navigator2
+import javax.inject.Inject
 
-class ReportFraudOrScamViewModel constructor(
+class ReportFraudOrScamViewModel @Inject constructor(
     private val navigator: Navigator2
 ) : ViewModel() {
     /**

@@ -3,8 +3,9 @@ package uk.co.zaldarix.mobile.ui.communication.help
 import androidx.lifecycle.ViewModel
 
 import app.navigation2.Navigator2
+import javax.inject.Inject
 
-class UpdatePersonalDetailsHelpViewModel(
+class UpdatePersonalDetailsHelpViewModel @Inject constructor(
     private val navigator: Navigator2,
 ) : ViewModel() {
     /**

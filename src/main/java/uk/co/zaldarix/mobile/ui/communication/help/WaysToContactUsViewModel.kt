@@ -5,8 +5,9 @@ import androidx.lifecycle.ViewModel
 import app.navigation2.Navigator2
 
 import app.util2.addCampaignId2
+import javax.inject.Inject
 
-class WaysToContactUsViewModel(private val navigator: Navigator2) : ViewModel() {
+class WaysToContactUsViewModel @Inject constructor(private val navigator: Navigator2) : ViewModel() {
 
     fun onAppDemoClick() {
         // The campaign id is appended so visits from this screen can be attributed to it.

@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.compose.composables
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.annotation.StringRes
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.FlowRow
@@ -64,6 +65,7 @@ public fun CallUsScreen(
 }
 
 @Composable
+@OptIn(ExperimentalLayoutApi::class)
 internal fun CallUsTableRow(
   label: String,
   value: String,

@@ -405,7 +405,7 @@ private fun HandleError(
                             secondaryButtonAction = null,
                             dismissDialog = { /* Do nothing */ },
                             messageType =
-                                    MessageType.ErrorType(code = "M009", category = "system")
+                                    MessageType.ERROR(code = "M009", category = "system")
                     )
             )
         }
@@ -440,7 +440,7 @@ private fun HandleError(
                             secondaryButtonAction = null,
                             dismissDialog = { /* Do nothing */ },
                             messageType =
-                                    MessageType.ErrorType(code = "M375", category = "system")
+                                    MessageType.ERROR(code = "M375", category = "system")
                     )
             )
         }
@@ -509,7 +509,7 @@ private fun HandleError(
                             secondaryButtonAction = { model.onCloseClick(false) },
                             dismissDialog = { /* Do nothing */ },
                             messageType =
-                                    MessageType.ErrorType(code = "M508", category = "system")
+                                    MessageType.ERROR(code = "M508", category = "system")
                     )
             )
         }

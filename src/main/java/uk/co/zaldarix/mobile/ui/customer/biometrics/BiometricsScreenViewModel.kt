@@ -23,19 +23,21 @@ import app.security.hybrid.ClearSessionUseCase
 import app.support.CmsContentProvider
 import uk.co.zaldarix.mobile.bag.customer.models.ActivateTouchIDModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Backs the biometric login setting screen. It loads the stored on/off flag, lets the user toggle
  * it, and saves it through the activate or deactivate call. Success and errors show as screen
  * states, and errors are also tracked.
  */
-class BiometricsScreenViewModel internal constructor(
+class BiometricsScreenViewModel @Inject internal constructor(
     private val saveActivateTouchId: ActivateBiometrics,
     private val saveDeactivateTouchId: DeactivateBiometrics,
     private val biometricHelper: TouchIdKeyManager,
     private val navigator: Navigator2,
     private val discardChangesMessageModelMapper: AccountLookupDialogFactory,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val analyticsHelper: AnalyticsTracker,
     private val cms: CmsContentProvider,
     private val logout: ClearSecuritySession,

@@ -1,6 +1,6 @@
 package uk.co.zaldarix.mobile.ui.customer.changeemail
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsTracker as AnalyticsHelper
 import androidx.core.util.PatternsCompat
 import androidx.lifecycle.SavedStateHandle
 import app.util3.DialogStyle
@@ -12,8 +12,9 @@ import app.navigation2.Navigator2
 import app.util2.trackPageView as trackScreenView
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.MainActivity
+import javax.inject.Inject
 
-class ChangeEmailAddressViewModel constructor(
+class ChangeEmailAddressViewModel @Inject constructor(
   savedStateHandle: SavedStateHandle,
   private val navigator: Navigator2,
   private val analyticsHelper: AnalyticsHelper
@@ -84,7 +85,7 @@ class ChangeEmailAddressViewModel constructor(
       // stack itself.
       navigator.setPreviousResult(
         key = "emailAddress",
-        value = (uiState.value as? EmailState.Edit)?.textFieldValue?.trim() ?: ""
+        result = (uiState.value as? EmailState.Edit)?.textFieldValue?.trim() ?: ""
       )
     } else {
       navigator.popBackStack()

@@ -11,9 +11,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.data.PreferenceStorage
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class AppThemeViewModel(
-    private val context: Context,
+class AppThemeViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val preferences: PreferenceStorage,
 ) : ViewModel() {
 

@@ -13,8 +13,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.ui.customer.personaldetails.PersonalDetailsType
+import javax.inject.Inject
 
-class CustomiseViewModel(
+class CustomiseViewModel @Inject constructor(
     private val canReorderAccounts: ReorderAccountsCheck,
     private val navigator: Navigator2,
     private val getFlag: FeatureFlagResolver,

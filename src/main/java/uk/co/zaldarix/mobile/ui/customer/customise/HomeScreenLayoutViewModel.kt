@@ -20,8 +20,9 @@ import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.data.PreferenceStorage
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.MainActivity
+import javax.inject.Inject
 
-class HomeScreenLayoutViewModel(
+class HomeScreenLayoutViewModel @Inject constructor(
     private val preferenceStorage: PreferenceStorage,
     analyticsHelper: AnalyticsTracker,
     private var navigator: Navigator2,

@@ -11,8 +11,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.data.PreferenceStorage
+import javax.inject.Inject
 
-class QuickActionSettingsViewModel(
+class QuickActionSettingsViewModel @Inject constructor(
     private val preferenceStorage: PreferenceStorage,
     private val navigator: Navigator2
 ) : ViewModel() {

@@ -2,8 +2,9 @@ package uk.co.zaldarix.mobile.ui.customer.customise
 
 import androidx.lifecycle.ViewModel
 import app.navigation2.Navigator2
+import javax.inject.Inject
 
-class QuickActionsSuccessViewModel(
+class QuickActionsSuccessViewModel @Inject constructor(
     private val navigator: Navigator2
 ) : ViewModel() {
 

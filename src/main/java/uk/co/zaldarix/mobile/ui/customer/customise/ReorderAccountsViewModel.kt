@@ -21,9 +21,11 @@ import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.accounts.models.uid
 import uk.co.zaldarix.mobile.data.PreferenceStorage
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class ReorderAccountsViewModel(
-    applicationContext: Context,
+class ReorderAccountsViewModel @Inject constructor(
+    @ApplicationContext applicationContext: Context,
     private val preferenceStorage: PreferenceStorage,
     private val navigator: Navigator2,
     accountsRepository: AccountsRepository,

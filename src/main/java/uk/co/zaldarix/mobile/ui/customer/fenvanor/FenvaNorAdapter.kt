@@ -107,7 +107,7 @@ class FenvaNorAdapter internal constructor(val listener: FenvaNorAdapter.Balance
                     // The number is shown in UK formatting. Screen readers get the spaceDigits
                     // form through the content description instead.
                     binding.numberText.text = PhoneNumberUtils.formatNumber(mobileNumber, Locale.UK.country)
-                    binding.numberText.contentDescription = spaceDigits(mobileNumber)
+                    binding.numberText.contentDescription = mobileNumber.spaceDigits()
                 }
 
                 // The trailing space keeps the description apart from the appended terms text.

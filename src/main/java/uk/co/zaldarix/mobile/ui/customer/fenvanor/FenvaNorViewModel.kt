@@ -23,8 +23,9 @@ import uk.co.zaldarix.mobile.bag.customer.models.NotificationDetailsModel
 import uk.co.zaldarix.mobile.bag.customer.models.ViewAndMaintainNotificationsModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.customer.fenvanor.models.BalanceType
+import javax.inject.Inject
 
-class FenvaNorViewModel(
+class FenvaNorViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val cms: CmsContentProvider,
     private val getFenvaNor: FenvaNorFetcher,

@@ -8,8 +8,9 @@ import navigation.Navigator
 import app.security.hybrid.ClearSessionUseCase
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class LogoutViewModel(
+class LogoutViewModel @Inject constructor(
     logout: ClearSecuritySession,
     clearSessionData: ClearSessionUseCase,
     private val navigator: Navigator,

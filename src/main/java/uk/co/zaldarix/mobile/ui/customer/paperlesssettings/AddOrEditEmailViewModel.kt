@@ -12,8 +12,9 @@ import kotlinx.coroutines.flow.map
 import app.navigation2.Navigator2
 import app.state2.AddOrEditEmailFlowDirections
 import app.util2.stateInWithInitial
+import javax.inject.Inject
 
-class AddOrEditEmailViewModel(
+class AddOrEditEmailViewModel @Inject constructor(
     private val navigator: Navigator2,
     getPaperlessSettings: ObserveDocumentSettings,
     private val saveEmail: UpdateEmailAddress,

@@ -21,12 +21,14 @@ import accountsummary.model.PromptType
 import app.prompts.InterstitialPromptFetcher
 import app.result.data
 import uk.co.zaldarix.mobile.bag.campaigns.enums.ActionResponse
+import javax.inject.Inject
+import app.di4.ApplicationScope
 
 /**
  * Drives the Go Paperless screen: maps the paperless status into a ViewState and records whether
  * the journey came from an interstitial or from Settings.
  */
-class GoPaperlessViewModel(
+class GoPaperlessViewModel @Inject constructor(
     private val getPaperlessUseCase: GetPaperlessStatus,
     private val getInterstitialPrompt: InterstitialPromptFetcher,
     private val capturePromptActionUseCase: CapturePromptActionHandler,
@@ -34,7 +36,7 @@ class GoPaperlessViewModel(
     private val interstitialCoordinator: InterstitialSequence,
     paperlessJourneyTracker: PendingStateHolder,
     savedStateHandle: SavedStateHandle,
-    private val applicationScope: CoroutineScope,
+    @ApplicationScope private val applicationScope: CoroutineScope,
 ) : ViewModel() {
 
     sealed interface ViewState {

@@ -19,6 +19,7 @@ import app.result.code
 import app.result.data
 import uk.co.zaldarix.mobile.bag.customer.models.SetPaperlessStatementsResultModel
 import app.util2.stateInWithInitial
+import javax.inject.Inject
 
 /**
  * View model is responsible for
@@ -28,7 +29,7 @@ import app.util2.stateInWithInitial
  * @param setPaperlessSettings [PaperlessStatementsUpdater]
  * @param navigator Allow navigation to happen
  */
-class PaperlessConfirmationViewModel(
+class PaperlessConfirmationViewModel @Inject constructor(
     private val setPaperlessSettings: PaperlessStatementsUpdater,
     private val settingSavedTimeStamp: LastUpdatedRecorder,
     private val navigator: Navigator2,

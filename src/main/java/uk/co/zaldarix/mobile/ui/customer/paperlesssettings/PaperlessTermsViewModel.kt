@@ -4,8 +4,9 @@ import androidx.lifecycle.ViewModel
 import app.support.CmsContentProvider
 import app.state2.PaperlessTermsDirections
 import app.navigation2.Navigator2
+import javax.inject.Inject
 
-class PaperlessTermsViewModel(
+class PaperlessTermsViewModel @Inject constructor(
     private val cms: CmsContentProvider,
     private val navigator: Navigator2
 ) : ViewModel() {

@@ -15,8 +15,9 @@ import app.galvaza.PaperlessSettingsReader as GetPaperlessSettingCache
 import app.galvaza.SetOnlineDocumentAccounts
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import navigation.Navigator
+import javax.inject.Inject
 
-class PaperlessViewModel(
+class PaperlessViewModel @Inject constructor(
     private val getPaperlessSettingCache: GetPaperlessSettingCache,
     private val savePaperlessSelection: SetOnlineDocumentAccounts,
     savedStateHandle: SavedStateHandle,
@@ -78,7 +79,7 @@ class PaperlessViewModel(
                     // goPaperless forces every eligible account to paperless
                     goPaperless ||
                         (existingOption?.isPaperStatementEnabled
-                            ?: eligible.isStatementIsSuppressed),
+                            ?: eligible.statementIsSuppressed),
                 paperlessPreferenceActionFlag = -1,
                 eligibilityStatus = PaperlessEligibility.ELIGIBLE
             )

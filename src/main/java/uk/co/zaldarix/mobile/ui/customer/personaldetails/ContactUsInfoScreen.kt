@@ -30,7 +30,7 @@ fun ContactUsInfoScreen() {
     // and configuration changes reuse the same one.
     val vm: ContactUsViewModel = viewModel()
     ContactUsInfoScreenContent(
-        onContactUsClick = vm::navigateToContactUsScreen,
+        onContactUsClick = vm::openContactUsScreen,
         onCloseClick = vm::closeHandler,
     )
 }

@@ -3,8 +3,9 @@ package uk.co.zaldarix.mobile.ui.customer.personaldetails
 import androidx.lifecycle.ViewModel
 import app.navigation2.Navigator2
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
 
-internal class ContactUsViewModel(
+internal class ContactUsViewModel @Inject constructor(
     private val navigator: Navigator2,
 ) : ViewModel() {
 

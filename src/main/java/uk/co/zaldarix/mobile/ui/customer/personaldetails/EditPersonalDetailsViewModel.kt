@@ -35,11 +35,13 @@ import app.util3.isPhoneNumber
 import app.util3.isUkMobile
 import app.util3.isUkPostcode
 import app.webbridge.WebSessionBridge
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class EditPersonalDetailsViewModel(
+class EditPersonalDetailsViewModel @Inject constructor(
     private val navigator: Navigator2,
     state: SavedStateHandle,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val changeEmailAddress: VerifyEmailUseCase,
     private val changePersonalGreeting: UpdateGreetingUseCase,
     private val updatePhoneNumber: UpdateContactNumberUseCase,

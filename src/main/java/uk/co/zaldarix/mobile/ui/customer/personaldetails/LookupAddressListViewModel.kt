@@ -11,8 +11,9 @@ import kotlinx.coroutines.flow.StateFlow
 import app.navigation2.Navigator2
 import uk.co.zaldarix.mobile.bag.customer.models.AddressLinesModel
 import app.usecase.GetAddressLinesUseCase
+import javax.inject.Inject
 
-class LookupAddressListViewModel(
+class LookupAddressListViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val getAddressList: GetAddressLinesUseCase,
 ) : ViewModel() {

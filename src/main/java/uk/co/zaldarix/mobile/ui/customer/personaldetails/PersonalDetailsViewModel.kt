@@ -22,8 +22,9 @@ import app.result.data
 import uk.co.zaldarix.mobile.bag.communication.enums.PhoneType
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.usecase.ClearMySettingsUseCase
+import javax.inject.Inject
 
-class PersonalDetailsViewModel(
+class PersonalDetailsViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator2,

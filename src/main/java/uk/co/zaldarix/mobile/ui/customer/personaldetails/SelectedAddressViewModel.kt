@@ -5,8 +5,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.navigation2.Navigator2
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
 
-class SelectedAddressViewModel(
+class SelectedAddressViewModel @Inject constructor(
     private val navigator: Navigator2,
     state: SavedStateHandle
 ) : ViewModel() {

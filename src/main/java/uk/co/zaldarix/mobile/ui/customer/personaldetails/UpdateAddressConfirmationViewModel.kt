@@ -12,8 +12,9 @@ import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.customer.enums.UpdateAddressProcessOutcome
+import javax.inject.Inject
 
-class UpdateAddressConfirmationViewModel(
+class UpdateAddressConfirmationViewModel @Inject constructor(
     val navigator: Navigator2,
     state: SavedStateHandle,
     private val updateToLookedUpAddress: UpdateAddressUseCase

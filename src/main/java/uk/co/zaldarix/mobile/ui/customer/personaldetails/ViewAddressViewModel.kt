@@ -12,8 +12,9 @@ import app.navigation2.Navigator2
 import app.result.code
 import app.result.data
 import app.usecase.GetAddressLinesFromSettingsUseCase
+import javax.inject.Inject
 
-class ViewAddressViewModel(
+class ViewAddressViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val viewAddressUseCase: GetAddressLinesFromSettingsUseCase
 ) : ViewModel() {

@@ -34,9 +34,9 @@ class ProfileAndSettingsAdapter(
                 val title =
                     binding.root.context.getString(item.title)
                 binding.itemTableRow.configure(
-                    leftIcon = item.startIcon,
+                    startIcon = item.startIcon,
                     title = title,
-                    onClick = { onItemClick(item) }
+                    primaryAction = { onItemClick(item) }
                 )
                 // The icon is tinted with the strong text colour whatever drawable the item
                 // supplies.

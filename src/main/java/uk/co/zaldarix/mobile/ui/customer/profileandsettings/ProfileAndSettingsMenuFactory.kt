@@ -10,6 +10,7 @@ import cms.bundles.FeatureFlag
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 import uk.co.zaldarix.mobile.domain.hybrid.models.HybridJourneyType
+import javax.inject.Inject
 
 /**
  * Builds the profile-and-settings menu tree. Keys are string resource ids used as row titles.
@@ -17,7 +18,7 @@ import uk.co.zaldarix.mobile.domain.hybrid.models.HybridJourneyType
  * sections and rows appear. Assigning the same id twice replaces the earlier value but keeps that
  * entry's first position.
  */
-class ProfileAndSettingsMenuFactory(
+class ProfileAndSettingsMenuFactory @Inject constructor(
     private val featureFlags: FeatureFlagResolver,
     private val rcaEnabled: CheckRcaEnabled,
     private val securityRepository: SecurityRepository,

@@ -66,7 +66,7 @@ class ProfileAndSettingsSubMenuAdapter(
                 startIcon = menu.startIcon,
                 title = title,
                 subtitle = menu.subTitle?.let { binding.root.context.getString(menu.subTitle) },
-                action = { onClick(title, menu.navigation) },
+                primaryAction = { onClick(title, menu.navigation) },
             )
             binding.itemTableRow.leftIcon.setColorFilter(
                 ContextCompat.getColor(binding.root.context, R.color.text_strong),

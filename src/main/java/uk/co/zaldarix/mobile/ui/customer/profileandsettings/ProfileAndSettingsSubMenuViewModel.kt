@@ -14,8 +14,9 @@ import app.result.DataState
 import app.result.code
 import app.util2.trackState
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class ProfileAndSettingsSubMenuViewModel(
+class ProfileAndSettingsSubMenuViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     state: SavedStateHandle,
     private val navigator: Navigator2,

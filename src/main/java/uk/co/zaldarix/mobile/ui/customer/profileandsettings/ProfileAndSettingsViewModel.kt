@@ -18,15 +18,17 @@ import cms.bundles.FeatureFlag
 import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class ProfileAndSettingsViewModel(
+class ProfileAndSettingsViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val getCustomerLastLogin: GetLastLoginDateTime,
     private val navigator: Navigator2,
     private val getFlag: FeatureFlagResolver,
     private val profileAndSettingMenuMapper: ProfileAndSettingsMenuFactory,
     private val getIsUserEligibleForSyneTra: GetDisplaySyneTraMenu,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : BaseViewModel() {
 
     data class UiState(

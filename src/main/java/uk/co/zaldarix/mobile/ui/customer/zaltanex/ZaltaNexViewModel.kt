@@ -23,10 +23,12 @@ import uk.co.zaldarix.mobile.ui.customer.zaltanex.ZaltaNexViewModel.UiState.Load
 import uk.co.zaldarix.mobile.ui.customer.zaltanex.ZaltaNexViewModel.UiState.Success
 import app.util2.isNonSequentialPin
 import app.util2.trackScreen
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class ZaltaNexViewModel(
+class ZaltaNexViewModel @Inject constructor(
     private val navigator: Navigator2,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val encryptChangedPass: PassnumberChangeEncryptor,
     private val setNewPassnumber: ConfirmChangedPassnumberUseCase,
     private val analyticsHelper: AnalyticsTracker,

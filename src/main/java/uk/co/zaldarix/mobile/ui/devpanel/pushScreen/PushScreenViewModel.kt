@@ -13,10 +13,12 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import uk.co.zaldarix.mobile.services.MessagingService
 import app.util2.DateFormatter
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 // Simulates incoming EvdeDex pushes by broadcasting fake FCM messages to the app's own receiver.
-class PushScreenViewModel(
-    private val appContext: Context
+class PushScreenViewModel @Inject constructor(
+    @ApplicationContext private val appContext: Context
 ) : ViewModel() {
     /**
      * Sends an explicit broadcast to one named receiver, with extras laid out like a delivered FCM
@@ -34,7 +36,7 @@ class PushScreenViewModel(
         )
 
         // Gson serializes this data class, so the JSON field names follow its property names.
-        val payloadObject = MessagingService.EvdeDexPushPayload(
+        val payloadObject = MessagingService.EvdeDexPushNotificationPayload(
             backendService = "ams",
             originatorId = "YOUR_EVDEDEX_ORIGINATOR_ID",
             brandId = "YOUR_EVDEDEX_BRAND_ID",

@@ -42,11 +42,12 @@ import uk.co.zaldarix.mobile.ui.payments.addpayee.AddPayeeViewModel.AddPayeeUiSt
 import uk.co.zaldarix.mobile.ui.payments.addpayee.AddPayeeViewModel.AddPayeeUiState.SetUpPayeeDetailsTextFields
 import uk.co.zaldarix.mobile.ui.payments.addpayee.AddPayeeViewModel.AddPayeeUiState.ShowPayeeDetailsScreen
 import uk.co.zaldarix.mobile.ui.payments.addpayee.AddPayeeViewModel.AddPayeeUiState.ValidationResult
+import javax.inject.Inject
 
 /**
  * ViewModel for AddPayeeFragment.
  */
-class AddPayeeViewModel(
+class AddPayeeViewModel @Inject constructor(
   private val getNewPayeeSelected: SinglePaymentScaSubmitter,
   private val checkPayeeDetails: ConfirmationOfPayeeChecker,
   private val submitNewPayeeDetails: AddNewPayeeUseCase,

@@ -143,10 +143,10 @@ class ExistingPayeeFragment : ExistingPayeeFragmentBase(R.layout.existing_payee_
         statefulLayout.showError(
             title = getString(R.string.payments_error_cant_make_payments_title),
             body = getString(R.string.payments_error_cant_make_payments_body),
-            primaryButton = Pair(getString(R.string.payments_submission_done)) {
+            primaryButtonConfig = Pair(getString(R.string.payments_submission_done)) {
                 viewModel.navigateUp()
             },
-            secondaryButton = Pair(getString(R.string.payments_error_check_service_status)) {
+            secondaryButtonConfig = Pair(getString(R.string.payments_error_check_service_status)) {
                 viewModel.openUrl(getString(R.string.service_availability))
             }
         )
@@ -159,7 +159,7 @@ class ExistingPayeeFragment : ExistingPayeeFragmentBase(R.layout.existing_payee_
         statefulLayout.showError(
             title = getString(R.string.payments_no_internet_connection_title),
             body = getString(R.string.payments_no_internet_connection_body),
-            primaryButton = Pair(getString(R.string.payments_no_internet_connection_primary_button_text)) {
+            primaryButtonConfig = Pair(getString(R.string.payments_no_internet_connection_primary_button_text)) {
                 // Retry is the only action offered here, with no secondary button.
                 viewModel.retry()
             }

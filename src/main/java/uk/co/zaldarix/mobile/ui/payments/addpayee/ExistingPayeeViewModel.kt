@@ -17,8 +17,9 @@ import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import payments2.PayeeSelectionUseCase
 import app.util2.trackEvent
+import javax.inject.Inject
 
-class ExistingPayeeViewModel(
+class ExistingPayeeViewModel @Inject constructor(
     private val getPayeeSelected: PayeeSelectionUseCase,
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,
@@ -107,10 +108,10 @@ class ExistingPayeeViewModel(
         // Uses the same guard as loadPayee, so a tap does nothing while any argument is missing.
         if (accountIndex != null && payeeId != null && transactionId != null) {
             val action = ExistingPayeeFragmentDirections.actionToPaymentEnterAmount(
-                journey = PaymentJourney.PayExistingPayee,
-                accountIndex = accountIndex,
-                recipientId = payeeId,
-                transactionId = transactionId
+                PaymentJourney.PayExistingPayee,
+                accountIndex,
+                payeeId,
+                transactionId
             )
             navigator.navigateToNativeDirections(action)
         }

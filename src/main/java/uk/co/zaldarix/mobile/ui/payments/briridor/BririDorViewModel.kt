@@ -82,7 +82,7 @@ class BririDorViewModel @Inject constructor(
     }
 
     fun openUrl(url: String) {
-        navigator.toDeepLink(url)
+        navigator.openUrl(url)
     }
 
     fun openCheckerService() {

@@ -29,7 +29,7 @@ class PaymentAcceptRiskViewModel @Inject constructor(
 
     init {
         trackScreenView()
-        mutableUiState.value = DataLoadingState(isDataLoading = false)
+        mutableUiState.value = DataLoadingState(showIndicator = false)
     }
 
     private fun trackScreenView() {
@@ -39,13 +39,13 @@ class PaymentAcceptRiskViewModel @Inject constructor(
     fun cancelPayment() {
         transactionId?.let {
             // Loading is set before launching, so the UI reflects it straight away.
-            mutableUiState.value = DataLoadingState(isDataLoading = true)
+            mutableUiState.value = DataLoadingState(showIndicator = true)
             // Runs in viewModelScope, so the work is cancelled if the view model is cleared.
             viewModelScope.launch {
                 cancelFraudConfirmation.authorisePayment(transactionId = it)
                 // Loading is cleared and navigation happens only after the use-case call returns;
                 // if it throws, both are skipped.
-                mutableUiState.value = DataLoadingState(isDataLoading = false)
+                mutableUiState.value = DataLoadingState(showIndicator = false)
                 navigator.navigateToDirections(
                     PaymentAcceptRiskNavigation.paymentCancellationDirections(),
                 )

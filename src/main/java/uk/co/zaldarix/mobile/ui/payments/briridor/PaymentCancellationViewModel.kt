@@ -18,7 +18,7 @@ class PaymentCancellationViewModel @Inject constructor(
     private val screenName = "payments:makepayment:paymentcancelled"
 
     fun openUrl(url: String) {
-        navigator.navigateToUrl(url)
+        navigator.openUrl(url)
     }
 
     fun trackScreenView() {

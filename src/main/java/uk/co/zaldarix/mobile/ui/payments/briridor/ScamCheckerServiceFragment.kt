@@ -32,8 +32,7 @@ class ScamCheckerServiceFragment : Hilt_ScamCheckerServiceFragment(R.layout.scam
     private fun setupViews() {
         binding.apply {
             // Tapping the link span opens the scam protection page through the view model.
-            setClickableSpanText(
-                scamCheckerNote,
+            scamCheckerNote.setClickableSpanText(
                 getString(R.string.payments_scam_checker_subtitle),
                 getString(R.string.payments_more_on_our_website),
                 requireContext().getColor(R.color.text_interaction),

@@ -33,14 +33,14 @@ class ScamCheckerServiceViewModel @Inject constructor(
      * All three open methods pass the URL unchanged to the navigator.
      */
     fun openScamProtection(url: String) {
-        navigator.toDeepLink(url)
+        navigator.openUrl(url)
     }
 
     fun openNearestBranch(url: String) {
-        navigator.toDeepLink(url)
+        navigator.openUrl(url)
     }
 
     fun openAccessibilityHelp(url: String) {
-        navigator.toDeepLink(url)
+        navigator.openUrl(url)
     }
 }

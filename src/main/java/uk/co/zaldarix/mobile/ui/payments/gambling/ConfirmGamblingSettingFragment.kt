@@ -40,7 +40,7 @@ class ConfirmGamblingSettingFragment :
         setupToolbarBack(binding.toolbar)
         // Back press takes the same path as cancelling.
         addBackPressCallback { viewModel.restorePreviousState() }
-        collectInFragment(viewModel.getStateFlow()) { state ->
+        collectInFragment(viewModel.state) { state ->
             when (state) {
                 is GamblingSettingsViewModel.UiState.Confirm -> bindSetting(state.toEnable)
 

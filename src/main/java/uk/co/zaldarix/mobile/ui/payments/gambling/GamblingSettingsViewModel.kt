@@ -24,8 +24,9 @@ import uk.co.zaldarix.mobile.bag.accounts.models.CardControlModel
 import uk.co.zaldarix.mobile.bag.accounts.models.CardModel
 import uk.co.zaldarix.mobile.bag.customer.enums.CardStatus
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class GamblingSettingsViewModel(private val analyticsHelper: AnalyticsTracker, private val getCard: GetCardUseCase, private val getGamblingBlockDetails: GetGamblingBlockDetailsUseCase, private val updateGamblingBlock: UpdateGamblingBlockUseCase, private val getFeatureFlagUseCase: FeatureFlagResolver, savedStateHandle: SavedStateHandle) : BaseViewModel() {
+class GamblingSettingsViewModel @Inject constructor(private val analyticsHelper: AnalyticsTracker, private val getCard: GetCardUseCase, private val getGamblingBlockDetails: GetGamblingBlockDetailsUseCase, private val updateGamblingBlock: UpdateGamblingBlockUseCase, private val getFeatureFlagUseCase: FeatureFlagResolver, savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
     private lateinit var card: CardModel
 

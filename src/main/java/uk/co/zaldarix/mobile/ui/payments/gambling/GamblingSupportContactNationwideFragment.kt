@@ -19,7 +19,7 @@ import app.binding2.ContactUsBinding as FragmentGamblingSupportContactNationwide
 @AndroidEntryPoint
 class GamblingSupportContactNationwideFragment :
     HiltGamblingSupportContactNationwideFragment(
-        layoutRes = R.layout.fragment_gambling_support_contact_nationwide,
+        R.layout.fragment_gambling_support_contact_nationwide,
     ) {
 
     private val viewModel by viewModels<GamblingSupportContactNationwideViewModel>()
@@ -60,9 +60,8 @@ class GamblingSupportContactNationwideFragment :
         // Dimension resources are divided by the screen density before being used as padding
         val padding = (resources.getDimension(R.dimen.size_4) / resources.displayMetrics.density).toInt()
         descriptionRow1.configure(
-            leftImage = R.drawable.ic_information_success,
+            startIcon = R.drawable.ic_information_success,
             title = descriptionRow1.context.getString(R.string.gambling_support_contact_nationwide_subtitle_1),
-            multiline = true,
         )
 
         // This is set after configure, so it replaces any text appearance that configure gave the
@@ -83,9 +82,8 @@ class GamblingSupportContactNationwideFragment :
             }
 
         descriptionRow2.configure(
-            leftImage = R.drawable.ic_information_success,
+            startIcon = R.drawable.ic_information_success,
             title = descriptionRow2.context.getString(R.string.gambling_support_contact_nationwide_subtitle_2),
-            multiline = true,
         )
 
         descriptionRow2.title.setTextAppearance(R.style.font_primary_body_regular)
@@ -103,9 +101,8 @@ class GamblingSupportContactNationwideFragment :
             }
 
         descriptionRow3.configure(
-            leftImage = R.drawable.ic_information_success,
+            startIcon = R.drawable.ic_information_success,
             title = descriptionRow3.context.getString(R.string.gambling_support_contact_nationwide_subtitle_3),
-            multiline = true,
         )
 
         descriptionRow3.title.setTextAppearance(R.style.font_primary_body_regular)

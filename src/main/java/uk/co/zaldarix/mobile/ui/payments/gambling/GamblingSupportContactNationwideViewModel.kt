@@ -22,6 +22,6 @@ class GamblingSupportContactNationwideViewModel @Inject constructor(
 
     fun trackContactPageView() {
         // With trackPage set to true, this state is recorded as a page view.
-        analyticsHelper.trackStateLegacy("accounts:gambling:help:contact_nationwide", resources = null, trackPage = true)
+        analyticsHelper.trackState("accounts:gambling:help:contact_nationwide", null)
     }
 }

@@ -59,7 +59,7 @@ class GamblingSupportContactSamaritansFragment : Hilt_GamblingSupportContactSama
             with(samaritansDescriptionRow) {
                 title.setTextAppearance(R.style.font_primary_body_regular)
                 resetConstraints()
-                rightContainerPadding = 0
+                setRightContainerPadding(0)
             }
             samaritansPhoneNumberRow.configure(
                 title = samaritansPhoneNumberRow.context.getString(R.string.transaction_details_phone_title),
@@ -124,6 +124,6 @@ class GamblingSupportContactSamaritansFragment : Hilt_GamblingSupportContactSama
     }
 
     private fun openWebsite(row: TableRow) {
-        openUrlFromFragment(this, "https://www." + row.context.getString(R.string.gambling_support_samaritans_details_website_link))
+        openUrlFromFragment("https://www." + row.context.getString(R.string.gambling_support_samaritans_details_website_link))
     }
 }

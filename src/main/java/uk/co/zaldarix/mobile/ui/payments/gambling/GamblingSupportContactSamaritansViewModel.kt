@@ -10,12 +10,12 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
 class GamblingSupportContactSamaritansViewModel @Inject constructor(private val analyticsHelper: AnalyticsTracker) : BaseViewModel() {
     init {
         // Nothing is fetched for this screen, so the state starts as not loading.
-        _uiState.value = DataLoadingState(isLoading = false)
+        mutableUiState.value = DataLoadingState(isLoading = false)
     }
 
     fun trackContactSamaritansView() {
         // Sent as a screen hit with no extra data.
-        analyticsHelper.trackStateLegacy(GAMBLING_SUPPORT_CONTACT_SAMARITANS, null, screenHits = true)
+        analyticsHelper.trackState(GAMBLING_SUPPORT_CONTACT_SAMARITANS, null)
     }
 
     private companion object {

@@ -5,12 +5,13 @@ import app.fingerprint.Event
 import app.gambling.GamblingSupportNavigation
 import app.navigation2.NavigationCommand
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
 /**
  * Each navigate method replaces navigationEvent with a new Event wrapping one directions command;
  * the three differ only in destination.
  */
-class GamblingSupportViewModel : BaseViewModel() {
+class GamblingSupportViewModel @Inject constructor() : BaseViewModel() {
 
     init {
         // Starts as DataLoadingState(false), since nothing in this view model loads data.
@@ -18,20 +19,20 @@ class GamblingSupportViewModel : BaseViewModel() {
     }
 
     fun navigateToNationwide() {
-        navigationEvent.value = Event(
-            NavigationCommand.ToDirections(GamblingSupportNavigation.toGamblingSupportContactNationwideFragment())
+        mutableNavigationEvent.value = Event(
+            NavigationCommand.ToNative(GamblingSupportNavigation.toGamblingSupportContactNationwideFragment())
         )
     }
 
     fun navigateToGamcare() {
-        navigationEvent.value = Event(
-            NavigationCommand.ToDirections(GamblingSupportNavigation.toGamblingSupportContactGamcareFragment())
+        mutableNavigationEvent.value = Event(
+            NavigationCommand.ToNative(GamblingSupportNavigation.toGamblingSupportContactGamcareFragment())
         )
     }
 
     fun navigateToSamaritans() {
-        navigationEvent.value = Event(
-            NavigationCommand.ToDirections(GamblingSupportNavigation.toGamblingSupportContactSamaritansFragment())
+        mutableNavigationEvent.value = Event(
+            NavigationCommand.ToNative(GamblingSupportNavigation.toGamblingSupportContactSamaritansFragment())
         )
     }
 }

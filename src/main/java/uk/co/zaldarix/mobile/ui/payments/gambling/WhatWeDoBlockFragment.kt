@@ -22,9 +22,8 @@ class WhatWeDoBlockFragment : HiltWhatWeDoBlockFragment(R.layout.fragment_what_w
         }
 
         // Runs on every view creation, so a recreated view records the page again.
-        analyticsTracker.trackPage(
-            pageName = "accounts:gambling:what_do_we_block",
-            isRequestMade = true,
+        analyticsHelper.trackPage(
+            "accounts:gambling:what_do_we_block",
         )
     }
 }

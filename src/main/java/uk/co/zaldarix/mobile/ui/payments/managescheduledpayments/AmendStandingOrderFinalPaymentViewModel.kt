@@ -17,8 +17,9 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.payments.riskBasedPayments.RbpLimitInformationType
 import app.util2.formatCurrency
 import app.util3.TextFormatter
+import javax.inject.Inject
 
-class AmendStandingOrderFinalPaymentViewModel(
+class AmendStandingOrderFinalPaymentViewModel @Inject constructor(
     private val getAmendStandingOrder: AmendStandingOrderUseCase, private val getPaymentAmountRange: TransferRangeUseCase,
     private val updateAmendStandingOrderFinalPayment: AmendFinalPayment,
     private val navigator: Navigator2

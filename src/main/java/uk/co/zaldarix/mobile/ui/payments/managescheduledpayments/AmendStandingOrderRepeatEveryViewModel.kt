@@ -10,9 +10,11 @@ import app.navigation2.Navigator2
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import payments2.AmendFrequency
 import payments2.AmendStandingOrderUseCase2
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class AmendStandingOrderRepeatEveryViewModel(
-    private val context: Context,
+class AmendStandingOrderRepeatEveryViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val getAmendStandingOrder: AmendStandingOrderUseCase2,
     private val updateAmendStandingOrderFrequency: AmendFrequency,
     private val navigator: Navigator2

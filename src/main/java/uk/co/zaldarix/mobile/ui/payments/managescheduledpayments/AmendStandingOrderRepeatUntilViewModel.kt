@@ -14,8 +14,9 @@ import java.time.LocalDateTime
 import payments2.AmendFinalPayment
 import payments2.AmendStandingOrderUseCase2 as AmendStandingOrderUseCase
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-internal class AmendStandingOrderRepeatUntilViewModel constructor(
+internal class AmendStandingOrderRepeatUntilViewModel @Inject constructor(
     private val getAmendStandingOrder: AmendStandingOrderUseCase,
     private val updateAmendStandingOrderFinalPayment: AmendFinalPayment,
     private val navigator: Navigator,

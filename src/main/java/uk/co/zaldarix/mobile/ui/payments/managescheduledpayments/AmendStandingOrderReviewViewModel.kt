@@ -11,8 +11,9 @@ import payment.ScheduledPaymentDetails
 import payments2.AmendStandingOrderUseCase2
 import app.amend.standingorder.AmendStandingOrderMapper
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class AmendStandingOrderReviewViewModel(
+class AmendStandingOrderReviewViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val getAmendStandingOrder: AmendStandingOrderUseCase2,
     private val reviewPaymentMapper: AmendStandingOrderMapper

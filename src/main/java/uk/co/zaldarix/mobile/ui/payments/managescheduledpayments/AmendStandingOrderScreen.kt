@@ -261,7 +261,7 @@ private fun AmendStandingOrderContent(
                     dateFormatter = DatePickerDefaults.dateFormatter(
                         selectedDateSkeleton = "MMMEEd"
                     ),
-                    initialSelectedDateMillis = toEpochMillis(datePickerModel.selectedPaymentDate),
+                    initialSelectedDateMillis = datePickerModel.selectedPaymentDate.toEpochMillis(),
                 )
             }
         }

@@ -8,8 +8,9 @@ import app.navigation2.Navigator2
 import payment.ScheduledPaymentDetails
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import payments2.AmendStandingOrderUseCase2 as AmendStandingOrderUseCase
+import javax.inject.Inject
 
-class AmendStandingOrderSuccessViewModel(
+class AmendStandingOrderSuccessViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val getAmendStandingOrder: AmendStandingOrderUseCase,
     private val amendStandingOrderMapper: AmendStandingOrderMapper

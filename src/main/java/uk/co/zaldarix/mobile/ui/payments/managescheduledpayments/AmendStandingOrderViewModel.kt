@@ -33,9 +33,11 @@ import uk.co.zaldarix.mobile.bag.payments.enums.PaymentFrequency
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.payments.riskBasedPayments.RbpLimitInformationType
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class AmendStandingOrderViewModel(
-    private val context: Context,
+class AmendStandingOrderViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val getAmendStandingOrder: AmendStandingOrderUseCase2,
     private val getPaymentAmountRange: TransferRangeUseCase,
     private val getPriorDateToLastPaymentDate: PaymentDateCalculator,
@@ -198,7 +200,7 @@ class AmendStandingOrderViewModel(
         val selectedDate = uiState.value.paymentDatePicker?.selectedPaymentDate?.let { DateFormatter.truncateToDay(it) }
         val isSingleTimePayment = uiState.value.repeatUntil == "I stop it"
         val finalPaymentDate = amendStandingOrder.finalPaymentDate?.let { DateFormatter.truncateToDay(it) }
-        val paymentDateAfterSelected = selectedDate?.let { nextPaymentDate(it, amendStandingOrder.paymentFrequency) }
+        val paymentDateAfterSelected = selectedDate?.let { it.nextPaymentDate(amendStandingOrder.paymentFrequency) }
 
         // Branch order matters. The same-date case for a next payment is caught first, so the
         // second branch only sees equal dates when amending the first payment. The day-of-month
@@ -272,7 +274,7 @@ class AmendStandingOrderViewModel(
 
     fun formatRepeatUntil(amendStandingOrder: AmendStandingOrderModel): String {
         return if (amendStandingOrder.isFinalPaymentScheduled()) {
-            DateFormatter.formatLongDateText(amendStandingOrder.finalPaymentDate)
+            DateFormatter.formatLongDateText(amendStandingOrder.finalPaymentDate).orEmpty()
         } else {
             "I stop it"
         }
@@ -399,7 +401,7 @@ class AmendStandingOrderViewModel(
         // Empty and "." amounts are left as typed because they cannot be formatted as numbers.
         val currentAmount = _uiState.value.paymentAmount.takeIf { it.isNotEmpty() && it != "." } ?: return
         _uiState.update {
-            it.copy(paymentAmount = formatTwoDecimals(currentAmount))
+            it.copy(paymentAmount = currentAmount.formatTwoDecimals())
         }
     }
 
@@ -450,7 +452,7 @@ class AmendStandingOrderViewModel(
                 paymentAmount = amendStandingOrder.regularPaymentAmount.toString(),
                 paymentAmountError = null,
                 paymentDate = amendStandingOrder.regularPaymentDate?.let { DateFormatter.formatLongDateText(it) },
-                paymentFrequency = getFrequencyLabel(amendStandingOrder.paymentFrequency, context),
+                paymentFrequency = amendStandingOrder.paymentFrequency.getFrequencyLabel(context),
                 repeatUntil = formatRepeatUntil(amendStandingOrder),
                 finalPaymentAmount = formatFinalPaymentAmount(amendStandingOrder),
                 paymentDatePicker = createDatePickerDetails(amendStandingOrder),
@@ -470,8 +472,8 @@ class AmendStandingOrderViewModel(
 
     fun navigateToReviewPayment() {
         updateAmendStandingOrderRegularPayment.amendRegularPayment(
-            newPaymentAmount = uiState.value.paymentAmount.toDouble(),
-            newPaymentDate = uiState.value.paymentDatePicker?.selectedPaymentDate,
+            regularPaymentAmount = uiState.value.paymentAmount.toDouble(),
+            regularPaymentDate = uiState.value.paymentDatePicker?.selectedPaymentDate,
         )
         navigator.navigateToActionId(
             destinationId = R.id.action_amendStandingOrderScreen_to_reviewPaymentScreen,
@@ -486,8 +488,8 @@ class AmendStandingOrderViewModel(
         // moves to 10 May. If nextPaymentDate gives null at either step, the final date becomes
         // null.
         val dateAfterSelectedFinalPaymentDate = truncatedDate?.let { date ->
-            val nextDate = nextPaymentDate(date, amendStandingOrder.paymentFrequency)
-            nextDate?.let { nextPaymentDate(it, amendStandingOrder.paymentFrequency) }
+            val nextDate = date.nextPaymentDate(amendStandingOrder.paymentFrequency)
+            nextDate?.let { it.nextPaymentDate(amendStandingOrder.paymentFrequency) }
         }
         // The model is changed before the warning is rebuilt, so buildLastPaymentsWarning sees the
         // new final date.
@@ -519,7 +521,7 @@ class AmendStandingOrderViewModel(
     fun updateUiFromStandingOrder(amendStandingOrder: AmendStandingOrderModel) {
         _uiState.update {
             it.copy(
-                paymentFrequency = getFrequencyLabel(amendStandingOrder.paymentFrequency, context),
+                paymentFrequency = amendStandingOrder.paymentFrequency.getFrequencyLabel(context),
                 repeatUntil = formatRepeatUntil(amendStandingOrder),
                 finalPaymentAmount = formatFinalPaymentAmount(amendStandingOrder),
                 enableNextButton = hasPaymentChanges(_uiState.value.paymentAmount, _uiState.value.paymentDatePicker?.selectedPaymentDate),

@@ -8,7 +8,6 @@ class CancelScheduledPaymentFragment : CancelScheduledPaymentFragmentBase() {
       */
      private val screenContent: @Composable () -> Unit = { CancelScheduledPaymentScreen() }
 
-     override fun getContent(): @Composable (() -> Unit) {
-         return screenContent
-     }
+     override val content: @Composable (() -> Unit)
+         get() = screenContent
 }

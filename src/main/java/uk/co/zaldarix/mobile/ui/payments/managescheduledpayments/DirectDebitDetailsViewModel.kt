@@ -20,8 +20,10 @@ import payment.ScheduledPaymentDetails
 import payments2.DirectDebitDetailsFetcher
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.payments.models.PaymentType
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class DirectDebitDetailsViewModel(private val appContext: Context,
+class DirectDebitDetailsViewModel @Inject constructor(@ApplicationContext private val appContext: Context,
                                   private val getDirectDebitDetails: DirectDebitDetailsFetcher,
                                   private val directDebitDetailsMapper: DirectDebitDetailsMapper,
                                   private val navigator: Navigator2,
@@ -114,7 +116,7 @@ class DirectDebitDetailsViewModel(private val appContext: Context,
                         secondaryButtonText = appContext.getString(R.string.direct_debit_cancel_dialog_secondary_button_label),
                         secondaryButtonAction = ::dismissDialog,
                         dismissDialog = ::dismissDialog,
-                        messageType = MessageType.InformationType
+                        messageType = MessageType.Information
                     )
                 )
                 else -> it

@@ -3,8 +3,9 @@ package uk.co.zaldarix.mobile.ui.payments.managescheduledpayments
 import app.navigation2.Navigator2
 
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class DirectDebitHelpViewModel(
+class DirectDebitHelpViewModel @Inject constructor(
     val navigator: Navigator2
 ) : BaseViewModel() {
 

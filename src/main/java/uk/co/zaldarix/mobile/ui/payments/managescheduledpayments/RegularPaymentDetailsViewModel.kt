@@ -27,9 +27,11 @@ import uk.co.zaldarix.mobile.bag.payments.models.RegularPaymentDetails
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.payments.models.PaymentType
 import app.usecases.AccountByIndexUseCase
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class RegularPaymentDetailsViewModel(
-    private val appContext: Context,
+class RegularPaymentDetailsViewModel @Inject constructor(
+    @ApplicationContext private val appContext: Context,
     private val getRegularPaymentDetails: RegularPaymentDetailsFetcher,
     private val regularPaymentDetailsMapper: RegularPaymentDetailsMapper,
     private val getAccountForIndex: AccountByIndexUseCase,
@@ -135,8 +137,8 @@ class RegularPaymentDetailsViewModel(
         dismissDialog()
         if (accountIndex != null && paymentId != null) {
             navigator.navigateTo(
-                resId = R.id.action_regularPaymentDetailsScreen_to_cancelScheduledPaymentFragment,
-                args =
+                destinationId = R.id.action_regularPaymentDetailsScreen_to_cancelScheduledPaymentFragment,
+                optionalArgs =
                     bundleOf(
                         "paymentType" to PaymentType.REGULAR,
                         "accountIndex" to accountIndex,

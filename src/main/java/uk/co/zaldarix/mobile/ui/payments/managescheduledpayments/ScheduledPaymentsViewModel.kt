@@ -23,8 +23,9 @@ import uk.co.zaldarix.mobile.bag.payments.models.DirectDebitDetails
 import uk.co.zaldarix.mobile.bag.payments.models.RegularPaymentDetails
 import uk.co.zaldarix.mobile.bag.payments.models.SinglePaymentDetails
 import uk.co.zaldarix.mobile.bag.payments.models.ViewAndManagePaymentDetails
+import javax.inject.Inject
 
-class ScheduledPaymentsViewModel(
+class ScheduledPaymentsViewModel @Inject constructor(
     private val getUpcomingPayments: ViewManagePaymentDetailsUseCase,
     private val navigator: Navigator2,
     savedStateHandle: SavedStateHandle,

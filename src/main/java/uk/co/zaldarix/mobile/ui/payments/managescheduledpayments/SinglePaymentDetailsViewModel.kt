@@ -18,8 +18,9 @@ import payments2.GetSinglePaymentUseCase
 import uk.co.zaldarix.mobile.bag.payments.models.SinglePaymentDetails
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.payments.models.PaymentType
+import javax.inject.Inject
 
-class SinglePaymentDetailsViewModel(
+class SinglePaymentDetailsViewModel @Inject constructor(
     private val getSinglePaymentDetails: GetSinglePaymentUseCase,
     private val scheduledPaymentDetails: SinglePaymentDetailsMapper,
     private val navigator: Navigator2,

@@ -19,8 +19,9 @@ import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.payments.paymentError.PaymentErrorType
 import uk.co.zaldarix.mobile.ui.payments.riskBasedPayments.RbpLimitInformationType
+import javax.inject.Inject
 
-class PayeeDetailsViewModel(
+class PayeeDetailsViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val getPayeeSelected: PayeeSelectionUseCase
 ) : BaseViewModel() {

@@ -227,7 +227,7 @@ class PaymentChangeReferenceFragment : PaymentChangeReferenceFragmentBase(co.uk.
 	private fun showNoInternetError() {
 		binding.statefulLayout.showError(
 			title = getString(R.string.payments_no_internet_connection_title),
-			description = getString(R.string.payments_no_internet_connection_body),
+			body = getString(R.string.payments_no_internet_connection_body),
 			getString(R.string.payments_no_internet_connection_primary_button_text) to {
 				// The retry sends the field's current text, not a copy saved at the first submit.
 				viewModel.retrySubmitReference(
@@ -298,7 +298,7 @@ class PaymentChangeReferenceFragment : PaymentChangeReferenceFragmentBase(co.uk.
 		toolbar.isVisible = false
 		statefulLayout.showError(
 			title = getString(R.string.payments_error_cant_make_payments_title),
-			description = getString(R.string.payments_error_cant_make_payments_body),
+			body = getString(R.string.payments_error_cant_make_payments_body),
 			getString(R.string.payments_submission_done) to { viewModel.resetReferenceState() },
 			getString(R.string.payments_error_check_service_status) to {
 				viewModel.openUrl(

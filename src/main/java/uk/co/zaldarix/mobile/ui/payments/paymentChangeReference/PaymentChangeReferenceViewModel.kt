@@ -14,11 +14,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import payments2.ValidatePaymentReferenceUseCase
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
 /**
  * ViewModel for the Payment Change Reference screen.
  */
-class PaymentChangeReferenceViewModel(
+class PaymentChangeReferenceViewModel @Inject constructor(
     private val validateEditedReference: ValidatePaymentReferenceUseCase,
     private val navigator: Navigator2,
     private val analyticsHelper: AnalyticsTracker

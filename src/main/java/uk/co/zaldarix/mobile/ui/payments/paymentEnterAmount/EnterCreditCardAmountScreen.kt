@@ -34,7 +34,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import co.uk.Nationwide.Mobile.R
 
-import app.res.RadioButtonOption
+import app.res.RadioButtonItem as RadioButtonOption
 import app.res.RadioButtonTable
 
 import app.theme.AppTypography

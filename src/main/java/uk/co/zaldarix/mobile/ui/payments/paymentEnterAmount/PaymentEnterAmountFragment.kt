@@ -45,7 +45,7 @@ internal class PaymentEnterAmountFragment :
         binding.statefulLayout.showError(
             title = getString(R.string.payments_no_internet_connection_title),
             body = getString(R.string.payments_no_internet_connection_body),
-            primaryButton = Pair(getString(R.string.payments_no_internet_connection_primary_button_text)) {
+            primaryButtonConfig = Pair(getString(R.string.payments_no_internet_connection_primary_button_text)) {
                 viewModel.retryPayment()
             },
         )
@@ -172,10 +172,10 @@ internal class PaymentEnterAmountFragment :
         statefulLayout.showError(
             title = getString(R.string.payments_error_cant_make_payments_title),
             body = getString(R.string.payments_error_cant_make_payments_body),
-            primaryButton = Pair(getString(R.string.payments_submission_done)) {
+            primaryButtonConfig = Pair(getString(R.string.payments_submission_done)) {
                 viewModel.navigateBack()
             },
-            secondaryButton = Pair(getString(R.string.payments_error_check_service_status)) {
+            secondaryButtonConfig = Pair(getString(R.string.payments_error_check_service_status)) {
                 viewModel.openWebUrl(getString(R.string.service_availability))
             },
         )

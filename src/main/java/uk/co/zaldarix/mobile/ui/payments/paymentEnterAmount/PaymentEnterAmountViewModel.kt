@@ -45,8 +45,9 @@ import uk.co.zaldarix.mobile.domain.payments.models.CreatePaymentDetails
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.payments.paymentError.PaymentErrorType
 import uk.co.zaldarix.mobile.ui.payments.riskBasedPayments.RbpLimitInformationType
+import javax.inject.Inject
 
-class PaymentEnterAmountViewModel(
+class PaymentEnterAmountViewModel @Inject constructor(
 
     // Analytics
     private val analyticsHelper: AnalyticsTracker,
@@ -361,11 +362,11 @@ class PaymentEnterAmountViewModel(
         val payeeName = payeeSelectedResult.payeeDetails?.name.orEmpty()
         val cantEditReason = payeeSelectedResult.payeeDetails?.cantEditReferenceReason
         val direction = PaymentEnterAmountDirections.actionToChangeReference(
-            payeeName = payeeName,
-            reference = reference,
-            referenceCaption = referenceFlag,
-            canEditReference = canEdit,
-            cantEditReferenceReason = cantEditReason
+            payeeName,
+            reference,
+            referenceFlag,
+            canEdit,
+            cantEditReason
         )
         mutableNavigationEvent.value = Event(NavigationCommand.ToNative(direction))
     }
@@ -390,7 +391,7 @@ class PaymentEnterAmountViewModel(
 
             // Nominated account journeys and non-current source accounts
             // go straight to the review details screen
-            if (paymentJourney == PaymentJourney.NominatedAccount || !isCurrentAccount(accountModel)) {
+            if (paymentJourney == PaymentJourney.NominatedAccount || !accountModel.isCurrentAccount()) {
                 val action = PaymentEnterAmountDirections.actionToReviewDetails(
                     paymentJourney,
                     paymentDetails
@@ -459,8 +460,8 @@ class PaymentEnterAmountViewModel(
                         RbpLimitInformationType.LIMIT_EXCEEDED,
                         limitAndReason.limit.toString(),
                         limitAndReason.reason.intValue.toString(),
-                        availableBalance = null,
-                        isAmendStandingOrder = false
+                        null,
+                        false
                     )
                 )
             )
@@ -631,7 +632,7 @@ class PaymentEnterAmountViewModel(
                         maxAmount.toString(),
                         null,
                         null,
-                        isAmendStandingOrder = false
+                        false
                     )
                     navigator.navigateToNativeDirections(action)
                 }

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.binding2.PaymentsErrorBinding
 import app.di.MainActivityOverlay
 import app.paymenterror.PaymentErrorFragmentArgs

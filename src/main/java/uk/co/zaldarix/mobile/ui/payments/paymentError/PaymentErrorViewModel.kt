@@ -4,11 +4,12 @@ import analytics2.AnalyticsTracker
 import app.navigation2.Navigator2
 import app.util2.trackPage
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
 /**
  * Each track method records one fixed page name. The payment and transfer error types record none.
  */
-class PaymentErrorViewModel(
+class PaymentErrorViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,
 ) : BaseViewModel() {

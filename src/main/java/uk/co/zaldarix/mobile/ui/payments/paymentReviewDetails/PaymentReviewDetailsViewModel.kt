@@ -35,8 +35,9 @@ import uk.co.zaldarix.mobile.bag.payments.models.PayeeSelectedResult
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import uk.co.zaldarix.mobile.domain.payments.models.CreatePaymentDetails
 import kotlin.math.abs
+import javax.inject.Inject
 
-class PaymentReviewDetailsViewModel(
+class PaymentReviewDetailsViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val getAccountForIndex: AccountByIndexUseCase,
     private val getPayeeSelected: PayeeSelectionUseCase,
@@ -128,7 +129,7 @@ class PaymentReviewDetailsViewModel(
 
     fun goBackToEntryPoint() {
         navigator.popBackStackTo(
-            navDestinationId = R.id.payments_navigation_graph,
+            destinationId = R.id.payments_navigation_graph,
             inclusive = true
         )
     }
@@ -175,7 +176,7 @@ class PaymentReviewDetailsViewModel(
                     secondaryButtonText = "No",
                     secondaryButtonAction = this::dismissDialog,
                     dismissDialog = this::dismissDialog,
-                    messageType = MessageType.InformationType
+                    messageType = MessageType.Information
                 )
             )
         }

@@ -199,7 +199,7 @@ class PaymentSelectPayeeFragment : HiltPaymentSelectPayeeFragment(R.layout.payme
             editText.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     clearFocus()
-                    hideKeyboardFromView(requireContext(), editText)
+                    requireContext().hideKeyboardFromView(editText)
 
                     viewModel.payees.value?.let { payees ->
                         announceResultCount(payees.payees.size)
@@ -312,7 +312,7 @@ class PaymentSelectPayeeFragment : HiltPaymentSelectPayeeFragment(R.layout.payme
         // The no-connection error's primary button reloads the payees through loadPayees.
         binding.statefulLayout.showError(
             title = getString(R.string.payments_no_internet_connection_title),
-            description = getString(R.string.payments_no_internet_connection_body),
+            body = getString(R.string.payments_no_internet_connection_body),
             primaryAction = getString(R.string.payments_no_internet_connection_primary_button_text) to
                     { viewModel.loadPayees() }
         )

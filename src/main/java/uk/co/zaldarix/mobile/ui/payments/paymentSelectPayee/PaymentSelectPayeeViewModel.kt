@@ -18,8 +18,9 @@ import payments2.PayeeListFetcher
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import java.util.Locale
+import javax.inject.Inject
 
-class PaymentSelectPayeeViewModel(
+class PaymentSelectPayeeViewModel @Inject constructor(
     private val getSinglePayees: PayeeListFetcher,
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,

@@ -23,8 +23,9 @@ import payments2.StartCreditCardPaymentUseCase
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.domain.payments.models.PaymentsHubOption
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class PaymentSourceAccountViewModel(private val refreshAccounts: RefreshAccountsUseCase,
+class PaymentSourceAccountViewModel @Inject constructor(private val refreshAccounts: RefreshAccountsUseCase,
                                     private val getSourceAccounts: AccountsForTransferLoader,
                                     private val initialiseCCPaymentDetails: StartCreditCardPaymentUseCase,
                                     private val navigator: Navigator2,

@@ -17,8 +17,9 @@ import app.sca.RcaChallengeChecker
 import app.payments.submission.PaymentSentDirections
 import app.util3.MedalliaWrapper
 import app.util2.stateInWithInitial
+import javax.inject.Inject
 
-internal class PaymentSentViewModel(
+internal class PaymentSentViewModel @Inject constructor(
     private val getPaymentDetails: PaymentDetailsUseCase,
     private val paymentDetailsMapper: PaymentDetailsMapper,
     private val canSyneTra: ShouldShowSyneTra,

@@ -7,12 +7,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import co.uk.Nationwide.Mobile.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import databinding.PaymentSoftRejectFragmentBinding
+import app.binding2.SoftRejectBinding as PaymentSoftRejectFragmentBinding
 import app.payments.submission.PaymentSoftRejectFragmentArgs
 import app.payments.submission.PaymentSoftRejectFragmentBase
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
-import util.setPreviousResult
+import app.util2.setPreviousResult
 import app.util2.trackPageView
 
 class PaymentSoftRejectFragment : PaymentSoftRejectFragmentBase(R.layout.payment_soft_reject_fragment) {

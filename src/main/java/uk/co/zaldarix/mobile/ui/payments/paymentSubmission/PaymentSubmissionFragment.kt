@@ -242,7 +242,7 @@ class PaymentSubmissionFragment :  PaymentSubmissionFragmentBase(R.layout.paymen
     private fun showCantMakePaymentsError() {
         binding.statefulLayout.showError(
             title = getString(R.string.payments_error_cant_make_payments_title),
-            message = getString(R.string.payments_error_cant_make_payments_body),
+            body = getString(R.string.payments_error_cant_make_payments_body),
             primaryButtonAction = Pair(getString(R.string.payments_submission_done)) { exitAfterCantMakePayments() },
             secondaryButtonAction = Pair(getString(R.string.payments_error_check_service_status)) { checkServiceStatus() }
         )
@@ -336,7 +336,7 @@ class PaymentSubmissionFragment :  PaymentSubmissionFragmentBase(R.layout.paymen
     private fun showNoInternetError(call: GatewayCall) {
         binding.statefulLayout.showError(
             title = getString(R.string.payments_no_internet_connection_title),
-            message = getString(R.string.payments_no_internet_connection_body),
+            body = getString(R.string.payments_no_internet_connection_body),
             primaryButtonAction = Pair(getString(R.string.payments_no_internet_connection_primary_button_text)) {
                 viewModel.retryGatewayCall(call)
             }
@@ -444,7 +444,7 @@ class PaymentSubmissionFragment :  PaymentSubmissionFragmentBase(R.layout.paymen
         }
         binding.statefulLayout.showError(
             title = getString(R.string.transfer_confirm_signature_required),
-            message = msg,
+            body = msg,
             primaryButtonAction = Pair(getString(R.string.payments_submission_done)) { exitAfterSignature() },
             secondaryButtonAction = Pair(getString(R.string.transfer_confirm_find_nearest_branch)) { findNearestBranch() }
         )
@@ -464,7 +464,7 @@ class PaymentSubmissionFragment :  PaymentSubmissionFragmentBase(R.layout.paymen
     private fun showHardRejectDialog(message: String?) {
         binding.statefulLayout.showError(
             title = getString(R.string.payments_hard_reject_title),
-            message = HtmlCompat.fromHtml(message ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT).toString(),
+            body = HtmlCompat.fromHtml(message ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT).toString(),
             primaryButtonAction = Pair(getString(R.string.payments_submission_done)) { exitAfterHardReject() },
         )
     }
@@ -476,7 +476,7 @@ class PaymentSubmissionFragment :  PaymentSubmissionFragmentBase(R.layout.paymen
     private fun showTimeOutError() {
         binding.statefulLayout.showError(
             title = getString(R.string.payments_time_out_error_title),
-            message = getString(R.string.payments_time_out_error_body),
+            body = getString(R.string.payments_time_out_error_body),
             primaryButtonAction = Pair(getString(R.string.payments_submission_done)) { exitAfterTimeOut() },
         )
     }

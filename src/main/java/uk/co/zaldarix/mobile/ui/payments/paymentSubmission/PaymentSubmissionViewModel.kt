@@ -45,9 +45,9 @@ import uk.co.zaldarix.mobile.bag.payments.models.PaymentResult
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import uk.co.zaldarix.mobile.domain.payments.models.CreatePaymentDetails
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-@StabilityInferred(parameters = 0)
-class PaymentSubmissionViewModel(
+class PaymentSubmissionViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val submitTrustedPayment: MakeSinglePaymentUseCase,
     private val getAccountForIndex: AccountByIndexUseCase,
@@ -528,7 +528,7 @@ class PaymentSubmissionViewModel(
         // goalReachedIndicator is false.
         return if (savingsGoalAccount.accountIndex == account.accountIndex) {
             account.availableBalance?.let {
-                val percentage = percentageCapped(it.toDouble(), savingsGoalAccount.targetAmount)
+                val percentage = it.toDouble().percentageCapped(savingsGoalAccount.targetAmount)
                 percentage >= 100 && !savingsGoalAccount.goalReachedIndicator
             } ?: false
         } else {

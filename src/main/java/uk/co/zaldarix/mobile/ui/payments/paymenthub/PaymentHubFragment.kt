@@ -31,14 +31,14 @@ class PaymentHubFragment : PaymentHubFragmentBase(R.layout.payment_hub_fragment)
         // Back press asks the activity for the home screen instead of popping this fragment.
         addBackPressCallback(::requestShowHomeScreen)
         observeUiState()
-        viewModel.load()
+        viewModel.loadEligibility()
     }
 
     private fun observeUiState() {
-        collectInFragment(viewModel.uiState()) { uiState ->
+        collectInFragment(viewModel.state) { uiState ->
             when (uiState) {
-                is PaymentHubViewModel.PaymentHubState.LoadingState -> showLoadingState()
-                is PaymentHubViewModel.PaymentHubState.ErrorState -> {
+                is PaymentHubViewModel.PaymentHubState.Loading -> showLoadingState()
+                is PaymentHubViewModel.PaymentHubState.Error -> {
                     // The layout switches to error mode first, then the matching message and
                     // button are filled in.
                     showErrorState()
@@ -51,14 +51,14 @@ class PaymentHubFragment : PaymentHubFragmentBase(R.layout.payment_hub_fragment)
                         else -> showServiceUnavailableError()
                     }
                 }
-                is PaymentHubViewModel.PaymentHubState.PaymentOptionsState -> {
+                is PaymentHubViewModel.PaymentHubState.Success -> {
                     showContentState()
-                    renderPaymentOptions(uiState.eligibility, uiState.showCreditCardPayment)
+                    renderPaymentOptions(uiState.paymentTransferEligibility, uiState.showMakeCCPaymentOption)
                 }
-                is PaymentHubViewModel.PaymentHubState.NoEligibleAccountsState -> {
+                is PaymentHubViewModel.PaymentHubState.NoEligibleAccounts -> {
                     // This branch changes no view state. The view model is told about the error
                     // and decides where the user goes next.
-                    viewModel.reportPaymentError(PaymentErrorType.NO_ELIGIBLE_ACCOUNTS)
+                    viewModel.navigateToPaymentError(PaymentErrorType.NO_ELIGIBLE_ACCOUNTS)
                 }
             }
         }
@@ -91,10 +91,10 @@ class PaymentHubFragment : PaymentHubFragmentBase(R.layout.payment_hub_fragment)
         val message = getString(R.string.payments_error_cant_make_payments_body)
         binding.statefulLayout.showError(
             title = title,
-            message = message,
-            secondaryButton = Pair(
+            body = message,
+            secondaryButtonConfig = Pair(
                 getString(R.string.payments_error_check_service_status)
-            ) { viewModel.checkServiceStatus(getString(R.string.service_availability)) }
+            ) { viewModel.openUrl(getString(R.string.service_availability)) }
         )
     }
 
@@ -104,8 +104,8 @@ class PaymentHubFragment : PaymentHubFragmentBase(R.layout.payment_hub_fragment)
 
         binding.statefulLayout.showError(
             title = title,
-            message = message,
-            primaryButton = Pair(
+            body = message,
+            primaryButtonConfig = Pair(
                 getString(R.string.payments_no_internet_connection_primary_button_text)
             ) { viewModel.retry() }
         )
@@ -123,35 +123,38 @@ class PaymentHubFragment : PaymentHubFragmentBase(R.layout.payment_hub_fragment)
             val paySomeoneTitle = getString(R.string.payments_action_pay_someone)
             val paySomeoneDesc = getString(R.string.payments_action_pay_someone_description)
             binding.paySomeoneRow.configure(
-                icon = R.drawable.ic_move_money,
-                iconBackgroundColor = co.uk.Nationwide.Mobile.R.color.brand_background,
+                startIcon = R.drawable.ic_move_money,
+                startIconColor = co.uk.Nationwide.Mobile.R.color.brand_background,
                 title = paySomeoneTitle,
-                description = paySomeoneDesc,
-                showChevron = true
-            ) { viewModel.onPaySomeone() }
+                subtitle = paySomeoneDesc,
+                endIcon = R.drawable.ic_chevron_right,
+                primaryAction = { viewModel.onPayNewOrExistingClicked() },
+            )
             val paymentPlan = getString(R.string.payments_action_scheduled_payments)
             val paymentPlanDesc = getString(R.string.payments_action_scheduled_payments_subtitle)
             binding.plannedPaymentRow.configure(
-                icon = R.drawable.ic_view_and_cancel_payment,
-                iconBackgroundColor = R.color.brand_background,
+                startIcon = R.drawable.ic_view_and_cancel_payment,
+                startIconColor = R.color.brand_background,
                 title = paymentPlan,
-                description = paymentPlanDesc,
-                showChevron = true
-            ) { viewModel.onScheduledPayments() }
+                subtitle = paymentPlanDesc,
+                endIcon = R.drawable.ic_chevron_right,
+                primaryAction = { viewModel.onScheduledPaymentsClicked() },
+            )
             val managePayee = getString(R.string.payments_action_saved_payees)
             binding.managePayeeRow.configure(
-                icon = R.drawable.ic_people,
-                iconBackgroundColor = co.uk.Nationwide.Mobile.R.color.brand_background,
+                startIcon = R.drawable.ic_people,
+                startIconColor = co.uk.Nationwide.Mobile.R.color.brand_background,
                 title = managePayee,
-                showChevron = true
-            ) { viewModel.onSavedPayees() }
+                endIcon = R.drawable.ic_chevron_right,
+                primaryAction = { viewModel.onSavedPayeesClicked() },
+            )
             val clickableSpanText = getString(R.string.payments_daily_payment_limits_content)
             val highlightText = getString(R.string.payments_learn_about_daily_payment_limits)
             this@PaymentHubFragment.binding.dailyPaymentLimitsView.setClickableSpanText(
-                content = clickableSpanText,
-                highlightText = highlightText,
-                highlightColor = requireContext().getColor(co.uk.Nationwide.Mobile.R.color.text_interaction)
-            ) { viewModel.onLearnDailyLimits() }
+                string = clickableSpanText,
+                subString = highlightText,
+                color = requireContext().getColor(co.uk.Nationwide.Mobile.R.color.text_interaction)
+            ) { viewModel.onDailyPaymentLimitsClicked() }
         } else {
             binding.paySomeoneRow.isGone = true
             // This divider is hidden again when transfers are unavailable, so it stays only when
@@ -171,12 +174,13 @@ class PaymentHubFragment : PaymentHubFragmentBase(R.layout.payment_hub_fragment)
             val moveMoneyTitle = getString(R.string.payments_action_move_money)
             val moveMoneyDesc = getString(R.string.payments_action_move_money_description)
             binding.moveMoneyRow.configure(
-                icon = R.drawable.ic_transfer,
-                iconBackgroundColor = co.uk.Nationwide.Mobile.R.color.brand_background,
+                startIcon = R.drawable.ic_transfer,
+                startIconColor = co.uk.Nationwide.Mobile.R.color.brand_background,
                 title = moveMoneyTitle,
-                description = moveMoneyDesc,
-                showChevron = true
-            ) { viewModel.onMoveMoney() }
+                subtitle = moveMoneyDesc,
+                endIcon = R.drawable.ic_chevron_right,
+                primaryAction = { viewModel.onMakePaymentClicked() },
+            )
         } else {
             binding.moveMoneyRow.isGone = true
             // The move money row is the only entry for transfers, so it is hidden independently of
@@ -191,12 +195,13 @@ class PaymentHubFragment : PaymentHubFragmentBase(R.layout.payment_hub_fragment)
     private fun renderCreditCardPaymentOption(showMakeCCPaymentOption: Boolean) {
         if (showMakeCCPaymentOption) {
             binding.makeCreditCardPaymentRow.configure(
-                icon = R.drawable.ic_credit_card,
-                iconBackgroundColor = co.uk.Nationwide.Mobile.R.color.brand_background,
+                startIcon = R.drawable.ic_credit_card,
+                startIconColor = co.uk.Nationwide.Mobile.R.color.brand_background,
                 title = "Make a credit card payment",
-                description = "From your current account",
-                showChevron = true
-            ) { viewModel.onMakeCreditCardPayment() }
+                subtitle = "From your current account",
+                endIcon = R.drawable.ic_chevron_right,
+                primaryAction = { viewModel.onMakeCreditCardPaymentClicked() },
+            )
         } else {
             binding.makeCreditCardPaymentRow.isGone = true
             binding.dividerAboveMakeCreditCardPaymentRow.isGone = true

@@ -17,8 +17,9 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.payments.paymentError.PaymentErrorType
 import app.util2.trackPage
 import app.util3.isCurrentAccount
+import javax.inject.Inject
 
-class PaymentHubViewModel(
+class PaymentHubViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val getPaymentTransferEligibility: TransferAccountsUseCase,
     private val getFlag: FeatureFlagResolver,

@@ -35,7 +35,7 @@ class PaymentDailyLimitFragment : PaymentDailyLimitFragmentBase(R.layout.payment
   }
 
   private fun openTransferLimitsHelp(view: View) {
-    openUrlFromFragment(this, TRANSFER_LIMITS_HELP_URL.addCampaignId(buildAnalyticsTag()))
+    openUrlFromFragment(TRANSFER_LIMITS_HELP_URL.addCampaignId(buildAnalyticsTag()))
   }
 
   private fun goBack(view: View) {

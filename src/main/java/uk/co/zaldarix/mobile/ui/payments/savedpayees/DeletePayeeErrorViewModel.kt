@@ -5,13 +5,14 @@ import androidx.lifecycle.SavedStateHandle
 import co.uk.Nationwide.Mobile.R
 import app.util2.trackScreenView
 import app.util3.callNumber
-import analytics2.AnalyticsHelper
+import analytics2.AnalyticsTracker as AnalyticsHelper
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import app.navigation2.Navigator
+import app.navigation2.Navigator2 as Navigator
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 class DeletePayeeErrorViewModel @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val analyticsHelper: AnalyticsHelper,
     private val navigator: Navigator,
     state: SavedStateHandle
@@ -34,7 +35,7 @@ class DeletePayeeErrorViewModel @Inject constructor(
     }
 
     fun callNumber(number: String) {
-        callNumber(context, number, analyticsHelper)
+        context.callNumber(number, analyticsHelper)
     }
 
     fun navigateBack() {
@@ -43,6 +44,6 @@ class DeletePayeeErrorViewModel @Inject constructor(
     }
 
     fun trackScreenView() {
-        trackScreenView(analyticsHelper, screenName)
+        analyticsHelper.trackScreenView(screenName)
     }
 }

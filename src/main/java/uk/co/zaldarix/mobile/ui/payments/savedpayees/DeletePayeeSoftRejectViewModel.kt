@@ -22,9 +22,11 @@ import uk.co.zaldarix.mobile.bag.common.enums.BusinessProcessCommand
 import uk.co.zaldarix.mobile.bag.payments.enums.PaymentsAndTransfersResult
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentResult
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class DeletePayeeSoftRejectViewModel(
-    private val context: Context,
+class DeletePayeeSoftRejectViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,
     private val deletePayeeCancelSoftReject: SavedPayeeCommandUseCase,
@@ -104,7 +106,7 @@ class DeletePayeeSoftRejectViewModel(
             } else if (resultErrorCode == "M009") {
                 uiState.value = ViewState.Error("M009")
                 trackNoInternetError()
-            } else if (result?.succeeded() == true) {
+            } else if (result?.succeeded == true) {
                 result.data()?.let { paymentResult ->
                     handlePaymentResult(paymentResult)
                 }

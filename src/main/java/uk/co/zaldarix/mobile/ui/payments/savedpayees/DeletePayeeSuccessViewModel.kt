@@ -5,8 +5,9 @@ import co.uk.Nationwide.Mobile.R
 import navigation.Navigator
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.util2.trackPageView
+import javax.inject.Inject
 
-class DeletePayeeSuccessViewModel(
+class DeletePayeeSuccessViewModel @Inject constructor(
     analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator,
 ) : BaseViewModel() {

@@ -96,8 +96,8 @@ class SavedPayeeDetailsFragment :
 
             statefulLayout.showError(
                 title = getString(R.string.delete_payee_error_title),
-                description = HtmlCompat.fromHtml(errorMessage ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT).toString(),
-                primaryButton = Pair<String?, () -> Unit>(
+                body = HtmlCompat.fromHtml(errorMessage ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT).toString(),
+                primaryButtonConfig = Pair<String?, () -> Unit>(
                     getString(R.string.payments_submission_done),
                     ::retryFromError
                 )
@@ -113,12 +113,12 @@ class SavedPayeeDetailsFragment :
 
             statefulLayout.showError(
                 title = getString(R.string.payments_error_cant_make_payments_title),
-                description = getString(R.string.payments_error_cant_make_payments_body),
-                primaryButton = Pair<String?, () -> Unit>(
+                body = getString(R.string.payments_error_cant_make_payments_body),
+                primaryButtonConfig = Pair<String?, () -> Unit>(
                     getString(R.string.payments_submission_done),
                     ::retryFromPaymentsError
                 ),
-                secondaryButton = Pair<String?, () -> Unit>(
+                secondaryButtonConfig = Pair<String?, () -> Unit>(
                     getString(R.string.payments_error_check_service_status),
                     ::contactServiceStatus
                 )
@@ -133,8 +133,8 @@ class SavedPayeeDetailsFragment :
         binding.apply {
             statefulLayout.showError(
                 title = getString(R.string.payments_no_internet_connection_title),
-                description = getString(R.string.payments_no_internet_connection_body),
-                primaryButton = Pair<String?, () -> Unit>(
+                body = getString(R.string.payments_no_internet_connection_body),
+                primaryButtonConfig = Pair<String?, () -> Unit>(
                     getString(R.string.payments_no_internet_connection_primary_button_text),
                     ::retryFromNoInternet
                 )

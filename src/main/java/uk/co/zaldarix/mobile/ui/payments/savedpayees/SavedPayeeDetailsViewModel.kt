@@ -17,13 +17,14 @@ import payments2.SinglePayeeFetcher
 import uk.co.zaldarix.mobile.bag.payments.enums.PaymentsAndTransfersResult
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentResult
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
 /**
  * Shows one saved payee (a single payee or a regular mandate) and deletes it. The payee is named
  * by the navigation arguments accountIndex, payeeId and payeeType ("Single" or "Regular"); the
  * delete may be challenged (SCA) and may end in a soft reject, which has its own screen.
  */
-class SavedPayeeDetailsViewModel(
+class SavedPayeeDetailsViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val getSinglePayee: SinglePayeeFetcher,
     private val getRegularPayee: RegularPayeeFetcher,

@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.payments.savedpayees
 
 import androidx.compose.runtime.Composable
 import dagger.hilt.android.AndroidEntryPoint
-import app.savedpayees.ComposableSingletons
+import app.savedpayees.ComposeSingletons as ComposableSingletons
 import uk.co.zaldarix.mobile.ui.payments.savedpayees.HiltSavedPayeesFragment as SavedPayeesFragmentBase
 
 @AndroidEntryPoint

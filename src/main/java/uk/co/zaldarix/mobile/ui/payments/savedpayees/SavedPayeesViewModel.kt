@@ -16,8 +16,9 @@ import kotlinx.coroutines.launch
 import payments2.GetPayeeListUseCase
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import java.util.Locale
+import javax.inject.Inject
 
-class SavedPayeesViewModel(
+class SavedPayeesViewModel @Inject constructor(
     private val getAllMandates: GetPayeeListUseCase,
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,

@@ -6,9 +6,10 @@ import kotlinx.coroutines.flow.StateFlow
 import app.navigation2.Navigator2
 import uk.co.zaldarix.mobile.domain.payments.models.CreatePaymentDetails
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import util.trackScreenState
+import app.util2.trackScreen
+import javax.inject.Inject
 
-class PaymentChannelViewModel(
+class PaymentChannelViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,
     state: SavedStateHandle
@@ -39,6 +40,6 @@ class PaymentChannelViewModel(
     }
 
     fun trackScamCheckScreen() {
-        analyticsHelper.trackScreenState("payments:makepayment:scamcheck:howdidyougetscan")
+        analyticsHelper.trackScreen("payments:makepayment:scamcheck:howdidyougetscan")
     }
 }

@@ -127,10 +127,10 @@ class PaymentScamWarningFragment : PaymentScamWarningFragmentBase(R.layout.payme
             statefulLayout.showError(
                 title = getString(R.string.payments_error_cant_make_payments_title),
                 body = getString(R.string.payments_error_cant_make_payments_body),
-                primaryButton = Pair(
+                primaryButtonConfig = Pair(
                     getString(R.string.payments_submission_done)
                 ) { navigateBack() },
-                secondaryButton = Pair(
+                secondaryButtonConfig = Pair(
                     getString(R.string.payments_error_check_service_status)
                 ) { viewModel.openUrl(getString(R.string.service_availability)) }
             )
@@ -142,7 +142,7 @@ class PaymentScamWarningFragment : PaymentScamWarningFragmentBase(R.layout.payme
             statefulLayout.showError(
                 title = getString(R.string.payments_no_internet_connection_title),
                 body = getString(R.string.payments_no_internet_connection_body),
-                primaryButton = Pair(
+                primaryButtonConfig = Pair(
                     getString(R.string.payments_no_internet_connection_primary_button_text)
                 ) { viewModel.loadFraudMessage(buildPaymentDescription()) }
             )

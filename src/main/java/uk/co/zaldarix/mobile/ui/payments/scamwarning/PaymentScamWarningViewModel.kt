@@ -17,8 +17,9 @@ import uk.co.zaldarix.mobile.bag.utility.models.FraudMessage
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import uk.co.zaldarix.mobile.domain.payments.models.CreatePaymentDetails
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class PaymentScamWarningViewModel(
+class PaymentScamWarningViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val cancelPayment: SinglePaymentSubmitter,
     private val getFraudMessage: GetFraudMessage,

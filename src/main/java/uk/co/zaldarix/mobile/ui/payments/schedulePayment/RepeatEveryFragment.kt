@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RadioButton
 import androidx.navigation.fragment.navArgs
-import app.binding2.RepeatEveryFragmentBinding
+import app.binding2.RepeatFrequencyBinding as RepeatEveryFragmentBinding
 import app.schedule.HiltRepeatEveryFragment
 import app.schedule.RepeatEveryFragmentArgs
 import app.util2.Analytics

@@ -25,7 +25,7 @@ class RepeatUntilFragment : HiltRepeatUntilFragment(R.layout.repeat_until_fragme
     val viewModel by viewModels<RepeatUntilViewModel>()
 
     override fun trackScreenView() {
-        analytics.trackScreen("payments:makepayment:whentopay:repeatuntil")
+        analyticsHelper.trackScreen("payments:makepayment:whentopay:repeatuntil")
     }
 
     override fun onViewCreated(
@@ -129,10 +129,10 @@ class RepeatUntilFragment : HiltRepeatUntilFragment(R.layout.repeat_until_fragme
         binding.finalPaymentRow.apply {
             configure(
                 title = getString(R.string.when_to_pay_repeat_until_final_payment),
-                value = selectedFinalPaymentDate?.let { millis ->
+                label = selectedFinalPaymentDate?.let { millis ->
                     DateFormatter.formatLongDateText(DateFormatter.fromEpochMillis(millis))
                 } ?: getString(R.string.when_to_pay_date_picker_label),
-                onClick = { picker.showDatePicker() }
+                primaryAction = { picker.showDatePicker() }
             )
             setRightContainerPadding(16)
         }

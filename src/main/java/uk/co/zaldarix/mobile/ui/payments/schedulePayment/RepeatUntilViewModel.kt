@@ -13,8 +13,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import uk.co.zaldarix.mobile.bag.payments.enums.PaymentFrequency
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class RepeatUntilViewModel(
+class RepeatUntilViewModel @Inject constructor(
   private val clock: Clock,
   state: SavedStateHandle
 ) : BaseViewModel() {

@@ -170,7 +170,7 @@ class WhenToPayFragment : HiltWhenToPayFragment(R.layout.when_to_pay_fragment) {
         }
 
     private fun onDateSelected(timeInMilliseconds: Long) {
-        val firstPaymentDate = fromEpochMillis(timeInMilliseconds)
+        val firstPaymentDate = timeInMilliseconds.fromEpochMillis()
         viewModel.setFirstPaymentDate(firstPaymentDate)
     }
 
@@ -198,7 +198,7 @@ class WhenToPayFragment : HiltWhenToPayFragment(R.layout.when_to_pay_fragment) {
         if (paymentDetails.firstPaymentDate == null) {
             binding.payOnRow.getLabel().text = getString(R.string.when_to_pay_date_picker_label)
         } else {
-            val formattedDate = formatLongDateText(paymentDetails.firstPaymentDate)
+            val formattedDate = paymentDetails.firstPaymentDate.formatLongDateText()
             binding.payOnRow.getLabel().text = formattedDate
             binding.payOnDatePickerLayout.isVisible = true
         }
@@ -210,7 +210,7 @@ class WhenToPayFragment : HiltWhenToPayFragment(R.layout.when_to_pay_fragment) {
                 paymentDetails.paymentFrequency.getFrequencyLabel(requireActivity())
             binding.repeatUntilRow.getLabel().text =
                 if (paymentDetails.finalPaymentDate == null) getString(R.string.when_to_pay_repeat_until_label)
-                else formatLongDateText(paymentDetails.finalPaymentDate)
+                else paymentDetails.finalPaymentDate.formatLongDateText()
         }
     }
 
@@ -248,7 +248,7 @@ class WhenToPayFragment : HiltWhenToPayFragment(R.layout.when_to_pay_fragment) {
 
     private fun observeRepeatUntil() {
         getSavedStateLiveData<Long>("REPEAT_UNTIL")?.observe(viewLifecycleOwner) { epoch ->
-            val finalPaymentDate = if (epoch > 0) fromEpochMillis(epoch) else null
+            val finalPaymentDate = if (epoch > 0) epoch.fromEpochMillis() else null
             viewModel.setFinalPaymentDate(finalPaymentDate)
         }
     }
@@ -283,7 +283,7 @@ class WhenToPayFragment : HiltWhenToPayFragment(R.layout.when_to_pay_fragment) {
         // matches. For example, at 14:30 on the 3rd, tomorrow is the 4th at 00:00, and a first
         // payment on the 4th shows the message.
         informationalMessageView.isVisible =
-            formatLongDateText(tomorrow) == formatLongDateText(createPaymentDetails.firstPaymentDate)
+            tomorrow.formatLongDateText() == createPaymentDetails.firstPaymentDate.formatLongDateText()
     }
 
     private fun showWarningMessage(warningMessage: WhenToPayViewModel.WarningMessage?) = binding.apply {

@@ -32,8 +32,9 @@ import uk.co.zaldarix.mobile.core.design.MessageView
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import uk.co.zaldarix.mobile.domain.payments.models.CreatePaymentDetails
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class WhenToPayViewModel(
+class WhenToPayViewModel @Inject constructor(
     private val getPriorDateToLastPaymentDate: PaymentDateCalculator,
     private val getPaymentDetails: PaymentDetailsUseCase,
     private val showStandingOrderOption: TransferDestinationChecker,

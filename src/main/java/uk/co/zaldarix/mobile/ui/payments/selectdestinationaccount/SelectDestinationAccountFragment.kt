@@ -135,8 +135,8 @@ class SelectDestinationAccountFragment : HiltSelectDestinationAccountFragment(R.
         binding.statefulLayout.showError(
             title = getString(R.string.payments_error_cant_make_payments_title),
             body = getString(R.string.payments_error_cant_make_payments_body),
-            primaryButton = Pair(getString(R.string.payments_submission_done)) { viewModel.onDoneAction() },
-            secondaryButton = Pair(getString(R.string.payments_error_check_service_status)) { viewModel.onServiceAvailabilityClick() }
+            primaryButtonConfig = Pair(getString(R.string.payments_submission_done)) { viewModel.onDoneAction() },
+            secondaryButtonConfig = Pair(getString(R.string.payments_error_check_service_status)) { viewModel.onServiceAvailabilityClick() }
         )
     }
 
@@ -145,7 +145,7 @@ class SelectDestinationAccountFragment : HiltSelectDestinationAccountFragment(R.
         binding.statefulLayout.showError(
             title = getString(R.string.payments_no_internet_connection_title),
             body = getString(R.string.payments_no_internet_connection_body),
-            primaryButton = Pair(getString(R.string.payments_no_internet_connection_primary_button_text)) { viewModel.retry() }
+            primaryButtonConfig = Pair(getString(R.string.payments_no_internet_connection_primary_button_text)) { viewModel.retry() }
         )
     }
     // endregion

@@ -37,8 +37,9 @@ import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.payments.enums.LinkedPaymentType
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import uk.co.zaldarix.mobile.domain.payments.models.PaymentsHubOption
+import javax.inject.Inject
 
-class SelectDestinationAccountViewModel(
+class SelectDestinationAccountViewModel @Inject constructor(
     private val getTransferDestinationAccounts: TransferTargetsUseCase,
     private val getLinkedAccount: PayeeAccountLookupUseCase,
     private val initialisePaymentDetails: StartPaymentUseCase,

@@ -28,18 +28,18 @@ fun ConfirmPassnumberScreen() {
     trackScreen(AnalyticsCategory.SECURITY, "registration", "reenterpassnumber")
 
     ScreenScaffold(
-        false,
-        title = { Text(text = stringResource(id = R.string.confirm_passnumber_title)) },
-        false,
+        scrollable = false,
+        topBar = { Text(text = stringResource(id = R.string.confirm_passnumber_title)) },
+        withBottomNav = false,
         screenContent = {
             NewPassnumberScreen(
-                title = { Text(text = stringResource(id = R.string.confirm_passnumber_header)) },
+                content = { Text(text = stringResource(id = R.string.confirm_passnumber_header)) },
                 passnumber = uiState.passnumber,
-                isButtonEnabled = uiState.isButtonEnabled,
-                inputCount = uiState.inputCount,
-                passnumberInputListener = model::onValueChange,
-                onSaveClicked = model::onButtonClick,
-                buttonText = "Save changes"
+                isPrimaryButtonEnabled = uiState.enableButton,
+                passnumberLength = uiState.inputCount,
+                onValueChange = model::onPassnumberInput,
+                onButtonClick = model::validateAndProceed,
+                primaryButtonText = "Save changes"
             )
         }
     )

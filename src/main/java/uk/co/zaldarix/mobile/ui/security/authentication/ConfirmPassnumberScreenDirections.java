@@ -123,7 +123,7 @@ public class ConfirmPassnumberScreenDirections {
         @SuppressWarnings("unchecked")
         public ActionConfirmPassnumberScreenToTimeLockErrorFragment(int channelLockDuration) {
             // channelLockDuration is always stored. isRCAJourney enters the map only through
-            // setRCAJourney.
+            // setIsRCAJourney.
             this.arguments.put("channelLockDuration", channelLockDuration);
         }
 
@@ -134,7 +134,7 @@ public class ConfirmPassnumberScreenDirections {
 
         @SuppressWarnings("unchecked")
         @NonNull
-        public ActionConfirmPassnumberScreenToTimeLockErrorFragment setRCAJourney(boolean aBoolean) {
+        public ActionConfirmPassnumberScreenToTimeLockErrorFragment setIsRCAJourney(boolean aBoolean) {
             // Returns this so the flag can be chained onto the factory call.
             this.arguments.put("isRCAJourney", aBoolean);
             return this;
@@ -142,7 +142,7 @@ public class ConfirmPassnumberScreenDirections {
 
         @SuppressWarnings("unchecked")
         public boolean isRCAJourney() {
-            // This reads the map directly and unboxes the value, so setRCAJourney must have run
+            // This reads the map directly and unboxes the value, so setIsRCAJourney must have run
             // first. getArguments has its own fallback for the unset case.
             return (boolean) arguments.get("isRCAJourney");
         }
@@ -207,7 +207,7 @@ public class ConfirmPassnumberScreenDirections {
             if (this.arguments.containsKey("isRCAJourney")) {
                 __outBundle.putBoolean("isRCAJourney", (boolean) this.arguments.get("isRCAJourney"));
             } else {
-                // If setRCAJourney was never called, the destination still receives isRCAJourney
+                // If setIsRCAJourney was never called, the destination still receives isRCAJourney
                 // as false.
                 __outBundle.putBoolean("isRCAJourney", false);
             }

@@ -20,8 +20,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.security.models.ChannelLockDurationModel
 import uk.co.zaldarix.mobile.bag.security.models.EnrolOptionsResponseModel
+import javax.inject.Inject
 
-internal class ConfirmPassnumberViewModel(
+internal class ConfirmPassnumberViewModel @Inject constructor(
     val registerCustomerUseCase: CustomerRegistrationUseCase,
     private val navigator: Navigator2,
     private val setPassNumberData: PassnumberDataStorer,
@@ -74,13 +75,13 @@ internal class ConfirmPassnumberViewModel(
                         title = "Please try again",
                         body = "Sorry, the two passnumbers need to match. " +
                             "Make sure you tap in the same number both times.",
-                        positiveButtonText = "Try again",
-                        onDismissAction = {
+                        primaryButtonText = "Try again",
+                        primaryButtonAction = {
                             navigator.popBackStack3()
                             dismissDialog()
                         },
-                        type = MessageType2.ErrorType("M454", "user"),
-                        onClearAction = ::dismissDialog,
+                        messageType = MessageType2.ErrorType("M454", "user"),
+                        dismissDialog = ::dismissDialog,
                     ),
                 )
             }

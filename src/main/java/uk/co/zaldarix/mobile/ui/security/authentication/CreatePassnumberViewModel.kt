@@ -16,9 +16,11 @@ import app.message.ui.MessageModel
 import message.MessageType
 import navigation.Navigator
 import app.registration.MemorableDataProvider
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class CreatePassnumberViewModel(
-    private val appContext: Context,
+class CreatePassnumberViewModel @Inject constructor(
+    @ApplicationContext private val appContext: Context,
     private val navigator: Navigator,
     private val getAccountLookupDetails: LookupStateProvider,
     private val getMemorableData: MemorableDataProvider,

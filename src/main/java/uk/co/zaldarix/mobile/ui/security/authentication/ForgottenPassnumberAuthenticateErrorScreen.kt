@@ -10,10 +10,10 @@ import app.ui.screens.ErrorScreen as ErrorMessageScreen
 @Composable
 fun ForgottenPassnumberAuthenticateErrorScreen() {
     val viewModel: ForgottenPassnumberAuthenticateErrorViewModel = viewModel()
-    val uiState = viewModel.getUiState().collectAsStateWithLifecycle()
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
     // Back navigation is blocked while this error is shown.
     DisableBackAction()
     WithBottomNav(visible = false)
     // The message comes from the view model's state and is redrawn when it changes.
-    ErrorMessageScreen(errorMessageModel = uiState.value.errorMessage)
+    ErrorMessageScreen(errorMessageModel = uiState.value.errorMessageModel)
 }

@@ -8,13 +8,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.navigation2.Navigator2
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
 
-class ForgottenPassnumberAuthenticateErrorViewModel(
+class ForgottenPassnumberAuthenticateErrorViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator2,
     forgottenPassnumberAuthenticateErrorScreenMapper: ErrorScreenContentFactory,
-) : BaseViewModel() {
+) : ViewModel() {
     /**
      * Falls back to "M011" when no "errorCode" argument was passed, so the mapper always gets a
      * code.
@@ -26,11 +27,11 @@ class ForgottenPassnumberAuthenticateErrorViewModel(
      */
     private val _uiState = MutableStateFlow(UiState(
         errorMessageModel = forgottenPassnumberAuthenticateErrorScreenMapper(
-            code = errorCode,
-            onPrimaryButtonClick = ::reStartAction,
-            onGoBackButtonClick = ::navigateToLoginScreen,
-            onRetakeSelfieClick = ::tryAgainAction,
-            openServiceStatus = ::serviceStatusAction,
+            errorCode,
+            ::reStartAction,
+            ::navigateToLoginScreen,
+            ::tryAgainAction,
+            ::serviceStatusAction,
         )
     ))
 
@@ -44,7 +45,7 @@ class ForgottenPassnumberAuthenticateErrorViewModel(
     }
 
     private fun reStartAction() {
-        navigator.navigateHome(clearHistory = true)
+        navigator.navigateHome(true)
     }
 
     private fun serviceStatusAction() {

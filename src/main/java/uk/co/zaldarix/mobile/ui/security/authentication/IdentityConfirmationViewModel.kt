@@ -12,13 +12,14 @@ import app.navigation2.Navigator2
 import selfie.SyneTraDirections
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.util2.trackEvent
+import javax.inject.Inject
 
 /**
  * How long the confirmation is shown before moving on automatically.
  */
 private const val ALERT_DURATION_MILLISECONDS = 3000L
 
-class IdentityConfirmationViewModel(
+class IdentityConfirmationViewModel @Inject constructor(
     private val getSyneTraJourneyType: GetSyneTraJourneyType,
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,

@@ -196,7 +196,7 @@ internal fun PassnumberInputView(
                     contentDescription =
                         if (passnumber.length == passnumberLength) {
                             if (isEyeClicked) {
-                                "Edit box contains ${spaceOutChars(passnumber)}"
+                                "Edit box contains ${passnumber.spaceOutChars()}"
                             } else {
                                 "Edit box contains $passnumberLength characters"
                             }

@@ -10,8 +10,9 @@ import kotlinx.coroutines.flow.filterNotNull
 import app.navigation2.NavigationCommand
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class SelfieCaptureErrorViewModel(
+class SelfieCaptureErrorViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val analyticsHelper: AnalyticsTracker,
     private val syneTraCancelNavigationHelper: SyneTraNavigator,
@@ -54,10 +55,7 @@ class SelfieCaptureErrorViewModel(
     }
 
     fun trackScreen() {
-        analyticsHelper.trackStateLegacy(
-            screenName = analyticsScreenName,
-            legacyFormat = true,
-        )
+        analyticsHelper.trackState(analyticsScreenName, null)
     }
 
     fun showCancelDialog(buttonText: String) {
@@ -65,8 +63,8 @@ class SelfieCaptureErrorViewModel(
         // screen.
         mutableNavigationEvent.value = Event(
             NavigationCommand.ShowMessage(
-                code = "AU Cancel",
-                secondaryButtonAction = {
+                messageCode = "AU Cancel",
+                secondaryButtonAction = { _ ->
                     syneTraCancelNavigationHelper.navigateToLanding()
                 },
             ),

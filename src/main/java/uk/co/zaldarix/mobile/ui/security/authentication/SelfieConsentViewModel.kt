@@ -4,8 +4,9 @@ import androidx.lifecycle.SavedStateHandle
 import app.fingerprint.Event
 import app.navigation2.NavigationCommand
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class SelfieConsentViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel() 
+class SelfieConsentViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : BaseViewModel() 
 {
     // true during the selfie renewal journey
     val evdaRiaJourney: Boolean = savedStateHandle.get<Boolean>("isEvdaRiaJourney") ?: false

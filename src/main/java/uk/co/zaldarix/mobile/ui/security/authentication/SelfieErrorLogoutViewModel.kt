@@ -5,8 +5,9 @@ import analytics2.AnalyticsTracker
 import app.util2.Analytics
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class SelfieErrorLogoutViewModel(val analyticsHelper: AnalyticsTracker,savedStateHandle: SavedStateHandle,) : BaseViewModel() 
+class SelfieErrorLogoutViewModel @Inject constructor(val analyticsHelper: AnalyticsTracker,savedStateHandle: SavedStateHandle,) : BaseViewModel() 
 {
 	// true during the enrolment journey
     val enrolmentJourney: Boolean = savedStateHandle.get<Boolean>("isEnrolmentJourney") ?: false

@@ -53,10 +53,7 @@ class SelfiePhotoKeepsAccountSafeFragment :
     }
 
     override fun trackScreenView() {
-        analyticsHelper.logScreen(
-            screenName = "security:auth_uplift:selfie:usage",
-            sendReferringViewParam = true,
-        )
+        analyticsHelper.trackState("security:auth_uplift:selfie:usage", null)
     }
 
     /**

@@ -4,8 +4,9 @@ import androidx.lifecycle.SavedStateHandle
 import app.fingerprint.Event
 import app.navigation2.NavigationCommand
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class SelfiePhotoKeepsAccountSafeViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel() {
+class SelfiePhotoKeepsAccountSafeViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : BaseViewModel() {
     /**
      * A missing argument reads as false, meaning not a renewal journey; the flag is passed
      * unchanged to the consent screen.
@@ -13,9 +14,9 @@ class SelfiePhotoKeepsAccountSafeViewModel(savedStateHandle: SavedStateHandle) :
     private val evdaRiaJourney = savedStateHandle.get<Boolean>("isEvdaRiaJourney") ?: false
 
     fun navigateToSelfieConsent() {
-        navigationCommands.value =
+        mutableNavigationEvent.value =
             Event(
-                NavigationCommand.To(
+                NavigationCommand.ToNative(
                     SelfiePhotoKeepsAccountSafeDirections.actionSelfiePhotoKeepsAccountSafeToSelfieConsentFragment(
                         evdaRiaJourney
                     )

@@ -5,8 +5,9 @@ import app.fingerprint.Event
 import app.navigation2.NavigationCommand
 import app.util2.logScreenView
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class SelfiePrepareViewModel(analyticsHelper: AnalyticsTracker) : BaseViewModel() {
+class SelfiePrepareViewModel @Inject constructor(analyticsHelper: AnalyticsTracker) : BaseViewModel() {
     private val analytics = analyticsHelper
 
     /**

@@ -10,11 +10,12 @@ import selfie.SelfieReAttemptDirections
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.MainActivity
 import app.util2.trackScreen
+import javax.inject.Inject
 
 /**
  * ViewModel for the selfie re-attempt screen.
  */
-class SelfieReAttemptViewModel(
+class SelfieReAttemptViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker
 ) : BaseViewModel() {
 
@@ -34,7 +35,7 @@ class SelfieReAttemptViewModel(
 
 
     fun showCancelDialog() {
-        navigationEvent.value = Event(
+        mutableNavigationEvent.value = Event(
             NavigationCommand.ShowMessage(
                 "AU Cancel",
                 secondaryButtonAction = { dismissActivity(it) }
@@ -48,7 +49,7 @@ class SelfieReAttemptViewModel(
      */
     fun navigateToCardReader() {
         val directions = SelfieReAttemptDirections.actionToEnrolmentCardReaderChapter()
-        navigationEvent.value = Event(NavigationCommand.NavigateTo(directions))
+        mutableNavigationEvent.value = Event(NavigationCommand.ToNative(directions))
     }
 
     fun requestPopBack() {

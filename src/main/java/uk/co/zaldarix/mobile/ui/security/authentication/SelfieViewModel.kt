@@ -31,14 +31,18 @@ import logging.Logger
 import selfie.FaceAction
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
+import app.di4.ApplicationScope
+import app.di4.IoDispatcher
 
-class SelfieViewModel(
-    private val context: Context,
-    private val applicationScope: CoroutineScope,
+class SelfieViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
+    @ApplicationScope private val applicationScope: CoroutineScope,
     private val setSelfieDataUseCase: CacheSelfieData,
     private val getFeatureFlagUseCase: FeatureFlagResolver,
     private val analyticsHelper: AnalyticsTracker,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val dynatraceWrapper: DynatraceTracker,
     private val navigator: Navigator2,
     savedStateHandle: SavedStateHandle,

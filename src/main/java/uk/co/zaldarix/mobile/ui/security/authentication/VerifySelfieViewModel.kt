@@ -18,8 +18,9 @@ import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.security.models.ChannelLockDurationModel
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-internal class VerifySelfieViewModel(
+internal class VerifySelfieViewModel @Inject constructor(
     private val authenticateUserWithSelfie: SelfieEnrolmentSubmitter,
     private val authenticateEncryptedSelfieChallenge: SelfieChallengeRequestBuilder,
     private val forgottenPassnumberAuthenticate: ForgottenPassnumberSelfieAuthenticator,

@@ -38,8 +38,8 @@ import app.theme.ColorTokens
 internal fun CameraPermissionRequestDeniedScreen(model: CameraPermissionRequestDeniedViewModel = viewModel()) {
     CameraPermissionRequestDeniedScreenContent(
         showInstruction = model.showInstruction,
-        onBackAction = model::onBackAction,
-        onEnableCamera = model::enableCameraAction,
+        onBackAction = model::isPermissionPermanentlyDenied,
+        onEnableCamera = model::openAppSettings,
     )
 }
 
@@ -50,10 +50,9 @@ private fun CameraPermissionRequestDeniedScreenContent(
     onEnableCamera: () -> Unit,
 ) {
     Screen(
-        backButtonEnabled = false,
         scrollable = false,
-        onBackAction = onBackAction,
-        content = {
+        onNavigationClick = onBackAction,
+        screenContent = {
             if (showInstruction) {
                 CameraPermissionErrorWithInstructionScreen { onEnableCamera() }
             } else {
@@ -90,10 +89,10 @@ private fun CameraPermissionErrorWithInstructionScreen(onEnableCamera: () -> Uni
 
     InformationScreenLayout(
         modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-        image = { ErrorIcon() },
+        imageContent = { ErrorIcon() },
         title = stringResource(R.string.camera_permission_request_failed_error_title),
-        actionButtonText = stringResource(R.string.enable_camera_button_text),
-        onActionButtonClicked = { onEnableCamera() },
+        primaryText = stringResource(R.string.enable_camera_button_text),
+        onPrimaryClick = { onEnableCamera() },
     ) {
         DescriptionSection()
     }

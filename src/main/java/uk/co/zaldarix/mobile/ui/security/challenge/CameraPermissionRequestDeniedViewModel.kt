@@ -10,9 +10,11 @@ import analytics2.AnalyticsTracker
 import app.util2.trackPageView
 import logging.Logger
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class CameraPermissionRequestDeniedViewModel(
-    val context: Context,
+class CameraPermissionRequestDeniedViewModel @Inject constructor(
+    @ApplicationContext val context: Context,
     val navigator: Navigator2,
     savedStateHandle: SavedStateHandle,
     analyticsHelper: AnalyticsTracker

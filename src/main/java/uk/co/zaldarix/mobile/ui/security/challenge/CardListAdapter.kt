@@ -63,13 +63,13 @@ class CardListAdapter(
             val tableRow = itemCardDetail!!
 
             tableRow.configure(
-                text = "${root.context.getString(R.string.card_ending_text)} $cardNumber",
-                rightDrawable = R.drawable.ic_chevron_right,
-                accessibilityClickToHint = true,
+                title = "${root.context.getString(R.string.card_ending_text)} $cardNumber",
+                endIcon = R.drawable.ic_chevron_right,
             ) {
                 // Reports the position captured at bind time.
                 listener.onCardSelected(position)
             }
+            tableRow.installAccessibilityDelegate()
 
             // Screen readers get the digits in their spaceDigits form, while the visible text
             // shows them unspaced.

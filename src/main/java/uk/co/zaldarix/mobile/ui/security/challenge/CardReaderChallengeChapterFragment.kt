@@ -14,9 +14,9 @@ import app.util2.collectInFragment
 import app.util2.setupToolbarBack
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.domain.security.models.RCAFactors
-import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeChapterViewModel.State.CompletedState
-import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeChapterViewModel.State.InitialState
-import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeChapterViewModel.State.LoadingState
+import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeChapterViewModel.ChapterState.CompletedState
+import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeChapterViewModel.ChapterState.InitialState
+import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeChapterViewModel.ChapterState.LoadingState
 
 class CardReaderChallengeChapterFragment :
     CardReaderChallengeChapterHiltFragment(R.layout.fragment_card_reader_challenge_chapter) {
@@ -57,7 +57,7 @@ class CardReaderChallengeChapterFragment :
         }
     }
 
-    override fun trackScreenView() = viewModel.trackScreen()
+    override fun trackScreenView() = viewModel.trackScreenView()
 
     private fun setupListeners() {
         with(requireBinding) {
@@ -65,8 +65,8 @@ class CardReaderChallengeChapterFragment :
             // Back press asks for cancel confirmation instead of popping straight away.
             addBackPressCallback { onBackNavigationRequested() }
             // Both CTAs are cast to Button, and their label text is passed on to the view model.
-            positiveCta.setOnClickListener { handleFactorsLoaded(it as Button, rcaFactorsArgs.rcaFactors) }
-            negativeCta.setOnClickListener { navigateToUnavailable(it as Button) }
+            cardReaderPositiveCta.setOnClickListener { handleFactorsLoaded(it as Button, rcaFactorsArgs.rcaFactors) }
+            cardReaderNegativeCta.setOnClickListener { navigateToUnavailable(it as Button) }
         }
     }
 
@@ -85,7 +85,7 @@ class CardReaderChallengeChapterFragment :
     }
 
     private fun spinnerVisible(isVisible: Boolean) {
-        requireBinding.loadingView.spinner.visibility = if (isVisible) View.VISIBLE else View.GONE
+        requireBinding.loadingView.root.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     override fun onDestroyView() {

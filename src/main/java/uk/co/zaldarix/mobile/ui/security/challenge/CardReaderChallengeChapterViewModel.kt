@@ -17,8 +17,9 @@ import uk.co.zaldarix.mobile.bag.security.enums.AuthenticationType
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
 import uk.co.zaldarix.mobile.domain.security.models.RCAFactors
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class CardReaderChallengeChapterViewModel(
+class CardReaderChallengeChapterViewModel @Inject constructor(
     private val cancelAuthenticationUseCase: CancelChallengeUseCase,
     private val cancelChallengeUseCase: ClearChallengeUseCase,
     private val challengeType: ChallengeTypeProvider,
@@ -61,7 +62,7 @@ class CardReaderChallengeChapterViewModel(
     fun navigateToUnavailable(analyticsText: String) {
         mutableNavigationEvent.value = Event(
             NavigationCommand.ToNative(
-                direction = CardReaderChallengeChapterDirections.actionToCardReaderChallengeUnavailable()
+                directions = CardReaderChallengeChapterDirections.actionToCardReaderChallengeUnavailable()
             )
         )
     }
@@ -77,7 +78,7 @@ class CardReaderChallengeChapterViewModel(
             data.cardList.size > 1 -> {
                 mutableNavigationEvent.value = Event(
                     NavigationCommand.ToNative(
-                        direction = CardReaderChallengeChapterDirections.actionToChooseCardFragment(data)
+                        directions = CardReaderChallengeChapterDirections.actionToChooseCardFragment(data)
                     )
                 )
             }
@@ -85,7 +86,7 @@ class CardReaderChallengeChapterViewModel(
             else -> {
                 mutableNavigationEvent.value = Event(
                     NavigationCommand.ToNative(
-                        direction = CardReaderChallengeChapterDirections.actionToCardReaderChallengeFragment(data)
+                        directions = CardReaderChallengeChapterDirections.actionToCardReaderChallengeFragment(data)
                     )
                 )
             }
@@ -103,7 +104,7 @@ class CardReaderChallengeChapterViewModel(
     }
 
     fun trackScreenView() {
-        analyticsHelper.trackPage(PAGE, isSpa = true)
+        analyticsHelper.trackPage(PAGE)
     }
 
     companion object {

@@ -124,7 +124,7 @@ class CardReaderChallengeFragment :
 
         // This is parsed before the branch below, so any transactionAmount that is not numeric
         // throws even when it would take the respond path.
-        val formattedTransactionSum = formatCurrency(cards.transactionAmount.toDouble())
+        val formattedTransactionSum = cards.transactionAmount.toDouble().formatCurrency()
         val referenceNo = cards.unpredictableNumber
 
         binding.instructions.setBulletItems(
@@ -140,7 +140,7 @@ class CardReaderChallengeFragment :
         val card = createCardBullet(cardNumber)
         val bullet2 = TextBulletItem(
             getString(R.string.card_reader_challenge_bullet_2),
-            stringFormatter.formatText(R.string.card_reader_challenge_bullet_content_2_respond, null),
+            stringFormatter.formatText(R.string.card_reader_challenge_bullet_content_2_respond),
             getString(R.string.card_reader_challenge_bullet_content_2_respond_description)
         )
         val bullet3 = createBulletThree()
@@ -162,7 +162,7 @@ class CardReaderChallengeFragment :
 
         val bullet2 = TextBulletItem(
             getString(R.string.card_reader_challenge_bullet_2),
-            stringFormatter.formatText(R.string.card_reader_challenge_bullet_content_2_sign, null),
+            stringFormatter.formatText(R.string.card_reader_challenge_bullet_content_2_sign),
             getString(R.string.card_reader_challenge_bullet_content_2_sign_description)
         )
         val bullet3 = createBulletThree()
@@ -194,13 +194,13 @@ class CardReaderChallengeFragment :
 
     private fun createBulletThree() = TextBulletItem(
         getString(R.string.card_reader_challenge_bullet_3),
-        stringFormatter.formatText(R.string.card_reader_challenge_bullet_content_3, null),
+        stringFormatter.formatText(R.string.card_reader_challenge_bullet_content_3),
         getString(R.string.card_reader_challenge_bullet_content_3_description)
     )
 
     private fun createReferenceBullet(referenceNo: String) = TextBulletItem(
-        title = getString(R.string.auth_uplift_verify_its_you_bullet_4),
-        content = stringFormatter.formatText(
+        bullet = getString(R.string.auth_uplift_verify_its_you_bullet_4),
+        text = stringFormatter.formatText(
             R.string.card_reader_challenge_bullet_content_4,
             referenceNo
         ),
@@ -230,7 +230,7 @@ class CardReaderChallengeFragment :
     }
 
     private fun observeState() {
-        viewLifecycleOwner.collectInLifecycle(viewModel.uiState) { state ->
+        viewLifecycleOwner.collectInLifecycle(viewModel.challengeUiState) { state ->
             when (state) {
                 is UiState.Idle -> {
                 }
@@ -241,8 +241,7 @@ class CardReaderChallengeFragment :
                     binding.passcodeField.error = getString(state.stringResourceId)
                 }
                 is UiState.AuthAttemptFailed -> {
-                    MessageFragment.showErrorDialog(
-                        this,
+                    showCodeDialog(
                         state.errorCode,
                         getString(R.string.auth_uplift_verify_its_you_attempt_fail_error_title),
                         getString(R.string.auth_uplift_verify_its_you_attempt_fail_error_message)
@@ -255,7 +254,7 @@ class CardReaderChallengeFragment :
                     // The challenge graph is popped before navigating, so the new destination does
                     // not sit on top of this challenge in the back stack.
                     exitChallenge()
-                    findNavController().navigate(state.navDirections)
+                    findNavController().navigate(state.challengeNavDirections)
                 }
             }
         }
@@ -307,7 +306,7 @@ class CardReaderChallengeFragment :
     private fun hideKeyboard() {
         // Once the fragment is detached, activity is null and the keyboard is left alone.
         activity?.let {
-            hideKeyboardFromView(it, binding.passcodeField.editText)
+            binding.passcodeField.editText?.let { field -> it.hideKeyboardFromView(field) }
         }
     }
 

@@ -34,8 +34,9 @@ import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeTyp
 import uk.co.zaldarix.mobile.domain.security.models.RCACardDetails
 import uk.co.zaldarix.mobile.domain.security.models.RCAFactors
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class CardReaderChallengeViewModel(
+class CardReaderChallengeViewModel @Inject constructor(
     private val authenticateChallenge: ScaChallengeBuilder,
     private val challengeType: ChallengeTypeProvider,
     private val challengeRepository: ChallengeRepository,
@@ -54,7 +55,7 @@ class CardReaderChallengeViewModel(
     }
 
     private val _uiState = MutableStateFlow<UiState>(UiState.Idle)
-    val uiState = _uiState.asStateFlow()
+    val challengeUiState = _uiState.asStateFlow()
 
     private val _rcaFactors = MutableStateFlow<RCAFactors?>(null)
     private val rcaFactorsFlow = _rcaFactors.asStateFlow()
@@ -111,7 +112,7 @@ class CardReaderChallengeViewModel(
             if (!isInputCorrect) return@launch
 
 
-            _mutableLoadingState.value = DataLoadingState(true)
+            mutableUiState.value = DataLoadingState(true)
             // With no card details, nothing is sent and loading is simply switched off again.
             cardDetails?.let { details ->
                 val scaChallengeModel = authenticateChallenge.buildScaChallenge(
@@ -141,11 +142,13 @@ class CardReaderChallengeViewModel(
                             _uiState.value = UiState.ReChallenge(challengeNavDirections = it)
                         } ?: navigateToError()
                     }
+
+                    else -> Unit
                 }
             }
             // Not reached when the challenge throws. In that case handleAuthFailure, through
             // errorHandler, clears loading instead.
-            _mutableLoadingState.value = DataLoadingState(false)
+            mutableUiState.value = DataLoadingState(false)
         }
 
     // Any unexpected failure while submitting is reported as a general failure
@@ -160,13 +163,13 @@ class CardReaderChallengeViewModel(
         }
 
     fun handleAuthFailure(errorCode: String) {
-        _mutableLoadingState.value = DataLoadingState(false)
+        mutableUiState.value = DataLoadingState(false)
 
         // M001 and M011 show a message, M208 updates uiState, M504 opens the error screen, and any
         // other code becomes an error message event.
         when (errorCode) {
             "M001",
-            "M011" -> _mutableNavigationEvent.value =
+            "M011" -> mutableNavigationEvent.value =
                 Event(NavigationCommand.ShowMessage(errorCode))
 
             "M208" -> {
@@ -176,7 +179,7 @@ class CardReaderChallengeViewModel(
                 _uiState.value = UiState.Idle
             }
             "M504" -> navigateToError()
-            else -> _mutableErrorMessage.value = Event(errorCode)
+            else -> mutableErrorMessage.value = Event(errorCode)
         }
     }
 

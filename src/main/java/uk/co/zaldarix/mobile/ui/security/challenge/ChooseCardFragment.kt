@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import binding.CardReaderChallengeBinding
+import app.binding2.CardReaderChallengeBinding2 as CardReaderChallengeBinding
 import co.uk.Nationwide.Mobile.R
 import app.auth.ChooseCardFragmentArgs
 import app.auth.ChooseCardFragmentBase

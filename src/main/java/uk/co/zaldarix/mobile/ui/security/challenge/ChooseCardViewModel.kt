@@ -6,8 +6,9 @@ import app.navigation2.NavigationCommand
 import app.util2.trackScreen
 import uk.co.zaldarix.mobile.domain.security.models.RCAFactors
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class ChooseCardViewModel(private val analyticsHelper: AnalyticsTracker) : BaseViewModel(),
+class ChooseCardViewModel @Inject constructor(private val analyticsHelper: AnalyticsTracker) : BaseViewModel(),
     CardListAdapter.CardSelectionListener {
 
     /**

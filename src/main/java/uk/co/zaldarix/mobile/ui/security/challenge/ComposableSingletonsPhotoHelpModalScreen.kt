@@ -65,17 +65,17 @@ private fun screenContent(paddingValues: ColumnScope) {
         // The do items reuse the selfie preparation string keys, so editing those strings changes
         // the text wherever those keys appear.
         showTextWithLeadingIcon(
-            icon = R.drawable.ic_information_success,
+            iconRes = R.drawable.ic_information_success,
             text = stringResource(id = R.string.selfie_prepare_get_ready_do_1),
         )
 
         showTextWithLeadingIcon(
-            icon = R.drawable.ic_information_success,
+            iconRes = R.drawable.ic_information_success,
             text = stringResource(id = R.string.selfie_prepare_get_ready_do_2),
         )
 
         showTextWithLeadingIcon(
-            icon = R.drawable.ic_information_success,
+            iconRes = R.drawable.ic_information_success,
             text = stringResource(id = R.string.selfie_prepare_get_ready_do_3),
         )
 
@@ -90,12 +90,12 @@ private fun screenContent(paddingValues: ColumnScope) {
 
         // The stop icon marks the do-not items, as the success icon marks the do items.
         showTextWithLeadingIcon(
-            icon = R.drawable.ic_information_stop,
+            iconRes = R.drawable.ic_information_stop,
             text = stringResource(id = R.string.selfie_prepare_get_ready_dont_1),
         )
 
         showTextWithLeadingIcon(
-            icon = R.drawable.ic_information_stop,
+            iconRes = R.drawable.ic_information_stop,
             text = stringResource(id = R.string.selfie_prepare_get_ready_dont_2),
         )
     }

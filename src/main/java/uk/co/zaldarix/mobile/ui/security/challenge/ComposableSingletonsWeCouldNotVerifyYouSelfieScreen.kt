@@ -38,13 +38,13 @@ internal val challengeLambda: @Composable () -> Unit = @Composable {
 
 @Composable
 private fun challengeContent() {
-    // modifier is passed as null, so the parameter accepts null. The callbacks are no-ops, so the
+    // messageModel is null, so no dialog is drawn. The callbacks are no-ops, so the
     // buttons render but have no effect.
-    WeCouldNotVerifyYouSelfieContent(
-        modifier = null,
-        journeyType = AuthenticationJourneyType.CHALLENGE,
-        onPrimaryClick = { /* no-op */ },
-        onSecondaryClick = { /* no-op */ },
+    WeCouldNotVerifyYouSelfieScreenContent(
+        messageModel = null,
+        authenticationJourney = AuthenticationJourneyType.CHALLENGE,
+        onTryAgainClick = { /* no-op */ },
+        onConfirmTheOtherWayClick = { /* no-op */ },
     )
 }
 
@@ -56,11 +56,11 @@ internal val challenge2StepLambda: @Composable () -> Unit = @Composable {
 private fun challenge2StepContent() {
     // This call matches the CHALLENGE one except for journeyType, so any difference on screen
     // comes from the journey type.
-    WeCouldNotVerifyYouSelfieContent(
-        modifier = null,
-        journeyType = AuthenticationJourneyType.CHALLENGE_2_STEP,
-        onPrimaryClick = { /* no-op */ },
-        onSecondaryClick = { /* no-op */ },
+    WeCouldNotVerifyYouSelfieScreenContent(
+        messageModel = null,
+        authenticationJourney = AuthenticationJourneyType.CHALLENGE_2_STEP,
+        onTryAgainClick = { /* no-op */ },
+        onConfirmTheOtherWayClick = { /* no-op */ },
     )
 }
 
@@ -70,12 +70,12 @@ internal val enrolmentLambda: @Composable () -> Unit = @Composable {
 
 @Composable
 private fun enrolmentContent() {
-    // ENROLMENT is the third journey type, rendered with the same null modifier and no-op
+    // ENROLMENT is the third journey type, rendered with the same null message and no-op
     // callbacks.
-    WeCouldNotVerifyYouSelfieContent(
-        modifier = null,
-        journeyType = AuthenticationJourneyType.ENROLMENT,
-        onPrimaryClick = { /* no-op */ },
-        onSecondaryClick = { /* no-op */ },
+    WeCouldNotVerifyYouSelfieScreenContent(
+        messageModel = null,
+        authenticationJourney = AuthenticationJourneyType.ENROLMENT,
+        onTryAgainClick = { /* no-op */ },
+        onConfirmTheOtherWayClick = { /* no-op */ },
     )
 }

@@ -40,13 +40,13 @@ fun ForgottenPassnumberScreen(
     // option runs navigateToRCAChapterScreen.
     ForgottenPassnumberScreenContent(
         screenState = state.getScreenState(),
-        onZaltaNexViaRca = model::navigateToSenchaZaltaNex,
-        onNavigateToAnotherDevice = model::navigateZaltaNexFromOtherDevice,
-        onNavigateToCardReaderChapter = model::navigateToCardReaderChapterScreen,
-        onNavigateToZaltaNex = model::navigateToResetPassnumberScreen,
-        onNavigateToNewPassnumber = model::navigateToCallUsScreen,
-        onNavigateToCardReader = model::navigateToRCAChapterScreen,
-        onBack = model::onBack
+        onZaltaNexViaRca = model::zaltaNexViaRca,
+        onNavigateToAnotherDevice = model::navigateToAnotherDevice,
+        onNavigateToCardReaderChapter = model::navigateToHeaderChapter,
+        onNavigateToZaltaNex = model::navigateToZaltaNex,
+        onNavigateToNewPassnumber = model::navigateToNewPassnumber,
+        onNavigateToCardReader = model::navigateToCardReader,
+        onBack = model::canNavigateBack
     )
 }
 
@@ -62,9 +62,9 @@ fun ChallengeJourneyForgotPasswordOptions(
     ForgottenPassnumberOption(
         title = stringResource(id = R.string.use_card_reader_title),
         description = stringResource(id = R.string.use_card_reader_message),
-        icon = R.drawable.ic_credit_card,
-        trailingIcon = R.drawable.ic_chevron_right,
-        onClick = { rcaFactors.let { onNavigateToCardReader.invoke(it) } }
+        iconRes = R.drawable.ic_credit_card,
+        trailingIconRes = R.drawable.ic_chevron_right,
+        clickAction = { rcaFactors.let { onNavigateToCardReader.invoke(it) } }
     )
     // Dividers between options are inset 74.dp from the start, and a full-width divider closes the
     // list.
@@ -72,9 +72,9 @@ fun ChallengeJourneyForgotPasswordOptions(
     ForgottenPassnumberOption(
         title = stringResource(id = R.string.change_passnumber_title),
         description = stringResource(id = R.string.change_passnumber_message),
-        icon = R.drawable.ic_lock,
-        trailingIcon = R.drawable.ic_chevron_right,
-        onClick = onZaltaNexViaRca
+        iconRes = R.drawable.ic_lock,
+        trailingIconRes = R.drawable.ic_chevron_right,
+        clickAction = onZaltaNexViaRca
     )
     HorizontalDivider(modifier = Modifier.padding(start = 74.dp))
     // Re-registering goes through onNavigateToZaltaNex, which is bound to
@@ -82,8 +82,8 @@ fun ChallengeJourneyForgotPasswordOptions(
     ForgottenPassnumberOption(
         title = stringResource(id = R.string.re_register_online_banking_title),
         description = stringResource(id = R.string.re_register_online_banking_message),
-        icon = R.drawable.ic_online,
-        onClick = onNavigateToZaltaNex
+        iconRes = R.drawable.ic_online,
+        clickAction = onNavigateToZaltaNex
     )
     HorizontalDivider()
 }
@@ -100,15 +100,15 @@ fun EnrolmentCommonForgotPasswordOptions(
     ForgottenPassnumberOption(
         title = stringResource(id = R.string.forgotten_pass_number_change_pass_number_title),
         description = stringResource(id = R.string.forgotten_pass_number_change_pass_number_sub_title),
-        icon = R.drawable.ic_mobile,
-        onClick = onNavigateToAnotherDevice
+        iconRes = R.drawable.ic_mobile,
+        clickAction = onNavigateToAnotherDevice
     )
     HorizontalDivider(modifier = Modifier.padding(start = 74.dp))
     ForgottenPassnumberOption(
         title = stringResource(id = R.string.re_register_online_banking_title),
         description = stringResource(id = R.string.forgotten_pass_number_re_register_online_sub_title),
-        icon = R.drawable.ic_online,
-        onClick = onNavigateToZaltaNex
+        iconRes = R.drawable.ic_online,
+        clickAction = onNavigateToZaltaNex
     )
 }
 
@@ -126,12 +126,12 @@ fun ForgottenPassnumberScreenContent(
 ) {
     Screen(
         title = stringResource(R.string.forgotten_passnumber),
-        onBack = onBack,
-        isScrollable = false
+        onNavigationClick = onBack,
+        scrollable = false
     ) {
         HorizontalDivider()
         when (screenState) {
-            is ForgottenPassnumberViewModel.UiState.SelfieEnrolmentState -> {
+            is ForgottenPassnumberViewModel.UiState.IsSelfieEnrolmentJourney -> {
                 val isCardReaderOptionAvailable =
                     screenState.isCardReaderOptionAvailable
                 SelfieJourneyForgotPasswordOptions(
@@ -142,7 +142,7 @@ fun ForgottenPassnumberScreenContent(
 
                 )
             }
-            is ForgottenPassnumberViewModel.UiState.TwoStepJourneyState -> {
+            ForgottenPassnumberViewModel.UiState.IsOtpEnrolmentOrPassnumberTwoStepJourney -> {
                 OtpOrTwoStepJourneyForgotPasswordOptions(
                     onNavigateToAnotherDevice = onNavigateToAnotherDevice,
                     onNavigateToZaltaNex = onNavigateToZaltaNex,
@@ -150,7 +150,7 @@ fun ForgottenPassnumberScreenContent(
 
                 )
             }
-            is ForgottenPassnumberViewModel.UiState.ChallengeJourneyState -> {
+            is ForgottenPassnumberViewModel.UiState.IsChallengeJourney -> {
                 ChallengeJourneyForgotPasswordOptions(
                     rcaFactors = screenState.rcaFactors,
                     onNavigateToCardReader = onNavigateToCardReader,
@@ -161,7 +161,7 @@ fun ForgottenPassnumberScreenContent(
             }
             // Initial draws only the top divider, so the list stays empty until the view model
             // publishes a journey state.
-            ForgottenPassnumberViewModel.UiState.Initial -> { }
+            ForgottenPassnumberViewModel.UiState.InitialState -> { }
         }
     }
 }
@@ -180,8 +180,8 @@ fun OtpOrTwoStepJourneyForgotPasswordOptions(
     ForgottenPassnumberOption(
         title = stringResource(id = R.string.forgotten_pass_number_call_us_title),
         description = stringResource(id = R.string.forgotten_pass_number_call_us_sub_title),
-        icon = R.drawable.ic_phone,
-        onClick = onNavigateToNewPassnumber
+        iconRes = R.drawable.ic_phone,
+        clickAction = onNavigateToNewPassnumber
     )
     HorizontalDivider()
 }
@@ -208,9 +208,9 @@ fun SelfieJourneyForgotPasswordOptions(
             description = stringResource(
                 id = R.string.forgotten_pass_number_set_up_card_reader_sub_title
             ),
-            icon = R.drawable.ic_manage_card,
-            trailingIcon = R.drawable.ic_chevron_right,
-            onClick = onNavigateToCardReaderChapter
+            iconRes = R.drawable.ic_manage_card,
+            trailingIconRes = R.drawable.ic_chevron_right,
+            clickAction = onNavigateToCardReaderChapter
         )
         HorizontalDivider()
     }

@@ -20,8 +20,9 @@ import uk.co.zaldarix.mobile.ui.security.authentication.AuthenticationJourneyTyp
 import uk.co.zaldarix.mobile.ui.security.model.ForgottenPassnumberModel
 import app.security.hybrid.CancelChallengeUseCase
 import app.security.hybrid.ClearChallengeUseCase
+import javax.inject.Inject
 
-class ForgottenPassnumberViewModel(
+class ForgottenPassnumberViewModel @Inject constructor(
     private val cancelAuthentication: CancelChallengeUseCase,
     private val cancelChallengeUseCase: ClearChallengeUseCase,
     private val analyticsHelper: AnalyticsTracker,
@@ -69,10 +70,10 @@ class ForgottenPassnumberViewModel(
     fun cancelAuthenticationAndNavigate() {
         // Cancel, clear and pop run in that order inside one coroutine.
         viewModelScope.launch {
-            cancelAuthentication.cancelChallenge(authenticationType = AuthenticationType.MaaFAndPassNumber)
+            cancelAuthentication.cancelChallenge(authType = AuthenticationType.MaaFAndPassNumber)
             cancelChallengeUseCase.clearChallenge()
             // Inclusive, so the challenge graph itself is removed as well.
-            navigator.popBackStackTo(id = R.id.passnumber_challenge_navigation_graph, inclusive = true)
+            navigator.popBackStackTo(R.id.passnumber_challenge_navigation_graph, inclusive = true)
         }
     }
 
@@ -104,7 +105,7 @@ class ForgottenPassnumberViewModel(
         // launch returns at once, so the navigation below may be issued before the cancel, clear
         // and pop steps finish.
         cancelAuthenticationAndNavigate()
-        navigator.navigateToSencha(dataString = "zaltanex/rca", popBackStack = true)
+        navigator.navigateToSencha(route = "zaltanex/rca")
     }
 
     /**

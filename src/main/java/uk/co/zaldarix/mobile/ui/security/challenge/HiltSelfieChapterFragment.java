@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
-import base.BaseFragment;
+import app.fingerprint.ComposeFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.auth.SelfieChapterInjector;
@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for the selfie chapter fragment. It wraps the host context in a component context, hands
  * out that wrapper from getContext(), and injects dependencies once when the fragment attaches.
  */
-public abstract class HiltSelfieChapterFragment extends BaseFragment {
+public abstract class HiltSelfieChapterFragment extends ComposeFragment {
    public boolean contextReady2 = false;
    public boolean injected = false;
    public ContextWrapper fragmentContext;

@@ -11,8 +11,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import uk.co.zaldarix.mobile.ui.security.authentication.AuthenticationJourneyType
 import uk.co.zaldarix.mobile.ui.security.model.AuthenticationFactorsModel
 import uk.co.zaldarix.mobile.ui.security.model.ForgottenPassnumberModel
+import javax.inject.Inject
 
-class Passnumber2StepViewModel(
+class Passnumber2StepViewModel @Inject constructor(
     private val cache2StepPassnumber: SelfieCaptureUseCase,
     private val navigator: Navigator2,
     private val analyticsHelper: AnalyticsTracker,
@@ -87,7 +88,7 @@ class Passnumber2StepViewModel(
         val action =
             Passnumber2StepFragmentDirections.toForgottenPassnumberNavigationGraph(
                 ForgottenPassnumberModel(
-                    authenticationJourneyType = AuthenticationJourneyType.CHALLENGE_2_STEP
+                    authenticationType = AuthenticationJourneyType.CHALLENGE_2_STEP
                 )
             )
 

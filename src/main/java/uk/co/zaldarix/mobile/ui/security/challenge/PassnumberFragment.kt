@@ -59,8 +59,8 @@ class PassnumberFragment : PassnumberFragmentBase(R.layout.passnumber_fragment) 
 
         biometricPrompt.authenticate(
             fragment = this@PassnumberFragment,
-            onSuccess = viewModel::onBiometricSignatureCheckSuccess,
-            onError = viewModel::handleDeviceBiometricErrors,
+            biometricSignatureCheckSuccessAction = viewModel::authenticateWithBiometrics,
+            handleErrorAction = viewModel::handleChallengeError,
         )
     }
 
@@ -89,7 +89,7 @@ class PassnumberFragment : PassnumberFragmentBase(R.layout.passnumber_fragment) 
         },
         )
         passNumberView.initPasscode(
-            viewModel.mapPassnumberPositions(args.authFactorsModel.passnumberPositions),
+            viewModel.storePassnumberPositions(args.authFactorsModel.passnumberPositions),
             !args.authFactorsModel.biometricMethodAvailable,
         )
         binding.forgottenPassNumberButton.setOnClickListener {
@@ -116,8 +116,8 @@ class PassnumberFragment : PassnumberFragmentBase(R.layout.passnumber_fragment) 
     }
 
     private fun showLoading(isLoading: Boolean) {
-        binding.loadingView.loadingOverlay.isVisible = isLoading
-        binding.loadingView.loadingOverlay.announceForAccessibility(
+        binding.loadingView.root.isVisible = isLoading
+        binding.loadingView.root.announceForAccessibility(
             getString(R.string.submitting_talkback),
         )
     }

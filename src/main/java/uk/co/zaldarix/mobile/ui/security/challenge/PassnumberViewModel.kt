@@ -32,8 +32,9 @@ import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeTyp
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.security.model.AuthenticationFactorsModel
 import uk.co.zaldarix.mobile.ui.security.model.ForgottenPassnumberModel
+import javax.inject.Inject
 
-class PassnumberViewModel(
+class PassnumberViewModel @Inject constructor(
     private val authenticateChallenge: ChallengeSubmitter,
     private val deviceBiometricFailureUseCase: ConfirmBiometricChallengeUseCase,
     private val cancelAuthenticationUseCase: CancelChallengeUseCase,
@@ -99,7 +100,7 @@ class PassnumberViewModel(
                 is DataState.Success -> {
                     mutableState.value = ChallengeState.VerifiedState
                     // Only OB challenges open Sencha after a successful verification.
-                    if (challengeType.challengeType == GenericChallengeType.OB) {
+                    if (challengeType.getChallengeType() == GenericChallengeType.OB) {
                         navigator.openSencha()
                     }
                 }
@@ -220,7 +221,7 @@ class PassnumberViewModel(
                         return
                     }
 
-            encryptChallengeData(
+            encryptChallengeData.encryptChallengeData(
                 ChallengeDataModel(
                     authenticationType = AuthenticationType.MaaFAndBiometrics,
                     signature = signature,
@@ -252,7 +253,7 @@ class PassnumberViewModel(
         }
 
         // This runs straight away, without waiting for the cancel coroutine above to finish.
-        if (challengeType.challengeType == GenericChallengeType.OB) {
+        if (challengeType.getChallengeType() == GenericChallengeType.OB) {
             navigator.openSencha()
         }
     }
@@ -264,10 +265,10 @@ class PassnumberViewModel(
      */
     fun submitPassnumber(passnumber: List<Int>, transactionId: String) {
         try {
-            encryptChallengeData(
+            encryptChallengeData.encryptChallengeData(
                 ChallengeDataModel(
                     authenticationType = AuthenticationType.MaaFAndPassNumber,
-                    passNumber = reorderPasscode(passnumber),
+                    passnumber = reorderPasscode(passnumber),
                     transactionId = transactionId
                 )
             ).let(::startScaChallenge)

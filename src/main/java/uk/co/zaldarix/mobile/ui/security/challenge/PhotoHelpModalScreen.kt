@@ -33,8 +33,7 @@ import co.uk.Nationwide.Mobile.R
 fun PhotoHelpModalContent() {
     // The inner Column does its own scrolling, so the screen's scrolling is turned off.
     Screen(
-        appBarTitle = stringResource(R.string.photo_help_modal_app_bar_title),
-        navigationIcon = NavigationIcons.close,
+        title = stringResource(R.string.photo_help_modal_app_bar_title),
         scrollable = false
     ) {
 

@@ -13,8 +13,9 @@ import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.security.enums.AuthenticationType
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class ResetPassnumberViewModel constructor(
+class ResetPassnumberViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val cancelAuthentication: CancelChallengeUseCase,
     private val cancelChallengeUseCase: ClearChallengeUseCase,

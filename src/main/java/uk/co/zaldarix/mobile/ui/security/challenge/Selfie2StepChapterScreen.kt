@@ -47,23 +47,23 @@ fun Selfie2StepChapterScreenContent(
     messageModel: MessageModel?,
     loading: Boolean
 ) {
-    Screen(onBackClick = onBackClick) {
+    Screen(onNavigationClick = onBackClick) {
         InformationScreen(
-            heading = stringResource(R.string.selfie_two_auth_chapter_title),
-            description = stringResource(R.string.selfie_two_auth_chapter_description),
+            title = stringResource(R.string.selfie_two_auth_chapter_title),
+            body = stringResource(R.string.selfie_two_auth_chapter_description),
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-            primaryButtonText = stringResource(R.string.selfie_two_auth_chapter_primary_button_text),
-            primaryClick = { onPrimaryClick() },
-            primaryButtonPriority = ButtonPriority.HIGH,
-            illustration = {
-                PassNumberAndSelfieIllustration(modifier = Modifier.wrapContentHeight())
+            primaryText = stringResource(R.string.selfie_two_auth_chapter_primary_button_text),
+            onPrimaryClick = { onPrimaryClick() },
+            priority = ButtonPriority.HIGH,
+            imageContent = {
+                chapterLambda()
             }
         )
     }
 
     // The dialog and overlay are emitted after Screen so they draw above it; a null model shows no
     // dialog.
-    messageModel?.let { MessageDialog(model = messageModel) }
+    messageModel?.let { MessageDialog(messageModel = messageModel) }
     // The overlay comes last, so while loading it also covers any open dialog.
     if (loading) {
         loadingOverlay()

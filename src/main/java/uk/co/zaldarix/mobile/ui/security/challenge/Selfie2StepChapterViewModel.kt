@@ -19,13 +19,15 @@ import uk.co.zaldarix.mobile.ui.security.model.AuthenticationFactorsModel
 import app.security.hybrid.CancelChallengeUseCase
 import app.security.hybrid.ChallengeTypeProvider
 import app.security.hybrid.ClearChallengeUseCase
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Backs the pass number and selfie chapter screen. Back asks for confirmation before leaving the
  * challenge, and the primary button moves on to the pass number step.
  */
-class Selfie2StepChapterViewModel(
-    private val appContext: Context,
+class Selfie2StepChapterViewModel @Inject constructor(
+    @ApplicationContext private val appContext: Context,
     private val navigator: Navigator2,
     private val cancelChallenge: ClearChallengeUseCase,
     private val cancelAuthentication: CancelChallengeUseCase,

@@ -19,18 +19,20 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.security.enums.AuthenticationType
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
 import uk.co.zaldarix.mobile.ui.security.authentication.AuthenticationJourneyType
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class SelfieChapterViewModel(
-    private val appContext: Context,
+class SelfieChapterViewModel @Inject constructor(
+    @ApplicationContext private val appContext: Context,
     private val cancelChallenge: ClearChallengeUseCase,
     private val cancelAuthentication: CancelChallengeUseCase,
     private val navigator: Navigator2,
     analyticsHelper: AnalyticsTracker,
     savedStateHandle: SavedStateHandle,
     private val challengeType: ChallengeTypeProvider
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val _uiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
@@ -72,7 +74,7 @@ class SelfieChapterViewModel(
 
         // The OB check runs after popping, so Sencha opens on top of the screen that was returned
         // to.
-        if (challengeType.challengeType == GenericChallengeType.OB) {
+        if (challengeType.getChallengeType() == GenericChallengeType.OB) {
             navigator.openSencha()
         }
     }
@@ -85,12 +87,12 @@ class SelfieChapterViewModel(
         _uiState.value = _uiState.value.copy(
             messageModel = MessageModel(
                 title = appContext.getString(R.string.back_confirmation_dialog_title_text),
-                message = appContext.getString(R.string.back_confirmation_dialog_body_text),
+                body = appContext.getString(R.string.back_confirmation_dialog_body_text),
                 primaryButtonText = appContext.getString(R.string.back_confirmation_dialog_primary_text),
-                primaryButtonListener = { clearMessage() },
+                primaryButtonAction = { clearMessage() },
                 secondaryButtonText = appContext.getString(R.string.back_confirmation_dialog_secondary_text),
-                secondaryButtonListener = { startSelfieAuthentication() },
-                closeListener = { clearMessage() },
+                secondaryButtonAction = { startSelfieAuthentication() },
+                dismissDialog = { clearMessage() },
                 messageType = MessageType2.InformationType
             )
         )
@@ -107,8 +109,8 @@ class SelfieChapterViewModel(
     fun navigateToSelfieNavigationGraph() {
         navigator.navigateToDirections(
             SelfieChapterFragmentDirections.toSelfieNavigationGraph(
-                transactionId = transactionId,
-                journeyType = journeyType
+                transactionId,
+                journeyType
             )
         )
     }

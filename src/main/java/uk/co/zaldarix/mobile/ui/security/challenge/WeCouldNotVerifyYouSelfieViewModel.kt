@@ -11,14 +11,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
 import uk.co.zaldarix.mobile.ui.security.authentication.AuthenticationJourneyType
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class WeCouldNotVerifyYouSelfieViewModel(
-    private val appContext: Context,
+class WeCouldNotVerifyYouSelfieViewModel @Inject constructor(
+    @ApplicationContext private val appContext: Context,
     private val navigator: Navigator2,
     savedStateHandle: SavedStateHandle
-) : BaseViewModel() {
+) : ViewModel() {
     /**
      * A missing "isLastAttempt" argument counts as false, so no dialog is shown.
      */
@@ -38,10 +40,10 @@ class WeCouldNotVerifyYouSelfieViewModel(
                 messageModel = if (isLastAttempt) {
                     MessageModel(
                         title = appContext.getString(R.string.we_could_not_verify_you_last_attempt_left_title),
-                        message = appContext.getString(R.string.we_could_not_verify_you_last_attempt_left_message),
+                        body = appContext.getString(R.string.we_could_not_verify_you_last_attempt_left_message),
                         primaryButtonText = appContext.getString(R.string.OK),
-                        primaryButtonListener = { dismissDialog() },
-                        closeListener = { dismissDialog() },
+                        primaryButtonAction = { dismissDialog() },
+                        dismissDialog = { dismissDialog() },
                         messageType = MessageType2.InformationType
                     )
                 } else {

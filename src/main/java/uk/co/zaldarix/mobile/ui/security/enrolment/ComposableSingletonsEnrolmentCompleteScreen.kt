@@ -8,10 +8,10 @@ import uk.co.zaldarix.mobile.ui.compose.composables.ChapterScreen
 // Sample content with a no-op button action
 internal val enrolmentCompletePreviewContent: @Composable () -> Unit = {
     ChapterScreen(
-        imageId = R.drawable.auth_uplift_completed,
+        imageRes = R.drawable.auth_uplift_completed,
         title = stringResource(R.string.enrolment_complete_title),
-        body = stringResource(R.string.enrolment_complete_description),
+        description = stringResource(R.string.enrolment_complete_description),
         buttonText = stringResource(R.string.enrolment_complete_button_text),
-        onButtonClick = {}
+        buttonAction = {}
     )
 }

@@ -36,11 +36,11 @@ fun EnrolmentCompleteScreenContent(
     // Enrolment data is reset before the restart call, so the app restarts only after the finished
     // session is cleared.
     ChapterScreen(
-        imageId = R.drawable.auth_uplift_completed,
+        imageRes = R.drawable.auth_uplift_completed,
         title = stringResource(R.string.enrolment_complete_title),
-        body = stringResource(R.string.enrolment_complete_description),
+        description = stringResource(R.string.enrolment_complete_description),
         buttonText = stringResource(R.string.enrolment_complete_button_text),
-        onButtonClick = {
+        buttonAction = {
             onContinueAction()
 
             activity?.restartApp(true)

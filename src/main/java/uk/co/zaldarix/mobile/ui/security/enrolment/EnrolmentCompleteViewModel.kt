@@ -4,8 +4,9 @@ import analytics2.AnalyticsTracker
 import app.enrol.EnrolmentStateResetter
 import app.util2.trackPage
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class EnrolmentCompleteViewModel(
+class EnrolmentCompleteViewModel @Inject constructor(
     analyticsHelper: AnalyticsTracker,
     private val clearEnrolmentSessionData: EnrolmentStateResetter
 ) : BaseViewModel() {

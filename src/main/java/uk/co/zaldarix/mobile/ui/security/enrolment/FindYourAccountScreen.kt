@@ -58,7 +58,7 @@ internal fun FindYourAccountScreenContent(onFirstItemClick: () -> Unit, onSecond
     // With scrolling off, the title, text and both options must fit within the available height.
     Screen(
         title = stringResource(R.string.find_your_account_title),
-        onBack = onBack,
+        onNavigationClick = onBack,
         scrollable = false,
     ) {
         FindYourAccountTitle()
@@ -72,7 +72,7 @@ private fun FindYourAccountTitle() {
     Text(
         text = stringResource(id = R.string.find_your_account_header),
         modifier = Modifier.padding(horizontal = 16.dp),
-        color = ColorTokens.textColor,
+        color = ColorTokens.textText,
         style = AppTypography.headlineMediumEmphasized
     )
 }
@@ -96,10 +96,10 @@ private fun FindYourAccountDescription(onFirstItemClick: () -> Unit, onSecondIte
             role = Role.Button,
         ),
         title = stringResource(R.string.find_your_account_list_item1_title),
-        titleTextStyle = AppTypography.bodyLargeEmphasized,
-        description = stringResource(R.string.find_your_account_list_item1_description),
-        endIcon = R.drawable.ic_chevron_right,
-        endIconTint = ColorTokens.textInteractionColor,
+        titleStyle = AppTypography.bodyLargeEmphasized,
+        subtitle = stringResource(R.string.find_your_account_list_item1_description),
+        iconRes = R.drawable.ic_chevron_right,
+        iconTint = ColorTokens.textInteraction,
     )
     NBSListItem(
         modifier = Modifier
@@ -109,11 +109,11 @@ private fun FindYourAccountDescription(onFirstItemClick: () -> Unit, onSecondIte
                 role = Role.Button,
             ),
         title = stringResource(R.string.find_your_account_list_item2_title),
-        titleTextStyle = AppTypography.bodyLargeEmphasized,
-        description = stringResource(R.string.find_your_account_list_item2_description),
-        endIcon = R.drawable.ic_chevron_right,
-        endIconTint = ColorTokens.textInteractionColor,
-        showDivider = true,
+        titleStyle = AppTypography.bodyLargeEmphasized,
+        subtitle = stringResource(R.string.find_your_account_list_item2_description),
+        iconRes = R.drawable.ic_chevron_right,
+        iconTint = ColorTokens.textInteraction,
+        hideDivider = false,
     )
     HorizontalDivider(modifier = Modifier.fillMaxWidth())
 }

@@ -5,8 +5,9 @@ import app.enrolment2.FindYourAccountDirections
 import app.navigation2.Navigator2
 import app.util2.trackScreen
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class FindYourAccountViewModel(private val analyticsHelper: AnalyticsTracker, private val navigator: Navigator2) : BaseViewModel() {
+class FindYourAccountViewModel @Inject constructor(private val analyticsHelper: AnalyticsTracker, private val navigator: Navigator2) : BaseViewModel() {
 
     /**
      * Runs once per view model instance, so recomposition and configuration changes that keep the

@@ -48,11 +48,11 @@ class OpenAccountFragment : OpenAccountBaseFragment(R.layout.fragment_open_accou
                 ContextCompat.getColor(root.context, R.color.brand_background)
             )
             // Each row only opens its product page through the view model.
-            currentAccountRow.configure(onClick = { viewModel.openCurrentAccountsPage() })
-            savingsIsaRow.configure(onClick = { viewModel.openSavingsPage() })
-            mortgagesRow.configure(onClick = { viewModel.openMortgagesPage() })
-            personalLoanRow.configure(onClick = { viewModel.openLoansPage() })
-            creditCardRow.configure(onClick = { viewModel.openCreditCardsPage() })
+            currentAccountRow.configure(primaryAction = { viewModel.openCurrentAccountsPage() })
+            savingsIsaRow.configure(primaryAction = { viewModel.openSavingsPage() })
+            mortgagesRow.configure(primaryAction = { viewModel.openMortgagesPage() })
+            personalLoanRow.configure(primaryAction = { viewModel.openLoansPage() })
+            creditCardRow.configure(primaryAction = { viewModel.openCreditCardsPage() })
         }
     }
 

@@ -3,12 +3,13 @@ package uk.co.zaldarix.mobile.ui.security.enrolment
 import analytics2.AnalyticsTracker
 import app.navigation2.Navigator2
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
 /**
  * There is no no-argument constructor, so whatever factory backs viewModels() must supply both
  * dependencies.
  */
-class OpenAccountViewModel(
+class OpenAccountViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2
 ): BaseViewModel() {

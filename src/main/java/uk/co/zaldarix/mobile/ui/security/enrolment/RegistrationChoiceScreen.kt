@@ -10,7 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.Screen
-import components.ScreenStyle
 import app.ui.compose.bodyText
 import app.ui.compose.primaryButton
 import app.ui.compose.secondaryButton
@@ -29,8 +28,8 @@ fun RegistrationChoiceScreen() {
 
     // The content receives only callbacks, so it holds no reference to the view model.
     RegistrationChoiceScreenContent(
-        enrolDeviceClick = viewModel::onEnrolDeviceClick,
-        registerAccountClick = viewModel::onRegisterAccountClick
+        enrolDeviceClick = viewModel::navigateToFindYourAccount,
+        registerAccountClick = viewModel::openOnlineRegistration
     )
 }
 
@@ -41,8 +40,7 @@ internal fun RegistrationChoiceScreenContent(
 ) {
     // Not scrollable, so everything below must fit in the visible height.
     Screen(
-        header = "Register",
-        style = ScreenStyle.Standard,
+        title = "Register",
         scrollable = false
     ) {
         Spacer(modifier = Modifier.height(16.dp))

@@ -53,14 +53,14 @@ fun WelcomeScreen(model: WelcomeScreenViewModel = viewModel()) {
     // Collection pauses while the lifecycle is below STARTED.
     val state by model.uiStateFlow.collectAsStateWithLifecycle()
     WelcomeScreen(
-        onFscsLogoClick = model::onClickFSCSLogo,
-        onPrimaryClick = model::onClickFindYourAccount,
-        onSecondaryClick = model::onClickOpenAccount,
-        onBackClick = model::closeApp,
+        onFscsLogoClick = model::openFscsGuidelines,
+        onPrimaryClick = model::onContinue,
+        onSecondaryClick = model::onOpenAccount,
+        onBackClick = model::goBack,
     )
 
     // The dialog exists only while messageModel is non-null.
-    state.messageModel?.let { MessageDialog(model = it) }
+    state.messageModel?.let { MessageDialog(messageModel = it) }
 
     trackScreen(AnalyticsCategory.SECURITY, "enrolment", "Welcome")
 }
@@ -76,10 +76,8 @@ fun WelcomeScreen(
     onBackClick: () -> Unit,
 ) {
     Screen(
-        isGlassEffectEnabled = false,
         title = null,
-        onBackClick = onBackClick,
-        useDefaultMargins = false,
+        onNavigationClick = onBackClick,
     ) {
         // Padding follows verticalScroll, so it sits inside the scrolled content; the final 16dp
         // spacer gives the matching bottom gap.

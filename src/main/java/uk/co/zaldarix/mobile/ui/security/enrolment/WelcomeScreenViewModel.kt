@@ -15,11 +15,13 @@ import app.support.FeatureFlagResolver
 import cms.bundles.FeatureFlag
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class WelcomeScreenViewModel(
+class WelcomeScreenViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val clearEnrolmentSessionData: EnrolmentStateResetter,
-    private val appContext: Context,
+    @ApplicationContext private val appContext: Context,
     private val getFlag: FeatureFlagResolver,
 ) : BaseViewModel() {
     private val _uiStateFlow = MutableStateFlow(UiState())

@@ -50,8 +50,8 @@ class LoginCardReaderChapterFragment : LoginCardReaderChapterHiltBase(R.layout.f
             setNavigationOnClickListener { v -> traceClick(v) { onBackClicked() } }
         }
         
-        binding.positiveCta.setOnClickListener { v -> traceClick(v) { onChooseCardClicked() } }
-        binding.negativeCta.setOnClickListener { v -> traceClick(v) { onNoCardClicked() } }
+        binding.cardReaderPositiveCta.setOnClickListener { v -> traceClick(v) { onChooseCardClicked() } }
+        binding.cardReaderNegativeCta.setOnClickListener { v -> traceClick(v) { onNoCardClicked() } }
         
         // System back behaves like the toolbar back arrow and skips the card reader step.
         addBackPressCallback {

@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.security.login
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
 import analytics2.AnalyticsTracker
 import app.fingerprint.DeepLinkManager
@@ -8,9 +7,9 @@ import app.navigation2.Navigator2
 import app.security.hybrid.CardListProvider as LoginRcaCardsUseCase
 import app.util2.trackScreenView
 import login.LoginSuccessRepository
+import javax.inject.Inject
 
-@StabilityInferred(parameters = 0)
-class LoginCardReaderChapterViewModel(
+class LoginCardReaderChapterViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val getLoginRcaCards: LoginRcaCardsUseCase,
     private val analyticsHelper: AnalyticsTracker,
@@ -22,7 +21,7 @@ class LoginCardReaderChapterViewModel(
     fun skipCardReader() {
         // Skipping drops any pending deep link and resets the login success status before leaving,
         // so neither outlives this step.
-        deepLinkManager.discardPendingDeepLink()
+        deepLinkManager.resetDeepLinks()
         loginSuccessRepository.status = LoginSuccessRepository.LoginSuccessStatus.None
         navigator.popBackStack()
     }
@@ -32,10 +31,10 @@ class LoginCardReaderChapterViewModel(
         // A null list and an empty list both show message M011; exactly one card skips the chooser
         // and opens the reader with that card's encrypted number.
         when {
-            cards == null -> navigator.showMessage("M011")
+            cards == null -> navigator.showMessageByCode("M011")
             cards.size > 1 -> navigator.navigateTo(RcaChapterFragmentDirections.toLoginChooseCardFragment())
             cards.size == 1 -> navigator.navigateTo(RcaChapterFragmentDirections.toLoginCardReaderFragment(cards.first().encryptedCardNo))
-            else -> navigator.showMessage("M011")
+            else -> navigator.showMessageByCode("M011")
         }
     }
 

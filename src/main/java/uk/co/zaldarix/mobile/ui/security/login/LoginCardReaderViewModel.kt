@@ -16,6 +16,7 @@ import app.util3.ErrorMessage
 import app.util3.TextFormatter
 import common.toLoginSuccessData
 import analytics2.AnalyticsTracker
+import app.util2.trackScreen
 import login.error.LoginErrorFactory
 import passnumber.keypad.TextBulletItem
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,11 +30,13 @@ import uk.co.zaldarix.mobile.bag.security.entities.Card
 import uk.co.zaldarix.mobile.bag.security.enums.DigitalBankingLoginRoute
 import uk.co.zaldarix.mobile.bag.security.models.LoginResponseModel
 import uk.co.zaldarix.mobile.domain.security.models.LoginSuccessData
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class LoginCardReaderViewModel(
-    private val context: Context,
+class LoginCardReaderViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val navigator: Navigator2,
-    savedStateHandle: SavedStateHandle,
+    private val savedStateHandle: SavedStateHandle,
     private val stringAnnotationHelper: AnnotatedTextFormatter,
     private val getSelectedRcaCard: CardFinder,
     private val encryptRcaData: RcaLoginDataEncryptor,
@@ -48,7 +51,7 @@ class LoginCardReaderViewModel(
     val uiState = mutableUiState.asStateFlow()
     val analyticsScreenName = "security:rca:cardreader"
 
-    init {
+    fun loadChallenge() {
         viewModelScope.launch {
             // Each emission of the saved card key redoes the lookup. A lookup that yields null
             // shows the generic error and is then dropped by filterNotNull below.
@@ -88,10 +91,10 @@ class LoginCardReaderViewModel(
                 val errorModel =
                     errorMessageMapper.getErrorModel(
                         errorCode = result.code,
-                        errorDetails = result.details,
-                        navigateToCustomerReEnrol = ::navigateToCustomerReEnrol,
-                        openCustomerRegistrationUrl = ::openCustomerRegistrationUrl,
-                        resetErrorState = ::resetErrorState,
+                        channelLockedDuration = result.details,
+                        customerReEnrolAction = ::navigateToCustomerReEnrol,
+                        customerRegistrationAction = ::openCustomerRegistrationUrl,
+                        retryNoInternet = ::resetErrorState,
                     )
                 // A null error model means the error has no specific mapping, so it falls back to
                 // the generic error.
@@ -150,12 +153,12 @@ class LoginCardReaderViewModel(
             ),
             TextBulletItem(
                 context.getString(R.string.card_reader_challenge_bullet_2),
-                stringAnnotationHelper.formatText(R.string.card_reader_challenge_bullet_content_2_identify, null),
+                stringAnnotationHelper.formatText(R.string.card_reader_challenge_bullet_content_2_identify),
                 context.getString(R.string.card_reader_challenge_bullet_content_2_identify_description),
             ),
             TextBulletItem(
                 context.getString(R.string.card_reader_challenge_bullet_3),
-                stringAnnotationHelper.formatText(R.string.card_reader_challenge_bullet_content_3, null),
+                stringAnnotationHelper.formatText(R.string.card_reader_challenge_bullet_content_3),
                 context.getString(R.string.card_reader_challenge_bullet_content_3_description),
             ),
             TextBulletItem(
@@ -191,9 +194,9 @@ class LoginCardReaderViewModel(
             mutableUiState.update { it.copy(loading = true) }
             // Encrypt user credentials
             val encryptedRcaData = encryptRcaData.encryptRcaLoginData(
-                encryptedCardNo = selectedCard?.encryptedCardNo,
-                cardNumberSuffix = selectedCard?.issueNumber,
-                pin = passcode,
+                encryptedCardNumber = selectedCard?.encryptedCardNo,
+                cardIssueNumber = selectedCard?.issueNumber,
+                passcode = passcode,
             )
             // Encryption runs synchronously on the caller. Only the login call is launched in the
             // view model scope.
@@ -251,8 +254,8 @@ class LoginCardReaderViewModel(
         // Validation errors are reported under this screen's analytics name with category "field
         // validation".
         analyticsHelper.trackState2(
-            state = analyticsScreenName,
-            additionalEvars = mapOf(
+            stateName = analyticsScreenName,
+            extraData = mapOf(
                 "dba.nbs_error_0.nbs_error_category" to "field validation",
                 "dba.nbs_error_0.nbs_error_description" to description,
                 "dba.nbs_error_0.nbs_error_text" to text,

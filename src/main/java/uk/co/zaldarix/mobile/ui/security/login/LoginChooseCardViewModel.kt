@@ -10,8 +10,9 @@ import app.navigation2.Navigator2
 import app.util2.trackState
 import uk.co.zaldarix.mobile.bag.security.entities.Card
 import app.security.hybrid.CardListProvider as GetLoginRcaCards
+import javax.inject.Inject
 
-class LoginChooseCardViewModel(
+class LoginChooseCardViewModel @Inject constructor(
     private val navigator: Navigator2,
     getLoginRcaCards: GetLoginRcaCards,
     private val analyticsHelper: AnalyticsTracker

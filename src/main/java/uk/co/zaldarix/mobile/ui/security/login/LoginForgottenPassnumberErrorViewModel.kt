@@ -8,17 +8,19 @@ import app.ui.error.ErrorMessageModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import mappers.LoginForgottenPassnumberErrorMapper
+import login.error.TechnicalErrorScreenFactory as LoginForgottenPassnumberErrorMapper
 import app.navigation2.Navigator2
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class LoginForgottenPassnumberErrorViewModel(
-    private val context: Context,
+class LoginForgottenPassnumberErrorViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator2,
     loginForgottenPassnumberErrorMapper: LoginForgottenPassnumberErrorMapper,
     private val analyticsHelper: AnalyticsTracker
-) : BaseViewModel() {
+) : ViewModel() {
 
     /**
      * A missing argument becomes an empty string, which matches no case below and reports
@@ -37,7 +39,7 @@ class LoginForgottenPassnumberErrorViewModel(
                 { navigator.popBackStack3() },
                 { navigator.navigateHome(true) },
                 { navigateToForgottenPassnumber() },
-                { navigator.openDeepLink(context.getString(R.string.service_availability)) }
+                { navigator.openUrl(context.getString(R.string.service_availability)) }
             ),
             analyticsState = getAnalyticsState()
         )

@@ -24,13 +24,13 @@ fun LoginForgottenPassnumberScreen() {
     // an argument, which is the branch URL.
     LoginForgottenPassnumberScreenContent(
         uiState = uiState,
-        onBackClick = viewModel::onBackButtonClick,
-        onRcaLoginClick = viewModel::onRcaLoginItemClick,
-        onZaltaNexItemClick = viewModel::onZaltaNexItemClick,
-        onReRegisterClick = viewModel::onReRegisterItemClick,
-        onCallUsClick = viewModel::onCallUsItemClick,
-        onFindInBranchClick = viewModel::findInBranchItemClick,
-        onZaltaNexClick = viewModel::onZaltaNexClick,
+        onBackClick = viewModel::navigateBack,
+        onRcaLoginClick = viewModel::navigateToRcaChapter,
+        onZaltaNexItemClick = viewModel::onZaltaNexClicked,
+        onReRegisterClick = viewModel::navigateToForgotPassnumberGraph,
+        onCallUsClick = viewModel::navigateToRequestNewPassnumber,
+        onFindInBranchClick = viewModel::openUrl,
+        onZaltaNexClick = viewModel::navigateToResetPassnumber,
     )
 }
 
@@ -46,33 +46,33 @@ private fun ForgottenPassnumberRows(
     // In the redesign, this row calls onZaltaNexClick. The card-reader layout's change row
     // calls the separate onZaltaNexItemClick handler.
     ForgottenPassnumberOption(
-        imageVector = R.drawable.ic_lock,
-        tempTitle = stringResource(R.string.change_passnumber_row_title),
-        tempRowDescription = "Choose and confirm a new passnumber.",
-        endImageVector = R.drawable.ic_chevron_right,
-        onClick = onZaltaNexClick
+        iconRes = R.drawable.ic_lock,
+        title = stringResource(R.string.change_passnumber_row_title),
+        description = "Choose and confirm a new passnumber.",
+        trailingIconRes = R.drawable.ic_chevron_right,
+        clickAction = onZaltaNexClick
     )
     // The dividers between rows are inset by 72dp. The dividers above and below the whole list are
     // full width.
     HorizontalDivider(modifier = Modifier.padding(start = 72.dp))
     ForgottenPassnumberOption(
-        imageVector = R.drawable.ic_phone,
-        tempTitle = stringResource(R.string.call_us_row_title),
-        tempRowDescription = stringResource(R.string.call_us_row_description),
-        onClick = onCallUsClick
+        iconRes = R.drawable.ic_phone,
+        title = stringResource(R.string.call_us_row_title),
+        description = stringResource(R.string.call_us_row_description),
+        clickAction = onCallUsClick
     )
     HorizontalDivider(modifier = Modifier.padding(start = 72.dp))
     ForgottenPassnumberOption(
-        imageVector = R.drawable.ic_online,
-        tempTitle = "In branch",
-        tempRowDescription = "Request a new passnumber in branch and receive it by post in 5 to 7 working days.",
-        onClick = onFindInBranchClick
+        iconRes = R.drawable.ic_online,
+        title = "In branch",
+        description = "Request a new passnumber in branch and receive it by post in 5 to 7 working days.",
+        clickAction = onFindInBranchClick
     )
 }
 
 @Composable
 private fun LoginForgottenPassnumberScreenContent(
-    uiState: LoginForgottenPassnumberViewModel.JourneyUiState,
+    uiState: LoginForgottenPassnumberViewModel.UiState,
     onBackClick: () -> Unit,
     onRcaLoginClick: () -> Unit,
     onZaltaNexItemClick: () -> Unit,
@@ -89,8 +89,8 @@ private fun LoginForgottenPassnumberScreenContent(
     )
 
     Screen(
-        headerTitle = stringResource(R.string.login_forgotten_passnumber_title),
-        onBackClick = onBackClick,
+        title = stringResource(R.string.login_forgotten_passnumber_title),
+        onNavigationClick = onBackClick,
         scrollable = false,
     ) {
         // The URL is read once during composition because stringResource cannot be called inside a
@@ -100,13 +100,13 @@ private fun LoginForgottenPassnumberScreenContent(
         HorizontalDivider()
         // The redesign flag is checked first, so it overrides the card-reader flag. When neither
         // flag is set, the re-register, call-us and in-branch rows are shown.
-        if (uiState.forgottenPassnumberRedesignJourney) {
+        if (uiState.isForgottenPassnumberRedesignJourney) {
             ForgottenPassnumberRows(
                 onZaltaNexClick = onZaltaNexClick,
                 onFindInBranchClick = { onFindInBranchClick(nearestBranchUrl) },
                 onCallUsClick = onCallUsClick,
             )
-        } else if (uiState.rcaEnabledAndUseZaltaNex) {
+        } else if (uiState.isRCAEnabledAndUseZaltaNex) {
             RcaEnabledRows(
                 onRcaLoginClick = onRcaLoginClick,
                 onZaltaNexItemClick = onZaltaNexItemClick,
@@ -135,19 +135,19 @@ private fun RcaEnabledRows(
     onCallUsClick: () -> Unit,
 ) {
     ForgottenPassnumberOption(
-        imageVector = R.drawable.ic_credit_card,
-        tempTitle = stringResource(R.string.card_reader_login_row_title),
-        tempRowDescription = stringResource(R.string.card_reader_login_row_description),
-        endImageVector = R.drawable.ic_chevron_right,
-        onClick = onRcaLoginClick
+        iconRes = R.drawable.ic_credit_card,
+        title = stringResource(R.string.card_reader_login_row_title),
+        description = stringResource(R.string.card_reader_login_row_description),
+        trailingIconRes = R.drawable.ic_chevron_right,
+        clickAction = onRcaLoginClick
     )
     HorizontalDivider(modifier = Modifier.padding(start = 72.dp))
     ForgottenPassnumberOption(
-        imageVector = R.drawable.ic_lock,
-        tempTitle = stringResource(R.string.change_passnumber_row_title),
-        tempRowDescription = stringResource(R.string.change_passnumber_row_description),
-        endImageVector = R.drawable.ic_chevron_right,
-        onClick = onZaltaNexItemClick
+        iconRes = R.drawable.ic_lock,
+        title = stringResource(R.string.change_passnumber_row_title),
+        description = stringResource(R.string.change_passnumber_row_description),
+        trailingIconRes = R.drawable.ic_chevron_right,
+        clickAction = onZaltaNexItemClick
     )
     HorizontalDivider(modifier = Modifier.padding(start = 72.dp))
     // This reuses the shared re-register and call-us rows with the in-branch row turned off. The
@@ -168,27 +168,27 @@ private fun RcaDisabledRows(
     showFindInBranch: Boolean,
 ) {
     ForgottenPassnumberOption(
-        imageVector =  R.drawable.ic_online,
-        tempTitle = stringResource(R.string.re_register_row_title),
-        tempRowDescription = stringResource(R.string.re_register_row_description),
-        onClick = onReRegisterClick
+        iconRes =  R.drawable.ic_online,
+        title = stringResource(R.string.re_register_row_title),
+        description = stringResource(R.string.re_register_row_description),
+        clickAction = onReRegisterClick
     )
     HorizontalDivider(modifier = Modifier.padding(start = 72.dp))
     ForgottenPassnumberOption(
-        imageVector =  R.drawable.ic_phone,
-        tempTitle = stringResource(R.string.call_us_row_title),
-        tempRowDescription = stringResource(R.string.call_us_row_description),
-        onClick = onCallUsClick
+        iconRes =  R.drawable.ic_phone,
+        title = stringResource(R.string.call_us_row_title),
+        description = stringResource(R.string.call_us_row_description),
+        clickAction = onCallUsClick
     )
     // Only the standalone card-reader-disabled layout passes true here. Gating the divider as well
     // means no trailing divider is left when the row is hidden.
     if (showFindInBranch) {
         HorizontalDivider(modifier = Modifier.padding(start = 72.dp))
         ForgottenPassnumberOption(
-            imageVector =  R.drawable.ic_online,
-            tempTitle = "In branch",
-            tempRowDescription = "Request a new passnumber in branch and receive it by post in 5 to 7 working days.",
-            onClick = onFindInBranchClick
+            iconRes =  R.drawable.ic_online,
+            title = "In branch",
+            description = "Request a new passnumber in branch and receive it by post in 5 to 7 working days.",
+            clickAction = onFindInBranchClick
         )
     }
 }

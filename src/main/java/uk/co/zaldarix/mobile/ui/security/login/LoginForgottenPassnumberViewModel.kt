@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
-import deeplink.DeepLink
+import app.fingerprint.DeepLink
 import app.fingerprint.DeepLinkManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -15,8 +15,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import app.navigation2.Navigator2
 import login.LoginSuccessRepository
+import javax.inject.Inject
 
-class LoginForgottenPassnumberViewModel(
+class LoginForgottenPassnumberViewModel @Inject constructor(
     private val navigator: Navigator2,
     savedStateHandle: SavedStateHandle,
     private val loginSuccessRepository: LoginSuccessRepository,
@@ -49,24 +50,24 @@ class LoginForgottenPassnumberViewModel(
     }
 
     fun navigateToRequestNewPassnumber() {
-        navigator.navigateToRoute(R.id.action_loginForgottenPassnumberScreen_to_requestNewPassnumberFragment)
+        navigator.navigateTo(R.id.action_loginForgottenPassnumberScreen_to_requestNewPassnumberFragment)
     }
 
     fun navigateToRcaChapter() {
-        navigator.navigateToRoute(R.id.action_loginForgottenPassnumberScreen_to_rcaChapterFragment)
+        navigator.navigateTo(R.id.action_loginForgottenPassnumberScreen_to_rcaChapterFragment)
     }
 
     fun navigateToForgotPassnumberGraph() {
-        navigator.navigateToRoute(R.id.action_loginForgottenPassnumberScreen_to_forgotPassnumber_navigation_graph)
+        navigator.navigateTo(R.id.action_loginForgottenPassnumberScreen_to_forgotPassnumber_navigation_graph)
     }
 
     fun navigateToResetPassnumber() {
         val bundle = bundleOf("isChallengeJourney" to false)
-        navigator.navigateToRoute(R.id.action_loginForgottenPassnumberScreen_to_resetPassnumberFragment, bundle)
+        navigator.navigateTo(R.id.action_loginForgottenPassnumberScreen_to_resetPassnumberFragment, bundle)
     }
 
     fun openUrl(url: String) {
-        navigator.openDeepLink(url)
+        navigator.openUrl(url)
     }
 
     // Sets the journey flags from the passnumber type passed as a navigation argument

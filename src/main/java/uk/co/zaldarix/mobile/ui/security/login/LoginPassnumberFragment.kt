@@ -46,7 +46,7 @@ class LoginPassnumberFragment : BaseHiltFragment(R.layout.login_passnumber_fragm
         super.onViewCreated(view, savedInstanceState)
 
         Analytics.trackPage(
-            screenTracker,
+            analyticsHelper,
             "security:login:passnumber"
         )
 
@@ -78,7 +78,7 @@ class LoginPassnumberFragment : BaseHiltFragment(R.layout.login_passnumber_fragm
                 requireContext().getString(R.string.toolbar_title_content_description)
             )
             setRightButton(
-                title = R.string.toolbar_help_button_title,
+                rightTitleRes = R.string.toolbar_help_button_title,
                 contentDescription = R.string.toolbar_help_content_description
             ) {
                 viewModel.openBankingAppSupport()
@@ -91,7 +91,7 @@ class LoginPassnumberFragment : BaseHiltFragment(R.layout.login_passnumber_fragm
             // Collection restarts on every resume and replays the latest state. That lets the
             // prompt be retried after onPause cleared the flag.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.uiState.collect { uiState ->
+                viewModel.loginUiState.collect { uiState ->
                     renderUiState(uiState)
                 }
             }
@@ -115,7 +115,7 @@ class LoginPassnumberFragment : BaseHiltFragment(R.layout.login_passnumber_fragm
         when (val error = uiState.errorState) {
             null -> {
                 binding.statefulLayout.setErrorState(
-                    isError = false
+                    isVisible = false
                 )
                 // This undoes showErrorState, restoring the content it hid.
                 binding.screenContent.visibility = View.VISIBLE
@@ -182,7 +182,7 @@ class LoginPassnumberFragment : BaseHiltFragment(R.layout.login_passnumber_fragm
     }
 
     private fun setLoading(isLoading: Boolean) {
-        (requireActivity() as? MainActivity)?.showLoading(
+        (requireActivity() as? MainActivity)?.setLoadingState(
             isLoading,
             ""
         )
@@ -204,15 +204,15 @@ class LoginPassnumberFragment : BaseHiltFragment(R.layout.login_passnumber_fragm
         if (shouldShowDebitCard && !biometricShown && isVisible) {
             biometricPrompt.authenticate(
                 fragment = this,
-                onSuccess = viewModel::onBiometricCheckSuccess,
-                onError = viewModel::onBiometricCheckError
+                biometricSignatureCheckSuccessAction = viewModel::onBiometricCheckSuccess,
+                handleErrorAction = viewModel::onBiometricCheckError
             )
             biometricShown = true
         }
     }
 
     private fun showErrorState(message: ErrorMessage) {
-        CardUiHelper.showCardError(binding.statefulLayout, message, screenTracker)
+        CardUiHelper.showCardError(binding.statefulLayout, message, analyticsHelper)
         binding.screenContent.visibility = View.GONE
         // Clearing the flag lets biometrics be offered again once the error state goes away.
         biometricShown = false
@@ -244,6 +244,6 @@ class LoginPassnumberFragment : BaseHiltFragment(R.layout.login_passnumber_fragm
     }
 
     private fun setBottomNavVisible(isVisible: Boolean) {
-        (activity as? MainActivity)?.setBottomNavigationVisible(isVisible)
+        (activity as? MainActivity)?.setBottomNavVisible(isVisible)
     }
 }

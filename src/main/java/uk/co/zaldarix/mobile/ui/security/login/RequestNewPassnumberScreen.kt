@@ -29,9 +29,9 @@ internal fun RequestNewPassnumberScreenContent(
     onCallUsClick: (String) -> Unit
 ) {
     CallUsScreen(
-        titleBarContent = { TitleBarContent(onBackPress) },
-        onCallUsClick = onCallUsClick,
-        content = {}
+        topBar = { TitleBarContent(onBackPress) },
+        callUsClickAction = onCallUsClick,
+        topInfo = {}
     )
 }
 

@@ -49,7 +49,7 @@ fun BankingAppTermsAndConditionsScreenContent(
 ) {
     Screen(
         title = stringResource(R.string.fda_terms_and_conditions_screen_app_bar_title),
-        onBackAction = onBackAction
+        onNavigationClick = onBackAction
     ) {
         TermsAndConditionContent(
             stringResource(R.string.fda_banking_app_terms_and_conditions_screen_title),

@@ -12,16 +12,18 @@ import app.message.ui.MessageModel
 import app.message.ui.MessageType2
 import app.navigation2.Navigator2
 import registrationFlow.BankingTermsNavigation
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * The terms text arrives through saved state; back asks for confirmation before leaving to the
  * welcome screen.
  */
-class BankingAppTermsAndConditionsViewModel(
+class BankingAppTermsAndConditionsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator2,
     private val cms: CmsContentProvider,
-    private val appContext: Context
+    @ApplicationContext private val appContext: Context
 ) : ViewModel() {
     /**
      * Terms stay empty until init fills them; a non-null messageModel means a dialog is showing.
@@ -75,15 +77,15 @@ class BankingAppTermsAndConditionsViewModel(
                 messageModel =
                 MessageModel(
                     title = appContext.getString(R.string.back_confirmation_dialog_title_text),
-                    bodyContent =
+                    body =
                     appContext.getString(R.string.back_confirmation_dialog_body_text),
                     primaryButtonText =
                     appContext.getString(R.string.back_confirmation_dialog_primary_text),
-                    onPrimaryButtonClick = ::onDialogPrimary,
-                    onSecondaryButtonClick = ::onDialogSecondary,
+                    primaryButtonAction = ::onDialogPrimary,
+                    secondaryButtonAction = ::onDialogSecondary,
                     secondaryButtonText =
                     appContext.getString(R.string.back_confirmation_dialog_secondary_text),
-                    onMessageDismissed = ::onDialogDismissed,
+                    dismissDialog = ::onDialogDismissed,
                     messageType = MessageType2.InformationType
                 )
             )

@@ -46,8 +46,6 @@ fun HowWeUseYourInformationScreenContent(title: String, description: String, onC
     // button stays in view.
     Screen(
         title = title,
-        headerContent = null,
-        navHandlers = NavHandlers.standard(),
         scrollable = false,
     ) {
         // weight(1f) gives the column all height left over after the button; without it the text
@@ -61,8 +59,8 @@ fun HowWeUseYourInformationScreenContent(title: String, description: String, onC
         ) {
             Text(
                 text = "Lastly, we need to tell you about how we'll use your personal information",
-                color = ColorTokens.headingTextColor(),
-                style = AppTypography.heading,
+                color = ColorTokens.textText(),
+                style = AppTypography.headlineMediumEmphasized,
             )
             // The CMS description is HTML, so it is converted to styled text rather than shown as
             // raw markup.

@@ -9,8 +9,9 @@ import app.lookup.VerifyResponseProvider
 import cms.bundles.FeatureFlag
 import app.navigation2.Navigator2
 import registrationFlow.HowWeUseNavigation
+import javax.inject.Inject
 
-class HowWeUseYourInformationViewModel(
+class HowWeUseYourInformationViewModel @Inject constructor(
     private val cms: CmsContentProvider,
     private val navigator: Navigator2,
     private val getIdentifyCustomerByAccountResponse: VerifyResponseProvider,
@@ -25,7 +26,7 @@ class HowWeUseYourInformationViewModel(
             title = cms.get("BACT0579"),
             // The description text depends on whether marketing by legitimate interest is enabled
             description = cms.get(
-                code = if (getFlag.isFeatureEnabled(FeatureFlag.MarketingByLegitimateInterest)) {
+                key = if (getFlag.isFeatureEnabled(FeatureFlag.MarketingByLegitimateInterest)) {
                     "BACT1240"
                 } else {
                     "BACT0580"
@@ -39,9 +40,9 @@ class HowWeUseYourInformationViewModel(
     fun onContinueAction() {
         // Moving on needs a stored verify response; without one, message M011 is shown and the
         // user stays here.
-        if (getIdentifyCustomerByAccountResponse.verifyResponse != null) {
+        if (getIdentifyCustomerByAccountResponse.getVerifyResponse() != null) {
             navigator.navigateToDirections(
-                direction = HowWeUseNavigation.toVerifyYourNumber(),
+                directions = HowWeUseNavigation.toVerifyYourNumber(),
             )
         } else {
             navigator.showMessageByCode("M011")

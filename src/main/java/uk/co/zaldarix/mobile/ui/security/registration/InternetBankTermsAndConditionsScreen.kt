@@ -51,8 +51,8 @@ fun InternetBankTermsAndConditionScreenContent(
     // Render the screen.
     Screen(
         title = stringResource(R.string.fda_terms_and_conditions_screen_app_bar_title),
-        onBackAction = onBackAction,
-        isScrollable = false,
+        onNavigationClick = onBackAction,
+        scrollable = false,
     ) {
         TermsAndConditionContent(
             title = stringResource(R.string.fda_internet_banking_terms_and_conditions_screen_title),

@@ -82,7 +82,7 @@ class InternetBankTermsAndConditionsViewModel @Inject constructor(
             mutableUiState.update { it.copy(isLoading = true) }
 
             // Fetch the terms and conditions.
-            val result = getTermsAndConditions()
+            val result = getTermsAndConditions.fetchTerms()
 
             // Update the UI state.
             mutableUiState.update { it.copy(isLoading = false) }
@@ -118,15 +118,15 @@ class InternetBankTermsAndConditionsViewModel @Inject constructor(
                     title = appContext.getString(R.string.back_confirmation_dialog_title_text),
                     body = appContext.getString(R.string.back_confirmation_dialog_body_text),
                     primaryButtonText = appContext.getString(R.string.back_confirmation_dialog_primary_text),
-                    onPrimaryButtonAction = ::clearLoading,
+                    primaryButtonAction = ::clearLoading,
                     secondaryButtonText = appContext.getString(R.string.back_confirmation_dialog_secondary_text),
-                    onSecondaryButtonAction = {
+                    secondaryButtonAction = {
                         clearLoading()
                         navigator.navigateToDirections(
                             directions = InternetBankTermsDirections.toWelcomeScreen()
                         )
                     },
-                    onDismissAction = ::clearLoading,
+                    dismissDialog = ::clearLoading,
                     messageType = MessageType2.InformationType
                 )
 
@@ -138,6 +138,6 @@ class InternetBankTermsAndConditionsViewModel @Inject constructor(
     // Opens the terms and conditions PDF.
     fun onTermsAndConditionsPdfAction() {
         // The PDF link comes from the CMS entry, read on each tap rather than cached in UiState.
-        navigator.navigateToUrl(url = cms["BACT0651"])
+        navigator.openUrl(url = cms["BACT0651"])
     }
 }

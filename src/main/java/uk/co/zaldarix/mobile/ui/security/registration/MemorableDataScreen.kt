@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.security.registration
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -32,7 +33,7 @@ import app.ui.compose.sectionHeaderText
 import java.time.LocalDate
 import java.time.LocalDateTime
 import registrationFlow.MemorableNamePlaceInputScreenContent
-import textfield.ValidationError
+import design.textfield.TextFieldValidationError as ValidationError
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.util2.AnalyticsCategory
@@ -64,14 +65,14 @@ fun MemorableDataScreen() {
         nameInputValue = uiState.nameInputValue,
         nameErrorMessage = uiState.nameErrorMessage,
         isNameVisible = uiState.isNameVisible,
-        selectDateButtonAction = viewModel::selectDateButtonAction,
-        confirmDateButtonAction = viewModel::confirmDateButtonAction,
-        dismissDatePickerAction = viewModel::dismissDatePickerAction,
-        placeVisibilityChangeAction = viewModel::onPlaceVisibilityChange,
-        placeValueTextChangeAction = viewModel::onPlaceValueTextChange,
-        nameVisibilityChangeAction = viewModel::onNameVisibilityChange,
-        nameValueTextChangeAction = viewModel::onNameValueTextChange,
-        continueAction = viewModel::onContinue
+        selectDateButtonAction = viewModel::openDatePicker,
+        confirmDateButtonAction = viewModel::updateMemorableDate,
+        dismissDatePickerAction = viewModel::dismissDatePicker,
+        placeVisibilityChangeAction = viewModel::togglePlaceVisibility,
+        placeValueTextChangeAction = viewModel::updateMemorablePlace,
+        nameVisibilityChangeAction = viewModel::toggleNameVisibility,
+        nameValueTextChangeAction = viewModel::updateMemorableName,
+        continueAction = viewModel::submit
     )
 }
 
@@ -101,15 +102,13 @@ private fun MemorableDataScreenContent(
 ) {
     Screen(
         title = "Set memorable data",
-        onClose = null,
-        isIntroductionPage = false,
-        onNavigateBack = NavHandlers.noOpNavHandler()
+        onNavigationClick = NavHandlers.noOpNavHandler()
     ) {
         Spacer(modifier = Modifier.height(16.dp))
         Text(
             modifier = Modifier.padding(horizontal = 16.dp),
             text = stringResource(R.string.register_memorable_data_screen_title),
-            color = ColorTokens.Current.textText,
+            color = ColorTokens.textText,
             style = AppTypography.headlineMediumEmphasized
         )
 
@@ -133,15 +132,15 @@ private fun MemorableDataScreenContent(
 
         Spacer(modifier = Modifier.height(32.dp))
         MemorableNamePlaceInputScreenContent(
-            placeInputValue = placeInputValue,
-            placeErrorMessage = placeErrorMessage,
-            nameInputValue = nameInputValue,
-            nameErrorMessage = nameErrorMessage,
-            nameValueTextChangeAction = nameValueTextChangeAction,
-            placeValueTextChangeAction = placeValueTextChangeAction,
-            nameVisibilityChangeAction = nameVisibilityChangeAction,
+            placeValue = placeInputValue.orEmpty(),
+            placeError = placeErrorMessage,
+            nameValue = nameInputValue.orEmpty(),
+            nameError = nameErrorMessage,
+            onNameValueTextChange = nameValueTextChangeAction,
+            onPlaceValueTextChange = placeValueTextChangeAction,
+            onNameVisibilityChange = nameVisibilityChangeAction,
             isNameVisible = isNameVisible,
-            placeVisibilityChangeAction = placeVisibilityChangeAction,
+            onPlaceVisibilityChange = placeVisibilityChangeAction,
             isPlaceVisible = isPlaceVisible
         )
 
@@ -166,6 +165,7 @@ private fun MemorableDataScreenContent(
  * The defaults let callers leave out the selected date, picker visibility and error, which gives
  * an empty, closed and error-free section.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MemorableDateContent(
     dateOfBirth: LocalDateTime?,
@@ -192,9 +192,9 @@ fun MemorableDateContent(
     HorizontalDivider(
         modifier = Modifier.fillMaxWidth(),
         color = if (memorableDateErrorMessage != null)
-            ColorTokens.Current.negativeNegative
+            ColorTokens.negativeNegative
         else
-            ColorTokens.Current.neutralBorderWeak
+            ColorTokens.neutralBorderWeak
     )
 
     Row(
@@ -223,8 +223,8 @@ fun MemorableDateContent(
                     DateFormatter.formatWithOrdinal(it)
                 } ?: stringResource(R.string.register_memorable_data_screen_date_button_text),
                 color = if (memorableDateErrorMessage != null)
-                    ColorTokens.Current.negativeNegative
-                else ColorTokens.Current.textInteraction,
+                    ColorTokens.negativeNegative
+                else ColorTokens.textInteraction,
                 style = AppTypography.bodyMedium,
             )
         }
@@ -249,9 +249,9 @@ fun MemorableDateContent(
     HorizontalDivider(
         modifier = Modifier.fillMaxWidth(),
          color = if (memorableDateErrorMessage != null)
-             ColorTokens.Current.negativeNegative
+             ColorTokens.negativeNegative
          else
-             ColorTokens.Current.neutralBorderWeak
+             ColorTokens.neutralBorderWeak
     )
     if (memorableDateErrorMessage != null) {
         Spacer(modifier = Modifier.height(8.dp))
@@ -265,7 +265,7 @@ fun MemorableDateContent(
                     // it appears or changes, without cutting off speech already in progress.
                     liveRegion = LiveRegionMode.Polite
                 },
-            message = memorableDateErrorMessage,
+            errorMessage = memorableDateErrorMessage,
             contentDescription = memorableDateErrorMessage
         )
     }

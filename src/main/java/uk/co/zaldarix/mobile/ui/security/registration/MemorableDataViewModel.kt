@@ -14,19 +14,21 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import registration.MemorableDataModel
 import registrationFlow.MemorableDataNavigation
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
 import java.time.LocalDateTime
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Validation runs only on submit. Editing a field clears its error. The validators only set errors
  * and never clear them.
  */
-class MemorableDataViewModel(
-    val appContext: Context,
+class MemorableDataViewModel @Inject constructor(
+    @ApplicationContext val appContext: Context,
     val setMemorableData: MemorableDataSaver,
     val getAccountLookupDetails: LookupStateProvider,
     val navigator: Navigator2
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val mutableUiState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
@@ -50,7 +52,7 @@ class MemorableDataViewModel(
     init {
         mutableUiState.update {
             it.copy(
-                dateOfBirth = getAccountLookupDetails.state.value.dateOfBirth
+                dateOfBirth = getAccountLookupDetails.getState().identifyModel.dateOfBirth
             )
         }
     }

@@ -10,18 +10,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
 
 private const val CALL_BACT0316_CODE = "M021"
 private const val CMS_KEY_FOR_CALL_CENTRE = "BACT0316"
 
-class RegistrationErrorViewModel(
+class RegistrationErrorViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     registrationFullScreenErrorMapper: RegistrationErrorMapper,
     private val clearEnrolmentSessionData: EnrolmentStateResetter,
     private val cms: CmsContentProvider,
     val navigator: Navigator2
-) : BaseViewModel() {
+) : ViewModel() {
 
     /**
      * This is null when the key is absent, and is passed to the mapper unchanged.
@@ -40,21 +41,20 @@ class RegistrationErrorViewModel(
             it.copy(
                 errorMessageModel = registrationFullScreenErrorMapper.invoke(
                     errorCode = errorCode,
-                    navigateToOnlineBanking = ::navigateToOnlineBanking,
-                    navigateToCallUs = ::navigateToCallUs
+                    clearAndRestart = ::navigateToOnlineBanking,
+                    onErrorAction = ::navigateToCallUs
                 )
             )
         }
     }
 
     fun navigateToOnlineBanking() {
-        // Enrolment state is cleared first. Then the login page opens and home is reset with
-        // invalidSession set.
+        // Enrolment state is cleared first. Then the login page opens and home is reset.
         clearEnrolmentSessionData.resetAll()
         navigator.openUrl(
             "https://onlinebanking.bank.example/AccessManagement/Login"
         )
-        navigator.navigateHome(invalidSession = true)
+        navigator.navigateHome(true)
     }
 
     /**
@@ -67,8 +67,6 @@ class RegistrationErrorViewModel(
         } else {
             return
         }
-        navigator.dialNumber(
-            phoneNumber = cms[cmsKey]
-        )
+        navigator.dialNumber(cms[cmsKey])
     }
 }

@@ -41,18 +41,18 @@ fun RegistrationOTCScreen() {
         // Every user action is forwarded to the view model, which owns the code, the attempt count
         // and the loading state.
         OneTimeCodeScreenContent(
-            subtitleContentDescription = viewState.otpSubTitleAccessibilityDescription,
-            subtitle = viewState.otpSubTitle,
-            contactSupport = viewState.contactSupportOption,
+            accessibilityDescription = viewState.otpSubTitleAccessibilityDescription,
+            otpSubTitle = viewState.otpSubTitle,
+            contactSupportOption = viewState.contactSupportOption,
             otp = viewState.otp,
             showError = viewState.showInlineError,
-            isFinalAttempt = viewState.isMaxAttemptsReached,
-            isLoading = viewState.loading,
+            isMaxAttemptsReached = viewState.isMaxAttemptsReached,
+            loading = viewState.loading,
             messageModel = viewState.messageModel,
-            otpOnChange = model::onEnterOneTimeCode,
-            notTheRightNumberOnClick = model::onNotTheRightNumber,
-            codeHasArrivedTooLateOnClick = model::onDidNotGetCode,
-            submitButtonOnClick = model::onContinue
+            onEnterOneTimeCode = model::onOtpChanged,
+            onNotTheRightNumber = model::onNotRightMobileNumber,
+            onDidNotGetCode = model::showSlowArrivalDialog,
+            onContinue = model::submitOtp
         )
     }
 

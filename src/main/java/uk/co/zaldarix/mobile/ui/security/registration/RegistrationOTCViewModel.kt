@@ -22,8 +22,9 @@ import app.util2.removeWhitespace
 import uk.co.zaldarix.mobile.bag.customer.enums.OTCCommunicationChannel
 import app.util3.TextFormatter
 import app.util3.isPlateCode
+import javax.inject.Inject
 
-class RegistrationOTCViewModel(getIdentifyCustomerByAccountResponse: VerifyResponseProvider, private val navigator: Navigator, private val verifyOTC: RegistrationOtcVerifier, stateHandle: SavedStateHandle, private val oneTimeCodeFullScreenErrorMapper: OtpErrorMapper): ViewModel() {
+class RegistrationOTCViewModel @Inject constructor(getIdentifyCustomerByAccountResponse: VerifyResponseProvider, private val navigator: Navigator, private val verifyOTC: RegistrationOtcVerifier, stateHandle: SavedStateHandle, private val oneTimeCodeFullScreenErrorMapper: OtpErrorMapper): ViewModel() {
 
     /**
      * Read once at construction from saved state. It defaults to false when the key is absent.
@@ -76,28 +77,28 @@ class RegistrationOTCViewModel(getIdentifyCustomerByAccountResponse: VerifyRespo
         // "Request a new code" closes the dialog and then pops back to the previous screen.
         return if (sentViaSms) MessageModel(
             title = "Your one-time code can take a couple of minutes to arrive.",
-            message = "Make sure you\u2019ve got a good mobile signal. If you have and your code hasn\u2019t arrived in a couple of minutes, try requesting a new code.",
-            onLinkActionDescriptor1 = "Cancel",
-            onLinkActionR1 = this::dismissDialog,
-            onLinkActionDescriptor2 = "Request a new code",
-            onLinkActionR2 = {
+            body = "Make sure you\u2019ve got a good mobile signal. If you have and your code hasn\u2019t arrived in a couple of minutes, try requesting a new code.",
+            primaryButtonText = "Cancel",
+            primaryButtonAction = this::dismissDialog,
+            secondaryButtonText = "Request a new code",
+            secondaryButtonAction = {
                 dismissDialog()
                 popBack()
             },
-            onLinkActionR3 = this::dismissDialog,
-            messageType = MessageType.Dialog
+            dismissDialog = this::dismissDialog,
+            messageType = MessageType.InformationType
         ) else MessageModel(
             title = "Your one-time code can take a couple of minutes to arrive",
-            message = "Make sure you've got a good mobile data signal or you're connected to a strong Wi-Fi signal. If you are, and your code hasn't arrived after a couple of minutes, try requesting a new code.",
-            onLinkActionDescriptor1 = "Cancel",
-            onLinkActionR1 = this::dismissDialog,
-            onLinkActionDescriptor2 = "Request a new code",
-            onLinkActionR2 = {
+            body = "Make sure you've got a good mobile data signal or you're connected to a strong Wi-Fi signal. If you are, and your code hasn't arrived after a couple of minutes, try requesting a new code.",
+            primaryButtonText = "Cancel",
+            primaryButtonAction = this::dismissDialog,
+            secondaryButtonText = "Request a new code",
+            secondaryButtonAction = {
                 dismissDialog()
                 popBack()
             },
-            onLinkActionR3 = this::dismissDialog,
-            messageType = MessageType.Dialog
+            dismissDialog = this::dismissDialog,
+            messageType = MessageType.InformationType
         )
     }
 
@@ -115,11 +116,11 @@ class RegistrationOTCViewModel(getIdentifyCustomerByAccountResponse: VerifyRespo
                             otp = "",
                             messageModel = MessageModel(
                                 title = "The code you\u2019ve entered is incorrect",
-                                message = "Please try again",
-                                onLinkActionDescriptor1 = "OK",
-                                onLinkActionR1 = this::dismissDialog,
-                                onLinkActionR3 = this::dismissDialog,
-                                messageType = MessageType.Dialog
+                                body = "Please try again",
+                                primaryButtonText = "OK",
+                                primaryButtonAction = this::dismissDialog,
+                                dismissDialog = this::dismissDialog,
+                                messageType = MessageType.InformationType
                             )
                         )
                     }
@@ -132,11 +133,11 @@ class RegistrationOTCViewModel(getIdentifyCustomerByAccountResponse: VerifyRespo
                     uiState.update {
                         it.copy(
                             errorMessageModel = oneTimeCodeFullScreenErrorMapper(
-                                code = code,
-                                onPrimaryClick = {
+                                errorCode = code,
+                                onPrimaryAction = {
                                     navigator.navigateHome(true)
                                 },
-                                onSecondaryClick = {}
+                                onSecondaryAction = {}
                             )
                         )
                     }
@@ -210,16 +211,16 @@ class RegistrationOTCViewModel(getIdentifyCustomerByAccountResponse: VerifyRespo
             uiState.update {
                 it.copy(
                     messageModel = MessageModel(
-                        message = "If you can't access your email right now, you'll need to register for digital banking through our Internet Bank. Please note this will take you out of the app.",
-                        onLinkActionDescriptor1 = "Take me to the Internet Bank",
-                        onLinkActionR1 = {
+                        body = "If you can't access your email right now, you'll need to register for digital banking through our Internet Bank. Please note this will take you out of the app.",
+                        primaryButtonText = "Take me to the Internet Bank",
+                        primaryButtonAction = {
                             dismissDialog()
                             navigator.openUrl("https://onlinebanking.example/Registration/CustomerSelfRegistration")
                         },
-                        onLinkActionDescriptor2 = "Cancel",
-                        onLinkActionR2 = this::dismissDialog,
-                        onLinkActionR3 = this::dismissDialog,
-                        messageType = MessageType.Dialog
+                        secondaryButtonText = "Cancel",
+                        secondaryButtonAction = this::dismissDialog,
+                        dismissDialog = this::dismissDialog,
+                        messageType = MessageType.InformationType
                     )
                 )
             }

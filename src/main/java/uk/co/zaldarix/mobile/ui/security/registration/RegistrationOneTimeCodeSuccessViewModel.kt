@@ -13,8 +13,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import registrationFlow.OtcSuccessNavigation
+import javax.inject.Inject
 
-class RegistrationOneTimeCodeSuccessViewModel(
+class RegistrationOneTimeCodeSuccessViewModel @Inject constructor(
     analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2
 ) : ViewModel() {

@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.security.registration
 
+import app.ui.screens.ButtonPriority
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.requiredHeight
@@ -25,7 +26,7 @@ fun VerifyYourDeviceChapterScreen() {
 
     VerifyYourDeviceChapterScreenContent(
         isLoading = deviceUiState.isLoading,
-        requestCodeButtonAction = model::onRequestOneTimeCodeAction
+        requestCodeButtonAction = model::requestOtp
     )
 
     trackScreen(AnalyticsCategory.SECURITY, "registration", "verifydevice")
@@ -45,12 +46,12 @@ fun VerifyYourDeviceChapterScreenContent(
     WithBottomNav(visible = false)
 
     InformationScreen(
-        contentBodyText = "We'll send you a one-time code to prove it's you registering.",
-        topContent = { VerifyYourDeviceChapterScreenIllustration() },
+        body = "We'll send you a one-time code to prove it's you registering.",
+        imageContent = { ChapterImageContent() },
         title = "We need to verify your device",
-        actionButtonText = "Request code",
-        buttonsPriority = ButtonPriority.HIGH,
-        actionButtonOnClick = { requestCodeButtonAction() }
+        primaryText = "Request code",
+        priority = ButtonPriority.HIGH,
+        onPrimaryClick = { requestCodeButtonAction() }
     )
 
     // The overlay is added only while isLoading is true.

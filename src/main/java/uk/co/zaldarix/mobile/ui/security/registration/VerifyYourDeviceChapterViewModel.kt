@@ -9,8 +9,9 @@ import kotlinx.coroutines.launch
 import app.navigation2.Navigator2
 import otp.OneTimeCodeRequester
 import app.result.DataState
+import javax.inject.Inject
 
-class VerifyYourDeviceChapterViewModel(
+class VerifyYourDeviceChapterViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val requestOTPUseCase: OneTimeCodeRequester,
 ) : ViewModel() {

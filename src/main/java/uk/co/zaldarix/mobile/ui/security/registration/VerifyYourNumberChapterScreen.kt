@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.security.registration
 
+import app.ui.screens.ButtonPriority
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.requiredHeight
@@ -47,12 +48,12 @@ fun VerifyYourNumberChapterScreenContent(
     WithBottomNav(false)
 
     InformationScreen(
-        icon = {},
+        imageContent = {},
         title = "Get your \none-time code",
-        description = "We'll send you a one-time code to prove it's you registering.",
-        mainButtonText = "Request code",
-        onLeftButtonClick = { onRequest() },
-        buttonPriority = ButtonPriority.HIGH,
+        body = "We'll send you a one-time code to prove it's you registering.",
+        primaryText = "Request code",
+        onPrimaryClick = { onRequest() },
+        priority = ButtonPriority.HIGH,
     )
 
     // The overlay and dialog come after InformationScreen so they are drawn on top of it. The

@@ -13,8 +13,9 @@ import app.navigation2.Navigator2
 import app.registration.RegistrationOtcRequester
 import app.result.DataState
 import app.result.code
+import javax.inject.Inject
 
-class VerifyYourNumberChapterViewModel(
+class VerifyYourNumberChapterViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val requestOTC: RegistrationOtcRequester,
 ) : ViewModel() {
@@ -80,13 +81,13 @@ class VerifyYourNumberChapterViewModel(
         it.copy(
             messageModel = MessageModel(
                 title = "Please note we’ve now sent the one-time code a maximum number of times.",
-                buttonText1 = "Close and wait for code",
-                onClick1 = {
+                primaryButtonText = "Close and wait for code",
+                primaryButtonAction = {
                     _uiState.update { state -> state.copy(messageModel = null) }
                     navigator.navigateToDirections(VerifyNumberDirections.toOtcScreen(true))
                 },
-                onDismiss = ::dismissDialog,
-                type2 = MessageType2.ErrorType("M419", "business")
+                dismissDialog = ::dismissDialog,
+                messageType = MessageType2.ErrorType("M419", "business")
             )
         )
     }

@@ -55,8 +55,8 @@ fun CheckForNewAndExpiredMessagesScreen() {
     // screen each cover what came before.
     CheckForNewAndExpiredMessagesScreenContent(
         expiredMessages = uiState.expiredMessages,
-        getMessages = { viewModel.checkForNewMessage() },
-        goToFraudHelp = { viewModel.getFraudHelp() },
+        getMessages = { viewModel.checkForNewMessages() },
+        goToFraudHelp = { viewModel.navigateToFraudHelpScreen() },
         clearAll = { viewModel.clearAllMessages() }
     )
 
@@ -83,9 +83,9 @@ fun CheckForNewAndExpiredMessagesScreenContent(
     clearAll: () -> Unit
 ) {
     Screen(
-        heading = "Verification messages",
-        isScrollable = false,
-        content = {
+        title = "Verification messages",
+        scrollable = false,
+        screenContent = {
             if (expiredMessages.isNotEmpty()) {
                 // The last label records which of the two layouts was shown: "messagesshown" when
                 // the list has entries, "nomessages" when it is empty.

@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.security.securemessage
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.error.ErrorMessageModel
-import expiredmessage.ExpiredMessageModel
+import model.ExpiredMessage
 import app.util2.stateInWithInitial
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,8 +18,9 @@ import app.result.code
 import secure.messages.ExpiredRequestsFetcher
 import secure.messages.SecureAuthManageUseCase
 import secure.messages.SecureMessageCountsFetcher
+import javax.inject.Inject
 
-class CheckForNewAndExpiredMessagesViewModel(
+class CheckForNewAndExpiredMessagesViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val getMessageCounts: SecureMessageCountsFetcher,
     private val getExpiredMessages: ExpiredRequestsFetcher,
@@ -27,7 +28,7 @@ class CheckForNewAndExpiredMessagesViewModel(
 ) : ViewModel() {
     data class UiState(
         val isLoading: Boolean = false,
-        val expiredMessages: List<ExpiredMessageModel> = emptyList(),
+        val expiredMessages: List<ExpiredMessage> = emptyList(),
         val messageModel: MessageModel? = null,
         val errorMessageModel: ErrorMessageModel? = null,
     )
@@ -57,9 +58,9 @@ class CheckForNewAndExpiredMessagesViewModel(
                         mutableUiState.update {
                             it.copy(isLoading = false)
                         }
-                        navigator.navigateToNativeDirections(
-                            directions = CheckMessagesDirections.toVerifyPaymentScreen(),
-                            isClearBackStack = true
+                        navigator.navigate(
+                            CheckMessagesDirections.toVerifyPaymentScreen().actionId,
+                            popCurrent = true
                         )
                     }
                     messageCountResponse.data.expiredMessageCount > 0 -> {
@@ -88,7 +89,7 @@ class CheckForNewAndExpiredMessagesViewModel(
                 // A null list from the response is treated as no expired messages rather than as
                 // an error.
                 val expiredMessages = expiredMessagesResponse.data.expiredAuthenticationRequests?.map {
-                    ExpiredMessageModel(it.messageTitle, it.messageBody, it.messageTag)
+                    ExpiredMessage(it.messageTitle, it.messageBody, it.messageTag)
                 } ?: emptyList()
                 mutableUiState.update {
                     it.copy(isLoading = false, expiredMessages = expiredMessages)
@@ -147,11 +148,11 @@ class CheckForNewAndExpiredMessagesViewModel(
         navigator.navigateToNativeDirections(CheckMessagesDirections.toFraudHelpScreen())
     }
 
-    fun navigateToErrorScreen(code: String) {
+    fun navigateToErrorScreen(code: String?) {
         // Loading is reset first so the spinner is not left showing if the user navigates back.
         mutableUiState.update {
             it.copy(isLoading = false)
         }
-        navigator.navigateToNativeDirections(CheckMessagesDirections.toSecureMessageErrorScreen(code = code))
+        navigator.navigateToNativeDirections(CheckMessagesDirections.toSecureMessageErrorScreen(code))
     }
 }

@@ -26,14 +26,12 @@ fun ExpiredMessageInterstitialScreen() {
     DisableBackAction()
     Screen(
         "Verification messages",
-        withTopBar = false,
-        topBarAction = null,
-        isScrollable = false
+        scrollable = false
     ) {
         // The image has no content description, so the title and body carry the meaning for screen
         // readers.
         InformationScreen(
-            content = {
+            imageContent = {
                 Image(
                     modifier = Modifier.fillMaxWidth(),
                     painter = painterResource(R.drawable.ic_expire_message),
@@ -42,10 +40,10 @@ fun ExpiredMessageInterstitialScreen() {
             },
             title = "Review your expired verification messages",
             body = "It’s important to let us know if there are any you don’t recognise.",
-            primaryButtonLabel = "Go to messages",
-            secondaryButtonLabel = "Go to my accounts",
-            onPrimary = { model.navigateToMessages() },
-            onSecondary = { model.navigateToAccounts() }
+            primaryText = "Go to messages",
+            secondaryText = "Go to my accounts",
+            onPrimaryClick = { model.navigateToMessages() },
+            onSecondaryClick = { model.navigateToAccounts() }
         )
     }
 }

@@ -36,9 +36,9 @@ fun GetFraudHelpScreen() {
     val state = viewModel.uiStateFlow.collectAsStateWithLifecycle().value
     GetFraudHelpScreenContent(
         messageModel = state.messageModel,
-        onCallClick = viewModel::showDialog,
-        onAdviceClick = viewModel::openFraudWebsiteAction,
-        onFreezeCardClick = viewModel::freezeCardAction
+        onCallClick = viewModel::showCallDialog,
+        onAdviceClick = viewModel::openHelpPage,
+        onFreezeCardClick = viewModel::navigateToCards
     )
     trackScreen(AnalyticsCategory.SECURITY, "verificationmessages", "getfraudhelp")
 }
@@ -54,7 +54,7 @@ fun GetFraudHelpScreenContent(
     onFreezeCardClick: () -> Unit
 ) {
     Screen(
-        label = "Get fraud help",
+        title = "Get fraud help",
     ) {
         Spacer(modifier = Modifier.height(16.dp))
         Text(

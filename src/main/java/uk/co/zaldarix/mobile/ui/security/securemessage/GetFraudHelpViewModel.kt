@@ -9,8 +9,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import javax.inject.Inject
 
-class GetFraudHelpViewModel(
+class GetFraudHelpViewModel @Inject constructor(
     private val navigator: Navigator2
 ) : ViewModel() {
 

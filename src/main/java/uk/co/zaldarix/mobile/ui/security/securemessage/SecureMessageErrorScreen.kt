@@ -12,8 +12,8 @@ import app.ui.screens.ErrorScreen as ErrorMessageScreen
 @Composable
 fun SecureMessageErrorScreen() {
     val viewModel = viewModel<SecureMessageErrorViewModel>()
-    val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
-    SecureMessageErrorContent(uiState.messageModel)
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    SecureMessageErrorContent(uiState.errorMessageModel)
 }
 
 @Composable

@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.security.securemessage
 
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -14,8 +15,9 @@ import kotlinx.coroutines.flow.update
 import app.navigation2.Navigator2
 import secure.messages.NextActiveRequestFetcher
 import secure.messages.SecureAuthTypeContentFetcher
+import javax.inject.Inject
 
-class SecureMessageErrorViewModel(
+class SecureMessageErrorViewModel @Inject constructor(
     private val stateHandle: SavedStateHandle,
     private val secureMessageErrorMapper: ErrorDialogMapper,
     private val getNextActiveRequestAndAuthMethodsModel: NextActiveRequestFetcher,
@@ -69,41 +71,35 @@ class SecureMessageErrorViewModel(
                 secureMessageErrorMapper.buildErrorDialog(
                     errorCode = stateHandle["errorCode"],
                     channelLockDuration = stateHandle["channelLockDuration"],
-                    secureAuthTypeContentManagedData = secureAuthTypeContentManagedData,
-                    onExternalUrlAction = ::externalUrlAction,
-                    onPhoneAction = ::phoneAction,
-                    onRestartAction = ::restartAction,
-                    phoneDuplicateActionCallback = ::navigateToIBRegistration,
-                    onSignIn = {
-                        navigator.navigateToDeepLink(
-                            route = "welcomeScreen"
-                        )
+                    secureMessage = secureAuthTypeContentManagedData,
+                    externalUrlAction = ::externalUrlAction,
+                    phoneAction = ::phoneAction,
+                    restartAction = ::restartAction,
+                    navigateToIBRegistration = ::navigateToIBRegistration,
+                    reEnrolAction = {
+                        navigator.navigateToDeepLink("welcomeScreen")
                     },
-                    onCloseMessage = ::closeMessage
+                    closeAction = ::closeMessage
                 )
             )
         }
     }
 
     private fun restartAction() {
-        navigator.navigateHome(
-            hasLaunchedDeeplinkFlowProperty = false
-        )
+        navigator.navigateHome(false)
     }
 
     private fun externalUrlAction(url: String) {
-        navigator.openExternalUrl(url)
+        navigator.openExternalUrl(Uri.parse(url))
     }
 
     private fun phoneAction(phoneNumber: String) {
-        navigator.dialNumber(
-            phoneNumber = phoneNumber
-        )
+        navigator.dialNumber(phoneNumber)
     }
 
     private fun navigateToIBRegistration() {
         navigator.openExternalUrl(
-            url = "https://onlinebanking.bank.example/Registration/CustomerSelfRegistration/SelectAccountType"
+            Uri.parse("https://onlinebanking.bank.example/Registration/CustomerSelfRegistration/SelectAccountType")
         )
     }
 

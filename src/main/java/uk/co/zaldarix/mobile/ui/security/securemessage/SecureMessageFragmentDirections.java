@@ -147,7 +147,7 @@ public class SecureMessageFragmentDirections {
         }
 
         @NonNull
-        public ActionVerifyPaymentToErrorScreen setActiveAuthCount(boolean isActiveAuthCount) {
+        public ActionVerifyPaymentToErrorScreen setIsActiveAuthCount(boolean isActiveAuthCount) {
             this.arguments.put("isActiveAuthCount", Boolean.valueOf(isActiveAuthCount));
             return this;
         }

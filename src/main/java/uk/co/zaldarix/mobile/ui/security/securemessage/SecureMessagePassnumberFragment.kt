@@ -64,14 +64,14 @@ class SecureMessagePassnumberFragment : HiltSecureMessagePassnumberFragment() {
 
         // System back goes to the view model rather than straight back to the previous screen.
         addBackPressCallback(this) {
-            viewModel.onBackClicked()
+            viewModel.canPopBackStack()
         }
     }
 
     private fun setupListeners() {
         requireBinding.passNumberView.setPassnumberSelectedListener(object : PinNumberView.PassnumberSelectedListener {
             override fun onPasscodeEntered(passnumber: IntArray) {
-                viewModel.onPassnumberEntered(passnumber.toList())
+                viewModel.submitPassnumber(passnumber.toList())
             }
         }
         )
@@ -91,13 +91,13 @@ class SecureMessagePassnumberFragment : HiltSecureMessagePassnumberFragment() {
 
     private fun observeState() {
         collectInFragment(this, viewModel.uiState) { uiState ->
-            uiState.passnumberDigits?.let { passcode ->
-                requireBinding.passNumberView.initPasscode(passcode, !uiState.biometricsAvailable)
+            uiState.passnumberPositions?.let { passcode ->
+                requireBinding.passNumberView.initPasscode(passcode, !uiState.showBiometrics)
             }
 
-            requireBinding.loadingView.root.visibility = if (uiState.isLoading) View.VISIBLE else View.GONE
+            requireBinding.loadingView.root.visibility = if (uiState.loading) View.VISIBLE else View.GONE
             // Runs on every emission, not only when the biometrics flag changes.
-            authenticateWithBiometrics(uiState.biometricsAvailable)
+            authenticateWithBiometrics(uiState.showBiometrics)
         }
     }
 
@@ -105,12 +105,12 @@ class SecureMessagePassnumberFragment : HiltSecureMessagePassnumberFragment() {
         if (biometricsAvailable) {
             biometricPrompt.authenticate(
                 this,
-                onSuccess = { viewModel.onBiometricCheckSuccess(it) },
-                onError = { viewModel.onBiometricCheckError(it) },
+                biometricSignatureCheckSuccessAction = { viewModel.approveWithSignature(it) },
+                handleErrorAction = { viewModel.handleErrorCode(it) },
             )
             // Each state emission with biometricsAvailable true calls authenticate again, so the
             // view model is told once the prompt has been launched.
-            viewModel.onBiometricPromptShown()
+            viewModel.hideBiometrics()
         }
     }
 

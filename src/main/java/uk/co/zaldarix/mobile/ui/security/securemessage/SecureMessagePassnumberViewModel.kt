@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.security.securemessage
 
+import co.uk.Nationwide.Mobile.R
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.errors.LoginErrorMapper
@@ -22,8 +23,9 @@ import secure.messages.SecureAuthPassnumberAuthenticator
 import secure.messages.SecureAuthPendingFetcher
 import uk.co.zaldarix.mobile.bag.security.models.ChannelLockDurationModel
 import java.security.Signature
+import javax.inject.Inject
 
-class SecureMessagePassnumberViewModel(
+class SecureMessagePassnumberViewModel @Inject constructor(
     getNextActiveRequestAndAuthMethodsResponseModel: NextActiveRequestFetcher,
     private val approveSecureMessagePassnumber: SecureAuthPassnumberAuthenticator,
     private val approveSecureMessageUsingBiometric: SecureAuthBiometricAuthenticator,
@@ -210,6 +212,11 @@ class SecureMessagePassnumberViewModel(
     }
 
     fun onScreenHidden() {
+    }
+
+    /** Forgotten passnumber leaves the message for the forgotten-passnumber journey. */
+    fun onForgottenPassnumberClicked() {
+        navigator.navigateTo(R.id.forgotten_passnumber_navigation_graph)
     }
 
     fun hideBiometrics() {

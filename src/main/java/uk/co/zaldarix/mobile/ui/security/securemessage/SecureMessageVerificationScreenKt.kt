@@ -25,24 +25,24 @@ internal fun SecureMessageVerificationScreen() {
     val viewModel: SecureMessageVerificationViewModel = viewModel()
     // Collection pauses while the lifecycle is below STARTED, so the screen does not consume
     // updates in the background.
-    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState = viewModel.uiStateFlow.collectAsStateWithLifecycle()
 
     // Analytics name and title come from the same state snapshot as the content below, so what is
     // tracked follows the variant on screen.
     trackScreen(
         AnalyticsCategory.SECURITY,
         "verificationmessages",
-        uiState.value.analyticsName(),
-        uiState.value.analyticsTitle(),
+        uiState.value.analyticScreen,
+        uiState.value.analyticState,
     )
 
     SecureMessageVerificationScreenContent(
-        title = uiState.value.title(),
-        body = uiState.value.body(),
-        iconRes = uiState.value.iconRes(),
-        iconDescriptionRes = uiState.value.iconDescriptionRes(),
-        errorMessage = uiState.value.errorMessage(),
-        onClose = viewModel::onCloseMessage,
+        title = uiState.value.title,
+        body = uiState.value.body,
+        iconRes = uiState.value.secureMessageIcon,
+        iconDescriptionRes = uiState.value.secureMessageIconDescription,
+        errorMessage = uiState.value.errorMessageModel,
+        onClose = viewModel::noop,
     )
 }
 
@@ -62,11 +62,10 @@ private fun SecureMessageVerificationScreenContent(
     // handler go unused while an error is present.
     if (errorMessage == null) {
         Screen(
-            screenTitle = null,
-            onScreenTitleClicked = {},
-            content = {
+            onNavigationClick = { onClose() },
+            screenContent = {
                 InformationScreen(
-                    icon = {
+                    imageContent = {
                         Image(
                             painter = painterResource(id = iconRes),
                             contentDescription = stringResource(id = iconDescriptionRes),
@@ -76,9 +75,7 @@ private fun SecureMessageVerificationScreenContent(
                         )
                     },
                     title = title,
-                    closeButtonDescription = "Close this message",
-                    onClose = { onClose() },
-                    body = {
+                    content = {
                         bodyText(
                             text = body.htmlToAnnotatedString(),
                             modifier = Modifier

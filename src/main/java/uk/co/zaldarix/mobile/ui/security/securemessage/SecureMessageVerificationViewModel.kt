@@ -14,15 +14,16 @@ import kotlinx.coroutines.launch
 import app.navigation2.Navigator2
 import secure.messages.NextActiveRequestFetcher
 import secure.messages.SecureAuthTypeContentFetcher
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
 
-class SecureMessageVerificationViewModel(
+class SecureMessageVerificationViewModel @Inject constructor(
     private val getSecureAuthMessage: SecureAuthTypeContentFetcher,
     private val getNextActiveRequestAndAuthMethodsModel: NextActiveRequestFetcher,
     private val navigator: Navigator2,
     private val savedStateHandle: SavedStateHandle,
     private val technicalFullScreenErrorMapper: FullScreenMessageFactory
-) : BaseViewModel() {
+) : ViewModel() {
 
     data class UiState(
         val title: String = "",
@@ -44,15 +45,15 @@ class SecureMessageVerificationViewModel(
         .stateInWithInitial(viewModelScope, UiState())
 
     /**
-     * This sets only the error model and keeps the other fields. The primary action opens the
-     * service status page, and the tertiary action navigates home.
+     * This sets only the error model and keeps the other fields. The service availability action
+     * opens the service status page, and the primary action navigates home.
      */
     private fun showErrorState() {
         mutableUiState.update {
             it.copy(
                 errorMessageModel = technicalFullScreenErrorMapper.createFullScreenMessage(
-                    onTertiaryClickListener = { navigator.navigateHome(false) },
-                    onPrimaryClickListener = { navigator.openUrl("https://www.bank.example/ways-to-bank/service-status") }
+                    primaryAction = { navigator.navigateHome(false) },
+                    serviceAvailabilityAction = { navigator.openUrl("https://www.bank.example/ways-to-bank/service-status") }
                 )
             )
         }

@@ -7,15 +7,15 @@ import androidx.compose.runtime.Composable
 fun VerifyPaymentContent() {
     // The amount and payee are wrapped in <strong> tags inside the description, so edits must keep
     // that markup intact.
-    showVerifyPaymentScreenContent(
+    VerifyPaymentScreenContent(
         title = "Is it you making this payment?",
         description = "<strong>£319.00</strong> to <strong>Amazon.co.uk</strong> with card ending 3819",
-        yesText = "Yes, it’s me",
-        noText = "No, it’s not me",
-        cancelText = "Cancel Payment",
-        shouldShowListView = true,
-        onYes = {},
-        onNo = {},
+        primaryText = "Yes, it’s me",
+        secondaryText = "No, it’s not me",
+        tertiaryText = "Cancel Payment",
+        showCancel = true,
+        onConfirm = {},
+        onReject = {},
         onCancel = {}
     )
 }

@@ -46,13 +46,13 @@ fun VerifyPaymentScreen() {
         secondaryText = state.secondaryText,
         tertiaryText = state.tertiaryText,
         showCancel = state.showCancel,
-        onConfirm = vm::confirmPayment,
-        onReject = vm::rejectPayment,
-        onCancel = vm::cancelPayment
+        onConfirm = vm::navigateToPassNumber,
+        onReject = vm::onNotMeClicked,
+        onCancel = vm::onCancelPressed
     )
 
     state.messageModel?.let { model ->
-        MessageDialog(model = model)
+        MessageDialog(messageModel = model)
     }
 
     // Tracking happens only while analyticState is non-null.
@@ -72,7 +72,7 @@ fun VerifyPaymentScreen() {
 }
 
 @Composable
-private fun VerifyPaymentScreenContent(
+internal fun VerifyPaymentScreenContent(
     title: String,
     description: String?,
     primaryText: String?,
@@ -86,9 +86,6 @@ private fun VerifyPaymentScreenContent(
     // The toolbar title is fixed here; state.title only appears in the body.
     Screen(
         title = "Verification messages",
-        onBack = null,
-        onHelp = { NavHandlers.noOpNavHandler() },
-        hasHorizontalPadding = false,
     ) {
         // Screen is told to skip horizontal padding, so this column adds its own 16dp.
         Column(

@@ -20,12 +20,13 @@ import uk.co.zaldarix.mobile.bag.security.enums.SecureMessageUserAction
 import uk.co.zaldarix.mobile.bag.security.models.ChannelLockDurationModel
 import uk.co.zaldarix.mobile.bag.security.models.GetNextActiveRequestAndAuthMethodsResponseModel
 import uk.co.zaldarix.mobile.bag.utility.models.SecureAuthTypeContentManagedData
+import javax.inject.Inject
 
 /**
  * Loads the next active request when created and shows its texts. The cancel and not-me paths may
  * ask for confirmation before submitting the user's response.
  */
-internal class VerifyPaymentViewModel(
+internal class VerifyPaymentViewModel @Inject constructor(
     val navigator: Navigator2,
     val getNextActiveRequestAndAuthMethods: ActiveRequestAuthMethodsFetcher,
     val rejectSecureMessage: SecureMessageResponseSubmitter,
@@ -202,11 +203,11 @@ internal class VerifyPaymentViewModel(
     private fun submitUserAction(secureMessageUserAction: SecureMessageUserAction) {
         viewModelScope.launch {
             uiState.update { uiState -> uiState.copy(showLoader = true) }
-            // The request id is read again at submit time rather than captured at load, and may be
-            // null if no active request is held. It is passed on as is.
+            // The request id is read again at submit time rather than captured at load; an empty
+            // id is sent when no active request is held.
             val result = rejectSecureMessage.submitResponse(
                 secureMessageUserAction,
-                getNextActiveRequestAndAuthMethodsModel.getNextActiveRequest()?.requestId
+                getNextActiveRequestAndAuthMethodsModel.getNextActiveRequest()?.requestId.orEmpty()
             )
 
             if (result is DataState.Success) {

@@ -48,20 +48,18 @@ class BiometricsSubMenuFragment :
         // The bottom navigation is hidden while this sub-menu is shown.
         bottomNavController.hide()
 
-        // Both rows hide their divider and only forward the click to the view model, which owns
-        // the navigation.
+        // Both rows only forward the click to the view model, which owns the navigation; a table
+        // row draws no divider of its own.
         binding.deviceBiometricsRow.configure(
             title = getString(R.string.settings_device_biometrics_title),
             subtitle = getString(R.string.settings_device_biometrics_subtitle),
-            hideDivider = true,
-            onClickAction = this::onDeviceBiometricsClick
+            primaryAction = this::onDeviceBiometricsClick
         )
 
         binding.accountBiometricsRow.configure(
             title = getString(R.string.settings_account_biometrics_title),
             subtitle = getString(R.string.settings_account_biometrics_subtitle),
-            hideDivider = true,
-            onClickAction = this::onAccountBiometricsClick
+            primaryAction = this::onAccountBiometricsClick
         )
     }
 

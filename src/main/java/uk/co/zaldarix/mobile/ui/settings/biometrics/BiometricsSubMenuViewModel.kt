@@ -4,8 +4,9 @@ import analytics2.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import sydatix.BiometricsSubMenuFragmentDirections
 import navigation.Navigator
+import javax.inject.Inject
 
-class BiometricsSubMenuViewModel(
+class BiometricsSubMenuViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator,
 ) : ViewModel() {
@@ -30,9 +31,9 @@ class BiometricsSubMenuViewModel(
      * The page key reported for this sub-menu; the fragment calls this from its screen-view hook.
      */
     fun trackScreen() {
-        analyticsHelper.trackScreen(
-            analyticsPage = "security:auth_uplift:biometrics_submenu",
-            overrideGlobalAnalyticsState = true
+        analyticsHelper.trackState(
+            "security:auth_uplift:biometrics_submenu",
+            null
         )
     }
 }

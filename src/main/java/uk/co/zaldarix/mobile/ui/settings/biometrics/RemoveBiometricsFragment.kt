@@ -27,9 +27,9 @@ class RemoveBiometricsFragment : RemoveBiometricsFragmentBase(R.layout.remove_bi
      * Screen-view key for the step before the user confirms removal.
      */
     override fun trackScreenView() {
-        analyticsHelper.trackScreen(
+        analyticsHelper.trackState(
             "security:auth_uplift:removebiometrics:beforeyouconfirm",
-            overrideGlobalAnalyticsState = true
+            null
         )
     }
 
@@ -84,7 +84,7 @@ class RemoveBiometricsFragment : RemoveBiometricsFragmentBase(R.layout.remove_bi
             // screen.
             showDialog(
                 "ConfirmRemoveBiometrics",
-                this::navigateToRemoveData
+                { navigateToRemoveData(requireActivity() as MainActivity) }
             )
         } finally {
             ClickTracer.onClickExit()

@@ -21,9 +21,9 @@ class RemoveBiometricsSuccessFragment : RemoveBiometricsSuccessFragmentBase(R.la
     lateinit var bottomNavController: MainActivityOverlay
 
     override fun trackScreenView() {
-        analyticsHelper.trackScreen(
+        analyticsHelper.trackState(
             "security:auth_uplift:removebiometrics:removed",
-            overrideGlobalAnalyticsState = true
+            null
         )
     }
 

@@ -9,8 +9,9 @@ import synetra.SubmitSyneTra
 import sydatix.RemovingBiometricsDataFragmentDirections
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class RemovingBiometricsDataViewModel(
+class RemovingBiometricsDataViewModel @Inject constructor(
     private val deleteSyneTraSelfie: SubmitSyneTra,
     private val navigator: Navigator
 ) : BaseViewModel() {

@@ -38,7 +38,7 @@ class SyneTraNotEligibleFragment :
     }
 
     override fun trackScreenView() {
-        analyticsHelper.sTrackStateLegacy("security:auth_uplift:not_eligible", null, true)
+        analyticsHelper.trackState("security:auth_uplift:not_eligible", null)
     }
 
     override fun onDestroyView() {

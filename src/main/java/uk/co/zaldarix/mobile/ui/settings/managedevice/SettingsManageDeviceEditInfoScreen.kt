@@ -26,9 +26,9 @@ fun SettingsManageDeviceEditInfoScreen(
 
     SettingsManageDeviceEditInfoScreenContent(
         uiState.deviceName,
-        onBackPress = model::onBackPress,
-        updateDeviceName = model::updateDeviceName,
-        onSaveChange = model::onSaveChange,
+        onBackPress = model::showDiscardDialog,
+        updateDeviceName = model::onDeviceNameChanged,
+        onSaveChange = model::onSaveClicked,
         uiState.isLoading,
         uiState.messageModel,
         uiState.showInlineError,
@@ -49,15 +49,14 @@ fun SettingsManageDeviceEditInfoScreenContent(
 ) {
     Screen(
         title = stringResource(R.string.manage_device_title),
-        navigationIcon = ComposableSingletons.navigationIcon,
-        onBackPress = { onBackPress() },
+        onNavigationClick = { onBackPress() },
         scrollable = false
     ) {
         ManageDevicesChangeNameContent(
             deviceName,
             stringResource(R.string.save_changes),
-            onDeviceNameChange = updateDeviceName,
-            onSaveChange = {
+            updateDeviceName = updateDeviceName,
+            onContinueAction = {
                 onSaveChange()
             },
             showInlineError,

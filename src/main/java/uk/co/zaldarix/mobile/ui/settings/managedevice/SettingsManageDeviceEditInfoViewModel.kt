@@ -22,17 +22,19 @@ import app.result.code
 import app.util3.TextFormatter
 import app.util2.trackPage
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class SettingsManageDeviceEditInfoViewModel(
+class SettingsManageDeviceEditInfoViewModel @Inject constructor(
     private val navigator: Navigator,
     getCachedCustomerDevices: GetCurrentDevice,
     savedStateHandle: SavedStateHandle,
     analyticsHelper: AnalyticsTracker,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val updateManageDevicesMessageCodeModel: ErrorMessageMapper,
     private val updateCustomerDevices: RenameDevice,
-) : BaseViewModel() {
+) : ViewModel() {
 
     data class UiState(
         val deviceName: String = "",

@@ -35,8 +35,8 @@ import app.ui.compose.sectionHeaderText
 import app.util2.DateFormatter
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
-import uk.co.zaldarix.mobile.ui.settings.managedevice.SettingsManageDeviceListViewModel.UiState.DeviceInformation
-import uk.co.zaldarix.mobile.ui.settings.managedevice.SettingsManageDeviceListViewModel.UiState.Initial
+import uk.co.zaldarix.mobile.ui.settings.managedevice.SettingsManageDeviceListViewModel.ViewState.DeviceInformation
+import uk.co.zaldarix.mobile.ui.settings.managedevice.SettingsManageDeviceListViewModel.ViewState.Initial
 
 @Composable
 fun SettingsManageDeviceListScreen(model: SettingsManageDeviceListViewModel = viewModel()) {
@@ -46,8 +46,8 @@ fun SettingsManageDeviceListScreen(model: SettingsManageDeviceListViewModel = vi
         Initial -> {}
         is DeviceInformation -> {
             SettingsManageDeviceListScreenContent(
-                deviceInformation = state, onBack = { model.onBack() }
-            ) { device -> model.onDeviceSelect(device) }
+                deviceInformation = state, onBack = { model.canNavigateBack() }
+            ) { device -> model.onDeviceSelected(device) }
         }
     }
     // The Unit key makes this run once each time the screen enters composition, not on every
@@ -107,8 +107,7 @@ fun SettingsManageDeviceListScreenContent(
 ) {
     Screen(
         stringResource(R.string.manage_device_title),
-        navigationIcon = ComposableSingletons.navigationIcon,
-        onBack = onBack,
+        onNavigationClick = onBack,
         scrollable = false
     ) {
         bodyText(
@@ -118,7 +117,7 @@ fun SettingsManageDeviceListScreenContent(
             ), Modifier.padding(16.dp)
         )
 
-        val modelData = deviceInformation.devicesModel
+        val modelData = deviceInformation.registeredDevicesModel
 
         // The current-device section is left out entirely when there is no current device.
         modelData.currentDevice?.let { currentDevice ->

@@ -1,23 +1,25 @@
 package uk.co.zaldarix.mobile.ui.settings.managedevice
 
 import analytics2.AnalyticsTracker
+import app.util2.trackPageView
 import app.device.GetCurrentDevice
-import app.navigation2.Navigator
+import navigation.Navigator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDevicesModel
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
 
 /**
  * Device list screen state; stays Initial until loadDevices finds cached devices.
  */
-class SettingsManageDeviceListViewModel(
+class SettingsManageDeviceListViewModel @Inject constructor(
     private val getCachedCustomerDevices: GetCurrentDevice,
     private val navigator: Navigator,
     private val analyticsHelper: AnalyticsTracker,
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val stateFlow = MutableStateFlow<ViewState>(ViewState.Initial)
     val uiState: StateFlow<ViewState> = stateFlow.asStateFlow()

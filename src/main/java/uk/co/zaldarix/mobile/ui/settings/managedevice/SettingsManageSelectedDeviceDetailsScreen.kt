@@ -26,14 +26,14 @@ fun SettingsManageSelectedDeviceDetailsScreen(
     val uiState by model.uiState.collectAsStateWithLifecycle()
 
     SettingsManageSelectedDeviceDetailsScreenContent(
-        showDeregisterError = uiState.showDeregisterError,
-        device = uiState.device,
-        showLoading = uiState.showLoading,
-        message = uiState.message,
-        editAction = model::onEditDeviceInfoAction,
-        forgetAction = model::onForgetDeviceAction,
-        backAction = model::onBackAction,
-        continueAction = model::onContinueAction,
+        showDeregisterError = uiState.showDeviceRegistrationError,
+        device = uiState.registeredDeviceModel,
+        showLoading = uiState.isLoading,
+        message = uiState.messageModel,
+        editAction = model::navigateToEditInfo,
+        forgetAction = model::showDeregisterPrompt,
+        backAction = model::canNavigateBack,
+        continueAction = model::skipThisStep,
     )
 }
 
@@ -67,14 +67,14 @@ private fun SettingsManageSelectedDeviceDetailsScreenContent(
     } else {
         Screen(
             title = stringResource(id = R.string.manage_device_title),
-            onBackAction = { backAction() },
-            isScrollable = false,
-            defaultContent = {
+            onNavigationClick = { backAction() },
+            scrollable = false,
+            screenContent = {
                 SelectedDeviceInfoScreen(
-                    forgotText = stringResource(id = R.string.device_enrolment_device_info_forgot),
-                    device = device,
-                    forgetAction = { forgetAction() },
-                    editAction = editAction,
+                    forgotDeviceText = stringResource(id = R.string.device_enrolment_device_info_forgot),
+                    model = device,
+                    onForgetDeviceAction = { forgetAction() },
+                    onDeviceInfoClick = editAction,
                 )
             },
         )

@@ -20,17 +20,19 @@ import app.result.DataState
 import app.result.code
 import app.util2.trackPageView
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class SettingsManageSelectedDeviceDetailsViewModel(
-    private val context: Context,
+class SettingsManageSelectedDeviceDetailsViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val navigator: Navigator2,
     analyticsHelper: AnalyticsTracker,
     savedStateHandle: SavedStateHandle,
     getCachedCustomerDevices: GetCurrentDevice,
     private val deregisterCustomerDevices: GetRegisteredDevice,
     private val technicalErrorMessageModelMapper: TechnicalErrorMessageMapper,
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val _uiState = MutableStateFlow(UiState())
 
@@ -129,7 +131,7 @@ class SettingsManageSelectedDeviceDetailsViewModel(
 
     fun navigateToEditInfo() {
         val action = SettingsManageDeviceDetailsFragmentDirections.toDeviceEditInfo(
-            selectedDeviceIndex = sharedSettingDetailsFragmentArgs,
+            sharedSettingDetailsFragmentArgs,
         )
         navigator.navigateToNativeDirections(action)
     }
@@ -181,9 +183,9 @@ class SettingsManageSelectedDeviceDetailsViewModel(
                     isLoading = false,
                     messageModel =
                     technicalErrorMessageModelMapper(
-                        retryAction = ::dismissDialog,
-                        goHomeAction = ::skipThisStep,
-                        onBackCallback = ::dismissDialog,
+                        tryAgainAction = ::dismissDialog,
+                        skipThisStepAction = ::skipThisStep,
+                        dismissDialog = ::dismissDialog,
                     ),
                 )
             }

@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.settings.marketingpreferences
 import androidx.lifecycle.viewModelScope
 import app.galvaza.UpdateMarketingPreferencesUseCase
 import app.galvaza.MarketingPreferencesProvider
-import navigation.AppNavigator
+import app.navigation2.Navigator2 as AppNavigator
 import app.marketing2.MarketingOptionsProvider
 import app.marketing2.MarketingPreferenceUpdater
 import settingsmessages.SettingMarketingPreferenceMessageModelMapper
@@ -77,7 +77,7 @@ class SettingMarketingPreferenceViewModel(
                 tryAgainAction = { dismissDialog() },
                 skipThisStepAction = {
                     dismissDialog()
-                    navigator.navigateBack()
+                    navigator.popBackStack()
                 },
                 dismissDialog = ::dismissDialog
             )
@@ -114,7 +114,7 @@ class SettingMarketingPreferenceViewModel(
         // Unchanged selections navigate back directly. Otherwise the dialog's cancel action
         // discards them and leaves.
         if (matchesCachedSelections(mutableUiState.value.marketingPreferenceList)) {
-            navigator.navigateBack()
+            navigator.popBackStack()
         } else {
             mutableUiState.update {
                 it.copy(
@@ -122,7 +122,7 @@ class SettingMarketingPreferenceViewModel(
                         onRetry = { dismissDialog() },
                         onCancel = {
                             dismissDialog()
-                            navigator.navigateBack()
+                            navigator.popBackStack()
                         },
                         onDismiss = { dismissDialog() }
                     )
@@ -168,7 +168,7 @@ class SettingMarketingPreferenceViewModel(
                     mutableUiState.update {
                         it.copy(isLoading = false)
                     }
-                    navigator.navigateBack()
+                    navigator.popBackStack()
                 }
                 else -> showErrorMessage()
             }

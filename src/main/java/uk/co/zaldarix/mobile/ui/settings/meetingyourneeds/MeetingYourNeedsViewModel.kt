@@ -5,8 +5,9 @@ import app.support.CmsContentProvider
 import app.navigation2.Navigator2
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.util2.trackPageView
+import javax.inject.Inject
 
-class MeetingYourNeedsViewModel(
+class MeetingYourNeedsViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val cms: CmsContentProvider,
     private val navigator: Navigator2

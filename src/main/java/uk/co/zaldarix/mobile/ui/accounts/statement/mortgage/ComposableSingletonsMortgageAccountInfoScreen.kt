@@ -10,6 +10,6 @@ internal object ComposableSingletonsMortgageAccountInfoScreen {
     val emptyScreenContent: @Composable ColumnScope.() -> Unit = {}
 
     val infoScreenPreview: @Composable () -> Unit = {
-        MortgageAccountInfoScreenContentEntry()
+        MortgageAccountInfoScreenContent()
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import quabevio.detailedAccountCardTile
+import quabevio.DetailedAccountCardTile as detailedAccountCardTile
 import app.ui.compose.Screen
 import app.ui.compose.loadingOverlay
 import compose.AccountBalance
@@ -32,7 +32,7 @@ fun MortgageAccountDetailScreen() {
         return
     }
 
-    MortgageAccountDetailScreenContent(state.accountDetails, model::onMoreInfoTapped)
+    MortgageAccountDetailScreenContent(state.accountDetails, model::navigateToAccountInfo)
 }
 
 @Composable

@@ -15,8 +15,9 @@ import app.result.DataState
 import app.util2.formatCurrency
 import app.util2.formatDate
 import app.util2.stateInWithInitial
+import javax.inject.Inject
 
-class MortgageAccountDetailViewModel(
+class MortgageAccountDetailViewModel @Inject constructor(
     val navigator: Navigator2,
     savedStateHandle: SavedStateHandle,
     private val getMortgageDetails: MortgageStatementFetcher

@@ -9,7 +9,7 @@ fun MortgageAccountInfoScreen() {
 }
 
 @Composable
-private fun MortgageAccountInfoScreenContent() {
+internal fun MortgageAccountInfoScreenContent() {
     Screen("Account Info") {
     }
 }

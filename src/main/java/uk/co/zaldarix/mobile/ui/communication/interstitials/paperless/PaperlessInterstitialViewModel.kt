@@ -5,8 +5,9 @@ import androidx.lifecycle.ViewModel
 import app.di.NavigationDirections
 
 import app.navigation2.Navigator2
+import javax.inject.Inject
 
-class PaperlessInterstitialViewModel(navigator: Navigator2): ViewModel() {
+class PaperlessInterstitialViewModel @Inject constructor(navigator: Navigator2): ViewModel() {
     /**
      * init runs once per view model instance, so the navigation fires once rather than on every
      * recomposition.

@@ -24,15 +24,17 @@ import app.result.dataOrNull
 import tip.InterstitialPromptRepository
 import uk.co.zaldarix.mobile.bag.campaigns.enums.ActionResponse
 import app.usecases.MortgageManagerUrlFetcher
+import javax.inject.Inject
+import app.di4.ApplicationScope
 
-class TargetedInterstitialViewModel(
+class TargetedInterstitialViewModel @Inject constructor(
     getTargetedInterstitialPrompt: InterstitialPromptRepository,
     private val interstitialCoordinator: InterstitialSequence,
     private val capturePromptAction: CapturePromptActionHandler,
     private val promptNavigator: PromptNavigator,
     private val navigator: Navigator2,
     private val capturePromptImpression: PromptDisplayedReporter,
-    private val appScope: CoroutineScope,
+    @ApplicationScope private val appScope: CoroutineScope,
     private val getMortgageManagerUrl: MortgageManagerUrlFetcher,
 ) : ViewModel() {
     private val uiState = MutableStateFlow(UiState())

@@ -18,12 +18,13 @@ import uk.co.zaldarix.mobile.domain.customer.models.AccountDataResult
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.customer.fenvanor.models.BalanceType
+import javax.inject.Inject
 
 /**
  * The view model backs one screen that edits either the low or the high balance alert for a single
  * account. The type and account number are taken from the saved state.
  */
-class BalanceAlertTypeViewModel(
+class BalanceAlertTypeViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val setAccountData: BalanceAlertAccountMapper,
     state: SavedStateHandle,

@@ -16,8 +16,9 @@ import app.util3.ordinal
 import uk.co.zaldarix.mobile.bag.customer.enums.StatementFrequency
 import uk.co.zaldarix.mobile.bag.customer.models.NotificationDetailsModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class MiniStatementAlertViewModel(
+class MiniStatementAlertViewModel @Inject constructor(
     private val navigator: Navigator2,
     state: SavedStateHandle,
     private val setInitialMiniStatementAlert: FenvaNorLookup,

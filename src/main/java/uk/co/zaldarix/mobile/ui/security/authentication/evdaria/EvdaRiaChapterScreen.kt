@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.security.authentication.evdaria
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -12,7 +12,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.AppTypography
 
 import app.ui.compose.Screen
-import app.ui.compose.ScreenStyle
 import app.ui.compose.primaryButton
 import app.ui.compose.secondaryButton
 
@@ -32,8 +31,6 @@ fun EvdaRiaChapterScreenContent(onGetStartedAction: () -> Unit, onDoLaterAction:
     // No back button: the two buttons below are the only ways off this screen.
     Screen(
         scrollable = false,
-        style = ScreenStyle.Default,
-        showBackButton = false,
     ) {
         // Centring fills the full height, which holds because the screen is not scrollable;
         // content must fit one page.

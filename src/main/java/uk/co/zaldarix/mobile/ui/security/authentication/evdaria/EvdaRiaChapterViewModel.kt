@@ -5,8 +5,9 @@ import app.navigation2.Navigator2
 import co.uk.Nationwide.Mobile.R
 
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class EvdaRiaChapterViewModel(
+class EvdaRiaChapterViewModel @Inject constructor(
     private val navigator: Navigator2
 ): BaseViewModel() {
 

@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.security.authentication.evdaria
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -12,7 +12,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.AppTypography
 
 import app.ui.compose.Screen
-import app.ui.compose.ScreenStyle
 import app.ui.compose.primaryButton
 import app.ui.compose.secondaryButton
 
@@ -22,8 +21,8 @@ fun EvdaRiaStatusScreen() {
     // Same split as the chapter screen: content takes plain callbacks, and navigation stays in the
     // ViewModel.
     EvdaRiaStatusScreenContent(
-        renewPhotoAction = viewModel::onRenewPhoto,
-        doNotWantToUsePhotoAction = viewModel::onDoNotWantToUsePhoto,
+        renewPhotoAction = viewModel::navigateToEvdaRia,
+        doNotWantToUsePhotoAction = viewModel::clearBiometricsFragment,
     )
 }
 
@@ -32,10 +31,8 @@ fun EvdaRiaStatusScreenContent(renewPhotoAction: () -> Unit, doNotWantToUsePhoto
     // Unlike the chapter screen, this one sets a device title; back is hidden, so only the two
     // buttons leave it.
     Screen(
-        deviceTitle = "Account biometrics",
+        title = "Account biometrics",
         scrollable = false,
-        style = ScreenStyle.Default,
-        showBackButton = false,
     ) {
         // Vertical centring relies on the bounded height of a non-scrollable screen.
         Column(

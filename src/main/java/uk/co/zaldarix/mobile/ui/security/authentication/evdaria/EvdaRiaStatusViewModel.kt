@@ -2,8 +2,9 @@ package uk.co.zaldarix.mobile.ui.security.authentication.evdaria
 
 import app.navigation2.Navigator2
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class EvdaRiaStatusViewModel(val navigator: Navigator2) : BaseViewModel() {
+class EvdaRiaStatusViewModel @Inject constructor(val navigator: Navigator2) : BaseViewModel() {
     fun navigateToEvdaRia() {
         // Passes true as the single argument that this action takes.
         navigator.navigate(

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.ui.compose.Screen
+import app.ui.compose.screenHeaderText
 import app.ui.compose.loadingOverlay
 import app.ui.compose2.MessageDialog
 import app.util2.AnalyticsCategory
@@ -34,20 +35,20 @@ fun ConfirmPassnumberScreen() {
     )
 
     Screen(
-        false,
-        { Header(headerLabel = "Change passnumber") },
-        false,
+        title = "Change passnumber",
+        scrollable = false,
+        withBottomNav = false,
     ) {
         // The shared entry form is reused here; typing and confirming are both passed to the view
         // model.
         NewPassnumberScreen(
-            title = { Header(headerLabel = "Confirm passnumber") },
+            content = { screenHeaderText(text = "Confirm passnumber") },
             passnumber = uiState.passnumber,
-            isButtonEnabled = uiState.isButtonEnabled,
-            inputCount = uiState.inputCount,
-            onPassnumberInput = viewModel::onValueChange,
-            onConfirm = viewModel::onButtonClick,
-            buttonLabel = "Save changes",
+            isPrimaryButtonEnabled = uiState.enableButton,
+            passnumberLength = uiState.inputCount,
+            onValueChange = viewModel::onPassnumberInput,
+            onButtonClick = viewModel::validateAndProceed,
+            primaryButtonText = "Save changes",
         )
     }
 

@@ -22,7 +22,6 @@ import co.uk.Nationwide.Mobile.R
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.Screen
-import components.ScreenStyle
 import app.ui.screens.ButtonPriority
 import app.ui.compose.WithBottomNav
 import app.ui.screens.InformationScreen as InformationScreenLayout
@@ -45,11 +44,9 @@ internal fun ResetPassnumberChapterScreenContent(onGetStartedClick: () -> Unit) 
     // content taller than the screen is cut off.
     Screen(
         scrollable = false,
-        style = ScreenStyle.default(),
-        imePadding = false,
     ) {
         InformationScreenLayout(
-            imageCarousel = {
+            imageContent = {
                 Image(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -60,14 +57,14 @@ internal fun ResetPassnumberChapterScreenContent(onGetStartedClick: () -> Unit) 
                     alignment = Alignment.TopEnd,
                 )
             },
-            informationItemContent = {
+            content = {
                 DescriptionSection()
             },
             title = "Your passnumber is important",
-            buttonText = "Get Started",
-            buttonPriority = ButtonPriority.HIGH,
+            primaryText = "Get Started",
+            priority = ButtonPriority.HIGH,
             // The value handed to the button callback is not needed here.
-            onButtonClick = { onGetStartedClick() }
+            onPrimaryClick = { onGetStartedClick() }
         )
     }
 }

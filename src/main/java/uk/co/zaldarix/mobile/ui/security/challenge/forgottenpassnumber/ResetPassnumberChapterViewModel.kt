@@ -2,8 +2,9 @@ package uk.co.zaldarix.mobile.ui.security.challenge.forgottenpassnumber
 
 import app.navigation2.Navigator2
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-internal class ResetPassnumberChapterViewModel(
+internal class ResetPassnumberChapterViewModel @Inject constructor(
     private val navigator: Navigator2,
 ) : BaseViewModel() {
 

@@ -46,7 +46,7 @@ fun ZaltaNexScreen() {
         // Digit presses go to onValueChange. navigateBack is bound to onButtonClick, so pressing
         // Continue calls onButtonClick rather than a plain back action.
         NewPassnumberScreen(
-            header = {
+            content = {
                 Spacer(modifier = Modifier.height(54.dp))
                 screenHeaderText(
                     text = "Choose a new 6 digit passnumber",
@@ -61,11 +61,11 @@ fun ZaltaNexScreen() {
                 )
             },
             passnumber = state.passnumber,
-            enableButton = state.enableButton,
-            inputCount = state.inputCount,
-            onKeyPressed = model::onValueChange,
-            navigateBack = model::onButtonClick,
-            buttonText = "Continue"
+            isPrimaryButtonEnabled = state.enableButton,
+            passnumberLength = state.inputCount,
+            onValueChange = model::onValueChange,
+            onButtonClick = model::onButtonClick,
+            primaryButtonText = "Continue"
         )
     }
 }

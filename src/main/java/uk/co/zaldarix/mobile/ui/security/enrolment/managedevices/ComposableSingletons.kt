@@ -14,7 +14,7 @@ object ComposableSingletons {
         }
 
         val deregisterErrorScreenLambda2: @Composable () -> Unit = {
-            renderDeregisterPreview()
+            ManageDevicesDeregisterErrorScreenLandscapePreview()
         }
     }
 
@@ -23,7 +23,7 @@ object ComposableSingletons {
          * The LazyItemScope receiver lets this be passed as lazy list item content.
          */
         val manageOtherDevicesItemLambda: @Composable LazyItemScope.() -> Unit = {
-            manageOtherDevicesItemContent()
+            OtherDevicesTitle()
         }
     }
 }

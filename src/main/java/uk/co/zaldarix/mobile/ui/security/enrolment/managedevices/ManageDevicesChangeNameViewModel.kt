@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import ui.managedevices.actionToEditEnrolment
 import ui.managedevices.actionToRenameOtherDevice
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
 
 class ManageDevicesChangeNameViewModel(
     private val getCachedCustomerDevicesUseCase: GetCurrentDevice,
@@ -30,7 +30,7 @@ class ManageDevicesChangeNameViewModel(
     private val navigator: Navigator2,
     private val savedStateHandle: SavedStateHandle,
     private val manageDeviceChangeNameNavDirectionMapper: EnrolmentNavigator
-) : BaseViewModel() {
+) : ViewModel() {
 
     private var currentDevice: RegisteredDeviceModel? = null
     /**
@@ -204,10 +204,10 @@ class ManageDevicesChangeNameViewModel(
     private fun showError(errorCode: String) {
         mutableUiState.value = mutableUiState.value.copy(
             messageModel = updateManageDevicesMessageCodeModelMapper(
-                errorCode = errorCode,
-                onClearAndNavigateToRename = ::clearAndNavigateToRename,
-                onClearAndNavigateBack = ::clearAndNavigateBack,
-                onClearError = ::clearError
+                code = errorCode,
+                tryAgainAction = ::clearAndNavigateToRename,
+                skipThisStepAction = ::clearAndNavigateBack,
+                dismissDialog = ::clearError
             )
         )
     }
@@ -227,7 +227,7 @@ class ManageDevicesChangeNameViewModel(
 
         val result = updateCustomerDevicesUseCase.rename(
             deviceIndex = deviceIndex,
-            newName = mutableUiState.value.deviceName
+            modifiedName = mutableUiState.value.deviceName
         )
 
         // Loading is cleared before branching, so both success and error leave it false.
@@ -261,7 +261,7 @@ class ManageDevicesChangeNameViewModel(
 
         val result = updateCustomerDevicesUseCase.rename(
             deviceIndex = deviceIndex,
-            newName = uiState.value.deviceName
+            modifiedName = uiState.value.deviceName
         )
 
         mutableUiState.value = mutableUiState.value.copy(isLoading = false)

@@ -17,7 +17,7 @@ fun ManageDevicesChapterScreen(
     // Collection pauses while the lifecycle is below STARTED.
     val uiState by model.stateFlow.collectAsStateWithLifecycle()
     // Content takes plain state and a callback, so it renders with any ViewState.
-    ManageDevicesChapterScreenContent(uiState, model::continueButtonClicked)
+    ManageDevicesChapterScreenContent(uiState, model::routeFromStart)
 }
 
 @Composable
@@ -28,17 +28,17 @@ fun ManageDevicesChapterScreenContent(
     // Back navigation is blocked, so the continue button is the only way forward.
     DisableBackAction()
     ChapterScreen(
-        illustration = R.drawable.phone_settings_illustration,
-        titleResourceId = stringResource(R.string.manage_device_chapter_title),
-        descriptionId = stringResource(R.string.manage_device_chapter_description),
-        continueButtonTextId = stringResource(R.string.manage_device_chapter_continue_button),
-        onContinueButtonClick = { continueAction() }
+        imageRes = R.drawable.phone_settings_illustration,
+        title = stringResource(R.string.manage_device_chapter_title),
+        description = stringResource(R.string.manage_device_chapter_description),
+        buttonText = stringResource(R.string.manage_device_chapter_continue_button),
+        buttonAction = { continueAction() }
     )
-    // The chapter content is composed in both states; LoadingState only adds the overlay.
+    // The chapter content is composed in both states; Loading only adds the overlay.
     when (uiState) {
         is ManageDevicesChapterViewModel.ViewState.InitialState -> {}
 
-        is ManageDevicesChapterViewModel.ViewState.LoadingState ->
+        is ManageDevicesChapterViewModel.ViewState.Loading ->
             loadingOverlay()
     }
 }

@@ -7,7 +7,7 @@ import app.auth3.TouchIdKeyManager
 import app.device.GetRegisteredDevices
 import app.enrol.AuthStateBridge
 import app.enrol.AuthenticatedState
-import app.navigation2.Navigator
+import navigation.Navigator
 import app.payment.LegacyFileStorage
 import app.result.DataState
 import app.support.FeatureFlagResolver

@@ -20,11 +20,10 @@ fun ManageDevicesRenameCurrentDeviceScreen(
         val state = model.uiState.collectAsState()
         // Keyed on Unit, so onStart runs once when the screen enters composition, not on each
         // recomposition.
-        LaunchedEffect(Unit) { model.onStart() }
+        LaunchedEffect(Unit) { model.loadDevices() }
 
         Screen(
                 title = stringResource(R.string.manage_device_title),
-                navigationIcon = null,
                 onNavigationClick = {},
                 scrollable = false
         ) {
@@ -32,8 +31,8 @@ fun ManageDevicesRenameCurrentDeviceScreen(
         }
 
         // A null message shows no dialog.
-        readViewState(state).message()?.also { MessageDialog(it) }
-        if (readViewState(state).isLoading())
+        readViewState(state).messageModel?.also { MessageDialog(it) }
+        if (readViewState(state).isLoading)
                 loadingOverlay()
 }
 
@@ -51,10 +50,10 @@ private fun ColumnScope.RenameScreenContent(
         model: ManageDevicesChangeNameViewModel,
         state: State<ManageDevicesChangeNameViewModel.UiState>
 ) = ManageDevicesChangeNameContent(
-        deviceName = readViewState(state).deviceName(),
-        continueText = stringResource(id = R.string.device_enrolment_name_continue),
-        onDeviceNameChanged = model::updateDeviceName,
-        onContinue = model::currentDeviceContinueAction,
-        isContinueEnabled = readViewState(state).isContinueEnabled(),
-        isDeviceNameValid = readViewState(state).deviceName().isNotBlank()
+        deviceName = readViewState(state).deviceName,
+        continueButtonText = stringResource(id = R.string.device_enrolment_name_continue),
+        updateDeviceName = model::onDeviceNameChanged,
+        onContinueAction = model::onCurrentDeviceSubmit,
+        continueEnabled = readViewState(state).deviceName.isNotBlank(),
+        hasError = readViewState(state).deviceName.isBlank()
 )

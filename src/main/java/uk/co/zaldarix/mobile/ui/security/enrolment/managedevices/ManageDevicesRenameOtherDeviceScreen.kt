@@ -19,7 +19,7 @@ fun ManageDevicesRenameOtherDeviceScreen(model: ManageDevicesChangeNameViewModel
     // Keyed on Unit so onScreenLaunched runs once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        model.onScreenLaunched()
+        model.loadDevices()
     }
 
     // Each new uiState value recomposes the screen.
@@ -27,24 +27,23 @@ fun ManageDevicesRenameOtherDeviceScreen(model: ManageDevicesChangeNameViewModel
 
     Screen(
         title = stringResource(id = R.string.manage_device_title),
-        onNavigationClick = model::onBackPress,
-        navigationIcon = NavigationIcons.back,
+        onNavigationClick = model::clearAndNavigateBack,
         scrollable = false
     ) {
-        val name = state.name
+        val name = state.deviceName
 
         ManageDevicesChangeNameContent(
             name,
             stringResource(id = R.string.done),
-            model::updateDeviceName,
-            model::otherDeviceContinueAction,
-            state.canContinue,
-            state.name.isNotBlank()
+            model::onDeviceNameChanged,
+            model::onOtherDeviceSubmit,
+            state.showInlineError,
+            state.deviceName.isNotBlank()
         )
     }
 
-    // The dialog is shown only while state.message is non-null.
-    state.message?.run {
+    // The dialog is shown only while state.messageModel is non-null.
+    state.messageModel?.run {
         MessageDialog(this)
     }
 

@@ -15,7 +15,7 @@ fun ManageDevicesSelectedDeviceInfoScreen(
     onDeviceInfoClick: () -> Unit,
     onBack: () -> Unit
 ) {
-    Screen(stringResource(id = R.string.manage_device_title), onBack = onBack, scrollable = false) {
+    Screen(stringResource(id = R.string.manage_device_title), onNavigationClick = onBack, scrollable = false) {
         SelectedDeviceInfoScreen(
             stringResource(R.string.device_enrolment_device_info_forgot),
             uiState.registeredDeviceModel,
@@ -31,6 +31,6 @@ fun ManageDevicesSelectedDeviceInfoScreen(
 
     // Declared after the screen content so the overlay draws over it while loading.
     if (uiState.isLoading) {
-        LoadingOverlay(loadingText = stringResource(id = R.string.device_info_deregister_loading_message))
+        LoadingOverlay(initialText = stringResource(id = R.string.device_info_deregister_loading_message))
     }
 }

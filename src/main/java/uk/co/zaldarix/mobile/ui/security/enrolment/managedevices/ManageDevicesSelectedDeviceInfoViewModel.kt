@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDevicesModel
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
 
 class ManageDevicesSelectedDeviceInfoViewModel(
     private val context: Context,
@@ -32,7 +32,7 @@ class ManageDevicesSelectedDeviceInfoViewModel(
     private val navigator: Navigator2,
     private val savedStateHandle: SavedStateHandle,
     private val biometricHelper: TouchIdKeyManager
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val getCachedDevicesUseCase: GetCachedCustomerDevicesUseCase = getCachedCustomerDevicesUseCase
     private val deregisterDevicesUseCase: DeregisterCustomerDevicesUseCase = deregisterCustomerDevicesUseCase
@@ -64,7 +64,7 @@ class ManageDevicesSelectedDeviceInfoViewModel(
         _uiState.value = _uiState.value.copy(isLoading = false)
         when (dataState) {
             is DataState.Success -> _uiState.value = _uiState.value.copy(closeScreen = true)
-            else -> showErrorMessage(code(dataState) ?: "M001")
+            else -> showErrorMessage(dataState.code() ?: "M001")
         }
     }
 
@@ -86,7 +86,7 @@ class ManageDevicesSelectedDeviceInfoViewModel(
         // Clearing the dialog first stops it reappearing when the user comes back to this screen.
         dismissDialog()
         navigator.navigateToNativeDirections(
-            ManageDevicesSelectedDeviceInfoFragmentDirections.actionToManageDevicesDeRegisterError()
+            ManageDevicesSelectedDeviceInfoDirections.actionToManageDevicesDeregisterError()
         )
     }
 
@@ -98,7 +98,7 @@ class ManageDevicesSelectedDeviceInfoViewModel(
         // exactly "true", and only then does enrolment complete.
         if (biometricHelper.isBiometricAuthAvailable()) {
             navigator.navigateToNativeDirections(
-                ManageDevicesSelectedDeviceInfoFragmentDirections.actionToSetupBiometric()
+                ManageDevicesSelectedDeviceInfoDirections.actionToSetupBiometric()
             )
         } else if (readFileFromApplicationDirectory(
                 context,
@@ -106,18 +106,18 @@ class ManageDevicesSelectedDeviceInfoViewModel(
             ) != "true"
         )
             navigator.navigateToNativeDirections(
-                ManageDevicesSelectedDeviceInfoFragmentDirections.actionToPushNotification()
+                ManageDevicesSelectedDeviceInfoDirections.actionToPushNotification()
             )
         else {
             navigator.navigateToNativeDirections(
-                ManageDevicesSelectedDeviceInfoFragmentDirections.actionToEnrolmentComplete()
+                ManageDevicesSelectedDeviceInfoDirections.actionToEnrolmentComplete()
             )
         }
     }
 
     fun navigateToManageDeviceRename() {
         navigator.navigateToNativeDirections(
-            ManageDevicesSelectedDeviceInfoFragmentDirections.actionToManageDevicesRenameOtherDevice(deviceIndex)
+            ManageDevicesSelectedDeviceInfoDirections.actionToManageDevicesRenameOtherDevice(deviceIndex)
         )
     }
 
@@ -151,8 +151,8 @@ class ManageDevicesSelectedDeviceInfoViewModel(
         // instead of leaving the user on this screen.
         _uiState.value = _uiState.value.copy(
             messageModel = technicalErrorMessageModelMapper(
-                primaryButtonAction = { deRegisterDevice() },
-                secondaryButtonAction = { navigateAfterRenamingSelected() },
+                tryAgainAction = { deRegisterDevice() },
+                skipThisStepAction = { navigateAfterRenamingSelected() },
                 dismissDialog = { dismissDialog() }
             )
         )

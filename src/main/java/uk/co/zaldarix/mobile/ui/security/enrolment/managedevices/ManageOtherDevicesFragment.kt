@@ -19,10 +19,10 @@ class ManageOtherDevicesFragment : ManageOtherDevicesFragmentBase() {
         val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
         ManageOtherDevicesScreen(
             uiState = uiState,
-            onItemClick = viewModel::onSelectedDevice,
+            onSelectedDevice = viewModel::onSelectedDevice,
             continueButtonText = getString(R.string.device_enrolment_name_continue),
-            onContinueClicked = viewModel::onContinueAction,
-            onBackPressed = { findNavController().popBackStack() }
+            onContinueAction = viewModel::onContinueAction,
+            onBack = { findNavController().popBackStack() }
         )
     }
 

@@ -50,7 +50,7 @@ fun ManageOtherDevicesScreen(
 ) {
     Screen(
         title = stringResource(R.string.manage_device_title),
-        onBack = onBack
+        onNavigationClick = onBack
     ) {
         // The Screen lambda's ColumnScope receiver is passed on so the content can use weight.
         ManageOtherDevicesScreenContent(
@@ -153,15 +153,15 @@ private fun ManageOtherDevicesScreenContent(
                                             onSelectedDevice(model)
                                         },
                                     ),
-                                header = name,
-                                detail = formatDate(model.lastUsedDate)?.let {
+                                title = name,
+                                subtitle = model.lastUsedDate.formatDate()?.let {
                                     // When formatDate gives null, the row has no last-login detail
                                     // line.
                                     stringResource(id = R.string.device_enrolment_manage_other_device_last_login, it)
                                 },
-                                trailingIcon = R.drawable.ic_arrow_right_new,
-                                trailingIconTint = ColorTokens.textInteraction,
-                                showDivider = list.size - 1 == index
+                                iconRes = R.drawable.ic_arrow_right_new,
+                                iconTint = ColorTokens.textInteraction,
+                                hideDivider = list.size - 1 != index
                             )
                         }
                     }
@@ -191,7 +191,7 @@ private fun ManageOtherDevicesScreenContent(
 }
 
 @Composable
-private fun OtherDevicesTitle() {
+internal fun OtherDevicesTitle() {
     Spacer(modifier = Modifier.height(16.dp))
 
     Text(

@@ -47,7 +47,7 @@ fun PushNotificationScreen(model: PushNotificationViewModel = viewModel()) {
     val turnOnNotificationText = stringResource(R.string.enrolment_push_notification_primary_button_text)
     // The content takes plain strings and lambdas, so it can run without the view model, as the
     // preview does.
-    PushNotificationScreenContent(loading, messageModel, noThanksText, turnOnNotificationText, model::onEnablePushNotification, model::onDisablePushNotification)
+    PushNotificationScreenContent(loading, messageModel, noThanksText, turnOnNotificationText, model::ensurePushRegistered, model::navigateToComplete)
 }
 
 @Composable
@@ -73,7 +73,7 @@ fun PushNotificationScreenContent(
         }
 
     // The app bar back action is a no-op on this screen.
-    Screen(stringResource(R.string.enrolment_push_notification_app_bar_title), onAppBarBack = {}) {
+    Screen(stringResource(R.string.enrolment_push_notification_app_bar_title), onNavigationClick = {}) {
         Spacer(Modifier.height(16.dp))
         Text(stringResource(R.string.enrolment_push_notification_title), modifier = Modifier.padding(horizontal = 16.dp).padding(bottom = 16.dp),
             color = ColorTokens.textText,

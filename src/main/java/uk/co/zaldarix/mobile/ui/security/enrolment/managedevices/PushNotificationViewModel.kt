@@ -14,7 +14,7 @@ import enrolment.dialogs.TechnicalErrorMessageMapper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
 import ui.managedevices.PushNotificationDirections
 
 class PushNotificationViewModel(
@@ -23,7 +23,7 @@ class PushNotificationViewModel(
     private val pushRegistration: RegisterPushToken,
     private val context: Context,
     private val technicalErrorMessageModelMapper : TechnicalErrorMessageMapper
-) : BaseViewModel() {
+) : ViewModel() {
 
     data class UiState(
         val loading: Boolean = false,
@@ -62,12 +62,12 @@ class PushNotificationViewModel(
             _uiState.value = _uiState.value.copy(
                 loading = false,
                 messageModel = technicalErrorMessageModelMapper(
-                    onTryAgain = ::hideLoading,
-                    onContinueToEnrolment = {
+                    tryAgainAction = ::hideLoading,
+                    skipThisStepAction = {
                         hideLoading()
                         navigateToComplete()
                     },
-                    onCancel = ::hideLoading
+                    dismissDialog = ::hideLoading
                 )
             )
         }

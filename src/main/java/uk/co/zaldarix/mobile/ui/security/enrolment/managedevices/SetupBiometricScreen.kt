@@ -44,12 +44,12 @@ fun SetupBiometricScreen(model: SetupBiometricViewModel = viewModel()) {
     // Button labels are resolved here so the content composable takes plain strings and needs no
     // view model.
     SetupBiometricScreenContent(
-        showLoading = uiState.showLoading,
+        showLoading = uiState.loading,
         messageModel = uiState.messageModel,
         turnOnBiometricText = stringResource(id = R.string.setup_biometric_primary_button),
         noThanksText = stringResource(id = R.string.setup_biometric_tertiary_button),
-        onClickPrimaryButton = model::onClickPrimaryButton,
-        onClickTertiaryButton = model::onClickTertiaryButton,
+        onClickPrimaryButton = model::enableBiometric,
+        onClickTertiaryButton = model::skip,
     )
 }
 
@@ -63,10 +63,8 @@ fun SetupBiometricScreenContent(
     onClickTertiaryButton: () -> Unit,
 ) {
     Screen(
-        appBarTitle = stringResource(id = R.string.setup_biometric_appbar_title),
-        appBarRightButtonContent = null,
-        onAppBarNavigationClick = {},
-        lightToolbar = false,
+        title = stringResource(id = R.string.setup_biometric_appbar_title),
+        onNavigationClick = {},
     ) {
         Spacer(modifier = Modifier.height(16.dp))
 

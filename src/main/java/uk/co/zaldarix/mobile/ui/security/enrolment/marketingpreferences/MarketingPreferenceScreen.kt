@@ -67,8 +67,8 @@ fun MarketingPreferenceScreen(
         showLegitimateInterest = showLegitimateInterest,
         title = title,
         continueButtonText = continueButtonText,
-        onChange = model::onChange,
-        onContinue = model::onContinue,
+        onChange = model::toggleItem,
+        onContinue = model::saveMarketingPreferences,
         topBarActions = null,
         navBarAction = {}
     )
@@ -94,7 +94,7 @@ fun MarketingPreferenceScreenContent(
     Screen(
         title = stringResource(R.string.marketing_preference_app_bar_title),
         actions = topBarActions,
-        navIconAction = { navBarAction() },
+        onNavigationClick = { navBarAction() },
         scrollable = false
     ) {
         Spacer(modifier = Modifier.height(16.dp))

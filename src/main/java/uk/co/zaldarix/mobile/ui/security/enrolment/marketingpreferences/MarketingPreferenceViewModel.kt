@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
 
 @HiltViewModel
 class MarketingPreferenceViewModel @Inject constructor(
@@ -41,7 +41,7 @@ class MarketingPreferenceViewModel @Inject constructor(
     private val marketingPreferencesInfoMapper: MarketingOptionsProvider,
     private val marketingPreferenceModelMapper: MarketingPreferenceUpdater,
     private val getFlag: FeatureFlagResolver,
-) : BaseViewModel() {
+) : ViewModel() {
 
     data class UiState(
         val marketingPreferenceList: List<MarketingPreferenceItem>,
@@ -74,10 +74,10 @@ class MarketingPreferenceViewModel @Inject constructor(
 
         mutableUiState.value = mutableUiState.value.copy(
             messageModel = manageDevicesTechnicalErrorMessageModelMapper(
-                onTryAgainClicked = {
+                tryAgainAction = {
                     dismissDialog()
                 },
-                onSkip = {
+                skipThisStepAction = {
                     dismissDialog()
                     navigateAfterSave()
                 },
@@ -91,8 +91,8 @@ class MarketingPreferenceViewModel @Inject constructor(
         // changing the existing list in place would not emit. itemIndex must be within the list or
         // this throws.
         val preferenceOptions = mutableUiState.value.marketingPreferenceList.toMutableList()
-        val currentSelection = preferenceOptions[itemIndex].selected
-        preferenceOptions[itemIndex] = preferenceOptions[itemIndex].copy(selected = !currentSelection)
+        val currentSelection = preferenceOptions[itemIndex].isChecked
+        preferenceOptions[itemIndex] = preferenceOptions[itemIndex].copy(isChecked = !currentSelection)
         mutableUiState.value = mutableUiState.value.copy(
             marketingPreferenceList = preferenceOptions
         )
@@ -105,13 +105,13 @@ class MarketingPreferenceViewModel @Inject constructor(
 
         viewModelScope.launch {
             val marketingPreferenceModel = marketingPreferenceModelMapper.applySelections(
-                marketingPreferenceList = mutableUiState.value.marketingPreferenceList,
-                currentCachedPreferences = getCachedMarketingPreferencesModel.getMarketingPreferences(),
-                optimisticUpdate = false,
+                userSelectedPreferences = mutableUiState.value.marketingPreferenceList,
+                cachedPreferences = getCachedMarketingPreferencesModel.getMarketingPreferences(),
+                isSettings = false,
             )
 
-            val updateResponse = updateMarketingPreferences(
-                marketingPreferences = marketingPreferenceModel,
+            val updateResponse = updateMarketingPreferences.updateMarketingPreferences(
+                marketingPreferencesModel = marketingPreferenceModel,
             )
             // Any state other than Success is treated as a failure.
             if (updateResponse is DataState.Success) {
@@ -136,8 +136,8 @@ class MarketingPreferenceViewModel @Inject constructor(
         // discards unsaved toggles.
         mutableUiState.value = mutableUiState.value.copy(
             marketingPreferenceList = marketingPreferencesInfoMapper(
-                cachedMarketingPreferences = getCachedMarketingPreferencesModel.getMarketingPreferences(),
-                includeMobilePhoneOption = false,
+                marketingPreferences = getCachedMarketingPreferencesModel.getMarketingPreferences(),
+                isSettings = false,
             ),
             isLegitimateInterest = getFlag.isFeatureEnabled(FeatureFlag.MarketingByLegitimateInterest)
         )

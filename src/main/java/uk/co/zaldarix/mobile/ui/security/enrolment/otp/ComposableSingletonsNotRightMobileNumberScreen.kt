@@ -23,8 +23,8 @@ internal object ComposableSingletonsNotRightMobileNumberScreenKt {
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .padding(bottom = 16.dp),
-            color = ColorTokens.textPrimary,
-            style = AppTypography.title
+            color = ColorTokens.textText,
+            style = AppTypography.titleMedium
         )
         bodyText(
             stringResource(R.string.otp_not_my_number_description).htmlToAnnotatedString(),

@@ -49,8 +49,7 @@ fun EnrolmentAuthenticationSelectorScreenContent(
     // through one of the two options.
     Screen(
         title = stringResource(R.string.we_need_to_confirm_you_app_bar_title),
-        showBackNavigationButton = false,
-        onBackPressed = ::doNothing,
+        onNavigationClick = ::doNothing,
     ) {
         Spacer(Modifier.height(16.dp))
         Text(
@@ -58,7 +57,7 @@ fun EnrolmentAuthenticationSelectorScreenContent(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .padding(bottom = 16.dp),
-            color = ColorTokens.textDefault,
+            color = ColorTokens.textText,
             style = AppTypography.headlineMediumEmphasized,
         )
         bodyText(
@@ -110,7 +109,7 @@ private fun AuthenticationOption(
         ) {
             Text(
                 text = title,
-                color = ColorTokens.textDefault,
+                color = ColorTokens.textText,
                 style = AppTypography.bodyLargeEmphasized,
             )
             Text(

@@ -30,11 +30,11 @@ fun NotRightMobileNumberScreen(model: NotRightMobileNumberViewModel = viewModel(
 @Composable
 fun NotRightMobileNumberScreenContent(onBackAction: () -> Unit, callUsClickAction: (String) -> Unit) {
     CallUsScreen(
-        phoneNumberUK = stringResource(id = R.string.otp_not_my_number_option_uk_phone),
-        phoneNumberInternational = stringResource(id = R.string.otp_not_my_number_option_aboard_phone),
+        ukNumber = stringResource(id = R.string.otp_not_my_number_option_uk_phone),
+        abroadNumber = stringResource(id = R.string.otp_not_my_number_option_aboard_phone),
         topBar = { standardTopBar(navigationIcon = NavigationIcons.back, onNavigationClick = onBackAction) },
         callUsClickAction = callUsClickAction,
-        textContent = {
+        topInfo = {
             Text(
                 text = stringResource(id = R.string.otp_not_my_number),
                 color = colorResource(id = R.color.ntw_gray4)

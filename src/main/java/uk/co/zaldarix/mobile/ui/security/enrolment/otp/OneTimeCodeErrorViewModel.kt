@@ -18,7 +18,7 @@ import co.uk.Nationwide.Mobile.R
 
 import otp.errors.OtpErrorMapper
 
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
 
 class OneTimeCodeErrorViewModel(
     private val context: Context,
@@ -26,7 +26,7 @@ class OneTimeCodeErrorViewModel(
     oneTimeCodeFullScreenErrorMapper: OtpErrorMapper,
     private val navigator: Navigator2,
     private val analyticsHelper: AnalyticsTracker
-) : BaseViewModel() {
+) : ViewModel() {
 
     /**
      * Read once from saved state. It is null when the key is absent, and every lookup below then
@@ -45,8 +45,8 @@ class OneTimeCodeErrorViewModel(
         _uiState.value = _uiState.value.copy(
             errorMessageModel = oneTimeCodeFullScreenErrorMapper(
                 errorCode = errorCode,
-                onSecondaryActionClicked = ::handleErrorCode,
-                onPrimaryActionClicked = ::handlePrimaryAction
+                onSecondaryAction = ::handleErrorCode,
+                onPrimaryAction = ::handlePrimaryAction
             )
         )
         trackErrorAnalytics()
@@ -57,7 +57,7 @@ class OneTimeCodeErrorViewModel(
      */
     private fun handleErrorCode() {
         when (errorCode) {
-            "M011" -> navigator.navigateHome(isMainService = true)
+            "M011" -> navigator.navigateHome(true)
             "M430" -> navigateHome()
             "M494", "M495", "M497" -> { navigateToHelpChapter() }
             "M496", "M499" -> navigateHome()
@@ -72,7 +72,7 @@ class OneTimeCodeErrorViewModel(
     }
 
     private fun navigateHome() {
-        navigator.navigateHome(isMainService = true)
+        navigator.navigateHome(true)
     }
 
     /**

@@ -21,6 +21,7 @@ import app.message.ui.MessageModel
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.BannerType
+import app.ui.compose.NavHandlers
 import app.ui.compose.Screen
 import app.ui.compose.TitledMessage
 import app.ui.compose.bodyText
@@ -49,12 +50,12 @@ fun OneTimeCodeScreen(model: OneTimeCodeViewModel = viewModel()) {
     isMaxAttemptsReached = state.isMaxAttemptsReached,
     loading = state.loading,
     messageModel = state.messageModel,
-    onEnterOneTimeCode = model::onEnterOneTimeCode,
+    onEnterOneTimeCode = model::setOtp,
     showBackButton = true,
-    onContinue = model::onContinue,
-    onDidNotGetCode = model::onDidNotGetCode,
-    onNotTheRightNumber = model::onNotTheRightNumber,
-    onBackPress = model::onBackPress,
+    onContinue = model::authenticate,
+    onDidNotGetCode = model::showResendDialog,
+    onNotTheRightNumber = model::navigateToMobileNumber,
+    onBackPress = model::navigateBackFromOtp,
   )
 }
 
@@ -77,7 +78,7 @@ fun OneTimeCodeScreenContent(
 ) {
   Screen(
     title = stringResource(R.string.opt_app_bar_title),
-    onBackPress = if (showBackButton) onBackPress else null,
+    onNavigationClick = if (showBackButton) onBackPress else NavHandlers.noOpNavHandler(),
     scrollable = false,
   ) {
     Spacer(modifier = Modifier.height(16.dp))

@@ -22,6 +22,6 @@ fun OneTimeCodeSuccessContent() {
     DisableBackAction()
     WithBottomNav(visible = false)
     SuccessScreenWithBody(
-        body = stringResource(R.string.confirm_its_you_success_message)
+        title = stringResource(R.string.confirm_its_you_success_message)
     )
 }

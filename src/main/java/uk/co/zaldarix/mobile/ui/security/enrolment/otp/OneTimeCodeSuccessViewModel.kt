@@ -1,22 +1,21 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.otp
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import app.di.ChapterDirections
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import navigation.Navigator
-import app.util2.trackState
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class OneTimeCodeSuccessViewModel(
-    analyticsHelper: AnalyticsHelper,
+    analyticsHelper: AnalyticsTracker,
     val navigator: Navigator
 ) : BaseViewModel() {
 
     init {
-        (analyticsHelper.pageName ?: "and").let {
-            analyticsHelper.trackState("$it:success")
+        (analyticsHelper.getPageName() ?: "and").let {
+            analyticsHelper.trackState("$it:success", null)
         }
         // Launched in viewModelScope, so leaving before the 3 s delay ends cancels the navigation.
         viewModelScope.launch {

@@ -230,7 +230,7 @@ class OneTimeCodeViewModel(
                     // The dialog is cleared before the message is shown so both aren't displayed
                     // together.
                     dismissDialog()
-                    navigator.showMessageText(
+                    navigator.openUrl(
                         context.resources.getString(R.string.service_availability)
                     )
                 }
@@ -254,7 +254,7 @@ class OneTimeCodeViewModel(
                     R.string.technical_error_primary_button_text
                 ),
                 primaryButtonAction = {
-                    navigator.showMessageText(
+                    navigator.openUrl(
                         context.resources.getString(
                             R.string.service_availability
                         )

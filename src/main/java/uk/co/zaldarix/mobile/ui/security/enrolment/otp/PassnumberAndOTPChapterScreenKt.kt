@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.NavigationIcons
+import app.ui.compose.NavHandlers
 import app.ui.compose.Screen
 import app.ui.compose.bodyText
 import app.ui.compose.primaryButton
@@ -37,10 +38,10 @@ fun PassnumberAndOTPChapterScreen(
     PassnumberAndOTPChapterScreenContent(
         primaryText = stringResource(R.string.pass_number_and_otp_primary_button_text),
         tertiaryText = stringResource(R.string.pass_number_and_otp_tertiary_button_text),
-        showBackButton = model.isSmsOtpAvailable(),
-        onContinueAction = model::onContinueAction,
-        onForgetPassnumberAction = model::onForgetPassnumberAction,
-        onBack = model::onBack
+        showBackButton = model.isSmsOtpAvailable,
+        onContinueAction = model::onContinueClicked,
+        onForgetPassnumberAction = model::navigateToOtpEnrolment,
+        onBack = NavHandlers.resolveNavHandler()
     )
 }
 
@@ -59,9 +60,8 @@ fun PassnumberAndOTPChapterScreenContent(
     onBack: () -> Unit
 ) {
     Screen(
-        screenTitle = stringResource(R.string.pass_number_and_otp_app_bar_title),
-        navigationIcon = if (showBackButton) NavigationIcons.back else null,
-        onClickBack = onBack,
+        title = stringResource(R.string.pass_number_and_otp_app_bar_title),
+        onNavigationClick = onBack,
         scrollable = false
     ) {
         Spacer(modifier = Modifier.height(16.dp))

@@ -7,13 +7,14 @@ import app.fingerprint.Event
 import app.navigation2.NavigationCommand
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.util2.trackState
+import javax.inject.Inject
 
 /**
  * Both buttons navigate by posting an Event wrapping NavigationCommand.ToNative to
  * mutableNavigationEvent, never by navigating directly.
  */
 class EnrolmentAuthenticationInfoViewModel
-constructor(
+@Inject constructor(
     private val analyticsHelper: AnalyticsTracker
 ) : BaseViewModel() {
 

@@ -40,8 +40,8 @@ class EnrolmentCardReaderChapterFragment : HiltEnrolmentCardReaderChapterFragmen
 
     private fun bindClickListeners() {
         with(binding) {
-            positiveCta.setOnClickListener { onNextClick(it) }
-            negativeCta.setOnClickListener { onUnavailableClick(it) }
+            cardReaderPositiveCta.setOnClickListener { onNextClick(it) }
+            cardReaderNegativeCta.setOnClickListener { onUnavailableClick(it) }
         }
     }
 

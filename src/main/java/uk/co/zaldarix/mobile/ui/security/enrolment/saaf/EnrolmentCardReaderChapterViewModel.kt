@@ -22,9 +22,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class EnrolmentCardReaderChapterViewModel(
-    context: Context,
+class EnrolmentCardReaderChapterViewModel @Inject constructor(
+    @ApplicationContext context: Context,
     private val analyticsHelper: AnalyticsTracker,
     private val enrolmentDataUseCase: EnrolOptionsFetcher,
     navigator: Navigator2,
@@ -106,13 +108,13 @@ class EnrolmentCardReaderChapterViewModel(
     }
 
     fun buildOneChangeLeftDialog(): ErrorMessage = ErrorMessage(
-        isGeneric = true,
-        animationTemplate = DialogStyle.DialogAnimation.POP02,
-        errorCode = "M493",
-        colorCodeName = "business",
-        heading = resources.getString(R.string.terms_and_conditions_dialog_one_change_left_title),
+        isPopUp = true,
+        type = DialogStyle.DialogAnimation.POP02,
+        code = "M493",
+        category = "business",
+        title = resources.getString(R.string.terms_and_conditions_dialog_one_change_left_title),
         body = resources.getString(R.string.terms_and_conditions_dialog_one_change_left_message),
-        buttonText = resources.getString(R.string.terms_and_conditions_dialog_one_change_left_button),
+        primaryButtonText = resources.getString(R.string.terms_and_conditions_dialog_one_change_left_button),
     )
 
     fun onContinue() {

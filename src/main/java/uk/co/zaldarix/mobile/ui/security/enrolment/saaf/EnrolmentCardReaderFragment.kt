@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.binding2.CardReaderChallengeBinding
 import app.util3.lastFourDigits
-import formatting.spaceDigits
+import app.util3.spaceDigits
 import app.synetra.AnnotatedTextFormatter
 import uk.co.zaldarix.mobile.bag.security.entities.Card
 import uk.co.zaldarix.mobile.core.design.PrimaryButton
@@ -40,7 +40,7 @@ class EnrolmentCardReaderFragment : HiltEnrolmentCardReaderFragment(R.layout.fra
     private fun hideKeyboard(){
         // Does nothing once the fragment is detached from its activity.
         activity?.let {
-            hideKeyboardFromView(it, binding.passcodeField.editText)
+            binding.passcodeField.editText?.let { field -> it.hideKeyboardFromView(field) }
         }
     }
 
@@ -140,8 +140,7 @@ class EnrolmentCardReaderFragment : HiltEnrolmentCardReaderFragment(R.layout.fra
             TextBulletItem(
                 getString(R.string.card_reader_challenge_bullet_2),
                 annotatedStringHelper.formatText(
-                    R.string.card_reader_challenge_bullet_content_2_identify,
-                    null
+                    R.string.card_reader_challenge_bullet_content_2_identify
                 ),
                 contentDescription = getString(
                     R.string.card_reader_challenge_bullet_content_2_identify_description
@@ -150,8 +149,7 @@ class EnrolmentCardReaderFragment : HiltEnrolmentCardReaderFragment(R.layout.fra
             TextBulletItem(
                 getString(R.string.card_reader_challenge_bullet_3),
                 annotatedStringHelper.formatText(
-                    R.string.card_reader_challenge_bullet_content_3,
-                    null
+                    R.string.card_reader_challenge_bullet_content_3
                 ),
                 contentDescription = getString(
                     R.string.card_reader_challenge_bullet_content_3_description

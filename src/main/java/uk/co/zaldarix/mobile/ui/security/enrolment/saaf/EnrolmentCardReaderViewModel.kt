@@ -24,8 +24,9 @@ import uk.co.zaldarix.mobile.bag.security.entities.Card
 import uk.co.zaldarix.mobile.bag.security.models.ChannelLockDurationModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.security.authentication.AuthenticationJourneyType
+import javax.inject.Inject
 
-class EnrolmentCardReaderViewModel(
+class EnrolmentCardReaderViewModel @Inject constructor(
     private val authenticateWithCardReader: RcaEnrolmentSubmitter,
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,
@@ -45,9 +46,9 @@ class EnrolmentCardReaderViewModel(
         ) : UiState()
     }
 
-    private val uiState = MutableStateFlow<UiState>(UiState.InitialState)
+    private val cardReaderState = MutableStateFlow<UiState>(UiState.InitialState)
 
-    val uiStateFlow: StateFlow<UiState> = uiState.asStateFlow()
+    val uiStateFlow: StateFlow<UiState> = cardReaderState.asStateFlow()
 
     private fun createExceptionHandler() = ErrorHandler()
 
@@ -64,7 +65,7 @@ class EnrolmentCardReaderViewModel(
         if (card?.encryptedCardNo == null) {
             showInvalidCardError()
         } else {
-            uiState.value = UiState.CardDetails(card)
+            cardReaderState.value = UiState.CardDetails(card)
         }
         // The indicator is hidden on both paths because loading finished when the options were
         // read.
@@ -92,13 +93,13 @@ class EnrolmentCardReaderViewModel(
             // The indicator is hidden again before branching, so every handled result leaves it
             // off.
             mutableUiState.value = DataLoadingState(showIndicator = true, indicatorText = "")
-            val result = authenticateWithCardReader.submitRcaEnrolment(encryptedCardNo = encryptedCardNo, password = passcode)
+            val result = authenticateWithCardReader.submitRcaEnrolment(encryptedCardNo = encryptedCardNo, passcode = passcode)
             mutableUiState.value = DataLoadingState(showIndicator = false)
             when (result) {
                 is DataState.Success -> {
                     when (val data = result.data) {
                         is ChannelLockDurationModel -> {
-                            uiState.value = UiState.LockScreenError(data.channelLockDuration)
+                            cardReaderState.value = UiState.LockScreenError(data.channelLockDuration)
                         }
                         else -> {
                             navigator.navigate(CardReaderChallengeDirections.toSuccessFragment(AuthenticationJourneyType.ENROLMENT))
@@ -114,7 +115,7 @@ class EnrolmentCardReaderViewModel(
      * Returns to InitialState so an error that has been shown can be cleared.
      */
     fun resetState() {
-        uiState.value = UiState.InitialState
+        cardReaderState.value = UiState.InitialState
     }
 
     fun onSubmitPasscode(
@@ -143,11 +144,11 @@ class EnrolmentCardReaderViewModel(
     fun isPasscodeValid(passcode: String): Boolean {
         return when {
             passcode.isEmpty() -> {
-                uiState.value = UiState.InvalidPasscodeError(R.string.card_reader_challenge_error_invalid_passcode_empty)
+                cardReaderState.value = UiState.InvalidPasscodeError(R.string.card_reader_challenge_error_invalid_passcode_empty)
                 return false
             }
             passcode.length != 8 -> {
-                uiState.value = UiState.InvalidPasscodeError(R.string.card_reader_challenge_error_invalid_passcode_count)
+                cardReaderState.value = UiState.InvalidPasscodeError(R.string.card_reader_challenge_error_invalid_passcode_count)
                 return false
             }
             else -> {

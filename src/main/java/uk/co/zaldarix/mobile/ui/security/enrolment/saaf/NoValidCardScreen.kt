@@ -7,7 +7,6 @@ import app.ui.compose.Screen
 fun NoValidCardScreen() {
     // A fixed layout with no top bar.
     Screen(
-        showTopBar = false,
         scrollable = false
     ) {
         NoValidCardScreenContent()

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import base.AppAuthFragment
 import co.uk.Nationwide.Mobile.R
-import databinding.PassnumberFragmentBinding
+import app.binding2.PassNumberBinding as PassnumberFragmentBinding
 import app.util2.ViewBindingDelegate
 import app.util2.collectInFragment
 import uk.co.zaldarix.mobile.ui.security.enrolment.saaf.PassnumberEnrolmentViewModel.UiState
@@ -37,7 +37,7 @@ class PassnumberEnrolmentFragment : AppAuthFragment(R.layout.passnumber_fragment
     }
 
     private fun observeUiState() {
-        collectInFragment(this, viewModel.uiState) {
+        collectInFragment(this, viewModel.enrolmentUiState) {
             with(binding) {
                 // Loading hides the passnumber entry and the toolbar, so nothing can be entered
                 // and the toolbar back button is unavailable while the request runs.

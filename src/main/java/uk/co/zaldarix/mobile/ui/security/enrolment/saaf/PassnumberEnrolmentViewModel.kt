@@ -1,12 +1,12 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.saaf
 
-import analytics.IAnalyticsHelper
+import analytics2.AnalyticsTracker
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
-import enrolment.GetEnrolmentDataUseCase
-import enrolment.SetPassnumberDataUseCase
+import app.enrol.EnrolOptionsFetcher
+import app.enrol.PassnumberDataStorer
 import app.util2.trackScreen
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -14,9 +14,11 @@ import kotlinx.coroutines.launch
 import app.util3.DialogStyle
 import app.util3.ErrorMessage
 import navigation.Navigator
-import otp.RequestOtpUseCase
+import app.enrolment.EnrolmentService
 import app.result.DataState
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * ViewModel for the Passnumber Enrolment Journey.
@@ -37,17 +39,17 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
  * @param navigator Helper for handling navigation actions.
  * @param requestOTPUseCase Use case to trigger an SMS One-Time Passcode (OTP).
  */
-class PassnumberEnrolmentViewModel(
-    context: Context,
-    private val analyticsHelper: IAnalyticsHelper,
-    private val getEnrolmentData: GetEnrolmentDataUseCase,
-    private val setPassnumberData: SetPassnumberDataUseCase,
+class PassnumberEnrolmentViewModel @Inject constructor(
+    @ApplicationContext context: Context,
+    private val analyticsHelper: AnalyticsTracker,
+    private val getEnrolmentData: EnrolOptionsFetcher,
+    private val setPassnumberData: PassnumberDataStorer,
     private val navigator: Navigator,
-    private val requestOTPUseCase: RequestOtpUseCase,
+    private val requestOTPUseCase: EnrolmentService,
 ) : BaseViewModel() {
     private val resources = context.resources
     private val _uiState = MutableStateFlow<UiState>(UiState.Initial)
-    val uiState = _uiState.asStateFlow()
+    val enrolmentUiState = _uiState.asStateFlow()
 
     /**
      * Assigned only in init, and only when positions are present. Otherwise the error page is
@@ -59,13 +61,13 @@ class PassnumberEnrolmentViewModel(
     init {
         // Plain let rather than ?.let, so a null from missing enrolment data or missing positions
         // reaches the else branch.
-        getEnrolmentData()?.passnumberFactorDetails?.positions.let { positions ->
+        getEnrolmentData.getEnrolOptions()?.passnumberFactorDetails?.positions.let { positions ->
             if (positions != null) {
                 unsortedPassnumberPosition = positions.map { it.toChar() }
                 sortedPassnumberPositionData = unsortedPassnumberPosition.sorted()
                 // M493 shows the one-change-left dialog over the screen, and passnumber entry
                 // still goes ahead.
-                if (getEnrolmentData()?.customerWarningMessage == "M493") {
+                if (getEnrolmentData.getEnrolOptions()?.customerWarningMessage == "M493") {
                     navigator.showMessage(buildOneChangeLeftDialog())
                 }
             } else {
@@ -90,7 +92,7 @@ class PassnumberEnrolmentViewModel(
 
     fun onContinueClicked() {
         // Without enrolment data the forgotten journey is not opened, and M011 is shown instead.
-        getEnrolmentData()?.let {
+        getEnrolmentData.getEnrolOptions()?.let {
             navigator.navigateTo(PassnumberEnrolmentDirections.toForgottenPassnumberGraph())
         } ?: navigator.showMessageByCode("M011")
     }
@@ -104,8 +106,8 @@ class PassnumberEnrolmentViewModel(
         // Selfie wins when both methods are available. The second argument to setPassnumberData is
         // true only on the selfie path.
         when {
-            getEnrolmentData()?.passnumberSelfieMethodAvailable == true -> {
-                setPassnumberData(unsortedPassCodeForAPI, true)
+            getEnrolmentData.getEnrolOptions()?.passnumberSelfieMethodAvailable == true -> {
+                setPassnumberData.storePassnumberData(unsortedPassCodeForAPI, true)
                 navigator.navigateTo(
                     PassnumberEnrolmentDirections
                         .toSelfiePrepare()
@@ -113,14 +115,14 @@ class PassnumberEnrolmentViewModel(
                 )
             }
 
-            getEnrolmentData()?.passnumberSmsOtpMethodAvailable == true -> {
+            getEnrolmentData.getEnrolOptions()?.passnumberSmsOtpMethodAvailable == true -> {
                 // The data is stored before the OTP request, so it is kept even if the request
                 // fails.
-                setPassnumberData(unsortedPassCodeForAPI, false)
+                setPassnumberData.storePassnumberData(unsortedPassCodeForAPI, false)
 
                 viewModelScope.launch {
                     _uiState.value = UiState.Loading
-                    val otpResult = requestOTPUseCase()
+                    val otpResult = requestOTPUseCase.requestVerification()
                     // Loading is cleared before either outcome, so the entry screen is back when
                     // M011 is shown. Any result other than Success counts as a failure.
                     _uiState.value = UiState.Initial
@@ -145,13 +147,13 @@ class PassnumberEnrolmentViewModel(
 
     private fun buildOneChangeLeftDialog(): ErrorMessage =
         ErrorMessage(
-            shouldShow = true,
-            type = DialogStyle.Animation.POP02,
+            isPopUp = true,
+            type = DialogStyle.DialogAnimation.POP02,
             code = "M493",
-            categoryName = "business",
+            category = "business",
             title = resources.getString(R.string.terms_and_conditions_dialog_one_change_left_title),
             body = resources.getString(R.string.terms_and_conditions_dialog_one_change_left_message),
-            buttonText = resources.getString(R.string.terms_and_conditions_dialog_one_change_left_button),
+            primaryButtonText = resources.getString(R.string.terms_and_conditions_dialog_one_change_left_button),
         )
 
     sealed class UiState {

@@ -33,25 +33,25 @@ class ZaltaNexAnotherDeviceFragment :
     private fun createBulletItems(): List<TextBulletItem> {
         return listOf(
             TextBulletItem(
-                numberString = getString(R.string.card_reader_challenge_bullet_1),
+                bullet = getString(R.string.card_reader_challenge_bullet_1),
                 text = getString(R.string.login_into_nationwide)
             ),
             TextBulletItem(
-                numberString = getString(R.string.card_reader_challenge_bullet_2),
+                bullet = getString(R.string.card_reader_challenge_bullet_2),
                 text = getString(R.string.open_profile)
             ),
             TextBulletItem(
-                numberString = getString(R.string.card_reader_challenge_bullet_3),
+                bullet = getString(R.string.card_reader_challenge_bullet_3),
                 text = annotatedStringHelper.formatText(R.string.choose_security),
                 contentDescription = getString(R.string.choose_security_content_description)
             ),
             TextBulletItem(
-                numberString = getString(R.string.card_reader_challenge_bullet_4),
+                bullet = getString(R.string.card_reader_challenge_bullet_4),
                 text = annotatedStringHelper.formatText(R.string.choose_change_passnumber),
                 contentDescription = getString(R.string.choose_change_passnumber_content_description)
             ),
             TextBulletItem(
-                numberString = getString(R.string.card_reader_challenge_bullet_5),
+                bullet = getString(R.string.card_reader_challenge_bullet_5),
                 text = getString(R.string.choose_six_digit_passnumber)
             )
         )

@@ -36,23 +36,22 @@ fun LetUsKnowYourMobileNumberScreenContent(callUsClickAction: (number: String) -
 
     // CallUsScreen passes the chosen number string to callUsClickAction.
     CallUsScreen(
-        stringHelpNumber1 = stringHelpDescription1,
-        stringHelpNumber2 = stringHelpDescription2,
+        ukNumber = stringHelpDescription1,
+        abroadNumber = stringHelpDescription2,
         callUsClickAction = callUsClickAction,
         topBar = {
             standardTopBar(
                 stringResource(R.string.otp_know_your_mobile_number_header),
-                actions = null,
-                navHandlers = NavHandlers.standard()
+                onNavigationClick = NavHandlers.resolveNavHandler()
             )
         },
-        content = {
+        topInfo = {
             Text(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .padding(bottom = 16.dp),
                 text = stringResource(R.string.otp_know_your_mobile_number_title),
-                color = ColorTokens.colorText, style = AppTypography.headlineMediumEmphasized
+                color = ColorTokens.textText, style = AppTypography.headlineMediumEmphasized
             )
             bodyText(
                 modifier = Modifier

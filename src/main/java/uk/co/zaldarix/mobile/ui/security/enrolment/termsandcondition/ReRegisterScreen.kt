@@ -31,7 +31,7 @@ fun ReRegisterScreenContent(
     // App bar clicks are ignored, so the button is the only action.
     Screen(
         title = stringResource(co.uk.Nationwide.Mobile.R.string.re_register_app_bar_title),
-        onAppBarClick = {},
+        onNavigationClick = {},
     ) {
         ErrorInfoScreen(
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),

@@ -24,9 +24,9 @@ fun TermsAndConditionsScreen(
     // The content depends only on state and callbacks, not on the view model.
     TermsAndConditionsScreenContent(
         uiState = uiState,
-        onCloseIconClick = model::onToolbarCloseIconClick,
-        onOpenPdfClick = model::onOpenTermsAndConditionsPdf,
-        onAgreeClick = model::onAgreeButtonClick,
+        onCloseIconClick = model::showBackConfirmationDialog,
+        onOpenPdfClick = model::openCmsPage,
+        onAgreeClick = model::loadEnrolmentOptions,
     )
 }
 
@@ -45,10 +45,9 @@ private fun TermsAndConditionsScreenContent(
 
     Screen(
         title = stringResource(R.string.terms_and_conditions_screen_app_bar_title),
-        closeIcon = { Icon(imageVector = Icons.Filled.Close, contentDescription = null) },
-        onCloseIconClick = onCloseIconClick,
+        onNavigationClick = onCloseIconClick,
         scrollable = false,
-        content = {
+        screenContent = {
             TermsAndConditionContent(
                 stringResource(R.string.terms_and_conditions_screen_title),
                 stringResource(R.string.terms_and_conditions_screen_description),

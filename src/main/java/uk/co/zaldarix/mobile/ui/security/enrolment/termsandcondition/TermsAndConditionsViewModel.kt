@@ -22,7 +22,7 @@ import app.enrol.AuthenticatedState
 import app.content.TermsProvider
 import app.util2.trackScreen
 import uk.co.zaldarix.mobile.bag.communication.models.TermsAndConditionsModel
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
 
 /**
  * ViewModel for the enrolment terms and conditions screen. Marks the enrolment state and
@@ -38,7 +38,7 @@ class TermsAndConditionsViewModel(
     private var authenticationDirectionMapper: EnrolOptionsDirectionMapper,
     private val cms: CmsContentProvider,
     private val setStateInSencha: AuthStateBridge,
-) : BaseViewModel() {
+) : ViewModel() {
 
     /**
      * Declared before the init block because properties initialise in order, and
@@ -127,9 +127,9 @@ class TermsAndConditionsViewModel(
         _uiState.value = _uiState.value.copy(
             messageModel = enrolmentFailureMessageMapper.invoke(
                 errorCode = errorCode,
-                onPrimaryDismissed = { onDismissMessage() },
-                onServiceStatusClick = { onServiceStatusClick() },
-                onSecondaryDismissed = { onDismissMessage() },
+                dismissDialog = { onDismissMessage() },
+                primaryButtonAction = { onServiceStatusClick() },
+                secondaryButtonAction = { onDismissMessage() },
             )
         )
     }

@@ -25,11 +25,11 @@ fun AccountDOBRequestScreen(model: AccountDOBRequestViewModel = viewModel()) {
 
     AccountDOBRequestScreenContent(
         uiState = uiState,
-        onBackClick = model::onToolbarBackIconClick,
-        buttonAction = model::continueButtonAction,
-        selectDateButtonAction = model::selectDateButtonAction,
-        confirmDateButtonAction = model::confirmDateButtonAction,
-        dismissDatePickerAction = model::dismissDatePickerAction
+        onBackClick = model::onBackPressed,
+        buttonAction = model::onContinueClicked,
+        selectDateButtonAction = model::showDatePicker,
+        confirmDateButtonAction = model::updateDateOfBirth,
+        dismissDatePickerAction = model::hideDatePicker
     )
 
     // Keyed on Unit, so the load runs once each time the screen enters composition, not on every
@@ -53,9 +53,8 @@ fun AccountDOBRequestScreenContent(
 
     Screen(
         title = stringResource(id = R.string.account_lookup_app_bar_title),
-        titleVisible = true,
-        onBackClick = onBackClick,
-        isScrollable = false
+        onNavigationClick = onBackClick,
+        scrollable = false
     ) {
         Spacer(modifier = Modifier.height(16.dp))
 
@@ -64,10 +63,10 @@ fun AccountDOBRequestScreenContent(
             uiState.dateOfBirth,
             stringResource(id = R.string.continue_button),
             buttonAction,
-            uiState.isEnableButton,
+            uiState.enableButton,
             selectDateButtonAction,
             confirmDateButtonAction,
-            uiState.isShowDatePicker,
+            uiState.showDatePicker,
             dismissDatePickerAction
         )
     }

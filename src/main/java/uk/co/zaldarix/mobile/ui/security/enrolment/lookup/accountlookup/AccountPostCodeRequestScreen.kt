@@ -26,9 +26,9 @@ fun AccountPostCodeRequestScreen(
     AccountPostCodeRequestScreenContent(
         uiState = uiState,
         onToolbarIconClickAction = model::popBack,
-        updatePostCode = model::updatePostCode,
-        onContinueClick = model::onContinueAction,
-        onOverseasPostcodeClick = model::onOverseasPostcodeClicked,
+        updatePostCode = model::onPostCodeChanged,
+        onContinueClick = model::onContinue,
+        onOverseasPostcodeClick = model::navigateToPostcodeLookup,
         buttonText = continueText
     )
 
@@ -56,14 +56,13 @@ fun AccountPostCodeRequestScreenContent(
     // rather than inside it.
     uiState.messageModel?.let { MessageDialog(messageModel = it) }
 
-        Screen(title = stringResource(R.string.postcode_title), onBackClick = onToolbarIconClickAction, isEnabled = false) {
+        Screen(title = stringResource(R.string.postcode_title), onNavigationClick = onToolbarIconClickAction) {
             Spacer(Modifier.height(16.dp))
 
-            AccountPostcodeScreenContent(
-                scope = this,
+            AccountPostCodeScreenContent(
                 uiState = uiState,
                 updatePostCode = updatePostCode,
-                onContinueClick = onContinueClick,
+                onButtonClick = onContinueClick,
                 onOverseasPostcodeClick = onOverseasPostcodeClick,
                 buttonText = buttonText,
             )

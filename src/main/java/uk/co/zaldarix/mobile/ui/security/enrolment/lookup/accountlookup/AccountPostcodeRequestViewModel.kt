@@ -18,16 +18,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class AccountPostcodeRequestViewModel(
-    private val appContext: Context,
+class AccountPostcodeRequestViewModel @Inject constructor(
+    @ApplicationContext private val appContext: Context,
     private val editAccountHolderPostCodeUseCase: PostCodeUpdater,
     private val getAccountLookupDetailsUseCase: LookupStateProvider,
     private val discardChangesMessageModelMapper: AccountLookupDialogFactory,
     analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
 
@@ -104,7 +106,7 @@ class AccountPostcodeRequestViewModel(
         uiState.value = uiState.value.copy(messageModel = null)
     }
 
-    fun popBack(): Boolean = navigator.popBack()
+    fun popBack(): Boolean = navigator.popBackStack()
 
     fun onPostCodeChanged(postCode: String) {
         // Input is stored uppercased, and any inline error clears on each edit.

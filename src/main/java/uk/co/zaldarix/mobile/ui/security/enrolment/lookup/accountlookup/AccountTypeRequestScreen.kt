@@ -46,7 +46,7 @@ fun AccountTypeRequestScreenContent(
 ) {
     Screen(
         title = stringResource(id = R.string.account_details_screen_toolbar_title),
-        onBackClick = onBackAction
+        onNavigationClick = onBackAction
     ) {
         Spacer(modifier = Modifier.height(16.dp))
 

@@ -12,16 +12,17 @@ import app.util2.trackState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
 
-class AccountTypeRequestViewModel(
+class AccountTypeRequestViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,
     private val getAccountLookupDetails: LookupStateProvider,
     private val editAccountType: AccountTypeUpdater,
     private val accountOptionMapper: AccountOptionMapper,
     private val discardChangesMessageModelMapper: AccountLookupDialogFactory,
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val mutableUiState = MutableStateFlow(UiState())
     val uiStateFlow: StateFlow<UiState> = mutableUiState.asStateFlow()
@@ -36,7 +37,7 @@ class AccountTypeRequestViewModel(
     }
 
     fun onEditAccountTypeContinue(buttonText: String) {
-        val accountLookupInformation = getAccountLookupDetails()
+        val accountLookupInformation = getAccountLookupDetails.getState()
         val selectedAccountOption = accountLookupInformation.accountType
         editAccountType.updateAccountTypes(
             selectedAccountOption,
@@ -71,22 +72,22 @@ class AccountTypeRequestViewModel(
     }
 
     fun clearEditAccountTypeSelectionAndPopBack() {
-        val accountLookupInformation = getAccountLookupDetails()
+        val accountLookupInformation = getAccountLookupDetails.getState()
         val selectedAccountOption = accountLookupInformation.accountType
         // Resetting to the stored type drops any pending edit before leaving.
-        editAccountType.setAccountType(selectedAccountOption)
+        editAccountType.updateAccountTypes(selectedAccountOption)
 
         navigateBack()
     }
 
     fun requestScreenContinueButtonClicked(buttonText: String) {
-        val accountInformation = getAccountLookupDetails()
+        val accountInformation = getAccountLookupDetails.getState()
         val selectedAccountOption = accountInformation.accountType
         // An unchanged selection is simply set again. A different one goes to updateAccountTypes
         // with both the stored and the new type.
         when (selectedAccountOption) {
             uiStateFlow.value.accountOptionSelected -> {
-                editAccountType.setAccountType(uiStateFlow.value.accountOptionSelected)
+                editAccountType.updateAccountTypes(uiStateFlow.value.accountOptionSelected)
             }
 
             else -> {
@@ -117,7 +118,7 @@ class AccountTypeRequestViewModel(
      * X with edited Y selects Y.
      */
     fun continueWithSelectedOrDefault() {
-        val accountInformation = getAccountLookupDetails()
+        val accountInformation = getAccountLookupDetails.getState()
         val selectedAccountOption = accountInformation.accountType
         setSelectedAccountOptions(
             if (accountInformation.editedAccountType == AccountType.NO_ACCOUNT_SELECTED)
@@ -131,7 +132,7 @@ class AccountTypeRequestViewModel(
      * Compares the stored type with the on-screen selection, not with the edited type.
      */
     fun hasAccountOptionChanged(): Boolean {
-        val selectedAccountOption = getAccountLookupDetails().accountType
+        val selectedAccountOption = getAccountLookupDetails.getState().accountType
         return (selectedAccountOption != uiStateFlow.value.accountOptionSelected)
     }
 

@@ -83,7 +83,7 @@ fun ColumnScope.AccountTypeScreenContent(
     Spacer(modifier = Modifier.weight(1F))
 
     // The button passes its own label to buttonAction, and its enabled state comes only from
-    // uiState.buttonEnabled.
+    // uiState.isButtonEnable.
     primaryButton(
         modifier =
         Modifier
@@ -91,6 +91,6 @@ fun ColumnScope.AccountTypeScreenContent(
             .padding(start = 16.dp, end = 16.dp, top = 16.dp, bottom = 8.dp),
         text = continueText,
         onClick = { buttonAction(continueText) },
-        enabled = uiState.buttonEnabled,
+        enabled = uiState.isButtonEnable,
     )
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ui.compose.ErrorIcon
+import uk.co.zaldarix.mobile.ui.security.challenge.ErrorIcon
 import app.ui.compose.WithBottomNav
 import app.ui.compose.bodyText
 import app.ui.compose.htmlToAnnotatedString
@@ -37,11 +37,11 @@ fun BlockedCustomerErrorScreenContent(
     DisableBackAction()
     WithBottomNav(visible = false)
     InformationScreen(
-        heading = stringResource(R.string.login_error_m021_title),
-        primaryButtonText = stringResource(R.string.login_error_call_button, primaryButtonText),
-        icon = { ErrorIcon() },
+        title = stringResource(R.string.login_error_m021_title),
+        primaryText = stringResource(R.string.login_error_call_button, primaryButtonText),
+        imageContent = { ErrorIcon() },
         // The button text handed back by the screen is not needed here
-        onPrimaryButtonClick = { onPrimaryButtonClick() },
+        onPrimaryClick = { onPrimaryButtonClick() },
         content = {
             bodyText(htmlToAnnotatedString(descriptionText), textAlign = TextAlign.Center)
         },

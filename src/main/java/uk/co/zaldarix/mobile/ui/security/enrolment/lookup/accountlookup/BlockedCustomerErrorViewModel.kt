@@ -8,9 +8,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class BlockedCustomerErrorViewModel(
-    private val applicationContext: Context,
+class BlockedCustomerErrorViewModel @Inject constructor(
+    @ApplicationContext private val applicationContext: Context,
     private val analyticsHelper: AnalyticsTracker,
     private val cms: CmsContentProvider,
 ) : BaseViewModel() {

@@ -31,25 +31,25 @@ object ComposableSingletonsCustomerNumberHelpScreenKt {
             color = ColorTokens.textText,
             style = AppTypography.headlineMediumEmphasized
         )
-        TitleAndDescriptionTextInline(
+        TitleAndDescriptionText(
             stringResource(R.string.customer_number_register_online_banking_title),
             stringResource(R.string.customer_number_register_online_banking_desc).htmlToAnnotatedString(),
             Modifier.padding(bottom = 24.dp).padding(horizontal = 16.dp),
         )
-        TitleAndDescriptionTextInline(
+        TitleAndDescriptionText(
             stringResource(R.string.customer_number_use_debit_card_title),
             stringResource(R.string.customer_number_use_debit_card_desc).htmlToAnnotatedString(),
             Modifier.padding(bottom = 24.dp).padding(horizontal = 16.dp),
         )
         // This text is hard-coded rather than a string resource, so it is never translated;
         // htmlToAnnotatedString turns its <b> tag into bold.
-        TitleAndDescriptionTextInline(
+        TitleAndDescriptionText(
             stringResource(R.string.customer_number_other_device_title),
             "Do you have our app on another device? You can find your customer number in <b>Profile and settings.</b>".htmlToAnnotatedString(),
             Modifier.padding(bottom = 24.dp).padding(horizontal = 16.dp),
         )
         // Only the last entry has 16 dp bottom padding; the others use 24.
-        TitleAndDescriptionTextInline(
+        TitleAndDescriptionText(
             stringResource(R.string.customer_number_call_us_title),
             stringResource(R.string.customer_number_call_us_desc).htmlToAnnotatedString(),
             Modifier.padding(bottom = 16.dp).padding(horizontal = 16.dp),

@@ -35,16 +35,16 @@ fun CreditCardHelpScreenContent(
     useYourCustomerNumberButtonClick: () -> Unit
 ) {
     Screen(
-        toolbarTitle = stringResource(id = R.string.account_details_screen_toolbar_title),
-        onToolbarIconClickAction = onToolbarIconClickAction
+        title = stringResource(id = R.string.account_details_screen_toolbar_title),
+        onNavigationClick = onToolbarIconClickAction
     ) {
         Spacer(modifier = Modifier.height(16.dp))
         // Shared layout. Only the credit-card title and description belong to this screen.
         UseYourCustomerNumberScreenContent(
             title = stringResource(id = R.string.credit_card_screen_title),
             description = stringResource(id = R.string.credit_card_screen_description),
-            useYourCustomerNumberButtonClick = useYourCustomerNumberButtonClick,
-            onUnknownCustomerNumberClick = onUnknownCustomerNumberClick
+            useYourCustomerNumberClick = useYourCustomerNumberButtonClick,
+            doNotKnowCustomerNumberClick = onUnknownCustomerNumberClick
         )
     }
 }

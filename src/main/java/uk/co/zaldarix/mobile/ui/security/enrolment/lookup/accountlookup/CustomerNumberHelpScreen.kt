@@ -12,7 +12,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.bodyText
 import app.ui.compose.sectionHeaderText
 import app.ui.compose.standardTopBar
-import app.ui.compose.toolbarIcon
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.ui.compose.composables.CallUsScreen
 
@@ -41,21 +40,20 @@ fun CustomerNumberHelpScreenContent(
     // CallUsScreen decides which number reaches onPhoneNumberClickAction; this screen only
     // supplies the top bar and the contact timing callout.
     CallUsScreen(
-        header = {
+        topBar = {
             standardTopBar(
                 title = stringResource(id = R.string.customer_number_header),
-                iconRight = toolbarIcon,
-                onToolbarIconClickAction = onToolbarIconClickAction
+                onNavigationClick = onToolbarIconClickAction
             )
         },
-        onPhoneClickAction = onPhoneNumberClickAction,
-        calloutDetails = R.string.customer_number_contact_timing_details,
-        content = {}
+        callUsClickAction = onPhoneNumberClickAction,
+        textResId = R.string.customer_number_contact_timing_details,
+        topInfo = {}
     )
 }
 
 @Composable
-private fun TitleAndDescriptionText(
+internal fun TitleAndDescriptionText(
     title: String,
     text: AnnotatedString,
     modifier: Modifier,

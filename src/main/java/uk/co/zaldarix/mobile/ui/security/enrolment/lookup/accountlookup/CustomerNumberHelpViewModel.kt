@@ -4,8 +4,9 @@ import androidx.lifecycle.SavedStateHandle
 import analytics2.AnalyticsTracker
 import app.navigation2.Navigator2
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class CustomerNumberHelpViewModel(
+class CustomerNumberHelpViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,
     savedStateHandle: SavedStateHandle

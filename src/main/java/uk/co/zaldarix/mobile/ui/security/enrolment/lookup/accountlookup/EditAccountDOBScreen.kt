@@ -18,7 +18,7 @@ import java.time.LocalDateTime
 import app.theme.AppTheme
 import app.ui.compose.Screen
 import app.ui.compose.NavigationIcons
-import uk.co.zaldarix.mobile.ui.security.enrolment.lookup.accountlookup.AccountDOBRequestViewModel.EditAccountDOBScreenState
+import uk.co.zaldarix.mobile.ui.security.enrolment.lookup.accountlookup.AccountDOBRequestViewModel.UiState as EditAccountDOBScreenState
 
 /**
  * Main entry point of the edit date of birth screen.
@@ -36,11 +36,11 @@ internal fun EditAccountDOBScreen(
 
     EditAccountDOBScreenContent(
         uiState = uiState,
-        onBackClick = model::onToolbarCloseIconClick,
-        buttonAction = model::saveButtonAction,
-        selectDateButtonAction = model::selectDateButtonAction,
-        confirmDateButtonAction = model::confirmDateButtonAction,
-        dismissDatePickerAction = model::dismissDatePickerAction,
+        onBackClick = model::onBackPressed,
+        buttonAction = model::onDoneClicked,
+        selectDateButtonAction = model::showDatePicker,
+        confirmDateButtonAction = model::updateDateOfBirth,
+        dismissDatePickerAction = model::hideDatePicker,
     )
 
     // Keyed on Unit, so the load runs once when the screen enters composition, not on each
@@ -67,8 +67,7 @@ fun EditAccountDOBScreenContent(
 
     Screen(
         title = stringResource(R.string.edit_details_app_bar_title),
-        navigationIcon = NavigationIcons.close,
-        onBackClick = onBackClick,
+        onNavigationClick = onBackClick,
         scrollable = false,
     ) {
 
@@ -77,13 +76,13 @@ fun EditAccountDOBScreenContent(
         // Arguments are passed by position, so their order must match DobScreenContent's parameter
         // order.
         DobScreenContent(
-            uiState.dateOfBirth2,
+            uiState.dateOfBirth,
             stringResource(R.string.edit_lookup_detail_save_button),
             buttonAction,
-            uiState.isEnableButton,
+            uiState.enableButton,
             selectDateButtonAction,
             confirmDateButtonAction,
-            uiState.isShowDatePicker,
+            uiState.showDatePicker,
             dismissDatePickerAction,
         )
     }
@@ -98,8 +97,8 @@ fun EditAccountDOBRequestScreenPreview() {
         // The other state fields keep their defaults. The five positional lambdas are no-ops.
         EditAccountDOBScreenContent(
             uiState = EditAccountDOBScreenState(
-                isEnableButton = false,
-                isShowDatePicker = false
+                enableButton = false,
+                showDatePicker = false
             ),
             {},
             {},

@@ -21,10 +21,10 @@ import app.ui.compose2.MessageDialog
 fun EditAccountPostCodeScreen(model: AccountPostcodeRequestViewModel = viewModel()) {
     EditAccountPostCodeScreenContent(
         uiState = model.state.collectAsStateWithLifecycle().value,
-        onToolbarIconClickAction = model::onEditPostcodeBackClick,
-        updatePostCode = model::updatePostCode,
-        onSaveClick = model::onSaveClicked,
-        onOverseasPostcodeClick = model::onOverseasPostcodeClickedFromEditScreen,
+        onToolbarIconClickAction = model::popBack,
+        updatePostCode = model::onPostCodeChanged,
+        onSaveClick = model::savePostCode,
+        onOverseasPostcodeClick = model::navigateToEditPostcode,
         buttonText = stringResource(R.string.edit_lookup_detail_save_button)
     )
 
@@ -48,19 +48,17 @@ fun EditAccountPostCodeScreenContent(
 
     // The dialog shows whenever the state holds a message model, and stays until the state clears
     // it.
-    lastMessageModel?.let { MessageDialog(model = it) }
+    lastMessageModel?.let { MessageDialog(messageModel = it) }
 
     Screen(
-        titleText = stringResource(R.string.edit_details_app_bar_title),
-        toolbarIcon = NavigationIcons.back,
-        onToolbarIconClickAction = onToolbarIconClickAction,
-        showToolbarLogo = false
+        title = stringResource(R.string.edit_details_app_bar_title),
+        onNavigationClick = onToolbarIconClickAction
     ) {
         Spacer(modifier = Modifier.height(16.dp))
-        AccountPostcodeScreenContent(
+        AccountPostCodeScreenContent(
             uiState = uiState,
             updatePostCode = updatePostCode,
-            onSaveClick = onSaveClick,
+            onButtonClick = onSaveClick,
             onOverseasPostcodeClick = onOverseasPostcodeClick,
             buttonText = buttonText
         )

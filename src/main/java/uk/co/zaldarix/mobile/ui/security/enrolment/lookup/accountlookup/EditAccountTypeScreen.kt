@@ -30,8 +30,8 @@ fun EditAccountTypeScreen(model: AccountTypeRequestViewModel = viewModel()) {
     EditAccountTypeScreenContent(
         uiState,
         model::setSelectedAccountOptions,
-        model::editScreenContinueButtonClicked,
-        model::onCloseClicked,
+        model::onEditAccountTypeContinue,
+        model::clearEditAccountTypeSelectionAndPopBack,
         model::onClickFindAccountDetails
     )
 
@@ -55,9 +55,8 @@ fun EditAccountTypeScreenContent(
 
     Screen(
         title = stringResource(id = R.string.edit_details_app_bar_title),
-        navigationIcon = NavigationIcons.close,
-        onBackAction = onBackAction,
-        isScrollable = false
+        onNavigationClick = onBackAction,
+        scrollable = false
     ) {
         Spacer(modifier = Modifier.height(16.dp))
         AccountTypeScreenContent(

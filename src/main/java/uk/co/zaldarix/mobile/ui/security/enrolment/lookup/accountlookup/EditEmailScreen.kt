@@ -22,13 +22,13 @@ fun EditEmailScreen(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so state changes are not read while
     // the screen is in the background.
-    val uiState by model.uiState.collectAsStateWithLifecycle()
+    val uiState by model.getUiState().collectAsStateWithLifecycle()
 
     EditEmailScreenContent(
         uiState = uiState,
-        onToolbarIconClickAction = model::onToolbarCloseIconClick,
+        onToolbarIconClickAction = model::onBackPressed,
         updateEmailAddress = model::updateEmail,
-        onSaveClick = model::onSaveClicked,
+        onSaveClick = model::saveAndPopBack,
         buttonText = stringResource(id = R.string.edit_account_detail_save_button),
     )
 
@@ -52,14 +52,12 @@ fun EditEmailScreenContent(
     uiState.messageModel?.let { MessageDialog(messageModel = it) }
     Screen(
         title = stringResource(id = R.string.edit_details_app_bar_title),
-        toolbarIcon = ComposableSingletons.closeIcon,
-        onToolbarIconClickAction = onToolbarIconClickAction,
-        isLoading = false,
+        onNavigationClick = onToolbarIconClickAction,
     ) {
         Spacer(Modifier.height(16.dp))
         EmailScreenContent(
-            emailState = uiState.email,
-            inlineError = uiState.inlineError,
+            email = uiState.email,
+            hint = uiState.inlineError,
             updateEmailAddress = updateEmailAddress,
             onSaveClick = onSaveClick,
             buttonText = buttonText,

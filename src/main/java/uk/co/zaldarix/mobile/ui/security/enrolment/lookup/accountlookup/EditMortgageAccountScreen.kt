@@ -20,8 +20,8 @@ fun EditMortgageAccountScreen(model: MortgageAccountRequestViewModel = viewModel
 
     EditMortgageAccountScreenContent(
         uiState = uiState,
-        onToolbarIconClickAction = model::onToolbarCloseIconClick,
-        updateAccountNumber = model::updateAccountNumber,
+        onToolbarIconClickAction = model::onBackPressed,
+        updateAccountNumber = model::onAccountNumberChanged,
         buttonAction = model::onSaveClicked,
         buttonText = stringResource(id = co.uk.Nationwide.Mobile.R.string.edit_account_detail_save_button),
     )
@@ -52,8 +52,7 @@ fun EditMortgageAccountScreenContent(
 
     Screen(
         title = stringResource(co.uk.Nationwide.Mobile.R.string.edit_details_app_bar_title),
-        toolbarIcon = NavigationIcons.close,
-        onToolbarIconClickAction = onToolbarIconClickAction,
+        onNavigationClick = onToolbarIconClickAction,
         scrollable = false,
     ) {
         MortgageAccountScreenContent(

@@ -27,9 +27,9 @@ internal fun EditNameScreen(
     val uiState by model.uiState.collectAsStateWithLifecycle()
     EditNameScreenContent(
         uiState = uiState,
-        onToolbarIconClickAction = model::onToolbarCloseIconClick,
-        onFirstValueTextChange = model::onFirstValueTextChange,
-        onSecondValueTextChange = model::onSecondValueTextChange,
+        onToolbarIconClickAction = model::onCancelClicked,
+        onFirstValueTextChange = model::onFirstNameChanged,
+        onSecondValueTextChange = model::onLastNameChanged,
         buttonAction = model::onSaveClicked,
     )
     // Keyed on Unit, so prefillNames runs once when the screen enters composition, not on every
@@ -54,30 +54,28 @@ fun EditNameScreenContent(
     }
     Screen(
         title = stringResource(R.string.edit_details_app_bar_title),
-        toolbarIcon = NavigationIcons.close,
-        onToolbarIconClickAction = onToolbarIconClickAction,
-        isScrollable = false,
+        onNavigationClick = onToolbarIconClickAction,
+        scrollable = false,
     ) {
         Spacer(modifier = Modifier.height(16.dp))
         // Save is enabled only when both names are non-empty after trimming, so a whitespace-only
         // entry such as "  " keeps it disabled.
         InfoRequestScreenDoubleInput(
             title = stringResource(id = R.string.about_you_name_title),
-            firstInputHint = stringResource(id = R.string.about_you_first_name_input_title),
+            firstInputTitle = stringResource(id = R.string.about_you_first_name_input_title),
             firstInputDescription = stringResource(id = R.string.about_you_first_name_input_description),
             firstInputValue = uiState.firstInputValue,
             onFirstValueTextChange = onFirstValueTextChange,
-            secondInputHint = stringResource(id = R.string.about_you_last_name_title),
+            secondInputTitle = stringResource(id = R.string.about_you_last_name_title),
             secondInputValue = uiState.secondInputValue,
             onSecondValueTextChange = onSecondValueTextChange,
-            actionButtonText = stringResource(id = R.string.edit_lookup_detail_save_button),
+            buttonText = stringResource(id = R.string.edit_lookup_detail_save_button),
             buttonAction = buttonAction,
-            enableButton = uiState.firstInputValue.trim()
+            buttonEnabled = uiState.firstInputValue.trim()
                 .isNotEmpty() && uiState.secondInputValue.trim().isNotEmpty(),
-            errorMessage = stringResource(id = R.string.text_field_invalid_char_error),
-            firstInputErrorContentDescription = stringResource(id = R.string.about_you_text_field_error_content_description),
-            showFirstInputError = uiState.showFirstNameInlineError,
-            showSecondInputError = uiState.showLastNameInlineError
+            firstInputErrorMessage = stringResource(id = R.string.text_field_invalid_char_error),
+            isFirstInputError = uiState.showFirstNameInlineError,
+            isSecondInputError = uiState.showLastNameInlineError
         )
     }
 }

@@ -20,7 +20,6 @@ import app.ui.compose.InfoRequestScreenDoubleInput
 import app.ui.compose.Screen
 import app.ui.compose2.MessageDialog
 
-import validation.ValidationCallback
 
 @Composable
 fun EditSortCodeAccountNumberScreen(
@@ -31,10 +30,10 @@ fun EditSortCodeAccountNumberScreen(
     val uiState by model.uiState.collectAsStateWithLifecycle()
     EditSortCodeAccountNumberScreenContent(
         uiState = uiState,
-        onFirstValueTextChange = model::onSortCodeInputChange,
-        onSecondValueTextChange = model::onAccountNumberInputChange,
+        onFirstValueTextChange = model::onSortCodeChanged,
+        onSecondValueTextChange = model::onAccountNumberChanged,
         buttonAction = model::onSaveClicked,
-        enableButton = model::enableButton,
+        enableButton = model::isInputLengthValid,
         onBackPressed = model::onCloseClicked
     )
 
@@ -42,7 +41,7 @@ fun EditSortCodeAccountNumberScreen(
     // recomposition. Saved details are loaded before the keyboard options are updated.
     LaunchedEffect(Unit) {
         model.loadSavedDetails()
-        model.updateKeyboardOptions(useCaseCompleted = true)
+        model.updateKeyboardOptions(isEdit = true)
     }
 }
 
@@ -64,43 +63,36 @@ fun EditSortCodeAccountNumberScreenContent(
     // Only shown when the state carries a message
     uiState.messageModel?.let { MessageDialog(messageModel = it) }
     Screen(
-        headerText = stringResource(id = R.string.edit_details_app_bar_title),
-        navigationIcon = NavigationIcons.close,
-        onBackPress = onBackPressed,
-        isScrollable = false
+        title = stringResource(id = R.string.edit_details_app_bar_title),
+        onNavigationClick = onBackPressed,
+        scrollable = false
     ) {
         Spacer(modifier = Modifier.height(16.dp))
         // buttonEnabled is recomputed on every recomposition of this content. The NumberPassword
         // keyboard gives both fields a digit keypad.
         InfoRequestScreenDoubleInput(
             title = uiState.title,
-            body = uiState.subTitle,
-            firstItemLabel = stringResource(R.string.sort_code_text),
-            firstItemDescription = uiState.sortCodeDescription,
-            firstItemInputValue = uiState.sortCodeInputValue,
-            firstItemOnValueChanged = onFirstValueTextChange,
-            secondItemLabel = stringResource(R.string.account_number_text),
-            secondItemDescription = uiState.accountNumberDescription,
-            secondItemInputValue = uiState.accountNumberInputValue,
-            secondItemOnValueChanged = onSecondValueTextChange,
+            description = uiState.subTitle,
+            firstInputTitle = stringResource(R.string.sort_code_text),
+            firstInputDescription = uiState.sortCodeDescription,
+            firstInputValue = uiState.sortCodeInputValue,
+            onFirstValueTextChange = onFirstValueTextChange,
+            secondInputTitle = stringResource(R.string.account_number_text),
+            secondInputDescription = uiState.accountNumberDescription,
+            secondInputValue = uiState.accountNumberInputValue,
+            onSecondValueTextChange = onSecondValueTextChange,
             buttonText = stringResource(id = R.string.edit_account_detail_save_button),
-            ctaButtonAction = buttonAction,
+            buttonAction = buttonAction,
             buttonEnabled = enableButton(firstMaxLength, secondMaxLength),
-            firstTextInlineError = uiState.sortCodeInlineError,
-            secondTextInlineError = uiState.accountNumberInlineError,
-            firstTextDescriptionError = uiState.sortCodeInlineErrorDescription,
-            secondTextDescriptionError = uiState.accountNumberInlineErrorDescription,
-            showFirstTextInlineError = uiState.showSortCodeInlineError,
-            showSecondTextInlineError = uiState.showAccountNumberInlineError,
-            firstMaxLength = firstMaxLength,
-            secondMaxLength = secondMaxLength,
-            keyboardOptions = KeyboardOptions(
+            firstInputErrorMessage = uiState.sortCodeInlineError,
+            secondInputErrorMessage = uiState.accountNumberInlineError,
+            firstInputHelperText = uiState.sortCodeInlineErrorDescription,
+            secondInputHelperText = uiState.accountNumberInlineErrorDescription,
+            isFirstInputError = uiState.showSortCodeInlineError,
+            isSecondInputError = uiState.showAccountNumberInlineError,
+            secondInputKeyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.NumberPassword, imeAction = ImeAction.Done
-            ),
-            keypadOptions = uiState.accountNumberKeypadOptions,
-            validationCallback = ValidationCallback(),
-            showAssistiveText = true,
-            showAlwaysDigitsRequired = true
+            )
         )
     }
 }

@@ -11,16 +11,18 @@ import app.lookup.LookupStateProvider
 import app.message.ui.MessageModel
 import message.MessageType
 import navigation.Navigator
-import tracking.screenView
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import tracking.trackView
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class EmailRequestViewModel(
-    private val appContext: Context,
+class EmailRequestViewModel @Inject constructor(
+    @ApplicationContext private val appContext: Context,
     private val editAccountHolderEmailUseCase: EmailUpdater,
     private val getAccountLookupDetailsUseCase: LookupStateProvider,
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator,
-) : BaseViewModel() {
+) : ViewModel() {
 
     data class UiState(
         val email: String = "",
@@ -35,7 +37,7 @@ class EmailRequestViewModel(
         /**
          * Logged once per ViewModel instance.
          */
-        analyticsHelper.screenView("security:enrolment:identify:accountlookup:email")
+        analyticsHelper.trackView("security:enrolment:identify:accountlookup:email")
     }
 
     private fun dismissDialog() {
@@ -43,7 +45,7 @@ class EmailRequestViewModel(
     }
 
     fun prefillEmail() {
-        val email = getAccountLookupDetailsUseCase.getState().details().email
+        val email = getAccountLookupDetailsUseCase.getState().details.email
         if (email != null) {
             mutableUiState.value = mutableUiState.value.copy(email = email)
         }
@@ -88,7 +90,7 @@ class EmailRequestViewModel(
         // This compares the raw field with the stored value. A stored null never equals the field,
         // so the dialog shows even with nothing typed. A field that differs only by surrounding
         // spaces also triggers it, because saves store the trimmed text.
-        if (getAccountLookupDetailsUseCase.getState().details().email != uiState.value.email) {
+        if (getAccountLookupDetailsUseCase.getState().details.email != uiState.value.email) {
             mutableUiState.value = mutableUiState.value.copy(
                 messageModel = MessageModel(
                     title = appContext.getString(R.string.account_lookup_dialog_message),
@@ -106,7 +108,7 @@ class EmailRequestViewModel(
     }
 
     fun popBack() {
-        navigator.popBack()
+        navigator.popBackStack()
     }
 
 

@@ -19,8 +19,8 @@ fun MortgageAccountRequestScreen(
     MortgageAccountRequestScreenContent(
         uiState = uiState,
         onToolbarIconClickAction = model::popBack,
-        updateAccountNumber = model::updateAccountNumber,
-        buttonAction = model::onContinueAction
+        updateAccountNumber = model::onAccountNumberChanged,
+        buttonAction = model::continueToNextScreen
     )
 
     // Keyed on Unit, so the prefill runs once when the screen enters composition, not on every
@@ -41,15 +41,15 @@ fun MortgageAccountRequestScreenContent(
     buttonAction:()->Unit,
 ) {
     Screen(
-        title = uiState.getAppBarTitle(),
-        onToolbarIconClickAction = onToolbarIconClickAction,
-        isScrollable = false
+        title = uiState.appBarTitle,
+        onNavigationClick = onToolbarIconClickAction,
+        scrollable = false
     ) {
         MortgageAccountScreenContent(
             uiState = uiState,
             updateAccountNumber = updateAccountNumber,
             buttonAction = buttonAction,
-            buttonText = uiState.getButtonText()
+            buttonText = uiState.buttonText
         )
     }
 }

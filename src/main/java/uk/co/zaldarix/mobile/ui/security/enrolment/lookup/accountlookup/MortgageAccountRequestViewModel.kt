@@ -13,17 +13,19 @@ import app.lookup.LookupStateProvider
 import app.message.ui.MessageModel
 import app.message.ui.MessageType2
 import app.navigation2.Navigator2
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
 import app.util2.Analytics
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class MortgageAccountRequestViewModel(
-    private val appContext: Context,
+class MortgageAccountRequestViewModel @Inject constructor(
+    @ApplicationContext private val appContext: Context,
     private val saveMortgageAccountDetails: AccountNumberUpdater,
     private val getAccountLookupDetails: LookupStateProvider,
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,
     savedStateHandle: SavedStateHandle,
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val mutableUiState = MutableStateFlow(UiState())
     val uiStateFlow = mutableUiState.asStateFlow()

@@ -25,9 +25,9 @@ fun NameRequestScreen(model: NameRequestViewModel = viewModel()) {
 
     NameRequestScreenContent(
         uiState = uiState,
-        onToolbarIconClickAction = model::onToolbarBackIconClick,
-        onFirstValueTextChange = model::onFirstValueTextChange,
-        onSecondValueTextChange = model::onSecondValueTextChange,
+        onToolbarIconClickAction = model::onBackPressed,
+        onFirstValueTextChange = model::onFirstNameChanged,
+        onSecondValueTextChange = model::onLastNameChanged,
         buttonAction = model::onContinueClicked
     )
     // Keyed on Unit, so prefill runs once when the screen enters composition, not on every
@@ -47,19 +47,19 @@ fun NameRequestScreenContent(
     buttonAction: () -> Unit
 ) {
     // The dialog is composed only while messageModel is non-null.
-    uiState.messageModel?.let { MessageDialog(model = it) }
+    uiState.messageModel?.let { MessageDialog(messageModel = it) }
     Screen(
-        screenTitle = stringResource(R.string.account_lookup_app_bar_title),
-        onToolbarIconClickAction = onToolbarIconClickAction,
-        isScrollable = false
+        title = stringResource(R.string.account_lookup_app_bar_title),
+        onNavigationClick = onToolbarIconClickAction,
+        scrollable = false
     ) {
         Spacer(modifier = Modifier.height(16.dp))
         // Trimming means whitespace-only names keep Continue disabled: "  " with "Smith" stays
         // off, while "Ann" with "Smith" enables it.
         InfoRequestScreenDoubleInput(
-            firstInputTitle = stringResource(R.string.about_you_name_title),
-            firstInputHintText = stringResource(R.string.about_you_first_name_input_title),
-            firstInputContentDescription = stringResource(R.string.about_you_first_name_input_description),
+            title = stringResource(R.string.about_you_name_title),
+            firstInputTitle = stringResource(R.string.about_you_first_name_input_title),
+            firstInputDescription = stringResource(R.string.about_you_first_name_input_description),
             firstInputValue = uiState.firstInputValue,
             onFirstValueTextChange = onFirstValueTextChange,
             secondInputTitle = stringResource(R.string.about_you_last_name_title),
@@ -67,12 +67,11 @@ fun NameRequestScreenContent(
             onSecondValueTextChange = onSecondValueTextChange,
             buttonText = stringResource(R.string.continue_button),
             buttonAction = buttonAction,
-            enableButton = uiState.firstInputValue.trim().isNotEmpty() && uiState.secondInputValue.trim()
+            buttonEnabled = uiState.firstInputValue.trim().isNotEmpty() && uiState.secondInputValue.trim()
                 .isNotEmpty(),
-            inlineErrorMessage = stringResource(R.string.text_field_invalid_char_error),
-            inlineErrorContentDescription = stringResource(R.string.about_you_text_field_error_content_description),
-            firstInputInlineErrorVisible = uiState.showFirstNameInlineError,
-            secondInputInlineErrorVisible = uiState.showLastNameInlineError
+            firstInputErrorMessage = stringResource(R.string.text_field_invalid_char_error),
+            isFirstInputError = uiState.showFirstNameInlineError,
+            isSecondInputError = uiState.showLastNameInlineError
         )
     }
 }

@@ -20,17 +20,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class NameRequestViewModel(
-  private val appContext: Context,
+class NameRequestViewModel @Inject constructor(
+  @ApplicationContext private val appContext: Context,
   private val analyticsHelper: AnalyticsTracker,
   private val editAccountHolderNameUseCase: NameUpdater,
   private val getAccountLookupDetailsUseCase: LookupStateProvider,
   private val clearAccountLookupDetailsUseCase: LookupRefresher,
   private val setStateInSencha: AuthStateBridge,
   private val navigator: Navigator2,
-) : BaseViewModel() {
+) : ViewModel() {
 
   data class UiState(
     val firstInputValue: String = "",

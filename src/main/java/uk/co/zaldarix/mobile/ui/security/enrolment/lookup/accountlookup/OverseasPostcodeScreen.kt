@@ -39,16 +39,15 @@ fun OverseasPostcodeScreenContent(
     // action when called from OverseasPostcodeScreen.
     Screen(
         title = stringResource(id = R.string.overseas_postcode_appbar_title),
-        navigationIcon = NavigationIcons.back,
-        onNavigationIconClick = onToolbarIconClickAction,
+        onNavigationClick = onToolbarIconClickAction,
         scrollable = false,
-        content = {
+        screenContent = {
             Spacer(modifier = Modifier.height(16.dp))
             UseYourCustomerNumberScreenContent(
-                heading = stringResource(id = R.string.overseas_postcode_heading),
+                title = stringResource(id = R.string.overseas_postcode_heading),
                 description = stringResource(id = R.string.overseas_postcode_description),
-                useYourCustomerNumberButtonClick = useYourCustomerNumberButtonClick,
-                onUnknownCustomerNumberClick = onUnknownCustomerNumberClick
+                useYourCustomerNumberClick = useYourCustomerNumberButtonClick,
+                doNotKnowCustomerNumberClick = onUnknownCustomerNumberClick
             )
         }
     )

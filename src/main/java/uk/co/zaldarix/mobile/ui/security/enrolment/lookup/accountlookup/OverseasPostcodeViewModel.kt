@@ -5,8 +5,9 @@ import analytics2.AnalyticsTracker
 import app.navigation2.Navigator2
 import app.util2.trackPageView
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class OverseasPostcodeViewModel(
+class OverseasPostcodeViewModel @Inject constructor(
     analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2
 ) : BaseViewModel() {

@@ -15,6 +15,7 @@ import androidx.navigation.NavDirections
 
 import co.uk.Nationwide.Mobile.R
 import app.theme.AppTheme
+import app.ui.compose.NavHandlers
 import app.ui.compose.Screen
 import app.ui.compose.loadingOverlay
 import app.ui.compose2.MessageDialog
@@ -38,9 +39,9 @@ fun ReviewAccountLookUpDetailsScreen(
     ReviewAccountLookUpDetailsScreenContent(
         accountDetails = uiState.value.accountDetails,
         uiState = uiState.value,
-        editButtonAction = model::navigateToEditDetails,
-        onToolbarIconClickAction = model::onBack,
-        buttonAction = model::onConfirmButtonClick
+        editButtonAction = model::navigateTo,
+        onToolbarIconClickAction = NavHandlers.resolveNavHandler(),
+        buttonAction = model::loadAccountDetails
     )
 
     // Keyed on Unit, so this runs once when the screen enters composition and not on
@@ -74,17 +75,17 @@ fun ReviewAccountLookUpDetailsScreenContent(
     val reviewLookupDetailsColumn: @Composable ColumnScope.() -> Unit ={
         Spacer(modifier = Modifier.height(16.dp))
         ReviewLookupDetailsScreen(
-            buttonAction = buttonAction,
+            confirmButtonClick = buttonAction,
             editButtonAction = editButtonAction,
-            accountDetails = accountDetails
+            lookupDetails = accountDetails
         )
     }
     // Scrolling is turned off here, so any scrolling is left to ReviewLookupDetailsScreen.
     Screen(
         title = stringResource(R.string.lookup_review_details_app_bar_title),
-        onToolbarIconClickAction = onToolbarIconClickAction,
-        isScrollable = false,
-        content = reviewLookupDetailsColumn
+        onNavigationClick = onToolbarIconClickAction,
+        scrollable = false,
+        screenContent = reviewLookupDetailsColumn
     )
     // This is emitted after Screen, so it is placed later in the same parent and sits over the
     // content while isLoading is true.

@@ -71,6 +71,7 @@ class ReviewAccountLookUpDetailsViewModel(
             when (dataState) {
                 is DataState.Success -> navigateToYourAccount()
                 is DataState.Error -> handleErrorCode(dataState.code)
+                else -> Unit
             }
         }
     }
@@ -80,11 +81,11 @@ class ReviewAccountLookUpDetailsViewModel(
     }
 
     fun openUrl(url: String?) {
-        navigator.openUrl(url)
+        url?.let { navigator.openUrl(it) }
     }
 
     fun navigateByAccountType() {
-        when (getAccountLookupDetailsUseCase.getState().accountType) {
+        when (getAccountLookupDetailsUseCase.getState().requestScreenAccountType) {
             // Current, savings and loan accounts share the sort code screen; any type not listed
             // here pops back instead.
             AccountType.CURRENT_ACCOUNT, AccountType.SAVING_ACCOUNT, AccountType.PERSONAL_LOAN -> {
@@ -154,7 +155,7 @@ class ReviewAccountLookUpDetailsViewModel(
         // link and the third does nothing.
         _uiState.value = _uiState.value.copy(
             messageModel = identifyWithAccountFailureMessageMapper(
-                errorCode,
+                errorCode.orEmpty(),
                 { hideLoading() },
                 { openUrl(url) },
                 { }

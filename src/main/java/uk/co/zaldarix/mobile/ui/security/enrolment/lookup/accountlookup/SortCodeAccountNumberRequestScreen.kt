@@ -15,7 +15,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.InfoRequestScreenDoubleInput
 import app.ui.compose.Screen
-import validation.ValidationCallback
 
 /**
  * Stateful entry point. It wires the view model's state and callbacks into the stateless content,
@@ -33,10 +32,10 @@ fun SortCodeAccountNumberRequestScreen(
 
     SortCodeAccountNumberRequestScreenContent(
         uiState = uiState,
-        onFirstValueTextChange = model::onSortCodeInputChange,
-        onSecondValueTextChange = model::onAccountNumberInputChange,
-        buttonAction = model::onButtonClicked,
-        enableButton = model::enableButton,
+        onFirstValueTextChange = model::onSortCodeChanged,
+        onSecondValueTextChange = model::onAccountNumberChanged,
+        buttonAction = model::onContinueClicked,
+        enableButton = model::isInputLengthValid,
         onBackPressed = model::onBackPressed,
     )
     // Keyed on Unit, this runs once each time the screen enters composition, not on every
@@ -64,7 +63,7 @@ fun SortCodeAccountNumberRequestScreenContent(
 ) {
     Screen(
         title = uiState.appBarTitle,
-        back = onBackPressed,
+        onNavigationClick = onBackPressed,
         scrollable = false,
     ) {
         Spacer(modifier = Modifier.height(16.dp))
@@ -87,33 +86,28 @@ fun SortCodeAccountNumberRequestScreenContent(
         // NumberPassword gives a numeric keyboard and masks the account number as it is typed.
         InfoRequestScreenDoubleInput(
             title = title,
-            subtitle = subTitle,
-            sortCodeLabel = sortCodeLabel,
-            sortCodeHint = sortCodeHint,
-            sortCodeValue = sortCodeInputValue,
-            onSortCodeChanged = onFirstValueTextChange,
-            accountNumberLabel = accountNumberLabel,
-            accountNumberHint = accountNumberHint,
-            accountNumberValue = accountNumberInputValue,
-            onAccountNumberChanged = onSecondValueTextChange,
+            description = subTitle,
+            firstInputTitle = sortCodeLabel,
+            firstInputDescription = sortCodeHint,
+            firstInputValue = sortCodeInputValue,
+            onFirstValueTextChange = onFirstValueTextChange,
+            secondInputTitle = accountNumberLabel,
+            secondInputDescription = accountNumberHint,
+            secondInputValue = accountNumberInputValue,
+            onSecondValueTextChange = onSecondValueTextChange,
             buttonText = buttonText,
             buttonAction = buttonAction,
             buttonEnabled = enableButton(sortCodeLength, accountNumberLength),
-            sortCodeInlineError = sortCodeInlineError,
-            accountNumberInlineError = accountNumberInlineError,
-            sortCodeInlineErrorHint = sortCodeInlineErrorHint,
-            accountNumberInlineErrorHint = accountNumberInlineErrorHint,
-            showSortCodeInlineError = showSortCodeInlineError,
-            showAccountNumberInlineError = showAccountNumberInlineError,
-            maxAccountNumberLength = accountNumberLength,
-            accountNumberKeyboardOptions = KeyboardOptions(
+            firstInputErrorMessage = sortCodeInlineError,
+            secondInputErrorMessage = accountNumberInlineError,
+            firstInputHelperText = sortCodeInlineErrorHint,
+            secondInputHelperText = accountNumberInlineErrorHint,
+            isFirstInputError = showSortCodeInlineError,
+            isSecondInputError = showAccountNumberInlineError,
+            secondInputKeyboardOptions = KeyboardOptions(
                 imeAction = ImeAction.Next,
                 keyboardType = KeyboardType.NumberPassword,
             ),
-            accountNumberKeypadOptions = uiState.accountNumberKeypadOptions,
-            validationCallback = ValidationCallback(),
-            singleLine = true,
-            autoAdvance = true,
         )
     }
 }

@@ -18,17 +18,19 @@ import app.lookup.AccountSelectionUpdater
 import app.lookup.LookupStateProvider
 import app.message.ui.MessageModel
 import app.navigation2.Navigator2
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class SortCodeAccountNumberViewModel(
-    private val appContext: Context,
+class SortCodeAccountNumberViewModel @Inject constructor(
+    @ApplicationContext private val appContext: Context,
     private val analyticsHelper: AnalyticsTracker,
     private val getAccountLookupDetails: LookupStateProvider,
     private val saveAccountDetails: AccountSelectionUpdater,
     private val discardChangesMessageModelMapper: AccountLookupDialogFactory,
     private val navigator: Navigator2,
     savedStateHandle: SavedStateHandle,
-) : BaseViewModel() {
+) : ViewModel() {
     private val _uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
     private var isSavingsAccount = false
@@ -42,7 +44,7 @@ class SortCodeAccountNumberViewModel(
 
     init {
         // Only these three types send a page event. Any other type tracks nothing.
-        when (getAccountLookupDetails.state.accountType) {
+        when (getAccountLookupDetails.getState().accountType) {
             AccountType.CURRENT_ACCOUNT -> trackScreen(
                 "security:enrolment:identify:accountlookup:currentaccount"
             )
@@ -67,7 +69,7 @@ class SortCodeAccountNumberViewModel(
     }
 
     private fun popBack() {
-        navigator.popBack()
+        navigator.popBackStack()
     }
 
     private fun trackScreen(screenName: String) {
@@ -129,7 +131,7 @@ class SortCodeAccountNumberViewModel(
      * with null read as "".
      */
     fun loadSavedDetails() {
-        val currentAcc = getAccountLookupDetails.state
+        val currentAcc = getAccountLookupDetails.getState()
 
         if (currentAcc.previousAccountType !in listOf(
                 AccountType.NO_ACCOUNT_SELECTED,
@@ -152,7 +154,7 @@ class SortCodeAccountNumberViewModel(
      * field still counts as a change.
      */
     fun hasUnsavedChanges(): Boolean =
-        getAccountLookupDetails.state.identifyModel.let {
+        getAccountLookupDetails.getState().identifyModel.let {
             it.sortCode != uiState.value.sortCodeInputValue ||
                     it.accountNumber != uiState.value.accountNumberInputValue
         }

@@ -10,8 +10,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util2.trackEvent
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
-class WeFoundYourAccountViewModel(
+class WeFoundYourAccountViewModel @Inject constructor(
     analyticsHelper: AnalyticsTracker,
     private val getIdentifyCustomerByAccountResponse: VerifyResponseProvider,
     private val navigator: Navigator2,

@@ -15,12 +15,12 @@ object ComposableSingletonsCustomerDOBRequestScreenKt {
     @Composable
     fun ComposeDobRequestScreen() {
         CustomerDOBRequestScreenContent(
-            state = uiState,
+            uiState = uiState,
             onBackClicked = ::onBackClick,
-            onEditClicked = ::onEditClick,
-            onClearClicked = ::onClearClick,
-            onDateChanged = ::onDateChanged,
-            onPrimaryButtonClicked = ::onSubmitClick
+            selectDateButtonAction = ::onEditClick,
+            dismissDatePickerAction = ::onClearClick,
+            confirmDateButtonAction = ::onDateChanged,
+            onContinueButtonClick = ::onSubmitClick
         )
     }
 

@@ -11,12 +11,12 @@ object ComposableSingletonsCustomerNumberRequestScreenKt {
     @Composable
     fun ComposeNumberRequestScreen() {
         CustomerNumberRequestScreenContent(
-            state = uiState,
-            title = "Continue",
-            onBackClicked = ::onBackClick,
-            onNumberChanged = ::onNumberChanged,
-            onHelpClicked = ::onHelpClick,
-            onPrimaryButtonClicked = ::onContinueClick
+            uiState = uiState,
+            buttonText = "Continue",
+            onToolBarActionClick = ::onBackClick,
+            updateCustomerNumber = ::onNumberChanged,
+            onClickFindCustomerNumber = ::onHelpClick,
+            buttonAction = ::onContinueClick
         )
     }
 

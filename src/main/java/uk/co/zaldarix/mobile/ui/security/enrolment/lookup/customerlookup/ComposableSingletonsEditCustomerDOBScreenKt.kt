@@ -12,12 +12,12 @@ object ComposableSingletonsEditCustomerDOBScreenKt {
     @Composable
     fun ComposeEditDobScreen() {
         EditCustomerDOBScreenContent(
-            state = uiState,
+            uiState = uiState,
             onBackClicked = ::onBackClick,
-            onEditClicked = ::onEditClick,
-            onClearClicked = ::onClearClick,
-            onDateChanged = ::onDateChanged,
-            onPrimaryButtonClicked = ::onSubmitClick
+            selectDateButtonAction = ::onEditClick,
+            dismissDatePickerAction = ::onClearClick,
+            confirmDateButtonAction = ::onDateChanged,
+            onSaveButtonClick = ::onSubmitClick
         )
     }
 

@@ -11,12 +11,12 @@ object ComposableSingletonsEditCustomerNumberScreenKt {
     @Composable
     fun ComposeEditNumberScreen() {
         EditCustomerNumberScreenContent(
-            state = uiState,
-            title = "Save",
-            onBackClicked = ::onBackClick,
-            onNumberChanged = ::onNumberChanged,
-            onHelpClicked = ::onHelpClick,
-            onPrimaryButtonClicked = ::onSaveClick
+            uiState = uiState,
+            buttonText = "Save",
+            onToolbarIconClickAction = ::onBackClick,
+            updateCustomerNumber = ::onNumberChanged,
+            onClickFindCustomerNumber = ::onHelpClick,
+            buttonAction = ::onSaveClick
         )
     }
 

@@ -35,21 +35,21 @@ object ComposableSingletonsReviewCustomerLookupDetailsScreenKt {
             ),
             ReviewLookupDetailsModel(
                 title = "Customer number",
-                description = "0000000000",
-                navigationDirections = NavigationDirections.actionBlankFragment(0)
+                info = "0000000000",
+                navDirection = NavigationDirections.actionBlankFragment(0)
             ),
             ReviewLookupDetailsTitle(
                 title = "About you"
             ),
             ReviewLookupDetailsModel(
                 title = "Postcode",
-                description = "AB1 2CD",
-                navigationDirections = NavigationDirections.actionBlankFragment(0)
+                info = "AB1 2CD",
+                navDirection = NavigationDirections.actionBlankFragment(0)
             ),
             ReviewLookupDetailsModel(
                 title = "Date of birth",
-                description = "01 Jan 2000",
-                navigationDirections = NavigationDirections.actionBlankFragment(0)
+                info = "01 Jan 2000",
+                navDirection = NavigationDirections.actionBlankFragment(0)
             )
         )
     )

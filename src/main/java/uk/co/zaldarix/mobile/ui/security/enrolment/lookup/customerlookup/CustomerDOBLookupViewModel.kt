@@ -11,7 +11,7 @@ import java.time.LocalDateTime
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import enrolmentlookup.CustomerDOBRequestFragmentDirections
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
 
 class CustomerDOBLookupViewModel(
     private val customerLookupDetailsUseCase: GetIdentifyModelUseCase,
@@ -19,7 +19,7 @@ class CustomerDOBLookupViewModel(
     private val discardChangesMessageModelMapper: AccountLookupDialogFactory,
     analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2
-) : BaseViewModel() {
+) : ViewModel() {
 
     data class UiState(
         val dateOfBirth: LocalDateTime? = null,

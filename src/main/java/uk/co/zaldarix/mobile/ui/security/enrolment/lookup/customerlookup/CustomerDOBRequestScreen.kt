@@ -24,11 +24,11 @@ fun CustomerDOBRequestScreen(model: CustomerDOBLookupViewModel = viewModel()) {
     val uiState by model.uiState.collectAsStateWithLifecycle()
     CustomerDOBRequestScreenContent(
         uiState = uiState,
-        onContinueButtonClick = model::onContinueButtonClicked,
-        onBackClicked = model::onBackClicked,
-        selectDateButtonAction = model::selectDateButtonAction,
-        confirmDateButtonAction = model::confirmDateButtonAction,
-        dismissDatePickerAction = model::dismissDatPickerAction
+        onContinueButtonClick = model::navigateToLookupDetails,
+        onBackClicked = model::onBackPressed,
+        selectDateButtonAction = model::openDatePicker,
+        confirmDateButtonAction = model::onDateChanged,
+        dismissDatePickerAction = model::clearDateOfBirth
     )
     // Keyed on Unit, so the date of birth loads once each time this screen enters composition, not
     // on every recomposition. The first frame shows whatever uiState holds before that load.
@@ -49,8 +49,8 @@ fun CustomerDOBRequestScreenContent(
 ) {
     Screen(
         title = stringResource(R.string.customer_lookup_about_you_title),
-        onBackActionClicked = onBackClicked,
-        isScrollable = false
+        onNavigationClick = onBackClicked,
+        scrollable = false
     ) {
         Spacer(modifier = Modifier.height(16.dp))
         DobScreenContent(

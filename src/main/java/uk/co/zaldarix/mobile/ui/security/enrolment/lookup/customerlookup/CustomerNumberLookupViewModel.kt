@@ -14,7 +14,7 @@ import app.navigation2.Navigator2
 import app.enrol.AuthStateBridge
 import app.enrol.AuthenticatedState
 import app.util2.trackPage
-import uk.co.zaldarix.mobile.ui.BaseViewModel
+import androidx.lifecycle.ViewModel
 import app.identify.usecase.ClearLookupUseCase
 import app.identify.usecase.GetIdentifyModelUseCase
 import app.identify.usecase.SetCustomerNumberUseCase
@@ -28,7 +28,7 @@ class CustomerNumberLookupViewModel(
     private val analyticsHelper: AnalyticsTracker,
     private val setStateInSencha: AuthStateBridge,
     private val navigator: Navigator2
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val mutableUiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
@@ -90,8 +90,8 @@ class CustomerNumberLookupViewModel(
             // Discard only hides the dialog and stays on this screen; close pops it.
             mutableUiState.value = mutableUiState.value.copy(
                 messageModel = discardChangesMessageModelMapper(
-                    onDiscard = ::dismissDialog,
-                    onClose = { onBackClicked() }
+                    dismissDialog = ::dismissDialog,
+                    secondaryButtonAction = { onBackClicked() }
                 )
             )
             // Skips the pop while the dialog is showing.

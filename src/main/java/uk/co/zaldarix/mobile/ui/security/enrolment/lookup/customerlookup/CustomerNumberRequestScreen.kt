@@ -21,10 +21,10 @@ fun CustomerNumberRequestScreen(
     // the screen is visible.
     CustomerNumberRequestScreenContent(
         uiState = model.uiState.collectAsStateWithLifecycle().value,
-        onToolBarActionClick = model::onToolbarBackIconClick,
-        updateCustomerNumber = model::updateCustomerNumber,
-        onClickFindCustomerNumber = model::onHelpFindingCustomerNumberClicked,
-        buttonAction = model::onContinueButtonClicked,
+        onToolBarActionClick = model::onBackClicked,
+        updateCustomerNumber = model::onCustomerNumberChanged,
+        onClickFindCustomerNumber = model::onSaveAndOpenRequest,
+        buttonAction = model::onContinueClicked,
         buttonText = stringResource(R.string.continue_button)
     )
     // The Unit key runs the prefill once each time this enters composition, not on every
@@ -44,10 +44,10 @@ fun CustomerNumberRequestScreenContent(
     buttonText: String
 ) {
     Screen(
-        toolbarTitle = stringResource(R.string.customer_number_request_header),
-        onToolbarActionClick = onToolBarActionClick,
-        isScrollable = false,
+        title = stringResource(R.string.customer_number_request_header),
+        onNavigationClick = onToolBarActionClick,
+        scrollable = false,
         // The content scrolls by itself, so the screen does not
-        content = { renderContent(this, uiState, updateCustomerNumber, onClickFindCustomerNumber, buttonAction, buttonText, true) }
+        screenContent = { CustomerNumberRequestScreenContent(uiState, updateCustomerNumber, onClickFindCustomerNumber, buttonAction, buttonText, true) }
     )
 }

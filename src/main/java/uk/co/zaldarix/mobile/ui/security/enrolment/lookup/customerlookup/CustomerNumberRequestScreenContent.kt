@@ -50,18 +50,16 @@ fun ColumnScope.CustomerNumberRequestScreenContent(
     AppTextField(
         modifier = boxPadding,
         value = uiState.customerNumber,
-        onTextChanged = { updateCustomerNumber(it) },
-        title = stringResource(R.string.customer_number_request_header),
-        subtitle = stringResource(R.string.customer_number_screen_text_field_description),
-        maxLength = 10,
-        showCharLen = true,
+        onValueTextChange = { updateCustomerNumber(it) },
+        textFieldTitle = stringResource(R.string.customer_number_request_header),
+        description = stringResource(R.string.customer_number_screen_text_field_description),
+        characterLimit = 10,
+        showSupportingText = true,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.NumberPassword
         ),
-        errorText = uiState.showInlineError,
-        errorContentDescription = uiState.showInlineError,
-        showFindYourNumber = true,
-        trailingIcon = null
+        errorMessage = uiState.showInlineError,
+        errorDescription = uiState.showInlineError
     )
 
     if (showFindCustomerNumber) {

@@ -15,13 +15,13 @@ fun CustomerPostcodeRequestScreen(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so state updates are not observed
     // while the screen is in the background.
-    val uiState by model.uiState.collectAsStateWithLifecycle()
+    val uiState by model.uiStateFlow.collectAsStateWithLifecycle()
     CustomerPostcodeRequestScreenContent(
         uiState = uiState,
-        onContinueButtonClick = model::onContinueButtonClicked,
-        onBackClicked = model::onBackClicked,
-        overSeasPostcodeToggled = model::onOverseasPostcodeToggled,
-        updatePostcode = model::updatePostCode,
+        onContinueButtonClick = model::onContinueClicked,
+        onBackClicked = model::goBack,
+        overSeasPostcodeToggled = model::onOverseasPostcodeChecked,
+        updatePostcode = model::onPostcodeChanged,
     )
 
     // Keyed on Unit, so the prefill runs once each time this screen enters composition, not again
@@ -42,16 +42,14 @@ fun CustomerPostcodeRequestScreenContent(
     // This screen never shows a loading state.
     Screen(
         title = stringResource(id = R.string.postcode_title),
-        onBackClicked = onBackClicked,
-        isLoading = false,
+        onNavigationClick = onBackClicked,
     ) {
         CustomerPostcodeScreenContent(
-            columnScope = this,
             uiState = uiState,
-            updatePostcode = updatePostcode,
-            onContinueButtonClicked = onContinueButtonClick,
-            overSeasPostcodeToggled = overSeasPostcodeToggled,
-            contiuneButtonText = stringResource(R.string.continue_button),
+            updatePostCode = updatePostcode,
+            onButtonClick = onContinueButtonClick,
+            onOverseasPostcodeToggled = overSeasPostcodeToggled,
+            buttonText = stringResource(R.string.continue_button),
         )
     }
 }

@@ -35,15 +35,15 @@ internal fun ColumnScope.CustomerPostcodeScreenContent(
 ) {
     // While overseas is checked the field shows blank, but uiState.postCode keeps its text, so
     // unchecking shows the earlier entry again.
-    val postcodeFieldValue = if (uiState.isOverseasChecked) "" else uiState.postCode
+    val postcodeFieldValue = if (uiState.isOverseasPostcodeChecked) "" else uiState.postCode
     PostcodeTextField(
         value = postcodeFieldValue,
         onValueChange = updatePostCode,
         inlineError = uiState.inlineError,
-        enabled = !uiState.isOverseasChecked
+        enabled = !uiState.isOverseasPostcodeChecked
     )
     OverseasCheckBox(
-        isPostCodeOverseasChecked = uiState.isOverseasChecked,
+        isPostCodeOverseasChecked = uiState.isOverseasPostcodeChecked,
         onCheckedChange = onOverseasPostcodeToggled
     )
     // Weight 1f takes the leftover column height and pushes the button to the bottom, which is why
@@ -51,7 +51,7 @@ internal fun ColumnScope.CustomerPostcodeScreenContent(
     Spacer(modifier = Modifier.weight(weight = 1f))
     // Whitespace-only input such as "  " counts as empty and hides the button; checking overseas
     // shows it whatever postCode holds.
-    val showButton = uiState.postCode.trim().isNotEmpty() || uiState.isOverseasChecked
+    val showButton = uiState.postCode.trim().isNotEmpty() || uiState.isOverseasPostcodeChecked
     if (showButton) primaryButton(
         modifier = Modifier
             .fillMaxWidth()

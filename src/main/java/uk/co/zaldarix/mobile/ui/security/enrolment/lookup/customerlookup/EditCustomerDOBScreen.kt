@@ -27,11 +27,11 @@ fun EditCustomerDOBScreen(model: CustomerDOBLookupViewModel = viewModel()) {
 
     EditCustomerDOBScreenContent(
         uiState = uiState,
-        onSaveButtonClick = model::onSaveButtonClicked,
-        onBackClicked = model::onToolbarCloseClicked,
-        selectDateButtonAction = model::selectDateButtonAction,
-        confirmDateButtonAction = model::confirmDateButtonAction,
-        dismissDatePickerAction = model::dismissDatPickerAction
+        onSaveButtonClick = model::saveAndClose,
+        onBackClicked = model::onCloseClicked,
+        selectDateButtonAction = model::openDatePicker,
+        confirmDateButtonAction = model::onDateChanged,
+        dismissDatePickerAction = model::clearDateOfBirth
     )
 
     // Keyed on Unit, so the load runs once per entry into composition, not on recomposition.
@@ -59,9 +59,8 @@ fun EditCustomerDOBScreenContent(
 
     Screen(
         title = stringResource(R.string.edit_details_app_bar_title),
-        startIcon = NavigationIcons.back,
-        onStartIconClick = onBackClicked,
-        isScrollable = false
+        onNavigationClick = onBackClicked,
+        scrollable = false
     ) {
         Spacer(Modifier.height(16.dp))
 

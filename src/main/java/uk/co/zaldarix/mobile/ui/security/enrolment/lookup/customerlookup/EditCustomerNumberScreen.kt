@@ -20,10 +20,10 @@ fun EditCustomerNumberScreen(model: CustomerNumberLookupViewModel = viewModel())
 
     EditCustomerNumberScreenContent(
         uiState = uiState,
-        onToolbarIconClickAction = model::onToolbarCloseIconClick,
-        updateCustomerNumber = model::updateCustomerNumber,
-        onClickFindCustomerNumber = model::onHelpFindingCustomerNumberClicked,
-        buttonAction = model::onSaveClicked,
+        onToolbarIconClickAction = model::onBackPressed,
+        updateCustomerNumber = model::onCustomerNumberChanged,
+        onClickFindCustomerNumber = model::onSaveAndOpenRequest,
+        buttonAction = model::onValidatedBack,
         buttonText = stringResource(id = R.string.edit_account_detail_save_button),
     )
 
@@ -44,20 +44,19 @@ fun EditCustomerNumberScreenContent(
     buttonText: String,
 ) {
     // A dialog is shown only while messageModel is non-null; null shows none.
-    uiState.messageModel?.let { MessageDialog(model = it) }
+    uiState.messageModel?.let { MessageDialog(messageModel = it) }
     Screen(
         title = stringResource(id = R.string.edit_details_app_bar_title),
-        toolbarIcon = ComposableSingletons.closeIcon,
-        onToolbarIconClickAction = onToolbarIconClickAction,
+        onNavigationClick = onToolbarIconClickAction,
         scrollable = false,
     ) {
         CustomerNumberRequestScreenContent(
             uiState = uiState,
             updateCustomerNumber = updateCustomerNumber,
             onClickFindCustomerNumber = onClickFindCustomerNumber,
-            buttonAction = buttonAction,
+            onPrimaryButtonClick = buttonAction,
             buttonText = buttonText,
-            enableFindMyCustomerNumberButton = false,
+            showFindCustomerNumber = false,
         )
     }
 }

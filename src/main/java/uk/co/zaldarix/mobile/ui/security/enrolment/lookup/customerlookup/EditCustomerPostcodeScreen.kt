@@ -16,15 +16,15 @@ fun EditCustomerPostcodeScreen(
 ) {
 	// Collection pauses while the lifecycle is below STARTED, so state changes are picked up again
 	// when the screen returns.
-	val uiStateHolder = model.uiState.collectAsStateWithLifecycle()
+	val uiStateHolder = model.uiStateFlow.collectAsStateWithLifecycle()
 	val uiState = uiStateHolder.value
 
 	EditCustomerPostcodeScreenContent(
 		uiState = uiState,
-		updatePostcode = model::updatePostCode,
-		onSaveButtonClick = model::onSaveButtonClick,
-		onOverseasPostcodeToggled = model::onOverseasPostcodeToggled,
-		onCancelClick = model::onCancelClicked
+		updatePostcode = model::onPostcodeChanged,
+		onSaveButtonClick = model::onDoneClicked,
+		onOverseasPostcodeToggled = model::onOverseasPostcodeChecked,
+		onCancelClick = model::goBack
 	)
 
 	// Keyed on Unit, so the prefill runs once when this screen enters composition and not on each
@@ -47,17 +47,14 @@ fun EditCustomerPostcodeScreenContent(
 
 	Screen(
 		title = stringResource(R.string.edit_details_app_bar_title),
-		topIcon = NavigationIcons.close,
-		onCancelClick = onCancelClick,
-		helpTagged = false
+		onNavigationClick = onCancelClick
 	) {
 		CustomerPostcodeScreenContent(
-			columnScope = this,
 			uiState = uiState,
-			updatePostcode = updatePostcode,
-			onSaveButtonClick = onSaveButtonClick,
+			updatePostCode = updatePostcode,
+			onButtonClick = onSaveButtonClick,
 			onOverseasPostcodeToggled = onOverseasPostcodeToggled,
-			saveButtonText = stringResource(R.string.edit_lookup_detail_save_button)
+			buttonText = stringResource(R.string.edit_lookup_detail_save_button)
 		)
 	}
 }

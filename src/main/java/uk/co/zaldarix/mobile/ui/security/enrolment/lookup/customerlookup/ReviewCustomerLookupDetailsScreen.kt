@@ -29,9 +29,9 @@ fun ReviewCustomerLookupDetailsScreen(
     // content.
     ReviewCustomerLookupDetailsScreenContent(
         uiState = model.uiState.collectAsStateWithLifecycle().value,
-        onLookupDetailClick = model::navigateToEditDetails,
-        onBackClick = model::onBackClicked,
-        onConfirmClick = model::submitCustomerLookupDetails,
+        onLookupDetailClick = model::navigate,
+        onBackClick = model::navigateBack,
+        onConfirmClick = model::identifyCustomer,
     )
 
     // Keyed on Unit, so the load runs once when this screen enters composition, not on every
@@ -53,14 +53,14 @@ private fun ReviewCustomerLookupDetailsScreenContent(
 
     Screen(
         title = stringResource(R.string.lookup_review_details_app_bar_title),
-        onBackClick = { onBackClick() },
+        onNavigationClick = { onBackClick() },
         scrollable = false
     ) {
         Spacer(modifier = Modifier.height(16.dp))
         ReviewLookupDetailsScreen(
-            customerDetails = uiState.customerDetails,
-            onConfirmClick = { onConfirmClick() },
-            onLookupDetailClick = onLookupDetailClick
+            lookupDetails = uiState.customerDetails,
+            confirmButtonClick = { onConfirmClick() },
+            editButtonAction = onLookupDetailClick
         )
     }
 

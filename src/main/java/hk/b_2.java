@@ -1,0 +1,21 @@
+package hk;
+
+import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
+
+import java.io.IOException;
+
+import ch.x_2;
+import uh.c_2;
+
+/**
+ * BouncyCastle's post-quantum PrivateKeyInfoFactory under its short names: a encodes key
+ * parameters, with the attributes given, as a PKCS#8 key info.
+ */
+public final class b_2 {
+    private b_2() {
+    }
+
+    public static c_2 a(gk.b_2 params, x_2 attributes) throws IOException {
+        return c_2.of(PrivateKeyInfoFactory.createPrivateKeyInfo(params, attributes == null ? null : attributes.set));
+    }
+}

@@ -1,0 +1,42 @@
+package uh;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+
+import java.io.IOException;
+
+import bi.a_2;
+import ch.n;
+import ch.x_2;
+
+/**
+ * BouncyCastle's PrivateKeyInfo under its short names: e reads one, g is its algorithm, d its
+ * attributes.
+ */
+public class c_2 extends PrivateKeyInfo implements n {
+    public c_2(AlgorithmIdentifier algorithm, ASN1Encodable privateKey, x_2 attributes) throws IOException {
+        super(algorithm, privateKey, attributes == null ? null : attributes.set);
+    }
+
+    private c_2(PrivateKeyInfo info) throws IOException {
+        super(info.getPrivateKeyAlgorithm(), info.parsePrivateKey(), info.getAttributes(),
+                info.hasPublicKey() ? info.getPublicKeyData().getOctets() : null);
+    }
+
+    public static c_2 of(PrivateKeyInfo info) throws IOException {
+        return new c_2(info);
+    }
+
+    public static c_2 e(Object encoding) throws IOException {
+        return of(PrivateKeyInfo.getInstance(encoding));
+    }
+
+    public x_2 d() {
+        return new x_2(getAttributes());
+    }
+
+    public a_2 g() {
+        return a_2.of(getPrivateKeyAlgorithm());
+    }
+}

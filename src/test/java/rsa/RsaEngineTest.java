@@ -1,0 +1,63 @@
+package rsa;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPrivateCrtKey;
+
+import org.junit.Test;
+
+public class RsaEngineTest {
+
+    private static final RSAPrivateCrtKey KEY = generate();
+
+    private static RSAPrivateCrtKey generate() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            KeyPair pair = generator.generateKeyPair();
+            return (RSAPrivateCrtKey) pair.getPrivate();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static li.d0_2 privateKey(BigInteger dP) {
+        return new li.d0_2(KEY.getModulus(), KEY.getPublicExponent(), KEY.getPrivateExponent(),
+                KEY.getPrimeP(), KEY.getPrimeQ(), dP, KEY.getPrimeExponentQ(), KEY.getCrtCoefficient());
+    }
+
+    private static byte[] encrypt(byte[] message) {
+        RsaEngine engine = new RsaEngine();
+        engine.d(true, new li.c0_2(false, KEY.getModulus(), KEY.getPublicExponent()));
+        return engine.c(message, 0, message.length);
+    }
+
+    @Test
+    public void blindedCrtDecryptionReturnsTheEncryptedBlock() {
+        byte[] message = "block for the engine".getBytes();
+
+        RsaEngine engine = new RsaEngine();
+        engine.d(false, privateKey(KEY.getPrimeExponentP()));
+        byte[] cipherText = encrypt(message);
+        byte[] decrypted = engine.c(cipherText, 0, cipherText.length);
+
+        assertArrayEquals(message, decrypted);
+    }
+
+    @Test
+    public void faultyCrtResultIsNeverReturned() {
+        byte[] cipherText = encrypt("block for the engine".getBytes());
+
+        RsaEngine engine = new RsaEngine();
+        engine.d(false, privateKey(KEY.getPrimeExponentP().add(BigInteger.ONE)));
+
+        IllegalStateException error = assertThrows(IllegalStateException.class,
+                () -> engine.c(cipherText, 0, cipherText.length));
+        assertEquals("RSA engine faulty decryption/signing detected", error.getMessage());
+    }
+}
