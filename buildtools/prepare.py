@@ -6,6 +6,8 @@
 - links the resources with Debian's aapt (aapt 1) against the framework resources: R.java for the
   app's package and for each AAR's package, and target/app-res.apk, which Robolectric reads
   (named in com/android/tools/test_config.properties on the test class path);
+- puts the framework attributes newer than aapt 1's API 29 (android:lStar,
+  android:fontVariationSettings) back into the styleables of R whose library code reads them;
 - writes BuildConfig beside R;
 - links the source files that build (src/main/java and stubs/java less those in
   buildtools/files-out.txt) into target/src-in and target/stubs-in, the source directories that
@@ -33,6 +35,12 @@ MAX_API = 29
 NEWER_ATTRS = re.compile(r'\s*<(?:attr|item) name="android:(?:lStar|fontVariationSettings|'
                          r'windowLayoutInDisplayCutoutMode|dialogCornerRadius|'
                          r'fontProviderSystemFontFamily)"[^>]*?(?:/>|>[^<]*</item>)')
+
+
+# The styleables of the AARs that name those newer framework attributes: the library code reads
+# their indices from R, so R gets them back, with the ids that the framework of API 35 gives them.
+STRIPPED_STYLEABLE_ATTRS = [('ColorStateListItem', 'lStar', 0x01010647),
+                            ('FontFamilyFont', 'fontVariationSettings', 0x01010570)]
 
 
 def api_of(folder):
@@ -219,9 +227,41 @@ def link_sources():
     print(f'prepare.py: {count} source files in the build, {len(out)} still out')
 
 
+def restore_styleable_attrs():
+    """Puts the framework attributes that aapt 1 could not link back into each R's styleables
+    (STRIPPED_STYLEABLE_ATTRS): the id joins the sorted array and every index follows it."""
+    for base, _, names in os.walk(GEN):
+        for name in names:
+            if name != 'R.java':
+                continue
+            path = os.path.join(base, name)
+            text = open(path, encoding='utf-8').read()
+            changed = text
+            for styleable, attr, attr_id in STRIPPED_STYLEABLE_ATTRS:
+                array = re.search(r'(public static final int\[\] %s = \{)([^}]*)(\};)' % styleable, changed)
+                if not array:
+                    continue
+                ids = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', array.group(2))]
+                if attr_id in ids:
+                    continue
+                index = re.compile(r'(public static final int %s_(\w+) = )(\d+);' % styleable)
+                id_of = {m.group(2): ids[int(m.group(3))] for m in index.finditer(changed)}
+                id_of['android_' + attr] = attr_id
+                ordered = sorted(id_of.values())
+                changed = (changed[:array.start(2)] + '\n            ' +
+                           ', '.join('0x%08x' % v for v in ordered) + '\n        ' + changed[array.end(2):])
+                changed = index.sub(lambda m: m.group(1) + str(ordered.index(id_of[m.group(2)])) + ';', changed)
+                last = list(index.finditer(changed))[-1]
+                changed = (changed[:last.end()] + '\n        public static final int %s_android_%s = %d;'
+                           % (styleable, attr, ordered.index(attr_id)) + changed[last.end():])
+            if changed != text:
+                open(path, 'w', encoding='utf-8').write(changed)
+
+
 def main():
     packages, res_dirs = unpack_aars()
     own = link_resources(packages, res_dirs)
+    restore_styleable_attrs()
     write_build_config(own)
     link_sources()
 

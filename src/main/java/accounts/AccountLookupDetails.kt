@@ -32,4 +32,8 @@ data class AccountLookupDetails(
         get() = requestScreenAccountType
     val defaultAccountType: AccountType
         get() = editScreenAccountType
+    val editedAccountType: AccountType
+        get() = editScreenAccountType
+    val previousAccountType: AccountType
+        get() = editScreenAccountType
 }

@@ -99,6 +99,17 @@ class AnalyticsTracker @Inject constructor(
     }
 
     /**
+     * trackState under the name the older screens call it by; overrideLegacy and screenHits, like
+     * isNew below, change nothing.
+     */
+    fun trackStateLegacy(
+        stateName: String,
+        extraData: Map<String, String?>? = null,
+        overrideLegacy: Boolean = false,
+        screenHits: Boolean = false,
+    ) = trackState(stateName, extraData)
+
+    /**
      * isNew is ignored.
      */
     @Deprecated("isNew removed", ReplaceWith("trackState(stateName, extraData)"))

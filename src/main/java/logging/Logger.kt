@@ -76,7 +76,7 @@ object Logger {
     fun log(message: String, vararg args: Any?) = write(Log.DEBUG, null, format(message, args), null)
 
     @JvmStatic
-    fun log(tag: String, message: String) = write(Log.DEBUG, tag, message, null)
+    fun log(tag: String, message: String?) = tagged(Log.DEBUG, tag, message)
 
     @JvmStatic
     fun logWithTag(tag: String, message: String) = write(Log.DEBUG, tag, message, null)
@@ -88,13 +88,13 @@ object Logger {
     fun debug(message: String, vararg args: Any?) = write(Log.DEBUG, null, format(message, args), null)
 
     @JvmStatic
-    fun debug(tag: String, message: String) = write(Log.DEBUG, tag, message, null)
+    fun debug(tag: String, message: String?) = tagged(Log.DEBUG, tag, message)
 
     @JvmStatic
     fun info(message: String, vararg args: Any?) = write(Log.INFO, null, format(message, args), null)
 
     @JvmStatic
-    fun info(tag: String, message: String) = write(Log.INFO, tag, message, null)
+    fun info(tag: String, message: String?) = tagged(Log.INFO, tag, message)
 
     @JvmStatic
     fun warn(message: String, vararg args: Any?) = write(Log.WARN, null, format(message, args), null)
@@ -172,6 +172,14 @@ object Logger {
         val text = value?.toString() ?: return null
         return if (text.isEmpty()) "" else "********"
     }
+
+    /**
+     * Java picks the (tag, message) form for a format string with one String argument, as in
+     * debug("state is %s", value): a tag holding a format specifier is formatted with the message.
+     */
+    private fun tagged(priority: Int, tag: String, message: String?) =
+        if ('%' in tag) write(priority, null, format(tag, arrayOf(message)), null)
+        else write(priority, tag, message.toString(), null)
 
     private fun format(message: String, args: Array<out Any?>): String =
         if (args.isEmpty()) message else String.format(message, *args)

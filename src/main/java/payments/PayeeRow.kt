@@ -2,6 +2,7 @@ package payments
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,6 +22,7 @@ import app.ui.compose2.SortCodeAccountNumber
 
 import co.uk.Nationwide.Mobile.R
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun PayeeRow(
     name: String,

@@ -14,8 +14,8 @@ class SinglePaymentScaSubmitter @Inject constructor(
      */
     suspend fun submitSca(
         accountIndex: Int,
-        selectedAnswer: String,
-        selectedHowOption: String
+        selectedAnswer: String?,
+        selectedHowOption: String?
     ): DataState<Unit> {
         return try {
             val response = makeSinglePaymentScaApi.newPayeeSelected(

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import co.uk.Nationwide.Mobile.R
-import overview.PromptModel
+import app.accounts.overview.PromptModel
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose2.asPromptHtml

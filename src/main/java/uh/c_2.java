@@ -1,6 +1,8 @@
 package uh;
 
 import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 
@@ -12,11 +14,15 @@ import ch.x_2;
 
 /**
  * BouncyCastle's PrivateKeyInfo under its short names: e reads one, g is its algorithm, d its
- * attributes.
+ * attributes, k its private key (an integer key as a ch.l).
  */
 public class c_2 extends PrivateKeyInfo implements n {
     public c_2(AlgorithmIdentifier algorithm, ASN1Encodable privateKey, x_2 attributes) throws IOException {
         super(algorithm, privateKey, attributes == null ? null : attributes.set);
+    }
+
+    public c_2(AlgorithmIdentifier algorithm, ASN1Encodable privateKey) throws IOException {
+        this(algorithm, privateKey, (x_2) null);
     }
 
     private c_2(PrivateKeyInfo info) throws IOException {
@@ -38,5 +44,14 @@ public class c_2 extends PrivateKeyInfo implements n {
 
     public a_2 g() {
         return a_2.of(getPrivateKeyAlgorithm());
+    }
+
+    public ch.e k() throws IOException {
+        ASN1Encodable key = parsePrivateKey();
+        if (key instanceof ASN1Integer) {
+            return new ch.l(((ASN1Integer) key).getValue());
+        }
+        ASN1Primitive primitive = key.toASN1Primitive();
+        return () -> primitive;
     }
 }

@@ -24,11 +24,11 @@ class QuickActionViewHolder(private val binding: AccountDetailsQuickActionsBindi
     fun bindQuickActions(quickActionData: QuickActionData, listener: QuickActionListener): AccountDetailsQuickActionsBinding {
         // Views from the previous bind are removed first, otherwise a recycled holder would keep
         // stacking actions.
-        binding.quickActionsRoot.removeAllViews()
+        binding.quickActionsContainer.removeAllViews()
         quickActionData.quickActionItems.forEachIndexed { index, _ ->
             val quickAction = QuickActionsView(binding.root.context, null).apply {
                 // MATCH_PARENT with weight 1 gives every action an equal share of
-                // quickActionsRoot.
+                // quickActionsContainer.
                 layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -38,7 +38,7 @@ class QuickActionViewHolder(private val binding: AccountDetailsQuickActionsBindi
                 setMargin(20)
             }
 
-            binding.quickActionsRoot.addView(quickAction)
+            binding.quickActionsContainer.addView(quickAction)
 
             // This text is read back from the view on click and passed to the listener as the name
             // argument.
@@ -70,7 +70,7 @@ class QuickActionViewHolder(private val binding: AccountDetailsQuickActionsBindi
                 )
 
                 is ManageCardsAction -> listener.onAccountNumberAction(
-                    quickActionData.account.accountNumber, quickAction.text.toString()
+                    quickActionData.account.accountNumber.orEmpty(), quickAction.text.toString()
                 )
 
                 is MoreOptionsAction -> listener.onSetAccountName(
@@ -94,7 +94,7 @@ class QuickActionViewHolder(private val binding: AccountDetailsQuickActionsBindi
                 )
 
                 is InterestAndTaxPaidAction -> listener.onDetailsClicked(quickActionData.account.accountIndex)
-                is StatementsAndDocumentsAction -> listener.onCopyAccountNumber(quickActionData.account.accountNumber)
+                is StatementsAndDocumentsAction -> listener.onCopyAccountNumber(quickActionData.account.accountNumber.orEmpty())
                 is RenameAccountAction -> listener.onSavingsGoalClicked(quickActionData.account.accountIndex)
                 is MakePaymentAction -> listener.onTransferOutClicked(quickActionData.account.accountIndex)
             }

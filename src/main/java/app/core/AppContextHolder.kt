@@ -43,14 +43,14 @@ class AppContextHolder private constructor() {
 
     fun getAnalyticsService(): AnalyticsService = sharedAnalyticsService
 
-    private val codec by lazy {
+    private val messageTextCodec by lazy {
         MessageTextCodec(getContext().getSharedPreferences("lp_message_encryption", Context.MODE_PRIVATE))
     }
 
     /**
      * The codec that encrypts the chat store's message text (VersionTextCodec, VERSION_1).
      */
-    fun getCodec(): MessageTextCodec = codec
+    fun getCodec(): MessageTextCodec = messageTextCodec
 
     companion object {
         @JvmField

@@ -575,6 +575,8 @@ public abstract class ViewModelComponent extends ApplicationComponentBase {
     @Binds @IntoMap @ClassKey(ResetPassnumberChapterViewModel.class) @HiltViewModelMap abstract ViewModel resetPassnumberChapterViewModel(ResetPassnumberChapterViewModel viewModel);
     @Binds @IntoMap @ClassKey(ResetPassnumberViewModel.class) @HiltViewModelMap abstract ViewModel resetPassnumberViewModel(ResetPassnumberViewModel viewModel);
     @Binds @IntoMap @ClassKey(SanctionedAccountListViewModel.class) @HiltViewModelMap abstract ViewModel sanctionedAccountListViewModel(SanctionedAccountListViewModel viewModel);
+    @Binds @IntoMap @ClassKey(uk.co.zaldarix.mobile.ui.accounts.accountsrefactor.AccountListViewModel.class) @HiltViewModelMap abstract ViewModel composeAccountListViewModel(uk.co.zaldarix.mobile.ui.accounts.accountsrefactor.AccountListViewModel viewModel);
+    @Binds @IntoMap @ClassKey(uk.co.zaldarix.mobile.ui.accounts.overdraft.ReductionPlanDetailViewModel.class) @HiltViewModelMap abstract ViewModel reductionPlanDetailViewModel(uk.co.zaldarix.mobile.ui.accounts.overdraft.ReductionPlanDetailViewModel viewModel);
     @Binds @IntoMap @ClassKey(SavedPayeeDetailsViewModel.class) @HiltViewModelMap abstract ViewModel savedPayeeDetailsViewModel(SavedPayeeDetailsViewModel viewModel);
     @Binds @IntoMap @ClassKey(SavedPayeesViewModel.class) @HiltViewModelMap abstract ViewModel savedPayeesViewModel(SavedPayeesViewModel viewModel);
     @Binds @IntoMap @ClassKey(ScamCheckerServiceViewModel.class) @HiltViewModelMap abstract ViewModel scamCheckerServiceViewModel(ScamCheckerServiceViewModel viewModel);
@@ -833,6 +835,8 @@ public abstract class ViewModelComponent extends ApplicationComponentBase {
     @Provides @IntoMap @ClassKey(ResetPassnumberChapterViewModel.class) @HiltViewModelMap.KeySet static boolean resetPassnumberChapterViewModel() { return true; }
     @Provides @IntoMap @ClassKey(ResetPassnumberViewModel.class) @HiltViewModelMap.KeySet static boolean resetPassnumberViewModel() { return true; }
     @Provides @IntoMap @ClassKey(SanctionedAccountListViewModel.class) @HiltViewModelMap.KeySet static boolean sanctionedAccountListViewModel() { return true; }
+    @Provides @IntoMap @ClassKey(uk.co.zaldarix.mobile.ui.accounts.accountsrefactor.AccountListViewModel.class) @HiltViewModelMap.KeySet static boolean composeAccountListViewModel() { return true; }
+    @Provides @IntoMap @ClassKey(uk.co.zaldarix.mobile.ui.accounts.overdraft.ReductionPlanDetailViewModel.class) @HiltViewModelMap.KeySet static boolean reductionPlanDetailViewModel() { return true; }
     @Provides @IntoMap @ClassKey(SavedPayeeDetailsViewModel.class) @HiltViewModelMap.KeySet static boolean savedPayeeDetailsViewModel() { return true; }
     @Provides @IntoMap @ClassKey(SavedPayeesViewModel.class) @HiltViewModelMap.KeySet static boolean savedPayeesViewModel() { return true; }
     @Provides @IntoMap @ClassKey(ScamCheckerServiceViewModel.class) @HiltViewModelMap.KeySet static boolean scamCheckerServiceViewModel() { return true; }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 /**
- * Entry point over the SDK services. Most public calls first run stateManager.checkState with
+ * Entry point over the SDK services. Most public calls first run stateManager.checkEntitlements with
  * INMOBILE and INAUTHENTICATE, so a call before setup fails there rather than inside a service.
  */
 class ApiRepository(
@@ -64,10 +64,10 @@ class ApiRepository(
                 "Biometrics features are only available in the \"$requiredVariant\" library versions, you are running \"$currentVariant\"."
             )
         }
-        stateManager.checkState(
-            requiredFlags = listOf(FeatureFlag.INMOBILE, FeatureFlag.INAUTHENTICATE),
+        stateManager.checkEntitlements(
+            entitlementsSet = listOf(FeatureFlag.INMOBILE, FeatureFlag.INAUTHENTICATE),
         )
-        return SdkKoinContext.get<BiometricAuthenticator>()
+        return InMobileSdk.koin.get<BiometricAuthenticator>()
     }
 
     /**
@@ -119,8 +119,8 @@ class ApiRepository(
     }
 
     suspend fun fetchMalwareLog(): MalwareLog {
-        stateManager.checkState(
-            requiredFlags = listOf(FeatureFlag.INMOBILE, FeatureFlag.INAUTHENTICATE),
+        stateManager.checkEntitlements(
+            entitlementsSet = listOf(FeatureFlag.INMOBILE, FeatureFlag.INAUTHENTICATE),
         )
         val result = dataManager.fetchValues(listOf(LocationSources.getLocation()))
             .getOrElse(LocationSources.getLocation()) {
@@ -135,12 +135,12 @@ class ApiRepository(
     }
 
     suspend fun prepare() {
-        stateManager.prepare()
+        stateManager.reset()
     }
 
     suspend fun fetchRootLog(refreshRootData: Boolean): RootLog {
-        stateManager.checkState(
-            requiredFlags = listOf(FeatureFlag.INMOBILE, FeatureFlag.INAUTHENTICATE),
+        stateManager.checkEntitlements(
+            entitlementsSet = listOf(FeatureFlag.INMOBILE, FeatureFlag.INAUTHENTICATE),
         )
         // Runs on Dispatchers.IO, so a caller on the main thread does not run the report itself.
         return withContext(Dispatchers.IO) {
@@ -169,18 +169,18 @@ class ApiRepository(
     }
 
     fun isStateValid(): Boolean {
-        // Uses ensureInitialized, not checkState. The flag check still happens inside
+        // Uses ensureEntitlementsLoaded, not checkEntitlements. The flag check still happens inside
         // getBiometricHandler.
-        stateManager.ensureInitialized()
-        return getBiometricHandler().canAuthenticate()
+        stateManager.ensureEntitlementsLoaded()
+        return getBiometricHandler().isAvailable()
     }
 
     suspend fun fetchSignatureList(listType: List<String>?, version: String?): ByteArray {
         // Input is validated before state, so bad input fails whatever the state.
         if (listType.isNullOrEmpty()) throw InvalidParameterException("Request list is null or empty")
 
-        stateManager.checkState(
-            requiredFlags = listOf(FeatureFlag.INMOBILE, FeatureFlag.INAUTHENTICATE),
+        stateManager.checkEntitlements(
+            entitlementsSet = listOf(FeatureFlag.INMOBILE, FeatureFlag.INAUTHENTICATE),
         )
 
         if (version != null) {
@@ -217,8 +217,8 @@ class ApiRepository(
             throw InvalidParameterException("Request list contains an invalid value")
         }
 
-        stateManager.checkState(
-            requiredFlags = listOf(FeatureFlag.INMOBILE, FeatureFlag.INAUTHENTICATE),
+        stateManager.checkEntitlements(
+            entitlementsSet = listOf(FeatureFlag.INMOBILE, FeatureFlag.INAUTHENTICATE),
         )
 
         if (version != null) {
@@ -242,7 +242,7 @@ class ApiRepository(
                 )
             )
 
-            opaqueObjectService.verifyReplay(requestList)
+            opaqueObjectService.buildPayload(requestList)
         }
     }
 
@@ -257,8 +257,12 @@ class ApiRepository(
 
     suspend fun createHandshakePayload(): ByteArray {
         val handshakeObject = requestFactory.handshakeRequest()
-        return opaqueObjectService.verifyReplay(listOf(handshakeObject))
+        return opaqueObjectService.buildPayload(listOf(handshakeObject))
     }
+
+    /** The unregister request that reset sends to the register URL. */
+    suspend fun getPayloadBytes(): ByteArray =
+        opaqueObjectService.buildPayload(listOf(requestFactory.unregister()))
 
     fun getSigfileContents(listType: String?): String? {
         if (listType.isNullOrBlank()) {
@@ -305,14 +309,14 @@ class ApiRepository(
     }
 
     fun getMlScoringLog(eventType: MMEConstants.MLEventType): MLScoringLog? {
-        stateManager.checkState(
-            requiredFlags = listOf(FeatureFlag.INMOBILE, FeatureFlag.INAUTHENTICATE),
+        stateManager.checkEntitlements(
+            entitlementsSet = listOf(FeatureFlag.INMOBILE, FeatureFlag.INAUTHENTICATE),
         )
-        return mlService.getScoringLog(eventType)
+        return mlService.saveBridgedEvent(eventType)
     }
 
     fun handlePayload(v2Payload: ByteArray?): Map<String, Any> {
-        stateManager.ensureInitialized()
+        stateManager.ensureEntitlementsLoaded()
 
         // Empty is rejected as well as null, because parseResponse needs bytes to decode.
         if (v2Payload == null || v2Payload.isEmpty()) {
@@ -328,7 +332,7 @@ class ApiRepository(
         response.objs.forEach {
             when (it.type) {
                 "signature_list" -> {
-                    val signatureData = serializer.fromJson(
+                    val signatureData = serializer.fromJson<SignatureData>(
                         it.data.toString(), SignatureData::class.java
                     ).also { response -> applySignatureData(response) }
                     // The V2 type is reported as "malware", matching the names callers use in
@@ -369,7 +373,7 @@ class ApiRepository(
                 }
 
                 "registration_response" -> {
-                    val result = serializer.fromJson(
+                    val result = serializer.fromJson<RegistrationResponse>(
                         it.data.toString(), RegistrationResponse::class.java
                     )
                     Logger.flush()
@@ -391,7 +395,7 @@ class ApiRepository(
                 }
 
                 "error" -> {
-                    val error = serializer.fromJson(it.data.toString(), ErrorData::class.java)
+                    val error = serializer.fromJson<ErrorData>(it.data.toString(), ErrorData::class.java)
                     when (error.type) {
                         "license_expired" -> {
                             throw InMobileFailedException("The SDK license is expired")
@@ -453,7 +457,7 @@ class ApiRepository(
         // onFailure logs and throws its own exception, so getOrThrow is reached only on success.
         // The original cause is logged, not chained.
         val serverKeys = runCatching {
-            serializer.fromJson(serverKeysPayload.toString(Charsets.UTF_8), InMobileServerKeys::class.java)
+            serializer.fromJson<InMobileServerKeys>(serverKeysPayload.toString(Charsets.UTF_8), InMobileServerKeys::class.java)
         }
             .onFailure {
                 Logger.exception(it)

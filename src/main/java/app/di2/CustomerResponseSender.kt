@@ -49,7 +49,7 @@ internal class CustomerResponseSender(
             val serializer = controller.serializer
             return serializer.fromJson(response.decodeToString(), listType)
         } catch (e: Exception) {
-            JournalHub.d(message = "sendCustomerResponse", throwable = e)
+            JournalHub.log(android.util.Log.DEBUG, "sendCustomerResponse", e)
 
             // Any failure in upload or parsing surfaces as InvalidResponseException carrying only
             // the message text; errors from createAuthenticateRequest above are outside the try

@@ -11,6 +11,6 @@ class DelegateCallLambda(
      * Unlike the fetch lambdas, this calls loadPayloads on the API itself and passes the ids
      * unconverted.
      */
-    suspend operator fun invoke(scope: CoroutineScope): ByteArray =
+    suspend operator fun invoke(scope: CoroutineScope): ByteArray? =
         payloadApi.loadPayloads(ids, packageName)
 }

@@ -82,7 +82,7 @@ class DeviceInitializer(
     fun getConfig(): InMobileConfig = if (!isInitialized()) {
         throw InMobileFailedException("The device is not initialized")
     } else {
-        stateStorage.getInitParams() ?: throw InMobileFailedException("The device is not initialized")
+        stateStorage.initParams ?: throw InMobileFailedException("The device is not initialized")
     }
 
     fun ensureEntitlementsLoaded() {
@@ -101,7 +101,7 @@ class DeviceInitializer(
     /**
      * Both flags are required. Either one being false means the device is not registered.
      */
-    fun isRegistered(): Boolean = stateStorage.isInstructionSetReceived() && stateStorage.isRegisteredState()
+    fun isRegistered(): Boolean = stateStorage.isInstructionSetReceived && stateStorage.isRegisteredState
 
     fun updateSignatureTimestamp() {
         storage.putPlain("sigListUpdatedTime", System.currentTimeMillis().toString())
@@ -114,7 +114,7 @@ class DeviceInitializer(
         // Check init call first
         ensureRegistered()
 
-        val disabledLogs2 = remoteConfigRepo.getDisabledLogs2() ?: throw InMobileFailedException("Entitlement info could not be found")
+        val disabledLogs2 = remoteConfigRepo.getEntitlements() ?: throw InMobileFailedException("Entitlement info could not be found")
         // An empty list is rejected, even when no flags are requested.
         if (disabledLogs2.isEmpty()) {
             throw InMobileFailedException("InMobile or InAuthenticate entitlement missing")
@@ -166,7 +166,7 @@ class DeviceInitializer(
 
             storage.clearAll()
 
-            migrationManager.migrateConfig()
+            migrationManager.migrate()
 
             launch {
                 // Cancels the previous job before replacing it, so only one stays tracked.
@@ -207,7 +207,7 @@ class DeviceInitializer(
             // A failed read counts as no stored config, which the check below treats as a changed
             // identity.
             val storedConfig = runCatching {
-                stateStorage.getInitParams()
+                stateStorage.initParams
             }.getOrNull()
 
             // A different account, app or key set resets the saved state
@@ -253,8 +253,8 @@ class DeviceInitializer(
      * Submit disclosures to the SDK
      * @param disclosures Map of disclosures with their boolean values
      */
-    fun submitDisclosures(disclosures: Map<MMEConstants.DISCLOSURES, Boolean>) {
-        disclosureService.setDisclosures(disclosures)
+    fun submitDisclosures(disclosures: Map<MMEConstants.DISCLOSURES, Boolean>?) {
+        disclosureService.disclosures = disclosures?.toMutableMap()
     }
 
     /**
@@ -275,7 +275,7 @@ class DeviceInitializer(
         // Check init call first
         ensureRegistered()
 
-        val disabledLogs2 = remoteConfigRepo.getDisabledLogs2() ?: throw InMobileFailedException("Entitlement info could not be found")
+        val disabledLogs2 = remoteConfigRepo.getEntitlements() ?: throw InMobileFailedException("Entitlement info could not be found")
         return disabledLogs2.contains(entitlement.key)
     }
 }

@@ -7,13 +7,11 @@ internal object InstanceLocator : () -> MobileEngine {
 
     fun getInstance(): MobileEngine {
         return try {
-            InMobileSdk.instance
-                .koinOf()
-                .get<MobileEngine>()
+            InMobileSdk.koin.get<MobileEngine>()
         } catch (e: Throwable) {
             // Any lookup failure is logged, then replaced by InMobileFailedException asking for
             // setup().
-            JournalHub.logInfo(LogTag.DEFAULT, e, ErrorMessage)
+            JournalHub.log(android.util.Log.INFO, LogTag.DEFAULT.tag, ErrorMessage(), e)
             throw InMobileFailedException("InMobile.setup() needs to be called before using InMobile.")
         }
     }

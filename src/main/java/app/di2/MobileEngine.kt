@@ -18,7 +18,7 @@ import kotlin.jvm.JvmOverloads
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import app.model.ConfigLoader
-import app.model.ConfigStore
+import app.model.JsonSerializer2
 import app.model.FileUploader
 
 /**
@@ -41,9 +41,9 @@ class MobileEngine(
          */
         class SetupJob(private val context: Context, private val config: InMobileConfig?, private val key: String) {
             suspend operator fun invoke(coroutineScope: CoroutineScope): String {
-                // Must run before the DependencyContainer.koin lookups below; it also runs on
+                // Must run before the InMobileSdk.koin lookups below; it also runs on
                 // devices that the next check then rejects.
-                DependencyContainer.start(context)
+                InMobileSdk.initialize(context)
                 // Refuse to run when a Frida server binary is present on the device.
                 if (File("/data/local/tmp/frida-server").exists() || File("/data/local/tmp/re.frida.server").exists()) {
                     throw InMobileFailedException("Initialize failed, device is compromised")
@@ -51,11 +51,11 @@ class MobileEngine(
 
                 // A caller-supplied config always wins; the stored config is loaded only when
                 // config is null.
-                val configObj = config ?: ConfigLoader.loadConfig(context, DependencyContainer.koin.get<ConfigStore>())
+                val configObj = config ?: ConfigLoader.loadConfig(context, InMobileSdk.koin.get<JsonSerializer2>())
 
                 // The provider receives both the key and the resolved config before the message is
                 // built, so if this call throws, no message is returned.
-                DependencyContainer.koin.get<RootStatusProvider>().updateConfig(key = key, config = configObj)
+                InMobileSdk.koin.get<RootStatusProvider>().updateConfig(key = key, config = configObj)
 
                 return "Setup complete for accountID " + configObj.accountID
 
@@ -185,8 +185,8 @@ class MobileEngine(
         suspend fun loadPayloads(
             payloadTypes: Collection<String>,
             payloadSource: String? = null
-        ): ByteArray? = SdkBridge.runSuspend(6005) {
-            apiCore.loadPayloads(payloadTypes, payloadSource)
+        ): ByteArray = SdkBridge.runSuspend(6005) {
+            apiCore.fetchSignatureList(payloadTypes.toList(), payloadSource)
         }
 
         @JvmOverloads
@@ -196,7 +196,7 @@ class MobileEngine(
             callback: InMobileCallback<ByteArray>
         ) {
             SdkBridge.launchCallback(6006, callback) {
-                apiCore.loadPayloads(requestSelectionList, payloadSource)
+                apiCore.fetchSignatureList(requestSelectionList.toList(), payloadSource)
             }
         }
 
@@ -211,8 +211,8 @@ class MobileEngine(
         suspend fun uploadPayloads(
             ids: Collection<String>,
             body: String? = null
-        ): Any? = SdkBridge.runSuspend(6007) {
-            apiCore.uploadPayloads(ids, body)
+        ): ByteArray = SdkBridge.runSuspend(6007) {
+            apiCore.requestSignatureData(ids.toList(), body)
         }
 
         @JvmOverloads
@@ -222,18 +222,18 @@ class MobileEngine(
             callback: InMobileCallback<ByteArray>
         ) {
             SdkBridge.launchCallback(6008, callback) {
-                apiCore.uploadPayloads(requestSelectionList, body)
+                apiCore.requestSignatureData(requestSelectionList, body)
             }
         }
 
         suspend fun storePayload(payload: ByteArray) =
             SdkBridge.runSuspend(6011) {
-                apiCore.storePayload(payload)
+                apiCore.handlePayload(payload)
             }
 
-        fun storePayloadAsync(opaqueObject: ByteArray, callback: InMobileCallback<ByteArray>) {
+        fun storePayloadAsync(opaqueObject: ByteArray, callback: InMobileCallback<Map<String, Any>>) {
             SdkBridge.launchCallback(6012, callback) {
-                apiCore.storePayload(opaqueObject)
+                apiCore.handlePayload(opaqueObject)
             }
         }
 
@@ -263,8 +263,8 @@ class MobileEngine(
     }
 
     inner class FetchScoringLogJob (private val mlseType: MMEConstants.MLEventType) {
-        suspend operator fun invoke(coroutineScope: CoroutineScope): MLScoringLog {
-            return api.fetchScoringLog(mlseType)
+        suspend operator fun invoke(coroutineScope: CoroutineScope): MLScoringLog? {
+            return apiCore.getMlScoringLog(mlseType)
         }
     }
 
@@ -292,9 +292,9 @@ class MobileEngine(
         // Returns before the config is read, so an empty request never throws for a missing log
         // URL.
         if (signatures.isEmpty()) return@coroutineScope emptyMap()
-        val mutableKeys = resolveSignaturesOf(signatures, callerID)
+        val mutableKeys = resolveSignatures(signatures, callerID).toMutableSet()
 
-        val logURL = stateManager.config().logURL ?: throw InvalidParameterException("No log URL provided during setup.")
+        val logURL = stateManager.getConfig().logURL ?: throw InvalidParameterException("No log URL provided during setup.")
         coroutineScope {
             // Checked before MW_SIG is removed below; afterwards this test could never pass.
             val hasGoodSignatures = mutableKeys.containsAll(listOf("MW_SIG", "ROOT_SIG", "LOG_CONFIG"))
@@ -307,17 +307,17 @@ class MobileEngine(
             }
             // Leaves only the inner scope, so the signatures below are still loaded.
             if (mutableKeys.isEmpty()) return@coroutineScope
-            val logPayload = payloads.submitLogs(mutableKeys)
+            val logPayload = payloads.loadPayloads(mutableKeys)
             val logResponse = network.upload(logURL, logPayload)
             payloads.storePayload(logResponse)
-            if (hasGoodSignatures) stateManager.onAllSignaturesCollected()
+            if (hasGoodSignatures) stateManager.updateSignatureTimestamp()
         }
         val sigs = mutableMapOf<String, String>()
         signatures.forEach { sigName ->
             runCatching {
                 // A signature that throws or loads as null is left out of the map. The original
                 // names are iterated, including MW_SIG.
-                loadSignatureNow(sigName, coroutineContext)
+                loadSignature(sigName, coroutineContext)
             }.onSuccess { sig ->
                 if (sig != null) sigs[sigName] = sig
             }
@@ -335,7 +335,7 @@ class MobileEngine(
         activity: FragmentActivity,
         promptInfo: BiometricPrompt.PromptInfo,
         callback: BiometricPrompt.AuthenticationCallback
-    ): Unit = coroutineScope { apiCore.startAuthentication(activity, promptInfo, callback) }
+    ): Unit = coroutineScope { apiCore.authenticateBiometric(activity, promptInfo, callback) }
 
     /**
      * Returns the cached version of [sig] if it matches [checkSum]. Otherwise requests it from the
@@ -348,9 +348,9 @@ class MobileEngine(
         sig: String,
         callerID: Int?
     ): String? = coroutineScope {
-        val logURL = stateManager.config().logURL ?: throw InvalidParameterException("No log URL provided during setup.")
+        val logURL = stateManager.getConfig().logURL ?: throw InvalidParameterException("No log URL provided during setup.")
         val localVersion = runCatching {
-            loadSignatureNow(sig, coroutineContext)
+            loadSignature(sig, coroutineContext)
         }.getOrNull()
         // A cached value equal to the checksum is returned without any network call.
         if (localVersion == checkSum) return@coroutineScope localVersion
@@ -363,7 +363,7 @@ class MobileEngine(
         }
         val response = network.upload(logURL, payload)
         payloads.storePayload(response)
-        val outVersion = loadSignatureNow(sig, coroutineContext)
+        val outVersion = loadSignature(sig, coroutineContext)
         // Throws IllegalStateException, so a successful call never returns null.
         checkNotNull(outVersion) { "Version lookup for $sig failed" }
         outVersion
@@ -457,12 +457,12 @@ class MobileEngine(
             // Filtering happens inside the same bridged call as the fetch. Each signature load
             // inside it goes through the suspend loadSignature, which passes the current coroutine
             // context to the 5010 call.
-            network.fetchLists(resolveSignatures(listTypes, limit))
+            collect(listTypes, limit)
         }
 
     fun loadSignature(listType: String, context: CoroutineContext?): String? =
         SdkBridge.runInContext(5010, context) {
-            stateManager.loadSignature(listType)
+            apiCore.getSigfileContents(listType)
         }
 
     suspend fun loadSignature(listType: String): String? = loadSignature(listType, coroutineContext)
@@ -554,13 +554,13 @@ class MobileEngine(
 
     suspend fun reset() {
         SdkBridge.runSuspend(5005) {
-            apiCore.reset()
+            RegisterCall(this@MobileEngine)()
         }
     }
 
     fun reset(callback: InMobileCallback<Unit>) {
         SdkBridge.launchCallback(5006, callback) {
-            apiCore.reset()
+            RegisterCall(this@MobileEngine)()
         }
     }
 }

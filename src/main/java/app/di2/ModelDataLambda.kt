@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ModelDataLambda(
     private val outer: MobileEngine.PayloadApi,
     private val bytes: ByteArray
-) : suspend CoroutineScope.() -> Map<String, Any?> {
+) : suspend (CoroutineScope) -> Map<String, Any?> {
     /**
      * The scope is unused; this stores the captured bytes.
      */

@@ -1,5 +1,6 @@
 package app.di2
 
+import app.model.ApplicationObjectFactory
 import app.di2.LocationSources.DeviceIds
 import app.model.InAuthenticateEnrollment
 import com.belnevio.sse.models.IApplicationObject
@@ -16,7 +17,7 @@ internal class PayloadBuilder(
      * when found, and the registration request last.
      */
     suspend operator fun invoke(scope: CoroutineScope): ByteArray {
-        apiRepository.stateManager.ensureInitialized()
+        apiRepository.stateManager.ensureEntitlementsLoaded()
         val dataFetchBody = mutableListOf<IApplicationObject>()
         // The key is fetched alongside the device id lookup and awaited only when the registration
         // request needs it.
@@ -34,7 +35,7 @@ internal class PayloadBuilder(
             )
         )
 
-        eventData?.let { dataFetchBody.add(apiRepository.requestFactory.customEvent(it)) }
+        eventData?.let { dataFetchBody.add(ApplicationObjectFactory.customEventWithDefaults(apiRepository.requestFactory, it)) }
         iaEnrollment?.let {
             dataFetchBody.add(apiRepository.inAuthenticate.createDeviceTokenObject(it.deviceToken))
         }
@@ -63,6 +64,6 @@ internal class PayloadBuilder(
             )
         )
 
-        return apiRepository.opaqueObjectService.verifyReplay(dataFetchBody)
+        return apiRepository.opaqueObjectService.buildPayload(dataFetchBody)
     }
 }

@@ -10,7 +10,7 @@ internal class PublicKeyFetcher(
      * Returns the RSA public key's encoded bytes as Base64.
      */
     suspend operator fun invoke(scope: CoroutineScope): String {
-        val pk = apiRepository.crypto.getRsaPublicKey()
+        val pk = apiRepository.crypto.getPublicKey2()
         return ByteCodec.toBase64(pk.encoded)
     }
 }

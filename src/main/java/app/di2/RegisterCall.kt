@@ -7,10 +7,10 @@ internal class RegisterCall(private val owner: MobileEngine) {
             val registerUrl = owner.stateManager.getConfig().registerURL
             if (registerUrl != null) {
                 val payload = owner.payloads.getPayloadBytes()
-                owner.network.upload(registerUrl, payload)
+                owner.network.upload(registerUrl, payload!!)
             }
         } catch (e: Throwable) {
-            JournalHub.logInfo(LogTag.DEFAULT, e) { "Unregistering the device failed, but will still finish reset." }
+            JournalHub.log(android.util.Log.INFO, LogTag.DEFAULT.tag, "Unregistering the device failed, but will still finish reset.", e)
         }
         // Runs even when the upload fails or no register URL is set.
         owner.apiCore.prepare()

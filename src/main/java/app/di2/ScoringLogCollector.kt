@@ -1,5 +1,6 @@
 package app.di2
 
+import app.model.ApplicationObjectFactory
 import app.di2.LocationSources.DeviceIds
 import app.model.DataIdentifier
 import app.model.FeatureFlag
@@ -22,10 +23,10 @@ internal class ScoringLogCollector(
      * Fails on invalid state before disclosures are stored or any data is fetched.
      */
     suspend operator fun invoke(scope: CoroutineScope): ByteArray {
-        apiRepository.stateManager.checkState(
-            requiredFlags = listOf(FeatureFlag.INMOBILE, FeatureFlag.INAUTHENTICATE),
+        apiRepository.stateManager.checkEntitlements(
+            entitlementsSet = listOf(FeatureFlag.INMOBILE, FeatureFlag.INAUTHENTICATE),
         )
-        apiRepository.stateManager.setDisclosures(disclosures)
+        apiRepository.stateManager.submitDisclosures(disclosures)
 
         // fetch Application Object
         val appObjectDeferred = if (gdisEnabled
@@ -36,9 +37,9 @@ internal class ScoringLogCollector(
 
         // The DRM id and gdisRequest depend only on the GDIS feature flag, not on the gdisEnabled
         // argument.
-        val gdisRequired = apiRepository.stateManager.hasFeature(FeatureFlag.GDIS)
+        val gdisRequired = apiRepository.stateManager.hasEntitlement(FeatureFlag.GDIS)
 
-        val dataIdentifierList = mutableListOf<DataIdentifier>()
+        val dataIdentifierList = mutableListOf<DataIdentifier<*>>()
         dataIdentifierList.add(DeviceIds.idGsf)
         dataIdentifierList.add(DeviceIds.idAdvertising)
         if (gdisRequired) {
@@ -51,15 +52,15 @@ internal class ScoringLogCollector(
             eventsList.add(apiRepository.requestFactory.gsfRequest(it))
         }
         val logs = apiRepository.logCollectionService.generateLogs(items.map { it.logName })
-        extra?.let { eventsList.add(apiRepository.requestFactory.customEvent(it)) }
+        extra?.let { eventsList.add(ApplicationObjectFactory.customEventWithDefaults(apiRepository.requestFactory, it)) }
         eventsList.add(
             apiRepository.requestFactory.logsEvent(
                 "Android-MME-FULL-2024.2.2",
-                logs.getLogsByName(),
+                logs.logsByName,
                 sessionText,
                 dataSet.getResult(DeviceIds.idAdvertising),
-                logs.getLogsVersion(),
-                logs.getTimeTakenMs() / 1000.0F,
+                logs.timestamp,
+                logs.timeTakenMs / 1000.0F,
                 null
             )
         )
@@ -70,7 +71,7 @@ internal class ScoringLogCollector(
 
         // The copy lets "android_message_digest" be reported to metadata without changing the logs
         // map.
-        val logNames = logs.getLogsByName().keys.toMutableList()
+        val logNames = logs.logsByName.keys.toMutableList()
         if (appObjectDeferred != null) {
             logNames.add("android_message_digest")
             eventsList.add(appObjectDeferred.await())
@@ -78,7 +79,7 @@ internal class ScoringLogCollector(
 
         val metadata = apiRepository.metadataService.fetchMetadataFor(
             sessionText,
-            DisabledLogs(logs.getDisabledLogs().toList()),
+            DisabledLogs(logs.disabledLogs.toList()),
             logNames
         )
 

@@ -17,7 +17,7 @@ class SetupRegistrationLambda(private val engine: MobileEngine, private val data
   suspend operator fun invoke(scope: CoroutineScope): Map<String, Any> {
     // When bypassed, no network request is made. A missing signature file becomes the string
     // "Error" rather than null, so the map always holds three entries.
-    return if (engine.stateManager.bypassesRegistration()) {
+    return if (engine.stateManager.isRegistered()) {
       // Locale.ROOT makes the third key "log_config" regardless of the device locale.
       mapOf(
         "root" to (engine.apiCore.getSigfileContents("ROOT_SIG") ?: "Error"),
@@ -26,7 +26,7 @@ class SetupRegistrationLambda(private val engine: MobileEngine, private val data
       )
     } else {
       // A missing URL throws before any payload is built or uploaded.
-      val registerURL = engine.stateManager.setupConfig().getRegisterURL()
+      val registerURL = engine.stateManager.getConfig().registerURL
         ?: throw InvalidParameterException("No register URL provided during setup.")
       val registrationPayload = engine.payloads.sendPayload(this.data, this.flag, this.label)
       // Upload the payload to the register URL.

@@ -13,7 +13,7 @@ internal class SigfileRequestBuilder(
         val requestList = mutableListOf<IApplicationObject>()
         // Entitlements remove only "ROOT_SIG" and "MW_SIG". The aliases "root" and "malware" stay
         // even when entitled.
-        val entitlements = apiRepository.remoteConfigRepo.getEntitlements2()
+        val entitlements = apiRepository.remoteConfigRepo.getEntitlements()
         entitlements?.let {
             if (it.contains("root_check_logs")) listTypeFilter.remove("ROOT_SIG")
             if (it.contains("malware_info_logs")) listTypeFilter.remove("MW_SIG")
@@ -64,10 +64,10 @@ internal class SigfileRequestBuilder(
                 .map { it.id }
 
             if (modelIds.isNotEmpty()) {
-                requestList.add(apiRepository.requestFactory.modelRequest(modelIds))
+                requestList.add(apiRepository.requestFactory.riskModelRequest(modelIds))
             }
         }
 
-        return apiRepository.opaqueObjectService.verifyReplay(requestList)
+        return apiRepository.opaqueObjectService.buildPayload(requestList)
     }
 }

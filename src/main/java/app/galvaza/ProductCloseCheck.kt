@@ -6,8 +6,9 @@ import app.result.data
 import app.result.succeeded
 import overdraft.viewmodel.AccountProductDetailsRepository
 import paperless.settings.CloseAccountEligibilityModel
+import javax.inject.Inject
 
-class ProductCloseCheck(private val closeAccountRepository: AccountProductDetailsRepository) {
+class ProductCloseCheck @Inject constructor(private val closeAccountRepository: AccountProductDetailsRepository) {
 
     suspend fun checkProductsCloseable(productIdList: List<String>): DataState<Boolean> {
         val result = closeAccountRepository.fetchProductDetails(productIdList)

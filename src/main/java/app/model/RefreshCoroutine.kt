@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 /** Coroutine body that runs [MobileEngine.refresh] once. */
-class RefreshCoroutine(
+internal class RefreshCoroutine(
     val source: MobileEngine,
     continuation: Continuation<RefreshCoroutine>?
 ) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<CoroutineScope, Continuation<Unit>, Any?> {

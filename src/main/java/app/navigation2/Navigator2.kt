@@ -186,14 +186,20 @@ class Navigator2 @Inject constructor(
         }, false)
     }
 
+    /** shouldPopStack takes the current screen off the back stack, so back does not return to it. */
     @UiThread
-    fun navigateToNativeDirections(directions: NavDirections, force: Boolean = false) {
+    fun navigateToNativeDirections(directions: NavDirections, force: Boolean = false, shouldPopStack: Boolean = false) {
         val destinationName = currentActivity.resources.getResourceName(directions.actionId)
         Logger.info("Navigating to Native: ${destinationName.substringAfterLast("id/")}")
 
 
         navigate2({
-            navController.navigate(directions)
+            val current = navController.currentDestination?.id
+            if (shouldPopStack && current != null) {
+                navController.navigate(directions, NavOptions.Builder().setPopUpTo(current, true).build())
+            } else {
+                navController.navigate(directions)
+            }
         }, force)
     }
 

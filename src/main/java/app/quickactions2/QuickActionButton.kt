@@ -150,6 +150,6 @@ fun quickActionClickable(
         )
         .semantics(mergeDescendants = true) {
             // This description is announced in place of label.text, which may differ from it.
-            contentDescription = action.label.contentDescription
+            contentDescription = action.label.description
         }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import compose.getHasIncreasedDisplayScaling
+import compose.hasIncreasedDisplayScaling as increasedDisplayScaling
 
 @Composable
 fun AccountDetailQuickActions(
@@ -16,7 +16,7 @@ fun AccountDetailQuickActions(
     // More than three actions throws during composition instead of being truncated.
     require(actions.size <= 3) { "Only up to 3 quick actions are allowed." }
 
-    val hasIncreasedDisplayScaling = getHasIncreasedDisplayScaling()
+    val hasIncreasedDisplayScaling = increasedDisplayScaling
 
     // A single action stays in a Row even with increased scaling, since there is nothing to stack.
     if (hasIncreasedDisplayScaling && actions.size > 1) {
@@ -26,7 +26,7 @@ fun AccountDetailQuickActions(
             horizontalAlignment = Alignment.Start
         ) {
             actions.forEach { action ->
-                quickActionButton(action = action, gesturesRemoveLabel = false)
+                QuickActionButton(action = action, vertical = false)
             }
         }
     } else {
@@ -36,10 +36,10 @@ fun AccountDetailQuickActions(
             verticalAlignment = Alignment.Top
         ) {
             actions.forEach { action ->
-                quickActionButton(
+                QuickActionButton(
                     action = action,
                     modifier = Modifier.weight(1f),
-                    gesturesRemoveLabel = true
+                    vertical = true
                 )
             }
         }

@@ -7,6 +7,9 @@ import ch.p;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.security.InvalidKeyException;
+import java.util.Enumeration;
+
+import org.bouncycastle.asn1.ASN1Encodable;
 
 import kj.e;
 import kj.f;
@@ -138,6 +141,24 @@ public class GostPrivateKey
     public BigInteger getX()
     {
         return x;
+    }
+
+    @Override
+    public ASN1Encodable getEntry(o id)
+    {
+        return certificateStore.getEntry(id);
+    }
+
+    @Override
+    public Enumeration keys()
+    {
+        return certificateStore.keys();
+    }
+
+    @Override
+    public void putEntry(o id, ASN1Encodable entry)
+    {
+        certificateStore.putEntry(id, entry);
     }
 
     @Override

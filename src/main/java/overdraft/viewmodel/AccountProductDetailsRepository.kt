@@ -6,8 +6,9 @@ import app.result.DataState
 import app.result.toError
 import logging.Logger
 import paperless.settings.CloseAccountEligibilityModel
+import javax.inject.Inject
 
-class AccountProductDetailsRepository(
+class AccountProductDetailsRepository @Inject constructor(
     private val accountProductDetailsGraphApi: ProductRepository
 ) {
 

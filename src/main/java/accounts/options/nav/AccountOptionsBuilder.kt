@@ -40,7 +40,7 @@ class AccountOptionsBuilder @Inject constructor(
             )
         } else {
             MoreAccountOptions(
-                category = context.getString(R.string.account_options_account_information),
+                header = context.getString(R.string.account_options_account_information),
                 items = getAccountInformationOptions(accountModel.accountIndex, accountModel.accountDescription)
             )
         }
@@ -51,31 +51,31 @@ class AccountOptionsBuilder @Inject constructor(
         accountDescription: String?,
     ) = listOf(
         MoreAccountOptionsItem(
-            description = context.getString(R.string.account_options_change_account_name),
-            subtitle = accountDescription,
-            rightText = context.getString(R.string.account_options_rename),
-            onClick = { navigateToChangeAccountName(accountIndex) }
+            title = context.getString(R.string.account_options_change_account_name),
+            subTitle = accountDescription,
+            label = context.getString(R.string.account_options_rename),
+            clickListener = { navigateToChangeAccountName(accountIndex) }
         )
     )
 
     fun getManageCardsOptions(accountNumber: String) = listOf (
         MoreAccountOptionsItem(
-            description = "Manage your credit card",
-            onClick = { navigateToManageCards(accountNumber) },
+            title = "Manage your credit card",
+            clickListener = { navigateToManageCards(accountNumber) },
             icon = R.drawable.ic_chevron_right
         )
     )
 
     fun getCreditLimitOptions(accountIndex: Int) = listOf(
         MoreAccountOptionsItem(
-            description = context.getString(R.string.account_options_amend_your_credit_limit),
+            title = context.getString(R.string.account_options_amend_your_credit_limit),
             icon = R.drawable.ic_chevron_right,
-            onClick = { navigateToAmendCreditLimit(accountIndex) }
+            clickListener = { navigateToAmendCreditLimit(accountIndex) }
         ),
         MoreAccountOptionsItem(
-            description = context.getString(R.string.account_options_limit_increase_notifications),
+            title = context.getString(R.string.account_options_limit_increase_notifications),
             icon = R.drawable.ic_chevron_right,
-            onClick = { navigateToCreditLimitNotifications(accountIndex) }
+            clickListener = { navigateToCreditLimitNotifications(accountIndex) }
         )
     )
 
@@ -86,17 +86,17 @@ class AccountOptionsBuilder @Inject constructor(
     fun getStatementOptions(accountNumber: String) = listOfNotNull(
         if (featureFlags.isFeatureEnabled(FeatureFlag.DigitalVault)) {
             MoreAccountOptionsItem(
-                description = context.getString(R.string.account_options_statements_documents),
+                title = context.getString(R.string.account_options_statements_documents),
                 icon = R.drawable.ic_chevron_right,
-                onClick = { navigateToVaultDocuments(accountNumber) }
+                clickListener = { navigateToVaultDocuments(accountNumber) }
             )
         } else {
             null
         },
         MoreAccountOptionsItem(
-            description = context.getString(R.string.account_options_paperless_settings),
+            title = context.getString(R.string.account_options_paperless_settings),
             icon = R.drawable.ic_chevron_right,
-            onClick = { navigateToVaultPaperlessSettings() }
+            clickListener = { navigateToVaultPaperlessSettings() }
         )
     )
 
@@ -112,31 +112,31 @@ class AccountOptionsBuilder @Inject constructor(
             if (featureFlags.isFeatureEnabled(FeatureFlag.DigitalVault)) {
                 add(
                     MoreAccountOptionsItem(
-                        description = context.getString(R.string.account_options_statements_documents),
+                        title = context.getString(R.string.account_options_statements_documents),
                         icon = R.drawable.ic_chevron_right,
-                        onClick = { navigateToStatementDocuments(accountNumber) }
+                        clickListener = { navigateToStatementDocuments(accountNumber) }
                     )
                 )
             }
             if (isPaperlessStatementSettings) {
                 add(
                     MoreAccountOptionsItem(
-                        description = context.getString(R.string.account_options_paperless_settings),
+                        title = context.getString(R.string.account_options_paperless_settings),
                         icon = R.drawable.ic_chevron_right,
-                        onClick = { navigateToPaperlessSettings() }
+                        clickListener = { navigateToPaperlessSettings() }
                     )
                 )
             }
             add(
                 MoreAccountOptionsItem(
-                    description = context.getString(R.string.account_options_interest_tax),
+                    title = context.getString(R.string.account_options_interest_tax),
                     icon = R.drawable.ic_chevron_right,
-                    onClick = { navigateToInterestAndTax(accountIndex) }
+                    clickListener = { navigateToInterestAndTax(accountIndex) }
                 )
             )
         }
         return MoreAccountOptions(
-            category = category,
+            header = category,
             items = statementOptions
         )
     }
@@ -146,12 +146,12 @@ class AccountOptionsBuilder @Inject constructor(
             return null
         }
         return MoreAccountOptions(
-            category = context.getString(R.string.account_management),
+            header = context.getString(R.string.account_management),
             items = listOf(
                 MoreAccountOptionsItem(
-                    description = context.getString(R.string.account_close_this_account),
+                    title = context.getString(R.string.account_close_this_account),
                     icon = R.drawable.ic_chevron_right,
-                    onClick = { navigateToCloseAccount(accountIndex) }
+                    clickListener = { navigateToCloseAccount(accountIndex) }
                 )
             )
         )
@@ -169,22 +169,22 @@ class AccountOptionsBuilder @Inject constructor(
         ) {
             listOf(
                 MoreAccountOptions(
-                    category = context.getString(R.string.account_options_account_flex_plus_benefits),
+                    header = context.getString(R.string.account_options_account_flex_plus_benefits),
                     items = listOf(
                         MoreAccountOptionsItem(
-                            description = context.getString(R.string.account_options_travel_insurance),
+                            title = context.getString(R.string.account_options_travel_insurance),
                             icon = R.drawable.ic_chevron_right,
-                            onClick = { navigateToTravelInsurance() }
+                            clickListener = { navigateToTravelInsurance() }
                         ),
                         MoreAccountOptionsItem(
-                            description = context.getString(R.string.account_options_mobile_phone_insurance),
+                            title = context.getString(R.string.account_options_mobile_phone_insurance),
                             icon = R.drawable.ic_chevron_right,
-                            onClick = { navigateToMobileInsurance() }
+                            clickListener = { navigateToMobileInsurance() }
                         ),
                         MoreAccountOptionsItem(
-                            description = context.getString(R.string.account_options_breakdown_cover),
+                            title = context.getString(R.string.account_options_breakdown_cover),
                             icon = R.drawable.ic_chevron_right,
-                            onClick = { navigateToBreakdownCover() }
+                            clickListener = { navigateToBreakdownCover() }
                         ),
                     ),
                 )
@@ -208,10 +208,10 @@ class AccountOptionsBuilder @Inject constructor(
             if (availableOverdraft || (overdraftLimit ?: 0.0) != 0.0) {
                 listOf(
                     MoreAccountOptions(
-                        category = context.getString(R.string.account_options_overdraft),
+                        header = context.getString(R.string.account_options_overdraft),
                         items = listOf(
                             MoreAccountOptionsItem(
-                                description = context.getString(
+                                title = context.getString(
                                     if (overdraftLimit != null && overdraftLimit != 0.0) {
                                         R.string.manage_arranged_overdraft
                                     } else {
@@ -219,7 +219,7 @@ class AccountOptionsBuilder @Inject constructor(
                                     }
                                 ),
                                 icon = R.drawable.ic_chevron_right,
-                                onClick = { navigateToOverdraft(accountIndex) }
+                                clickListener = { navigateToOverdraft(accountIndex) }
                             )
                         ),
                     ),
@@ -230,12 +230,12 @@ class AccountOptionsBuilder @Inject constructor(
         } else {
             listOf(
                 MoreAccountOptions(
-                    category = context.getString(R.string.account_options_overdraft),
+                    header = context.getString(R.string.account_options_overdraft),
                     items = listOf(
                         MoreAccountOptionsItem(
-                            description = context.getString(R.string.account_options_manage_overdraft),
+                            title = context.getString(R.string.account_options_manage_overdraft),
                             icon = R.drawable.ic_chevron_right,
-                            onClick = { navigateToStartOverdraft(accountIndex) }
+                            clickListener = { navigateToStartOverdraft(accountIndex) }
                         )
                     ),
                 ),
@@ -255,16 +255,16 @@ class AccountOptionsBuilder @Inject constructor(
         // accounts.
         val sections = listOf(
             MoreAccountOptions(
-                category = context.getString(R.string.account_options_payments),
+                header = context.getString(R.string.account_options_payments),
                 items = getPaymentOptions(accountIndex)
             ),
             MoreAccountOptions(
-                category = context.getString(R.string.account_options_account_information),
+                header = context.getString(R.string.account_options_account_information),
                 items = getAccountInformationOptions(accountIndex, accountDescription) +
                     MoreAccountOptionsItem(
-                        description = context.getString(R.string.account_options_share_account_details),
-                        subtitle = context.getString(R.string.account_options_uk_and_international),
-                        onClick = { navigateToShareAccountDetails(accountIndex) },
+                        title = context.getString(R.string.account_options_share_account_details),
+                        subTitle = context.getString(R.string.account_options_uk_and_international),
+                        clickListener = { navigateToShareAccountDetails(accountIndex) },
                         icon = R.drawable.ic_chevron_right
                     )
             ),
@@ -282,12 +282,12 @@ class AccountOptionsBuilder @Inject constructor(
         // Credit cards reuse getStatementOptions without it.
         val statementSection = listOf(
             MoreAccountOptions(
-                category = context.getString(R.string.account_options_statements),
+                header = context.getString(R.string.account_options_statements),
                 items = getStatementOptions(accountNumber) +
                     MoreAccountOptionsItem(
-                        description = context.getString(R.string.account_options_interest_tax),
+                        title = context.getString(R.string.account_options_interest_tax),
                         icon = R.drawable.ic_chevron_right,
-                        onClick = { navigateToStatementInterestAndTax(accountIndex) }
+                        clickListener = { navigateToStatementInterestAndTax(accountIndex) }
                     )
             )
         )
@@ -302,15 +302,15 @@ class AccountOptionsBuilder @Inject constructor(
 
     fun getPaymentOptions(accountIndex: Int): List<MoreAccountOptionsItem> = listOf(
         MoreAccountOptionsItem(
-            description = context.getString(R.string.account_options_scheduled_payments),
-            subtitle = context.getString(R.string.account_options_scheduled_payments_subtitle),
+            title = context.getString(R.string.account_options_scheduled_payments),
+            subTitle = context.getString(R.string.account_options_scheduled_payments_subtitle),
             icon = R.drawable.ic_chevron_right,
-            onClick = { navigateToScheduledPayments(accountIndex) }
+            clickListener = { navigateToScheduledPayments(accountIndex) }
         ),
         MoreAccountOptionsItem(
-            description = context.getString(R.string.account_options_saved_payees),
+            title = context.getString(R.string.account_options_saved_payees),
             icon = R.drawable.ic_chevron_right,
-            onClick = { navigateToSavedPayees(accountIndex) }
+            clickListener = { navigateToSavedPayees(accountIndex) }
         )
     )
 
@@ -324,7 +324,7 @@ class AccountOptionsBuilder @Inject constructor(
         // sections.
         val manageCards = if (showManageCardsOption) {
             MoreAccountOptions(
-                category = "Manage cards",
+                header = "Manage cards",
                 items = getManageCardsOptions(accountNumber)
             )
         } else null
@@ -332,15 +332,15 @@ class AccountOptionsBuilder @Inject constructor(
         return listOfNotNull(
             manageCards,
             MoreAccountOptions(
-                category = context.getString(R.string.account_options_credit_limit),
+                header = context.getString(R.string.account_options_credit_limit),
                 items = getCreditLimitOptions(accountIndex)
             ),
             MoreAccountOptions(
-                category = context.getString(R.string.account_options_account_information),
+                header = context.getString(R.string.account_options_account_information),
                 items = getAccountInformationOptions(accountIndex, accountDescription),
             ),
             MoreAccountOptions(
-                category = context.getString(R.string.account_options_statements),
+                header = context.getString(R.string.account_options_statements),
                 items = getStatementOptions(accountNumber)
             ),
         )
@@ -371,10 +371,10 @@ class AccountOptionsBuilder @Inject constructor(
                 addManageSavingsGoal = true
             ),
             MoreAccountOptions(
-                category = context.getString(R.string.account_options_account_information),
+                header = context.getString(R.string.account_options_account_information),
                 items = getAccountInformationOptions(accountModel.accountIndex, accountModel.accountDescription)
             ),
-            getStatementsSection(accountModel.accountNumber, accountModel.accountIndex, false),
+            getStatementsSection(accountModel.accountNumber.orEmpty(), accountModel.accountIndex, false),
         )
 
         val sapSavingsSections = buildList {
@@ -390,12 +390,12 @@ class AccountOptionsBuilder @Inject constructor(
             } else {
                 add(
                     MoreAccountOptions(
-                        category = context.getString(R.string.account_options_account_information),
+                        header = context.getString(R.string.account_options_account_information),
                         items = getAccountInformationOptions(accountModel.accountIndex, accountModel.accountDescription)
                     )
                 )
             }
-            add(getStatementsSection(accountModel.accountNumber, accountModel.accountIndex, false))
+            add(getStatementsSection(accountModel.accountNumber.orEmpty(), accountModel.accountIndex, false))
         }
 
         // Unlike the other lists, this one passes the raw flags. An eligible account without a
@@ -409,10 +409,10 @@ class AccountOptionsBuilder @Inject constructor(
                 addManageSavingsGoal = savingsGoalExist
             ),
             MoreAccountOptions(
-                category = context.getString(R.string.account_options_account_information),
+                header = context.getString(R.string.account_options_account_information),
                 items = getAccountInformationOptions(accountModel.accountIndex, accountModel.accountDescription)
             ),
-            getStatementsSection(accountModel.accountNumber, accountModel.accountIndex, true),
+            getStatementsSection(accountModel.accountNumber.orEmpty(), accountModel.accountIndex, true),
         )
 
         // This is the same as defaultSections except that the statements section includes
@@ -425,10 +425,10 @@ class AccountOptionsBuilder @Inject constructor(
                 addManageSavingsGoal = true
             ),
             MoreAccountOptions(
-                category = context.getString(R.string.account_options_account_information),
+                header = context.getString(R.string.account_options_account_information),
                 items = getAccountInformationOptions(accountModel.accountIndex, accountModel.accountDescription)
             ),
-            getStatementsSection(accountModel.accountNumber, accountModel.accountIndex, true),
+            getStatementsSection(accountModel.accountNumber.orEmpty(), accountModel.accountIndex, true),
         )
 
         // The content matches defaultSections. It is kept as a separate list so the FRISA transfer
@@ -444,18 +444,18 @@ class AccountOptionsBuilder @Inject constructor(
             )
             add(
                 MoreAccountOptions(
-                    category = context.getString(R.string.account_options_account_information),
+                    header = context.getString(R.string.account_options_account_information),
                     items = getAccountInformationOptions(accountModel.accountIndex, accountModel.accountDescription)
                 )
             )
-            add(getStatementsSection(accountModel.accountNumber, accountModel.accountIndex, false))
+            add(getStatementsSection(accountModel.accountNumber.orEmpty(), accountModel.accountIndex, false))
         }
 
         // With a goal, getAccountInformationSection returns the savings tool section instead. The
         // rename option is then absent from this list.
         val frisaSections = buildList {
             add(getAccountInformationSection(accountModel, hasSavingsGoal))
-            add(getStatementsSection(accountModel.accountNumber, accountModel.accountIndex, false))
+            add(getStatementsSection(accountModel.accountNumber.orEmpty(), accountModel.accountIndex, false))
         }
 
         // Section set depends on the account group, the account type and whether transfers out are allowed
@@ -502,7 +502,7 @@ class AccountOptionsBuilder @Inject constructor(
                 getCreditCardSections(
                     accountModel.accountIndex,
                     accountModel.accountDescription,
-                    accountModel.accountNumber,
+                    accountModel.accountNumber.orEmpty(),
                     showManageCardsOption
                 )
             }
@@ -517,7 +517,7 @@ class AccountOptionsBuilder @Inject constructor(
                 getCurrentAccountSections(
                     accountIndex = accountModel.accountIndex,
                     accountDescription = accountModel.accountDescription,
-                    accountNumber = accountModel.accountNumber,
+                    accountNumber = accountModel.accountNumber.orEmpty(),
                     isFlexPlus = accountModel.accountType == "FlexPlus",
                     availableOverdraft = accountModel.availableOverdraft,
                     overdraftLimit = accountModel.overdraftLimit
@@ -541,8 +541,8 @@ class AccountOptionsBuilder @Inject constructor(
             if (addSolvaVik) {
                 add(
                     MoreAccountOptionsItem(
-                        description = context.getString(R.string.impulse_saver),
-                        onClick = { navigateToSolvaVik() },
+                        title = context.getString(R.string.impulse_saver),
+                        clickListener = { navigateToSolvaVik() },
                         icon = R.drawable.ic_chevron_right
                     )
                 )
@@ -550,19 +550,19 @@ class AccountOptionsBuilder @Inject constructor(
             if (addSavingsGoal) {
                 add(
                     MoreAccountOptionsItem(
-                        description = if (addManageSavingsGoal) {
+                        title = if (addManageSavingsGoal) {
                             context.getString(R.string.account_detail_manage_savings_goals)
                         } else {
                             context.getString(R.string.account_detail_add_saving_goal)
                         },
-                        onClick = { navigateToSavingsGoal(addManageSavingsGoal, accountIndex) },
+                        clickListener = { navigateToSavingsGoal(addManageSavingsGoal, accountIndex) },
                         icon = R.drawable.ic_chevron_right
                     )
                 )
             }
         }
         return MoreAccountOptions(
-            category = context.getString(R.string.account_options_saving_tool),
+            header = context.getString(R.string.account_options_saving_tool),
             items = toolOptions
         )
     }
@@ -582,15 +582,14 @@ class AccountOptionsBuilder @Inject constructor(
             } else {
                 // The hybrid path embeds the account index as its last segment.
                 navigator.navigateToSencha(
-                    path = "amendcreditlimit/$accountIndex",
-                    isHybrid = true,
+                    route = "amendcreditlimit/$accountIndex",
                 )
             }
         }
 
         private fun AccountOptionsBuilder.navigateToCreditLimitNotifications(accountIndex: Int) {
             navigator.navigateToSencha(
-                path = "creditlimitnotification/$accountIndex",
+                route = "creditlimitnotification/$accountIndex",
             )
         }
 
@@ -622,7 +621,7 @@ class AccountOptionsBuilder @Inject constructor(
 
         private fun AccountOptionsBuilder.navigateToStartOverdraft(accountIndex: Int) {
             navigator.navigateToSencha(
-                path = "manageoverdraft/startoverdraft/$accountIndex",
+                route = "manageoverdraft/startoverdraft/$accountIndex",
             )
         }
 

@@ -22,8 +22,8 @@ interface MakeSinglePaymentApi {
     @FormUrlEncoded
     suspend fun newPayeeSelected(
         @Field("accountIndex") accountIndex: Int,
-        @Field("selectedAnswer") selectedAnswer: String,
-        @Field("selectedHowOption") selectedHowOption: String
+        @Field("selectedAnswer") selectedAnswer: String?,
+        @Field("selectedHowOption") selectedHowOption: String?
     ): GatewayResponse<Any>
 
     /**
@@ -50,8 +50,8 @@ interface MakeSinglePaymentApi {
     suspend fun cancelPayment(
         @Field("payeeType") payeeType: Int,
         @Field("accountIndex") accountIndex: Int,
-        @Field("selectedAnswer") selectedAnswer: String,
-        @Field("selectedHowOption") selectedHowOption: String
+        @Field("selectedAnswer") selectedAnswer: String?,
+        @Field("selectedHowOption") selectedHowOption: String?
     ): GatewayResponse<Any>
 
     /**

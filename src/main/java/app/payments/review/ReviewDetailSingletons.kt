@@ -17,11 +17,12 @@ object ReviewDetailSingletons {
     @Composable
     fun renderReviewItem(paymentItem: PaymentItem) {
         PaymentDetailRow(
-            title = paymentItem.label,
-            subtitle = paymentItem.title,
-            subtitleContentDescription = paymentItem.subtitle,
-            description = paymentItem.description,
-            inMultilineLayout = true,
+            label = paymentItem.label,
+            title = paymentItem.title,
+            titleDescription = paymentItem.titleContentDescription,
+            value = paymentItem.subtitle,
+            valueDescription = paymentItem.subtitleContentDescription,
+            badgeText = paymentItem.badge,
         )
     }
 }

@@ -28,7 +28,7 @@ fun reviewPaymentDetail(payee: PayeeItem) {
     HorizontalDivider(
         modifier = Modifier.padding(top = 16.dp),
     )
-    app.ui.compose.ForEachWithDivider(ReviewDetailSingletons.reviewDetailLambda)
+    payee.payments.ForEachWithDivider(content = ReviewDetailSingletons.reviewDetailLambda)
     HorizontalDivider()
 }
 

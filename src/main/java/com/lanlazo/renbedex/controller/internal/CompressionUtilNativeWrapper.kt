@@ -39,8 +39,8 @@ internal class CompressionUtilNativeWrapper {
             // always written as "+00:00".
             container = process(
                 frame,
-                getQuality(settings.captureMode, settings.analysisMode()),
-                isFaceAutoCapture(settings.captureMode, settings.analysisMode()),
+                settings.analysis.getQuality(settings.captureMode),
+                settings.analysis.isFaceAutoCapture(settings.captureMode),
                 if (DocumentRedaction.shouldRedact(result, settings)) {
                     DocumentRedaction.collectRedactionRects(result)
                 } else {

@@ -259,6 +259,9 @@ class PreferenceStorage @Inject constructor(
         prefs[PreferenceKeys.getSavingsIndexKey()] ?: 0
     }
 
+    /** The app theme that saveTheme stores; null until one is saved. */
+    val themeFlow = dataStore.data.map { prefs -> prefs[PreferenceKeys.getThemeKey()] }
+
     /**
      * Locale.US keeps the month abbreviation in English whatever the device locale is. With
      * "MMM-dd-yyyy HH:mm", the output has a three-letter month, day, four-digit year and 24-hour
@@ -644,6 +647,9 @@ class PreferenceStorage @Inject constructor(
             }
 
     fun getQuickActionsFlow() = quickActionsFlow
+
+    /** The customer's own order of the account list, by account number (empty when unset). */
+    fun getAccountOrderFlow(): Flow<Map<String, Int>> = AccountOrderFlowCollector(dataStore.data, this)
 
     /**
      * Single snapshot, 0 when no index has been saved.

@@ -132,4 +132,10 @@ open class Toolbar : MaterialToolbar  {
     fun setSubtitleContentDescription(subtitle: CharSequence) {
         AccountToolbar.ToolbarTextFinder.findSubtitleView(this)?.contentDescription = subtitle
     }
+
+    /** Shows [title] and gives the title view the same text as its heading description. */
+    fun updateTitle(title: CharSequence) {
+        setTitle(title)
+        setTitleContentDescription(title)
+    }
 }

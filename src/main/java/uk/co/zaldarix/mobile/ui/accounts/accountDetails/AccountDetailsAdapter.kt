@@ -221,13 +221,13 @@ class AccountDetailsAdapter(private val listener: TransactionsListener,private v
 
             is AccountDetailItem.Transaction -> {
                 if (holder is TransactionViewHolder) {
-                    holder.bindTransaction(item.enrichedTransaction, item.last, item.accountGroupType, item.paymentReferenceEnabled)
+                    holder.bindTransaction(item.enrichedTransaction, item.isLast, item.accountGroupType, item.isPaymentReferenceEnabled)
                 }
             }
 
             is AccountDetailItem.PendingTransaction -> {
                 if (holder is TransactionViewHolder) {
-                    holder.bindPendingTransaction(item.pendingTransaction, item.last)
+                    holder.bindPendingTransaction(item.pendingTransaction, item.isLast)
                 }
             }
 
@@ -240,7 +240,7 @@ class AccountDetailsAdapter(private val listener: TransactionsListener,private v
                     holder.bindDateFilter(
                         item.startDate,
                         item.endDate,
-                        item.enabled,
+                        item.isEnabled,
                         onRetryClick,
                         onTabSelected,
                         onFilterSelected,
@@ -275,7 +275,7 @@ class AccountDetailsAdapter(private val listener: TransactionsListener,private v
             }
 
             is AccountDetailItem.Statement -> {
-                if (holder is StatementFooterViewHolder) holder.bindStatementFooter(item.statementDate, item.last)
+                if (holder is StatementFooterViewHolder) holder.bindStatementFooter(item.statementDate, item.isLast)
             }
 
             is AccountDetailItem.NoStatement -> {
@@ -284,7 +284,7 @@ class AccountDetailsAdapter(private val listener: TransactionsListener,private v
 
             is AccountDetailItem.DateLabel -> {
                 if (holder is StatementDateViewHolder) {
-                    holder.bindStatementDate(item.date, item.fullStatement)
+                    holder.bindStatementDate(item.date, item.isFullStatement)
                 }
             }
 

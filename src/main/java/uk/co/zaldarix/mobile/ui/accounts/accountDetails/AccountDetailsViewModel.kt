@@ -101,14 +101,14 @@ class AccountDetailsViewModel @Inject constructor(
     private val getGroupTransactionsUseCase: TransactionGrouper,
     private val analyticsHelper: AnalyticsTracker,
     private val getFlag: FeatureFlagResolver,
-    private val navigator: Navigator2,
+    internal val navigator: Navigator2,
     private val isRCAEnabled: CheckRcaEnabled,
     private val checkFundingMessage: SavingsFundingCheck,
     private val getPaymentEligibilityForAccount: AccountTransferSettingsLoader,
     private val checkSavingsGoalExist: SavingsGoalCheckUseCase,
     state: SavedStateHandle,
     private val tryAgain: PinCardDetailsState,
-    @ApplicationContext private val context: Context,
+    @ApplicationContext internal val context: Context,
     private val getSavingsGoalProgressDetails: SavingsGoalFlowBuilder,
     private val getHasCurrentAccount: HasAccountsUseCase,
     private val getAccountReinvestmentHandOffUrl: ReinvestmentHandoffLoader,
@@ -124,10 +124,10 @@ class AccountDetailsViewModel @Inject constructor(
 
     // These are the months of history requested so far. The count starts at 1, grows by one per
     // Load more and jumps to 15 through loadTransactionsAsync.
-    private var loadedStatementCount = 1
+    internal var loadedStatementCount = 1
 
-    private var roundUpsDetails: SolvaVikDetails? = null
-    private var accountOpenDate = LocalDateTime.now(ZoneOffset.UTC)
+    internal var roundUpsDetails: SolvaVikDetails? = null
+    internal var accountOpenDate = LocalDateTime.now(ZoneOffset.UTC)
     // This is fixed at construction as 27 days after accountOpenDate, and later changes to
     // accountOpenDate do not move it. Example: 10:00 UTC on the 1st gives 10:00 UTC on the 28th.
     private var sapSavingsFundByDate = accountOpenDate.plusDays(27)
@@ -355,7 +355,7 @@ class AccountDetailsViewModel @Inject constructor(
         }
     }
 
-    private fun buildItems(
+    internal fun buildItems(
         transactions: TransactionsData?,
         loadedMonthCount: Int,
         accountOpenDate: LocalDateTime,

@@ -85,7 +85,9 @@ class AccountInformationViewModel @Inject constructor(
         accountGroupType: String
     ): UiState {
         val headerItem =
-            accountInformationMapper(cardDetails).let { AccountInfoItem.HeaderItems(it) }
+            accountInformationMapper(cardDetails)
+                .mapValues { (_, rows) -> rows.mapValues { (_, value) -> value.orEmpty() } }
+                .let { AccountInfoItem.HeaderItems(it) }
 
         // Which balance explanations the footer holds depends on the group type and on whether the
         // account can show an available balance.

@@ -37,12 +37,12 @@ import app.theme.ColorTokens
 fun AccountMoreOptionsScreen(model: AccountOptionsViewModel = viewModel()) {
     // Collection pauses while the lifecycle is below STARTED, so state changes made in the
     // background show up on return.
-    val state by model.observeState().collectAsStateWithLifecycle()
+    val state by model.screenState.collectAsStateWithLifecycle()
     AccountMoreOptionsScreenContent(
         isLoading = state.isLoading,
-        options = state.options,
+        options = state.moreOptionsList,
         onBack = {
-            model.onBackPress()
+            model.navigateBack()
         }
     )
 }

@@ -27,7 +27,7 @@ public fun CloseAccountEligibilityScreen() {
     val viewModel: CloseAccountEligibilityViewModel = viewModel()
     // Collection pauses while the lifecycle is below STARTED, so state changes are picked up when
     // the screen is visible again.
-    val uiState by viewModel.getUiState().collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // Loading is drawn only as the overlay, so the content below never receives LoadingState; its
     // null id and empty branch exist only to keep both when expressions exhaustive.
     if (uiState == CloseAccountState.LoadingState) {
@@ -35,10 +35,10 @@ public fun CloseAccountEligibilityScreen() {
     } else {
         CloseAccountEligibilityScreenContent(
             state = uiState,
-            onDoneClick = viewModel::onDoneButtonAction,
-            onLoginToInternetBankClick = viewModel::onLoginToInternetBankAction,
-            onCheckServiceStatusClick = viewModel::onCheckServiceStatusAction,
-            onRetryClick = viewModel::refresh
+            onDoneClick = viewModel::isNavigatorReady,
+            onLoginToInternetBankClick = viewModel::openIdentifyCustomer,
+            onCheckServiceStatusClick = viewModel::openServiceStatus,
+            onRetryClick = viewModel::loadEligibility
         )
     }
 }

@@ -3,8 +3,9 @@ package uk.co.zaldarix.mobile.ui.accounts.accountOptions
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import galvaza.CloseAccountEligibilityUseCase
+import app.galvaza.ProductCloseCheck as CloseAccountEligibilityUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
+import accounts.options.nav.AccountOptionsDirections
 import app.navigation2.Navigator2
 import app.result.DataState
 import app.result.dataOrNull
@@ -64,7 +65,7 @@ class CloseAccountEligibilityViewModel @Inject constructor(
                 return@launch
             }
 
-            when (val result = getCloseAccountEligibility.execute(listOf(accountSubTypeCode))) {
+            when (val result = getCloseAccountEligibility.checkProductsCloseable(listOf(accountSubTypeCode))) {
                 is DataState.Success -> evaluateClosability(result.data as Boolean?, accountModel)
                 is DataState.Error -> {
                     // Only error code M009 maps to UnavailableState; every other error, and any
@@ -109,11 +110,11 @@ class CloseAccountEligibilityViewModel @Inject constructor(
 
     fun openHybridCloseAccount(accountNumber: String?) {
         viewModelScope.launch {
-            val action = AccountOptionsFragmentDirections.actionCloseAccountErrorToHybridView(
+            val action = AccountOptionsDirections.toJallaRel(
                 accountNumber,
                 HybridJourneyType.CLOSE_ACCOUNT
             )
-            navigator.navigateToNativeDirections(action, replaceCurrentScreen = true)
+            navigator.navigateToNativeDirections(action, shouldPopStack = true)
         }
     }
 

@@ -8,7 +8,7 @@ import app.usecases.GetStatementUseCase
 
 // Turns the account results into UI states by collecting them through UiStateCollector
 class UiStateFlow(
-    val upstream: Flow<DataState<AccountModel>>,
+    val upstream: Flow<DataState<AccountModel?>>,
     val viewModel: AccountOptionsViewModel,
     val getAccountStatement: GetStatementUseCase
 ) : Flow<AccountOptionsViewModel.UiState> {

@@ -20,9 +20,9 @@ class AccountListStateUpdater(
             // entry sets them to null. Quick actions need the feature flag and the preference.
             it.copy(
                 showHeaders = if (goals.isEmpty()) preferences.showHeaders else null,
-                showLargeTiles = preferences.useLargeTiles,
-                showAmounts = preferences.hideBalances,
-                showQuickActions = model.featureFlags.isEnabled(
+                useLargeTiles = preferences.useLargeTiles,
+                hideBalances = preferences.hideBalances,
+                showQuickActions = model.featureFlags.isFeatureEnabled(
                     FeatureFlag.QuickActions
                 ) && preferences.showQuickActions
             )

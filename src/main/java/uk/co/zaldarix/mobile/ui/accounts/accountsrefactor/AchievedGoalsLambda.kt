@@ -1,6 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.accountsrefactor
 
 import uk.co.zaldarix.mobile.domain.accounts.accountrefactor.model.ReachedSavingsGoalsDomainModel
+import uk.co.zaldarix.mobile.ui.accounts.AccountListDirections
 
 /**
  * Lambda for handling achieved goals navigation.
@@ -13,8 +14,8 @@ class AchievedGoalsLambda(
         // list does nothing.
         if (model_ != null && !model_.goalDetails.isNullOrEmpty()) {
             model.navigator.navigateToNativeDirections(
-                AccountListFragmentDirections.accountListToAchievedGoalScreen(model_),
-                isRequired = true
+                AccountListDirections.achievedGoalScreen(model_),
+                force = true
             )
         }
     }

@@ -15,7 +15,7 @@ class GoalProgressUpdater(
         goalUpdates.forEach { update ->
             (model.uiState.value.accountItems.filterIsInstance<AccountOverviewItem.AccountCardUiItem>())
                 .firstOrNull { it.accountIndex == update.accountIndex }
-                ?.setSavingsGoalProgress(update.progress)
+                ?.savingsGoalProgress = update.progress
         }
     }
 }

@@ -4,15 +4,11 @@ import androidx.compose.runtime.Composable
 
 import app.fingerprint.ComposeFragment
 
-import braravio.AccountItemMapper
-
 import uk.co.zaldarix.mobile.ui.MainActivity
 
 class BraraVioFragment : ComposeFragment() {
 
-    override fun Content(): @Composable () -> Unit {
-        return AccountItemMapper.instance.BraraVioContent()
-    }
+    override val content: @Composable () -> Unit = { BraraVioScreen() }
 
     /**
      * The bottom navigation shows only while this fragment is resumed. Under any other host

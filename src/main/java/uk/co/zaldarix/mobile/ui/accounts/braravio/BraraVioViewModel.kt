@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.accounts.braravio
 import androidx.compose.runtime.Immutable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import deeplink.DeepLink
+import app.fingerprint.DeepLink
 import app.fingerprint.DeepLinkManager
 import app.util3.DialogStyle
 import app.util3.ErrorMessage
@@ -67,7 +67,7 @@ class BraraVioViewModel @Inject constructor(
                 } else {
                     BraraVioState.Success(
                         accountGroups = AccountGrouper.groupAccounts(
-                            braraVio.braraVioAccountList,
+                            braraVio.braraVioAccountList.filterNotNull(),
                             braraVio.braraVioUNSanctionsPending
                         ),
                         unSanctions = braraVio.braraVioUNSanctionsPending

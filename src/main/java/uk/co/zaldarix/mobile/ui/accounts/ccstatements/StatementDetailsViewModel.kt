@@ -137,7 +137,7 @@ class StatementDetailsViewModel @Inject constructor(
      */
     override fun onPendingToggled(transactionId: String, pending: Boolean) {
         // The pending flag is ignored; every row opens the credit card transaction details.
-        val action = StatementDetailsDirections.statementDetailsTransactionDetails(
+        val action = StatementDetailsDirections.actionToStatementDetailsTransactionDetails(
             transactionId,
             false,
             "CreditCard",
@@ -190,7 +190,7 @@ class StatementDetailsViewModel @Inject constructor(
             return listOf(
                 AccountDetailItem.HeaderWithSearch(
                     title = "Transactions",
-                    isSearchEnabled = false
+                    withSearch = false
                 ),
                 AccountDetailItem.Info("No transactions since your last statement."),
                 AccountDetailItem.Spacer(32.toPixelsInt())
@@ -200,7 +200,7 @@ class StatementDetailsViewModel @Inject constructor(
         val items = mutableListOf<AccountDetailItem>(
             AccountDetailItem.HeaderWithSearch(
                 title = "Transactions",
-                isSearchEnabled = true
+                withSearch = true
             )
         )
 
@@ -218,7 +218,7 @@ class StatementDetailsViewModel @Inject constructor(
                         transaction,
                         index == transactions.lastIndex,
                         null,
-                        isStatement = true
+                        isPaymentReferenceEnabled = true
                     )
                 )
             }

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import analytics2.AnalyticsTracker
-import cardcontrol.ContactlessControlModel
+import app.account.ui.TransactionControlModel as ContactlessControlModel
 import co.uk.Nationwide.Mobile.R
 import app.usecases.ContactlessControlUseCase
 import app.usecases.ContactlessControlUseCase2
@@ -191,7 +191,7 @@ class ContactlessSettingViewModel(
                 screenState.value = UiState.Error(code = "M011")
                 return@launch
             }
-            val cardResult = getCard.getCard(cardIndex = cardIndex, forceRefresh = true)
+            val cardResult = getCard.getCard(cardIndex = cardIndex, fromCache = false)
             if (cardResult.code == "M009") {
                 trackNoInternetError()
                 screenState.value = UiState.NoInternetConnectionError(code = cardResult.code ?: "M009")
@@ -224,7 +224,7 @@ class ContactlessSettingViewModel(
     fun openChangeLimit() {
         // Needs a successful refreshCard first; cardModel is lateinit and throws if unset.
         val action = ContactlessSettingsDirections
-            .contactlessSettingsToChangeLimitFragment(
+            .actionToChangeLimitFragment(
                 limitLabel.substring(1),
                 defaultPaymentLimit,
                 cardModel.accountType,

@@ -59,7 +59,7 @@ class DamagedCardsConfirmAddressFragment : DamagedCardsConfirmAddressFragmentBas
         val toolbar = binding.toolbar
         toolbar.setTitle(toolbar.resources.getString(R.string.damaged_cards_toolbar_title))
         toolbar.updateTitle(getString(R.string.damaged_cards_toolbar_title))
-        collectInFragment(viewModel.uiStateFlow) { status ->
+        collectInFragment(viewModel.getUiStateFlow()) { status ->
             val isLoading = status is UiState.Loading
             // Content shows only for non-loading, non-error states, so Success and any other state
             // keep it visible.

@@ -91,7 +91,7 @@ class ConfirmLostOrStolenFragment : MessageFragment(R.layout.fragment_confirm_re
         MaterialAlertDialogBuilder(requireContext())
             .setCancelable(true)
             .setTitle(R.string.change_address)
-            .setMessage(viewModel.descriptionRes)
+            .setMessage(viewModel.getDescriptionRes())
             .setPositiveButton(R.string.change_address) { _, _ -> viewModel.onCancelClicked() }
             .setNegativeButton(resources.getString(R.string.cancel)) { dialog, _ -> dialog.cancel() }
             .show()

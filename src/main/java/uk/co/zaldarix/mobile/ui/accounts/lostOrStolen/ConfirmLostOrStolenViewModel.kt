@@ -1,6 +1,6 @@
 package uk.co.zaldarix.mobile.ui.accounts.lostOrStolen
 
-import analytics.AnalyticsHelper
+import analytics2.AnalyticsTracker as AnalyticsHelper
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.lifecycle.SavedStateHandle
@@ -65,7 +65,7 @@ class ConfirmLostOrStolenViewModel(
         }
         emit(UiState.Loading)
 
-        val cardResult = getCardUseCase(index, true)
+        val cardResult = getCardUseCase.getCard(index, true)
         val card = cardResult.data()
 
         // A card that loads but is not in Normal status is treated as a failure. The result code
@@ -149,7 +149,7 @@ class ConfirmLostOrStolenViewModel(
             "dba.nbs_error_0.nbs_error_text" to "we couldn't connect to the internet please check your data settings and try again",
             "dba.nbs_error_0.nbs_error_description" to "no internet connection"
         )
-        analyticsHelper.trackState2(
+        analyticsHelper.trackState(
             "communication:stoperror1:action",
             attributes
         )

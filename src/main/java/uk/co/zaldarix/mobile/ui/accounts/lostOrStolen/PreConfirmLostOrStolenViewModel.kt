@@ -61,9 +61,9 @@ class PreConfirmLostOrStolenViewModel(
 
             emit(LoadingState)
 
-            // forceRefresh = true makes the status check below run on fresh card data, not a
+            // fromCache = false makes the status check below run on fresh card data, not a
             // cached copy.
-            getCardUseCase.getCard(cardIndex = cardIndex, forceRefresh = true).also { cardResponse ->
+            getCardUseCase.getCard(cardIndex = cardIndex, fromCache = false).also { cardResponse ->
                 val card = cardResponse.data()
                 // A card that loads but whose status is not Normal is treated as a failure too. If
                 // its response carries no code, it falls to Error("M011").

@@ -15,7 +15,7 @@ import app.result.code
 import app.result.data
 import tracking.trackView
 import analytics2.AnalyticsTracker
-import usecases.GetCardUseCase
+import payments2.GetCardUseCase
 import uk.co.zaldarix.mobile.bag.accounts.enums.CardAction
 import uk.co.zaldarix.mobile.bag.accounts.models.CardModel
 import uk.co.zaldarix.mobile.bag.customer.enums.CardStatus
@@ -45,7 +45,7 @@ internal class ReportLostOrStolenViewModel(
         }
         emit(ReportResult.Loading)
 
-        val cardData = getCard(cardIndex = it)
+        val cardData = getCard.getCard(cardIndex = it)
         val cardModel = cardData.data
         // Set before the status check, so it is updated even on failure, and is null when no card
         // came back. navigateToOrderNewCard reads it.
@@ -99,14 +99,14 @@ internal class ReportLostOrStolenViewModel(
             cardAction
         )
 
-        _navigationEvent.value =
+        mutableNavigationEvent.value =
             Event(NavigationCommand.ToNative(navigationAction))
     }
 
     fun navigateToError(title: String) {
         val navigationAction = ReportLostOrStolenFragmentDirections.reportLostOrStolenToErrorFragment(title)
 
-        _navigationEvent.value =
+        mutableNavigationEvent.value =
             Event(NavigationCommand.ToNative(navigationAction))
     }
 

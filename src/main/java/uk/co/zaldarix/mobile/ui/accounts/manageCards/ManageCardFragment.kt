@@ -46,7 +46,7 @@ class ManageCardFragment :
 
         collectInFragment(viewModel.state) { state ->
             when (state) {
-                is ManageCardViewModel.ViewState.SuccessState -> {
+                is ManageCardViewModel.ViewState.Success -> {
                     // A success state with a null card leaves the view as it was.
                     state.card?.let {
                         bindCard(it)
@@ -109,7 +109,7 @@ class ManageCardFragment :
         if (card.accountGroupType == "CurrentAccount") {
             cardType = getString(R.string.manage_cards_card_type_debit_card, card.customDescription)
         } else if (card.accountGroupType == "CreditCard") {
-            cardType = card.customDescription
+            cardType = card.customDescription.orEmpty()
         }
         // Each digit is followed by a space, which makes a screen reader announce the digits one
         // at a time.

@@ -109,13 +109,13 @@ class OverdraftLimitConfirmViewModel (
     }
 
     private fun updateUiState() {
-        val agreedLimit = overdraftEligibilityModel.overdraftDetails?.agreedOverdraftAmount?.formatCurrency(true)
-        val newLimit = getUserEnteredOverdraftLimit.overdraftLimit
+        val agreedLimit = overdraftEligibilityModel.getOverdraftDetails()?.agreedOverdraftAmount?.formatCurrency(true)
+        val newLimit = getUserEnteredOverdraftLimit.getOverdraftLimit()
         val newIntLimit = newLimit?.toInt()
-        val isSoftDecline = getRequestIncreaseOverdraftStatus.overdraftLimit == RiskLimitDecisionStatusType.SoftReject.intValue
+        val isSoftDecline = getRequestIncreaseOverdraftStatus.getOverdraftLimit() == RiskLimitDecisionStatusType.SoftReject.intValue
         val isNewUser = getOverdraftJourneyType.allowedAction == OverdraftEligibilityAllowedAction.None
         val isReduceFlow = getOverdraftJourneyType.allowedAction == OverdraftEligibilityAllowedAction.Reduce
-        val approvedLimit = getManageOverdraftApprovedLimit.overdraftLimit
+        val approvedLimit = getManageOverdraftApprovedLimit.getOverdraftLimit()
         val newDesiredLimit = when {
             newIntLimit != null -> {
                 val approvedLimitAsInt = approvedLimit
@@ -168,7 +168,7 @@ class OverdraftLimitConfirmViewModel (
 
     fun navigateToEnterDesiredLimit() {
         val args = bundleOf("isFromEdit" to true)
-        navigator.navigate(R.id.action_overdraftLimitConfirmScreen_to_enterDesiredLimit, args)
+        navigator.navigateToNative(R.id.action_overdraftLimitConfirmScreen_to_enterDesiredLimit, args)
     }
 
     fun requestIncrease() {

@@ -29,7 +29,7 @@ import app.util2.isLastIndex
 @Composable
 fun ReductionPlanDetailScreen() {
     val viewModel: ReductionPlanDetailViewModel = viewModel()
-    ReductionPlanDetailScreenContent(state = viewModel.state.reductions)
+    ReductionPlanDetailScreenContent(state = viewModel.state.upcomingReductions)
 }
 
 @Composable

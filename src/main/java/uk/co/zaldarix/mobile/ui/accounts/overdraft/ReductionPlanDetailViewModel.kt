@@ -2,8 +2,9 @@ package uk.co.zaldarix.mobile.ui.accounts.overdraft
 
 import androidx.lifecycle.ViewModel
 import app.usecases.OverdraftDetailsUseCase
+import javax.inject.Inject
 
-class ReductionPlanDetailViewModel(
+class ReductionPlanDetailViewModel @Inject constructor(
     overdraftEligibilityModel: OverdraftDetailsUseCase
 ) : ViewModel() {
 
@@ -14,9 +15,9 @@ class ReductionPlanDetailViewModel(
     /**
      * Computed once at construction; missing details, plan or reductions all yield an empty list.
      */
-    val state = overdraftEligibilityModel.overdraftDetails
+    val state = overdraftEligibilityModel.getOverdraftDetails()
         ?.reductionPlan
         ?.upcomingReductions
-        ?.map { UpcomingReductionUiDataModel.map(it) }
+        ?.map { UpcomingReductionUiDataModel.fromModel(it) }
         ?.let { UiState(it) } ?: UiState(emptyList())
 }

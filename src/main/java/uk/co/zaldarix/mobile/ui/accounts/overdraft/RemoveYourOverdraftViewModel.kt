@@ -31,7 +31,7 @@ class RemoveYourOverdraftViewModel(
      * replaces the UiState default of 0.0.
      */
     private val agreedOverdraftAmount =
-        overdraftEligibilityModel.overdraftDetails?.agreedOverdraftAmount
+        overdraftEligibilityModel.getOverdraftDetails()?.agreedOverdraftAmount
 
     private val mutableUiState: MutableStateFlow<UiState> =
         MutableStateFlow(UiState(agreedOverdraftAmount = agreedOverdraftAmount))
@@ -55,8 +55,8 @@ class RemoveYourOverdraftViewModel(
         viewModelScope.launch {
             // A requested limit of zero removes the overdraft
             val result = confirmRequestedOverdraftLimit.requestLimitChange(
-                amountOfOverdraft = 0,
-                canDebitSuspend = false
+                requestedOverdraftLimit = 0,
+                isIncrease = false
             )
 
             // Loading is cleared before branching, so both the success and error paths leave it

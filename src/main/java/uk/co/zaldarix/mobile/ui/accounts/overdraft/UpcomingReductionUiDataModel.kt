@@ -7,7 +7,7 @@ import java.time.format.DateTimeFormatter
 /**
  * Amounts and date are held as display strings. Only year stays numeric.
  */
-data class UpcomingReductionUIDataModel(
+data class UpcomingReductionUiDataModel(
     val date: String,
     val year: Int,
     val reducesBy: String,
@@ -15,7 +15,7 @@ data class UpcomingReductionUIDataModel(
 ) {
 
     companion object {
-        fun fromModel(upcomingReductionModel: UpcomingReductionDataModel): UpcomingReductionUIDataModel {
+        fun fromModel(upcomingReductionModel: UpcomingReductionDataModel): UpcomingReductionUiDataModel {
             // Day is unpadded, the month name comes from the default locale and the year has four
             // digits.
             val date =
@@ -24,7 +24,7 @@ data class UpcomingReductionUIDataModel(
             val reducesBy =
                 upcomingReductionModel.reducesBy.formatCurrency(hideCurrencyPrefix = false)
             val newLimit = upcomingReductionModel.reductionTo.formatCurrency(hideCurrencyPrefix = false)
-            return UpcomingReductionUIDataModel(date, year, reducesBy, newLimit)
+            return UpcomingReductionUiDataModel(date, year, reducesBy, newLimit)
         }
     }
 

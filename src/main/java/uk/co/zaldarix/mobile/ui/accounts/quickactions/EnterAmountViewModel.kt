@@ -24,7 +24,7 @@ import payments2.PreConfirmTransferUseCase
 import payments2.TransferRangeUseCase
 import payments2.TransferRangeUseCase2
 import ui.quickactions.EnterAmountDirections
-import quickactions.amountPattern
+import ui.quickactions.amountPattern
 import app.result.data
 import app.result.succeeded
 import uk.co.zaldarix.mobile.bag.payments.entities.AmountRange

@@ -88,18 +88,18 @@ class QuickActionPrepareViewModel(
 
         // The forced refresh runs before the checks below, so it happens even when they end in the
         // error state.
-        refreshAccounts(forceRefresh = true)
+        refreshAccounts.refreshAccounts(force = true)
 
         // The property is copied to a local so it can be smart-cast after the null check.
         val selectedQuickAction = selectedQuickAction ?: return applyErrorState()
         val sourceAccountNumber = selectedQuickAction.sourceAccountNumber ?: return applyErrorState()
 
         // collectLatest cancels handling of an earlier emission when a newer one arrives.
-        prepareTransferOrPayment(
+        prepareTransferOrPayment.createPaymentFlow(
             sourceAccountNumber = sourceAccountNumber,
             destinationAccountNumber = selectedQuickAction.destinationAccountNumber,
-            transferAmount = selectedQuickAction.amount,
-            isNominatedAccount = selectedQuickAction.isLinked ?: false,
+            amount = selectedQuickAction.amount,
+            isLinked = selectedQuickAction.isLinked ?: false,
         ).collectLatest { state ->
             mutableUiState.getAndUpdate { it.copy(isLoading = false) }
             // Loading is cleared on every emission, including ones that fall through to the else

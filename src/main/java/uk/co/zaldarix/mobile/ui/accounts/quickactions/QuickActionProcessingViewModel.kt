@@ -39,12 +39,11 @@ class QuickActionProcessingViewModel(
             when (val result = saveQuickActionUseCase.saveQuickAction()) {
                 is DataState.Success -> {
                     onProcessingFinished()
-                    // Clearing the back stack stops back from the success screen returning here
-                    // and re-running the save.
+                    // Taking this screen off the back stack stops back from the success screen
+                    // returning here and re-running the save.
                     navigator.navigate(
-                        actionResourceId = R.id.action_quickActionProcessingScreen_to_quickActionSuccessScreen,
-                        args = null,
-                        clearBackStack = true,
+                        R.id.action_quickActionProcessingScreen_to_quickActionSuccessScreen,
+                        popCurrent = true,
                     )
                 }
                 else -> {

@@ -17,9 +17,9 @@ import java.time.LocalDateTime
 internal class AccountLoadObserver(
     private val viewModel: SetUpGoalViewModel,
     private val accountIndex: Int
-) : FlowCollector<DataState<AccountModel>> {
+) : FlowCollector<DataState<AccountModel?>> {
 
-    override suspend fun emit(result: DataState<AccountModel>) {
+    override suspend fun emit(result: DataState<AccountModel?>) {
 
         when (result) {
             is DataState.Success -> {

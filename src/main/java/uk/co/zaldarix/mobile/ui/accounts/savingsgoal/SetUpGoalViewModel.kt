@@ -117,8 +117,7 @@ class SetUpGoalViewModel @Inject constructor(
 
                 // A target date within the current month is a single payment, so "a month" is left
                 // out.
-                return if (monthsBetween(
-                        LocalDate.now(clock),
+                return if (LocalDate.now(clock).monthsBetween(
                         targetDate.toLocalDate()
                     ) == 0L
                 ) {
@@ -146,11 +145,11 @@ class SetUpGoalViewModel @Inject constructor(
         // counts as a change.
         val hasChanges =
             if (savingsGoalModel != null) // Edit goal mode
-                savingsGoalModel?.goalName != uiState.value.goalName.errorContainDescription ||
+                savingsGoalModel?.goalName != uiState.value.goalName.name ||
                         savingsGoalModel?.targetAmount?.toString() != uiState.value.targetGoalAmount.amount ||
                         savingsGoalModel?.targetDate != uiState.value.targetDate.date
             else
-                !(uiState.value.goalName.errorContainDescription!!.isEmpty() &&
+                !(uiState.value.goalName.name.isEmpty() &&
                         uiState.value.targetGoalAmount.amount!!.isEmpty() &&
                         uiState.value.targetDate.date!!.toLocalDate()
                             .isEqual(LocalDate.now(clock).plusMonths(12)))
@@ -175,7 +174,7 @@ class SetUpGoalViewModel @Inject constructor(
         if (goalNameError != null || targetAmountError != null) {
             mutableUiState.value = uiState.value.copy(
                 goalName = GoalName(
-                    uiState.value.goalName.errorContainDescription,
+                    uiState.value.goalName.name,
                     goalNameError?.first,
                     goalNameError?.second,
                 ),
@@ -198,14 +197,14 @@ class SetUpGoalViewModel @Inject constructor(
 
                 setSavingsGoalDetails.setupSavingsGoal(
                     accountIndex = accountIndex,
-                    goalName = uiStateValue.goalName.errorContainDescription!!.let {
+                    goalName = uiStateValue.goalName.name.let {
                         if (it.isEmpty()) {
                             null
                         } else {
                             it
                         }
                     },
-                    targetAmount = it.toDouble(),
+                    targetGoalAmount = it.toDouble(),
                     targetDate = uiStateValue.targetDate.date!!
                 )
 
@@ -215,7 +214,7 @@ class SetUpGoalViewModel @Inject constructor(
                     savingsGoalSetImageReference.setSavingsGoalImage(it.imageReference)
                 }
 
-                navigator.navigateToRoute(
+                navigator.navigateToNative(
                     R.id.action_set_up_goal_to_add_image,
                     bundleOf(
                         "accountIndex" to accountIndex,
@@ -298,7 +297,7 @@ class SetUpGoalViewModel @Inject constructor(
     fun validateGoalName(): Pair<String, String>? {
 
         val goalName =
-            mutableUiState.value.goalName.errorContainDescription!!
+            mutableUiState.value.goalName.name
 
         // Names may be 0 to 25 characters long, using letters, digits, space, & / ' and -.
         val goalNamePattern = Regex(

@@ -64,11 +64,11 @@ class PersonalLoanMoreOptionsViewModel @Inject constructor(
                 MoreOptionsTrailingTextItem(
                     title = "Account name",
                     subtitle = accountName,
-                    trailingText = "Rename",
+                    label = "Rename",
                     onClick = {
                         val bundle = Bundle()
                         bundle.putInt("accountIndex", accountIndex)
-                        navigator.navigate(
+                        navigator.navigateToNative(
                             R.id.action_moreOptions_to_changeAccountNameFragment,
                             bundle
                         )
@@ -80,7 +80,7 @@ class PersonalLoanMoreOptionsViewModel @Inject constructor(
             header = "Statements", sections = listOf(
                 MoreOptionsIconItem(
                     title = "Paperless settings",
-                    iconId = R.drawable.ic_chevron_right,
+                    icon = R.drawable.ic_chevron_right,
                     onClick = {
                         navigator.navigate(R.id.action_moreOptions_to_paperless_settings)
                     }

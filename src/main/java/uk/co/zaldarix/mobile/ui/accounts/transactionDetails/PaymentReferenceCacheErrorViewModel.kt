@@ -44,7 +44,7 @@ class PaymentReferenceCacheErrorViewModel @Inject constructor(
         viewModelScope.launch {
             // With no reference data or no account type, accountType stays null and the screen
             // never records its view.
-            getHideReferenceData.showAndHideReference?.accountType?.let { accountType ->
+            getHideReferenceData.getShowAndHideReference()?.accountType?.let { accountType ->
                 _uiState.update { it.copy(accountType = accountType) }
             }
         }

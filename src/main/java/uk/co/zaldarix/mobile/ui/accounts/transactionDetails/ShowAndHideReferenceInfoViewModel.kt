@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.sellara.FullScreenMessageFactory
-import galvaza.TogglePaymentReferenceVisibility
+import app.galvaza.ShowHideReferenceUpdater as TogglePaymentReferenceVisibility
 import app.ui.error.ErrorMessageModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onStart
@@ -53,7 +53,7 @@ class ShowAndHideReferenceInfoViewModel @Inject constructor(
     private fun loadReferenceData() {
         // Missing reference data and data without an account type both end in the full-screen
         // technical error.
-        getHideReferenceData.showAndHideReference?.run {
+        getHideReferenceData.getShowAndHideReference()?.run {
             if (accountType != null) {
                 _uiState.update { it.copy(accountType = accountType, screenType = screenType) }
             } else {
@@ -71,7 +71,7 @@ class ShowAndHideReferenceInfoViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.update { it.copy(loading = true) }
             val result =
-                togglePaymentReferenceVisibility.toggle(
+                togglePaymentReferenceVisibility.setShowAndHideReference(
                     accountNumber,
                     screenType == ShowHideReferenceScreenType.HIDE
                 )
@@ -80,7 +80,7 @@ class ShowAndHideReferenceInfoViewModel @Inject constructor(
             _uiState.update { it.copy(loading = false) }
             when (result) {
                 is DataState.Success -> {
-                    navigator.navigate2(ShowAndHideReferenceDirections.toShowAndHideReferenceSuccess())
+                    navigator.navigate(ShowAndHideReferenceDirections.toShowAndHideReferenceSuccess())
                 }
                 is DataState.Error -> {
                     // "M009" is the error code shown as the no-internet screen

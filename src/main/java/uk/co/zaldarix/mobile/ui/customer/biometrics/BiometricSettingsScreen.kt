@@ -330,7 +330,7 @@ private fun ErrorScreen(
                     ),
             navigationIcon = NavigationIcons.close,
             scrollable = false,
-            onNavigationClick = { model.onCloseClick(false) }
+            onNavigationClick = { model.handleBack(false) }
     ) {
         ErrorInfoScreen(
                 modifier =
@@ -358,7 +358,7 @@ private fun NoBiometricsSavedScreen(model: BiometricsScreenViewModel) {
         title = stringResource(R.string.settings_device_biometrics_title),
         navigationIcon = NavigationIcons.close,
         scrollable = false,
-        onNavigationClick = { model.onCloseClick() }
+        onNavigationClick = { model.handleBack() }
     ) {}
 }
 
@@ -377,7 +377,7 @@ private fun HandleError(
                     title = model.getCmsMessage("BAMSG0036"),
                     body = model.getCmsMessage("BAMSG0006"),
                     buttonText = stringResource(R.string.login_error_ok_button),
-                    onButtonClick = { model.onCloseClick(false) }
+                    onButtonClick = { model.handleBack(false) }
             )
         }
         "M009" -> {
@@ -448,7 +448,7 @@ private fun HandleError(
             DisableBackAction()
             // If no main activity is found from the context, the session-expired call is skipped
             // and the error screen below still shows.
-            findMainActivity(androidx.compose.ui.platform.LocalContext.current)?.onSessionExpired()
+            androidx.compose.ui.platform.LocalContext.current.findMainActivity()?.onSessionExpired()
             // This is drawn directly rather than through ErrorScreen, so it has no title bar or
             // close icon. Logging out is the only action offered.
             ErrorInfoScreen(
@@ -499,14 +499,14 @@ private fun HandleError(
                                                     .message_service_availability_button_text
                                     ),
                             primaryButtonAction = {
-                                model.openUrl(serviceAvailabilityUrl)
+                                model.openLink(serviceAvailabilityUrl)
                             },
                             secondaryButtonText =
                                     stringResource(
                                             R.string
                                                     .message_default_primary_button_text
                                     ),
-                            secondaryButtonAction = { model.onCloseClick(false) },
+                            secondaryButtonAction = { model.handleBack(false) },
                             dismissDialog = { /* Do nothing */ },
                             messageType =
                                     MessageType.ERROR(code = "M508", category = "system")
@@ -529,7 +529,7 @@ private fun HandleError(
                             stringResource(
                                     R.string.login_error_ok_button
                             ),
-                    onButtonClick = { _ -> model.onCloseClick(false) }
+                    onButtonClick = { _ -> model.handleBack(false) }
             )
         }
     }

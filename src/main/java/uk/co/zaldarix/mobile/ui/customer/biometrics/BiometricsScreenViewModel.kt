@@ -145,65 +145,65 @@ class BiometricsScreenViewModel @Inject internal constructor(
             when (errorCode) {
                 "M009" -> {
                     trackError(
-                        page = "and:customer:biometrysettings:error",
-                        type = "system",
-                        eventCode = "m009",
-                        title = "we couldn't connect to the internet please check your data settings and try again",
-                        subtitle = "no internet connection"
+                        stateName = "and:customer:biometrysettings:error",
+                        errorCategory = "system",
+                        errorCode = "m009",
+                        errorText = "we couldn't connect to the internet please check your data settings and try again",
+                        errorDescription = "no internet connection"
                     )
                 }
                 "M347" -> {
                     trackError(
-                        page = "and:customer:biometrysettings:unableprocess:error",
-                        type = "system",
-                        eventCode = "m347",
-                        title = "we're sorry but we can't process your request at the moment please try again later",
-                        subtitle = "there was a problem."
+                        stateName = "and:customer:biometrysettings:unableprocess:error",
+                        errorCategory = "system",
+                        errorCode = "m347",
+                        errorText = "we're sorry but we can't process your request at the moment please try again later",
+                        errorDescription = "there was a problem."
                     )
                 }
                 "M374" -> {
                     trackError(
-                        page = "and:profile:profileandsettings:security:error",
-                        type = "system",
-                        eventCode = "m374",
-                        title = "in order to use biometric log in you must first add a fingerprint or face scan via your device settings",
-                        subtitle = "you have no biometrics saved"
+                        stateName = "and:profile:profileandsettings:security:error",
+                        errorCategory = "system",
+                        errorCode = "m374",
+                        errorText = "in order to use biometric log in you must first add a fingerprint or face scan via your device settings",
+                        errorDescription = "you have no biometrics saved"
                     )
                 }
                 "M375" -> {
                     trackError(
-                        page = "and:customer:biometrysettings:error",
-                        type = "system",
-                        eventCode = "m375",
-                        title = "we are unable to set up biometric login at this time please try again later",
-                        subtitle = "we couldn't setup biometric login"
+                        stateName = "and:customer:biometrysettings:error",
+                        errorCategory = "system",
+                        errorCode = "m375",
+                        errorText = "we are unable to set up biometric login at this time please try again later",
+                        errorDescription = "we couldn't setup biometric login"
                     )
                 }
                 "M445" -> {
                     trackError(
-                        page = "and:customer:biometrysettings:unableprocess:error",
-                        type = "system",
-                        eventCode = "m445",
-                        title = "we are unable to process your request at this time please try again later",
-                        subtitle = "there was a problem."
+                        stateName = "and:customer:biometrysettings:unableprocess:error",
+                        errorCategory = "system",
+                        errorCode = "m445",
+                        errorText = "we are unable to process your request at this time please try again later",
+                        errorDescription = "there was a problem."
                     )
                 }
                 "M504" -> {
                     trackError(
-                        page = "and:security:couldnotverifyyou:error",
-                        type = "system",
-                        eventCode = "m504",
-                        title = "to keep your account safe, we've logged you out of the app you can log back in if you want to try again",
-                        subtitle = "we couldn't confirm it's really you"
+                        stateName = "and:security:couldnotverifyyou:error",
+                        errorCategory = "system",
+                        errorCode = "m504",
+                        errorText = "to keep your account safe, we've logged you out of the app you can log back in if you want to try again",
+                        errorDescription = "we couldn't confirm it's really you"
                     )
                 }
                 "M508" -> {
                     trackError(
-                        page = "and:customer:biometrysettings:error",
-                        type = "system",
-                        eventCode = "m508",
-                        title = "we're currently experiencing a technical problem please try again or view our service availability page for more information",
-                        subtitle = "we're sorry..."
+                        stateName = "and:customer:biometrysettings:error",
+                        errorCategory = "system",
+                        errorCode = "m508",
+                        errorText = "we're currently experiencing a technical problem please try again or view our service availability page for more information",
+                        errorDescription = "we're sorry..."
                     )
                 }
             }
@@ -242,8 +242,8 @@ class BiometricsScreenViewModel @Inject internal constructor(
             uiState.value.buttonEnabled && isFromBiometricSettingsHomeScreen -> {
                 mutableUiState.value = mutableUiState.value.copy(
                     messageModel = discardChangesMessageModelMapper.invoke(
-                        onDismiss = this::dismissDialog,
-                        onButtonClick = this::popBack
+                        dismissDialog = this::dismissDialog,
+                        secondaryButtonAction = this::popBack
                     )
                 )
             }

@@ -63,15 +63,15 @@ class ChangeEmailAddressFragment : Hilt_ChangeEmailAddressFragment(R.layout.chan
             onDiscardChangesRequested()
         }
 
-        collectInFragment(viewModel.state) {
+        collectInFragment(viewModel.getState()) {
             when (it) {
                 is ChangeEmailAddressViewModel.EmailState.Initial -> {
-                    binding.emailTextField.editText.setText(it.value)
+                    binding.emailTextField.editText.setText(it.textFieldInitialValue)
                 }
                 is ChangeEmailAddressViewModel.EmailState.Edit -> {
                     // An empty error string is treated like null, which clears the field's error.
-                    binding.emailTextField.setError(it.error.takeIf { !it.isNullOrEmpty() })
-                    binding.saveEmailAddressButton.isEnabled = it.confirmEnabled
+                    binding.emailTextField.setError(it.textFieldError.takeIf { !it.isNullOrEmpty() })
+                    binding.saveEmailAddressButton.isEnabled = it.isConfirmEnabled
                 }
             }
         }
@@ -96,15 +96,15 @@ class ChangeEmailAddressFragment : Hilt_ChangeEmailAddressFragment(R.layout.chan
         // The confirm button is labelled keep editing, and the cancel button is labelled discard
         // changes.
         viewModel.showConfirmDialog(
-            totalText = getString(R.string.alert_dialog_message),
-            confirmText = getString(R.string.keep_editing),
-            cancelText = getString(R.string.discard_changes),
+            bodyText = getString(R.string.alert_dialog_message),
+            primaryLabel = getString(R.string.keep_editing),
+            secondaryLabel = getString(R.string.discard_changes),
         )
     }
 
     private fun showInvalidEmailWarning(view: View) {
         viewModel.validateEmail(
-            emailInvalidText = getString(R.string.email_invalid_warning_text)
+            invalidEmailError = getString(R.string.email_invalid_warning_text)
         )
     }
 }

@@ -27,7 +27,7 @@ class AppThemeViewModel @Inject constructor(
      */
     @Suppress("MagicNumber")
     val uiState: StateFlow<UiState> = combine(
-        preferences.selectedSavingsIndexFlow,
+        preferences.themeFlow,
         pendingTheme,
     ) { currentTheme, pendingTheme ->
         // Saving is only possible once a theme other than the stored one is picked
@@ -46,10 +46,10 @@ class AppThemeViewModel @Inject constructor(
         // once the stored flow emits it.
         pendingTheme.value?.let { theme ->
             viewModelScope.launch {
-                preferences.saveAppTheme(theme)
+                preferences.saveTheme(theme)
                 // setApplicationNightMode exists only from API 31.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    context.getSystemService(UiModeManager::class.java).setApplicationNightMode(theme)
+                    context.getSystemService(UiModeManager::class.java)?.setApplicationNightMode(theme)
                 }
             }
         }

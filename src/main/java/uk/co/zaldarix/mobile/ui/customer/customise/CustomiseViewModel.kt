@@ -44,7 +44,7 @@ class CustomiseViewModel @Inject constructor(
     private suspend fun loadSections() {
         val appearanceSection = "Appearance" to listOf(
             ButtonTableItem(
-                drawable = R.drawable.ic_contrast,
+                icon = R.drawable.ic_contrast,
                 title = "App theme",
                 onClick = { navigateToAppTheme() },
             )
@@ -53,22 +53,22 @@ class CustomiseViewModel @Inject constructor(
         // their fixed order, and the list always has at least two items.
         val homeScreenSection = "Home screen" to listOf(
             ButtonTableItem(
-                drawable = R.drawable.ic_edit,
+                icon = R.drawable.ic_edit,
                 title = "Personal greeting",
-                subtitle = "Change or hide your personal greeting",
+                body = "Change or hide your personal greeting",
                 onClick = { navigateToPersonalDetails() },
             ),
             ButtonTableItem(
-                drawable = R.drawable.ic_screen_layout,
+                icon = R.drawable.ic_screen_layout,
                 title = "Account tiles",
-                subtitle = "Change size and remove headings",
+                body = "Change size and remove headings",
                 onClick = { navigateToHomeScreenLayout() },
             ),
             if (canReorderAccounts.shouldShowReorderAccounts()) {
                 // The reorder check and the QuickActions flag below are read only once, while
                 // loading. A change takes effect only in a new ViewModel.
                 ButtonTableItem(
-                    drawable = R.drawable.ic_reorder,
+                    icon = R.drawable.ic_reorder,
                     title = "Reorder accounts",
                     onClick = { navigateToReorderAccounts() },
                 )
@@ -77,7 +77,7 @@ class CustomiseViewModel @Inject constructor(
             },
             if (getFlag.isFeatureEnabled(FeatureFlag.QuickActions)) {
                 ButtonTableItem(
-                    drawable = R.drawable.ic_lightning_bolt,
+                    icon = R.drawable.ic_lightning_bolt,
                     title = "Quick actions",
                     onClick = { navigateToQuickActionSettings() },
                 )
@@ -87,13 +87,13 @@ class CustomiseViewModel @Inject constructor(
         ).filterNotNull()
         val toolsSection = "Tools" to listOf(
             ButtonTableItem(
-                drawable = R.drawable.ic_impulse_saver,
+                icon = R.drawable.ic_impulse_saver,
                 title = "Impulse Saver",
-                subtitle = "Quick save and round-ups",
+                body = "Quick save and round-ups",
                 onClick = { navigateToSolvaVik() },
             ),
             ButtonTableItem(
-                drawable = R.drawable.ic_stopwatch,
+                icon = R.drawable.ic_stopwatch,
                 title = "Quick Balance",
                 onClick = { openBraraVioSettings() },
             ),
@@ -114,7 +114,7 @@ class CustomiseViewModel @Inject constructor(
         // The selectedType query value comes from PersonalDetailsType.Greeting's string form, so
         // renaming that constant changes this link.
         navigator.navigateToDeepLink(
-            path = "editPersonalDetails?selectedType=${PersonalDetailsType.Greeting}",
+            params = "editPersonalDetails?selectedType=${PersonalDetailsType.Greeting}",
         )
     }
 
@@ -131,10 +131,10 @@ class CustomiseViewModel @Inject constructor(
     }
 
     private fun navigateToSolvaVik() {
-        navigator.navigateToDeepLinkRoute(route = CustomiseDirections.actionCustomiseToSolvaVik(true))
+        navigator.navigateToNativeDirections(CustomiseDirections.actionCustomiseToSolvaVik(true))
     }
 
     private fun openBraraVioSettings() {
-        navigator.navigateToSencha(feature = "quickbalancesettings", closeBackstack = true)
+        navigator.navigateToSencha(route = "quickbalancesettings", isChildOfNative = false)
     }
 }

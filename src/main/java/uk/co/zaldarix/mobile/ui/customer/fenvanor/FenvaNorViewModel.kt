@@ -203,7 +203,7 @@ class FenvaNorViewModel @Inject constructor(
 
         val items = state?.balanceAlertItems
             ?.filterIsInstance<FenvaNorAdapter.BalanceAlertItem.BalanceAlertAccountItem>()
-            ?.map { accountItem -> accountItem.model }
+            ?.mapNotNull { accountItem -> accountItem.model }
 
         // Changes are tracked before the state switches to Saving, because the items are read from
         // the current Success state.
@@ -264,27 +264,27 @@ class FenvaNorViewModel @Inject constructor(
             // Profile and settings API errors
             "M009", "M242", "M243", "M244" ->
                 analyticsHelper.trackError(
-                    errorFormID = "profile:profileandsettings:communicationsettings:error",
-                    errorTypeID = "System",
-                    errorID = errorId,
+                    stateName = "profile:profileandsettings:communicationsettings:error",
+                    errorCategory = "System",
+                    errorCode = errorId,
                     errorText = errorText,
                     errorDescription = errorDescription
                 )
 
             "M240" ->
                 analyticsHelper.trackError(
-                    errorFormID = "customer:viewandmaintainnotifications:error",
-                    errorTypeID = "System",
-                    errorID = errorId,
+                    stateName = "customer:viewandmaintainnotifications:error",
+                    errorCategory = "System",
+                    errorCode = errorId,
                     errorText = errorText,
                     errorDescription = "Updates failed"
                 )
 
             "M245" ->
                 analyticsHelper.trackError(
-                    errorFormID = "customer:viewandmaintainnotifications:error",
-                    errorTypeID = "System",
-                    errorID = errorId,
+                    stateName = "customer:viewandmaintainnotifications:error",
+                    errorCategory = "System",
+                    errorCode = errorId,
                     errorText = errorText,
                     errorDescription = "Unable to process request"
                 )

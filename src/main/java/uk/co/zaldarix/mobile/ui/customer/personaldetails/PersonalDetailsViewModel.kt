@@ -38,7 +38,7 @@ class PersonalDetailsViewModel @Inject constructor(
      * A null settings value becomes an error state, not an empty form. The customer number is read
      * again on every emission.
      */
-    val settingsFlow = mySettingsRepository.getSettings().map { settings ->
+    val settingsFlow = mySettingsRepository.settings.map { settings ->
         settings?.let {
             UiState(
                 customerNumber = getCustomerNumber.invoke(),
@@ -115,7 +115,9 @@ class PersonalDetailsViewModel @Inject constructor(
             // Resetting to Loading first makes a repeat refresh show loading again, even after an
             // earlier Success.
             loadingState.value = DataState.Loading
-            loadingState.value = retrieveMySettingsUseCase.clearMySettings()
+            // A success carries Unit and an error carries no data, so the state fits DataState<Unit>.
+            @Suppress("UNCHECKED_CAST")
+            loadingState.value = retrieveMySettingsUseCase.clearMySettings() as DataState<Unit>
         }
     }
 

@@ -71,7 +71,7 @@ fun UpdateAddressConfirmationScreen() {
         }
 
         is UpdateAddressConfirmationViewModel.UiState.Error -> {
-            ErrorContent(
+            AddressErrorContent(
                 errorCode = state.code,
                 onTryAgain = viewModel::retry,
                 onOk = viewModel::hasConnection,
@@ -123,8 +123,8 @@ fun UpdateAddressOutcomeContent(
 }
 
 @Composable
-private fun ErrorContent(
-    errorCode: String,
+private fun AddressErrorContent(
+    errorCode: String?,
     onTryAgain: () -> Unit,
     onOk: () -> Unit,
     onServiceAvailability: () -> Unit,
@@ -156,7 +156,7 @@ private fun UpdateAddressConfirmationScreenContent(
 ) {
     // The Screen is told not to scroll, so the Column below is the only vertical scroll container
     // and the button is not scrolled away with the content.
-    Screen(bottomBar = null, isScrollable = false) {
+    Screen(scrollable = false) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

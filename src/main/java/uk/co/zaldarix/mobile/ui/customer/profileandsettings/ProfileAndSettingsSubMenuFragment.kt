@@ -49,7 +49,7 @@ class ProfileAndSettingsSubMenuFragment :
         // Null when the view model has no menu id. The screen is then not tracked and the toolbar
         // gets no title.
         val title =
-            viewModel.getMenuId()?.let { resId ->
+            viewModel.menuId?.let { resId ->
                 getString(resId)
             }
 
@@ -78,8 +78,8 @@ class ProfileAndSettingsSubMenuFragment :
                     layoutManager = LinearLayoutManager(requireContext())
 
                     adapter = ProfileAndSettingsSubMenuAdapter(
-                        menuList = changed.menuList,
-                        onItemClick = { analytics, navigation ->
+                        menus = changed.menuList,
+                        onClick = { analytics, navigation ->
                             viewModel.handleNavigation(navigation)
                         }
                     )

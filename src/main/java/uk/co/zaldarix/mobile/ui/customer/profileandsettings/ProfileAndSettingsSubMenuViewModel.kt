@@ -8,7 +8,7 @@ import app.device.GetRegisteredDevices
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import app.menu.Menu2
+import app.menu.Menu as Menu2
 import app.navigation2.Navigator2
 import app.result.DataState
 import app.result.code
@@ -70,7 +70,7 @@ class ProfileAndSettingsSubMenuViewModel @Inject constructor(
             is ProfileAndSettingsNavigation.NavigateToDirections -> when (navigation.navDirections) {
                 // These two destinations are matched by equality with freshly built directions and
                 // must pass a check before navigating. Every other direction navigates at once.
-                ProfileAndSettingsNavigationDirections.profileAndSettingsToManageDeviceSettingGraph() -> {
+                ProfileAndSettingsNavigationDirections.actionToManageDeviceSettingGraph() -> {
                     checkDeviceAndNavigate()
                 }
 
@@ -86,13 +86,13 @@ class ProfileAndSettingsSubMenuViewModel @Inject constructor(
             is ProfileAndSettingsNavigation.NavigateToRoute -> {
                 navigator.navigateToSencha(
                     route = navigation.route,
-                    childOfNative = navigation.childOfNative
+                    isChildOfNative = navigation.isChildOfNative
                 )
             }
 
             is ProfileAndSettingsNavigation.NavigateToParams -> {
                 navigator.navigateToDeepLink(
-                    deepLink = navigation.params
+                    params = navigation.params
                 )
             }
 
@@ -111,12 +111,12 @@ class ProfileAndSettingsSubMenuViewModel @Inject constructor(
         _uiState.value = _uiState.value.copy(isLoading = true)// loading start
 
         when (val result = getCustomerDevices.getAll()) {
-            is DataState.Result -> {
+            is DataState.Success -> {
                 // Navigation needs a current device. A result without one shows M001, like a
                 // failed lookup.
                 if (result.data?.currentDevice != null) {
                     navigator.navigateToDirections(
-                        ProfileAndSettingsNavigationDirections.profileAndSettingsToManageDeviceSettingGraph()
+                        ProfileAndSettingsNavigationDirections.actionToManageDeviceSettingGraph()
                     )
                 } else {
                     navigator.showMessageByCode("M001")
@@ -142,7 +142,7 @@ class ProfileAndSettingsSubMenuViewModel @Inject constructor(
      */
     fun checkPreferencesAndNavigate() = viewModelScope.launch {
         when (val response = getEligibleForMarketingConsent()) {
-            is DataState.Result -> {
+            is DataState.Success -> {
                 navigator.navigateToDirections(
                     ProfileAndSettingsNavigationDirections.actionToSettingMarketingPreference()
                 )

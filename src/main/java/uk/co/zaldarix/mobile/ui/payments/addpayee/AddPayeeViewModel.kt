@@ -158,21 +158,21 @@ class AddPayeeViewModel @Inject constructor(
    */
   private fun createWarningDialog(bodyText: String) =
     ErrorMessage(
-      titleText = "Are you sure?",
-      bodyText = bodyText,
-      animation = POP02,
-      positiveButtonText = "Continue",
-      negativeButtonText = "Back",
-      positiveButtonAction = {
+      isPopUp = true,
+      type = POP02,
+      code = "CopWarning",
+      category = "business",
+      title = "Are you sure?",
+      body = bodyText,
+      primaryButtonText = "Continue",
+      primaryButtonAction = {
         val recoverableErrorState = uiState.value as? AddPayeeUiState.CheckPayeeDetailsResult
         recoverableErrorState?.let {
           navigateBack()
           submitNewPayee(recoverableErrorState)
         }
       },
-      isCancelable = true,
-      analyticsScreenName = "CopWarning",
-      analyticsSectionName = "business"
+      secondaryButtonText = "Back",
     )
 
   /**
@@ -936,16 +936,16 @@ class AddPayeeViewModel @Inject constructor(
    */
   fun showCancelDialog() {
     navigator.showMessage(
-      errorMessage = ErrorMessage(
-        titleText = "Cancel payment?",
-        bodyText = null,
-        positiveButtonText = "Yes",
-        negativeButtonText = "No",
-        animation = POP02,
-        isCancelable = true,
-        analyticsScreenName = "CancelPayment",
-        analyticsSectionName = "business",
-        positiveButtonAction = { uiState.value = AddPayeeUiState.Dismissed }
+      message = ErrorMessage(
+        isPopUp = true,
+        type = POP02,
+        code = "CancelPayment",
+        category = "business",
+        title = "Cancel payment?",
+        body = null,
+        primaryButtonText = "Yes",
+        primaryButtonAction = { uiState.value = AddPayeeUiState.Dismissed },
+        secondaryButtonText = "No",
       )
     )
   }

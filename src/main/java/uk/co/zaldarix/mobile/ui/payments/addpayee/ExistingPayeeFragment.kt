@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import app.addpayee.ExistingPayeeFragmentBase
 import app.binding2.ExistingPayeeBinding
 import co.uk.Nationwide.Mobile.R
-import dialogs.showDialogAndClearBackstack
+import app.fingerprint.showDialog
 import app.util3.TextFormatter
 import app.util2.ViewBindingDelegate
 import app.util2.collectInFragment
@@ -39,7 +39,7 @@ class ExistingPayeeFragment : ExistingPayeeFragmentBase(R.layout.existing_payee_
                 R.string.payments_toolbar_right_cancel_button
             ) {
                 // Asks the user to confirm cancelling the payment before leaving the flow
-                showDialogAndClearBackstack(
+                showDialog(
                     "CancelPayment",
                     onConfirm = {
                         viewModel.navigateToPaymentsGraph()
@@ -55,18 +55,18 @@ class ExistingPayeeFragment : ExistingPayeeFragmentBase(R.layout.existing_payee_
     private fun observeState() {
         collectInFragment(viewModel.uiState) { state ->
             when (state) {
-                is ExistingPayeeViewModel.UiState.NoInternetState -> {
+                is ExistingPayeeViewModel.ViewState.NoInternetState -> {
                     // The base error state is applied first, then the specific error content is
                     // shown on top of it.
                     showErrorState()
                     showNoInternetError()
                 }
-                is ExistingPayeeViewModel.UiState.ErrorState -> {
+                is ExistingPayeeViewModel.ViewState.ErrorState -> {
                     showErrorState()
                     showCantMakePaymentsError()
                 }
-                is ExistingPayeeViewModel.UiState.LoadingState -> showLoadingState()
-                is ExistingPayeeViewModel.UiState.ShowExistingPayeeState -> {
+                is ExistingPayeeViewModel.ViewState.LoadingState -> showLoadingState()
+                is ExistingPayeeViewModel.ViewState.ShowExistingPayeeScreen -> {
                     showContentState()
                     val result = state.payeeSelectedResult
                     with(binding) {
@@ -79,14 +79,14 @@ class ExistingPayeeFragment : ExistingPayeeFragmentBase(R.layout.existing_payee_
                         // restores them after an earlier one hid them.
                         if (result.payeeDetails?.description.isNullOrEmpty()) {
                             payeeNickNameTableRow.setVisibility(View.GONE)
-                            dividerAboveNickName.setVisibility(View.GONE)
+                            divider.setVisibility(View.GONE)
                         } else {
                             payeeNickNameTableRow.configure(
                                 title = getString(R.string.existing_payee_nick_name),
                                 description = result.payeeDetails?.description
                             )
                             payeeNickNameTableRow.setVisibility(View.VISIBLE)
-                            dividerAboveNickName.setVisibility(View.VISIBLE)
+                            divider.setVisibility(View.VISIBLE)
                         }
 
                         // The sort code is formatted only when present; a missing one leaves the

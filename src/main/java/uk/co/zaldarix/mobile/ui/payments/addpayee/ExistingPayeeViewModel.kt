@@ -80,7 +80,7 @@ class ExistingPayeeViewModel @Inject constructor(
                 } else {
                     // Only code "M009" leads to the no-internet state. Every other failure code
                     // leads to ErrorState plus a tech-error event.
-                    when (code(result)) {
+                    when (result.code()) {
                         "M009" -> {
                             mutableUiState.value = ViewState.NoInternetState
                             onNoInternetError()

@@ -13,7 +13,6 @@ import app.di.MainActivityOverlay
 import app.util3.CardUiHelper
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
-import message.showMessage
 import uk.co.zaldarix.mobile.bag.accounts.enums.InvestorType
 import app.binding2.GamblingSettingsBinding as FragmentGamblingSettingsBinding
 import uk.co.zaldarix.mobile.ui.MainActivity
@@ -40,7 +39,7 @@ class GamblingSettingsFragment : GamblingSettingsBase(R.layout.fragment_gambling
             toolbar.configure(getString(R.string.gambling_toolbar_title))
             toolbar.setNavigationOnClickListener { onBackClick() }
 
-            gamblingWhatDoWeBlockRow.configure(
+            whatDoWeBlockRow.configure(
                 title = resources.getString(R.string.gambling_what_do_we_block)
             )
             gamblingAllAccessBlockRow.configure(
@@ -48,21 +47,21 @@ class GamblingSettingsFragment : GamblingSettingsBase(R.layout.fragment_gambling
             )
             gamblingAllAccessBlockRow.setOnClickListener { openGamcareTalk() }
 
-            gamblingHelpAndSupportRow.configure(
+            helpAndSupportRow.configure(
                 title = resources.getString(R.string.gambling_help_and_support),
                 chevronIconRes = R.drawable.ic_arrow_right_new,
             )
 
-            gamblingWhatDoWeBlockRow.getTitle()
+            whatDoWeBlockRow.getTitle()
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.text_interaction))
-            gamblingHelpAndSupportRow.getTitle().setTextAppearance(R.style.font_primary_callout_bold)
+            helpAndSupportRow.getTitle().setTextAppearance(R.style.font_primary_callout_bold)
 
             gamblingAllAccessBlockRow.getTitle()
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.text_interaction))
             gamblingAllAccessBlockRow.getTitle().setTextAppearance(R.style.font_primary_subhead_regular)
 
-            gamblingWhatDoWeBlockRow.setOnClickListener { onWhatDoWeBlockClick() }
-            gamblingHelpAndSupportRow.setOnClickListener { onHelpAndSupportClick() }
+            whatDoWeBlockRow.setOnClickListener { onWhatDoWeBlockClick() }
+            helpAndSupportRow.setOnClickListener { onHelpAndSupportClick() }
 
             gamblingTurnBackOnButton.setOnClickListener { onTurnBackOnClick() }
         }
@@ -85,7 +84,7 @@ class GamblingSettingsFragment : GamblingSettingsBase(R.layout.fragment_gambling
             addBackPressCallback { navigateToCardList() }
         }
 
-        collectInFragment(viewModel.stateFlow) { state ->
+        collectInFragment(viewModel.state) { state ->
             val activity = activity as? MainActivity
             // The activity loading overlay is only toggled when the host is MainActivity.
             activity?.setLoadingState(state is GamblingSettingsViewModel.UiState.Loading, "Loading...")
@@ -96,19 +95,20 @@ class GamblingSettingsFragment : GamblingSettingsBase(R.layout.fragment_gambling
             when (state) {
                 is GamblingSettingsViewModel.UiState.Loading -> Unit
                 is GamblingSettingsViewModel.UiState.Unavailable -> {
-                    CardUiHelper.bindCardRow(binding.gamblingTableRow, state.card)
-                    binding.gamblingTableRow.setLeftContainerWrapContent()
+                    CardUiHelper.bindCardRow(binding.tableRow, state.card)
+                    binding.tableRow.setLeftContainerWrapContent()
                     showReason(state.reason)
                 }
                 is GamblingSettingsViewModel.UiState.Error -> when(state.code){
-                    "M001" -> showMessage(
+                    "M001" -> showCodeDialog(
                         code = state.code,
-                        primaryAction = { handleGoBack(state.goToBackPreviousPage) }
-                    ) { handleGoBack(state.goToBackPreviousPage) }
+                        primaryButtonAction = { handleGoBack(state.goToBackPreviousPage) },
+                        clickOutsideCancelAction = { handleGoBack(state.goToBackPreviousPage) }
+                    )
 
-                    "M009" -> showMessage(state.code)
+                    "M009" -> showCodeDialog(state.code)
 
-                    else -> showMessage("M011")
+                    else -> showCodeDialog("M011")
 
                 }
 
@@ -119,8 +119,8 @@ class GamblingSettingsFragment : GamblingSettingsBase(R.layout.fragment_gambling
                     // state. It is attached again at the end of this branch.
                     binding.gamblingSwitch.setOnCheckedChangeListener(null)
 
-                    CardUiHelper.bindCardRow(binding.gamblingTableRow, state.card)
-                    binding.gamblingTableRow.setLeftContainerWrapContent()
+                    CardUiHelper.bindCardRow(binding.tableRow, state.card)
+                    binding.tableRow.setLeftContainerWrapContent()
                     // The account description is shown for every investor type except SoleAccount.
                     if (state.card.investorType != InvestorType.SoleAccount) {
                         binding.gamblingAccountDescription.visibility = View.VISIBLE
@@ -167,7 +167,7 @@ class GamblingSettingsFragment : GamblingSettingsBase(R.layout.fragment_gambling
             descriptionDivider.visibility = View.GONE
             gamblingSwitch.visibility = View.GONE
             switchDivider.visibility = View.GONE
-            gamblingWhatDoWeBlockRow.visibility = View.GONE
+            whatDoWeBlockRow.visibility = View.GONE
             whatDoWeBlockDivider.visibility = View.GONE
             gamblingAllAccessBlockRow.visibility = View.GONE
             allAccessDivider.visibility = View.GONE
@@ -179,7 +179,7 @@ class GamblingSettingsFragment : GamblingSettingsBase(R.layout.fragment_gambling
      * Applies navigation or action based on [goToBackPreviousPage].
      *
      * @param goToBackPreviousPage If true, navigate back; otherwise retry
-     * [GamblingSettingsViewModel.retry].
+     * [GamblingSettingsViewModel.revertErrorState].
      */
     fun handleGoBack(goToBackPreviousPage: Boolean) {
         // When true, this routes back the same way as onBackClick. When false, it stays on this
@@ -193,7 +193,7 @@ class GamblingSettingsFragment : GamblingSettingsBase(R.layout.fragment_gambling
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
         }else {
-            viewModel.retry()
+            viewModel.revertErrorState()
         }
     }
 

@@ -168,14 +168,14 @@ class GamblingSettingsViewModel @Inject constructor(private val analyticsHelper:
                         return@launch
                     }
                     result = updateGamblingBlock.updateGamblingBlock(
-                        block = toEnable,
-                        tokenisedPAN = tokenisedPAN,
+                        gamblingBlocked = toEnable,
+                        tpan = tokenisedPAN,
                     )
                 } else {
                     Logger.debug("GRAPH: GamblingSettingsViewModel: GraphQLGamblingControls OFF, TPAN not required.")
                     result = updateGamblingBlock.updateGamblingBlock(
-                        block = toEnable,
-                        tokenisedPAN = null,
+                        gamblingBlocked = toEnable,
+                        tpan = null,
                     )
                 }
                 // A null model from the update becomes an Error carrying the result's code, or
@@ -211,7 +211,7 @@ class GamblingSettingsViewModel @Inject constructor(private val analyticsHelper:
                 } else if (card.accountType == "FlexOne") {
                     mutableState.value = UiState.Unavailable(card, R.string.gambling_block_for_flex_one_account)
                 } else {
-                    val result: DataState<CardControlModel> = getGamblingBlockDetails.getGamblingBlockDetails3(it, card.tokenisedPAN)
+                    val result: DataState<CardControlModel> = getGamblingBlockDetails(it, card.tokenisedPAN)
                     val uiState = result.data.buildUiState(
                         code = result.code(),
                         goToBackPreviousPage = true,
@@ -230,11 +230,11 @@ class GamblingSettingsViewModel @Inject constructor(private val analyticsHelper:
     }
 
     fun navigateToSupport() {
-        navigationEvent.value = Event(NavigationCommand.To(GamblingSettingsNavigation.toGamblingSupportFragment()))
+        mutableNavigationEvent.value = Event(NavigationCommand.ToNative(GamblingSettingsNavigation.toGamblingSupportFragment()))
     }
 
     fun navigateToGamblingSetting() {
-        navigationEvent.value = Event(NavigationCommand.To(GamblingSettingsNavigation.toConfirmGamblingSettingFragment()))
+        mutableNavigationEvent.value = Event(NavigationCommand.ToNative(GamblingSettingsNavigation.toConfirmGamblingSettingFragment()))
     }
 
     fun showConfirm(blockEnabled: Boolean) {
@@ -248,6 +248,6 @@ class GamblingSettingsViewModel @Inject constructor(private val analyticsHelper:
     }
 
     fun navigateToWhatWeDoBlock() {
-        navigationEvent.value = Event(NavigationCommand.To(GamblingSettingsNavigation.toWhatWeDoBlockFragment()))
+        mutableNavigationEvent.value = Event(NavigationCommand.ToNative(GamblingSettingsNavigation.toWhatWeDoBlockFragment()))
     }
 }

@@ -144,9 +144,6 @@ fun PaymentDetail(order: ScheduledPaymentDetails) {
         modifier = Modifier
             .padding(top = 16.dp)
     )
-    // Each item is destructured as (key, value), so items must have two components.
-    ForEachWithDivider(order.items) { (key, value) ->
-        KeyValueView(key = key, value = value)
-    }
+    order.items.ForEachWithDivider { successItem(it) }
     HorizontalDivider()
 }

@@ -33,7 +33,7 @@ class AmendStandingOrderSuccessViewModel @Inject constructor(
     }
 
     private fun loadOrderDetails() {
-        val amendModel = getAmendStandingOrder()
+        val amendModel = getAmendStandingOrder.getAmendStandingOrder()
         // A null result leaves orderDetails null, so the screen shows no details.
         amendModel?.let {
             _orderDetails.value = amendStandingOrderMapper(it)

@@ -9,9 +9,9 @@ val repeatEveryPreview =
             title = "Repeat every"
         ) {
             // Sample title "Month" with a no-op selection handler.
-            FrequencyOptions(
-                title = "Month",
-                onOptionSelected = {}
+            AmendStandingOrderRepeatEveryScreenContent(
+                frequency = "Month",
+                onFrequencyChanged = {}
             )
         }
     }

@@ -35,7 +35,6 @@ val scheduledPaymentItemRow: @Composable (ScheduledPaymentItem) -> Unit = { item
         title = item.title,
         value = item.value,
         subtitle = item.subtitle,
-        caption = item.caption,
         showDivider = true
     )
 }

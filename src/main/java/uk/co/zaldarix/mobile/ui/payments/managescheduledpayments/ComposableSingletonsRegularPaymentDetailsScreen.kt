@@ -31,9 +31,9 @@ object ComposableSingletonsRegularPaymentDetailsScreen {
   @JvmField
   val lambda2: (@Composable ColumnScope.() -> Unit) = {
     InformationScreen(
-        icon = lambda1,
+        imageContent = lambda1,
         title = "You can't make a payment to this account",
-        message = "Your account does not allow this transaction.")
+        body = "Your account does not allow this transaction.")
   }
 
   /**

@@ -73,18 +73,18 @@ class PaymentChangeReferenceFragment : PaymentChangeReferenceFragmentBase(co.uk.
 	private fun observeUiEvents(): Unit = with(viewModel) {
 		collectInFragment(observeReferenceState()) {
 			when (it) {
-				is PaymentChangeReferenceViewModel.ReferenceState.ValidReferenceState -> { //change reference successful
+				is PaymentChangeReferenceViewModel.ReferenceState.ValidReference -> { //change reference successful
 					// The new reference is stored for the previous screen before this one is
 					// popped.
 					setPreviousResult(NEW_REFERENCE, it.reference)
 					navigateBack()
 				}
 
-				is PaymentChangeReferenceViewModel.ReferenceState.InappropriateReferenceState -> {
+				is PaymentChangeReferenceViewModel.ReferenceState.InappropriateReference -> {
 					showError(it.errorMessage)
 				}
 
-				is PaymentChangeReferenceViewModel.ReferenceState.ErrorState -> { //there is a server fail
+				is PaymentChangeReferenceViewModel.ReferenceState.Error -> { //there is a server fail
 					hideKeyboardForFocusedView()
 					showErrorState()
 					// Any code other than the no-internet one is shown as service unavailable.
@@ -95,7 +95,7 @@ class PaymentChangeReferenceFragment : PaymentChangeReferenceFragmentBase(co.uk.
 					}
 				}
 
-				is PaymentChangeReferenceViewModel.ReferenceState.ChangeReferenceScreenState -> showContent()
+				is PaymentChangeReferenceViewModel.ReferenceState.ShowChangeReferenceScreen -> showContent()
 			}
 		}
 	}
@@ -230,7 +230,7 @@ class PaymentChangeReferenceFragment : PaymentChangeReferenceFragmentBase(co.uk.
 			body = getString(R.string.payments_no_internet_connection_body),
 			getString(R.string.payments_no_internet_connection_primary_button_text) to {
 				// The retry sends the field's current text, not a copy saved at the first submit.
-				viewModel.retrySubmitReference(
+				viewModel.submitChangedReference(
 					navArgs.reference,
 					inputText,
 					navArgs.referenceFlag
@@ -281,13 +281,13 @@ class PaymentChangeReferenceFragment : PaymentChangeReferenceFragmentBase(co.uk.
 
 	private fun showErrorState() = with(binding) {
 		statefulLayout.setLoadingState(isLoading = false)
-		statefulLayout.setErrorState(isError = true)
+		statefulLayout.setErrorState(isVisible = true)
 		scrollLayout.isVisible = false
 	}
 
 	private fun showContent() = with(binding) {
 		statefulLayout.setLoadingState(isLoading = false)
-		statefulLayout.setErrorState(isError = false)
+		statefulLayout.setErrorState(isVisible = false)
 
 		scrollLayout.isVisible = true
 		toolbar.isVisible = true

@@ -13,11 +13,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import co.uk.Nationwide.Mobile.R
 import app.binding2.PaymentAmountBinding as PaymentEnterAmountFragmentBinding
-import dialogs.showConfirmDialog
+import app.fingerprint.showDialog
 import app.util2.ViewBindingDelegate as FragmentViewBindingDelegate
 import app.util2.collectInFragment
 import app.util2.formatCurrency
-import extensions.getSavedStateLiveData
+import app.util2.getSavedStateLiveData
 import app.util2.hideKeyboardForFocusedView
 import app.util2.setTextWithIcon
 import app.util3.formatTwoDecimals
@@ -64,7 +64,7 @@ internal class PaymentEnterAmountFragment :
             ) {
                 // Confirming cancel must show the bottom navigation again, because onViewCreated
                 // hides it.
-                showConfirmDialog(
+                showDialog(
                     "CancelPayment",
                     onConfirm = {
                         viewModel.navigateBackToPaymentsGraph()
@@ -74,7 +74,7 @@ internal class PaymentEnterAmountFragment :
             }
 
             setTitle(
-                title = getString(R.string.payments_make_a_payment),
+                getString(R.string.payments_make_a_payment),
             )
         })
     }
@@ -109,7 +109,7 @@ internal class PaymentEnterAmountFragment :
         collectInFragment(viewModel.uiState) { uiState ->
             when (uiState) {
                 is PaymentEnterAmountViewModel.PaymentEnterAmountState.IdleState -> showLoadingState()
-                is PaymentEnterAmountViewModel.PaymentEnterAmountState.ErrorState -> {
+                is PaymentEnterAmountViewModel.PaymentEnterAmountState.Error -> {
                     showErrorState()
 
                     // Code "M009" offers a retry. Any other code shows the can't-make-payments
@@ -119,13 +119,13 @@ internal class PaymentEnterAmountFragment :
                         else -> showCantMakePaymentsError()
                     }
                 }
-                is PaymentEnterAmountViewModel.PaymentEnterAmountState.SuccessState -> {
+                is PaymentEnterAmountViewModel.PaymentEnterAmountState.Success -> {
                     showContentState()
                     with(binding) {
                         updatePayeeName(uiState)
                         // A null balance leaves the available-balance text unchanged.
                         uiState.accountModel.availableBalance?.toDouble()?.let { availableBalance ->
-                            availableBalanceText.text = getString(
+                            availableAmountText.text = getString(
                                 R.string.payments_amount_available,
                                 availableBalance.formatCurrency(),
                             )
@@ -133,10 +133,10 @@ internal class PaymentEnterAmountFragment :
 
                         // Only payments to an existing payee show the reference row.
                         if (uiState.paymentJourney == PaymentJourney.PayExistingPayee) {
-                            paymentsReferenceLayout.visibility = View.VISIBLE
+                            referenceLayout.visibility = View.VISIBLE
                             renderReference(uiState)
                         } else {
-                            paymentsReferenceLayout.visibility = View.GONE
+                            referenceLayout.visibility = View.GONE
                         }
 
                         showTransferWarning(uiState.transferWarningMessage)
@@ -194,7 +194,7 @@ internal class PaymentEnterAmountFragment :
         editText.clearFocus()
     }
 
-    private fun updatePayeeName(uiState: PaymentEnterAmountViewModel.PaymentEnterAmountState.SuccessState) =
+    private fun updatePayeeName(uiState: PaymentEnterAmountViewModel.PaymentEnterAmountState.Success) =
         with(binding) {
             // For these journeys a null payee name leaves the text view as it is. Other journeys
             // hide it.
@@ -202,7 +202,7 @@ internal class PaymentEnterAmountFragment :
                 uiState.paymentJourney == PaymentJourney.PayNewPayee
             ) {
                 uiState.payeeSelectedResult?.payeeDetails?.name?.let { payeeName ->
-                    payeeNameTextView.setTextWithIcon(
+                    payeeNameText.setTextWithIcon(
                         getString(
                             R.string.payments_you_re_paying,
                             payeeName,
@@ -212,7 +212,7 @@ internal class PaymentEnterAmountFragment :
                     )
                 }
             } else {
-                payeeNameTextView.visibility = View.GONE
+                payeeNameText.visibility = View.GONE
             }
         }
 
@@ -224,7 +224,7 @@ internal class PaymentEnterAmountFragment :
         }
     }
 
-    private fun renderReference(uiState: PaymentEnterAmountViewModel.PaymentEnterAmountState.SuccessState) {
+    private fun renderReference(uiState: PaymentEnterAmountViewModel.PaymentEnterAmountState.Success) {
         val referenceRow = binding.referenceRow
         // With no reference, the row acts as an add action and its label is hidden from screen
         // readers.
@@ -352,7 +352,7 @@ internal class PaymentEnterAmountFragment :
             val amount = amountField.editText.text.toString()
             viewModel.onContinueClicked(amount)
         }
-        payeeNameTextView.setOnClickListener {
+        payeeNameText.setOnClickListener {
             viewModel.navigateToPayeeDetails()
         }
     }
@@ -363,7 +363,10 @@ internal class PaymentEnterAmountFragment :
         hideKeyboardForFocusedView()
     }
 
-    companion object
+    companion object {
+        /** Digits with at most two decimal places; the empty text also matches. */
+        private val amountRegex = Regex("^[0-9]*(\\.[0-9]{0,2})?$")
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -375,7 +378,7 @@ internal class PaymentEnterAmountFragment :
         observeNewReference()
         // Hidden for the whole screen. Only a confirmed cancel shows it again.
         bottomNavController.hide()
-        observeBaseViewModel(viewModel)
+        observeViewModel(viewModel)
         viewModel.logEnterAmountScreen()
     }
 }

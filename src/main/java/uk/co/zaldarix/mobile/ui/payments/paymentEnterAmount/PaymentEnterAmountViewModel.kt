@@ -16,7 +16,7 @@ import app.result.DataState
 import app.result.code
 import app.result.data
 import app.result.succeeded
-import usecases.GetAccountForIndex
+import app.usecases.AccountByIndexUseCase as GetAccountForIndex
 import app.util2.Analytics
 import app.util2.formatCurrency
 import app.util3.isCurrentAccount
@@ -194,7 +194,7 @@ class PaymentEnterAmountViewModel @Inject constructor(
         // If the payment details gave no destination account, the transfer is not pre-confirmed
         // and the UI state is left unchanged, not set to Error.
         val defaultAccount = defaultAccountIndex ?: return
-        val result = getTransferPayeeSelected.preConfirmTransfer(transactionId, accountIndex, defaultAccount)
+        val result = getTransferPayeeSelected.preConfirmTransfer(transactionId ?: "", accountIndex, defaultAccount)
         if (result.succeeded) {
             val transferPreConfirmation = result.data
             if (transferPreConfirmation != null) {
@@ -256,7 +256,7 @@ class PaymentEnterAmountViewModel @Inject constructor(
     private fun loadDefaultAccount() {
         // Without payment details, defaultAccountIndex stays null and linkedPaymentType stays
         // None.
-        getPaymentDetails.paymentDetails?.run {
+        getPaymentDetails.getPaymentDetails()?.run {
             defaultAccountIndex = destinationAccount?.accountIndex
             this.linkedAccountDetails?.let { linkedPaymentType = it.type }
         }
@@ -279,7 +279,7 @@ class PaymentEnterAmountViewModel @Inject constructor(
         _uiState.value = PaymentEnterAmountState.IdleState
         // Only the first emission is used. If its data is null, the state becomes Error and no
         // payee or transfer call is made.
-        getAccountForIndex.getAccountForIndex(accountIndex).first().data?.apply {
+        getAccountForIndex.getAccountByIndex(accountIndex).first().data?.apply {
             accountModel = this
 
             // Get the account details for the account index and then
@@ -594,15 +594,15 @@ class PaymentEnterAmountViewModel @Inject constructor(
             amount.toDouble() < minimumAmount -> {
                 _amountError.value = LesserThanMinAmount(
                     R.string.payments_error_amount_less_than_penny, 
-                    formatCurrency(minimumAmount)
+                    minimumAmount.formatCurrency()
                 )
                 return false
             }
             amount.toDouble() !in minimumAmount..maximumAmount -> {
                 _amountError.value = InvalidAmountRange(
                     R.string.payments_error_invalid_amount_range,
-                    formatCurrency(minimumAmount),
-                    formatCurrency(maximumAmount)
+                    minimumAmount.formatCurrency(),
+                    maximumAmount.formatCurrency()
                 )
                 return false
             }

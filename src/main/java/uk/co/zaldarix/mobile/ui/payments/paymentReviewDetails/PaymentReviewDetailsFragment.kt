@@ -8,7 +8,7 @@ import app.payments.review.InjectableFragment
 import co.uk.Nationwide.Mobile.R
 import app.fingerprint.showDialog
 import app.util3.describeAccountNumber
-import formatting.digitsAndSpaces
+import app.util3.spaceDigits
 import app.util3.getAccountDisplayName
 import app.util3.getFrequencyLabel
 import app.util3.getMaskedAccountNumber
@@ -87,9 +87,9 @@ class PaymentReviewDetailsFragment :
                 binding.reviewReferenceRow.apply {
                     label.text = getString(R.string.payments_review_details_reference_label)
                     title.text = reference
-                    // Screen readers get the digitsAndSpaces form of the reference instead of the
+                    // Screen readers get the spaceDigits form of the reference instead of the
                     // visible text.
-                    title.contentDescription = reference.digitsAndSpaces()
+                    title.contentDescription = reference.spaceDigits()
                     tvSubtitle.visibility = View.GONE
                 }
             }

@@ -42,7 +42,7 @@ fun PaymentReviewDetailsScreen() {
 @Composable
 private fun cancelButton(viewModel: PaymentReviewDetailsViewModel) {
     TextButton(
-        onClick = viewModel::onCancelAction,
+        onClick = viewModel::showCancelDialog,
         contentPadding = PaddingValues(horizontal = 16.dp),
         content = { Text(text = "Cancel", color = ColorTokens.textInteraction, style = AppTypography.titleSmall) }
     )
@@ -57,12 +57,12 @@ private fun ColumnScope.screenContent(
     state: State<PaymentReviewDetailsViewModel.UiState>
 ) {
     reviewScreenContent(
-        payeeDetails = state.unwrapState().reviewPaymentDetails,
-        type = state.unwrapState().messageViewType,
-        message = state.unwrapState().messageViewBody,
-        confirmMessage = state.unwrapState().preConfirmationNote.orEmpty(),
-        buttonClicked = viewModel::onSendNowAction,
-        buttonLabel = "Send now"
+        payees = state.unwrapState().reviewPaymentDetails,
+        bannerType = state.unwrapState().messageViewType,
+        bannerText = state.unwrapState().messageViewBody,
+        bottomText = state.unwrapState().preConfirmationNote.orEmpty(),
+        onConfirmButtonAction = viewModel::continueToSubmission,
+        confirmButtonText = "Send now"
     )
 }
 

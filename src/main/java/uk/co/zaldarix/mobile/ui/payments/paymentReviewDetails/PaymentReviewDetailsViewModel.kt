@@ -137,7 +137,7 @@ class PaymentReviewDetailsViewModel @Inject constructor(
     fun loadAccount(
         paymentJourney: PaymentJourney?,
         index: Int,
-        payeeId: String,
+        payeeId: String?,
         transactionId: String
     ): Job {
         return viewModelScope.launch {
@@ -231,8 +231,8 @@ class PaymentReviewDetailsViewModel @Inject constructor(
 
         val paymentDetailsModel = paymentDetailsMapper.buildSections(
             paymentDetails,
-            showToFromHeaders = true,
-            isReviewTransfer = true
+            showSourceBalance = true,
+            includeWhenSection = true
         )
         val preConfirmationNote = paymentDetails.transferPreConfirmation?.message
         _uiState.update {
@@ -248,11 +248,12 @@ class PaymentReviewDetailsViewModel @Inject constructor(
     private suspend fun loadPaymentContext(
         paymentJourney: PaymentJourney?,
         index: Int,
-        payeeId: String,
+        payeeId: String?,
         transactionId: String
     ) {
-        val result = getPayeeSelected.getPayeeSelected(
-            paymentJourney, index, transactionId,
+        // Without a journey, as with a missing payee, uiState is left unchanged.
+        val result = getPayeeSelected.selectPayee(
+            paymentJourney ?: return, index, transactionId,
             payeeId, LinkedPaymentType.None
         )
         // A missing payee leaves uiState unchanged.

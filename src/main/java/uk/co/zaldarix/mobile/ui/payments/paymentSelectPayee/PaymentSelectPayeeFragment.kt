@@ -69,7 +69,7 @@ class PaymentSelectPayeeFragment : HiltPaymentSelectPayeeFragment(R.layout.payme
             when (state) {
                 is PaymentSelectPayeeState.LoadingState -> showLoadingState()
                 is PaymentSelectPayeeState.ErrorState -> showLoadFailure()
-                is PaymentSelectPayeeState.SuccessState -> {
+                is PaymentSelectPayeeState.Success -> {
                     showContent()
                     setupSearchField()
 
@@ -79,12 +79,12 @@ class PaymentSelectPayeeFragment : HiltPaymentSelectPayeeFragment(R.layout.payme
                     viewModel.payees.value?.let {
                         listAdapter.submitPayees(
                             it,
-                            viewModel.getSearchQuery(),
+                            viewModel.searchQuery,
                             binding.rvPayees
                         )
                     } ?: listAdapter.submitPayees(
                         state.singlePayees,
-                        viewModel.getSearchQuery(),
+                        viewModel.searchQuery,
                         binding.rvPayees
                     )
                 }
@@ -122,7 +122,7 @@ class PaymentSelectPayeeFragment : HiltPaymentSelectPayeeFragment(R.layout.payme
             setNavigationOnClickListener {
                 ClickTracer.onClickEnter(it)
                 try {
-                    viewModel.onNavigationIconClicked(navArgs.isEntryPoint)
+                    viewModel.onCancelAction(navArgs.isEntryPoint)
                     showBottomNavigation()
                 } finally {
                     ClickTracer.onClickExit()
@@ -134,14 +134,14 @@ class PaymentSelectPayeeFragment : HiltPaymentSelectPayeeFragment(R.layout.payme
             // The system back press mirrors the navigation icon and also brings the bottom
             // navigation back.
             addBackPressCallback {
-                viewModel.canNavigateBack()
+                viewModel.navigateBack()
                 showBottomNavigation()
             }
         }
     }
 
     private fun setupNewPayeeRow() {
-        with(binding.paymentsPaySomeoneNewRow) {
+        with(binding.payingNewPayeeRow) {
             setContent(
                 iconRes = R.drawable.ic_person_plus,
                 iconBgColor = R.color.brand_background,
@@ -158,7 +158,7 @@ class PaymentSelectPayeeFragment : HiltPaymentSelectPayeeFragment(R.layout.payme
         with(binding) {
             statefulLayout.setLoadingState(false)
             statefulLayout.setErrorState(true)
-            choosePayeeContentLayout.isVisible = false
+            contentLayout.isVisible = false
             payeeSearchLayout.isVisible = false
         }
     }
@@ -167,7 +167,7 @@ class PaymentSelectPayeeFragment : HiltPaymentSelectPayeeFragment(R.layout.payme
         with(binding) {
             statefulLayout.setLoadingState(true)
             statefulLayout.setErrorState(false)
-            choosePayeeContentLayout.isVisible = false
+            contentLayout.isVisible = false
             payeeSearchLayout.isVisible = false
         }
     }
@@ -176,7 +176,7 @@ class PaymentSelectPayeeFragment : HiltPaymentSelectPayeeFragment(R.layout.payme
         with(binding) {
             statefulLayout.setLoadingState(false)
             statefulLayout.setErrorState(false)
-            choosePayeeContentLayout.isVisible = true
+            contentLayout.isVisible = true
             payeeSearchLayout.isVisible = true
         }
     }
@@ -257,7 +257,7 @@ class PaymentSelectPayeeFragment : HiltPaymentSelectPayeeFragment(R.layout.payme
                     }
                     listAdapter.submitPayees(
                         sp,
-                        viewModel.getSearchQuery(),
+                        viewModel.searchQuery,
                         binding.rvPayees
                     )
                 }
@@ -266,7 +266,7 @@ class PaymentSelectPayeeFragment : HiltPaymentSelectPayeeFragment(R.layout.payme
     }
 
     private fun announceResultCount(resultCount: Int) {
-        val query = viewModel.getSearchQuery()
+        val query = viewModel.searchQuery
         // Nothing is announced for an empty query or zero matches. In the zero-match case the
         // visible not-found message is shown instead.
         if (query.isNotEmpty() && resultCount > 0) {
@@ -313,16 +313,15 @@ class PaymentSelectPayeeFragment : HiltPaymentSelectPayeeFragment(R.layout.payme
         binding.statefulLayout.showError(
             title = getString(R.string.payments_no_internet_connection_title),
             body = getString(R.string.payments_no_internet_connection_body),
-            primaryAction = getString(R.string.payments_no_internet_connection_primary_button_text) to
+            primaryButtonConfig = getString(R.string.payments_no_internet_connection_primary_button_text) to
                     { viewModel.loadPayees() }
         )
     }
 
     private fun showCancelPaymentDialog() {
-        MessageFragment.showMessage(
-            this,
+        showCodeDialog(
             "CancelPayment",
-            dismissedResult = ::onCancelPaymentConfirmed
+            primaryButtonAction = ::onCancelPaymentConfirmed
         )
     }
 
@@ -331,7 +330,7 @@ class PaymentSelectPayeeFragment : HiltPaymentSelectPayeeFragment(R.layout.payme
      * navigation hidden on entry.
      */
     private fun onCancelPaymentConfirmed(mainActivity: MainActivity) {
-        viewModel.cancelPayment()
+        viewModel.navigateToPaymentsGraph()
         showBottomNavigation()
     }
 

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.navigation2.Navigator2
 import app.payments.models.SinglePayees
+import uk.co.zaldarix.mobile.bag.payments.models.SinglePayeeModel
 import app.result.code
 import app.result.data
 import app.result.succeeded
-import app.util2.trackStateOf
 import analytics2.AnalyticsTracker
 import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.launch
@@ -67,20 +67,20 @@ class PaymentSelectPayeeViewModel @Inject constructor(
     }
 
     private fun trackChoosePayee() {
-        analyticsHelper.trackStateOf(
-            "payments:makepayment:choosepayee"
+        analyticsHelper.trackState(
+            "payments:makepayment:choosepayee", null
         )
     }
 
     fun trackNoSavedPayees() {
-        analyticsHelper.trackStateOf(
-            "payments:makepayment:errornosavedpayees"
+        analyticsHelper.trackState(
+            "payments:makepayment:errornosavedpayees", null
         )
     }
 
     fun trackLoadError() {
-        analyticsHelper.trackStateOf(
-            "payments:makepayment:techerrorcantloadpayees"
+        analyticsHelper.trackState(
+            "payments:makepayment:techerrorcantloadpayees", null
         )
     }
 
@@ -171,8 +171,7 @@ class PaymentSelectPayeeViewModel @Inject constructor(
             currentQueryLength < previousQueryLength || previousQueryLength == 0 -> {
                 _payees.value = null
                 _payees.value = buildList {
-                    singlePayees.payees.forEach
-                    { payee ->
+                    singlePayees.payees.forEach { payee ->
                         val payeeName = payee.name?.trim()?.lowercase(Locale.getDefault())
                         val payeeDescription =
                             payee.description?.trim()?.lowercase(Locale.getDefault())
@@ -193,9 +192,8 @@ class PaymentSelectPayeeViewModel @Inject constructor(
                 // Narrows the list already shown. If nothing has been shown yet (null), the result
                 // stays null.
                 val currentPayees = _payees.value?.payees
-                var filteredList = if (currentPayees == null) null else buildList {
-                    currentPayees.forEach
-                    { payee ->
+                var filteredList = if (currentPayees == null) null else buildList<SinglePayeeModel> {
+                    currentPayees.forEach { payee ->
                         val payeeName = payee.name?.trim()?.lowercase(Locale.getDefault())
                         val payeeDescription =
                             payee.description?.trim()?.lowercase(Locale.getDefault())

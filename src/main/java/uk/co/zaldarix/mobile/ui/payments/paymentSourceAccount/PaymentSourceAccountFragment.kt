@@ -91,7 +91,7 @@ class PaymentSourceAccountFragment : PaymentSourceBaseFragment(R.layout.payment_
 
     private fun showSourceAccounts(
         sourceAccounts: List<AccountModel>?,
-        selectedHubOption: PaymentsHubOption
+        selectedHubOption: PaymentsHubOption?
     ) {
         binding.statefulLayout.setLoadingState(false)
         binding.statefulLayout.setErrorState(false)
@@ -124,11 +124,11 @@ class PaymentSourceAccountFragment : PaymentSourceBaseFragment(R.layout.payment_
             statefulLayout.showError(
                 title = getString(R.string.payments_error_cant_make_payments_title),
                 body = getString(R.string.payments_error_cant_make_payments_body),
-                primaryAction = Pair(
+                primaryButtonConfig = Pair(
                     getString(R.string.payments_submission_done),
                     { viewModel.onDoneAction() }
                 ),
-                secondaryAction = Pair(
+                secondaryButtonConfig = Pair(
                     getString(R.string.payments_error_check_service_status),
                     { viewModel.onCheckServiceStatusClick() }
                 )
@@ -141,7 +141,7 @@ class PaymentSourceAccountFragment : PaymentSourceBaseFragment(R.layout.payment_
             statefulLayout.showError(
                 title = getString(R.string.payments_no_internet_connection_title),
                 body = getString(R.string.payments_no_internet_connection_body),
-                primaryAction = Pair(
+                primaryButtonConfig = Pair(
                     getString(R.string.payments_no_internet_connection_primary_button_text),
                     { viewModel.reloadAccounts() }
                 )

@@ -5,15 +5,14 @@ import payment.PaymentItem
 import payments.PaymentDetailRow
 
 /**
- * Shows one payment detail row with its subtitle always visible.
+ * Shows one payment detail row with its subtitle shown whenever it is set.
  */
 @Composable
 fun PaymentSentContent(item: PaymentItem) {
     PaymentDetailRow(
         label = item.label,
-        content = item.title,
-        subtitle = item.subtitle,
-        contentDescription = item.subtitleContentDescription,
-        isSubtitleVisible = true
+        title = item.title,
+        value = item.subtitle,
+        valueDescription = item.subtitleContentDescription
     )
 }

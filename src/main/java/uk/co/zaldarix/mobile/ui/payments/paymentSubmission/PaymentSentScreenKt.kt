@@ -54,12 +54,12 @@ import uk.co.zaldarix.mobile.ui.MainActivity
 public fun PaymentSentScreen(): Unit {
   val model: PaymentSentViewModel = viewModel()
   val uiState by model.uiState.collectAsStateWithLifecycle()
-  val activity = findMainActivity(LocalContext.current)
+  val activity = LocalContext.current.findMainActivity()
   // Back is blocked, so the user leaves this screen only through Done or the survey navigation.
   DisableBackAction()
   WithBottomNav(false)
   PaymentSentScreenContent(uiState.confirmationMessage,
-      uiState.paymentDetailsList, model::onDoneAction)
+      uiState.paymentDetailsList, model::checkSyneTra)
   // This block runs whenever the state is recomposed with canShowSurvey true. Navigation happens
   // even when form is null, and then cookie consent is skipped.
   if(uiState.canShowSurvey) {
@@ -78,7 +78,7 @@ public fun PaymentDetail(item: PayeeItem): Unit {
   // Every payee gets its own top and bottom divider, so two payees show a padded divider directly
   // after a plain one.
   HorizontalDivider(modifier = Modifier.padding(top = 16.dp))
-  item.details.forEachWithDivider { PaymentItem(it) }
+  item.details.forEachWithDivider { PaymentSentContent(it) }
   HorizontalDivider()
 }
 

@@ -72,7 +72,7 @@ class PaymentSubmissionFragment :  PaymentSubmissionFragmentBase(R.layout.paymen
                     findNavController().popBackStack()
                 }
                 GatewayCall.ACCEPT_SOFT_REJECT, GatewayCall.TRANSFER_SOFT_REJECT -> viewModel.showSoftRejectScreen()
-                GatewayCall.ACCEPT_HIGH_RISK_PAYMENT -> viewModel.showHighRiskPaymentScreen()
+                GatewayCall.ACCEPT_HIGH_RISK_PAYMENT -> viewModel.showRiskAcceptance()
             }
         }
     }
@@ -92,7 +92,7 @@ class PaymentSubmissionFragment :  PaymentSubmissionFragmentBase(R.layout.paymen
      * number for accessibility.
      */
     private fun bindPayeeSummary(
-        journey: PaymentJourney,
+        journey: PaymentJourney?,
         payeeDetails: SinglePayeeModel?,
         destinationAccount: AccountModel?
     ) {
@@ -102,7 +102,7 @@ class PaymentSubmissionFragment :  PaymentSubmissionFragmentBase(R.layout.paymen
         if (isAccountJourney) {
             row.label.text = getString(R.string.payments_review_details_to_label)
             row.title.text = destinationAccount?.accountDescription
-            row.tvSubtitle.text = destinationAccount?.getAccountDisplayName(forAccessibility = true)
+            row.tvSubtitle.text = destinationAccount?.getAccountDisplayName(true)
             val sortCodeDesc = destinationAccount?.getSuffixAfterSlash()
                 ?.let { TextFormatter.sortCodeDescription(it, requireContext()) }
             val accNumDesc = destinationAccount?.getMaskedAccountNumber()
@@ -126,7 +126,7 @@ class PaymentSubmissionFragment :  PaymentSubmissionFragmentBase(R.layout.paymen
     private fun observeUiState() {
         // handleState runs before the state is drawn, so the toolbar and back behaviour always
         // match the state being shown.
-        collectInFragment(viewModel.uiState) { state ->
+        collectInFragment(viewModel.viewState) { state ->
             handleState(state)
             when (state) {
                 is PaymentSubmissionViewModel.ViewState.SubmitPayment -> showLoadingWithTitle(state.loadingTitle)
@@ -186,7 +186,7 @@ class PaymentSubmissionFragment :  PaymentSubmissionFragmentBase(R.layout.paymen
      */
     private fun observeSoftReject() {
         getSavedStateLiveData<String>(KEY_SOFT_REJECT)?.observe(viewLifecycleOwner) { result ->
-            removeSavedStateValue(KEY_SOFT_REJECT)
+            removeSavedStateValue<String>(KEY_SOFT_REJECT)
             when (result) {
                 KEY_SOFT_REJECT_ACCEPT_VALUE -> viewModel.acceptSoftRejectForJourney()
                 KEY_SOFT_REJECT_CANCEL_VALUE -> viewModel.cancelSoftRejectForJourney()
@@ -199,7 +199,7 @@ class PaymentSubmissionFragment :  PaymentSubmissionFragmentBase(R.layout.paymen
      */
     private fun observeHighRisk() {
         getSavedStateLiveData<String>(KEY_HIGH_RISK)?.observe(viewLifecycleOwner) { result ->
-            removeSavedStateValue(KEY_HIGH_RISK)
+            removeSavedStateValue<String>(KEY_HIGH_RISK)
             if (result == KEY_KEEP_ALIVE_ACCEPT_VALUE) viewModel.acceptHighRiskPayment()
         }
     }
@@ -243,8 +243,8 @@ class PaymentSubmissionFragment :  PaymentSubmissionFragmentBase(R.layout.paymen
         binding.statefulLayout.showError(
             title = getString(R.string.payments_error_cant_make_payments_title),
             body = getString(R.string.payments_error_cant_make_payments_body),
-            primaryButtonAction = Pair(getString(R.string.payments_submission_done)) { exitAfterCantMakePayments() },
-            secondaryButtonAction = Pair(getString(R.string.payments_error_check_service_status)) { checkServiceStatus() }
+            primaryButtonConfig = Pair(getString(R.string.payments_submission_done)) { exitAfterCantMakePayments() },
+            secondaryButtonConfig = Pair(getString(R.string.payments_error_check_service_status)) { checkServiceStatus() }
         )
     }
 
@@ -337,8 +337,8 @@ class PaymentSubmissionFragment :  PaymentSubmissionFragmentBase(R.layout.paymen
         binding.statefulLayout.showError(
             title = getString(R.string.payments_no_internet_connection_title),
             body = getString(R.string.payments_no_internet_connection_body),
-            primaryButtonAction = Pair(getString(R.string.payments_no_internet_connection_primary_button_text)) {
-                viewModel.retryGatewayCall(call)
+            primaryButtonConfig = Pair(getString(R.string.payments_no_internet_connection_primary_button_text)) {
+                viewModel.handleGatewayCall(call)
             }
         )
     }
@@ -445,8 +445,8 @@ class PaymentSubmissionFragment :  PaymentSubmissionFragmentBase(R.layout.paymen
         binding.statefulLayout.showError(
             title = getString(R.string.transfer_confirm_signature_required),
             body = msg,
-            primaryButtonAction = Pair(getString(R.string.payments_submission_done)) { exitAfterSignature() },
-            secondaryButtonAction = Pair(getString(R.string.transfer_confirm_find_nearest_branch)) { findNearestBranch() }
+            primaryButtonConfig = Pair(getString(R.string.payments_submission_done)) { exitAfterSignature() },
+            secondaryButtonConfig = Pair(getString(R.string.transfer_confirm_find_nearest_branch)) { findNearestBranch() }
         )
     }
 
@@ -465,7 +465,7 @@ class PaymentSubmissionFragment :  PaymentSubmissionFragmentBase(R.layout.paymen
         binding.statefulLayout.showError(
             title = getString(R.string.payments_hard_reject_title),
             body = HtmlCompat.fromHtml(message ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT).toString(),
-            primaryButtonAction = Pair(getString(R.string.payments_submission_done)) { exitAfterHardReject() },
+            primaryButtonConfig = Pair(getString(R.string.payments_submission_done)) { exitAfterHardReject() },
         )
     }
 
@@ -477,7 +477,7 @@ class PaymentSubmissionFragment :  PaymentSubmissionFragmentBase(R.layout.paymen
         binding.statefulLayout.showError(
             title = getString(R.string.payments_time_out_error_title),
             body = getString(R.string.payments_time_out_error_body),
-            primaryButtonAction = Pair(getString(R.string.payments_submission_done)) { exitAfterTimeOut() },
+            primaryButtonConfig = Pair(getString(R.string.payments_submission_done)) { exitAfterTimeOut() },
         )
     }
 

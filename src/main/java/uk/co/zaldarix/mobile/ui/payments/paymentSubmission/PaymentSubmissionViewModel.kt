@@ -152,7 +152,7 @@ class PaymentSubmissionViewModel @Inject constructor(
         stateFlow.value = ViewState.SubmitPayment(getLoadingTitle())
         createPaymentDetails?.let { safeDetails ->
             viewModelScope.launch {
-                val result = acceptSoftReject.submitPayment(safeDetails.transactionId, paymentResult.failureDueTo)
+                val result = acceptSoftReject(safeDetails.transactionId, paymentResult.failureDueTo)
                 // The order matters. A cancelled challenge wins over every other code. A success
                 // with null data falls through to the code checks and ends as TechnicalError
                 // unless the code is M009 or M040.
@@ -217,11 +217,11 @@ class PaymentSubmissionViewModel @Inject constructor(
     fun retryTransferSoftReject() {
         stateFlow.value = ViewState.SubmitPayment(getLoadingTitle())
         viewModelScope.launch {
-            // isTransferAllowed = true accepts the soft reject. cancelTransfer makes the same call
+            // continueTransfer = true accepts the soft reject. cancelTransfer makes the same call
             // with false.
             val result = transferSoftReject.transferWithSca(
                 paymentDetailsModel.transactionId ?: "",
-                isTransferAllowed = true
+                continueTransfer = true
             )
             when {
                 result.code == "challenge_cancelled" -> stateFlow.value = ViewState.ChallengeCancelled
@@ -329,7 +329,7 @@ class PaymentSubmissionViewModel @Inject constructor(
 
             // The refresh runs before any Success state, so the screens that follow read the
             // updated accounts.
-            refreshAccounts.refreshAccounts(isCallRequired = true, shouldGetAccountDetails = isFirstTransferOrPayment)
+            refreshAccounts.refreshAccounts(force = true, realtimeBalances = isFirstTransferOrPayment)
 
             when (paymentJourney) {
                 // Nominated account: no savings goal check
@@ -545,14 +545,14 @@ class PaymentSubmissionViewModel @Inject constructor(
         else -> R.string.payments_getting_ready
     }
 
-    suspend fun selectPayee(accountIndex: Int, payeeId: String, transactionId: String) {
+    suspend fun selectPayee(accountIndex: Int, payeeId: String?, transactionId: String) {
         // With no journey the call returns and leaves the state unchanged.
         val journey = paymentJourney ?: return
         val result = getPayeeSelected.selectPayee(
             paymentJourney = journey,
-            outboundAccountId = accountIndex,
+            accountIndex = accountIndex,
             transactionId = transactionId,
-            payeeId = payeeId,
+            mandateId = payeeId,
             linkedPaymentType = LinkedPaymentType.None
         )
         if (result.succeeded) {

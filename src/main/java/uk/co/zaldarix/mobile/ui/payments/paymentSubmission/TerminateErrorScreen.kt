@@ -40,7 +40,7 @@ fun TerminateErrorScreenContent(
     // The bottom navigation stays visible on this error screen.
     WithBottomNav(visible = false)
     InformationScreen(
-        icon = {
+        imageContent = {
             Icon(
                 painter = painterResource(id = R.drawable.ic_cross),
                 contentDescription = null,
@@ -51,12 +51,12 @@ fun TerminateErrorScreenContent(
         },
         title = "There was a problem",
         body = "No money has left your account. Please try again in a few minutes. If that does not work, contact us on 0800 555 01 23 and quote \u2018MSB1\u2019.",
-        firstLinkText = "Call 0800 555 01 23",
-        secondLinkText = "Done",
-        thirdLinkText = "Contact us via Text Relay and SignVideo",
-        onFirstLinkClick = { onCallClick(it) },
-        onSecondLinkClick = { onDoneClick() },
-        onThirdLinkClick = { onContactClick() },
+        primaryText = "Call 0800 555 01 23",
+        secondaryText = "Done",
+        tertiaryText = "Contact us via Text Relay and SignVideo",
+        onPrimaryClick = { onCallClick(it) },
+        onSecondaryClick = { onDoneClick() },
+        onTertiaryClick = { onContactClick() },
     )
     trackScreen(AnalyticsCategory.PAYMENTS, "makepayment", "submitpayment", "terminated")
 }

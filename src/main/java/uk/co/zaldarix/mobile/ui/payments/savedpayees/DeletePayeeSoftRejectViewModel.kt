@@ -164,21 +164,21 @@ class DeletePayeeSoftRejectViewModel @Inject constructor(
 
     fun trackTechnicalError() {
         analyticsHelper.trackError(
-            event = "payments:savedpayees:deletepayee:error",
-            state = "system",
-            eventVar1 = "M002",
-            eventVar2 = "there was a problem",
-            eventVar3 = "payee not deleted due to technical error"
+            stateName = "payments:savedpayees:deletepayee:error",
+            errorCategory = "system",
+            errorCode = "M002",
+            errorText = "there was a problem",
+            errorDescription = "payee not deleted due to technical error"
         )
     }
 
     fun trackNoInternetError() {
         analyticsHelper.trackError(
-            event = "payments:savedpayees:deletepayee:error",
-            state = "system",
-            eventVar1 = "M009",
-            eventVar2 = "no internet connection we couldn’t connect to the internet please check your data settings and try again",
-            eventVar3 = "no internet connection"
+            stateName = "payments:savedpayees:deletepayee:error",
+            errorCategory = "system",
+            errorCode = "M009",
+            errorText = "no internet connection we couldn’t connect to the internet please check your data settings and try again",
+            errorDescription = "no internet connection"
         )
     }
 

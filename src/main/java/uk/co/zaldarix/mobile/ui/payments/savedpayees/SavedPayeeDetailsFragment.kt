@@ -18,7 +18,7 @@ import app.util2.collectInFragment
 @AndroidEntryPoint
 class SavedPayeeDetailsFragment :
     SavedPayeeDetailsFragmentBase(
-        layoutId = R.layout.fragment_saved_payee_details
+        R.layout.fragment_saved_payee_details
     ) {
 
     private val viewModel: SavedPayeeDetailsViewModel by viewModels()
@@ -44,11 +44,11 @@ class SavedPayeeDetailsFragment :
 
     private fun observeState() {
         collectInFragment(viewModel.viewState()) { state ->
-            binding.payeeDetailsContent.isVisible = state is SavedPayeeDetailsViewModel.ViewState.Loaded
+            binding.detailsContent.isVisible = state is SavedPayeeDetailsViewModel.ViewState.Loaded
             binding.statefulLayout.setLoadingDetails(
                 title = "Loading...",
-                description = "",
-                message = ""
+                subtitle = "",
+                progressBarAccessibilityLabel = ""
             )
             // Set on every emission, so the loading indicator clears as soon as the state leaves
             // Loading.
@@ -97,12 +97,12 @@ class SavedPayeeDetailsFragment :
             statefulLayout.showError(
                 title = getString(R.string.delete_payee_error_title),
                 body = HtmlCompat.fromHtml(errorMessage ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT).toString(),
-                primaryButtonConfig = Pair<String?, () -> Unit>(
+                primaryButtonConfig = Pair<String, () -> Unit>(
                     getString(R.string.payments_submission_done),
                     ::retryFromError
                 )
             )
-            payeeDetailsContent.isGone = true
+            detailsContent.isGone = true
              statefulLayout.setErrorState(true)
         }
     }
@@ -114,16 +114,16 @@ class SavedPayeeDetailsFragment :
             statefulLayout.showError(
                 title = getString(R.string.payments_error_cant_make_payments_title),
                 body = getString(R.string.payments_error_cant_make_payments_body),
-                primaryButtonConfig = Pair<String?, () -> Unit>(
+                primaryButtonConfig = Pair<String, () -> Unit>(
                     getString(R.string.payments_submission_done),
                     ::retryFromPaymentsError
                 ),
-                secondaryButtonConfig = Pair<String?, () -> Unit>(
+                secondaryButtonConfig = Pair<String, () -> Unit>(
                     getString(R.string.payments_error_check_service_status),
                     ::contactServiceStatus
                 )
             )
-            payeeDetailsContent.isGone = true
+            detailsContent.isGone = true
             statefulLayout.setErrorState(true)
         }
     }
@@ -134,12 +134,12 @@ class SavedPayeeDetailsFragment :
             statefulLayout.showError(
                 title = getString(R.string.payments_no_internet_connection_title),
                 body = getString(R.string.payments_no_internet_connection_body),
-                primaryButtonConfig = Pair<String?, () -> Unit>(
+                primaryButtonConfig = Pair<String, () -> Unit>(
                     getString(R.string.payments_no_internet_connection_primary_button_text),
                     ::retryFromNoInternet
                 )
             )
-            payeeDetailsContent.isGone = true
+            detailsContent.isGone = true
             statefulLayout.setErrorState(true)
         }
     }
@@ -147,15 +147,15 @@ class SavedPayeeDetailsFragment :
     private fun bindPayeeDetails(state: SavedPayeeDetailsViewModel.ViewState.Loaded) {
         binding.apply {
             payeeName.text = state.payeeName
-            payeeTypeTextView.isVisible = state.payeeTypeVisible
+            payeeType.isVisible = state.payeeTypeVisible
 
-            payeeAccountNumberRow.configure(
+            accountNumberRow.configure(
                 title = getString(R.string.payments_account_number),
                 value = state.accountNumber
             )
 
             // Sort code is shown in pairs of digits separated by dashes
-            payeeSortCodeRow.configure(
+            sortCodeRow.configure(
                 title = getString(R.string.payments_sort_code),
                 value = state.sortCode?.chunked(size = 2)?.joinToString("-")
             )
@@ -163,33 +163,33 @@ class SavedPayeeDetailsFragment :
             // The row is configured only when shown, so a hidden row keeps whatever values it had
             // before.
             if (state.payeeReferenceVisible) {
-                payeeReferenceRow.configure(
+                referenceRow.configure(
                     title = getString(R.string.payments_reference),
                     value = state.payeeReference
                 )
             }
-            payeeReferenceRow.isVisible = state.payeeReferenceVisible
-            dividerBelowPayeeDescriptionRow.isVisible = state.payeeReferenceVisible
+            referenceRow.isVisible = state.payeeReferenceVisible
+            dividerBelowPayeeDescription.isVisible = state.payeeReferenceVisible
 
             if (state.payeeDescriptionVisible) {
-                payeeDescriptionRow.configure(
+                descriptionRow.configure(
                     title = getString(R.string.payments_description_title),
                     value = state.payeeDescription
                 )
 
             }
-            payeeDescriptionRow.isVisible = state.payeeDescriptionVisible
-            dividerBelowPayeeDescriptionRow.isVisible = state.payeeDescriptionVisible
+            descriptionRow.isVisible = state.payeeDescriptionVisible
+            dividerBelowPayeeDescription.isVisible = state.payeeDescriptionVisible
 
-            aboutThisPayeeTitle.isVisible = state.aboutPayeeTitleVisible
-            dividerAbovePayeeDescriptionRow.isVisible = state.aboutPayeeTitleVisible
+            aboutPayeeTitle.isVisible = state.aboutPayeeTitleVisible
+            dividerAbovePayeeDescription.isVisible = state.aboutPayeeTitleVisible
 
             // This divider is also set at 163 and 173. This last assignment wins, so it shows only
             // when all three flags are true.
-            dividerBelowPayeeDescriptionRow.isVisible =
+            dividerBelowPayeeDescription.isVisible =
                 state.aboutPayeeTitleVisible && state.payeeDescriptionVisible && state.payeeReferenceVisible
 
-            dividerBelowPayeeReferenceRow.isVisible = state.aboutPayeeTitleVisible
+            dividerBelowPayeeReference.isVisible = state.aboutPayeeTitleVisible
             // The listener is replaced on every Loaded state, so the confirmation always uses the
             // latest payee.
             deletePayeeButton.setOnClickListener { onDeleteClick(state) }
@@ -217,7 +217,7 @@ class SavedPayeeDetailsFragment :
     private fun retryFromNoInternet() {
         // The error state is cleared before the retry, so the error screen does not stay up while
         // the reload runs.
-        binding.statefulLayout.setErrorState(isError = false)
+        binding.statefulLayout.setErrorState(isVisible = false)
         viewModel.onNoInternetRetry()
     }
 

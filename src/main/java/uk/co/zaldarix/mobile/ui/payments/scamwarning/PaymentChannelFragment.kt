@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import payments.scamwarning.PaymentChannelFragmentBase
-import bottomnav.BottomNavController
+import navigation.BottomNavController
 import co.uk.Nationwide.Mobile.R
 import app.fingerprint.showDialog
 import uk.co.zaldarix.mobile.core.design.Toolbar

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.di.MainActivityOverlay
-import app.dialogs.showAlertDialog
+import app.fingerprint.showDialog
 import app.util2.ViewBindingDelegate
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -138,7 +138,7 @@ class PaymentPurposeFragment : PaymentPurposeFragmentBase(R.layout.payment_purpo
 
     private fun showCancelPaymentDialog() {
         // Only the positive action leaves the flow.
-        showAlertDialog("CancelPayment", onPositiveAction = { navigateBackToPayments() })
+        showDialog("CancelPayment", onConfirm = { navigateBackToPayments() })
     }
 
     // Leaves the whole payments flow and brings the bottom navigation back

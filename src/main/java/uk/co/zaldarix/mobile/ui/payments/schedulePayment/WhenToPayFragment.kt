@@ -13,15 +13,14 @@ import app.util2.ViewBindingDelegate
 import app.util2.collectInLifecycle
 import app.util2.formatLongDateText
 import app.util2.fromEpochMillis
-import common.getSavedStateLiveData
-import common.removeSavedStateValue
+import app.util2.getSavedStateLiveData
+import app.util2.removeSavedStateValue
 import app.util2.setupToolbarBack
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.PaymentOptionsBinding
 import app.util3.getFrequencyLabel
 import java.time.LocalDateTime
 import javax.inject.Inject
-import messaging.showConfirmation
 import app.di.MainActivityOverlay
 import app.net.ClickTracer
 import uk.co.zaldarix.mobile.bag.payments.enums.PaymentFrequency
@@ -97,9 +96,9 @@ class WhenToPayFragment : HiltWhenToPayFragment(R.layout.when_to_pay_fragment) {
     }
 
     private fun confirmCancelPayment(view: View) {
-        showConfirmation(
-            messageKey = "CancelPayment",
-            onPrimaryAction = ::cancelPayment
+        showCodeDialog(
+            code = "CancelPayment",
+            primaryButtonAction = ::cancelPayment
         )
     }
 
@@ -134,7 +133,7 @@ class WhenToPayFragment : HiltWhenToPayFragment(R.layout.when_to_pay_fragment) {
         informationalMessageView.isVisible = false
     }
 
-    private fun showDatePickerState(datePickerState: WhenToPayViewModel.DatePickerState2) {
+    private fun showDatePickerState(datePickerState: WhenToPayViewModel.DatePickerState) {
         binding.apply {
 
             // Each emission with a date picker state builds a new picker and rebinds the row, so
@@ -150,11 +149,11 @@ class WhenToPayFragment : HiltWhenToPayFragment(R.layout.when_to_pay_fragment) {
         }
     }
 
-    private fun createDatePicker(datePickerState: WhenToPayViewModel.DatePickerState2): MaterialDatePicker<Long> =
+    private fun createDatePicker(datePickerState: WhenToPayViewModel.DatePickerState): MaterialDatePicker<Long> =
         with(binding) {
 
             val constraintsBuilder = CalendarConstraints.Builder()
-                .setValidator(datePickerState.validator)
+                .setValidator(datePickerState.validators)
                 .setStart(datePickerState.startDate)
                 .setEnd(datePickerState.endDate)
                 .setOpenAt(datePickerState.startDate)
@@ -183,7 +182,7 @@ class WhenToPayFragment : HiltWhenToPayFragment(R.layout.when_to_pay_fragment) {
     }
 
     private fun renderUiState(uiState: WhenToPayViewModel.UiState) {
-        val paymentDetails = uiState.paymentDetails
+        val paymentDetails = uiState.createPaymentDetails
 
         binding.paymentToggleSwitch.isEnabled = uiState.enableStandingOrder
         // Scheduling a later date is not offered on the NationwideAccount journey.
@@ -325,7 +324,7 @@ class WhenToPayFragment : HiltWhenToPayFragment(R.layout.when_to_pay_fragment) {
     }
 
     override fun trackScreenView() {
-        viewModel.trackScreenView()
+        viewModel.trackWhenToPay()
     }
 
     private fun updateReferenceViews(createPaymentDetails: CreatePaymentDetails) = binding.apply {
@@ -356,8 +355,8 @@ class WhenToPayFragment : HiltWhenToPayFragment(R.layout.when_to_pay_fragment) {
                 viewModel.onStandingOrderToggled(isChecked)
 
                 // Clear previously chosen repeat values
-                removeSavedStateValue("REPEAT_EVERY")
-                removeSavedStateValue("REPEAT_UNTIL")
+                removeSavedStateValue<PaymentFrequency>("REPEAT_EVERY")
+                removeSavedStateValue<Long>("REPEAT_UNTIL")
 
                 setPaymentOptionsVisible(isStandingOrderChecked = isChecked)
             }

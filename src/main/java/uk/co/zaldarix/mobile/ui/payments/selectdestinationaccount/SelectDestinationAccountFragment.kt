@@ -7,7 +7,7 @@ import androidx.navigation.fragment.navArgs
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.DestinationAccountsBinding
-import dialogs.showConfirmDialog
+import app.fingerprint.showDialog
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
 import app.util2.collectInFragment
@@ -45,8 +45,8 @@ class SelectDestinationAccountFragment : HiltSelectDestinationAccountFragment(R.
                     null,
                     R.string.payments_toolbar_right_cancel_button
                 ) {
-                    showConfirmDialog(tag = "CancelPayment", onConfirm = {
-                        viewModel.navigateBackToPaymentsHub()
+                    showDialog(code = "CancelPayment", onConfirm = {
+                        viewModel.goBackToEntryPoint()
                         showBottomNavigation()
                     })
                 }
@@ -70,23 +70,23 @@ class SelectDestinationAccountFragment : HiltSelectDestinationAccountFragment(R.
 
     private fun setupAdapter() {
         listAdapter = DestinationAccountAdapter(viewModel)
-        binding.destinationAccountsList.adapter = listAdapter
+        binding.accountsList.adapter = listAdapter
     }
 
     private fun observeViewModel() {
         collectInFragment(viewModel.stateFlow) {
             when (it) {
-                is ViewState.ErrorState -> {
-                    showErrorState()
-                    showNoInternetState()
-                }
-                is ViewState.NoInternetState -> {
+                is ViewState.Error -> {
                     showErrorState()
                     showPaymentsErrorContent()
                 }
-                is ViewState.DestinationAccountsState ->
-                    showDestinationAccounts(it.destinationAccountItems, it.showInfoMessageView)
-                is ViewState.LoadingState -> showLoadingState()
+                is ViewState.NoInternet -> {
+                    showErrorState()
+                    showNoInternetState()
+                }
+                is ViewState.Success ->
+                    showDestinationAccounts(it.destinationAccountItemsList.orEmpty(), it.showInfoMessageView)
+                is ViewState.Loading -> showLoadingState()
             }
         }
     }
@@ -97,8 +97,8 @@ class SelectDestinationAccountFragment : HiltSelectDestinationAccountFragment(R.
             // states never leaves parts of the previous state on screen.
             statefulLayout.setLoadingState(false)
             statefulLayout.setErrorState(false)
-            destinationAccountsList.visibility = View.VISIBLE
-            destinationAccountsMessageView.visibility = if (showInfoMessageView) View.VISIBLE else View.GONE
+            accountsList.visibility = View.VISIBLE
+            messageView.visibility = if (showInfoMessageView) View.VISIBLE else View.GONE
 
             listAdapter.submitList(destinationAccountItemsList)
         }
@@ -108,8 +108,8 @@ class SelectDestinationAccountFragment : HiltSelectDestinationAccountFragment(R.
         with(binding) {
             statefulLayout.setLoadingState(true)
             statefulLayout.setErrorState(false)
-            destinationAccountsList.visibility = View.GONE
-            destinationAccountsMessageView.visibility = View.GONE
+            accountsList.visibility = View.GONE
+            messageView.visibility = View.GONE
         }
     }
 
@@ -117,8 +117,8 @@ class SelectDestinationAccountFragment : HiltSelectDestinationAccountFragment(R.
         with(binding) {
             statefulLayout.setLoadingState(false)
             statefulLayout.setErrorState(true)
-            destinationAccountsList.visibility = View.GONE
-            destinationAccountsMessageView.visibility = View.GONE
+            accountsList.visibility = View.GONE
+            messageView.visibility = View.GONE
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.Button
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import co.uk.Nationwide.Mobile.R
-import databinding.AuthUpliftErrorBinding
+import app.binding2.SyneTraErrorBinding3 as AuthUpliftErrorBinding
 import selfie.SelfieCaptureErrorFragmentBase
 import app.util2.collectInLifecycle
 

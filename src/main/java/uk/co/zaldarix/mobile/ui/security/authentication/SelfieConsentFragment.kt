@@ -16,10 +16,7 @@ class SelfieConsentFragment :
     ) {
 
     override fun trackScreenView() =
-        analyticsHelper.trackStateLegacy(
-            screenName = "security:auth_uplift:selfie:consent",
-            legacyFormat = true,
-        )
+        analyticsHelper.trackState("security:auth_uplift:selfie:consent", null)
 
     private var binding: SelfieConsentLayoutBinding? = null
     /**
@@ -69,7 +66,7 @@ class SelfieConsentFragment :
     private fun setupButtons() =
         with(binding()) {
             selfieConsentAboutMitek.enableLinkMovement()
-            selfieConsentAboutCompany.enableLinkMovement()
+            selfieConsentAboutBank.enableLinkMovement()
 
             selfieConsentCtaPositive.setOnClickListener {
                 viewModel.navigateToPrepare()

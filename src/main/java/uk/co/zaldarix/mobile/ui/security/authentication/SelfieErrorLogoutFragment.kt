@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import co.uk.Nationwide.Mobile.R
-import databinding.FragmentSelfieErrorLogoutBinding
+import app.binding2.SelfieErrorBinding as FragmentSelfieErrorLogoutBinding
 import app.net.ClickTracer
 import selfie.SelfieErrorLogoutFragmentBase
 import app.util2.ViewBindingDelegate
@@ -21,7 +21,7 @@ class SelfieErrorLogoutFragment : SelfieErrorLogoutFragmentBase (R.layout.fragme
 	private val    viewModelLazy 	   	   by viewModels<SelfieErrorLogoutViewModel>()
     val  		   viewModel get() = viewModelLazy
 	
-	override fun trackFailureScreen() 
+	override fun trackScreenView() 
 	{
         // The screen below this one in the back stack picks the analytics state. With no previous
         // entry the id is null, which the view model treats as the auth uplift case.
@@ -38,7 +38,7 @@ class SelfieErrorLogoutFragment : SelfieErrorLogoutFragmentBase (R.layout.fragme
 		// screen.
 		addBackPressCallback { }
 		
-		trackFailureScreen()
+		trackScreenView()
         setupViews()
     }
     

@@ -94,8 +94,8 @@ class SelfiePermissionsDeclinedFragment : SelfiePermissionsDeclinedFragmentBase(
             // Enrolment offers another route in place of cancel; exactly one of the two buttons is
             // made visible.
             if (navArgs.isEnrolmentJourney) {
-                confirmAnotherWayButton.isVisible = true
-                confirmAnotherWayButton.setOnClickListener { view -> handleContinueClick(view) }
+                confirmAnother.isVisible = true
+                confirmAnother.setOnClickListener { view -> handleContinueClick(view) }
             } else {
                 cancelButton.isVisible = true
                 cancelButton.setOnClickListener { view -> handleCancelClick(view) }

@@ -15,9 +15,9 @@ class SelfiePrepareViewModel @Inject constructor(analyticsHelper: AnalyticsTrack
      * graph.
      */
     fun navigateToSelfieNavigationGraph(journeyType: AuthenticationJourneyType) {
-        navigationCommands.value =
+        mutableNavigationEvent.value =
             Event(
-                NavigationCommand.To(
+                NavigationCommand.ToNative(
                     SelfiePrepareFragmentDirections.actionSelfiePrepareFragmentToSelfieNavigationGraph(
                         journeyType,
                     ),
@@ -31,9 +31,9 @@ class SelfiePrepareViewModel @Inject constructor(analyticsHelper: AnalyticsTrack
     ) {
         // shouldOpenSettingsDirectly is a required action argument, while the enrolment flag is
         // set afterwards on the generated action.
-        navigationCommands.value =
+        mutableNavigationEvent.value =
             Event(
-                NavigationCommand.To(
+                NavigationCommand.ToNative(
                     SelfiePrepareFragmentDirections
                         .actionSelfiePrepareToSelfiePermissionsDeclined(shouldOpenSettingsDirectly)
                         .setIsEnrolmentJourney(isEnrolmentJourney),

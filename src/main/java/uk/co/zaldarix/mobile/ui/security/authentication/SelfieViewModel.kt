@@ -65,7 +65,7 @@ class SelfieViewModel @Inject constructor(
     private val lazySettings: Lazy<RenbeDexSettings> = lazy { createSettings() }
 
     private fun createSettings(): RenbeDexSettings {
-        val mibiSettings = RenbeDexSettings(RenbeDexSettings.b_2.FACE, CertStore.getSdkKeyPrimary() ?: "")
+        val mibiSettings = RenbeDexSettings(RenbeDexSettings.b_2.FACE, CertStore.sdkKeyPrimary ?: "")
 
         with(mibiSettings) {
             d_3.b.d(RenbeDexSettings.Analysis.Face.a_2.AUTO)
@@ -220,7 +220,7 @@ class SelfieViewModel @Inject constructor(
         // The re-attempt destination needs a journey type, so without one this falls back to the
         // non-camera capture error.
         if (journeyType != null) {
-            getMutableNavigationEvent().value = Event(NavigationCommand.ToNative(SelfieFragmentDirections.actionToSelfieReAttemptFragment(journeyType)))
+            mutableNavigationEvent.value = Event(NavigationCommand.ToNative(SelfieFragmentDirections.actionToSelfieReAttemptFragment(journeyType)))
         } else {
             navigateToCaptureError(false)
         }
@@ -232,7 +232,7 @@ class SelfieViewModel @Inject constructor(
         if (challengeRepository.challengeType == GenericChallengeType.OB) {
             challengeRepository.setErrorState("CM026")
         } else if (journeyType != AuthenticationJourneyType.ENROLMENT) {
-            getMutableNavigationEvent().value = Event(NavigationCommand.ToNative(SelfieFragmentDirections.actionToSelfieCaptureErrorFragment(isCameraError)))
+            mutableNavigationEvent.value = Event(NavigationCommand.ToNative(SelfieFragmentDirections.actionToSelfieCaptureErrorFragment(isCameraError)))
         }
     }
 
@@ -244,13 +244,12 @@ class SelfieViewModel @Inject constructor(
 
     fun navigateAfterCapture() {
         when (journeyType) {
-            AuthenticationJourneyType.AUTH_UPLIFT -> getMutableNavigationEvent().value = Event(NavigationCommand.ToNative(SelfieFragmentDirections.actionToSyneTraSelfieSuccess()))
+            AuthenticationJourneyType.AUTH_UPLIFT -> mutableNavigationEvent.value = Event(NavigationCommand.ToNative(SelfieFragmentDirections.actionToSyneTraSelfieSuccess()))
             AuthenticationJourneyType.ENROLMENT,
             AuthenticationJourneyType.CHALLENGE,
             AuthenticationJourneyType.FORGOTTEN_PASSNUMBER,
             AuthenticationJourneyType.CHALLENGE_2_STEP -> navigator.navigateToNativeDirections(
-                SelfieFragmentDirections.actionToVerifySelfieFragment(journeyType, transactionId),
-                pop = true
+                SelfieFragmentDirections.actionToVerifySelfieFragment(journeyType, transactionId)
             )
             else -> {}
         }

@@ -37,7 +37,7 @@ import uk.co.zaldarix.mobile.ui.security.authentication.AuthenticationJourneyTyp
 fun WeCouldNotVerifyYouSelfieScreen() {
     val viewModel = viewModel<WeCouldNotVerifyYouSelfieViewModel>()
     // Collection pauses while the lifecycle is below STARTED.
-    val state = viewModel.state.collectAsStateWithLifecycle().value
+    val state = viewModel.uiState.collectAsStateWithLifecycle().value
 
     // Back navigation is turned off here, so the user leaves through one of the buttons.
     DisableBackAction()
@@ -45,8 +45,8 @@ fun WeCouldNotVerifyYouSelfieScreen() {
     WeCouldNotVerifyYouSelfieScreenContent(
         messageModel = state.messageModel,
         authenticationJourney = state.authenticationType,
-        onTryAgainClick = viewModel::onTryAgainButtonClick,
-        onConfirmTheOtherWayClick = viewModel::onConfirmItOtherWayClick
+        onTryAgainClick = viewModel::navigateBackForJourney,
+        onConfirmTheOtherWayClick = viewModel::navigateToEnrolmentChapter
     )
 }
 
@@ -71,14 +71,14 @@ fun WeCouldNotVerifyYouSelfieScreenContent(
     WithBottomNav(visible = false)
 
     InformationScreenLayout(
-        bodyText = stringResource(R.string.selfie_challenge_could_not_verify_you_error_title),
-        primaryButtonText = stringResource(R.string.selfie_challenge_could_not_verify_you_error_button),
-        secondaryButtonText = if (authenticationJourney == AuthenticationJourneyType.ENROLMENT) {
+        title = stringResource(R.string.selfie_challenge_could_not_verify_you_error_title),
+        primaryText = stringResource(R.string.selfie_challenge_could_not_verify_you_error_button),
+        secondaryText = if (authenticationJourney == AuthenticationJourneyType.ENROLMENT) {
             stringResource(R.string.selfie_reattempt_confirm_it_another_way_button)
         } else null,
-        onPrimaryButtonClick = { onTryAgainClick() },
-        onSecondaryButtonClick = { onConfirmTheOtherWayClick() },
-        topIcon = { ErrorIcon() },
+        onPrimaryClick = { onTryAgainClick() },
+        onSecondaryClick = { onConfirmTheOtherWayClick() },
+        imageContent = { ErrorIcon() },
         content = { DescriptionSection(authenticationJourney) }
     )
 }

@@ -42,7 +42,7 @@ class RegistrationOTCViewModel @Inject constructor(getIdentifyCustomerByAccountR
     val uiStateFlow: StateFlow<UiState> = uiState.asStateFlow()
 
     init {
-        getIdentifyCustomerByAccountResponse.getIdentifyCustomerByAccountResponse()?.let { verifyResponse ->
+        getIdentifyCustomerByAccountResponse.getVerifyResponse()?.let { verifyResponse ->
             if (verifyResponse.otcChannel == OTCCommunicationChannel.SMS && verifyResponse.obfuscatedMobileNumber != null) {
                 sentViaSms = true
                 // Turns the "xx-xxx" mask into "** ***", e.g. "07xx-xxx456" becomes "07** ***456".

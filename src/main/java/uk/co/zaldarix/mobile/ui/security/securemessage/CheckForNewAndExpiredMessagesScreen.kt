@@ -30,7 +30,6 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 
 import app.util2.AnalyticsCategory
-import common.capitalize
 import app.util2.trackScreen
 
 import app.ui.compose.Badge
@@ -190,7 +189,7 @@ private fun ExpiredMessageInfo(expiredMessage: ExpiredMessage) {
             color = ColorTokens.textWeak
         )
         Badge(
-            text = content.badge.capitalize(),
+            text = content.badge.replaceFirstChar { it.uppercase() },
             modifier = Modifier.constrainAs(badge) {
                 end.linkTo(parent.end)
                 top.linkTo(parent.top)
@@ -248,7 +247,7 @@ private fun ExpiredMessageSection(
     Spacer(modifier = Modifier.height(16.dp))
     HorizontalDivider()
 
-    app.ui.compose.ForEachWithDivider {
+    expiredMessages.ForEachWithDivider {
         ExpiredMessageInfo(it)
     }
 

@@ -43,7 +43,7 @@ fun SettingsManageSelectedDeviceDetailsScreen(
 @Composable
 private fun SettingsManageSelectedDeviceDetailsScreenContent(
     showDeregisterError: Boolean,
-    device: RegisteredDeviceModel,
+    device: RegisteredDeviceModel?,
     showLoading: Boolean,
     message: MessageModel?,
     editAction: () -> Unit,

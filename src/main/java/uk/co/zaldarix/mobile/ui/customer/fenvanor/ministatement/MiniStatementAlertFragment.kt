@@ -39,26 +39,26 @@ class MiniStatementAlertFragment : BaseMiniStatementFragment(R.layout.mini_state
     }
 
     private fun observeState() {
-        collectInFragment(viewModel.uiStateFlow()) { state ->
+        collectInFragment(viewModel.uiState) { state ->
             binding.apply {
                 // Listeners are detached while the state is applied, so setting isChecked from
                 // code does not report back to the view model as a user change. They are
                 // reattached at the end of this block.
-                statementAlertToggle.setOnCheckedChangeListener(null)
+                miniStatementAlertSwitch.setOnCheckedChangeListener(null)
                 frequencyRadioGroup.setOnCheckedChangeListener(null)
 
-                statementAlertToggle.isChecked = state.statementAlertSwitchChecked
+                miniStatementAlertSwitch.isChecked = state.statementAlertSwitchChecked
                 segmentedControlLayout.visibility =
                     if (state.statementAlertSwitchChecked) View.VISIBLE else View.GONE
 
-                btnSave.isEnabled = state.saveButtonEnabled
+                confirmStatement.isEnabled = state.saveButtonEnabled
                 frequencyRadioGroup.visibility =
                     if (!state.isMonthly) View.VISIBLE else View.GONE
                 frequencyDropDown.visibility =
                     if (state.isMonthly) View.VISIBLE else View.GONE
 
-                rbWeekly.isChecked = !state.isMonthly
-                rbMonthly.isChecked = state.isMonthly
+                weeklyStatementToggle.isChecked = !state.isMonthly
+                monthlyStatementToggle.isChecked = state.isMonthly
 
                 when (state.frequency) {
                     StatementFrequency.Monthly -> {
@@ -76,7 +76,7 @@ class MiniStatementAlertFragment : BaseMiniStatementFragment(R.layout.mini_state
                     }
                 }
 
-                statementAlertToggle.setOnCheckedChangeListener { _, checked ->
+                miniStatementAlertSwitch.setOnCheckedChangeListener { _, checked ->
                     viewModel.onStatementAlertToggled(checked)
                 }
 
@@ -93,26 +93,26 @@ class MiniStatementAlertFragment : BaseMiniStatementFragment(R.layout.mini_state
         binding.apply {
             // This fires for the button being unchecked as well. Only the newly checked one is
             // passed on, and the frequency is monthly only when that button is the monthly toggle.
-            toggleGroupRecurrence.addOnButtonCheckedListener { _, checkedId, isChecked ->
-                if (isChecked) viewModel.onFrequencyChanged(checkedId == R.id.monthly_statement_toggle)
+            frequencyToggleGroup.addOnButtonCheckedListener { _, checkedId, isChecked ->
+                if (isChecked) viewModel.onFrequencySelected(checkedId == R.id.monthly_statement_toggle)
             }
 
             frequencyDropDown.setOnFocusChangeListener { _, hasFocus ->
-                if (hasFocus) scrollView.fullScroll(View.FOCUS_DOWN)
+                if (hasFocus) nestedScrollView.fullScroll(View.FOCUS_DOWN)
             }
 
             frequencyDropDown.setOnItemClickListener { _, _, position, _ ->
                 viewModel.onMonthDaySelected(position + 1)
                 scrollingProgrammatically = true
-                scrollView.fullScroll(View.FOCUS_UP)
+                nestedScrollView.fullScroll(View.FOCUS_UP)
                 scrollingProgrammatically = false
             }
 
-            btnSave.setOnClickListener { viewModel.save() }
+            confirmStatement.setOnClickListener { viewModel.save() }
 
             // Only an upward scroll by the user clears the dropdown's focus. Downward scrolls and
             // scrolls started from code keep it.
-            scrollView.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
+            nestedScrollView.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
                 if (scrollY < oldScrollY && !scrollingProgrammatically) frequencyDropDown.clearFocus()
             })
         }

@@ -15,8 +15,8 @@ object ComposableSingletonsEditSortCodeAccountNumberScreenKt {
             SortCodeAccountNumberViewModel.UiState(),
             {},
             {},
-            onContinueClick = {},
-            onKeyEvent = { sortCode, accountNumber -> false },
+            buttonAction = {},
+            enableButton = { _, _ -> false },
         ) {}
     }
 }

@@ -15,8 +15,8 @@ object ComposableSingletonsSortCodeAccountNumberRequestScreenKt {
             SortCodeAccountNumberViewModel.UiState(),
             {},
             {},
-            onContinueClick = {},
-            onKeyEvent = { v, sortCodeText -> false },
+            buttonAction = {},
+            enableButton = { _, _ -> false },
         ) { }
     }
 }

@@ -1,0 +1,14 @@
+package app.di2
+
+import com.belnevio.MMEController
+import org.koin.core.parameter.ParametersHolder
+
+/**
+ * Builds the MMEController singleton from the engine that Koin holds.
+ */
+object ControllerFactory : (hl.a_2, ParametersHolder) -> MMEController {
+    override fun invoke(scope: hl.a_2, parameters: ParametersHolder): MMEController {
+        val engine = scope.get<MobileEngine>()
+        return MMEController(engine.network, engine.apiCore.inAuthenticate, engine.payloads, engine.apiCore.serializer)
+    }
+}
