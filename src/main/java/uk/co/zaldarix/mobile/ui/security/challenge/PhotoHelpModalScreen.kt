@@ -34,6 +34,7 @@ fun PhotoHelpModalContent() {
     // The inner Column does its own scrolling, so the screen's scrolling is turned off.
     Screen(
         title = stringResource(R.string.photo_help_modal_app_bar_title),
+        navigationIcon = NavigationIcons.close,
         scrollable = false
     ) {
 

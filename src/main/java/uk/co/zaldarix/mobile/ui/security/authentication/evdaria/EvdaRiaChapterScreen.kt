@@ -31,6 +31,7 @@ fun EvdaRiaChapterScreenContent(onGetStartedAction: () -> Unit, onDoLaterAction:
     // No back button: the two buttons below are the only ways off this screen.
     Screen(
         scrollable = false,
+        showBackButton = false,
     ) {
         // Centring fills the full height, which holds because the screen is not scrollable;
         // content must fit one page.

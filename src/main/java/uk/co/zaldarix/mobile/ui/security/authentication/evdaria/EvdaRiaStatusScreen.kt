@@ -33,6 +33,7 @@ fun EvdaRiaStatusScreenContent(renewPhotoAction: () -> Unit, doNotWantToUsePhoto
     Screen(
         title = "Account biometrics",
         scrollable = false,
+        showBackButton = false,
     ) {
         // Vertical centring relies on the bounded height of a non-scrollable screen.
         Column(

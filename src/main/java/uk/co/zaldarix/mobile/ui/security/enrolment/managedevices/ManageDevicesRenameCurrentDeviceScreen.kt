@@ -24,6 +24,7 @@ fun ManageDevicesRenameCurrentDeviceScreen(
 
         Screen(
                 title = stringResource(R.string.manage_device_title),
+                navigationIcon = null,
                 onNavigationClick = {},
                 scrollable = false
         ) {

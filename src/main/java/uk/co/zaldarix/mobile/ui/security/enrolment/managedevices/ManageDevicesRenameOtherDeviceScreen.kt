@@ -28,6 +28,7 @@ fun ManageDevicesRenameOtherDeviceScreen(model: ManageDevicesChangeNameViewModel
     Screen(
         title = stringResource(id = R.string.manage_device_title),
         onNavigationClick = model::clearAndNavigateBack,
+        navigationIcon = NavigationIcons.back,
         scrollable = false
     ) {
         val name = state.deviceName

@@ -62,6 +62,7 @@ fun PassnumberAndOTPChapterScreenContent(
     Screen(
         title = stringResource(R.string.pass_number_and_otp_app_bar_title),
         onNavigationClick = onBack,
+        showBackButton = showBackButton,
         scrollable = false
     ) {
         Spacer(modifier = Modifier.height(16.dp))

@@ -68,6 +68,7 @@ fun EditAccountDOBScreenContent(
     Screen(
         title = stringResource(R.string.edit_details_app_bar_title),
         onNavigationClick = onBackClick,
+        navigationIcon = NavigationIcons.close,
         scrollable = false,
     ) {
 

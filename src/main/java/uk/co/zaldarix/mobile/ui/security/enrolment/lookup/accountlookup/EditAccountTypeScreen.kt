@@ -56,6 +56,7 @@ fun EditAccountTypeScreenContent(
     Screen(
         title = stringResource(id = R.string.edit_details_app_bar_title),
         onNavigationClick = onBackAction,
+        navigationIcon = NavigationIcons.close,
         scrollable = false
     ) {
         Spacer(modifier = Modifier.height(16.dp))

@@ -65,6 +65,7 @@ fun EditSortCodeAccountNumberScreenContent(
     Screen(
         title = stringResource(id = R.string.edit_details_app_bar_title),
         onNavigationClick = onBackPressed,
+        navigationIcon = NavigationIcons.close,
         scrollable = false
     ) {
         Spacer(modifier = Modifier.height(16.dp))

@@ -40,6 +40,7 @@ fun OverseasPostcodeScreenContent(
     Screen(
         title = stringResource(id = R.string.overseas_postcode_appbar_title),
         onNavigationClick = onToolbarIconClickAction,
+        navigationIcon = NavigationIcons.back,
         scrollable = false,
         screenContent = {
             Spacer(modifier = Modifier.height(16.dp))
