@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.synetra.HiltInterstitialFragment
 import app.binding2.SyneTraInterstitialBinding
-import app.navigation.BottomNavController
+import navigation.BottomNavController
 import app.net.ClickTracer
 import app.util2.collectInFragment
 import co.uk.Nationwide.Mobile.R
