@@ -20,6 +20,8 @@ JAVA = os.path.join(ROOT, 'src', 'main', 'java')
 KOTLIN_ERROR = re.compile(r'^\[ERROR\] (?:file://)?\S*/target/(src|stubs)-in/(\S+?\.(?:kt|java)):[\[\d,:]+\]? (.*)$')
 # Dagger's generated files name their source: DaggerX for component X, X_... for class X.
 GENERATED_ERROR = re.compile(r'^\[ERROR\] \S*/target/generated-sources/annotations/(\S+/)?(?:Dagger)?([A-Za-z0-9]+)[_.]\S*?:\[[\d,]+\] (.*)$')
+# The places in a Dagger error's trace: "[Component] pkg.Class(arg)", "[Component] pkg.Class.field".
+DAGGER_SITE = re.compile(r'^\s+\[[\w.$]+\] ([\w.$]+)')
 CRASH = re.compile(r'While analysing \S*/target/(src|stubs)-in/(\S+?\.kt):\d+:\d+: (.*)$')
 STUBS = os.path.join(ROOT, 'stubs', 'java')
 
@@ -104,6 +106,25 @@ def dependents(moved, inside):
     return found
 
 
+def dagger_culprit(lines, reported):
+    """For a Dagger error that the component's file reports, the first file in its trace that
+    asks for what cannot be provided (the class whose constructor, field or method is named)."""
+    for line in lines:
+        if line.startswith('['):
+            break
+        m = DAGGER_SITE.match(line)
+        if not m:
+            continue
+        parts = m.group(1).replace('$', '.').split('.')
+        for k in range(len(parts), 0, -1):
+            for ext in ('.kt', '.java'):
+                for prefix, tree in (('', JAVA), ('stubs/java/', STUBS)):
+                    rel = '/'.join(parts[:k]) + ext
+                    if os.path.exists(os.path.join(tree, rel)) and prefix + rel != reported:
+                        return prefix + rel
+    return None
+
+
 def all_files():
     files = []
     for tree, prefix in ((JAVA, ''), (STUBS, 'stubs/java/')):
@@ -125,8 +146,9 @@ def main():
             write_readme(out)
             print(f'round {round_no}: the build compiles; {len(out)} files out')
             return 0
-        moved = {}
-        for line in result.stdout.splitlines():
+        moved, waiting = {}, {}
+        lines = result.stdout.splitlines()
+        for i, line in enumerate(lines):
             m = KOTLIN_ERROR.match(line) or CRASH.search(line)
             g = GENERATED_ERROR.match(line)
             if g:
@@ -136,8 +158,17 @@ def main():
                     moved.setdefault(named[0], 'generated code: ' + g.group(3).strip()[:180])
             elif m:
                 key = ('stubs/java/' if m.group(1) == 'stubs' else '') + m.group(2)
-                if key not in out and key not in moved:
+                if '[Dagger/' in line:
+                    key = dagger_culprit(lines[i + 1:], key) or key
+                # a class that Dagger writes is missing while other files fail: Dagger waits for
+                # those, so the file that names it goes out only when nothing else fails
+                later = lines[i + 1] if i + 1 < len(lines) else ''
+                if re.search(r'symbol:\s+\w+ (Dagger\w+|\w+_(Factory|MembersInjector))\b', later):
+                    waiting.setdefault(key, m.group(3).strip()[:200])
+                elif key not in out and key not in moved:
                     moved[key] = m.group(3).strip()[:200]
+        if not moved:
+            moved = {k: r for k, r in waiting.items() if k not in out}
         if not moved:
             sys.stdout.write(result.stdout[-5000:])
             print('the build fails, but no file is named in its errors')

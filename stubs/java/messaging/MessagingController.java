@@ -171,7 +171,108 @@ public class MessagingController {
     });
     private final Handler main = new Handler(Looper.getMainLooper());
 
+    /** The per-brand managers that the SDK's commands and tasks read (see ControllerManagers.kt). */
+    public final AccountRegistry accountRegistry = new AccountRegistry(this);
+    public final ConsumerDataManager dataManager = new ConsumerDataManager(this);
+    public final SessionCache sessionCache = new SessionCache();
+    public final ConversationsManager conversationsManager = new ConversationsManager(this);
+    public final EngagementManager engagementManager = new EngagementManager(this);
+    public final FileCacheManager cacheManager = new FileCacheManager();
+
     public MessagingController() {
+    }
+
+    String chatToken(String brandId) {
+        return brandId != null && brandId.equals(activeBrandId) ? token : null;
+    }
+
+    String consumerIdOf(String brandId) {
+        return brandId != null && brandId.equals(activeBrandId) ? consumerId : null;
+    }
+
+    String openConversationId(String brandId) {
+        return brandId != null && brandId.equals(activeBrandId) ? conversationId : null;
+    }
+
+    /** The host of the brand's service, as resolved for the controller; null when it can't be had. */
+    String serviceDomain(String brandId, String service) {
+        try {
+            String domain = CsdsDomainResolver.fetchDomains(context, brandId).get(service);
+            return isEmpty(domain) ? null : domain;
+        } catch (IOException e) {
+            Log.w(TAG, "No domain for the service " + service, e);
+            return null;
+        }
+    }
+
+    /** The texts that wait for the brand's conversation are dropped. */
+    void dropPending(String brandId) {
+        worker.execute(() -> {
+            if (brandId != null && brandId.equals(activeBrandId)) {
+                outbox.clear();
+                wantsConversation = false;
+            }
+        });
+    }
+
+    /** Starts the brand's account with the consumer's auth params and opens its connection. */
+    public void startBrand(String brandId, app.auth.AuthParams authParams, List<String> tags, boolean connect) {
+        accountRegistry.register(brandId, authParams, tags);
+        if (authParams != null && !isEmpty(authParams.getIdToken())) {
+            w8.a_2 auth = new w8.a_2().n(authParams.getIdToken());
+            worker.execute(() -> setAuth(auth));
+        }
+        if (connect) {
+            worker.execute(this::connect);
+        }
+    }
+
+    /** Row ids of the messages whose files are being uploaded, comma separated (the stand-in uploads none). */
+    public String getInProgressUploadMessageRowIdsString() {
+        return "";
+    }
+
+    /**
+     * Closes the brand's dialog; the callback gets 0 when it was the open conversation, and an error
+     * when the dialog is not open.
+     */
+    public void closeDialogWithCallback(String brandId, String dialogId, app.core.Callback2<Integer, Exception> callback) {
+        worker.execute(() -> {
+            boolean open = brandId != null && brandId.equals(activeBrandId) && dialogId != null && dialogId.equals(conversationId);
+            if (open) {
+                conversationId = null;
+            }
+            if (callback != null) {
+                postToMain(() -> {
+                    if (open) {
+                        callback.onSuccess(0);
+                    } else {
+                        callback.onError(new IllegalStateException("Dialog " + dialogId + " is not open"));
+                    }
+                });
+            }
+        });
+    }
+
+    /** Sends again a message of the conversation that the service has not numbered yet. */
+    public void resendMessage(String eventId, String dialogId, app.ams.ChatMessage.ConsumerType type, boolean fromOffline) {
+        worker.execute(() -> {
+            Message message = eventId == null ? null : findByEventId(eventId);
+            if (message == null || message.sequence != -1 || !message.fromConsumer) {
+                Log.w(TAG, "Nothing to resend for " + eventId);
+                return;
+            }
+            messages.remove(message);
+            sendMessage(message.text);
+        });
+    }
+
+    public void resendMessage(String eventId, String dialogId, long fileRowId, app.ams.ChatMessage.ConsumerType type, boolean fromOffline) {
+        resendMessage(eventId, dialogId, type, fromOffline);
+    }
+
+    public void resendMessageWithDialog(String eventId, String dialogId, long fileRowId, app.ams.ChatMessage.ConsumerType type, boolean fromOffline) {
+        resendMessage(eventId, dialogId, type, fromOffline);
     }
 
     //==============================================================================================
@@ -318,6 +419,15 @@ public class MessagingController {
         return true;
     }
 
+    /** Brings the brand's conversation back to the foreground, with the consumer's auth params. */
+    public void moveToForeground(String brandId, app.auth.AuthParams authParams, s8.e params) {
+        if (brandId == null || !brandId.equals(activeBrandId)) {
+            return;
+        }
+        w8.a_2 auth = authParams == null || isEmpty(authParams.getIdToken()) ? null : new w8.a_2().n(authParams.getIdToken());
+        showConversation(auth, params);
+    }
+
     /** Sends a text to the conversation; it waits for the conversation when none is open yet. */
     public void sendMessage(String text) {
         worker.execute(() -> {
@@ -370,6 +480,19 @@ public class MessagingController {
             return;
         }
         messages.add(0, new Message(null, "welcome", false, welcome.getMessage(), System.currentTimeMillis(), -1));
+    }
+
+    /** Puts the brand's welcome message at the start of its conversation, once. */
+    public void addWelcomeMessage(String brandId, ConversationSettings welcome) {
+        worker.execute(() -> {
+            if (brandId == null || !brandId.equals(activeBrandId) || welcome == null || isEmpty(welcome.getMessage())) {
+                return;
+            }
+            boolean shown = !messages.isEmpty() && "welcome".equals(messages.get(0).originatorId);
+            if (!shown) {
+                messages.add(0, new Message(null, "welcome", false, welcome.getMessage(), System.currentTimeMillis(), -1));
+            }
+        });
     }
 
     /** On the worker thread: resolves the domains, gets a token, opens the socket. */
@@ -670,6 +793,15 @@ public class MessagingController {
             });
         } catch (JSONException e) {
             Log.e(TAG, "Could not send the message", e);
+        }
+    }
+
+    /** A "ms.MessagingEventNotification" read by the app's socket handlers: its messages join the conversation. */
+    public void onMessagingEventNotification(JSONObject notification) {
+        JSONObject body = notification == null ? null : notification.optJSONObject("body");
+        if (body != null) {
+            JSONArray changes = body.optJSONArray("changes");
+            worker.execute(() -> onMessagingEvents(changes));
         }
     }
 
@@ -1003,7 +1135,11 @@ public class MessagingController {
         }
         String newToken = new JSONObject(answer).getString("token");
         token = newToken;
+        String previous = consumerId;
         consumerId = subjectOf(newToken);
+        if (previous != null && !previous.equals(consumerId)) {
+            dataManager.onConsumerChanged(previous);
+        }
         flushTappedPushMessage();
     }
 

@@ -31,7 +31,7 @@ import app.ui.compose.RadioButtonListItem
 import app.ui.compose.sectionHeaderText
 
 import design.textfield.NbsTextField
-import design.textfield.ValidationError
+import design.textfield.TextFieldValidationError
 
 import uk.co.zaldarix.mobile.bag.accounts.enums.EmploymentStatus
 import uk.co.zaldarix.mobile.bag.accounts.enums.MaritalStatus
@@ -56,8 +56,8 @@ private fun IncomeField(
     // is rejected as typed.
     NbsTextField(
         modifier = modifier.padding(horizontal = 16.dp),
-        label = title,
-        value = textFieldData.value ?: "",
+        labelText = title,
+        text = textFieldData.value ?: "",
         onValueChange = { value ->
             // Only digits are accepted, and unchanged input is not reported again
             if (TextUtils.isDigitsOnly(value) && value != textFieldData.value) {
@@ -74,7 +74,7 @@ private fun IncomeField(
             keyboardType = KeyboardType.NumberPassword,
             imeAction = imeAction
         ),
-        helperText = description,
+        supportingText = description,
         errorMessage = errorMessage
     )
 }
@@ -121,13 +121,13 @@ private fun IncomeReductionSection(
                         }
                     ),
                 selectedColor = ColorTokens.instance.feedbackFeedback,
-                labelColor = ColorTokens.instance.textText,
-                fontStyle = AppTypography.bodyLarge,
-                isPos = index == 0,
-                title = answer,
+                textColor = ColorTokens.instance.textText,
+                textStyle = AppTypography.bodyLarge,
+                hideDivider = index == 0,
+                rowText = answer,
                 onClick = { onOptionSelected(answer) },
-                isSelected = sameAnswerSelected,
-                labelColorWhenUnselected = if (errorMessage == null) {
+                selected = sameAnswerSelected,
+                unselectedColor = if (errorMessage == null) {
                     MaterialTheme.colorScheme.onSurfaceVariant
                 } else {
                     ColorTokens.instance.negativeNegative
@@ -139,10 +139,10 @@ private fun IncomeReductionSection(
         // cleared.
         if (errorMessage != null) {
             Spacer(Modifier.height(8.dp))
-            ValidationError(
+            TextFieldValidationError(
                 modifier = Modifier
                     .padding(horizontal = 16.dp),
-                errorText = errorMessage
+                errorMessage = errorMessage
             )
         }
     }
@@ -166,16 +166,16 @@ private fun ResidentialStatusDropdown(
     ComposeDropdown(
         modifier = modifier
             .padding(horizontal = 16.dp),
-        keycode = "Residential status",
-        textValItems = statuses.map { it.first to null },
-        textCurrentVal = residentialStatus?.let { it.first to null },
-        setCurrentValue = {
+        title = "Residential status",
+        optionsWithContentDescription = statuses.map { it.first to it.first },
+        selected = residentialStatus?.let { it.first to it.first },
+        onItemSelected = {
             val newValue = statuses.first { (item, _) ->
                 item == it.first
             }
             onStatusSelected(newValue)
         },
-        errorMessage = errorMessage
+        error = errorMessage
     )
 }
 
@@ -199,16 +199,16 @@ private fun EmploymentStatusDropdown(
     ComposeDropdown(
         modifier = modifier
             .padding(horizontal = 16.dp),
-        keycode = "Employment status",
-        textValItems = statuses.map { it.first to null },
-        textCurrentVal = employmentStatus?.let { it.first to null },
-        setCurrentValue = {
+        title = "Employment status",
+        optionsWithContentDescription = statuses.map { it.first to it.first },
+        selected = employmentStatus?.let { it.first to it.first },
+        onItemSelected = {
             val newValue = statuses.first { (item, _) ->
                 item == it.first
             }
             onStatusSelected(newValue)
         },
-        errorMessage = errorMessage
+        error = errorMessage
     )
 }
 
@@ -231,16 +231,16 @@ private fun MaritalStatusDropdown(
     ComposeDropdown(
         modifier = modifier
             .padding(horizontal = 16.dp),
-        keycode = "Marital status",
-        textValItems = statuses.map { it.first to null },
-        textCurrentVal = maritalStatus?.let { it.first to null },
-        setCurrentValue = {
+        title = "Marital status",
+        optionsWithContentDescription = statuses.map { it.first to it.first },
+        selected = maritalStatus?.let { it.first to it.first },
+        onItemSelected = {
             val newValue = statuses.first { (item, _) ->
                 item == it.first
             }
             onStatusSelected(newValue)
         },
-        errorMessage = errorMessage
+        error = errorMessage
     )
 }
 
@@ -263,18 +263,18 @@ private fun NoOfDependantsDropdown(
     ComposeDropdown(
         modifier = modifier
             .padding(horizontal = 16.dp),
-        keycode = if (partnerName != null) {
+        title = if (partnerName != null) {
             "How many people depend on you and $partnerName financially?"
         } else {
             "How many people depend on you financially?"
         },
-        helperText = "For example, a partner or child who relies on you for financial support.",
-        textValItems = dependants.map { it to null },
-        textCurrentVal = noOfDependants?.let { it to null },
-        setCurrentValue = {
+        subtitle = "For example, a partner or child who relies on you for financial support.",
+        optionsWithContentDescription = dependants.map { it to it },
+        selected = noOfDependants?.let { it to it },
+        onItemSelected = {
             onStatusSelected(it.first)
         },
-        errorMessage = errorMessage
+        error = errorMessage
     )
 }
 

@@ -2,23 +2,27 @@ package accounts2
 
 import android.text.TextUtils
 import androidx.compose.foundation.background
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.formvalues.MonthlyOutgoingValues
 import app.theme.ColorTokens
 import design.textfield.NbsTextField
+import co.uk.Nationwide.Mobile.R
 
 @Composable
 fun MonthlyOutgoingsSectionScreenContent(
@@ -105,9 +109,9 @@ private fun MonthlyOutgoingsTextField(
     NbsTextField(
         modifier = Modifier.padding(top = 20.dp, bottom = 10.dp),
         labelText = label,
-        hintText = hint,
-        textValue = txt.getTextValue().orEmpty(),
-        onTextChange = {
+        supportingText = hint,
+        text = txt.getTextValue().orEmpty(),
+        onValueChange = {
             if (TextUtils.isDigitsOnly(it))
                 if (it != txt.getTextValue()) {
                     txt.setTextValue(it)
@@ -116,7 +120,7 @@ private fun MonthlyOutgoingsTextField(
         },
         isError = errorMessage != null,
         trailingIcon = RoundedPoundIcon.content(),
-        errorMsg = errorMessage,
+        errorMessage = errorMessage,
         keyboardOptions =  keyboardOptions,
 
     )
@@ -128,4 +132,20 @@ private fun MutableState<String?>.getTextValue(): String? {
 
 private fun MutableState<String?>.setTextValue(value: String) {
     this.value = value
+}
+
+/**
+ * The pound sign in a round badge at the end of each amount field.
+ */
+private object RoundedPoundIcon {
+    fun content(): @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.ic_currency_pound),
+            contentDescription = null,
+            tint = ColorTokens.textText,
+            modifier = Modifier
+                .background(ColorTokens.neutralBackground, CircleShape)
+                .padding(4.dp)
+        )
+    }
 }

@@ -42,14 +42,14 @@ internal class AppointmentAdapter(private val appointmentInfo: AppointmentInfo) 
     }
 
     /**
-     * endTrace runs in finally so an exception from the click handler cannot leave a trace open.
+     * exit runs in finally so an exception from the click handler cannot leave a trace open.
      */
     private fun clickItem(item: AppointmentSlot, view: View) {
-        ClickTracer.startTrace(view);
+        ClickTracer.enter(view);
         try {
             onItemClick(item, view);
         } finally {
-            ClickTracer.endTrace();
+            ClickTracer.exit();
         }
     }
 
@@ -200,7 +200,8 @@ internal class AppointmentAdapter(private val appointmentInfo: AppointmentInfo) 
             if (appointmentInfo.isImageUrlEmpty) {
                 binding.appointmentImage.visibility = View.GONE
             } else {
-                AppointmentImageLoader.loadImage(binding.appointmentImage, item.imageURL)
+                // The loader takes a non-null URL; a slot without one keeps the empty image.
+                item.imageURL?.let { AppointmentImageLoader.loadImage(binding.appointmentImage, it) }
             }
         }
 

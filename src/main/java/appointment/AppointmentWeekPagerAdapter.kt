@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import app.appointment.ColorIds
 import app.net.ClickTracer
 import appointment.model.AppointmentInfo
 import appointment.model.Day
@@ -26,7 +25,8 @@ internal class AppointmentWeekPagerAdapter(
         return appointmentInfo?.weeks!!.size
     }
 
-    private val isRtl: Boolean = context.resources.getBoolean(ColorIds.BACKGROUND)
+    private val isRtl: Boolean =
+        context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
 
 
     /**
@@ -78,11 +78,11 @@ internal class AppointmentWeekPagerAdapter(
         customDateView: LPAppointmentDateView,
         view: View
     ) {
-        ClickTracer.startTrace(view);
+        ClickTracer.enter(view);
         try {
             handleDateClick(day, customDateView, view);
         } finally {
-            ClickTracer.endTrace();
+            ClickTracer.exit();
         }
     }
 

@@ -3,9 +3,9 @@ package callbacks
 import app.consumer.ConsumerManager
 import app.message.Consumer2
 
-interface StateChangeListener {
+fun interface StateChangeListener {
     /**
      * Receives the states and consumers from both before and after the change.
      */
-    fun onStateChanged(previousState: ConsumerManager.AuthStatus, newState: ConsumerManager.AuthStatus, oldConsumer: Consumer2, newConsumer: Consumer2)
+    fun onStateChanged(previousState: ConsumerManager.AuthStatus, newState: ConsumerManager.AuthStatus, oldConsumer: Consumer2?, newConsumer: Consumer2?)
 }

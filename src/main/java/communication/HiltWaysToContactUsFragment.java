@@ -109,7 +109,7 @@ public abstract class HiltWaysToContactUsFragment extends MessageFragment implem
 
     @java.lang.Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return viewmodel.ViewModelFactories.createViewModelFactory(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }

@@ -38,10 +38,10 @@ public class GeneralResponseHandler extends ResponseHandlerFactory {
                     " - for message type :" + messageType);
             return ConversationChange.wrap(this.session);
         }
-        else if(messageType.equals(MessagingChangesNotification.Companion.getType())){
+        else if(messageType.equals(MessagingChangesNotification.getType())){
             EvdeDexLog.instance.debug(TAG, "Creating general response - MessagingEventNotification" +
                     " - for message type :" + messageType);
-            return MessagingChangesNotification.Companion.create(this.session);
+            return MessagingChangesNotification.create(this.session);
         }
         // Unknown types are logged as errors and yield null. Callers must handle a missing
         // handler.

@@ -24,7 +24,7 @@ open class MonitoringEngine {
      * This is assigned only inside init, after the brandId check. Calling getWelcomeMessageMap
      * before a successful init throws UninitializedPropertyAccessException.
      */
-    private lateinit var welcomeMessageMap: MutableMap<String?, ConversationSettings>
+    private lateinit var welcomeMessageMap: MutableMap<String?, ConversationSettings?>
     private var context: Context? = null
     private var config: MonitoringParamsCache? = null
     private var handler: Handler? = null
@@ -67,7 +67,7 @@ open class MonitoringEngine {
         return config
     }
 
-    fun getWelcomeMessageMap(): MutableMap<String?, ConversationSettings> {
+    fun getWelcomeMessageMap(): MutableMap<String?, ConversationSettings?> {
         return welcomeMessageMap
     }
 
@@ -88,7 +88,7 @@ open class MonitoringEngine {
         }
 
         config = brandId?.let { MonitoringParamsCache(it) }
-        setWelcomeMessageMap(mutableMapOf<String?, ConversationSettings>())
+        setWelcomeMessageMap(mutableMapOf<String?, ConversationSettings?>())
         // This local shadows the field with a non-null reference for the remaining setup.
         val config: MonitoringParamsCache = config ?: return false
         config.setAppInstallId(monitoringInternalInitParams.getAppInstallId())
@@ -136,7 +136,7 @@ open class MonitoringEngine {
         }
     }
 
-    fun setWelcomeMessageMap(welcomeMessages: MutableMap<String?, ConversationSettings>) {
+    fun setWelcomeMessageMap(welcomeMessages: MutableMap<String?, ConversationSettings?>) {
         this.welcomeMessageMap = welcomeMessages
     }
 

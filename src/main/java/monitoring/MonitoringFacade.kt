@@ -4,6 +4,8 @@ import android.content.Context
 import app.callbacks2.EngagementCallback
 import app.engagement.ConsumerIdentity
 import app.auth.AuthParams
+import app.message.ConversationSettings
+import monitoring2.MonitoringParamsCache
 import monitoring.params.MonitoringInitParamsInternal
 import monitoring.params.MonitoringParams
 
@@ -13,6 +15,18 @@ import monitoring.params.MonitoringParams
  */
 object MonitoringFacade {
     private val engine: MonitoringEngine = MonitoringEngine()
+
+    val instance: MonitoringFacade get() = this
+
+    /** The brand's monitoring session and domains; null until init succeeds. */
+    val monitoringParams: MonitoringParamsCache? get() = engine.getConfig()
+
+    /** The welcome message of each brand; a brand mapped to null has none. */
+    val welcomeMessages: MutableMap<String?, ConversationSettings?> get() = engine.getWelcomeMessageMap()
+
+    /** Runs [task] on the main looper, as the engine's other callbacks run. */
+    fun post(task: () -> Unit) = engine.postToHandler(Runnable(task))
+
     fun init(monitoringInternalInitParams: MonitoringInitParamsInternal): Boolean {
         return engine.init(monitoringInternalInitParams)
     }

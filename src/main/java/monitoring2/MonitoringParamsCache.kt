@@ -13,7 +13,7 @@ import org.json.JSONException
  * Per-brand cache in which every value is stored in PreferenceStore under brandId. Setters update
  * the field and the store together.
  */
-internal open class MonitoringParamsCache(private val brandId: String) {
+open class MonitoringParamsCache(private val brandId: String) {
 
     /**
      * Domains are assigned directly rather than through setters, so building the cache does not

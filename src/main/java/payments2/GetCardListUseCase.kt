@@ -1,10 +1,11 @@
 package payments2
 
+import javax.inject.Inject
 import app.result.DataState
 import overdraft.viewmodel.CardManagementRepository
 import uk.co.zaldarix.mobile.bag.accounts.models.CardListModel
 
-class GetCardListUseCase(private val cardsRepository: CardManagementRepository) {
+class GetCardListUseCase @Inject constructor(private val cardsRepository: CardManagementRepository) {
 
     suspend fun getCardList(): DataState<CardListModel> {
         try {

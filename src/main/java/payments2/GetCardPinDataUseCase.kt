@@ -23,16 +23,16 @@ class GetCardPinDataUseCase @Inject constructor(
                 } else {
                     when (
                         val pinDetailsState = getDebitCardIdemiaToken.getDebitCardPinDetails(
-                            accountNumber = accountNumber,
-                            tokenisedPAN = tokenisedPAN,
-                            cardDataType = CardDataType.GET_CARD_PIN
+                            accNumber = accountNumber,
+                            tokenisedDebitCardNumber = tokenisedPAN,
+                            action = CardDataType.GET_CARD_PIN
                         )
                     ) {
                         is DataState.Success -> {
                             // The PIN details payload is unused; its success only decides whether
                             // the model is built from card fields.
                             DataState.Success(
-                                CardPinUiModel(last4Digits = card.maskedPAN?.takeLast(4) ?: "", cardExpiry = "1721")
+                                CardPinUiModel(cardEndingNumber = card.maskedPAN?.takeLast(4) ?: "", pinNumber = "1721")
                             )
                         }
 

@@ -8,11 +8,11 @@ internal class PaymentResultFetcher(
     private val managePaymentsRepository: PaymentScaRepository
 ) {
     /**
-     * Delegates to the repository's makePayment with the account index and payment ID.
+     * Delegates to the repository's cancelSinglePayment with the account index and payment ID.
      */
     suspend fun getPaymentResult(
         accountIndex: Int,
         paymentId: String
     ): DataState<PaymentResult> =
-        managePaymentsRepository.makePayment(accountIndex, paymentId)
+        managePaymentsRepository.cancelSinglePayment(accountIndex, paymentId)
 }

@@ -10,6 +10,6 @@ class PaymentResultLoader(
 
     suspend fun getPaymentResult(accountIndex: Int, paymentId: String) : DataState<PaymentResult> {
         // Returns the repository's result as it is, with no further mapping.
-        return managePaymentsRepository.initiatePayment(accountIndex, paymentId)
+        return managePaymentsRepository.cancelSinglePayment(accountIndex, paymentId)
     }
 }

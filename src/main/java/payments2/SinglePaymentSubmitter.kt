@@ -12,8 +12,8 @@ class SinglePaymentSubmitter @Inject constructor(
     suspend fun submitSinglePayment(
         payeeType: Int,
         accountIndex: Int,
-        selectedAnswer: String,
-        selectedHowOption: String
+        selectedAnswer: String?,
+        selectedHowOption: String?
     ) : DataState<Unit> {
         return try {
             val response = makeSinglePaymentScaApi.cancelPayment(

@@ -8,10 +8,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
-import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -69,16 +72,18 @@ fun DetailedAccountCardTile(
 
                 // Steps down 1sp at a time from the headline size to 12sp so the balance fits on
                 // one line; it is ellipsized only if it still overflows at 12sp.
+                val maxFontSize = AppTypography.headlineSmallEmphasized.fontSize
+                var fontSize by remember(balance) { mutableStateOf(maxFontSize) }
                 BasicText(
                     text = balance,
-                    style = AppTypography.headlineSmallEmphasized.copy(color = ColorTokens.textText),
+                    style = AppTypography.headlineSmallEmphasized.copy(color = ColorTokens.textText, fontSize = fontSize),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    autoSize = TextAutoSize.StepBased(
-                        minFontSize = 12.sp,
-                        maxFontSize = AppTypography.headlineSmallEmphasized.fontSize,
-                        stepSize = 1.sp,
-                    ),
+                    onTextLayout = { layout ->
+                        if (layout.hasVisualOverflow && fontSize.value > 12f) {
+                            fontSize = (fontSize.value - 1f).coerceAtLeast(12f).sp
+                        }
+                    },
                 )
 
                 // A null subtitle adds nothing; an empty string still adds an empty Text line.

@@ -35,8 +35,8 @@ import app.util2.AnalyticsSource
 import app.util2.LocalAnalyticsTracker
 
 /**
- * The settings button is placed in the onBackPress slot, while navHandler is passed as the exit
- * action.
+ * The settings button is placed in the navigation icon slot, while navHandler is passed as the
+ * navigation click.
  */
 @Composable
 internal fun AccountListTopBar(
@@ -65,8 +65,8 @@ internal fun AccountListTopBar(
             toggleTileSizeAction, customiseAction,
         )
     },
-    onBackPress = { navigationIcon(settingsClickAction) },
-    exitAction = navHandler,
+    navigationIcon = { navigationIcon(settingsClickAction) },
+    onNavigationClick = navHandler,
 )
 
 @Composable
@@ -86,7 +86,7 @@ private fun RowScope.topBarActions(
     // The inbox button is only shown once the notification count is known
     notificationCount?.let { count ->
         IconButtonWithNotificationDot(
-            hasUnreadNotifications = count > 0,
+            showDot = count > 0,
             onClick = onInbox,
         ) {
             notificationsIcon(count)

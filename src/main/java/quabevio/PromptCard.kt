@@ -5,6 +5,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.FlowRowScope
@@ -78,6 +79,7 @@ private fun onPromptClick(
     promptModel: PromptModel
 ) = onPromptAction(promptModel.promptId, true)
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun ColumnScope.promptCardContent(
     promptModel: PromptModel,
@@ -200,6 +202,7 @@ private fun closeIcon(isGhostPrompt: Boolean) = Icon(
         }
 )
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun FlowRowScope.promptButtons(
     promptModel: PromptModel,
@@ -276,7 +279,7 @@ private fun onPrimaryButtonClick(
 
 @Composable
 private fun RowScope.primaryButtonLabel(promptModel: PromptModel) = Text(
-    text = promptModel.primaryButtonText,
+    text = promptModel.primaryButtonText.orEmpty(),
     textAlign = TextAlign.Center,
     lineHeight = 20.sp,
     style = AppTypography.bodySmall
@@ -293,7 +296,7 @@ private fun onSecondaryButtonClick(
 
 @Composable
 private fun RowScope.secondaryButtonLabel(promptModel: PromptModel) = Text(
-    text = promptModel.secondaryButtonText,
+    text = promptModel.secondaryButtonText.orEmpty(),
     textAlign = TextAlign.Center,
     lineHeight = 20.sp,
     style = AppTypography.bodySmall
@@ -303,5 +306,5 @@ private fun RowScope.secondaryButtonLabel(promptModel: PromptModel) = Text(
 private fun PromptModel.isClickable() =
     primaryButtonText.isNullOrBlank() &&
         secondaryButtonText.isNullOrBlank() &&
-        !description.orEmpty().containsLink() &&
-        !repExampleText.orEmpty().containsLink()
+        !containsLink(description.orEmpty()) &&
+        !containsLink(repExampleText.orEmpty())

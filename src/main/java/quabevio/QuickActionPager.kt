@@ -32,7 +32,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import co.uk.Nationwide.Mobile.R
 import app.quickactions2.QuickActionItem
-import app.quickactions2.quickActionButton
+import app.quickactions2.QuickActionButton
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
@@ -83,15 +83,15 @@ fun QuickActionPager(
                     verticalAlignment = Alignment.Top
                 ) {
                     pages[page].forEach { action ->
-                        quickActionButton(
+                        QuickActionButton(
                             QuickActionItem(
                                 icon = action.iconRes,
                                 label = action.description,
                                 onClick = { onQuickActionClick(action.id) }
                             ),
-                            showText = true,
+                            vertical = true,
                             modifier = Modifier.width(buttonWidth),
-                            imageTintToSecondaryContainer = action.isOutlined
+                            outlined = action.isOutlined
                         )
 
                         // The gap goes only between buttons, so a full page matches

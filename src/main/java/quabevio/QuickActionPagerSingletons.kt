@@ -37,14 +37,14 @@ object QuickActionPagerSingletons {
             val actions = List(10) {
                 QuickActionUiModel(
                     id = "$it",
-                    actionContent = AccountBalance(title = "Action $it"),
-                    icon = R.drawable.ic_my_documents,
-                    isDecorative = false
+                    description = AccountBalance(text = "Action $it"),
+                    iconRes = R.drawable.ic_my_documents,
+                    isOutlined = false
                 )
             }
             // The header comes first so it sits above the pager in this top-aligned Column.
-            QuickActionGroupHeader(withManage = true)
-            QuickActionPager(actions, onActionClick = { })
+            QuickActionGroupHeader(withTitle = true)
+            QuickActionPager(actions, onQuickActionClick = { })
         }
     }
 }

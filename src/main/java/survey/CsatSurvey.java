@@ -1,6 +1,6 @@
 package survey;
 
-import app.logging2.Logger;
+import logging.Logger;
 import org.json.JSONObject;
 
 /**

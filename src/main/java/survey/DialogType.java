@@ -2,7 +2,7 @@ package survey;
 
 import android.text.TextUtils;
 import errors.ErrorCode;
-import app.logging2.Logger;
+import logging.Logger;
 
 public enum DialogType {
     MAIN,

@@ -11,11 +11,11 @@ import app.body.JsonObjectBody
 import app.concurrency.JwtParser
 import app.core.Callback2
 import errors.ErrorCode
-import app.failure.AuthErrorType
+import failure.AuthErrorType
 import app.http2.HttpErrorException
 import app.http2.HttpHandler
 import app.http3.PostRequest
-import app.logging2.Logger
+import app.logging2.EvdeDexLog as Logger
 import app.message.Consumer2
 import app.network.OperationType.AUTHENTICATION_AUTHED_FLOW
 import app.network.OperationType.AUTHENTICATION_CODE_PKCE_FLOW

@@ -9,8 +9,8 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 /**
- * Picasso under its short names: h() is the shared instance, m(url) starts a load, b(view)
- * cancels a view's pending load, and b_2 builds an instance of its own.
+ * Picasso under its short names: h() is the shared instance, m(url) starts a load (load(url) under
+ * Picasso's name), b(view) cancels a view's pending load, and b_2 builds an instance of its own.
  */
 public final class u {
 
@@ -30,6 +30,11 @@ public final class u {
 
     public void b(ImageView view) {
         picasso.cancelRequest(view);
+    }
+
+    /** Starts a load under Picasso's own name, for callers that go on with its request calls. */
+    public RequestCreator load(String url) {
+        return picasso.load(url);
     }
 
     /**

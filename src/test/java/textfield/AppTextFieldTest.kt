@@ -36,6 +36,7 @@ class AppTextFieldTest {
     private fun ComponentActivity.nodes(): List<SemanticsNode> {
         val root = findRoot(window.decorView)!!
         repeat(2) {
+            androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             root.measureAndLayoutForTest()
         }

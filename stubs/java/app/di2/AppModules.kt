@@ -21,9 +21,11 @@ internal object AppModules {
                 StorageModule.configure(this)
                 ServiceModule.configure(this)
                 MmeModule(this)
-                single { DataManager(DataResolver()) }
+                single { DataResolver() }
+                single { DataManager(get()) }
             }
         )
+        application.modules(CoreModule.config())
         application.modules(ModuleRegistry.modules)
     }
 }

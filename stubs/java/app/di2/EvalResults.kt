@@ -10,7 +10,7 @@ class EvalResults internal constructor(results: List<Pair<DataIdentifier<*>, Col
     private val results: Map<DataIdentifier<*>, CollectResult> = results.toMap()
 
     /** The collection result of the identifier, whatever it is; null when it was not collected. */
-    internal fun getRawResult(id: DataIdentifier<*>): CollectResult? = results[id]
+    fun getRawResult(id: DataIdentifier<*>): CollectResult? = results[id]
 
     /** The collected value, or null when the signal has no value. */
     @Suppress("UNCHECKED_CAST")

@@ -98,4 +98,10 @@ public final class ClickTracer {
 
     public static void onPageSelectedExit() {
     }
+
+    public static void onOptionsItemSelectedEnter(android.view.MenuItem item) {
+    }
+
+    public static void onOptionsItemSelectedExit() {
+    }
 }

@@ -13,6 +13,8 @@
 // the server's instruction set) and the server's licence-expired error.
 // State (configuration, registration flags, entitlements, signature versions, replay history) is
 // kept in the SDK's own SharedPreferences file; the device key pair in KeystoreCrypto's key store.
+// The logs are collected by the SDK's own signal providers (InMobileSdk's data manager), and the
+// root and malware signature lists also go to its root check and malware scanner.
 // Every call completes on the SDK's background scope, through its callback.
 package com.belnevio
 
@@ -21,6 +23,12 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.provider.Settings
 import app.di2.ContextProvider
+import app.di2.DataManager
+import app.di2.InMobileSdk
+import app.di2.LogType
+import app.di2.MalwareScanner
+import app.model.CollectedValue
+import app.model.RootDetection
 import app.di2.RuntimeTypeJsonSerializer
 import app.model.ByteCodec
 import app.model.FeatureFlag
@@ -59,6 +67,8 @@ import java.util.ServiceLoader
 import java.util.UUID
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonArray
 
 class MME internal constructor() {
 
@@ -488,43 +498,28 @@ class MME internal constructor() {
         Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("ranchu"),
     ).count { it }
 
-    /** One selected log: the root check and the malware scan are what the app asks for. */
-    private fun collectLog(context: Context, logName: String): List<*> = when (logName) {
-        "root_check_logs", "root_deep_check_logs" -> {
-            val found = ROOT_PATHS.filter { File(it).exists() }
-            val testKeys = Build.TAGS?.contains("test-keys") == true
-            val rooted = found.isNotEmpty() || testKeys
-            listOf(
-                mapOf(
-                    "root_status_code" to if (rooted) "COMPROMISED" else "NOT_COMPROMISED",
-                    "root_status_reason_code" to if (rooted) "ROOT_INDICATORS_FOUND" else "NONE",
-                    "sdk_version" to SDK_VERSION,
-                    "root_version" to SDK_VERSION,
-                    "sigfile_version" to requirePrefs().getString(SIG_VERSION_PREFIX + "root", null),
-                    "root_list" to (found + if (testKeys) listOf("test-keys") else emptyList()),
-                )
-            )
-        }
-
-        "malware_info_logs" -> {
-            val signatures = storedList(SIG_ENTRIES_PREFIX + "malware").orEmpty().toSet()
-            val installed = runCatching {
-                context.packageManager.getInstalledPackages(0).map { it.packageName }
-            }.getOrDefault(emptyList())
-            listOf(
-                mapOf(
-                    "malware_list" to installed.filter { it in signatures },
-                    "sigfile_version" to requirePrefs().getString(SIG_VERSION_PREFIX + "malware", null),
-                )
-            )
-        }
-
-        else -> emptyList<Any>()
+    /**
+     * One selected log, collected by the SDK's own signal provider for it (the root check, the
+     * malware scan, and the others that its modules register), through InMobileSdk's data manager.
+     * A log that no provider collects, or that has no value, is sent empty.
+     */
+    private fun collectLog(context: Context, logName: String): List<*> {
+        val id = LogType.fromName(logName)?.dataIdentifier() ?: return emptyList<Any>()
+        InMobileSdk.initialize(context)
+        val results = runBlocking { InMobileSdk.koin.get<DataManager>().fetchValues(listOf(id)) }
+        val log = (results.getRawResult(id) as? CollectedValue)?.value as? JsonArray ?: return emptyList<Any>()
+        return gson.fromJson(log.toString(), List::class.java)
     }
 
     // Stored state.
 
     private fun storeSignature(signature: SignatureData) {
+        // The root and malware lists also go to the SDK's root check and malware scanner, which
+        // collect the logs made from them.
+        when (signature.type) {
+            "root" -> sdkKoin().get<RootDetection>().applySignatureData(signature)
+            "malwareV2", "malware" -> sdkKoin().get<MalwareScanner>().storeSignatures(signature)
+        }
         val type = signature.type.replace("malwareV2", "malware")
         val entries = signature.entry.map { if (it.isJsonPrimitive) it.asString else it.toString() }
         requirePrefs().edit()
@@ -548,6 +543,9 @@ class MME internal constructor() {
         ContextProvider.attach(context)
         this.context = context.applicationContext ?: context
     }
+
+    /** The SDK's container, started with this entry point's context. */
+    private fun sdkKoin(): org.koin.core.Koin = InMobileSdk.initialize(requireContext()).let { InMobileSdk.koin }
 
     private fun requireContext(): Context =
         context ?: throw InMobileFailedException("The device is not initialized")
@@ -602,11 +600,6 @@ class MME internal constructor() {
         private val VERSION_REGEX = "((\\d+)\\.(\\d+)\\.(\\d+))|((\\d+)\\.(\\d+))|(\\d+)".toRegex()
 
         private val FRIDA_FILES = listOf("/data/local/tmp/frida-server", "/data/local/tmp/re.frida.server")
-
-        private val ROOT_PATHS = listOf(
-            "/system/bin/su", "/system/xbin/su", "/sbin/su", "/su/bin/su",
-            "/system/app/Superuser.apk", "/data/local/xbin/su", "/data/local/bin/su",
-        )
 
         /** The SDK's built-in key that server keys messages are signed with (DeviceInitializer.verifyServerKeys). */
         private const val SERVER_KEYS_VERIFICATION_KEY =

@@ -252,6 +252,12 @@ public final class BankData {
         public BigDecimal target;
         public LocalDate targetDate;
         public LocalDate createdDate;
+        /** The picture the customer chose for the goal (an id of the app's goal images, 100-115). */
+        public int imageReference = 100;
+        /** The account's balance when the goal was set, from which progress is measured. */
+        public BigDecimal startAmount = BigDecimal.ZERO;
+        /** Set once the app has told the bank that the goal was reached. */
+        public boolean reached;
     }
 
     public static final class SecureMessage {

@@ -76,6 +76,13 @@ public final class BankServer {
 
         SecurityApi.register(this);
         DeviceRisk.register(this);
+        SavingsGoalsApi.register(this);
+        OverdraftApi.register(this);
+        CreditLimitApi.register(this);
+        PersonalLoanApi.register(this);
+        PaymentsApi.register(this);
+        AccountsApi.register(this);
+        CustomerApi.register(this);
 
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver-http");

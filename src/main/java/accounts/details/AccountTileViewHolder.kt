@@ -19,7 +19,7 @@ class AccountTileViewHolder(
         val blue10 = binding.root.context.getColor(R.color.palette_plaque_blue10)
         val neutralSlate54 = binding.root.context.getColor(R.color.neutral_border)
 
-        binding.overdraftInlineMessage.isVisible = viewModel.isManageOverdraftRedesignEnabled() && accountTileDetails.displayInlineForUnArrangedOverdraft
+        binding.overdraftMessage.isVisible = viewModel.isManageOverdraftRedesignEnabled() && accountTileDetails.displayInlineForUnArrangedOverdraft
         // Label precedence: TaxFreeSavings always gets the ISA allowance label. Other savings
         // types get "withdrawals remaining" only when accountBalanceInfo is non-empty. Credit
         // cards get available credit. Anything else gets an empty label.
@@ -70,15 +70,15 @@ class AccountTileViewHolder(
 
         binding.accountTile.apply {
             updateAccountTile(
-                accountName = accountTileDetails.accountName,
-                balanceLabel = accountTileDetails.accountBalance,
-                availableBalanceLabel = balanceSubText,
-                infoText = infoText,
-                ctaText = accountTileDetails.accountInfoCtaText,
-                ctaEditContDes = contentDescriptionText,
-                backgroundColor = blue10,
-                topIllustrationColor = neutralSlate54,
-                showMoreInfo = accountTileDetails.showMoreInfo
+                accountType = accountTileDetails.accountName,
+                accountBalance = accountTileDetails.accountBalance,
+                accountBalanceInfo = balanceSubText,
+                accountSortAccountNumber = infoText,
+                accountInfoCtaText = accountTileDetails.accountInfoCtaText,
+                accountTileContentDescription = contentDescriptionText,
+                tileBackgroundColor = blue10,
+                detailsDividerColor = neutralSlate54,
+                isDetailedView = accountTileDetails.showMoreInfo
             )
             if (accountTileDetails.showMoreInfo) {
                 setOnAccountDetailsMoreInfoSectionClickListener {

@@ -35,7 +35,7 @@ class QuickActionViewHolder(private val binding: AccountDetailsQuickActionsBindi
                     1f
                 )
 
-                setMargin(20)
+                margin = 20
             }
 
             binding.quickActionsContainer.addView(quickAction)

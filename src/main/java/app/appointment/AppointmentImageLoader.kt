@@ -9,7 +9,7 @@ object AppointmentImageLoader : ImageLoader {
     private var delegate: ImageLoader? = null
 
     @MainThread
-    override fun loadImage(imageView: ImageView, imageUrl: String?) {
+    override fun loadImage(imageView: ImageView, imageUrl: String) {
         // With no delegate, nothing is loaded: the call is only logged and the view is left
         // untouched.
         delegate?.loadImage(imageView, imageUrl) ?: Logger2.log(

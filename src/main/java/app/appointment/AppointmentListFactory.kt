@@ -37,11 +37,11 @@ class AppointmentListFactory {
         }
 
         internal fun logEvent(appointmentSchedulerLog: Logger) {
-            Logger2.log(appointmentSchedulerLog)
+            Logger2.log(appointmentSchedulerLog.toString())
         }
 
         internal fun logWarning(appointmentSchedulerLog: Logger) {
-            Logger2.warn(appointmentSchedulerLog)
+            Logger2.warn(appointmentSchedulerLog.toString())
         }
     }
 }

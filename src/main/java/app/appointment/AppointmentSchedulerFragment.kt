@@ -116,16 +116,16 @@ class AppointmentSchedulerFragment : Fragment() {
         super.onDestroyView()
         // Unhooks the listener while the binding is still set. This must stay before binding is
         // cleared, because getBinding throws once it is null.
-        pageChangeListener?.let { getBinding.weekView.h(it) }
+        pageChangeListener?.let { getBinding.weekView.removePageChangeListener(it) }
         binding = null
     }
 
     fun createPageChangeListener(binding: SchedulerBinding): ViewPager.OnPageChangeListener =
         PagerNavigationListener(
-            prevWeekButton = binding.prevWeekButton,
-            nextWeekButton = binding.nextWeekButton,
-            nbOfWeeks = { binding.weekView.weeksCount }
-        ).also { binding.weekView.f(it) }
+            prevButton = binding.prevWeekButton,
+            nextButton = binding.nextWeekButton,
+            actualItemCountProvider = { binding.weekView.getWeeksCount() }
+        ).also { binding.weekView.addPageChangeListener(it) }
 
     fun registerChevronListeners(binding: SchedulerBinding) {
         binding.nextWeekButton.setOnClickListener { traceOnNextWeekClicked(binding, it) }
@@ -133,19 +133,19 @@ class AppointmentSchedulerFragment : Fragment() {
     }
 
     private fun goToPreviousWeek(binding: SchedulerBinding, it: View) {
-        val newIndex = binding.weekView.currentPosition - 1
+        val newIndex = binding.weekView.getCurrentPosition() - 1
         // Stops at the first week. From position 0 the new index is -1, so nothing moves.
         if (newIndex > -1) {
-            binding.weekView.i(newIndex)
+            binding.weekView.setCurrentPosition(newIndex)
         }
     }
 
     private fun goToNextWeek(binding: SchedulerBinding, it: View) {
-        val newIndex = binding.weekView.currentPosition + 1
+        val newIndex = binding.weekView.getCurrentPosition() + 1
         // Stops at the last week. With weeksCount 4 and position 3, index 4 is not below 4, so
         // nothing moves.
-        if (newIndex < binding.weekView.weeksCount) {
-            binding.weekView.i(newIndex)
+        if (newIndex < binding.weekView.getWeeksCount()) {
+            binding.weekView.setCurrentPosition(newIndex)
         }
     }
 
@@ -154,7 +154,7 @@ class AppointmentSchedulerFragment : Fragment() {
         val binding = this.getBinding
 
         if (context != null) {
-            binding.weekView.g(requireContext(), viewModel, initInfo)
+            binding.weekView.initialize(requireContext(), viewModel, initInfo)
             val pageChangeListener = createPageChangeListener(binding)
             pageChangeListener.onPageSelected(0) // First position is already "selected" before new listener
             this.pageChangeListener = pageChangeListener

@@ -18,6 +18,7 @@ class AuthParams @JvmOverloads constructor(
     var issuerDisplayName: String? = null
     var certificatePinningKeys: List<String>? = null
     var hostAppId: String? = null
+    var tags: List<String>? = null
 
     /** The credential sent for AUTH: the authorization code when there is one, else the id token. */
     val token: String?

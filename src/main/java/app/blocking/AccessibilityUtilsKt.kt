@@ -12,7 +12,7 @@ import app.linkify.trimTrailingNewline
 import app.logging2.EvdeDexLog
 import app.theme2.ThemeStyleIds
 import errors.ErrorCode
-import messaging.ui.protocoladapters.describeCarousel
+import accessibility.describeCarousel
 import org.json.JSONObject
 import upload.DocumentType
 
@@ -67,7 +67,7 @@ fun View.suppressClassName() {
  * title "Survey" with text "Tap to open" gives "Survey. Tap to open".
  */
 private fun ChatMessage.unpackAgentForm(accessibilityText: String) = runCatching {
-    val message = JSONObject(message)
+    val message = JSONObject(text)
     listOf(message.getString("title"), accessibilityText).joinToString(". ")
 }.onFailure {
     EvdeDexLog.getInstance().error(
@@ -83,10 +83,7 @@ private fun ChatMessage.unpackAgentForm(accessibilityText: String) = runCatching
  * propagating.
  */
 private fun ChatMessage.unpackStructuredContent(context: Context) = runCatching {
-    describeCarousel(
-        JSONObject(message),
-        context
-    )
+    JSONObject(text).describeCarousel(context)
 }.onFailure {
     EvdeDexLog.getInstance().error(
         "AccessibilityUtils",
@@ -100,11 +97,11 @@ private fun ChatMessage.unpackStructuredContent(context: Context) = runCatching 
  * Message first, then the supplied text. For example, "Hi" and "Open link" give "Hi. Open link".
  */
 private fun ChatMessage.unpackUrls(accessibilityText: String): String {
-    return listOf(message, accessibilityText).joinToString(". ")
+    return listOf(text, accessibilityText).joinToString(". ")
 }
 
 private fun ChatMessage.defaultText(): String {
-    return message.trimTrailingNewline()
+    return text.trimTrailingNewline()
 }
 
 /**
@@ -126,7 +123,7 @@ fun Context.getFileSharingTypeName(fileSharingType: DocumentType) : String {
     fun View.setHeading(isHeading: Boolean) {
         // The View property exists from API 28. Older devices go through ViewCompat.
         if (Build.VERSION.SDK_INT >= 28) {
-            accessibilityHeading = isHeading
+            isAccessibilityHeading = isHeading
         } else {
             ViewCompat.setAccessibilityHeading(this, isHeading)
         }

@@ -4,13 +4,13 @@ import android.content.Context
 import app.core.ExecutorProvider
 import app.logging2.EvdeDexLog as AppLog
 import app.message.Consumer2
-import autherrors.AuthErrorType
+import failure.AuthErrorType
 import app.auth.AuthParams
 import app.auth.AuthType
 import valdera.AuthRequest
 import callbacks.ConsumerRegistry
 import callbacks.StateChangeListener
-import db.ConsumerStorage
+import app.storage.ConsumerStorage
 import result.ErrorInfo
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -260,10 +260,10 @@ open class ConsumerManager(val context: Context,val brandId: String) {
 
         val authCallback: ConsumerRegistry = object : ConsumerRegistry {
 
-            override fun dispatchError(error: ErrorInfo) {
+            override fun dispatchError(error: ErrorInfo?) {
                 // Passes this call's params so onAuthFailed can decide whether to keep the
-                // consumer.
-                onAuthFailed(error, auth)
+                // consumer. An error without details counts as an unknown failure.
+                onAuthFailed(error ?: ErrorInfo(AuthErrorType.UNKNOWN, null, null), auth)
             }
 
             override fun addConsumer(consumer: Consumer2) {
@@ -361,7 +361,7 @@ open class ConsumerManager(val context: Context,val brandId: String) {
                 // A brand id is returned only for AUTH-type params; null consumer or params give
                 // null.
                 if (params != null && params.authType == AuthType.AUTH) {
-                    return params.brandId
+                    return consumer.brandId
                 }
             }
             return null

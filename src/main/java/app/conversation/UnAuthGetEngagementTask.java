@@ -6,11 +6,11 @@ import app.ams.ConnectorInfo;
 import app.auth.AuthParams;
 import app.auth.AuthType;
 import app.callbacks2.EngagementCallback;
-import app.callbacks2.EngagementRequest;
+import app.callbacks2.MonitoringErrorType;
 import app.core.AppContextHolder;
 import app.engagement.ConsumerIdentity;
 import app.engagement.EngagementInfo;
-import app.engagement.EngagementResult;
+import monitoring.result.EngagementResult;
 import errors.ErrorCode;
 import app.logging2.EvdeDexLog;
 import monitoring.MonitoringFacade;
@@ -84,7 +84,7 @@ public class UnAuthGetEngagementTask extends AbstractTask {
                         }
 
                         @Override
-                        public void onError(EngagementRequest engagementRequest,
+                        public void onError(MonitoringErrorType engagementRequest,
                                             Exception ex) {
                             listener.reportFailure(ConnectionEvent.IDP, FailureReason.IDP, ex);
                         }
@@ -113,7 +113,7 @@ public class UnAuthGetEngagementTask extends AbstractTask {
     public final boolean needsConnectorIdRefresh() {
         // the connector id may come from the monitoring engine or from the stored connector info;
         // a connector id from the monitoring engine is copied into the stored one
-        MonitoringParamsCache monitoringParamsCache = MonitoringFacade.INSTANCE.getEngine().getParams();
+        MonitoringParamsCache monitoringParamsCache = MonitoringFacade.INSTANCE.getEngine().getConfig();
         // A null params object counts as no cached connector id.
         String connectorIdInCache = monitoringParamsCache != null ? monitoringParamsCache.getConnectorId() : null;
         ConnectorInfo connectorInfo = brandConfig.getConnectorInfo(brandId);

@@ -64,7 +64,7 @@ internal class UpdateConversationFieldTask(val controller: MessagingController) 
                 socketUrl, conversationId!!, conversationFieldList
             )
 
-            request.callback = object : Callback2<String?, Throwable?> {
+            request.setCallback(object : Callback2<String?, Throwable?> {
                 override fun onSuccess(result: String?) {
                     SdkLog.instance.debug(tag, "Successfully updated conversation fields: $result")
 
@@ -96,7 +96,7 @@ internal class UpdateConversationFieldTask(val controller: MessagingController) 
                         listener.onFailure(RequestType.UPDATE_CONVERSATION_FIELD, throwable)
                     }
                 }
-            }
+            })
 
             SdkLog.instance.debug(tag, "Updating conversation participants")
             RequestDispatcher.getInstance().dispatch(request)

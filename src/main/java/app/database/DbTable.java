@@ -38,7 +38,7 @@ public class DbTable implements Cloneable {
      *
      * @param contentValues - content values of row inserted
      */
-    public long insert2(ContentValues contentValues) {
+    public long insert(ContentValues contentValues) {
         // Returns the new row id, or -1 when SQLite reports an error.
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         return db.insert(tableName, null, contentValues);
@@ -123,7 +123,7 @@ public class DbTable implements Cloneable {
      * @return A Cursor object, which is moved to the first entry. Note that Cursors are not synchronized,
      * see the documentation for more details.
      */
-    public Cursor queryAliased(String alias, String[] columns, String where, String[] args, String groupBy, String having, String orderBy, String limit) {
+    public Cursor queryWithJoin(String alias, String[] columns, String where, String[] args, String groupBy, String having, String orderBy, String limit) {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
@@ -155,10 +155,10 @@ public class DbTable implements Cloneable {
      * @return A Cursor object, which is moved to the first entry. Note that Cursors are not synchronized,
      * see the documentation for more details.
      */
-    public Cursor query2(String[] columns, String where, String[] args,
+    public Cursor query(String[] columns, String where, String[] args,
                          String groupBy, String having, String sortType) {
-        // Same as queryFull with no limit.
-        return queryFull(columns, where, args, groupBy, having, sortType, null);
+        // Same as queryWithLimit with no limit.
+        return queryWithLimit(columns, where, args, groupBy, having, sortType, null);
     }
 
 
@@ -181,7 +181,7 @@ public class DbTable implements Cloneable {
      * see the documentation for more details.
      */
 
-    public Cursor queryFull(String[] columns, String where, String[] args, String groupBy, String having, String sortType, String limitString) {
+    public Cursor queryWithLimit(String[] columns, String where, String[] args, String groupBy, String having, String sortType, String limitString) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         Cursor c = db.query(tableName, columns, where, args, groupBy, having, sortType, limitString);
@@ -242,7 +242,7 @@ public class DbTable implements Cloneable {
      * @param selection - You may include ?s in the where clause, which will be replaced by the values from selectionArgs.
      *                  The values will be bound as Strings.
      */
-    public int delete2(String where, String[] selection) {
+    public int delete(String where, String[] selection) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // With a null where clause every row in the table is deleted. Returns the number of rows
@@ -272,7 +272,7 @@ public class DbTable implements Cloneable {
      *
      * @param writeOperations list of write operations
      */
-    public void executeBatch(List<WriteOperation> writeOperations) {
+    public void executeOperations(List<WriteOperation> writeOperations) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             db.beginTransaction();
@@ -330,7 +330,7 @@ public class DbTable implements Cloneable {
      *
      * @return The number of rows affected
      */
-    public int update2(ContentValues row, String whereClause, String[] whereArgs) {
+    public int update(ContentValues row, String whereClause, String[] whereArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Returns the number of rows changed; zero when nothing matches.
         return db.update(tableName, row, whereClause, whereArgs);

@@ -237,7 +237,7 @@ class ApiRepository(
         } else {
             val requestList = mutableListOf<IApplicationObject>()
             requestList.add(
-                requestFactory.malwareSigFileRequest(
+                requestFactory.requestDelta(
                     "MalwareSigfile", malwareSigIds.getVersion(), version
                 )
             )
@@ -269,9 +269,9 @@ class ApiRepository(
             throw InvalidParameterException("ListType parameter is null or empty")
         }
 
-        // reset runs before the list type is checked, so an unknown type still resets state before
-        // it throws.
-        stateManager.reset()
+        // The state check runs before the list type is checked, so an uninitialized SDK fails
+        // there whatever the type.
+        stateManager.ensureEntitlementsLoaded()
 
         // Returns null when the matching store holds no version, and throws for any name not
         // listed.
@@ -469,7 +469,7 @@ class ApiRepository(
         // publicKeyAlgorithm is passed unchanged.
         val encodedAccountGuid = StringCodec.encodeBase64(accountGuid)
         val encodedSignature = encryptedKeyBlobSignature?.let { StringCodec.encodeBase64(it) }
-        stateManager.setSyncJob(encodedAccountGuid, serverKeys, encodedSignature, publicKeyAlgorithm)
+        stateManager.initialize(encodedAccountGuid, serverKeys, encodedSignature, publicKeyAlgorithm)
     }
 
     suspend fun submitMlEvent(

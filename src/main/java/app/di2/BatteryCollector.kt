@@ -9,7 +9,7 @@ import app.di2.BiometricAttributeRanges.LogSchema
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.buildJsonArray
 
-class BatteryCollector(appContext: Context): AbstractSoleIdSource<JsonArray>(LogSchema.bluetoothInfoLogs) {
+class BatteryCollector(appContext: Context): AbstractSoleIdSource<JsonArray>(LogSchema.batteryInfoLogs) {
   val collector = DisclosureStore(appContext, false)
   val context = appContext
 

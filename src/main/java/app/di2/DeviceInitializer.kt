@@ -181,20 +181,20 @@ class DeviceInitializer(
                 // Failures are logged and not rethrown, so a missing biometric service does not
                 // fail initialization.
                 val biometricService = runCatching {
-                    InMobileSdk.koinOf(InMobileSdk.instance).d().b().b<BiometricService>(BiometricService::class, null, null)
+                    InMobileSdk.koin.get<BiometricAuthenticator>()
                 }.onFailure {
                     Logger.logError(it) { "BiometricService is not available" }
                 }.getOrNull()
 
                 runCatching {
-                    biometricService?.initializeFingerprintList()
+                    biometricService?.reset()
                 }.onFailure {
                     Logger.logWarning(it) { "Failed to initialize fingerprint list. Changes might not be detected on first collection." }
                 }
             }
 
             launch {
-                resilientIdService.clearDeviceId()
+                resilientIdService.ensureDeviceId()
             }
 
             val newConfig = config ?: InMobileConfig(

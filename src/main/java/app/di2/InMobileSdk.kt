@@ -24,7 +24,8 @@ import og.q0_2
  * @property scope returns SDK coroutine scope
  */
 object InMobileSdk {
-    private var koinApp: DiApplication? = null
+    internal var koinApp: DiApplication? = null
+        private set
 
     /**
      * Throws until setupKoin has created the app, so any access before initialize fails with this
@@ -38,6 +39,11 @@ object InMobileSdk {
             Logger.logInfo(exception, errorMessageProvider)
         }
     })
+
+    /** The SDK's Koin application; throws, as [koin] does, until initialize has created it. */
+    fun get(): DiApplication = koinApp ?: throw InMobileFailedException("The InMobile SDK has not been initialized.")
+
+    fun koinOf(application: DiApplication): DiContainer = application.koin
 
     private var initialized = false
 

@@ -9,9 +9,25 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.put
 import app.model.DisplayInfo
-import app.di2.Attributes.AttributeBuilder
+import app.model.AbstractSoleIdSource
+import collector.AttributeCollector
+import collector.AttributeCollector.AttributeBuilder
+import kotlinx.serialization.json.JsonArray
 
-class JsonDataCollector(private val context: Context) {
+/**
+ * Reports the display attributes of every display that DataManager's display signal lists, one
+ * object per display, as the screen log.
+ */
+class JsonDataCollector(private val context: Context, private val dataManager: DataManager) :
+    AbstractSoleIdSource<JsonArray>(BiometricAttributeRanges.LogSchema.screenLogs) {
+
+    override suspend fun fetchValue(): JsonArray {
+        val displays = dataManager.fetchValues(listOf(BiometricAttributeRanges.displayInfo))
+            .getResult(BiometricAttributeRanges.displayInfo).orEmpty()
+        val store = AttributeCollector(context)
+        return JsonArray(displays.map { info -> store.collect { DisplayInfoCollector(info, this@JsonDataCollector).collect(this) } })
+    }
+
 
     /**
      * Collects display attributes from one DisplayInfo into the given builder, using the outer
@@ -104,3 +120,6 @@ class JsonDataCollector(private val context: Context) {
     }
 
 }
+
+/** Night mode is reported from Android Q, where the system dark theme came in. */
+private fun uiStyleRequirement(): AttributeCollector.Requirement = AttributeCollector.MinSdk(android.os.Build.VERSION_CODES.Q)

@@ -61,11 +61,11 @@ object MmeModule : (Module) -> Unit {
             KoinDefinition(module, singleFactory)
         }
         run {
-            val factory = WrapperFactory
+            val factory = WrapperFactory()
             val beanDefinition =
                 BeanDefinition(
                     ScopeRegistry.rootScopeQualifier,
-                    com.belnevio.MMEWrapper::class,
+                    app.model.DeviceIdentityHolder::class,
                     null,
                     factory,
                     Kind.Singleton,

@@ -39,7 +39,7 @@ class MobileEngine(
          *
          * @throws InMobileFailedException if a Frida server binary is found on the device.
          */
-        class SetupJob(private val context: Context, private val config: InMobileConfig?, private val key: String) {
+        class SetupJob(private val context: Context, private val config: InMobileConfig?, private val key: String?) {
             suspend operator fun invoke(coroutineScope: CoroutineScope): String {
                 // Must run before the InMobileSdk.koin lookups below; it also runs on
                 // devices that the next check then rejects.
@@ -53,9 +53,9 @@ class MobileEngine(
                 // config is null.
                 val configObj = config ?: ConfigLoader.loadConfig(context, InMobileSdk.koin.get<JsonSerializer2>())
 
-                // The provider receives both the key and the resolved config before the message is
-                // built, so if this call throws, no message is returned.
-                InMobileSdk.koin.get<RootStatusProvider>().updateConfig(key = key, config = configObj)
+                // The state manager receives both the key and the resolved config before the message
+                // is built, so if this call throws, no message is returned.
+                InMobileSdk.koin.get<DeviceInitializer>().initialize(accountGuid = key, config = configObj)
 
                 return "Setup complete for accountID " + configObj.accountID
 
@@ -76,14 +76,15 @@ class MobileEngine(
          * engine.
          */
         private val lazyInstance by lazy {
-            // PayloadApi is given its own ApiRepository, separate from the one held in apiCore.
-            // Payload calls and engine calls therefore go through different repository instances.
+            // The parts come from the SDK's container, so payload calls and engine calls share its
+            // one ApiRepository.
+            val koin = InMobileSdk.koin
             MobileEngine(
-                apiCore = ApiRepository(),
+                apiCore = koin.get<ApiRepository>(),
                 network = FileUploader(),
-                networking = MMENetworking(),
-                payloads = PayloadApi(ApiRepository()),
-                stateManager = DeviceInitializer()
+                networking = koin.get<app.model.PayloadSender>(),
+                payloads = PayloadApi(koin.get<ApiRepository>()),
+                stateManager = koin.get<DeviceInitializer>()
             )
         }
 
@@ -93,8 +94,8 @@ class MobileEngine(
             context: Context,
             seed: String? = null,
             initializerConfig: InMobileConfig? = null
-        ) = SdkBridge.runSuspend(5001) {
-            getInstance().apiCore.initialize(context, seed, initializerConfig)
+        ): String = SdkBridge.runSuspend(5001) {
+            SetupJob(context, initializerConfig, seed).invoke(this)
         }
 
         @JvmOverloads
@@ -106,19 +107,19 @@ class MobileEngine(
         ) {
             // This runs on the caller's thread before anything is launched, so the holder is set
             // before initialization starts.
-            AppContextHolder.initialize(context)
+            ContextProvider.attach(context)
             SdkBridge.launchCallback(5002, callback) {
-                getInstance().apiCore.initialize(context, seed, initializerConfig)
+                SetupJob(context, initializerConfig, seed).invoke(this)
             }
         }
     }
 
     /**
-     * Runs [setRootLogging] with the captured flag.
+     * Runs [fetchRootLog] with the captured flag.
      */
     inner class InitJob (private val verbose: Boolean) {
         suspend operator fun invoke(coroutineScope: CoroutineScope): RootLog {
-            return setRootLogging(verbose)
+            return fetchRootLog(verbose)
         }
     }
 
@@ -163,8 +164,8 @@ class MobileEngine(
             extra: Map<MMEConstants.DISCLOSURES, Boolean>? = null,
             signalsApproved: Boolean = false,
             event: MMEConstants.MLEventType? = null
-        ): Any? = SdkBridge.runSuspend(6009) {
-            apiCore.sendEventPayload(eventIds, local, remote, extra, signalsApproved, event)
+        ): ByteArray = SdkBridge.runSuspend(6009) {
+            SendEventLambda(signalsApproved, local, eventIds, remote, this@PayloadApi, extra.orEmpty(), event).invoke(this)
         }
 
         @JvmOverloads
@@ -178,7 +179,7 @@ class MobileEngine(
             callback: InMobileCallback<ByteArray>
         ) {
             SdkBridge.launchCallback(6010, callback) {
-                apiCore.sendEventPayload(eventIds, local, remote, extra, signalsApproved, event)
+                SendEventLambda(signalsApproved, local, eventIds, remote, this@PayloadApi, extra.orEmpty(), event).invoke(this)
             }
         }
 
@@ -204,8 +205,8 @@ class MobileEngine(
             local: Map<String, String>? = null,
             signalsApproved: Boolean = false,
             extra: String? = null
-        ): Any? = SdkBridge.runSuspend(6001) {
-            apiCore.sendPayload(local, signalsApproved, extra)
+        ): ByteArray = SdkBridge.runSuspend(6001) {
+            AuthenticateLambda(signalsApproved, extra, this@PayloadApi, local.orEmpty()).invoke(this)
         }
 
         suspend fun uploadPayloads(
@@ -245,7 +246,7 @@ class MobileEngine(
             callback: InMobileCallback<ByteArray>
         ) {
             SdkBridge.launchCallback(6002, callback) {
-                apiCore.sendPayload(local, signalsApproved, extra)
+                AuthenticateLambda(signalsApproved, extra, this@PayloadApi, local.orEmpty()).invoke(this)
             }
         }
 
@@ -272,6 +273,8 @@ class MobileEngine(
      * Implements the () -> String function type, so this single instance can be passed wherever a
      * message supplier is expected.
      */
+    private val ALL_LISTS = listOf("MW_SIG", "ROOT_SIG", "LOG_CONFIG")
+
     object UnregisterFailedMessage: () -> String {
         override fun invoke(): String {
             return "Unregistration with the server failed. Cleanup will proceed anyway."
@@ -327,7 +330,7 @@ class MobileEngine(
 
     /** Whether biometric authentication is enabled in the state manager */
     @Throws(IllegalStateException::class)
-    suspend fun isBiometricEnabled(): Boolean = coroutineScope { stateManager.isBiometricEnabled() }
+    suspend fun isBiometricEnabled(): Boolean = coroutineScope { stateManager.hasEntitlement(app.model.FeatureFlag.INAUTHENTICATE) }
 
     /** Starts biometric authentication through the API core */
     @Throws(IllegalStateException::class)
@@ -394,12 +397,12 @@ class MobileEngine(
 
     suspend fun sendEvent(event: MMEConstants.MLEventType) =
         SdkBridge.runSuspend(5017) {
-            apiCore.sendEvent(event)
+            checkNotNull(FetchScoringLogJob(event).invoke(this)) { "No scoring log for $event" }
         }
 
     fun sendEvent(eventType: MMEConstants.MLEventType, callback: InMobileCallback<Map<String, Any>>) {
         SdkBridge.launchCallback(5018, callback) {
-            apiCore.sendEvent(eventType)
+            SendLogsCall(null, null, this@MobileEngine, emptyMap(), emptyMap(), eventType)()
         }
     }
 
@@ -469,17 +472,20 @@ class MobileEngine(
 
     suspend fun lookupValue(first: String, second: String): String =
         SdkBridge.runSuspend(5012) {
-            apiCore.lookupValue(first, second)
+            checkNotNull(lookUpVersion(first, second, null))
         }
 
     suspend fun updateLists() =
         SdkBridge.runSuspend(5015) {
-            network.updateLists()
+            collect(ALL_LISTS, null)
         }
+
+    /** Brings the signature lists up to date, as [updateLists] does. */
+    suspend fun refresh(): Map<String, Any> = updateLists()
 
     fun updateLists(callback: InMobileCallback<Map<String, Any>>) {
         SdkBridge.launchCallback(5016, callback) {
-            network.updateLists()
+            collect(ALL_LISTS, null)
         }
     }
 
@@ -488,7 +494,7 @@ class MobileEngine(
         flag: Boolean = false,
         extra: String? = null
     ) = SdkBridge.runSuspend(5003) {
-        apiCore.register(customMap, flag, extra)
+        SetupRegistrationLambda(this@MobileEngine, customMap.orEmpty(), flag, extra).invoke(this)
     }
 
     @JvmOverloads
@@ -496,7 +502,7 @@ class MobileEngine(
         // Only customMap is forwarded. Unlike the suspend variant, flag and extra are not passed
         // on.
         SdkBridge.launchCallback(5004, callback) {
-            apiCore.register(customMap)
+            SetupRegistrationLambda(this@MobileEngine, customMap.orEmpty(), false, null).invoke(this)
         }
     }
 
@@ -514,7 +520,7 @@ class MobileEngine(
 
     fun isRootedOrTampered(context: CoroutineContext?): Boolean {
         return SdkBridge.runInContext(5019, context) {
-            apiCore.isRootedOrTampered()
+            apiCore.rootDetection.detectRoot(false).rootStatus == "COMPROMISED"
         }
     }
 
@@ -522,7 +528,9 @@ class MobileEngine(
 
     fun checkDeviceState(context: CoroutineContext?): Boolean {
         return SdkBridge.runInContext(5009, context) {
+            // checkDeviceState throws on a version mismatch, so reaching the end means it passed.
             apiCore.checkDeviceState()
+            true
         }
     }
 
@@ -535,7 +543,7 @@ class MobileEngine(
         disclosureMap: Map<MMEConstants.DISCLOSURES, Boolean>? = null,
         eventType: MMEConstants.MLEventType? = null
     ) = SdkBridge.runSuspend(5007) {
-        apiCore.sendLogs(logSelection, customMap, message, disclosureMap, eventType)
+        SendLogsCall(logSelection, message, this@MobileEngine, customMap.orEmpty(), disclosureMap.orEmpty(), eventType)()
     }
 
     @JvmOverloads
@@ -548,9 +556,29 @@ class MobileEngine(
         callback: InMobileCallback<Map<String, Any>>
     ) {
         SdkBridge.launchCallback(5008, callback) {
-            apiCore.sendLogs(logSelection, customMap, message, disclosureMap, eventType)
+            SendLogsCall(logSelection, message, this@MobileEngine, customMap.orEmpty(), disclosureMap.orEmpty(), eventType)()
         }
     }
+
+    /**
+     * Sends the device data: the logs of [logs] (every log type the SDK's modules enable when
+     * null) under [transactionId], with the [disclosures] the user gave.
+     */
+    suspend fun submitLogs(
+        logs: Collection<MMEConstants.Logs>? = null,
+        extras: Map<String, String>? = null,
+        transactionId: String? = null,
+        disclosures: Map<MMEConstants.DISCLOSURES, Boolean>? = null,
+        type: MMEConstants.MLEventType? = null
+    ): Map<String, String> = SdkBridge.runSuspend(5021) {
+        SendLogsCall(logs ?: app.model.ModuleRegistry.logTypes, transactionId, this@MobileEngine, extras.orEmpty(), disclosures.orEmpty(), type)()
+    }
+
+    /** Whether the device is registered, so the server's log config has been received. */
+    fun checkLogConfig(): Boolean = stateManager.isRegistered()
+
+    /** Registers the device with [extras] and returns the server's answer. */
+    suspend fun sendData(extras: Map<String, String> = emptyMap()): Map<String, Any> = register(extras)
 
     suspend fun reset() {
         SdkBridge.runSuspend(5005) {

@@ -8,7 +8,13 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import collector.AttributeCollector.AttributeBuilder
 import collector.AttributeCollector.Permission
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.wifi.aware.WifiAwareManager
 import java.net.Inet4Address
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.put
@@ -194,11 +200,58 @@ class NetworkStateCollector {
         }
     }
 
-    private inline fun <reified T : Any> systemService(): T {
+    private inline fun <reified T : Any> AttributeBuilder.systemService(): T {
         // Throws IllegalStateException when the service is unavailable. Inside a collect block
         // this is caught and recorded as that attribute's error.
         return checkNotNull(ContextCompat.getSystemService(context, T::class.java)) {
             "Unable to obtain a system service of type ${T::class.qualifiedName}"
         }
+    }
+
+    /** The Wi-Fi concurrency modes that the chip supports (Android S and later). */
+    @androidx.annotation.RequiresApi(Build.VERSION_CODES.S)
+    private fun WifiManager.getConcurrencyJson(): JsonElement = buildJsonObject {
+        put("sta_concurrency_local_only", isStaConcurrencyForLocalOnlyConnectionsSupported)
+        put("make_before_break_switching", isMakeBeforeBreakWifiSwitchingSupported)
+        put("sta_concurrency_restricted", isStaConcurrencyForRestrictedConnectionsSupported)
+    }
+
+    /** Whether the device has Wi-Fi Aware and whether it is available now. */
+    private fun AttributeBuilder.getNetworkDetails(): JsonElement = buildJsonObject {
+        val hasFeature = context.packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI_AWARE)
+        put("supported", hasFeature)
+        put(
+            "available",
+            hasFeature && (ContextCompat.getSystemService(context, WifiAwareManager::class.java)?.isAvailable ?: false)
+        )
+    }
+
+    /** One object per network: its transports and whether it reaches the internet. */
+    @androidx.annotation.RequiresApi(Build.VERSION_CODES.Q)
+    private fun AttributeBuilder.getNetworksJson(networks: Array<Network>): JsonElement = buildJsonArray {
+        val connectivityManager = systemService<ConnectivityManager>()
+        networks.forEach { network ->
+            val capabilities = connectivityManager.getNetworkCapabilities(network)
+            add(buildJsonObject {
+                put("network", network.toString())
+                put("transports", buildJsonArray {
+                    TRANSPORTS.forEach { (transport, name) ->
+                        if (capabilities?.hasTransport(transport) == true) add(JsonPrimitive(name))
+                    }
+                })
+                put("internet", capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false)
+                put("validated", capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) ?: false)
+            })
+        }
+    }
+
+    private companion object {
+        val TRANSPORTS = listOf(
+            NetworkCapabilities.TRANSPORT_WIFI to "wifi",
+            NetworkCapabilities.TRANSPORT_CELLULAR to "cellular",
+            NetworkCapabilities.TRANSPORT_ETHERNET to "ethernet",
+            NetworkCapabilities.TRANSPORT_BLUETOOTH to "bluetooth",
+            NetworkCapabilities.TRANSPORT_VPN to "vpn",
+        )
     }
 }

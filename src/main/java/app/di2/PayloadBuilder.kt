@@ -43,7 +43,7 @@ internal class PayloadBuilder(
         // A GSF request is added only when the lookup returned an id.
         val gsdId = dataSet.getResult(DeviceIds.idGsf)
         gsdId?.let {
-            dataFetchBody.add(apiRepository.requestFactory.gsfRequest(it))
+            dataFetchBody.add(apiRepository.requestFactory.afaToken(it))
         }
 
         val publicKey = publicKeyDeferred.await()
@@ -59,7 +59,7 @@ internal class PayloadBuilder(
                     "ia_id_2" to dataSet.getResult(DeviceIds.idAfaToken),
                     "ia_id_3" to dataSet.getResult(DeviceIds.idAdvertising),
                     "anomaly_id_1" to dataSet.getResult(DeviceIds.idAnomaly),
-                    "resilientID" to dataSet.getRawResult(DeviceIds.idResilient)
+                    "resilientID" to dataSet.getResult(DeviceIds.idResilient)
                 )
             )
         )

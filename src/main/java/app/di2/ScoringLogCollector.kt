@@ -49,7 +49,7 @@ internal class ScoringLogCollector(
 
         val eventsList = mutableListOf<IApplicationObject>()
         dataSet.getResult(DeviceIds.idGsf)?.let {
-            eventsList.add(apiRepository.requestFactory.gsfRequest(it))
+            eventsList.add(apiRepository.requestFactory.afaToken(it))
         }
         val logs = apiRepository.logCollectionService.generateLogs(items.map { it.logName })
         extra?.let { eventsList.add(ApplicationObjectFactory.customEventWithDefaults(apiRepository.requestFactory, it)) }

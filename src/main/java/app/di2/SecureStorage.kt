@@ -33,6 +33,11 @@ class SecureStorage(
         getPrefs(colorBox).edit().clear().apply()
     }
 
+    /** Empties the secure store of every [StorageKey]; the keys and the plain prefs stay. */
+    fun clearAll() {
+        StorageKey.values().forEach(::clear)
+    }
+
     fun initializeKeys() {
         for (colorBox in StorageKey.values()) {
             crypto.clearAlias(colorBox.alias)

@@ -12,7 +12,7 @@ class SendEventLambda(
     private val rawTransactionId: String?,
     private val payloadApi: MobileEngine.PayloadApi,
     private val disclosures: Map<MMEConstants.DISCLOSURES, Boolean>,
-    private val eventType: MMEConstants.MLEventType
+    private val eventType: MMEConstants.MLEventType?
 ) {
     suspend operator fun invoke(scope: CoroutineScope): ByteArray {
         // A custom log must carry at least one parameter, so a null map and an empty map both

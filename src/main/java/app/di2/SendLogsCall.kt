@@ -10,7 +10,7 @@ internal class SendLogsCall(
     private val owner: MobileEngine,
     private val extras: Map<String, String>,
     private val disclosures: Map<MMEConstants.DISCLOSURES, Boolean>,
-    private val type: MMEConstants.MLEventType
+    private val type: MMEConstants.MLEventType?
 ) {
 
     suspend operator fun invoke(): Map<String, String> {

@@ -69,6 +69,8 @@ internal object ServiceModules {
             // MalwareScanner must also be loaded, or Koin throws when the task is first requested.
             get<MalwareScanner>().createLogTask()
         }
+        single { MalwareScanner(get()) }
+        single { app.model.RootDetection(get()) }
         single { SensorSampler(get()) }
         single { MotionDataCollector(get()) }
         single { AppTokenProvider(get(), get()) }

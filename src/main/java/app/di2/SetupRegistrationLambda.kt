@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * @param label: A string passed to the registration payload.
  * @return: The processed registration response, or the signature file contents when registration is bypassed.
  */
-class SetupRegistrationLambda(private val engine: MobileEngine, private val data: Map<String, String>, private val flag: Boolean, private val label: String) {
+class SetupRegistrationLambda(private val engine: MobileEngine, private val data: Map<String, String>, private val flag: Boolean, private val label: String?) {
   suspend operator fun invoke(scope: CoroutineScope): Map<String, Any> {
     // When bypassed, no network request is made. A missing signature file becomes the string
     // "Error" rather than null, so the map always holds three entries.

@@ -27,10 +27,10 @@ class SnapshotReporter(val cursor: EvalResults)  {
         // Results that could not be written directly; reported under "failures" by build.
         @PublishedApi internal var failures = mutableListOf<SnapshotFailure>()
 
-        inline fun putString(attribute: String, id: DataIdentifier<String>, mustPresent: Boolean = true, convert: ((CollectResult) -> String?)? = null) {
+        inline fun putString(attribute: String, id: DataIdentifier<String>, mustPresent: Boolean = true, noinline convert: ((CollectResult) -> String?)? = null) {
             // A null result means nothing was collected: the attribute is skipped entirely and is
             // not reported as a failure.
-            val result = cursor.getResult(id) ?: return
+            val result = cursor.getRawResult(id) ?: return
             if (result is CollectedValue) {
                 // The unchecked cast throws if the collected value is null or not a String. Use
                 // putNullableString for values that may be null.
@@ -48,8 +48,8 @@ class SnapshotReporter(val cursor: EvalResults)  {
             failures.add(SnapshotFailure(attribute, id, String::class, result))
         }
 
-        inline fun putNullableString(attribute: String, dataId: DataIdentifier<String>, mustPresent: Boolean = true, convert: ((CollectResult) -> String?)? = null) {
-            val result = cursor.getResult(dataId) ?: return
+        inline fun putNullableString(attribute: String, dataId: DataIdentifier<String>, mustPresent: Boolean = true, noinline convert: ((CollectResult) -> String?)? = null) {
+            val result = cursor.getRawResult(dataId) ?: return
             if (result is CollectedValue) {
                 builder.put(attribute, result.value as String?)
                 return
@@ -63,8 +63,8 @@ class SnapshotReporter(val cursor: EvalResults)  {
             failures.add(SnapshotFailure(attribute, dataId, String::class, result))
         }
 
-        inline fun putBoolean(attribute: String, id: DataIdentifier<Boolean>, mustPresent: Boolean = true, convert: ((CollectResult) -> Boolean?)? = null) {
-            val result = cursor.getResult(id) ?: return
+        inline fun putBoolean(attribute: String, id: DataIdentifier<Boolean>, mustPresent: Boolean = true, noinline convert: ((CollectResult) -> Boolean?)? = null) {
+            val result = cursor.getRawResult(id) ?: return
             if (result is CollectedValue) {
                 builder.put(attribute, result.value as Boolean)
                 return
@@ -78,8 +78,8 @@ class SnapshotReporter(val cursor: EvalResults)  {
             failures.add(SnapshotFailure(attribute, id, Boolean::class, result))
         }
 
-        inline fun putNullableBoolean(attribute: String, id: DataIdentifier<Boolean>, mustPresent: Boolean = true, convert: ((CollectResult) -> Boolean?)? = null) {
-            val result = cursor.getResult(id) ?: return
+        inline fun putNullableBoolean(attribute: String, id: DataIdentifier<Boolean>, mustPresent: Boolean = true, noinline convert: ((CollectResult) -> Boolean?)? = null) {
+            val result = cursor.getRawResult(id) ?: return
             if (result is CollectedValue) {
                 builder.put(attribute, result.value as Boolean?)
                 return
@@ -93,8 +93,8 @@ class SnapshotReporter(val cursor: EvalResults)  {
             failures.add(SnapshotFailure(attribute, id, Boolean::class, result))
         }
 
-        inline fun putInt(attribute: String, id: DataIdentifier<Int>, mustPresent: Boolean = true, convert: ((CollectResult) -> Int?)? = null) {
-            val result = cursor.getResult(id) ?: return
+        inline fun putInt(attribute: String, id: DataIdentifier<Int>, mustPresent: Boolean = true, noinline convert: ((CollectResult) -> Int?)? = null) {
+            val result = cursor.getRawResult(id) ?: return
             if (result is CollectedValue) {
                 builder.put(attribute, result.value as Int)
                 return
@@ -108,8 +108,8 @@ class SnapshotReporter(val cursor: EvalResults)  {
             failures.add(SnapshotFailure(attribute, id, Int::class, result))
         }
 
-        inline fun putNullableInt(attribute: String, id: DataIdentifier<Int>, mustPresent: Boolean = true, convert: ((CollectResult) -> Int?)? = null) {
-            val result = cursor.getResult(id) ?: return
+        inline fun putNullableInt(attribute: String, id: DataIdentifier<Int>, mustPresent: Boolean = true, noinline convert: ((CollectResult) -> Int?)? = null) {
+            val result = cursor.getRawResult(id) ?: return
             if (result is CollectedValue) {
                 // Only this typed writer drops a collected null when mustPresent is false. The
                 // other nullable writers always write it.
@@ -127,8 +127,8 @@ class SnapshotReporter(val cursor: EvalResults)  {
             failures.add(SnapshotFailure(attribute, id, Int::class, result))
         }
 
-        inline fun <reified T> put(attribute: String, id: DataIdentifier<T>, mustPresent: Boolean = true, convert: ((CollectResult) -> T?)? = null) {
-            val result = cursor.getResult(id) ?: return
+        inline fun <reified T> put(attribute: String, id: DataIdentifier<T>, mustPresent: Boolean = true, noinline convert: ((CollectResult) -> T?)? = null) {
+            val result = cursor.getRawResult(id) ?: return
             val value = if (result is CollectedValue) {
                 val value = result.value as T
                 if (!mustPresent && value == null) return

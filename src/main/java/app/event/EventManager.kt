@@ -6,7 +6,7 @@ import app.consumer.ConsumerManager
 import app.consumer.PreferenceStore
 import app.core.Callback2
 import app.logging2.EvdeDexLog as SdkLogger
-import app.message.Consumer
+import app.message.Consumer2
 import db.LogStore
 import errors.ErrorCode
 import org.json.JSONObject
@@ -66,7 +66,7 @@ open class EventManager {
                 if(brandId.isNotEmpty()) {
                     SdkLogger.instance.debug(LOG_TAG, "logEvent: Missing appId, trying to get it from shared preference.")
                     // The looked-up appId is kept in the field, so later events skip this lookup.
-                    appId = PreferenceStore.getInstance().getString("APP_ID_PREFERENCE_KEY", brandId, "")
+                    appId = PreferenceStore.getInstance().getString("APP_ID_PREFERENCE_KEY", brandId, "").orEmpty()
                     eventJson.put("outboundNumber", appId)
                 }
             }
@@ -178,15 +178,15 @@ open class EventManager {
                 authToken,
                 logList,
                 certificatePinningKeys,
-                object : Callback2<String, Exception> {
-                    override fun onError(e: Exception) {
+                object : Callback2<String?, Exception?> {
+                    override fun onError(e: Exception?) {
                         SdkLogger.instance.error(
                             LOG_TAG, ErrorCode.ERR_0000015B, "sendLogsToEventManager: Failed to send logs to event manager." +
                                     " {$e}"
                         )
                     }
 
-                    override fun onSuccess(s: String) {
+                    override fun onSuccess(s: String?) {
                         SdkLogger.instance.info(
                             LOG_TAG, "sendLogsToEventManager: Successfully $s events by event manager." +
                                     " Clear events from cache"
@@ -235,10 +235,10 @@ open class EventManager {
     fun observeConsumerManager(consumerManager: ConsumerManager) {
         // Only AUTHENTICATED transitions with a brandId and token are handled; other states leave
         // the stored token unchanged.
-        consumerManager.addSubscription { oldState: ConsumerManager.AuthStatus, newState: ConsumerManager.AuthStatus, oldConsumer: Consumer?, newConsumer: Consumer? ->
+        consumerManager.addSubscription { oldState: ConsumerManager.AuthStatus, newState: ConsumerManager.AuthStatus, oldConsumer: Consumer2?, newConsumer: Consumer2? ->
             if (newState === ConsumerManager.AuthStatus.AUTHENTICATED) {
-                if (newConsumer != null && newConsumer.brandId != null && newConsumer.token != null) {
-                    token = newConsumer.token
+                if (newConsumer != null && newConsumer.brandId != null && newConsumer.lpToken != null) {
+                    token = newConsumer.lpToken
                     val authenticationParams = newConsumer.authenticationParams
                     certificatePinningKeys = authenticationParams?.certificatePinningKeys
 

@@ -21,8 +21,8 @@ class ServiceFactory(
     fun create(): MetricsRepository {
         // Each call creates its own NetworkMonitor on the shared coroutine scope.
         val networkStateMetrics = NetworkStateMetrics(NetworkMonitor(context, coroutineScope), context)
-        val sessionProvider = secondGenServiceLocator.getSessionProvider()
-        val dataStore = secondGenServiceLocator.getDataStore()
+        val sessionProvider = secondGenServiceLocator.sessionProvider
+        val dataStore = secondGenServiceLocator.dataStore
 
         return MetricsRepository(metricsDataSource, sessionProvider, networkStateMetrics, dataStore, coroutineScope = coroutineScope)
     }

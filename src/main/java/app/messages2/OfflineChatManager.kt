@@ -35,7 +35,7 @@ internal class OfflineChatManager(private val mMessaging: MessagingController) :
     override val currentDialogId: String
         get() = mMessaging.activeBrandId
 
-    override fun fetchDialogStatus(dialogId: String, callback: Callback2<Int, Exception>) {
+    override fun fetchDialogStatus(dialogId: String, callback: Callback2<Int, Exception>?) {
         mMessaging.closeDialogWithCallback(currentDialogId, dialogId, callback)
     }
 
@@ -111,6 +111,6 @@ internal class OfflineChatManager(private val mMessaging: MessagingController) :
     /**
      * @return unread message count
      */
-    override val unreadCount: Int
-        get() = RuntimeConfig.getInteger2(R.integer.OFFLINE_UNREAD_COUNT)
+    override fun getUnreadCount(): Int =
+        RuntimeConfig.getInteger2(R.integer.OFFLINE_UNREAD_COUNT)
 }

@@ -2,12 +2,12 @@ package app.messages2
 
 import android.content.ContentValues
 import androidx.annotation.WorkerThread
-import actions.ActionRecord
 import app.ams.Dialog2
 import app.database.BaseDataStore
 import app.logging2.EvdeDexLog as AppLogger
 import app.messaging4.ConversationApi
 import conversation.DialogStore
+import model.DialogChannel
 import survey.ConversationStatus
 import survey.DialogType
 import survey.RequestPriority
@@ -20,7 +20,7 @@ internal class OfflineDialogRepository(private val dialogsCacheProvider: DialogS
     BaseDataStore("dialogs"), ConversationApi {
 
     override fun getActiveSession(): Dialog2? {
-        return dialogsCacheProvider.getCurrentDialog()
+        return dialogsCacheProvider.currentDialog
     }
 
     override fun fetchConversation(
@@ -51,7 +51,7 @@ internal class OfflineDialogRepository(private val dialogsCacheProvider: DialogS
             // Every offline dialog shares this fixed id; fetchBrandConfig and cancelTarget filter
             // on it.
             setDialogId("OFFLINE_DIALOG")
-            setChannelType(ActionRecord.ChannelType.MESSAGING)
+            setChannelType(DialogChannel.Type.MESSAGING)
             setDialogType(DialogType.MAIN)
             setState(ConversationStatus.OFFLINE)
             setTtrType(RequestPriority.NORMAL)

@@ -251,7 +251,7 @@ internal class OfflineManager(
 
         // Reached only when frequency is not EVERY_CONVERSATION. It adds the message only when
         // pendingCount is 0 or 1.
-        if (offlineConversationRepository.pendingCount < 2) {
+        if (offlineConversationRepository.getPendingCount() < 2) {
 
             EvdeDexLog.debug(TAG, "Welcome message frequency is set to first conversation. Processing...")
 

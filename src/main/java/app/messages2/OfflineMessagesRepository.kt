@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.text.TextUtils
 import app.ams.ChatItem
 import app.ams.ChatMessage
-import ams.FileMessage
+import app.ams.FileItem
 import app.ams.MessageStore
 import app.consumer.PreferenceStore
 import app.database.BaseDataStore
@@ -14,7 +14,7 @@ import messaging3.MessageLookup
 import app.logging2.EvdeDexLog as AppLogger
 import app.messaging4.EventStore
 import survey.ConversationStatus
-import util.QueryArgs
+import app.util.joinQuoted
 
 /**
  * Handles interaction with offline messages.
@@ -72,7 +72,7 @@ internal class OfflineMessagesRepository(
     /**
      * Replaces the whole stored set for the brand rather than adding to it.
      */
-    override fun markEventsRead(brandId: String, eventIds: MutableSet<String>) {
+    override fun markEventsRead(brandId: String, eventIds: Set<String>) {
         preferenceManager.putStringSet2("OFFLINE_MESSAGES_EVENTS", brandId, eventIds)
     }
 
@@ -102,9 +102,9 @@ internal class OfflineMessagesRepository(
         }
     }
 
-    override fun getEventsByIds(brandId: String, eventIds: MutableSet<String>): MutableList<ChatItem> {
+    override fun getEventsByIds(brandId: String, eventIds: Set<String>): MutableList<ChatItem> {
         // Fetched first so the query can exclude rows still uploading.
-        val inProgressFileUploads = fileUploadProgressProvider.getInProgressUploadRowIds()
+        val inProgressFileUploads = fileUploadProgressProvider.getInProgressUploadIds()
 
         val queryArgs = buildPendingMessagesArgs(brandId, inProgressFileUploads, ConversationStatus.OPEN.ordinal.toString())
 
@@ -122,12 +122,12 @@ internal class OfflineMessagesRepository(
                         val message = MessageStore.readMessage(cursor)
 
                         // keep consumer messages whose events are not in eventIds
-                        if (ChatMessage.ConsumerType.isConsumer(message.messageType()) &&
-                            !eventIds.contains(message.eventId())
+                        if (ChatMessage.ConsumerType.isConsumer(message.messageType) &&
+                            !eventIds.contains(message.eventId)
                         ) {
                             // Only file types get a file lookup; other messages carry null.
-                            val file: FileMessage? = if (ChatMessage.ConsumerType.isFile(message.messageType()))
-                                fileMessageProvider.findMessage(message.rowId())
+                            val file: FileItem? = if (ChatMessage.ConsumerType.isFile(message.messageType))
+                                fileMessageProvider.findMessage(message.rowId)
                             else
                                 null
 
@@ -216,7 +216,7 @@ internal class OfflineMessagesRepository(
     override fun deleteBrand(brandId: String) {
         val offlineMessagesEvents = getEventIds(brandId)
         if (offlineMessagesEvents.isNotEmpty()) {
-            val values = QueryArgs.joinQuoted(offlineMessagesEvents, ",")
+            val values = offlineMessagesEvents.joinQuoted(",")
             val whereClause = "eventId in (?)"
             val whereArgs = arrayOf<String>(values)
             table.delete(whereClause, whereArgs)

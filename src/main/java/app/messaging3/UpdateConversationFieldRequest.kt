@@ -21,7 +21,7 @@ internal class UpdateConversationFieldRequest(
 ) : BaseSocketRequest<MessageResponse, UpdateConversationFieldRequest>(socketUrl) {
 
     private val requestName = "UpdateConversationFieldRequest"
-    private var callBack: Callback2<String, Throwable>? = null
+    private var callBack: Callback2<String?, Throwable?>? = null
 
     override fun getRequestBody(): String {
         return MessagingRequestBody(conversationId, "ParticipantsChange", conversationFieldList).toJsonString(requestId)
@@ -57,7 +57,7 @@ internal class UpdateConversationFieldRequest(
      * callBack is read when the response is handled, so it must be set before then to see the
      * outcome.
      */
-    fun setCallback(callBack: Callback2<String, Throwable>) {
+    fun setCallback(callBack: Callback2<String?, Throwable?>) {
         this.callBack = callBack
     }
 }

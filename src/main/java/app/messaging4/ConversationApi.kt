@@ -10,7 +10,7 @@ interface ConversationApi {
         brandId: String,
         conversationId: String,
         requestId: Long
-    ): Dialog2?
+    ): Dialog2
 
     fun getActiveSession(): Dialog2?
     @WorkerThread

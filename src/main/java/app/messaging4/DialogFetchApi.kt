@@ -10,7 +10,7 @@ interface DialogFetchApi {
         targetId: String,
         brandId: String,
         requestId: Long
-    ) : Conversation?
+    ) : Conversation
 
     @WorkerThread
     fun getPendingCount(): Int

@@ -13,12 +13,12 @@ interface MessagingState {
     fun isActive():Boolean
     fun storeMessage(message: ChatItem)
     fun setWelcomeMessage(brandId:String,dialogId:String,welcomeMessage: ConversationSettings)
-    fun isPaused():Boolean
-    fun isConnected():Boolean
+    val isPaused: Boolean
+    val isConnected: Boolean
     fun getUnreadCount():Int
-    fun isSyncing(): Boolean
+    val isSyncing: Boolean
     fun cancelRequest(requestId:Long)
-    fun getCurrentDialogId():String
+    val currentDialogId: String
     fun setPaused(paused:Boolean)
     fun setConnected(connected: Boolean)
 }

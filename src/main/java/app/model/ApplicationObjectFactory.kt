@@ -150,6 +150,9 @@ class ApplicationObjectFactory {
     fun requestDelta(type: String, fromVersion: String, hash: String?): IApplicationObject =
         dispatch(83169, type, fromVersion, hash) as IApplicationObject
 
+    /** The handshake request: an object of its own type with no data, as unregister is. */
+    fun handshakeRequest(): IApplicationObject = ApplicationObject("handshake")
+
     fun unregister(): IApplicationObject =
         dispatch(104770) as IApplicationObject
 

@@ -7,11 +7,13 @@ import com.belnevio.MMEConstants
 object ModuleRegistry {
     val enabled: Boolean = true
 
+    fun isEnabled(): Boolean = enabled
+
     /**
      * Order is app.di2 modules, then this package's ServiceModules, then AccountTileDetails.
      */
-    fun getModulesFor(koin: DiContainer): List<LocationDataSource> =
-        app.di2.ServiceModules(koin) + ServiceModules.module(koin) + AccountTileDetails.locationSources(
+    fun getModulesFor(koin: DiContainer): List<IdSource> =
+        app.di2.ServiceModules.loadServices(koin) + ServiceModules.module(koin) + AccountTileDetails.locationSources(
             koin
         )
 
@@ -20,7 +22,7 @@ object ModuleRegistry {
      */
     val modules: List<Module>
         get() = listOf(
-            app.di2.ServiceModules.config,
+            app.di2.ServiceModules.config(),
             ServiceModules.rootScope,
             AccountTileDetails.module(),
         )

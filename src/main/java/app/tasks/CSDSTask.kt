@@ -25,7 +25,7 @@ class CSDSTask(
     val nextTask: Command
 ) : Command {
 
-    override fun execute2(args: Map<String, Any?>) {
+    override fun execute(args: Map<String, Any?>) {
         SdkLog.instance.info(TAG, "executeNextTask: Starting " + TAG)
         val request = CsdsRequest(
             domain, brandId, lpAuthenticationParams?.certificatePinningKeys,
@@ -40,7 +40,7 @@ class CSDSTask(
                         // domains by then.
                         paramsCache.updateCsdsDomains(csdsUrls)
                         SdkLog.instance.debug(TAG, "Calling the next request...")
-                        nextTask.execute2()
+                        nextTask.execute()
                     } else {
                         SdkLog.instance.error(
                             TAG,

@@ -6,7 +6,7 @@ import app.engagement.ConsumerIdentity
 import app.logging2.EvdeDexLog as SdkLog
 import engagement.request.GetEngagementRequest
 import messaging.request.Command
-import params.MonitoringParams
+import monitoring.params.MonitoringParams
 
 class GetEngagementTask(
     private val context: Context,
@@ -16,7 +16,7 @@ class GetEngagementTask(
     private val isRefreshEngagement: Boolean
 ) : Command {
 
-    override fun execute2(args: Map<String, Any?>) {
+    override fun execute(args: Map<String, Any?>) {
         SdkLog.instance.info(TAG, "executeNextTask: Starting " + TAG)
         // A missing, non-String or empty "token" arg is passed as null. IdpTask supplies this key
         // from the authenticated consumer.

@@ -30,7 +30,7 @@ class IdpTask(
     private val tag: String = "IdpTask"
     private var connectorId: String? = null
 
-    override fun execute2(args: Map<String, Any?>) {
+    override fun execute(args: Map<String, Any?>) {
 
         SdkLog.instance.info(tag, "executeNextTask: Starting " + tag)
 
@@ -47,11 +47,11 @@ class IdpTask(
                 null, connectorId, false,
                 object : ConsumerRegistry {
 
-                    override fun dispatchError(errorInfo: ErrorInfo) {
+                    override fun dispatchError(errorInfo: ErrorInfo?) {
                         SdkLog.instance.warning(tag, "onAuthFailed: $errorInfo")
                         // An ErrorInfo without an exception is only logged. The callback is not
                         // called and the chain stops here.
-                        errorInfo.exception?.let { reportError(it) }
+                        errorInfo?.exception?.let { reportError(it) }
                     }
 
                     override fun replaceConsumer(oldConsumer: Consumer2, newConsumer: Consumer2) {
@@ -61,7 +61,7 @@ class IdpTask(
                     override fun addConsumer(consumer: Consumer2) {
                         SdkLog.instance.info(tag, "On Auth success: ${SdkLog.instance.maskPii(consumer)}")
                         // Only a successful authentication continues the chain.
-                        nextTask.execute2(mapOf("token" to consumer.token))
+                        nextTask.execute(mapOf("token" to consumer.lpToken))
                     }
                 }
         ).authenticate()

@@ -26,13 +26,13 @@ class VALDERAConnectorsTask(
     val nextTask: Command
 ) : Command {
 
-    override fun execute2(args: Map<String, Any?>) {
+    override fun execute(args: Map<String, Any?>) {
 
         // Without an issuer display name no connector id is looked up.
         val issuerDisplayName: String? = getIssuerDisplayName()
         // A null or blank display name skips the lookup and runs nextTask with no args.
         if (issuerDisplayName == null) {
-            nextTask.execute2()
+            nextTask.execute()
             return
         }
 
@@ -48,9 +48,9 @@ class VALDERAConnectorsTask(
             valderaDomain,
             brandId,
             certificatePinningKeys,
-            valderaCallback = object : Callback2<String?, Exception?> {
+            callback = object : Callback2<String, Exception> {
 
-                override fun onSuccess(connectorResponse: String?) {
+                override fun onSuccess(connectorResponse: String) {
                     SdkLog.instance.info(TAG, "Successfully got connector information: $connectorResponse")
 
                     // A null or empty response continues without a connectorId. Unparsable JSON
@@ -60,13 +60,13 @@ class VALDERAConnectorsTask(
                             val connectorArray = JSONArray(connectorResponse)
                             val connectorId = findConnectorId(connectorArray)
                             // connectorId is null when no entry matches, and nextTask still runs.
-                            nextTask.execute2(mapOf("connectorId" to connectorId))
+                            nextTask.execute(mapOf("connectorId" to connectorId))
                         } catch (e: Exception) {
                             notifyFailure(e)
                             return
                         }
                     } else {
-                        nextTask.execute2()
+                        nextTask.execute()
                     }
                 }
 

@@ -1,8 +1,9 @@
 package app.usecases
 
 import overdraft.viewmodel.OverdraftInputStore
+import javax.inject.Inject
 
-class AmendCreditLimitUseCase2(
+class AmendCreditLimitUseCase2 @Inject constructor(
     private val amendCreditLimitProcessRepository: OverdraftInputStore
 ) {
     fun amendCreditLimit(

@@ -6,8 +6,9 @@ import app.welvemex.ContactlessApi
 import logging.Logger
 import app.result.DataState
 import app.result.toError
+import javax.inject.Inject
 
-class ContactlessControlUseCase(
+class ContactlessControlUseCase @Inject constructor(
     private val contactlessControlGraphApi: ContactlessApi
 ) {
     /**

@@ -7,8 +7,9 @@ import app.result.DataState
 import app.result.toError
 import logging.Logger
 import money.Amount
+import javax.inject.Inject
 
-class ContactlessControlUseCase2(private val contactlessControlGraphApi: ContactlessApi) {
+class ContactlessControlUseCase2 @Inject constructor(private val contactlessControlGraphApi: ContactlessApi) {
 
     suspend fun updateContactlessControl(
         tpan: String?,

@@ -3,8 +3,9 @@ package app.usecases
 import app.result.DataState
 import overdraft.viewmodel.CreditLimitIncreaseProcess
 import uk.co.zaldarix.mobile.bag.accounts.models.CustomerContactDetails
+import javax.inject.Inject
 
-class CustomerContactDetailsUseCase2(
+class CustomerContactDetailsUseCase2 @Inject constructor(
     private val amendCreditLimitRepository: CreditLimitIncreaseProcess
 ) {
 

@@ -5,8 +5,9 @@ import app.account.ui.TransactionType
 import app.support.FeatureFlagResolver
 import cms.bundles.FeatureFlag
 import uk.co.zaldarix.mobile.domain.accounts.models.TransactionsFiltersModel
+import javax.inject.Inject
 
-class TransactionFilterUseCase(private val getFlag: FeatureFlagResolver) {
+class TransactionFilterUseCase @Inject constructor(private val getFlag: FeatureFlagResolver) {
 
     fun filterTransactions(
         transactions: List<EnrichedTransaction>,

@@ -192,7 +192,7 @@ class AppointmentInfo: Parcelable {
     private constructor(parcel: Parcel)  {
         title = parcel.readString() ?: ""
         firstDayOfWeek = parcel.readString() ?: ""
-        parcel.readList(arrayListOf<Week>(), Week::class.java.classLoader)
+        parcel.readList(weeks, Week::class.java.classLoader)
         slotsByDate = readSlotsByDate(parcel)
     }
 

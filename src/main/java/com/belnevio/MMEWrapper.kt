@@ -6,6 +6,8 @@ import core.DispatchKey
 import app.di2.InMobileSdk
 import app.di2.MobileEngine
 import app.di2.SdkBridge
+import app.di2.b
+import app.di2.d
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -15,7 +17,7 @@ import org.koin.core.KoinApplication as DiApplication
 object MMEWrapper {
     init {
         // Reads the SDK's Koin application when the object is initialized.
-        val koinApplication: DiApplication = InMobileSdk.koinApp
+        val koinApplication: DiApplication? = InMobileSdk.koinApp
     }
 
     // Each dependency is resolved from the SDK's root Koin scope on first use.
@@ -89,7 +91,7 @@ inMobile.submitLogs(transactionId = transactionId, disclosures = disclosureMap)
                     val `$completion` =p[2] as Continuation<Map<String, Any>>
                 return suspend {
 SdkBridge.runSuspend(3002) {
-SdkBridge.requireContext(context)
+val context = SdkBridge.requireContext(context)
 // A configuration passed by the caller takes precedence over one loaded from the context.
 val config = if (wrapperConfig != null) {
   apiHelper.createConfigFromWrapper(wrapperConfig)
@@ -97,7 +99,7 @@ val config = if (wrapperConfig != null) {
   apiHelper.loadConfigFromContext(context)
 }
 // The engine is initialized with the chosen config before any of its checks or collection run.
-MobileEngine.init(context, null, config)
+MobileEngine.initializeSdk(context, null, config)
 // When the log config check fails, the result of sendData is returned instead of the signature
 // map.
 if (!inMobile.checkLogConfig()) {
@@ -106,7 +108,7 @@ if (!inMobile.checkLogConfig()) {
 val logTypes = listOf("MW_SIG", "ROOT_SIG", "LOG_CONFIG")
 // Requests malware signatures, root signatures and log config, using the update interval from the
 // same config.
-val result = inMobile.collectRequestData(logTypes, config.sigListUpdateInterval)
+val result = inMobile.fetchLists(logTypes, config.sigListUpdateInterval)
 val map = mutableMapOf<String, Any>()
 // Renames each present type to a short key. Types missing from the result are left out, so the map
 // can be empty.

@@ -6,6 +6,7 @@ import androidx.annotation.VisibleForTesting
 import app.body.JsonObjectBody
 import app.callbacks2.MonitoringErrorType
 import app.core.AppContextHolder
+import app.core.getConsumerManager
 import app.core.Callback2
 import app.engagement.ConsumerIdentity
 import errors.ErrorCode
@@ -46,21 +47,21 @@ internal abstract class BaseMonitoringRequest(
         identities?.let { identitiesList ->
             for (identity in identitiesList) {
                 val identityJson = JSONObject()
-                if (TextUtils.isEmpty(identity.getConsumerId()) && TextUtils.isEmpty(authToken)) {
+                if (TextUtils.isEmpty(identity.consumerId) && TextUtils.isEmpty(authToken)) {
                     identityJson.put("acr", "0")
-                    val brandId = session?.brandId
+                    val brandId = session?.getBrandId()
                     identityJson.put("iss", issuerUrl)
                     val subject = getSubject(brandId)
                     if(!subject.isNullOrBlank()) {
                         identityJson.put("sub", subject)
                     }
                 } else {
-                    if (!TextUtils.isEmpty(identity.getIssuer())) {
-                        identityJson.put("iss", identity.getIssuer())
+                    if (!TextUtils.isEmpty(identity.issuer)) {
+                        identityJson.put("iss", identity.issuer)
                     }
                     identityJson.put("acr", "loa1")
 
-                    identity.getConsumerId()?.let {
+                    identity.consumerId?.let {
                         identityJson.put("sub", it)
                     }
 
@@ -86,14 +87,14 @@ internal abstract class BaseMonitoringRequest(
 
     val issuerUrl: String
         get() {
-            return "https://${session?.idpDomain}"
+            return "https://${session?.getIdpDomain()}"
         }
 
     open fun buildUrl(): String {
-        val baseUrl = StringBuffer(String.format(urlFormat, session?.smtDomain, session?.brandId, session?.appInstallId))
-        if (session?.sessionId != null || session?.visitorId != null) {
-            SdkLog.instance.debug(TAG, "SessionId and VisitorId exist. Add them as request params (SessionId=" + session?.sessionId + ", VisitorId=" + session?.visitorId + ")")
-            val sessionParams = String.format(sessionParamsFormat, session?.visitorId, session?.sessionId)
+        val baseUrl = StringBuffer(String.format(urlFormat, session?.getSmtDomain(), session?.getBrandId(), session?.getAppInstallId()))
+        if (session?.getSessionId() != null || session?.getVisitorId() != null) {
+            SdkLog.instance.debug(TAG, "SessionId and VisitorId exist. Add them as request params (SessionId=" + session?.getSessionId() + ", VisitorId=" + session?.getVisitorId() + ")")
+            val sessionParams = String.format(sessionParamsFormat, session?.getVisitorId(), session?.getSessionId())
             baseUrl.append(sessionParams)
         }
         return baseUrl.toString()
@@ -143,14 +144,14 @@ internal abstract class BaseMonitoringRequest(
             val responseBody = errMessage.substringAfter("body:")
             val messageText = JSONObject(responseBody).getString("message")
             val visitorId: String = messageText.substringAfter("vid: ")
-            session?.visitorId = visitorId
+            session?.setVisitorId(visitorId)
         }
     }
 
     fun getSubject(brandId: String?): String? {
-        val accountState = AppContextHolder.instance.accountState
-        if (accountState.isLoggedIn) {
-            val consumer = accountState.consumer
+        val accountState = AppContextHolder.instance.getConsumerManager()
+        if (accountState.isLoggedIn()) {
+            val consumer = accountState.currentConsumer()
             if (consumer != null) {
                 val subject = consumer.originalConsumerId
                 return subject
@@ -170,7 +171,7 @@ internal abstract class BaseMonitoringRequest(
         }
 
         SdkLog.instance.debug(TAG, "Retry No. ${(retryCount++)}")
-        HttpHandler.sendDelayed(httpRequest, retryCount * 1000)
+        HttpHandler.sendDelayed(httpRequest, retryCount * 1000L)
     }
 
     companion object {

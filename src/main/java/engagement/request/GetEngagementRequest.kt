@@ -49,12 +49,12 @@ internal class GetEngagementRequest(
         get() = context.resources.getString(R.string.get_engagement_url)
 
     override fun onResponse(response: String) {
-        val engagement = SessionSnapshot.Companion.parse(response)
-        session?.sessionId = engagement.sessionId
-        session?.visitorId = engagement.visitorId
+        val engagement = SessionSnapshot.fromJson(response)
+        session?.setSessionId(engagement.sessionId)
+        session?.setVisitorId(engagement.visitorId)
         try {
-            val engagementDetails = engagement.engagements!![0]
-            session?.connectorId = engagementDetails.connectorId
+            val engagementDetails = engagement.engagementDetailsList!![0]
+            session?.setConnectorId(engagementDetails.connectorId)
         } catch (e: NullPointerException) {
             reportError(
                 MonitoringErrorType.PARAMETER_MISSING,
@@ -63,12 +63,12 @@ internal class GetEngagementRequest(
             return
         }
         if (identities != null && identities.isNotEmpty()) {
-            session?.monitoringIdentities = ArrayList(identities)
+            session?.setMonitoringIdentities(ArrayList(identities))
         }
 
         val entryPoints = monitoringParams?.entryPoints
         if (entryPoints != null && entryPoints.length() > 0) {
-            session?.monitoringEntryPoints = entryPoints
+            session?.setMonitoringEntryPoints(entryPoints)
         }
 
         MonitoringFacade.instance.post { callback.onSuccess(EngagementResult(engagement)) }
@@ -87,7 +87,7 @@ internal class GetEngagementRequest(
         var appVersion = "Unavailable"
         try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-            appVersion = packageInfo.versionName
+            appVersion = packageInfo.versionName ?: appVersion
         } catch (e: PackageManager.NameNotFoundException) {
         }
         clientProperties.put("appVersion", appVersion)

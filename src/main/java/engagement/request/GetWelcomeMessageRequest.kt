@@ -37,7 +37,7 @@ internal class GetWelcomeMessageRequest(private val windowId: String) {
 
     @VisibleForTesting
     fun buildUrl(): String{
-        return String.format("https://%1\$s/api/account/%2\$s/configuration/engagement-window/window-confs/%3\$s?v=1.0", session?.valdeRaDomain, session?.brandId, windowId)
+        return String.format("https://%1\$s/api/account/%2\$s/configuration/engagement-window/window-confs/%3\$s?v=1.0", session?.getValdeRaDomain(), session?.getBrandId(), windowId)
     }
 
     @VisibleForTesting
@@ -74,8 +74,8 @@ internal class GetWelcomeMessageRequest(private val windowId: String) {
                 parseWelcomeMessage(welcomeMessageJson)
             }
 
-            if (session?.brandId != null){
-                MonitoringFacade.instance.welcomeMessages.put(session?.brandId!!, conversationSettings)
+            if (session?.getBrandId() != null){
+                MonitoringFacade.instance.welcomeMessages.put(session?.getBrandId()!!, conversationSettings)
                 SdkLog.instance.debug(TAG, "Stored welcome message ($conversationSettings) from ccui")
             }
         } catch (e: Exception) {

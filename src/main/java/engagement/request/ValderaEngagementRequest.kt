@@ -41,7 +41,7 @@ class ValderaEngagementRequest(private val campaignId: String, private val engag
 
     @VisibleForTesting
     fun buildUrl(): String{
-        return String.format("https://%1\$s/api/account/%2\$s/configuration/le-campaigns/campaigns/%3\$s/engagements/%4\$s/revision/%5\$s", session?.valdeRaDomain, session?.brandId, campaignId, engagementId, engagementRevision)
+        return String.format("https://%1\$s/api/account/%2\$s/configuration/le-campaigns/campaigns/%3\$s/engagements/%4\$s/revision/%5\$s", session?.getValdeRaDomain(), session?.getBrandId(), campaignId, engagementId, engagementRevision)
     }
 
     @VisibleForTesting
@@ -56,7 +56,7 @@ class ValderaEngagementRequest(private val campaignId: String, private val engag
             }
             else{
                 // No window configuration: cache "empty" message settings, i.e. no welcome message.
-                session?.brandId?.let { MonitoringFacade.instance.welcomeMessages.put(it, null) }
+                session?.getBrandId()?.let { MonitoringFacade.instance.welcomeMessages.put(it, null) }
             }
         } catch (e: Exception) {
             SdkLog.instance.error(TAG, ErrorCode.ERR_00000051, "Failed to parse engagement language.", e)

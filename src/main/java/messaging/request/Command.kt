@@ -7,5 +7,5 @@ interface Command{
     /**
      * Callers may call execute() with no arguments and get an empty map.
      */
-    fun execute(args: Map<String, Any> = hashMapOf()  )
+    fun execute(args: Map<String, Any?> = hashMapOf()  )
 }

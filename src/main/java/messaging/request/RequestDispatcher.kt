@@ -7,7 +7,7 @@ import app.auth.AuthParams
 import monitoring.MonitoringParams
 import monitoring2.MonitoringParamsCache
 
-class RequestDispatcher(private val brandId: String, private val context: Context, private val paramsCache: MonitoringParamsCache){
+internal class RequestDispatcher(private val brandId: String, private val context: Context, private val paramsCache: MonitoringParamsCache){
 
     /**
      * One factory serves every dispatch; each call still gets newly built tasks.

@@ -17,7 +17,7 @@ import monitoring2.MonitoringParamsCache
  * constructor argument, so the engagement task is innermost and the returned CSDSTask holds the
  * whole chain.
  */
-class RequestFactory(private val brandId: String, private val context: Context, private val paramsCache: MonitoringParamsCache) {
+internal class RequestFactory(private val brandId: String, private val context: Context, private val paramsCache: MonitoringParamsCache) {
 
     fun createAuthenticatedTask(lpAuthenticationParams: AuthParams,
                                 identities: List<ConsumerIdentity>?,

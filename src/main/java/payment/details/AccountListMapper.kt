@@ -45,9 +45,9 @@ class AccountListMapper @Inject constructor(@ApplicationContext private val cont
             TextFormatter.balanceDescription(amount, context)
         }
         return PaymentAccountCardItem(
-            primaryText = account.accountDescription.orEmpty(),
-            secondaryText = AccountBalance(
-                number = account.getAccountDisplayName(true),
+            accountDescription = account.accountDescription.orEmpty(),
+            accountSortCodeAndNumber = AccountBalance(
+                text = account.getAccountDisplayName(true),
                 description = if (account.accountGroupType == "CreditCard") {
                     TextFormatter.creditCardDescription(account.getMaskedAccountNumber(), context)
                 } else {
@@ -55,17 +55,17 @@ class AccountListMapper @Inject constructor(@ApplicationContext private val cont
                             TextFormatter.describeAccountNumber(account.getMaskedAccountNumber(), context)
                 }
             ),
-            tertiaryText = if (isAvailableBalanceMissing) {
+            accountCurrencyAndBalance = if (isAvailableBalanceMissing) {
                 // The row is blanked rather than showing the not-available text.
                 AccountBalance("", "")
             } else {
                 AccountBalance(
-                    number = TextFormatter.formatBalance(amount, context),
+                    text = TextFormatter.formatBalance(amount, context),
                     description = amountLabel
                         ?: context.getString(R.string.account_list_account_balance_not_available)
                 )
             },
-            overline = when {
+            badgeName = when {
                 // Order matters: non-serviceable outranks the nominated and switched-out labels.
                 account.accountNotServiceable ->
                     context.getString(R.string.account_not_serviceable_disabled_badge)
@@ -79,7 +79,7 @@ class AccountListMapper @Inject constructor(@ApplicationContext private val cont
                 else -> null
             },
             disabled = account.accountNotServiceable,
-            onClick = if (account.accountNotServiceable) {
+            onPaymentAccountClick = if (account.accountNotServiceable) {
                 // No click handler for non-serviceable accounts, which are also marked disabled.
                 null
             } else {

@@ -2,19 +2,20 @@ package ui.quickactions
 
 import androidx.compose.runtime.Composable
 import app.ui.compose.bodyText
+import uk.co.zaldarix.mobile.ui.accounts.quickactions.showEnterAmountContent
 
 @Composable
 fun EnterAmountScreen() {
     // The change handler is empty, so the amount always stays "100.00".
     showEnterAmountContent(
-        transferAmount = "100.00",
-        onTransferAmountChanged = {},
-        transLabel = "Available balance: £1000.00",
-        transInfoLabel = "Transfers above £500 may require additional verification.",
-        transInfo = "Do it properly!",
-        onClickInfo = {},
-        reviewEnabled = true,
-        onClickReview = {})
+        amount = "100.00",
+        onAmountChanged = {},
+        availableBalance = "Available balance: £1000.00",
+        note = "Transfers above £500 may require additional verification.",
+        error = "Do it properly!",
+        onCancel = {},
+        nextEnabled = true,
+        onNext = {})
 }
 
 @Composable

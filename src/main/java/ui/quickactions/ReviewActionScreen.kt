@@ -3,6 +3,7 @@ package ui.quickactions
 import androidx.compose.runtime.Composable
 import payment.PayeeItem
 import payment.PaymentItem
+import uk.co.zaldarix.mobile.ui.accounts.quickactions.ReviewActionScreenContent
 
 @Composable
 fun ReviewAction() {
@@ -22,8 +23,8 @@ fun ReviewAction() {
         )
     )
     // Confirm and cancel handlers are empty.
-    showReviewActionScreenContent(
-        payee = list,
+    ReviewActionScreenContent(
+        details = list,
         onConfirm = {},
         onCancel = {}
     )

@@ -12,7 +12,8 @@ interface LinkedAccountListener {
      * Callback to inform the caller of the result of the account linking.
      *
      * @param account the Account the user tried to link.
-     * @param linkedAccountDetails the details after a successful account link.
+     * @param linkedAccountModel the details after a successful account link; null for an account
+     * that has no link.
      */
-    fun onAccountLinked(account: AccountModel, linkedAccountDetails: LinkedAccountModel)
+    fun onDestinationAccountSelected(account: AccountModel, linkedAccountModel: LinkedAccountModel?)
 }

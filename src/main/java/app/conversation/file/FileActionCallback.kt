@@ -9,7 +9,7 @@ import app.logging2.EvdeDexLog as AppLogger
 import errors.ErrorCode
 import upload.DocumentType
 
-class FileActionCallback(private val conversationViewCallback: CalendarCallbacks,
+internal class FileActionCallback(private val conversationViewCallback: CalendarCallbacks,
                          private val fullMessageRow: ChatItem) : Callback2<Dialog2, Exception>
 {
     /**

@@ -2,6 +2,7 @@ package app.messaging.command
 
 import app.consumer.PreferenceStore
 import app.core.AppContextHolder
+import app.core.getConsumerManager
 import messaging.MessagingController
 
 /**
@@ -17,48 +18,46 @@ internal class BrandConfig(
      * Unlike the other getters there is no fallback to the logged-in consumer; returns "" when no
      * app id is stored for this brand.
      */
-    fun getAppId(): String {
-        return PreferenceStore.getInstance().getString("APP_ID_PREFERENCE_KEY", brandId, "")
-    }
+    val appId: String
+        get() = PreferenceStore.getInstance().getString("APP_ID_PREFERENCE_KEY", brandId, "").orEmpty()
 
     /**
      * The registry token wins; a null or empty one falls back to the logged-in consumer's token.
      * With nobody logged in, the registry value is returned as is, so "" is possible as well as
      * null.
      */
-    fun getAppKey(): String? {
+    val appKey: String? get() {
         val appKey = messagingController.accountRegistry.getToken(brandId)
         if (!appKey.isNullOrEmpty()) {
             return appKey
         }
         val instance = AppContextHolder.instance
         if (instance.getConsumerManager().isLoggedIn()) {
-            return instance.getConsumerManager().getConsumer()?.getLpToken()
+            return instance.getConsumerManager().currentConsumer()?.lpToken
         }
         return appKey
     }
 
-    fun getServerType(): String? {
+    val serverType: String? get() {
         val consumerManager = AppContextHolder.instance.getConsumerManager()
         // The registry account's auth params take priority, then the logged-in consumer's. Null
         // when neither exists.
         val authParams = messagingController.accountRegistry?.getAccount(brandId)?.getLpAuthenticationParams()
             ?: consumerManager
                 .takeIf { it.isLoggedIn() }
-                ?.getConsumer()
-                ?.getLpAuthenticationParams()
+                ?.currentConsumer()
+                ?.lpAuthenticationParams
             ?: return null
 
         // The name of the type constant, or null when the params carry no type.
-        val serverType = authParams.getType()?.name
-        return serverType
+        return authParams.authType.name
     }
 
     /**
      * An empty registry list counts as missing. Without a login that same empty list is returned,
      * not null.
      */
-    fun getTags(): List<String>? {
+    val tags: List<String>? get() {
         val tags: List<String>? = messagingController.accountRegistry.getTags(brandId)
         if (!tags.isNullOrEmpty()) {
             return tags
@@ -66,22 +65,22 @@ internal class BrandConfig(
         val instance = AppContextHolder.instance
         if (instance.getConsumerManager().isLoggedIn()) {
             return instance.getConsumerManager()
-                .getConsumer()
-                ?.getLpAuthenticationParams()
-                ?.getTags()
+                .currentConsumer()
+                ?.lpAuthenticationParams
+                ?.tags
         }
         return tags
     }
 
 
-    fun getSenderId(): String? {
+    val senderId: String? get() {
         val senderId: String? = messagingController.dataManager.getConsumerId(brandId)
         if (!senderId.isNullOrEmpty()) {
             return senderId
         }
         val instance = AppContextHolder.instance
         if (instance.getConsumerManager().isLoggedIn()) {
-            return instance.getConsumerManager().getConsumer()?.getConsumerId()
+            return instance.getConsumerManager().currentConsumer()?.consumerId
         }
         return senderId
     }
@@ -91,7 +90,7 @@ internal class BrandConfig(
      * Needs no login: falls back to the stored "pusher" preference for this brand, which is null
      * when unset.
      */
-    fun getPusherKey(): String? {
+    val pusherKey: String? get() {
         val pusherKey = messagingController.accountRegistry.getServiceKey(brandId, "pusher")
         if (!pusherKey.isNullOrEmpty())
             return pusherKey
@@ -105,7 +104,7 @@ internal class BrandConfig(
         fun clearCaches() {
             SendReadAckCommand.clearCache()
             GetUnreadCountCommand.clearCache()
-            ClearUnreadMessagesCountCommand.clearCache()
+            ClearUnreadMessagesCountCommand.cleanRequestState()
         }
     }
 }

@@ -23,7 +23,7 @@ class GetPendingProactiveMessagesCommand(
     private val authParams: AuthParams,
     private val callback: Callback2<List<RemoteMessage>, Exception?>,
 ) : Task2 {
-    var requestParams: BrandConfig? = null
+    internal var requestParams: BrandConfig? = null
 
     /**
      * appId is not checked here because execute has already rejected a blank one.

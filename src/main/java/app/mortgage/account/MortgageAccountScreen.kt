@@ -30,7 +30,7 @@ fun ColumnScope.MortgageAccountScreenContent(
     Text(
         text = stringResource(R.string.mortgage_account_title),
         modifier = Modifier.padding(horizontal = 16.dp),
-        color = ColorTokens.text,
+        color = ColorTokens.textText,
         style = AppTypography.headlineMediumEmphasized
     )
     bodyText(
@@ -49,7 +49,7 @@ fun ColumnScope.MortgageAccountScreenContent(
         isNumeric = true,
         showRequiredIndicator = true,
         description = stringResource(R.string.mortgage_account_number_description),
-        showError = uiState.showInlineError,
+        errorMessage = uiState.showInlineError,
         errorContentDescription = stringResource(R.string.mortgage_account_number_format_error_message_content_description)
     )
     // This fills the remaining height, which pushes the button to the bottom of the column.

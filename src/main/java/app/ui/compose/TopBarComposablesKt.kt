@@ -31,7 +31,7 @@ import compose.AccountBalance
 fun baseTopBar(
     title: @Composable () -> Unit,
     actions: @Composable RowScope.() -> Unit = StandardTopBarSingletons.thirdRowSlot,
-    navigationIcon: @Composable (() -> Unit)? = NavigationIcons.back,
+    navigationIcon: @Composable (() -> Unit)? = ComposableSingletons.navigationIconSlot,
     onNavigationClick: (() -> Unit)? = NavHandlers.resolveNavHandler()
 ) {
     // System back is only intercepted when a navigation action exists
@@ -108,7 +108,7 @@ fun standardTopBar(
     subtitle: AccountBalance? = null,
     titleContentDescription: String? = title,
     actions: @Composable RowScope.() -> Unit = StandardTopBarSingletons.firstRowSlot,
-    navigationIcon: (@Composable () -> Unit)? = NavigationIcons.back,
+    navigationIcon: (@Composable () -> Unit)? = ComposableSingletons.navigationIconSlot,
     onNavigationClick: (() -> Unit)? = NavHandlers.resolveNavHandler()
 ) {
     baseTopBar(

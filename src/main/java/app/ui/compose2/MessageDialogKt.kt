@@ -18,11 +18,12 @@ import app.util2.trackScreen
 
 /**
  * Shows the model as an alert dialog. Title, body and the second button appear only when the model
- * supplies them.
+ * supplies them. Some callers name the model message or model; with none given nothing shows.
  */
 @Composable
 fun MessageDialog(
-    messageModel: MessageModel, ) {
+    messageModel: MessageModel? = null, message: MessageModel? = null, model: MessageModel? = null) {
+    val messageModel = messageModel ?: message ?: model ?: return
     // Tapping outside or pressing back calls dismissDialog(). The button actions are separate and
     // must close the dialog themselves if needed.
     AlertDialog(

@@ -30,10 +30,14 @@ import app.ui.compose.primaryButton
 import app.ui.compose.secondaryButton
 import app.ui.compose.tertiaryButton
 
+/**
+ * icon is the picture under the name that some callers give imageContent; it wins when both are
+ * given.
+ */
 @Composable
 fun InformationScreen(
     modifier: Modifier = Modifier.padding(16.dp),
-    imageContent: @Composable () -> Unit,
+    imageContent: @Composable () -> Unit = {},
     title: String,
     primaryText: String? = null,
     secondaryText: String? = null,
@@ -45,6 +49,7 @@ fun InformationScreen(
     priority: ButtonPriority = ButtonPriority.REGULAR,
     horizontal: Alignment.Horizontal = Alignment.CenterHorizontally,
     vertical: Arrangement.Vertical = Arrangement.Center,
+    icon: (@Composable () -> Unit)? = null,
     content: (@Composable ColumnScope.() -> Unit)? = null
 ) {
     Column(
@@ -67,7 +72,7 @@ fun InformationScreen(
             verticalArrangement = vertical,
             horizontalAlignment = horizontal,
         ) {
-            imageContent()
+            (icon ?: imageContent)()
 
             Spacer(Modifier.height(24.dp))
 

@@ -45,6 +45,7 @@ class ContactScreenContentTest {
         activity.setContent { ScreenContent(data = data, onClick = { actions += it }) }
         val root = findRoot(activity.window.decorView)!!
         repeat(2) {
+            androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             root.measureAndLayoutForTest()
         }

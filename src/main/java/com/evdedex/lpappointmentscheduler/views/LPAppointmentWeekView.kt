@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import co.uk.Nationwide.Mobile.R
-import app.appointment.ColorIds
 import logging.Logger
 import app.net.ClickTracer
 import app.ui.CalendarUtils
@@ -21,7 +20,7 @@ class LPAppointmentWeekView @JvmOverloads constructor(context: Context, attrs: A
     private lateinit var appointmentWeekViewAdapter:AppointmentWeekPagerAdapter
     private lateinit var lpAppointmentInfo:AppointmentInfo
     private lateinit var viewModel:AppointmentSchedulerViewModel
-    val rtl =resources.getBoolean(ColorIds.BACKGROUND)
+    val rtl = resources.configuration.layoutDirection == LAYOUT_DIRECTION_RTL
     /**
      * Stays -1 until the pager reports its first scroll state, so onPageScrolled posts nothing
      * before then.
@@ -48,7 +47,7 @@ class LPAppointmentWeekView @JvmOverloads constructor(context: Context, attrs: A
         if (null != lpAppointmentInfo) this.lpAppointmentInfo=lpAppointmentInfo
         this.viewModel=viewModel
         LayoutInflater.from(context).inflate(R.layout.appointment_week_view,this,true)
-        weekDaysViewPager=findViewById(R.id.weekDaysViewPager)
+        weekDaysViewPager=findViewById<ViewPager>(R.id.weekDaysViewPager)!!
         // Mirror the pager for right-to-left layouts
         if (rtl){
             weekDaysViewPager.rotationY=180f
@@ -92,9 +91,9 @@ class LPAppointmentWeekView @JvmOverloads constructor(context: Context, attrs: A
            ) {
                // While settling, show the selected day if it is in this week, else the week's first day
                if (scrollState==ViewPager.SCROLL_STATE_SETTLING){
-                   // Indexing throws if visibleWeeks has no entry for the scrolled-to position,
+                   // Indexing throws if weeks has no entry for the scrolled-to position,
                    // and days[0] throws if that week has no days.
-                   val week = lpAppointmentInfo.visibleWeeks[position]
+                   val week = lpAppointmentInfo.weeks[position]
                    val selectedDate = viewModel.getSelectedDay()
                    var orderDay = week.days[0].calendarDay
                    // The check depends on the equality of Day, because the selected day must be
@@ -106,11 +105,11 @@ class LPAppointmentWeekView @JvmOverloads constructor(context: Context, attrs: A
            }
 
            override fun onPageSelected(position: Int) {
-               ClickTracer.trackSelection(position)
+               ClickTracer.onPageSelectedEnter(position)
                try {
                    // getOrNull and firstOrNull skip the announcement for a missing week or an
                    // empty week instead of throwing.
-                   val weekInfo = lpAppointmentInfo.visibleWeeks.getOrNull(position)
+                   val weekInfo = lpAppointmentInfo.weeks.getOrNull(position)
                    val firstDay = weekInfo?.days?.firstOrNull()?.calendarDay
                    if (firstDay != null) {
                        announceForAccessibility(
@@ -121,9 +120,9 @@ class LPAppointmentWeekView @JvmOverloads constructor(context: Context, attrs: A
                        )
                    }
                } finally {
-                   // This runs even if formatting or announcing throws, so every trackSelection is
-                   // paired with an endTrack.
-                   ClickTracer.endTrack()
+                   // This runs even if formatting or announcing throws, so every enter is paired
+                   // with an exit.
+                   ClickTracer.onPageSelectedExit()
                }
            }
        })

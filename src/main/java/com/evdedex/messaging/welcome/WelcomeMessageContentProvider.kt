@@ -8,10 +8,10 @@ import android.content.SharedPreferences.OnSharedPreferenceChangeListener
 import android.content.UriMatcher
 import android.database.Cursor
 import android.net.Uri
-import obladex.prefsToCursor
-import obladex.welcomeMessageMimeType
-import obladex.welcomeMessageUriMatcher
-import util.putAll
+import app.obladex.prefsToCursor
+import app.obladex.welcomeMessageMimeType
+import app.obladex.welcomeMessageUriMatcher
+import app.util.putAll
 
 class WelcomeMessageContentProvider : ContentProvider(), OnSharedPreferenceChangeListener {
     companion object ProviderCompanion {}
@@ -21,7 +21,7 @@ class WelcomeMessageContentProvider : ContentProvider(), OnSharedPreferenceChang
      * attached.
      */
     private val localPreferencesLazy by lazy { context!!.getSharedPreferences("welcome.message.preferences.local", Context.MODE_PRIVATE) }
-    private val uriMatcherLazy by lazy { welcomeMessageUriMatcher(context!!) }
+    private val uriMatcherLazy by lazy { context!!.welcomeMessageUriMatcher() }
     private val localSharedPreferences get() = localPreferencesLazy
     private val uriMatcher get() = uriMatcherLazy
 
@@ -44,7 +44,7 @@ class WelcomeMessageContentProvider : ContentProvider(), OnSharedPreferenceChang
     }
 
     override fun getType(uri: Uri): String? {
-        return welcomeMessageMimeType(context!!)
+        return context!!.welcomeMessageMimeType()
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
@@ -70,7 +70,7 @@ class WelcomeMessageContentProvider : ContentProvider(), OnSharedPreferenceChang
         // Unmatched URIs give a null cursor rather than an empty one.
         return uri.takeIf { uriMatcher.match(it) == 65536 }
             ?.run { pathSegments.first() to pathSegments.last() }
-            ?.let { prefsToCursor(localSharedPreferences, it.first, it.second) }
+            ?.let { localSharedPreferences.prefsToCursor(it.first, it.second) }
     }
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String?>?): Int {

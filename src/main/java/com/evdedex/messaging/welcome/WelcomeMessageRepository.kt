@@ -41,7 +41,7 @@ class WelcomeMessageRepository private constructor(
                     .apply {
                         setMessageFrequency(ConversationSettings.MessageFrequency.fromOrdinal(optInt("frequency",
                             ConversationSettings.MessageFrequency.FIRST_TIME_CONVERSATION.ordinal)))
-                        setMessageOptions(optJSONArray("actions")?.let { parseActions(it) } ?: emptyList())
+                        setMessageOptions(optJSONArray("actions")?.parseActions() ?: emptyList())
                     }
             }
 
@@ -52,7 +52,7 @@ class WelcomeMessageRepository private constructor(
                 context.createPreferences(),
                 responseSender = { WelcomeMessageReceiver.sendBroadcast(context, "welcome.message.response" + it) },
                 defaultWelcomeMessageProvider = { getDefaultWelcomeMessage(messaging) },
-                timeOutProvider = { RuntimeConfig.getInteger(R.integer.welcome_message_response_timeout).toLong() },
+                timeOutProvider = { RuntimeConfig.getInteger2(R.integer.welcome_message_response_timeout).toLong() },
             )
         }
     }
@@ -107,9 +107,9 @@ class WelcomeMessageRepository private constructor(
         // the stored JSON, then the default. Blank stored content or a blank parsed message falls
         // through.
         return when {
-            MonitoringFacade.engine.isEnabled -> {
+            MonitoringFacade.getEngine().isInitialized() -> {
                 when (brandId) {
-                    in MonitoringFacade.engine.welcomeMessages -> MonitoringFacade.engine.welcomeMessages[brandId]
+                    in MonitoringFacade.getEngine().getWelcomeMessageMap() -> MonitoringFacade.getEngine().getWelcomeMessageMap()[brandId]
                     else -> null
                 }
             }
@@ -125,9 +125,9 @@ class WelcomeMessageRepository private constructor(
      */
     fun getMessageFrequency(brandId: String): ConversationSettings.MessageFrequency {
         val frequency = when {
-            MonitoringFacade.engine.isEnabled -> {
+            MonitoringFacade.getEngine().isInitialized() -> {
                 when {
-                    brandId in MonitoringFacade.engine.welcomeMessages -> MonitoringFacade.engine.welcomeMessages[brandId]?.messageFrequency
+                    brandId in MonitoringFacade.getEngine().getWelcomeMessageMap() -> MonitoringFacade.getEngine().getWelcomeMessageMap()[brandId]?.messageFrequency
                     else -> null
                 }
             }

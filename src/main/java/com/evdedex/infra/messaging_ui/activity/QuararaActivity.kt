@@ -20,7 +20,7 @@ import co.uk.Nationwide.Mobile.R
 import app.calendar.QuararaFragment
 import app.logging2.EvdeDexLog
 import messaging.MessagingFacade
-import pip.applyPipActions
+import app.quarara.applyPipActions
 import app.messaging.QuaraRaManager
 import app.net.ClickTracer
 
@@ -43,7 +43,7 @@ class QuararaActivity : AppCompatActivity(), Consumer<PictureInPictureModeChange
         }
     }
 
-    override fun accept(info: PictureInPictureModeChangedInfo?) {
+    override fun accept(info: PictureInPictureModeChangedInfo) {
         info?.run {
             updatePipActionBar(isInPictureInPictureMode)
         }
@@ -139,8 +139,8 @@ class QuararaActivity : AppCompatActivity(), Consumer<PictureInPictureModeChange
         }.setAspectRatio(Rational(150, 100))
         return pipParamsBuilder.applyPipActions(
             context = this,
-            dialogId = dialogId,
-            isVideo = isVideo,
+            dialogID = dialogId,
+            isVideoCall = isVideo,
             isVoiceEnabled = enableVoice
         ).build()
     }
@@ -196,7 +196,7 @@ class QuararaActivity : AppCompatActivity(), Consumer<PictureInPictureModeChange
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val newSessionDialogId = intent?.getStringExtra(EXTRA_DIALOG_ID)
         // A re-delivered intent for the current dialog keeps the existing fragment instead of

@@ -252,6 +252,8 @@ constructor(
     /**
      * Configures the row contents.
      *
+     * @param description the subtitle, under the name some callers give it
+     * @param onClick the primary action, under the name some callers give it
      * @param primaryAction a nullable onClick lambda so that a click event can be
      * linked directly to the table row
      */
@@ -264,14 +266,16 @@ constructor(
         @DrawableRes endIcon: Int? = null,
         showRowClickAnimation: Boolean = false,
         isIconTextListItem: Boolean = false,
-        primaryAction: (() -> Unit)? = null,
+        description: String? = null,
+        onClick: (() -> Unit)? = null,
+        primaryAction: (() -> Unit)? = onClick,
     ) {
         // A null argument leaves that part unchanged, except the subtitle, which is hidden when
         // null.
         startIcon?.let { this.setStartIcon(it) }
         startIconColor?.let { this.setStartIconColor(it) }
         title?.let { this.setTitle(it) }
-        subtitle?.let {
+        (subtitle ?: description)?.let {
             this.setSubtitle(it)
             this.binding.tvSubtitle.showView()
         } ?: run { this.binding.tvSubtitle.hideView() }

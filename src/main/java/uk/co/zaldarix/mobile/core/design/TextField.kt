@@ -19,7 +19,7 @@ open class TextField @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    val binding: InlineInputBinding = InlineInputBinding.inflate(LayoutInflater.from(context), this)
+    protected val binding: InlineInputBinding = InlineInputBinding.inflate(LayoutInflater.from(context), this)
 
     init {
         orientation = VERTICAL
@@ -68,5 +68,11 @@ open class TextField @JvmOverloads constructor(
 
     fun setEndIconVisible(visible: Boolean) {
         binding.inputLayout.isEndIconVisible = visible
+    }
+
+    /** A disabled field takes no input; its label and text stay shown. */
+    fun setDisabledState(isDisabled: Boolean) {
+        binding.inputLayout.isEnabled = !isDisabled
+        editText.isEnabled = !isDisabled
     }
 }

@@ -19,5 +19,8 @@ enum class PaymentJourney {
     PayNewPayee,
 
     /** A payment towards one of the customer's credit cards. */
-    CreditCardPayment,
+    CreditCardPayment;
+
+    /** The journey's number as the gateway's payeeType field takes it (its place in this list). */
+    fun code(): Int = ordinal
 }

@@ -26,15 +26,15 @@ class AccountStateCombiner {
         dataLoadingState: DataLoadingState,
         greetingEvent: Event<String>
     ): ReviewFlowCombineWrapper {
-        // isLoading follows only the indicator flag of the loading state, and accountsAllHidden is
+        // isLoading follows only the indicator flag of the loading state, and isError is
         // true whenever the greeting event's content is non-null; the greeting text itself is not
         // used.
         return ReviewFlowCombineWrapper(
-            requiresL0 = requiresL0,
-            errorState = errorState,
-            isOffline = isOffline,
+            showLayoutTooltip = requiresL0,
+            accountShownCount = errorState,
+            navigatedToAchievedGoal = isOffline,
             isLoading = dataLoadingState.showIndicator,
-            accountsAllHidden = greetingEvent.content != null
+            isError = greetingEvent.peekContent() != null
         )
     }
 }

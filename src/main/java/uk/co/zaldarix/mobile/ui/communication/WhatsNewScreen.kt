@@ -27,7 +27,6 @@ import app.util2.AnalyticsCategory
 import app.util2.trackScreen
 
 import app.ui.compose.Screen
-import app.ui.compose.ScreenBarStyle
 import app.ui.compose.bodyText
 import app.ui.compose.htmlToAnnotatedString
 import app.ui.compose.primaryButton
@@ -62,9 +61,7 @@ private fun WhatsNewScreenContent(
 
     Screen(
         title = "What's new",
-        barStyle = ScreenBarStyle.standard(),
-        backButtonClick = onDismiss,
-        showCancelButton = false,
+        onNavigationClick = onDismiss,
     ) {
         // weight(1f) gives this column only the height left after the button, keeping Continue
         // below it; verticalScroll lets long text scroll on small screens.

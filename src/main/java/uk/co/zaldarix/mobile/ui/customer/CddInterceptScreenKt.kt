@@ -116,9 +116,8 @@ private fun CddInterceptScreenContent(
     BackHandler(enabled = false) { onSkip() }
 
     ScreenScaffold(
-        showHeader = false,
-        trailingContent = {},
-        showBottomAppBar = false,
+        topBar = {},
+        withBottomNav = false,
         screenContent = {
             Column(
                 modifier = Modifier

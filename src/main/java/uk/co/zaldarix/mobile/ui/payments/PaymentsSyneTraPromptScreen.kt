@@ -32,13 +32,13 @@ private fun PaymentsSyneTraPromptScreenContent(onSyneTra: () -> Unit, onKeepCard
 
     InformationScreen(
         modifier = Modifier.padding(16.dp),
-        imageLambda = SyneTraPromptSingletons.imageLambda,
-        titleText = "Make your next payment without a card reader",
-        primaryButtonText = "Start making easier payments",
-        secondaryButtonText = "Keep using my card reader",
-        onPrimary = { onSyneTra() },
-        onSecondary = { onKeepCardReader() },
-        infoTextLambda = SyneTraPromptSingletons.infoTextLambda
+        imageContent = SyneTraPromptSingletons.imageLambda,
+        title = "Make your next payment without a card reader",
+        primaryText = "Start making easier payments",
+        secondaryText = "Keep using my card reader",
+        onPrimaryClick = { onSyneTra() },
+        onSecondaryClick = { onKeepCardReader() },
+        content = SyneTraPromptSingletons.infoTextLambda
     )
 }
 

@@ -102,7 +102,7 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
             ) {
                 // Posted rows report canEnhance with false. Pending rows report their pending key
                 // with true, so the listener can tell the two kinds apart by the second argument.
-                listener.onPendingToggled(enrichedTransaction.canEnhance, false)
+                listener.onPendingToggled(enrichedTransaction.id.orEmpty(), false)
             }
             // The with block yields the bound transaction as the function result.
             enrichedTransaction
@@ -123,7 +123,7 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
                     paymentReference = null,
                 ),
             ) {
-                listener.onPendingToggled(getPendingTransactionKey(pendingTransaction), true)
+                listener.onPendingToggled(pendingTransaction.getPendingTransactionKey(), true)
             }
             // The with block yields the pending model as the function result.
             pendingTransaction
@@ -146,17 +146,16 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
                         )
 
                         // The payment reference is shown only when not blank, cut to 18 characters
-                        transactionTableRow.bind(
+                        transactionRow.bind(
                             title = transactionItems.heading,
                             subtitle = transactionItems.paymentReference
                                 ?.takeIf { it.isNotBlank() }
                                 ?.take(18),
-                            controlText = transactionItems.amount.formatCurrency(isPercentage = true),
-                            controlIcon = R.drawable.ic_chevron_right,
-                            controlContentDescription = true,
+                            label = transactionItems.amount.formatCurrency(showPositiveSign = true),
+                            endIcon = R.drawable.ic_chevron_right,
                         )
 
-                        transactionTableRow.bindRow(
+                        transactionRow.bindRow(
                             logoUrl = transactionItems.logoUrl,
                             heading = transactionItems.heading,
                             accountGroupType = transactionItems.accountGroupType,
@@ -164,7 +163,7 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
 
                         // Only amounts above zero use the positive colour. Zero and negative
                         // amounts use the normal text colour.
-                        transactionTableRow.setLabelTextAndDrawableColor(
+                        transactionRow.setLabelTextAndDrawableColor(
                             if (transactionItems.amount > 0) {
                                 R.color.positive_positive
                             } else {
@@ -180,7 +179,7 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
                         } else {
                             "${abs(transactionItems.amount).formatCurrency()} paid out"
                         }
-                        transactionTableRow.label.contentDescription = paidText
+                        transactionRow.getLabel().contentDescription = paidText
 
                         // The separator indent depends on the row. The last row runs full width
                         // with margin 0. Savings types use a small indent because bindRow gives
@@ -224,14 +223,14 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
         ) {
             return when {
                 getSavingsTypes().contains(accountGroupType) -> {
-                    title.setLeftMargin(resources.getDimensionPixelSize(R.dimen.size_2))
-                    subtitle.setLeftMargin(resources.getDimensionPixelSize(R.dimen.size_2))
+                    getTitle().setLeftMargin(resources.getDimensionPixelSize(R.dimen.size_2))
+                    getSubtitle().setLeftMargin(resources.getDimensionPixelSize(R.dimen.size_2))
                 }
                 else -> {
                     loadLeftIcon(
-                        imageUrl = logoUrl,
-                        isMoneyLogo = true,
-                        text = heading,
+                        url = logoUrl,
+                        isRoundedCorner = true,
+                        heading = heading,
                     )
                 }
             }
@@ -250,11 +249,11 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
             last: Boolean,
         ): AccountStatementItemBinding = with(binding) {
             root.resources.apply {
-                tableRowStatementDate.configure(
-                    controlText = statementDate,
+                statementDateRow.configure(
+                    title = statementDate,
                 )
                 // The click reports the same date string that is shown in the row.
-                tableRowStatementDate.setOnClickListener { listener.onStatementSelected(statementDate) }
+                statementDateRow.setOnClickListener { listener.onStatementSelected(statementDate) }
                 when {
                     // The last footer gets a 16 bottom margin and a full-width separator. Other
                     // footers have no bottom margin and a separator inset by 16.
@@ -301,7 +300,7 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
             this@TabsViewHolder.selectedPosition = selectedPosition
             // Buttons are rebuilt on every bind. Removing the old ones stops a recycled holder
             // from gaining a second set of tabs.
-            toggleGroupCopy.removeAllViews()
+            toggleGroup.removeAllViews()
 
             tabList.forEachIndexed { index, tabName ->
                 val button = ToggleButton(
@@ -315,17 +314,17 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
                 val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT)
                 params.weight = 1f
                 button.layoutParams = params
-                toggleGroupCopy.addView(button)
+                toggleGroup.addView(button)
                 // The initial check happens before this call's listener is added, so this call
                 // does not report the starting selection to the listener.
                 if (index == this@TabsViewHolder.selectedPosition) {
-                    toggleGroupCopy.check(button.id)
+                    toggleGroup.check(button.id)
                 }
             }
 
-            toggleGroupCopy.addOnButtonCheckedListener { group, checkedId, isChecked ->
+            toggleGroup.addOnButtonCheckedListener { group, checkedId, isChecked ->
                 if (isChecked) {
-                    val checkedButton: View = group.findViewById(checkedId)
+                    val checkedButton: View? = group.findViewById<View>(checkedId)
                     // The index is the child position. It matches the tabList index because
                     // buttons are added in list order.
                     val index = group.indexOfChild(checkedButton)
@@ -423,10 +422,10 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
         ): AccountDetailsRoundUpsItemBinding = with(binding) {
             // This row is only bound for a "CurrentAccount" group type. For any other type, or a
             // null account, the views are left exactly as they were.
-            val account = accountDetailsViewModel.accountModelFlow.value as AccountModel?
+            val account = accountDetailsViewModel.accountModel.value as AccountModel?
             if (account?.accountGroupType == "CurrentAccount") {
                 val balance =
-                    (accountDetailsViewModel.accountModelFlow.value as AccountModel?)?.availableBalance
+                    (accountDetailsViewModel.accountModel.value as AccountModel?)?.availableBalance
                 // All three conditions must hold. With a balance of 50.0, an amount of 0.75 passes
                 // and 60.0 fails. A null, zero or negative balance fails whatever the amount.
                 val showSolvaVikState =
@@ -435,8 +434,8 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
                 val showSaveItState = solvaVikConfigured && showSolvaVikState
 
                 if (showSaveItState) {
-                    saveItButton.visibility = View.VISIBLE
-                    solvaVikButton.isVisible = false
+                    accountDetailsSaveItButtonBlue.visibility = View.VISIBLE
+                    accountSetupSolvaVikButton.isVisible = false
                     closeSolvaVikButton.isVisible = false
                     headerSeparator.isVisible = true
 
@@ -460,17 +459,17 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
                     description.setTextColor(description.toColorStateList(R.color.text_weak))
                     description.setTopMargin(root.resources.getDimensionPixelSize(R.dimen.size_1))
 
-                    solvaVikLayout.isVisible = true
-                    solvaVikLayout.applyLeftMargin(
+                    roundupsSolvaVikLayout.isVisible = true
+                    roundupsSolvaVikLayout.applyLeftMargin(
                         root.resources.getDimensionPixelSize(R.dimen.generic_margin_0_margin),
                     )
-                    solvaVikLayout.setRightMargin(
+                    roundupsSolvaVikLayout.setRightMargin(
                         root.resources.getDimensionPixelSize(R.dimen.generic_margin_0_margin),
                     )
                 } else {
                     // In this branch only the settings click is wired here. The content comes from
                     // bindAmountState below.
-                    solvaVikButton.setOnClickListener {
+                    accountSetupSolvaVikButton.setOnClickListener {
                         accountDetailsViewModel.onSolvaVikSettingsClicked()
                     }
                 }
@@ -541,8 +540,8 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
 
         private fun bindSaveState(amount: Double, accountDetailsViewModel: AccountDetailsViewModel) =
             with(binding) {
-                saveItButton.isVisible = true
-                solvaVikButton.isVisible = false
+                accountDetailsSaveItButtonBlue.isVisible = true
+                accountSetupSolvaVikButton.isVisible = false
                 closeSolvaVikButton.isVisible = false
 
                 spareAmount.isVisible = true
@@ -563,14 +562,14 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
                 description.setTextColor(description.toColorStateList(R.color.text_weak))
                 description.setTopMargin(root.resources.getDimensionPixelSize(R.dimen.size_1))
 
-                solvaVikLayout.isVisible = true
-                solvaVikLayout.applyLeftMargin(
+                roundupsSolvaVikLayout.isVisible = true
+                roundupsSolvaVikLayout.applyLeftMargin(
                     root.resources.getDimensionPixelSize(R.dimen.generic_margin_0_margin),
                 )
 
-                saveItButton.text = root.context.getString(R.string.save_it)
-                saveItButton.contentDescription = root.context.getString(R.string.save_it)
-                saveItButton.setOnClickListener {
+                accountDetailsSaveItButtonBlue.text = root.context.getString(R.string.save_it)
+                accountDetailsSaveItButtonBlue.contentDescription = root.context.getString(R.string.save_it)
+                accountDetailsSaveItButtonBlue.setOnClickListener {
                     accountDetailsViewModel.onRoundupClicked(amount)
                 }
 
@@ -580,8 +579,8 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
 
         private fun bindSetUpState(amount: Double, accountDetailsViewModel: AccountDetailsViewModel) =
             with(binding) {
-                saveItButton.isVisible = false
-                solvaVikButton.isVisible = true
+                accountDetailsSaveItButtonBlue.isVisible = false
+                accountSetupSolvaVikButton.isVisible = true
                 closeSolvaVikButton.isVisible = true
 
                 spareAmount.isVisible = true
@@ -602,15 +601,15 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
                 description.contentDescription =
                     root.context.getString(R.string.impulse_saver_description_amount_0)
 
-                solvaVikLayout.isVisible = true
+                roundupsSolvaVikLayout.isVisible = true
                 // The set-up state draws the layout on the info banner background.
-                solvaVikLayout.setBackgroundResource(R.drawable.info_banner_background)
+                roundupsSolvaVikLayout.setBackgroundResource(R.drawable.info_banner_background)
 
-                solvaVikButton.isVisible = true
-                solvaVikButton.text = root.context.getString(R.string.set_up_impulse_saver)
-                solvaVikButton.contentDescription =
+                accountSetupSolvaVikButton.isVisible = true
+                accountSetupSolvaVikButton.text = root.context.getString(R.string.set_up_impulse_saver)
+                accountSetupSolvaVikButton.contentDescription =
                     root.context.getString(R.string.set_up_impulse_saver)
-                solvaVikButton.setOnClickListener {
+                accountSetupSolvaVikButton.setOnClickListener {
                     // The set-up button passes null, because no amount is being saved.
                     accountDetailsViewModel.onRoundupClicked(null)
                 }
@@ -762,12 +761,12 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
             if (isFullStatement) {
                 // The visible date is reformatted, while the content description uses the raw date
                 // string.
-                dateSubtitle.text =
-                    root.context.getString(R.string.statement_date, date.reformatDate())
-                dateSubtitle.contentDescription =
+                dateLabel.text =
+                    root.context.getString(R.string.statement_date, reformatDate(date))
+                dateLabel.contentDescription =
                     root.context.getString(R.string.statement_date, date)
             } else {
-                dateSubtitle.text = root.context.getString(R.string.recent_transaction)
+                dateLabel.text = root.context.getString(R.string.recent_transaction)
             }
             binding
         }
@@ -805,17 +804,17 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
             accountGroupType: String?,
             onClick: () -> Unit,
         ) = with(binding) {
-            spLoading.isVisible = isLoading
+            spinner.isVisible = isLoading
             // The button is hidden while loading and for "CreditCard" group types.
-            btAction.isVisible =
+            actionButton.isVisible =
                 !isLoading && accountGroupType != "CreditCard"
-            btAction.text = buttonText
+            actionButton.text = buttonText
             // Clicking switches to the spinner at once, without waiting for a rebind. It stays
             // that way until the row is bound again with isLoading false.
-            btAction.setOnClickListener {
+            actionButton.setOnClickListener {
                 onClick()
-                spLoading.isVisible = true
-                btAction.isVisible = false
+                spinner.isVisible = true
+                actionButton.isVisible = false
             }
             binding
         }
@@ -831,8 +830,8 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
             title: String,
             message: String,
         ) = with(binding) {
-            messageView.setMessage(message)
-            messageView.setTitle(title)
+            binding.message.setMessage(message)
+            binding.message.setTitle(title)
         }
     }
 
@@ -843,7 +842,7 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
     ) : AccountDetailsViewHolder(binding.root) {
 
         fun bindTitle(title: String) = with(binding) {
-            tvTitle.text = title
+            this.title.text = title
             binding
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import accounts.details.AccountActionsFactory
+import accounts.details.buildQuickActionData
 import accounts.details.AccountTileDetails
 import accounts.details.QuickActionData
 import accounts.details.QuickActionListener
@@ -92,13 +92,13 @@ class AccountDetailsViewModel @Inject constructor(
     private val getAccountForIndex: AccountByIndexUseCase,
     private val getAccountStatement: GetStatementUseCase,
     private val accountsStatementRepository: CreditCardStatementRepository,
-    private val accountTileDetailsMapper: AccountInfoTileMapper,
+    internal val accountTileDetailsMapper: AccountInfoTileMapper,
     private val getTransactions: GetPendingTransactions,
     private val getStatementsUseCase: StatementSectionsUseCase,
-    private val refreshTransactions: TransactionsRefresher,
-    private val getRoundUpDetailsUseCase: GetTransactionsUseCase,
+    internal val refreshTransactions: TransactionsRefresher,
+    internal val getRoundUpDetailsUseCase: GetTransactionsUseCase,
     private val preferenceStorage: PreferenceStorage,
-    private val getGroupTransactionsUseCase: TransactionGrouper,
+    internal val getGroupTransactionsUseCase: TransactionGrouper,
     private val analyticsHelper: AnalyticsTracker,
     private val getFlag: FeatureFlagResolver,
     internal val navigator: Navigator2,
@@ -120,7 +120,7 @@ class AccountDetailsViewModel @Inject constructor(
 
     // A missing navigation argument leaves -1, which is then passed unchanged to every use case
     // and route.
-    private val accountIndex: Int = state["accountIndex"] ?: -1
+    internal val accountIndex: Int = state["accountIndex"] ?: -1
 
     // These are the months of history requested so far. The count starts at 1, grows by one per
     // Load more and jumps to 15 through loadTransactionsAsync.
@@ -132,10 +132,10 @@ class AccountDetailsViewModel @Inject constructor(
     // accountOpenDate do not move it. Example: 10:00 UTC on the 1st gives 10:00 UTC on the 28th.
     private var sapSavingsFundByDate = accountOpenDate.plusDays(27)
 
-    private val accountModelState: MutableStateFlow<AccountModel?> = MutableStateFlow(null)
+    internal val accountModelState: MutableStateFlow<AccountModel?> = MutableStateFlow(null)
     val accountModel: StateFlow<AccountModel?> = accountModelState.asStateFlow()
 
-    private val accountTileDetails: MutableStateFlow<AccountTileDetails?> = MutableStateFlow(null)
+    internal val accountTileDetails: MutableStateFlow<AccountTileDetails?> = MutableStateFlow(null)
     val accountTileDetailsState: StateFlow<AccountTileDetails?> = accountTileDetails.asStateFlow()
 
     private val transactionItems: MutableStateFlow<List<AccountDetailItem>> =
@@ -181,13 +181,17 @@ class AccountDetailsViewModel @Inject constructor(
         // Each ShowTryAgain emission rebuilds the list with no transactions and one month, so the
         // TryAgain row can appear without a fresh fetch.
         viewModelScope.launch {
-            tryAgain.state
+            tryAgain.getState()
                 .filter { it == DetailsState.ShowTryAgain }
                 .collect { buildItems(null, 1, accountOpenDate, null) }
         }
+        // Once the last try has failed, the additional information is reported unavailable.
+        viewModelScope.launch {
+            FilteringFlow(tryAgain.getState()).collect(AdditionalInfoAlertCollector(this@AccountDetailsViewModel))
+        }
     }
 
-    private suspend fun observeAccountInfo() {
+    internal suspend fun observeAccountInfo() {
 
         // This collects until the scope is cancelled. A result without data clears the savings
         // goal list.
@@ -202,10 +206,10 @@ class AccountDetailsViewModel @Inject constructor(
                     DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH).format(data.targetDate)
 
                 val details = SavingsGoalDetails(
-                    name = data.goalName,
-                    target = target,
-                    date = date,
-                    value = data.progress
+                    goalName = data.goalName,
+                    targetAmount = target,
+                    targetDate = date,
+                    completion = data.progress
                 )
                 savingsAccountItemsFlow.value = listOf(AccountDetailsItem.SavingsGoalItem(details))
             } else {
@@ -215,7 +219,7 @@ class AccountDetailsViewModel @Inject constructor(
     }
 
     private fun loadAccountDetails() {
-        uiState.value = DataLoadingState(isLoading = false)
+        mutableUiState.value = DataLoadingState(isLoading = false)
         // This builds a placeholder list before the account model is known, so it has no segment
         // tabs or type-specific header yet.
         buildItems(null, 1, accountOpenDate, null)
@@ -228,7 +232,7 @@ class AccountDetailsViewModel @Inject constructor(
         }
     }
 
-    private fun observeStatements() {
+    internal fun observeStatements() {
         viewModelScope.launch {
             // Each emission replaces the transaction rows with statement rows for as long as this
             // collection runs.
@@ -238,8 +242,8 @@ class AccountDetailsViewModel @Inject constructor(
                     loadedStatementCount,
                     accountOpenDate,
                     roundUpsDetails,
-                    sections.statements,
-                    sections.nextStatementDate,
+                    sections,
+                    accountsStatementRepository.getCreditCardModel()?.accountNextStatementDate.formatLongDateText(),
                 )
             }
         }
@@ -249,16 +253,14 @@ class AccountDetailsViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // The index must be set before the transactions are requested.
-                getTransactions.setAccountIndex(accountIndex)
+                getTransactions.setMonthsToFetch(accountIndex)
                 getTransactions.getPendingAndEnrichedTransactions()
-                    .collectLatest { transactions ->
-                        buildItems(transactions, loadedStatementCount, accountOpenDate, roundUpsDetails)
-                    }
+                    .collectLatest(TransactionResultLambda(this@AccountDetailsViewModel, accountOpenDate)::invoke)
             } catch (e: Exception) {
                 // Failures while fetching or while building are logged and surface as message code
                 // M011.
                 Logger.error(e, "Error fetching transactions")
-                errorMessage.value = Event("M011")
+                mutableErrorMessage.value = Event("M011")
             }
         }
     }
@@ -270,8 +272,8 @@ class AccountDetailsViewModel @Inject constructor(
         when {
             // This is used only for credit cards. Null means still loading, an empty result says
             // so, and otherwise the end-of-statement note and bottom spacing are added.
-            transactions == null -> items.add(LoadingButton(showLoading = true))
-            transactions.isEmpty() -> items.add(Info("No transactions to display."))
+            transactions == null -> items.add(LoadingButton(loading = true))
+            transactions.isEmpty -> items.add(Info("No transactions to display."))
             else -> {
                 items.add(Info("That’s all your transactions since your last statement."))
                 items.add(Spacer(64.toPixelsInt()))
@@ -331,7 +333,7 @@ class AccountDetailsViewModel @Inject constructor(
     fun loadTransactionsAsync(): Job {
         return viewModelScope.launch {
             loadedStatementCount = 15
-            refreshTransactions.refreshTransactions(accountIndex, accountModel.value?.accountGroupType, loadedStatementCount, isGroupJourney = false, isLoadMoreFlow = false)
+            refreshTransactions.refreshTransactions(accountIndex, accountModel.value?.accountGroupType.orEmpty(), loadedStatementCount, returnMoreTransactionsIfAlreadyCached = false, isLoadMore = false)
         }
     }
 
@@ -340,7 +342,7 @@ class AccountDetailsViewModel @Inject constructor(
     fun loadMoreTransactions(): Job {
         return viewModelScope.launch {
             loadedStatementCount++
-            refreshTransactions.refreshTransactions(accountIndex, accountModel.value?.accountGroupType, loadedStatementCount, isGroupJourney = false, isLoadMoreFlow = true)
+            refreshTransactions.refreshTransactions(accountIndex, accountModel.value?.accountGroupType.orEmpty(), loadedStatementCount, returnMoreTransactionsIfAlreadyCached = false, isLoadMore = true)
         }
     }
 
@@ -349,8 +351,8 @@ class AccountDetailsViewModel @Inject constructor(
     }
 
     // Only current and savings accounts refresh; with no account model loaded nothing happens.
-    private suspend fun refreshHiddenReferencesIfNeeded() {
-        if (accountModel.value?.isCurrentAccount == true || accountModel.value?.isSavingsAccount == true) {
+    internal suspend fun refreshHiddenReferencesIfNeeded() {
+        if (accountModel.value?.isCurrentAccount() == true || accountModel.value?.isSavingsAccount() == true) {
             refreshHiddenPaymentReferences()
         }
     }
@@ -371,8 +373,8 @@ class AccountDetailsViewModel @Inject constructor(
 
                 // With the two credit card segments this always adds the list. It carries
                 // selectedPosition so a rebuild keeps the chosen tab.
-                if (it.segments.size > 1) {
-                    items.add(SegmentList(it.segments, selectedPosition))
+                if (it.segmentsItem.size > 1) {
+                    items.add(SegmentList(it.segmentsItem, selectedPosition))
                 }
             }
         }
@@ -446,16 +448,16 @@ class AccountDetailsViewModel @Inject constructor(
     ): List<AccountDetailItem> {
         val items = mutableListOf<AccountDetailItem>()
         if (statements.isEmpty()) {
-            items.add(NoStatements(nextStatementDate))
+            items.add(NoStatement(nextStatementDate))
             return items
         }
         // Null dates are skipped, but the last-row check runs against the full list, nulls
         // included.
         for (statement in statements) {
-            items.add(SubHeader(null, null, statement.header))
-            statement.statementDates.forEachIndexed { index, date ->
+            items.add(SubHeader(null, null, statement.title))
+            statement.items.forEachIndexed { index, date ->
                 if (date != null) {
-                    items.add(Statement(date, isLastIndex(statement.statementDates, index)))
+                    items.add(Statement(date, statement.items.isLastIndex(index)))
                 }
             }
         }
@@ -474,10 +476,10 @@ class AccountDetailsViewModel @Inject constructor(
             // Savings types are checked first, and a missing account model falls through to the
             // current-account page. Credit cards are tracked without the impulse saver params.
             savingsTypes.contains(accountGroupType) ->
-                analyticsHelper.trackPage("accountdetails:savingsaccountsdetails", params)
+                analyticsHelper.trackState("accountdetails:savingsaccountsdetails", params)
             accountGroupType == "CreditCard" ->
                 analyticsHelper.trackPageView("accountdetails:creditcard")
-            else -> analyticsHelper.trackPage("accountdetails:currentaccountdetails", params)
+            else -> analyticsHelper.trackState("accountdetails:currentaccountdetails", params)
         }
     }
 
@@ -512,7 +514,7 @@ class AccountDetailsViewModel @Inject constructor(
                     HeaderWithSearch(
                         "Transactions",
                         transactions != null &&
-                            !transactions.isEmpty() &&
+                            !transactions.isEmpty &&
                             (transactions.groupedTransactions.isNotEmpty() || transactions.pendingTransactions.isEmpty()) &&
                             disableTransactionSearch,
                     ),
@@ -527,7 +529,7 @@ class AccountDetailsViewModel @Inject constructor(
                 items.add(
                     PendingTransaction(
                         pt,
-                        isLastIndex(txnData.pendingTransactions, idx),
+                        txnData.pendingTransactions.isLastIndex(idx),
                     ),
                 )
             }
@@ -548,7 +550,7 @@ class AccountDetailsViewModel @Inject constructor(
                     // cards; with no account model loaded the balance is also null. Each day list
                     // must hold at least one transaction, because index 0 is read without a check.
                     val runningBalance = accountModel.value
-                        ?.takeUnless { it.isCreditCard }
+                        ?.takeUnless { it.isCreditCard() }
                         ?.let { enrichedList[0].runningBalance }
                     items.add(SubHeader(enrichedList[0].date, runningBalance))
 
@@ -556,7 +558,7 @@ class AccountDetailsViewModel @Inject constructor(
                         items.add(
                             Transaction(
                                 enrichedTxn,
-                                isLastIndex(enrichedList, txIndex),
+                                enrichedList.isLastIndex(txIndex),
                                 accountModelState.value?.accountGroupType,
                                 transactionsPaymentReference,
                             ),
@@ -566,7 +568,7 @@ class AccountDetailsViewModel @Inject constructor(
             }
         }
 
-        if (accountModel.value?.isCreditCard == true) {
+        if (accountModel.value?.isCreditCard() == true) {
             addTransactionFooter(items, transactions)
         }
 
@@ -574,7 +576,7 @@ class AccountDetailsViewModel @Inject constructor(
         val timeframeTo = LocalDateTime.now(ZoneOffset.UTC).minusMonths(loadedMonthCount.toLong())
         // Credit cards stop here with only the footer added above, so none of the load-more
         // branches below apply to them.
-        if (accountModel.value?.isCreditCard == true) {
+        if (accountModel.value?.isCreditCard() == true) {
             return items
         }
         when {
@@ -582,7 +584,7 @@ class AccountDetailsViewModel @Inject constructor(
             // ShowErrorMessage both render TryAgain, the latter with its third argument false. Any
             // other state shows a spinner.
             transactions == null -> {
-                val state = tryAgain.state.value
+                val state = tryAgain.getState().value
                 if (state == DetailsState.ShowTryAgain) {
                     val res = context.resources
                     items.add(
@@ -603,12 +605,12 @@ class AccountDetailsViewModel @Inject constructor(
                     )
                     return items
                 }
-                items.add(LoadingButton(showLoading = true))
+                items.add(LoadingButton(loading = true))
                 return items
             }
             // An empty account opened within the last month shows either the funding deadline or a
             // plain empty message, and never a load button.
-            transactions.isEmpty() && isWithinLastMonth(accountOpenDate) -> {
+            transactions.isEmpty && accountOpenDate.isWithinLastMonth() -> {
                 if (checkFundingMessage.needsSavingsFunding(
                         accountModelState.value,
                         accountOpenDate,
@@ -620,7 +622,7 @@ class AccountDetailsViewModel @Inject constructor(
                     items.add(
                         FundingPeriodMessage(
                             "You need to fund your account",
-                            "You need to move money into this account by 11:59pm on ${formatLongDateText(sapSavingsFundByDate)} otherwise the account will be closed.",
+                            "You need to move money into this account by 11:59pm on ${sapSavingsFundByDate.formatLongDateText()} otherwise the account will be closed.",
                         ),
                     )
                 } else {
@@ -631,19 +633,19 @@ class AccountDetailsViewModel @Inject constructor(
             }
             // This must stay before the next branch. A recent account with nothing found after 15
             // months names its open date instead of showing the generic 15-month message.
-            transactions.isEmpty() && loadedMonthCount == 15 && accountOpenDate.isRecent() -> {
+            transactions.isEmpty && loadedMonthCount == 15 && isRecent(accountOpenDate) -> {
                 items.add(
                     Info(
                         String.format(
                             "There have been no transactions since you opened your account on %s.",
-                            formatDate(accountOpenDate),
+                            accountOpenDate.formatDate(),
                         ),
                     ),
                 )
                 items.add(Spacer(64.toPixelsInt()))
                 return items
             }
-            transactions.isEmpty() && loadedMonthCount == 15 -> {
+            transactions.isEmpty && loadedMonthCount == 15 -> {
                 items.add(
                     Info(
                         "We searched the last 15 months and found no transactions.<br> <br>For your full account history, log into the Internet Bank on bank.example. It’s best to do this on a computer.",
@@ -656,13 +658,13 @@ class AccountDetailsViewModel @Inject constructor(
             // when only pending ones exist. The empty message appears only when nothing at all
             // came back. The button jumps to 15 months through loadTransactionsAsync.
             transactions.groupedTransactions.isEmpty() -> {
-                if (transactions.isEmpty()) {
+                if (transactions.isEmpty) {
                     items.add(Info("No transactions this month."))
                 }
                 items.add(
                     LoadingButton(
-                        showLoading = false,
-                        loadMoreText = "Find older transactions",
+                        loading = false,
+                        buttonText = "Find older transactions",
                         onClick = { loadTransactionsAsync() },
                     ),
                 )
@@ -671,7 +673,7 @@ class AccountDetailsViewModel @Inject constructor(
             // The window start is now minus the loaded month count. Example: an account opened two
             // months ago with three months loaded has its window start before opening, so there is
             // nothing older to fetch.
-            accountOpenDate.isRecent() && timeframeTo.isBefore(accountOpenDate) -> {
+            isRecent(accountOpenDate) && timeframeTo.isBefore(accountOpenDate) -> {
                 items.add(Info("That’s all your transactions so far."))
                 items.add(Spacer(64.toPixelsInt()))
                 return items
@@ -691,8 +693,8 @@ class AccountDetailsViewModel @Inject constructor(
             timeframeTo.isAfter(accountOpenDate) && loadedMonthCount < 15 -> {
                 items.add(
                     LoadingButton(
-                        showLoading = false,
-                        loadMoreText = "Load more",
+                        loading = false,
+                        buttonText = "Load more",
                         accountGroupType = accountModelState.value?.accountGroupType,
                         onClick = { loadMoreTransactions() },
                     ),
@@ -723,9 +725,9 @@ class AccountDetailsViewModel @Inject constructor(
         }
     }
 
-    override fun onInterestAndTaxPaid(accountIndex: Int) = navigator.navigateToNativeDirections(AccountDetailsFragmentDirections.actionAccountDetailsFragmentToInterestAndTaxPaid(accountIndex))
+    override fun onDetailsClicked(accountIndex: Int) = navigator.navigateToNativeDirections(AccountDetailsFragmentDirections.actionAccountDetailsFragmentToInterestAndTaxPaid(accountIndex))
 
-    override fun onDetailsClicked(accountIndex: Int, name: String) = navigator.navigateToNativeDirections(
+    override fun onSetAccountName(accountIndex: Int, name: String) = navigator.navigateToNativeDirections(
         AccountDetailsFragmentDirections.accountDetailsFragmentToAccountOptions(accountIndex, accountModelState.value?.accountGroupType),
     )
 
@@ -741,12 +743,12 @@ class AccountDetailsViewModel @Inject constructor(
 
     override fun onViewAllClicked() {
         val directions = AccountDetailsFragmentDirections.accountDetailsToTransactionSearch(accountIndex, accountModel.value?.accountGroupType, null, false)
-        mutableNavigationEvent.value = Event(NavigationCommand.ToDirections(directions))
+        mutableNavigationEvent.value = Event(NavigationCommand.ToNative(directions))
     }
 
-    fun onAmendCreditLimit(creditLimit: Int) {
+    fun onOverdraftClicked(creditLimit: Int) {
         when {
-            accountModel.value?.isCreditCard == true -> {
+            accountModel.value?.isCreditCard() == true -> {
                 if (getFlag.isFeatureEnabled(FeatureFlag.NativeAmendCreditLimit)) {
                     navigator.navigateToNativeDirections(AccountDetailsFragmentDirections.accountDetailsToAmendCreditLimitGraph(creditLimit))
                 } else {
@@ -769,7 +771,7 @@ class AccountDetailsViewModel @Inject constructor(
         }
     }
 
-    override fun onTransferOutClickedTwo() {
+    override fun onShowMore() {
         navigator.navigateToNativeDirections(AccountDetailsFragmentDirections.actionAccountDetailsFragmentToPaperlessSetting())
     }
 
@@ -779,14 +781,14 @@ class AccountDetailsViewModel @Inject constructor(
         return when {
             roundUpsDetails?.roundupDetails?.solvaVikConfigured == true -> {
                 RoundUps(
-                    roundUpsInfo = roundUpsDetails.roundupDetails?.amount ?: 0.0,
-                    configured = true,
+                    spareChange = roundUpsDetails.roundupDetails?.amount ?: 0.0,
+                    solvaVikConfigured = true,
                 )
             }
             !isSolvaVikBottomSheetClosed && roundUpsDetails?.roundupDetails != null -> {
                 RoundUps(
-                    roundUpsInfo = roundUpsDetails.roundupDetails?.amount ?: 0.0,
-                    configured = false,
+                    spareChange = roundUpsDetails.roundupDetails?.amount ?: 0.0,
+                    solvaVikConfigured = false,
                 )
             }
             else -> null
@@ -809,9 +811,7 @@ class AccountDetailsViewModel @Inject constructor(
         navigator.navigateToNativeDirections(AccountDetailsFragmentDirections.accountDetailsFragmentToSavingsGoal(accountIndex))
 
     fun observeAccountOverview() = viewModelScope.launch {
-        getAccountForIndex.getAccountByIndex(accountIndex).collect { account ->
-            accountModelState.value = account
-        }
+        getAccountForIndex.getAccountByIndex(accountIndex).collect(AccountResultCollector(this@AccountDetailsViewModel))
     }
 
     override fun onManageClicked() {
@@ -820,54 +820,54 @@ class AccountDetailsViewModel @Inject constructor(
 
     // The position is stored before any rebuild so SegmentList picks it up. Values other than 0
     // and 1 are only stored.
-    override fun onSegmentSelected(selectedPosition: Int) {
+    override fun onPositionSelected(selectedPosition: Int) {
         this.selectedPosition = selectedPosition
         when (selectedPosition) {
             0 -> viewModelScope.launch {
                 // The refresh finishes before loadTransactions starts collecting.
-                refreshTransactions.refreshTransactions(accountIndex, accountModel.value?.accountGroupType, loadedStatementCount, isGroupJourney = true, isLoadMoreFlow = false)
+                refreshTransactions.refreshTransactions(accountIndex, accountModel.value?.accountGroupType.orEmpty(), loadedStatementCount, returnMoreTransactionsIfAlreadyCached = true, isLoadMore = false)
                 loadTransactions(accountOpenDate)
             }
             1 -> observeStatements()
         }
     }
 
-    private suspend fun loadStatement(
+    internal suspend fun loadStatement(
         accountIndex: Int,
-        statementDate: LocalDateTime,
-        startDate: LocalDateTime,
-        endDate: LocalDateTime,
+        statementDate: LocalDateTime?,
+        startDate: LocalDateTime?,
+        endDate: LocalDateTime?,
     ) {
         // Credit cards use their own repository and ignore the date range; every other account
         // passes the dates through.
-        val result = if (accountModel.value?.isCreditCard != true) {
+        val result = if (accountModel.value?.isCreditCard() != true) {
             getAccountStatement.getStatement(accountIndex, statementDate, startDate, endDate)
         } else {
-            accountsStatementRepository.getCreditCardStatement(accountIndex)
+            accountsStatementRepository.fetchCreditCardData(accountIndex)
         }
         // Anything other than Success, Loading included, is treated as a failure here.
         if (result !is DataState.Success) {
-            if (result is DataState.Error && accountModel.value?.isCreditCard == true) {
+            if (result is DataState.Error && accountModel.value?.isCreditCard() == true) {
                 // A credit card with M009 only records the no-internet page and leaves the title
                 // unchanged. Other credit card errors expose their code through title.
-                if (result.errorCode == "M009") {
+                if (result.code == "M009") {
                     analyticsHelper.trackPageView("accountdetails:creditcard:nointernet")
                     return
                 }
-                titleFlow.value = result.errorCode
+                titleFlow.value = result.code
                 analyticsHelper.trackPageView("accountdetails:creditcard:technicalerror")
                 return
             }
             Logger.warn("Error fetching account statement: $result")
             // Only savings accounts mark tryAgain as failed and rebuild with no transactions, so
             // the list reflects the new tryAgain state.
-            if (accountModel.value?.isSavingsAccount == true) {
-                tryAgain.onFailure()
+            if (accountModel.value?.isSavingsAccount() == true) {
+                tryAgain.updateState()
                 buildItems(null, 1, accountOpenDate, null)
             }
             return
         }
-        tryAgain.onSuccess()
+        tryAgain.reset()
         titleFlow.value = null
         // On success the title and error state are cleared first. Without a loaded account model
         // nothing further is updated.
@@ -875,12 +875,12 @@ class AccountDetailsViewModel @Inject constructor(
         updateAccountAndCard(AccountCardDetails(account, result.data))
         // The data is cast to the model for the account type, so a mismatch between the result and
         // the account type throws ClassCastException.
-        val statement = if (account.isCreditCard) {
-            AccountInfoTileMapper.StatementType.CreditCard(result.data as CreditCardModel)
+        val statement = if (account.isCreditCard()) {
+            AccountInfoTileMapper.AccountCardModel.CreditCard(result.data as CreditCardModel)
         } else {
-            AccountInfoTileMapper.StatementType.Account(result.data as CardSavingsAndCurrentAccountModel)
+            AccountInfoTileMapper.AccountCardModel.SavingsAndCurrentAccount(result.data as CardSavingsAndCurrentAccountModel)
         }
-        accountTileDetails.value = accountTileDetailsMapper.map(account, statement)
+        accountTileDetails.value = accountTileDetailsMapper.toAccountInfoTile(account, statement)
     }
 
     private suspend fun updateAccountAndCard(accountAndCardDetailsModel: AccountCardDetails) {
@@ -888,7 +888,7 @@ class AccountDetailsViewModel @Inject constructor(
         // and the second returns true.
         val rcaEnabled = isRCAEnabled() is DataState.Success && isRCAEnabled().dataOrNull == true
         // Only savings accounts look up a goal. A failed lookup is logged and treated as no goal.
-        val hasSavingsGoal = if (accountAndCardDetailsModel.account.isSavingsAccount) {
+        val hasSavingsGoal = if (accountAndCardDetailsModel.account.isSavingsAccount()) {
             when (val result = checkSavingsGoalExist.hasSavingsGoal(accountIndex)) {
                 is DataState.Success -> result.data
                 else -> {
@@ -903,14 +903,14 @@ class AccountDetailsViewModel @Inject constructor(
                 // This suspends until the first emission. Without the MakeCreditCardPayment flag
                 // the current-account check is skipped and false is passed.
                 val hasCurrentAccount = getHasCurrentAccount.observeHasAccounts().first()
-                AccountActionsFactory.buildQuickActionData(
+                buildQuickActionData(
                     accountAndCardDetailsModel,
                     rcaEnabled,
                     hasSavingsGoal,
                     hasCurrentAccount,
                 )
             } else {
-                AccountActionsFactory.buildQuickActionData(
+                buildQuickActionData(
                     accountAndCardDetailsModel,
                     rcaEnabled,
                     hasSavingsGoal,
@@ -936,21 +936,21 @@ class AccountDetailsViewModel @Inject constructor(
     }
 
     fun checkSavingsGoalAndNavigate(fromAccountIndex: Int) {
-        uiState.value = DataLoadingState(true)
+        mutableUiState.value = DataLoadingState(true)
         viewModelScope.launch {
             // Only the first emission is used. If it is Loading, the spinner stays on and nothing
             // further happens in this call.
-            when (val result = getPaymentEligibilityForAccount.getTransferSettingsForSource(fromAccountIndex).first()) {
+            when (val result = getPaymentEligibilityForAccount.observeTransferSettings(fromAccountIndex).first()) {
                 is DataState.Success -> {
-                    uiState.value = DataLoadingState(false)
+                    mutableUiState.value = DataLoadingState(false)
                     handlePaymentEligibility(result.data)
                 }
 
                 is DataState.Loading -> {
-                    uiState.value = DataLoadingState(true)
+                    mutableUiState.value = DataLoadingState(true)
                 }
                 else -> {
-                    uiState.value = DataLoadingState(false)
+                    mutableUiState.value = DataLoadingState(false)
                     // M009 is shown as is; any other failure code falls back to M001.
                     when (result.code) {
                         "M009" -> navigator.showMessageByCode("M009")

@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.accounts.accountDetails
 import android.content.Context
 import app.support.FeatureFlagResolver
 import app.util2.DateFormatter
-import app.util2.formatMoney
+import app.util2.formatCurrency as formatMoney
 import app.util3.getSavingsTypes
 import app.util3.isSavingsAccount
 import accounts.details.AccountTileDetails
@@ -40,7 +40,7 @@ class AccountInfoTileMapper @Inject constructor(
             is AccountCardModel.CreditCard ->
                 cardModel.model.accountBalance?.let { it.formatMoney() }
             else ->
-                if (accountModel.isSavingsAccount) {
+                if (accountModel.isSavingsAccount()) {
                     accountModel.balance?.let { it.formatMoney() }
                 } else {
                     accountModel.availableBalance?.let { it.formatMoney() }
@@ -82,7 +82,7 @@ class AccountInfoTileMapper @Inject constructor(
         val interestRate = cardModel?.let {
             when (it) {
                 is AccountCardModel.SavingsAndCurrentAccount -> {
-                    if (accountModel.isSavingsAccount) {
+                    if (accountModel.isSavingsAccount()) {
                         it.model.accountInterestRateGross?.toString()
                     } else {
                         null
@@ -158,24 +158,24 @@ class AccountInfoTileMapper @Inject constructor(
         val statementDate = when (cardModel) {
             is AccountCardModel.CreditCard ->
                 cardModel.model.accountNextStatementDate?.let {
-                    DateFormatter.formatLongDateText(statementDate = it)
+                    DateFormatter.formatLongDateText(it)
                 }
             else -> null
         }
 
-        // hasCard is true for either card kind; it only records that a card model was passed.
+        // showMoreInfo is true for either card kind; it only records that a card model was passed.
         return AccountTileDetails(
             accountIndex = accountModel.accountIndex,
-            title = accountModel.accountDescription,
-            formattedBalance = formattedBalance,
-            mainBalanceName = accountModel.accountType,
-            availableBalanceText = availableBalanceText,
-            addFixedPosition = addFixedPosition,
-            interestRate = interestRate,
-            statementDate = statementDate,
-            isAccountOverdrawn = isOverdrawn,
-            hasCard = cardModel != null,
-            accountGroupType = accountModel.accountGroupType
+            accountName = accountModel.accountDescription,
+            accountBalance = formattedBalance,
+            accountType = accountModel.accountType,
+            accountBalanceInfo = availableBalanceText,
+            accountInfoCtaText = addFixedPosition,
+            accountSortAccountNumber = interestRate,
+            accountNextStatementDate = statementDate,
+            accountGroupType = accountModel.accountGroupType,
+            displayInlineForUnArrangedOverdraft = isOverdrawn,
+            showMoreInfo = cardModel != null
         )
     }
 

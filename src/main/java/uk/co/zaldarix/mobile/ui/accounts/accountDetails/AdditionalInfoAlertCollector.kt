@@ -38,7 +38,7 @@ class AdditionalInfoAlertCollector(private val viewModel: AccountDetailsViewMode
                 primaryButtonText,
                 secondaryButtonText = secondaryButtonText,
                 // The secondary button opens the service status page.
-                onSecondaryButtonClick = {
+                secondaryButtonAction = {
                     viewModel.navigator.openUrl(resources.getString(R.string.service_status_url))
                 }
             )

@@ -79,7 +79,7 @@ fun GoalAchievedScreenContent(
     Screen(
         title = null,
         showBackButton = false,
-        onBackClick = null,
+        onBackClick = {},
         scrollable = false,
     ) {
         val scrollState = rememberScrollState()

@@ -51,7 +51,7 @@ class PayOrMoveMoneyDialogFragment :
             R.drawable.ic_move_money, R.color.brand_background,
             getString(R.string.payments_action_pay_someone),
             getString(R.string.payments_action_pay_someone_description),
-            showArrow = true
+            endIcon = R.drawable.ic_chevron_right
         ) {
             viewModel.onPaySomeoneClicked()
         }
@@ -59,7 +59,7 @@ class PayOrMoveMoneyDialogFragment :
         binding.moveMoneyRow.configure(
             R.drawable.ic_transfer, R.color.brand_background,
             getString(R.string.payments_action_move_money),
-            getString(R.string.payments_action_move_money_description), showArrow = true
+            getString(R.string.payments_action_move_money_description), endIcon = R.drawable.ic_chevron_right
         ) {
             viewModel.onMoveMoneyClicked()
         }

@@ -25,18 +25,19 @@ class TransactionResultLambda(
             // the items are rebuilt.
             viewModel.loadedStatementCount = result.data.numberOfMonthsIncluded
             val groupedTransactions: Map<MonthYear, Map<Int, List<EnrichedTransaction>>> =
-                viewModel.groupTransactionsFor.group(result.data.enrichedTransactions)
+                viewModel.getGroupTransactionsUseCase.groupByYearMonthAndDay(result.data.enrichedTransactions)
+                    .mapKeys { (key, _) -> MonthYear(key.month, key.year) }
             val transactionModels = TransactionsData(result.data.pendingTransactions, groupedTransactions)
-            viewModel.roundUpsDetails = viewModel.roundUpDetailsUseCase.execute()
+            viewModel.roundUpsDetails = viewModel.getRoundUpDetailsUseCase.getTransactions()
             viewModel.buildItems(
                 transactionModels,
                 viewModel.loadedStatementCount,
                 accountOpenDate,
-                viewModel.roundUpDetailsState
+                viewModel.roundUpsDetails
             )
         } else if (result != DataState.Loading) {
             Logger.error("Error fetching transactions: $result")
-            viewModel.errorState.value = Event(result.code() ?: "M011")
+            viewModel.mutableErrorMessage.value = Event(result.code() ?: "M011")
         }
     }
 }

@@ -47,7 +47,7 @@ fun AccountInfoScreen(model: AccountInformationViewModel = viewModel()) {
 fun AccountInfoScreenContent(list: List<AccountInfoItem>, onBack: () -> Unit, buildAccessibilityLabel: (String, String?) -> String, onHeaderLinkClick: () -> Unit) {
     Screen(
         title = stringResource(R.string.accounts_info_name),
-        onBackPressed = onBack
+        onNavigationClick = onBack
     ) {
         // Sections are drawn in list order; the screen doesn't sort or group them.
         list.forEach { item ->
@@ -104,7 +104,7 @@ fun InfoItemList(infoItems: Map<String, String?>, buildAccessibilityLabel: (Stri
                     .semantics { hideFromAccessibility() },
                 text = title,
                 style = AppTypography.bodyLargeEmphasized,
-                color = ColorTokens.textDefault,
+                color = ColorTokens.textText,
                 textAlign = TextAlign.Start
             )
             // A null value draws the title alone; the row is still announced through the label.

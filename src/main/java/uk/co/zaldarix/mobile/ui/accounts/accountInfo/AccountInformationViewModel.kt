@@ -34,9 +34,9 @@ class AccountInformationViewModel @Inject constructor(
     state: SavedStateHandle
 ) : BaseViewModel() {
 
-    private val screenState = MutableStateFlow(UiState())
+    private val uiState = MutableStateFlow(UiState())
 
-    val uiStateFlow = screenState.asStateFlow()
+    val uiStateFlow = uiState.asStateFlow()
 
     private val accountIndex:Int? =  state["accountIndex"]
 
@@ -54,7 +54,7 @@ class AccountInformationViewModel @Inject constructor(
                 // Credit card and current account are matched before savingsTypes, so they win if
                 // savingsTypes also lists them. Any other group type gets an empty list, with no
                 // page tracked and no message.
-                screenState.value = when (accountGroupType) {
+                uiState.value = when (accountGroupType) {
                     "CreditCard", "CurrentAccount" -> {
                         trackScreen(accountGroupType = accountGroupType)
                         createAccountInfoItem(

@@ -37,7 +37,7 @@ import app.theme.ColorTokens
 fun AccountMoreOptionsScreen(model: AccountOptionsViewModel = viewModel()) {
     // Collection pauses while the lifecycle is below STARTED, so state changes made in the
     // background show up on return.
-    val state by model.screenState.collectAsStateWithLifecycle()
+    val state by model.uiState.collectAsStateWithLifecycle()
     AccountMoreOptionsScreenContent(
         isLoading = state.isLoading,
         options = state.moreOptionsList,
@@ -54,7 +54,7 @@ fun AccountMoreOptionsScreenContent(
     onBack: () -> Unit
 ) {
     Screen(
-        toolbarTitle = stringResource(id = R.string.account_options_toolbar),
+        title = stringResource(id = R.string.account_options_toolbar),
         onBack = onBack,
     ) {
         // Null options leave only the toolbar on screen, with no sections and no error state.

@@ -48,7 +48,7 @@ class AccountOptionsViewModel @Inject constructor(
     /**
      * Holds isLoading = true until the first state is produced from the account result.
      */
-    val screenState = UiStateFlow(getAccountForIndex.getAccountByIndex(accountIndex), this, getAccountStatement)
+    val uiState = UiStateFlow(getAccountForIndex.getAccountByIndex(accountIndex), this, getAccountStatement)
         .onStart {
             // Track the page view as soon as the state starts being collected
             trackOptionsPage()

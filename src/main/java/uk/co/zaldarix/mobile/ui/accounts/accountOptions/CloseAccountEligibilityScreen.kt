@@ -10,7 +10,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.InformationIllustration
 import app.ui.compose.Screen
-import components.ScreenBackground
 import app.ui.compose.WarningIllustration
 import app.ui.compose.loadingOverlay
 import app.ui.screens.ErrorScreen as ErrorInfoScreen
@@ -44,7 +43,7 @@ public fun CloseAccountEligibilityScreen() {
 }
 
 @Composable
-private fun CloseAccountEligibilityScreenContent(
+internal fun CloseAccountEligibilityScreenContent(
     state: CloseAccountState,
     onDoneClick: () -> Unit,
     onLoginToInternetBankClick: () -> Unit,
@@ -72,32 +71,24 @@ private fun CloseAccountEligibilityScreenContent(
     }
     Screen(
         title = "Close account",
-        full = false,
-        background = when (state) {
-            // Only the negative-balance state gets the warning background, matching its warning
-            // illustration.
-            CloseAccountState.NegativeBalanceState -> ScreenBackground.warning()
-            else -> ScreenBackground.standard()
-        },
-        isOpaque = false,
         content = {
             when (state) {
                 CloseAccountState.NotClosableState ->
                     InformationScreen(
-                        primaryText = "This account can't be closed in the app",
-                        icon = { InformationIllustration() },
-                        extra = "You can still close this account in the internet bank. Or if you prefer, you can call us or visit us in branch.",
-                        secondaryAction = { onLoginToInternetBankClick() },
-                        primaryLabel = "Login to Internet Bank"
+                        imageContent = { InformationIllustration() },
+                        title = "This account can't be closed in the app",
+                        body = "You can still close this account in the internet bank. Or if you prefer, you can call us or visit us in branch.",
+                        primaryText = "Login to Internet Bank",
+                        onPrimaryClick = { onLoginToInternetBankClick() }
                     )
 
                 CloseAccountState.NegativeBalanceState ->
                     InformationScreen(
-                        primaryText = "The current balance on the account is negative.",
-                        icon = { WarningIllustration() },
-                        extra = "Before closing your account, please pay in enough to bring it back to a positive balance.",
-                        secondaryAction = { onDoneClick() },
-                        primaryLabel = "Done"
+                        imageContent = { WarningIllustration() },
+                        title = "The current balance on the account is negative.",
+                        body = "Before closing your account, please pay in enough to bring it back to a positive balance.",
+                        primaryText = "Done",
+                        onPrimaryClick = { onDoneClick() }
                     )
 
                 // Retry is wired straight to the view model's refresh, not to a screen-level

@@ -62,28 +62,28 @@ fun renderErrorIcon() {
 // The screens below are rendered with no-op callbacks.
 @Composable
 fun renderNotClosableScreen() {
-  CloseAccountEligibilityViewModel.CloseAccountState.NotClosableState.renderScreenContent(
-    {}, {}, {}, {}
+  CloseAccountEligibilityScreenContent(
+    CloseAccountEligibilityViewModel.CloseAccountState.NotClosableState, {}, {}, {}, {}
   )
 }
 
 @Composable
 fun renderGenericErrorScreen() {
-  CloseAccountEligibilityViewModel.CloseAccountState.GenericErrorState.renderScreenContent(
-    {}, {}, {}, {}
+  CloseAccountEligibilityScreenContent(
+    CloseAccountEligibilityViewModel.CloseAccountState.GenericErrorState, {}, {}, {}, {}
   )
 }
 
 @Composable
 fun renderUnavailableScreen() {
-  CloseAccountEligibilityViewModel.CloseAccountState.UnavailableState.renderScreenContent(
-    {}, {}, {}, {}
+  CloseAccountEligibilityScreenContent(
+    CloseAccountEligibilityViewModel.CloseAccountState.UnavailableState, {}, {}, {}, {}
   )
 }
 
 @Composable
 fun renderNegativeBalanceScreen() {
-  CloseAccountEligibilityViewModel.CloseAccountState.NegativeBalanceState.renderScreenContent(
-    {}, {}, {}, {}
+  CloseAccountEligibilityScreenContent(
+    CloseAccountEligibilityViewModel.CloseAccountState.NegativeBalanceState, {}, {}, {}, {}
   )
 }

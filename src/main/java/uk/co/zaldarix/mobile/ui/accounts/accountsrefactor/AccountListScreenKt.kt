@@ -9,6 +9,7 @@ import quabevio.StandardAccountCardDetail as standardAccountCardDetail
 import accountitems.QuickActionUiModel
 import accounts.AccountType
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
@@ -123,7 +124,7 @@ fun AccountListScreen() {
     // every recomposition while shareAccountDetails stays non-null.
     state.shareAccountDetails?.let {
         val context = LocalContext.current
-        shareText(content = it, context = context)
+        context.shareText(message = it)
         viewModel.clearCopyToClipboardDetails()
     }
 
@@ -131,7 +132,7 @@ fun AccountListScreen() {
     // copyToClipboardDetails is non-null. clearTransientState is called straight after it.
     state.copyToClipboardDetails?.let {
         val context = LocalContext.current
-        copyToClipboard(content = it, context = context)
+        context.copyToClipboard(text = it)
         viewModel.clearTransientState()
     }
 
@@ -148,7 +149,7 @@ fun AccountListScreen() {
 }
 
 @Composable
-private fun AccountListScreenContent(
+internal fun AccountListScreenContent(
     onBackClick: () -> Unit,
     greeting: String,
     accountItems: List<AccountOverviewItem>,
@@ -243,19 +244,19 @@ private fun AccountListTopContent(
     onInboxClick: () -> Unit,
 ) {
     AccountListTopBar(
-        onBackClick = onBackClick,
+        navHandler = onBackClick,
         showHeaders = showHeaders,
-        slimTiles = slimTiles,
-        hideBalances = hideBalances,
+        largeTiles = !slimTiles,
+        showBalances = !hideBalances,
         showTooltip = showTooltip,
-        inboxCount = inboxCount,
-        onToggleBalances = onToggleBalances,
-        onToggleHeaders = onToggleHeaders,
-        onToggleTileSize = onToggleTileSize,
-        onSettingsClick = onSettingsClick,
-        onCustomise = onCustomise,
-        onTooltipAction = onTooltipAction,
-        onInboxClick = onInboxClick
+        notificationCount = inboxCount,
+        toggleBalancesAction = onToggleBalances,
+        toggleHeadersAction = onToggleHeaders,
+        toggleTileSizeAction = onToggleTileSize,
+        settingsClickAction = onSettingsClick,
+        customiseAction = onCustomise,
+        onTooltipDismissed = onTooltipAction,
+        showInboxAction = onInboxClick
     )
 }
 
@@ -329,7 +330,7 @@ private fun LazyListScope.buildAccountList(
                 )
             }
             is AccountGroupHeaderUiItem -> if (showHeaders == true) {
-                bodyText(text = item.title)
+                bodyText(text = item.accountHeader)
             }
             is AccountCardUiItem -> AccountSummaryCard(
                 item = item,
@@ -343,6 +344,7 @@ private fun LazyListScope.buildAccountList(
                 onBondMaturityClick = onBondMaturityClick
             )
             is AccountGroupTotalUiItem -> AccountGroupTotalItem(item = item, hideBalance = hideBalances)
+            else -> Unit
         }
     }
 }
@@ -355,6 +357,7 @@ private fun LazyItemScope.AccountListHeaderItem(greeting: String) {
     Spacer(modifier = Modifier.height(12.dp))
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun AccountSummaryCard(
     item: AccountCardUiItem,
@@ -419,23 +422,23 @@ private fun ColumnScope.AccountSummaryCardContent(
     showAccountOptions: Boolean,
     hideAccountOptions: () -> Unit
 ) {
-    // Slim tiles take no showNew argument, so isNew has no effect in slim mode.
+    // Slim tiles take no isNew argument, so isNew has no effect in slim mode.
     if (!slimTiles) {
         standardAccountCardDetail(
             accountDescription = item.accountDescription,
-            line2 = item.accountCurrencyAndBalance,
-            line3 = item.accountSortCodeAndNumber,
-            showNew = item.isNew,
-            disabledBadge = item.disabledBadge,
-            hideBalances = hideBalances,
+            accountCurrencyAndBalance = item.accountCurrencyAndBalance,
+            accountSortCodeAndNumber = item.accountSortCodeAndNumber,
+            isNew = item.isNew,
+            badge = item.disabledBadge,
+            balanceHidden = hideBalances,
         )
     } else {
         slimAccountCardDetail(
             accountDescription = item.accountDescription,
-            line2 = item.accountCurrencyAndBalance,
-            line3 = item.accountSortCodeAndNumber,
-            disabledBadge = item.disabledBadge,
-            hideBalances = hideBalances
+            accountCurrencyAndBalance = item.accountCurrencyAndBalance,
+            accountSortCodeAndNumber = item.accountSortCodeAndNumber,
+            badge = item.disabledBadge,
+            balanceHidden = hideBalances
         )
     }
 
@@ -468,8 +471,8 @@ private fun ColumnScope.AccountSummaryCardContent(
     AccountOptionsMenu(
         options = item.accountOptionItems,
         accountIndex = item.accountIndex,
-        showMenu = showAccountOptions,
-        onDismissMenu = hideAccountOptions
+        expanded = showAccountOptions,
+        dismissAction = hideAccountOptions
     )
 }
 
@@ -621,7 +624,7 @@ private fun ColumnScope.HyperLinkPromptContent(
             onClick = { onDismiss(promptId) },
             modifier = Modifier.weight(0.13f).testTag("dismiss_hyperlink_button_test_tag")
         ) {
-            closeIcon()
+            ComposableSingletonsAccountListScreenKt.closeIcon()
         }
     }
 }
@@ -662,10 +665,10 @@ private fun SavingsAccountShortcuts(
                 horizontal = 12.dp, vertical = 4.dp
             ),
         ) {
-            quickSaveButton()
+            ComposableSingletonsAccountListScreenKt.quickSaveButton(this)
         }
         TextButton(onClick = onSolvaVik) {
-            solvaVikButton()
+            ComposableSingletonsAccountListScreenKt.solvaVikButton(this)
         }
     }
     Spacer(modifier = Modifier.height(16.dp))
@@ -701,14 +704,14 @@ private fun AccountGroupTotalItem(item: AccountGroupTotalUiItem, hideBalance: Bo
  * These sample items cover every list item type. The second card is disabled, so its savings
  * progress and bond maturity text would not be drawn.
  */
-private fun sampleAccounts(): List<AccountOverviewItem> = listOf(
+internal fun sampleAccounts(): List<AccountOverviewItem> = listOf(
     QuickActionGroupUiItem(
         listOf(
             QuickActionUiModel(
-                analyticsLabel = "",
-                action = AccountBalance("Add quick action", "Add quick action"),
-                actionImage = R.drawable.ic_plus,
-                addQuickAction = true
+                id = "",
+                description = AccountBalance("Add quick action", "Add quick action"),
+                iconRes = R.drawable.ic_plus,
+                isOutlined = true
             )
         ),
     ),
@@ -718,7 +721,7 @@ private fun sampleAccounts(): List<AccountOverviewItem> = listOf(
         accountType = AccountType.CURRENT_ACCOUNT,
         accountSortCodeAndNumber = AccountBalance("12-34-56 12345678", "content description"),
         accountCurrencyAndBalance = AccountBalance("£1,234.56", "content description"),
-        showAvailableBalance = true,
+        hasSolvaVikSettings = false,
         disabledBadge = null,
         savingsGoalProgress = null,
         accountIndex = 1,
@@ -734,7 +737,7 @@ private fun sampleAccounts(): List<AccountOverviewItem> = listOf(
         accountType = AccountType.CURRENT_ACCOUNT,
         accountSortCodeAndNumber = AccountBalance("12-34-56 12345678", "content description"),
         accountCurrencyAndBalance = AccountBalance("£2,234.56", "content description"),
-        showAvailableBalance = false,
+        hasSolvaVikSettings = false,
         disabledBadge = "Disabled",
         savingsGoalProgress = 0.50f,
         accountIndex = 2,

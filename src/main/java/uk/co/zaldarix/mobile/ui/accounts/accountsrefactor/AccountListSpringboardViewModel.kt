@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.accountsrefactor
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cms.bundles.FeatureFlag
@@ -9,7 +11,8 @@ import app.navigation2.Navigator2
 import app.support.FeatureFlagResolver
 import app.usecases.UnSanctionsPendingUseCase
 
-public class AccountListSpringboardViewModel constructor(
+@HiltViewModel
+public class AccountListSpringboardViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val getFlag: FeatureFlagResolver,
     private val getUNSanctionsPendingUseCase: UnSanctionsPendingUseCase

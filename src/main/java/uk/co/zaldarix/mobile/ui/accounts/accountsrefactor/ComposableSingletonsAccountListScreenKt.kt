@@ -34,10 +34,10 @@ object ComposableSingletonsAccountListScreenKt {
 
     @Composable
     private fun accountListPreviewContent() {
-        // Arguments are positional, so their order must match AccountListScreen's parameters.
+        // Arguments are positional, so their order must match AccountListScreenContent's parameters.
         // Reordering that signature would rebind these values with no type error wherever
         // neighbouring types match.
-        AccountListScreen(
+        AccountListScreenContent(
             {},
             "Hello, John Doe",
             sampleAccounts(),
@@ -68,7 +68,7 @@ object ComposableSingletonsAccountListScreenKt {
     private fun accountListEmptyPreviewContent() {
         // This differs from the full preview only in the fourth and fifth flags, and in null where
         // that preview passes 1.
-        AccountListScreen(
+        AccountListScreenContent(
             {},
             "Hello, John Doe",
             sampleAccounts(),

@@ -48,12 +48,12 @@ fun SanctionedAccountListScreen() {
     SanctionedAccountListContent(
         greeting = greeting,
         accounts = accountItems,
-        onLogout = viewModel::logoutAction
+        onLogout = viewModel::navigateBack
     )
 
     // The overlay is emitted after the content, which stays composed underneath while loading.
     uiState.apply {
-        if (isLoading) {
+        if (loading) {
             loadingOverlay()
         }
     }
@@ -72,9 +72,9 @@ internal fun SanctionedAccountListContent(
     WithBottomNav(false)
     Screen(
         withBottomNav = false,
-        titleText = "Home",
+        title = "Home",
         onBack = onBack,
-        topBarAction = {
+        actions = {
             TextButton(
                 onClick = onLogout,
                 modifier = Modifier.padding(horizontal = 8.dp),
@@ -104,7 +104,7 @@ internal fun SanctionedAccountListContent(
                                 Spacer(Modifier.height(16.dp))
                             }
                             is AccountOverviewItem.AccountCardUiItem -> {
-                                // Cards here are always drawn with isUpdating false.
+                                // Cards here are always drawn with the balance shown.
                                 Card(
                                     modifier = Modifier.fillMaxWidth(),
                                     shape = RoundedCornerShape(16.dp),
@@ -117,9 +117,9 @@ internal fun SanctionedAccountListContent(
                                             accountCurrencyAndBalance = accountOverviewItem
                                                 .accountCurrencyAndBalance,
                                             accountSortCodeAndNumber = accountOverviewItem.accountSortCodeAndNumber,
-                                            isNewAccount = accountOverviewItem.isNew,
-                                            disabledBadge = accountOverviewItem.disabledBadge,
-                                            isUpdating = false
+                                            isNew = accountOverviewItem.isNew,
+                                            badge = accountOverviewItem.disabledBadge,
+                                            balanceHidden = false
                                         )
                                     }
                                 )

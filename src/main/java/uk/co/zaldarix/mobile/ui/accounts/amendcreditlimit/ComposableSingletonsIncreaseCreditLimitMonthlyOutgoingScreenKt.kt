@@ -17,18 +17,18 @@ object ComposableSingletonsIncreaseCreditLimitMonthlyOutgoingScreenKt {
      * the values stay fixed.
      */
     val monthlyOutgoingPreview: @Composable () -> Unit = {
-        monthlyOutgoingsContent(
-            values =
+        MonthlyOutgoingsScreenContent(
+            monthlyOutgoingValues =
                 MonthlyOutgoingValues(
-                    rent = 1200.0,
-                    mortgage = 200.0,
-                    loans = 300.0,
-                    food = 150.0,
-                    transport = 100.0
+                    mortgageOrRent = 1200.0,
+                    serviceCharges = 200.0,
+                    childcareCost = 300.0,
+                    maintenanceCost = 150.0,
+                    studentLoan = 100.0
                 ),
-            onMonthlyOutgoingChange = {},
-            onBackClick = {},
-            onNextClick = {}
+            onUpdate = {},
+            onCancel = {},
+            onContinue = {}
         )
     }
 

@@ -54,8 +54,8 @@ fun ConfirmNameAndAddressScreen() {
             loadingOverlay(message = "Loading...")
         }
 
-        uiState.isNoInternetError -> {
-            ErrorNoInternet(viewModel::refresh)
+        uiState.noInternetError -> {
+            NoInternetContent(viewModel::loadCustomerDetails)
         }
 
         // uiState is a delegated property, so a smart cast is not possible; the let below re-reads
@@ -118,7 +118,7 @@ internal fun ConfirmNameAndAddressScreenContent(
         "Increase credit limit",
         showBackButton = false,
         scrollable = false,
-        actionsRow = {
+        actions = {
             TextButton(onClick = onCancel, modifier = Modifier.padding(horizontal = 16.dp)) {
                 Text("Cancel")
             }
@@ -220,7 +220,7 @@ internal fun ConfirmNameAndAddressScreenContent(
  * @param onRetry Callback to retry loading data.
  */
 @Composable
-private fun ErrorNoInternet(onRetry: () -> Unit) {
+private fun NoInternetContent(onRetry: () -> Unit) {
     Screen(
         "Increase credit limit",
         showBackButton = false,

@@ -17,12 +17,12 @@ import payment.details.CantMakePaymentsErrorFactory
 import app.result.DataState
 import app.result.code
 import uk.co.zaldarix.mobile.bag.accounts.models.CustomerContactDetails
-import app.usecases.CustomerContactDetailsUseCase
+import app.usecases.CustomerContactDetailsUseCase2
 import app.util2.stateInWithInitial
 import javax.inject.Inject
 
 class ConfirmNameAndAddressViewModel @Inject constructor(
-    private val getCustomerNameAddress: CustomerContactDetailsUseCase,
+    private val getCustomerNameAddress: CustomerContactDetailsUseCase2,
     private val technicalErrorMapper: CantMakePaymentsErrorFactory,
     private val navigator: Navigator
 ) : ViewModel() {
@@ -84,34 +84,34 @@ class ConfirmNameAndAddressViewModel @Inject constructor(
     fun navigateToPersonalDetails() {
         // The fragment result is set before the deep link is opened, while this screen is still
         // current.
-        navigator.setFragmentResult("home_request_key")
+        navigator.setFragmentResult2("home_request_key")
         navigator.navigateToDeepLink("personalDetailsScreen")
     }
 
     fun showExitDialog() =
         showMessage(
             MessageModel(
-                message = "If you exit the application now, your progress won't be saved and you will need to start again.",
-                confirmationText = "Exit without saving",
-                confirmationCallback = { closeAmendCreditLimitJourney() },
-                cancelText = "Keep editing",
-                cancelCallback = { dismissDialog() },
-                cancelCallback2 = { dismissDialog() },
-                type = MessageType.Information
+                body = "If you exit the application now, your progress won't be saved and you will need to start again.",
+                primaryButtonText = "Exit without saving",
+                primaryButtonAction = { closeAmendCreditLimitJourney() },
+                secondaryButtonText = "Keep editing",
+                secondaryButtonAction = { dismissDialog() },
+                dismissDialog = { dismissDialog() },
+                messageType = MessageType.Information
             )
         )
 
     fun showChangeNameDialog() =
         showMessage(
             MessageModel(
-                header = "Change of name",
-                message = "Find out how you can let us know of your name change. Processing it may take a little time. Once confirmed, you'll need to restart this application.",
-                confirmationText = "Continue",
-                confirmationCallback = { navigateToChangeNamePage() },
-                cancelText = "Cancel",
-                cancelCallback2 = { dismissDialog() },
-                cancelCallback = { dismissDialog() },
-                type = MessageType.Information
+                title = "Change of name",
+                body = "Find out how you can let us know of your name change. Processing it may take a little time. Once confirmed, you'll need to restart this application.",
+                primaryButtonText = "Continue",
+                primaryButtonAction = { navigateToChangeNamePage() },
+                secondaryButtonText = "Cancel",
+                dismissDialog = { dismissDialog() },
+                secondaryButtonAction = { dismissDialog() },
+                messageType = MessageType.Information
             )
         )
 
@@ -127,14 +127,14 @@ class ConfirmNameAndAddressViewModel @Inject constructor(
     fun showChangeAddressDialog() =
         showMessage(
             MessageModel(
-                header = "Change of address",
-                message = "To do this, we'll need to take you to a different page. You'll then have to restart this application.",
-                confirmationText = "Continue",
-                confirmationCallback = { navigateToPersonalDetails() },
-                cancelText = "Cancel",
-                cancelCallback = { dismissDialog() },
-                cancelCallback2 = { dismissDialog() },
-                type = MessageType.Information
+                title = "Change of address",
+                body = "To do this, we'll need to take you to a different page. You'll then have to restart this application.",
+                primaryButtonText = "Continue",
+                primaryButtonAction = { navigateToPersonalDetails() },
+                secondaryButtonText = "Cancel",
+                secondaryButtonAction = { dismissDialog() },
+                dismissDialog = { dismissDialog() },
+                messageType = MessageType.Information
             )
         )
 

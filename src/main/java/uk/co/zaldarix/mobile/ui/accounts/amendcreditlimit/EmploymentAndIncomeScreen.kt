@@ -33,7 +33,7 @@ fun EmploymentAndIncomeScreen() {
 
     EmploymentAndIncomeScreenContent(
         incomeDetailsValues = uiState.incomeDetailsValues,
-        errorPrompt = uiState.errorPromptValues,
+        errorPrompt = uiState.errorPrompt,
         onUpdate = viewModel::updateIncomeDetails,
         onCancel = viewModel::showExitConfirmation,
         onContinue = viewModel::onContinueClicked
@@ -59,9 +59,9 @@ internal fun EmploymentAndIncomeScreenContent(
     // Cancel sits in the top content, apart from the back navigation, and calls the view model's
     // cancel action.
     Screen(
-        screenTitle = "Increase credit limit",
-        hasNavigateBack = true,
-        topContent = {
+        title = "Increase credit limit",
+        showBackButton = true,
+        actions = {
             TextButton(
                 onClick = onCancel,
                 modifier = Modifier
@@ -69,7 +69,7 @@ internal fun EmploymentAndIncomeScreenContent(
                 content = { Text(text = "Cancel") }
             )
         },
-        isScrollable = false
+        scrollable = false
     ) {
         // Only this Column scrolls, because Screen is told not to. weight(1f) gives it whatever
         // height the Continue button leaves, so the button stays pinned below the form however
@@ -90,14 +90,14 @@ internal fun EmploymentAndIncomeScreenContent(
                 text = "The amount you could get depends on your personal circumstances, so we'll need you to answer the following.",
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
-            // The section title is null because the header above already titles this screen.
+            // The income question looks three years ahead here.
             EmploymentIncomeSectionScreenContent(
-                onValuesChanged = onUpdate,
+                onIncomeDetailsChanged = onUpdate,
                 incomeDetailsValues = incomeDetailsValues,
-                errorPromptValues = errorPrompt,
-                showPostCodeLookupButton = true,
-                title = null,
-                titleLevel = 3
+                errorPrompts = errorPrompt,
+                showDependants = true,
+                partnerName = null,
+                years = 3
             )
         }
         primaryButton(

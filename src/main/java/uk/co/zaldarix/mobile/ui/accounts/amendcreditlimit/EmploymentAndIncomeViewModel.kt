@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.formvalues.ErrorPromptValues
 import app.formvalues.IncomeDetailsValues
 import app.message.ui.MessageModel
-import app.message.ui.MessageType
+import app.message.ui.MessageType2
 import app.nav.creditlimit.EmploymentIncomeNavigation
 import app.navigation2.Navigator2
 import app.util2.stateInWithInitial
@@ -15,7 +15,9 @@ import app.usecases.AmendCreditLimitUseCase3
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
-import validation.PersonalDetailsValidator
+import validation.hasNoErrors
+import validation.retainUnchanged
+import validation.validate
 import javax.inject.Inject
 
 /**
@@ -49,13 +51,13 @@ class EmploymentAndIncomeViewModel @Inject constructor(
         mutableState.update {
             it.copy(
                 incomeDetailsValues = it.incomeDetailsValues.copy(
-                    incomeAmount = creditLimitIncomeDetails.annualIncome,
-                    isIncomeDecrease = creditLimitIncomeDetails.isIncomeDecreasing,
-                    decreaseIncomeAmount = creditLimitIncomeDetails.annualIncomeAfterDecrease,
+                    annualIncome = creditLimitIncomeDetails.annualIncome,
+                    incomeDropIn2Years = creditLimitIncomeDetails.isIncomeDecreasing,
+                    newIncomeAfterDrop = creditLimitIncomeDetails.annualIncomeAfterDecrease,
                     employmentStatus = creditLimitIncomeDetails.employmentStatus,
                     maritalStatus = creditLimitIncomeDetails.maritalStatus,
-                    permanentHomeCosts = creditLimitIncomeDetails.studentLoanRepayments,
-                    noOfChildren = creditLimitIncomeDetails.noOfDependants
+                    residentialStatus = creditLimitIncomeDetails.residentialStatus,
+                    noOfDependants = creditLimitIncomeDetails.noOfDependants
                 )
             )
         }
@@ -67,14 +69,14 @@ class EmploymentAndIncomeViewModel @Inject constructor(
         mutableState.update {
             it.copy(
                 messageModel = MessageModel(
-                    subText = "If you exit the application now, your progress" +
+                    body = "If you exit the application now, your progress" +
                             " won't be saved and you will need to start again.",
                     primaryButtonText = "Exit without saving",
                     primaryButtonAction = ::closeAmendCreditLimitJourney,
                     secondaryButtonText = "Keep editing",
                     secondaryButtonAction = ::dismissDialog,
-                    onDismiss = ::dismissDialog,
-                    messageType = MessageType.InformationType
+                    dismissDialog = ::dismissDialog,
+                    messageType = MessageType2.InformationType
                 )
             )
         }
@@ -91,19 +93,19 @@ class EmploymentAndIncomeViewModel @Inject constructor(
     fun onContinueClicked() {
         mutableState.update {
             it.copy(
-                errorPrompt = PersonalDetailsValidator.validate(
-                    personalDetailsValues = it.incomeDetailsValues,
-                    shouldIncomeFollowUpBeValid = true,
-                    step = 3,
+                errorPrompt = validate(
+                    values = it.incomeDetailsValues,
+                    showDependants = true,
+                    incomeReduceInYears = 3,
                 )
             )
         }
         // The update above has already stored the fresh validation result, so this reads the
         // current errors. Details are saved and navigation happens only when nothing failed; on
         // any error the user stays here with the prompts shown.
-        if (PersonalDetailsValidator.hasNoErrors(mutableState.value.errorPrompt)) {
+        if (mutableState.value.errorPrompt.hasNoErrors()) {
             setEmploymentDetails.amendCreditLimit(
-                amendCreditLimitProcessValues = mutableState.value.incomeDetailsValues
+                details = mutableState.value.incomeDetailsValues
             )
             val employmentIncomeNavigation =
                 EmploymentIncomeNavigation.employmentIncomeNavigation()
@@ -115,10 +117,9 @@ class EmploymentAndIncomeViewModel @Inject constructor(
         mutableState.update {
             // Edits do not re-run full validation. The existing errors are carried forward based
             // on the old and new values, and a full check runs only in onContinueClicked.
-            val errorPrompt = PersonalDetailsValidator.retainUnchanged(
-                currentErrors = it.errorPrompt,
-                currentValues = it.incomeDetailsValues,
-                newValues = newValues,
+            val errorPrompt = it.errorPrompt.retainUnchanged(
+                old = it.incomeDetailsValues,
+                new = newValues,
             )
             it.copy(
                 incomeDetailsValues = newValues,
@@ -130,8 +131,8 @@ class EmploymentAndIncomeViewModel @Inject constructor(
     fun closeAmendCreditLimitJourney() {
         // With inclusive set to true the graph itself is popped, so the whole journey is left, not
         // only this screen.
-        navigator.popBackStack(
-            navigationGraph = R.id.amend_credit_limit_navigation_graph,
+        navigator.popBackStackTo(
+            destinationId = R.id.amend_credit_limit_navigation_graph,
             inclusive = true
         )
     }

@@ -23,7 +23,7 @@ import app.ui.compose.PrimaryButton
 import app.ui.compose.Screen
 import app.ui.compose2.MessageDialog
 import app.ui.screens.ErrorScreen as ErrorMessageScreen
-import textfields.AppTextField
+import textfield.AppTextField
 
 @Composable
 fun EnterDesiredCreditLimitScreen() {
@@ -68,7 +68,9 @@ internal fun EnterDesiredCreditLimitScreenContent(
 	Screen(
 		title = "Increase credit limit",
 		showBackButton = false,
-		cancelButton = {
+		// The form column scrolls itself and weights over the Continue button.
+		scrollable = false,
+		actions = {
 			TextButton(
 				onClick = onCancel,
 				modifier = Modifier.padding(horizontal = 16.dp)
@@ -78,7 +80,6 @@ internal fun EnterDesiredCreditLimitScreenContent(
 				)
 			}
 		},
-		showDivider = false,
 	) {
 		// The weight lets the scrolling column take only the height left after the button, so a
 		// long form scrolls while Continue stays pinned below it.
@@ -101,20 +102,19 @@ internal fun EnterDesiredCreditLimitScreenContent(
 			// checked by the view model, which supplies errorText.
 			AppTextField(
 				value = amount,
-				onValueChange = { onAmountChange(it) },
+				onValueTextChange = { onAmountChange(it) },
 				modifier = Modifier.padding(16.dp),
-				label = "Amount",
-				supportingText = "Enter an amount in increments of $increment.",
-				maxCharacters = 30,
-				showCharacterWarningAtMaximum = true,
-				leadingIcon = {
+				textFieldTitle = "Amount",
+				description = "Enter an amount in increments of $increment.",
+				characterLimit = 30,
+				showSupportingText = true,
+				prefix = {
 					IconGBP()
 				},
 				keyboardOptions = KeyboardOptions(
 					keyboardType = KeyboardType.NumberPassword
 				),
-				errorText = errorText,
-				content = null
+				errorMessage = errorText.ifEmpty { null }
 			)
 		}
 

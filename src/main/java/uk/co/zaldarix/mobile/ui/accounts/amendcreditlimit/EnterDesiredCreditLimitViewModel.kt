@@ -4,11 +4,11 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
-import app.usecases.AmendCreditLimitUseCase
+import app.usecases.AmendCreditLimitUseCase3
 import app.usecases.CreditLimitEligibilityGetter
 import app.usecases.CreditLimitUpdater
 import app.ui.error.ErrorMessageModel
-import errors.TechnicalErrorFactory
+import payment.details.CantMakePaymentsErrorFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.onStart
@@ -23,9 +23,9 @@ import javax.inject.Inject
 
 class EnterDesiredCreditLimitViewModel @Inject constructor(
     private val getIncreaseCreditLimitEligibilityCache: CreditLimitEligibilityGetter,
-    private val getIncreaseCreditLimitDetails: AmendCreditLimitUseCase,
+    private val getIncreaseCreditLimitDetails: AmendCreditLimitUseCase3,
     private val setRequestedCreditLimit: CreditLimitUpdater,
-    private val technicalErrorMapper: TechnicalErrorFactory,
+    private val technicalErrorMapper: CantMakePaymentsErrorFactory,
     private val navigator: Navigator,
 ) : ViewModel() {
 
@@ -59,12 +59,12 @@ class EnterDesiredCreditLimitViewModel @Inject constructor(
         mutableState.update {
             it.copy(
                 messageModel = MessageModel(
-                    message = "If you exit the application now, your progress won't be saved and you will need to start again.",
+                    body = "If you exit the application now, your progress won't be saved and you will need to start again.",
                     primaryButtonText = "Exit without saving",
                     primaryButtonAction = ::closeAmendCreditLimitJourney,
                     secondaryButtonText = "Keep editing",
                     secondaryButtonAction = ::dismissDialog,
-                    onDismissAction = ::dismissDialog,
+                    dismissDialog = ::dismissDialog,
                     messageType = MessageType.InformationType,
                 ),
             )

@@ -19,7 +19,7 @@ import app.ui.compose.bodyText
 import app.ui.compose.htmlToAnnotatedString
 import app.ui.compose.primaryButton
 import app.ui.compose.sectionHeaderText
-import app.util2.CompositionLocals
+import app.util2.LocalStringResolver
 
 @Composable
 fun IncreaseCreditLimitIntroductionScreen() {
@@ -34,8 +34,9 @@ internal fun IntroductionScreenContent(
 ) {
     // Header, body and banner text come from keyed lookups, while the title and button labels are
     // fixed strings.
-    val currentKeyValueStore = CompositionLocals.localStringResolver.current
-    Screen(title = "Increase credit limit") {
+    val currentKeyValueStore = LocalStringResolver.current
+    // The screen itself stays still: only the column below scrolls, above the pinned button.
+    Screen(title = "Increase credit limit", scrollable = false) {
         // weight(1f) gives the scrolling column the space left over after the button, so long text
         // scrolls while the button stays on screen.
         Column(
@@ -49,17 +50,17 @@ internal fun IntroductionScreenContent(
             horizontalAlignment = Alignment.Start
         ) {
             sectionHeaderText(
-                text = currentKeyValueStore.get("BACT0977"),
+                text = currentKeyValueStore.get("BACT0977").orEmpty(),
                 modifier = Modifier.padding(16.dp),
             )
             bodyText(
-                text = currentKeyValueStore.get("BACT0978").htmlToAnnotatedString(),
+                text = currentKeyValueStore.get("BACT0978").orEmpty().htmlToAnnotatedString(),
                 modifier = Modifier.padding(horizontal = 16.dp),
             )
             TitledAnnotatedMessage(
                 type = BannerType.INFO,
                 modifier = Modifier.padding(16.dp),
-                body = currentKeyValueStore.get("BACT0979").htmlToAnnotatedString()
+                body = currentKeyValueStore.get("BACT0979").orEmpty().htmlToAnnotatedString()
             )
         }
         // Kept outside the scrolling column so it stays visible below the content.

@@ -37,9 +37,9 @@ fun IncreaseCreditLimitMonthlyOutgoingScreen() {
 
     MonthlyOutgoingsScreenContent(
         monthlyOutgoingValues = monthlyOutgoingValues,
-        onUpdate = viewModel::onUpdate,
-        onCancel = viewModel::onCancelAction,
-        onContinue = viewModel::onContinueAction
+        onUpdate = viewModel::updateMonthlyOutgoingValues,
+        onCancel = viewModel::showExitConfirmation,
+        onContinue = viewModel::saveMonthlyOutgoing
     )
 
     // The dialog is drawn only while messageModel is non-null. It is composed after the content,
@@ -70,10 +70,10 @@ fun MonthlyOutgoingsScreenContent(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 onClick = onCancel
             ) {
-                CancelButton()
+                ComposableSingletonsIncreaseCreditLimitMonthlyOutgoingScreenKt.cancelLabel(this)
             }
         },
-        isScrollable = false,
+        scrollable = false,
     ) {
         // weight(1f) gives the scrolling column the space left after the Continue button, so the
         // button stays in view.
@@ -97,7 +97,7 @@ fun MonthlyOutgoingsScreenContent(
             MonthlyOutgoingsSectionScreenContent(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 monthlyOutgoingValues = monthlyOutgoingValues,
-                onUpdate = onUpdate
+                onValueChange = onUpdate
             )
         }
         primaryButton(

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
 import app.creditlimit.IncreaseCreditLimitDetails
-import domain.GetIncreaseCreditLimitDetailsUseCase
-import domain.SetMonthlyOutgoingDetailsUseCase
+import app.usecases.AmendCreditLimitUseCase2
+import app.usecases.AmendCreditLimitUseCase3
 import app.formvalues.MonthlyOutgoingValues
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,12 +15,13 @@ import app.message.ui.MessageModel
 import message.MessageType
 import navigation.Navigator
 import app.util2.stateInWithInitial
-import validation.ExpenseValidator
+import validation.hasNoErrors
+import validation.validate
 import javax.inject.Inject
 
 class IncreaseCreditLimitMonthlyOutgoingViewModel @Inject constructor(
-    private val getIncreaseCreditLimitDetails: GetIncreaseCreditLimitDetailsUseCase,
-    private val setMonthlyOutgoingDetails: SetMonthlyOutgoingDetailsUseCase,
+    private val getIncreaseCreditLimitDetails: AmendCreditLimitUseCase3,
+    private val setMonthlyOutgoingDetails: AmendCreditLimitUseCase2,
     private val navigator: Navigator,
 ) : ViewModel() {
 
@@ -38,26 +39,26 @@ class IncreaseCreditLimitMonthlyOutgoingViewModel @Inject constructor(
 
     // Loads the stored details once collection of the state starts
     val uiState: StateFlow<UiState> = mutableUiState.onStart { loadMonthlyOutgoingDetails() }.stateInWithInitial(
-        coroutineScope = viewModelScope,
+        scope = viewModelScope,
         initialValue = UiState(),
     )
 
     fun saveMonthlyOutgoing() {
         val validatedMonthlyOutgoingValues =
-            ExpenseValidator.validate(monthlyOutgoingValues = mutableUiState.value.monthlyOutgoingValues)
+            mutableUiState.value.monthlyOutgoingValues.validate()
 
         // The validated values are written back before the error check, so field errors appear
         // even when the save is skipped.
         updateMonthlyOutgoingValues(newValues = validatedMonthlyOutgoingValues)
 
-        if (ExpenseValidator.hasNoErrors(monthlyOutgoingValues = validatedMonthlyOutgoingValues)) {
+        if (validatedMonthlyOutgoingValues.hasNoErrors()) {
             // This runs only when validation passes. Empty fields are sent as 0.0.
             setMonthlyOutgoingDetails.amendCreditLimit(
                 mortgageOrRent = validatedMonthlyOutgoingValues.mortgageOrRent ?: 0.0,
-                serviceCharges = validatedMonthlyOutgoingValues.serviceCharges ?: 0.0,
-                childcareCost = validatedMonthlyOutgoingValues.childcareCost ?: 0.0,
-                maintenanceCost = validatedMonthlyOutgoingValues.maintenanceCost ?: 0.0,
-                studentLoan = validatedMonthlyOutgoingValues.studentLoan ?: 0.0,
+                propertyServicesCharges = validatedMonthlyOutgoingValues.serviceCharges ?: 0.0,
+                childCareCosts = validatedMonthlyOutgoingValues.childcareCost ?: 0.0,
+                maintenanceToPrevPartner = validatedMonthlyOutgoingValues.maintenanceCost ?: 0.0,
+                studentLoanRepayments = validatedMonthlyOutgoingValues.studentLoan ?: 0.0,
             )
         }
     }
@@ -87,7 +88,7 @@ class IncreaseCreditLimitMonthlyOutgoingViewModel @Inject constructor(
                     serviceCharges = amendCreditLimitDetails.propertyServicesCharges,
                     childcareCost = amendCreditLimitDetails.childCareCosts,
                     maintenanceCost = amendCreditLimitDetails.maintenanceToPrevPartner,
-                    studentLoan = amendCreditLimitDetails.residentialStatus,
+                    studentLoan = amendCreditLimitDetails.studentLoanRepayments,
                 ),
             )
         }
@@ -97,7 +98,7 @@ class IncreaseCreditLimitMonthlyOutgoingViewModel @Inject constructor(
         // With inclusive set, the journey's own graph is popped too, so no screen of the journey
         // stays on the back stack.
         navigator.popBackStackTo(
-            route = R.id.amend_credit_limit_navigation_graph,
+            destinationId = R.id.amend_credit_limit_navigation_graph,
             inclusive = true,
         )
     }
@@ -116,12 +117,12 @@ class IncreaseCreditLimitMonthlyOutgoingViewModel @Inject constructor(
         mutableUiState.update { currentUiState ->
             currentUiState.copy(
                 messageModel = MessageModel(
-                    primaryMessage = "If you exit the application now, your progress won't be saved and you will need to start again.",
+                    body = "If you exit the application now, your progress won't be saved and you will need to start again.",
                     primaryButtonText = "Exit without saving",
                     primaryButtonAction = ::closeAmendCreditLimitJourney,
                     secondaryButtonText = "Keep editing",
                     secondaryButtonAction = ::dismissDialog,
-                    onDismissAction = ::dismissDialog,
+                    dismissDialog = ::dismissDialog,
                     messageType = MessageType.InformationType,
                 ),
             )

@@ -30,7 +30,6 @@ import app.theme.StringValue
 
 import app.ui.compose.Badge
 import app.ui.compose.BannerType
-import app.ui.compose.NavHandlers
 import app.ui.compose.Screen
 import app.ui.compose.standardTopBar as StandardTopBar
 import app.ui.compose.TitledMessage
@@ -48,7 +47,7 @@ import app.ui.screens.InformationScreen
 import app.ui.screens.NoInternetErrorScreen
 
 import app.util2.AnalyticsCategory
-import app.util2.LocalMessages
+import app.util2.LocalStringResolver as LocalMessages
 import app.util2.trackScreen
 
 import braravio.BraraVioAccount
@@ -68,21 +67,21 @@ fun BraraVioScreen(
             loadingOverlay("Loading...")
 
         is BraraVioViewModel.BraraVioState.OptedOut ->
-            BraraVioOptedOut(model::goToSettings)
+            BraraVioOptedOut(model::onSettingsClick)
 
         is BraraVioViewModel.BraraVioState.NoAccounts ->
-            ErrorNoAccounts(model::goToSettings)
+            ErrorNoAccounts(model::onSettingsClick)
 
         is BraraVioViewModel.BraraVioState.NoInternet ->
-            ErrorNoInternet(model::refresh)
+            ErrorNoInternet(model::loadQuickBalances)
 
         is BraraVioViewModel.BraraVioState.Expired ->
-            ErrorExpired(model::login)
+            ErrorExpired(model::navigateBack)
 
         is BraraVioViewModel.BraraVioState.Success -> BraraVioAccounts(
             uiState.accountGroups,
             uiState.unSanctions,
-            model::goToSettings,
+            model::onSettingsClick,
         )
     }
 }
@@ -94,10 +93,10 @@ private fun ErrorNoAccounts(onSettingsClick: () -> Unit) {
     Screen(
         scrollable = false,
         topBar = { BraraVioSettingsTopBar(onSettingsClick) },
-        edgeToEdge = false,
     ) {
-        showError(
-            heading = stringResource(R.string.quick_balance_no_accounts_heading),
+        InformationScreen(
+            imageContent = {},
+            title = stringResource(R.string.quick_balance_no_accounts_heading),
             body = stringResource(R.string.quick_balance_no_accounts_body),
         )
     }
@@ -109,9 +108,7 @@ private fun ErrorNoInternet(onTryAgain: () -> Unit) {
     Screen(
         title = "Quick balance",
         scrollable = false,
-        topBar = null,
-        navHandler = NavHandlers.noOp,
-        fullScreen = false,
+        onNavigationClick = {},
     ) {
         // There is no bottom padding, so the content can run to the bottom edge.
         NoInternetErrorScreen(Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp), onTryAgain)
@@ -124,35 +121,31 @@ private fun ErrorExpired(onLogin: () -> Unit) {
     Screen(
         title = "Quick balance",
         scrollable = false,
-        topBar = null,
-        fullScreen = false,
     ) {
         val messages = LocalMessages.current
         InformationScreen(
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-            image = {
+            imageContent = {
                 Image(
                     painterResource(R.drawable.quick_balance_expired),
                     contentDescription = null,
                 )
             },
-            title = messages.get("BAMSG0671"),
-            body = messages.get("BAMSG0672"),
-            buttonText = "Log in",
-            onButtonClick = { onLogin() },
+            title = messages["BAMSG0671"].orEmpty(),
+            body = messages["BAMSG0672"],
+            primaryText = "Log in",
+            onPrimaryClick = { onLogin() },
         )
     }
 }
 
 @Composable
-private fun BraraVioOptedOut(onSetup: () -> Unit)
+internal fun BraraVioOptedOut(onSetup: () -> Unit)
 {
     trackScreen(AnalyticsCategory.ACCOUNTS, "braravio", "introduction")
     Screen(
         title = "Quick balance",
         scrollable = false,
-        topBar = null,
-        fullScreen = false,
     ) {
         // The Screen is not scrollable, so this column does its own scrolling. The weight gives it
         // the remaining height, which lets CenterVertically centre the content when it fits.
@@ -188,7 +181,7 @@ private fun BraraVioOptedOut(onSetup: () -> Unit)
 }
 
 @Composable
-private fun BraraVioAccounts(
+internal fun BraraVioAccounts(
     accountGroups: Map<StringValue, List<BraraVioAccount>>,
     unSanctions: Boolean,
     onSettings: () -> Unit,
@@ -197,7 +190,6 @@ private fun BraraVioAccounts(
     trackScreen(AnalyticsCategory.ACCOUNTS, "braravio")
     Screen(
         topBar = { BraraVioSettingsTopBar(onSettings) },
-        edgeToEdge = false,
     ) {
         // The warning is shown once, above every group, and only when the flag is set.
         if (unSanctions) {
@@ -227,7 +219,7 @@ private fun BraraVioAccounts(
 }
 
 @Composable
-private fun BraraVioAccountRow(account: BraraVioAccount) {
+internal fun BraraVioAccountRow(account: BraraVioAccount) {
     Row(
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
         horizontalArrangement = Arrangement.Start,
@@ -249,7 +241,7 @@ private fun BraraVioAccountRow(account: BraraVioAccount) {
                 color = ColorTokens.textText,
                 style = AppTypography.bodyLargeEmphasized,
             )
-            SortCodeAccountNumber(accountNumber = account.accountNumber)
+            SortCodeAccountNumber(sortCodeAccountNumber = account.accountNumber)
             // When the extra balance line is null it is left out, along with its top padding.
             account.balanceInfo?.let {
                 Text(

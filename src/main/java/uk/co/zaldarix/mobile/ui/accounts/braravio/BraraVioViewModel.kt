@@ -120,12 +120,12 @@ class BraraVioViewModel @Inject constructor(
         // Logging in first clears any pending TPI deep link and records BraraVioSettings as
         // the login status, then leaves this screen.
         navigator.showMessage(ErrorMessage(
-            isHandled = true,
-            animation = DialogStyle.DialogAnimation.POP02,
-            testTag = "qb settings confirm",
-            testTagText = "business",
-            stringHeading = "Quick Balance settings",
-            stringMessage = "Log in to the app to manage your settings",
+            isPopUp = true,
+            type = DialogStyle.DialogAnimation.POP02,
+            code = "qb settings confirm",
+            category = "business",
+            title = "Quick Balance settings",
+            body = "Log in to the app to manage your settings",
             primaryButtonText = "Log in",
             primaryButtonAction = {
                 deepLinkManager.clearPendingDeepLink(DeepLink.TPI)

@@ -79,9 +79,9 @@ internal object ComposableSingletonsBraraVioScreenKt {
         // No bottom padding is set; only start, top and end get 16dp.
         InformationScreen(
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-            icon = successImageLambda,
+            imageContent = successImageLambda,
             title = "One or more of your Quick Balance accounts are no longer available." ,
-            message = "This is usually because the account has been closed.",
+            body = "This is usually because the account has been closed.",
         )
     }
 
@@ -91,40 +91,40 @@ internal object ComposableSingletonsBraraVioScreenKt {
         // One header groups all three rows, and the plural count of 3 matches the list size. The
         // rows cover a balance with a disabled badge, a null balance with a badge, and a plain
         // balance.
-        val grouped = mapOf(
+        val grouped: Map<StringValue, List<BraraVioAccount>> = mapOf(
             StringValue.PluralResource(R.plurals.accounts_list_group_current_account, 3) to listOf(
                 BraraVioAccount(
-                    accountName = "Account 1",
-                    accountNo = "010203 / 12345678",
-                    availableAmt = 100.0,
-                    disabledBadge = StringValue.Resource(R.string.un_sanctions_account_disabled_badge),
+                    name = "Account 1",
+                    accountNumber = "010203 / 12345678",
+                    balance = 100.0,
+                    badge = StringValue.Resource(R.string.un_sanctions_account_disabled_badge),
                 ),
                 BraraVioAccount(
-                    accountName = "Account 2",
-                    accountNo = "010203 / 12345678",
-                    availableAmt = null,
-                    disabledBadge = StringValue.Resource(R.string.account_not_serviceable_disabled_badge),
+                    name = "Account 2",
+                    accountNumber = "010203 / 12345678",
+                    balance = null,
+                    badge = StringValue.Resource(R.string.account_not_serviceable_disabled_badge),
                 ),
                 BraraVioAccount(
-                    accountName = "Account 3",
-                    accountNo = "010203 / 12345678",
-                    availableAmt = 300.0,
+                    name = "Account 3",
+                    accountNumber = "010203 / 12345678",
+                    balance = 300.0,
                 )
             )
         )
-        showAccounts(
-            groupedByHeader = grouped,
-            showBalanceView = true,
+        BraraVioAccounts(
+            accountGroups = grouped,
+            unSanctions = false,
         ) { noOpAccountsAction() }
     }
 
     @Composable
     private fun actionButtonContent() {
-        showOptedOut { noOpAction() }
+        BraraVioOptedOut { noOpAction() }
     }
 
     @Composable
     private fun itemContent(it: BraraVioAccount) {
-        showAccountRow(it)
+        BraraVioAccountRow(it)
     }
 }

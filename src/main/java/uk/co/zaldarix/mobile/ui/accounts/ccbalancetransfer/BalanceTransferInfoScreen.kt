@@ -30,7 +30,7 @@ fun BalanceTransferInfoScreen() {
     val viewModel: BalanceTransferInfoViewModel = viewModel()
     // collectAsStateWithLifecycle stops collecting while the lifecycle is below STARTED, so state
     // changes in the background show on return.
-    val uiState = viewModel.getState().collectAsStateWithLifecycle().value
+    val uiState = viewModel.state.collectAsStateWithLifecycle().value
 
     when (uiState) {
         is UiState.Loading -> loadingOverlay("Loading...")
@@ -45,8 +45,8 @@ fun BalanceTransferInfoScreen() {
             WithBottomNav(false)
             ErrorMessageScreen(uiState.errorMessageModel)
         }
-        is UiState.NoInternet -> ErrorNoInternet(viewModel::refresh)
-        is UiState.Success -> BalanceTransferInfoScreenContent(uiState.maxTransferAmount, viewModel::onBackAction, viewModel::onContinueAction)
+        is UiState.NoInternet -> ErrorNoInternet(viewModel::loadOffer)
+        is UiState.Success -> BalanceTransferInfoScreenContent(uiState.maxTransferAmount, viewModel::onBackAction, viewModel::openBalanceTransferScreen)
     }
 }
 
@@ -61,7 +61,7 @@ private fun ErrorNoInternet(retry: () -> Unit) {
     // No back button and no bottom nav here, so retry is the only action offered.
     Screen(
         title = "Request balance transfer",
-        bottomNavEnabled = false,
+        withBottomNav = false,
         showBackButton = false
     ) {
         // The three values are start, top and end; bottom padding stays at zero.
@@ -98,7 +98,7 @@ internal fun BalanceTransferInfoScreenContent(
         Spacer(Modifier.height(16.dp))
 
         bodyText(
-            text = strings["BACT0454"].htmlToAnnotatedString(),
+            text = strings["BACT0454"].orEmpty().htmlToAnnotatedString(),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
@@ -109,7 +109,7 @@ internal fun BalanceTransferInfoScreenContent(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
             type = BannerType.INFO,
-            body = strings["BACT0773"].htmlToAnnotatedString(),
+            body = strings["BACT0773"].orEmpty().htmlToAnnotatedString(),
         )
 
         // weight is a ColumnScope modifier, so Screen's content must be a column; this spacer

@@ -24,6 +24,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import balancetransfer.ui.BalanceTransferItemRow
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.BannerType
+import app.ui.compose.NavigationIcons
 import app.ui.compose.Screen
 import app.ui.compose.TitledMessage
 import app.ui.compose.WithBottomNav
@@ -48,7 +49,7 @@ internal fun BalanceTransferReviewScreen() {
     // survives recomposition.
     val balanceTransferReviewViewModel: BalanceTransferReviewViewModel = viewModel()
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest value.
-    val viewState by balanceTransferReviewViewModel.uiState.collectAsStateWithLifecycle()
+    val viewState by balanceTransferReviewViewModel.state.collectAsStateWithLifecycle()
 
     // Binding viewState to a local val lets the when branches smart-cast it, which a delegated
     // property does not allow. Each branch hands over only the ViewModel callbacks that screen
@@ -57,14 +58,14 @@ internal fun BalanceTransferReviewScreen() {
         is ReviewState.ErrorGenericState -> {
             ErrorGenericScreen(
                 onDone = balanceTransferReviewViewModel::onBackToAccountAction,
-                onCheckServiceStatus = balanceTransferReviewViewModel::onCheckServiceStatus,
+                onCheckServiceStatus = balanceTransferReviewViewModel::onLinkClicked,
             )
         }
 
         is ReviewState.ErrorState -> {
             BalanceTransferErrorScreen(
                 errorTitle = state.title,
-                errorBody = state.body,
+                errorBody = state.subtitle,
                 onCloseAction = balanceTransferReviewViewModel::onBackToAccountAction,
             )
         }
@@ -74,19 +75,20 @@ internal fun BalanceTransferReviewScreen() {
         }
 
         is ReviewState.NoInternetState -> {
-            // Try again re-runs onConfirmAction, so the confirm request is sent again. Closing
-            // calls setupReviewScreen, which brings the review back instead of leaving the flow.
+            // Try again re-runs submitBalanceTransfer, so the confirm request is sent again.
+            // Closing calls populateReviewState, which brings the review back instead of leaving
+            // the flow.
             ErrorNoInternet(
-                onConfirmAction = balanceTransferReviewViewModel::onConfirmAction,
-                onCancelAction = balanceTransferReviewViewModel::setupReviewScreen,
+                onConfirmAction = balanceTransferReviewViewModel::submitBalanceTransfer,
+                onCancelAction = balanceTransferReviewViewModel::populateReviewState,
             )
         }
 
         is ReviewState.ReviewScreenState -> {
             ReviewScreenContent(
                 reviewState = state,
-                onCancelAction = balanceTransferReviewViewModel::onCancelAction,
-                onConfirmAction = balanceTransferReviewViewModel::onConfirmAction,
+                onCancelAction = balanceTransferReviewViewModel::showDiscardChangesDialog,
+                onConfirmAction = balanceTransferReviewViewModel::submitBalanceTransfer,
             )
         }
 
@@ -103,12 +105,12 @@ fun ErrorNoInternet(
     onConfirmAction: () -> Unit,
     onCancelAction: () -> Unit,
 ) {
-    // Without a back button, the close action is the only top-bar exit from this state.
+    // The close action is the only top-bar exit from this state.
     Screen(
-        screenName = "Request balance transfer",
-        showBackButton = false,
-        showHelp = false,
-        screenBody = {
+        title = "Request balance transfer",
+        navigationIcon = NavigationIcons.close,
+        onNavigationClick = onCancelAction,
+        content = {
             NoInternetErrorScreen(
                 modifier = Modifier.padding(
                     start = 16.dp,
@@ -118,7 +120,6 @@ fun ErrorNoInternet(
                 tryAgainHandler = onConfirmAction,
             )
         },
-        onCloseAction = onCancelAction,
     )
     // Every screen in this flow reports under "requestbalancetransfer" and is told apart by
     // eventData and eventActivity.
@@ -131,7 +132,7 @@ fun ErrorNoInternet(
 }
 
 @Composable
-private fun ReviewScreenContent(
+internal fun ReviewScreenContent(
     reviewState: ReviewState.ReviewScreenState,
     onCancelAction: () -> Unit,
     onConfirmAction: () -> Unit,
@@ -142,19 +143,19 @@ private fun ReviewScreenContent(
         "playback",
     )
 
-    // Inside screenBody the details column takes weight(1f) and scrolls on its own, so the Confirm
+    // Inside the content the details column takes weight(1f) and scrolls on its own, so the Confirm
     // button below it stays in view however long the details are.
     Screen(
-        screenName = "Request balance transfer",
-        showHelp = false,
-        topBarActions = {
+        title = "Request balance transfer",
+        scrollable = false,
+        actions = {
             TextButton(
                 onClick = { onCancelAction() },
                 contentPadding = PaddingValues(horizontal = 16.dp),
                 content = { Text(text = "Cancel") },
             )
         },
-        screenBody = {
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -169,33 +170,33 @@ private fun ReviewScreenContent(
                 )
                 HorizontalDivider()
                 BalanceTransferItemRow(
-                    label = "Credit card number",
-                    value = reviewState.creditCardNumber,
+                    title = "Credit card number",
+                    endText = reviewState.creditCardNumber,
                 )
                 // Dividers between rows are inset by 16dp, while the ones above the first row and
                 // below the last run full width.
                 HorizontalDivider(modifier = Modifier.padding(start = 16.dp))
                 BalanceTransferItemRow(
-                    label = "Amount to transfer",
-                    value = reviewState.amountToTransfer,
+                    title = "Amount to transfer",
+                    endText = reviewState.transferAmount,
                 )
                 HorizontalDivider(modifier = Modifier.padding(start = 16.dp))
                 BalanceTransferItemRow(
-                    label = "Interest rate",
-                    value = reviewState.interestRate,
+                    title = "Interest rate",
+                    endText = reviewState.interestRate,
                 )
                 HorizontalDivider(modifier = Modifier.padding(start = 16.dp))
                 BalanceTransferItemRow(
-                    label = "Balance transfer fee",
-                    value = reviewState.balanceTransferFee,
+                    title = "Balance transfer fee",
+                    endText = reviewState.balanceTransferFee,
                 )
                 HorizontalDivider(modifier = Modifier.padding(start = 16.dp))
-                // totalAmount arrives already formatted from the state. The supporting text only
+                // totalAmountForTransfer arrives already formatted from the state. The supporting text only
                 // describes it as amount plus fee and nothing here adds them up.
                 BalanceTransferItemRow(
-                    label = "The total amount that will be added to your credit card",
-                    supportingText = "Balance transfer amount + balance transfer fee",
-                    value = reviewState.totalAmount,
+                    title = "The total amount that will be added to your credit card",
+                    subtitle = "Balance transfer amount + balance transfer fee",
+                    endText = reviewState.totalAmountForTransfer,
                 )
                 HorizontalDivider()
                 TitledMessage(
@@ -225,7 +226,7 @@ private fun ReviewScreenContent(
     )
     // The dialog is emitted after Screen so it is drawn over the review content, and only while
     // the state holds a message.
-    reviewState.message?.let { message -> MessageDialog(message = message) }
+    reviewState.messageModel?.let { message -> MessageDialog(message = message) }
 }
 
 @Composable
@@ -244,9 +245,9 @@ private fun BalanceTransferErrorScreen(
     val errorDescription = errorBody.htmlToAnnotatedString()
     ErrorScreen(
         title = errorTitle,
-        descriptionText = errorDescription,
-        buttonText = "Close",
-        onButtonClick = { onCloseAction() },
+        description = errorDescription,
+        primaryButtonText = "Close",
+        onPrimaryClick = { onCloseAction() },
     )
 
     trackScreen(
@@ -258,7 +259,7 @@ private fun BalanceTransferErrorScreen(
 }
 
 @Composable
-private fun BalanceTransferSuccessScreen(
+internal fun BalanceTransferSuccessScreen(
     onCloseAction: () -> Unit,
 ) {
     WithBottomNav(false)
@@ -266,21 +267,21 @@ private fun BalanceTransferSuccessScreen(
 
     val resolver = LocalStringResolver.current
     InformationScreen(
-        icon = { successIcon() },
-        heading = "Your balance transfer request has been received",
-        actionText = "Back to account",
-        onActionClick = { onCloseAction() },
+        icon = ComposableSingletonsBalanceTransferReviewScreenKt.successIconLambda,
+        title = "Your balance transfer request has been received",
+        primaryText = "Back to account",
+        onPrimaryClick = { onCloseAction() },
     ) {
         // The resolved strings are converted from HTML, then only the plain text is kept, which
         // drops any styling, and surrounding whitespace is trimmed.
         bodyText(
-            text = resolver.get("BACT0465").htmlToAnnotatedString().text.trim(),
+            text = resolver["BACT0465"].orEmpty().htmlToAnnotatedString().text.trim(),
             textAlign = TextAlign.Center,
         )
         TitledMessage(
             modifier = Modifier.padding(vertical = 24.dp),
             type = BannerType.NOTE,
-            body = resolver.get("BACT0466").htmlToAnnotatedString().text.trim(),
+            body = resolver["BACT0466"].orEmpty().htmlToAnnotatedString().text.trim(),
         )
     }
     trackScreen(
@@ -307,7 +308,7 @@ private fun ErrorGenericScreen(
         onPrimaryClick = { onDone() },
         secondaryButtonText = "Check service status",
         // The service availability resource is passed on, not the clicked value
-        onInfoButtonClick = { onCheckServiceStatus(serviceAvailability) },
+        onSecondaryClick = { onCheckServiceStatus(serviceAvailability) },
     )
 
     trackScreen(

@@ -47,7 +47,7 @@ fun BalanceTransferScreen() {
         showBackButton = false,
         actions = {
             TextButton(
-                onClick = viewModel::onCancelAction,
+                onClick = viewModel::showDiscardDialog,
                 contentPadding = PaddingValues(horizontal = 16.dp),
             ) {
                 Text("Cancel")
@@ -57,10 +57,10 @@ fun BalanceTransferScreen() {
         content = {
             BalanceTransferScreenContent(
                 uiState = uiState,
-                onCreditCardNumberChange = viewModel::updateCreditCardNumber,
-                onTransferAmountChange = viewModel::updateTransferAmount,
-                onFormatTransferAmount = viewModel::onFormatTransferAmount,
-                onContinue = viewModel::onContinueAction,
+                onCreditCardNumberChange = viewModel::onCardNumberChanged,
+                onTransferAmountChange = viewModel::onAmountChanged,
+                onFormatTransferAmount = viewModel::formatTransferAmount,
+                onContinue = viewModel::onContinue,
             )
         },
     )
@@ -69,19 +69,19 @@ fun BalanceTransferScreen() {
     // that state.
     uiState.messageModel?.let {
         MessageDialog(
-            data = it,
+            messageModel = it,
         )
     }
 
     TrackScreen(
-        category = AnalyticsCategory.ACCOUNTS,
-        pageName = "requestbalancetransfer",
-        subFlow = "input",
+        area = AnalyticsCategory.ACCOUNTS,
+        subArea = "requestbalancetransfer",
+        screen = "input",
     )
 }
 
 @Composable
-private fun ColumnScope.BalanceTransferScreenContent(
+internal fun ColumnScope.BalanceTransferScreenContent(
     uiState: BalanceTransferViewModel.UiState,
     onCreditCardNumberChange: (String) -> Unit,
     onTransferAmountChange: (String) -> Unit,
@@ -104,12 +104,12 @@ private fun ColumnScope.BalanceTransferScreenContent(
         // row.
         HorizontalDivider(modifier = Modifier.padding(top = 16.dp))
         BalanceTransferItemRow(
-            label = "Interest rate",
+            title = "Interest rate",
             subtitle = uiState.interestRateSubtitle.toHtmlContent(),
         )
         HorizontalDivider()
         BalanceTransferItemRow(
-            label = "Balance transfer fee",
+            title = "Balance transfer fee",
             subtitle = uiState.transferFeeSubtitle.toHtmlContent(),
         )
         HorizontalDivider()
@@ -119,21 +119,17 @@ private fun ColumnScope.BalanceTransferScreenContent(
         // changes how the value is displayed, not the value itself.
         NbsTextField(
             modifier = Modifier.padding(16.dp),
-            label = "Credit card number",
-            helperText = "This is usually 16 digits and should be the card you're transferring the balance from.",
-            value = uiState.creditCardNumber,
+            labelText = "Credit card number",
+            supportingText = "This is usually 16 digits and should be the card you're transferring the balance from.",
+            text = uiState.creditCardNumber,
             onValueChange = { onCreditCardNumberChange(it) },
             maxLength = 16,
-            errorText = uiState.creditCardNumberError.toHtmlContent(),
-            accessibilityLabel = uiState.creditCardNumberError.toHtmlContent(),
+            errorMessage = uiState.creditCardNumberError.toHtmlContent(),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Next,
             ),
-            isEnabled = true,
             visualTransformation = CreditCardNumberTransformation(),
-            isSensitive = true,
-            contentDescription = null,
         )
         // Done clears focus, and that triggers formatting through the focus listener above. There
         // is no separate formatting call on Done.
@@ -148,20 +144,17 @@ private fun ColumnScope.BalanceTransferScreenContent(
                         onFormatTransferAmount()
                     }
                 },
-            label = "Amount to transfer",
-            value = uiState.transferAmount,
+            labelText = "Amount to transfer",
+            text = uiState.transferAmount,
             onValueChange = { onTransferAmountChange(it) },
             maxLength = 30,
-            errorText = uiState.transferAmountError.toHtmlContent(),
-            accessibilityLabel = uiState.transferAmountError.toHtmlContent(),
+            errorMessage = uiState.transferAmountError.toHtmlContent(),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Decimal,
                 imeAction = ImeAction.Done,
             ),
             leadingIcon = { Text("£") },
-            isEnabled = true,
             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-            contentDescription = null,
         )
 
         Spacer(modifier = Modifier.padding(bottom = 8.dp))
@@ -169,8 +162,8 @@ private fun ColumnScope.BalanceTransferScreenContent(
         // This row repeats the fee label but shows the computed amount, not the fee terms shown
         // above.
         BalanceTransferItemRow(
-            label = "Balance transfer fee",
-            amount = uiState.balanceTransferFee,
+            title = "Balance transfer fee",
+            endText = uiState.balanceTransferFee,
         )
         HorizontalDivider(modifier = Modifier.padding(bottom = 16.dp))
     }

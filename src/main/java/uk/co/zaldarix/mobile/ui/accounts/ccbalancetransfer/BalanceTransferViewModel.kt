@@ -40,7 +40,7 @@ class BalanceTransferViewModel(
      * isFeeFree read it, so calling them earlier throws UninitializedPropertyAccessException.
      */
     lateinit var balanceTransferOffer: BalanceTransferOfferModel
-    private val screenState = MutableStateFlow(UiState())
+    private val uiState = MutableStateFlow(UiState())
     /**
      * When the argument is absent, this is null and no offer is loaded.
      */
@@ -57,7 +57,7 @@ class BalanceTransferViewModel(
         val messageModel: MessageModel? = null
     )
 
-    val uiStateFlow: StateFlow<UiState> = screenState.asStateFlow()
+    val uiStateFlow: StateFlow<UiState> = uiState.asStateFlow()
 
     private val cardPrefixes: List<String> = listOf(
         "449352",
@@ -85,34 +85,34 @@ class BalanceTransferViewModel(
 
     fun showDiscardDialog() {
         // If nothing has been entered, the screen is left without asking.
-        if (screenState.value.transferAmount.isEmpty() && screenState.value.creditCardNumber.isEmpty()) {
+        if (uiState.value.transferAmount.isEmpty() && uiState.value.creditCardNumber.isEmpty()) {
             onBackToCreditCardDetails()
             return
         }
         val dialogMessage = MessageModel(
-            explanation = "Are you sure you want to discard the changes?",
-            acceptMessage = "Keep editing",
-            rejectMessage = "Discard changes",
-            rejectAction = ::onBackToCreditCardDetails,
-            acceptAction = ::dismissDialog,
-            onDismissAction = ::dismissDialog,
+            body = "Are you sure you want to discard the changes?",
+            primaryButtonText = "Keep editing",
+            secondaryButtonText = "Discard changes",
+            secondaryButtonAction = ::onBackToCreditCardDetails,
+            primaryButtonAction = ::dismissDialog,
+            dismissDialog = ::dismissDialog,
             messageType = MessageType2.INFO
         )
-        screenState.update { it.copy(messageModel = dialogMessage) }
+        uiState.update { it.copy(messageModel = dialogMessage) }
     }
 
     fun onCardNumberChanged(cardNumber: String) {
         // Drops spaces and separators so they don't count towards the 14–16 digit length check.
         // For example, "4111 1111" is stored as "41111111".
         val cleanCardNumber = cardNumber.filter { it.isDigit() }
-        screenState.update { it.copy(creditCardNumber = cleanCardNumber) }
+        uiState.update { it.copy(creditCardNumber = cleanCardNumber) }
     }
 
     fun onAmountChanged(amount: String) {
         // Input that fails isDecimalAmount is ignored, so the previous amount and fee stay on
         // screen.
         if (amount.isDecimalAmount()) {
-            screenState.update {
+            uiState.update {
                 val feeText = calculateFeeAmount(amount).formatCurrency()
                 it.copy(
                     transferAmount = amount,
@@ -123,15 +123,15 @@ class BalanceTransferViewModel(
     }
 
     fun formatTransferAmount() {
-        val currentAmount = screenState.value.transferAmount
+        val currentAmount = uiState.value.transferAmount
         // Empty text and a lone "." can't be parsed as a number, so they are left as typed.
         if (currentAmount.isNotEmpty() && currentAmount != ".") {
-            screenState.update { it.copy(transferAmount = currentAmount.formatTwoDecimals()) }
+            uiState.update { it.copy(transferAmount = currentAmount.formatTwoDecimals()) }
         }
     }
 
     fun validateCardNumber(creditCardNumber: String) {
-        screenState.update {
+        uiState.update {
             when {
                 creditCardNumber.isEmpty() -> {
                     it.copy(creditCardNumberError = getCmsText("BAMSG0038"))
@@ -164,7 +164,7 @@ class BalanceTransferViewModel(
                 val minimumTransferAmount = balanceTransferOffer.minimumBalanceTransferAmount
                     .formatDecimals(2)
                     .toDouble()
-                screenState.update {
+                uiState.update {
                     when {
                         // All three failures show the same message, with the minimum in {0} and
                         // the available balance in {1}.
@@ -219,19 +219,19 @@ class BalanceTransferViewModel(
     fun onContinue() {
         // Validates again on continue, so the error check below uses the current text rather than
         // the result of the last field exit.
-        validateCardNumber(screenState.value.creditCardNumber)
-        validateAmount(screenState.value.transferAmount)
-        if (screenState.value.transferAmountError == null &&
-            screenState.value.creditCardNumberError == null
+        validateCardNumber(uiState.value.creditCardNumber)
+        validateAmount(uiState.value.transferAmount)
+        if (uiState.value.transferAmountError == null &&
+            uiState.value.creditCardNumberError == null
         ) {
             // With no account index, no submission is made.
             accountIndex?.let {
                 setBalanceTransferDetails.submitBalanceTransfer(
                     accountIndex = it,
-                    creditCardNumber = screenState.value.creditCardNumber,
-                    transferAmount = screenState.value.transferAmount.toDouble(),
-                    feeAmount = calculateFeeAmount(
-                        screenState.value.transferAmount
+                    creditCardNumber = uiState.value.creditCardNumber,
+                    transferAmount = uiState.value.transferAmount.toDouble(),
+                    transferFee = calculateFeeAmount(
+                        uiState.value.transferAmount
                     )
                 )
             }
@@ -270,7 +270,7 @@ class BalanceTransferViewModel(
     }
 
     private fun dismissDialog() {
-        screenState.update { it.copy(messageModel = null) }
+        uiState.update { it.copy(messageModel = null) }
     }
 
     fun isRestrictedCardNumber(creditCardNumber: String): Boolean {
@@ -309,7 +309,7 @@ class BalanceTransferViewModel(
         accountIndex?.let {
             viewModelScope.launch {
                 val result = getBalanceTransferOffer.loadBalanceTransferOffer(it, true)
-                data(result)?.let { offer ->
+                result.data?.let { offer ->
                     balanceTransferOffer = offer
                     updateFeeSummary()
                 }
@@ -368,7 +368,7 @@ class BalanceTransferViewModel(
                 balanceTransferOffer.transferFeeMinimumAmount.formatCurrency()
         }
         viewModelScope.launch {
-            screenState.update {
+            uiState.update {
                 it.copy(
                     interestRateSubtitle = interestRateSubtitle,
                     transferFeeSubtitle = transferFeeSubtitle,

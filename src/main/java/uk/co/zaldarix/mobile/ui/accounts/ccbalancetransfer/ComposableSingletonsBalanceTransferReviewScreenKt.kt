@@ -88,16 +88,16 @@ private fun CancelButtonContent() {
 private fun ReviewScreenPreview() {
     // The sample figures add up: the £50.00 amount plus the £5.00 fee gives the £55.00 balance to
     // transfer.
-    reviewScreenContentEntry(
-        state = BalanceTransferReviewViewModel.ReviewState.ReviewScreenState(
-            accountNo = "1838 1920 1029 4321",
-            amount = "£50.00",
-            apr = "19.9% APR (for 12 months)",
-            fee = "£5.00",
-            balanceToTransfer = "£55.00",
+    ReviewScreenContent(
+        reviewState = BalanceTransferReviewViewModel.ReviewState.ReviewScreenState(
+            creditCardNumber = "1838 1920 1029 4321",
+            transferAmount = "£50.00",
+            interestRate = "19.9% APR (for 12 months)",
+            balanceTransferFee = "£5.00",
+            totalAmountForTransfer = "£55.00",
         ),
-        onConfirm = {},
-        onCancel = {}
+        onConfirmAction = {},
+        onCancelAction = {}
     )
 }
 
@@ -107,8 +107,8 @@ private fun ReviewScreenPreview() {
 @Composable
 private fun EditButtonPreview() {
     // The edit callback is empty, so the button renders but does nothing here.
-    successScreenEntry(
-        onEdit = {}
+    BalanceTransferSuccessScreen(
+        onCloseAction = {}
     )
 }
 

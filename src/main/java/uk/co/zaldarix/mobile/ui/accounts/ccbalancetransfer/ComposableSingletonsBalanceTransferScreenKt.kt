@@ -78,17 +78,17 @@ private fun RowScope.CancelButtonContent() {
 private fun ColumnScope.ScreenContent() {
     // 2.4% of the £5.00 sample amount is £0.12, which is below the stated £5.00 minimum fee. All
     // callbacks are empty, so typing or tapping changes nothing.
-    BalanceTransferScreenContentDirect(
+    BalanceTransferScreenContent(
         uiState = BalanceTransferViewModel.UiState(
-            representativeApr = "19.9% APR",
-            feeInfoDescription = "2.4% of the amount you transfer (minimum £5.00)",
-            selectedCard = "1234 5678 9012 3456",
-            amount = "£5.00",
+            interestRateSubtitle = "19.9% APR",
+            transferFeeSubtitle = "2.4% of the amount you transfer (minimum £5.00)",
+            creditCardNumber = "1234567890123456",
+            transferAmount = "5.00",
         ),
-        onAmountChanged = {},
-        onCardSelected = {},
-        onRequestClick = {},
-        onBackClick = {},
+        onTransferAmountChange = {},
+        onCreditCardNumberChange = {},
+        onContinue = {},
+        onFormatTransferAmount = {},
     )
 }
 

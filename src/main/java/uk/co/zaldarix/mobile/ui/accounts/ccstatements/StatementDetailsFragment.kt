@@ -37,54 +37,54 @@ class StatementDetailsFragment : StatementDetailsFragmentBase(R.layout.fragment_
         // reach submitList with a null adapter and its transactions would be dropped.
         setupAdapter()
 
-        collectInFragment(viewModel.getViewState()) { state ->
+        collectInFragment(viewModel.statementUiState) { state ->
 
-            binding.statefulLayout.setLoadingState(state == StatementDetailsViewModel.UiState.LoadingState)
+            binding.statefulLayout.setLoadingState(state == StatementDetailsViewModel.UiState.Loading)
 
             when (state) {
-                is StatementDetailsViewModel.UiState.LoadingState -> {
-                    binding.summaryLayout.visibility = View.GONE
+                is StatementDetailsViewModel.UiState.Loading -> {
+                    binding.statementSummaryLayout.visibility = View.GONE
                 }
 
-                is StatementDetailsViewModel.UiState.LoadedState -> {
+                is StatementDetailsViewModel.UiState.Success -> {
                     // Error states hide the bottom navigation, so a successful load after a retry
                     // has to show it again.
                     bottomNavController.show()
-                    binding.summaryLayout.visibility = View.VISIBLE
+                    binding.statementSummaryLayout.visibility = View.VISIBLE
                     binding.statefulLayout.setErrorState(false)
 
-                    binding.statementDateText.text = getString(R.string.statement_date, state.statement.getStatementDate())
-                    binding.startingBalanceRow.configure(label = getString(R.string.statement_starting_balance), value = state.statement.getBalanceStart())
-                    binding.newTransactionsRow.configure(label = getString(R.string.statement_new_transactions), value = state.statement.getNewTransactions())
-                    binding.interestChangedRow.configure(label = getString(R.string.statement_interest_charged), value = state.statement.getInterestCharges())
-                    binding.paymentsCreditRow.configure(label = getString(R.string.statement_payments_and_credits), value = state.statement.getBalanceEnd())
-                    binding.closingBalanceRow.configure(label = getString(R.string.statement_closing_balance), value = state.statement.getBalanceOutstanding())
-                    binding.paymentDueDateText.text = getString(R.string.statement_payments_due_by, state.statement.getPaymentDueDate().formatDate())
-                    binding.clearBalanceRow.configure(label = getString(R.string.statement_clear_your_statement_balance), value = state.statement.getPaymentRequired())
-                    binding.minimumPaymentRow.configure(label = getString(R.string.statement_minimum_payment), value = state.statement.getMinimumPayment().formatCurrency())
-                    binding.creditLimitDateRow.configure(label = getString(R.string.statement_credit_limit_at_statement_date), value = state.statement.getCreditLimit())
+                    binding.statementDateText.text = getString(R.string.statement_date, state.statementDetailData.statementDate)
+                    binding.statementStartingBalance.configure(title = getString(R.string.statement_starting_balance), label = state.statementDetailData.startingBalance)
+                    binding.statementNewTransactions.configure(title = getString(R.string.statement_new_transactions), label = state.statementDetailData.newTransactions)
+                    binding.statementInterestChanged.configure(title = getString(R.string.statement_interest_charged), label = state.statementDetailData.interestCharged)
+                    binding.statementPaymentsCredit.configure(title = getString(R.string.statement_payments_and_credits), label = state.statementDetailData.paymentsAndCredits)
+                    binding.statementClosingBalance.configure(title = getString(R.string.statement_closing_balance), label = state.statementDetailData.closingBalance)
+                    binding.statementPaymentDueDateText.text = getString(R.string.statement_payments_due_by, state.statementDetailData.paymentDueDate.formatDate())
+                    binding.clearBalanceRow.configure(title = getString(R.string.statement_clear_your_statement_balance), label = state.statementDetailData.statementBalance)
+                    binding.minimumPaymentRow.configure(title = getString(R.string.statement_minimum_payment), label = state.statementDetailData.minimumPayment.formatCurrency())
+                    binding.creditLimitDateRow.configure(title = getString(R.string.statement_credit_limit_at_statement_date), label = state.statementDetailData.creditLimit)
 
                     // A zero or negative minimum payment means there is no payment to estimate
                     // interest for, so the estimate message is hidden rather than showing a nil
                     // amount.
-                    if (state.statement.getMinimumPayment() <= 0.0) {
+                    if (state.statementDetailData.minimumPayment <= 0.0) {
                         binding.informationalView.visibility = View.GONE
                     } else {
                         binding.informationalView.visibility = View.VISIBLE
                         binding.informationalView.setMessage(
-                            "If you make the minimum payment of ${state.statement.getMinimumPayment().formatCurrency()} and it " +
-                                    "reaches us on ${state.statement.getPaymentDueDate().formatLongDateText()}, we estimate that your " +
-                                    "statement will show an interest charge of <b>${state.statement.getEstimatedInterest()}</b>."
+                            "If you make the minimum payment of ${state.statementDetailData.minimumPayment.formatCurrency()} and it " +
+                                    "reaches us on ${state.statementDetailData.paymentDueDate.formatLongDateText()}, we estimate that your " +
+                                    "statement will show an interest charge of <b>${state.statementDetailData.estimatedInterestAmount}</b>."
                         )
                     }
 
                     adapter?.submitList(state.transactions)
                 }
-                is StatementDetailsViewModel.UiState.ServiceUnavailableState -> {
+                is StatementDetailsViewModel.UiState.Error -> {
                     with(binding) {
                         bottomNavController.hide()
                         showServiceUnavailable()
-                        summaryLayout.visibility = View.GONE
+                        statementSummaryLayout.visibility = View.GONE
                         // The error screen takes over the whole view, so the back icon and title
                         // are cleared to leave only the error's own buttons.
                         toolbar.navigationIcon = null
@@ -92,11 +92,11 @@ class StatementDetailsFragment : StatementDetailsFragmentBase(R.layout.fragment_
                         statefulLayout.setErrorState(true)
                     }
                 }
-                is StatementDetailsViewModel.UiState.NoInternetState -> {
+                is StatementDetailsViewModel.UiState.NoInternet -> {
                     with(binding) {
                         bottomNavController.hide()
                         showNoInternet()
-                        summaryLayout.visibility = View.GONE
+                        statementSummaryLayout.visibility = View.GONE
                         toolbar.navigationIcon = null
                         toolbar.title = ""
                         statefulLayout.setErrorState(true)
@@ -120,8 +120,8 @@ class StatementDetailsFragment : StatementDetailsFragmentBase(R.layout.fragment_
         binding.statefulLayout.showError(
             title = getString(R.string.default_sorry_message_title),
             body = getString(R.string.statement_detail_service_unavailable_error_body),
-            primaryButton = getString(R.string.statement_detail_close) to ::onCloseStatement,
-            secondaryButton = getString(R.string.statement_detail_check_service_status) to ::onCheckServiceStatus
+            primaryButtonConfig = getString(R.string.statement_detail_close) to ::onCloseStatement,
+            secondaryButtonConfig = getString(R.string.statement_detail_check_service_status) to ::onCheckServiceStatus
         )
     }
 
@@ -129,22 +129,22 @@ class StatementDetailsFragment : StatementDetailsFragmentBase(R.layout.fragment_
         binding.statefulLayout.showError(
             title = getString(R.string.statement_detail_no_internet_connection_title),
             body = getString(R.string.statement_detail_no_internet_connection_body),
-            primaryButton = getString(R.string.statement_detail_try_again) to ::onRetryClicked
+            primaryButtonConfig = getString(R.string.statement_detail_try_again) to ::onRetryClicked
         )
     }
 
     private fun onCloseStatement() {
-        viewModel.returnToLandingPage()
+        viewModel.onBackPressed()
     }
 
     private fun onCheckServiceStatus() {
-        viewModel.goToServiceMessage()
+        viewModel.onServiceStatusClicked()
     }
 
     private fun onRetryClicked() {
         // The error is cleared before retrying so the error screen is gone while the next state is
         // awaited.
         binding.statefulLayout.setErrorState(false)
-        viewModel.retry()
+        viewModel.loadStatement()
     }
 }

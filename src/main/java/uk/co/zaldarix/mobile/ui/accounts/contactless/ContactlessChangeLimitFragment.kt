@@ -63,11 +63,11 @@ class ContactlessChangeLimitFragment : HiltContactlessChangeLimitFragment(R.layo
             saveButton.setOnClickListener { onSaveClick(it) }
         }
 
-        collectInFragment(viewModel.screenState) { state ->
+        collectInFragment(viewModel.uiState) { state ->
             when (state) {
                 is UiState.Idle -> {/* Do Nothing */}
                 is UiState.Success -> {
-                    binding.statefulLayout.isLoadingState = false
+                    binding.statefulLayout.setLoadingState(false)
                     binding.contactlessContent.isVisible = true
                     // After a successful save the screen closes itself.
                     activity?.onBackPressedDispatcher?.onBackPressed()
@@ -75,7 +75,7 @@ class ContactlessChangeLimitFragment : HiltContactlessChangeLimitFragment(R.layo
                 is UiState.Error -> {
                     showErrorState()
                     binding.contactlessContent.isGone = true
-                    binding.statefulLayout.isErrorState = true
+                    binding.statefulLayout.setErrorState(true)
                     // In error states the cross icon replaces the icon that was cleared while
                     // loading.
                     binding.toolbar.setNavigationIcon(R.drawable.ic_cross)
@@ -83,7 +83,7 @@ class ContactlessChangeLimitFragment : HiltContactlessChangeLimitFragment(R.layo
                 is UiState.NoInternetConnectionError -> {
                     showNoConnectionState()
                     binding.contactlessContent.isGone = true
-                    binding.statefulLayout.isErrorState = true
+                    binding.statefulLayout.setErrorState(true)
                     binding.toolbar.setNavigationIcon(R.drawable.ic_cross)
                 }
             }
@@ -97,10 +97,10 @@ class ContactlessChangeLimitFragment : HiltContactlessChangeLimitFragment(R.layo
     private fun showErrorState() {
         with(binding.statefulLayout) {
             showError(
-                heading = getString(R.string.default_sorry_message_title),
-                message = getString(R.string.contactless_error_body),
-                buttonTextAndListener1 = Pair(getString(R.string.try_again)) { retryAfterError() },
-                buttonTextAndListener2 = Pair(getString(R.string.message_service_availability_button_text)) {
+                title = getString(R.string.default_sorry_message_title),
+                body = getString(R.string.contactless_error_body),
+                primaryButtonConfig = Pair(getString(R.string.try_again)) { retryAfterError() },
+                secondaryButtonConfig = Pair(getString(R.string.message_service_availability_button_text)) {
                     openUrlFromFragment(getString(R.string.service_availability_url))
                 },
             )
@@ -110,22 +110,22 @@ class ContactlessChangeLimitFragment : HiltContactlessChangeLimitFragment(R.layo
     private fun showNoConnectionState() {
         with(binding.statefulLayout) {
             showError(
-                heading = getString(R.string.manage_cards_no_internet_connection_title),
-                message = getString(R.string.manage_cards_no_internet_connection_body),
-                buttonTextAndListener1 = Pair(getString(R.string.try_again)) { retryAfterNoConnection() },
+                title = getString(R.string.manage_cards_no_internet_connection_title),
+                body = getString(R.string.manage_cards_no_internet_connection_body),
+                primaryButtonConfig = Pair(getString(R.string.try_again)) { retryAfterNoConnection() },
             )
         }
     }
 
     private fun retryAfterError() {
-        binding.statefulLayout.isErrorState = false
+        binding.statefulLayout.setErrorState(false)
         // The icon stays hidden while the retry loads; the next error puts the cross back.
         binding.toolbar.navigationIcon = null
         viewModel.retryLimit()
     }
 
     private fun retryAfterNoConnection() {
-        binding.statefulLayout.isErrorState = false
+        binding.statefulLayout.setErrorState(false)
         binding.toolbar.navigationIcon = null
         viewModel.retryLimit()
     }
@@ -135,11 +135,11 @@ class ContactlessChangeLimitFragment : HiltContactlessChangeLimitFragment(R.layo
         // Saving is skipped while the view model holds a message, such as a range error from the
         // last attempt.
         if (!viewModel.hasMessage()) {
-            binding.statefulLayout.isLoadingState = true
-            binding.statefulLayout.setLoadingMessage(
-                loadingHeading = getString(R.string.contactless_save_limit_loader_title),
-                loadingDescription1 = "",
-                loadingDescription2 = ""
+            binding.statefulLayout.setLoadingState(true)
+            binding.statefulLayout.setLoadingDetails(
+                title = getString(R.string.contactless_save_limit_loader_title),
+                subtitle = "",
+                progressBarAccessibilityLabel = ""
             )
             // Content and the navigation icon are removed during saving so the screen can't be
             // left mid-request; the Success, Error and InvalidAmountRange branches restore or
@@ -167,9 +167,9 @@ class ContactlessChangeLimitFragment : HiltContactlessChangeLimitFragment(R.layo
                     is InvalidAmountRange -> {
                         // A failed range check undoes the loading state set by onSaveClick and
                         // shows the form again with the error.
-                        binding.statefulLayout.isLoadingState = false
-                        binding.contactlessContent.isVisible = true
-                        binding.toolbar.setNavigationIcon(R.drawable.ic_cross)
+                        this@ContactlessChangeLimitFragment.binding.statefulLayout.setLoadingState(false)
+                        this@ContactlessChangeLimitFragment.binding.contactlessContent.isVisible = true
+                        this@ContactlessChangeLimitFragment.binding.toolbar.setNavigationIcon(R.drawable.ic_cross)
                         hideKeyboardForFocusedView()
                         // With a defaultPaymentLimit of 100, the argument is the pound string
                         // followed by 100.
@@ -209,7 +209,7 @@ class ContactlessChangeLimitFragment : HiltContactlessChangeLimitFragment(R.layo
                 // text set without focus, such as the prefill below, does not trigger the discard
                 // dialog.
                 viewModel.setLimitUpdating(editText.hasFocus())
-                viewModel.onLimitChanged(editText.text.toString())
+                viewModel.validateDeclineThreshold(editText.text.toString())
             }
             override fun afterTextChanged(editable: Editable?) {}
         })

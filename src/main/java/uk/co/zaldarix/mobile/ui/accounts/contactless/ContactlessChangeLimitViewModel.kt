@@ -3,12 +3,14 @@ package uk.co.zaldarix.mobile.ui.accounts.contactless
 import app.account.ui.TransactionControlModel
 import analytics2.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
 import contactless.InvalidAmountRange
 import contactless.PaymentLimitState
 import contactless.ValidAmountRange
-import app.usecases.ContactlessControlUseCase
+import app.usecases.ContactlessControlUseCase2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,8 +23,9 @@ import tracking.trackClick
 import uk.co.zaldarix.mobile.bag.accounts.enums.InvestorType
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-class ContactlessChangeLimitViewModel(
-    private val setContactlessControl: ContactlessControlUseCase,
+@HiltViewModel
+class ContactlessChangeLimitViewModel @Inject constructor(
+    private val setContactlessControl: ContactlessControlUseCase2,
     savedStateHandle: SavedStateHandle,
     private val analyticsHelper: AnalyticsTracker
 ) : BaseViewModel() {
@@ -72,7 +75,7 @@ class ContactlessChangeLimitViewModel(
     }
 
     private val _uiState = MutableStateFlow<UiState>(UiState.Idle)
-    val screenState: StateFlow<UiState> = _uiState.asStateFlow()
+    val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     fun validateLimit(newLimit: String?) {
         // Does nothing when there is no default limit or no new value, so no message changes and
@@ -172,9 +175,9 @@ class ContactlessChangeLimitViewModel(
             // Leaving the error state here makes hasError() false while the request is in flight.
             _uiState.value = UiState.Idle
             val dataState = setContactlessControl.updateContactlessControl(
-                tokenisedPan = pan,
-                enabled = !contactlessEnabled,
-                newAmount
+                tpan = pan,
+                declineAll = !contactlessEnabled,
+                declineThreshold = newAmount
             )
             val code = dataState.code
             // Checked before the null-data case so that a lost connection gets its own state and

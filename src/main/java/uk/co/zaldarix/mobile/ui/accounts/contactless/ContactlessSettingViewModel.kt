@@ -2,6 +2,8 @@ package uk.co.zaldarix.mobile.ui.accounts.contactless
 
 import androidx.annotation.StringRes
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import analytics2.AnalyticsTracker
 import app.account.ui.TransactionControlModel as ContactlessControlModel
@@ -27,7 +29,8 @@ import app.util2.trackPage
 /**
  * A ViewModel that handles contactless settings.
  */
-class ContactlessSettingViewModel(
+@HiltViewModel
+class ContactlessSettingViewModel @Inject constructor(
     private val getCard: GetCardUseCase,
     private val getContactlessControl: ContactlessControlUseCase,
     private val setContactlessControl: ContactlessControlUseCase2,
@@ -44,8 +47,8 @@ class ContactlessSettingViewModel(
     private lateinit var declineThresholdValue: Amount<Double>
     private lateinit var defaultPaymentLimit: String
     private var toggleStatus: Boolean = false
-    private val screenState = MutableStateFlow<UiState>(UiState.LoadingState)
-    val uiStateFlow = screenState.asStateFlow()
+    private val uiState = MutableStateFlow<UiState>(UiState.LoadingState)
+    val uiStateFlow = uiState.asStateFlow()
     /**
      * Read once at construction through .value, so a later change to "cardIndex" in the handle is
      * not seen by this ViewModel; null ends in an error state on refresh.
@@ -118,7 +121,7 @@ class ContactlessSettingViewModel(
             // No-internet is checked before the data, so M009 wins even if data came back.
             if (contactlessResult.code == "M009") {
                 trackNoInternetError()
-                screenState.value = UiState.NoInternetConnectionError(
+                uiState.value = UiState.NoInternetConnectionError(
                     code = contactlessResult.code
                         ?: "M009"
                 )
@@ -127,7 +130,7 @@ class ContactlessSettingViewModel(
             val controlData = contactlessResult.data
             if (controlData == null) {
                 trackSystemError()
-                screenState.value = UiState.Error(
+                uiState.value = UiState.Error(
                     code = contactlessResult.code
                         ?: "M011"
                 )
@@ -184,24 +187,24 @@ class ContactlessSettingViewModel(
     fun refreshCard() {
         // Set before launching so the screen shows loading at once, not after the coroutine
         // starts.
-        screenState.value = UiState.LoadingState
+        uiState.value = UiState.LoadingState
         viewModelScope.launch {
             if (cardIndex == null) {
                 trackSystemError()
-                screenState.value = UiState.Error(code = "M011")
+                uiState.value = UiState.Error(code = "M011")
                 return@launch
             }
             val cardResult = getCard.getCard(cardIndex = cardIndex, fromCache = false)
             if (cardResult.code == "M009") {
                 trackNoInternetError()
-                screenState.value = UiState.NoInternetConnectionError(code = cardResult.code ?: "M009")
+                uiState.value = UiState.NoInternetConnectionError(code = cardResult.code ?: "M009")
                 return@launch
             }
             val card = cardResult.data
             // A card whose status is anything but Normal is treated like a missing card.
             if (card == null || card.cardStatus != CardStatus.Normal) {
                 trackSystemError()
-                screenState.value = UiState.Error(code = cardResult.code ?: "M011")
+                uiState.value = UiState.Error(code = cardResult.code ?: "M011")
                 return@launch
             }
             // Must be set before the next two calls, since updateUiState reads cardModel.
@@ -305,25 +308,25 @@ class ContactlessSettingViewModel(
      *                     True to enable, false to disable.
      */
     fun updateContactlessEnabled(toggleStatus: Boolean) {
-        screenState.value = UiState.LoadingState
+        uiState.value = UiState.LoadingState
         viewModelScope.launch {
             // The error keeps the card so that retry repeats the update rather than reloading.
             if (cardModel.tokenisedPAN == null) {
-                screenState.value = UiState.Error(card = cardModel, toggleStatus = toggleStatus)
+                uiState.value = UiState.Error(card = cardModel, toggleStatus = toggleStatus)
                 return@launch
             }
             val updateResult = setContactlessControl
                 .updateContactlessControl(cardModel.tokenisedPAN, toggleStatus, declineThresholdValue)
             if (updateResult.code == "M009") {
                 trackNoInternetError()
-                screenState.value = UiState.NoInternetConnectionError(
+                uiState.value = UiState.NoInternetConnectionError(
                     card = cardModel,
                     toggleStatus = toggleStatus,
                     code = updateResult.code ?: "M009"
                 )
             } else if (updateResult.data == null) {
                 trackSystemError()
-                screenState.value = UiState.Error(
+                uiState.value = UiState.Error(
                     card = cardModel,
                     toggleStatus = toggleStatus,
                     code = updateResult.code ?: "M011"
@@ -398,7 +401,7 @@ class ContactlessSettingViewModel(
         val isCreditCard = cardModel.accountGroupType == "CreditCard"
         val isFrozen = cardModel.freezeStatus == CardFreezeStatus.Frozen
 
-        screenState.value = UiState.Success(
+        uiState.value = UiState.Success(
             card = cardModel,
             toggleStatus = toggleStatus,
             contactlessLimitMessage = contactlessLimitMessage,
@@ -425,7 +428,7 @@ class ContactlessSettingViewModel(
         // refreshCard and updateContactlessEnabled each launch their own coroutine, so this one
         // only picks the path.
         viewModelScope.launch {
-            screenState.value.let { state ->
+            uiState.value.let { state ->
                 when (state) {
                     is UiState.Error -> {
                         // A null card means the failure came from loading (refreshCard or

@@ -37,7 +37,7 @@ class ContactlessSettingsFragment : HiltContactlessSettingsFragment(R.layout.fra
             binding.contactlessContent.isVisible = state !is ContactlessSettingViewModel.UiState.LoadingState
             when (state) {
                 is ContactlessSettingViewModel.UiState.LoadingState -> Unit
-                is ContactlessSettingViewModel.UiState.SuccessState -> {
+                is ContactlessSettingViewModel.UiState.Success -> {
                     // The listener is detached before isChecked is set, so applying the emitted
                     // state does not call updateContactlessEnabled. It is attached again at the
                     // end of this branch.
@@ -54,8 +54,8 @@ class ContactlessSettingsFragment : HiltContactlessSettingsFragment(R.layout.fra
                         // Only non-credit cards get an editable limit row that opens the
                         // change-limit flow. Credit cards only show the threshold text.
                         binding.paymentLimitTableRow.configure(
-                            labelText = state.declineThreshold,
-                            labelInfoText = getString(R.string.edit_label)
+                            title = state.declineThreshold,
+                            label = getString(R.string.edit_label)
                         )
                         binding.paymentLimitTableRow.setLabelTextAndDrawableColor(R.color.text_interaction)
                         CardUiHelper.setAccessibleDescription(
@@ -97,12 +97,12 @@ class ContactlessSettingsFragment : HiltContactlessSettingsFragment(R.layout.fra
                         viewModel.updateContactlessEnabled(!isChecked)
                     }
                 }
-                is ContactlessSettingViewModel.UiState.ErrorState -> {
+                is ContactlessSettingViewModel.UiState.Error -> {
                     showSorryDialog()
                     binding.contactlessContent.isVisible = false
                     binding.statefulLayout.setErrorState(true)
                 }
-                is ContactlessSettingViewModel.UiState.NoInternetErrorState -> {
+                is ContactlessSettingViewModel.UiState.NoInternetConnectionError -> {
                     showNoInternetDialog()
                     binding.contactlessContent.isVisible = false
                     binding.statefulLayout.setErrorState(true)
@@ -113,15 +113,15 @@ class ContactlessSettingsFragment : HiltContactlessSettingsFragment(R.layout.fra
 
     private fun showSorryDialog() {
         binding.statefulLayout.showError(
-            errorTitle = getString(R.string.default_sorry_message_title),
-            errorBody = getString(R.string.contactless_error_body),
-            primaryCallback = getString(R.string.try_again) to {
+            title = getString(R.string.default_sorry_message_title),
+            body = getString(R.string.contactless_error_body),
+            primaryButtonConfig = getString(R.string.try_again) to {
                 // The error state is cleared before retrying, so the layout can show loading or
                 // content for the next emission.
                 binding.statefulLayout.setErrorState(false)
                 viewModel.onRetryClicked()
             },
-            secondaryCallback = getString(R.string.message_service_availability_button_text) to {
+            secondaryButtonConfig = getString(R.string.message_service_availability_button_text) to {
                 openUrlFromFragment(getString(R.string.service_availability_url))
             },
         )
@@ -129,9 +129,9 @@ class ContactlessSettingsFragment : HiltContactlessSettingsFragment(R.layout.fra
 
     private fun showNoInternetDialog() {
         binding.statefulLayout.showError(
-            errorTitle = getString(R.string.manage_cards_no_internet_connection_title),
-            errorBody = getString(R.string.manage_cards_no_internet_connection_body),
-            primaryCallback = getString(R.string.try_again) to {
+            title = getString(R.string.manage_cards_no_internet_connection_title),
+            body = getString(R.string.manage_cards_no_internet_connection_body),
+            primaryButtonConfig = getString(R.string.try_again) to {
                 binding.statefulLayout.setErrorState(false)
                 viewModel.onRetryClicked()
             },

@@ -66,7 +66,7 @@ class DamagedCardsConfirmAddressFragment : DamagedCardsConfirmAddressFragmentBas
             binding.reportLostOrStolenContent.isVisible = !isLoading && status !is UiState.Error
             // Only Loading carries indicator text; every other state passes empty strings.
             binding.statefulLayout.setLoadingDetails((status as? UiState.Loading)?.loadingIndicatorText.orEmpty(), "", "")
-            binding.statefulLayout.isLoadingState = isLoading
+            binding.statefulLayout.setLoadingState(isLoading)
             // While loading, the stateful layout owns the screen, so the rows are not rebound.
             if (!isLoading) {
                 when (status) {
@@ -151,7 +151,7 @@ class DamagedCardsConfirmAddressFragment : DamagedCardsConfirmAddressFragmentBas
             Pair(getString(R.string.try_again)) {
                 // Clear the error state before retrying so the layout can show the next loading
                 // state instead of staying on the error view.
-                statefulLayout.isErrorState = false
+                statefulLayout.setErrorState(false)
                 viewModel.retryAfterError()
             }
         }
@@ -172,6 +172,6 @@ class DamagedCardsConfirmAddressFragment : DamagedCardsConfirmAddressFragmentBas
         )
         // The error view replaces the content, so hide it here as well as in the state observer.
         reportLostOrStolenContent.isVisible = false
-        statefulLayout.isErrorState = true
+        statefulLayout.setErrorState(true)
     }
 }

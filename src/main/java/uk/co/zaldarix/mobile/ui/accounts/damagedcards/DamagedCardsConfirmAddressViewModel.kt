@@ -40,7 +40,7 @@ class DamagedCardsConfirmAddressViewModel @Inject constructor(
     private lateinit var address: AddressLinesModel
 
     private val _uiState = MutableStateFlow<UiState>(UiState.Loading())
-    private val screenState: StateFlow<UiState> = _uiState.asStateFlow()
+    private val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
 
     /**
@@ -95,7 +95,7 @@ class DamagedCardsConfirmAddressViewModel @Inject constructor(
 
     fun getAccountType() = accountType
     fun getCardIndex(): Int? = cardIndex
-    fun getUiStateFlow() = screenState
+    fun getUiStateFlow() = uiState
 
     fun retryReorder() {
         reorderDamagedCard()
@@ -118,8 +118,8 @@ class DamagedCardsConfirmAddressViewModel @Inject constructor(
                 return@launch
             }
             val cardResult = getCard.getCard(
-                index = currentCardIndex,
-                shouldRefresh = true
+                cardIndex = currentCardIndex,
+                fromCache = false
             )
             val card = cardResult.data
 
@@ -227,7 +227,7 @@ class DamagedCardsConfirmAddressViewModel @Inject constructor(
 
     suspend fun confirmCardAddress(card: CardModel) {
         val result = getAccountContactDetails.fetchAddressConfirmation(card.accountNumber)
-        val fetchedAddress = result.data?.addressLines
+        val fetchedAddress = result.data?.getAddressLines()
         // "M009" here is the same code that NO_INTERNET_ERROR_CODE uses elsewhere.
         if (result.code == ADDRESS_CONFIRMATION_NO_INTERNET_CODE) {
             trackNoInternetError()
@@ -246,37 +246,37 @@ class DamagedCardsConfirmAddressViewModel @Inject constructor(
         }
     }
 
-    fun trackCardAddressConfirmation() = analyticsHelper.trackPage(
-        page = CONFIRM_DAMAGED_CARD_ADDRESS_PAGE,
-    )
+    fun trackCardAddressConfirmation() = analyticsHelper.trackPage(CONFIRM_DAMAGED_CARD_ADDRESS_PAGE)
+
+    fun trackChangeAddressDialog() = analyticsHelper.trackPage(CHANGE_ADDRESS_DIALOG_PAGE)
 
     fun trackReorderError() {
         analyticsHelper.trackError(
-            page = REORDER_DAMAGED_CARD_ERROR_PAGE,
+            stateName = REORDER_DAMAGED_CARD_ERROR_PAGE,
+            errorCategory = ANALYTICS_REORDER_ERROR_CATEGORY,
             errorCode = REORDER_SYSTEM_ERROR_CODE,
-            category = ANALYTICS_REORDER_ERROR_CATEGORY,
-            description = REORDER_ERROR_MESSAGE,
-            errorTitle = RESERVER_ERROR_TITLE
+            errorText = RESERVER_ERROR_TITLE,
+            errorDescription = REORDER_ERROR_MESSAGE
         )
     }
 
     fun trackNoInternetError() {
         analyticsHelper.trackError(
-            page = REORDER_DAMAGED_CARD_NO_INTERNET_ERROR_PAGE,
+            stateName = REORDER_DAMAGED_CARD_NO_INTERNET_ERROR_PAGE,
+            errorCategory = ANALYTICS_NO_INTERNET_ERROR_CATEGORY,
             errorCode = NO_INTERNET_ERROR_CODE,
-            category = ANALYTICS_NO_INTERNET_ERROR_CATEGORY,
-            description = NO_INTERNET_ERROR_MESSAGE,
-            errorTitle = NO_INTERNET_ERROR_TITLE
+            errorText = NO_INTERNET_ERROR_TITLE,
+            errorDescription = NO_INTERNET_ERROR_MESSAGE
         )
     }
 
     private fun trackReorderFailure() {
         analyticsHelper.trackError(
-            page = REORDER_RISK_SCORE_TERMINATE_ERROR_PAGE,
+            stateName = REORDER_RISK_SCORE_TERMINATE_ERROR_PAGE,
+            errorCategory = ANALYTICS_NO_INTERNET_ERROR_CATEGORY,
             errorCode = REORDER_RISK_SCORE_TERMINATE_ERROR_CODE,
-            category = ANALYTICS_NO_INTERNET_ERROR_CATEGORY,
-            description = REORDER_RISK_SCORE_TERMINATE_ERROR_MESSAGE,
-            errorTitle = REORDER_RISK_SCORE_TERMINATE_ERROR_TITLE
+            errorText = REORDER_RISK_SCORE_TERMINATE_ERROR_TITLE,
+            errorDescription = REORDER_RISK_SCORE_TERMINATE_ERROR_MESSAGE
         )
     }
 
@@ -323,6 +323,7 @@ class DamagedCardsConfirmAddressViewModel @Inject constructor(
             "communication:stoperror1:action"
 
         const val CONFIRM_DAMAGED_CARD_ADDRESS_PAGE = "accounts:card:reportcardaddressconfirmation"
+        const val CHANGE_ADDRESS_DIALOG_PAGE = "accounts:card:reportcardchangeaddress"
         const val CARD_INDEX = "cardIndex"
 
         /**

@@ -14,7 +14,7 @@ fun DamagedCardsContactNationwideScreen(
 ) {
     // Toolbar back is routed through the same onClick callback, so the caller handles every action
     // in one place.
-    Screen(showToolbar = true, onBackClicked = {
+    Screen(onBackClick = {
         onClick(ContactNationwideActionData(ON_TOOLBAR_BACK_CLICKED))
     }) {
         // Data may be null and is passed through unchanged.

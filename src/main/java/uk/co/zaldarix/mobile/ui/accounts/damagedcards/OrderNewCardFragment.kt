@@ -43,23 +43,19 @@ class OrderNewCardFragment : OrderNewCardFragmentBase(R.layout.fragment_order_ne
 
     private fun bindContent() {
         binding.apply {
-            toolbarOrderNewCard.setTitleText(getString(R.string.damaged_cards_toolbar_title))
-            // All three rows use the same success icon and multiLine setting; only the description
-            // string differs.
+            toolbarOrderNewCard.updateTitle(getString(R.string.damaged_cards_toolbar_title))
+            // All three rows use the same success icon; only the description string differs.
             trOrderNewCardDescriptionOne.configure(
-                iconId = R.drawable.ic_information_success,
-                description = getString(R.string.damaged_cards_order_new_card_desc_one),
-                multiLine = true
+                startIcon = R.drawable.ic_information_success,
+                title = getString(R.string.damaged_cards_order_new_card_desc_one)
             )
             trOrderNewCardDescriptionTwo.configure(
-                iconId = R.drawable.ic_information_success,
-                description = getString(R.string.damaged_cards_order_new_card_desc_two),
-                multiLine = true
+                startIcon = R.drawable.ic_information_success,
+                title = getString(R.string.damaged_cards_order_new_card_desc_two)
             )
             trOrderNewCardDescriptionThree.configure(
-                iconId = R.drawable.ic_information_success,
-                description = getString(R.string.damaged_cards_order_new_card_desc_three),
-                multiLine = true
+                startIcon = R.drawable.ic_information_success,
+                title = getString(R.string.damaged_cards_order_new_card_desc_three)
             )
             // AppCompatResources resolves vector drawables on older API levels, and the activity
             // context applies its theme. The resource id comes from the ViewModel's own
@@ -67,7 +63,7 @@ class OrderNewCardFragment : OrderNewCardFragmentBase(R.layout.fragment_order_ne
             ivOrderNewCardIllustration.setImageDrawable(
                 AppCompatResources.getDrawable(
                     requireActivity(),
-                    viewModel.getCardIllustration(viewModel.accountType)
+                    viewModel.getCardIllustration(viewModel.getAccountType())
                 )
             )
         }

@@ -8,7 +8,7 @@ import app.util2.collectInLifecycle
 import app.util2.formatDate
 import app.util2.setupToolbarBack
 import app.util3.formatBalanceOrZero
-import util3.toTruncatedForContentDescription
+import app.util3.toTruncatedForContentDescription
 import co.uk.Nationwide.Mobile.R
 import base.BaseScreenFragment
 

@@ -6,7 +6,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.binding2.ReportLostCardBinding
 import app.di.MainActivityOverlay
-import app.dialog.showErrorDialog
 import app.fingerprint.MessageFragment
 import app.util2.ViewBindingDelegate
 import app.util2.collectInFragment
@@ -37,7 +36,7 @@ class ConfirmLostOrStolenFragment : MessageFragment(R.layout.fragment_confirm_re
         binding.tableRowAddress.setOnClickListener { showConfirmationDialog() }
         binding.continueButton.setOnClickListener { viewModel.onConfirmClicked(view = it) }
 
-        collectInFragment(viewModel.screenState) { uiState ->
+        collectInFragment(viewModel.uiState) { uiState ->
             val showContent = uiState is UiState.Success
 
             // Only Success shows the content; Loading, Error and NoInternetConnection keep it
@@ -72,8 +71,8 @@ class ConfirmLostOrStolenFragment : MessageFragment(R.layout.fragment_confirm_re
                 is UiState.NoInternetConnection -> {
                     // The negative button returns to the card list instead of retrying.
                     binding.continueButton.isVisible = false
-                    showErrorDialog(errorCode = uiState.code, negativeBtnClick = {
-                        (activity as? MainActivity)?.openNativeScreen("cardlist", false)
+                    showCodeDialog(uiState.code, secondaryButtonAction = { mainActivity ->
+                        mainActivity.showScreen("cardlist", false)
                     })
                 }
 

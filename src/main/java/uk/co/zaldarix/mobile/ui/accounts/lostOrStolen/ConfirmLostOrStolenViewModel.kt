@@ -103,7 +103,7 @@ class ConfirmLostOrStolenViewModel(
     private val uiStateOverride = MutableStateFlow<UiState?>(null)
 
     // A non-null override takes the place of the loaded state.
-    val screenState: StateFlow<UiState> = combine(cardState, uiStateOverride) { loadedState, overriddenState ->
+    val uiState: StateFlow<UiState> = combine(cardState, uiStateOverride) { loadedState, overriddenState ->
         overriddenState ?: loadedState
     }.stateIn(
         scope = viewModelScope,

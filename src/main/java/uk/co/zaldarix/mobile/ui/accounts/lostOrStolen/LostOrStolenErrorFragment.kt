@@ -9,11 +9,11 @@ import app.util2.addBackPressCallback
 import app.binding2.StatefulLayoutBinding
 import app.di.MainActivityOverlay
 import base.LostOrStolenFragmentArgs
-import base.ProfileListener
+import base.BaseFragment
 import co.uk.Nationwide.Mobile.R
 import app.util3.PhoneDialer
 
-class LostOrStolenErrorFragment : ProfileListener(R.layout.fragment_lost_or_stolen_error) {
+class LostOrStolenErrorFragment : BaseFragment(R.layout.fragment_lost_or_stolen_error) {
 
     private val binding by ViewBindingDelegate(StatefulLayoutBinding::class.java, this)
 
@@ -56,7 +56,7 @@ class LostOrStolenErrorFragment : ProfileListener(R.layout.fragment_lost_or_stol
             PhoneDialer.callNumber(
                 it,
                 getString(R.string.lost_or_stolen_contact_us),
-                fragmentScope()
+                analyticsHelper
             )
         }
     }

@@ -3,25 +3,24 @@ package uk.co.zaldarix.mobile.ui.accounts.lostOrStolen
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import base.ScaChallengeModelFactory
+import base.BaseFragment
 import app.util3.CardUiHelper
 import co.uk.Nationwide.Mobile.R
 import app.util2.ViewBindingDelegate
 import app.util2.collectInFragment
 import app.util2.setupToolbarBack
 import app.res.TextViewHelper
-import messages.showMessageScreen
 import uk.co.zaldarix.mobile.core.design.Toolbar
 import app.binding2.LostOrStolenBankCardBinding as FragmentPreConfirmLostOrStolenBinding
 import uk.co.zaldarix.mobile.ui.MainActivity
-import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.PreConfirmLostOrStolenViewModel.UiState.ChallengeCanceledState
-import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.PreConfirmLostOrStolenViewModel.UiState.ErrorState
+import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.PreConfirmLostOrStolenViewModel.UiState.ChallengeCanceled
+import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.PreConfirmLostOrStolenViewModel.UiState.Error
 import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.PreConfirmLostOrStolenViewModel.UiState.LoadingState
-import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.PreConfirmLostOrStolenViewModel.UiState.NoInternetConnectionState
-import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.PreConfirmLostOrStolenViewModel.UiState.SuccessState
+import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.PreConfirmLostOrStolenViewModel.UiState.NoInternetConnection
+import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.PreConfirmLostOrStolenViewModel.UiState.Success
 
 class PreConfirmLostOrStolenFragment :
-    ScaChallengeModelFactory(R.layout.fragment_pre_confirm_lost_or_stolen) {
+    BaseFragment(R.layout.fragment_pre_confirm_lost_or_stolen) {
 
     private val viewModel: PreConfirmLostOrStolenViewModel by viewModels()
     private val binding: FragmentPreConfirmLostOrStolenBinding by ViewBindingDelegate(
@@ -45,8 +44,8 @@ class PreConfirmLostOrStolenFragment :
             viewModel.confirmLostOrStolen(it)
         }
 
-        collectInFragment(viewModel.screenState) { data ->
-            binding.reportLostOrStolenContent.visibility = if (data is SuccessState) View.VISIBLE else View.GONE
+        collectInFragment(viewModel.uiState) { data ->
+            binding.reportLostOrStolenContent.visibility = if (data is Success) View.VISIBLE else View.GONE
             val statefulLayout = binding.statefulLayout
             statefulLayout.setLoadingDetails("Loading...", null, null)
             statefulLayout.setLoadingState(data is LoadingState)
@@ -63,8 +62,8 @@ class PreConfirmLostOrStolenFragment :
             // early and skips all the state-specific work below.
             when (data) {
                 is LoadingState -> return@collectInFragment
-                is ChallengeCanceledState -> (activity as? MainActivity)?.openNativeScreen("cardlist", false)
-                is SuccessState -> {
+                is ChallengeCanceled -> (activity as? MainActivity)?.showScreen("cardlist", false)
+                is Success -> {
                     CardUiHelper.bindCardRow(
                         binding.lostOrStolenBankCardTile,
                         data.card
@@ -89,15 +88,15 @@ class PreConfirmLostOrStolenFragment :
                     }
                 }
 
-                is ErrorState -> viewModel.navigateToReportError()
-                is NoInternetConnectionState -> {
+                is Error -> viewModel.navigateToReportError()
+                is NoInternetConnection -> {
                     // The submit button is hidden before the offline message appears, so it cannot
                     // be tapped again from this screen.
                     binding.submitRequestButton.visibility = View.GONE
-                    showMessageScreen(
+                    showCodeDialog(
                         data.code,
-                        navigateBack = {
-                            (activity as? MainActivity)?.openNativeScreen("cardlist", false)
+                        primaryButtonAction = { mainActivity ->
+                            mainActivity.showScreen("cardlist", false)
                         }
                     )
                 }
@@ -111,7 +110,7 @@ class PreConfirmLostOrStolenFragment :
         // when isCreditCard is true.
         val whatHappensNextBullet = binding.whatHappensNextBullet
         whatHappensNextBullet.text =
-            TextViewHelper.formatBulletList(
+            TextViewHelper.joinLines(
                 listOf(
                     getString(R.string.lost_or_stolen_what_happens_next_bullet_1),
                     getString(

@@ -110,11 +110,11 @@ class PreConfirmLostOrStolenViewModel(
      * Stays null until the user acts. Once set, it overrides every later emission from
      * cardStateFlow for the life of this ViewModel.
      */
-    private val mutableScreenState: MutableStateFlow<UiState?> = MutableStateFlow(null)
+    private val mutableUiState: MutableStateFlow<UiState?> = MutableStateFlow(null)
 
     // A state set after a user action takes precedence over the loaded card state
-    val screenState: StateFlow<UiState> = cardStateFlow
-        .combine(mutableScreenState) { screenState, mutableScreenState -> mutableScreenState ?: screenState }
+    val uiState: StateFlow<UiState> = cardStateFlow
+        .combine(mutableUiState) { uiState, mutableUiState -> mutableUiState ?: uiState }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
@@ -148,32 +148,32 @@ class PreConfirmLostOrStolenViewModel(
     fun confirmLostOrStolen(view: View) {
         viewModelScope.launch {
             if (cardAction == null) {
-                mutableScreenState.value = Error()
+                mutableUiState.value = Error()
                 return@launch
             }
             updateCardUseCase.updateCard(cardAction).let { result ->
                 if (result.code() == "challenge_cancelled") {
-                    mutableScreenState.value = ChallengeCanceled(
+                    mutableUiState.value = ChallengeCanceled(
                         cardModel,
                         addressLinesModel,
                         isCreditCard = cardModel.accountGroupType == "CreditCard",
                     )
                 } else if (result.code() == "M009") {
                     trackNoInternetConnection()
-                    mutableScreenState.value = NoInternetConnection(result.code() ?: "M009")
+                    mutableUiState.value = NoInternetConnection(result.code() ?: "M009")
                 } else {
                     val updateCardResultModel: UpdateCardResultModel? = result.data()
                     // Only an explicit true counts as success. A null result or false falls
                     // through to Error, with the result's code or "M011".
                     if (updateCardResultModel?.isCardStatusUpdated == true) {
-                        mutableScreenState.value = Success(
+                        mutableUiState.value = Success(
                             cardModel,
                             addressLinesModel,
                             isCreditCard = cardModel.accountGroupType == "CreditCard",
                             isCardStatusUpdated = true,
                         )
                     } else {
-                        mutableScreenState.value = Error(result.code() ?: "M011")
+                        mutableUiState.value = Error(result.code() ?: "M011")
                     }
                 }
             }
@@ -189,7 +189,7 @@ class PreConfirmLostOrStolenViewModel(
     fun navigateToNextScreen() {
         // The cast throws unless the current state is Success, so this must only be called from
         // that state. A ChallengeCanceled state does not qualify.
-        val successState = screenState.value as Success
+        val successState = uiState.value as Success
 
         // With no cardAction, nothing is navigated.
         cardAction?.let {

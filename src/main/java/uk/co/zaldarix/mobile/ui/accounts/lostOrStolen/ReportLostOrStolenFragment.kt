@@ -5,9 +5,9 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import base.BaseFragment
-import cards.bindReportLostOrStolenCard
+import app.util3.bindCardRow
 import co.uk.Nationwide.Mobile.R
-import databinding.FragmentReportLostOrStolenBinding
+import app.binding2.LostOrStolenCardBinding as FragmentReportLostOrStolenBinding
 import app.fingerprint.showDialog
 import app.di.MainActivityOverlay
 import uk.co.zaldarix.mobile.bag.accounts.enums.InvestorType
@@ -45,7 +45,7 @@ class ReportLostOrStolenFragment : BaseFragment(R.layout.fragment_report_lost_or
             // Only an explicit false adds this callback; with no arguments at all the safe call
             // yields null, so no callback is added.
             addBackPressCallback {
-                (activity as? MainActivity)?.openNativeScreen(SCREEN_CARDLIST, false)
+                (activity as? MainActivity)?.showScreen(SCREEN_CARDLIST, false)
             }
         }
 
@@ -70,19 +70,19 @@ class ReportLostOrStolenFragment : BaseFragment(R.layout.fragment_report_lost_or
 
     private fun observeViewModel() {
 
-        collectInFragment(viewModel.screenState) { uiState ->
+        collectInFragment(viewModel.uiState) { uiState ->
 
             binding.reportLostOrStolenContent.isVisible = uiState is ReportResult.Success
-            binding.loadingContent.setLoadingMessage("Loading...", null, null)
+            binding.statefulLayout.setLoadingDetails("Loading...", null, null)
             val isLoading = uiState is ReportResult.Loading
-            binding.loadingContent.setLoadingState(isLoading)
+            binding.statefulLayout.setLoadingState(isLoading)
             if (isLoading) {
                 bottomNavController.hide()
             }
             // The title is read from the ViewModel on every emission rather than once, so any
             // change there is picked up by the next state.
-            binding.toolbar.setTitle(getString(viewModel.titleRes))
-            binding.toolbar.announceTitle(getString(viewModel.titleRes))
+            binding.toolbar.setTitle(getString(viewModel.getToolbarTitleRes()))
+            binding.toolbar.announceForAccessibility(getString(viewModel.getToolbarTitleRes()))
 
             if (!isLoading) {
                 when (uiState) {
@@ -91,8 +91,8 @@ class ReportLostOrStolenFragment : BaseFragment(R.layout.fragment_report_lost_or
                     is ReportResult.Success -> {
                         bottomNavController.show()
 
-                        bindReportLostOrStolenCard(binding.lostOrStolenBankCardTile, uiState.card)
-                        binding.lostOrStolenBankCardTile.setLeftContainerWrapContent()
+                        binding.lostOrStolenCardTile.bindCardRow(uiState.card)
+                        binding.lostOrStolenCardTile.setLeftContainerWrapContent()
                         binding.lostOrStolenMessageView.isVisible = uiState.showWorkaroundMessage
                         // The joint-account note and the workaround message are never visible
                         // together.
@@ -100,8 +100,8 @@ class ReportLostOrStolenFragment : BaseFragment(R.layout.fragment_report_lost_or
                             uiState.card.investorType == InvestorType.JointAccount && !uiState.showWorkaroundMessage
                         // The damaged row and its divider share one flag so no divider is left
                         // without its row.
-                        binding.tableRowDamaged.isVisible = uiState.isDamagedCardFlag
-                        binding.dividerDamagedCard.isVisible = uiState.isDamagedCardFlag
+                        binding.tableRowDamaged.isVisible = uiState.isDamagedCard
+                        binding.damagedCardDivider.isVisible = uiState.isDamagedCard
                     }
 
                     is ReportResult.Error -> viewModel.navigateToError(getString(R.string.lost_or_stolen_error_title))
@@ -115,7 +115,7 @@ class ReportLostOrStolenFragment : BaseFragment(R.layout.fragment_report_lost_or
     private fun handleNoInternetConnection(errorCode: String?) {
         showDialog(
             errorCode,
-            { (activity as? MainActivity)?.openNativeScreen(SCREEN_CARDLIST, false) }
+            { (activity as? MainActivity)?.showScreen(SCREEN_CARDLIST, false) }
         )
     }
 

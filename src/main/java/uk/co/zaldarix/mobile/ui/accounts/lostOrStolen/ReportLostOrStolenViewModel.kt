@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.lostOrStolen
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
@@ -21,7 +23,8 @@ import uk.co.zaldarix.mobile.bag.accounts.models.CardModel
 import uk.co.zaldarix.mobile.bag.customer.enums.CardStatus
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-internal class ReportLostOrStolenViewModel(
+@HiltViewModel
+internal class ReportLostOrStolenViewModel @Inject constructor(
     private val getCard: GetCardUseCase,
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,
@@ -36,7 +39,7 @@ internal class ReportLostOrStolenViewModel(
 
     // Loads the card at the saved index and maps the outcome to a screen state
     @OptIn(ExperimentalCoroutinesApi::class)
-    val screenState: StateFlow<ReportResult> = cardIndex.transformLatest {
+    val uiState: StateFlow<ReportResult> = cardIndex.transformLatest {
         // With no saved index the flow goes straight to Error with code "M011" and never shows
         // Loading.
         if (it == null) {

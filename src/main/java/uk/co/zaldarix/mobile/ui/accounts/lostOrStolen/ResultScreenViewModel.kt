@@ -1,12 +1,15 @@
 package uk.co.zaldarix.mobile.ui.accounts.lostOrStolen
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.fingerprint.Event
 import app.navigation2.NavigationCommand
 import tracking.trackView
 import analytics2.AnalyticsTracker
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-internal class ResultScreenViewModel(
+@HiltViewModel
+internal class ResultScreenViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker
 ) : BaseViewModel()  {
 

@@ -12,11 +12,11 @@ import app.util3.PhoneDialer
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import shared.BaseFragment2
+import base.BaseFragment
 import app.binding2.ManageCardsBinding2 as FragmentManageCardsContactUsBinding
 
 @AndroidEntryPoint
-class ManageCardsContactUsFragment : BaseFragment2(R.layout.fragment_manage_cards_contact_us) {
+class ManageCardsContactUsFragment : BaseFragment(R.layout.fragment_manage_cards_contact_us) {
 
     private val binding by ViewBindingDelegate(FragmentManageCardsContactUsBinding::class.java, this)
 
@@ -24,7 +24,7 @@ class ManageCardsContactUsFragment : BaseFragment2(R.layout.fragment_manage_card
     lateinit var bottomNavController: MainActivityOverlay
 
     override fun trackScreenView() {
-        Analytics.trackScreen(analyticsTracker(), "and:accounts:cards:cardlist:contact")
+        Analytics.trackScreen(analyticsHelper, "and:accounts:cards:cardlist:contact")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -35,38 +35,35 @@ class ManageCardsContactUsFragment : BaseFragment2(R.layout.fragment_manage_card
         bottomNavController.hide()
 
         // The contact block of the card-type layout is made visible explicitly here.
-        binding.manageCardsCardTypeLayout.contactUsContent.visibility = View.VISIBLE
+        binding.manageCardsContactLayout.container.visibility = View.VISIBLE
 
         // Each phone row opens ManageCardsFragment's contact dialog for its own card type: current
         // accounts here, credit cards below.
-        binding.manageCardsCardTypeLayout.rowContactReportCurrentAccounts.configure(
+        binding.manageCardsContactLayout.currentAccountsRow.configure(
             startIcon = R.drawable.ic_phone,
             label = getString(R.string.manage_cards_contact_current_accounts),
-            endIcon = R.drawable.ic_chevron_right,
-            withBackground = true
+            endIcon = R.drawable.ic_chevron_right
         ) {
             ManageCardsFragment.createContactDialog(
-                requireContext(), analyticsTracker(),
+                requireContext(), analyticsHelper,
                 ManageCardsFragment.Companion.Type.CurrentAccounts
             ).show()
         }
 
-        binding.manageCardsCardTypeLayout.rowContactReportCreditCards.configure(
+        binding.manageCardsContactLayout.creditCardsRow.configure(
             startIcon = R.drawable.ic_phone,
             label = getString(R.string.manage_cards_contact_credit_cards),
-            endIcon = R.drawable.ic_chevron_right,
-            withBackground = true
+            endIcon = R.drawable.ic_chevron_right
         ) {
-            ManageCardsFragment.createContactDialog(requireContext(), analyticsTracker(), ManageCardsFragment.Companion.Type.CreditCards).show()
+            ManageCardsFragment.createContactDialog(requireContext(), analyticsHelper, ManageCardsFragment.Companion.Type.CreditCards).show()
         }
 
         // Unlike the rows above, the gambling row has no icons and calls directly instead of
         // opening a dialog.
-        with(binding.manageCardsCardTypeLayout.rowContactGamblingPhone) {
+        with(binding.manageCardsContactLayout.gamblingPhoneRow) {
             configure(
                 label = getString(R.string.manage_cards_contact_gambling_phone_title),
-                subLabel = getString(R.string.manage_cards_contact_gambling_phone_no),
-                withBackground = true
+                subtitle = getString(R.string.manage_cards_contact_gambling_phone_no)
             ) {
                 callGamblingSupport()
             }
@@ -78,8 +75,8 @@ class ManageCardsContactUsFragment : BaseFragment2(R.layout.fragment_manage_card
         }
 
         // Links in these texts only respond to taps once link movement is enabled.
-        binding.manageCardsCardTypeLayout.linkContactUsOne.enableLinkMovement()
-        binding.manageCardsCardTypeLayout.linkContactUsTwo.enableLinkMovement()
+        binding.manageCardsContactLayout.contactUsOne.enableLinkMovement()
+        binding.manageCardsContactLayout.contactUsTwo.enableLinkMovement()
 
         // This runs on every view creation, so a screen view is tracked again when the view is
         // recreated.
@@ -92,7 +89,7 @@ class ManageCardsContactUsFragment : BaseFragment2(R.layout.fragment_manage_card
         PhoneDialer.callNumber(
             requireContext(),
             requireContext().getString(R.string.gambling_support_contact_nationwide_phone_number_link),
-            analyticsTracker()
+            analyticsHelper
         )
     }
 

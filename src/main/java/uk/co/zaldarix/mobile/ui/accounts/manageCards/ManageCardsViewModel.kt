@@ -1,11 +1,13 @@
 package uk.co.zaldarix.mobile.ui.accounts.manageCards
 
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.fingerprint.Event
 import app.result.DataState
-import app.result.getCode
-import app.result.getData
+import app.result.code
+import app.result.data
 import app.support.FeatureFlagResolver
 import app.usecases.GooglePayCardEnroller
 import app.util2.Analytics
@@ -29,8 +31,9 @@ import uk.co.zaldarix.mobile.bag.accounts.models.CardModel
 import uk.co.zaldarix.mobile.bag.customer.enums.CardStatus
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
+@HiltViewModel
 class ManageCardsViewModel
-constructor(
+@Inject constructor(
     private val getActiveCards: GetCardListUseCase,
     private val updateFreezeCardIndicator: CardFreezeUpdater,
     private val googleWalletProvider: GPayWalletProvisioner,
@@ -48,8 +51,8 @@ constructor(
 
     private var customerName: String? = ""
 
-    private val mutableScreenState = MutableStateFlow<UiState>(UiState.LoadingState)
-    val uiStateFlow = mutableScreenState.asStateFlow()
+    private val mutableUiState = MutableStateFlow<UiState>(UiState.LoadingState)
+    val uiStateFlow = mutableUiState.asStateFlow()
 
     // If the argument is missing this is false, and openProductsOrWebsite goes to the Sencha
     // products screen.
@@ -70,7 +73,7 @@ constructor(
      * Loads the user's cards, and updates UiState appropriately depending on various cases
      */
     private suspend fun loadCards() {
-        mutableScreenState.value = UiState.LoadingState
+        mutableUiState.value = UiState.LoadingState
         // With the flag off, cardSuffixes keeps whatever it already holds (empty at first), so
         // isCardSuffixAdded is false for every card until a wallet add succeeds.
         if (isGooglePayEnabled()) {
@@ -84,16 +87,16 @@ constructor(
         val result = getActiveCards.getCardList()
         // No-internet is checked before the data is read, so M009 never reaches the branches
         // below. Any other code is reused as the Error code, or M011 when there is none.
-        when (getCode(result)) {
+        when (result.code) {
             "M009" -> {
                 //M009 has a different error code because it would treat UI for "no internet case" differently
-                mutableScreenState.value = UiState.NoInternetConnectionError("M009")
+                mutableUiState.value = UiState.NoInternetConnectionError("M009")
                 Analytics.trackState(analyticsHelper, "and:accounts:cards:cardlist:no_internet")
                 return
             }
         }
 
-        val cardListModel = getData(result)
+        val cardListModel = result.data
         customerName = cardListModel?.customerName
 
         // Branch order matters. Only the first branch needs a non-empty list. With an empty or
@@ -107,26 +110,24 @@ constructor(
                 if (cardListModel.partialFailure == true) {
                     // show partial failure ui for unsuccessful cards
                     cardList.add(partialFailureCard())
-                    mutableScreenState.value = UiState.PartialSuccess(cardList)
+                    mutableUiState.value = UiState.PartialSuccess(cardList)
                 } else {
                     // else, all cards were successfully retrieved
-                    mutableScreenState.value = UiState.Success(cardList.toList())
+                    mutableUiState.value = UiState.Success(cardList.toList())
                 }
             }
             // error: no model, or partial failure without cards
             cardListModel == null || (cardListModel.cards.isNullOrEmpty() && cardListModel.partialFailure) -> {
                 // The code is read again from result here, so any non-M009 code is passed through
                 // unchanged.
-                mutableScreenState.value = UiState.Error(
-                    code = getCode(
-                        result
-                    ) ?: "M011"
+                mutableUiState.value = UiState.Error(
+                    code = result.code ?: "M011"
                 )
                 Analytics.trackState(analyticsHelper, "and:accounts:cards:cardlist:error")
             }
             // success without cards
             cardListModel.cards.isNullOrEmpty() && !cardListModel.partialFailure -> {
-                mutableScreenState.value = UiState.NoCardsState
+                mutableUiState.value = UiState.NoCardsState
                 Analytics.trackState(analyticsHelper, "and:accounts:cards:cardlist:no_cards")
             }
         }
@@ -140,8 +141,8 @@ constructor(
                 is DataState.Success -> {
                     // The suffix is recorded locally, so isCardSuffixAdded turns true for this
                     // card without fetching the tokens again.
-                    cardSuffixes.add(card.getLastFourDigits())
-                    mutableScreenState.value = UiState.AddToGoogleWalletSuccess(card, cardList)
+                    card.getLastFourDigits()?.let { cardSuffixes.add(it) }
+                    mutableUiState.value = UiState.AddToGoogleWalletSuccess(card, cardList)
                     Analytics.trackState(
                         tracker = analyticsHelper,
                         state = "and:accounts:card:cardlist:add card to google wallet success"
@@ -213,19 +214,19 @@ constructor(
     private fun partialFailureCard(): CardModel {
         val partialFailureCard = CardModel(
             0,
-            accountName = null,
+            maskedPAN = null,
+            tokenisedPAN = null,
             accountNumber = null,
-            sortCode = null,
-            cardStatus = null,
-            code = "PARTIAL_FAILURE",
-            cardType = CardStatus.Normal,
-            paymentDue = null,
-            lastAmount = null,
+            expiryDate = null,
+            customDescription = "PARTIAL_FAILURE",
+            cardStatus = CardStatus.Normal,
+            cardOrderDate = null,
+            accountType = null,
             investorType = InvestorType.SoleAccount,
-            credentialIndex = null,
-            partialFailure = true,
-            cardFreezeStatus = CardFreezeStatus.NotFrozen,
-            isGooglePayAllowed = false
+            accountGroupType = null,
+            nonActionableCard = true,
+            freezeStatus = CardFreezeStatus.NotFrozen,
+            supportsCardData = false
         )
         return partialFailureCard
     }
@@ -277,7 +278,7 @@ constructor(
     fun navigateToGamblingSettings(cardIndex: Int) {
         val action =
             ManageCardsFragmentDirections.toGamblingSettings(cardIndex, true)
-        mutableNavigationEvent.value = Event(NavigationCommand.ToNative(destination = action))
+        mutableNavigationEvent.value = Event(NavigationCommand.ToNative(action))
     }
 
     fun navigateToReportLostOrStolen(cardIndex: Int) {
@@ -330,7 +331,7 @@ constructor(
      * Resets the value of our switch backed up in our cardList
      */
     fun resetFreezeToggle() {
-        mutableScreenState.value = UiState.ResetFreezeToggle(cardList)
+        mutableUiState.value = UiState.ResetFreezeToggle(cardList)
     }
 
     /**
@@ -360,7 +361,7 @@ constructor(
             // The index is checked before cardList is read, so an out-of-range index reports an
             // error instead of throwing.
             if (cardIndex < 0 || cardIndex >= cardList.size) {
-                mutableScreenState.value = UiState.Error()
+                mutableUiState.value = UiState.Error()
                 dynatrace.reportError(
                     "ManageCardsViewModel.toggleFreezeCard",
                     RuntimeException("Manage Cards: Index error updating card")
@@ -376,14 +377,14 @@ constructor(
 
             // Loading is shown only after the index check, so an invalid index goes straight to
             // Error.
-            mutableScreenState.value = UiState.LoadingState
+            mutableUiState.value = UiState.LoadingState
             val result =
                 updateFreezeCardIndicator.setCardFrozenStatus(cardIndex, cardList, freezeStatus)
 
-            when (getCode(result)) {
+            when (result.code) {
                 "M009" -> {
                     //M009 has a different error code because it would treat UI for "no internet case" differently
-                    mutableScreenState.value = UiState.NoInternetConnectionError(
+                    mutableUiState.value = UiState.NoInternetConnectionError(
                         "M009",
                         card = currentCard
                     )
@@ -397,18 +398,18 @@ constructor(
             if (result is DataState.Success) {
                 // update model
                 val updatedCard = currentCard.copy(
-                    cardFreezeStatus = if (freezeStatus) CardFreezeStatus.Frozen else CardFreezeStatus.NotFrozen
+                    freezeStatus = if (freezeStatus) CardFreezeStatus.Frozen else CardFreezeStatus.NotFrozen
                 )
 
                 // update existing card from list
                 cardList[cardIndex] = updatedCard
-                mutableScreenState.value = UiState.UpdateCardFreezeStatus(updatedCard, cardList)
+                mutableUiState.value = UiState.UpdateCardFreezeStatus(updatedCard, cardList)
                 Analytics.trackState(
                     tracker = analyticsHelper,
                     state = "and:accounts:card:cardlist:${if (freezeStatus) "freeze" else "unfreeze"}successful"
                 )
             } else {
-                mutableScreenState.value = UiState.UnfreezeFailedState
+                mutableUiState.value = UiState.UnfreezeFailedState
                 Analytics.trackState(
                     tracker = analyticsHelper,
                     state = "and:accounts:card:cardlist:${if (freezeStatus) "freeze" else "unfreeze"}unsuccessful"

@@ -49,8 +49,7 @@ internal fun BeforeYouApplyScreenContent(
 ) {
     Screen(
         title = "Overdraft",
-        showCloseButton = false,
-        onBack = onBack,
+        onNavigationClick = onBack,
         scrollable = false
     ) {
         trackScreen(AnalyticsCategory.ACCOUNTS, "overdraft", "beforeyouapply")
@@ -63,7 +62,7 @@ internal fun BeforeYouApplyScreenContent(
             .weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             screenHeaderText(title, modifier = Modifier.padding(16.dp, 8.dp))
             CMSWebView(
-                cms = content,
+                body = content,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 10.dp, top = 8.dp, end = 10.dp)

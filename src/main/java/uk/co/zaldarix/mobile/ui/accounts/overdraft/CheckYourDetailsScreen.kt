@@ -72,7 +72,7 @@ internal fun CheckYourDetailsScreen() {
 }
 
 @Composable
-private fun CheckYourDetailsScreenContent(
+internal fun CheckYourDetailsScreenContent(
     userInput: UserInputForOverdraftRequest,
     headerText: String?,
     dependantsFieldText: String?,
@@ -85,8 +85,7 @@ private fun CheckYourDetailsScreenContent(
     // fills the remaining space, which keeps the Continue button fixed below the scrolling area.
     Screen(
         title = "Overdraft",
-        sectionHeaderCanReceiveKeyboardFocus = false,
-        actionBar = {
+        actions = {
             TextButton(
                 onClick = { onCancel() },
                 contentPadding = PaddingValues(horizontal = 16.dp)
@@ -181,7 +180,7 @@ private fun YourDetailSection(
     )
 
     HorizontalDivider()
-    app.ui.compose.ForEachWithDivider { item ->
+    items.ForEachWithDivider { item ->
         DataField(
             label = item.first,
             value = item.second
@@ -223,7 +222,7 @@ private fun SectionHeader(
  * A null label or value skips that Text, so a row with both null takes no space.
  */
 @Composable
-private fun DataField(
+internal fun DataField(
     label: String?,
     value: String?
 ) {

@@ -77,17 +77,17 @@ class CheckYourDetailsViewModel @Inject constructor(
      *  Shows the warning dialog
      */
     fun showExitDialog() {
-        // The dismiss listener also clears the model, so closing the dialog without a button
+        // Dismissing also clears the model, so closing the dialog without a button
         // resets the state too.
         _uiState.update {
             it.copy(
                 messageModel = MessageModel(
-                    message = "If you exit the application now, your progress won't be saved and you will need to start again.",
-                    action1Text = "Exit without saving",
-                    action1Block = ::navigateToManageOverdraftLandingScreen,
-                    action3Text = "Keep editing",
-                    action3Block = ::dismissDialog,
-                    dismissListener = ::dismissDialog,
+                    body = "If you exit the application now, your progress won't be saved and you will need to start again.",
+                    primaryButtonText = "Exit without saving",
+                    primaryButtonAction = ::navigateToManageOverdraftLandingScreen,
+                    secondaryButtonText = "Keep editing",
+                    secondaryButtonAction = ::dismissDialog,
+                    dismissDialog = ::dismissDialog,
                     messageType = MessageType2.InformationType
                 )
             )

@@ -38,9 +38,9 @@ object `ComposableSingletons$CheckYourDetailsScreenKt` {
         1899625373,
         false,
         @Composable { pair: Pair<String, String> ->
-            dataField(
-                title = pair.first,
-                content = pair.second
+            DataField(
+                label = pair.first,
+                value = pair.second
             )
         }) as Function3<Pair<String, String>, Composer, Int, kotlin.Unit>
 
@@ -54,28 +54,28 @@ object `ComposableSingletons$CheckYourDetailsScreenKt` {
     @Composable
     fun CheckYourDetailsContent() {
         // This is fixed sample data. The edit links and the dependants update do nothing. Amounts
-        // are plain doubles, for example housingCost 1300.0. dependants is a string, "2".
-        displayContent(
-            userData = UserInputForOverdraftRequest(
-                monthlyIncome = 300.0,
-                jointIncome = 20000.0,
-                isEmployedindex = "Yes",
-                taxableIncome = 18000.0,
-                employmentstatus = Pair("Employed", EmploymentStatus.SelfEmployed),
-                marStatus = Pair("Married", MaritalStatus.MarriedPartnership),
-                livingaArrangement = Pair("Homeowner", ResidentialStatus.Renting),
-                dependants = "2",
-                housingCost = 1300.0,
-                dependantsCost = 1200.0,
-                transportCost = 1100.0,
-                retailDebt = 1000.0,
-                totalMMP = 1150.0
+        // are plain doubles, for example mortgageOrRent 1300.0. noOfDependants is a string, "2".
+        CheckYourDetailsScreenContent(
+            userInput = UserInputForOverdraftRequest(
+                overdraftLimit = 300.0,
+                annualIncome = 20000.0,
+                incomeDropIn2Years = "Yes",
+                newIncomeAfterDrop = 18000.0,
+                employmentStatus = Pair("Employed", EmploymentStatus.SelfEmployed),
+                maritalStatus = Pair("Married", MaritalStatus.MarriedPartnership),
+                residentialStatus = Pair("Homeowner", ResidentialStatus.Renting),
+                noOfDependants = "2",
+                mortgageOrRent = 1300.0,
+                propertyServicesCharges = 1200.0,
+                childCareCosts = 1100.0,
+                maintenanceToPrevPartner = 1000.0,
+                studentLoanRepayments = 1150.0
             ),
-            title = "Check your details",
-            labelDependants = "How many people depend on you financially?",
-            employmentLinkEdit = { },
-            eligibiltyLinkEdit = { },
-            updateDependants = { }
+            headerText = "Check your details",
+            dependantsFieldText = "How many people depend on you financially?",
+            onCancel = { },
+            onContinue = { },
+            onEdit = { }
         )
     }
 }

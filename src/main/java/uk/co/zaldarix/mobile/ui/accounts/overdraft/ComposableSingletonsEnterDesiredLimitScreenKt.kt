@@ -51,22 +51,19 @@ object `ComposableSingletons$EnterDesiredLimitScreenKt` {
 
     @Composable
     fun DesiredLimitContent() {
-        // Input starts empty and is capped at maxLength 10. prefixTextContent is null. Loading is
-        // off and multiples text is off.
+        // Input starts empty, with the current limit as supporting text.
         EnterDesiredLimitScreenContent(
-            data = EditEnterDesiredLimitItem(
-                title = "What arranged overdraft limit are you looking for?",
-                text = "",
-                maxLength = 10,
-                currentLimitPleaseSpeechAnnouncement = "Current limit is £1000",
-                prefixTextContent = null
+            editEnterDesiredLimitItem = EditEnterDesiredLimitItem(
+                screenTitle = "What arranged overdraft limit are you looking for?",
+                setLimit = "",
+                supportingText = "Current limit is £1000"
             ),
-            isLoading = false,
-            topText = { },
-            updateText = { },
-            buttonPrimaryAction = { },
-            clearClicked = { },
-            isMultiplesText = false
+            isNextButtonEnabled = false,
+            onContinueButtonClick = { },
+            enteredOverdraftLimit = { },
+            onCancelAction = { },
+            onBackAction = { },
+            isEditLimitScreen = false
         )
     }
 
@@ -82,23 +79,21 @@ object `ComposableSingletons$EnterDesiredLimitScreenKt` {
 
     @Composable
     fun LimitWithMultiplesContent() {
-        // Differs from DesiredLimitContent only in two ways: isMultiplesText is true, and there is
-        // the extra textUpdatedLimitPleaseAnnouncement string.
+        // Differs from DesiredLimitContent only in the multiples text under the title.
         EnterDesiredLimitScreenContent(
-            data = EditEnterDesiredLimitItem(
-                title = "What arranged overdraft limit are you looking for?",
-                text = "",
-                maxLength = 10,
-                currentLimitPleaseSpeechAnnouncement = "Current limit is £1000",
-                prefixTextContent = null,
-                textUpdatedLimitPleaseAnnouncement = "Choose a new limit in multiples of"
+            editEnterDesiredLimitItem = EditEnterDesiredLimitItem(
+                screenTitle = "What arranged overdraft limit are you looking for?",
+                setLimit = "",
+                supportingText = "Current limit is £1000",
+                limitDescription = "Choose a new limit in multiples of",
+                modulusAmount = 50
             ),
-            isLoading = false,
-            topText = { },
-            updateText = { },
-            buttonPrimaryAction = { },
-            clearClicked = { },
-            isMultiplesText = true
+            isNextButtonEnabled = false,
+            onContinueButtonClick = { },
+            enteredOverdraftLimit = { },
+            onCancelAction = { },
+            onBackAction = { },
+            isEditLimitScreen = false
         )
     }
 }

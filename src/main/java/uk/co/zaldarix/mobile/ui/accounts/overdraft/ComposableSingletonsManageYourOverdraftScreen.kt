@@ -21,7 +21,7 @@ import app.theme.ColorTokens
 /**
  * The whole padded row is the tap target. With a null clickHandler a tap does nothing.
  */
-internal val actionRowContent: @Composable (ManageYourOverdraftViewModel.ActionSection.ActionRowItem) -> Unit = { item ->
+internal val actionRowContent: @Composable (ManageYourOverdraftViewModel.AmendSection.AmendItem) -> Unit = { item ->
     Row(
         Modifier.clickable(role = Role.Button, onClick = { item.clickHandler?.invoke() })
             .fillMaxWidth().padding(horizontal = 16.dp, vertical = 14.dp),
@@ -54,7 +54,7 @@ internal val actionRowContent: @Composable (ManageYourOverdraftViewModel.ActionS
 /**
  * clickable comes after padding, so only the text area inside the padding responds to taps.
  */
-internal val linkItemContent: @Composable (ManageYourOverdraftViewModel.LinkSection.LinkItem) -> Unit = { item ->
+internal val linkItemContent: @Composable (ManageYourOverdraftViewModel.MoreAboutSection.MoreAboutItem) -> Unit = { item ->
     Text(
         item.text,
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp)
@@ -65,7 +65,7 @@ internal val linkItemContent: @Composable (ManageYourOverdraftViewModel.LinkSect
     )
 }
 
-internal val summaryItemContent: @Composable (ManageYourOverdraftViewModel.SummarySection.SummaryItem) -> Unit = { item ->
+internal val summaryItemContent: @Composable (ManageYourOverdraftViewModel.LimitSection.LimitItem) -> Unit = { item ->
     Row(
         Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 14.dp),
         horizontalArrangement = Arrangement.SpaceBetween,

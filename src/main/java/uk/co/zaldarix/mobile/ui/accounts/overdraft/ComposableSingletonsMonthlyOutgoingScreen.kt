@@ -25,14 +25,14 @@ internal val monthlyOutgoingCancelButtonContent: @Composable RowScope.() -> Unit
 // Screen with sample values and no-op callbacks.
 @Suppress("unused", "MagicNumber")
 private val screenContent: @Composable () -> Unit = {
-    MonthlyOutgoingScreen(
+    MonthlyOutgoingScreenContent(
         "Your monthly outgoings",
         MonthlyOutgoingValues(
-            rentOrMortgage = 1200.0,
-            councilTax = 200.0,
-            utilities = 300.0,
-            travel = 150.0,
-            otherCommitments = 100.0
+            mortgageOrRent = 1200.0,
+            serviceCharges = 200.0,
+            childcareCost = 300.0,
+            maintenanceCost = 150.0,
+            studentLoan = 100.0
         ),
         {},
         {},

@@ -21,37 +21,37 @@ object ComposableSingletonsOverdraftLimitConfirmScreen {
     }
 
     /**
-     * All callbacks are no-ops, so interacting with this sample changes nothing. onAmountChanged
+     * All callbacks are no-ops, so interacting with this sample changes nothing. showDialog
      * ignores all five of its arguments.
      */
     val `lambda-2`: @Composable () -> Unit = {
-        showOverdraftLimitConfirmContent(
+        OverdraftLimitConfirmScreenContent(
             uiState = OverdraftLimitConfirmViewModel.UiState(
-                amount = Pair("500", "1000"),
+                limits = Pair("500", "1000"),
             ),
-            onAmountChanged = { _, _, _, _, _ -> },
-            onConfirmClick = {},
-            onEditClick = {},
-            onInfoClick = {},
-            onCancelDialog = {},
+            showDialog = { _, _, _, _, _ -> },
+            dismissToManageOverdraft = {},
+            navigateToManageOverdraft = {},
+            acceptNewLimitProposed = {},
+            navigateToEnterDesiredLimit = {},
         )
     }
 
     /**
-     * This differs from lambda-2 only by passing isButtonEnabled = true, so both button states can
-     * be rendered.
+     * This differs from lambda-2 only by passing isOdSoftDecline = true, so the soft-decline
+     * state can be rendered too.
      */
     val `lambda-3`: @Composable () -> Unit = {
-        showOverdraftLimitConfirmContent(
+        OverdraftLimitConfirmScreenContent(
             uiState = OverdraftLimitConfirmViewModel.UiState(
-                amount = Pair("500", "1000"),
-                isButtonEnabled = true,
+                limits = Pair("500", "1000"),
+                isOdSoftDecline = true,
             ),
-            onAmountChanged = { _, _, _, _, _ -> },
-            onConfirmClick = {},
-            onEditClick = {},
-            onInfoClick = {},
-            onCancelDialog = {},
+            showDialog = { _, _, _, _, _ -> },
+            dismissToManageOverdraft = {},
+            navigateToManageOverdraft = {},
+            acceptNewLimitProposed = {},
+            navigateToEnterDesiredLimit = {},
         )
     }
 }

@@ -21,30 +21,29 @@ object ComposableSingletonsReductionPlanDetailScreen {
     }
 
     /**
-     * In these sample rows, each endingBalance is £200 below the previous one (£800, £600, £400),
-     * and that £200 is the beginningBalance value. year_Value repeats the year in
-     * formattedEffectiveDate.
+     * In these sample rows, each newLimit is £200 below the previous one (£800, £600, £400), and
+     * that £200 is the reducesBy value. year repeats the year in date.
      */
     val `lambda-2`: @Composable () -> Unit = {
-        showReductionPlanContent(
-            reductionPlan = listOf<UpcomingReductionUiDataModel>(
+        ReductionPlanDetailScreenContent(
+            state = listOf<UpcomingReductionUiDataModel>(
                 UpcomingReductionUiDataModel(
-                    formattedEffectiveDate = "1 January 2025",
-                    year_Value = 2025,
-                    beginningBalance = "£200",
-                    endingBalance = "£800",
+                    date = "1 January 2025",
+                    year = 2025,
+                    reducesBy = "£200",
+                    newLimit = "£800",
                 ),
                 UpcomingReductionUiDataModel(
-                    formattedEffectiveDate = "1 February 2025",
-                    year_Value = 2025,
-                    beginningBalance = "£200",
-                    endingBalance = "£600",
+                    date = "1 February 2025",
+                    year = 2025,
+                    reducesBy = "£200",
+                    newLimit = "£600",
                 ),
                 UpcomingReductionUiDataModel(
-                    formattedEffectiveDate = "1 January 2026",
-                    year_Value = 2026,
-                    beginningBalance = "£200",
-                    endingBalance = "£400",
+                    date = "1 January 2026",
+                    year = 2026,
+                    reducesBy = "£200",
+                    newLimit = "£400",
                 ),
             ),
         )

@@ -111,7 +111,6 @@ private fun ConfirmYourAddressScreenContent(
 
     Screen(
         title = stringResource(R.string.overdraft_title),
-        showTopBar = true,
         actions = {
             val exitJourneyBody = stringResource(R.string.overdraft_exit_journey_body)
             val exitWithoutSavingText = stringResource(R.string.overdraft_exit_without_saving)

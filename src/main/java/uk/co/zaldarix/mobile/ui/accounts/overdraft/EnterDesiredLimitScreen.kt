@@ -27,7 +27,7 @@ import app.ui.compose.Screen
 import app.ui.compose2.MessageDialog
 import app.util2.AnalyticsCategory
 import app.util2.trackScreen
-import textfields.FormTextField
+import design.textfield.FormTextField
 
 @Composable
 fun EnterDesiredLimitScreen() {
@@ -68,11 +68,13 @@ fun EnterDesiredLimitScreenContent(
     // The edit-limit variant uses the alternate navigation icon and has no Cancel action, while
     // the other variant shows Cancel in the action menu.
     Screen(
-        subTitle = SUBSCREEN,
-        hideBackIcon = false,
+        title = SUBSCREEN,
+        showBackButton = true,
+        // The content column scrolls itself and weights the field area over the button.
+        scrollable = false,
         navigationIcon = if (isEditLimitScreen) NavigationIcons.close else NavigationIcons.back,
-        onBackClick = onBackAction,
-        actionMenu = if (!isEditLimitScreen) {
+        onNavigationClick = onBackAction,
+        actions = if (!isEditLimitScreen) {
             {
                 TextButton(
                     onClick = {
@@ -87,8 +89,7 @@ fun EnterDesiredLimitScreenContent(
         } else {
             {}
         },
-        isLoading = false,
-        content = {
+        screenContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -115,7 +116,7 @@ fun EnterDesiredLimitScreenContent(
                 FormTextField(
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 16.dp, bottom = 8.dp),
                     label = "Amount",
-                    charLimit = 8,
+                    maxLength = 8,
                     value = editEnterDesiredLimitItem.setLimit ?: "",
                     onValueChange = { newValue ->
                         // Only digit input that differs from the current limit is forwarded
@@ -129,14 +130,8 @@ fun EnterDesiredLimitScreenContent(
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
                     isError = editEnterDesiredLimitItem.errorMessage != null,
                     errorMessage = editEnterDesiredLimitItem.errorMessage,
-                    helperText = if (editEnterDesiredLimitItem.supportingText == null) {
-                        // A null helper slot means no supporting text is rendered under the field.
-                        null
-                    } else {
-                        {
-                            BodyText(editEnterDesiredLimitItem.supportingText)
-                        }
-                    }
+                    // A null description means no supporting text is rendered under the field.
+                    description = editEnterDesiredLimitItem.supportingText
                 )
             }
 

@@ -40,22 +40,22 @@ fun IncomeDetailsScreen(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     IncomeDetailsScreenContent(
-        onContinueClick = viewModel::saveAndContinue,
+        onContinueClick = viewModel::validate,
         onCancelClick = viewModel::showExitDialog,
         onDetailsChanged = viewModel::updateValues,
-        details = uiState.details,
-        errors = uiState.errors,
-        heading = uiState.heading,
-        showIncomeReduction = uiState.showIncomeReduction,
-        incomeNote = uiState.incomeNote,
+        details = uiState.incomeDetailsValues,
+        errors = uiState.errorPrompt,
+        heading = uiState.headerTitle,
+        showDependants = uiState.showDependants,
+        partnerName = uiState.jointApplicantName,
         onBackClick = viewModel::onBack,
-        analyticsScreenName = uiState.analyticsScreenName,
+        analyticsScreenName = uiState.analyticState,
     )
 
     // The dialog stays up for as long as the state holds a message; it goes away only when the
     // view model clears it.
-    uiState.message?.let {
-        MessageDialog(message = it)
+    uiState.messageModel?.let {
+        MessageDialog(messageModel = it)
     }
 }
 
@@ -71,8 +71,8 @@ fun IncomeDetailsScreenContent(
     details: IncomeDetailsValues,
     errors: ErrorPromptValues,
     heading: String,
-    showIncomeReduction: Boolean,
-    incomeNote: String?,
+    showDependants: Boolean,
+    partnerName: String?,
     onBackClick: () -> Unit,
     analyticsScreenName: String,
 ) {
@@ -81,11 +81,11 @@ fun IncomeDetailsScreenContent(
     val keyboardController = LocalSoftwareKeyboardController.current
     Screen(
         title = "Overdraft",
-        showLogo = true,
-        onBackClick = onBackClick,
-        topRowButton = { CancelButton(onCancel = onCancelClick) },
-        topRowButtonEnabled = false,
-        content = {
+        // The form column scrolls itself and weights over the Continue button.
+        scrollable = false,
+        onNavigationClick = onBackClick,
+        actions = { CancelButton(onCancel = onCancelClick) },
+        screenContent = {
             IncomeDetailsColumnContent(
                 analyticsScreenName = analyticsScreenName,
                 keyboardController = keyboardController,
@@ -94,8 +94,8 @@ fun IncomeDetailsScreenContent(
                 onDetailsChanged = onDetailsChanged,
                 details = details,
                 errors = errors,
-                showIncomeReduction = showIncomeReduction,
-                incomeNote = incomeNote,
+                showDependants = showDependants,
+                partnerName = partnerName,
                 columnScope = this,
             )
         },
@@ -122,8 +122,8 @@ private fun IncomeDetailsColumnContent(
     onDetailsChanged: (newDetails: IncomeDetailsValues) -> Unit,
     details: IncomeDetailsValues,
     errors: ErrorPromptValues,
-    showIncomeReduction: Boolean,
-    incomeNote: String?,
+    showDependants: Boolean,
+    partnerName: String?,
     columnScope: ColumnScope,
 ) {
     // The screen name comes from UI state, so this one composable reports whichever screen the
@@ -160,11 +160,11 @@ private fun IncomeDetailsColumnContent(
             )
             EmploymentIncomeSectionScreenContent(
                 modifier = Modifier,
-                onDetailsSelected = onDetailsChanged,
-                details = details,
-                errors = errors,
-                showIncomeReduction = showIncomeReduction,
-                incomeNote = incomeNote,
+                onIncomeDetailsChanged = onDetailsChanged,
+                incomeDetailsValues = details,
+                errorPrompts = errors,
+                showDependants = showDependants,
+                partnerName = partnerName,
             )
         }
 
@@ -192,8 +192,8 @@ fun EmploymentIncomeFormPreview() {
         details = IncomeDetailsValues(),
         errors = ErrorPromptValues(),
         heading = "Income Details",
-        showIncomeReduction = false,
-        incomeNote = null,
+        showDependants = true,
+        partnerName = null,
         onBackClick = {},
         analyticsScreenName = "",
     )

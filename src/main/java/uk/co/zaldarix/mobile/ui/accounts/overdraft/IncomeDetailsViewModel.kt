@@ -20,7 +20,9 @@ import app.usecases.OverdraftSecondContactUseCase
 import app.usecases.QuestionnaireCheck
 import app.usecases.QuestionnaireSaveUseCase
 import app.usecases.QuestionnaireUseCase
-import validation.PersonalDetailsValidator
+import validation.hasNoErrors
+import validation.retainUnchanged
+import validation.validate
 
 class IncomeDetailsViewModel(
     private val navigator: Navigator,
@@ -41,7 +43,7 @@ class IncomeDetailsViewModel(
      * Lazy, so it is read once per ViewModel. Later changes to the second contact or applicant
      * type are not picked up.
      */
-    val jointApplicantName: String by lazy { getJointApplicantName.getSecondContactFirstName() }
+    val jointApplicantName: String? by lazy { getJointApplicantName.getSecondContactFirstName() }
     val isPrimaryApplicant: Boolean by lazy { getOverdraftApplicantType.isQuestionnaireRequired() }
 
     val analyticState by lazy {
@@ -111,14 +113,14 @@ class IncomeDetailsViewModel(
     }
 
     fun validate() {
-        errorPromptFlow.value = PersonalDetailsValidator.validate(
+        errorPromptFlow.value = validate(
             incomeDetailsValuesFlow.value,
             isPrimaryApplicant,
             jointApplicantName
         )
 
         // Saving and navigation only happen when the fresh validation found no errors.
-        if (PersonalDetailsValidator.hasNoErrors(errorPromptFlow.value)) {
+        if (errorPromptFlow.value.hasNoErrors()) {
             saveAndContinue()
         }
     }
@@ -132,8 +134,7 @@ class IncomeDetailsViewModel(
     fun updateValues(newValues: IncomeDetailsValues) {
         // Error retention compares the old values with the new ones, so it must run before the
         // values are replaced.
-        errorPromptFlow.value = PersonalDetailsValidator.retainUnchanged(
-            errorPromptFlow.value,
+        errorPromptFlow.value = errorPromptFlow.value.retainUnchanged(
             incomeDetailsValuesFlow.value,
             newValues
         )
@@ -141,15 +142,15 @@ class IncomeDetailsViewModel(
     }
 
     fun showExitDialog() {
-        // The dialog stays in state until a button clears it. Secondary and tertiary actions both
-        // just dismiss it.
+        // The dialog stays in state until a button clears it. The secondary action and dismissing
+        // both just clear it.
         messageModelFlow.value = MessageModel(
-            message = "If you exit the application now, your progress won't be saved and you will need to start again.",
+            body = "If you exit the application now, your progress won't be saved and you will need to start again.",
             primaryButtonText = "Exit without saving",
             primaryButtonAction = { exitOverdraft() },
             secondaryButtonText = "Keep editing",
             secondaryButtonAction = { clearMessageModel() },
-            tertiaryButtonAction = { clearMessageModel() },
+            dismissDialog = { clearMessageModel() },
             messageType = MessageType.InformationType
         )
     }

@@ -74,8 +74,8 @@ fun ManageYourOverdraftScreen() {
         is OverdraftUiState.Success -> {
             ManageYourOverdraftContent(
                 state = state,
-                onApplyClick = vm::onApplyForOverdraftClick,
-                onViewPlanClick = vm::onViewPlanDetailsClick,
+                onApplyClick = vm::onBeforeYouApplyClicked,
+                onViewPlanClick = vm::onViewReductionPlanClicked,
             )
             // The dialog is emitted after the content so it is drawn over it. It shows whenever
             // messageModel is non-null.
@@ -147,18 +147,15 @@ private fun ManageYourOverdraftContent(
 }
 
 @Composable
-private fun MoreAboutSection(linkItems: ManageYourOverdraftViewModel.LinkItems) {
+private fun MoreAboutSection(linkItems: ManageYourOverdraftViewModel.MoreAboutSection) {
     sectionHeaderText(
         text = linkItems.title,
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
     )
 
     HorizontalDivider()
-    app.ui.compose.ForEachWithDivider {
-        linkItem(
-            title = it.title,
-            onClick = it.onClick,
-        )
+    linkItems.items.ForEachWithDivider {
+        linkItemContent(it)
     }
     HorizontalDivider()
 }
@@ -180,10 +177,10 @@ private fun OdErrorMessageView(
 
 @Composable
 private fun ManageOverdraftSection(
-    summary: ManageYourOverdraftViewModel.SummaryItems,
+    summary: ManageYourOverdraftViewModel.LimitSection,
     isUnArranged: Boolean,
     odErrorMsg: Pair<String, String>?,
-    amendSection: ManageYourOverdraftViewModel.ManageYourOverdraftItems?,
+    amendSection: ManageYourOverdraftViewModel.AmendSection?,
     isUserOnReductionPlan: Boolean,
     reductionPlanMessage: String?,
     onViewPlanClick: () -> Unit,
@@ -353,17 +350,17 @@ private fun ApplyArrangedOverdraftSection(
 }
 
 @Composable
-private fun LimitSectionList(items: List<ManageYourOverdraftViewModel.SummaryItems.SummaryItem>) {
-    app.ui.compose.ForEachWithDivider {
+private fun LimitSectionList(items: List<ManageYourOverdraftViewModel.LimitSection.LimitItem>) {
+    items.ForEachWithDivider {
         summaryItemContent(it)
     }
 }
 
 
 @Composable
-private fun AmendOverdraftList(items: List<ManageYourOverdraftViewModel.ManageYourOverdraftItems.ActionRowItem>) {
-    app.ui.compose.ForEachWithDivider(
-        startIndent = 56.dp,
+private fun AmendOverdraftList(items: List<ManageYourOverdraftViewModel.AmendSection.AmendItem>) {
+    items.ForEachWithDivider(
+        padding = 56.dp,
     ) {
         actionRowContent(it)
     }

@@ -275,7 +275,7 @@ class ManageYourOverdraftViewModel(
     }
 
     // Called when the user taps "View reduction plan" from the increase dialog.
-    private fun onViewReductionPlanClicked() {
+    fun onViewReductionPlanClicked() {
         navigateToReductionPlan()
     }
 

@@ -67,14 +67,14 @@ fun MonthlyOutgoingScreenContent(
     onContinue: () -> Unit,
     onCancel: () -> Unit,
     onValuesChanged: (MonthlyOutgoingValues) -> Unit,
-    analyticState: String
+    analyticState: String?
 ) {
     val controller = LocalSoftwareKeyboardController.current
 
     Screen(
         title = "Overdraft",
-        showNavigationIcon = true,
-        actionBar = {
+        showBackButton = true,
+        actions = {
             TextButton(
                 onClick = { onCancel() },
                 contentPadding = PaddingValues(horizontal = 16.dp)
@@ -115,7 +115,7 @@ fun MonthlyOutgoingScreenContent(
                 MonthlyOutgoingsSectionScreenContent(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     monthlyOutgoingValues = values,
-                    onValuesChanged = { updatedValues ->
+                    onValueChange = { updatedValues ->
                         onValuesChanged(updatedValues)
                     }
                 )

@@ -63,7 +63,7 @@ fun OverdraftHardDeclinedScreenContent(
             )
 
             CMSWebView(
-                html = bodyText,
+                body = bodyText,
                 modifier = Modifier.fillMaxWidth().padding(start = 10.dp, top = 16.dp, end = 10.dp, bottom = 8.dp)
             )
         }

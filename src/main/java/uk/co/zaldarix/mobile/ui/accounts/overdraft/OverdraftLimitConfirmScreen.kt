@@ -54,10 +54,11 @@ fun OverdraftLimitConfirmScreenContent(uiState: OverdraftLimitConfirmViewModel.U
     // before leaving. onBack goes straight to manage overdraft without that dialog.
     Screen(
         title = stringResource(R.string.overdraft_title),
-        showBackIcon = false,
-        onNextAction = null,
-        onBack = { navigateToManageOverdraft() },
-        backIcon = {
+        showBackButton = false,
+        onNavigationClick = { navigateToManageOverdraft() },
+        // The content column scrolls itself and weights over the Continue button.
+        scrollable = false,
+        actions = {
             val showDialogTextBody = stringResource(R.string.overdraft_exit_journey_body)
             val showDialogTextPrimary = stringResource(R.string.overdraft_exit_without_saving)
             val showDialogTextSecondary = stringResource(R.string.overdraft_keep_editing)
@@ -74,8 +75,7 @@ fun OverdraftLimitConfirmScreenContent(uiState: OverdraftLimitConfirmViewModel.U
                 contentPadding = PaddingValues(horizontal = 16.dp),
                 content = { Text(text = "Cancel") },
             )
-        },
-        showScanIcon = false
+        }
     ) {
         // The screen is reported under the accounts category and "overdraft", with the name taken
         // from uiState.analyticScreen.
@@ -160,7 +160,7 @@ fun OverdraftLimitConfirmScreenContent(uiState: OverdraftLimitConfirmViewModel.U
 }
 
 @Composable
-fun SetOverdraftLimitRows(isNewUser: Boolean, limits: Pair<String, String>?, navigateToEnterDesiredLimit: () -> Unit) {
+fun SetOverdraftLimitRows(isNewUser: Boolean, limits: Pair<String?, String>?, navigateToEnterDesiredLimit: () -> Unit) {
     // New users have no previous limit, so they get only one row, labelled as the overdraft limit
     // rather than the new limit.
     val overdraftLimitText = if (isNewUser) "Overdraft limit" else "New limit"
@@ -226,10 +226,9 @@ fun OverdraftLimitConfirmScreen() {
     val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
 
     // Callbacks are passed by position, so this order must match the parameters of
-    // OverdraftLimitConfirmScreenContent. Exit confirmation maps to
-    // onExitConfirmationDialogButtonClicked, the system back to onDoneButtonAction, and Continue's
-    // confirm to onDialogPrimaryButtonClicked.
-    OverdraftLimitConfirmScreenContent(uiState, viewModel::onButtonClickForDialog, viewModel::onExitConfirmationDialogButtonClicked, viewModel::onDoneButtonAction, viewModel::onDialogPrimaryButtonClicked, viewModel::onClickOfEditButton)
+    // OverdraftLimitConfirmScreenContent. Exit confirmation maps to dismissToManageOverdraft, the
+    // navigation back to navigateToManageOverdraft, and Continue's confirm to requestIncrease.
+    OverdraftLimitConfirmScreenContent(uiState, viewModel::showDialog, viewModel::dismissToManageOverdraft, viewModel::navigateToManageOverdraft, viewModel::requestIncrease, viewModel::navigateToEnterDesiredLimit)
 
     // A pending message from the view model is drawn as a dialog over the screen content.
     uiState.messageModel?.let { MessageDialog(it) }
@@ -238,7 +237,7 @@ fun OverdraftLimitConfirmScreen() {
     uiState.screenState?.let {
         when (it) {
             OverdraftLimitConfirmViewModel.ScreenState.LoadingState -> loadingOverlay("Loading...")
-            is OverdraftLimitConfirmViewModel.ScreenState.ErrorState -> HandleError(it.errorCode, viewModel::dismissDialog, viewModel::onLoginClicked, viewModel::onServiceAvailabilityButtonClick)
+            is OverdraftLimitConfirmViewModel.ScreenState.ErrorState -> HandleError(it.code, viewModel::clearMessage, viewModel::logoutUser, viewModel::openServiceStatus)
         }
     }
 }
@@ -266,8 +265,8 @@ fun HandleError(errorCode: String?, onCancel: () -> Unit, logoutUser: () -> Unit
                     secondaryButtonAction = { onCancel() },
                     dismissDialog = {},
                     messageType = MessageType2.ErrorType(
-                        errorCode = "M508",
-                        errorType = "system",
+                        code = "M508",
+                        category = "system",
                     )
                 )
             )
@@ -310,8 +309,8 @@ fun HandleError(errorCode: String?, onCancel: () -> Unit, logoutUser: () -> Unit
                     secondaryButtonAction = null,
                     dismissDialog = {},
                     messageType = MessageType2.ErrorType(
-                        errorCode = "M009",
-                        errorType = "system",
+                        code = "M009",
+                        category = "system",
                     )
                 )
             )

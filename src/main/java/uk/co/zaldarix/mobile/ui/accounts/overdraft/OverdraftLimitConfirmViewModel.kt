@@ -160,7 +160,7 @@ class OverdraftLimitConfirmViewModel (
             primaryButtonAction = { onConfirmAction() },
             secondaryButtonText = secondaryButtonText,
             secondaryButtonAction = { clearMessage() },
-            dismissAction = {}
+            dismissDialog = {}
         )
 
         uiState.value = uiStateFlow.value.copy(messageModel = messageModel)

@@ -52,9 +52,9 @@ internal fun OverdraftSuccessScreenContent(
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
             icon = {},
             title = title,
-            primaryButtonText = "Done",
+            primaryText = "Done",
             onPrimaryClick = { onDoneClick() },
-            buttonPriority = ButtonPriority.REGULAR
+            priority = ButtonPriority.REGULAR
         ) {
             // The description can carry HTML line breaks (the Reduce and Remove texts use <br>),
             // so it is converted rather than shown as raw text.

@@ -47,8 +47,8 @@ fun PcciScreen () {
 fun PcciScreenContent(onContinue: () -> Unit, onDialog: () -> Unit, pcciContent: String) {
     Screen(
         title = "Overdraft",
-        showNavigationIcon = false,
-        topBarAction = {
+        showBackButton = false,
+        actions = {
             TextButton(onClick = { onDialog() },
                 contentPadding = PaddingValues(horizontal = 16.dp)) {
                 // Cancel only calls the dialog handler; it does not leave the screen itself.
@@ -56,7 +56,7 @@ fun PcciScreenContent(onContinue: () -> Unit, onDialog: () -> Unit, pcciContent:
             }
                        },
         scrollable = false,
-        columnContent = {
+        screenContent = {
            Column(modifier = Modifier
                .fillMaxSize()
                .weight(1f),

@@ -81,13 +81,13 @@ class PcciViewModel(
      *
      * @param value The result holding the decision as a string.
      */
-    fun handleDecisionResult(value: DataState<String>) {
+    fun handleDecisionResult(value: DataState<String?>) {
             when {
                 // The decision arrives as text, so it must equal the decimal string of the enum's
                 // intValue; any other value, including an unrecognised status, leads to Hard
                 // Decline.
-                data(value) == RiskLimitDecisionStatusType.Success.intValue.toString() ||
-                        data(value) == RiskLimitDecisionStatusType.SoftReject.intValue.toString()-> navigator.navigateToAction(
+                value.data == RiskLimitDecisionStatusType.Success.intValue.toString() ||
+                        value.data == RiskLimitDecisionStatusType.SoftReject.intValue.toString()-> navigator.navigateToAction(
                     R.id.action_pcci_to_overdraft_limit_confirm
                 )
 
@@ -99,15 +99,15 @@ class PcciViewModel(
      * Shows an exit overlay with “Keep editing” and “Exit without saving” options.
      */
     fun showExitDialog() {
-        // "Exit without saving" is the dismiss action and leaves the journey; "Keep Editing" only
-        // removes the overlay.
+        // "Exit without saving" leaves the journey; "Keep Editing" and dismissing only remove the
+        // overlay.
         mutableUiState.value = uiState.value.copy(messageModel = MessageModel(
             body = "If you exit the application now, your progress won't be saved and you will need to start again.",
-            dismissButtonLabel = "Exit without saving",
-            dismissAction = { exitToManageOverdraft() },
-            actionRequiredButtonLabel = "Keep Editing",
-            actionRequiredAction = { clearLoading() },
-            moreInformationAction = { },
+            primaryButtonText = "Exit without saving",
+            primaryButtonAction = { exitToManageOverdraft() },
+            secondaryButtonText = "Keep Editing",
+            secondaryButtonAction = { clearLoading() },
+            dismissDialog = { clearLoading() },
             messageType = MessageType2.Information
         ))
     }
@@ -123,7 +123,7 @@ class PcciViewModel(
         // it is shown again.
         setRefreshOverdraftSettingsStatus.refreshOverdraft()
         // inclusive = false pops down to Manage Your Overdraft but keeps that screen on the stack.
-        navigator.popBackStack(R.id.manageYourOverdraftScreen, false)
+        navigator.popBackStackTo(R.id.manageYourOverdraftScreen, false)
     }
 
     /**
@@ -179,12 +179,12 @@ class PcciViewModel(
                 mutableUiState.value = uiState.value.copy(isLoading = false)
                 // Data takes precedence: the code is inspected only when the result carries no
                 // data.
-                if (data(result) != null) {
+                if (result.data != null) {
                     handleDecisionResult(result)
                 } else {
                     // Only M009 is passed through as its own message; every other code, including
                     // none, is shown as M011.
-                    if (code(result) == "M009") {
+                    if (result.code == "M009") {
                         navigator.showMessageByCode("M009")
                     } else {
                         navigator.showMessageByCode("M011")

@@ -21,7 +21,6 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 
 import app.ui.compose.Screen
-import components.ScreenDefaults
 import app.ui.compose.sectionHeaderText
 
 import app.util2.isLastIndex
@@ -39,7 +38,6 @@ fun ReductionPlanDetailScreenContent(
     Screen(
         title = "Upcoming reductions",
         showBackButton = false,
-        topBarStyle = ScreenDefaults.topBarStyle,
         scrollable = false,
     ) {
         LazyColumn(

@@ -113,7 +113,7 @@ internal fun ReductionPlanDetailSection(fields: List<Triple<String, String, Stri
 }
 
 @Composable
-private fun DataField(title: String, value: String, caption: String?) {
+internal fun DataField(title: String, value: String, caption: String?) {
     Row(
         modifier = Modifier
             .fillMaxWidth()

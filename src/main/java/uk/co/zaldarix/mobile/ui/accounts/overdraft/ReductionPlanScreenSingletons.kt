@@ -9,27 +9,27 @@ object ReductionPlanScreenSingletons {
      */
     val reductionPlanItemLambda: @Composable (Triple<String, String, String>) -> Unit =
         { (month, monthYear, amount) ->
-            ReductionPlanItem(
-                month = month,
-                monthYear = monthYear,
-                amount = amount
+            DataField(
+                title = month,
+                value = amount,
+                caption = monthYear
             )
         }
 
     /**
-     * The sample amounts agree: the £2,000 budget less £90 charges gives the £1,910 monthly
-     * amount.
+     * The sample amounts agree: the £2,000 limit less the £90 reduction gives the £1,910 new
+     * limit.
      */
     val reductionPlanPreviewLambda: @Composable () -> Unit = {
         ReductionPlanScreenContent(
-            onPrimaryButtonClick = {},
-            onSecondaryButtonClick = {},
-            budgetAmount = "£2,000",
-            chargesAmount = "£90",
-            monthAmount = "£1,910",
-            startDate = "1 May 2025",
-            endDate = "1 Apr 2026",
-            nextMonth = "1 Jan 2026"
+            onContinue = {},
+            onHelp = {},
+            currentLimit = "£2,000",
+            reducesBy = "£90",
+            newLimit = "£1,910",
+            planStartDate = "1 May 2025",
+            planEndDate = "1 Apr 2026",
+            newLimitDate = "1 Jan 2026"
         )
     }
 }

@@ -24,23 +24,23 @@ class ReductionPlanViewModel(
      * supplies reducesBy, newLimit and nextReductionDate.
      */
     val uiState = UiState(
-        currentLimit = (overdraftEligibilityModel.getOverdraftDetails()?.getAgreedOverdraftAmount()
-            ?.formatCurrency(force2DecimalPlaces = true) ?: "").toString(),
-        reducesBy = (overdraftEligibilityModel.getOverdraftDetails()?.getReductionPlan()?.getUpcomingReductions()
-            ?.get(0)?.getReducesBy()?.formatCurrency(force2DecimalPlaces = true) ?: "").toString(),
-        newLimit = (overdraftEligibilityModel.getOverdraftDetails()?.getReductionPlan()?.getUpcomingReductions()
-            ?.get(0)?.getReductionTo()?.formatCurrency(force2DecimalPlaces = true) ?: "").toString(),
-        planStartDate = overdraftEligibilityModel.getOverdraftDetails()?.getReductionPlan()?.getStartDate()
+        currentLimit = (overdraftEligibilityModel.getOverdraftDetails()?.agreedOverdraftAmount
+            ?.formatCurrency(hidePenniesIfWhole = false) ?: "").toString(),
+        reducesBy = (overdraftEligibilityModel.getOverdraftDetails()?.reductionPlan?.upcomingReductions
+            ?.get(0)?.reducesBy?.formatCurrency(hidePenniesIfWhole = false) ?: "").toString(),
+        newLimit = (overdraftEligibilityModel.getOverdraftDetails()?.reductionPlan?.upcomingReductions
+            ?.get(0)?.reductionTo?.formatCurrency(hidePenniesIfWhole = false) ?: "").toString(),
+        planStartDate = overdraftEligibilityModel.getOverdraftDetails()?.reductionPlan?.startDate
             ?.format(dateFormatter) ?: "",
-        planEndDate = overdraftEligibilityModel.getOverdraftDetails()?.getReductionPlan()?.getEndDate()
+        planEndDate = overdraftEligibilityModel.getOverdraftDetails()?.reductionPlan?.endDate
             ?.format(dateFormatter) ?: "",
-        nextReductionDate = overdraftEligibilityModel.getOverdraftDetails()?.getReductionPlan()
-            ?.getUpcomingReductions()?.get(0)?.getStartDate()?.format(dateFormatter) ?: ""
+        nextReductionDate = overdraftEligibilityModel.getOverdraftDetails()?.reductionPlan
+            ?.upcomingReductions?.get(0)?.startDate?.format(dateFormatter) ?: ""
     )
 
     fun openPlanDetail() {
         navigator.navigateToAction(
-            actionResId = R.id.action_reduction_plan_to_reduction_plan_detail
+            idAction = R.id.action_reduction_plan_to_reduction_plan_detail
         )
     }
 

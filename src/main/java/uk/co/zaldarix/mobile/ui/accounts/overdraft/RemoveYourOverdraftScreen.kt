@@ -68,9 +68,9 @@ fun RemoveYourOverdraftScreenContent(
     // With no back button, the cancel text and the primary button are the only on-screen exits.
     // The screen itself does not scroll; only the inner column does.
     Screen(
-        screenName = "Overdraft",
+        title = "Overdraft",
         showBackButton = false,
-        cancelButtonContent = {
+        actions = {
             Text(
                 text = stringResource(R.string.cancel),
                 modifier = Modifier
@@ -80,7 +80,7 @@ fun RemoveYourOverdraftScreenContent(
                 style = AppTypography.titleSmall
             )
         },
-        isScrollable = false
+        scrollable = false
     ) {
         // weight(1f) gives the text all remaining height, keeping the button pinned at the bottom
         // while long text scrolls above it.
@@ -94,7 +94,7 @@ fun RemoveYourOverdraftScreenContent(
         ) {
             // A null amount is shown as zero rather than left blank.
             screenHeaderText(
-                text = "Are you sure you want to remove your arranged overdraft of ${(agreedOverdraftAmount ?: 0.0).formatCurrency(force2DecimalPlaces = true)}?",
+                text = "Are you sure you want to remove your arranged overdraft of ${(agreedOverdraftAmount ?: 0.0).formatCurrency(hidePenniesIfWhole = false)}?",
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
             )
             bodyText(

@@ -153,9 +153,9 @@ class RemoveYourOverdraftViewModel(
         primaryButtonAction: () -> Unit,
         secondaryButtonText: String? = null,
         secondaryButtonAction: (() -> Unit)? = null,
-        messageType: MessageType2?,
+        messageType: MessageType2,
     ) {
-        // Only one message is held at a time, and a new one replaces any shown. onDismiss always
+        // Only one message is held at a time, and a new one replaces any shown. Dismissing always
         // clears it through dismissDialog.
         mutableUiState.update {
             it.copy(
@@ -166,7 +166,7 @@ class RemoveYourOverdraftViewModel(
                     primaryButtonAction = primaryButtonAction,
                     secondaryButtonText = secondaryButtonText,
                     secondaryButtonAction = secondaryButtonAction,
-                    onDismiss = ::dismissDialog,
+                    dismissDialog = ::dismissDialog,
                     messageType = messageType
                 )
             )

@@ -18,10 +18,10 @@ fun ChooseAccountScreen() {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     ChooseAccountScreenContent(
-        title = "Choose account",
-        toOrFrom = "From",
-        paymentAccountList = uiState.accountList,
-        onAccountSelected = viewModel::onAccountCardClick,
+        screenTitle = "Choose account",
+        sectionHeaderText = "From",
+        accountList = uiState.accountList,
+        onAccountCardClick = viewModel::onAccountCardClick,
     )
 
     if (uiState.isLoading) {

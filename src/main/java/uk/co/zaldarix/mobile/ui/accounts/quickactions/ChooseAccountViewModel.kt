@@ -27,7 +27,7 @@ import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
  * Loads the accounts a quick action can pay from. For Move Money, it records the chosen one before
  * moving on to the payee step.
  */
-class ChooseAccountViewModel(
+internal class ChooseAccountViewModel(
     private val refreshAccounts: RefreshAccountsUseCase,
     private val getSourceAccounts: AccountsForTransferLoader,
     private val getQuickActionJourney: QuickActionSource,
@@ -53,20 +53,20 @@ class ChooseAccountViewModel(
         )
 
     private suspend fun observeAccountFlow() {
-        // Only the Move Money journey leaves out textual references.
-        val includeTextualRef =
+        // Only the Move Money journey offers accounts other than current accounts.
+        val currentAccountsOnly =
             getQuickActionJourney.getQuickActions() != JourneyType.MOVE_MONEY
         getSourceAccounts.observeTransferAccounts(
-            includeTextualReference = includeTextualRef,
+            currentAccountsOnly = currentAccountsOnly,
         ).collect {
             when (it) {
                 is DataState.Success -> {
                     accounts = it.data
                     mutableUiState.value = mutableUiState.value.copy(
                         accountList = paymentAccountCardItemMapper(
-                            accounts = it.data.map { accountModel ->
+                            accountList = it.data.map { accountModel ->
                                 AccountWithLinkDetails(
-                                    account = accountModel,
+                                    accountModel = accountModel,
                                 )
                             }
                         ),
@@ -111,8 +111,8 @@ class ChooseAccountViewModel(
             prevState.copy(
                 isLoading = false,
                 errorMessageModel = technicalErrorMapper.createCantMakePaymentsModel(
-                    onPrimaryButtonClick = ::onDoneAction,
-                    onSecondaryButtonClick = ::onCheckServiceStatusClick,
+                    doneAction = ::onDoneAction,
+                    serviceAvailabilityAction = ::onCheckServiceStatusClick,
                 ),
             )
         }

@@ -19,10 +19,10 @@ fun ChoosePayeeScreen() {
     val uiState by viewModel.state.collectAsStateWithLifecycle()
 
     ChooseAccountScreenContent(
-        title = "Choose account",
-        toOrFrom = "To",
-        paymentAccountList = uiState.accountList,
-        onAccountSelected = viewModel::onAccountCardClick,
+        screenTitle = "Choose account",
+        sectionHeaderText = "To",
+        accountList = uiState.accountList,
+        onAccountCardClick = viewModel::onAccountSelected,
     )
 
     if (uiState.isLoading) {

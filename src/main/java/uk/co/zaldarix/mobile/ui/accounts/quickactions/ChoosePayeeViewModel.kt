@@ -57,7 +57,7 @@ class ChoosePayeeViewModel(
     }
 
     private fun onDoneAction() {
-        navigator.popBackStackTo(id = R.id.quick_actions_nav_graph, inclusive = true)
+        navigator.popBackStackTo(destinationId = R.id.quick_actions_nav_graph, inclusive = true)
     }
 
     private fun setErrorMessage() {
@@ -121,9 +121,9 @@ class ChoosePayeeViewModel(
             // The choice is saved before navigating, so it is recorded by the time the amount
             // screen opens.
             updateDestinationDetails.savePaymentDetails(
-                paymentJourney = journey,
-                accountModel = selectedPayee.accountModel,
-                nominatedAccountDetails = selectedPayee.linkedAccountDetails
+                journey = journey,
+                destination = selectedPayee.accountModel,
+                linkedDetails = selectedPayee.linkedAccountDetails
             )
             navigator.navigateToDirections(
                 ChoosePayeeScreenDirections.actionChoosePayeeScreenToEnterAmountScreen()

@@ -22,8 +22,6 @@ import app.ui.compose.loadingOverlay
 import app.ui.compose.primaryButton
 import app.ui.screens.ErrorScreen as ErrorMessageScreen
 import textfield.AppTextField
-import app.theme.AppTypography
-import app.theme.ColorTokens
 
 @Composable
 fun EnterAmountScreen() {
@@ -33,18 +31,18 @@ fun EnterAmountScreen() {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     showEnterAmountContent(
-        amount = uiState.amount,
-        onAmountChanged = viewModel::onUpdateUserInput,
-        currency = uiState.currency,
-        note = uiState.note,
-        error = uiState.error,
-        onCancel = viewModel::onCancelAction,
-        nextEnabled = uiState.nextEnabled,
-        onNext = viewModel::onNextAction,
+        amount = uiState.userInput,
+        onAmountChanged = viewModel::onAmountChanged,
+        availableBalance = uiState.availableBalance,
+        note = uiState.transferWarningMessage,
+        error = uiState.inlineError,
+        onCancel = { viewModel.onCancelAction() },
+        nextEnabled = uiState.nextButtonEnabled,
+        onNext = viewModel::onNextClick,
     )
 
     // The form is still composed while the error screen or loading overlay is shown.
-    uiState.errorMessage?.let {
+    uiState.errorMessageModel?.let {
         ErrorMessageScreen(it)
     }
 
@@ -54,10 +52,10 @@ fun EnterAmountScreen() {
 }
 
 @Composable
-private fun showEnterAmountContent(
+internal fun showEnterAmountContent(
     amount: String,
     onAmountChanged: (String) -> Unit,
-    currency: String?,
+    availableBalance: String?,
     note: String?,
     error: String?,
     onCancel: () -> Unit,
@@ -66,7 +64,7 @@ private fun showEnterAmountContent(
 ) {
     Screen(
         title = "Enter amount",
-        topBarActions = {
+        actions = {
             cancelToolbarAction(onClickAction = onCancel)
         },
     ) {
@@ -75,24 +73,16 @@ private fun showEnterAmountContent(
         val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
 
         AppTextField(
-            label = "Amount",
+            textFieldTitle = "Amount",
+            description = availableBalance,
             value = amount,
-            onValueChange = onAmountChanged,
+            onValueTextChange = onAmountChanged,
             modifier = Modifier
                 .fillMaxSize()
                 .padding(horizontal = 16.dp),
             suffix = { Text(text = "£") },
             keyboardOptions = keyboardOptions,
-            errorText = error,
-            prefix = currency?.let {
-                {
-                    Text(
-                        text = it,
-                        color = ColorTokens.textWeak,
-                        style = AppTypography.labelLarge,
-                    )
-                }
-            },
+            errorMessage = error,
         )
 
         // The spacer sits inside the let, so a null note leaves no 8dp gap.

@@ -33,7 +33,7 @@ import app.util2.formatCurrency
 import app.util2.stateInWithInitial
 import app.util3.CryptoUtils
 
-class EnterAmountViewModel constructor(
+internal class EnterAmountViewModel constructor(
     private val getPaymentDetails: PaymentDetailsUseCase,
     private val setAmountAndReferenceUseCase: AmendPaymentAmountUseCase,
     private val setTransactionIdUseCase: PaymentDetailsRemover,
@@ -78,7 +78,7 @@ class EnterAmountViewModel constructor(
 
             // Any exception thrown in this coroutine reaches ExceptionHandler, which clears
             // loading and shows the can't-make-payments error.
-            val paymentDetails = getPaymentDetails()
+            val paymentDetails = getPaymentDetails.getPaymentDetails()
                 ?: throw Exception("Payment details not found for quick action")
             val availableBalance2 = paymentDetails.sourceAccount.availableBalance?.formatCurrency()
             // Null when the account has no available balance; otherwise the formatted amount
@@ -113,7 +113,7 @@ class EnterAmountViewModel constructor(
      * the inline error and blocks navigation.
      */
     fun validateAmount(): Boolean {
-        val inlineError = enterAmountInlineErrorMapper.validate(
+        val inlineError = enterAmountInlineErrorMapper(
             _uiState.value.userInput,
             amountRange.minimum,
             amountRange.maximum,
@@ -184,7 +184,7 @@ class EnterAmountViewModel constructor(
             )
         }
         // Loading stays true on failure until the exception handler resets it.
-        val paymentAmountRangeState = getPaymentAmountRange(paymentJourney, accountIndex)
+        val paymentAmountRangeState = getPaymentAmountRange.getSourceAmountRange(paymentJourney, accountIndex)
         if (paymentAmountRangeState.succeeded) {
             amountRange = checkNotNull(paymentAmountRangeState.data)
             _uiState.update {
@@ -216,14 +216,14 @@ class EnterAmountViewModel constructor(
         // Each async is awaited at once, so the pre-confirmation finishes before the range request
         // starts.
         val preConfirmPayment = async {
-            getTransferPayeeSelected(
+            getTransferPayeeSelected.preConfirmTransfer(
                 transactionId,
                 sourceAccountIndex,
                 destinationAccountIndex,
             )
         }.await()
         val transferAmount = async {
-            getTransferAmountRange(sourceAccountIndex, destinationAccountIndex)
+            getTransferAmountRange.getTransferRange(sourceAccountIndex, destinationAccountIndex)
         }.await()
         // Both calls must succeed; otherwise the thrown exception goes to the error handler.
         if (preConfirmPayment.succeeded && transferAmount.succeeded) {

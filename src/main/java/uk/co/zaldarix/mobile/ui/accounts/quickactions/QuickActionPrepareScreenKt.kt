@@ -11,7 +11,7 @@ import app.ui.screens.ErrorScreen as ErrorMessageScreen
 @Composable
 fun QuickActionPrepareScreen() {
     val viewModel = viewModel<QuickActionPrepareViewModel>()
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
 
     // The bottom bar is hidden here; the screen shows nothing else.
     WithBottomNav(visible = false)

@@ -153,8 +153,8 @@ class QuickActionPrepareViewModel(
             it.copy(
                 isLoading = false,
                 errorMessageModel = paymentTechnicalErrorMapper.createCantMakePaymentsModel(
-                    onDone = ::onDone,
-                    onServiceAvailability = ::onServiceAvailabilityClick,
+                    doneAction = ::onDone,
+                    serviceAvailabilityAction = ::onServiceAvailabilityClick,
                 )
             )
         }

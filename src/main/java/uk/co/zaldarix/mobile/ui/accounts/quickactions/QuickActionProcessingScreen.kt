@@ -24,9 +24,8 @@ fun QuickActionProcessingScreenContent(
     // There is no back button and back is a no-op, so the user cannot leave mid-save. The error
     // screen's button is the only way out.
     Screen(
-        uiHidden = false,
-        hasBackButton = false,
-        onBackClick = NavHandlers.instance.noOpNavHandler(),
+        showBackButton = false,
+        onNavigationClick = NavHandlers.noOpNavHandler(),
         title = null,
     ) {
         // The sealed state makes this `when` exhaustive, so any new state needs a branch here.

@@ -2,6 +2,7 @@ package uk.co.zaldarix.mobile.ui.accounts.quickactions
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -30,9 +31,9 @@ internal fun QuickActionsInfoScreen() {
     // InitialState draws nothing, so the screen stays blank until the view model emits Success or
     // Error.
     when (val state = viewModel.uiState.collectAsStateWithLifecycle().value) {
-        is QuickActionsInfoViewModel.UiState.InitialState -> Unit
-        is QuickActionsInfoViewModel.UiState.Success -> QuickActionsInfoScreenContent(state.info, viewModel::onGetStartedClick)
-        is QuickActionsInfoViewModel.UiState.Error -> ErrorMessageScreen(state.errorMessageModel)
+        is QuickActionsInfoViewModel.ViewState.InitialState -> Unit
+        is QuickActionsInfoViewModel.ViewState.Success -> QuickActionsInfoScreenContent(state.info, viewModel::onQuickActionClick)
+        is QuickActionsInfoViewModel.ViewState.Error -> ErrorMessageScreen(state.errorMessageModel)
     }
 }
 
@@ -72,24 +73,26 @@ fun QuickActionSteps(steps: List<String>, description: String?) {
 }
 
 @Composable
-fun QuickActionsInfoScreenContent(
+internal fun QuickActionsInfoScreenContent(
         info: QuickActionsInfoViewModel.QuickActionInfo,
         onGetStarted: () -> Unit,
-) = Screen(title = "Add quick action", showBackButton = false, showCloseButton = false) {
+) = Screen(title = "Add quick action", showBackButton = false, scrollable = false) {
     val padding = Modifier.padding(horizontal = 16.dp)
     InformationScreenLayout(
-            header = { Image(
+            icon = {
+                // The layout itself leaves 24dp under the picture.
+                Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+                    Image(
                             painter = painterResource(info.icon),
-                            contentDescription = null,
-                            modifier = Modifier.align(Alignment.CenterHorizontally)
+                            contentDescription = null
                     )
-                Spacer(Modifier.height(24.dp))
+                }
             },
-            informationText = info.tile,
-            buttonText = info.buttonText,
-            onButtonClicked = { onGetStarted() },
-            horizontalAlignment = Alignment.Start,
-            startContent = {
+            title = info.tile,
+            primaryText = info.buttonText,
+            onPrimaryClick = { onGetStarted() },
+            horizontal = Alignment.Start,
+            content = {
                 QuickActionSteps(info.steps, info.description)
             },
             modifier = padding

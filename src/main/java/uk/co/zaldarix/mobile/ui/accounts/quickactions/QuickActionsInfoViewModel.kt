@@ -20,7 +20,7 @@ import app.payments.linkedaccount.QuickActionSource
  * Shows the intro screen for the current quick action journey and routes its button to the first
  * step of that journey.
  */
-class QuickActionsInfoViewModel(
+internal class QuickActionsInfoViewModel(
     private val getQuickActionJourneyUseCase: QuickActionSource,
     private val technicalErrorMapper: CantMakePaymentsErrorFactory,
     private val navigator: Navigator2
@@ -158,7 +158,7 @@ class QuickActionsInfoViewModel(
         // The journey type is read again on each call, and onQuickActionClick reads it separately,
         // so the shown screen and the click target agree only while the source returns the same
         // value.
-        return when (getQuickActionJourneyUseCase.getJourneyType()) {
+        return when (getQuickActionJourneyUseCase.getQuickActions()) {
             JourneyType.MOVE_MONEY -> moveMoneyState
             JourneyType.PAY_SOMEONE_FIXED_AMOUNT -> payFixedAmountState
             JourneyType.PAY_SOMEONE_CUSTOM_AMOUNT -> payCustomAmountState
@@ -168,8 +168,8 @@ class QuickActionsInfoViewModel(
             // NONE has no info screen, so it maps to an error whose button leaves the flow and
             // whose link opens the service status page.
             JourneyType.NONE -> ViewState.Error(technicalErrorMapper.createCantMakePaymentsModel(
-                buttonAction = { onDoneAction() },
-                linkAction = { onCheckServiceStatusClick() }
+                doneAction = { onDoneAction() },
+                serviceAvailabilityAction = { onCheckServiceStatusClick() }
             ))
         }
     }
@@ -185,7 +185,7 @@ class QuickActionsInfoViewModel(
     }
 
     fun onQuickActionClick() {
-        when (getQuickActionJourneyUseCase.getJourneyType()) {
+        when (getQuickActionJourneyUseCase.getQuickActions()) {
             JourneyType.MOVE_MONEY -> {
                 navigator.navigateTo(QuickActionsDirections.actionQuickActionsInfoScreenToChooseAccountScreen())
             }
@@ -193,7 +193,7 @@ class QuickActionsInfoViewModel(
             // processing screen.
             JourneyType.VIEW_SCHEDULED_PAYMENTS,
             JourneyType.VIEW_DOCUMENTS_AND_STATEMENTS -> {
-                navigator.navigateToScreen(actionId = R.id.action_quickActionsInfoScreen_to_quickActionProcessingScreen)
+                navigator.navigateToAction(idAction = R.id.action_quickActionsInfoScreen_to_quickActionProcessingScreen)
             }
             // For these types, including NONE, the click does nothing.
             JourneyType.PAY_SOMEONE_FIXED_AMOUNT,

@@ -36,7 +36,7 @@ fun ReviewActionScreen() {
 }
 
 @Composable
-private fun ReviewActionScreenContent(
+internal fun ReviewActionScreenContent(
     details: List<PayeeItem>,
     onConfirm: () -> Unit,
     onCancel: () -> Unit,
@@ -46,12 +46,12 @@ private fun ReviewActionScreenContent(
     Screen(
         title = "Review action",
         showBackButton = false,
-        navigationIcon = {
+        actions = {
             cancelToolbarAction(onCancel)
         },
         scrollable = false,
-        content = {
-            reviewScreenContent(paymentDetails = details, onConfirm = onConfirm, buttonText = "Create quick action")
+        screenContent = {
+            reviewScreenContent(payees = details, onConfirmButtonAction = onConfirm, confirmButtonText = "Create quick action")
         }
     )
 }

@@ -47,7 +47,7 @@ internal class ReviewActionViewModel(
             uiStateFlow.update {
                 UiState.ReviewDetails(
                     paymentDetailsMapper.buildSections(
-                        paymentDetails, showDate = true, displayCost = false
+                        paymentDetails, includeWhenSection = true, showSourceBalance = false
                     )
                 )
             }
@@ -84,8 +84,8 @@ internal class ReviewActionViewModel(
                     uiStateFlow.update {
                         UiState.Error(
                             technicalErrorMapper.createCantMakePaymentsModel(
-                                reviewPaymentsAction = { onDoneAction() },
-                                serviceStatusAction = { onCheckServiceStatusClick() }
+                                doneAction = { onDoneAction() },
+                                serviceAvailabilityAction = { onCheckServiceStatusClick() }
                             ))
                     }
                 }

@@ -44,7 +44,8 @@ fun IntroductionScreenContent(
         "introduction"
     )
 
-    Screen(title = "Set up goal") {
+    // The screen itself stays still: only the column below scrolls, above the pinned button.
+    Screen(title = "Set up goal", scrollable = false) {
 
         // weight(1f) makes this column take the height left after the button, so the button stays
         // at the bottom while the text scrolls above it. Arrangement.Center centres the content

@@ -18,7 +18,7 @@ import app.util2.trackScreen
 import app.ui.compose2.MessageDialog
 import app.message.ui.MessageModel
 import messages.MessageType
-import savingsgoal.GoalCard
+import savingsgoal.GoalDetailsView as GoalCard
 import app.ui.screens.NoInternetErrorScreen
 import app.ui.compose.NavigationIcons
 import app.ui.compose.Screen
@@ -38,9 +38,9 @@ fun ManageGoalScreen() {
 
     ManageGoalScreenContent(
         state = uiState.value,
-        onCloseErrorClick = viewModel::onCloseErrorClick,
-        onEditGoalClick = viewModel::onEditGoalClick,
-        onRemoveGoalClick = viewModel::onRemoveGoalClick
+        onCloseErrorClick = viewModel::updateGoalDetails,
+        onEditGoalClick = viewModel::onSetUpGoalClicked,
+        onRemoveGoalClick = viewModel::removeGoal
     )
 }
 
@@ -53,15 +53,15 @@ private fun ManageGoalScreenContent(
 ) {
     when (state) {
         // Nothing is drawn for the error state
-        ManageGoalViewModel.GoalState.ErrorState -> {}
-        ManageGoalViewModel.GoalState.NoInternetState -> {
+        ManageGoalViewModel.GoalState.Error -> {}
+        ManageGoalViewModel.GoalState.NoInternet -> {
             // Trying again repeats the goal removal
             NoInternetView(
                 onBackClick = { onCloseErrorClick() },
                 onTryAgainClick = { onRemoveGoalClick() })
         }
 
-        ManageGoalViewModel.GoalState.LoadingState -> {
+        ManageGoalViewModel.GoalState.Loading -> {
             loadingOverlay(
                 message = "Loading..."
             )
@@ -86,9 +86,8 @@ private fun NoInternetView(onBackClick: () -> Unit, onTryAgainClick: () -> Unit)
     )
     Screen(
         title = "Manage goal",
-        isLoading = false,
         navigationIcon = NavigationIcons.close,
-        onNavigationButtonClick = { onBackClick() },
+        onNavigationClick = { onBackClick() },
         scrollable = false
     ) {
         NoInternetErrorScreen(
@@ -115,9 +114,9 @@ private fun GoalDetailsView(
     ) {
         GoalCard(
             imageIndex = goalDetails.imageIndex,
-            title = goalDetails.goalName,
-            amount = goalDetails.targetGoalAmount,
-            date = goalDetails.targetGoalDate,
+            savedAmount = goalDetails.goalName,
+            targetGoalAmount = goalDetails.targetGoalAmount,
+            targetGoalDate = goalDetails.targetGoalDate,
             status = goalDetails.status,
             progress = goalDetails.progress
         )
@@ -170,13 +169,13 @@ fun RemoveGoalButton(onRemoveGoalClick: () -> Unit) {
         MessageDialog(
             model = MessageModel(
                 title = "Are you sure you want to remove your savings goal?",
-                message = "This won't affect your savings balance or anything else in your account. You can set up a new goal at any time.",
+                body = "This won't affect your savings balance or anything else in your account. You can set up a new goal at any time.",
                 messageType = MessageType.InformationType,
-                primaryButtonTitle = "Confirm",
-                onPrimaryButtonClick = { onRemoveGoalClick() },
-                secondaryButtonTitle = "Cancel",
-                onSecondaryButtonClick = { isRemoveGoalDialogShown = false },
-                onDismissRequest = { isRemoveGoalDialogShown = false }
+                primaryButtonText = "Confirm",
+                primaryButtonAction = { onRemoveGoalClick() },
+                secondaryButtonText = "Cancel",
+                secondaryButtonAction = { isRemoveGoalDialogShown = false },
+                dismissDialog = { isRemoveGoalDialogShown = false }
             )
         )
     }

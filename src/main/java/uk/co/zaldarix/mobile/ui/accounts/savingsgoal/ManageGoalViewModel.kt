@@ -153,7 +153,7 @@ internal class ManageGoalViewModel @Inject constructor(
                     Locale.UK,
                     "%.2f",
                     savingsGoalMonthlyMilestone.monthlyContribution(
-                        dateFromMonth = targetDate.toLocalDate(),
+                        targetDate = targetDate.toLocalDate(),
                         availableBalance = availableBalance,
                         targetGoalAmount = targetGoalAmount
                     )
@@ -174,7 +174,7 @@ internal class ManageGoalViewModel @Inject constructor(
     fun updateGoalDetails() {
         // Does nothing until data has loaded. If buildGoalDetails returns null, the override is
         // cleared and the loaded data is used again.
-        data(savingsGoalModelState.value)?.let { goalModel ->
+        savingsGoalModelState.value.data?.let { goalModel ->
             mutableGoalState.value = buildGoalDetails(savingsGoalModel = goalModel)
         }
     }
@@ -182,11 +182,11 @@ internal class ManageGoalViewModel @Inject constructor(
     fun onSetUpGoalClicked() {
         // Needs both an account index and loaded data, otherwise the click is ignored.
         accountIndex?.let { accountIndex ->
-            data(savingsGoalModelState.value)?.let { goalModel ->
+            savingsGoalModelState.value.data?.let { goalModel ->
                 setSavingsGoalDetails.setupSavingsGoal(
                     accountIndex = accountIndex,
                     goalName = goalModel.goalName,
-                    goalAmount = goalModel.targetAmount,
+                    targetGoalAmount = goalModel.targetAmount,
                     targetDate = goalModel.targetDate
                 )
 
@@ -195,9 +195,9 @@ internal class ManageGoalViewModel @Inject constructor(
                 
                 // The goal details and image are set before navigating. "isNewGoal" false opens
                 // the set-up screen for an existing goal.
-                navigator.navigate(
-                    resId = R.id.action_manage_goal_to_set_up_goal,
-                    bundle = bundleOf(
+                navigator.navigateTo(
+                    destinationId = R.id.action_manage_goal_to_set_up_goal,
+                    optionalArgs = bundleOf(
                         "accountIndex" to accountIndex,
                         "isNewGoal" to false
                     )

@@ -10,6 +10,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.DatePickerDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
@@ -38,7 +39,7 @@ import app.message.ui.MessageType2
 import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.BannerType
-import app.ui.compose.CloseOrBackStrings
+import app.ui.compose.NavigationIcons
 import app.ui.compose.AppDatePicker as NbsDatePicker
 import app.ui.compose.Screen
 import app.ui.compose.TitledMessage
@@ -66,13 +67,13 @@ fun SetUpGoalScreen() {
 
     SetUpGoalScreenContent(
         uiState = uiState,
-        onCloseClick = viewModel::onCloseActionClick,
-        onDismissDialog = viewModel::dismissDialog,
-        onDiscardJourney = viewModel::onDiscardJourney,
-        onGoalNameChange = viewModel::onGoalNameChange,
-        onTargetGoalAmountChange = viewModel::onTargetGoalAmountChange,
-        onTargetDateChange = viewModel::onTargetDateChange,
-        onContinueClick = viewModel::onContinueButtonClick
+        onCloseClick = viewModel::onCloseRequested,
+        onDismissDialog = viewModel::clearContinueButton,
+        onDiscardJourney = viewModel::navigateToSavingsGoalGraph,
+        onGoalNameChange = viewModel::onGoalNameChanged,
+        onTargetGoalAmountChange = viewModel::onTargetAmountChanged,
+        onTargetDateChange = viewModel::onTargetDateChanged,
+        onContinueClick = viewModel::onContinueClicked
     )
 }
 
@@ -99,10 +100,10 @@ fun SetUpGoalScreenContent(
     }
 
     Screen(
-        titleText = "Set up goal",
-        closeOrBackStrings = CloseOrBackStrings.close(),
-        onCloseOrBackClick = onCloseClick,
-        isScrollable = false
+        title = "Set up goal",
+        navigationIcon = NavigationIcons.close,
+        onNavigationClick = onCloseClick,
+        scrollable = false
     ) {
         Column(
             modifier = Modifier.padding(16.dp),
@@ -131,7 +132,7 @@ fun SetUpGoalScreenContent(
         Spacer(modifier = Modifier.weight(1f))
 
         ContinueButton(
-            continueButtonEnabled = uiState.isContinueEnabled,
+            continueButtonEnabled = uiState.enableContinueButton,
             onButtonClicked = onContinueClick
         )
     }
@@ -146,14 +147,14 @@ fun GoalNameTextField(
     // Input is capped at 25 characters. The error styling follows errorContainDescription, so
     // supporting text can be shown without turning the field red.
     NbsTextField(
-        value = goalName.name,
+        text = goalName.name,
         onValueChange = { onGoalNameChange(it) },
-        maxCharacters = 25,
+        maxLength = 25,
         keyboardActions = KeyboardActions(
             onDone = { focusManager.clearFocus() }
         ),
         supportingText = goalName.error,
-        isError = goalName.errorContainDescription,
+        isError = goalName.errorContainDescription != null,
         labelText = "Goal name (optional)",
         modifier = Modifier.padding(top = 32.dp),
         testTag = "Goal Name TextField Test Tag",
@@ -170,7 +171,7 @@ fun TargetGoalAmountTextField(
     // The raw text goes to the view model unparsed. The £ sign is only a leading label and is
     // never part of the value.
     NbsTextField(
-        value = targetGoalAmount.amount,
+        text = targetGoalAmount.amount,
         onValueChange = { onTargetGoalAmountChange(it) },
         labelText = "Target goal amount",
         supportingText = targetGoalAmount.error,
@@ -188,6 +189,7 @@ fun TargetGoalAmountTextField(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TargetDatePicker(
     targetDate: TargetDate,
@@ -212,7 +214,7 @@ fun TargetDatePicker(
         // the clickable modifier below, and the disabled border colour is set so the field doesn't
         // look greyed out.
         OutlinedTextField(
-            value = formatDate(targetDate.date) ?: "",
+            value = targetDate.date.formatDate() ?: "",
             onValueChange = {},
             enabled = false,
             readOnly = true,
@@ -221,7 +223,7 @@ fun TargetDatePicker(
             ),
             shape = RoundedCornerShape(12.dp),
             colors = OutlinedTextFieldDefaults.colors(
-                disabledBorderColor = ColorTokens.borderDefault
+                disabledBorderColor = ColorTokens.getBorderDefault()
             ),
             modifier = Modifier
                 .testTag("Date Picker OutlinedTextField Test Tag")
@@ -234,7 +236,7 @@ fun TargetDatePicker(
                 .clearAndSetSemantics {
                     // This replaces the field's own semantics, so screen readers read only the
                     // formatted date. When formatDate returns null, the description is empty.
-                    contentDescription = formatDate(targetDate.date) ?: ""
+                    contentDescription = targetDate.date.formatDate() ?: ""
                 }
         )
         // If Done returns a null date, the stored target date is unchanged, but the picker still
@@ -251,7 +253,7 @@ fun TargetDatePicker(
                 minDate = targetDate.minDate.toLocalDate(),
                 maxDate = targetDate.maxDate.toLocalDate(),
                 dateFormatter = DatePickerDefaults.dateFormatter(selectedDateSkeleton = "MMMEEd"),
-                initialSelectedDateMillis = toEpochMillis(targetDate.date)
+                initialSelectedDateMillis = targetDate.date.toEpochMillis()
             )
         }
     }

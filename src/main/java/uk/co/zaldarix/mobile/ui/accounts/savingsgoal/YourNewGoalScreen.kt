@@ -19,7 +19,7 @@ import app.ui.compose.NavigationIcons
 import app.ui.compose.WithBottomNav
 import app.ui.compose.loadingOverlay
 import app.ui.compose.primaryButton
-import goals.GoalSummary
+import savingsgoal.GoalDetailsView as GoalSummary
 import app.ui.compose2.DisableBackAction
 import app.ui.screens.InformationScreen
 import app.ui.screens.NoInternetErrorScreen
@@ -28,13 +28,13 @@ import app.ui.screens.NoInternetErrorScreen
 internal fun YourNewGoalScreen() {
     val yourNewGoalViewModel = viewModel<YourNewGoalViewModel>()
     // Collection pauses while the lifecycle is below STARTED.
-    val viewState by yourNewGoalViewModel.state.collectAsStateWithLifecycle()
+    val viewState by yourNewGoalViewModel.uiState.collectAsStateWithLifecycle()
 
     YourNewGoalScreenContent(
         goalState = viewState,
-        onSaveGoalClick = yourNewGoalViewModel::onSaveGoalClick,
-        onCloseErrorClick = yourNewGoalViewModel::onCloseErrorClick,
-        onDoneClick = yourNewGoalViewModel::onDoneClick
+        onSaveGoalClick = yourNewGoalViewModel::saveGoal,
+        onCloseErrorClick = yourNewGoalViewModel::refreshState,
+        onDoneClick = yourNewGoalViewModel::navigateToSavingsGoal
     )
 }
 
@@ -81,16 +81,16 @@ private fun GoalDetailsView(goalDetails: YourNewGoalViewModel.GoalState.GoalDeta
     // button stays at the bottom, with 24dp below it.
     Screen(
         title = "Your new goal",
-        showBottomNav = false,
+        withBottomNav = false,
     ) {
         // Goal details
         GoalSummary(
             imageIndex = goalDetails.imageIndex,
-            goalName = goalDetails.goalName,
+            savedAmount = goalDetails.goalName,
             targetGoalAmount = goalDetails.targetGoalAmount,
             targetGoalDate = goalDetails.targetGoalDate,
-            goalStatus = "Your savings goal" to goalDetails.status,
-            goalProgress = goalDetails.progress,
+            status = "Your savings goal" to goalDetails.status,
+            progress = goalDetails.progress,
         )
 
         // Spacing
@@ -125,13 +125,13 @@ private fun NoInternetView(
         "setup:nointernet",
     )
 
-    // The back button is hidden, so the close icon is the only way out of the error state.
+    // The close icon takes the place of the back button and is the only way out of the error
+    // state.
     Screen(
         title = "Your new goal",
-        showBackButton = false,
-        closeIcon = NavigationIcons.close,
-        closeAction = onCloseErrorClick,
-        showBottomNav = false,
+        navigationIcon = NavigationIcons.close,
+        onNavigationClick = onCloseErrorClick,
+        withBottomNav = false,
     ) {
         // No Internet message
         NoInternetErrorScreen(
@@ -152,13 +152,13 @@ private fun ConfirmationView(onDone: () -> Unit) {
     // back to the review step.
     DisableBackAction()
     // InformationScreen is not wrapped in Screen, so the bottom bar is hidden here rather than
-    // through showBottomNav.
+    // through withBottomNav.
     WithBottomNav(false)
     InformationScreen(
-        text = "You're all set",
-        supporting = "Your savings goal has been added. Start saving and watch your progress bar update.",
-        buttonText = "Done",
-        bigImage = { Image(Icons.Default.CheckCircle, contentDescription = null) },
-        onButtonClick = { onDone() },
+        imageContent = { Image(Icons.Default.CheckCircle, contentDescription = null) },
+        title = "You're all set",
+        body = "Your savings goal has been added. Start saving and watch your progress bar update.",
+        primaryText = "Done",
+        onPrimaryClick = { onDone() },
     )
 }

@@ -29,8 +29,8 @@ internal object ComposableSingletonsPersonalLoanMoreOptionsScreenKt {
         // and their rows appear in list order.
         val items = listOf(
             MoreOptionsItem(
-                heading = "Account information",
-                options = listOf(
+                header = "Account information",
+                sections = listOf(
                     MoreOptionsTrailingTextItem(
                         title = "Account name",
                         subtitle = "My Personal Loan",
@@ -40,8 +40,8 @@ internal object ComposableSingletonsPersonalLoanMoreOptionsScreenKt {
                 )
             ),
             MoreOptionsItem(
-                heading = "Statements",
-                options = listOf(
+                header = "Statements",
+                sections = listOf(
                     MoreOptionsIconItem(
                         title = "Paperless settings",
                         icon = R.drawable.ic_chevron_right,
@@ -50,8 +50,8 @@ internal object ComposableSingletonsPersonalLoanMoreOptionsScreenKt {
                 )
             )
         )
-        showMoreOptionsContent(
-            moreOptionsItems = items
+        PersonalLoanMoreOptionsScreenContent(
+            moreOptions = items
         )
     }
 

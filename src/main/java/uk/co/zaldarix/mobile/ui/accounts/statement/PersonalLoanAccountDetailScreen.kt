@@ -34,7 +34,7 @@ import app.ui.compose2.DisableBackAction
 import app.ui.error.ErrorMessageModel
 import app.ui.screens.ErrorScreen as ErrorMessageScreen
 import app.ui.screens.NoInternetErrorScreen as NoInternetErrorContent
-import app.quickactions.AccountDetailQuickActions
+import app.quickactions2.AccountDetailQuickActions
 import app.quickactions2.QuickActionItem
 import app.theme.AppTypography
 import app.theme.ColorTokens
@@ -62,7 +62,7 @@ fun PersonalLoanAccountDetailScreen() {
     // or an error is also set. The error is looked at only after both flags are false.
     when {
         state.isLoading -> loadingOverlay(message = "Loading...")
-        state.isNoInternet -> NoInternetErrorScreen(viewModel::onTryAgainTapped)
+        state.noInternet -> NoInternetErrorScreen(viewModel::retry)
         else -> {
             // state is a delegated property, so Kotlin cannot smart-cast state.error after the
             // null check. The !! relies on that check having just passed.
@@ -70,7 +70,7 @@ fun PersonalLoanAccountDetailScreen() {
                 accountDetails = state.accountDetails,
                 quickActions = state.quickActions,
                 detailedRows = state.detailedRows,
-                onMoreInfoTapped = viewModel::onMoreInfoTapped,
+                onMoreInfoTapped = viewModel::navigateToAccountInfo,
             )
         }
     }
@@ -85,9 +85,9 @@ private fun PersonalLoanAccountDetailScreenContent(
 ) {
     Screen(
         title = accountDetails.accountName,
-        description = AccountBalance(
+        accountBalance = AccountBalance(
             text = accountDetails.accountNumber.formatSplitValue(true),
-            contentDescription = accountDetails.accountNumber.describeAccount(LocalContext.current)
+            description = accountDetails.accountNumber.describeAccount(LocalContext.current)
         )
     ){
         // The whole card is the tap target. Role.Button makes accessibility services announce it
@@ -104,10 +104,10 @@ private fun PersonalLoanAccountDetailScreenContent(
             ),
             content = {
                 detailedAccountCardTile(
-                    name = accountDetails.accountName,
+                    accountName = accountDetails.accountName,
                     balance = accountDetails.balance,
-                    balanceDesc = "Outstanding loan amount",
-                    accountInfo = accountDetails.aprInfo
+                    subtitle = "Outstanding loan amount",
+                    footer = accountDetails.aprInfo
                 )
             }
         )
@@ -117,16 +117,16 @@ private fun PersonalLoanAccountDetailScreenContent(
                 end = 16.dp,
                 top = 16.dp
             ),
-            quickActionList = quickActions
+            actions = quickActions
         )
         // Each item gets its own header, divider-wrapped rows and a 16dp gap below.
         detailedRows.forEach {
             sectionHeaderText(
-                textId = it.header,
-                padding = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
+                text = it.header,
+                modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
             )
             HorizontalDivider()
-            app.ui.compose.ForEachWithDivider { section ->
+            it.sections.ForEachWithDivider { section ->
                 DetailedRow(title = section.title, value = section.value)
             }
             HorizontalDivider()
@@ -148,7 +148,7 @@ fun DetailedRow(title: String, value: AccountBalance) {
                 testTag = "DetailedRow_$title"
                 // clearAndSetSemantics drops the children's semantics, so the title Text is not
                 // announced on its own.
-                contentDescription = value.computeAccessibilityAnnotation()
+                contentDescription = value.description
             },
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,

@@ -122,19 +122,19 @@ class PersonalLoanAccountDetailViewModel @Inject constructor(
         return listOf(
             QuickActionItem(
                 icon = co.uk.Nationwide.Mobile.R.drawable.ic_calendar,
-                title = AccountBalance("Pay off loan", "Pay off loan"),
+                label = AccountBalance("Pay off loan", "Pay off loan"),
                 onClick = { navigator.navigateToAction(co.uk.Nationwide.Mobile.R.id.action_accountDetail_to_payOffLoan) }
             ),
             QuickActionItem(
                 icon = co.uk.Nationwide.Mobile.R.drawable.ic_overpayment,
-                title = AccountBalance("Overpayment", "Overpayment"),
+                label = AccountBalance("Overpayment", "Overpayment"),
                 onClick = { navigator.navigateToAction(co.uk.Nationwide.Mobile.R.id.action_accountDetail_to_overpayment) }
             ),
             QuickActionItem(
                 icon = co.uk.Nationwide.Mobile.R.drawable.ic_dots_large,
-                title = AccountBalance("More options", "More options"),
+                label = AccountBalance("More options", "More options"),
                 onClick = {
-                    navigator.navigateToAction(
+                    navigator.navigateToActionId(
                         co.uk.Nationwide.Mobile.R.id.action_accountDetail_to_moreOptions,
                         bundleOf("accountIndex" to accountIndex)
                     )
@@ -159,16 +159,16 @@ class PersonalLoanAccountDetailViewModel @Inject constructor(
                 sections = listOf(
                     PersonalLoanDetailItem.Section(
                         title = "Outstanding loan term",
-                        data = AccountBalance(
+                        value = AccountBalance(
                             "$formattedOutstandingTerm",
-                            contentDescription = "Outstanding loan term. $formattedOutstandingTerm"
+                            description = "Outstanding loan term. $formattedOutstandingTerm"
                         )
                     ),
                     PersonalLoanDetailItem.Section(
                         title = "Monthly repayment amount",
-                        data = AccountBalance(
+                        value = AccountBalance(
                             monthlyAmount.formatCurrency(),
-                            contentDescription = "Monthly repayment amount. ${TextFormatter.spokenAmount(monthlyAmount)}"
+                            description = "Monthly repayment amount. ${TextFormatter.spokenAmount(monthlyAmount)}"
                         )
                     )
                 )
@@ -178,16 +178,16 @@ class PersonalLoanAccountDetailViewModel @Inject constructor(
                 sections = listOf(
                     PersonalLoanDetailItem.Section(
                         title = "Original loan amount",
-                        data = AccountBalance(
+                        value = AccountBalance(
                             originalLoanAmount.formatCurrency(),
-                            contentDescription = "Original loan amount. ${TextFormatter.spokenAmount(originalLoanAmount)}"
+                            description = "Original loan amount. ${TextFormatter.spokenAmount(originalLoanAmount)}"
                         )
                     ),
                     PersonalLoanDetailItem.Section(
                         title = "Original loan term",
-                        data = AccountBalance(
+                        value = AccountBalance(
                             formattedOriginalTerm,
-                            contentDescription = "Original loan term. $formattedOriginalTerm"
+                            description = "Original loan term. $formattedOriginalTerm"
                         )
                     )
                 )

@@ -3,11 +3,9 @@ package uk.co.zaldarix.mobile.ui.accounts.statement
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -17,7 +15,9 @@ import items.MoreOptionsItem
 import items.MoreOptionsTrailingTextItem
 import app.ui.compose.ForEachWithDivider
 import app.ui.compose.Screen
-import ui.SectionHeader
+import app.ui.compose.SectionHeaderText
+import rows.IconOptionRowComponent
+import rows.OptionRowComponent
 import app.util2.AnalyticsCategory
 import app.util2.trackScreen
 
@@ -37,41 +37,33 @@ fun PersonalLoanMoreOptionsScreen() {
 }
 
 @Composable
-private fun PersonalLoanMoreOptionsScreenContent(moreOptions: List<MoreOptionsItem>) {
+internal fun PersonalLoanMoreOptionsScreenContent(moreOptions: List<MoreOptionsItem>) {
     Screen(
         title = "More options"
     ) {
         // Each section draws a header, a divider, its items separated by dividers, a closing
         // divider and bottom spacing. An empty list shows nothing below the title.
         moreOptions.forEach { section ->
-            SectionHeader(
+            SectionHeaderText(
                 section.header,
                 Modifier.padding(horizontal = 16.dp, vertical = 12.dp)
             )
             HorizontalDivider()
-            ForEachWithDivider(items = section.sections) {
+            section.sections.ForEachWithDivider {
                 // Items of any other type render nothing. The icon has no content description
                 // because the title text carries the meaning.
                 when (it) {
-                    is MoreOptionsIconItem -> MoreOptionsItemContent(
-                        title = it.title,
-                        icon = {
-                            Icon(
-                                painterResource(it.iconId),
-                                contentDescription = null,
-                                tint = Color.Black
-                            )
-                        }
-                    ) {
-                        it.onClick.invoke()
-                    }
-                    is MoreOptionsTrailingTextItem -> MoreOptionsItemContent(
+                    is MoreOptionsIconItem -> IconOptionRowComponent(
+                        text = it.title,
+                        leadingIcon = painterResource(it.icon),
+                        onClick = it.onClick
+                    )
+                    is MoreOptionsTrailingTextItem -> OptionRowComponent(
                         title = it.title,
                         subtitle = it.subtitle,
-                        trailingText = it.trailingText
-                    ) {
-                        it.onClick.invoke()
-                    }
+                        trailingText = it.label,
+                        onClick = it.onClick
+                    )
                 }
             }
             HorizontalDivider()

@@ -48,13 +48,13 @@ class PersonalLoanPayOffLoanViewModel @Inject constructor(
     fun checkPayOffEligibility() {
         viewModelScope.launch {
             mutableState.value = uiState.value.copy(isLoading = true)
-            val result = evdeDexWrapper.startChat("mbpersonalloansettlement")
+            val result = evdeDexWrapper.launchChat("mbpersonalloansettlement")
             // Loading is cleared before the result is checked, so the error message never appears
             // over the loading state.
             mutableState.value = uiState.value.copy(isLoading = false)
-            // Shows the CMS error text when the chat could not be started
+            // Opens the CMS help page when the chat could not be started
             if (!result) {
-                navigator.showErrorMessage(cms.get("BACT0334"))
+                navigator.openUrl(cms.get("BACT0334"))
             }
         }
     }

@@ -13,7 +13,7 @@ import app.util2.trackScreen
 @Composable
 fun PaymentReferenceCacheErrorScreen() {
     val viewModel: PaymentReferenceCacheErrorViewModel = viewModel()
-    val uiState by viewModel.screenState.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     DisableBackAction()
     WithBottomNav(visible = false)
     ErrorMessageScreen(uiState.errorMessageModel)

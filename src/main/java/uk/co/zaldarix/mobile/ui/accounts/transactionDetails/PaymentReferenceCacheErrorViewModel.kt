@@ -35,7 +35,7 @@ class PaymentReferenceCacheErrorViewModel @Inject constructor(
             )
         )
     )
-    val screenState = _uiState.asStateFlow()
+    val uiState = _uiState.asStateFlow()
     init {
         loadAccountType()
     }

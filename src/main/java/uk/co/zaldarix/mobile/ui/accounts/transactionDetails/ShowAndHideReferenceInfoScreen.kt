@@ -17,8 +17,6 @@ import app.theme.ColorTokens
 
 import app.ui.compose.BulletPoint
 import app.ui.compose.MessageCard
-import app.ui.compose.NavHandlers
-import components.NavigationContents
 import app.ui.compose.Screen
 import app.ui.compose.bodyText
 import app.ui.compose.loadingOverlay
@@ -39,8 +37,7 @@ fun ShowAndHideReferenceInfoScreen() {
     // win over loading, so an error shows even while loading is still set.
     if (uiState.value.errorModel != null) {
         Screen(
-            showDivider = false,
-            startNavigationContent = null,
+            showBackButton = false,
             isScrollable = false
         ) {
             // Analytics fire only once the account type is known; the error screen itself renders
@@ -54,7 +51,7 @@ fun ShowAndHideReferenceInfoScreen() {
             }
             ErrorMessageScreen(errorMessageModel = uiState.value.errorModel!!)
         }
-    } else if (uiState.value.noInternetScreen) {
+    } else if (uiState.value.isNoInternetScreen) {
         // Every type other than SHOW, MAX_LIMIT included, gets the hide title here.
         val title = if(uiState.value.screenType == ShowHideReferenceScreenType.SHOW) "Show references" else "Hide references"
         uiState.value.accountType?.let { accountType ->
@@ -62,17 +59,17 @@ fun ShowAndHideReferenceInfoScreen() {
         }
         ErrorNoInternet(
             title = title,
-            onRetry = viewModel::noInternetRetry
+            onRetry = viewModel::clearError
         )
     }
-    else if (uiState.value.isLoading){
+    else if (uiState.value.loading){
         loadingOverlay()
     }
     else {
         // Any screen type other than show or max limit falls back to the hide screen
         val screen = when (uiState.value.screenType) {
             ShowHideReferenceScreenType.SHOW -> {
-                ShowPaymentReferenceScreenContent(viewModel::onConfirmation)
+                ShowPaymentReferenceScreenContent(viewModel::toggleReferenceVisibility)
                 "showreferences"
             }
             ShowHideReferenceScreenType.MAX_LIMIT -> {
@@ -80,7 +77,7 @@ fun ShowAndHideReferenceInfoScreen() {
                 "hidereferences"
             }
             else -> {
-                HideReferenceInfoScreenContent(viewModel::onConfirmation)
+                HideReferenceInfoScreenContent(viewModel::toggleReferenceVisibility)
                 "hidereferences"
             }
         }
@@ -95,13 +92,11 @@ fun ErrorNoInternet(
     title: String,
     onRetry: () -> Unit
 ) {
-    // NoOpNavHandler means navigation events from this screen's chrome are ignored, so Retry is
-    // the way forward.
+    // Navigation events from this screen's chrome are ignored, so Retry is the way forward.
     Screen(
         title = title,
-        showDivider = false,
-        startNavigationContent = null,
-        navHandler = NavHandlers.NoOpNavHandler,
+        showBackButton = false,
+        onNavigationClick = {},
         isScrollable = false
     ) {
         // There is no bottom padding, so the retry content can use the full remaining height.
@@ -116,7 +111,6 @@ fun ErrorNoInternet(
 fun HideReferenceInfoScreenContent(onConfirm: () -> Unit){
     Screen(
         title = "Hide references",
-        startNavigationContent = NavigationContents.HandsetPageStartNavigationContent,
         isScrollable = false
     ) {
         screenHeaderText(
@@ -138,21 +132,21 @@ fun HideReferenceInfoScreenContent(onConfirm: () -> Unit){
 
         Spacer(modifier = Modifier.height(16.dp))
         BulletPoint(
-            paragraph = "in the internet bank",
+            text = "in the internet bank",
             modifier = Modifier.padding(horizontal = 16.dp)
         )
         // Only the second and fourth bullets add vertical padding, giving a 16dp gap between each
         // pair of neighbouring bullets without doubling it.
         BulletPoint(
-            paragraph = "in paper and PDF statements",
+            text = "in paper and PDF statements",
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 16.dp)
         )
         BulletPoint(
-            paragraph = "on transactions from any other accounts held by the person who paid you",
+            text = "on transactions from any other accounts held by the person who paid you",
             modifier = Modifier.padding(horizontal = 16.dp)
         )
         BulletPoint(
-            paragraph = "on another app that uses saved data about your Examplebank transactions",
+            text = "on another app that uses saved data about your Examplebank transactions",
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 16.dp)
         )
         MessageCard(
@@ -179,7 +173,6 @@ fun HideReferenceInfoScreenContent(onConfirm: () -> Unit){
 fun HideReferenceMaxLimitInfoScreenContent(){
     Screen(
         title = "Hide references",
-        startNavigationContent = NavigationContents.HandsetPageStartNavigationContent,
         isScrollable = false
     ) {}
 }
@@ -188,7 +181,6 @@ fun HideReferenceMaxLimitInfoScreenContent(){
 fun ShowPaymentReferenceScreenContent(onConfirm: () -> Unit) {
     Screen(
         title = "Show references",
-        startNavigationContent = NavigationContents.HandsetPageStartNavigationContent,
         isScrollable = false
     ) {
         screenHeaderText(

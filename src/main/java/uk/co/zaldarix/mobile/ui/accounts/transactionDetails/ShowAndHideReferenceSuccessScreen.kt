@@ -6,7 +6,6 @@ import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import app.ui.compose.NavHandlers
 import app.ui.compose.Screen
 import app.ui.compose.htmlToAnnotatedString
 import app.ui.screens.ErrorScreen as ErrorMessageScreen
@@ -23,10 +22,8 @@ fun ShowAndHideReferenceSuccessScreen() {
     val viewModel = viewModel<ShowAndHideReferenceSuccessViewModel>()
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     Screen(
-        navHandler = NavHandlers.nonScrollableContent,
-        branded = false,
+        scrollable = false,
         showBackButton = false,
-        contentDescription = null,
         content = {
             val errorModel = uiState.errorModel
             if (errorModel != null) {

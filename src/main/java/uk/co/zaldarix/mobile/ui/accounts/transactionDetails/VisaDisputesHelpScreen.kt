@@ -28,7 +28,6 @@ import co.uk.Nationwide.Mobile.R
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import app.ui.compose.Screen
-import components.ScreenNavigation
 import app.ui.compose.bodyText
 import app.ui.compose.htmlToAnnotatedString
 import app.ui.compose.loadingOverlay
@@ -70,7 +69,7 @@ internal fun VisaDisputesHelpScreen() {
         title = uiState.title,
         date = uiState.date,
         logoUrl = uiState.logo,
-        onChatWithUs = viewModel::onChatWithUs,
+        onChatWithUs = viewModel::startLoading,
     )
 
     // Drawn after the content so the overlay sits above it; the content underneath still renders
@@ -80,9 +79,9 @@ internal fun VisaDisputesHelpScreen() {
     }
 
     // Drawn after the content and the loading overlay, so a non-null errorModel covers both with a
-    // full screen that has no top bar.
+    // full screen that has no back button.
     uiState.errorModel?.let { errorModel ->
-        Screen(showTopBar = false, navigation = null, padContent = false) { ErrorMessageScreen(errorModel) }
+        Screen(showBackButton = false) { ErrorMessageScreen(errorModel) }
     }
 
     // Screen tracking waits for trackingData, so nothing is tracked while it is null.
@@ -97,8 +96,7 @@ private fun Logo(
     val context = LocalContext.current
     // Letter drawable built from the title, shown while loading and when the logo fails
     val drawable =
-        createLetterDrawable(
-            context,
+        context.createLetterDrawable(
             title,
             R.color.feedback_feedback,
             R.font.founders_medium,
@@ -134,8 +132,8 @@ private fun VisaDisputesHelpScreenContent(
     logoUrl: String?,
     onChatWithUs: () -> Unit,
 ) {
-    // padContent is false, so each row and section sets its own 16dp horizontal padding.
-    Screen("Help with this transaction", navigation = ScreenNavigation.back(), padContent = false) {
+    // Each row and section sets its own 16dp horizontal padding.
+    Screen("Help with this transaction") {
         HorizontalDivider()
         Row(
             modifier = Modifier
@@ -152,7 +150,7 @@ private fun VisaDisputesHelpScreenContent(
                 horizontalAlignment = Alignment.Start,
             ) {
                 Text(
-                    text = amount.formatCurrency(showSign = true),
+                    text = amount.formatCurrency(showPositiveSign = true),
                     color = if (amount > 0) ColorTokens.positivePositive else ColorTokens.textText,
                     style = AppTypography.headlineMediumEmphasized,
                 )

@@ -88,14 +88,14 @@ class VisaDisputesHelpViewModel @Inject constructor(
                     }
                 val result =
                     getVisaDisputeLPEngagementAttributes.loadStatementTransactions(
-                        transactionsRepository.accountId,
+                        transactionsRepository.getAccountIndex(),
                         selectedTransaction,
                         isCreditCardAccount
                     )
                 mutableUiState.update { it.copy(isLoading = true) }
 
                 val intent = if (isCreditCardAccount) MBVISAACCDISPUTES_INTENT else MBVISA_DISPUTES_INTENT
-                val engagementRequested = evdeDexWrapper.requestEngagement(intent, JSONArray(result))
+                val engagementRequested = evdeDexWrapper.launchChat(intent, JSONArray(result))
 
                 mutableUiState.update { it.copy(isLoading = false) }
 

@@ -22,7 +22,7 @@ import app.datefilter.DateFilterDialog
 import app.di4.IoDispatcher
 import app.hilt.HiltFragmentBase
 import app.net.ClickTracer
-import app.util2.DeepLink
+import app.util2.getSavedStateLiveData
 import app.util2.collectInFragment
 import app.util2.hideKeyboardForFocusedView
 import app.util2.setEnabledRecursively
@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.ui.accounts.accountDetails.AccountDetailsAdapter
-import uk.co.zaldarix.mobile.ui.accounts.accountDetails.TransactionItem
+import uk.co.zaldarix.mobile.ui.accounts.accountDetails.AccountDetailItem as TransactionItem
 
 /**
  * Fragment that renders the transaction search screen.
@@ -167,8 +167,7 @@ class TransactionSearchFragment : HiltFragmentBase(R.layout.transaction_search_f
                 }
                 // The search bar and all its children are enabled only while the view model
                 // reports the first page.
-                viewModel.isFirstPageFlow
-                    .collectInFragment(this@TransactionSearchFragment) { isfirstPage ->
+                this@TransactionSearchFragment.collectInFragment(viewModel.isFirstPageFlow) { isfirstPage ->
                         searchBar.setEnabledRecursively(isfirstPage)
                     }
             }
@@ -177,24 +176,23 @@ class TransactionSearchFragment : HiltFragmentBase(R.layout.transaction_search_f
         binding
             .apply {
                 val adapter = AccountDetailsAdapter(viewModel, analyticsHelper)
-                transactionsList.addItemDecoration(
+                transactions.addItemDecoration(
                     StickyHeaderDecoration { position ->
                         adapter.currentList[position] is TransactionItem.SubHeader
                     },
                 )
-                transactionsList.adapter =
+                transactions.adapter =
                     adapter.apply {
                         // Retry from the list opens the date range picker.
-                        setOnRetryClick { showDateRangePicker() }
-                        setOnTabSelected(viewModel::setTxnType)
+                        onRetryClick = { showDateRangePicker() }
+                        onTabSelected = viewModel::setTxnType
                     }
-                viewModel.transactionItemsFlow
-                    .collectInFragment(this@TransactionSearchFragment) { list ->
-                        adapter.setSelectedTab(viewModel.filtersType)
+                this@TransactionSearchFragment.collectInFragment(viewModel.transactionItemsFlow) { list ->
+                        adapter.selectedTab = viewModel.filtersType
                         // Scrolling runs in the commit callback, after the diff has been applied.
                         // An empty list is not scrolled.
                         adapter.submitList(list) {
-                            if (list.isNotEmpty()) transactionsList.scrollToPosition(0)
+                            if (list.isNotEmpty()) transactions.scrollToPosition(0)
                         }
                         announceResultCount(list)
                     }
@@ -203,8 +201,7 @@ class TransactionSearchFragment : HiltFragmentBase(R.layout.transaction_search_f
     private fun observeDateRange() {
         // Receives the range posted back under "FROM_TO_DATES" as a (from, to) pair, passed on in
         // that order. A missing live data or a null pair leaves the range unchanged.
-        DeepLink.getSavedStateLiveData<Pair<Long, Long>>(
-            navigateBackTo = this,
+        getSavedStateLiveData<Pair<Long, Long>>(
             key = "FROM_TO_DATES",
         )?.observe(viewLifecycleOwner) { dateRange ->
             dateRange?.let { viewModel.updateDateRange(it.first, it.second) }
@@ -230,9 +227,8 @@ class TransactionSearchFragment : HiltFragmentBase(R.layout.transaction_search_f
     }
 
     private fun observeResults() =
-        viewModel.dateRangeStatusFlow
-            .collectInFragment(this) {
-                binding.noResult.visibility = if (it != null) View.VISIBLE else View.GONE
+        collectInFragment(viewModel.dateRangeStatusFlow) {
+                binding.noResultLayout.visibility = if (it != null) View.VISIBLE else View.GONE
                 // A non-null status means the no-result panel is showing. updateLayoutHeight reads
                 // this flag.
                 hasNoResults = it != null
@@ -240,7 +236,7 @@ class TransactionSearchFragment : HiltFragmentBase(R.layout.transaction_search_f
                 // Credit card accounts get their own body text and no alternative title or body.
                 val isCreditCardAccount = viewModel.accountGroupType == "CreditCard"
                 when (it) {
-                    is DateRangeStatus.Initial -> {
+                    is TransactionSearchState.Initial -> {
                         showNoResultMessage(
                             noResultTitleText = getString(R.string.transaction_not_found_title),
                             noResultBodyText =
@@ -265,13 +261,13 @@ class TransactionSearchFragment : HiltFragmentBase(R.layout.transaction_search_f
                                 },
                         )
                     }
-                    is DateRangeStatus.Loading -> {
+                    is TransactionSearchState.Loading -> {
                         showNoResultMessage(
                             noResultTitleText = getString(R.string.transaction_not_found_title),
                             noResultBodyText = getString(R.string.transaction_not_found_body_default_filters),
                         )
                     }
-                    is DateRangeStatus.Loaded -> {
+                    is TransactionSearchState.Loaded -> {
                         showNoResultMessage(
                             noResultTitleText = getString(R.string.transaction_not_found_title),
                             noResultBodyText = getString(R.string.transaction_not_found_body_with_filters),
@@ -290,12 +286,12 @@ class TransactionSearchFragment : HiltFragmentBase(R.layout.transaction_search_f
         rangeDialog =
             DateFilterDialog(
                 context = requireContext(),
-                currentPreset = preset,
-                onRangeSelected = { newPreset ->
+                currentSelection = preset,
+                onPresetSelected = { newPreset ->
                     viewModel.setDateRangeFromType(newPreset)
                     rangeDialog = null
                 },
-                onCustomRangeSelected = {
+                onCustomDateRange = {
                     rangeDialog = null
                     navigateToDateFilter()
                 },
@@ -332,7 +328,7 @@ class TransactionSearchFragment : HiltFragmentBase(R.layout.transaction_search_f
     private fun updateLayoutHeight() {
         val orientation = requireContext().resources.configuration.orientation
         val params =
-            binding.transactionsList.layoutParams as ConstraintLayout.LayoutParams
+            binding.transactions.layoutParams as ConstraintLayout.LayoutParams
         // Case table. Landscape with no results: the list wraps its content and sits above the
         // no-result panel, which is pinned to the bottom. Results present in any orientation: the
         // list height comes from its constraints. Anything else gives a wrapped list with both
@@ -356,7 +352,7 @@ class TransactionSearchFragment : HiltFragmentBase(R.layout.transaction_search_f
         }
         // Assigning the params back requests a new layout. Changing the height field alone does
         // not.
-        binding.transactionsList.layoutParams = params
+        binding.transactions.layoutParams = params
     }
 
     private fun applyLandscapeConstraints(): ConstraintSet {
@@ -365,13 +361,13 @@ class TransactionSearchFragment : HiltFragmentBase(R.layout.transaction_search_f
                 // Clones the current constraints so only the bottom edges named below change.
                 clone(binding.transactionConstraint)
                 connect(
-                    binding.transactionsList.id,
+                    binding.transactions.id,
                     ConstraintSet.BOTTOM,
-                    binding.noResult.id,
+                    binding.noResultLayout.id,
                     ConstraintSet.TOP,
                 )
                 connect(
-                    binding.noResult.id,
+                    binding.noResultLayout.id,
                     ConstraintSet.BOTTOM,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.BOTTOM,
@@ -385,8 +381,8 @@ class TransactionSearchFragment : HiltFragmentBase(R.layout.transaction_search_f
         val constraintSet =
             ConstraintSet().apply {
                 clone(binding.transactionConstraint)
-                clear(binding.noResult.id, ConstraintSet.BOTTOM)
-                clear(binding.transactionsList.id, ConstraintSet.BOTTOM)
+                clear(binding.noResultLayout.id, ConstraintSet.BOTTOM)
+                clear(binding.transactions.id, ConstraintSet.BOTTOM)
                 applyTo(binding.transactionConstraint)
             }
         return constraintSet

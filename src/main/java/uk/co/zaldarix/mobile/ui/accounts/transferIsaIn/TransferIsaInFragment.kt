@@ -58,7 +58,7 @@ class TransferIsaInFragment : TransferIsaInFragmentBase(R.layout.fragment_transf
             // failed load never clear details already shown.
             state.sortCodeAndAccountNumber?.let { account ->
                 binding.isaAccountDetails.apply {
-                    configure(sortCodeAndAccountNumber = account)
+                    configure(subtitle = account)
                     // The spaced-out form is set as the content description, so accessibility
                     // services read the account characters individually rather than as one number.
                     subtitle.contentDescription = account.spaceOutChars()

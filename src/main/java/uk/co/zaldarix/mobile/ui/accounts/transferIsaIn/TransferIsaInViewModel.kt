@@ -4,14 +4,14 @@ import analytics2.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
-import common.DialogMessage
+import app.util3.DialogStyle
 import app.util3.ErrorMessage
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import navigation.AppNavigator
+import app.navigation2.Navigator2
 import app.result.DataState
 import app.result.data
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
@@ -23,15 +23,15 @@ import javax.inject.Inject
 class TransferIsaInViewModel @Inject constructor(
     private val getAccountForIndex: AccountByIndexUseCase,
     private val analyticsHelper: AnalyticsTracker,
-    private val navigator: AppNavigator,
+    private val navigator: Navigator2,
     state: SavedStateHandle,
 ) : BaseViewModel() {
 
-    private val mutableScreenState = MutableStateFlow(UiState())
+    private val mutableUiState = MutableStateFlow(UiState())
     /**
-     * Only this class can swap the exposed flow. Callers get a read-only view of mutableScreenState.
+     * Only this class can swap the exposed flow. Callers get a read-only view of mutableUiState.
      */
-    var uiStateFlow: StateFlow<UiState> = mutableScreenState.asStateFlow()
+    var uiStateFlow: StateFlow<UiState> = mutableUiState.asStateFlow()
         private set
 
     /**
@@ -57,23 +57,23 @@ class TransferIsaInViewModel @Inject constructor(
         secondaryLabel: String
     ) {
         navigator.showMessage(
-            info = ErrorMessage(
-                isDialog = true,
-                dialogStyle = DialogMessage.DialogStyle.POP02,
-                dialogFlowName = "cancel confirm",
-                imgType = "business",
+            ErrorMessage(
+                isPopUp = true,
+                type = DialogStyle.DialogAnimation.POP02,
+                code = "cancel confirm",
+                category = "business",
                 title = titleText,
-                message = bodyText,
-                positiveBtnTxt = primaryLabel,
-                positiveAction = {
+                body = bodyText,
+                primaryButtonText = primaryLabel,
+                primaryButtonAction = {
                     navigator.openUrl(
                         it.getString(
                             R.string.Know_more_transfer_isa_in_url
                         )
                     )
                 },
-                negativeBtnTxt = secondaryLabel,
-                negativeAction = { }
+                secondaryButtonText = secondaryLabel,
+                secondaryButtonAction = { }
             )
         )
     }
@@ -86,15 +86,15 @@ class TransferIsaInViewModel @Inject constructor(
         val sortCodeAndAccountNumber: String? = null,
     )
 
-    private class AccountCollector(private val viewModel: TransferIsaInViewModel) : FlowCollector<DataState<AccountModel>> {
-        override suspend fun emit(value: DataState<AccountModel>) = updateAccount(value)
+    private class AccountCollector(private val viewModel: TransferIsaInViewModel) : FlowCollector<DataState<AccountModel?>> {
+        override suspend fun emit(value: DataState<AccountModel?>) = updateAccount(value)
 
         /**
          * When data() yields null, the account number becomes null. The fragment skips null
          * values, so the previous details stay on screen.
          */
-        private suspend fun updateAccount(account: DataState<AccountModel>) = account.data().let { acc ->
-            viewModel.mutableScreenState.value = UiState(
+        private suspend fun updateAccount(account: DataState<AccountModel?>) = account.data().let { acc ->
+            viewModel.mutableUiState.value = UiState(
                 sortCodeAndAccountNumber = acc?.accountNumber,
             )
         }

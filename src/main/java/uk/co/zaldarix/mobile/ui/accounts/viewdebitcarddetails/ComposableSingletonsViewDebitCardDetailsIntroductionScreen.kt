@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.accounts.viewdebitcarddetails
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import app.ui.compose.Screen
-import components.ScreenStyle
+import app.ui.compose.ScreenStyle
 
 /**
  * Preview content with a no-op click, reused by the screen preview below so both show the same

@@ -12,7 +12,7 @@ import app.util2.trackScreen
 import sr.ViewPinOrCardDetailsInfoContent
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
-import components.ScreenStyle
+import app.ui.compose.ScreenStyle
 
 /**
  * Represents introduction screen to card details screen.
@@ -48,14 +48,14 @@ fun ViewDebitCardDetailsIntroductionScreen() {
 @Composable
 internal fun ColumnScope.CardDetailsIntroductionScreenContent(onClick: () -> Unit) {
     ViewPinOrCardDetailsInfoContent(
-        imageId = R.drawable.ic_view_details_illustration,
+        imageRes = R.drawable.ic_view_details_illustration,
         title = "Your card details will show for 1 minute",
-        bullets = listOf(
+        listItems = listOf(
             "Make sure no one can view your screen.",
             "Don't give your card details to businesses unless you know they are trustworthy.",
         ),
-        actionButtonText = "Show details",
-        onActionButtonClick = onClick,
+        primaryButtonText = "Show details",
+        onPrimaryAction = onClick,
     )
     // Keeps an 8 dp gap below the info content at the bottom of the column.
     Spacer(modifier = Modifier.height(8.dp))

@@ -55,8 +55,8 @@ fun ViewDebitCardDetailsScreen() {
 
         uiState.value.isNoInternetError -> {
             NoInternetErrorScreenContent(
-                tryAgainHandler = viewModel::tryAgainHandler,
-                onCloseAction = viewModel::onCloseAction,
+                tryAgainHandler = viewModel::refresh,
+                onCloseAction = viewModel::onDoneButtonAction,
             )
             trackScreen(
                 AnalyticsCategory.ACCOUNTS,
@@ -95,8 +95,8 @@ fun ViewDebitCardDetailsScreen() {
                     copyText = uiState.value.copyText,
                     showDetails = uiState.value.showDetails,
                     toggleDetails = viewModel::toggleShowDetails,
-                    onCopy = viewModel::onCopyAction,
-                    onClose = viewModel::onCloseAction,
+                    onCopy = viewModel::copyCardDetails,
+                    onClose = viewModel::onDoneButtonAction,
                 )
                 // The last tag follows showDetails, so revealed and hidden views are tracked as
                 // separate screens.
@@ -130,8 +130,8 @@ internal fun ViewDebitCardDetailsContent(
 
     Screen(
         title = "Card details",
-        leftNavIcon = NavigationIcons.close,
-        onLeftNavClick = onClose,
+        navigationIcon = NavigationIcons.close,
+        onNavigationClick = onClose,
         scrollable = false,
     ) {
         val buttonText = if (showDetails) "Hide details" else "Show details"
@@ -175,9 +175,7 @@ internal fun ViewDebitCardDetailsContent(
                     if (showDetails) {
                         // The spoken form is built separately from the grouped text shown on
                         // screen.
-                        spaceOutChars(
-                            cardNumber,
-                        )
+                        cardNumber.spaceOutChars()
                     } else {
                         "Your card number is hidden"
                     },
@@ -358,9 +356,8 @@ fun NoInternetErrorScreenContent(
 ) {
     Screen(
         title = "Card details",
-        showDivider = false,
-        leftNavIcon = NavigationIcons.close,
-        onLeftNavClick = onCloseAction,
+        navigationIcon = NavigationIcons.close,
+        onNavigationClick = onCloseAction,
         scrollable = false,
     ) {
         // Padding leaves out the bottom edge, so the error content reaches the bottom of the

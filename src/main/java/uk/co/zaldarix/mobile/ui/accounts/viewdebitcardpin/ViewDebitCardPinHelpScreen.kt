@@ -19,10 +19,8 @@ import app.util2.TrackScreen
  */
 @Composable
 fun ViewDebitCardPinHelpScreen() {
-    // The help button is hidden because this is already the help screen.
     Screen(
         title = "View PIN",
-        showHelpButton = false,
     ) {
         // Shared padding for the header only. The section texts below set their own padding.
         val contentPadding = Modifier.padding(

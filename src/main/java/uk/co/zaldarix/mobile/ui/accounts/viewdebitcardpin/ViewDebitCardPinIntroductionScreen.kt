@@ -47,14 +47,14 @@ internal fun ColumnScope.ViewPinIntroductionScreenContent(
     onPINHelpAction: () -> Unit
 ) {
     ViewPinOrCardDetailsInfoContent(
-        imageResourceId = R.drawable.ic_view_pin_illustration,
-        titleText = "Your PIN will show for 30 seconds",
-        messages = listOf(
+        imageRes = R.drawable.ic_view_pin_illustration,
+        title = "Your PIN will show for 30 seconds",
+        listItems = listOf(
             "Make sure no one can view your screen.",
             "Never tell anyone your PIN, not even Brightfield staff."
         ),
-        buttonText = "Show PIN",
-        buttonOnClick = onShowPINAction
+        primaryButtonText = "Show PIN",
+        onPrimaryAction = onShowPINAction
     )
 
     tertiaryButton(

@@ -22,24 +22,24 @@ private val introductionPreviewContent = @Composable {
 private val pinPreviewContent = @Composable {
     // Sample card suffix, PIN and remaining time for the preview.
     ViewDebitCardPinContent(
-        cardSuffix = "7893",
+        cardEndingNumber = "7893",
         pin = "1721",
-        remainingTime = 23,
-        requestScreenCapture = false,
-        close = { },
-        notify = { },
+        remainingSeconds = 23,
+        showPin = false,
+        onCloseAction = { },
+        onToggleShowPin = { },
     )
 }
 
 // Preview content for the PIN screen with screen capture requested
 private val pinPreviewCheckedContent = @Composable {
-    // Same as the previous preview except requestScreenCapture is true, to show the checked state.
+    // Same as the previous preview except showPin is true, to show the checked state.
     ViewDebitCardPinContent(
-        cardSuffix = "7893",
+        cardEndingNumber = "7893",
         pin = "1721",
-        remainingTime = 23,
-        requestScreenCapture = true,
-        close = { },
-        notify = { },
+        remainingSeconds = 23,
+        showPin = true,
+        onCloseAction = { },
+        onToggleShowPin = { },
     )
 }

@@ -51,14 +51,14 @@ fun ViewDebitCardPinScreen() {
 
         uiState.isNoInternetError -> {
             NoInternetErrorScreenContent(
-                tryAgainHandler = viewModel::tryAgainHandler,
-                onCloseAction = viewModel::onCloseAction
+                tryAgainHandler = viewModel::retryFetchPin,
+                onCloseAction = viewModel::onDoneButtonAction
             )
             app.util2.trackScreen(
-                category = app.util2.AnalyticsCategory.ACCOUNTS,
-                section = "card",
-                title = "viewpin",
-                subsection = "nointernet"
+                app.util2.AnalyticsCategory.ACCOUNTS,
+                "card",
+                "viewpin",
+                "nointernet"
             )
         }
 
@@ -68,10 +68,10 @@ fun ViewDebitCardPinScreen() {
             uiState.errorMessageModel?.let { errorMessage ->
                 ErrorMessageScreen(errorMessage)
                 app.util2.trackScreen(
-                    category = app.util2.AnalyticsCategory.ACCOUNTS,
-                    section = "card",
-                    title = "viewpin",
-                    subsection = "technicalerror"
+                    app.util2.AnalyticsCategory.ACCOUNTS,
+                    "card",
+                    "viewpin",
+                    "technicalerror"
                 )
             }
         }
@@ -82,16 +82,16 @@ fun ViewDebitCardPinScreen() {
                 pin = uiState.pinNumber,
                 remainingSeconds = uiState.remainingSecs,
                 showPin = uiState.showPIN,
-                onToggleShowPin = viewModel::toggleViewPin,
-                onCloseAction = viewModel::onCloseAction
+                onToggleShowPin = viewModel::toggleShowPin,
+                onCloseAction = viewModel::onDoneButtonAction
             )
             // The subsection follows showPIN, so the screen is reported as "revealed" or "hidden"
             // to match the current toggle.
             app.util2.trackScreen(
-                category = app.util2.AnalyticsCategory.ACCOUNTS,
-                section = "card",
-                title = "viewpin",
-                subsection = if (uiState.showPIN) "revealed" else "hidden"
+                app.util2.AnalyticsCategory.ACCOUNTS,
+                "card",
+                "viewpin",
+                if (uiState.showPIN) "revealed" else "hidden"
             )
         }
     }
@@ -108,9 +108,9 @@ internal fun ViewDebitCardPinContent(
 ) {
     val scrollState = rememberScrollState()
     Screen(
-        toolbarTitle = "View PIN",
+        title = "View PIN",
         navigationIcon = NavigationIcons.close,
-        onCloseAction = onCloseAction,
+        onNavigationClick = onCloseAction,
         isScrollable = false
     ) {
         // weight(1f) gives the scrolling column the height left over. This keeps the button below
@@ -170,10 +170,10 @@ fun NoInternetErrorScreenContent(
 ) {
     // Only the close icon is offered here because the back button is turned off.
     Screen(
-        toolbarTitle = "View PIN",
+        title = "View PIN",
         showBackButton = false,
         navigationIcon = NavigationIcons.close,
-        onCloseAction = onCloseAction,
+        onNavigationClick = onCloseAction,
         isScrollable = false
     ) {
         NoInternetErrorScreen(

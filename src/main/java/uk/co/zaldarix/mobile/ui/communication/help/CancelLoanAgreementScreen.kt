@@ -16,8 +16,7 @@ fun CancelLoanAgreementScreen() {
 fun CancelLoanAgreementScreenContent() {
     trackScreen(AnalyticsCategory.COMMUNICATION, "help", "cancelloanagreement")
 
-    // Unlike the help screens without the flag, this passes isSecureScreen = true.
-    Screen(title = "How do I cancel my loan agreement?", isSecureScreen = true) {
+    Screen(title = "How do I cancel my loan agreement?") {
         Text("We will want to speak to you to ensure that this is what you want to do. Call us on 0300 000 0003 or write us a letter to: Personal Lending, Example Bank, 1 Example Road, Exampletown, EX1 1AA.")
     }
 }

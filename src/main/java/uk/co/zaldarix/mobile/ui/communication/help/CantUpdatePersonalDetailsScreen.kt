@@ -19,8 +19,7 @@ fun CantUpdatePersonalDetailsScreenContent() {
     // in step.
     trackScreen(AnalyticsCategory.COMMUNICATION, "help", "cantupdatepersonaldetails")
 
-    // Flagged isSecureScreen = true, as is the loan cancellation screen.
-    Screen(title = "I can't update my personal details", isSecureScreen = true) {
+    Screen(title = "I can't update my personal details") {
         // Starting with "\n" leaves an empty line above the first sentence.
         Text("\n" +
             "If you can't update your personal details in the mobile banking section you will need to contact us on 0300 000 0002 to complete this process. Some of our customers need to speak to a member of staff.")

@@ -43,7 +43,7 @@ object ComposableSingletonsHelpScreenKt {
                     painter = painterResource(icon),
                     contentDescription = null,
                     modifier = Modifier.padding(end = 16.dp),
-                    tint = ColorTokens.iconColor
+                    tint = ColorTokens.textText
                 )
             }
             // The link text is parsed as HTML, so markup such as bold tags renders as styling
@@ -51,8 +51,8 @@ object ComposableSingletonsHelpScreenKt {
             // and a null onClick makes the tap do nothing.
             Text(
                 text = item.text.htmlToAnnotatedString(),
-                color = ColorTokens.textColor,
-                style = AppTypography.body
+                color = ColorTokens.textText,
+                style = AppTypography.bodyLarge
             )
         }
     }
@@ -110,7 +110,7 @@ object ComposableSingletonsHelpScreenKt {
                 "Accessibility Statement"
             ).map { HelpLink(it) }
         )
-        HelpScreenContent(
+        HelpContentsView(
             false,
             sections,
             legalSection,

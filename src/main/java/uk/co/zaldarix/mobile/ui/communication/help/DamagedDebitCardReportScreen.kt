@@ -46,8 +46,8 @@ internal fun DamagedDebitCardReportScreenContent(
     // Inside Screen's column content, the first Column's weight(1f) takes the spare height,
     // leaving the button Column at the bottom.
     Screen(
-        heading = "Debit card",
-        content = {
+        title = "Debit card",
+        screenContent = {
             Column(
                 modifier = Modifier
                     .fillMaxSize()

@@ -20,12 +20,12 @@ internal fun DamagedDebitCardSupportOptionsScreenContent() {
     // markup breaks.
     val supportUrl = "https://www.bank.example/help/payments/lost-stolen-or-damaged-cards/#replace-a-damaged-card"
     trackScreen(AnalyticsCategory.COMMUNICATION, "help", "otherwaystoreportyourcarddamaged")
-    // hasTopBack gives a way back, since this screen is opened from the report screen's tertiary
-    // button.
+    // showBackButton gives a way back, since this screen is opened from the report screen's
+    // tertiary button.
     Screen(
-        heading = "Other ways to report your card",
-        hasTopBack = true,
-        content = {
+        title = "Other ways to report your card",
+        showBackButton = true,
+        screenContent = {
             bodyText(
                 ("The quickest way to report your debit card as damaged is through the app." +
                     "If you'd like to call us, please <a href=\"" + supportUrl +

@@ -39,7 +39,7 @@ fun ForgottenPinHelpScreenContent(onLogInClick: () -> Unit) {
     Screen(
         title = "I have forgotten my PIN number",
         showBackButton = true,
-        columnContent = {
+        screenContent = {
             Column(
                 modifier = Modifier.weight(1f),
                 verticalArrangement = Arrangement.Top,

@@ -37,8 +37,7 @@ fun HeldByCashMachineScreenContent(
 ) {
     trackScreen(AnalyticsCategory.COMMUNICATION, "help", "heldbycashmachine")
     Screen(
-        title = "My card has been held by a cash machine",
-        hasForwardNavigation = true
+        title = "My card has been held by a cash machine"
     ) {
         Column(
             modifier = Modifier.weight(1f),

@@ -23,8 +23,7 @@ fun HeldCardOtherWaysScreen() {
 fun HeldCardOtherWaysScreenContent(onExternalLinkClick: (String) -> Unit) {
     trackScreen(AnalyticsCategory.COMMUNICATION, "help", "heldcardotherways")
     Screen(
-        title = "Other ways to report your card",
-        hasForwardNavigation = true
+        title = "Other ways to report your card"
     ) {
         bodyText(
             text = htmlToAnnotatedString(Localization.HELDCARDOTHERWAYS_LOSTCARDS_TEXT),

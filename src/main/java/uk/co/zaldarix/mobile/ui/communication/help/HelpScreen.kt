@@ -33,7 +33,7 @@ private fun HelpSubsectionView(
     // HTML markup is stripped so the screen title and the analytics label are plain text.
     val title = section.title.htmlToAnnotatedString().text
     trackScreen(communicationFeature, "help", title)
-    Screen(title = title, onRetry = onRetry) {
+    Screen(title = title, onNavigationClick = onRetry) {
         // No header is drawn when the subtitle is null.
         if (section.subtitle != null) {
             sectionHeaderText(
@@ -59,8 +59,8 @@ fun HelpDetailView(
     // column, so the screen itself scrolls only when the body is not printable.
     Screen(
         title = titleText,
-        onRetry = navHandler,
-        verticallyScrollable = !printable,
+        onNavigationClick = navHandler,
+        scrollable = !printable,
     ) {
         if (printable) {
             // A printable document with a null onSave is still shown, just without the save
@@ -75,7 +75,7 @@ fun HelpDetailView(
                 )
             }
             CMSWebView(
-                html = body,
+                body = body,
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
@@ -118,7 +118,7 @@ fun HelpScreen() {
 }
 
 @Composable
-private fun HelpContentsView(
+internal fun HelpContentsView(
     loading: Boolean,
     sections: List<uk.co.zaldarix.mobile.ui.communication.help.HelpViewModel.HelpSection>,
     footer: uk.co.zaldarix.mobile.ui.communication.help.HelpViewModel.HelpSection?,
@@ -129,7 +129,7 @@ private fun HelpContentsView(
     WithBottomNav(true)
     // This is the top-level help screen, so it has no navigation icon; retry reloads the view
     // model.
-    Screen(title = "Help", navigationIcon = null, onRetry = onRetry) {
+    Screen(title = "Help", navigationIcon = null, onNavigationClick = onRetry) {
         sections.forEach { section -> HelpSectionView(section) }
 
         bodyText(

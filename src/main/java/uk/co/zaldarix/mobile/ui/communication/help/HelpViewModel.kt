@@ -76,27 +76,79 @@ class HelpViewModel @Inject constructor(
         val cardHelp = HelpSection(
             "My card is lost, stolen or damaged",
             listOf(
-                link("Lost or stolen card", action = toScreen(R.id.lostStolenSupportOptionsScreen)),
-                link("Damaged debit card", action = toScreen(R.id.damagedDebitCardSupportOptionsScreen)),
-                link("Card held by a cash machine", action = toScreen(R.id.heldCardOtherWaysScreen)),
+                link("My card is lost or stolen", action = toScreen(R.id.lostStolenAppReportScreen)),
+                link("Other ways to report a lost or stolen card", action = toScreen(R.id.lostStolenSupportOptionsScreen)),
+                link("My debit card is damaged", action = toScreen(R.id.damagedDebitCardReportScreen)),
+                link("My credit card is damaged", action = toScreen(R.id.damagedCreditCardSupportScreen)),
+                link("My card has been held by a cash machine", action = toScreen(R.id.heldByCashMachineScreen)),
             ),
             subtitle = "What has happened to your card?",
+        )
+        val cardPayments = HelpSection(
+            "I have a problem with a card payment",
+            listOf(
+                link("I recognise the card payment", action = toScreen(R.id.recognisedCardPaymentScreen)),
+                link("I don't recognise a card payment", action = toScreen(R.id.unrecognisedCardPaymentScreen)),
+            ),
+        )
+        val personalDetails = HelpSection(
+            "How do I update my personal details?",
+            listOf(
+                link("How do I update my personal details", action = toScreen(R.id.updatePersonalDetailsHelpScreen)),
+                link("I can't update my personal details", action = toScreen(R.id.cantUpdatePersonalDetailsScreen)),
+            ),
+        )
+        val accounts = HelpSection(
+            "Managing my accounts",
+            listOf(
+                link("What payments and transfers can I make?", action = toScreen(R.id.possiblePaymentsAndTransfersScreen)),
+                link("What transaction history is available?", action = toScreen(R.id.transactionHistoryHelpScreen)),
+                link("Can I pay in a cheque by post?", action = toScreen(R.id.payChequeByPostScreen)),
+                link("How do I cancel regular payments?", action = toScreen(R.id.cancelRegularPaymentsScreen)),
+                link("How do I manage my mortgage account?", action = toScreen(R.id.manageMortgageAccountScreen)),
+                link("How do I cancel my loan agreement?", action = toScreen(R.id.cancelLoanAgreementScreen)),
+                link("How do I close my credit card", action = toScreen(R.id.closeCreditCardAccountScreen)),
+                link("How do I close my current or savings account?", action = toScreen(R.id.closeCurrentOrSavingsAccountScreen)),
+            ),
         )
         return HelpState.Contents(
             loading = false,
             sections = listOf(
                 HelpSection(
+                    "Quick links",
+                    listOf(
+                        link("Report your card as lost, stolen or damaged", action = toSubsection(cardHelp)),
+                        link("Update your personal details", action = toSubsection(personalDetails)),
+                    ),
+                ),
+                HelpSection(
                     "Common help topics",
                     listOf(
                         link("My card is lost, stolen or damaged", action = toSubsection(cardHelp)),
+                        link("I have a problem with a card payment", action = toSubsection(cardPayments)),
+                        link("I have forgotten my PIN number", action = toScreen(R.id.forgottenPinHelpScreen)),
                         link("I think I've been the victim of fraud or a scam", action = toScreen(R.id.getFraudHelpScreen)),
                         link("What can I do on the app?", action = toDetail("What can I do on the app?", APP_FEATURES)),
+                        link("Managing my accounts", action = toSubsection(accounts)),
+                    ),
+                ),
+                HelpSection(
+                    "Emergency help",
+                    listOf(
+                        link("What should I do if I lose my device?", action = toScreen(R.id.lostDeviceHelpScreen)),
+                        link("Card held by a cash machine", action = toScreen(R.id.heldCardOtherWaysScreen)),
+                    ),
+                ),
+                HelpSection(
+                    "We're here to help",
+                    listOf(
+                        link("One of my accounts isn't showing, what should I do?", action = toScreen(R.id.accountNotShowingHelpScreen)),
                     ),
                 ),
                 HelpSection(
                     "Ways to contact us",
                     listOf(
-                        link("More ways to contact us", R.drawable.ic_profile2, toScreen(R.id.contactUsScreen)),
+                        link("More ways to contact us", R.drawable.ic_profile2, toScreen(R.id.contactUs_Fragment)),
                         link("Call us on $PHONE_NUMBER") { navigator.dialNumber(PHONE_NUMBER) },
                     ),
                 ),

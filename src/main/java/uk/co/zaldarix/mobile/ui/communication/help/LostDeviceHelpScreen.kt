@@ -30,8 +30,7 @@ fun LostDeviceHelpScreenContent() {
     )
 
     Screen(
-        title = "What should I do if I lose my device?",
-        hasElevation = true
+        title = "What should I do if I lose my device?"
     ) {
 
         Column(

@@ -51,8 +51,7 @@ fun LostStolenAppReportScreenContent(
     )
 
     Screen(
-        title = "My card is lost or stolen",
-        hasElevation = true
+        title = "My card is lost or stolen"
     ) {
         // weight(1f) compiles only because Screen's content lambda has a Row or Column scope. This
         // column then takes all the space the button column leaves.

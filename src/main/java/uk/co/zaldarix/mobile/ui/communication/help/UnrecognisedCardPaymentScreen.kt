@@ -37,7 +37,7 @@ fun UnrecognisedCardPaymentScreenContent(
 ) {
     trackScreen(AnalyticsCategory.COMMUNICATION, "help", "cardpaymentnotrecognised")
 
-    Screen(title = "I don't recognise a card payment", includeNavigationBar = true) {
+    Screen(title = "I don't recognise a card payment", withBottomNav = true) {
         screenColumnContent(onViewAccountsClick)
     }
 }

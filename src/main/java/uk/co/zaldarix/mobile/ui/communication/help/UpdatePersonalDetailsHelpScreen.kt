@@ -40,8 +40,8 @@ fun UpdatePersonalDetailsHelpScreenContent(onUpdateDetailsClick: () -> Unit) {
     )
 
     Screen(
-        titleres = "How do I update my personal details",
-        fullScrollableContent = true,
+        title = "How do I update my personal details",
+        scrollable = true,
     ) {
         // weight(1f) gives this column the space left over after the button column, so the text
         // comes before the button.

@@ -40,7 +40,7 @@ fun WaysToContactUsScreen() {
 @Composable
 fun WaysToContactUsScreenContent(onAppDemoClick: () -> Unit) {
     trackScreen(AnalyticsCategory.COMMUNICATION, "help", "waystocontactus")
-    Screen("Ways to contact us", showNavigationIcons = true) {
+    Screen("Ways to contact us") {
         val resolver = LocalStringResolver.current
         sectionHeaderText("Before you continue", Modifier.padding(horizontal = 16.dp, vertical = 12.dp))
         bodyText("You're using our new app. You can find out what's changed and get helpful hints on our website.", Modifier.padding(horizontal = 16.dp))

@@ -14,7 +14,6 @@ import app.util2.AnalyticsCategory
 import app.util2.trackScreen
 import app.ui.compose.BannerType
 import app.ui.compose.Screen
-import components.ScreenStyle
 import app.ui.compose.TitledMessage
 import app.ui.compose.bodyText
 import app.ui.compose.primaryButton
@@ -42,7 +41,6 @@ fun AppThemeScreenContent(
 ) {
     Screen(
         title = "App theme",
-        style = ScreenStyle.standard,
         scrollable = false,
     ) {
         trackScreen(AnalyticsCategory.CUSTOMER, "personalisation", "apptheme")

@@ -8,40 +8,40 @@ import co.uk.Nationwide.Mobile.R
 @Composable
 private fun CustomisePreview() {
     // Sample data: pairs of a heading string and its ButtonTableItem rows, listed in the order
-    // passed to showContent.
-    showContent(
+    // passed to CustomiseScreenContent.
+    CustomiseScreenContent(
         listOf(
             "Appearance" to listOf(
                 ButtonTableItem(
-                    iconRes = R.drawable.ic_contrast,
-                    text = "App theme",
+                    icon = R.drawable.ic_contrast,
+                    title = "App theme",
                     onClick = { onAppThemeClick() }
                 )
             ),
             "Home screen" to listOf(
                 ButtonTableItem(
-                    iconRes = R.drawable.ic_edit,
-                    text = "Personal greeting",
-                    description = "Change or hide your personal greeting",
+                    icon = R.drawable.ic_edit,
+                    title = "Personal greeting",
+                    body = "Change or hide your personal greeting",
                     onClick = { onPersonalGreetingClick() }
                 ),
                 ButtonTableItem(
-                    iconRes = R.drawable.ic_screen_layout,
-                    text = "Account tiles",
-                    description = "Change size and remove headings",
+                    icon = R.drawable.ic_screen_layout,
+                    title = "Account tiles",
+                    body = "Change size and remove headings",
                     onClick = { onAccountTilesClick() }
                 )
             ),
             "Tools" to listOf(
                 ButtonTableItem(
-                    iconRes = R.drawable.ic_impulse_saver,
-                    text = "Impulse Saver",
-                    description = "Quick save and round-ups",
+                    icon = R.drawable.ic_impulse_saver,
+                    title = "Impulse Saver",
+                    body = "Quick save and round-ups",
                     onClick = { onSolvaVikClick() }
                 ),
                 ButtonTableItem(
-                    iconRes = R.drawable.ic_stopwatch,
-                    text = "Quick Balance",
+                    icon = R.drawable.ic_stopwatch,
+                    title = "Quick Balance",
                     onClick = { onBraraVioClick() }
                 )
             )

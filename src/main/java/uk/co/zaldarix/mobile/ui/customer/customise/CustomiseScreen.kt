@@ -26,7 +26,7 @@ fun CustomiseScreen() {
 }
 
 @Composable
-private fun CustomiseScreenContent(sections: List<Pair<String, List<ButtonTableItem>>>) {
+internal fun CustomiseScreenContent(sections: List<Pair<String, List<ButtonTableItem>>>) {
     trackScreen(AnalyticsCategory.CUSTOMER, "customise")
 
     Screen(title = "Customise") {

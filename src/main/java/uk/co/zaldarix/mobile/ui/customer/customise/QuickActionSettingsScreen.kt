@@ -31,7 +31,6 @@ import app.util2.trackScreen
 import app.ui.compose.ButtonGroup
 import app.ui.compose.Illustration
 import app.ui.compose.Screen
-import components.ScreenStyle
 import app.ui.compose.bodyText
 import app.ui.compose.loadingOverlay
 import app.ui.compose.primaryButton
@@ -66,7 +65,7 @@ internal fun QuickActionSettingsContent(
     trackScreen(AnalyticsCategory.CUSTOMER, "personalisation", "quickactions")
     // Screen's own scrolling is off so that the inner column can take a bounded weight and scroll
     // by itself, leaving the button group fixed below it.
-    Screen(title = "Quick actions", showBackButton = false, style = ScreenStyle.standard(), scrollable = false) {
+    Screen(title = "Quick actions", showBackButton = false, scrollable = false) {
         val scrollState = rememberScrollState()
 
         // weight(1f) gives the column only the height left over after the button group, so its

@@ -49,7 +49,7 @@ internal fun ReorderAccountsScreenContent(list: List<ReorderableAccount>, onUp: 
     if (!(list).isEmpty()) {
         // The effect is keyed on the top account's id, so moves further down the list do not
         // scroll. An empty list launches no effect.
-        var it = ((list)[0]).id
+        var it = ((list)[0]).accountId
         // Scroll back to the top whenever the first account changes
         LaunchedEffect(it) {
             listState.animateScrollToItem(0)
@@ -58,12 +58,12 @@ internal fun ReorderAccountsScreenContent(list: List<ReorderableAccount>, onUp: 
     trackScreen(AnalyticsCategory.CUSTOMER, "reorderaccounts")
     // The screen itself does not scroll. The LazyColumn scrolls on its own and takes the height
     // left between the intro text and the buttons.
-    Screen(title = "Reorder accounts", darkMode = false, onBackPressed = onBack, scrollable = false, scrollableContent =  {
+    Screen(title = "Reorder accounts", onNavigationClick = onBack, scrollable = false, screenContent =  {
         bodyText(text = "Choose which order you want your accounts to show. Changing this order will hide any account headers and total balances.", modifier = Modifier.padding(16.dp))
         LazyColumn(modifier = Modifier.weight(1f), state = listState, verticalArrangement = Arrangement.spacedBy(16.dp)) {
             // Keys are account ids, so ids must be unique within the list. The keys also let
             // animateItem slide a card to its new slot instead of redrawing rows in place.
-            itemsIndexed(list, key = { _, acc -> acc.id }) { index, account ->
+            itemsIndexed(list, key = { _, acc -> acc.accountId }) { index, account ->
                 var modifier = Modifier.animateItem()
                 // The top row gets no up action, so its button is disabled. The row's index is
                 // passed through, not its id.
@@ -97,7 +97,7 @@ internal fun ReorderAccountsScreenContent(list: List<ReorderableAccount>, onUp: 
 @Composable
 fun ReorderAccountsScreen() {
     var model = viewModel<ReorderAccountsViewModel>()
-    val uiState by model.uiState.collectAsStateWithLifecycle()
+    val uiState by model.uiStateFlow.collectAsStateWithLifecycle()
     // The dialog sits outside the saved branch, so it can appear over either the list or the
     // success screen.
     var it = uiState.messageModel
@@ -115,13 +115,15 @@ fun ReorderAccountsScreen() {
     else {
         // Confirm and Reset are only passed through while the view model's state allows them.
         // Otherwise they are null, which disables them.
-        ReorderAccountsScreenContent(list = uiState.accounts, onUp = model::onUp, onDown = model::onDown, onBack = model::onBack, onConfirm = if (uiState.confirmEnabled) {
-            model::onConfirm
+        // The view model's moveAccountDown swaps a row with the one above it (index - 1), so it is
+        // the up action; moveAccountUp swaps with the one below.
+        ReorderAccountsScreenContent(list = uiState.accounts, onUp = model::moveAccountDown, onDown = model::moveAccountUp, onBack = model::onBackPressed, onConfirm = if (uiState.confirmEnabled) {
+            model::saveOrder
         }
         else {
             null
         }, onReset = if (uiState.resetEnabled) {
-            model::onReset
+            model::resetOrder
         }
         else {
             null
@@ -138,7 +140,7 @@ private fun AccountCard(modifier: Modifier = Modifier, account: ReorderableAccou
             Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 Text(text = account.name, style = AppTypography.titleMediumEmphasized, color = ColorTokens.textStrong)
                 Text(text = account.subtitle.text, modifier = Modifier.semantics {
-                    this.contentDescription = account.subtitle.contentDescription
+                    this.contentDescription = account.subtitle.description
                 }, style = AppTypography.labelMediumEmphasized, color = ColorTokens.textStrong)
             }
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {

@@ -42,8 +42,8 @@ class FenvaNorAdapter internal constructor(val listener: FenvaNorAdapter.Balance
                 val model = accountListItem.model
 
                 binding.ccRow.configure(
-                        topSubTitle = model?.displayAccountName,
-                        subTitle = model?.displayAccountNumber?.groupAccountNumber(true, " ")
+                        title = model?.displayAccountName,
+                        subtitle = model?.displayAccountNumber?.groupAccountNumber(true, " ")
                 )
 
                 binding.ccRow.contentDescription = model?.displayAccountName + ", " + model?.displayAccountNumber?.describeAccount(binding.root.context)
@@ -51,31 +51,31 @@ class FenvaNorAdapter internal constructor(val listener: FenvaNorAdapter.Balance
                 // The subtitle shows only when the alert is subscribed. Otherwise it is cleared to
                 // null so a recycled row does not keep an old value.
                 binding.lowBalanceAlert.configure(
-                        subTitle = if (model != null && model.lowBalanceAlertSubscribed)  binding.root.resources.getString(R.string.balance_alerts_low_balance_alert_value, model.lowBalanceAlertValue) else null,
-                        centreTitle = if (model != null && model.lowBalanceAlertSubscribed) "On" else "Off"
+                        subtitle = if (model != null && model.lowBalanceAlertSubscribed)  binding.root.resources.getString(R.string.balance_alerts_low_balance_alert_value, model.lowBalanceAlertValue) else null,
+                        label = if (model != null && model.lowBalanceAlertSubscribed) "On" else "Off"
                 )
 
                 // The listener is replaced on every bind, so it always acts on the model from the
-                // latest bind. Taps are ignored while the model is null.
+                // latest bind. Taps are ignored while the model or its account number is null.
                 binding.lowBalanceAlert.setOnClickListener { _ ->
-                    if (model != null) {
+                    if (model?.accountNo != null) {
                         listener.onBalanceAlertToggled(model.accountNo, BalanceType.LOW_BALANCE)
                     }
                 }
 
                 binding.highBalanceAlert.configure(
-                        subTitle = if (model != null && model.highBalanceAlertSubscribed)  binding.root.resources.getString(R.string.balance_alerts_high_balance_alert_value, model.highBalanceAlertValue) else null,
-                        centreTitle = if (model != null && model.highBalanceAlertSubscribed) "On" else "Off"
+                        subtitle = if (model != null && model.highBalanceAlertSubscribed)  binding.root.resources.getString(R.string.balance_alerts_high_balance_alert_value, model.highBalanceAlertValue) else null,
+                        label = if (model != null && model.highBalanceAlertSubscribed) "On" else "Off"
                 )
 
                 binding.highBalanceAlert.setOnClickListener { _ ->
-                    if (model != null) {
+                    if (model?.accountNo != null) {
                         listener.onBalanceAlertToggled(model.accountNo, BalanceType.HIGH_BALANCE)
                     }
                 }
 
                 binding.miniStatementAlert.configure(
-                        subTitle = if (model != null && model.statementAlertSubscribed) {
+                        subtitle = if (model != null && model.statementAlertSubscribed) {
                             // Only Weekly shows the offset as a day name. Every other frequency,
                             // including a null one, takes the monthly form with an
                             // ordinal-suffixed day number.
@@ -85,11 +85,11 @@ class FenvaNorAdapter internal constructor(val listener: FenvaNorAdapter.Balance
                                 binding.root.resources.getString(R.string.balance_alerts_monthly_alert_value, model.statementAlertFrequency?.name, "${model.statementAlertOffset}" + (model.statementAlertOffset?.let { DateFormatter.ordinalSuffix(it) }))
                             }
                         } else null,
-                        centreTitle = if (model != null && model.statementAlertSubscribed) "On" else "Off"
+                        label = if (model != null && model.statementAlertSubscribed) "On" else "Off"
                 )
 
                 binding.miniStatementAlert.setOnClickListener { _ ->
-                    if (model != null) {
+                    if (model?.accountNo != null) {
                         listener.onStatementAlertToggled(model.accountNo)
                     }
                 }
@@ -106,8 +106,8 @@ class FenvaNorAdapter internal constructor(val listener: FenvaNorAdapter.Balance
                 if (!mobileNumber.isNullOrEmpty()) {
                     // The number is shown in UK formatting. Screen readers get the spaceDigits
                     // form through the content description instead.
-                    binding.numberText.text = PhoneNumberUtils.formatNumber(mobileNumber, Locale.UK.country)
-                    binding.numberText.contentDescription = mobileNumber.spaceDigits()
+                    binding.balanceAlertInfoNumber.text = PhoneNumberUtils.formatNumber(mobileNumber, Locale.UK.country)
+                    binding.balanceAlertInfoNumber.contentDescription = mobileNumber.spaceDigits()
                 }
 
                 // The trailing space keeps the description apart from the appended terms text.
@@ -115,8 +115,8 @@ class FenvaNorAdapter internal constructor(val listener: FenvaNorAdapter.Balance
                 val txt = SpannableStringBuilder(Html.fromHtml(balanceAlertInfoItem.description + " ", Html.FROM_HTML_MODE_COMPACT))
                 txt.append(balanceAlertInfoItem.termsText)
 
-                binding.descriptionText.setClickableSpanText(string = txt.toString(), subString = balanceAlertInfoItem.termsText
-                        ?: "", color = binding.descriptionText.context.getColor(R.color.text_interaction), underline = false) {
+                binding.balanceAlertInfoDescription.setClickableSpanText(string = txt.toString(), subString = balanceAlertInfoItem.termsText
+                        ?: "", color = binding.balanceAlertInfoDescription.context.getColor(R.color.text_interaction), underline = false) {
                     listener.onTermsClicked()
                 }
 

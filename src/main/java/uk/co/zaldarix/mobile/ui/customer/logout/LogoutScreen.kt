@@ -40,9 +40,10 @@ private fun LogoutScreenContent(
 
     InformationScreenLayout(
         title = stringResource(id = R.string.logout_title),
-        buttonText = stringResource(id = R.string.logout_timeout_button),
-        onButtonClick = { onLogout() },
-        icon = {
+        body = null,
+        primaryText = stringResource(id = R.string.logout_timeout_button),
+        onPrimaryClick = { onLogout() },
+        imageContent = {
             Image(
                 painter = painterResource(R.drawable.ic_information_success),
                 contentDescription = null,

@@ -55,15 +55,13 @@ fun AddOrEditEmailScreenContent(
 
         HorizontalDivider()
 
-        // A blank email is passed as null, so the row shows it as absent; the button and the
-        // analytics parameter below use the same blank test.
+        // A blank email is passed as null, so the row shows the missing-address message in its
+        // place; the button and the analytics parameter below use the same blank test.
         EditRow(
-            label = "Email address",
-            content = currentEmail?.takeIf(String::isNotBlank),
-            errorMessage = "You must add an email address",
-            onAction = { onChangeEmail(currentEmail) },
-            contentSpacing = 8.dp,
-            hasError = true,
+            title = "Email address",
+            value = currentEmail?.takeIf(String::isNotBlank),
+            placeholder = "You must add an email address",
+            onEditClick = { onChangeEmail(currentEmail) },
         )
 
         HorizontalDivider()

@@ -10,9 +10,9 @@ object ComposableSingletonsAddOrEditEmailScreenKt {
             // Callbacks are no-ops, so the preview keeps showing the fixed sample address whatever
             // is typed or confirmed.
             AddOrEditEmailScreenContent(
-                email = "customer.name@mail.example",
-                onEmailChanged = {},
-                onConfirm = {},
+                currentEmail = "customer.name@mail.example",
+                onChangeEmail = {},
+                onContinueAction = {},
             )
         }
 }

@@ -25,10 +25,10 @@ object ComposableSingletonsGoPaperlessScreenKt {
     internal val contentPreviewLambda: @Composable () -> Unit =
         @Composable {
             GoPaperlessScreenContent(
-                onPrimaryClick = {},
-                onSecondaryClick = {},
-                onDismiss = {},
-                isDarkTheme = false,
+                goPaperlessClick = {},
+                customiseOptionsClick = {},
+                askMeLaterClick = {},
+                backEnabled = true,
             )
         }
 
@@ -81,8 +81,8 @@ object ComposableSingletonsGoPaperlessScreenKt {
             // screen.
             InformationScreenLayout(
                 title = "Your settings are being updated",
-                infoIcon = infoIconLambda,
-                infoText = infoTextLambda,
+                imageContent = infoIconLambda,
+                content = infoTextLambda,
             )
         }
 
@@ -90,6 +90,6 @@ object ComposableSingletonsGoPaperlessScreenKt {
     @JvmField
     internal val resourcePreviewLambda: @Composable () -> Unit =
         @Composable {
-            infoIconPainter()
+            infoIconLambda()
         }
 }

@@ -73,18 +73,17 @@ object ComposableSingletonsPaperlessConfirmationScreenKt {
     @JvmField
     internal val dialogPreviewLambda: @Composable () -> Unit =
         @Composable {
-            // This is the only preview here rendered with isDarkTheme true, so it shows the dark
-            // colours.
-            showSuccess(onDismiss = {}, isDarkTheme = true)
+            // The interstitial form: Done is the only way out.
+            PaperlessConfirmationScreenContent(onDone = {}, isInterstitial = true)
         }
 
     /** Preview of the no internet error screen. */
     @JvmField
     internal val screenPreviewLambda: @Composable () -> Unit =
         @Composable {
-            // false is passed by position, so reordering the parameters of showErrorNoInternet
-            // would silently change what it sets.
-            showErrorNoInternet(onRetry = {}, false)
+            // false is passed by position, so reordering the parameters of ErrorNoInternet would
+            // silently change what it sets.
+            ErrorNoInternet(onTryAgain = {}, false)
         }
 
     /** Preview of the paperless options error screen. */
@@ -92,12 +91,12 @@ object ComposableSingletonsPaperlessConfirmationScreenKt {
     internal val errorPreviewLambda: @Composable () -> Unit =
         @Composable {
             // All values are sample strings used only to render the preview.
-            showErrorPaperlessOptions(
+            ErrorPaperlessOptions(
                 title = "Preview Title",
-                description = "This is a preview description for the ErrorPaperlessOptions composable.",
-                paperlessState = "previewState",
-                onRetry = {},
-                isDarkTheme = false,
+                body = "This is a preview description for the ErrorPaperlessOptions composable.",
+                idForTracking = "previewState",
+                onDone = {},
+                isInterstitial = false,
             )
         }
 }

@@ -11,7 +11,7 @@ object ComposableSingletonsPaperlessTermsScreenKt {
             // the trailing br tags add spacing within items. Accepting does nothing in the
             // preview.
             PaperlessTermsContent(
-                termsHtml =
+                cmsContent =
                     "<p>By going paperless, you agree to the following:</p><ul>" +
                         "<li>If you have requested paperless statements, we will send you digital versions (in a text or PDF format) of your statements.<br></li>" +
                         "<li>If you have requested paperless documents, we will send you digital versions (in a text or PDF format) of your documents, " +
@@ -22,7 +22,7 @@ object ComposableSingletonsPaperlessTermsScreenKt {
                         "<li>We will stop sending you paper copies of the statements and documents where possible, but sometimes we will still need to send certain documents in the post. " +
                         "Please note some accounts are not eligible to go paperless.<br></li>" +
                         "<li>If you have chosen to receive communications in Braille, audio or large print, you will still receive statements and documents by post.</li></ul>",
-                onAcceptClick = {},
+                onConfirm = {},
             )
         }
 }

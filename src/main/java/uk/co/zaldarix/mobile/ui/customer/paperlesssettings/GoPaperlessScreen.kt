@@ -107,8 +107,7 @@ fun GoPaperlessScreenContent(
 
     Screen(
         title = "Go paperless",
-        navigationIcon = if (backEnabled) NavigationIcons.back else null,
-        showCloseButton = false
+        navigationIcon = if (backEnabled) NavigationIcons.back else null
     ) {
         // Removing the navigation icon alone leaves system back working; this also blocks system
         // back.
@@ -203,16 +202,16 @@ fun GoPaperlessScreenContent(
         MessageDialog(
             message = MessageModel(
                 title = "We will ask you again next time you log in",
-                text = "You will have to choose your paperless settings before you can continue.",
-                confirmText = "Ok",
-                onConfirm = {
+                body = "You will have to choose your paperless settings before you can continue.",
+                primaryButtonText = "Ok",
+                primaryButtonAction = {
                     showAskMeLaterDialog = false
                     askMeLaterClick?.invoke()
                 },
-                cancelText = "Cancel",
-                onCancel = {showAskMeLaterDialog = false},
-                onDismissRequest ={showAskMeLaterDialog = false},
-                type = MessageType2.InformationType
+                secondaryButtonText = "Cancel",
+                secondaryButtonAction = {showAskMeLaterDialog = false},
+                dismissDialog ={showAskMeLaterDialog = false},
+                messageType = MessageType2.InformationType
             )
         )
     }
@@ -278,8 +277,7 @@ private fun ErrorNoInternet(onTryAgain: () -> Unit, fromInterstitial: Boolean, o
     } else {
         Screen(
             scrollable = false,
-            navigationIcon = null,
-            showCloseButton = false
+            navigationIcon = null
         ) {
             // No back or close control is given, so retrying is the only way on from this screen.
             NoInternetErrorScreen(tryAgainHandler = onTryAgain)
@@ -303,8 +301,7 @@ private fun GenericError(onClose: () -> Unit, onRetry: () -> Unit, fromInterstit
         trackScreen(AnalyticsCategory.COMMUNICATION, "paperless", "error", "tryagain")
         Screen(
             scrollable = false,
-            navigationIcon = null,
-            showCloseButton = false
+            navigationIcon = null
         ) {
             // "Close" leaves via onCloseAction and "Try again" calls refresh, which reloads the
             // state.

@@ -57,18 +57,18 @@ fun PaperlessConfirmationScreen() {
 }
 
 @Composable
-private fun PaperlessConfirmationScreenContent(onDone: () -> Unit, isInterstitial: Boolean) {
+internal fun PaperlessConfirmationScreenContent(onDone: () -> Unit, isInterstitial: Boolean) {
     trackScreen(AnalyticsCategory.COMMUNICATION, "paperless", "confirmation", "success")
-    Screen(showBackButton = false, onBackPressed = null, scrollable = false) {
+    Screen(showBackButton = false, scrollable = false) {
         // The back button is already hidden. System back is blocked only in the interstitial
         // journey, so Done is then the only way out.
         if (isInterstitial) { DisableBackAction() }
         InformationScreenLayout(
-            icon = { Image(painter = painterResource(id = R.drawable.pca_hanging_card), contentDescription = null) },
+            imageContent = { Image(painter = painterResource(id = R.drawable.pca_hanging_card), contentDescription = null) },
             title = "Your paperless settings have been updated",
-            onAction = { onDone() },
-            actionText = "Done",
-            informationContent = {
+            onPrimaryClick = { onDone() },
+            primaryText = "Done",
+            content = {
                 bodyText(
                     text = "We'll send a message to your inbox when going paperless for documents and statements so not to worry. Anything else you need help with, just give me a call.".htmlToAnnotatedString(),
                     modifier = Modifier.testTag("information screen body test tag"),
@@ -80,8 +80,8 @@ private fun PaperlessConfirmationScreenContent(onDone: () -> Unit, isInterstitia
 }
 
 @Composable
-private fun ErrorNoInternet(onTryAgain: () -> Unit, isInterstitial: Boolean) {
-    Screen(showBackButton = false, onBackPressed = null, scrollable = false) {
+internal fun ErrorNoInternet(onTryAgain: () -> Unit, isInterstitial: Boolean) {
+    Screen(showBackButton = false, scrollable = false) {
         if (isInterstitial) { DisableBackAction() }
         NoInternetErrorScreen(tryAgainHandler = onTryAgain)
     }
@@ -90,7 +90,7 @@ private fun ErrorNoInternet(onTryAgain: () -> Unit, isInterstitial: Boolean) {
 @Composable
 fun ErrorPaperless(description: String, idForTracking: String? = null, onClose: () -> Unit, onTryAgain: () -> Unit, isInterstitial: Boolean) {
     trackScreen(AnalyticsCategory.COMMUNICATION, "paperless", "error", idForTracking)
-    Screen(showBackButton = false, onBackPressed = null, scrollable = false) {
+    Screen(showBackButton = false, scrollable = false) {
         if (isInterstitial) { DisableBackAction() }
         ErrorInfoScreen(
             title = "Sorry, there was a technical problem",
@@ -104,17 +104,17 @@ fun ErrorPaperless(description: String, idForTracking: String? = null, onClose: 
 }
 
 @Composable
-private fun ErrorPaperlessOptions(title: String, body: String, idForTracking: String? = null,  onDone: () -> Unit, isInterstitial: Boolean) {
+internal fun ErrorPaperlessOptions(title: String, body: String, idForTracking: String? = null,  onDone: () -> Unit, isInterstitial: Boolean) {
     // This is tracked under "confirmation", not "error", because some settings were still saved.
     trackScreen(AnalyticsCategory.COMMUNICATION, "paperless", "confirmation", idForTracking)
-    Screen(showBackButton = false, onBackPressed = null, scrollable = false) {
+    Screen(showBackButton = false, scrollable = false) {
         if (isInterstitial) { DisableBackAction() }
         InformationScreenLayout(
-            icon = { Image(painter = painterResource(id = R.drawable.pca_magnifying_glass), contentDescription = null) },
+            imageContent = { Image(painter = painterResource(id = R.drawable.pca_magnifying_glass), contentDescription = null) },
             title = title,
-            onAction = { onDone() },
-            actionText = "Done",
-            informationContent = {
+            onPrimaryClick = { onDone() },
+            primaryText = "Done",
+            content = {
                 bodyText(
                     text = body.htmlToAnnotatedString(),
                     modifier = Modifier.testTag("information screen body test tag"),

@@ -68,7 +68,7 @@ fun PaperlessContent(
     )
     // The LazyColumn below does its own scrolling, so the screen is built with scrollable set to
     // false.
-    Screen(title = "Paperless settings", showNavigationIcon = false, scrollable = false) {
+    Screen(title = "Paperless settings", navigationIcon = null, scrollable = false) {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,

@@ -53,7 +53,7 @@ fun PaperlessTermsContent(
                 // keeping the button at the bottom. This relies on the Screen being
                 // non-scrollable, so the column has a bounded height to split.
                 CMSWebView(
-                    html = html,
+                    body = html,
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f)

@@ -39,7 +39,7 @@ fun ContactUsInfoScreen() {
 private fun CloseTopBar(onClose: () -> Unit) {
     standardTopBar(
         title = "Change address",
-        startActions = {},
+        navigationIcon = null,
         actions = {
             TextButton(
                 onClick = { onClose() },

@@ -6,7 +6,6 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import app.ui.compose.ScreenScaffold
-import app.ui.compose.StandardTopBarDefaults
 import app.ui.compose.standardTopBar
 import co.uk.Nationwide.Mobile.BuildConfig
 
@@ -28,7 +27,7 @@ private fun ContactUsScreenContent(closeAction: () -> Unit) {
             CloseTopBar(close = closeAction)
         },
         scrollable = false,
-        screenContent = { innerPadding -> }
+        screenContent = {}
     )
 }
 
@@ -45,6 +44,5 @@ private fun CloseTopBar(close: () -> Unit) {
                 Text(text = BuildConfig.NWMOB_CODEGEN_CMS_ENGLISH___CLOSE)
             }
         },
-        leftContent = StandardTopBarDefaults.leftContent,
     )
 }

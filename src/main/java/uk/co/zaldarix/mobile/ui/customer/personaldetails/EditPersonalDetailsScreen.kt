@@ -43,7 +43,7 @@ import uk.co.zaldarix.mobile.ui.customer.personaldetails.EditPersonalDetailsView
 fun EditPersonalDetailsScreen() {
     val viewModel: EditPersonalDetailsViewModel = viewModel()
     // Collection pauses while the lifecycle is below STARTED and resumes from the latest state.
-    val screenState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val screenState by viewModel.uiState.collectAsStateWithLifecycle()
 
     // The form is composed only while no screen state is set, so Loading, Error, NoInternet and
     // Success each replace it completely rather than drawing over it.
@@ -51,10 +51,10 @@ fun EditPersonalDetailsScreen() {
         // Wrapping the view model method references in remember keeps the same lambda instances
         // across recompositions, so the content is not handed new callbacks each time.
         PersonalDetailsEditScreenContent(
-            onTextChange = remember(viewModel) { viewModel::onTextChange },
-            onSaveClick = remember(viewModel) { viewModel::onSaveClicked },
-            onBackClick = remember(viewModel) { viewModel::onToolbarCloseIconClick },
-            onLabelClick = remember(viewModel) { viewModel::onLabelClick },
+            onTextChange = remember(viewModel) { viewModel::onValueChanged },
+            onSaveClick = remember(viewModel) { viewModel::saveIfValid },
+            onBackClick = remember(viewModel) { viewModel::onBackPressed },
+            onLabelClick = remember(viewModel) { viewModel::openContactUs },
             item = screenState.editPersonalDetailsItem,
             messageModel = screenState.messageModel
         )
@@ -63,7 +63,7 @@ fun EditPersonalDetailsScreen() {
     // The null case is already covered by the form above.
     when (val state = screenState.screenState) {
         is ScreenState.Success -> SuccessContent(
-            remember(viewModel) { viewModel::onDoneCLick }
+            remember(viewModel) { { viewModel.onDoneCLick() } }
         )
         is ScreenState.Error -> ErrorMessageScreen(state.errorMessageModel)
         is ScreenState.Loading -> loadingOverlay()
@@ -90,25 +90,23 @@ fun PersonalDetailsEditScreenContent(
     // Nothing else is drawn until the item exists.
     item?.let {
         Screen(
-            headline = item.screenTitle.resolveString(),
+            title = item.screenTitle.resolveString(),
             navigationIcon = if (item.useBackIcon) NavigationIcons.back else NavigationIcons.close,
-            onBackClick = onBackClick,
-            closeToHome = false
+            onNavigationClick = onBackClick,
         ) {
             Spacer(Modifier.height(32.dp))
-            // The same error text is passed as both the error message and the supporting text.
+            // The description shows under the label; the error text shows below the field.
             NbsTextField(
-                value = item.currentValue,
+                text = item.currentValue,
                 onValueChange = onTextChange,
                 maxLength = item.maxLength,
-                label = item.header.resolveString(),
+                labelText = item.header.resolveString(),
                 singleLine = true,
-                assistiveText = item.description?.resolveString(),
+                supportingText = item.description?.resolveString(),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = item.keyboardType
                 ),
                 errorMessage = item.error?.resolveString(),
-                supportingText = item.error?.resolveString(),
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
             // The weighted spacer takes the leftover height, which pushes the button and optional
@@ -170,9 +168,9 @@ fun SuccessContent(onDoneClick: () -> Unit) {
     DisableBackAction()
     // The Done callback is wrapped again only when onDoneClick changes.
     InformationScreen(
-        icon = { Icon(imageVector = Icons.Filled.CheckCircle, contentDescription = null) },
-        body = "Changes saved",
-        buttonTitle = "Done",
-        onButtonClick = remember(onDoneClick) { { onDoneClick() } }
+        imageContent = { Icon(imageVector = Icons.Filled.CheckCircle, contentDescription = null) },
+        title = "Changes saved",
+        primaryText = "Done",
+        onPrimaryClick = remember(onDoneClick) { { onDoneClick() } }
     )
 }

@@ -46,7 +46,7 @@ fun ImportantInformationScreen() {
     // The inner column scrolls by itself. A scrolling parent would give it unbounded height, which
     // breaks weight(1f).
     Screen(
-        appBarTitle = "Change address",
+        title = "Change address",
         scrollable = false,
     ) {
         ImportantInformationContent(

@@ -45,34 +45,34 @@ fun PersonalDetailsScreen() {
     // Order matters: loading is checked first, so a state that is both loading and in error shows
     // only the overlay. Details show only when neither flag is set.
     when {
-        uiState.isLoading -> {
+        uiState.loading -> {
             loadingOverlay()
         }
 
-        uiState.isError -> {
+        uiState.error -> {
             // In the error branch the bottom navigation is drawn in its logged-out form, before
             // the error content.
             WithBottomNav(
                 visible = false
             )
             ErrorContent(
-                errorCode = uiState.errorCode,
-                onRetryClick = model::refresh,
-                onTechnicalErrorClick = model::onOkCLick,
-                onServiceAvailabilityClick = model::onServiceAvailabilityClick
+                errorCode = uiState.errorCode.orEmpty(),
+                onRetryClick = model::refreshSettings,
+                onTechnicalErrorClick = { model.isOnline() },
+                onServiceAvailabilityClick = model::openServiceStatus
             )
         }
 
         else -> {
             PersonalDetailsScreenContent(
                 customerNumber = uiState.customerNumber,
-                emailAddress = uiState.emailAddress,
+                emailAddress = uiState.emailAddress.orEmpty(),
                 mobilePhone = uiState.mobilePhone,
                 homePhone = uiState.homePhone,
                 workPhone = uiState.workPhone,
                 isRcaEnabled = uiState.isRcaEnabled,
-                isCanViewAddress = uiState.isCanViewAddress,
-                onEditClick = model::editHandler
+                isCanViewAddress = uiState.canViewAddress,
+                onEditClick = model::onPersonalDetailsTypeClicked
             )
         }
     }
@@ -100,32 +100,28 @@ fun PersonalDetailsScreenContent(
     )
     Spacer(modifier = Modifier.height(20.dp))
     HorizontalDivider()
-    // Every row stays enabled. Only the "View or edit" action depends on isRcaEnabled.
+    // The rows can be edited only while isRcaEnabled.
     editRow(
       title = "Email address",
       value = emailAddress,
       onEditClick = {
         onEditClick(PersonalDetailsType.Email)
       },
-      showViewOrEdit = isRcaEnabled,
-      editable = true
+      editable = isRcaEnabled
     )
     HorizontalDivider()
     Spacer(modifier = Modifier.height(20.dp))
     HorizontalDivider()
-    // value keeps the raw number and displayValue holds the spaced form. A null number leaves both
-    // null.
+    // The row shows the spaced form of the number. A null number leaves it null.
     editRow(
       title = "Mobile number",
-      value = mobilePhone,
-      displayValue = mobilePhone?.let {
+      value = mobilePhone?.let {
         TextFormatter.spaceDigits(it)
       },
       onEditClick = {
         onEditClick(PersonalDetailsType.MobilePhone)
       },
-      showViewOrEdit = isRcaEnabled,
-      editable = true
+      editable = isRcaEnabled
     )
     // Dividers between phone rows are inset by 16dp, while full-width dividers close the phone
     // group.
@@ -134,30 +130,26 @@ fun PersonalDetailsScreenContent(
     )
     editRow(
       title = "Home number",
-      value = homePhone,
-      displayValue = homePhone?.let {
+      value = homePhone?.let {
         TextFormatter.spaceDigits(it)
       },
       onEditClick = {
         onEditClick(PersonalDetailsType.HomePhone)
       },
-      showViewOrEdit = isRcaEnabled,
-      editable = true
+      editable = isRcaEnabled
     )
     HorizontalDivider(
       modifier = Modifier.padding(start = 16.dp)
     )
     editRow(
       title = "Work number",
-      value = workPhone,
-      displayValue = workPhone?.let {
+      value = workPhone?.let {
         TextFormatter.spaceDigits(it)
       },
       onEditClick = {
         onEditClick(PersonalDetailsType.WorkPhone)
       },
-      showViewOrEdit = isRcaEnabled,
-      editable = true
+      editable = isRcaEnabled
     )
     HorizontalDivider()
     Spacer(modifier = Modifier.height(20.dp))

@@ -13,7 +13,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.ui.compose.BulletPoint
 import app.ui.compose.Screen
-import app.ui.compose.ScreenDefaults
 import app.ui.compose.WithBottomNav
 import app.ui.compose.bodyText
 import app.ui.compose.editRow
@@ -81,7 +80,6 @@ fun ViewAddressScreenContent(
 ) {
     Screen(
         title = "Address",
-        topBar = ScreenDefaults.topBar,
         scrollable = false,
     ) {
         if (canChangeAddress) {
@@ -105,7 +103,6 @@ fun ViewAddressScreenContent(
             value = addressLines ?: "",
             onEditClick = onEditAddress,
             editable = canChangeAddress,
-            bottomLine = true,
         )
 
         Spacer(modifier = Modifier.height(16.dp))

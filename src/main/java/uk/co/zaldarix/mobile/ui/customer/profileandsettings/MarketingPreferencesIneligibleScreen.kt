@@ -9,7 +9,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.Screen
-import components.ScreenDefaults
 import app.ui.screens.InformationScreen
 import app.theme.ColorTokens
 
@@ -20,13 +19,12 @@ import app.theme.ColorTokens
 fun MarketingPreferencesIneligibleScreen() {
     Screen(
         title = "Marketing preferences",
-        showBackButton = false,
-        style = ScreenDefaults.style()
+        showBackButton = false
     ) {
         // The icon has no content description, so screen readers skip it and read the title and
         // message. The test tag lets UI tests find it.
         InformationScreen(
-            icon = {
+            imageContent = {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_information_info),
                     contentDescription = null,
@@ -37,7 +35,7 @@ fun MarketingPreferencesIneligibleScreen() {
                 )
             },
             title = "You are unable to provide Marketing preferences",
-            message = "You must be over 16 with a current account, savings account or mortgage to set your marketing preferences"
+            body = "You must be over 16 with a current account, savings account or mortgage to set your marketing preferences"
         )
     }
 }

@@ -12,6 +12,7 @@ import app.auth3.MeltaTecSessionManager
 import app.binding2.ZaltaNexFragmentBinding
 import app.di.MainActivityOverlay
 import app.net.ClickTracer
+import app.res.ButtonClickListener
 import app.util2.addBackPressCallback
 import app.util2.collectInFragment
 import app.util2.setupToolbarBack
@@ -206,9 +207,9 @@ class ZaltaNexFragment : BaseHiltFragment() {
                 else -> {
                     showError(
                         title = errorModel.title,
-                        description = errorModel.description,
-                        primaryButton = Pair(first = errorModel.primaryButtonText, second = { errorModel.primaryButtonAction() }),
-                        secondaryButton = Pair(first = errorModel.secondaryButtonText, second = { errorModel.secondaryButtonAction() }),
+                        body = errorModel.description,
+                        primaryButtonConfig = Pair(first = errorModel.primaryButtonText, second = { errorModel.primaryButtonAction() }),
+                        secondaryButtonConfig = Pair(first = errorModel.secondaryButtonText, second = { errorModel.secondaryButtonAction() }),
                     )
                 }
             }
@@ -238,17 +239,21 @@ class ZaltaNexFragment : BaseHiltFragment() {
 
     private fun setupClickListeners() {
         binding.continueButton.setOnClickListener { view -> tracedClick(view, ::onContinueClicked) }
-        binding.savedBinding.closeButton.setOnClickListener { view -> tracedClick(view, ::onCloseClicked) }
+        binding.savedBinding.doneButton.setOnClickListener { view -> tracedClick(view, ::onCloseClicked) }
     }
 
     private fun setupKeypad() {
-        binding.keypad.setOnKeypadClickListener { onKeypadButtonClicked(it) }
+        binding.keypad.setOnKeypadClickListener(
+            object : ButtonClickListener {
+                override fun onButtonClick(btn: KeypadKey) = onKeypadButtonClicked(btn)
+            },
+        )
     }
 
     private fun setupPasscodeView() {
         with(binding.passnumberView) {
             populateViews()
-            setPassnumberSelectedListener(
+            passnumberSelectedListener =
                 object : ZaltaNexView.PassnumberSelectedListener {
                     override fun onPasscodeEntered(passnumber: IntArray) {
                         selectedPasscode = passnumber
@@ -262,8 +267,7 @@ class ZaltaNexFragment : BaseHiltFragment() {
                     override fun onPasscodeEdited() {
                         setKeypadVisibility(true)
                     }
-                },
-            )
+                }
         }
         binding.showHideText.setOnClickListener { view -> tracedClick(view, ::onSubmitClicked) }
     }
@@ -276,7 +280,7 @@ class ZaltaNexFragment : BaseHiltFragment() {
         // Support for back press
         setupToolbarBack(binding.toolbar)
         addBackPressCallback(
-            action = { this.submitPasscode() },
+            onBackPressed = { this.submitPasscode() },
         )
         binding.toolbar.setTitleContentDescription(getString(R.string.change_passnumber_toolbar_title_content_description))
         setupClickListeners()
@@ -297,7 +301,7 @@ class ZaltaNexFragment : BaseHiltFragment() {
         toolbar.setNavigationContentDescription(navigationContentDesc)
         // Hardware back and the toolbar icon are given the same action, so both behave alike in
         // every state.
-        addBackPressCallback(action = onIconClickAction)
+        addBackPressCallback(onBackPressed = onIconClickAction)
         toolbar.setNavigationOnClickListener { view -> tracedClick(view, onIconClickAction) }
     }
 
@@ -332,7 +336,7 @@ class ZaltaNexFragment : BaseHiltFragment() {
      * with the cursor reported after each.
      */
     private fun recreateLayout() {
-        val passcode = binding.passnumberView.passcodeChars
+        val passcode = binding.passnumberView.getPasscodeChars()
         val container = binding.root
         container.removeAllViewsInLayout()
         val view = LayoutInflater.from(requireActivity()).inflate(R.layout.change_passnumber_fragment, container)

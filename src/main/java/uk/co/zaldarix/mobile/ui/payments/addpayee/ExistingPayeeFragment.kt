@@ -72,7 +72,7 @@ class ExistingPayeeFragment : ExistingPayeeFragmentBase(R.layout.existing_payee_
                     with(binding) {
                         payeeNameTableRow.configure(
                             title = getString(R.string.existing_payee_name),
-                            description = result.payeeDetails?.name
+                            subtitle = result.payeeDetails?.name
                         )
                         // A null or empty nickname hides both the row and its divider; the else
                         // branch sets both visible again, so a later emission that has a nickname
@@ -83,7 +83,7 @@ class ExistingPayeeFragment : ExistingPayeeFragmentBase(R.layout.existing_payee_
                         } else {
                             payeeNickNameTableRow.configure(
                                 title = getString(R.string.existing_payee_nick_name),
-                                description = result.payeeDetails?.description
+                                subtitle = result.payeeDetails?.description
                             )
                             payeeNickNameTableRow.setVisibility(View.VISIBLE)
                             divider.setVisibility(View.VISIBLE)
@@ -93,17 +93,17 @@ class ExistingPayeeFragment : ExistingPayeeFragmentBase(R.layout.existing_payee_
                         // description null.
                         payeeSortCodeTableRow.configure(
                             title = getString(R.string.existing_payee_sort_code),
-                            description = result.payeeDetails?.sortCode?.let { sortCode -> TextFormatter.hyphenatePairs(sortCode) }
+                            subtitle = result.payeeDetails?.sortCode?.let { sortCode -> TextFormatter.hyphenatePairs(sortCode) }
                         )
 
                         payeeAccountNumberTableRow.configure(
                             title = getString(R.string.existing_payee_account_number),
-                            description = result.payeeDetails?.accountNumber
+                            subtitle = result.payeeDetails?.accountNumber
                         )
 
                         payeeReferenceTableRow.configure(
                             title = getString(R.string.existing_payee_reference),
-                            description = result.payeeDetails?.referenceNumber
+                            subtitle = result.payeeDetails?.referenceNumber
                         )
 
                         // The listener is set again on every content emission and replaces the

@@ -43,7 +43,7 @@ class SuggestedPayeeNameFragment :
 
     private fun setupBottomSheet() = with(binding) {
         // The sheet takes up 95% of the screen height
-        bottomSheetContainer.minimumHeight = Resources.getSystem().displayMetrics.heightPixels * 95 / 100
+        container.minimumHeight = Resources.getSystem().displayMetrics.heightPixels * 95 / 100
         // The behaviour belongs to the dialog's sheet container, which is the parent of this
         // fragment's view, so this only works once the view exists.
         val bottomSheetBehavior = BottomSheetBehavior.from(view?.parent as View)
@@ -60,7 +60,7 @@ class SuggestedPayeeNameFragment :
 
     private fun observeUiState() {
         // Only a check-payee result keeps the sheet open; every other state closes it.
-        collectInFragment(viewModel.getUiStateFlow()) { uiState ->
+        collectInFragment(viewModel.uiStateFlow) { uiState ->
             when (uiState) {
                 is AddPayeeViewModel.AddPayeeUiState.CheckPayeeDetailsResult -> renderUiState(
                     uiState
@@ -75,26 +75,26 @@ class SuggestedPayeeNameFragment :
         with(binding) {
             suggestedPayeeNameTableRow.configure(
                 title = uiState.suggestedName,
-                description = getString(R.string.check_payee_suggested_name_details_subtitle)
+                subtitle = getString(R.string.check_payee_suggested_name_details_subtitle)
             )
-            suggestedNameContainer.setOnClickListener {
+            suggestedPayeeNameLayout.setOnClickListener {
                 updateSelection(true)
 
             }
             val payeeName = uiState.payeeDetails.run {
                 // Typed payees show first and last name; others show the company name, or an empty
                 // title if there is none.
-                if (hasType) {
-                    "${firstName()} ${lastName()}"
+                if (isPerson) {
+                    "$firstName $lastName"
                 } else {
-                    companyName() ?: ""
+                    businessName ?: ""
                 }
             }
             enteredPayeeNameTableRow.configure(
                 title = payeeName,
-                description = getString(R.string.check_payee_entered_name_subtitle)
+                subtitle = getString(R.string.check_payee_entered_name_subtitle)
             )
-            enteredNameContainer.setOnClickListener {
+            enteredPayeeNameLayout.setOnClickListener {
                 updateSelection(false)
             }
 
@@ -102,7 +102,7 @@ class SuggestedPayeeNameFragment :
                 // Sends whether the suggested name was chosen; false means the entered name is
                 // kept.
                 viewModel.handleSuggestedName(
-                    suggestedNameCheckbox.isChecked
+                    suggestedPayeeNameRadioButton.isChecked
                 )
             }
 
@@ -116,8 +116,8 @@ class SuggestedPayeeNameFragment :
      * picked.
      */
     fun updateSelection(isSuggestedNameSelected: Boolean) = with(binding) {
-        suggestedNameCheckbox.isChecked = isSuggestedNameSelected
-        enteredNameCheckbox.isChecked = !isSuggestedNameSelected
+        suggestedPayeeNameRadioButton.isChecked = isSuggestedNameSelected
+        enteredPayeeNameRadioButton.isChecked = !isSuggestedNameSelected
         confirmButton.isEnabled = true
     }
 }

@@ -70,11 +70,10 @@ class BririDorFragment : HiltBririDorFragment(R.layout.scam_challenge_fragment) 
         }
 
         binding.bririDorTalkUsRow.configure(
-            leftIconRes = R.drawable.ic_phone,
+            startIcon = R.drawable.ic_phone,
             title = getString(R.string.payments_scam_challenge_talk_row_title),
             subtitle = getString(R.string.payments_scam_challenge_talk_row_subtitle),
-            rightIconRes = R.drawable.ic_chevron_right,
-            showDivider = true,
+            endIcon = R.drawable.ic_chevron_right,
         ) { viewModel.openCheckerService() }
 
         // Tint the phone icon with the brand background colour
@@ -125,22 +124,22 @@ class BririDorFragment : HiltBririDorFragment(R.layout.scam_challenge_fragment) 
 
     fun showNoInternetError() {
         binding.statefulLayout.showError(
-            errorTitle = getString(R.string.payments_no_internet_connection_title),
-            errorBody = getString(R.string.payments_no_internet_connection_body),
-            primaryCallback = getString(R.string.payments_no_internet_connection_primary_button_text) to {
+            title = getString(R.string.payments_no_internet_connection_title),
+            body = getString(R.string.payments_no_internet_connection_body),
+            primaryButtonConfig = getString(R.string.payments_no_internet_connection_primary_button_text) to {
                 retryBririDorLoad()
             },
         )
     }
 
     private fun showCantMakePayments() {
-        binding.statefulLayout.showErrorWithActions(
-            errorTitle = getString(R.string.payments_error_cant_make_payments_title),
-            errorBody = getString(R.string.payments_error_cant_make_payments_body),
-            returnToPaymentsCtaCallback = getString(R.string.payments_submission_done) to {
+        binding.statefulLayout.showError(
+            title = getString(R.string.payments_error_cant_make_payments_title),
+            body = getString(R.string.payments_error_cant_make_payments_body),
+            primaryButtonConfig = getString(R.string.payments_submission_done) to {
                 returnToPayments()
             },
-            checkServiceStatusCallback = getString(R.string.payments_error_check_service_status) to {
+            secondaryButtonConfig = getString(R.string.payments_error_check_service_status) to {
                 checkServiceStatus()
             },
         )

@@ -36,7 +36,7 @@ class GamblingSettingsFragment : GamblingSettingsBase(R.layout.fragment_gambling
 
     private fun setupViews() {
         with(binding) {
-            toolbar.configure(getString(R.string.gambling_toolbar_title))
+            toolbar.title = getString(R.string.gambling_toolbar_title)
             toolbar.setNavigationOnClickListener { onBackClick() }
 
             whatDoWeBlockRow.configure(
@@ -49,16 +49,16 @@ class GamblingSettingsFragment : GamblingSettingsBase(R.layout.fragment_gambling
 
             helpAndSupportRow.configure(
                 title = resources.getString(R.string.gambling_help_and_support),
-                chevronIconRes = R.drawable.ic_arrow_right_new,
+                endIcon = R.drawable.ic_arrow_right_new,
             )
 
-            whatDoWeBlockRow.getTitle()
+            whatDoWeBlockRow.title
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.text_interaction))
-            helpAndSupportRow.getTitle().setTextAppearance(R.style.font_primary_callout_bold)
+            helpAndSupportRow.title.setTextAppearance(R.style.font_primary_callout_bold)
 
-            gamblingAllAccessBlockRow.getTitle()
+            gamblingAllAccessBlockRow.title
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.text_interaction))
-            gamblingAllAccessBlockRow.getTitle().setTextAppearance(R.style.font_primary_subhead_regular)
+            gamblingAllAccessBlockRow.title.setTextAppearance(R.style.font_primary_subhead_regular)
 
             whatDoWeBlockRow.setOnClickListener { onWhatDoWeBlockClick() }
             helpAndSupportRow.setOnClickListener { onHelpAndSupportClick() }
@@ -211,7 +211,7 @@ class GamblingSettingsFragment : GamblingSettingsBase(R.layout.fragment_gambling
 
     /** Navigates back to the Managed Cards (card list) native screen. */
     private fun navigateToCardList() {
-        (activity as? MainActivity)?.openNativeScreen("cardlist", false)
+        (activity as? MainActivity)?.showScreen("cardlist", false)
     }
 
     private fun onWhatDoWeBlockClick() = viewModel.navigateToWhatWeDoBlock()

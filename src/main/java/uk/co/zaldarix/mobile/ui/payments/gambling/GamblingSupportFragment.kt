@@ -68,14 +68,13 @@ class GamblingSupportFragment : Hilt_GamblingSupportFragment(R.layout.fragment_g
             // together to keep the list consistent.
             contactUsRow.apply {
                 configure(
-                    imageResId = R.drawable.ic_nationwide_icon,
+                    startIcon = R.drawable.ic_nationwide_icon,
                     title = context.getString(R.string.gambling_support_nationwide_contact_us_title),
                     subtitle = context.getString(R.string.gambling_support_nationwide_subtitle),
-                    rightIconResId = R.drawable.ic_chevron_right,
-                    isClickable = true,
-                    onClick = { onContactUsClick() },
+                    endIcon = R.drawable.ic_chevron_right,
+                    primaryAction = { onContactUsClick() },
                 )
-                rightContainerPadding = 0
+                setRightContainerPadding(0)
                 with(this) {
                     title.setTextAppearance(R.style.font_primary_callout_bold)
                     subtitle.setTextAppearance(R.style.font_primary_subhead_regular)
@@ -84,14 +83,13 @@ class GamblingSupportFragment : Hilt_GamblingSupportFragment(R.layout.fragment_g
             }
             helplineRow.apply {
                 configure(
-                    imageResId = R.drawable.ic_gamcare_icon,
+                    startIcon = R.drawable.ic_gamcare_icon,
                     title = context.getString(R.string.gambling_support_gambling_helpline_title),
                     subtitle = context.getString(R.string.gambling_support_gambling_helpline_subtitle),
-                    rightIconResId = R.drawable.ic_chevron_right,
-                    isClickable = true,
-                    onClick = { onHelplineClick() },
+                    endIcon = R.drawable.ic_chevron_right,
+                    primaryAction = { onHelplineClick() },
                 )
-                rightContainerPadding = 0
+                setRightContainerPadding(0)
                 with(this) {
                     title.setTextAppearance(R.style.font_primary_callout_bold)
                     subtitle.setTextAppearance(R.style.font_primary_subhead_regular)
@@ -100,14 +98,13 @@ class GamblingSupportFragment : Hilt_GamblingSupportFragment(R.layout.fragment_g
             }
             samaritansRow.apply {
                 configure(
-                    imageResId = R.drawable.ic_samaritans_icon,
+                    startIcon = R.drawable.ic_samaritans_icon,
                     title = context.getString(R.string.gambling_support_samaritans_title),
                     subtitle = context.getString(R.string.gambling_support_samaritans_subtitle),
-                    rightIconResId = R.drawable.ic_chevron_right,
-                    isClickable = true,
-                    onClick = { onSamaritansClick() },
+                    endIcon = R.drawable.ic_chevron_right,
+                    primaryAction = { onSamaritansClick() },
                 )
-                rightContainerPadding = 0
+                setRightContainerPadding(0)
                 with(this) {
                     title.setTextAppearance(R.style.font_primary_callout_bold)
                     subtitle.setTextAppearance(R.style.font_primary_subhead_regular)
@@ -121,15 +118,15 @@ class GamblingSupportFragment : Hilt_GamblingSupportFragment(R.layout.fragment_g
      * Row clicks only forward to the view model; the fragment itself decides no navigation.
      */
     private fun onContactUsClick() {
-        viewModel.onContactUsClicked()
+        viewModel.navigateToNationwide()
     }
 
     private fun onHelplineClick() {
-        viewModel.onHelplineClicked()
+        viewModel.navigateToGamcare()
     }
 
     private fun onSamaritansClick() {
-        viewModel.onSamaritansClicked()
+        viewModel.navigateToSamaritans()
     }
 
     private fun setupMoreAboutLink() {

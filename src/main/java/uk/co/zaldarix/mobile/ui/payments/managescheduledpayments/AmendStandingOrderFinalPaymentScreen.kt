@@ -24,7 +24,7 @@ import app.ui.compose.Screen
 import app.ui.compose.primaryButton
 import app.util2.AnalyticsCategory
 import app.util2.trackScreen
-import design.TextInputField
+import design.textfield.NbsTextField
 
 @Composable
 fun AmendStandingOrderFinalPaymentScreen() {
@@ -32,7 +32,7 @@ fun AmendStandingOrderFinalPaymentScreen() {
     // amount survives recomposition.
     val viewModel: AmendStandingOrderFinalPaymentViewModel = viewModel()
     // Collection pauses while the lifecycle is below STARTED.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
 
     // The outer Screen does not scroll, so only the inner column scrolls and the Save button stays
     // pinned below it.
@@ -44,9 +44,9 @@ fun AmendStandingOrderFinalPaymentScreen() {
         uiState.let { state ->
             FinalPaymentScreenContent(
                 uiState = state,
-                onAmountChanged = viewModel::updatePaymentAmount,
-                onAmountChange = viewModel::onFormatPaymentAmount,
-                onSaveClick = viewModel::onSaveButtonClickAction,
+                onAmountChanged = viewModel::onAmountChanged,
+                onAmountChange = viewModel::formatPaymentAmount,
+                onSaveClick = viewModel::saveFinalPayment,
             )
         }
     }
@@ -83,7 +83,7 @@ fun FinalPaymentScreenContent(
                 .verticalScroll(rememberScrollState()),
         ) {
             // Pressing Done clears focus, which also triggers the blur formatting below.
-            TextInputField(
+            NbsTextField(
                 modifier = Modifier
                     .padding(all = 16.dp)
                     .onFocusChanged {
@@ -93,13 +93,11 @@ fun FinalPaymentScreenContent(
                         }
                     },
                 text = uiState.paymentAmount,
-                label = "Final payment",
+                labelText = "Final payment",
                 supportingText = "You can make your final payment a different amount, if you like.",
                 maxLength = 30,
-                errorOnly = true,
                 errorMessage = uiState.paymentAmountError,
-                contentDescription = "Amount, error, ${uiState.paymentAmountError}",
-                leadingContent = { Text(text = "£") },
+                leadingIcon = { Text(text = "£") },
                 onValueChange = { onAmountChanged(it) },
                 keyboardOptions = KeyboardOptions(
                     imeAction = ImeAction.Done,
@@ -108,7 +106,6 @@ fun FinalPaymentScreenContent(
                 keyboardActions = KeyboardActions(onDone = {
                     focusManager.clearFocus()
                 }),
-                trailingContent = null,
             )
         }
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.util2.TrackScreen
-import analytics.TrackingCategory
+import app.util2.AnalyticsCategory
 import app.ui.compose.RadioButtonListItem
 import app.ui.compose.Screen
 import app.theme.AppTypography
@@ -44,9 +44,9 @@ fun AmendStandingOrderRepeatEveryScreen() {
     // Tracking is emitted alongside the screen on every composition path, independent of the
     // selected frequency.
     TrackScreen(
-        category = TrackingCategory.PAYMENTS,
-        section = "scheduledpayments",
-        screenName = "amendstandingorderrepeatevery"
+        area = AnalyticsCategory.PAYMENTS,
+        subArea = "scheduledpayments",
+        screen = "amendstandingorderrepeatevery"
     )
 }
 
@@ -76,11 +76,10 @@ fun AmendStandingOrderRepeatEveryScreenContent(
                 )
         ) {
             RadioButtonListItem(
-                primaryColor = ColorTokens.feedback,
-                secondaryColor = ColorTokens.text,
-                primaryStyle = AppTypography.bodyLarge,
-                isLastListItem = index == 0,
-                text = option,
+                selectedColor = ColorTokens.textInteraction,
+                textColor = ColorTokens.textText,
+                textStyle = AppTypography.bodyLarge,
+                rowText = option,
                 onClick = { onFrequencyChanged(option) },
                 selected = selected
             )

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.material3.DatePickerDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -29,24 +30,25 @@ import app.util2.trackScreen
 fun AmendStandingOrderRepeatUntilScreen() {
     val viewModel = viewModel<AmendStandingOrderRepeatUntilViewModel>()
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    Screen(title = "Repeat until", onBackClick = viewModel::onBackAction, scrollable = false) {
+    Screen(title = "Repeat until", onNavigationClick = viewModel::submitFinalPayment, scrollable = false) {
         RepeatUntilScreenContent(
             uiState = uiState,
-            onRepeatUntilSelected = viewModel::onRepeatUntilSelectAction,
-            onFinalPaymentDateClick = viewModel::onFinalPaymentDateClickAction,
-            onDateConfirmed = viewModel::confirmDateButtonAction,
-            onDismissDatePicker = viewModel::dismissDatePickerAction
+            onRepeatUntilSelected = viewModel::updateRepeatUntil,
+            onFinalPaymentDateClick = viewModel::showDatePicker,
+            onDateConfirmed = viewModel::onDateSelected,
+            onDismissDatePicker = viewModel::hideDatePicker
         )
     }
     trackScreen(AnalyticsCategory.PAYMENTS, "scheduledpayments", "amendstandingorderrepeatuntil")
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun RepeatUntilScreenContent(
+internal fun RepeatUntilScreenContent(
     uiState: AmendStandingOrderRepeatUntilViewModel.UiState,
     onRepeatUntilSelected: (String) -> Unit,
     onFinalPaymentDateClick: () -> Unit,
-    onDateConfirmed: (LocalDateTime) -> Unit,
+    onDateConfirmed: (LocalDateTime?) -> Unit,
     onDismissDatePicker: () -> Unit
 ) {
     Spacer(Modifier.height(16.dp))
@@ -65,13 +67,12 @@ private fun RepeatUntilScreenContent(
             // The row and the radio item both call onRepeatUntilSelected, so tapping either one
             // selects the option. Only the first item gets isFirstItem.
             RadioButtonListItem(
-                backgroundColor = ColorTokens.surface,
-                contentColor = ColorTokens.textPrimary,
-                textStyle = AppTypography.body,
-                text = item,
-                isSelected = uiState.repeatUntil == item,
+                selectedColor = ColorTokens.textInteraction,
+                textColor = ColorTokens.textText,
+                textStyle = AppTypography.bodyLarge,
+                rowText = item,
+                selected = uiState.repeatUntil == item,
                 onClick = { onRepeatUntilSelected(item) },
-                isFirstItem = pos == 0,
             )
         }
     }
@@ -83,10 +84,9 @@ private fun RepeatUntilScreenContent(
         Spacer(Modifier.height(24.dp))
         HorizontalDivider()
         AmendStandingOrderItemRow(
-            label = "Final payment date",
+            title = "Final payment date",
             value = uiState.finalPaymentDate,
-            showWarning = false,
-            onClick = { onFinalPaymentDateClick() },
+            clickListener = { onFinalPaymentDateClick() },
         )
         HorizontalDivider()
     }

@@ -27,8 +27,8 @@ import co.uk.Nationwide.Mobile.R
 import app.theme.AppTypography
 import app.theme.ColorTokens
 
-import components.AlignedRow
 import app.ui.compose.ForEachWithDivider
+import app.ui.compose.listItemCard2
 import app.ui.compose.Screen
 import app.ui.compose.primaryButton
 import app.ui.compose.screenHeaderText
@@ -48,10 +48,10 @@ fun AmendStandingOrderReviewScreen() {
     val state by viewModel.state.collectAsStateWithLifecycle()
 
     Screen(
-        contentTitle = stringResource(R.string.amend_standing_order_review_title),
+        title = stringResource(R.string.amend_standing_order_review_title),
         isLoading = false,
-        onNavigateBack = { viewModel.navigateBack() },
-        topBarActions = {
+        onNavigationClick = { viewModel.navigateBack() },
+        actions = {
             TextButton(
                 onClick = { viewModel.showDiscardDialog() },
                 contentPadding = PaddingValues(horizontal = 16.dp)
@@ -115,7 +115,7 @@ fun AmendStandingOrderReviewScreenContent(
             Text(
                 text = stringResource(R.string.amend_standing_order_footer_note),
                 style = AppTypography.labelLarge,
-                color = ColorTokens.Primary,
+                color = ColorTokens.textText,
                 modifier = Modifier.padding(horizontal = 16.dp),
             )
         }
@@ -141,11 +141,12 @@ fun ReviewPaymentDetail(
         modifier = Modifier.padding(top = 16.dp)
     )
 
-    app.ui.compose.ForEachWithDivider {
-        AlignedRow(
-            name = it.name,
-            value = it.value,
-            style = it.style,
+    reviewPaymentDetail.items.ForEachWithDivider {
+        listItemCard2(
+            topText = it.label,
+            mainText = it.title,
+            bodyText = it.subtitle,
+            modifier = Modifier.fillMaxWidth(),
         )
     }
 

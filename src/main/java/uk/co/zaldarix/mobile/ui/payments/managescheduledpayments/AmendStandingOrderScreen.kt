@@ -15,6 +15,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.DatePickerDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -51,13 +52,13 @@ fun AmendStandingOrderScreen() {
     // The view model comes from the nearest ViewModelStoreOwner, so it and its state outlive
     // recomposition.
     val viewModel: AmendStandingOrderViewModel = viewModel()
-    val uIState = viewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val uIState = viewModel.uiState.collectAsStateWithLifecycle()
 
     Screen(
         title = stringResource(R.string.amend_standing_order_change_payment),
-        showLeftButton = false,
-        leftButton = { CancelButton(viewModel, it) },
-        content = { AmendStandingOrderBody(viewModel, uIState, it) }
+        showBackButton = false,
+        actions = { CancelButton(viewModel, this) },
+        screenContent = { AmendStandingOrderBody(viewModel, uIState, this) }
     )
 
     // Reading the value here makes the whole screen recompose on each state change. The dialog
@@ -85,7 +86,7 @@ private fun CancelButton(
     viewModel: AmendStandingOrderViewModel,
     rowButtonScope: RowScope
 ) = TextButton(
-    onClick = { viewModel.onCancelAction() },
+    onClick = { viewModel.onCloseRequested() },
     contentPadding = PaddingValues(horizontal = 16.dp),
     content = { Text(stringResource(R.string.cancel)) },
 )
@@ -102,15 +103,15 @@ private fun AmendStandingOrderBody(
 ) = with(columnScope) {
     AmendStandingOrderContent(
         uiState = uiState.value,
-        onAmountChanged = { viewModel.updatePaymentAmount(it) },
-        formatPaymentAmount = { viewModel.onFormatPaymentAmount() },
-        onNextClick = { viewModel.onNextButtonClickAction() },
-        onPaymentDateClick = { viewModel.onPaymentDateClickAction() },
-        onPaymentDateChanged = { viewModel.confirmDateButtonAction(it) },
-        onDismissDatePicker = { viewModel.dismissDatePickerAction() },
-        onRepeatEveryClick = { viewModel.onRepeatEveryClickAction() },
-        onRepeatUntilClick = { viewModel.onRepeatUntilClickAction() },
-        onFinalPaymentClick = { viewModel.onFinalPaymentClickAction() }
+        onAmountChanged = { viewModel.onAmountChanged(it) },
+        formatPaymentAmount = { viewModel.formatAmountInput() },
+        onNextClick = { viewModel.onContinueClicked() },
+        onPaymentDateClick = { viewModel.showDatePicker() },
+        onPaymentDateChanged = { viewModel.onPaymentDateChanged(it) },
+        onDismissDatePicker = { viewModel.hideDatePicker() },
+        onRepeatEveryClick = { viewModel.navigateToRepeatEvery() },
+        onRepeatUntilClick = { viewModel.navigateToRepeatUntil() },
+        onFinalPaymentClick = { viewModel.navigateToFinalPayment() }
     )
 }
 
@@ -118,14 +119,15 @@ private fun AmendStandingOrderBody(
  * This is stateless: every user action goes out through a callback, and everything shown comes
  * from uiState.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun AmendStandingOrderContent(
+fun AmendStandingOrderContent(
     uiState: AmendStandingOrderViewModel.UiState,
     onAmountChanged: (String) -> Unit,
     formatPaymentAmount: () -> Unit,
     onNextClick: () -> Unit,
     onPaymentDateClick: () -> Unit,
-    onPaymentDateChanged: (LocalDateTime) -> Unit,
+    onPaymentDateChanged: (LocalDateTime?) -> Unit,
     onDismissDatePicker: () -> Unit,
     onRepeatEveryClick: () -> Unit,
     onRepeatUntilClick: () -> Unit,
@@ -163,19 +165,17 @@ private fun AmendStandingOrderContent(
                             formatPaymentAmount()
                         }
                     },
-                label = stringResource(R.string.amend_standing_order_amount),
-                value = uiState.paymentAmount,
+                labelText = stringResource(R.string.amend_standing_order_amount),
+                text = uiState.paymentAmount,
                 onValueChange = { onAmountChanged(it) },
                 maxLength = 30,
-                isMoneyInput = true,
                 leadingIcon = { Text("£") },
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Decimal,
                     imeAction = ImeAction.Done
                 ),
                 keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-                validationError = uiState.paymentAmountError,
-                contentDescription = "Amount, error, " + uiState.paymentAmountError
+                errorMessage = uiState.paymentAmountError
             )
 
             HorizontalDivider()
@@ -183,14 +183,13 @@ private fun AmendStandingOrderContent(
             // The same row is labelled as the first or the next payment, depending on whether the
             // first payment is the one being amended.
             AmendStandingOrderItemRow(
-                heading = if (uiState.isAmendingFirstPayment) {
+                title = if (uiState.isAmendingFirstPayment) {
                     stringResource(R.string.amend_standing_order_first_payment)
                 } else {
                     stringResource(R.string.amend_standing_order_next_payment)
                 },
-                descriptiveText = uiState.paymentDate,
-                isCopyVisible = false,
-                onItemClicked = onPaymentDateClick
+                value = uiState.paymentDate,
+                clickListener = onPaymentDateClick
             )
 
             HorizontalDivider()
@@ -200,28 +199,28 @@ private fun AmendStandingOrderContent(
             HorizontalDivider()
 
             AmendStandingOrderItemRow(
-                heading = stringResource(R.string.amend_standing_order_repeat_every),
-                descriptiveText = uiState.paymentFrequency2,
-                onItemClicked = onRepeatEveryClick
+                title = stringResource(R.string.amend_standing_order_repeat_every),
+                value = uiState.paymentFrequency,
+                clickListener = onRepeatEveryClick
             )
 
             HorizontalDivider(modifier = Modifier.padding(start = 16.dp))
 
             AmendStandingOrderItemRow(
-                heading = stringResource(R.string.amend_standing_order_repeat_until),
-                descriptiveText = uiState.repeatUntil,
-                onItemClicked = onRepeatUntilClick
+                title = stringResource(R.string.amend_standing_order_repeat_until),
+                value = uiState.repeatUntil,
+                clickListener = onRepeatUntilClick
             )
 
             // The final-payment row and its divider only appear when there is a non-blank final
             // amount. A null or blank value hides both.
-            if (!uiState.finalPaymentAmount2.isNullOrBlank()) {
+            if (!uiState.finalPaymentAmount.isNullOrBlank()) {
                 HorizontalDivider(modifier = Modifier.padding(start = 16.dp))
 
                 AmendStandingOrderItemRow(
-                    heading = stringResource(R.string.amend_standing_order_final_payment),
-                    descriptiveText = uiState.finalPaymentAmount2,
-                    onItemClicked = onFinalPaymentClick
+                    title = stringResource(R.string.amend_standing_order_final_payment),
+                    value = uiState.finalPaymentAmount,
+                    clickListener = onFinalPaymentClick
                 )
             }
 

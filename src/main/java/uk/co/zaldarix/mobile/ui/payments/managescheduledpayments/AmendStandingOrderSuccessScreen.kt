@@ -139,7 +139,7 @@ private fun AmendStandingOrderSuccessScreenContent(
  * closing divider.
  */
 @Composable
-fun PaymentDetail(order: ScheduledPaymentDetails) {
+private fun PaymentDetail(order: ScheduledPaymentDetails) {
     HorizontalDivider(
         modifier = Modifier
             .padding(top = 16.dp)

@@ -42,7 +42,7 @@ fun CancelScheduledPaymentScreen(model: CancelScheduledPaymentViewModel = viewMo
             // the user here while the request is in progress.
             Screen(
                 title = stringResource(id = R.string.scheduled_payment_info_title),
-                onBackClick = NavHandlers.noOp,
+                onNavigationClick = NavHandlers.noOpNavHandler(),
                 scrollable = false
             ) {}
             LoadingOverlay()
@@ -67,8 +67,7 @@ fun CancelScheduledPaymentScreen(model: CancelScheduledPaymentViewModel = viewMo
                 // the bottom navigation as it is.
                 Screen(
                     title = stringResource(R.string.scheduled_payment_info_title),
-                    isBusy = false,
-                    onBackClick = { model.goBack() },
+                    onNavigationClick = { model.goBack() },
                     scrollable = false
                 ) {
                     NoInternetErrorScreen(modifier = Modifier.padding(top = 16.dp, start = 16.dp, end = 16.dp)) {
@@ -98,12 +97,11 @@ fun CancelScheduledPaymentScreen(model: CancelScheduledPaymentViewModel = viewMo
             InformationScreen(
                 title = stringResource(id = R.string.payments_soft_reject_title),
                 body = currentState.message,
-                buttonText = stringResource(id = R.string.payments_soft_reject_primary_button),
-                secondaryButtonText = stringResource(id = R.string.payments_soft_reject_secondary_button),
-                onButtonClicked = { model.primaryAction() },
-                onSecondaryButtonClicked = { model.secondaryAction() },
-                pictogram = { Icon(Icons.Filled.Warning, contentDescription = null) },
-                isHeadingSpaced = true,
+                primaryText = stringResource(id = R.string.payments_soft_reject_primary_button),
+                secondaryText = stringResource(id = R.string.payments_soft_reject_secondary_button),
+                onPrimaryClick = { model.primaryAction() },
+                onSecondaryClick = { model.secondaryAction() },
+                imageContent = { Icon(Icons.Filled.Warning, contentDescription = null) },
             )
         }
 
@@ -122,13 +120,13 @@ fun CancelScheduledPaymentScreen(model: CancelScheduledPaymentViewModel = viewMo
             InformationScreen(
                 title = stringResource(R.string.cancel_scheduled_payment_error_title),
                 body = currentState.message,
-                buttonText = stringResource(R.string.cancel_scheduled_payment_error_call),
-                onButtonClicked = { model.call(it) },
-                pictogram = { Icon(Icons.Filled.Warning, contentDescription = null) },
-                secondaryButtonText = stringResource(R.string.cancel_scheduled_payment_done),
-                onSecondaryButtonClicked = { model.onDoneButtonAction() },
-                tertiaryButtonText = stringResource(R.string.cancel_scheduled_payment_error_contact_us),
-                onTertiaryButtonClicked = { model.contactUs() }
+                primaryText = stringResource(R.string.cancel_scheduled_payment_error_call),
+                onPrimaryClick = { model.call(it) },
+                imageContent = { Icon(Icons.Filled.Warning, contentDescription = null) },
+                secondaryText = stringResource(R.string.cancel_scheduled_payment_done),
+                onSecondaryClick = { model.onDoneButtonAction() },
+                tertiaryText = stringResource(R.string.cancel_scheduled_payment_error_contact_us),
+                onTertiaryClick = { model.contactUs() }
             )
         }
     }
@@ -146,11 +144,11 @@ private fun CancelScheduledPaymentSuccessContent(
     onFinish: () -> Unit
 ) {
     InformationScreenLayout(
-        heading = headline,
-        pictogram = { Icon(Icons.Filled.CheckCircle, contentDescription = null) },
-        body = stringResource(id = R.string.cancel_scheduled_payment_done),
-        onDoneClicked = { onFinish() },
-        bottomGroupContent = {
+        title = headline,
+        imageContent = { Icon(Icons.Filled.CheckCircle, contentDescription = null) },
+        primaryText = stringResource(id = R.string.cancel_scheduled_payment_done),
+        onPrimaryClick = { onFinish() },
+        content = {
             infoText?.let {
                 // Body text wins over bullets. The bullet list is drawn only when infoText is
                 // null; when both are set, the bullets are dropped.
@@ -161,7 +159,7 @@ private fun CancelScheduledPaymentSuccessContent(
             } ?: bulletPoints?.let { points: List<String> ->
                 points.forEach { bulletPoint: String ->
                     BulletPoint(
-                        body = bulletPoint,
+                        text = bulletPoint,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 16.dp),

@@ -18,20 +18,19 @@ val poundSign =
 val finalPaymentPreview =
     @Composable {
         Screen(
-            title = "Final payment",
-            showContentDirectly = false
+            title = "Final payment"
         ) {
             // Fixed sample state: the amount "103.00" has no error and saving is enabled, so the
             // valid, ready-to-save form is shown.
-            showFinalPaymentScreenContent(
+            FinalPaymentScreenContent(
                 uiState = AmendStandingOrderFinalPaymentViewModel.UiState(
                     paymentAmount = "103.00",
                     paymentAmountError = null,
                     enableSaveButton = true
                 ),
-                onPaymentAmountFieldUpdate = {},
-                onSaveButtonClick = {},
-                onNavigationIconClick = {}
+                onAmountChanged = {},
+                onAmountChange = {},
+                onSaveClick = {}
             )
         }
     }

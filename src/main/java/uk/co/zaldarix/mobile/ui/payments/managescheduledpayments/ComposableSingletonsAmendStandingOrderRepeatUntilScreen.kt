@@ -9,15 +9,15 @@ val repeatUntilPreview =
         Screen(
             title = "Repeat until"
         ) {
-            repeatUntilScreenContent(
+            RepeatUntilScreenContent(
                 uiState = AmendStandingOrderRepeatUntilViewModel.UiState(
                     repeatUntil = endOptions[1],
                     finalPaymentDate = "Choose a date"
                 ),
-                onNavigationIconClick = {},
-                onUpdateState = {},
-                onUpdateDate = {},
-                onUpdateDatePickerVisibility = {}
+                onRepeatUntilSelected = {},
+                onFinalPaymentDateClick = {},
+                onDateConfirmed = {},
+                onDismissDatePicker = {}
             )
         }
     }

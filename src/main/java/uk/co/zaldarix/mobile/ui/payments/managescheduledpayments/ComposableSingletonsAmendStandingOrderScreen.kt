@@ -12,28 +12,25 @@ import co.uk.Nationwide.Mobile.R
 
 @Composable
 fun ColumnScope.screenContent() {
-    showContent(
+    AmendStandingOrderContent(
         uiState = AmendStandingOrderViewModel.UiState(
-            recipient = "Alex Carter",
-            showFeatureUnavailableBanner = true,
-            payAmount = "100.00",
-            reference = null,
-            paymentStartDate = "23 March 2025",
-            durationOption = "Month",
-            endDate = "24 December 2025",
-            frequency = "\u00a3100.00",
-            showEndDateErrorMessage = true,
-            endDateErrorMessage = "The end date you have chosen means your last 2 payments will be due: \n \t \u2022 \t on 23 December 2025 \n \t \u2022 \t and on 24 December 2025"
+            payeeName = "Alex Carter",
+            paymentAmount = "100.00",
+            paymentDate = "23 March 2025",
+            paymentFrequency = "Month",
+            repeatUntil = "24 December 2025",
+            finalPaymentAmount = "\u00a3100.00",
+            lastPaymentsWarningMessage = "The end date you have chosen means your last 2 payments will be due: \n \t \u2022 \t on 23 December 2025 \n \t \u2022 \t and on 24 December 2025"
         ),
-        onInputChanged = {},
-        onEditClick = {},
-        onSaveClick = {},
-        onDismissClick = {},
-        onConfirmClick = {},
-        onBackClick = {},
-        onCancelClick = {},
-        onRetryClick = {},
-        onTimeSelected = {}
+        onAmountChanged = {},
+        formatPaymentAmount = {},
+        onNextClick = {},
+        onPaymentDateClick = {},
+        onPaymentDateChanged = {},
+        onDismissDatePicker = {},
+        onRepeatEveryClick = {},
+        onRepeatUntilClick = {},
+        onFinalPaymentClick = {}
     )
 }
 

@@ -2,12 +2,11 @@ package uk.co.zaldarix.mobile.ui.payments.managescheduledpayments
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import app.ui.compose.ComposableSingletons
 import app.ui.compose.Screen
 
 object ComposableSingletonsDirectDebitHelpScreen {
   @JvmField
-  val lambda1: (@Composable ColumnScope.() -> Unit) = { showDirectDebitHelpContent() }
+  val lambda1: (@Composable ColumnScope.() -> Unit) = { DirectDebitHelpScreenContent() }
 
   /**
    * lambda3 is read only when this is composed, after the object has finished initialising.
@@ -16,11 +15,10 @@ object ComposableSingletonsDirectDebitHelpScreen {
   @JvmField
   val lambda2: (@Composable () -> Unit) = {
     Screen(
-        onBackClick = { },
-        bodyContent = ComposableSingletons.firstLambda,
-        buttonContent = lambda3)
+        onNavigationClick = { },
+        screenContent = lambda3)
   }
 
   @JvmField
-  val lambda3: (@Composable ColumnScope.() -> Unit) = { showDirectDebitHelpContent() }
+  val lambda3: (@Composable ColumnScope.() -> Unit) = { DirectDebitHelpScreenContent() }
 }

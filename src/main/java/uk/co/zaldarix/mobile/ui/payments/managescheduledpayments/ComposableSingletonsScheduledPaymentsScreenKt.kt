@@ -38,38 +38,38 @@ object ComposableSingletonsScheduledPaymentsScreenKt {
      * the empty preview passes 0.
      */
     val scheduledPaymentsContent: @Composable () -> Unit = { ->
-        ScheduledPaymentsList(
+        ScheduledPaymentsScreenContent(
             listOf(
                 ScheduledPaymentModel(
                     id = "1",
-                    title = "One-off payment 1",
-                    sectionDescription = "Due: 1 Aug 2024",
-                    amount = "£1000.00",
-                    onClick = {}
+                    name = "One-off payment 1",
+                    paymentDate = "Due: 1 Aug 2024",
+                    formattedAmount = "£1000.00",
+                    handler = {}
                 ),
                 ScheduledPaymentModel(
                     id = "2",
-                    title = "One-off payment 2",
-                    sectionDescription = null,
-                    amount = "£2000.00",
-                    onClick = {}
+                    name = "One-off payment 2",
+                    paymentDate = null,
+                    formattedAmount = "£2000.00",
+                    handler = {}
                 )
             ),
             listOf(
                 ScheduledPaymentModel(
                     id = "3",
-                    title = "Standing order 1",
-                    sectionDescription = "Due: 1 Aug 2024",
-                    amount = "£3000.00",
-                    onClick = {}
+                    name = "Standing order 1",
+                    paymentDate = "Due: 1 Aug 2024",
+                    formattedAmount = "£3000.00",
+                    handler = {}
                 ),
                 ScheduledPaymentModel(
                     id = "4",
-                    title = "Standing order 2",
-                    sectionDescription = "Due: 10 Dec 2024",
-                    amount = null,
-                    description = "Skipped",
-                    onClick = {}
+                    name = "Standing order 2",
+                    paymentDate = "Due: 10 Dec 2024",
+                    formattedAmount = null,
+                    badge = "Skipped",
+                    handler = {}
                 )
             ),
             emptyList(),
@@ -79,14 +79,14 @@ object ComposableSingletonsScheduledPaymentsScreenKt {
     }
 
     val scheduledPaymentsPreview: @Composable () -> Unit = { ->
-        ScheduledPaymentsScaffold { scheduledPaymentsContent.invoke() }
+        Wrapper { scheduledPaymentsContent.invoke() }
     }
 
     /**
      * Every list is empty and 0 is passed instead of null, so this renders the no-payments state.
      */
     val emptyPaymentsContent: @Composable () -> Unit = { ->
-        ScheduledPaymentsList(
+        ScheduledPaymentsScreenContent(
             emptyList(),
             emptyList(),
             emptyList(),
@@ -96,21 +96,21 @@ object ComposableSingletonsScheduledPaymentsScreenKt {
     }
 
     val emptyPaymentsPreview: @Composable () -> Unit = { ->
-        ScheduledPaymentsScaffold { -> emptyPaymentsContent.invoke() }
+        Wrapper { -> emptyPaymentsContent.invoke() }
     }
 
-    val loadingContent: @Composable () -> Unit = { -> ScheduledPaymentsLoading() }
+    val loadingContent: @Composable () -> Unit = { -> app.ui.compose.loadingOverlay() }
 
     /**
      * Only the loading preview passes true to the scaffold. The other previews use its default.
      */
     val loadingPreview: @Composable () -> Unit = { ->
-        ScheduledPaymentsScaffold(true) { -> loadingContent.invoke() }
+        Wrapper(true) { -> loadingContent.invoke() }
     }
 
-    val errorContent: @Composable () -> Unit = { -> ScheduledPaymentsError() }
+    val errorContent: @Composable () -> Unit = { -> ErrorGeneric() }
 
     val errorPreview: @Composable () -> Unit = { ->
-        ScheduledPaymentsScaffold { -> errorContent.invoke() }
+        Wrapper { -> errorContent.invoke() }
     }
 }

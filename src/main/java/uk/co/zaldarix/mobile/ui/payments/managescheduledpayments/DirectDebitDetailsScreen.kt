@@ -45,9 +45,6 @@ import app.ui.compose.screenHeaderText
 import app.ui.compose.sectionHeaderText
 import app.ui.compose.secondaryButton
 import app.ui.compose2.MessageDialog
-import payment.ScheduledPaymentDetail
-import payment.ScheduledPaymentDetailAccount
-import payment.ScheduledPaymentDetailButton
 import payment.ScheduledPaymentDetails
 import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import app.ui.screens.NoInternetErrorScreen
@@ -74,10 +71,8 @@ fun DirectDebitDetailsScreen(model: DirectDebitDetailsViewModel = viewModel()) {
             if (state.code == "M009") {
                 Screen(
                     title = stringResource(R.string.scheduled_payment_info_title),
-                    showBackButton = false,
                     navigationIcon = NavigationIcons.close,
-                    onDismiss = { model.navigateBack() },
-                    isInitScreen = false,
+                    onNavigationClick = { model.navigateBack() },
                     content = {
                         NoInternetErrorScreen(
                             modifier = Modifier.padding(
@@ -85,7 +80,7 @@ fun DirectDebitDetailsScreen(model: DirectDebitDetailsViewModel = viewModel()) {
                                 top = 16.dp,
                                 end = 16.dp
                             ),
-                            tryAgainHandler = { model.retry() }
+                            tryAgainHandler = { model.loadDetails() }
                         )
                     },
                 )
@@ -104,7 +99,7 @@ fun DirectDebitDetailsScreen(model: DirectDebitDetailsViewModel = viewModel()) {
                     onPrimaryClick = { model.navigateBack() },
                     secondaryButtonText = stringResource(R.string.payments_error_check_service_status),
                     // The service availability link is opened whatever value the screen passes in
-                    onTryAgainButtonClick = { model.openUrl(paymentsEnquiryModel) }
+                    onSecondaryClick = { model.openUrl(paymentsEnquiryModel) }
                 )
                 trackScreen(AnalyticsCategory.PAYMENTS, "scheduledpayments", "directdebitdetails", "technicalerror")
             }
@@ -113,16 +108,14 @@ fun DirectDebitDetailsScreen(model: DirectDebitDetailsViewModel = viewModel()) {
         is UiState.Success -> {
             Screen(
                 title = stringResource(R.string.scheduled_payment_info_title),
-                showBackButton = false,
                 navigationIcon = NavigationIcons.close,
-                onDismiss = { model.navigateBack() },
-                isInitScreen = false,
+                onNavigationClick = { model.navigateBack() },
                 content = {
                     DirectDebitDetailsScreenContent(
                         payeeName = state.payeeName,
                         scheduledPaymentDetails = state.scheduledPaymentDetails,
-                        onCancelClick = model::onCancelDirectDebitClick,
-                        onMessageViewClick = model::onDirectDebitMessageViewClick
+                        onCancelClick = model::showCancelDialog,
+                        onMessageViewClick = model::openHelp
                     )
                 },
             )
@@ -217,55 +210,16 @@ private fun PaymentDetail(scheduledPaymentDetails: ScheduledPaymentDetails) {
     }
     HorizontalDivider()
 
-    ForEachWithDivider(
-        items = scheduledPaymentDetails.items,
-        itemContent = {
-            when (it) {
-                is ScheduledPaymentDetail -> listItemCard2(
-                    topText = it.topText,
-                    mainText = it.mainText,
-                    bodyText = it.bodyText,
-                    modifier = Modifier.fillMaxWidth(),
-                    isClickable = false,
-                    topTextColor = ColorTokens.textHint,
-                    showEndChevron = false
-                )
-
-                is ScheduledPaymentDetailAccount -> listItemCard2(
-                    topText = it.topText,
-                    mainText = it.mainText,
-                    bodyText = it.bodyText,
-                    modifier = Modifier.fillMaxWidth(),
-                    isClickable = false,
-                    topTextColor = ColorTokens.textHint,
-                    showEndChevron = false,
-                    endContent = {
-                        ruledAccountName(
-                            accountName = it.accountName,
-                            accountNumber = it.accountNumber,
-                            sortCode = it.sortCode
-                        )
-                    }
-                )
-
-                is ScheduledPaymentDetailButton -> listItemCard2(
-                    topText = it.topText,
-                    mainText = it.mainText,
-                    bodyText = it.bodyText,
-                    modifier = Modifier.fillMaxWidth(),
-                    isClickable = true,
-                    onClick = it.onClick,
-                    topTextColor = ColorTokens.textInteraction,
-                    trailingIconId = if (!it.bodyText.isNullOrEmpty()) {
-                        // The chevron appears only when the button row has non-empty body text;
-                        // null and "" both leave it without an icon.
-                        R.drawable.ic_chevron_end
-                    } else {
-                        null
-                    }
-                )
-            }
-        })
+    scheduledPaymentDetails.items.ForEachWithDivider {
+        listItemCard2(
+            topText = it.label,
+            mainText = it.title,
+            bodyText = it.subtitle,
+            modifier = Modifier.fillMaxWidth(),
+            isClickable = false,
+            showEndChevron = false
+        )
+    }
     HorizontalDivider()
 }
 

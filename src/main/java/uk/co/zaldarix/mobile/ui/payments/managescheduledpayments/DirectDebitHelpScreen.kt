@@ -26,7 +26,7 @@ fun DirectDebitHelpScreen(
 ) {
     Screen(
         navigationIcon = NavigationIcons.back,
-        back = { handleBackClick(model) },
+        onNavigationClick = { handleBackClick(model) },
         scrollable = false
     ) {
         DirectDebitHelpScreenContent()
@@ -46,7 +46,7 @@ private fun handleBackClick(model: DirectDebitHelpViewModel) {
 }
 
 @Composable
-private fun DirectDebitHelpScreenContent() {
+fun DirectDebitHelpScreenContent() {
     // 24dp gap above the title. The title itself only gets horizontal padding.
     Spacer(modifier = Modifier.height(24.dp))
 

@@ -17,7 +17,9 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.BannerType
 import app.ui.compose.ForEachWithDivider
-import app.ui.compose.MessageView2
+import app.ui.compose.NavigationIcons
+import app.ui.compose.TitledMessage
+import app.ui.compose.listItemCard2
 import app.ui.compose.Screen
 import app.ui.compose.screenHeaderText
 import app.ui.compose.sectionHeaderText
@@ -43,12 +45,12 @@ fun RegularPaymentDetailsScreen() {
 
     RegularPaymentDetailsScreenContent(
         state = viewModel.state.collectAsStateWithLifecycle().value,
-        onDoneClick = viewModel::onDoneButtonAction,
-        onRefreshClick = viewModel::onRbpZeroLimitBackAction,
-        onCancelClick = viewModel::onCancelStandingOrderClick,
-        onRetryClick = viewModel::loadRegularPaymentDetails,
-        onOpenUrl = viewModel::navigateToCheckServiceStatusPage,
-        onMakeChangesClick = viewModel::onMakeChangesClickAction
+        onDoneClick = viewModel::navigateBack,
+        onRefreshClick = viewModel::refreshDetails,
+        onCancelClick = viewModel::showCancelDialog,
+        onRetryClick = viewModel::loadDetails,
+        onOpenUrl = viewModel::openUrl,
+        onMakeChangesClick = viewModel::onAmendClicked
     )
 }
 
@@ -57,7 +59,7 @@ fun RegularPaymentDetailsScreen() {
  */
 @Composable
 fun RegularPaymentDetailsScreenContent(
-    state: RegularPaymentDetailsViewModel.ScreenState,
+    state: RegularPaymentDetailsViewModel.RegularPaymentDetailsViewState,
     onDoneClick: () -> Unit,
     onRefreshClick: () -> Unit,
     onCancelClick: () -> Unit,
@@ -66,14 +68,14 @@ fun RegularPaymentDetailsScreenContent(
     onMakeChangesClick: () -> Unit,
 ) {
     when (state) {
-        is RegularPaymentDetailsViewModel.ScreenState.LoadingState -> {
+        is RegularPaymentDetailsViewModel.RegularPaymentDetailsViewState.Loading -> {
             loadingOverlay("Loading...")
         }
 
-        is RegularPaymentDetailsViewModel.ScreenState.LoadedState -> {
+        is RegularPaymentDetailsViewModel.RegularPaymentDetailsViewState.Success -> {
             Screen(
                 title = stringResource(R.string.scheduled_payment_info_title),
-                mainContent = {
+                content = {
                     RegularPaymentDetailsScreenMainContent(
                         payeeName = state.payeeName,
                         paymentDetails = state.scheduledPaymentDetails,
@@ -81,7 +83,6 @@ fun RegularPaymentDetailsScreenContent(
                         onMakeChangesClick = { onMakeChangesClick() }
                     )
                 },
-                withTrio = false
             )
             // The fallback runs when messageModel is null, and also whenever the let block's last
             // call yields null. While a dialog is shown, the screen is tracked with the extra
@@ -92,22 +93,21 @@ fun RegularPaymentDetailsScreenContent(
             } ?: trackScreen(AnalyticsCategory.PAYMENTS, "scheduledpayments", "standingorderdetails")
         }
 
-        is RegularPaymentDetailsViewModel.ScreenState.ErrorState -> {
+        is RegularPaymentDetailsViewModel.RegularPaymentDetailsViewState.Error -> {
             // "M009" is the no-internet error code
             if (state.code == "M009") {
                 // The try-again action calls onRetryClick, which is bound to
                 // loadRegularPaymentDetails and reloads the details.
                 Screen(
                     title = stringResource(R.string.scheduled_payment_info_title),
-                    showBackArrow = false,
-                    mainContent = {
+                    showBackButton = false,
+                    content = {
                         NoInternetErrorScreen(
                             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
                             tryAgainHandler = { onRetryClick() }
                         )
                     },
-                    withTrio = false
-                )
+                    )
                 trackScreen(AnalyticsCategory.PAYMENTS, "scheduledpayments", "standingorderdetails", "nointernet")
             } else {
                 // Read here because stringResource is composable and cannot be called inside the
@@ -126,24 +126,23 @@ fun RegularPaymentDetailsScreenContent(
             }
         }
 
-        is RegularPaymentDetailsViewModel.ScreenState.DeclinedState -> {
+        RegularPaymentDetailsViewModel.RegularPaymentDetailsViewState.RbpZeroLimit -> {
             // The right menu action calls onRefreshClick, which RegularPaymentDetailsScreen binds
             // to onRbpZeroLimitBackAction.
             Screen(
                 title = "Declined",
-                showBackArrow = false,
-                rightMenuAction = { onRefreshClick() },
-                mainContent = {
-                    MessageView2.TitledMessage(
-                        style = BannerType.INFO,
+                navigationIcon = NavigationIcons.close,
+                onNavigationClick = { onRefreshClick() },
+                content = {
+                    TitledMessage(
+                        type = BannerType.INFO,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 16.dp, top = 16.dp, end = 16.dp),
                         title = "Sorry, your scheduled payment have been declined!",
-                        message = "We're so sorry we weren't able to send your payment. Please contact Example Bank or check the service availability online."
+                        body = "We're so sorry we weren't able to send your payment. Please contact Example Bank or check the service availability online."
                     )
                 },
-                withTrio = false
             )
             trackScreen(AnalyticsCategory.PAYMENTS, "scheduledpayments", "zerolimitpayeedeclined")
         }
@@ -178,13 +177,13 @@ fun RegularPaymentDetailsScreenMainContent(
         PaymentDetails(item)
     }
     Spacer(modifier = Modifier.height(16.dp))
-    MessageView2.TitledMessage(
-        style = BannerType.INFO,
+    TitledMessage(
+        type = BannerType.INFO,
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 16.dp, end = 16.dp),
         title = stringResource(R.string.standing_order_message_view_title),
-        message = stringResource(R.string.standing_order_message_view_body)
+        body = stringResource(R.string.standing_order_message_view_body)
     )
     primaryButton(
         text = stringResource(R.string.standing_order_details_make_changes_button),
@@ -211,7 +210,7 @@ fun RegularPaymentDetailsScreenMainContent(
  * above and below the whole list.
  */
 @Composable
-fun PaymentDetails(details : ScheduledPaymentDetails) {
+private fun PaymentDetails(details : ScheduledPaymentDetails) {
     // A section with no items emits nothing at all, not even its top spacer or header. Empty
     // sections therefore leave no gap.
     if (details.items.isEmpty()) return
@@ -226,8 +225,8 @@ fun PaymentDetails(details : ScheduledPaymentDetails) {
         )
     }
     HorizontalDivider()
-    ForEachWithDivider(details.items) { item ->
-        ColumnWithLabels(labelPairs = item)
+    details.items.ForEachWithDivider { item ->
+        listItemCard2(topText = item.label, mainText = item.title, bodyText = item.subtitle, modifier = Modifier.fillMaxWidth())
     }
     HorizontalDivider()
 }

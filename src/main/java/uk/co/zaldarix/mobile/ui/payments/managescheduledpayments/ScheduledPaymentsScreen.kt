@@ -33,7 +33,6 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 import app.ui.compose.Badge
 import app.ui.compose.Screen
-import app.ui.compose.ScreenNavigation
 import app.ui.compose.loadingOverlay
 import app.ui.compose.sectionHeaderText
 import app.ui.screens.InformationScreen
@@ -43,10 +42,10 @@ import app.util2.trackScreen
 
 import co.uk.Nationwide.Mobile.R
 
-import design.textfield.searchField
+import design.textfield.SearchField
 
-import uk.co.zaldarix.mobile.ui.payments.managescheduledpayments.ScheduledPaymentsViewModel.ScheduledPayment
-import uk.co.zaldarix.mobile.ui.payments.managescheduledpayments.ScheduledPaymentsViewModel.ScreenState
+import uk.co.zaldarix.mobile.ui.payments.managescheduledpayments.ScheduledPaymentsViewModel.ScheduledPaymentModel as ScheduledPayment
+import uk.co.zaldarix.mobile.ui.payments.managescheduledpayments.ScheduledPaymentsViewModel.ScheduledPaymentsViewState as ScreenState
 
 @Composable
 fun ScheduledPaymentsScreen() {
@@ -62,23 +61,23 @@ fun ScheduledPaymentsScreen() {
     }
 
     Wrapper(
-        hasBackNavigation = viewModel.isEntryPointSet(),
+        hasBackNavigation = viewModel.isEntryPoint,
     ) {
         // The state is bound to a local val because the delegated screenState cannot be smart-cast
         // to ContentState.
         when (val state = screenState) {
-            is ScreenState.ContentState ->
+            is ScreenState.SuccessState ->
                 ScheduledPaymentsScreenContent(
                     oneOffPayments = state.oneOffPayments,
                     standingOrders = state.standingOrders,
                     directDebits = state.directDebits,
                     matchCount = state.matchCount,
-                    onSearchQueryChange = viewModel::onSearchQueryChanged,
+                    onSearchQueryChange = viewModel::updateSearchQuery,
                 )
 
             is ScreenState.EmptyState -> ErrorNoPayments()
             is ScreenState.NoInternetState ->
-                ErrorNoInternet(onTryAgain = viewModel::refresh)
+                ErrorNoInternet(onTryAgain = viewModel::refreshPayments)
 
             else -> ErrorGeneric()
         }
@@ -94,8 +93,7 @@ fun Wrapper(
     app.ui.compose.Screen(
         title = "Scheduled payments",
         scrollable = false,
-        navigation = if (hasBackNavigation) ScreenNavigation.back() else ScreenNavigation.none(),
-        applyContentPadding = false,
+        showBackButton = hasBackNavigation,
     ) {
         content()
     }
@@ -111,7 +109,7 @@ fun ScheduledPaymentsScreenContent(
 ) {
     app.util2.trackScreen(
         AnalyticsCategory.PAYMENTS,
-        label = "scheduledpayments",
+        "scheduledpayments",
     )
 
     // This local copy of the query is saved across configuration changes. Besides driving the
@@ -119,13 +117,13 @@ fun ScheduledPaymentsScreenContent(
     // onSearchQueryChange.
     var searchQuery by rememberSaveable { mutableStateOf("") }
 
-    design.textfield.searchField(
+    SearchField(
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp),
-        query = searchQuery,
-        placeholder = "Search",
-        onQueryChanged = { newQuery ->
+        searchQuery = searchQuery,
+        placeHolderText = "Search",
+        onSearchQueryChange = { newQuery ->
             searchQuery = newQuery
             onSearchQueryChange(newQuery)
         },
@@ -217,7 +215,7 @@ fun LazyListScope.section(
             Row(
                 modifier = Modifier
                     .clickable(
-                        onClick = paymentData.onClick,
+                        onClick = paymentData.handler,
                         role = Role.Button,
                     )
                     .padding(16.dp),
@@ -293,15 +291,20 @@ fun ErrorContent(
 ) {
     app.ui.screens.InformationScreen(
         modifier = Modifier.padding(start = 16.dp, end = 16.dp),
-        bottomContent = {
+        title = title,
+        content = {
+            Text(
+                text = description,
+                style = AppTypography.bodyLarge,
+                color = ColorTokens.textText,
+            )
+            Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = "To see a full list of scheduled payments, sign out and sign back in.",
                 style = AppTypography.bodyLarge,
                 color = ColorTokens.textText,
             )
         },
-        title = title,
-        description = description,
     )
 }
 
@@ -311,8 +314,8 @@ fun ErrorNoPayments() {
     // outcomes apart.
     app.util2.trackScreen(
         AnalyticsCategory.PAYMENTS,
-        label = "scheduledpayments",
-        pageAction = "nopayments",
+        "scheduledpayments",
+        "nopayments",
     )
 
     ErrorContent(
@@ -325,8 +328,8 @@ fun ErrorNoPayments() {
 fun ErrorGeneric() {
     app.util2.trackScreen(
         AnalyticsCategory.PAYMENTS,
-        label = "scheduledpayments",
-        pageAction = "error",
+        "scheduledpayments",
+        "error",
     )
 
     ErrorContent(
@@ -339,8 +342,8 @@ fun ErrorGeneric() {
 fun ErrorNoInternet(onTryAgain: () -> Unit) {
     app.util2.trackScreen(
         AnalyticsCategory.PAYMENTS,
-        label = "scheduledpayments",
-        pageAction = "nointernet",
+        "scheduledpayments",
+        "nointernet",
     )
 
     app.ui.screens.NoInternetErrorScreen(

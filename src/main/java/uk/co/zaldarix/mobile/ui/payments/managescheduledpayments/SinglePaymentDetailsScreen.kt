@@ -52,8 +52,8 @@ fun SinglePaymentDetailsScreen(
                 Screen(
                     title = stringResource(id = R.string.scheduled_payment_info_title),
                     scrollable = false,
-                    onBackEvent = { viewModel.navigateBack() },
-                    showSideNav = false,
+                    onNavigationClick = { viewModel.navigateBack() },
+                    withBottomNav = false,
                     content = {
                         NoInternetErrorScreen(
                             modifier = Modifier.padding(
@@ -100,8 +100,8 @@ fun SinglePaymentDetailsScreen(
         is SinglePaymentDetailsViewModel.ViewState.Success -> {
             Screen(
                 title = stringResource(id = R.string.scheduled_payment_info_title),
-                onBackEvent = { viewModel.navigateBack() },
-                showSideNav = false,
+                onNavigationClick = { viewModel.navigateBack() },
+                withBottomNav = false,
                 content = {
                     with(state) {
                         // with(state) resolves payeeName and paymentDetailsList against the
@@ -109,7 +109,7 @@ fun SinglePaymentDetailsScreen(
                         SinglePaymentDetailsScreenContent(
                             payeeName = payeeName,
                             paymentDetails = paymentDetailsList,
-                            onCancel = viewModel::onCancelPaymentClick
+                            onCancel = viewModel::showCancelPaymentDialog
                         )
                     }
                 }
@@ -163,7 +163,7 @@ fun SinglePaymentDetailsScreenContent(
             bottom = 24.dp
         ),
         text = stringResource(id = R.string.scheduled_payment_payee_subtitle),
-        color = ColorTokens.Global.textWeak,
+        color = ColorTokens.textWeak,
         style = AppTypography.bodyMedium
     )
 
@@ -201,7 +201,7 @@ fun SinglePaymentDetailsScreenContent(
 }
 
 @Composable
-fun PaymentDetails(details: ScheduledPaymentDetails) {
+private fun PaymentDetails(details: ScheduledPaymentDetails) {
     // A null header skips only the section title; the dividers and bottom spacing below are still
     // drawn for every entry.
     details.header?.also {
@@ -217,12 +217,12 @@ fun PaymentDetails(details: ScheduledPaymentDetails) {
     }
 
     HorizontalDivider()
-    app.ui.compose.ForEachWithDivider { item ->
+    details.items.ForEachWithDivider { item ->
         Text(
             modifier = Modifier.padding(horizontal = 16.dp),
-            text = item.title,
+            text = item.label,
             style = AppTypography.titleSmall,
-            color = ColorTokens.Global.textPrimary
+            color = ColorTokens.textText
         )
 
         Text(
@@ -232,9 +232,9 @@ fun PaymentDetails(details: ScheduledPaymentDetails) {
                 end = 16.dp,
                 bottom = 16.dp
             ),
-            text = item.subtitle.htmlToAnnotatedString(ignoreBreaks = false),
+            text = item.title.htmlToAnnotatedString(ignoreBreaks = false),
             style = AppTypography.bodySmall,
-            color = ColorTokens.Global.textWeak
+            color = ColorTokens.textWeak
         )
     }
 

@@ -16,7 +16,7 @@ import app.util2.trackScreen
 
 import app.ui.compose.loadingOverlay
 import app.ui.compose.WithBottomNav
-import app.ui.compose.Screen
+import app.ui.compose.ScreenScaffold
 
 import app.ui.compose2.DisableBackAction
 
@@ -51,10 +51,9 @@ fun SubmitAmendStandingOrderScreen() {
                 if (state.code() == "M009") {
                     // This branch hides the bottom bar through showBottomBar = false rather than
                     // WithBottomNav(false), and back here calls submit() instead of leaving.
-                    Screen(
-                        showBottomBar = false,
-                        onBackAction = { submit() },
-                        showTopBar = false,
+                    ScreenScaffold(
+                        topBar = {},
+                        withBottomNav = false,
                     ) {
                         NoInternetErrorScreen(
                             modifier = Modifier.padding(
@@ -94,14 +93,13 @@ fun SubmitAmendStandingOrderScreen() {
                 // The body comes from state.message(), so the text is whatever accompanied the
                 // soft rejection; both buttons hand the choice back to the view model.
                 InformationScreen(
-                    boxIcon = { ListCircleCheckIcon() },
+                    imageContent = { successIcon() },
                     title = stringResource(R.string.payments_soft_reject_title),
                     body = state.message(),
-                    primaryButtonText = stringResource(R.string.payments_soft_reject_primary_button),
-                    secondaryButtonText = stringResource(R.string.payments_soft_reject_secondary_button),
-                    showInfoCard = true,
-                    primaryButtonOnClick = { softRejectPrimary() },
-                    secondaryButtonOnClick = { softRejectSecondary() },
+                    primaryText = stringResource(R.string.payments_soft_reject_primary_button),
+                    secondaryText = stringResource(R.string.payments_soft_reject_secondary_button),
+                    onPrimaryClick = { softRejectPrimary() },
+                    onSecondaryClick = { softRejectSecondary() },
                 )
 
                 trackScreen(AnalyticsCategory.PAYMENTS, "scheduledpayments", "amendstandingorderplayback", "softreject")
@@ -123,15 +121,15 @@ fun SubmitAmendStandingOrderScreen() {
                 WithBottomNav(false)
                 // The primary button passes its argument straight through to callPaymentError.
                 InformationScreen(
-                    boxIcon = { ErrorCircleIcon() },
+                    imageContent = { errorIcon() },
                     title = stringResource(R.string.cancel_scheduled_payment_error_title),
                     body = stringResource(R.string.cancel_standing_order_payment_error_description),
-                    primaryButtonText = stringResource(R.string.cancel_scheduled_payment_error_call),
-                    secondaryButtonText = stringResource(R.string.cancel_scheduled_payment_done),
-                    tertiaryButtonText = stringResource(R.string.cancel_scheduled_payment_error_contact_us),
-                    primaryButtonOnClick = { callPaymentError(it) },
-                    secondaryButtonOnClick = { dismiss() },
-                    tertiaryButtonOnClick = { contactUs() },
+                    primaryText = stringResource(R.string.cancel_scheduled_payment_error_call),
+                    secondaryText = stringResource(R.string.cancel_scheduled_payment_done),
+                    tertiaryText = stringResource(R.string.cancel_scheduled_payment_error_contact_us),
+                    onPrimaryClick = { callPaymentError(it) },
+                    onSecondaryClick = { dismiss() },
+                    onTertiaryClick = { contactUs() },
                 )
 
                 trackScreen(AnalyticsCategory.PAYMENTS, "scheduledpayments", "amendstandingorderplayback", "paymenterror")

@@ -61,7 +61,7 @@ internal class PayeeDetailsFragment :
             binding.payeeNameTextView.text = it?.payeeDetails?.name
             binding.payeeAccountNumberRow.configure(
                 title = getString(R.string.payments_account_number),
-                text = it?.payeeDetails?.accountNumber,
+                label = it?.payeeDetails?.accountNumber,
             )
             // The title is kept out of the accessibility tree, so a screen reader reads only the
             // label's spoken description of the account number.
@@ -75,7 +75,7 @@ internal class PayeeDetailsFragment :
                 }
             binding.payeeSortCodeRow.configure(
                 title = getString(R.string.payments_sort_code),
-                text = it?.payeeDetails?.sortCode?.let { it1 -> TextFormatter.hyphenatePairs(it1) },
+                label = it?.payeeDetails?.sortCode?.let { it1 -> TextFormatter.hyphenatePairs(it1) },
             )
             binding.payeeSortCodeRow.title.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             binding.payeeSortCodeRow.label.contentDescription =
@@ -90,7 +90,7 @@ internal class PayeeDetailsFragment :
             if (navArgs.paymentJourney == PaymentJourney.PayExistingPayee) {
                 binding.payeeLastPaidRow.configure(
                     title = getString(R.string.payments_last_paid),
-                    text = DateFormatter.formatLongDateText(it?.payeeDetails?.lastPaymentDate),
+                    label = DateFormatter.formatLongDateText(it?.payeeDetails?.lastPaymentDate),
                 )
             } else {
                 binding.payeeLastPaidRow.visibility = View.GONE
@@ -101,7 +101,7 @@ internal class PayeeDetailsFragment :
             if (!it?.payeeDetails?.description.isNullOrEmpty()) {
                 binding.payeeDescriptionRow.configure(
                     title = getString(R.string.payments_description_title),
-                    text = it?.payeeDetails?.description,
+                    label = it?.payeeDetails?.description,
                 )
                 binding.payeeDescriptionRow.visibility = View.VISIBLE
                 binding.dividerBelowPayeeDescriptionRow.visibility = View.VISIBLE
@@ -114,10 +114,9 @@ internal class PayeeDetailsFragment :
             it?.limitAndReason?.let { limitAndReason ->
                 binding.payeeDailyPaymentLimitRow.configure(
                     title = getString(R.string.payments_daily_payment_limit),
-                    text = limitAndReason.limit.formatCurrency(hideCurrencySymbol = true),
-                    rightIcon = R.drawable.ic_info,
-                    rightIconVisibility = true,
-                    onClick = {
+                    label = limitAndReason.limit.formatCurrency(hideCurrencyPrefix = true),
+                    endIcon = R.drawable.ic_info,
+                    primaryAction = {
                         viewModel.navigateToLimitGuidance(navArgs.availableBalance, limitAndReason)
                     },
                 )
@@ -125,10 +124,9 @@ internal class PayeeDetailsFragment :
                 // No payee-specific limit: show the default maximum amount instead
                 binding.payeeDailyPaymentLimitRow.configure(
                     title = getString(R.string.payments_daily_limit_default_message),
-                    text = navArgs.defaultMaxAmount.toDouble().formatCurrency(hideCurrencySymbol = true),
-                    rightIcon = R.drawable.ic_info,
-                    rightIconVisibility = true,
-                    onClick = {
+                    label = navArgs.defaultMaxAmount.toDouble().formatCurrency(hideCurrencyPrefix = true),
+                    endIcon = R.drawable.ic_info,
+                    primaryAction = {
                         viewModel.navigateToDefaultLimitInformation(navArgs.defaultMaxAmount)
                     },
                 )

@@ -92,7 +92,7 @@ fun EnterCreditCardAmountScreen() {
             // The dialog is composed on top of the content for as long as the state holds a
             // message.
             if (state.message != null) {
-                MessageDialog(messageData = state.message)
+                MessageDialog(messageModel = state.message)
             }
             trackScreen(
                 AnalyticsCategory.PAYMENTS,
@@ -143,10 +143,11 @@ private fun EnterCreditCardAmountScreenContent(
     val focusManager = LocalFocusManager.current
     val scrollState = rememberScrollState()
     Screen(
-        contentAccountabilityTitle = "Enter amount",
+        title = "Enter amount",
         withBottomNav = false,
-        enableVerticalScroll = false,
-        leftTopNav = {
+        scrollable = false,
+        showBackButton = false,
+        actions = {
             TextButton(
                 onClick = { onCancel() },
                 contentPadding = PaddingValues(horizontal = 16.dp),
@@ -175,9 +176,9 @@ private fun EnterCreditCardAmountScreenContent(
                 // section header above still show.
                 radioButtonOptions?.let {
                     RadioButtonTable(
-                        radioButtonOptions = it,
-                        selectedOptionIndex = selectedOptionIndex ?: -1,
-                        onSelectedOptionIndex = onSelectRadioButtonOption,
+                        items = it,
+                        selectedIndex = selectedOptionIndex ?: -1,
+                        onSelect = onSelectRadioButtonOption,
                     )
                 }
             }
@@ -196,12 +197,10 @@ private fun EnterCreditCardAmountScreenContent(
                                 onFormatCustomAmount()
                             }
                         },
-                    accountabilityDescription = "Amount",
-                    value = amountValue,
+                    text = amountValue,
                     onValueChange = { text -> onUpdateCustomAmount(text) },
-                    maxCharacters = 30,
-                    hasMonetaryInput = true,
-                    prefix = { amountPrefix() },
+                    maxLength = 30,
+                    prefix = { Text(text = "£") },
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Decimal,
                         imeAction = ImeAction.Done,
@@ -209,15 +208,8 @@ private fun EnterCreditCardAmountScreenContent(
                     keyboardActions = KeyboardActions(
                         onDone = { focusManager.clearFocus() },
                     ),
-                    hint = amountHint,
                     supportingText = amountHint,
-                    label = {
-                        Text(
-                            text = amountLabel,
-                            color = ColorTokens.textWeak,
-                            style = AppTypography.labelLarge,
-                        )
-                    },
+                    labelText = amountLabel,
                 )
             }
             // Shown whatever option is selected, including when the custom field is hidden.
@@ -257,9 +249,9 @@ private fun ErrorNoInternet(onTryAgain: () -> Unit) {
         "nointernet",
     )
     Screen(
-        contentAccountabilityTitle = "Enter amount",
+        title = "Enter amount",
         withBottomNav = false,
-        enableVerticalScroll = false,
+        scrollable = false,
     ) {
         NoInternetErrorScreen(
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),

@@ -58,9 +58,9 @@ internal class PaymentEnterAmountFragment :
             }
 
             setRightButton(
-                buttonText = R.string.payments_toolbar_right_button,
-                iconId = null,
-                accessibilityText = R.string.payments_toolbar_right_cancel_button
+                rightTitleRes = R.string.payments_toolbar_right_button,
+                buttonImageRes = null,
+                contentDescription = R.string.payments_toolbar_right_cancel_button
             ) {
                 // Confirming cancel must show the bottom navigation again, because onViewCreated
                 // hides it.
@@ -231,8 +231,8 @@ internal class PaymentEnterAmountFragment :
         if (uiState.reference.isNullOrEmpty()) {
             referenceRow.configure(
                 title = getString(R.string.payments_add_a_reference),
-                showArrow = true,
-                onRowClicked = {
+                endIcon = R.drawable.ic_chevron_right,
+                primaryAction = {
                     viewModel.navigateToReference(
                         null,
                         "ADD_REFERENCE",
@@ -256,8 +256,8 @@ internal class PaymentEnterAmountFragment :
             referenceRow.configure(
                 title = uiState.reference,
                 label = getString(R.string.payments_reference_edit),
-                showArrow = true,
-                onRowClicked = {
+                endIcon = R.drawable.ic_chevron_right,
+                primaryAction = {
                     viewModel.navigateToReference(
                         uiState.reference,
                         "CHANGE_REFERENCE",

@@ -52,7 +52,7 @@ class PaymentReviewDetailsFragment :
 
     private fun observeUiState() {
         // This block runs on every state emission, so each row is rebound in full each time.
-        collectInFragment(this, viewModel.uiStateFlow) { uiState ->
+        collectInFragment(this, viewModel.uiState) { uiState ->
             updateToolbarTitle(uiState.paymentJourney)
             bindPayeeOrAccount(
                 paymentJourney = uiState.paymentJourney,
@@ -116,7 +116,7 @@ class PaymentReviewDetailsFragment :
                 -> getString(R.string.payments_transfer_review_title)
                 else -> getString(R.string.payments_review_details)
             }
-        binding.toolbar.applyTitle(binding.toolbar.title)
+        binding.toolbar.updateTitle(binding.toolbar.title)
     }
 
     private fun setupListeners() {

@@ -21,12 +21,12 @@ import app.util2.trackScreen
 fun PaymentReviewDetailsScreen() {
     val viewModel = viewModel<PaymentReviewDetailsViewModel>()
     // Collection pauses while the lifecycle is below STARTED.
-    val state = viewModel.uiStateFlow.collectAsStateWithLifecycle()
+    val state = viewModel.uiState.collectAsStateWithLifecycle()
 
     Screen(
         title = "Review payment",
         showBackButton = false,
-        bottomStartButton = { cancelButton(viewModel) },
+        actions = { cancelButton(viewModel) },
         isLoading = false,
         content = { screenContent(viewModel, state) }
     )

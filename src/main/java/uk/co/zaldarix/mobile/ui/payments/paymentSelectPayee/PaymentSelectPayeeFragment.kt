@@ -142,12 +142,11 @@ class PaymentSelectPayeeFragment : HiltPaymentSelectPayeeFragment(R.layout.payme
 
     private fun setupNewPayeeRow() {
         with(binding.payingNewPayeeRow) {
-            setContent(
-                iconRes = R.drawable.ic_person_plus,
-                iconBgColor = R.color.brand_background,
+            configure(
+                startIcon = R.drawable.ic_person_plus,
+                startIconColor = R.color.brand_background,
                 title = getString(R.string.payments_pay_someone_new),
-                navigationRes = R.drawable.ic_chevron_right,
-                hasEnquirySymbol = true
+                endIcon = R.drawable.ic_chevron_right
             ) {
                 viewModel.navigateToAddPayee()
             }

@@ -16,7 +16,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.util2.AnalyticsCategory
 import app.util2.trackScreen
 import app.ui.compose.Screen
-import components.ScreenStyles
 import app.ui.compose.WithBottomNav
 import app.ui.compose.loadingOverlay
 import payment.PaymentAccountCardItem
@@ -52,7 +51,7 @@ fun PaymentSourceAccountScreen() {
             )
         }
         is PaymentSourceAccountViewModel.UiState.NoInternet -> {
-            ErrorNoInternet(paymentSourceAccountViewModel::onTryAgainAction)
+            ErrorNoInternet(paymentSourceAccountViewModel::reloadAccounts)
         }
         is PaymentSourceAccountViewModel.UiState.Error -> {
             WithBottomNav(false)
@@ -68,7 +67,6 @@ fun PaymentSourceAccountScreenContent(accountList: List<PaymentAccountCardItem>?
     Screen(
         title = "Choose account",
         showBackButton = false,
-        style = ScreenStyles.standard(),
         scrollable = false,
     ) {
         // A null list still draws the titled frame, just with no account rows.
@@ -89,8 +87,8 @@ fun PaymentSourceAccountScreenContent(accountList: List<PaymentAccountCardItem>?
                         accountDescription = account.accountDescription,
                         accountCurrencyAndBalance = account.accountCurrencyAndBalance,
                         accountSortCodeAndNumber = account.accountSortCodeAndNumber,
-                        badgeName = account.badgeName,
-                        disabled = account.disabled,
+                        accountSubtitle = account.badgeName,
+                        highlighted = account.disabled,
                         onClick = account.onPaymentAccountClick,
                     )
                     // Spacing follows every card, the last one included, and matches the 16dp
@@ -109,7 +107,6 @@ fun ErrorNoInternet(onClickReload: () -> Unit) {
     Screen(
         title = "Choose account",
         showBackButton = false,
-        style = ScreenStyles.standard(),
         scrollable = false,
     ) {
         NoInternetErrorScreen(

@@ -51,7 +51,7 @@ sealed class PaymentSourceViewHolder(root: View) : RecyclerView.ViewHolder(root)
             val balanceString: String =  balance.formatBalance(view.context)
             // For serviceable accounts this stays null, so no status badge is shown.
             val accountNotServiceableBadge = if (account.accountNotServiceable) {
-                RuntimeConfig.getString(R.string.account_not_serviceable_disabled_badge)
+                RuntimeConfig.getString3(R.string.account_not_serviceable_disabled_badge)
             } else {
                 null
             }
@@ -68,13 +68,12 @@ sealed class PaymentSourceViewHolder(root: View) : RecyclerView.ViewHolder(root)
             // The spoken description reads the badge, title, balance and detail, in that order.
             // The mandate-issues badge is hidden whenever the account is not serviceable.
             view.updateAccountTile(
-                accountTitle = accountTitle,
-                displayAaN = aanBody,
-                headerText = balanceString,
-                statusBadgeText =   accountNotServiceableBadge,
-                contentDescription = "${accountNotServiceableBadge?:""}, $accountTitle, $balanceContentDescription, $accountDetail",
-                showMoreInfoSection = true,
-                showMandateIssuesBadge = !account.accountNotServiceable,
+                accountType = accountTitle,
+                accountTypeContentDescription = aanBody,
+                accountBalance = balanceString,
+                accountDisabledBadge =   accountNotServiceableBadge,
+                accountTileContentDescription = "${accountNotServiceableBadge?:""}, $accountTitle, $balanceContentDescription, $accountDetail",
+                isUsedInRecyclerView = true,
             )
             // Set on every bind, so a recycled tile reports the account it shows now.
             view.setOnAccountDetailsMoreInfoSectionClickListener {
@@ -90,10 +89,10 @@ sealed class PaymentSourceViewHolder(root: View) : RecyclerView.ViewHolder(root)
         fun bindHeader(selectedHubOption: PaymentsHubOption?) {
             // Saved-payee and scheduled-payment journeys each get their own title. Null and every
             // other option use the default title.
-            binding.titleText.text = when (selectedHubOption) {
-                PaymentsHubOption.ManageSavedPayees -> RuntimeConfig.getString(R.string.payments_source_account_header_saved_payees_journey)
-                PaymentsHubOption.ManageScheduledPayments -> RuntimeConfig.getString(R.string.payments_source_account_header_manage_payments)
-                else -> RuntimeConfig.getString(R.string.payments_source_account_header)
+            binding.tvTitle.text = when (selectedHubOption) {
+                PaymentsHubOption.ManageSavedPayees -> RuntimeConfig.getString3(R.string.payments_source_account_header_saved_payees_journey)
+                PaymentsHubOption.ManageScheduledPayments -> RuntimeConfig.getString3(R.string.payments_source_account_header_manage_payments)
+                else -> RuntimeConfig.getString3(R.string.payments_source_account_header)
             }
         }
     }

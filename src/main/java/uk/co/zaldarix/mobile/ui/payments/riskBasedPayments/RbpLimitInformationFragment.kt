@@ -84,10 +84,9 @@ class RbpLimitInformationFragment : RbpLimitInformationFragmentBase(R.layout.rbp
             with(binding.rbpDailyPaymentLimitsRow) {
                 configure(
                     title = getString(R.string.rbp_daily_payment_limits_title),
-                    description = getString(R.string.rbp_daily_payment_limits_subtitle),
-                    primaryActionButton = R.drawable.ic_chevron_right,
-                    showPrimaryActionButton = true,
-                    onClickListener = { viewModel.navigateToDailyLimit() },
+                    subtitle = getString(R.string.rbp_daily_payment_limits_subtitle),
+                    endIcon = R.drawable.ic_chevron_right,
+                    primaryAction = { viewModel.navigateToDailyLimit() },
                 )
             }
         } else {
@@ -103,7 +102,7 @@ class RbpLimitInformationFragment : RbpLimitInformationFragmentBase(R.layout.rbp
         with(binding) {
             toolbar.setTitle(getString(R.string.rbp_limit_reached))
             toolbar.setTitleContentDescription(getString(R.string.rbp_limit_reached))
-            limitInfoIcon.setImageResource(R.drawable.ic_information_stop)
+            rbpLimitInfoIcon.setImageResource(R.drawable.ic_information_stop)
             // A reason that is null or matches no PaymentLimitReason entry skips
             // setLimitReachedText, so both the title and the description keep whatever the layout
             // holds.
@@ -116,15 +115,14 @@ class RbpLimitInformationFragment : RbpLimitInformationFragmentBase(R.layout.rbp
             if (!isAmendStandingOrder) {
                 rbpPayMoreThanLimitRow.configure(
                     title = getString(R.string.rbp_pay_set_up_payment_to_account_title),
-                    description = getString(R.string.rbp_pay_set_up_payment_to_account_subtitle),
-                    primaryActionButton = R.drawable.ic_chevron_right,
-                    showPrimaryActionButton = true,
-                    onClickListener = { viewModel.openHelpLink() },
+                    subtitle = getString(R.string.rbp_pay_set_up_payment_to_account_subtitle),
+                    endIcon = R.drawable.ic_chevron_right,
+                    primaryAction = { viewModel.openHelpLink() },
                 )
             } else {
                 rbpPayMoreThanLimitRow.isVisible = false
-                dividerBelowRbpPayMoreThanLimitRow.isVisible = false
-                dividerAboveRbpPayMoreThanLimitRow.isVisible = false
+                dividerBelowPayMoreThanLimitRow.isVisible = false
+                dividerAbovePayMoreThanLimitRow.isVisible = false
             }
         }
     }
@@ -169,15 +167,14 @@ class RbpLimitInformationFragment : RbpLimitInformationFragmentBase(R.layout.rbp
         with(binding) {
             toolbar.setTitle(getString(R.string.rbp_default_limit_information))
             toolbar.setTitleContentDescription(getString(R.string.rbp_default_limit_information))
-            limitInfoIcon.setImageResource(R.drawable.ic_information_info)
+            rbpLimitInfoIcon.setImageResource(R.drawable.ic_information_info)
             limitInfoTitle.setText(getString(R.string.rbp_default_limit_information_title, limit))
             limitInfoDescription.setText(getString(R.string.rbp_default_limit_information_description, limit, doubleLimit))
             rbpPayMoreThanLimitRow.configure(
                 title = getString(R.string.rbp_default_pay_more_than_limit_title, limit),
-                description = getString(R.string.rbp_default_pay_more_than_limit_subtitle),
-                primaryActionButton = R.drawable.ic_chevron_right,
-                showPrimaryActionButton = true,
-                onClickListener = { viewModel.openHelpLink() },
+                subtitle = getString(R.string.rbp_default_pay_more_than_limit_subtitle),
+                endIcon = R.drawable.ic_chevron_right,
+                primaryAction = { viewModel.openHelpLink() },
             )
         }
     }
@@ -193,17 +190,16 @@ class RbpLimitInformationFragment : RbpLimitInformationFragmentBase(R.layout.rbp
             toolbar.setTitleContentDescription(getString(R.string.rbp_limit_information))
             // Only the guidance branch sets rbpLimitInfoLayout visible.
             rbpLimitInfoLayout.isVisible = true
-            limitInfoIcon.setImageResource(R.drawable.ic_information_info)
+            rbpLimitInfoIcon.setImageResource(R.drawable.ic_information_info)
             limitInfoTitle.setText(getString(R.string.rbp_limit_information_guidance_title, limit))
             limitInfoDescription.setText(getString(R.string.rbp_limit_information_guidance_description))
-            limitInfoContent.setText(getString(R.string.rbp_limit_information_guidance_content))
-            rbpAvailableBalanceRow.configure(title = getString(R.string.rbp_limit_information_row_title), value = availableBalance)
+            rbpLimitInfoContent.setText(getString(R.string.rbp_limit_information_guidance_content))
+            rbpAvailableBalanceRow.configure(title = getString(R.string.rbp_limit_information_row_title), label = availableBalance)
             rbpPayMoreThanLimitRow.configure(
                 title = getString(R.string.rbp_pay_more_than_limit_title, limit),
-                description = getString(R.string.rbp_pay_more_than_limit_subtitle),
-                primaryActionButton = R.drawable.ic_chevron_right,
-                showPrimaryActionButton = true,
-                onClickListener = { viewModel.openHelpLink() },
+                subtitle = getString(R.string.rbp_pay_more_than_limit_subtitle),
+                endIcon = R.drawable.ic_chevron_right,
+                primaryAction = { viewModel.openHelpLink() },
             )
         }
     }
@@ -212,7 +208,7 @@ class RbpLimitInformationFragment : RbpLimitInformationFragmentBase(R.layout.rbp
         with(binding) {
             toolbar.setTitle(getString(R.string.rbp_limit_error))
             toolbar.setTitleContentDescription(getString(R.string.rbp_limit_error))
-            limitInfoIcon.setImageResource(R.drawable.ic_information_error)
+            rbpLimitInfoIcon.setImageResource(R.drawable.ic_information_error)
 
             // A null or unknown reason skips setReasonMessage. Only the toolbar, icon and
             // help-link row change, and the title and description keep the layout's text.
@@ -224,10 +220,9 @@ class RbpLimitInformationFragment : RbpLimitInformationFragmentBase(R.layout.rbp
 
             rbpPayMoreThanLimitRow.configure(
                 title = getString(R.string.rbp_pay_more_than_limit_title, limit),
-                description = getString(R.string.rbp_pay_more_than_limit_subtitle),
-                primaryActionButton = R.drawable.ic_chevron_right,
-                showPrimaryActionButton = true,
-                onClickListener = { viewModel.openHelpLink() },
+                subtitle = getString(R.string.rbp_pay_more_than_limit_subtitle),
+                endIcon = R.drawable.ic_chevron_right,
+                primaryAction = { viewModel.openHelpLink() },
             )
         }
     }

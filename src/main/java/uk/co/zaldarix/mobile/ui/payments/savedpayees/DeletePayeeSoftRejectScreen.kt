@@ -12,7 +12,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.ui.compose.Screen
-import app.ui.compose.ScreenLambdas
 import app.ui.compose.WithBottomNav
 import app.ui.compose.loadingOverlay
 
@@ -33,7 +32,7 @@ fun DeletePayeeSoftRejectScreen(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so state changes made in the
     // background are picked up on return.
-    val uiState by model.stateFlow.collectAsStateWithLifecycle()
+    val uiState by model.getStateFlow().collectAsStateWithLifecycle()
 
     // Resolved here because stringResource can only be called from composable code, and the
     // tertiary click lambda below is not composable.
@@ -51,14 +50,13 @@ fun DeletePayeeSoftRejectScreen(
             // With back disabled, the user can only leave through the buttons below.
             DisableBackAction()
             InformationScreen(
-                icon = { SoftRejectIcon() },
+                imageContent = ComposableSingletonsDeletePayeeSoftRejectScreenKt.informationErrorIcon,
                 title = stringResource(R.string.delete_payee_soft_reject_error_title),
-                description = errorDescription,
-                primaryButton = stringResource(R.string.delete_payee_soft_reject_error_primary_button),
-                secondaryButton = stringResource(R.string.delete_payee_soft_reject_error_secondary_button),
-                isWarning = true,
-                onPrimaryClicked = { model.onHelpUrlClick() },
-                onSecondaryClicked = { model.onSecondaryClick() },
+                body = errorDescription,
+                primaryText = stringResource(R.string.delete_payee_soft_reject_error_primary_button),
+                secondaryText = stringResource(R.string.delete_payee_soft_reject_error_secondary_button),
+                onPrimaryClick = { model.onAcceptClicked() },
+                onSecondaryClick = { model.confirmCancelAndExit() },
             )
         }
 
@@ -68,9 +66,7 @@ fun DeletePayeeSoftRejectScreen(
                 "M009" -> {
                     Screen(
                         title = stringResource(R.string.payments_payee_details),
-                        showNatwestLogo = false,
-                        iconSecondLambda = ScreenLambdas.secondLambda,
-                        negativeBtnLambda = model::onPayeeDetailsClick,
+                        onNavigationClick = model::onBackPressed,
                         scrollable = false,
                         content = {
                             PayeeDetailsContent(model)
@@ -82,15 +78,15 @@ fun DeletePayeeSoftRejectScreen(
                     WithBottomNav(false)
                     DisableBackAction()
                     InformationScreen(
-                        icon = { SoftRejectAltIcon() },
+                        imageContent = ComposableSingletonsDeletePayeeSoftRejectScreenKt.secondaryInformationErrorIcon,
                         title = stringResource(R.string.delete_payee_error_title),
-                        description = stringResource(R.string.delete_payee_error_description),
-                        primaryButton = stringResource(R.string.delete_payee_error_call),
-                        secondaryButton = stringResource(R.string.delete_payee_error_done),
-                        tertiaryButton = stringResource(R.string.delete_payee_error_contact_us),
-                        onPrimaryClicked = model::onErrorCall,
-                        onSecondaryClicked = { model.onErrorContactUs() },
-                        onTertiaryClicked = { model.openUrl(deletePayeeErrorHelpUrl) },
+                        body = stringResource(R.string.delete_payee_error_description),
+                        primaryText = stringResource(R.string.delete_payee_error_call),
+                        secondaryText = stringResource(R.string.delete_payee_error_done),
+                        tertiaryText = stringResource(R.string.delete_payee_error_contact_us),
+                        onPrimaryClick = model::callPhoneNumber,
+                        onSecondaryClick = { model.navigateBackToSavedPayees() },
+                        onTertiaryClick = { model.openUrl(deletePayeeErrorHelpUrl) },
                     )
                 }
             }
@@ -112,7 +108,7 @@ fun DeletePayeeSoftRejectScreen(
                 title = stringResource(R.string.delete_payee_error_title),
                 description = errorDescription,
                 primaryButtonText = stringResource(R.string.delete_payee_error_done),
-                onPrimaryClick = { model.onErrorDone() },
+                onPrimaryClick = { model.navigateBackToSavedPayees() },
             )
         }
     }
@@ -136,5 +132,5 @@ private fun PayeeDetailsContent(model: DeletePayeeSoftRejectViewModel) =
             top = 16.dp,
             bottom = 0.dp
         ),
-        tryAgainHandler = model::onContinueClick
+        tryAgainHandler = model::acceptSoftReject
     )

@@ -151,13 +151,13 @@ class SavedPayeeDetailsFragment :
 
             accountNumberRow.configure(
                 title = getString(R.string.payments_account_number),
-                value = state.accountNumber
+                label = state.accountNumber
             )
 
             // Sort code is shown in pairs of digits separated by dashes
             sortCodeRow.configure(
                 title = getString(R.string.payments_sort_code),
-                value = state.sortCode?.chunked(size = 2)?.joinToString("-")
+                label = state.sortCode?.chunked(size = 2)?.joinToString("-")
             )
 
             // The row is configured only when shown, so a hidden row keeps whatever values it had
@@ -165,7 +165,7 @@ class SavedPayeeDetailsFragment :
             if (state.payeeReferenceVisible) {
                 referenceRow.configure(
                     title = getString(R.string.payments_reference),
-                    value = state.payeeReference
+                    label = state.payeeReference
                 )
             }
             referenceRow.isVisible = state.payeeReferenceVisible
@@ -174,7 +174,7 @@ class SavedPayeeDetailsFragment :
             if (state.payeeDescriptionVisible) {
                 descriptionRow.configure(
                     title = getString(R.string.payments_description_title),
-                    value = state.payeeDescription
+                    label = state.payeeDescription
                 )
 
             }

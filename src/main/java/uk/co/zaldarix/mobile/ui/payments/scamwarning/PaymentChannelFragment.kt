@@ -61,66 +61,59 @@ class PaymentChannelFragment : PaymentChannelFragmentBase(R.layout.payment_chann
      */
     private fun setupRows(): Unit = with(binding) {
         emailRow.configure(
-            icon = R.drawable.ic_email,
-            iconBackground = R.color.brand_background,
-            label = getString(R.string.payments_channel_email),
-            rightChevron = R.drawable.ic_chevron_right,
-            isFocusable = true,
-            onClickListener = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_email)) }
+            startIcon = R.drawable.ic_email,
+            startIconColor = R.color.brand_background,
+            title = getString(R.string.payments_channel_email),
+            endIcon = R.drawable.ic_chevron_right,
+            primaryAction = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_email)) }
         )
 
         phoneCallRow.configure(
-            icon = R.drawable.ic_phone,
-            iconBackground = R.color.brand_background,
-            label = getString(R.string.payments_channel_phone_call),
-            rightChevron = R.drawable.ic_chevron_right,
-            isFocusable = true,
-            onClickListener = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_phone_call)) }
+            startIcon = R.drawable.ic_phone,
+            startIconColor = R.color.brand_background,
+            title = getString(R.string.payments_channel_phone_call),
+            endIcon = R.drawable.ic_chevron_right,
+            primaryAction = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_phone_call)) }
         )
 
         textOrWhatsappRow.configure(
-            icon = R.drawable.ic_text_relay,
-            iconBackground = R.color.brand_background,
-            label = getString(R.string.payments_channel_text_or_whatsapp),
-            rightChevron = R.drawable.ic_chevron_right,
-            isFocusable = true,
-            onClickListener = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_text_or_whatsapp)) }
+            startIcon = R.drawable.ic_text_relay,
+            startIconColor = R.color.brand_background,
+            title = getString(R.string.payments_channel_text_or_whatsapp),
+            endIcon = R.drawable.ic_chevron_right,
+            primaryAction = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_text_or_whatsapp)) }
         )
 
         socialMediaRow.configure(
-            icon = R.drawable.ic_self_service,
-            iconBackground = R.color.brand_background,
-            label = getString(R.string.payments_channel_social_media),
-            rightChevron = R.drawable.ic_chevron_right,
-            isFocusable = true,
-            onClickListener = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_social_media)) }
+            startIcon = R.drawable.ic_self_service,
+            startIconColor = R.color.brand_background,
+            title = getString(R.string.payments_channel_social_media),
+            endIcon = R.drawable.ic_chevron_right,
+            primaryAction = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_social_media)) }
         )
 
         postRow.configure(
-            icon = R.drawable.ic_mail,
-            iconBackground = R.color.brand_background,
-            label = getString(R.string.payments_channel_post),
-            rightChevron = R.drawable.ic_chevron_right,
-            isFocusable = true,
-            onClickListener = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_post)) }
+            startIcon = R.drawable.ic_mail,
+            startIconColor = R.color.brand_background,
+            title = getString(R.string.payments_channel_post),
+            endIcon = R.drawable.ic_chevron_right,
+            primaryAction = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_post)) }
         )
 
         websiteRow.configure(
-            icon = R.drawable.ic_online,
-            iconBackground = R.color.brand_background,
-            label = getString(R.string.payments_channel_website),
-            rightChevron = R.drawable.ic_chevron_right,
-            isFocusable = true,
-            onClickListener = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_website)) }
+            startIcon = R.drawable.ic_online,
+            startIconColor = R.color.brand_background,
+            title = getString(R.string.payments_channel_website),
+            endIcon = R.drawable.ic_chevron_right,
+            primaryAction = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_website)) }
         )
 
         inPersonRow.configure(
-            icon = R.drawable.ic_person,
-            iconBackground = R.color.brand_background,
-            label = getString(R.string.payments_channel_in_person),
-            rightChevron = R.drawable.ic_chevron_right,
-            isFocusable = true,
-            onClickListener = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_in_person)) }
+            startIcon = R.drawable.ic_person,
+            startIconColor = R.color.brand_background,
+            title = getString(R.string.payments_channel_in_person),
+            endIcon = R.drawable.ic_chevron_right,
+            primaryAction = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_in_person)) }
         )
 
         // The "already had them" option is only offered for friend or family payments
@@ -132,12 +125,11 @@ class PaymentChannelFragment : PaymentChannelFragmentBase(R.layout.payment_chann
                 dividerBelowAlreadyHadThemRow.isVisible = true
 
                 alreadyHadThemRow.configure(
-                    icon = R.drawable.ic_check_circle,
-                    iconBackground = R.color.brand_background,
-                    label = getString(R.string.payments_channel_already_had_them),
-                    rightChevron = R.drawable.ic_chevron_right,
-                    isFocusable = true,
-                    onClickListener = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_already_had_them)) }
+                    startIcon = R.drawable.ic_check_circle,
+                    startIconColor = R.color.brand_background,
+                    title = getString(R.string.payments_channel_already_had_them),
+                    endIcon = R.drawable.ic_chevron_right,
+                    primaryAction = { viewModel.openScamWarning(paymentChannelTitle = getString(R.string.payments_channel_already_had_them)) }
                 )
             } else {
                 // Hiding must be explicit because the flow can emit again after an earlier value

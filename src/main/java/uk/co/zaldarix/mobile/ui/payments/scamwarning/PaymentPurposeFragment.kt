@@ -56,81 +56,73 @@ class PaymentPurposeFragment : PaymentPurposeFragmentBase(R.layout.payment_purpo
     private fun setupPurposeRows() {
         // Payments to the customer's own account or card go straight to the scam warning
         binding.ownAccountOrCardRow.configure(
-            iconRes = R.drawable.ic_profile2,
-            tintRes = R.color.brand_background,
+            startIcon = R.drawable.ic_profile2,
+            startIconColor = R.color.brand_background,
             title = getString(R.string.payments_purpose_own_account_or_card),
-            endIconRes = R.drawable.ic_chevron_right,
-            showDivider = true
+            endIcon = R.drawable.ic_chevron_right
         ) {
             viewModel.navigateToScamWarning(getString(R.string.payments_purpose_own_account_or_card))
         }
 
         binding.friendOrFamilyRow.configure(
-            iconRes = R.drawable.ic_people,
-            tintRes = R.color.brand_background,
+            startIcon = R.drawable.ic_people,
+            startIconColor = R.color.brand_background,
             title = getString(R.string.payments_purpose_friend_or_family),
-            endIconRes = R.drawable.ic_chevron_right,
-            showDivider = true
+            endIcon = R.drawable.ic_chevron_right
         ) {
             viewModel.navigateToPaymentChannel(getString(R.string.payments_purpose_friend_or_family))
         }
 
         binding.itemOrActivityRow.configure(
-            iconRes = R.drawable.ic_activity,
-            tintRes = R.color.brand_background,
+            startIcon = R.drawable.ic_activity,
+            startIconColor = R.color.brand_background,
             title = getString(R.string.payments_purpose_item_or_activity),
-            endIconRes = R.drawable.ic_chevron_right,
-            showDivider = true
+            endIcon = R.drawable.ic_chevron_right
         ) {
             viewModel.navigateToPaymentChannel(getString(R.string.payments_purpose_item_or_activity))
         }
 
         binding.buildingWorkRow.configure(
-            iconRes = R.drawable.ic_building_work,
-            tintRes = R.color.brand_background,
+            startIcon = R.drawable.ic_building_work,
+            startIconColor = R.color.brand_background,
             title = getString(R.string.payments_purpose_tradesperson_or_building_work),
-            endIconRes = R.drawable.ic_chevron_right,
-            showDivider = true
+            endIcon = R.drawable.ic_chevron_right
         ) {
             viewModel.navigateToPaymentChannel(getString(R.string.payments_purpose_tradesperson_or_building_work))
         }
 
         binding.housePurchaseOrRentRow.configure(
-            iconRes = R.drawable.ic_mortgages,
-            tintRes = R.color.brand_background,
+            startIcon = R.drawable.ic_mortgages,
+            startIconColor = R.color.brand_background,
             title = getString(R.string.payments_purpose_house_purchase_or_rent),
-            endIconRes = R.drawable.ic_chevron_right,
-            showDivider = true
+            endIcon = R.drawable.ic_chevron_right
         ) {
             viewModel.navigateToPaymentChannel(getString(R.string.payments_purpose_house_purchase_or_rent))
         }
 
         binding.billOrInvoiceRow.configure(
-            iconRes = R.drawable.ic_bill,
-            tintRes = R.color.brand_background,
+            startIcon = R.drawable.ic_bill,
+            startIconColor = R.color.brand_background,
             title = getString(R.string.payments_purpose_bill_or_invoice),
-            endIconRes = R.drawable.ic_chevron_right,
-            showDivider = true
+            endIcon = R.drawable.ic_chevron_right
         ) {
             viewModel.navigateToPaymentChannel(getString(R.string.payments_purpose_bill_or_invoice))
         }
 
         binding.cryptocurrencyRow.configure(
-            iconRes = R.drawable.ic_cryptocurrency,
-            tintRes = R.color.brand_background,
+            startIcon = R.drawable.ic_cryptocurrency,
+            startIconColor = R.color.brand_background,
             title = getString(R.string.payments_purpose_cryptocurrency),
-            endIconRes = R.drawable.ic_chevron_right,
-            showDivider = true
+            endIcon = R.drawable.ic_chevron_right
         ) {
             viewModel.navigateToPaymentChannel(getString(R.string.payments_purpose_cryptocurrency))
         }
 
         binding.investmentRow.configure(
-            iconRes = R.drawable.ic_spending_limits,
-            tintRes = R.color.brand_background,
+            startIcon = R.drawable.ic_spending_limits,
+            startIconColor = R.color.brand_background,
             title = getString(R.string.payments_purpose_investment),
-            endIconRes = R.drawable.ic_chevron_right,
-            showDivider = true
+            endIcon = R.drawable.ic_chevron_right
         ) {
             viewModel.navigateToPaymentChannel(getString(R.string.payments_purpose_investment))
         }

@@ -46,12 +46,11 @@ class PaymentScamWarningFragment : PaymentScamWarningFragmentBase(R.layout.payme
             scamWarningCancelButton.setOnClickListener { viewModel.onCancelPaymentClicked() }
 
             scamWarningTalkUsRow.configure(
-                leftIcon = R.drawable.ic_phone,
+                startIcon = R.drawable.ic_phone,
                 title = getString(R.string.payments_scam_warning_talk_us_row_title),
                 subtitle = getString(R.string.payments_scam_warning_talk_us_row_subtitle),
-                rightIcon = R.drawable.ic_chevron_right,
-                showBottomSpacing = true,
-                onClick = { viewModel.openScamChecker() }
+                endIcon = R.drawable.ic_chevron_right,
+                primaryAction = { viewModel.openScamChecker() }
             )
 
             // Set icon color to brand_background

@@ -60,7 +60,7 @@ class PaymentScamWarningViewModel @Inject constructor(
             viewModelScope.launch {
                 cancelPayment.submitSinglePayment(
                     PaymentJourney.PayNewPayee.code(),
-                    payment.paymentCode,
+                    payment.accountIndex,
                     paymentPurposeTitle,
                     paymentChannelTitle
                 )

@@ -195,19 +195,19 @@ class WhenToPayFragment : HiltWhenToPayFragment(R.layout.when_to_pay_fragment) {
         // With no first date the label goes back to the placeholder, but the layout's visibility
         // is left unchanged.
         if (paymentDetails.firstPaymentDate == null) {
-            binding.payOnRow.getLabel().text = getString(R.string.when_to_pay_date_picker_label)
+            binding.payOnRow.label.text = getString(R.string.when_to_pay_date_picker_label)
         } else {
             val formattedDate = paymentDetails.firstPaymentDate.formatLongDateText()
-            binding.payOnRow.getLabel().text = formattedDate
+            binding.payOnRow.label.text = formattedDate
             binding.payOnDatePickerLayout.isVisible = true
         }
 
         // The repeat labels are only refreshed for regular payments; otherwise their earlier text
         // stays.
         if (paymentDetails.isRegularPayment) {
-            binding.repeatEveryRow.getLabel().text =
+            binding.repeatEveryRow.label.text =
                 paymentDetails.paymentFrequency.getFrequencyLabel(requireActivity())
-            binding.repeatUntilRow.getLabel().text =
+            binding.repeatUntilRow.label.text =
                 if (paymentDetails.finalPaymentDate == null) getString(R.string.when_to_pay_repeat_until_label)
                 else paymentDetails.finalPaymentDate.formatLongDateText()
         }
@@ -382,8 +382,7 @@ class WhenToPayFragment : HiltWhenToPayFragment(R.layout.when_to_pay_fragment) {
             repeatEveryRow.configure(
                 title = getString(R.string.when_to_pay_repeat_every_title),
                 label = getString(R.string.when_to_pay_repeat_every_month),
-                endIcon = R.drawable.ic_chevron_right,
-                endIconVisibility = true
+                endIcon = R.drawable.ic_chevron_right
             ) {
                 onRepeatEveryClicked()
             }
@@ -393,8 +392,7 @@ class WhenToPayFragment : HiltWhenToPayFragment(R.layout.when_to_pay_fragment) {
             repeatUntilRow.configure(
                 title = getString(R.string.when_to_pay_repeat_until_title),
                 label = getString(R.string.when_to_pay_repeat_until_label),
-                endIcon = R.drawable.ic_chevron_right,
-                endIconVisibility = true
+                endIcon = R.drawable.ic_chevron_right
             ) {
                 onRepeatUntilClicked()
             }

@@ -7,14 +7,13 @@ import app.binding2.PaymentDestinationHeaderBinding
 import co.uk.Nationwide.Mobile.R
 import accounts.link.LinkedAccountListener
 import app.payments.models.LinkedAccountModel
-import resources.StringProvider
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.payments.enums.LinkedPaymentType
 import uk.co.zaldarix.mobile.core.design.AccountTile
 import app.util3.TextFormatter
 import app.util3.getAccountDisplayName
+import app.util3.getSuffixAfterSlash
 import app.util3.maskedAccountNumber
-import util.sortCodeSuffix
 
 sealed class DestinationAccountViewHolder(root: View) : RecyclerView.ViewHolder(root) {
 
@@ -32,7 +31,7 @@ sealed class DestinationAccountViewHolder(root: View) : RecyclerView.ViewHolder(
 
             val context = binding.root.context
 
-            val sortCode = account.sortCodeSuffix
+            val sortCode = account.getSuffixAfterSlash()
 
             val maskedAccountNumber = account.maskedAccountNumber
 
@@ -67,9 +66,9 @@ sealed class DestinationAccountViewHolder(root: View) : RecyclerView.ViewHolder(
             // The order sets precedence. The not-serviceable badge wins over the nominated and
             // switched-out labels.
             val accountStatus = when {
-                account.accountNotServiceable -> StringProvider.getString(R.string.account_not_serviceable_disabled_badge)
-                linkedAccountDetails?.type == LinkedPaymentType.Nominated -> StringProvider.getString(R.string.transfers_nominated_account_label)
-                linkedAccountDetails?.type == LinkedPaymentType.SwitchedOut -> StringProvider.getString(R.string.transfers_switched_out_account_label)
+                account.accountNotServiceable -> context.getString(R.string.account_not_serviceable_disabled_badge)
+                linkedAccountDetails?.type == LinkedPaymentType.Nominated -> context.getString(R.string.transfers_nominated_account_label)
+                linkedAccountDetails?.type == LinkedPaymentType.SwitchedOut -> context.getString(R.string.transfers_switched_out_account_label)
                 else -> null
             }
 
@@ -91,18 +90,18 @@ sealed class DestinationAccountViewHolder(root: View) : RecyclerView.ViewHolder(
             }
 
             return binding.root.apply {
-                bind(
-                    title = description,
-                    balance = balanceText,
-                    type = accountStatus,
-                    contentDescription = contentDescription,
-                    maskedSortCodeAndAccountNumber = accountDisplayName,
+                updateAccountTile(
+                    accountType = description,
+                    accountBalance = balanceText,
+                    accountBadge = accountStatus,
+                    accountTileContentDescription = contentDescription,
+                    accountSortAccountNumber = accountDisplayName,
                     isEnabled = !account.accountNotServiceable,
-                    hideArrow = true
+                    isUsedInRecyclerView = true
                 )
                 // The click listener is set again on every bind, so a recycled tile reports the
                 // account it now shows.
-                setOnAccountDetailsMoreInfoSectionClickListener { listener.onAccountLinked(account, linkedAccountDetails) }
+                setOnAccountDetailsMoreInfoSectionClickListener { listener.onDestinationAccountSelected(account, linkedAccountDetails) }
             }
         }
     }

@@ -30,7 +30,8 @@ import app.ui.screens.NoInternetErrorScreen
 import app.util2.AnalyticsCategory
 import app.util2.trackScreen
 import payment.PaymentAccountCardItem
-import payments.accountCard
+import payments.PaymentAccountCard as accountCard
+import app.ui.compose.loadingOverlay
 
 @Composable
 fun SelectDestinationAccountScreen() {
@@ -39,9 +40,9 @@ fun SelectDestinationAccountScreen() {
     // Binding the delegated value to a local lets each branch smart-cast it; a delegated property
     // cannot be smart-cast directly.
     when (val state = viewState) {
-        is SelectDestinationAccountViewModel.ViewState.LoadingState -> loadingOverlay("Loading...")
-        is SelectDestinationAccountViewModel.ViewState.DestinationAccountsState -> {
-            DestinationAccountScreenContent(state.accountList, onCancel = viewModel::onCancelAction)
+        SelectDestinationAccountViewModel.ViewState.Loading -> loadingOverlay("Loading...")
+        is SelectDestinationAccountViewModel.ViewState.Success -> {
+            DestinationAccountScreenContent(state.accountList, onCancel = { viewModel.onCancelAction(true) })
             // Drawn after the content so the dialog sits over the list; a null messageModel shows
             // no dialog.
             state.messageModel?.let { MessageDialog(it) }
@@ -51,9 +52,9 @@ fun SelectDestinationAccountScreen() {
                 "choosetransferpayee"
             )
         }
-        is SelectDestinationAccountViewModel.ViewState.ErrorState ->
-            ErrorNoInternet(viewModel::onTryAgainAction)
-        is SelectDestinationAccountViewModel.ViewState.NoInternetState -> {
+        SelectDestinationAccountViewModel.ViewState.NoInternet ->
+            ErrorNoInternet(viewModel::retry)
+        is SelectDestinationAccountViewModel.ViewState.Error -> {
             WithBottomNav(visible = false)
             ErrorMessageScreen(errorMessageModel = state.errorMessageModel)
         }
@@ -67,7 +68,7 @@ private fun DestinationAccountScreenContent(
 ) {
     Screen(
         title = "Choose payee",
-        leftContent = {
+        navigationIcon = {
             TextButton(
                 onClick = onCancel,
                 contentPadding = PaddingValues(horizontal = 16.dp)

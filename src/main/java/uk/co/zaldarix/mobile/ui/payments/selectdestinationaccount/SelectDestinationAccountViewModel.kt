@@ -88,7 +88,7 @@ class SelectDestinationAccountViewModel @Inject constructor(
         return if (linkedAccount?.accountDescription.isNullOrEmpty()) {
             // Needs targetAccountsModel to be loaded first, because reading a lateinit property
             // before it is set throws.
-            when (targetAccountsModel.linkedAccountModel?.type) {
+            when (targetAccountsModel.linkedAccountDetails?.type) {
                 LinkedPaymentType.Nominated -> linkedAccount?.copy(accountDescription = "Nominated Account")
                 LinkedPaymentType.SwitchedOut -> linkedAccount?.copy(accountDescription = "Switched Out Account")
                 else -> linkedAccount
@@ -111,7 +111,7 @@ class SelectDestinationAccountViewModel @Inject constructor(
                         // Only Move Money with a linked account needs the extra lookup. Every
                         // other case builds the list from the targets alone.
                         if (selectedHubOption == PaymentsHubOption.MoveMoney) {
-                            if (accounts.linkedAccountModel != null) {
+                            if (accounts.linkedAccountDetails != null) {
                                 collectDestinationAccounts(accountIndex)
                             } else {
                                 buildDestinationState()
@@ -122,8 +122,8 @@ class SelectDestinationAccountViewModel @Inject constructor(
                     } ?: run {
                     state.value = ViewState.Error(
                         technicalErrorMapper.createCantMakePaymentsModel(
-                            onDoneAction = ::onDoneAction,
-                            onServiceAvailabilityClick = ::onServiceAvailabilityClick
+                            doneAction = ::onDoneAction,
+                            serviceAvailabilityAction = ::onServiceAvailabilityClick
                         )
                     )
                     sendTechnicalErrorAnalytics()
@@ -152,7 +152,7 @@ class SelectDestinationAccountViewModel @Inject constructor(
 
                 targetAccountsModel = targetAccountsModel.copy(
                     destinationAccounts = updatedDestinationAccounts,
-                    linkedAccountDetails = linkedAccount
+                    linkedAccountModel = linkedAccount
                 )
                 buildDestinationState()
             } else if (accountResult is DataState.Error) {
@@ -164,8 +164,8 @@ class SelectDestinationAccountViewModel @Inject constructor(
                 } else {
                     state.value = ViewState.Error(
                         technicalErrorMapper.createCantMakePaymentsModel(
-                            onDoneAction = ::onDoneAction,
-                            onServiceAvailabilityClick = ::onServiceAvailabilityClick,
+                            doneAction = ::onDoneAction,
+                            serviceAvailabilityAction = ::onServiceAvailabilityClick,
                         )
                     )
                     sendTechnicalErrorAnalytics()
@@ -263,8 +263,8 @@ class SelectDestinationAccountViewModel @Inject constructor(
                 .filter { it.isCreditCard() }
 
             val accounts = paymentAccountCardItemMapper.mapAccounts(
-                accountModels = creditCards,
-                onAccountLinked = this::onDestinationAccountSelected
+                accounts = creditCards,
+                onPaymentAccountClick = this::onDestinationAccountSelected
             )
 
             state.value = ViewState.Success(
@@ -276,10 +276,10 @@ class SelectDestinationAccountViewModel @Inject constructor(
             // A missing linked account becomes null and is dropped by filterNotNull.
             val destinationAccounts = listOf(
                 ScreenState.HeaderItem,
-                targetAccountsModel.linkedAccountDetails?.let { linkedAccount ->
+                targetAccountsModel.linkedAccountModel?.let { linkedAccount ->
                     ScreenState.AccountItem(
                         linkedAccount,
-                        targetAccountsModel.linkedAccountModel
+                        targetAccountsModel.linkedAccountDetails
                     )
                 },
                 *targetAccountsModel.destinationAccounts
@@ -325,11 +325,11 @@ class SelectDestinationAccountViewModel @Inject constructor(
                     // Runs before navigating in the same coroutine, so the payment details are
                     // started before the amount screen opens.
                     initialisePaymentDetails.startPayment(
-                        paymentJourney = journey,
-                        fromAccountIndex = accountIndex,
-                        paymentId = paymentId,
-                        selectedAccount = account,
-                        linkedAccountModel = linkedAccountModel,
+                        journeyType = journey,
+                        accountIndex = accountIndex,
+                        transactionId = paymentId,
+                        destinationAccount = account,
+                        linkedAccountDetails = linkedAccountModel,
                     )
 
                     navigator.navigateToNativeDirections(

@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.navigation2.Navigator2
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 
 class ForgottenPassnumberAuthenticateErrorViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator2,
     forgottenPassnumberAuthenticateErrorScreenMapper: ErrorScreenContentFactory,
-) : ViewModel() {
+) : BaseViewModel() {
     /**
      * Falls back to "M011" when no "errorCode" argument was passed, so the mapper always gets a
      * code.

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import app.binding2.FragmentSelfiePrepareBinding
+import app.binding2.SelfiePrepareBinding as FragmentSelfiePrepareBinding
 import app.net.ClickTracer
 import app.util2.ViewBindingDelegate
 import co.uk.Nationwide.Mobile.R
@@ -63,7 +63,7 @@ class SelfiePrepareFragment : SelfiePrepareFragmentBase(R.layout.fragment_selfie
     }
 
     private fun setupCameraButton() {
-        binding.confirmButton.setOnClickListener { view ->
+        binding.selfiePrepareCtaConfirm.setOnClickListener { view ->
             ClickTracer.onClickEnter(view)
             try {
                 onCameraButtonClick(this)

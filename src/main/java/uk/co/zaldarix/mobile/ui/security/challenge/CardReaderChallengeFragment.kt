@@ -230,7 +230,7 @@ class CardReaderChallengeFragment :
     }
 
     private fun observeState() {
-        viewLifecycleOwner.collectInLifecycle(viewModel.challengeUiState) { state ->
+        viewLifecycleOwner.collectInLifecycle(viewModel.uiState) { state ->
             when (state) {
                 is UiState.Idle -> {
                 }

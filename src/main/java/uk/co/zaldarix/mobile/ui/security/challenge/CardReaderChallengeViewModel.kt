@@ -55,7 +55,7 @@ class CardReaderChallengeViewModel @Inject constructor(
     }
 
     private val _uiState = MutableStateFlow<UiState>(UiState.Idle)
-    val challengeUiState = _uiState.asStateFlow()
+    val uiState = _uiState.asStateFlow()
 
     private val _rcaFactors = MutableStateFlow<RCAFactors?>(null)
     private val rcaFactorsFlow = _rcaFactors.asStateFlow()

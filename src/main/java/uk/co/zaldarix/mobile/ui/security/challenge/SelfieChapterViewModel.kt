@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.security.enums.AuthenticationType
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.security.authentication.AuthenticationJourneyType
 import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -32,7 +32,7 @@ class SelfieChapterViewModel @Inject constructor(
     analyticsHelper: AnalyticsTracker,
     savedStateHandle: SavedStateHandle,
     private val challengeType: ChallengeTypeProvider
-) : ViewModel() {
+) : BaseViewModel() {
 
     private val _uiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()

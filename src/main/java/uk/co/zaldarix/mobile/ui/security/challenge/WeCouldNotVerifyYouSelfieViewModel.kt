@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.security.authentication.AuthenticationJourneyType
 import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -20,7 +20,7 @@ class WeCouldNotVerifyYouSelfieViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context,
     private val navigator: Navigator2,
     savedStateHandle: SavedStateHandle
-) : ViewModel() {
+) : BaseViewModel() {
     /**
      * A missing "isLastAttempt" argument counts as false, so no dialog is shown.
      */

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import login.error.TechnicalErrorScreenFactory as LoginForgottenPassnumberErrorMapper
 import app.navigation2.Navigator2
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -20,7 +20,7 @@ class LoginForgottenPassnumberErrorViewModel @Inject constructor(
     private val navigator: Navigator2,
     loginForgottenPassnumberErrorMapper: LoginForgottenPassnumberErrorMapper,
     private val analyticsHelper: AnalyticsTracker
-) : ViewModel() {
+) : BaseViewModel() {
 
     /**
      * A missing argument becomes an empty string, which matches no case below and reports

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import registration.MemorableDataModel
 import registrationFlow.MemorableDataNavigation
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import java.time.LocalDateTime
 import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -28,7 +28,7 @@ class MemorableDataViewModel @Inject constructor(
     val setMemorableData: MemorableDataSaver,
     val getAccountLookupDetails: LookupStateProvider,
     val navigator: Navigator2
-) : ViewModel() {
+) : BaseViewModel() {
 
     private val mutableUiState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 
 private const val CALL_BACT0316_CODE = "M021"
@@ -22,7 +22,7 @@ class RegistrationErrorViewModel @Inject constructor(
     private val clearEnrolmentSessionData: EnrolmentStateResetter,
     private val cms: CmsContentProvider,
     val navigator: Navigator2
-) : ViewModel() {
+) : BaseViewModel() {
 
     /**
      * This is null when the key is absent, and is passed to the mapper unchanged.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.navigation2.Navigator2
 import secure.messages.NextActiveRequestFetcher
 import secure.messages.SecureAuthTypeContentFetcher
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 
 class SecureMessageVerificationViewModel @Inject constructor(
@@ -23,7 +23,7 @@ class SecureMessageVerificationViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val savedStateHandle: SavedStateHandle,
     private val technicalFullScreenErrorMapper: FullScreenMessageFactory
-) : ViewModel() {
+) : BaseViewModel() {
 
     data class UiState(
         val title: String = "",

@@ -33,7 +33,7 @@ class AccountBiometricsFragment :
                 // Reuses the toolbar's current title as its content description.
                 setTitleContentDescription(title, true)
             }
-            biometricsDescription.enableLinkMovement()
+            accountBiometricsDescription.enableLinkMovement()
             this@AccountBiometricsFragment.collectInFragment(viewModel.uiState, BiometricsStateRenderer(binding, this@AccountBiometricsFragment))
         }
 
@@ -73,23 +73,21 @@ class AccountBiometricsFragment :
             // An active selfie offers removal. Otherwise setup is offered.
             if ((value as AccountBiometricsViewModel.UiState.Success).hasActiveSelfie) {
                 binding.accountBiometricsStatusRow.configure(
-                    icon = R.drawable.ic_information_success,
+                    startIcon = R.drawable.ic_information_success,
                     title = fragment.getString(R.string.account_biometrics_your_face_is_linked),
-                    body = fragment.getString(R.string.account_biometrics_a_digital_map)
+                    subtitle = fragment.getString(R.string.account_biometrics_a_digital_map)
                 )
                 binding.accountBiometricsActionRow.configure(
                     title = fragment.getString(R.string.account_biometrics_remove),
-                    isEnabled = true,
                     onClick = { onRemoveClicked(fragment) }
                 )
             } else {
                 binding.accountBiometricsStatusRow.configure(
                     title = fragment.getString(R.string.account_biometrics_not_enabled),
-                    body = fragment.getString(R.string.account_biometrics_link_your_face)
+                    subtitle = fragment.getString(R.string.account_biometrics_link_your_face)
                 )
                 binding.accountBiometricsActionRow.configure(
                     title = fragment.getString(R.string.account_biometrics_get_started),
-                    isEnabled = true,
                     onClick = { onSetupClicked(fragment) }
                 )
             }

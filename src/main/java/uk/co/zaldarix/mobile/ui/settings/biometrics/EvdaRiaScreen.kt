@@ -2,10 +2,9 @@ package uk.co.zaldarix.mobile.ui.settings.biometrics
 
 import androidx.compose.runtime.Composable
 import app.ui.compose.Screen
-import app.ui.compose.ScreenStyle
 
 /**
- * Only delegates to the private content, which shows no left icon and no underline.
+ * Only delegates to the private content, which shows no back button.
  */
 @Composable
 fun EvdaRiaScreen() {
@@ -15,9 +14,7 @@ fun EvdaRiaScreen() {
 @Composable
 private fun EvdaRiaScreenContent() {
     Screen(
-        showLeftIcon = false,
-        style = ScreenStyle.Default,
-        showUnderline = false
+        showBackButton = false
     ) {
 
     }

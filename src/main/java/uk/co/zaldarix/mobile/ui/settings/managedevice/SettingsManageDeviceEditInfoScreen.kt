@@ -49,6 +49,7 @@ fun SettingsManageDeviceEditInfoScreenContent(
 ) {
     Screen(
         title = stringResource(R.string.manage_device_title),
+        navigationIcon = ComposableSingletons.navigationIcon,
         onNavigationClick = { onBackPress() },
         scrollable = false
     ) {

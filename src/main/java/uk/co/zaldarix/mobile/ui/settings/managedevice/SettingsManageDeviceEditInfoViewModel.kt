@@ -22,7 +22,7 @@ import app.result.code
 import app.util3.TextFormatter
 import app.util2.trackPage
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -34,7 +34,7 @@ class SettingsManageDeviceEditInfoViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val updateManageDevicesMessageCodeModel: ErrorMessageMapper,
     private val updateCustomerDevices: RenameDevice,
-) : ViewModel() {
+) : BaseViewModel() {
 
     data class UiState(
         val deviceName: String = "",

@@ -107,6 +107,7 @@ fun SettingsManageDeviceListScreenContent(
 ) {
     Screen(
         stringResource(R.string.manage_device_title),
+        navigationIcon = ComposableSingletons.navigationIcon,
         onNavigationClick = onBack,
         scrollable = false
     ) {

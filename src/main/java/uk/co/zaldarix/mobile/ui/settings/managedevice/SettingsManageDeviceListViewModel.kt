@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDevicesModel
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 
 /**
@@ -19,7 +19,7 @@ class SettingsManageDeviceListViewModel @Inject constructor(
     private val getCachedCustomerDevices: GetCurrentDevice,
     private val navigator: Navigator,
     private val analyticsHelper: AnalyticsTracker,
-) : ViewModel() {
+) : BaseViewModel() {
 
     private val stateFlow = MutableStateFlow<ViewState>(ViewState.Initial)
     val uiState: StateFlow<ViewState> = stateFlow.asStateFlow()

@@ -20,7 +20,7 @@ import app.result.DataState
 import app.result.code
 import app.util2.trackPageView
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -32,7 +32,7 @@ class SettingsManageSelectedDeviceDetailsViewModel @Inject constructor(
     getCachedCustomerDevices: GetCurrentDevice,
     private val deregisterCustomerDevices: GetRegisteredDevice,
     private val technicalErrorMessageModelMapper: TechnicalErrorMessageMapper,
-) : ViewModel() {
+) : BaseViewModel() {
 
     private val _uiState = MutableStateFlow(UiState())
 

@@ -15,18 +15,17 @@ fun SettingMarketingPreferenceScreen(
     val uiState by model.uiState.collectAsStateWithLifecycle()
     val stringValue = stringResource(id = R.string.save_changes_button_text)
 
-    // Reuses the enrolment screen content. Grid links do nothing here. Back goes through onCancel,
-    // so unsaved selections raise a confirmation dialog instead of leaving at once.
+    // Reuses the enrolment screen content. Back goes through onCancel, so unsaved selections
+    // raise a confirmation dialog instead of leaving at once.
     MarketingPreferenceScreenContent(
         marketingPreferenceList = uiState.marketingPreferenceList,
         isLoading = uiState.isLoading,
-        messageModel = uiState.messageModel,
-        isLegitimateInterest = uiState.isLegitimateInterest,
-        saveButtonText = stringValue,
-        onSelected = model::onChange,
-        onSaveClicked = model::onSaveChanges,
-        onGridLinkClicked = {},
-        onBackPressed = model::onCancel,
-        isContinueButtonEnabled = uiState.isContinueButtonEnabled
+        message = uiState.messageModel,
+        showLegitimateInterest = uiState.isLegitimateInterest,
+        continueButtonText = stringValue,
+        onChange = model::onChange,
+        onContinue = model::onSaveChanges,
+        navBarAction = model::onCancel,
+        continueEnabled = uiState.isContinueButtonEnabled
     )
 }

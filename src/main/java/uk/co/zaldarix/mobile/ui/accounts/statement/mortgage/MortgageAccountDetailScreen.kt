@@ -18,7 +18,7 @@ import app.ui.compose.Screen
 import app.ui.compose.loadingOverlay
 import compose.AccountBalance
 import app.util3.describeAccount
-import formatting.formatForDisplay
+import app.util3.formatSplitValue
 import app.theme.ColorTokens
 import uk.co.zaldarix.mobile.ui.accounts.statement.mortgage.MortgageAccountDetailViewModel.AccountDetails
 
@@ -43,17 +43,16 @@ fun MortgageAccountDetailScreenContent(
     // The account number is both the screen title and the card title.
     Screen(
         title = accountDetails.accountNumber,
-        subTitle = AccountBalance(
-            name = accountDetails.accountName.formatForDisplay(true),
-            balanceAccessibilityLabel = describeAccount(
-                accountDetails.accountName,
+        accountBalance = AccountBalance(
+            text = accountDetails.accountName.formatSplitValue(true),
+            description = accountDetails.accountName.describeAccount(
                 LocalContext.current
             )
         )
     ) {
         val shape = RoundedCornerShape(8.dp)
         val colors = CardDefaults.cardColors(
-            containerColor = ColorTokens.palettePlaqueBlue100,
+            containerColor = ColorTokens.palettePlaqueBlue10,
         )
         Card(
             modifier = Modifier
@@ -66,7 +65,7 @@ fun MortgageAccountDetailScreenContent(
             colors = colors
         ) {
             detailedAccountCardTile(
-                title = accountDetails.accountNumber,
+                accountName = accountDetails.accountNumber,
                 balance = accountDetails.balance,
                 subtitle = "Balance on ${accountDetails.balanceOnDate}"
             )

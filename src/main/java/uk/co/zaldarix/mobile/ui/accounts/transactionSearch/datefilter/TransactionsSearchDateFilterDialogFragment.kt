@@ -13,7 +13,7 @@ import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.net.ClickTracer
 import app.util2.DateFormatter
 import app.util2.collectInFragment
@@ -43,8 +43,7 @@ class TransactionsSearchDateFilterDialogFragment : BaseComposeFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Runs before updateTitles and the pickers, which all read earliestDate().
-        viewModel.initializeDateRange()
+        viewModel.logAccountType()
 
         bindNavigation()
         bindObservers()
@@ -57,11 +56,11 @@ class TransactionsSearchDateFilterDialogFragment : BaseComposeFragment() {
         val binding = binding ?: return
 
         // Observe from-date changes
-        collectInFragment(this, viewModel.fromDate(), FromDateCollector(binding))
+        collectInFragment(this, viewModel.fromDate, FromDateCollector(binding))
         binding.fromSection.setOnClickListener { onFromDateFieldClick(this,it) }
 
         // Observe to-date changes
-        collectInFragment(this, viewModel.toDate(), ToDateCollector(binding))
+        collectInFragment(this, viewModel.toDate, ToDateCollector(binding))
         binding.toSection.setOnClickListener { onToDateFieldClick(this,it) }
     }
 
@@ -98,11 +97,11 @@ class TransactionsSearchDateFilterDialogFragment : BaseComposeFragment() {
         val binding = binding ?: return
 
         // The title text includes the earliest searchable date only in the under-15-months case.
-        if (viewModel.isLessThan15Months()) {
+        if (viewModel.accountYoungerThan15Months) {
             // Less than 15 months old - show dynamic date
             binding.infoTitle.text = getString(
                 R.string.date_filter_info_title_less_than_15_months,
-                DateFormatter.formatEpochMillis(viewModel.earliestDate())
+                DateFormatter.formatEpochMillis(viewModel.minPastDate)
             )
             binding.infoBody.text = getString(R.string.date_filter_info_text_less_than_15_months)
         } else {
@@ -120,21 +119,21 @@ class TransactionsSearchDateFilterDialogFragment : BaseComposeFragment() {
         // Both validators must pass (allOf): not before earliestDate, and not after the to date,
         // or today when no to date is set.
         val earliestDate =
-            DateValidatorPointForward.from(viewModel.earliestDate())
+            DateValidatorPointForward.from(viewModel.minPastDate)
         val latestDate =
-            DateValidatorPointBackward.before(viewModel.toDate().value ?: today)
+            DateValidatorPointBackward.before(viewModel.toDate.value ?: today)
 
         val constraints =
             CompositeDateValidator.allOf(listOf(earliestDate, latestDate))
 
         MaterialDatePicker.Builder
             .datePicker()
-            .setSelection(viewModel.fromDate().value)
+            .setSelection(viewModel.fromDate.value)
             .setCalendarConstraints(
                 CalendarConstraints.Builder()
                     .setValidator(constraints)
-                    .setEnd(viewModel.toDate().value ?: today)
-                    .setStart(viewModel.earliestDate())
+                    .setEnd(viewModel.toDate.value ?: today)
+                    .setStart(viewModel.minPastDate)
                     .build(),
             )
             .build()
@@ -146,14 +145,14 @@ class TransactionsSearchDateFilterDialogFragment : BaseComposeFragment() {
     }
 
     private fun onFromDateSelected(fragment: TransactionsSearchDateFilterDialogFragment,date: Long) {
-        fragment.viewModel.setFromDate(date)
+        fragment.viewModel.updateFromDate(date)
     }
 
     private fun openToDatePicker() {
         val today = MaterialDatePicker.todayInUtcMilliseconds()
         // To date must be between from date and today
         val earliestDate =
-            DateValidatorPointForward.from(viewModel.fromDate().value ?: -1L)
+            DateValidatorPointForward.from(viewModel.fromDate.value ?: -1L)
         val latestDate = DateValidatorPointBackward.before(today)
 
         val constraints =
@@ -161,11 +160,11 @@ class TransactionsSearchDateFilterDialogFragment : BaseComposeFragment() {
 
         MaterialDatePicker.Builder
             .datePicker()
-            .setSelection(viewModel.toDate().value)
+            .setSelection(viewModel.toDate.value)
             .setCalendarConstraints(
                 CalendarConstraints.Builder()
                     .setValidator(constraints)
-                    .setStart(viewModel.fromDate().value ?: -1L)
+                    .setStart(viewModel.fromDate.value ?: -1L)
                     .setEnd(today)
                     .build(),
             )
@@ -177,12 +176,12 @@ class TransactionsSearchDateFilterDialogFragment : BaseComposeFragment() {
     }
 
     private fun onToDateSelected(fragment: TransactionsSearchDateFilterDialogFragment,date: Long) {
-        fragment.viewModel.setToDate(date)
+        fragment.viewModel.updateToDate(date)
     }
 
     private fun onCloseRequested() {
         // Check if form has changes - if yes, prompt to discard
-        if (viewModel.hasChanges().value) {
+        if (viewModel.dateChanged.value) {
             val fragment = this
             // Not cancelable, so only "keep editing" or "discard" can close the prompt.
             MaterialAlertDialogBuilder(requireContext())
@@ -260,8 +259,8 @@ class TransactionsSearchDateFilterDialogFragment : BaseComposeFragment() {
 
     private fun applyDateRange(fragment: TransactionsSearchDateFilterDialogFragment,view: View) {
         // Both dates are read at click time from the view model, not from the text fields.
-        val fromDate = fragment.viewModel.fromDate().value
-        val toDate = fragment.viewModel.toDate().value
+        val fromDate = fragment.viewModel.fromDate.value
+        val toDate = fragment.viewModel.toDate.value
 
         // With either date unset, nothing is returned and the screen stays open. The result is
         // (from, to) in that order under "FROM_TO_DATES".

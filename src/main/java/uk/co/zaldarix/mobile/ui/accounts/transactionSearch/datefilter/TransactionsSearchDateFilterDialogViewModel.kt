@@ -2,6 +2,8 @@ package uk.co.zaldarix.mobile.ui.accounts.transactionSearch.datefilter
 
 import analytics2.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.usecases.AccountTypeResolver
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +19,8 @@ import app.util2.stateInWithNull
 import app.util2.toEpochMillis
 import app.util2.trackState
 
-class TransactionsSearchDateFilterDialogViewModel(
+@HiltViewModel
+class TransactionsSearchDateFilterDialogViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     val analyticsHelper: AnalyticsTracker,
     val getAccountTypeAnalytics: AccountTypeResolver

@@ -9,12 +9,12 @@ import androidx.compose.runtime.Composable
 internal object ComposableSingletons {
     // Shows the targeted interstitial with preview content and no-op actions
     public val targetedInterstitialPreview: @Composable () -> Unit = {
-        TargetedInterstitialScreen(content = previewContent,
-                onSkipAction = {},
-                onHeaderAction = {},
-                onPrimaryAction = {},
-                onSecondaryAction = {},
-                onPhoneAction = {},
-                onSmsAction = {})
+        TargetedInterstitialContent(content = previewContent,
+                primaryClick = {},
+                secondaryClick = {},
+                tertiaryClick = {},
+                dismissClick = {},
+                remindMeClick = {},
+                dismissDialogClick = {})
     }
 }

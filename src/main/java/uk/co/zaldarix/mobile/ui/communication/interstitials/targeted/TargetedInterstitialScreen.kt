@@ -27,7 +27,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose2.DismissBottomSheet
-import app.ui.compose.NavHandlers
 import app.ui.compose.Screen
 import app.ui.compose.bodyText
 import app.ui.compose.htmlToAnnotatedString
@@ -98,10 +97,7 @@ fun TargetedInterstitialContent(
 
   Screen(
     title = content.titleText,
-    showBackButton = false,
-    onBackClick = null,
-    navHandler = NavHandlers.defaultHandler(),
-    showTopDivider = false
+    showBackButton = false
   ) {
     val scrollState = rememberScrollState()
 

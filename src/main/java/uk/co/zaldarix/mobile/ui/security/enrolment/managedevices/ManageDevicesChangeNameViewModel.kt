@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import ui.managedevices.actionToEditEnrolment
 import ui.managedevices.actionToRenameOtherDevice
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class ManageDevicesChangeNameViewModel(
     private val getCachedCustomerDevicesUseCase: GetCurrentDevice,
@@ -30,7 +30,7 @@ class ManageDevicesChangeNameViewModel(
     private val navigator: Navigator2,
     private val savedStateHandle: SavedStateHandle,
     private val manageDeviceChangeNameNavDirectionMapper: EnrolmentNavigator
-) : ViewModel() {
+) : BaseViewModel() {
 
     private var currentDevice: RegisteredDeviceModel? = null
     /**

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDevicesModel
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class ManageDevicesSelectedDeviceInfoViewModel(
     private val context: Context,
@@ -32,7 +32,7 @@ class ManageDevicesSelectedDeviceInfoViewModel(
     private val navigator: Navigator2,
     private val savedStateHandle: SavedStateHandle,
     private val biometricHelper: TouchIdKeyManager
-) : ViewModel() {
+) : BaseViewModel() {
 
     private val getCachedDevicesUseCase: GetCachedCustomerDevicesUseCase = getCachedCustomerDevicesUseCase
     private val deregisterDevicesUseCase: DeregisterCustomerDevicesUseCase = deregisterCustomerDevicesUseCase

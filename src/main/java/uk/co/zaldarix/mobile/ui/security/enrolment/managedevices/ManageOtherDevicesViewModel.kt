@@ -13,7 +13,7 @@ import app.payment.LegacyFileStorage
 import app.util2.trackState
 
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class ManageOtherDevicesViewModel(
     private val getCachedCustomerDevicesUseCase: GetCurrentDevice,
@@ -21,7 +21,7 @@ class ManageOtherDevicesViewModel(
     analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,
     private val context: Context,
-) : ViewModel() {
+) : BaseViewModel() {
     /**
      * These defaults are shown until refreshDevices gets a non-null devices model.
      */

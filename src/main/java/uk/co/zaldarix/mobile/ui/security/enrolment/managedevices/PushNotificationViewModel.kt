@@ -14,7 +14,7 @@ import enrolment.dialogs.TechnicalErrorMessageMapper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import ui.managedevices.PushNotificationDirections
 
 class PushNotificationViewModel(
@@ -23,7 +23,7 @@ class PushNotificationViewModel(
     private val pushRegistration: RegisterPushToken,
     private val context: Context,
     private val technicalErrorMessageModelMapper : TechnicalErrorMessageMapper
-) : ViewModel() {
+) : BaseViewModel() {
 
     data class UiState(
         val loading: Boolean = false,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import ui.managedevices.SetupBiometricDirections
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 /**
  * [ViewModel] for the setup biometric screen.
@@ -28,7 +28,7 @@ class SetupBiometricViewModel(
     private val biometricHelper: TouchIdKeyManager,
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2
-) : ViewModel() {
+) : BaseViewModel() {
 
     private val mutableUiState = MutableStateFlow(UiState())
     val uiState = mutableUiState.asStateFlow()

@@ -42,8 +42,8 @@ import app.ui.compose.Screen
 import app.ui.compose.sectionHeaderText
 import app.ui.compose2.MessageDialog
 import co.uk.Nationwide.Mobile.R
-import marketing.MarketingPreferenceOption
-import ui.switches.AppSwitch
+import app.marketing.MarketingPreferenceItem as MarketingPreferenceOption
+import ui.switches.ThemedSwitch as AppSwitch
 
 @Composable
 fun MarketingPreferenceScreen(
@@ -54,8 +54,8 @@ fun MarketingPreferenceScreen(
 
     val marketingPreferenceList = uiState.marketingPreferenceList
     val isLoading = uiState.isLoading
-    val message = uiState.message
-    val showLegitimateInterest = uiState.showLegitimateInterest
+    val message = uiState.messageModel
+    val showLegitimateInterest = uiState.isLegitimateInterest
 
     val title = stringResource(R.string.marketing_preference_title)
     val continueButtonText = stringResource(R.string.marketing_preference_continue_button)
@@ -93,7 +93,7 @@ fun MarketingPreferenceScreenContent(
 ){
     Screen(
         title = stringResource(R.string.marketing_preference_app_bar_title),
-        actions = topBarActions,
+        actions = { topBarActions?.invoke() },
         onNavigationClick = { navBarAction() },
         scrollable = false
     ) {
@@ -108,7 +108,7 @@ fun MarketingPreferenceScreenContent(
 
         marketingPreferenceList.forEachIndexed { index, marketingItem ->
             MarketingPreferenceItem(
-                iconRes = marketingItem.iconRes,
+                iconRes = marketingItem.drawable,
                 title = marketingItem.title,
                 description = marketingItem.description,
                 checked = marketingItem.isChecked,

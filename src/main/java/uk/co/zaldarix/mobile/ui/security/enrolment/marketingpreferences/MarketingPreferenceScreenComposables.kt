@@ -35,15 +35,13 @@ object MarketingPreferenceScreenComposables {
         // Callbacks do nothing here, and a null message model keeps any dialog out of the preview.
         MarketingPreferenceScreenContent(
             marketingPreferenceList = previewItems,
-            isNative = false,
-            messageModel = null,
-            showContent = true,
+            isLoading = false,
+            message = null,
             title = stringResource(R.string.marketing_preference_title),
-            buttonTitle = stringResource(R.string.marketing_preference_continue_button),
-            onItemToggle = {},
-            onContinueClicked = {},
-            onBackClicked = null,
-            onDismissDialog = {},
+            continueButtonText = stringResource(R.string.marketing_preference_continue_button),
+            onChange = {},
+            onContinue = {},
+            navBarAction = {},
         )
     }
 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 @HiltViewModel
 class MarketingPreferenceViewModel @Inject constructor(
@@ -41,7 +41,7 @@ class MarketingPreferenceViewModel @Inject constructor(
     private val marketingPreferencesInfoMapper: MarketingOptionsProvider,
     private val marketingPreferenceModelMapper: MarketingPreferenceUpdater,
     private val getFlag: FeatureFlagResolver,
-) : ViewModel() {
+) : BaseViewModel() {
 
     data class UiState(
         val marketingPreferenceList: List<MarketingPreferenceItem>,

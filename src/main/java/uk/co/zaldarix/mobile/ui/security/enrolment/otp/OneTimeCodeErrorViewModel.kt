@@ -18,7 +18,7 @@ import co.uk.Nationwide.Mobile.R
 
 import otp.errors.OtpErrorMapper
 
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class OneTimeCodeErrorViewModel(
     private val context: Context,
@@ -26,7 +26,7 @@ class OneTimeCodeErrorViewModel(
     oneTimeCodeFullScreenErrorMapper: OtpErrorMapper,
     private val navigator: Navigator2,
     private val analyticsHelper: AnalyticsTracker
-) : ViewModel() {
+) : BaseViewModel() {
 
     /**
      * Read once from saved state. It is null when the key is absent, and every lookup below then

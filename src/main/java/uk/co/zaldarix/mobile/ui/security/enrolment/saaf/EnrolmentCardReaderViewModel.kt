@@ -46,9 +46,9 @@ class EnrolmentCardReaderViewModel @Inject constructor(
         ) : UiState()
     }
 
-    private val cardReaderState = MutableStateFlow<UiState>(UiState.InitialState)
+    private val uiState = MutableStateFlow<UiState>(UiState.InitialState)
 
-    val uiStateFlow: StateFlow<UiState> = cardReaderState.asStateFlow()
+    val uiStateFlow: StateFlow<UiState> = uiState.asStateFlow()
 
     private fun createExceptionHandler() = ErrorHandler()
 
@@ -65,7 +65,7 @@ class EnrolmentCardReaderViewModel @Inject constructor(
         if (card?.encryptedCardNo == null) {
             showInvalidCardError()
         } else {
-            cardReaderState.value = UiState.CardDetails(card)
+            uiState.value = UiState.CardDetails(card)
         }
         // The indicator is hidden on both paths because loading finished when the options were
         // read.
@@ -99,7 +99,7 @@ class EnrolmentCardReaderViewModel @Inject constructor(
                 is DataState.Success -> {
                     when (val data = result.data) {
                         is ChannelLockDurationModel -> {
-                            cardReaderState.value = UiState.LockScreenError(data.channelLockDuration)
+                            uiState.value = UiState.LockScreenError(data.channelLockDuration)
                         }
                         else -> {
                             navigator.navigate(CardReaderChallengeDirections.toSuccessFragment(AuthenticationJourneyType.ENROLMENT))
@@ -115,7 +115,7 @@ class EnrolmentCardReaderViewModel @Inject constructor(
      * Returns to InitialState so an error that has been shown can be cleared.
      */
     fun resetState() {
-        cardReaderState.value = UiState.InitialState
+        uiState.value = UiState.InitialState
     }
 
     fun onSubmitPasscode(
@@ -144,11 +144,11 @@ class EnrolmentCardReaderViewModel @Inject constructor(
     fun isPasscodeValid(passcode: String): Boolean {
         return when {
             passcode.isEmpty() -> {
-                cardReaderState.value = UiState.InvalidPasscodeError(R.string.card_reader_challenge_error_invalid_passcode_empty)
+                uiState.value = UiState.InvalidPasscodeError(R.string.card_reader_challenge_error_invalid_passcode_empty)
                 return false
             }
             passcode.length != 8 -> {
-                cardReaderState.value = UiState.InvalidPasscodeError(R.string.card_reader_challenge_error_invalid_passcode_count)
+                uiState.value = UiState.InvalidPasscodeError(R.string.card_reader_challenge_error_invalid_passcode_count)
                 return false
             }
             else -> {

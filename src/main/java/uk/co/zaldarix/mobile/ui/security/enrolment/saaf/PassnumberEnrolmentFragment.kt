@@ -3,7 +3,7 @@ package uk.co.zaldarix.mobile.ui.security.enrolment.saaf
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import base.AppAuthFragment
+import garlatro.HiltPassnumberEnrolmentFragment as AppAuthFragment
 import co.uk.Nationwide.Mobile.R
 import app.binding2.PassNumberBinding as PassnumberFragmentBinding
 import app.util2.ViewBindingDelegate
@@ -37,7 +37,7 @@ class PassnumberEnrolmentFragment : AppAuthFragment(R.layout.passnumber_fragment
     }
 
     private fun observeUiState() {
-        collectInFragment(this, viewModel.enrolmentUiState) {
+        collectInFragment(this, viewModel.uiState) {
             with(binding) {
                 // Loading hides the passnumber entry and the toolbar, so nothing can be entered
                 // and the toolbar back button is unavailable while the request runs.

@@ -49,7 +49,7 @@ class PassnumberEnrolmentViewModel @Inject constructor(
 ) : BaseViewModel() {
     private val resources = context.resources
     private val _uiState = MutableStateFlow<UiState>(UiState.Initial)
-    val enrolmentUiState = _uiState.asStateFlow()
+    val uiState = _uiState.asStateFlow()
 
     /**
      * Assigned only in init, and only when positions are present. Otherwise the error page is

@@ -22,7 +22,7 @@ import app.enrol.AuthenticatedState
 import app.content.TermsProvider
 import app.util2.trackScreen
 import uk.co.zaldarix.mobile.bag.communication.models.TermsAndConditionsModel
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 /**
  * ViewModel for the enrolment terms and conditions screen. Marks the enrolment state and
@@ -38,7 +38,7 @@ class TermsAndConditionsViewModel(
     private var authenticationDirectionMapper: EnrolOptionsDirectionMapper,
     private val cms: CmsContentProvider,
     private val setStateInSencha: AuthStateBridge,
-) : ViewModel() {
+) : BaseViewModel() {
 
     /**
      * Declared before the init block because properties initialise in order, and

@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import java.time.LocalDateTime
 
 @HiltViewModel
@@ -23,7 +23,7 @@ class AccountDOBRequestViewModel @Inject constructor(
     private val discardChangesMessageModelMapper: AccountLookupDialogFactory,
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2
-) : ViewModel() {
+) : BaseViewModel() {
 
     data class UiState(
         val dateOfBirth: LocalDateTime? = null,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -29,7 +29,7 @@ class AccountPostcodeRequestViewModel @Inject constructor(
     private val discardChangesMessageModelMapper: AccountLookupDialogFactory,
     analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2
-) : ViewModel() {
+) : BaseViewModel() {
 
     private val uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
 

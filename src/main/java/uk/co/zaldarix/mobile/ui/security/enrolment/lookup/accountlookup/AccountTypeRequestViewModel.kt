@@ -12,7 +12,7 @@ import app.util2.trackState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 
 class AccountTypeRequestViewModel @Inject constructor(
@@ -22,7 +22,7 @@ class AccountTypeRequestViewModel @Inject constructor(
     private val editAccountType: AccountTypeUpdater,
     private val accountOptionMapper: AccountOptionMapper,
     private val discardChangesMessageModelMapper: AccountLookupDialogFactory,
-) : ViewModel() {
+) : BaseViewModel() {
 
     private val mutableUiState = MutableStateFlow(UiState())
     val uiStateFlow: StateFlow<UiState> = mutableUiState.asStateFlow()

@@ -12,7 +12,7 @@ import app.message.ui.MessageModel
 import message.MessageType
 import navigation.Navigator
 import tracking.trackView
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -22,7 +22,7 @@ class EmailRequestViewModel @Inject constructor(
     private val getAccountLookupDetailsUseCase: LookupStateProvider,
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator,
-) : ViewModel() {
+) : BaseViewModel() {
 
     data class UiState(
         val email: String = "",

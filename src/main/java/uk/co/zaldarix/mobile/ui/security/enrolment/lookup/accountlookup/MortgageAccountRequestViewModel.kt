@@ -13,7 +13,7 @@ import app.lookup.LookupStateProvider
 import app.message.ui.MessageModel
 import app.message.ui.MessageType2
 import app.navigation2.Navigator2
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.util2.Analytics
 import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -25,7 +25,7 @@ class MortgageAccountRequestViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,
     savedStateHandle: SavedStateHandle,
-) : ViewModel() {
+) : BaseViewModel() {
 
     private val mutableUiState = MutableStateFlow(UiState())
     val uiStateFlow = mutableUiState.asStateFlow()

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -32,7 +32,7 @@ class NameRequestViewModel @Inject constructor(
   private val clearAccountLookupDetailsUseCase: LookupRefresher,
   private val setStateInSencha: AuthStateBridge,
   private val navigator: Navigator2,
-) : ViewModel() {
+) : BaseViewModel() {
 
   data class UiState(
     val firstInputValue: String = "",

@@ -11,6 +11,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.di.NavigationDirections
 import androidx.navigation.NavDirections
 
 import co.uk.Nationwide.Mobile.R
@@ -93,6 +94,20 @@ fun ReviewAccountLookUpDetailsScreenContent(
         loadingOverlay(stringResource(id = R.string.checking_your_details))
     }
 }
+
+/**
+ * A preview row: the value under its title, with an edit action that leads nowhere. The details
+ * model shows neither the view ids nor the icon, so those are not kept.
+ */
+private fun ReviewLookupItem(
+    value: String,
+    valueId: String,
+    title: String,
+    titleId: String,
+    icon: Int,
+    iconContentDescription: String,
+    iconId: String,
+): ReviewLookupItem = ReviewLookupItem.ReviewLookupDetailsModel(title = title, info = value, navDirection = NavigationDirections.actionBlankFragment(0))
 
 /**
  * The second preview uses 800x360 dp to check the layout when height is short.

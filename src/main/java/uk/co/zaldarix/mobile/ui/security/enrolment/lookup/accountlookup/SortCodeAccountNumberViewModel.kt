@@ -18,7 +18,7 @@ import app.lookup.AccountSelectionUpdater
 import app.lookup.LookupStateProvider
 import app.message.ui.MessageModel
 import app.navigation2.Navigator2
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -30,7 +30,7 @@ class SortCodeAccountNumberViewModel @Inject constructor(
     private val discardChangesMessageModelMapper: AccountLookupDialogFactory,
     private val navigator: Navigator2,
     savedStateHandle: SavedStateHandle,
-) : ViewModel() {
+) : BaseViewModel() {
     private val _uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
     private var isSavingsAccount = false

@@ -15,11 +15,11 @@ object ComposableSingletonsReviewCustomerLookupDetailsScreenKt {
     @Composable
     fun ComposeReviewDetailsScreen() {
         // Only confirm, navigate and back are passed, and all three return Unit.
-        renderScreenContent(
+        ReviewCustomerLookupDetailsScreenContent(
             uiState = uiState,
-            onPrimaryButtonClicked = ::onConfirmClick,
-            onChildFragmentNavigate = ::onNavigate,
-            onChildFragmentBack = ::onBackClick
+            onConfirmClick = ::onConfirmClick,
+            onLookupDetailClick = ::onNavigate,
+            onBackClick = ::onBackClick
         )
     }
 
@@ -29,7 +29,7 @@ object ComposableSingletonsReviewCustomerLookupDetailsScreenKt {
      * actionBlankFragment(0) direction.
      */
     private val uiState = ReviewCustomerLookupDetailsViewModel.UiState(
-        reviewLookupDetailsData = listOf(
+        customerDetails = listOf(
             ReviewLookupDetailsTitle(
                 title = "Customer number"
             ),

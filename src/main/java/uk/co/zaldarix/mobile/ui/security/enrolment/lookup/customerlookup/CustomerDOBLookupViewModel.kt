@@ -11,7 +11,7 @@ import java.time.LocalDateTime
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import enrolmentlookup.CustomerDOBRequestFragmentDirections
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class CustomerDOBLookupViewModel(
     private val customerLookupDetailsUseCase: GetIdentifyModelUseCase,
@@ -19,7 +19,7 @@ class CustomerDOBLookupViewModel(
     private val discardChangesMessageModelMapper: AccountLookupDialogFactory,
     analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2
-) : ViewModel() {
+) : BaseViewModel() {
 
     data class UiState(
         val dateOfBirth: LocalDateTime? = null,

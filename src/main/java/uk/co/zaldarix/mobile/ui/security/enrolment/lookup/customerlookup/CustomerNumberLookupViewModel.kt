@@ -14,7 +14,7 @@ import app.navigation2.Navigator2
 import app.enrol.AuthStateBridge
 import app.enrol.AuthenticatedState
 import app.util2.trackPage
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.identify.usecase.ClearLookupUseCase
 import app.identify.usecase.GetIdentifyModelUseCase
 import app.identify.usecase.SetCustomerNumberUseCase
@@ -28,7 +28,7 @@ class CustomerNumberLookupViewModel(
     private val analyticsHelper: AnalyticsTracker,
     private val setStateInSencha: AuthStateBridge,
     private val navigator: Navigator2
-) : ViewModel() {
+) : BaseViewModel() {
 
     private val mutableUiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()

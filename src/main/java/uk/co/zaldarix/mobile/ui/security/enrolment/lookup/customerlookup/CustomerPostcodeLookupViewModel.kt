@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 class CustomerPostcodeLookupViewModel(
     private val appContext: Context,
@@ -29,7 +29,7 @@ class CustomerPostcodeLookupViewModel(
     private val discardChangesMessageModelMapper: AccountLookupDialogFactory,
     analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,
-) : ViewModel() {
+) : BaseViewModel() {
     private val mutableUiState = MutableStateFlow(UiState())
     val uiStateFlow = mutableUiState.asStateFlow()
 

@@ -42,7 +42,7 @@ fun ReviewCustomerLookupDetailsScreen(
 }
 
 @Composable
-private fun ReviewCustomerLookupDetailsScreenContent(
+internal fun ReviewCustomerLookupDetailsScreenContent(
     uiState: ReviewCustomerLookupDetailsViewModel.UiState,
     onLookupDetailClick: (NavDirections) -> Unit,
     onBackClick: () -> Unit,

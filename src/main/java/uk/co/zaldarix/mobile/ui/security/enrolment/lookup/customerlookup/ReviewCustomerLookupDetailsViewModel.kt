@@ -16,7 +16,7 @@ import analytics2.AnalyticsTracker
 import kotlinx.coroutines.launch
 import review.lookup.ReviewLookupItem
 import uk.co.zaldarix.mobile.bag.security.models.IdentifyWithCustomerNumberModel
-import androidx.lifecycle.ViewModel
+import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 /**
  * Drives the review step of customer-number lookup. The screen reads uiState, and the methods
@@ -29,7 +29,7 @@ class ReviewCustomerLookupDetailsViewModel(
     private val enrolmentFailureMessageMapper: ErrorDialogFactory,
     private val navigator: Navigator2,
     private val analyticsHelper: AnalyticsTracker
-) : ViewModel() {
+) : BaseViewModel() {
 
     data class UiState(
         val customerDetails: List<ReviewLookupItem> = emptyList(),

@@ -1,0 +1,14 @@
+package uiutil
+
+import android.app.Activity
+import android.view.View
+import app.util2.hideKeyboardFromView
+
+/** Tidies up after a screen's view is destroyed. */
+object DocumentControllerResult {
+
+    /** Hides the keyboard that the screen's view may have left open; a null view does nothing. */
+    fun cleanUp(activity: Activity, view: View?) {
+        view?.let { activity.hideKeyboardFromView(it) }
+    }
+}

@@ -1,0 +1,151 @@
+// Stand-in for the chat SDK's stored message model (the SDK class is not in the project; the SDK is
+// not served by any registry), written from the project's calls: a row of the "messages" table,
+// with its kind (ConsumerType, stored by ordinal in "type") and its delivery state (Origin, stored
+// by ordinal in "status"). Negative server sequences mark rows that exist only on the device. The
+// kind and the state are each read under more than one name by the callers.
+package app.ams;
+
+import app.concurrency.Version;
+import chat.model.BaseMessage;
+
+public class ChatMessage extends BaseMessage {
+
+    /** Delivery states, in the order in which a message moves on (a state never goes back). */
+    public enum Origin {
+        QUEUED,
+        OFFLINE,
+        PENDING,
+        SENT,
+        RECEIVED,
+        READ,
+        VIEWED,
+        SUBMITTED,
+        ERROR
+    }
+
+    /** What a row shows, and who it comes from. */
+    public enum ConsumerType {
+        CONSUMER,
+        CONSUMER_MASKED,
+        CONSUMER_URL,
+        CONSUMER_URL_MASKED,
+        CONSUMER_DOCUMENT,
+        AGENT,
+        AGENT_URL,
+        AGENT_MARKDOWN_HYPERLINK,
+        AGENT_STRUCTURED_CONTENT,
+        AGENT_FORM,
+        BOT_URL,
+        BOT_MARKDOWN_HYPERLINK,
+        BOT_STRUCTURED_CONTENT,
+        BOT_DOCUMENT,
+        BRAND,
+        CONTROLLER_SYSTEM,
+        SYSTEM_MASKED,
+        QUARARA,
+        DATE_HEADER,
+        LOADING,
+        UNREAD_INDICATOR;
+
+        public static boolean isConsumer(ConsumerType type) {
+            return type != null && type.name().startsWith("CONSUMER");
+        }
+
+        public static boolean isAgent(ConsumerType type) {
+            return type != null && (type.name().startsWith("AGENT") || type.name().startsWith("BOT"));
+        }
+
+        public static boolean isFile(ConsumerType type) {
+            return type == CONSUMER_DOCUMENT || type == BOT_DOCUMENT;
+        }
+
+        public static boolean isFileMessage(ConsumerType type) {
+            return isFile(type);
+        }
+
+        /** Only what the consumer typed is masked. */
+        public static boolean isMaskable(ConsumerType type) {
+            return type == CONSUMER || type == CONSUMER_URL;
+        }
+    }
+
+    private ConsumerType type;
+    private Origin status;
+    private int serverSequence;
+    private final String contentType;
+    private final Version encryptVer;
+    private long rowId = -1L;
+    private String metadata;
+
+    public ChatMessage(String originatorId, String text, long timeStamp, String dialogId, String eventId,
+                       ConsumerType type, Origin status, int serverSequence, String contentType, Version encryptVer) {
+        super(originatorId, text, timeStamp, dialogId, eventId);
+        this.type = type;
+        this.status = status;
+        this.serverSequence = serverSequence;
+        this.contentType = contentType;
+        this.encryptVer = encryptVer;
+    }
+
+    public ConsumerType getType() {
+        return type;
+    }
+
+    public ConsumerType getMessageType() {
+        return type;
+    }
+
+    public Origin getStatus() {
+        return status;
+    }
+
+    public Origin getMessageState() {
+        return status;
+    }
+
+    public void setStatus(Origin status) {
+        this.status = status;
+    }
+
+    public int getServerSequence() {
+        return serverSequence;
+    }
+
+    public void setServerSequence(int serverSequence) {
+        this.serverSequence = serverSequence;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public Version getEncryptVer() {
+        return encryptVer;
+    }
+
+    public long getRowId() {
+        return rowId;
+    }
+
+    /** The row id, under the short name that some callers use. */
+    public long d() {
+        return rowId;
+    }
+
+    public void setRowId(long rowId) {
+        this.rowId = rowId;
+    }
+
+    public String getMetadata() {
+        return metadata;
+    }
+
+    public void setMetadata(String metadata) {
+        this.metadata = metadata;
+    }
+
+    @Override
+    public String toString() {
+        return "ChatMessage{" + getEventId() + ", " + type + ", " + status + ", seq=" + serverSequence + "}";
+    }
+}

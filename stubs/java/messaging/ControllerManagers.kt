@@ -1,0 +1,112 @@
+// Stand-in for the chat SDK controller's per-brand managers (the SDK's core is not in the project,
+// and the SDK is not served by any registry), written from the project's calls on
+// MessagingController.accountRegistry, dataManager, sessionCache, conversationsManager,
+// engagementManager and cacheManager. Each reads and keeps the controller's state in memory: the
+// brand's account (its auth params, tags, step-up flag), the service domains that the controller
+// resolved, the chat token and consumer id, and the open conversation; failures are logged, and
+// the stand-in's conversations carry no files.
+package messaging
+
+import android.util.Log
+import app.ams.FileItem
+import app.auth.AuthParams
+import java.util.concurrent.ConcurrentHashMap
+
+class AccountRegistry internal constructor(private val controller: MessagingController) {
+
+    /** One brand's account: how its consumer authenticates, its tags, and whether step up is on. */
+    class Account(private val authParams: AuthParams?, private val tags: List<String>) {
+        @Volatile
+        private var stepUp = true
+
+        fun getLpAuthenticationParams(): AuthParams? = authParams
+
+        fun getTags(): List<String> = tags
+
+        fun stepUpEnabled(): Boolean = stepUp
+
+        fun setStepUpEnabled(enabled: Boolean) {
+            stepUp = enabled
+        }
+    }
+
+    private val accounts = ConcurrentHashMap<String, Account>()
+
+    internal fun register(brandId: String, authParams: AuthParams?, tags: List<String>?): Account =
+        Account(authParams, tags.orEmpty()).also { accounts[brandId] = it }
+
+    fun getAccount(brandId: String): Account? = accounts[brandId]
+
+    operator fun get(brandId: String): Account? = accounts[brandId]
+
+    fun getAuthParams(brandId: String): AuthParams? = accounts[brandId]?.getLpAuthenticationParams()
+
+    fun getTags(brandId: String): List<String>? = accounts[brandId]?.getTags()
+
+    /** The chat token of the brand's consumer; null before the controller authenticated. */
+    fun getToken(brandId: String): String? = controller.chatToken(brandId)
+
+    /** The host of one of the brand's chat services ("pusher", "idp", "asyncMessagingEnt" ...). */
+    fun getServiceDomain(brandId: String, service: String): String? = controller.serviceDomain(brandId, service)
+
+    fun getServiceKey(brandId: String, service: String): String? = getServiceDomain(brandId, service)
+
+    /** The brand's messaging socket; null while the messaging domain is unknown. */
+    fun getSocketUrl(brandId: String): String? =
+        getServiceDomain(brandId, "asyncMessagingEnt")?.let {
+            "wss://$it/ws_api/account/$brandId/messaging/consumer?v=3"
+        }
+
+    fun getConnectionUrl(brandId: String): String? = getSocketUrl(brandId)
+}
+
+class ConsumerDataManager internal constructor(private val controller: MessagingController) {
+    @Volatile
+    private var oldConsumerId: String? = null
+
+    internal fun onConsumerChanged(previous: String?) {
+        if (!previous.isNullOrEmpty()) {
+            oldConsumerId = previous
+        }
+    }
+
+    fun getConsumerId(brandId: String): String? = controller.consumerIdOf(brandId)
+
+    /** The consumer that the brand's conversation had before the current one stepped up. */
+    fun getOldConsumerId(): String? = oldConsumerId
+}
+
+class SessionCache internal constructor() {
+
+    /** A failure of the brand's session (a refused certificate ...) is logged. */
+    fun reportFailure(reason: FailureReason, message: String?) {
+        Log.w("EvdeDex", "Session failure $reason: $message")
+    }
+}
+
+class ConversationsManager internal constructor(private val controller: MessagingController) {
+    @Volatile
+    private var pendingRequestId = -1L
+
+    /** The id of the conversation request that is waiting for its answer. */
+    fun setPendingRequestId(requestId: Long) {
+        pendingRequestId = requestId
+    }
+
+    fun getCachedConversationId(brandId: String): String? = controller.openConversationId(brandId)
+}
+
+class EngagementManager internal constructor(private val controller: MessagingController) {
+
+    /** The brand's waiting conversation request fails: its pending texts are dropped. */
+    fun failPendingRequests(brandId: String, reason: FailureReason, throwable: Throwable?) {
+        Log.w("EvdeDex", "Failing the pending requests of $brandId: $reason", throwable)
+        controller.dropPending(brandId)
+    }
+}
+
+class FileCacheManager internal constructor() {
+
+    /** The file that the message row carries; none, as the stand-in controller sends text only. */
+    fun getFileItem(messageRowId: Long): FileItem? = null
+}

@@ -1,0 +1,385 @@
+/*
+ * Stand-in for the bank's servers (stubs/server): the gateway's balance text alerts that the
+ * balance-alerts screens call (app/api2/NotificationsApi):
+ *  - POST Customer/ViewAndMaintainNotifications/GetTextAlerts: the customer's mobile number and,
+ *    for each current and savings account, its low and high balance alerts and its mini-statement
+ *    alert (all off until set).
+ *  - POST Customer/ViewAndMaintainNotifications/SetTextAlerts: the same model posted back; each
+ *    account's alerts are kept as posted, and an account the customer does not hold is refused.
+ * and the personal details that the profile screens call (app/api2/MySettingsApi):
+ *  - POST Customer/MySettingsSca/RetrieveMySettings: greeting, email address and phone numbers.
+ *  - POST Customer/MySettingsSca/UpdatePhoneNumber (a contact number as JSON), UpdateGreeting
+ *    (form field greeting) and UpdateEmailAddress (form fields emailAddress and
+ *    confirmEmailDeletion: an empty address is refused unless its deletion is confirmed).
+ *  - POST Customer/MySettingsSca/ViewAddress: the customer's address lines and postcode.
+ * and the paperless settings (app/api2/PaperlessStatementsApi):
+ *  - POST Customer/PaperlessStatementsSca/GetPaperlessSettings: the email address, each account's
+ *    paper-statement setting (loans are paper only) and the documents setting.
+ *  - POST Customer/PaperlessStatementsSca/SetPaperlessSettings: the accounts and documents setting
+ *    as posted, or with OnlyEmailUpdate the email address alone; the answer is the settings kept.
+ * and the round-up (impulse saver) settings (app/payments/api/SolvaVikApi):
+ *  - POST Payments/SolvaVik/GetSolvaVikSettingsForEdit: the current accounts that can be saved
+ *    from, the savings accounts that can be saved to, the amount limits and the settings kept.
+ *  - POST Payments/SolvaVik/SetSolvaVikSettings: opt in or out; the settings are kept when the
+ *    source is a current account, the target a savings account and every amount within the limits.
+ * and the change of address (app/api2/AddressApi):
+ *  - POST Customer/ManageAddress/LookUpAddress (form field postcode): the addresses at a
+ *    well-formed UK postcode, one per house number on the street that the postcode's outward code
+ *    names; a malformed postcode finds none.
+ *  - POST Customer/ManageAddress/UpdateToLookedUpAddress (form field index): moves the customer
+ *    to that address of the last lookup (outcome 2), or changes nothing (outcome 0).
+ * The alerts, the paperless and round-up settings, the last address lookup, the greeting and the
+ * home and work numbers are held per BankData, beside the rest of the server's data; the mobile
+ * number, email address and address are the customer's own.
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+final class CustomerApi {
+
+    private static final Map<BankData, Map<String, Map<String, Object>>> ALERTS = new WeakHashMap<>();
+    /** Per BankData: "greeting", and the numbers by phone type ("1" home, "2" work). */
+    private static final Map<BankData, Map<String, String>> DETAILS = new WeakHashMap<>();
+    private static final String MOBILE = "3";
+    /** Per BankData: the accounts (by id) whose paper statements are suppressed, and "documents". */
+    private static final Map<BankData, java.util.Set<String>> PAPERLESS = new WeakHashMap<>();
+    /** Per BankData: the round-up settings posted last ("optIn", "source", "target", "amounts"). */
+    private static final Map<BankData, Map<String, Object>> SOLVAVIK = new WeakHashMap<>();
+    static final double SAVER_MIN = 1.0, SAVER_MAX = 100.0;
+    /** Per BankData: the addresses of the last lookup, each as its lines with the postcode last. */
+    private static final Map<BankData, List<List<String>>> LOOKUP = new WeakHashMap<>();
+    private static final java.util.regex.Pattern POSTCODE =
+        java.util.regex.Pattern.compile("^([A-Z]{1,2}[0-9][A-Z0-9]?) ?([0-9][A-Z]{2})$");
+    private static final String[] STREETS = {"High Street", "Station Road", "Church Lane", "Park Avenue", "Mill Road"};
+
+    private CustomerApi() {}
+
+    static void register(BankServer s) {
+        s.route("POST", "/Customer/ViewAndMaintainNotifications/GetTextAlerts", CustomerApi::getTextAlerts);
+        s.route("POST", "/Customer/ViewAndMaintainNotifications/SetTextAlerts", CustomerApi::setTextAlerts);
+        s.route("POST", "/Customer/MySettingsSca/RetrieveMySettings", CustomerApi::retrieveMySettings);
+        s.route("POST", "/Customer/MySettingsSca/UpdatePhoneNumber", CustomerApi::updatePhoneNumber);
+        s.route("POST", "/Customer/MySettingsSca/UpdateGreeting", CustomerApi::updateGreeting);
+        s.route("POST", "/Customer/MySettingsSca/UpdateEmailAddress", CustomerApi::updateEmailAddress);
+        s.route("POST", "/Customer/MySettingsSca/ViewAddress", CustomerApi::viewAddress);
+        s.route("POST", "/Customer/PaperlessStatementsSca/GetPaperlessSettings", CustomerApi::getPaperless);
+        s.route("POST", "/Customer/PaperlessStatementsSca/SetPaperlessSettings", CustomerApi::setPaperless);
+        s.route("POST", "/Payments/SolvaVik/GetSolvaVikSettingsForEdit", CustomerApi::getSolvaVik);
+        s.route("POST", "/Payments/SolvaVik/SetSolvaVikSettings", CustomerApi::setSolvaVik);
+        s.route("POST", "/Customer/ManageAddress/LookUpAddress", CustomerApi::lookUpAddress);
+        s.route("POST", "/Customer/ManageAddress/UpdateToLookedUpAddress", CustomerApi::updateToLookedUpAddress);
+    }
+
+    private static Reply lookUpAddress(Exchange ex) {
+        ex.requireLogin();
+        String postcode = ex.param("postcode") == null ? "" : ex.param("postcode").trim().toUpperCase(java.util.Locale.UK);
+        java.util.regex.Matcher m = POSTCODE.matcher(postcode);
+        List<List<String>> found = new ArrayList<>();
+        if (m.matches()) {
+            String outward = m.group(1), inward = m.group(2);
+            String street = STREETS[Math.floorMod(outward.hashCode(), STREETS.length)];
+            String town = outward.replaceAll("[0-9].*", "") + " Town";
+            int houses = 2 + Math.floorMod(inward.hashCode(), 5);
+            for (int n = 1; n <= houses; n++) {
+                found.add(List.of(n + " " + street, town, outward + " " + inward));
+            }
+        }
+        LOOKUP.put(ex.data(), found);
+        List<Object> models = new ArrayList<>();
+        for (List<String> lines : found) models.add(Json.obj("AddressLines", new ArrayList<Object>(lines), "CanChangeAddress", true));
+        return Reply.ok(Json.obj("AddressLinesModels", models));
+    }
+
+    private static Reply updateToLookedUpAddress(Exchange ex) {
+        ex.requireLogin();
+        BankData d = ex.data();
+        List<List<String>> found = LOOKUP.getOrDefault(d, List.of());
+        int index;
+        try {
+            index = Integer.parseInt(String.valueOf(ex.param("index")).trim());
+        } catch (NumberFormatException e) {
+            index = -1;
+        }
+        if (index < 0 || index >= found.size()) return Reply.ok(Json.obj("Outcome", "0"));
+        List<String> lines = found.get(index);
+        d.customer.address = new ArrayList<>(lines.subList(0, lines.size() - 1));
+        d.customer.postcode = lines.get(lines.size() - 1);
+        return Reply.ok(Json.obj("Outcome", "2"));
+    }
+
+    private static List<Integer> indexesOf(BankData d, BankData.AccountType type) {
+        List<Integer> list = new ArrayList<>();
+        for (int i = 0; i < d.accounts.size(); i++) if (d.accounts.get(i).type == type) list.add(i);
+        return list;
+    }
+
+    private static Reply getSolvaVik(Exchange ex) {
+        ex.requireLogin();
+        BankData d = ex.data();
+        List<Integer> sources = indexesOf(d, BankData.AccountType.CURRENT);
+        List<Integer> targets = indexesOf(d, BankData.AccountType.SAVINGS);
+        Map<String, Object> kept = SOLVAVIK.getOrDefault(d, Map.of());
+        List<Object> targetList = new ArrayList<>();
+        for (int t : targets) targetList.add(Json.obj("AccountIndex", t, "PreConfirmationMessage", null));
+        Object amounts = kept.getOrDefault("amounts", Json.list(1.0, 5.0, 10.0));
+        return Reply.ok(Json.obj(
+            "SourceAccountIndexes", new ArrayList<Object>(sources),
+            "TargetAccountIndexesAndMessages", targetList,
+            "SourceAccountData", null,
+            "TargetAccountData", null,
+            "MinimumSaverAmount", SAVER_MIN,
+            "MaximumSaverAmount", SAVER_MAX,
+            "TotalSessionTransferAmount", 0.0,
+            "RemainingAmountToSave", SAVER_MAX,
+            "SolvaVikOptIn", kept.getOrDefault("optIn", false),
+            "SourceAccountIndex", kept.getOrDefault("source", sources.isEmpty() ? -1 : sources.get(0)),
+            "TargetAccountIndex", kept.getOrDefault("target", targets.isEmpty() ? -1 : targets.get(0)),
+            "TransferAmounts", amounts));
+    }
+
+    private static Reply setSolvaVik(Exchange ex) {
+        ex.requireLogin();
+        BankData d = ex.data();
+        Map<String, Object> posted = ex.json();
+        Map<String, Object> kept = new LinkedHashMap<>(SOLVAVIK.getOrDefault(d, Map.of()));
+        kept.put("optIn", Json.bool(posted, "SolvaVikOptIn", false));
+        Map<String, Object> settings = Json.objAt(posted, "SolvaVikSettings");
+        if (settings != null) {
+            java.math.BigDecimal source = Json.decimal(Json.get(settings, "SourceAccountIndex"));
+            java.math.BigDecimal target = Json.decimal(Json.get(settings, "TargetAccountIndex"));
+            if (source == null || !indexesOf(d, BankData.AccountType.CURRENT).contains(source.intValue())
+                    || target == null || !indexesOf(d, BankData.AccountType.SAVINGS).contains(target.intValue())) {
+                throw new Exchange.ApiError("M011", null, "Round-ups go from a current account to a savings account");
+            }
+            List<Object> amounts = new ArrayList<>();
+            List<Object> postedAmounts = Json.listAt(settings, "TransferAmounts");
+            for (Object a : postedAmounts != null ? postedAmounts : List.of()) {
+                java.math.BigDecimal amount = Json.decimal(a);
+                if (amount == null || amount.doubleValue() < SAVER_MIN || amount.doubleValue() > SAVER_MAX) {
+                    throw new Exchange.ApiError("M011", null, "Amount " + a + " is outside the limits");
+                }
+                amounts.add(amount.doubleValue());
+            }
+            kept.put("source", source.intValue());
+            kept.put("target", target.intValue());
+            kept.put("amounts", amounts);
+        }
+        SOLVAVIK.put(d, kept);
+        return Reply.ok(null);
+    }
+
+    private static java.util.Set<String> paperless(BankData d) {
+        return PAPERLESS.computeIfAbsent(d, k -> new java.util.HashSet<>());
+    }
+
+    private static List<Object> paperlessAccounts(BankData d, boolean updated) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < d.accounts.size(); i++) {
+            BankData.Account a = d.accounts.get(i);
+            if (a.type == BankData.AccountType.LOAN) continue;
+            boolean suppressed = paperless(d).contains(a.id);
+            list.add(Json.obj(
+                "AccountType", a.type.name(),
+                "AccountGroupType", a.type.name(),
+                "AccountIndex", i,
+                "AccountDescription", a.displayName(),
+                "UIDisplayableAccountNumber", a.accountNumber,
+                "AccountValidatedNumber", a.accountNumber,
+                "PaperStatementIsSuppressed", suppressed,
+                "OriginalPaperStatementIsSuppressed", suppressed,
+                "PaperStatementIsSuppressedText", suppressed ? "Paperless" : "Paper",
+                "AccountIsDisabledCreditCard", false,
+                "Updated", updated,
+                "AccountRequiresEmailAddress", true,
+                "StatementSuppressionActionStatusCode", null));
+        }
+        return list;
+    }
+
+    private static List<Object> paperlessDocuments(BankData d) {
+        return Json.list(Json.obj("IsDocumentOnline", paperless(d).contains("documents")));
+    }
+
+    private static Reply getPaperless(Exchange ex) {
+        ex.requireLogin();
+        BankData d = ex.data();
+        List<Object> ineligible = new ArrayList<>();
+        for (int i = 0; i < d.accounts.size(); i++) {
+            BankData.Account a = d.accounts.get(i);
+            if (a.type != BankData.AccountType.LOAN) continue;
+            ineligible.add(Json.obj(
+                "AccountType", a.type.name(),
+                "AccountGroupType", a.type.name(),
+                "AccountIndex", i,
+                "AccountDescription", a.displayName(),
+                "UIDisplayableAccountNumber", a.accountNumber,
+                "PaperlessPreferenceActionFlag", "2"));
+        }
+        return Reply.ok(Json.obj(
+            "EmailAddress", d.customer.email,
+            "PaperlessAccountSettings", paperlessAccounts(d, false),
+            "PaperlessIneligibleAccountSettings", ineligible,
+            "PaperlessDocumentSettings", paperlessDocuments(d)));
+    }
+
+    private static Reply setPaperless(Exchange ex) {
+        ex.requireLogin();
+        BankData d = ex.data();
+        Map<String, Object> posted = ex.json();
+        String email = Json.str(posted, "NewEmailAddress");
+        if (email != null && !email.isBlank()) d.customer.email = email.trim();
+        else if (Json.bool(posted, "ConfirmEmailDeletion", false)) d.customer.email = null;
+        if (!Json.bool(posted, "OnlyEmailUpdate", false)) {
+            List<Object> accounts = Json.listAt(posted, "PaperlessAccountSettings");
+            if (accounts != null) {
+                for (Object o : accounts) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> setting = (Map<String, Object>) o;
+                    java.math.BigDecimal at = Json.decimal(Json.get(setting, "AccountIndex"));
+                    int index = at == null ? -1 : at.intValue();
+                    if (index < 0 || index >= d.accounts.size() || d.accounts.get(index).type == BankData.AccountType.LOAN) {
+                        throw new Exchange.ApiError("M011", null, "Account " + index + " cannot go paperless");
+                    }
+                    String id = d.accounts.get(index).id;
+                    if (Json.bool(setting, "PaperStatementIsSuppressed", false)) paperless(d).add(id);
+                    else paperless(d).remove(id);
+                }
+            }
+            List<Object> documents = Json.listAt(posted, "PaperlessDocumentSettings");
+            if (documents != null && !documents.isEmpty()) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> doc = (Map<String, Object>) documents.get(0);
+                if (Json.bool(doc, "IsDocumentOnline", false)) paperless(d).add("documents");
+                else paperless(d).remove("documents");
+            }
+        }
+        return Reply.ok(Json.obj(
+            "PaperlessAccountSettings", paperlessAccounts(d, true),
+            "PaperlessDocumentSettings", paperlessDocuments(d),
+            "UpdateTimeStampFlag", true,
+            "EmailUpdateStatus", null,
+            "ErrorMessageCode", null));
+    }
+
+    private static Map<String, String> details(BankData d) {
+        return DETAILS.computeIfAbsent(d, k -> new LinkedHashMap<>());
+    }
+
+    private static Reply retrieveMySettings(Exchange ex) {
+        ex.requireLogin();
+        BankData d = ex.data();
+        List<Object> numbers = new ArrayList<>();
+        if (d.customer.mobile != null) numbers.add(number(MOBILE, d.customer.mobile));
+        for (String type : List.of("1", "2")) {
+            String n = details(d).get(type);
+            if (n != null) numbers.add(number(type, n));
+        }
+        return Reply.ok(Json.obj(
+            "Greeting", details(d).get("greeting"),
+            "EmailAddress", d.customer.email,
+            "GreetingLookupSuccessful", true,
+            "EmailLookupSuccessful", true,
+            "ContactNumbers", numbers,
+            "CanViewAddress", !d.customer.address.isEmpty()));
+    }
+
+    private static Map<String, Object> number(String type, String number) {
+        return Json.obj("ContactPhoneType", type, "DialingCode", null, "Number", number);
+    }
+
+    private static Reply updatePhoneNumber(Exchange ex) {
+        ex.requireLogin();
+        BankData d = ex.data();
+        String type = ex.param("ContactPhoneType");
+        String number = ex.param("Number");
+        if (number == null || number.isBlank() || !List.of("1", "2", MOBILE).contains(type)) {
+            throw new Exchange.ApiError("M011", null, "Bad contact number: " + type + " " + number);
+        }
+        if (MOBILE.equals(type)) d.customer.mobile = number.trim();
+        else details(d).put(type, number.trim());
+        return Reply.ok(true);
+    }
+
+    private static Reply updateGreeting(Exchange ex) {
+        ex.requireLogin();
+        String greeting = ex.param("greeting");
+        if (greeting == null) throw new Exchange.ApiError("M011", null, "No greeting");
+        details(ex.data()).put("greeting", greeting.trim());
+        return Reply.ok(null);
+    }
+
+    private static Reply updateEmailAddress(Exchange ex) {
+        ex.requireLogin();
+        String email = ex.param("emailAddress");
+        boolean deletion = Boolean.parseBoolean(ex.param("confirmEmailDeletion"));
+        if ((email == null || email.isBlank()) && !deletion) {
+            throw new Exchange.ApiError("M011", null, "An empty email address needs its deletion confirmed");
+        }
+        ex.data().customer.email = email == null || email.isBlank() ? null : email.trim();
+        return Reply.ok(null);
+    }
+
+    private static Reply viewAddress(Exchange ex) {
+        ex.requireLogin();
+        BankData.Customer c = ex.data().customer;
+        List<Object> lines = new ArrayList<>(c.address);
+        if (c.postcode != null) lines.add(c.postcode);
+        return Reply.ok(Json.obj("AddressLines", lines, "CanChangeAddress", true));
+    }
+
+    private static Map<String, Map<String, Object>> alerts(BankData d) {
+        return ALERTS.computeIfAbsent(d, k -> new LinkedHashMap<>());
+    }
+
+    private static boolean alertable(BankData.Account a) {
+        return a.type == BankData.AccountType.CURRENT || a.type == BankData.AccountType.SAVINGS;
+    }
+
+    private static Reply getTextAlerts(Exchange ex) {
+        ex.requireLogin();
+        BankData d = ex.data();
+        List<Object> notifications = new ArrayList<>();
+        for (BankData.Account a : d.accounts) {
+            if (!alertable(a)) continue;
+            Map<String, Object> kept = alerts(d).getOrDefault(a.id, Map.of());
+            notifications.add(Json.obj(
+                "AccountNo", a.id,
+                "DisplayAccountName", a.displayName(),
+                "DisplayAccountNumber", a.accountNumber,
+                "LowBalanceAlertValue", kept.get("LowBalanceAlertValue"),
+                "LowBalanceAlertSubscribed", Json.bool(kept, "LowBalanceAlertSubscribed", false),
+                "HighBalanceAlertValue", kept.get("HighBalanceAlertValue"),
+                "HighBalanceAlertSubscribed", Json.bool(kept, "HighBalanceAlertSubscribed", false),
+                "StatementAlertSubscribed", Json.bool(kept, "StatementAlertSubscribed", false),
+                "StatementAlertFrequency", kept.get("StatementAlertFrequency"),
+                "StatementAlertOffset", kept.get("StatementAlertOffset")));
+        }
+        return Reply.ok(Json.obj("MobileNumber", d.customer.mobile, "Notifications", notifications));
+    }
+
+    private static Reply setTextAlerts(Exchange ex) {
+        ex.requireLogin();
+        BankData d = ex.data();
+        Map<String, Object> posted = ex.json();
+        List<Object> notifications = Json.listAt(posted, "Notifications");
+        Map<String, Map<String, Object>> next = new LinkedHashMap<>(alerts(d));
+        if (notifications != null) {
+            for (Object o : notifications) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> n = (Map<String, Object>) o;
+                String accountNo = Json.str(n, "AccountNo");
+                boolean held = d.accounts.stream().anyMatch(a -> alertable(a) && a.id.equals(accountNo));
+                if (!held) throw new Exchange.ApiError("M011", null, "No alerts for account " + accountNo);
+                next.put(accountNo, new LinkedHashMap<>(n));
+            }
+        }
+        alerts(d).clear();
+        alerts(d).putAll(next);
+        return Reply.ok(null);
+    }
+}

@@ -1,0 +1,513 @@
+/*
+ * Stand-in for the bank's servers (stubs/server): the payments gateway routes that the payments
+ * part calls (Payments/PaymentsTransferSettings, Payments/PaymentsSca, Payments/PayeesSca,
+ * Payments/ConfirmationOfPayee, Payments/MakeSinglePaymentSca): the payment and transfer limits of
+ * each paying account, the saved payees and standing orders of an account, its upcoming one-off
+ * payments and standing orders, their details, cancelling them, checking a new payee's name
+ * against the accounts it knows, and paying a saved payee now, later or by standing order. Written from the app's calls; answers are worked out from
+ * BankData. An account's index is its place in BankData.accounts.
+ */
+package stubserver;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class PaymentsApi {
+
+    /** The largest single payment to a payee, whatever the balance. */
+    private static final BigDecimal PAYMENT_LIMIT = new BigDecimal("10000.00");
+    /** The gateway's date form, as the app's Gson reads it. */
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MMM-dd-yyyy HH:mm", Locale.US);
+
+    private PaymentsApi() {
+    }
+
+    static void register(BankServer s) {
+        PaymentsApi api = new PaymentsApi();
+        s.route("POST", "/Payments/PaymentsTransferSettings/GetPaymentsTransferSettings", api::transferSettings);
+        s.route("POST", "/Payments/PaymentsSca/GetUpcomingPayments", api::upcomingPayments);
+        s.route("POST", "/Payments/PaymentsSca/GetSinglePaymentDetails", api::singlePayment);
+        s.route("POST", "/Payments/PaymentsSca/GetRegularPaymentDetails", api::regularPayment);
+        s.route("POST", "/Payments/PaymentsSca/CancelSinglePayment", api::cancelSinglePayment);
+        s.route("POST", "/Payments/PaymentsSca/CancelRegularPayment", api::cancelRegularPayment);
+        s.route("POST", "/Payments/PayeesSca/GetAllMandates", api::allMandates);
+        s.route("POST", "/Payments/PayeesSca/GetSinglePayees", api::singlePayees);
+        s.route("POST", "/Payments/PayeesSca/GetSinglePayeeDetails", api::singlePayeeDetails);
+        s.route("POST", "/Payments/PayeesSca/GetRegularPayeeDetails", api::regularPayeeDetails);
+        s.route("POST", "/Payments/PayeesSca/CancelSingleMandate", api::cancelSingleMandate);
+        s.route("POST", "/Payments/PayeesSca/CancelRegularMandate", api::cancelRegularMandate);
+        s.route("POST", "/Payments/MakeSinglePaymentSca/ValidateEditedReference", api::validateReference);
+        s.route("POST", "/Payments/ConfirmationOfPayee/CheckPayeeDetails", api::confirmationOfPayee);
+        s.route("POST", "/Payments/MakeSinglePaymentSca/PayeeSelected", api::payeeSelected);
+        s.route("POST", "/Payments/MakeSinglePaymentSca/SubmitTrustedPayment", api::submitTrustedPayment);
+    }
+
+    // ------------------------------------------------------------------ limits
+
+    /** Every account that can pay: payments up to its available balance (at most the limit), transfers up to it. */
+    private Reply transferSettings(Exchange ex) {
+        ex.requireLogin();
+        BankData data = ex.data();
+        List<Object> settings = new ArrayList<>();
+        for (int i = 0; i < data.accounts.size(); i++) {
+            BankData.Account a = data.accounts.get(i);
+            if (a.hidden || a.type == BankData.AccountType.CREDIT_CARD || a.type == BankData.AccountType.LOAN) continue;
+            BigDecimal available = a.availableBalance().max(BigDecimal.ZERO);
+            Map<String, Object> payments = range(available.min(PAYMENT_LIMIT));
+            settings.add(Json.obj(
+                    "SourceAccountIndex", i,
+                    "SourcePaymentRange", payments,
+                    "SourceTransferRange", range(available),
+                    "PaymRange", payments,
+                    "TargetAccountsLimits", null));
+        }
+        return Reply.ok(settings);
+    }
+
+    private static Map<String, Object> range(BigDecimal maximum) {
+        return Json.obj("Minimum", 0.01, "Maximum", maximum.doubleValue());
+    }
+
+    // ------------------------------------------------------------------ saved payees
+
+    /** The saved payees (one-off mandates) and the account's standing orders to saved payees. */
+    private Reply allMandates(Exchange ex) {
+        ex.requireLogin();
+        BankData data = ex.data();
+        BankData.Account from = account(ex);
+        List<Object> singles = new ArrayList<>();
+        for (BankData.Payee p : data.payees) singles.add(singlePayee(p));
+        List<Object> regulars = new ArrayList<>();
+        for (BankData.StandingOrder o : data.standingOrders) {
+            if (o.fromAccountId.equals(from.id) && o.payeeId != null) regulars.add(regularPayee(data, o));
+        }
+        return Reply.ok(Json.obj("RegularPayees", regulars, "SinglePayees", singles));
+    }
+
+    private Reply singlePayees(Exchange ex) {
+        ex.requireLogin();
+        account(ex);
+        List<Object> singles = new ArrayList<>();
+        for (BankData.Payee p : ex.data().payees) singles.add(singlePayee(p));
+        return Reply.ok(singles);
+    }
+
+    private Reply singlePayeeDetails(Exchange ex) {
+        ex.requireLogin();
+        account(ex);
+        BankData.Payee p = ex.data().payee(String.valueOf(ex.param("payeeId")));
+        if (p == null) throw new Exchange.ApiError("M011", null, "No such payee: " + ex.param("payeeId"));
+        return Reply.ok(singlePayee(p));
+    }
+
+    private Reply regularPayeeDetails(Exchange ex) {
+        ex.requireLogin();
+        BankData.Account from = account(ex);
+        for (BankData.StandingOrder o : ex.data().standingOrders) {
+            if (o.fromAccountId.equals(from.id) && o.id.equals(ex.param("payeeId"))) return Reply.ok(regularPayee(ex.data(), o));
+        }
+        throw new Exchange.ApiError("M011", null, "No such standing order: " + ex.param("payeeId"));
+    }
+
+    /** Deleting a saved payee also ends the payments still set up to it. */
+    private Reply cancelSingleMandate(Exchange ex) {
+        ex.requireLogin();
+        account(ex);
+        BankData data = ex.data();
+        String id = String.valueOf(ex.param("payeeId"));
+        if (!data.payees.removeIf(p -> p.id.equals(id))) throw new Exchange.ApiError("M011", null, "No such payee: " + id);
+        data.scheduledPayments.removeIf(p -> id.equals(p.payeeId));
+        data.standingOrders.removeIf(o -> id.equals(o.payeeId));
+        return Reply.ok(paymentResult());
+    }
+
+    private Reply cancelRegularMandate(Exchange ex) {
+        ex.requireLogin();
+        BankData.Account from = account(ex);
+        String id = String.valueOf(ex.param("payeeId"));
+        if (!ex.data().standingOrders.removeIf(o -> o.fromAccountId.equals(from.id) && o.id.equals(id))) {
+            throw new Exchange.ApiError("M011", null, "No such standing order: " + id);
+        }
+        return Reply.ok(paymentResult());
+    }
+
+    private static Map<String, Object> regularPayee(BankData data, BankData.StandingOrder o) {
+        Map<String, Object> m = payee(data, o.payeeId, o.toAccountId, o.payeeName);
+        m.put("PayeeId", o.id);
+        m.put("PayeeName", o.payeeName);
+        m.put("Reference", o.reference);
+        m.put("PayeeType", "Regular");
+        m.put("Description", o.frequency);
+        m.put("PreConfirmationMessage", null);
+        return m;
+    }
+
+    // ------------------------------------------------------------------ payment reference
+
+    /** A reference is 1 to 18 letters, digits, spaces and the signs & - . / ; anything else is refused with a reason. */
+    private Reply validateReference(Exchange ex) {
+        ex.requireLogin();
+        String reference = ex.param("newReference");
+        String error = null;
+        if (reference == null || reference.isBlank()) error = "Enter a reference.";
+        else if (reference.length() > 18) error = "Your reference must be 18 characters or fewer.";
+        else if (!reference.matches("[A-Za-z0-9 &./-]+")) error = "Your reference can only use letters, numbers, spaces and & - . /";
+        return Reply.ok(Json.obj("ErrorMessage", error));
+    }
+
+    // ------------------------------------------------------------------ paying a saved payee
+
+    /** Starts a payment: the transaction remembers the paying account and the saved payee chosen. */
+    private Reply payeeSelected(Exchange ex) {
+        Sessions.Session session = ex.requireLogin();
+        BankData data = ex.data();
+        Map<String, Object> body = ex.json();
+        BankData.Account from = accountAt(data, Json.get(body, "AccountIndex"));
+        BankData.Payee payee = data.payee(String.valueOf(Json.str(body, "MandateId")));
+        String transactionId = Json.str(body, "TransactionId");
+        if (payee == null || transactionId == null) throw new Exchange.ApiError("M011", null, "No such payee or transaction");
+        session.attributes.put("payment:" + transactionId, new String[] {from.id, payee.id});
+        return Reply.ok(Json.obj(
+                "PayeeDetails", singlePayee(payee),
+                "FoundExactMatch", true,
+                "PreConfirmationMessage", null,
+                "PreConfirmationMessageRegularPayment", null,
+                "PreConfirmationMessageCurrentDate", null,
+                "PreConfirmationMessageFutureDate", null,
+                "PreConfirmationMessageChaps", null,
+                "FasterPaymentLimit", PAYMENT_LIMIT.min(from.availableBalance().max(BigDecimal.ZERO)).doubleValue(),
+                "LimitAndReason", null));
+    }
+
+    /**
+     * Pays the transaction's payee: today's one-off payment leaves the account at once, a later
+     * one is scheduled, a regular one becomes a standing order. More than the account has, or
+     * than the payment limit, is refused (hard reject).
+     */
+    private Reply submitTrustedPayment(Exchange ex) {
+        Sessions.Session session = ex.requireLogin();
+        BankData data = ex.data();
+        Map<String, Object> body = ex.json();
+        String[] started = (String[]) session.attributes.get("payment:" + Json.str(body, "TransactionId"));
+        if (started == null) throw new Exchange.ApiError("M011", null, "Unknown transaction");
+        BankData.Account from = data.account(started[0]);
+        BankData.Payee payee = data.payee(started[1]);
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(String.valueOf(Json.get(body, "Amount"))).setScale(2, java.math.RoundingMode.HALF_UP);
+        } catch (NumberFormatException e) {
+            throw new Exchange.ApiError("M011", null, "No amount");
+        }
+        if (amount.signum() <= 0) throw new Exchange.ApiError("M011", null, "Amount must be positive");
+        if (amount.compareTo(PAYMENT_LIMIT) > 0 || amount.compareTo(from.availableBalance()) > 0) {
+            Map<String, Object> refused = paymentResult();
+            refused.put("Result", "3");
+            refused.put("Success", false);
+            refused.put("HardReject", true);
+            refused.put("Message", "This payment is more than you can send from this account.");
+            return Reply.ok(refused);
+        }
+        String reference = Json.str(body, "EditedReference") != null ? Json.str(body, "EditedReference") : payee.reference;
+        LocalDate today = LocalDate.now();
+        LocalDate when = parseDate(Json.str(body, "DateToBePaid"));
+        if (Json.bool(body, "IsRegularPayment", false)) {
+            BankData.StandingOrder o = new BankData.StandingOrder();
+            o.id = data.newId("SO");
+            o.fromAccountId = from.id;
+            o.payeeId = payee.id;
+            o.payeeName = payee.name;
+            o.amount = amount;
+            o.frequency = frequencyName(Json.str(body, "PaymentFrequency"));
+            o.firstDate = when != null ? when : today;
+            o.nextDate = o.firstDate;
+            o.finalDate = parseDate(Json.str(body, "FinalPaymentDate"));
+            o.reference = reference;
+            data.standingOrders.add(o);
+        } else if (when != null && when.isAfter(today)) {
+            BankData.ScheduledPayment p = new BankData.ScheduledPayment();
+            p.id = data.newId("SP");
+            p.fromAccountId = from.id;
+            p.payeeId = payee.id;
+            p.payeeName = payee.name;
+            p.amount = amount;
+            p.date = when;
+            p.reference = reference;
+            data.scheduledPayments.add(p);
+        } else {
+            from.post(payee.name + " " + reference, "FASTER PAYMENT", amount.negate(), today, data.newId("TX"));
+            payee.lastPaid = today;
+        }
+        session.attributes.remove("payment:" + Json.str(body, "TransactionId"));
+        return Reply.ok(paymentResult());
+    }
+
+    private static BankData.Account accountAt(BankData data, Object index) {
+        try {
+            int i = (int) Double.parseDouble(String.valueOf(index));
+            if (i >= 0 && i < data.accounts.size()) return data.accounts.get(i);
+        } catch (NumberFormatException ignored) {
+            // Falls through to the error below.
+        }
+        throw new Exchange.ApiError("M011", null, "No such account: " + index);
+    }
+
+    private static Map<String, Object> singlePayee(BankData.Payee p) {
+        LocalDate last = p.lastPaid != null ? p.lastPaid : p.addedDate;
+        return Json.obj(
+                "Id", p.id,
+                "Name", p.name,
+                "PayeeType", "Single",
+                "Description", null,
+                "AccountNumber", p.accountNumber,
+                "SortCode", p.sortCode.replace("-", ""),
+                "ReferenceNumber", p.reference,
+                "FrictionWarning", false,
+                "CanEditReference", true,
+                "CantEditReferenceReason", null,
+                "LastPaymentDate", date(last),
+                "BankName", null);
+    }
+
+    private static LocalDate parseDate(String text) {
+        if (text == null || text.isBlank()) return null;
+        return java.time.LocalDateTime.parse(text, DATE).toLocalDate();
+    }
+
+    /** The standing order's frequency name for the app's PaymentFrequency code. */
+    private static String frequencyName(String code) {
+        switch (String.valueOf(code)) {
+            case "4": return "Weekly";
+            case "1": return "Quarterly";
+            case "3": return "Yearly";
+            default: return "Monthly";
+        }
+    }
+
+    // ------------------------------------------------------------------ confirmation of payee
+
+    /**
+     * Looks the sort code and account number up among the accounts the bank knows (saved payees
+     * and the customer's own) and compares the name given with the holder's: the same name is a
+     * match (1), one that differs by a letter or two or leaves out a name a close match (2, MBAM,
+     * with the holder's name), anything else no match (3, ANNM); an unknown account is 3, AC01.
+     */
+    private Reply confirmationOfPayee(Exchange ex) {
+        ex.requireLogin();
+        BankData data = ex.data();
+        Map<String, Object> body = ex.json();
+        String number = digits(Json.str(body, "ScanAccountNumber"));
+        Map<String, Object> name = Json.objAt(body, "PayeeDetails");
+        String given = name == null ? "" : String.join(" ",
+                nonNull(Json.str(name, "FirstName")), nonNull(Json.str(name, "LastName")), nonNull(Json.str(name, "OrganizationName")));
+
+        String holder = null;
+        for (BankData.Payee p : data.payees) {
+            if ((digits(p.sortCode) + p.accountNumber).equals(number)) holder = p.name;
+        }
+        for (BankData.Account a : data.accounts) {
+            if ((digits(a.sortCode) + a.accountNumber).equals(number)) {
+                holder = data.customer.firstName + " " + data.customer.lastName;
+            }
+        }
+        if (holder == null) return Reply.ok(copResult("3", "AC01", null));
+        String a = normalise(given), b = normalise(holder);
+        if (a.equals(b)) return Reply.ok(copResult("1", null, null));
+        if (!a.isEmpty() && (distance(a, b) <= 2 || b.contains(a))) return Reply.ok(copResult("2", "MBAM", holder));
+        return Reply.ok(copResult("3", "ANNM", null));
+    }
+
+    private static Map<String, Object> copResult(String status, String reasonCode, String suggestedName) {
+        return Json.obj("Status", status, "ReasonCode", reasonCode, "SuggestedName", suggestedName);
+    }
+
+    private static String nonNull(String s) { return s == null ? "" : s; }
+
+    private static String digits(String s) { return s == null ? "" : s.replaceAll("[^0-9]", ""); }
+
+    private static String normalise(String s) {
+        return s.trim().replaceAll("\\s+", " ").toLowerCase(Locale.ROOT);
+    }
+
+    /** Levenshtein distance. */
+    private static int distance(String a, String b) {
+        int[] prev = new int[b.length() + 1];
+        for (int j = 0; j <= b.length(); j++) prev[j] = j;
+        for (int i = 1; i <= a.length(); i++) {
+            int[] cur = new int[b.length() + 1];
+            cur[0] = i;
+            for (int j = 1; j <= b.length(); j++) {
+                int cost = a.charAt(i - 1) == b.charAt(j - 1) ? 0 : 1;
+                cur[j] = Math.min(Math.min(cur[j - 1] + 1, prev[j] + 1), prev[j - 1] + cost);
+            }
+            prev = cur;
+        }
+        return prev[b.length()];
+    }
+
+    // ------------------------------------------------------------------ scheduled payments
+
+    private Reply upcomingPayments(Exchange ex) {
+        ex.requireLogin();
+        BankData data = ex.data();
+        BankData.Account from = account(ex);
+        List<Object> singles = new ArrayList<>();
+        List<Object> regulars = new ArrayList<>();
+        for (BankData.ScheduledPayment p : data.scheduledPayments) {
+            if (p.fromAccountId.equals(from.id)) singles.add(single(data, p, singles.size()));
+        }
+        for (BankData.StandingOrder o : data.standingOrders) {
+            if (o.fromAccountId.equals(from.id)) regulars.add(regular(data, o, regulars.size()));
+        }
+        // The stand-in bank holds no Direct Debit mandates.
+        return Reply.ok(Json.obj("SinglePayments", singles, "RegularPayments", regulars, "DirectDebits", new ArrayList<>()));
+    }
+
+    private Reply singlePayment(Exchange ex) {
+        ex.requireLogin();
+        BankData data = ex.data();
+        BankData.Account from = account(ex);
+        int index = 0;
+        for (BankData.ScheduledPayment p : data.scheduledPayments) {
+            if (!p.fromAccountId.equals(from.id)) continue;
+            if (p.id.equals(ex.param("paymentId"))) return Reply.ok(single(data, p, index));
+            index++;
+        }
+        throw new Exchange.ApiError("M011", null, "No such payment: " + ex.param("paymentId"));
+    }
+
+    private Reply regularPayment(Exchange ex) {
+        ex.requireLogin();
+        BankData data = ex.data();
+        BankData.Account from = account(ex);
+        int index = 0;
+        for (BankData.StandingOrder o : data.standingOrders) {
+            if (!o.fromAccountId.equals(from.id)) continue;
+            if (o.id.equals(ex.param("paymentId"))) return Reply.ok(regular(data, o, index));
+            index++;
+        }
+        throw new Exchange.ApiError("M011", null, "No such standing order: " + ex.param("paymentId"));
+    }
+
+    private Reply cancelSinglePayment(Exchange ex) {
+        ex.requireLogin();
+        BankData data = ex.data();
+        BankData.Account from = account(ex);
+        boolean removed = data.scheduledPayments.removeIf(p -> p.fromAccountId.equals(from.id) && p.id.equals(ex.param("paymentId")));
+        if (!removed) throw new Exchange.ApiError("M011", null, "No such payment: " + ex.param("paymentId"));
+        return Reply.ok(paymentResult());
+    }
+
+    private Reply cancelRegularPayment(Exchange ex) {
+        ex.requireLogin();
+        BankData data = ex.data();
+        BankData.Account from = account(ex);
+        boolean removed = data.standingOrders.removeIf(o -> o.fromAccountId.equals(from.id) && o.id.equals(ex.param("paymentId")));
+        if (!removed) throw new Exchange.ApiError("M011", null, "No such standing order: " + ex.param("paymentId"));
+        return Reply.ok(paymentResult());
+    }
+
+    // ------------------------------------------------------------------ shapes
+
+    /** The account that the form's accountIndex names. */
+    private static BankData.Account account(Exchange ex) {
+        List<BankData.Account> accounts = ex.data().accounts;
+        try {
+            int index = Integer.parseInt(String.valueOf(ex.param("accountIndex")).trim());
+            if (index >= 0 && index < accounts.size()) return accounts.get(index);
+        } catch (NumberFormatException ignored) {
+            // Falls through to the error below.
+        }
+        throw new Exchange.ApiError("M011", null, "No such account: " + ex.param("accountIndex"));
+    }
+
+    private static Map<String, Object> single(BankData data, BankData.ScheduledPayment p, int index) {
+        Map<String, Object> m = payee(data, p.payeeId, p.toAccountId, p.payeeName);
+        m.put("PaymentId", p.id);
+        m.put("Index", index);
+        m.put("Reference", p.reference);
+        m.put("PreConfirmationMessage", null);
+        m.put("PaymentType", "Single");
+        m.put("PaymentMandateTypeCode", 0);
+        m.put("Description", null);
+        m.put("Amount", p.amount.doubleValue());
+        m.put("Date", date(p.date));
+        return m;
+    }
+
+    private static Map<String, Object> regular(BankData data, BankData.StandingOrder o, int index) {
+        Map<String, Object> m = payee(data, o.payeeId, o.toAccountId, o.payeeName);
+        double amount = o.amount.doubleValue();
+        m.put("PaymentId", o.id);
+        m.put("Index", index);
+        m.put("Reference", o.reference);
+        m.put("PreConfirmationMessage", null);
+        m.put("Description", null);
+        m.put("PaymentType", "Regular");
+        m.put("PaymentMandateTypeCode", 1);
+        m.put("PaymentFrequency", frequency(o.frequency));
+        m.put("RegularPaymentDate", date(o.nextDate));
+        m.put("RegularPaymentAmount", amount);
+        m.put("InitialPaymentDate", date(o.firstDate));
+        m.put("InitialPaymentAmount", amount);
+        m.put("FinalPaymentDate", date(o.finalDate));
+        m.put("FinalPaymentAmount", o.finalDate == null ? 0.0 : amount);
+        m.put("NextPaymentDate", date(o.nextDate));
+        m.put("NextPaymentAmount", amount);
+        m.put("NextPaymentSkipped", false);
+        m.put("LimitAndReason", null);
+        return m;
+    }
+
+    /** Name, sort code and account number of the saved payee, or of the own account paid. */
+    private static Map<String, Object> payee(BankData data, String payeeId, String toAccountId, String name) {
+        String sortCode = null, number = null;
+        if (payeeId != null && data.payee(payeeId) != null) {
+            BankData.Payee p = data.payee(payeeId);
+            sortCode = p.sortCode;
+            number = p.accountNumber;
+        } else if (toAccountId != null && data.account(toAccountId) != null) {
+            BankData.Account a = data.account(toAccountId);
+            sortCode = a.sortCode;
+            number = a.accountNumber;
+        }
+        return Json.obj(
+                "Name", name,
+                "SortCode", sortCode == null ? null : sortCode.replace("-", ""),
+                "AccountNumber", number);
+    }
+
+    /** The app's PaymentFrequency codes. */
+    private static String frequency(String frequency) {
+        switch (frequency) {
+            case "Weekly": return "4";
+            case "Quarterly": return "1";
+            case "Yearly": return "3";
+            default: return "0";
+        }
+    }
+
+    private static String date(LocalDate date) {
+        return date == null ? null : DATE.format(date.atStartOfDay());
+    }
+
+    /** A payment result that went through: result Success (1), no failure step (Pay, 0). */
+    private static Map<String, Object> paymentResult() {
+        return Json.obj(
+                "Result", "1",
+                "Message", null,
+                "Success", true,
+                "SoftReject", false,
+                "HardReject", false,
+                "TerminateTransaction", false,
+                "DualSignaturesRequired", false,
+                "FailureDueToPayeeCreation", false,
+                "FailureDueTo", "0",
+                "ErrorMessageCode", null,
+                "PayeeType", null);
+    }
+}
