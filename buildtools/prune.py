@@ -3,11 +3,11 @@
 
   buildtools/prune.py [--reset]
 
-Compiles (mvn compile) and moves each file that the compilers report an error in out of the
-build, with its first error as the reason; the files that import a class of a file just moved out
-go with it. It repeats until the build compiles. --reset starts again from every file in, so that
-files whose gaps have been filled come back in. When the build compiles, README.md's list of the
-files still out is written afresh.
+Compiles (mvn compile; each round's output in target/prune-roundN.log) and moves each file that
+the compilers report an error in out of the build, with its first error as the reason; the files
+that import a class of a file just moved out go with it. It repeats until the build compiles.
+--reset starts again from every file in, so that files whose gaps have been filled come back in.
+When the build compiles, README.md's list of the files still out is written afresh.
 """
 import os
 import re
@@ -142,6 +142,8 @@ def main():
         everything = all_files()
         result = subprocess.run(['mvn', '-B', 'compile'], cwd=ROOT, stdout=subprocess.PIPE,
                                 stderr=subprocess.STDOUT, text=True)
+        with open(os.path.join(ROOT, 'target', f'prune-round{round_no}.log'), 'w') as log:
+            log.write(result.stdout)
         if result.returncode == 0:
             write_readme(out)
             print(f'round {round_no}: the build compiles; {len(out)} files out')

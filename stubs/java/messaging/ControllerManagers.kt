@@ -32,7 +32,7 @@ class AccountRegistry internal constructor(private val controller: MessagingCont
 
     private val accounts = ConcurrentHashMap<String, Account>()
 
-    internal fun register(brandId: String, authParams: AuthParams?, tags: List<String>?): Account =
+    fun register(brandId: String, authParams: AuthParams?, tags: List<String>?): Account =
         Account(authParams, tags.orEmpty()).also { accounts[brandId] = it }
 
     fun getAccount(brandId: String): Account? = accounts[brandId]
@@ -64,7 +64,7 @@ class ConsumerDataManager internal constructor(private val controller: Messaging
     @Volatile
     private var oldConsumerId: String? = null
 
-    internal fun onConsumerChanged(previous: String?) {
+    fun onConsumerChanged(previous: String?) {
         if (!previous.isNullOrEmpty()) {
             oldConsumerId = previous
         }

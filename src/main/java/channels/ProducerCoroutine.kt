@@ -1,8 +1,10 @@
 package channels
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.handleCoroutineException
 
+@OptIn(InternalCoroutinesApi::class)
 internal class ProducerCoroutine<E>(
     parentContext: CoroutineContext,
     channel: Channel<E>

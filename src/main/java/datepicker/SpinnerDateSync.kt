@@ -25,7 +25,7 @@ class SpinnerDateSync(val current: Calendar, val min: Calendar, max: Calendar, v
         // Month names are rebuilt only on a year change, as monthNamesInRange depends on min, max
         // and the year.
         if (isYearChanged) {
-            monthNames = monthNamesInRange(min, max, current, context)
+            monthNames = context.monthNamesInRange(min, max, current)
             monthsAdapter.setAdapterItems(monthNames)
         } else {
             monthNames = monthsAdapter.getAdapterItems()

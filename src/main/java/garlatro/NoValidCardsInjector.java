@@ -6,5 +6,5 @@ import uk.co.zaldarix.mobile.ui.security.enrolment.saaf.NoValidCardsFragment;
  * Called with the fragment whose injected members should be filled in.
  */
 public interface NoValidCardsInjector {
-  void inject(NoValidCardsFragment fragment);
+  void injectNoValidCardsFragment(NoValidCardsFragment fragment);
 }

@@ -6,5 +6,5 @@ import uk.co.zaldarix.mobile.ui.security.enrolment.saaf.TimeLockErrorFragment;
  * Called with the fragment whose injected members should be filled in.
  */
 public interface TimeLockErrorInjector {
-  void inject(TimeLockErrorFragment fragment);
+  void injectTimeLockErrorFragment(TimeLockErrorFragment fragment);
 }

@@ -1,5 +1,7 @@
 package mapper
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import accounts.AccountLookupDetails
 import accounts.AccountType
 import android.content.Context
@@ -15,7 +17,7 @@ import uk.co.zaldarix.mobile.ui.security.enrolment.lookup.accountlookup.ReviewAc
  * number) and then the customer (name, date of birth, postcode, email), each row linking to the
  * screen that edits it.
  */
-class ReviewAccountDetailsListMapper(private val context: Context) : (AccountLookupDetails) -> List<ReviewLookupItem> {
+class ReviewAccountDetailsListMapper @Inject constructor(@ApplicationContext private val context: Context) : (AccountLookupDetails) -> List<ReviewLookupItem> {
 
     override fun invoke(details: AccountLookupDetails): List<ReviewLookupItem> {
         val request = details.identifyWithAccountNumberModel

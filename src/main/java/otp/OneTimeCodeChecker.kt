@@ -1,8 +1,9 @@
 package otp
 
+import javax.inject.Inject
 import app.enrolment.EnrolmentService
 
-class OneTimeCodeChecker(
+class OneTimeCodeChecker @Inject constructor(
     private val oneTimeCodeRepository: EnrolmentService
 ) {
 

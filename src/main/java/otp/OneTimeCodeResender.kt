@@ -1,10 +1,11 @@
 package otp
 
+import javax.inject.Inject
 import app.enrolment.EnrolmentService
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.security.models.ResendOTPResponseModel
 
-class OneTimeCodeResender(
+class OneTimeCodeResender @Inject constructor(
     private val oneTimeCodeRepository: EnrolmentService
 ) {
 

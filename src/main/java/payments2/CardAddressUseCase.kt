@@ -1,11 +1,12 @@
 package payments2
 
+import javax.inject.Inject
 import app.result.DataState
 import overdraft.viewmodel.CardManagementRepository
 import uk.co.zaldarix.mobile.bag.accounts.enums.CardAction
 import uk.co.zaldarix.mobile.bag.customer.models.AddressLinesModel
 
-class CardAddressUseCase(private val cardsRepository: CardManagementRepository) {
+class CardAddressUseCase @Inject constructor(private val cardsRepository: CardManagementRepository) {
 
     /**
      * Any exception from the repository becomes a plain Error with no code, so callers only handle

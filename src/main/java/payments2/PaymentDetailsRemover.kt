@@ -1,8 +1,9 @@
 package payments2
 
+import javax.inject.Inject
 import payments.sca.PaymentDetailsHolder
 
-internal class PaymentDetailsRemover(
+internal class PaymentDetailsRemover @Inject constructor(
     private val paymentDetailsRepo: PaymentDetailsHolder
 ) {
     /**

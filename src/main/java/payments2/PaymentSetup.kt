@@ -1,5 +1,6 @@
 package payments2
 
+import javax.inject.Inject
 import app.payments.linkedaccount.AccountWithLinkDetails
 import app.payments.linkedaccount.LinkedPaymentLimitChecker
 import app.result.DataState
@@ -16,7 +17,7 @@ import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import uk.co.zaldarix.mobile.domain.payments.models.CreatePaymentDetails
 
-class PaymentSetup(
+class PaymentSetup @Inject constructor(
   private val accountsRepository: AccountsRepository,
   private val getAllTransferDestinations: TransferDestinationMapper,
   private val preConfirmPayment: LinkedPaymentLimitChecker,

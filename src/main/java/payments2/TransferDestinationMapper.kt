@@ -1,5 +1,6 @@
 package payments2
 
+import javax.inject.Inject
 import app.payments.linkedaccount.AccountWithLinkDetails
 import app.payments.models.TargetAccountsModel
 import app.result.DataState
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.flowOf
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.payments.enums.LinkedPaymentType
 
-class TransferDestinationMapper(
+class TransferDestinationMapper @Inject constructor(
     private val getTransferDestinationAccounts: TransferTargetsUseCase,
     private val getLinkedAccount: PayeeAccountLookupUseCase
 ) {

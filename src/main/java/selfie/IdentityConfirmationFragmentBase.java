@@ -89,7 +89,7 @@ public abstract class IdentityConfirmationFragmentBase extends MessageFragment i
   public void inject() {
     if (!injected) {
       injected = true;
-      ((IdentityConfirmationFragmentInjector) generatedComponent()).inject(UnsafeCasts.<IdentityConfirmationFragment>cast(this));
+      ((IdentityConfirmationFragmentInjector) generatedComponent()).inject(UnsafeCasts.<IdentityConfirmationFragment>unsafeCast(this));
     }
   }
 

@@ -89,7 +89,7 @@ public abstract class SelfiePrepareFragmentBase extends MessageFragment implemen
   public void inject() {
     if (!injected) {
       injected = true;
-      ((SelfiePrepareFragmentInjector) generatedComponent()).inject(UnsafeCasts.<SelfiePrepareFragment>cast(this));
+      ((SelfiePrepareFragmentInjector) generatedComponent()).inject(UnsafeCasts.<SelfiePrepareFragment>unsafeCast(this));
     }
   }
 

@@ -88,7 +88,7 @@ public abstract class SelfieReAttemptFragmentBase extends MessageFragment implem
   public void inject() {
     if (!injected) {
       injected = true;
-      ((SelfieReAttemptFragmentInjector) generatedComponent()).inject(UnsafeCasts.<SelfieReAttemptFragment>cast(this));
+      ((SelfieReAttemptFragmentInjector) generatedComponent()).inject(UnsafeCasts.<SelfieReAttemptFragment>unsafeCast(this));
     }
   }
 

@@ -87,7 +87,7 @@ public abstract class VerifySelfieFragmentBase extends MessageFragment implement
   public void inject() {
     if (!injected) {
       injected = true;
-      ((VerifySelfieInjector) generatedComponent()).injectVerifySelfieFragment(UnsafeCasts.<VerifySelfieFragment>cast(this));
+      ((VerifySelfieInjector) generatedComponent()).injectVerifySelfieFragment(UnsafeCasts.<VerifySelfieFragment>unsafeCast(this));
     }
   }
 

@@ -80,6 +80,7 @@ public final class BankServer {
         OverdraftApi.register(this);
         CreditLimitApi.register(this);
         PersonalLoanApi.register(this);
+        InterestAndTaxApi.register(this);
         PaymentsApi.register(this);
         AccountsApi.register(this);
         CustomerApi.register(this);

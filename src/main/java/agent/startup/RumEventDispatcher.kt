@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Forwards event JSON with session metrics. The methods differ in timing data: none, a start with
  * a duration, or a start with metrics data.
  */
-internal interface RumEventDispatcher {
+interface RumEventDispatcher {
     fun sendSessionEvent(
         jsonObject: JSONObject,
         sessionInformationMetrics: SessionInformationMetrics,

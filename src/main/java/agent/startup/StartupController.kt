@@ -59,10 +59,10 @@ internal class StartupController(
             communicationManager.configure(serverConfigurationSnapshot, serverConfigurationV3)
             // Exit reasons are reported only from API level 30 upward; below that, only a log line
             // is written.
-            if (DeviceInfo.sdkInt < 30) {
+            if (DeviceInfo.getSdkInt() < 30) {
                 Logger.log(
                     "dtxStartStop",
-                    "ANR and native crash reporting deactivated for API level ${DeviceInfo.sdkInt}"
+                    "ANR and native crash reporting deactivated for API level ${DeviceInfo.getSdkInt()}"
                 )
             } else {
                 exitReasonProcessor.report()

@@ -11,13 +11,13 @@ import rules.BaseComposeFragment3
 import agent.startup.RumEventDispatcher
 import time.TimeProvider
 import tracking.AccountItemMapper
-import tracking.UserInteractionLogger
-import tracking.UserInteractionTracker
+import touch.tracking.UserInteractionLogger
+import touch.tracking.UserInteractionTracker
 
 /**
  * Builds the action dispatcher and the user interaction tracking it relies on.
  */
-class ActionTrackerFactory(
+internal class ActionTrackerFactory(
     private val coroutineScope: CoroutineScope,
     private val timeProvider: TimeProvider,
     private val rumEventDispatcher: RumEventDispatcher,

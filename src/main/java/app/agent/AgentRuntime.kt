@@ -24,7 +24,7 @@ import og.g1_2
 import kotlinx.coroutines.CoroutineScope
 import og.q0_2
 import okhttp3.Call
-import reporting.CrashReporter
+import exitreason.CrashReporter
 import requests.RequestTracker
 import startup.BaseComposeFragment
 import startup.EventDispatcher
@@ -91,7 +91,7 @@ class AgentRuntime private constructor(
         scope,
         networkStateSource
     ).createComponent()
-    private val eventFlow = EventFlow(coroutineScope = scope)
+    private val eventFlow = EventFlow(scope = scope)
     private val sessionProvider: SessionProvider = secondGenServiceLocator.sessionProvider
     /**
      * Throttling summaries go to the service locator's event logger through ThrottlingListener.
@@ -137,9 +137,9 @@ class AgentRuntime private constructor(
         rumEventDispatcher = rumEventDispatcher,
         sessionInformationProvider = sessionProvider,
         metricsRepository = metricsRepository,
-        crashDataSource = accountItemMapper.crashDataSource,
-        crashSettings = oneAgentConfiguration.crashSettings,
-        reportingSettings = oneAgentConfiguration.reportingSettings
+        exitReasonTimestampDataSource = accountItemMapper.crashDataSource,
+        isNativeCrashReportingEnabled = oneAgentConfiguration.crashSettings,
+        isAnrReportingEnabled = oneAgentConfiguration.reportingSettings
     )
     /**
      * The crash reporter is created once here and handed to StartupController below.

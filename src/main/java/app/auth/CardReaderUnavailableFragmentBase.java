@@ -77,7 +77,7 @@ public abstract class CardReaderUnavailableFragmentBase
     public void injectOnce() {
         if (!this.injectionDone) {
             this.injectionDone = true;
-            ((CardReaderChallengeUnavailableInjector) this.generatedComponent()).injectCardReaderChallengeUnavailableDialogFragment(UnsafeCasts.<CardReaderChallengeUnavailableDialogFragment>cast(this));
+            ((CardReaderChallengeUnavailableInjector) this.generatedComponent()).injectCardReaderChallengeUnavailableDialogFragment(UnsafeCasts.<CardReaderChallengeUnavailableDialogFragment>unsafeCast(this));
         }
 
     }

@@ -76,7 +76,7 @@ public abstract class ChooseCardFragmentBase
     public void injectChooseCardFragment() {
         if (!this.injectionDone) {
             this.injectionDone = true;
-            ((ChooseCardFragmentInjector) this.generatedComponent()).injectChooseCardFragment(UnsafeCasts.<ChooseCardFragment>cast(this));
+            ((ChooseCardFragmentInjector) this.generatedComponent()).injectChooseCardFragment(UnsafeCasts.<ChooseCardFragment>unsafeCast(this));
         }
 
     }

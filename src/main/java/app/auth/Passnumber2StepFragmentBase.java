@@ -76,7 +76,7 @@ public abstract class Passnumber2StepFragmentBase
     public void injectPassnumber2Step() {
         if (!this.injectionDone) {
             this.injectionDone = true;
-            ((Passnumber2StepInjector) this.generatedComponent()).injectPassnumber2StepFragment(UnsafeCasts.<Passnumber2StepFragment>cast(this));
+            ((Passnumber2StepInjector) this.generatedComponent()).injectPassnumber2StepFragment(UnsafeCasts.<Passnumber2StepFragment>unsafeCast(this));
         }
 
     }

@@ -76,7 +76,7 @@ public abstract class PassnumberFragmentBase
     public void injectPassnumberFragment() {
         if (!this.injectionDone) {
             this.injectionDone = true;
-            ((PassnumberInjector) this.generatedComponent()).injectPassnumberFragment(UnsafeCasts.<PassnumberFragment>cast(this));
+            ((PassnumberInjector) this.generatedComponent()).injectPassnumberFragment(UnsafeCasts.<PassnumberFragment>unsafeCast(this));
         }
 
     }

@@ -76,7 +76,7 @@ public abstract class ResetPassnumberFragmentBase
     public void injectResetPassnumberFragment() {
         if (!this.injectionDone) {
             this.injectionDone = true;
-            ((ResetPassnumberInjector) this.generatedComponent()).injectResetPassnumber(UnsafeCasts.<ResetPassnumberFragment>cast(this));
+            ((ResetPassnumberInjector) this.generatedComponent()).injectResetPassnumber(UnsafeCasts.<ResetPassnumberFragment>unsafeCast(this));
         }
 
     }

@@ -34,7 +34,7 @@ fun createFullDateFormat(locale: Locale): SimpleDateFormat {
 fun View.setAccessibilityHeadingCompat(isHeading: Boolean) {
   // API 28 and later set the framework property; older versions go through ViewCompat.
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-    accessibilityHeading = isHeading
+    isAccessibilityHeading = isHeading
   } else {
     ViewCompat.setAccessibilityHeading(this, isHeading)
   }

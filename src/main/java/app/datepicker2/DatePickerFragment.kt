@@ -44,7 +44,7 @@ internal class DatePickerFragment : Fragment() {
         internal fun newInstance(args: DatePickerParams): Fragment {
             return DatePickerFragment().apply {
                 arguments = Bundle().apply {
-                    setDatePickerParams(this, args)
+                    setDatePickerParams(args)
                 }
             }
         }
@@ -232,10 +232,10 @@ internal class DatePickerFragment : Fragment() {
     ) {
 
         val context = binding.root.context
-        val monthNames = monthNames(context)
+        val monthNames = context.monthNames()
         // The spinner lists only the months inside the bounds, so a position is not a
         // Calendar.MONTH value.
-        val allowedMonths = monthNamesInRange(minDateCal, maxDateCal, current, context)
+        val allowedMonths = context.monthNamesInRange(minDateCal, maxDateCal, current)
         var selectedMonth = monthNames[current.get(Calendar.MONTH)]
 
         binding.monthSpinner.apply {
@@ -252,7 +252,7 @@ internal class DatePickerFragment : Fragment() {
                 true
             )
             contentDescription = getString(
-                AppContextHolder.monthSpinnerDescription,
+                R.string.month_spinner_description,
                 selectedMonth
             )
         }
@@ -274,7 +274,7 @@ internal class DatePickerFragment : Fragment() {
                     current[Calendar.MONTH] = newMonthIndex
                     binding.calendar.setCurrentMonth(current)
                     binding.monthSpinner.contentDescription = getString(
-                        AppContextHolder.monthSpinnerDescription,
+                        R.string.month_spinner_description,
                         allowedMonths[position]
                     )
                 } finally {
@@ -294,7 +294,7 @@ internal class DatePickerFragment : Fragment() {
         maxDateCal: Calendar
     ) {
         val context = binding.root.context
-        val years = yearRange(minDateCal, maxDateCal)
+        val years = minDateCal.yearRange(maxDateCal)
         val yearAdapter = ArrayAdapter(
             context,
             R.layout.spinner_item_layout,
@@ -308,7 +308,7 @@ internal class DatePickerFragment : Fragment() {
                 true
             )
             contentDescription = getString(
-                AppContextHolder.yearSpinnerDescription,
+                R.string.year_spinner_description,
                 years[this.selectedItemPosition]
             )
         }
@@ -324,7 +324,7 @@ internal class DatePickerFragment : Fragment() {
                 try {
                     current[Calendar.YEAR] = years[position].toInt()
                     binding.yearSpinner.contentDescription = getString(
-                        AppContextHolder.yearSpinnerDescription,
+                        R.string.year_spinner_description,
                         years[position]
                     )
                     // Changing only the year can push the date past a bound, e.g. December when
@@ -340,7 +340,7 @@ internal class DatePickerFragment : Fragment() {
                     } else null
                     // Update allowed months dynamically when year changes
                     val allowedMonths =
-                        monthNamesInRange(minDateCal, maxDateCal, current, context)
+                        context.monthNamesInRange(minDateCal, maxDateCal, current)
                     // The month list is rebuilt for the new date. If the spinner's adapter is not
                     // an ArrayAdapter, the list is left as it was.
                     val monthAdapter = binding.monthSpinner.adapter as? ArrayAdapter<String>
@@ -355,7 +355,7 @@ internal class DatePickerFragment : Fragment() {
                         2 -> binding.monthSpinner.setSelection(allowedMonths.lastIndex)
                         null ->
                             binding.monthSpinner.setSelection(
-                                allowedMonths.indexOf(monthName(current, context))
+                                allowedMonths.indexOf(current.monthName(context))
                             )
                     }
 

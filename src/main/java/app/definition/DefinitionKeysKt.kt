@@ -1,7 +1,7 @@
 package app.definition
 
-import app.di.qualifier.a_2
-import app.classname.a
+import app.di.qualifier.ValueHolder
+import app.classname.className
 import kotlin.reflect.KClass
 
 /**
@@ -14,11 +14,11 @@ import kotlin.reflect.KClass
  */
 internal fun createKey(
     clazz: KClass<*>,
-    typeQualifier: a_2?,
-    scopeQualifier: a_2
+    typeQualifier: ValueHolder?,
+    scopeQualifier: ValueHolder
 ): String {
     // A null type qualifier leaves the middle segment empty, so every key keeps both colons.
     val typeQualifierValue = typeQualifier?.value ?: ""
 
-    return "${clazz.a()}:$typeQualifierValue:$scopeQualifier"
+    return "${clazz.className}:$typeQualifierValue:$scopeQualifier"
 }

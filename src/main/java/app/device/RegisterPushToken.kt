@@ -1,9 +1,10 @@
 package app.device
 
+import javax.inject.Inject
 import app.result.DataState
 import device.registration.PushTokenRepository
 
-class RegisterPushToken(
+class RegisterPushToken @Inject constructor(
     private val pushRegistrationRegistration: PushTokenRepository,
 ) {
     /**

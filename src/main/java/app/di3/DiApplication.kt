@@ -2,7 +2,7 @@ package app.di3
 
 import app.clock.NanoClock
 import app.dsl.Module
-import app.logging.LogLevel
+import app.logging.LoggingLevel
 
 class DiApplication {
 
@@ -16,13 +16,13 @@ class DiApplication {
         val logger = container.logger
         // The clock and the definition count are read only when INFO logging is on. Otherwise the
         // modules load without timing.
-        if (logger.isAt(LogLevel.INFO)) {
-            val start = NanoClock.now()
+        if (logger.isEnabled(LoggingLevel.INFO)) {
+            val start = NanoClock.currentNanos()
             loadModules(modules)
-            val end = NanoClock.now()
+            val end = NanoClock.currentNanos()
             val durationInMs = (end - start) / 1_000_000.0
             val count = container.scopeRegistry.definitionCount()
-            container.logger.log(LogLevel.INFO, message = "loaded $count definitions in $durationInMs ms")
+            container.logger.log(LoggingLevel.INFO, msg = "loaded $count definitions in $durationInMs ms")
             return this
         }
         loadModules(modules)

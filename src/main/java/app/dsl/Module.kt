@@ -29,7 +29,7 @@ class Module(val _createdAtStart: Boolean = false) {
     }
 
     fun saveFactory(instanceFactory: InstanceFactory<*>) {
-        val def = instanceFactory.definition
+        val def = instanceFactory.beanDefinition
         // The key joins type, qualifier and scope, so a factory saved under an existing key
         // silently replaces the earlier one.
         val mapping = createKey(def.type, def.qualifier, def.scope)
@@ -37,7 +37,7 @@ class Module(val _createdAtStart: Boolean = false) {
     }
 
     fun saveFactoryForAllTypes(instanceFactory: InstanceFactory<*>) {
-        val def = instanceFactory.definition
+        val def = instanceFactory.beanDefinition
         // Only the secondary types are mapped here, each to the same factory; an empty list maps
         // nothing.
         def.secondaryTypes.forEach { type ->

@@ -32,5 +32,5 @@ fun flatten(
 
 @PublishedApi
 internal fun throwDuplicateDefinition(factory: InstanceFactory<*>, mapping: String): Nothing {
-    throw StateException("Already existing definition for ${factory.definition} at $mapping")
+    throw StateException("Already existing definition for ${factory.beanDefinition} at $mapping")
 }

@@ -1,5 +1,6 @@
 package app.enrol
 
+import javax.inject.Inject
 import app.auth3.MeltaTecSessionManager
 import app.auth3.CertStore
 import app.auth3.WrappedKeys
@@ -14,7 +15,7 @@ import uk.co.zaldarix.mobile.bag.security.enums.DigitalBankingEnrolmentRoute
 import uk.co.zaldarix.mobile.bag.security.models.EnrolAuthenticationModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 
-class OtpEnrolmentSubmitter(
+class OtpEnrolmentSubmitter @Inject constructor(
     private val meltaTecManager: MeltaTecSessionManager,
     private val oneTimeCodeRepository: EnrolmentService,
     private val securityRepository: SecurityRepository

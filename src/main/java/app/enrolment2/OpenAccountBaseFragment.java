@@ -102,7 +102,7 @@ public abstract class OpenAccountBaseFragment extends MessageFragment implements
         if (!injectionDone) {
             // The flag is set before injecting, so a re-entrant call cannot inject a second time.
             injectionDone = true;
-            ((OpenAccountInjector) generatedComponent()).injectOpenAccount(UnsafeCasts.<OpenAccountFragment>cast(this));
+            ((OpenAccountInjector) generatedComponent()).injectOpenAccount(UnsafeCasts.<OpenAccountFragment>unsafeCast(this));
         }
     }
 

@@ -1,5 +1,6 @@
 package app.errordialog
 
+import javax.inject.Inject
 import app.sellara.FullScreenMessageFactory
 import app.theme.StringValue
 import app.ui.error.ErrorMessageModel
@@ -8,7 +9,7 @@ import app.ui.error.ErrorMessageModel
  * Implements a function type, so it can be passed wherever an (errorCode, primaryAction,
  * secondaryAction) -> ErrorMessageModel lambda is expected.
  */
-class ErrorDialogMapper(
+class ErrorDialogMapper @Inject constructor(
     private val technicalFullScreenErrorMapper: FullScreenMessageFactory,
 ) : (String, () -> Unit, () -> Unit) -> ErrorMessageModel {
     override fun invoke(

@@ -1,5 +1,7 @@
 package app.errormapping
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import app.message.ui.MessageModel
 import app.message.ui.MessageType
@@ -9,8 +11,8 @@ import co.uk.Nationwide.Mobile.R
  * Maps a server error code to a dialog model. The invoke arguments are, in order: code, dismiss,
  * primary action, secondary action.
  */
-class ErrorDialogFactory(
-    private val context: Context
+class ErrorDialogFactory @Inject constructor(
+    @ApplicationContext private val context: Context
 ) : (String, () -> Unit, () -> Unit, ()->Unit) -> MessageModel {
 
     /**

@@ -1,9 +1,10 @@
 package app.galvaza
 
+import javax.inject.Inject
 import app.data.repository.HiddenPaymentReferences
 import app.result.DataState
 
-class ShowHideReferenceUpdater(private val showAndHideReferenceRepository: HiddenPaymentReferences) {
+class ShowHideReferenceUpdater @Inject constructor(private val showAndHideReferenceRepository: HiddenPaymentReferences) {
     /**
      * The repository's result, success or error, is returned unchanged.
      */

@@ -1,10 +1,10 @@
 package app.instance
 
 import app.clock.ClockUtils
-import org.koin.core.definition.BeanDefinition
-import app.di.definition.ParametersFactory
+import app.definition.BeanDefinition
+import app.di.definition.createEmpty
 import app.errors3.WrappedException
-import app.logging.LogLevel2
+import app.logging.LoggingLevel
 
 /**
  * Subclasses decide caching through createInstance; resolve always runs the definition afresh.
@@ -19,19 +19,19 @@ abstract class InstanceFactory<T>(val beanDefinition: BeanDefinition<T>) {
     open fun resolve(context: InstanceContext) : T{
         val logger = context.logger
         val debugMessage = "| (+) '$beanDefinition'"
-        if (logger.isAt(LogLevel2.DEBUG)) {
-            logger.display(LogLevel2.DEBUG, debugMessage)
+        if (logger.isEnabled(LoggingLevel.DEBUG)) {
+            logger.log(LoggingLevel.DEBUG, debugMessage)
         }
         try {
             // A missing parameter set becomes an empty one, so definitions never receive null.
-            val params = context.parameters ?: ParametersFactory.createEmpty()
+            val params = context.parameters ?: createEmpty()
             return beanDefinition.definition.invoke(context.scope, params)
         } catch (e: Exception) {
             val errorDescription = ClockUtils.describeError(e)
             val errorLogger = context.logger
             val errorMessage = "* Instance creation error : could not create instance for '$beanDefinition': $errorDescription"
-            if (errorLogger.isAt(LogLevel2.ERROR)) {
-                errorLogger.display(LogLevel2.ERROR, errorMessage)
+            if (errorLogger.isEnabled(LoggingLevel.ERROR)) {
+                errorLogger.log(LoggingLevel.ERROR, errorMessage)
             }
             throw WrappedException("Could not create instance for '$beanDefinition'", e)
         }

@@ -1,7 +1,7 @@
 package app.instance
 
 import app.clock.ClockUtils
-import org.koin.core.definition.BeanDefinition
+import app.definition.BeanDefinition
 
 class SingleInstanceFactory<T>(beanDefinition: BeanDefinition<T>): InstanceFactory<T>(beanDefinition) {
 

@@ -1,12 +1,13 @@
 package app.lookup
 
+import javax.inject.Inject
 import app.enrolment.VerifyExistingCustomerUseCase
 import app.result.DataState
 import app.webbridge.WebSessionBridge
 import com.google.gson.Gson
 import uk.co.zaldarix.mobile.ui.security.enrolment.lookup.models.PersonalDetailsModel
 
-class PersonalDetailsSubmitter(
+class PersonalDetailsSubmitter @Inject constructor(
     private val accountLookupRepository: VerifyExistingCustomerUseCase,
     private val getAccountLookupDetailsUseCase: LookupStateProvider,
     private val senchaBridge: WebSessionBridge

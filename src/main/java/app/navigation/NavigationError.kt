@@ -16,7 +16,7 @@ data class NavigationError @JvmOverloads constructor(
      */
     constructor(
         exception: Exception,
-        fragmentClass: Class<Fragment>,
+        fragmentClass: Class<out Fragment>,
         hashCode: Int,
         action: a_2,
     ) : this(

@@ -7,6 +7,6 @@ import androidx.fragment.app.Fragment
  */
 data class NavigationErrorInfo(
     val exception: Exception,
-    val fragmentClass: Class<Fragment>,
+    val fragmentClass: Class<out Fragment>,
     val hashCode: Int,
 )

@@ -4,20 +4,20 @@ import app.config.EndpointConfig
 import app.events.ActiveEndPoint
 import app.events.EventDatabaseDataSource
 import app.network2.NetworkStateSource
-import app.time.TimeProvider
-import app.communication.CommunicationManager
+import time.TimeProvider
+import communication.CommunicationManager
 import app.communication.CommunicationManagerImpl
 import app.communication.EventRepository
 import app.server.ServerDataListener
-import app.http.HttpClientProvider
 import app.client.NetworkClient
 import app.interceptors.HeaderInterceptor
 import app.interceptors.VersionInterceptor
 import app.source.NetworkSource
 import app.source.RetryPolicy
 import app.sender.EventSender
-import concurrency.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import okhttp3.Call
+import okhttp3.OkHttpClient
 import app.backoff.BackoffPolicy
 
 class ComponentFactory(
@@ -38,9 +38,9 @@ class ComponentFactory(
 
         // A new client is built only when no Call.Factory was injected.
         val networkClient = NetworkClient(
-            httpFactory ?: HttpClientProvider.builder().build(),
+            httpFactory ?: OkHttpClient.Builder().build(),
             VersionInterceptor(version),
-            HeaderInterceptor(version, timeProvider::millisSinceEpoch, true),
+            HeaderInterceptor(version, timeProvider::now, true),
             NetworkSource(
                 EndpointConfig(activeEndpoint.currentEndpoint()),
                 RetryPolicy()

@@ -1,6 +1,6 @@
 package app.registry
 
-import org.koin.core.definition.BeanDefinition
+import app.definition.BeanDefinition
 import app.definition.KoinDefinition
 import app.instance.SingleInstanceFactory
 
@@ -16,15 +16,15 @@ internal fun <T> KoinDefinition<T>.applyOptions(options: (BeanDefinition<T>.() -
         it.invoke(beanDefinition)
 
         if (beanDefinition.qualifier != originalQualifier) {
-            module.addDefinition(factory)
+            module.saveFactory(factory)
         }
 
         if (beanDefinition.secondaryTypes.isNotEmpty()) {
-            module.indexSecondaryTypes(factory)
+            module.saveFactoryForAllTypes(factory)
         }
 
         if (beanDefinition.isSingleton && factory is SingleInstanceFactory<*>) {
-            module.addSingle(factory)
+            module.addEagerInstance(factory)
         }
     }
 

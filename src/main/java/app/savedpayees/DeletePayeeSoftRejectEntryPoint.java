@@ -6,5 +6,5 @@ import uk.co.zaldarix.mobile.ui.payments.savedpayees.DeletePayeeSoftRejectFragme
  * Declares member injection for DeletePayeeSoftRejectFragment through a single inject call.
  */
 public interface DeletePayeeSoftRejectEntryPoint {
-    void inject(DeletePayeeSoftRejectFragment deletePayeeSoftRejectFragment);
+    void injectDeletePayeeSoftRejectFragment(DeletePayeeSoftRejectFragment deletePayeeSoftRejectFragment);
 }

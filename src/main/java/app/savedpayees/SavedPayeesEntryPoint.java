@@ -6,5 +6,5 @@ import uk.co.zaldarix.mobile.ui.payments.savedpayees.SavedPayeesFragment;
  * Declares member injection for SavedPayeesFragment through a single inject call.
  */
 public interface SavedPayeesEntryPoint {
-    void inject(SavedPayeesFragment savedPayeesFragment);
+    void injectSavedPayeesFragment(SavedPayeesFragment savedPayeesFragment);
 }

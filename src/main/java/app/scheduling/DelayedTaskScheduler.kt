@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class DelayedTaskScheduler(private val coroutineScope: CoroutineScope) {
+open class DelayedTaskScheduler(private val coroutineScope: CoroutineScope) {
 
     /**
      * @return a reference to coroutine scheduling task execution. So you can cancel the task if needed.

@@ -1,10 +1,11 @@
 package app.usecases
 
+import javax.inject.Inject
 import app.result.DataState
 import overdraft.viewmodel.ManageOverdraftViewModel
 
 @Suppress("ConstructorParameterNaming")
-class AccountOverdraftUseCase(private val manageOverdraftRepository: ManageOverdraftViewModel) {
+class AccountOverdraftUseCase @Inject constructor(private val manageOverdraftRepository: ManageOverdraftViewModel) {
     /**
      * The eligibility result comes back typed as DataState<Any?>, so callers must cast the
      * payload.

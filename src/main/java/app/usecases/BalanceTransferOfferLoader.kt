@@ -1,10 +1,11 @@
 package app.usecases
 
+import javax.inject.Inject
 import app.result.DataState
 import overdraft.viewmodel.BalanceTransferRepository
 import uk.co.zaldarix.mobile.bag.accounts.models.BalanceTransferOfferModel
 
-class BalanceTransferOfferLoader(val creditCardsRepository: BalanceTransferRepository) {
+class BalanceTransferOfferLoader @Inject constructor(val creditCardsRepository: BalanceTransferRepository) {
     suspend fun loadBalanceTransferOffer(
         accountIndex: Int,
         fromCache : Boolean = false

@@ -1,5 +1,6 @@
 package app.usecases
 
+import javax.inject.Inject
 import app.result.DataState
 import overdraft.viewmodel.BalanceTransferRepository
 import uk.co.zaldarix.mobile.bag.accounts.models.RequestBalanceTransferResponseModel
@@ -8,7 +9,7 @@ import uk.co.zaldarix.mobile.bag.accounts.models.RequestBalanceTransferResponseM
  * Domain UseCase responsible for requesting a balance transfer.
  * Delegates to the balance transfer repository.
  */
-class BalanceTransferUseCase(
+class BalanceTransferUseCase @Inject constructor(
     private val balanceTransferRepository: BalanceTransferRepository
 ) {
     /**

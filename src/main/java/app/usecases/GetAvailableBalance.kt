@@ -1,10 +1,11 @@
 package app.usecases
 
+import javax.inject.Inject
 import app.result.data
 import kotlinx.coroutines.flow.firstOrNull
 import overdraft.viewmodel.ManageOverdraftViewModel
 
-class GetAvailableBalance(private val repository: ManageOverdraftViewModel,
+class GetAvailableBalance @Inject constructor(private val repository: ManageOverdraftViewModel,
                           private val getAccountForIndex: AccountByIndexUseCase
 ) {
     suspend fun getAvailableBalance(): Double? {

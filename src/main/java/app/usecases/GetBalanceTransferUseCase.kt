@@ -1,9 +1,10 @@
 package app.usecases
 
+import javax.inject.Inject
 import app.account.ui.BalanceTransferProcessModel
 import overdraft.viewmodel.BalanceTransferRepository
 
-class GetBalanceTransferUseCase(
+class GetBalanceTransferUseCase @Inject constructor(
     private val balanceTransferRepository: BalanceTransferRepository,
 ) {
 

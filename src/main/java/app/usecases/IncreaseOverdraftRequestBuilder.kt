@@ -1,5 +1,6 @@
 package app.usecases
 
+import javax.inject.Inject
 import app.result.DataState
 import overdraft.viewmodel.ManageOverdraftViewModel
 import overdraft.viewmodel.UserInputForOverdraftRequest
@@ -10,7 +11,7 @@ import uk.co.zaldarix.mobile.bag.accounts.enums.ResidentialStatus
 import uk.co.zaldarix.mobile.bag.accounts.models.IncreaseOverdraftRequestMemberDetailsModel
 import uk.co.zaldarix.mobile.bag.accounts.models.IncreaseOverdraftRequestModel
 
-class IncreaseOverdraftRequestBuilder(
+class IncreaseOverdraftRequestBuilder @Inject constructor(
     private val manageOverdraftRepository: ManageOverdraftViewModel,
     private val getSavedUserOverdraftValues: GetQuestionnaireUseCase,
     private val isJointAccount: OverdraftContactCheckUseCase

@@ -1,5 +1,6 @@
 package app.usecases
 
+import javax.inject.Inject
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.OverdraftEligibilityModel
 import kotlin.math.max
@@ -8,7 +9,7 @@ import kotlin.math.max
  * Domain use case:
  * Computes the Agreed / Available overdraft pair.
  */
-class OverdraftAmountCalculator {
+class OverdraftAmountCalculator @Inject constructor() {
 
     fun getOverdraftAmounts(
         accountModel: AccountModel,

@@ -1,9 +1,10 @@
 package app.usecases
 
+import javax.inject.Inject
 import overdraft.viewmodel.ManageOverdraftViewModel
 import uk.co.zaldarix.mobile.bag.accounts.enums.RiskLimitDecisionHardRejectReasonType
 
-class OverdraftDecisionMessages(
+class OverdraftDecisionMessages @Inject constructor(
     private val manageOverdraftRepository: ManageOverdraftViewModel,
 ) {
     /**

@@ -1,9 +1,10 @@
 package app.usecases
 
+import javax.inject.Inject
 import overdraft.viewmodel.ManageOverdraftViewModel
 import uk.co.zaldarix.mobile.bag.accounts.entities.OverdraftEligibilityAllowedAction
 
-class OverdraftJourneySelector(
+class OverdraftJourneySelector @Inject constructor(
     private val manageOverdraftRepository: ManageOverdraftViewModel,
 ) {
     /**

@@ -1,11 +1,12 @@
 package app.usecases
 
+import javax.inject.Inject
 import overdraft.viewmodel.ManageOverdraftViewModel
 
 /**
  * Reads the limit from the risk decision on every call and caches nothing.
  */
-class OverdraftLimitProvider2(private val manageOverdraftRepository: ManageOverdraftViewModel) {
+class OverdraftLimitProvider2 @Inject constructor(private val manageOverdraftRepository: ManageOverdraftViewModel) {
     fun getOverdraftLimit(): Int =
         manageOverdraftRepository.riskLimitDecision.approvedLimit
 }

@@ -1,10 +1,11 @@
 package app.usecases
 
+import javax.inject.Inject
 import app.result.DataState
 import overdraft.viewmodel.ManageOverdraftViewModel
 
 @Suppress("ConstructorParameterNaming")
-class OverdraftLimitUseCase(
+class OverdraftLimitUseCase @Inject constructor(
     private val manageOverdraftRepository: ManageOverdraftViewModel
 ) {
     /**

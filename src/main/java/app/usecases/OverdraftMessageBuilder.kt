@@ -1,9 +1,10 @@
 package app.usecases
 
+import javax.inject.Inject
 import app.support.CmsContentProvider
 import uk.co.zaldarix.mobile.bag.accounts.models.OverdraftEligibilityModel
 
-class OverdraftMessageBuilder(private val cms: CmsContentProvider) {
+class OverdraftMessageBuilder @Inject constructor(private val cms: CmsContentProvider) {
     companion object {
         private const val ERROR_CANNOT_CHANGE_YOUR_ARRANGED_OVERDRAFT_RIGHT_NOW = "You can't make changes to your arranged overdraft right now"
         private const val ERROR_CANNOT_CHANGE_YOUR_ARRANGED_OVERDRAFT_LIMIT_RIGHT_NOW = "You can't change your arranged overdraft limit right now"

@@ -1,10 +1,11 @@
 package app.usecases
 
+import javax.inject.Inject
 import app.account.ui.OverdraftAction
 import app.account.ui.OverdraftType
 import uk.co.zaldarix.mobile.bag.accounts.models.OverdraftEligibilityModel
 
-class OverdraftOptionsResolver {
+class OverdraftOptionsResolver @Inject constructor() {
 
     /**
      * Rules are checked in order and the first match wins. Apply type, feature off or no

@@ -1,5 +1,6 @@
 package app.usecases
 
+import javax.inject.Inject
 import app.account.ui.OverdraftType
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.OverdraftEligibilityModel
@@ -10,7 +11,7 @@ import uk.co.zaldarix.mobile.bag.accounts.models.OverdraftEligibilityModel
  *   - Boolean indicating whether the available balance plus the agreed overdraft is negative;
  *     always false when a non-FlexBasic account has no agreed overdraft
  */
-class OverdraftStatusResolver {
+class OverdraftStatusResolver @Inject constructor() {
     fun resolveOverdraftStatus(
         accountModel: AccountModel,
         odSetting: OverdraftEligibilityModel

@@ -1,8 +1,9 @@
 package app.usecases
 
+import javax.inject.Inject
 import overdraft.viewmodel.ApplicantDetailsStore
 
-class QuestionnaireResetUseCase(private val manageQuestionnaireRepository: ApplicantDetailsStore) {
+class QuestionnaireResetUseCase @Inject constructor(private val manageQuestionnaireRepository: ApplicantDetailsStore) {
     /**
      * Delegates entirely to the store, which decides what gets cleared.
      */

@@ -1,9 +1,10 @@
 package app.usecases
 
+import javax.inject.Inject
 import app.result.DataState
 import overdraft.viewmodel.ManageOverdraftViewModel
 
-class RequestOverdraftLimitChange(
+class RequestOverdraftLimitChange @Inject constructor(
     private val manageOverdraftRepository: ManageOverdraftViewModel
 ) {
     /**

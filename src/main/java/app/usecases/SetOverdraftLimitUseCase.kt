@@ -1,8 +1,9 @@
 package app.usecases
 
+import javax.inject.Inject
 import overdraft.viewmodel.ManageOverdraftViewModel
 
-class SetOverdraftLimitUseCase(
+class SetOverdraftLimitUseCase @Inject constructor(
     private val manageOverdraftRepository: ManageOverdraftViewModel,
 ) {
     /**

@@ -1,11 +1,12 @@
 package app.usecases
 
+import javax.inject.Inject
 import overdraft.viewmodel.CardManagementRepository
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.accounts.enums.CardAction
 import uk.co.zaldarix.mobile.bag.accounts.models.UpdateCardResultModel
 
-class UpdateCardUseCase(
+class UpdateCardUseCase @Inject constructor(
     private val cardsRepository: CardManagementRepository,
 ) {
     /**

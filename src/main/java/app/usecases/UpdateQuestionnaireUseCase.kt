@@ -1,8 +1,9 @@
 package app.usecases
 
+import javax.inject.Inject
 import overdraft.viewmodel.ApplicantDetailsStore
 
-class UpdateQuestionnaireUseCase(private val manageQuestionnaireRepository: ApplicantDetailsStore) {
+class UpdateQuestionnaireUseCase @Inject constructor(private val manageQuestionnaireRepository: ApplicantDetailsStore) {
     fun updateQuestionnaire(
         applicantType: String,
         mortgageOrRent: Double,

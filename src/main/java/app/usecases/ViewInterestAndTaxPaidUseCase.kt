@@ -1,5 +1,6 @@
 package app.usecases
 
+import javax.inject.Inject
 import app.accounts.api.InterestAndTaxService
 import app.api.toResult
 import logging.Logger
@@ -7,7 +8,7 @@ import app.result.DataState
 import app.result.toError
 import uk.co.zaldarix.mobile.bag.accounts.models.InterestAndTaxModel
 
-class ViewInterestAndTaxPaidUseCase(
+class ViewInterestAndTaxPaidUseCase @Inject constructor(
     private val viewInterestAndTaxPaidApi: InterestAndTaxService,
 ) {
     suspend fun getInterestAndTaxPaid(): DataState<InterestAndTaxModel> {

@@ -45,9 +45,10 @@ fun trackEvent(analyticsHelper: AnalyticsTracker, stateName: String) =
 
 /**
  * Tracks a state by its whole name, called on the tracker: analyticsHelper.trackPageView(name).
+ * The tracker sends state names as they are, so enableHashing changes nothing.
  */
 @JvmName("trackPageViewOn")
-fun AnalyticsTracker.trackPageView(name: String) = trackState(name, null)
+fun AnalyticsTracker.trackPageView(name: String, enableHashing: Boolean = false) = trackState(name, null)
 
 /**
  * Tracks a screen by its whole state name, called on the tracker: analyticsHelper.trackScreen(name).

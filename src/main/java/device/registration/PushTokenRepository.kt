@@ -1,11 +1,12 @@
 package device.registration
 
+import javax.inject.Inject
 import logging.Logger
 import app.api2.PushRegistrationApi
 import app.result.DataState
 import app.result.toError
 
-class PushTokenRepository(
+class PushTokenRepository @Inject constructor(
     private val api: PushRegistrationApi,
 ) {
 

@@ -1,5 +1,7 @@
 package enrolment.dialogs
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import androidx.navigation.NavDirections
 import app.auth3.TouchIdKeyManager
@@ -11,7 +13,7 @@ import ui.managedevices.editSecurityDirections
 import ui.managedevices.pushSetupDirections
 import ui.managedevices.securityDirections
 
-class EnrolmentNavigator(private val context: Context, private val  biometricHelper: TouchIdKeyManager) {
+class EnrolmentNavigator @Inject constructor(@ApplicationContext private val context: Context, private val  biometricHelper: TouchIdKeyManager) {
     /**
      * Each getter returns the edit variant when isEditScreen is true, and the enrolment variant
      * otherwise.

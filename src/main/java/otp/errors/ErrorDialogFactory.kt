@@ -1,11 +1,13 @@
 package otp.errors
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import co.uk.Nationwide.Mobile.R
 import app.message.ui.MessageModel
 import app.message.ui.MessageType2
 
-class ErrorDialogFactory(context: Context) : (String, () -> Unit, () -> Unit, () -> Unit) -> MessageModel {
+class ErrorDialogFactory @Inject constructor(@ApplicationContext context: Context) : (String, () -> Unit, () -> Unit, () -> Unit) -> MessageModel {
 
     /**
      * Resources are taken once from the constructor's context, so every string resolves against

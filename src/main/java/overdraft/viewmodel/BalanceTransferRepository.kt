@@ -1,5 +1,6 @@
 package overdraft.viewmodel
 
+import javax.inject.Inject
 import app.accounts.api.CreditCardServicingService
 import app.account.ui.BalanceTransferProcessModel
 import app.api.toResult
@@ -14,7 +15,7 @@ import uk.co.zaldarix.mobile.bag.accounts.models.RequestBalanceTransferModel
 import uk.co.zaldarix.mobile.bag.accounts.models.RequestBalanceTransferResponseModel
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
 
-class BalanceTransferRepository(
+class BalanceTransferRepository @Inject constructor(
     private val creditCardServicingScaApi: CreditCardServicingService,
     private val challengeRepository: ChallengeRepository
 ) {

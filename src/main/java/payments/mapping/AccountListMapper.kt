@@ -1,5 +1,7 @@
 package payments.mapping
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import accountitems.PaymentCardItemModel
 import android.content.Context
 import app.payments.linkedaccount.AccountWithLinkDetails
@@ -15,7 +17,7 @@ import app.util3.getSuffixAfterSlash
 import compose.AccountBalance
 import uk.co.zaldarix.mobile.bag.payments.enums.LinkedPaymentType
 
-class AccountListMapper(private val context: Context) :
+class AccountListMapper @Inject constructor(@ApplicationContext private val context: Context) :
     (List<AccountWithLinkDetails>) -> List<PaymentCardItemModel> {
     /**
      * A linked account with no available balance gets a null balance. Personal loan balances are

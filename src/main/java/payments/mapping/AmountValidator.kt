@@ -1,12 +1,13 @@
 package payments.mapping
 
+import javax.inject.Inject
 import app.util2.formatCurrency
 
 /**
  * Returns null when the amount is acceptable, otherwise the message to show. Both bounds are
  * inclusive.
  */
-class AmountValidator : (String, Double, Double) -> String? {
+class AmountValidator @Inject constructor() : (String, Double, Double) -> String? {
     override fun invoke(
         input: String, min: Double, max: Double
     ): String? {

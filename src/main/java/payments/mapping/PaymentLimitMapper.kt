@@ -1,12 +1,13 @@
 package payments.mapping
 
+import javax.inject.Inject
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.payments.entities.AmountRange
 import uk.co.zaldarix.mobile.bag.payments.enums.PaymentLimitReason
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentLimitAndReason
 import uk.co.zaldarix.mobile.ui.payments.riskBasedPayments.RbpLimitInformationType
 
-class PaymentLimitMapper {
+class PaymentLimitMapper @Inject constructor() {
     /**
      * A null range always fails with M011. A limit below the range minimum makes any valid amount
      * impossible. No limit information passes.

@@ -1,6 +1,6 @@
 package touch.interaction
 
-import app.config.server.ServerConfigurationDataSource
+import datasource.ServerConfigurationDataSource
 import kotlinx.coroutines.CoroutineScope
 import touch.interaction.InteractionHandler.HandlerType
 import touch.interaction.records.TouchInteractionGenerator

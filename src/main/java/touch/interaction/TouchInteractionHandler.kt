@@ -3,7 +3,7 @@ package touch.interaction
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import app.config.server.ServerConfigurationDataSource
+import datasource.ServerConfigurationDataSource
 import logging.Logger
 import app.scheduling.DelayedTaskScheduler
 import kotlinx.coroutines.CoroutineScope

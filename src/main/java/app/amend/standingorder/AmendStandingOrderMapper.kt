@@ -5,13 +5,13 @@ import app.payments.models.AmendStandingOrderModel
 import app.util2.formatCurrency
 import app.util2.formatLongDateText
 import app.util2.isAfterToday
-import app.util3.formatAccountNumber
-import app.util3.formatSortCode
+import app.util3.describeAccountNumber
 import app.util3.getDisplayAccountNumber
 import app.util3.getFrequencyLabel
 import app.util3.getMaskedAccountNumber
 import app.util3.getRegularPaymentLabel
 import app.util3.getSuffixAfterSlash
+import app.util3.sortCodeDescription
 import co.uk.Nationwide.Mobile.R
 import payment.ScheduledPaymentDetails
 import payment.ScheduledPaymentItem
@@ -54,12 +54,12 @@ class AmendStandingOrderMapper @Inject constructor(
         // both are null the value is " " rather than an empty string.
         val toItem = ScheduledPaymentItem(
             label = context.getString(R.string.amend_standing_order_pay),
-            value = model.originalPaymentDetails.name.orEmpty(),
-            frequency = getRegularPaymentLabel(model.originalPaymentDetails),
-            secondaryValue = model.originalPaymentDetails.sortCode?.let { sortCode ->
-                formatSortCode(sortCode, context)
+            title = model.originalPaymentDetails.name.orEmpty(),
+            subtitle = model.originalPaymentDetails.getRegularPaymentLabel(),
+            subtitleContentDescription = model.originalPaymentDetails.sortCode?.let { sortCode ->
+                sortCode.sortCodeDescription(context)
             }.orEmpty() + " " + model.originalPaymentDetails.accountNumber?.let { job ->
-                formatAccountNumber(job, context)
+                job.describeAccountNumber(context)
             }.orEmpty(),
         )
 
@@ -67,10 +67,10 @@ class AmendStandingOrderMapper @Inject constructor(
         // number from the masked form. Neither is null-checked here.
         val fromItem = ScheduledPaymentItem(
             label = context.getString(R.string.amend_standing_order_from),
-            value = model.sourceAccount.accountDescription.orEmpty(),
-            frequency = model.sourceAccount.getDisplayAccountNumber(),
-            secondaryValue = formatSortCode(model.sourceAccount.getSuffixAfterSlash(), context) +
-                    " " + formatAccountNumber(model.sourceAccount.getMaskedAccountNumber(), context),
+            title = model.sourceAccount.accountDescription.orEmpty(),
+            subtitle = model.sourceAccount.getDisplayAccountNumber(),
+            subtitleContentDescription = model.sourceAccount.getSuffixAfterSlash().sortCodeDescription(context) +
+                    " " + model.sourceAccount.getMaskedAccountNumber().describeAccountNumber(context),
         )
 
         return ScheduledPaymentDetails(items = listOf(toItem, fromItem))
@@ -115,7 +115,7 @@ class AmendStandingOrderMapper @Inject constructor(
     fun buildNextPaymentItem(model: AmendStandingOrderModel): ScheduledPaymentItem {
         // Only the label changes between first and next payment. The date shown is
         // regularPaymentDate either way.
-        val label = if (model.shouldChangeFirstPayment) {
+        val label = if (model.isAmendingFirstPayment) {
             context.getString(R.string.standing_order_first_payment)
         } else {
             context.getString(R.string.standing_order_next_payment)
@@ -128,13 +128,13 @@ class AmendStandingOrderMapper @Inject constructor(
     fun buildRepeatEveryItem(model: AmendStandingOrderModel): ScheduledPaymentItem =
         ScheduledPaymentItem(
             label = context.getString(R.string.standing_order_repeat_every),
-            value = getFrequencyLabel(model.paymentFrequency, context),
+            value = model.paymentFrequency.getFrequencyLabel(context),
         )
 
     fun buildRepeatUntilItem(model: AmendStandingOrderModel): ScheduledPaymentItem {
         // A missing final date, or one that is today or earlier, falls back to the fixed text.
         // This row therefore always appears.
-        val isFinalPaymentInFuture = model.finalPaymentDate != null && model.finalPaymentDate.isAfterToday()
+        val isFinalPaymentInFuture = model.finalPaymentDate?.isAfterToday() == true
         return if (isFinalPaymentInFuture) {
             ScheduledPaymentItem(
                 label = context.getString(R.string.standing_order_repeat_until),
@@ -153,7 +153,7 @@ class AmendStandingOrderMapper @Inject constructor(
         // of 0.0 hides it even when the date is in the future.
         val isFinalPaymentWithPositiveAmount =
             model.finalPaymentAmount > 0.0 && model.finalPaymentDate != null
-        val isFinalPaymentInFuture = model.finalPaymentDate != null && model.finalPaymentDate.isAfterToday()
+        val isFinalPaymentInFuture = model.finalPaymentDate?.isAfterToday() == true
 
         return if (isFinalPaymentWithPositiveAmount && isFinalPaymentInFuture) {
             ScheduledPaymentItem(

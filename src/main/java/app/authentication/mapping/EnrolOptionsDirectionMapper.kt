@@ -1,5 +1,6 @@
 package app.authentication.mapping
 
+import javax.inject.Inject
 import androidx.navigation.NavDirections
 import app.authentication.directions.EnrolOptionsDirections
 import uk.co.zaldarix.mobile.bag.security.enums.FactorUnavailableReason
@@ -9,7 +10,7 @@ import uk.co.zaldarix.mobile.bag.security.models.EnrolOptionsResponseModel
 /**
  * Maps the result of EnrolOptions/Channel call to specific direction.
  */
-class EnrolOptionsDirectionMapper {
+class EnrolOptionsDirectionMapper @Inject constructor() {
     /**
      * Anything other than the two model types, including null, yields no direction.
      */

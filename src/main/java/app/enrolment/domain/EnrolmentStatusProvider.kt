@@ -1,9 +1,10 @@
 package app.enrolment.domain
 
+import javax.inject.Inject
 import app.enrolment.EnrolOptionsRepository
 import app.result.DataState
 
-class EnrolmentStatusProvider(
+class EnrolmentStatusProvider @Inject constructor(
     private val enrolmentRepository: EnrolOptionsRepository,
 ) {
     /**

@@ -1,8 +1,9 @@
 package app.identify.usecase
 
+import javax.inject.Inject
 import app.enrolment.IdentifyWithCustomerNumberUseCase
 
-class ClearLookupUseCase(
+class ClearLookupUseCase @Inject constructor(
     private val repository: IdentifyWithCustomerNumberUseCase
 ) {
     /**

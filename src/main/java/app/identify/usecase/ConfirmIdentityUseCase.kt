@@ -1,9 +1,10 @@
 package app.identify.usecase
 
+import javax.inject.Inject
 import app.enrolment.IdentifyWithCustomerNumberUseCase
 import app.result.DataState
 
-class ConfirmIdentityUseCase(
+class ConfirmIdentityUseCase @Inject constructor(
     private val repository: IdentifyWithCustomerNumberUseCase
 ) {
     /**

@@ -1,9 +1,10 @@
 package app.identify.usecase
 
+import javax.inject.Inject
 import app.enrolment.IdentifyWithCustomerNumberUseCase
 import uk.co.zaldarix.mobile.bag.security.models.IdentifyWithCustomerNumberModel
 
-class GetIdentifyModelUseCase(
+class GetIdentifyModelUseCase @Inject constructor(
     private val repository: IdentifyWithCustomerNumberUseCase
 ) {
     /**

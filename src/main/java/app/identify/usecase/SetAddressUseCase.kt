@@ -1,8 +1,9 @@
 package app.identify.usecase
 
+import javax.inject.Inject
 import app.enrolment.IdentifyWithCustomerNumberUseCase
 
-class SetAddressUseCase(
+class SetAddressUseCase @Inject constructor(
     private val repository: IdentifyWithCustomerNumberUseCase
 ) {
     fun setAddress(postcode: String, addressIsOverseas: Boolean) {

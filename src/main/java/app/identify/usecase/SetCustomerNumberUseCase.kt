@@ -1,8 +1,9 @@
 package app.identify.usecase
 
+import javax.inject.Inject
 import app.enrolment.IdentifyWithCustomerNumberUseCase
 
-class SetCustomerNumberUseCase(
+class SetCustomerNumberUseCase @Inject constructor(
     private val repository: IdentifyWithCustomerNumberUseCase
 ) {
     fun setCustomerNumber(customerNumber: String) {

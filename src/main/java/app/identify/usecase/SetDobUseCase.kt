@@ -1,9 +1,10 @@
 package app.identify.usecase
 
+import javax.inject.Inject
 import app.enrolment.IdentifyWithCustomerNumberUseCase
 import java.time.LocalDateTime
 
-class SetDobUseCase(
+class SetDobUseCase @Inject constructor(
     private val repository: IdentifyWithCustomerNumberUseCase
 ) {
     fun setDob(dob: LocalDateTime) {

@@ -6,5 +6,5 @@ import uk.co.zaldarix.mobile.ui.security.login.RequestNewPassnumberFragment;
  * Declares the single injection method for RequestNewPassnumberFragment.
  */
 public interface RequestNewPassnumberInjector {
-    void injectRequestNewPassnumber(RequestNewPassnumberFragment fragment);
+    void injectRequestNewPassnumberFragment(RequestNewPassnumberFragment fragment);
 }

@@ -1,9 +1,10 @@
 package app.payments.linkedaccount
 
+import javax.inject.Inject
 import app.quickactions.JourneyType
 import overdraft.viewmodel.QuickActionsTracker
 
-class AddQuickActionUseCase(
+class AddQuickActionUseCase @Inject constructor(
     private val quickActionRepository: QuickActionsTracker
 ) {
     /**

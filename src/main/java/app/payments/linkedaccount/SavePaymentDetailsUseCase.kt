@@ -1,11 +1,12 @@
 package app.payments.linkedaccount
 
+import javax.inject.Inject
 import app.payments.models.LinkedAccountModel
 import payments.sca.PaymentDetailsHolder
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 
-class SavePaymentDetailsUseCase(
+class SavePaymentDetailsUseCase @Inject constructor(
     private val paymentDetailsRepository: PaymentDetailsHolder,
 ) {
     /**

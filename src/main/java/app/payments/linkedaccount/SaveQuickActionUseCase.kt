@@ -1,12 +1,13 @@
 package app.payments.linkedaccount
 
+import javax.inject.Inject
 import app.quickactions.JourneyType
 import app.result.DataState
 import logging.Logger
 import overdraft.viewmodel.QuickActionsTracker
 import payments2.PaymentDetailsUseCase
 
-class SaveQuickActionUseCase(
+class SaveQuickActionUseCase @Inject constructor(
     private val quickActionRepository: QuickActionsTracker,
     private val getPaymentDetailsUseCase: PaymentDetailsUseCase,
 ) {

@@ -1,10 +1,11 @@
 package app.security.hybrid
 
+import javax.inject.Inject
 import app.data.repository.MySettingsRepository
 import app.result.DataState
 import uk.co.zaldarix.mobile.bag.customer.models.ActivateTouchIDModel
 
-class ActivateTouchIdUseCase(
+class ActivateTouchIdUseCase @Inject constructor(
     private val mySettingsRepository: MySettingsRepository
 ) {
     /**

@@ -1,5 +1,7 @@
 package app.security.lookup
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.content.Context
 import androidx.compose.ui.unit.dp
 import app.util2.formatWithOrdinal
@@ -10,7 +12,7 @@ import java.time.LocalDateTime
 import uk.co.zaldarix.mobile.bag.security.models.IdentifyWithCustomerNumberModel
 import uk.co.zaldarix.mobile.ui.security.enrolment.lookup.customerlookup.CustomerLookupDirections
 
-class CustomerLookupItemsMapper(private val context: Context) : (IdentifyWithCustomerNumberModel) -> List<ReviewLookupItem> {
+class CustomerLookupItemsMapper @Inject constructor(@ApplicationContext private val context: Context) : (IdentifyWithCustomerNumberModel) -> List<ReviewLookupItem> {
 
     /**
      * The order is the on-screen order: each section has a title, then rows separated by dividers.

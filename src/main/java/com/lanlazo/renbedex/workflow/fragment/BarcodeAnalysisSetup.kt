@@ -29,7 +29,7 @@ class BarcodeAnalysisSetup(
                     settings,
                     guideKey
                 )?.let {
-                    setDrawableId(it)
+                    drawableId = it
                 }
                 BarcodeAnalysisFragment.getRecordingIconAnimation(
                     fragment,

@@ -29,7 +29,7 @@ class DocumentAnalysisSetup(
                     settings,
                     guideKey
                 )?.let {
-                    setDrawableId(it)
+                    drawableId = it
                 }
                 DocumentAnalysisFragment.getRecordingIconAnimation(
                     fragment,

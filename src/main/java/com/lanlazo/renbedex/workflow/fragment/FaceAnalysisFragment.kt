@@ -269,6 +269,20 @@ internal class FaceAnalysisFragment : Fragment(R.layout.renbedex_fragment_face_a
                 cancelButtonDrawableId = R.drawable.cancel_button
             )
         }
+
+        /** The recording-icon and torch wiring of [FaceAnalysisSetup], read from the fragment for the destination [key]. */
+        fun getRecordingIconDrawable(fragment: FaceAnalysisFragment, settings: RenbeDexSettings, key: String?) =
+            fragment.resolveRecordingIconDrawable(settings, key)
+
+        fun getRecordingIconAnimation(fragment: FaceAnalysisFragment, settings: RenbeDexSettings, key: String?) =
+            fragment.resolveRecordingIconAnimation(settings, key)
+
+        fun newTorchObserver(fragment: FaceAnalysisFragment, settings: RenbeDexSettings, model: RenbeDexWorkflowViewModel) =
+            fragment.createTorchObserver(settings, model)
+
+        fun setTorchObserver(fragment: FaceAnalysisFragment, observer: Observer<Boolean?>) {
+            fragment.torchObserver = observer
+        }
     }
 
     // region Resolve Settings
@@ -677,7 +691,7 @@ internal class FaceAnalysisFragment : Fragment(R.layout.renbedex_fragment_face_a
         try {
             findNavController().navigate(R.id.face_analysis_to_help)
         } catch (e: Exception) {
-            workflowViewModel.reportNavigationError(
+            workflowViewModel.postNavigationError(
                 NavigationError(
                     e,
                     FaceAnalysisFragment::class.java,
@@ -702,7 +716,7 @@ internal class FaceAnalysisFragment : Fragment(R.layout.renbedex_fragment_face_a
         try {
             // Stored before navigating so the review screen can read it. If navigation throws, the
             // result is published without review.
-            viewModel.setFinalResult(result)
+            viewModel.finalResult = result
             findNavController().navigate(R.id.face_analysis_to_review)
         } catch (e: Exception) {
             viewModel.publishFinalResult(result)
@@ -717,7 +731,7 @@ internal class FaceAnalysisFragment : Fragment(R.layout.renbedex_fragment_face_a
             // manual fallback below.
             val navigationFailure = runCatching { findNavController() }.exceptionOrNull()
             if (navigationFailure != null) {
-                workflowViewModel.reportNavigationError(
+                workflowViewModel.postNavigationError(
                     NavigationError(
                         Exception(navigationFailure),
                         FaceAnalysisFragment::class.java,
@@ -802,7 +816,7 @@ internal class FaceAnalysisFragment : Fragment(R.layout.renbedex_fragment_face_a
                 onLumaChanged(it.toInt())
             }
 
-            viewModel.workflowEvents.post(feedback.events)
+            viewModel.workflowEvents.record(feedback.events)
 
             binding.hintView.text = getActionText(feedback.userAction)
             binding.hintView.contentDescription = getActionDescription(feedback.userAction)
@@ -998,7 +1012,7 @@ internal class FaceAnalysisFragment : Fragment(R.layout.renbedex_fragment_face_a
             val successView = binding.successView
 
             resolveSuccessViewMessageDrawable(settings, destinationLabel)?.let {
-                successView.setDrawableId(it)
+                successView.drawableId = it
             }
 
             val backgroundId = resolveSuccessViewBackground(settings, destinationLabel)
@@ -1017,8 +1031,8 @@ internal class FaceAnalysisFragment : Fragment(R.layout.renbedex_fragment_face_a
             resolveSuccessViewMessageAnimation(settings, destinationLabel)?.let {
                 successView.setAnimation(ResourceHelper.loadAnimation(requireContext(), it))
             }
-            resolveSuccessViewVibrate(settings, destinationLabel)?.let { successView.setVibrate(it) }
-            resolveSuccessViewSoundUri(settings, destinationLabel)?.let { successView.setSoundUri(it) }
+            resolveSuccessViewVibrate(settings, destinationLabel)?.let { successView.vibrate = it }
+            resolveSuccessViewSoundUri(settings, destinationLabel)?.let { successView.soundUri = it }
             // Routing waits until the success view has finished.
             successView.show {
                 routeResult(workflowViewModel, settings, destinationLabel, result)
@@ -1186,7 +1200,7 @@ internal class FaceAnalysisFragment : Fragment(R.layout.renbedex_fragment_face_a
 
                             binding.countdownView.run {
                                 resolveCountdownTimerDuration(settings, destinationLabel)?.let {
-                                    setDuration(it)
+                                    duration = it
                                 }
                             }
 
@@ -1219,7 +1233,7 @@ internal class FaceAnalysisFragment : Fragment(R.layout.renbedex_fragment_face_a
             // The recording icon is configured only when video recording is enabled.
             if (settings.camera.videoRecord.isRecordingEnabled()) {
                 binding.recordingIcon.run {
-                    resolveRecordingIconDrawable(settings, destinationLabel)?.let { id -> setDrawableId(id) }
+                    resolveRecordingIconDrawable(settings, destinationLabel)?.let { id -> drawableId = id }
                     resolveRecordingIconAnimation(settings, destinationLabel)?.let { id ->
                         setAnimation(ResourceHelper.loadAnimation(requireContext(), id))
                     }
@@ -1327,7 +1341,7 @@ internal class FaceAnalysisFragment : Fragment(R.layout.renbedex_fragment_face_a
 
         workflowViewModel.settings.value?.let {
             if (it.camera.videoRecord.isRecordingEnabled()) {
-                binding.recordingIcon.stop()
+                binding.recordingIcon.hide()
             }
         } ?: run {
             workflowViewModel.reportError(requireContext(), RenbeDexWorkflowError.SettingState)
@@ -1554,7 +1568,7 @@ internal class FaceAnalysisFragment : Fragment(R.layout.renbedex_fragment_face_a
                 }
 
                 // Apply the configured orientation, remembering the previous one so it can be restored.
-                resolveCaptureType(settings.workflow, settings.useCase)?.let { type ->
+                settings.workflow.resolveCaptureType(settings.useCase)?.let { type ->
                     if (requireActivity().requestedOrientation != type) {
                         // The previous orientation is saved only when it differs from the one
                         // applied. Otherwise there is nothing to restore.

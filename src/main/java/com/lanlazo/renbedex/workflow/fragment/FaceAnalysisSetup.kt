@@ -8,7 +8,7 @@ import com.lanlazo.renbedex.core.RenbeDexSettings
  * Invoke only after the fragment's view exists, because it reads the binding and
  * viewLifecycleOwner.
  */
-class FaceAnalysisSetup(
+internal class FaceAnalysisSetup(
     private val settings: RenbeDexSettings,
     private val fragment: FaceAnalysisFragment,
     private val model: RenbeDexWorkflowViewModel,
@@ -29,7 +29,7 @@ class FaceAnalysisSetup(
                     settings,
                     guideKey
                 )?.let {
-                    setDrawableId(it)
+                    drawableId = it
                 }
                 FaceAnalysisFragment.getRecordingIconAnimation(
                     fragment,

@@ -26,13 +26,15 @@ import com.lanlazo.renbedex.document.DocumentAnalysisSettings
 import com.lanlazo.renbedex.workflow.RenbeDexWorkflowError
 import com.lanlazo.renbedex.workflow.RenbeDexWorkflowStep
 import com.lanlazo.renbedex.workflow.util.CombinedWorkflowHandler
-import app.face.FaceSettingsKt
+import app.face.defaultTrigger
+import app.face.requireTrigger
 import feedback.BaseComposeFragment3
 import feedback.ComposeFragment
 import capture.feedback.ViewBindingUtils
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import renbedex.RenbeDexUseCaseKt
+import renbedex.isAutoCaptureEnabled
+import renbedex.resolveCaptureType
 import co.uk.Nationwide.Mobile.R
 import app.navigation.NavigationError
 
@@ -155,7 +157,7 @@ class HelpFragment : Fragment(R.layout.fragment_help_screen_root) {
                     // selects the alternate layout.
                     RenbeDexSettings.CaptureMode.FACE -> if (
                         runCatching {
-                            FaceSettingsKt.requireTrigger(settings.analysis.face)
+                            settings.analysis.face.requireTrigger()
                         }.getOrNull() == RenbeDexSettings.Analysis.Face.Trigger.AUTO
                     ) R.layout.face_help_auto else R.layout.face_help_auto_alternate
 
@@ -244,7 +246,7 @@ class HelpFragment : Fragment(R.layout.fragment_help_screen_root) {
             "autoLayoutId", arguments
         ) ?: createWorkflowSettings(
             settings, context = requireContext(),
-            behavior = combinedViewModel.currentStep?.behavior
+            behavior = combinedViewModel.getCurrentStep()?.behavior
         ).autoLayoutId
     }
 
@@ -259,7 +261,7 @@ class HelpFragment : Fragment(R.layout.fragment_help_screen_root) {
         ) ?: createWorkflowSettings(
             settings,
             context = requireContext(),
-            behavior = combinedViewModel.currentStep?.behavior
+            behavior = combinedViewModel.getCurrentStep()?.behavior
         ).manualLayoutId
     }
     private fun resolveShowSkipCheckbox(settings: RenbeDexSettings, destinationLabel: String?): Boolean? {
@@ -284,7 +286,7 @@ class HelpFragment : Fragment(R.layout.fragment_help_screen_root) {
         // unreadable trigger counts as neither, so it follows the fallback.
         val layoutId =  when (settings.captureMode) {
             RenbeDexSettings.CaptureMode.FACE -> when(
-                runCatching { FaceSettingsKt.requireTrigger(settings.analysis.face) }.getOrNull()
+                runCatching { settings.analysis.face.requireTrigger() }.getOrNull()
             ) {
                 RenbeDexSettings.Analysis.Face.Trigger.MANUAL ->
                     resolveManualLayoutId(settings, destinationLabel)
@@ -358,12 +360,12 @@ class HelpFragment : Fragment(R.layout.fragment_help_screen_root) {
                 savedOrientation = savedInstanceState.getInt(OrientationKey)
             }
         }
-        val containerFrame = view.findViewById<FrameLayout>(R.id.helpContainer)
+        val containerFrame = view.requireViewById<FrameLayout>(R.id.helpContainer)
         //Verify workflow settings are present
         workflowViewModel.settings.value?.let { settings ->
             //If enabled for this capture, override the back press to show an exit dialog
             if (
-                RenbeDexUseCaseKt.isAutoCaptureEnabled(settings.workflow, settings.captureMode)
+                settings.workflow.isAutoCaptureEnabled(settings.captureMode)
             ) {
                 // The activity is the lifecycle owner, so the callback outlives this view. It is
                 // removed in onDestroyView.
@@ -378,7 +380,7 @@ class HelpFragment : Fragment(R.layout.fragment_help_screen_root) {
                 // Listen for changing destinations to handle backwards orientation management
                 runCatching { findNavController().addOnDestinationChangedListener(destinationListener) }
                 // If a specific orientation is configured, force that orientation
-                RenbeDexUseCaseKt.resolveCaptureType(settings.workflow, settings.captureMode)?.let { captureOrientation ->
+                settings.workflow.resolveCaptureType(settings.captureMode)?.let { captureOrientation ->
                     if (requireActivity().requestedOrientation != captureOrientation) {
                         // Recorded only when the orientation actually changes, so
                         // restoreOrientation does nothing if it was already correct.
@@ -604,7 +606,7 @@ class HelpFragment : Fragment(R.layout.fragment_help_screen_root) {
                             // triggers are always overwritten with AUTO.
                             if (settings.analysis.face.trigger == null) {
                                 settings.analysis.face.trigger =
-                                    FaceSettingsKt.defaultTrigger(RenbeDexSettings.Analysis.Face.Trigger)
+                                    RenbeDexSettings.Analysis.Face.Trigger.defaultTrigger()
                             }
                         }
                         RenbeDexSettings.CaptureMode.BARCODE -> {

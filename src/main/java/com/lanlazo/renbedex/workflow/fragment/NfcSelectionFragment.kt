@@ -230,7 +230,7 @@ class NfcSelectionFragment : Fragment(R.layout.fragment_nfc_options) {
             savedOrientation = savedInstanceState.getInt("orientationKey")
         }
 
-        val settings = viewModel.getSettings().value
+        val settings = viewModel.settings.value
         if (settings != null) {
             // Only a resolved value replaces the field's default of true.
             resolveHandleOrientation(settings, destinationLabel)?.also {

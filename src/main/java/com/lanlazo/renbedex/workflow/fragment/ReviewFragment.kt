@@ -156,7 +156,7 @@ class ReviewFragment : Fragment(R.layout.fragment_review) {
         // Order of precedence is workflow JSON settings, then the fragment argument, then the
         // default of true, so this is non-null unless the default changes.
         return workflowSettings?.handleOrientation
-            ?: ResourceHelper.getBooleanArgument("handleOrientation", arguments)
+            ?: ResourceHelper.getBooleanArg("handleOrientation", arguments)
             ?: defaultSettings.handleOrientation
     }
 
@@ -169,8 +169,7 @@ class ReviewFragment : Fragment(R.layout.fragment_review) {
 
         val settings = viewModel.settings.value
         if (settings != null) {
-            if (isAutoCaptureEnabled(
-                    settings.workflow,
+            if (settings.workflow.isAutoCaptureEnabled(
                     settings.product
                 )
             ) {
@@ -192,8 +191,7 @@ class ReviewFragment : Fragment(R.layout.fragment_review) {
                 }
                 // Apply the orientation of this workflow and remember the previous one
                 val orientation =
-                    resolveCaptureType(
-                        settings.workflow,
+                    settings.workflow.resolveCaptureType(
                         settings.product
                     )?.toInt()
                 orientation?.let {
@@ -236,6 +234,9 @@ class ReviewFragment : Fragment(R.layout.fragment_review) {
             is RenbeDexFinalResult.FaceSession -> {
                 showResultImage(mostRecentResult.jpegImage)
             }
+
+            // NFC and voice sessions carry no image to review.
+            else -> { }
         }
     } //end onViewCreated
 
@@ -274,20 +275,20 @@ class ReviewFragment : Fragment(R.layout.fragment_review) {
     }
 
     private fun onNextClick(v: View) {
-        ClickTracer.beforeClick(v)
+        ClickTracer.onClickStart(v)
         try {
             onNextClicked(v)
         } finally {
-            ClickTracer.afterClick()
+            ClickTracer.onClickEnd()
         }
     }
 
     private fun onRetakeClick(v: View) {
-        ClickTracer.beforeClick(v)
+        ClickTracer.onClickStart(v)
         try {
             onRetakeClicked(v)
         } finally {
-            ClickTracer.afterClick()
+            ClickTracer.onClickEnd()
         }
     }
 

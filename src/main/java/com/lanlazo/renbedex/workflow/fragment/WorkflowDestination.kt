@@ -18,6 +18,7 @@ internal sealed class WorkflowDestination : a_2 {
     sealed class ReviewDestination : WorkflowDestination() {
         object SingleReviewDestination : ReviewDestination()
         object MultiReviewDestination : ReviewDestination()
+        object TimeoutDestination : ReviewDestination()
     }
 
     sealed class ConfirmDestination : WorkflowDestination() {

@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.customer
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.lifecycle.viewModelScope
@@ -21,6 +22,7 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 
 @SuppressLint("StaticFieldLeak")
+@HiltViewModel
 class TorroVoDetailsViewModel @Inject constructor(
     private val setCookieUseCase: CookiePreferenceSaver,
     private val getCookieUseCase: GetCookieUseCase,

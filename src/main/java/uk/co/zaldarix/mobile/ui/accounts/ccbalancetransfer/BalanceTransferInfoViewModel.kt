@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.ccbalancetransfer
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.compose.runtime.Immutable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -26,7 +28,8 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
  * Loads the balance transfer offer for one account and maps it to the info screen's UI state,
  * including the error and back actions.
  */
-class BalanceTransferInfoViewModel(
+@HiltViewModel
+class BalanceTransferInfoViewModel @Inject constructor(
     private val getBalanceTransferOffer: BalanceTransferOfferLoader,
     private val navigator: Navigator2,
     private val getFlag: FeatureFlagResolver,

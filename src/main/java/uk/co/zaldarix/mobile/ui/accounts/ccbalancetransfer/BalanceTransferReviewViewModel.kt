@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.ccbalancetransfer
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
 import app.util2.formatCurrency
@@ -23,7 +25,8 @@ import app.usecases.GetBalanceTransferUseCase
 import uk.co.zaldarix.mobile.bag.accounts.models.RequestBalanceTransferResponseModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-class BalanceTransferReviewViewModel(
+@HiltViewModel
+class BalanceTransferReviewViewModel @Inject constructor(
     private val cms: CmsContentProvider,
     private val getBalanceTransferDetails: GetBalanceTransferUseCase,
     private val requestCreditCardBalanceTransfer: BalanceTransferUseCase,

@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.ccbalancetransfer
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
@@ -27,7 +29,8 @@ import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.accounts.models.BalanceTransferOfferModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-class BalanceTransferViewModel(
+@HiltViewModel
+class BalanceTransferViewModel @Inject constructor(
     private val cms: CmsContentProvider,
     private val getBalanceTransferOffer: BalanceTransferOfferLoader,
     private val setBalanceTransferDetails: BalanceTransferUseCase2,

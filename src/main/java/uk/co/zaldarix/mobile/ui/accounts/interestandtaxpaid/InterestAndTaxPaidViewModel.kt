@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.interestandtaxpaid
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.annotation.SuppressLint
 import androidx.lifecycle.viewModelScope
 import analytics2.AnalyticsTracker
@@ -20,7 +22,8 @@ import uk.co.zaldarix.mobile.bag.accounts.models.InterestAndTaxModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 @SuppressLint("StaticFieldLeak")
-class InterestAndTaxPaidViewModel(
+@HiltViewModel
+class InterestAndTaxPaidViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val interestAndTaxPaidUseCase: ViewInterestAndTaxPaidUseCase,
 ) : BaseViewModel() {

@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.lostOrStolen
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import analytics2.AnalyticsTracker as AnalyticsHelper
 import android.view.View
 import androidx.annotation.StringRes
@@ -28,7 +30,8 @@ import uk.co.zaldarix.mobile.bag.customer.enums.CardStatus
 import uk.co.zaldarix.mobile.bag.customer.models.AddressLinesModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-class ConfirmLostOrStolenViewModel(
+@HiltViewModel
+class ConfirmLostOrStolenViewModel @Inject constructor(
     private val getCardUseCase: GetCardUseCase,
     private val getCardAddressUseCase: CardAddressUseCase,
     private val analyticsHelper: AnalyticsHelper,

@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.lostOrStolen
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -32,7 +34,8 @@ import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.PreConfirmLostOrStolenView
 import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.PreConfirmLostOrStolenViewModel.UiState.NoInternetConnection
 import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.PreConfirmLostOrStolenViewModel.UiState.Success
 
-class PreConfirmLostOrStolenViewModel(
+@HiltViewModel
+class PreConfirmLostOrStolenViewModel @Inject constructor(
     private val getCardUseCase: GetCardUseCase,
     private val getCardAddressUseCase: CardAddressUseCase,
     private val analyticsHelper: AnalyticsTracker,

@@ -14,7 +14,7 @@ import uk.co.zaldarix.mobile.bag.accounts.enums.EmploymentStatus
 import uk.co.zaldarix.mobile.bag.accounts.enums.MaritalStatus
 import uk.co.zaldarix.mobile.bag.accounts.enums.ResidentialStatus
 
-object `ComposableSingletons$CheckYourDetailsScreenKt` {
+object ComposableSingletonsCheckYourDetailsScreenKt {
 
     /**
      * The Int is this lambda's group key and must stay distinct from the other keys here. false

@@ -10,7 +10,7 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 import co.uk.Nationwide.Mobile.R
 
-object `ComposableSingletons$ConfirmYourAddressScreenKt` {
+object ComposableSingletonsConfirmYourAddressScreenKt {
 
     /**
      * Uses R.string.overdraft_cancel, not the R.string.cancel used by the cancel text on the other

@@ -11,7 +11,7 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 import co.uk.Nationwide.Mobile.R
 
-object `ComposableSingletons$EnterDesiredLimitScreenKt` {
+object ComposableSingletonsEnterDesiredLimitScreenKt {
 
     val cancelButtonText: Function3<RowScope, Composer, Int, kotlin.Unit> = composableLambdaInstance(
         748284885,

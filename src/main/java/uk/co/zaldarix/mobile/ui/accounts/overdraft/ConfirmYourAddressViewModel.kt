@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.overdraft
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.message.ui.MessageModel
@@ -20,7 +22,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import uk.co.zaldarix.mobile.bag.accounts.models.CustomerContactDetails
 
-class ConfirmYourAddressViewModel(
+@HiltViewModel
+class ConfirmYourAddressViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val getCustomerAddress: CustomerContactDetailsUseCase,
     private val setRefreshOverdraftSettingsStatus: OverdraftRefreshProvider

@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.overdraft
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.text.TextUtils
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -30,7 +32,8 @@ import app.usecases.SetOverdraftLimitUseCase
 import app.util2.formatCurrency
 import app.util2.stateInWithInitial
 
-class EnterDesiredLimitViewModel(
+@HiltViewModel
+class EnterDesiredLimitViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val overdraftEligibilityModel: OverdraftDetailsUseCase,
     private val getOverdraftJourneyType: OverdraftAllowedActionUseCase,

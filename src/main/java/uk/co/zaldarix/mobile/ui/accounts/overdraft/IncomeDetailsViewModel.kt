@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.overdraft
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R.id as ResourceIds
@@ -24,7 +26,8 @@ import validation.hasNoErrors
 import validation.retainUnchanged
 import validation.validate
 
-class IncomeDetailsViewModel(
+@HiltViewModel
+class IncomeDetailsViewModel @Inject constructor(
     private val navigator: Navigator,
     private val saveIncomeDetails: QuestionnaireSaveUseCase,
     private val getIncomeDetails: GetQuestionnaireUseCase,

@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.overdraft
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.account.ui.OverdraftAction
 import app.account.ui.OverdraftType
 import analytics2.AnalyticsTracker
@@ -41,7 +43,8 @@ import app.util2.formatCurrency
 import app.util2.formatDate
 import app.util2.stateInWithInitial
 
-class ManageYourOverdraftViewModel(
+@HiltViewModel
+class ManageYourOverdraftViewModel @Inject constructor(
     state: SavedStateHandle,
     private val navigator: Navigator,
     private val getOverdraftSettings: AccountOverdraftUseCase,

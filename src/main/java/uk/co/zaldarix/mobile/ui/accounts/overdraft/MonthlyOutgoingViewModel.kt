@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.overdraft
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
@@ -20,7 +22,8 @@ import app.navigation2.Navigator2
 import validation.hasNoErrors
 import validation.validate
 
-class MonthlyOutgoingViewModel(
+@HiltViewModel
+class MonthlyOutgoingViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val refreshOverdraftSettingsStatus: OverdraftRefreshProvider,
     private val setMonthlyOutgoingOverdraftValues: UpdateQuestionnaireUseCase,

@@ -1,12 +1,15 @@
 package uk.co.zaldarix.mobile.ui.accounts.overdraft
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import co.uk.Nationwide.Mobile.R
 import app.navigation2.Navigator2
 import app.usecases.OverdraftDecisionMessages
 import app.usecases.OverdraftRefreshProvider
 
-class OverdraftHardDeclineViewModel(
+@HiltViewModel
+class OverdraftHardDeclineViewModel @Inject constructor(
     private val navigator: Navigator2,
     hardRejectReason: OverdraftDecisionMessages,
     private val setRefreshOverdraftSettingsStatus: OverdraftRefreshProvider

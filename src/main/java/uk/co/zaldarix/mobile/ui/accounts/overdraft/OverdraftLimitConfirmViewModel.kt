@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.overdraft
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -34,7 +36,8 @@ import app.util2.stateInWithInitial
  * Backs the confirm step of an overdraft limit change: it shows the current and new limit, then
  * submits the new limit.
  */
-class OverdraftLimitConfirmViewModel (
+@HiltViewModel
+class OverdraftLimitConfirmViewModel @Inject constructor(
         private val navigator: Navigator2,
         private val getRequestIncreaseOverdraftStatus: OverdraftLimitUseCase2,
         private val getOverdraftJourneyType: OverdraftAllowedActionUseCase,

@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.overdraft
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.navigation2.Navigator2
@@ -17,7 +19,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.accounts.entities.OverdraftEligibilityAllowedAction
 
-internal class OverdraftSuccessViewModel(
+@HiltViewModel
+internal class OverdraftSuccessViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val setRefreshOverdraftSettingsStatus: OverdraftRefreshProvider,
     private val overdraftEligibilityModel: OverdraftDetailsUseCase,

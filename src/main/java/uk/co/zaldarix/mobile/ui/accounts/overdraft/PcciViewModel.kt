@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.overdraft
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
@@ -44,7 +46,8 @@ import app.usecases.OverdraftStatusUseCase2
  *  - [OverdraftAllowedActionUseCase] to determine the expected journey action.
  *  - [OverdraftDetailsUseCase] to retrieve the PCCI text to display.
  */
-class PcciViewModel(
+@HiltViewModel
+class PcciViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val requestIncreaseInOverdraftLimit: IncreaseOverdraftRequestBuilder,
     private val getUserEnteredOverdraftLimit: OverdraftLimitProvider,

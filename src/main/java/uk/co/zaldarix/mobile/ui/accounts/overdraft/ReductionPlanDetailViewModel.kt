@@ -1,9 +1,11 @@
 package uk.co.zaldarix.mobile.ui.accounts.overdraft
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import app.usecases.OverdraftDetailsUseCase
 import javax.inject.Inject
 
+@HiltViewModel
 class ReductionPlanDetailViewModel @Inject constructor(
     overdraftEligibilityModel: OverdraftDetailsUseCase
 ) : ViewModel() {

@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.overdraft
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import co.uk.Nationwide.Mobile.R
 import java.time.format.DateTimeFormatter
@@ -7,7 +9,8 @@ import app.navigation2.Navigator2
 import app.usecases.OverdraftDetailsUseCase
 import app.util2.formatCurrency
 
-class ReductionPlanViewModel(
+@HiltViewModel
+class ReductionPlanViewModel @Inject constructor(
     private val navigator: Navigator2,
     overdraftEligibilityModel: OverdraftDetailsUseCase
 ) : ViewModel() {

@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.overdraft
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
@@ -19,7 +21,8 @@ import app.usecases.OverdraftDetailsUseCase
 import app.usecases.OverdraftRefreshProvider
 import app.usecases.RequestOverdraftLimitChange
 
-class RemoveYourOverdraftViewModel(
+@HiltViewModel
+class RemoveYourOverdraftViewModel @Inject constructor(
     private val navigator: Navigator2,
     overdraftEligibilityModel: OverdraftDetailsUseCase,
     private val confirmRequestedOverdraftLimit: RequestOverdraftLimitChange,

@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.quickactions
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import accountitems.PaymentCardItemModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -27,7 +29,8 @@ import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
  * Loads the accounts a quick action can pay from. For Move Money, it records the chosen one before
  * moving on to the payee step.
  */
-internal class ChooseAccountViewModel(
+@HiltViewModel
+internal class ChooseAccountViewModel @Inject constructor(
     private val refreshAccounts: RefreshAccountsUseCase,
     private val getSourceAccounts: AccountsForTransferLoader,
     private val getQuickActionJourney: QuickActionSource,

@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.quickactions
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import accountitems.PaymentCardItemModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -24,7 +26,8 @@ import app.result.DataState
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import app.util2.stateInWithInitial
 
-class ChoosePayeeViewModel(
+@HiltViewModel
+class ChoosePayeeViewModel @Inject constructor(
     private val updateDestinationDetails: SavePaymentDetailsUseCase,
     private val getPaymentDetails: PaymentDetailsUseCase,
     private val getAllTransferDestinations: TransferDestinationMapper,

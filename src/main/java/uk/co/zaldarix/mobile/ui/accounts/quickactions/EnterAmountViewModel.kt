@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.quickactions
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
@@ -33,7 +35,8 @@ import app.util2.formatCurrency
 import app.util2.stateInWithInitial
 import app.util3.CryptoUtils
 
-internal class EnterAmountViewModel constructor(
+@HiltViewModel
+internal class EnterAmountViewModel @Inject constructor(
     private val getPaymentDetails: PaymentDetailsUseCase,
     private val setAmountAndReferenceUseCase: AmendPaymentAmountUseCase,
     private val setTransactionIdUseCase: PaymentDetailsRemover,

@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.quickactions
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -27,7 +29,8 @@ import uk.co.zaldarix.mobile.domain.hybrid.models.HybridJourneyType
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import app.usecases.RefreshAccountsUseCase
 
-class QuickActionPrepareViewModel(
+@HiltViewModel
+class QuickActionPrepareViewModel @Inject constructor(
     private val observeQuickActions: LinkedAccountsPreferences,
     private val refreshAccounts: RefreshAccountsUseCase,
     private val prepareTransferOrPayment: PaymentSetup,

@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.quickactions
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.navigation2.Navigator2
@@ -13,7 +15,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class QuickActionProcessingViewModel(
+@HiltViewModel
+class QuickActionProcessingViewModel @Inject constructor(
     private val saveQuickActionUseCase: SaveQuickActionUseCase,
     private val navigator: Navigator2,
 ) : ViewModel() {

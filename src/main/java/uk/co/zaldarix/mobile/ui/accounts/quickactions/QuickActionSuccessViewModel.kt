@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.quickactions
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
@@ -13,7 +15,8 @@ import app.payments.linkedaccount.QuickActionClearer
 import app.payments.linkedaccount.QuickActionSource
 import app.quickactions.JourneyType
 
-internal class QuickActionSuccessViewModel(
+@HiltViewModel
+internal class QuickActionSuccessViewModel @Inject constructor(
         private val getQuickActionJourney: QuickActionSource,
         private val navigator: Navigator2,
         private val clearQuickActionJourneyCache: QuickActionClearer,

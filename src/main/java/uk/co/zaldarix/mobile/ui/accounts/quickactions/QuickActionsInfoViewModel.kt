@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.quickactions
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.compose.runtime.Immutable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -20,7 +22,8 @@ import app.payments.linkedaccount.QuickActionSource
  * Shows the intro screen for the current quick action journey and routes its button to the first
  * step of that journey.
  */
-internal class QuickActionsInfoViewModel(
+@HiltViewModel
+internal class QuickActionsInfoViewModel @Inject constructor(
     private val getQuickActionJourneyUseCase: QuickActionSource,
     private val technicalErrorMapper: CantMakePaymentsErrorFactory,
     private val navigator: Navigator2

@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.quickactions
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import app.directions.QuickActionsSpringboardDirections
 import app.payments.linkedaccount.AddQuickActionUseCase
@@ -10,7 +12,8 @@ import app.navigation2.Navigator2
  * Every click handler records a journey type and then opens one shared nav graph; only the
  * recorded type tells the actions apart.
  */
-class QuickActionsSpringboardViewModel(
+@HiltViewModel
+class QuickActionsSpringboardViewModel @Inject constructor(
     private val setQuickActionJourneyUseCase: AddQuickActionUseCase,
     private val navigator: Navigator2
 ) : ViewModel() {

@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.quickactions
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
@@ -20,7 +22,8 @@ import payments2.PaymentDetailsRefresher
 import payments2.PaymentDetailsUseCase
 import ui.quickactions.DisclosureService
 
-internal class ReviewActionViewModel(
+@HiltViewModel
+internal class ReviewActionViewModel @Inject constructor(
     private val getPaymentDetailsUseCase: PaymentDetailsUseCase,
     private val paymentDetailsMapper: PaymentDetailsMapper,
     private val clearPaymentDetailsCache: PaymentDetailsRefresher,

@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.accounts.statement
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.Immutable
 import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
@@ -27,6 +28,7 @@ import personalloan.PersonalLoanDetailsRepository
 import personalloan.PersonalLoanDomainModel
 import javax.inject.Inject
 
+@HiltViewModel
 class PersonalLoanAccountDetailViewModel @Inject constructor(
     private val navigator: Navigator2,
     savedStateHandle: SavedStateHandle,

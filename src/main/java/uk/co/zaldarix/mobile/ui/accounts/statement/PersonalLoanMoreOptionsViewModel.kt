@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.accounts.statement
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -20,6 +21,7 @@ import app.result.data
 import app.util2.stateInWithInitial
 import javax.inject.Inject
 
+@HiltViewModel
 class PersonalLoanMoreOptionsViewModel @Inject constructor(
     private val navigator: Navigator,
     val getAccountForIndex: AccountByIndexUseCase,

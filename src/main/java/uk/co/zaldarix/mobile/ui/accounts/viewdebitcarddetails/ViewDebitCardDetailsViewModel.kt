@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.accounts.viewdebitcarddetails
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.SavedStateHandle
@@ -27,6 +28,7 @@ import payments2.CardDetailsUseCase
 import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
 
+@HiltViewModel
 class ViewDebitCardDetailsViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val countdownFlow: CountdownTimer,

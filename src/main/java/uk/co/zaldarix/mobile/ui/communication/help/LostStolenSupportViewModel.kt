@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.communication.help
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.Immutable
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -8,6 +9,7 @@ import kotlinx.coroutines.flow.update
 import app.navigation2.Navigator2
 import javax.inject.Inject
 
+@HiltViewModel
 class LostStolenSupportViewModel @Inject constructor(
     val navigator: Navigator2
 ) : ViewModel() {

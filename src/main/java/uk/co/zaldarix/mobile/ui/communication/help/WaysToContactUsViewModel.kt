@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.communication.help
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 
 import app.navigation2.Navigator2
@@ -7,6 +8,7 @@ import app.navigation2.Navigator2
 import app.util2.addCampaignId2
 import javax.inject.Inject
 
+@HiltViewModel
 class WaysToContactUsViewModel @Inject constructor(private val navigator: Navigator2) : ViewModel() {
 
     fun onAppDemoClick() {

@@ -1,11 +1,13 @@
 package uk.co.zaldarix.mobile.ui.payments.briridor
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import analytics2.AnalyticsTracker
 import javax.inject.Inject
 import navigation.Navigator
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.util2.trackScreenView
 
+@HiltViewModel
 class PaymentCancellationViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator,

@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.payments.paymentReviewDetails
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import analytics2.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -37,6 +38,7 @@ import uk.co.zaldarix.mobile.domain.payments.models.CreatePaymentDetails
 import kotlin.math.abs
 import javax.inject.Inject
 
+@HiltViewModel
 class PaymentReviewDetailsViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val getAccountForIndex: AccountByIndexUseCase,

@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.payments.riskBasedPayments
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import analytics2.AnalyticsTracker
 import app.navigation2.Navigator2
 import app.util2.AnalyticsCategory
@@ -7,7 +9,8 @@ import app.util2.trackScreen
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import androidx.lifecycle.SavedStateHandle
 
-class RbpLimitInformationViewModel(
+@HiltViewModel
+class RbpLimitInformationViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,
     state: SavedStateHandle

@@ -91,7 +91,7 @@ class SelfieFragment : SelfieFragmentBase(R.layout.fragment_selfie) {
 
     fun setupCountdownTimer() {
         binding.countdownTimer.apply {
-            setDuration(3000)
+            duration = 3000
         }
     }
 
@@ -112,7 +112,7 @@ class SelfieFragment : SelfieFragmentBase(R.layout.fragment_selfie) {
             // Only face-analysis frames are expected; any other frame type throws
             // ClassCastException here.
             val faceAnalysis = it as RenbeDexController.FrameResult.FaceAnalysis
-            viewModel.onFinalFrame(faceAnalysis.b(), faceAnalysis.e())
+            viewModel.handleSelfieData(faceAnalysis.b(), faceAnalysis.e())
         }
     }
 
@@ -133,20 +133,20 @@ class SelfieFragment : SelfieFragmentBase(R.layout.fragment_selfie) {
 
     fun observeViewModel() {
         with(binding) {
-            collectInFragment(this@SelfieFragment, viewModel.observeSettings()) { settings ->
-                mitekCameraView.Y(settings, viewLifecycleOwner, triggerCapture = viewModel::selfieSessionStarted)
+            collectInFragment(this@SelfieFragment, viewModel.settingsStateFlow) { settings ->
+                mitekCameraView.Y(settings, viewLifecycleOwner, triggerCapture = viewModel::triggerCapture)
             }
 
             // The vignette is only ever made visible here; nothing in this class hides it again.
-            collectInLifecycle(viewLifecycleOwner, viewModel.observeCaptureTrigger()) { vignette.visibility = View.VISIBLE }
+            collectInLifecycle(viewLifecycleOwner, viewModel.captureTriggerFlow) { vignette.visibility = View.VISIBLE }
 
-            collectInLifecycle(viewLifecycleOwner, viewModel.observeFaceActions()) { hint ->
+            collectInLifecycle(viewLifecycleOwner, viewModel.faceActionFlow) { hint ->
                 showHint(hint)
                 countdownTimer.apply {
-                    if (hint.isPositive) e() else d()
+                    if (hint.isPositive) start() else stop()
                 }
             }
-            collectInLifecycle(viewLifecycleOwner, viewModel.observeSelfieCaptured()) {
+            collectInLifecycle(viewLifecycleOwner, viewModel.selfieCapturedFlow) {
                 with(mitekCameraView) {
                     Z()
                     // Stops camera feedback after capture so no further hints or user actions
@@ -170,7 +170,7 @@ class SelfieFragment : SelfieFragmentBase(R.layout.fragment_selfie) {
                         val helpLayout = item.actionView as LinearLayout
                         // Clicks on a custom action view do not reach onMenuItemSelected, so help
                         // is handled by this listener.
-                        helpLayout.setOnClickListener { viewModel.showHelp() }
+                        helpLayout.setOnClickListener { viewModel.navigateToPhotoHelp() }
                     }
 
                     // Consumes every menu selection so none is passed on to other handlers.

@@ -2,7 +2,7 @@ package uk.co.zaldarix.mobile.ui.security.authentication
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.fingerprint.MessageFragment
 import co.uk.Nationwide.Mobile.R
 import app.binding2.SelfieChapterBinding
@@ -13,6 +13,7 @@ import selfie.SelfieLetsTakePhotoOfFaceFragmentBase
 import uk.co.zaldarix.mobile.ui.MainActivity
 import app.util2.addBackPressCallback
 import app.util2.setupToolbarBack
+import app.util2.trackPageView
 
 class SelfieLetsTakePhotoOfFaceFragment () : SelfieLetsTakePhotoOfFaceFragmentBase (R.layout.fragment_selfie_usage_chapter) 
 {
@@ -27,7 +28,7 @@ class SelfieLetsTakePhotoOfFaceFragment () : SelfieLetsTakePhotoOfFaceFragmentBa
 	{
         // The safe cast means that if the activity is not a MainActivity, the secondary action
         // does nothing.
-        MessageFragment.showMessage(this, "AU Cancel", 
+        showCodeDialog("AU Cancel", 
 			secondaryButtonAction = {
 					if (navArgs.isEvdaRiaJourney)           (activity as? MainActivity)?.popEvdaRia()
 					else    (activity as? MainActivity)?.onCustAuthComplete()
@@ -36,7 +37,7 @@ class SelfieLetsTakePhotoOfFaceFragment () : SelfieLetsTakePhotoOfFaceFragmentBa
 
 	// set up views
 	
-    override fun trackChapterScreen()
+    override fun trackScreenView()
 	{ analyticsHelper.trackPageView("security:auth_uplift:selfie:chapter", enableHashing = true) }
     
     private fun setupClickListeners() 
@@ -70,6 +71,6 @@ class SelfieLetsTakePhotoOfFaceFragment () : SelfieLetsTakePhotoOfFaceFragmentBa
 		setupToolbarBack (binding.toolbar)
 		addBackPressCallback 			  { onBackPressed() }
 	    setupClickListeners()
-		trackChapterScreen()
+		trackScreenView()
     }
 }

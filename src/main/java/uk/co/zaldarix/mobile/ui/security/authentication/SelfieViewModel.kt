@@ -165,7 +165,7 @@ class SelfieViewModel @Inject constructor(
     /**
      * Null means no settings yet or reset, so collectors only ever see published settings.
      */
-    val settingsStateFlow: Flow<RenbeDexSettings?>
+    val settingsStateFlow: Flow<RenbeDexSettings>
         get() = settingsState.filterNotNull()
 
     val captureTriggerFlow: Flow<Unit?>
@@ -178,7 +178,7 @@ class SelfieViewModel @Inject constructor(
      * Face states outside the five mapped ones, including the initial NOT_FOUND, emit
      * FaceAction.Other.
      */
-    val faceActionFlow: Flow<FaceAction?>
+    val faceActionFlow: Flow<FaceAction>
         get() = faceState
             .map { userAction -> mapFaceAction(userAction) }
 

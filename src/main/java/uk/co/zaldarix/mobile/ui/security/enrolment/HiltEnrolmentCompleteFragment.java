@@ -45,7 +45,7 @@ public abstract class HiltEnrolmentCompleteFragment extends ComposeFragment {
       // This is set before the injector call, so the two onAttach overloads inject only once
       // between them. A failed injection is not retried.
       injected = true;
-      ((EnrolmentCompleteInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEnrolmentComplete((EnrolmentCompleteFragment) UnsafeCasts.<EnrolmentCompleteFragment>cast(this));
+      ((EnrolmentCompleteInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEnrolmentComplete((EnrolmentCompleteFragment) UnsafeCasts.<EnrolmentCompleteFragment>unsafeCast(this));
     }
   }
 

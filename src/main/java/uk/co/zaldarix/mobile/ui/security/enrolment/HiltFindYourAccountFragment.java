@@ -47,7 +47,7 @@ public abstract class HiltFindYourAccountFragment extends ComposeFragment {
       // Set ahead of the injector call, so repeated attach callbacks never inject twice and a
       // throwing injection is not repeated.
       injected = true;
-      ((FindYourAccountInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFindYourAccount((FindYourAccountFragment) UnsafeCasts.<FindYourAccountFragment>cast(this));
+      ((FindYourAccountInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFindYourAccount((FindYourAccountFragment) UnsafeCasts.<FindYourAccountFragment>unsafeCast(this));
     }
   }
 

@@ -46,7 +46,7 @@ public abstract class HiltWelcomeScreenFragment extends ComposeFragment {
       // Flag first, call second: both onAttach overloads call inject, yet the component injects
       // this fragment only once.
       injected = true;
-      ((WelcomeScreenInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWelcomeScreen((WelcomeScreenFragment) UnsafeCasts.<WelcomeScreenFragment>cast(this));
+      ((WelcomeScreenInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWelcomeScreen((WelcomeScreenFragment) UnsafeCasts.<WelcomeScreenFragment>unsafeCast(this));
     }
   }
 

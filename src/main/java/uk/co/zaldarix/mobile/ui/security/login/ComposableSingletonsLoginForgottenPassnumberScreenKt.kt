@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.login
 
 import androidx.compose.runtime.Composable
-import uk.co.zaldarix.mobile.ui.security.login.LoginForgottenPassnumberViewModel.JourneyUiState
+import uk.co.zaldarix.mobile.ui.security.login.LoginForgottenPassnumberViewModel.UiState as JourneyUiState
 
 /**
  * Holds the preview content as fixed lambdas. Each of the three differs only in the JourneyUiState
@@ -13,8 +13,8 @@ object ComposableSingletonsLoginForgottenPassnumberScreenKt {
    * and the sixth is the only one that receives a String.
    */
   val forgottenPassnumberPreviewDefault: @Composable () -> Unit = {
-    LoginForgottenPassnumberContent(
-      JourneyUiState(isEnabled = true),
+    LoginForgottenPassnumberScreenContent(
+      JourneyUiState(isRCAEnabledAndUseZaltaNex = true),
       { onDefaultFirstAction() },
       { onDefaultSecondAction() },
       { onDefaultThirdAction() },
@@ -26,8 +26,8 @@ object ComposableSingletonsLoginForgottenPassnumberScreenKt {
   }
 
   val forgottenPassnumberPreviewLoading: @Composable () -> Unit = {
-    LoginForgottenPassnumberContent(
-      JourneyUiState(isLoading = true),
+    LoginForgottenPassnumberScreenContent(
+      JourneyUiState(),
       { onLoadingFirstAction() },
       { onLoadingSecondAction() },
       { onLoadingThirdAction() },
@@ -39,11 +39,11 @@ object ComposableSingletonsLoginForgottenPassnumberScreenKt {
   }
 
   /**
-   * Only isLoading is set, to false. Every other field keeps its JourneyUiState default.
+   * Every field keeps its JourneyUiState default.
    */
   val forgottenPassnumberPreviewError: @Composable () -> Unit = {
-    LoginForgottenPassnumberContent(
-      JourneyUiState(isLoading = false),
+    LoginForgottenPassnumberScreenContent(
+      JourneyUiState(),
       { onErrorFirstAction() },
       { onErrorSecondAction() },
       { onErrorThirdAction() },

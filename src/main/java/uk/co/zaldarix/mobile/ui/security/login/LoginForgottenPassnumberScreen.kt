@@ -71,7 +71,7 @@ private fun ForgottenPassnumberRows(
 }
 
 @Composable
-private fun LoginForgottenPassnumberScreenContent(
+internal fun LoginForgottenPassnumberScreenContent(
     uiState: LoginForgottenPassnumberViewModel.UiState,
     onBackClick: () -> Unit,
     onRcaLoginClick: () -> Unit,

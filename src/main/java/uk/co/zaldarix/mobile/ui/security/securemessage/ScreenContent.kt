@@ -12,3 +12,16 @@ fun ScreenContent(
 ) {
     expiredMessageInfoNoUpdate(state)
 }
+
+/**
+ * The expired messages of the state, as the check-for-new screen lists them, with actions that
+ * update nothing.
+ */
+@Composable
+fun expiredMessageInfoNoUpdate(state: MessagesUiState) =
+    CheckForNewAndExpiredMessagesScreenContent(
+        expiredMessages = state.expiredMessages,
+        getMessages = {},
+        goToFraudHelp = {},
+        clearAll = {}
+    )

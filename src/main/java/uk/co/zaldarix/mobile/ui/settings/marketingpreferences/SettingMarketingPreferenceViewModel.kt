@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.settings.marketingpreferences
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.galvaza.UpdateMarketingPreferencesUseCase
 import app.galvaza.MarketingPreferencesProvider
@@ -26,7 +28,8 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
  * Keeps an editable copy of the marketing selections. It compares them with the cached preferences
  * to decide whether save is enabled and whether leaving needs confirmation.
  */
-class SettingMarketingPreferenceViewModel(
+@HiltViewModel
+class SettingMarketingPreferenceViewModel @Inject constructor(
     private val updateMarketingPreferences: UpdateMarketingPreferencesUseCase,
     private val getCachedMarketingPreferencesModel: MarketingPreferencesProvider,
     private val navigator: AppNavigator,

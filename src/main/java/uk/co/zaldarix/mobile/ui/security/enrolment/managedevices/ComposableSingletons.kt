@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 // Composable lambdas that capture nothing, shared as single instances.
 object ComposableSingletons {
-    object ManageDevicesDeregisterErrorScreenKt {
+    object ManageDevicesDeregisterErrorScreenLambdas {
         /**
          * The trailing lambda is empty, so the screen's callback does nothing here.
          */
@@ -18,7 +18,7 @@ object ComposableSingletons {
         }
     }
 
-    object ManageOtherDevicesScreenKt {
+    object ManageOtherDevicesScreenLambdas {
         /**
          * The LazyItemScope receiver lets this be passed as lazy list item content.
          */

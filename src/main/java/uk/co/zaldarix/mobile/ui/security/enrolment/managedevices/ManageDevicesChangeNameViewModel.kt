@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.managedevices
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.util2.trackPage
 import analytics2.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
@@ -22,7 +24,8 @@ import ui.managedevices.actionToRenameOtherDevice
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-class ManageDevicesChangeNameViewModel(
+@HiltViewModel
+class ManageDevicesChangeNameViewModel @Inject constructor(
     private val getCachedCustomerDevicesUseCase: GetCurrentDevice,
     private val updateCustomerDevicesUseCase: RenameDevice,
     private val updateManageDevicesMessageCodeModelMapper: ErrorMessageMapper,

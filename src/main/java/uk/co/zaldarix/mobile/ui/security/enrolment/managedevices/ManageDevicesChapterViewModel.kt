@@ -1,5 +1,8 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.managedevices
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import analytics2.AnalyticsTracker
@@ -27,14 +30,15 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
  * enrolment step from the manage devices chapter.
  */
 
-class ManageDevicesChapterViewModel(
+@HiltViewModel
+class ManageDevicesChapterViewModel @Inject constructor(
     private val getCustomerDevicesUseCase: GetRegisteredDevices,
     analyticsHelper: AnalyticsTracker,
     private val shouldShowMarketingPreferences: ShouldShowMarketingPreferences,
     private val getShouldShowManagedDevices: GetShouldShowManagedDevices,
     private val navigator: Navigator,
     private val biometricHelper: TouchIdKeyManager,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val setStateInSencha: AuthStateBridge,
     private val getFlag: FeatureFlagResolver
 ) : BaseViewModel() {

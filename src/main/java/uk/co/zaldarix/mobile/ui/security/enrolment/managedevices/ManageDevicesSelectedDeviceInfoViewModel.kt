@@ -1,5 +1,8 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.managedevices
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -23,8 +26,9 @@ import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDevicesModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-class ManageDevicesSelectedDeviceInfoViewModel(
-    private val context: Context,
+@HiltViewModel
+class ManageDevicesSelectedDeviceInfoViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     getCachedCustomerDevicesUseCase: GetCachedCustomerDevicesUseCase,
     deregisterCustomerDevicesUseCase: DeregisterCustomerDevicesUseCase,
     private val technicalErrorMessageModelMapper: TechnicalErrorMessageMapper,

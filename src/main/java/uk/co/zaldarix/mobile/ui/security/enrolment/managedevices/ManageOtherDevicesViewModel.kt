@@ -1,5 +1,8 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.managedevices
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.content.Context
 
 import analytics2.AnalyticsTracker
@@ -15,12 +18,13 @@ import app.util2.trackState
 import uk.co.zaldarix.mobile.bag.customer.models.RegisteredDeviceModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-class ManageOtherDevicesViewModel(
+@HiltViewModel
+class ManageOtherDevicesViewModel @Inject constructor(
     private val getCachedCustomerDevicesUseCase: GetCurrentDevice,
     private val biometricHelper: TouchIdKeyManager,
     analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
 ) : BaseViewModel() {
     /**
      * These defaults are shown until refreshDevices gets a non-null devices model.

@@ -1,5 +1,8 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.managedevices
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.content.Context
 import analytics2.AnalyticsTracker
 import androidx.core.app.NotificationManagerCompat
@@ -17,11 +20,12 @@ import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import ui.managedevices.PushNotificationDirections
 
-class PushNotificationViewModel(
+@HiltViewModel
+class PushNotificationViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val analyticsHelper: AnalyticsTracker,
     private val pushRegistration: RegisterPushToken,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val technicalErrorMessageModelMapper : TechnicalErrorMessageMapper
 ) : BaseViewModel() {
 

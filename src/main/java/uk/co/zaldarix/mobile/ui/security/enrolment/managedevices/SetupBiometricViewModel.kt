@@ -1,5 +1,8 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.managedevices
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import analytics2.AnalyticsTracker
@@ -22,8 +25,9 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
 /**
  * [ViewModel] for the setup biometric screen.
  */
-class SetupBiometricViewModel(
-    private val context: Context,
+@HiltViewModel
+class SetupBiometricViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val activateTouchId: ActivateTouchIdUseCase,
     private val biometricHelper: TouchIdKeyManager,
     private val analyticsHelper: AnalyticsTracker,

@@ -1,12 +1,15 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.otp
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import analytics2.AnalyticsTracker
 import enrolment.DeepLink
 import app.navigation2.Navigator2
 import app.util2.trackPageView
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-class EnrolmentAuthenticationSelectorViewModel(
+@HiltViewModel
+class EnrolmentAuthenticationSelectorViewModel @Inject constructor(
     private val navigator: Navigator2,
     analyticsHelper: AnalyticsTracker,
 ): BaseViewModel() {

@@ -1,5 +1,8 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.otp
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.content.Context
 
 import analytics2.AnalyticsTracker
@@ -10,10 +13,11 @@ import tracking.trackStateFor
 
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-class NotRightMobileNumberViewModel(
+@HiltViewModel
+class NotRightMobileNumberViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator2,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) : BaseViewModel() {
     /**
      * Runs once per view model instance, so neither recomposition nor a configuration change

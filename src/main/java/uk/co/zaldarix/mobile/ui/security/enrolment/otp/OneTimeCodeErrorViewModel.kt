@@ -1,5 +1,8 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.otp
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.content.Context
 
 import androidx.lifecycle.SavedStateHandle
@@ -20,8 +23,9 @@ import otp.errors.OtpErrorMapper
 
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-class OneTimeCodeErrorViewModel(
-    private val context: Context,
+@HiltViewModel
+class OneTimeCodeErrorViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     savedStateHandle: SavedStateHandle,
     oneTimeCodeFullScreenErrorMapper: OtpErrorMapper,
     private val navigator: Navigator2,

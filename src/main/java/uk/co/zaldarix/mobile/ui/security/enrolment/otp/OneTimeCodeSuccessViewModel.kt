@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.otp
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import analytics2.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import app.di.ChapterDirections
@@ -8,7 +10,8 @@ import kotlinx.coroutines.launch
 import navigation.Navigator
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-class OneTimeCodeSuccessViewModel(
+@HiltViewModel
+class OneTimeCodeSuccessViewModel @Inject constructor(
     analyticsHelper: AnalyticsTracker,
     val navigator: Navigator
 ) : BaseViewModel() {

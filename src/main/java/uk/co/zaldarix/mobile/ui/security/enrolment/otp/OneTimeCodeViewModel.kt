@@ -1,5 +1,8 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.otp
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -26,10 +29,11 @@ import otp.errors.ErrorDialogFactory
 import uk.co.zaldarix.mobile.bag.security.models.ChannelLockDurationModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-class OneTimeCodeViewModel(
+@HiltViewModel
+class OneTimeCodeViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val analyticsHelper: AnalyticsTracker,
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     getEnrolmentData: EnrolOptionsFetcher,
     val resendOTPUseCase: OneTimeCodeResender,
     private val isMaxOTPReachedUseCase: OneTimeCodeChecker,

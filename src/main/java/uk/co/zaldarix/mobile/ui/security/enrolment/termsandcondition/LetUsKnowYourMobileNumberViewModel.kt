@@ -1,14 +1,18 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.termsandcondition
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.content.Context
 import analytics2.AnalyticsTracker
 import app.util2.trackPage
 import app.util3.PhoneDialer
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-class LetUsKnowYourMobileNumberViewModel(
+@HiltViewModel
+class LetUsKnowYourMobileNumberViewModel @Inject constructor(
     val analyticsHelper: AnalyticsTracker,
-    val context: Context,
+    @ApplicationContext val context: Context,
 ) : BaseViewModel() {
 
     /**

@@ -1,5 +1,8 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.termsandcondition
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import analytics2.AnalyticsTracker
 import android.content.Context
 import androidx.lifecycle.viewModelScope
@@ -28,8 +31,9 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
  * ViewModel for the enrolment terms and conditions screen. Marks the enrolment state and
  * loads the terms and conditions content on creation.
  */
-class TermsAndConditionsViewModel(
-    private val appContext: Context,
+@HiltViewModel
+class TermsAndConditionsViewModel @Inject constructor(
+    @ApplicationContext private val appContext: Context,
     analyticsHelper: AnalyticsTracker,
     private val navigator: Navigator,
     private val getTermsAndConditions: TermsProvider,

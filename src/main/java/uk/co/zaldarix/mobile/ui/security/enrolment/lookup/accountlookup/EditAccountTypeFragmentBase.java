@@ -47,7 +47,7 @@ public abstract class EditAccountTypeFragmentBase extends ComposeFragment {
       // Set ahead of injection so both onAttach overloads inject once in total, even if injection
       // throws.
       injected = true;
-      ((EditAccountTypeFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditAccountTypeFragment((EditAccountTypeFragment) UnsafeCasts.<EditAccountTypeFragment>cast(this));
+      ((EditAccountTypeFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditAccountTypeFragment((EditAccountTypeFragment) UnsafeCasts.<EditAccountTypeFragment>unsafeCast(this));
     }
   }
 

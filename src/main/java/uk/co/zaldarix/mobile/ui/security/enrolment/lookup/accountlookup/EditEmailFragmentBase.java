@@ -47,7 +47,7 @@ public abstract class EditEmailFragmentBase extends ComposeFragment {
       // Set ahead of injection so both onAttach overloads inject once in total, even if injection
       // throws.
       injected = true;
-      ((EditEmailFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditEmailFragment((EditEmailFragment) UnsafeCasts.<EditEmailFragment>cast(this));
+      ((EditEmailFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditEmailFragment((EditEmailFragment) UnsafeCasts.<EditEmailFragment>unsafeCast(this));
     }
   }
 

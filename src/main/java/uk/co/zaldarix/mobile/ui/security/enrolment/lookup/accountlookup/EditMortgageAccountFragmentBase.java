@@ -47,7 +47,7 @@ public abstract class EditMortgageAccountFragmentBase extends ComposeFragment {
       // Set ahead of injection so both onAttach overloads inject once in total, even if injection
       // throws.
       injected = true;
-      ((EditMortgageAccountFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditMortgageAccountFragment((EditMortgageAccountFragment) UnsafeCasts.<EditMortgageAccountFragment>cast(this));
+      ((EditMortgageAccountFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditMortgageAccountFragment((EditMortgageAccountFragment) UnsafeCasts.<EditMortgageAccountFragment>unsafeCast(this));
     }
   }
 

@@ -47,7 +47,7 @@ public abstract class EditNameFragmentBase extends ComposeFragment {
       // Set ahead of injection so both onAttach overloads inject once in total, even if injection
       // throws.
       injected = true;
-      ((EditNameFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditNameFragment((EditNameFragment) UnsafeCasts.<EditNameFragment>cast(this));
+      ((EditNameFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditNameFragment((EditNameFragment) UnsafeCasts.<EditNameFragment>unsafeCast(this));
     }
   }
 

@@ -47,7 +47,7 @@ public abstract class EditSortCodeAccountNumberFragmentBase extends ComposeFragm
       // Set ahead of injection so both onAttach overloads inject once in total, even if injection
       // throws.
       injected = true;
-      ((EditSortCodeAccountNumberFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditSortCodeAccountNumberFragment((EditSortCodeAccountNumberFragment) UnsafeCasts.<EditSortCodeAccountNumberFragment>cast(this));
+      ((EditSortCodeAccountNumberFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditSortCodeAccountNumberFragment((EditSortCodeAccountNumberFragment) UnsafeCasts.<EditSortCodeAccountNumberFragment>unsafeCast(this));
     }
   }
 

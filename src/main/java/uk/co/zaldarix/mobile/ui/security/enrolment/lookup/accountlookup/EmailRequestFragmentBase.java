@@ -47,7 +47,7 @@ public abstract class EmailRequestFragmentBase extends ComposeFragment {
       // Set ahead of injection so both onAttach overloads inject once in total, even if injection
       // throws.
       injected = true;
-      ((EmailRequestFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEmailRequestFragment((EmailRequestFragment) UnsafeCasts.<EmailRequestFragment>cast(this));
+      ((EmailRequestFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEmailRequestFragment((EmailRequestFragment) UnsafeCasts.<EmailRequestFragment>unsafeCast(this));
     }
   }
 

@@ -47,7 +47,7 @@ public abstract class HiltAccountDOBRequestFragment extends ComposeFragment {
       // Set before injecting so the two attach callbacks inject once in total. A failed injection
       // is not retried.
       injected = true;
-      ((AccountDobRequestFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAccountDobRequestFragment((AccountDOBRequestFragment) UnsafeCasts.<AccountDOBRequestFragment>cast(this));
+      ((AccountDobRequestFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAccountDobRequestFragment((AccountDOBRequestFragment) UnsafeCasts.<AccountDOBRequestFragment>unsafeCast(this));
     }
   }
 

@@ -48,7 +48,7 @@ public abstract class HiltAccountPostCodeRequestFragment extends ComposeFragment
       // Raised before the injector call, so both onAttach overloads inject only once, even if that
       // call throws.
       injected = true;
-      ((AccountPostCodeRequestFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAccountPostCodeRequestFragment((AccountPostCodeRequestFragment) UnsafeCasts.<AccountPostCodeRequestFragment>cast(this));
+      ((AccountPostCodeRequestFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAccountPostCodeRequestFragment((AccountPostCodeRequestFragment) UnsafeCasts.<AccountPostCodeRequestFragment>unsafeCast(this));
     }
   }
 

@@ -48,7 +48,7 @@ public abstract class HiltAccountTypeRequestFragment extends ComposeFragment {
       // The flag goes up before the injector runs, so two attach callbacks inject once and a
       // thrown injection is not repeated.
       injected = true;
-      ((AccountTypeRequestFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAccountTypeRequestFragment((AccountTypeRequestFragment) UnsafeCasts.<AccountTypeRequestFragment>cast(this));
+      ((AccountTypeRequestFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAccountTypeRequestFragment((AccountTypeRequestFragment) UnsafeCasts.<AccountTypeRequestFragment>unsafeCast(this));
     }
   }
 

@@ -47,7 +47,7 @@ public abstract class HiltBlockedCustomerErrorFragment extends ComposeFragment {
       // Set before the call so repeated attach callbacks inject once; a failure here is not
       // retried.
       injected = true;
-      ((BlockedCustomerErrorFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBlockedCustomerErrorFragment((BlockedCustomerErrorFragment) UnsafeCasts.<BlockedCustomerErrorFragment>cast(this));
+      ((BlockedCustomerErrorFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBlockedCustomerErrorFragment((BlockedCustomerErrorFragment) UnsafeCasts.<BlockedCustomerErrorFragment>unsafeCast(this));
     }
   }
 

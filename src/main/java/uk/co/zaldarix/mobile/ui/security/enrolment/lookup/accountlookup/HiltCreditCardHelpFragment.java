@@ -47,7 +47,7 @@ public abstract class HiltCreditCardHelpFragment extends ComposeFragment {
       // Set ahead of injection so both onAttach overloads inject once in total, even if injection
       // throws.
       injected = true;
-      ((CreditCardHelpFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCreditCardHelpFragment((CreditCardHelpFragment) UnsafeCasts.<CreditCardHelpFragment>cast(this));
+      ((CreditCardHelpFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCreditCardHelpFragment((CreditCardHelpFragment) UnsafeCasts.<CreditCardHelpFragment>unsafeCast(this));
     }
   }
 

@@ -47,7 +47,7 @@ public abstract class HiltCustomerNumberHelpFragment extends ComposeFragment {
       // The flag is raised before the injector call, so the two attach callbacks inject once and a
       // throwing injection is not retried.
       injected = true;
-      ((CustomerNumberHelpFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCustomerNumberHelpFragment((CustomerNumberHelpFragment) UnsafeCasts.<CustomerNumberHelpFragment>cast(this));
+      ((CustomerNumberHelpFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCustomerNumberHelpFragment((CustomerNumberHelpFragment) UnsafeCasts.<CustomerNumberHelpFragment>unsafeCast(this));
     }
   }
 

@@ -47,7 +47,7 @@ public abstract class HiltDeRegisteredUserErrorFragment extends ComposeFragment 
       // Set before injecting, so both onAttach overloads inject only once, and a failed call is
       // not repeated.
       injected = true;
-      ((DeRegisteredUserErrorFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDeRegisteredUserErrorFragment((DeRegisteredUserErrorFragment) UnsafeCasts.<DeRegisteredUserErrorFragment>cast(this));
+      ((DeRegisteredUserErrorFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDeRegisteredUserErrorFragment((DeRegisteredUserErrorFragment) UnsafeCasts.<DeRegisteredUserErrorFragment>unsafeCast(this));
     }
   }
 

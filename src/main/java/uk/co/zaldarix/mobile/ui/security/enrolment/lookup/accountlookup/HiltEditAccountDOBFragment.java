@@ -47,7 +47,7 @@ public abstract class HiltEditAccountDOBFragment extends ComposeFragment {
       // Set ahead of the injector call so the two attach callbacks inject once; a thrown injection
       // is not retried.
       injected = true;
-      ((EditAccountDobFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditAccountDOBFragment((EditAccountDOBFragment) UnsafeCasts.<EditAccountDOBFragment>cast(this));
+      ((EditAccountDobFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditAccountDOBFragment((EditAccountDOBFragment) UnsafeCasts.<EditAccountDOBFragment>unsafeCast(this));
     }
   }
 

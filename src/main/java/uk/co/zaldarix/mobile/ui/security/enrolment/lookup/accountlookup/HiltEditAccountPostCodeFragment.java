@@ -47,7 +47,7 @@ public abstract class HiltEditAccountPostCodeFragment extends ComposeFragment {
       // Raised before the call so both onAttach overloads inject once, even when the injector
       // throws.
       injected = true;
-      ((EditAccountPostCodeFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditAccountPostCodeFragment((EditAccountPostCodeFragment) UnsafeCasts.<EditAccountPostCodeFragment>cast(this));
+      ((EditAccountPostCodeFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditAccountPostCodeFragment((EditAccountPostCodeFragment) UnsafeCasts.<EditAccountPostCodeFragment>unsafeCast(this));
     }
   }
 

@@ -47,7 +47,7 @@ public abstract class MortgageAccountRequestFragmentBase extends ComposeFragment
       // Set ahead of injection so both onAttach overloads inject once in total, even if injection
       // throws.
       injected = true;
-      ((MortgageAccountRequestFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMortgageAccountRequestFragment((MortgageAccountRequestFragment) UnsafeCasts.<MortgageAccountRequestFragment>cast(this));
+      ((MortgageAccountRequestFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMortgageAccountRequestFragment((MortgageAccountRequestFragment) UnsafeCasts.<MortgageAccountRequestFragment>unsafeCast(this));
     }
   }
 

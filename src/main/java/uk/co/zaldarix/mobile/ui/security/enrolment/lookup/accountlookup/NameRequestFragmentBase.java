@@ -47,7 +47,7 @@ public abstract class NameRequestFragmentBase extends ComposeFragment {
       // Set ahead of injection so both onAttach overloads inject once in total, even if injection
       // throws.
       injected = true;
-      ((NameRequestFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectNameRequestFragment((NameRequestFragment) UnsafeCasts.<NameRequestFragment>cast(this));
+      ((NameRequestFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectNameRequestFragment((NameRequestFragment) UnsafeCasts.<NameRequestFragment>unsafeCast(this));
     }
   }
 

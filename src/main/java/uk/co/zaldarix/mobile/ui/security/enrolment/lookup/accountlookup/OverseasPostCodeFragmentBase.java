@@ -47,7 +47,7 @@ public abstract class OverseasPostCodeFragmentBase extends ComposeFragment {
       // Set ahead of injection so both onAttach overloads inject once in total, even if injection
       // throws.
       injected = true;
-      ((OverseasPostCodeFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectOverseasPostCodeFragment((OverseasPostCodeFragment) UnsafeCasts.<OverseasPostCodeFragment>cast(this));
+      ((OverseasPostCodeFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectOverseasPostCodeFragment((OverseasPostCodeFragment) UnsafeCasts.<OverseasPostCodeFragment>unsafeCast(this));
     }
   }
 

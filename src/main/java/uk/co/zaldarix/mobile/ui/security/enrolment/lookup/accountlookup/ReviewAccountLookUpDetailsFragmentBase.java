@@ -47,7 +47,7 @@ public abstract class ReviewAccountLookUpDetailsFragmentBase extends ComposeFrag
       // Set ahead of injection so both onAttach overloads inject once in total, even if injection
       // throws.
       injected = true;
-      ((ReviewAccountLookUpDetailsFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectReviewAccountLookUpDetailsFragment((ReviewAccountLookUpDetailsFragment) UnsafeCasts.<ReviewAccountLookUpDetailsFragment>cast(this));
+      ((ReviewAccountLookUpDetailsFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectReviewAccountLookUpDetailsFragment((ReviewAccountLookUpDetailsFragment) UnsafeCasts.<ReviewAccountLookUpDetailsFragment>unsafeCast(this));
     }
   }
 

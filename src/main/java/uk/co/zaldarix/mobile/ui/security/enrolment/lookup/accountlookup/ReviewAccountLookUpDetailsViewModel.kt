@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.accountlookup
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import accounts.AccountType
 import analytics2.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
@@ -18,7 +20,8 @@ import review.lookup.ReviewLookupItem
 import app.util2.trackPage
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-class ReviewAccountLookUpDetailsViewModel(
+@HiltViewModel
+class ReviewAccountLookUpDetailsViewModel @Inject constructor(
     analyticsHelper: AnalyticsTracker,
     private val getAccountLookupDetailsUseCase: LookupStateProvider,
     private val reviewAccountDetailsListMapper: ReviewAccountDetailsListMapper,

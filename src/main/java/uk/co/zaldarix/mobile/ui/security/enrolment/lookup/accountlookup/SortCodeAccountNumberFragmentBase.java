@@ -47,7 +47,7 @@ public abstract class SortCodeAccountNumberFragmentBase extends ComposeFragment 
       // Set ahead of injection so both onAttach overloads inject once in total, even if injection
       // throws.
       injected = true;
-      ((SortCodeAccountNumberFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSortCodeAccountNumberFragment((SortCodeAccountNumberFragment) UnsafeCasts.<SortCodeAccountNumberFragment>cast(this));
+      ((SortCodeAccountNumberFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSortCodeAccountNumberFragment((SortCodeAccountNumberFragment) UnsafeCasts.<SortCodeAccountNumberFragment>unsafeCast(this));
     }
   }
 

@@ -47,7 +47,7 @@ public abstract class WeFoundYourAccountFragmentBase extends ComposeFragment {
       // Set ahead of injection so both onAttach overloads inject once in total, even if injection
       // throws.
       injected = true;
-      ((WeFoundYourAccountFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWeFoundYourAccountFragment((WeFoundYourAccountFragment) UnsafeCasts.<WeFoundYourAccountFragment>cast(this));
+      ((WeFoundYourAccountFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWeFoundYourAccountFragment((WeFoundYourAccountFragment) UnsafeCasts.<WeFoundYourAccountFragment>unsafeCast(this));
     }
   }
 

@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.customerlookup
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import analytics2.AnalyticsTracker
 import app.errormapping.AccountLookupDialogFactory
 import app.identify.usecase.GetIdentifyModelUseCase
@@ -13,7 +15,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import enrolmentlookup.CustomerDOBRequestFragmentDirections
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-class CustomerDOBLookupViewModel(
+@HiltViewModel
+class CustomerDOBLookupViewModel @Inject constructor(
     private val customerLookupDetailsUseCase: GetIdentifyModelUseCase,
     private val editCustomerLookupDOBUseCase: SetDobUseCase,
     private val discardChangesMessageModelMapper: AccountLookupDialogFactory,

@@ -1,5 +1,8 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.customerlookup
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import analytics2.AnalyticsTracker
 import android.content.Context
 import androidx.lifecycle.viewModelScope
@@ -19,8 +22,9 @@ import app.identify.usecase.ClearLookupUseCase
 import app.identify.usecase.GetIdentifyModelUseCase
 import app.identify.usecase.SetCustomerNumberUseCase
 
-class CustomerNumberLookupViewModel(
-    private val appContext: Context,
+@HiltViewModel
+class CustomerNumberLookupViewModel @Inject constructor(
+    @ApplicationContext private val appContext: Context,
     private val getCustomerLookupDetailsUseCase: GetIdentifyModelUseCase,
     private val editCustomerLookupCustomerNoUseCase: SetCustomerNumberUseCase,
     private val discardChangesMessageModelMapper: AccountLookupDialogFactory,

@@ -1,5 +1,8 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.customerlookup
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.content.Context
 
 import app.util2.trackPage
@@ -22,8 +25,9 @@ import kotlinx.coroutines.flow.update
 
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 
-class CustomerPostcodeLookupViewModel(
-    private val appContext: Context,
+@HiltViewModel
+class CustomerPostcodeLookupViewModel @Inject constructor(
+    @ApplicationContext private val appContext: Context,
     private val editCustomerLookupPostcodeUseCase: SetAddressUseCase,
     private val getCustomerLookupDetailsUseCase: GetIdentifyModelUseCase,
     private val discardChangesMessageModelMapper: AccountLookupDialogFactory,

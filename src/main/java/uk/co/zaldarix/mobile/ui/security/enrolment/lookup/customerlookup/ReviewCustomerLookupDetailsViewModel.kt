@@ -1,5 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.customerlookup
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
 import app.errormapping.ErrorDialogFactory
@@ -22,7 +24,8 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
  * Drives the review step of customer-number lookup. The screen reads uiState, and the methods
  * below only ever copy that state, so fields they don't touch keep their values.
  */
-class ReviewCustomerLookupDetailsViewModel(
+@HiltViewModel
+class ReviewCustomerLookupDetailsViewModel @Inject constructor(
     private val getCustomerLookupDetailsUseCase: GetIdentifyModelUseCase,
     private val identifyWithCustomerNumberUseCase: ConfirmIdentityUseCase,
     private val reviewCustomerDetailsListMapper: CustomerLookupItemsMapper,

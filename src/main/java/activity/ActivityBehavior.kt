@@ -1,0 +1,6 @@
+package activity
+
+/**
+ * How an activity presentation behaves on screen.
+ */
+class ActivityBehavior

@@ -1,0 +1,6 @@
+package activity
+
+/**
+ * What an activity presentation shows.
+ */
+class ActivityViewState

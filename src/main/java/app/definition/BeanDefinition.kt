@@ -1,0 +1,23 @@
+package app.definition
+
+import app.di.definition.DefinitionParameters
+import app.di.qualifier.ValueHolder
+import app.scope.Scope
+import kotlin.reflect.KClass
+
+/**
+ * A definition: its type and qualifiers, which Module keys it by, and the function that creates
+ * its instance in a scope.
+ */
+class BeanDefinition<T> internal constructor(
+    val scope: ValueHolder,
+    val type: KClass<*>,
+    var qualifier: ValueHolder? = null,
+    val definition: Scope.(DefinitionParameters) -> T,
+    internal val kind: InstanceKind,
+    var secondaryTypes: List<KClass<*>> = listOf()
+) {
+    val isSingleton: Boolean get() = kind == InstanceKind.Singleton
+
+    override fun toString(): String = "[$kind:${type.java.name}${qualifier?.let { ",qualifier:$it" } ?: ""}]"
+}

@@ -1,0 +1,6 @@
+package dialog
+
+/**
+ * How a dialog presentation behaves on screen.
+ */
+class DialogBehavior

@@ -1,0 +1,6 @@
+package dialog
+
+/**
+ * What a dialog presentation shows.
+ */
+class DialogViewState

@@ -1,0 +1,6 @@
+package settings
+
+/**
+ * The settings that a settings presentation shows and changes.
+ */
+class Settings

@@ -1,0 +1,6 @@
+package settings
+
+/**
+ * The event handler of one presentation's [settings].
+ */
+class SettingsEventHandlerImpl(override val settings: Settings) : SettingsEventHandler

@@ -1,0 +1,6 @@
+// Stand-in for the APM agent's view naming helper (the agent is not in the project and no
+// registry serves it; the name is the one the project's code imports), written from the project's
+// calls (app/agent/ActionTrackerFactory): a plain stand-in.
+package tracking
+
+class AccountItemMapper
