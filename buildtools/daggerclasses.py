@@ -9,9 +9,16 @@ javac argument file that the pom's Java compile reads.
 
 It also does the part of Hilt's aggregating step that the component needs: the map of view models
 that HiltViewModelFactory creates them from holds each view model that is in this build (each
-@HiltViewModel class and each one that a *ViewModelName holder names, with an @Inject
-constructor), written as the modules of app.di.ViewModelMaps (target/generated-sources/vm), a
-source file that the same javac argument file names.
+@HiltViewModel class and each one that a holder names, with an @Inject constructor), written as
+the modules of app.di.ViewModelMaps (target/generated-sources/vm), a source file that the same
+javac argument file names. A holder is a class that keeps a view model's class name in a
+non-final static String field, set where it is declared or in its static block, whatever the
+holder is called (*ViewModelName, *VmName, *NameFirst, *KeyOne, ...).
+
+A class whose source carries @StabilityInferred gets a second one from the Compose compiler, and
+Kotlin writes the two in a container class (StabilityInferred$Container) that no library holds,
+which stops Dagger at that class. The container is replaced by the one annotation that it repeats
+in the compiled class, which javac reads; the annotation is invisible at run time.
 """
 import os
 import re
@@ -21,6 +28,9 @@ TARGET = os.path.join(ROOT, 'target')
 CLASSES = os.path.join(TARGET, 'classes')
 MARKS = (b'Ljavax/inject/Inject;', b'Ldagger/Module;', b'Ldagger/assisted/')
 SOURCES = os.path.join(TARGET, 'src-in')
+CONTAINER = b'Landroidx/compose/runtime/internal/StabilityInferred$Container;'
+# a view model's class name held in a holder's static String field
+HELD_NAME = r'\s*=\s*"([a-z]\w*(?:\.\w+)+\.[A-Z]\w*)"\s*;'
 VIEW_MODELS = os.path.join(TARGET, 'generated-sources', 'vm', 'app', 'di', 'ViewModelMaps.java')
 
 
@@ -46,6 +56,10 @@ def main():
                 continue
             with open(path, 'rb') as f:
                 data = f.read()
+            if CONTAINER in data:
+                data = unwrap_container(data)
+                with open(path, 'wb') as f:
+                    f.write(data)
             if any(mark in data for mark in MARKS):
                 names.append(rel[:-len('.class')].replace(os.sep, '.').replace('$', '.'))
     models = view_models(library)
@@ -57,16 +71,18 @@ def main():
 
 
 def view_models(library):
-    """The view models of this build: @HiltViewModel classes and the classes that the
-    *ViewModelName holders name, where the class is in the build with an @Inject constructor."""
+    """The view models of this build: @HiltViewModel classes and the classes that the holders
+    name, where the class is in the build with an @Inject constructor."""
     named = set()
     for base, _, files in os.walk(SOURCES):
         for fname in files:
             if not fname.endswith(('.kt', '.java')):
                 continue
             text = open(os.path.join(base, fname), encoding='utf-8', errors='replace').read()
-            if 'ViewModel' in fname:
-                named.update(re.findall(r'"([a-z]\w*(?:\.\w+)+\.[A-Z]\w*ViewModel)"', text))
+            if fname.endswith('.java'):
+                holder = re.escape(fname[:-len('.java')])
+                named.update(re.findall(r'\bstatic\s+String\s+\w+' + HELD_NAME, text))
+                named.update(re.findall(r'\b' + holder + r'\.\w+' + HELD_NAME, text))
             if fname.endswith('.java') and '@HiltViewModel' in text:
                 pkg = re.search(r'^package\s+([\w.]+)', text, re.M)
                 named.add((pkg.group(1) + '.' if pkg else '') + fname[:-len('.java')])
@@ -90,6 +106,75 @@ def view_models(library):
         if b'Ljavax/inject/Inject;' in data:
             found.append(name)
     return found
+
+
+def unwrap_container(data):
+    """The class file with its StabilityInferred$Container annotation replaced by the first
+    annotation that the container holds."""
+    pos, count, utf8 = 10, int.from_bytes(data[8:10], 'big'), {}
+    i = 1
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            size = int.from_bytes(data[pos + 1:pos + 3], 'big')
+            utf8[i] = data[pos + 3:pos + 3 + size]
+            pos += 3 + size
+        else:
+            pos += 1 + {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3,
+                        16: 2, 17: 4, 18: 4, 19: 2, 20: 2}[tag]
+        i += 2 if tag in (5, 6) else 1
+    pos += 6
+    pos += 2 + 2 * int.from_bytes(data[pos:pos + 2], 'big')
+    for _ in range(2):  # fields, methods
+        members, pos = int.from_bytes(data[pos:pos + 2], 'big'), pos + 2
+        for _ in range(members):
+            pos = skip_attributes(data, pos + 6)
+    attributes, pos = int.from_bytes(data[pos:pos + 2], 'big'), pos + 2
+    for _ in range(attributes):
+        size = int.from_bytes(data[pos + 2:pos + 6], 'big')
+        if utf8.get(int.from_bytes(data[pos:pos + 2], 'big')) == b'RuntimeInvisibleAnnotations':
+            body, at, out = data[pos + 6:pos + 6 + size], 2, []
+            for _ in range(int.from_bytes(body[:2], 'big')):
+                end = skip_annotation(body, at)
+                # the container's one pair, value = [@StabilityInferred(...), ...]: the first
+                first = at + 10
+                if (utf8.get(int.from_bytes(body[at:at + 2], 'big')) == CONTAINER
+                        and body[at + 6:at + 7] == b'[' and body[first - 1:first] == b'@'):
+                    out.append(body[first:skip_annotation(body, first)])
+                else:
+                    out.append(body[at:end])
+                at = end
+            body = body[:2] + b''.join(out)
+            return (data[:pos + 2] + len(body).to_bytes(4, 'big') + body
+                    + data[pos + 6 + size:])
+        pos += 6 + size
+    return data
+
+
+def skip_attributes(data, pos):
+    count, pos = int.from_bytes(data[pos:pos + 2], 'big'), pos + 2
+    for _ in range(count):
+        pos += 6 + int.from_bytes(data[pos + 2:pos + 6], 'big')
+    return pos
+
+
+def skip_annotation(data, pos):
+    pairs, pos = int.from_bytes(data[pos + 2:pos + 4], 'big'), pos + 4
+    for _ in range(pairs):
+        pos = skip_element(data, pos + 2)
+    return pos
+
+
+def skip_element(data, pos):
+    tag = chr(data[pos])
+    if tag == '@':
+        return skip_annotation(data, pos + 1)
+    if tag == '[':
+        count, pos = int.from_bytes(data[pos + 1:pos + 3], 'big'), pos + 3
+        for _ in range(count):
+            pos = skip_element(data, pos)
+        return pos
+    return pos + (5 if tag == 'e' else 3)
 
 
 def write_view_model_maps(models):

@@ -3,16 +3,24 @@
 // MessagingController.accountRegistry, dataManager, sessionCache, conversationsManager,
 // engagementManager and cacheManager. Each reads and keeps the controller's state in memory: the
 // brand's account (its auth params, tags, step-up flag), the service domains that the controller
-// resolved, the chat token and consumer id, and the open conversation; failures are logged, and
-// the stand-in's conversations carry no files.
+// resolved, the chat token and consumer id, the open conversation (also served as the active
+// dialog of app.command's repositories) and the subscriptions that the service gave conversations;
+// failures are logged, and the stand-in's conversations carry no files.
 package messaging
 
 import android.util.Log
+import app.ams.Conversation
+import app.ams.ConversationRepository
+import app.ams.Dialog2
+import app.ams.DialogRepository
 import app.ams.FileItem
 import app.auth.AuthParams
+import app.store.AuthTokenStore
+import app.store.LocalStore
 import java.util.concurrent.ConcurrentHashMap
+import survey.ConversationStatus
 
-class AccountRegistry internal constructor(private val controller: MessagingController) {
+class AccountRegistry internal constructor(private val controller: MessagingController) : AuthTokenStore {
 
     /** One brand's account: how its consumer authenticates, its tags, and whether step up is on. */
     class Account(private val authParams: AuthParams?, private val tags: List<String>) {
@@ -28,6 +36,9 @@ class AccountRegistry internal constructor(private val controller: MessagingCont
         fun setStepUpEnabled(enabled: Boolean) {
             stepUp = enabled
         }
+
+        /** False: the stand-in registers devices with the current pusher API only. */
+        fun isLegacy(): Boolean = false
     }
 
     private val accounts = ConcurrentHashMap<String, Account>()
@@ -52,7 +63,7 @@ class AccountRegistry internal constructor(private val controller: MessagingCont
     fun getServiceKey(brandId: String, service: String): String? = getServiceDomain(brandId, service)
 
     /** The brand's messaging socket; null while the messaging domain is unknown. */
-    fun getSocketUrl(brandId: String): String? =
+    override fun getSocketUrl(brandId: String): String? =
         getServiceDomain(brandId, "asyncMessagingEnt")?.let {
             "wss://$it/ws_api/account/$brandId/messaging/consumer?v=3"
         }
@@ -84,7 +95,8 @@ class SessionCache internal constructor() {
     }
 }
 
-class ConversationsManager internal constructor(private val controller: MessagingController) {
+class ConversationsManager internal constructor(private val controller: MessagingController) :
+    DialogRepository, ConversationRepository {
     @Volatile
     private var pendingRequestId = -1L
 
@@ -94,9 +106,42 @@ class ConversationsManager internal constructor(private val controller: Messagin
     }
 
     fun getCachedConversationId(brandId: String): String? = controller.openConversationId(brandId)
+
+    /** The open conversation as its one dialog (the service names both with the same id), or null. */
+    override fun getActiveDialog(): Dialog2? {
+        val brandId = controller.activeBrandId ?: return null
+        val conversationId = controller.openConversationId(brandId) ?: return null
+        return Dialog2(brandId, brandId).apply {
+            setConversationId(conversationId)
+            setDialogId(conversationId)
+            setState(ConversationStatus.OPEN)
+        }
+    }
+
+    override fun hasActiveConversation(dialogId: String?): Boolean = getActiveConversation(dialogId) != null
+
+    override fun getActiveConversation(dialogId: String?): Conversation? {
+        val dialog = getActiveDialog() ?: return null
+        if (dialog.getDialogId() != dialogId) return null
+        return Conversation(dialog.getTargetId(), dialog.getBrandId()).apply {
+            setConversationId(dialog.getConversationId())
+        }
+    }
 }
 
-class EngagementManager internal constructor(private val controller: MessagingController) {
+class EngagementManager internal constructor(private val controller: MessagingController) : LocalStore {
+
+    private val subscriptions = ConcurrentHashMap<String, String>()
+    private val subscribed = ConcurrentHashMap.newKeySet<String>()
+
+    override fun setSubscriptionId(conversationId: String?, subscriptionId: String?) {
+        if (conversationId != null && subscriptionId != null) subscriptions[conversationId] = subscriptionId
+    }
+
+    override fun setSubscribed(conversationId: String?, subscribed: Boolean) {
+        if (conversationId == null) return
+        if (subscribed) this.subscribed += conversationId else this.subscribed -= conversationId
+    }
 
     /** The brand's waiting conversation request fails: its pending texts are dropped. */
     fun failPendingRequests(brandId: String, reason: FailureReason, throwable: Throwable?) {

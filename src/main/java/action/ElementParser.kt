@@ -1,6 +1,6 @@
 package action
 
-import element.Element
+import model.Element
 import app.richcontent.ImageBlock
 import app.richcontent.LocationBlock
 import app.richcontent.RichCard
@@ -18,7 +18,7 @@ class ElementParser {
          * Returns null for a null object, a missing or unknown type, or any JSONException thrown
          * by a block constructor. The error is only logged.
          */
-        fun parseElement(jsonObject: JSONObject?): Element? {
+        fun parse(jsonObject: JSONObject?): Element? {
             try {
                 val string = jsonObject?.getString("type")
                 if (string != null) {
@@ -46,7 +46,7 @@ class ElementParser {
          * True only for a vertical or horizontal object whose elements array is empty. A missing
          * type or array gives false.
          */
-        fun isValidContainer(jsonObject: JSONObject?): Boolean {
+        fun validate(jsonObject: JSONObject?): Boolean {
             if (jsonObject == null) {
                 return false
             } else {

@@ -8,6 +8,8 @@ class OtlpJsonBody(private val jsonObject: JsonObject) : Body {
         return true
     }
 
+    override fun isString(): Boolean = true
+
     override fun get(): String {
         // The text is rebuilt from jsonObject on every call.
         return jsonObject.toString()

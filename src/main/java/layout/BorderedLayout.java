@@ -43,7 +43,7 @@ public class BorderedLayout extends ElementContainer {
     }
     @Override
     public void accept(LayoutVisitor visitor) {
-        visitor.visitBorderedLayout(this);
+        visitor.visitLayout(this);
     }
 
     // Missing percentages are spread evenly over the remaining elements,

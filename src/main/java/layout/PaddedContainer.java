@@ -22,7 +22,7 @@ public class PaddedContainer extends ElementContainer {
 
     @Override
     public void accept(LayoutVisitor visitor) {
-        visitor.visitPaddedContainer(this);
+        visitor.visitCarousel(this);
     }
 
     public int getPadding() {

@@ -18,7 +18,7 @@ public class RepliesGrid extends ElementContainer {
 
     @Override
     public void accept(LayoutVisitor visitor) {
-        visitor.visitRepliesGrid(this);
+        visitor.visitQuickReplies(this);
     }
 
     public int getItemsPerRow() {

@@ -30,6 +30,14 @@ object Logger {
 
     private val writers = CopyOnWriteArrayList<LogWriter>()
 
+    private val sequence = java.util.concurrent.atomic.AtomicInteger()
+
+    /**
+     * The next number of the process-wide sequence that orders measurement points, from 1.
+     */
+    @JvmStatic
+    fun nextSequenceNumber(): Int = sequence.incrementAndGet()
+
     @JvmStatic
     fun plant(tree: Timber.Tree) = Timber.plant(tree)
 

@@ -5,5 +5,5 @@ import androidx.compose.runtime.Immutable
 @Immutable
 data class ScheduledPaymentDetails(
     val header: String? = null,
-    val items: List<ScheduledPaymentItem>
+    val items: List<ScheduledPaymentDetailRow>
 )

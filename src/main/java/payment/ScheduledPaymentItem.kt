@@ -7,13 +7,13 @@ import androidx.compose.runtime.Immutable
  */
 @Immutable
 data class ScheduledPaymentItem(
-    val label: String,
-    val title: String,
-    val titleContentDescription: String? = null,
-    val subtitle: String? = null,
-    val subtitleContentDescription: String? = null,
+    override val label: String,
+    override val title: String,
+    override val titleContentDescription: String? = null,
+    override val subtitle: String? = null,
+    override val subtitleContentDescription: String? = null,
     val badge: String? = null
-) {
+) : ScheduledPaymentDetailRow {
     /** As the detail mappers build a row: its name, its value, the value read aloud and a badge. */
     constructor(title: String, text: String, accessibilityText: String? = null, badge: String? = null) :
         this(label = title, title = text, titleContentDescription = accessibilityText, badge = badge)

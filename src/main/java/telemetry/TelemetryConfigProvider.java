@@ -1,8 +1,8 @@
 package telemetry;
 
 import metrics.BarcodeControllerResult;
-import metrics.BaseComposeFragment;
 import app.version.AppVersionTracker;
+import appinfo.AppVersion;
 import version.BaseComposeFragment2;
 
 /**
@@ -21,7 +21,7 @@ public class TelemetryConfigProvider implements BarcodeControllerResult {
     }
 
     @Override
-    public BaseComposeFragment getCurrentVersion() {
+    public AppVersion getCurrentVersion() {
         return dataStore.currentVersion();
     }
 

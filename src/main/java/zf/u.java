@@ -4,13 +4,17 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import java.io.File;
+
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 /**
  * Picasso under its short names: h() is the shared instance, m(url) starts a load (load(url) under
- * Picasso's name), b(view) cancels a view's pending load, and b_2 builds an instance of its own.
+ * Picasso's name), j(resId) and loadFile(file) load a drawable or a file, b(view) and cancelTag(tag)
+ * cancel pending loads, and b_2 builds an instance of its own.
  */
 public final class u {
 
@@ -28,6 +32,19 @@ public final class u {
         return new Request(picasso.load(url));
     }
 
+    /** A load of a drawable resource. */
+    public Request j(int resId) {
+        return new Request(picasso.load(resId));
+    }
+
+    public Request loadFile(File file) {
+        return new Request(picasso.load(file));
+    }
+
+    public void cancelTag(Object tag) {
+        picasso.cancelTag(tag);
+    }
+
     public void b(ImageView view) {
         picasso.cancelRequest(view);
     }
@@ -38,7 +55,8 @@ public final class u {
     }
 
     /**
-     * One image load: p sets the placeholder, j and k load into a view (k with a callback).
+     * One image load: p sets the placeholder, n drops it, t transforms the image, e sets the error
+     * drawable; j and k load into a view (k with a callback).
      */
     public static final class Request {
         private final RequestCreator creator;
@@ -50,6 +68,31 @@ public final class u {
         public Request p(Drawable placeholder) {
             creator.placeholder(placeholder);
             return this;
+        }
+
+        public Request t(Transformation transformation) {
+            creator.transform(transformation);
+            return this;
+        }
+
+        /** The drawable shown when the load fails. */
+        public Request e(int errorResId) {
+            creator.error(errorResId);
+            return this;
+        }
+
+        public Request n() {
+            creator.noPlaceholder();
+            return this;
+        }
+
+        public Request tag(Object tag) {
+            creator.tag(tag);
+            return this;
+        }
+
+        public void intoWithCallback(ImageView target, Callback callback) {
+            creator.into(target, callback);
         }
 
         public void j(ImageView target) {

@@ -26,6 +26,12 @@ public class ChatItem {
         nickName = other.nickName;
     }
 
+    /** A row that heads the messages of one day with that day's name, kept only on the device. */
+    public static ChatItem createDateHeader(long timestamp, String text) {
+        return new ChatItem(new ChatMessage("", text, timestamp, "", "", ChatMessage.ConsumerType.DATE_HEADER,
+                ChatMessage.Origin.RECEIVED, -1, "text/plain", null), null, null);
+    }
+
     /** Orders rows by the time of their message, oldest first. */
     public static int compareByTime(ChatItem first, ChatItem second) {
         return Long.compare(first.message.getTimeStamp(), second.message.getTimeStamp());

@@ -95,6 +95,14 @@ public class ChatMessage extends BaseMessage {
         return type;
     }
 
+    public ConsumerType getConsumerType() {
+        return type;
+    }
+
+    public long getTimestamp() {
+        return getTimeStamp();
+    }
+
     public Origin getStatus() {
         return status;
     }

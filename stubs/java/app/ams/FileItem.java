@@ -4,6 +4,8 @@
 // members are the names under which some callers read the same values.
 package app.ams;
 
+import tables.BlobTable;
+
 public class FileItem {
     private final String previewPath;
     private final String fileType;
@@ -11,6 +13,8 @@ public class FileItem {
     private final String relativePath;
     private final long messageRowId;
     private final long fileRowId;
+    /** Where the file's download or upload stands. */
+    private BlobTable.PreviewResult loadStatus = BlobTable.PreviewResult.NOT_STARTED;
 
     public FileItem(String previewPath, String fileType, String localPath, String relativePath, long messageRowId) {
         this(previewPath, fileType, localPath, relativePath, messageRowId, -1L);
@@ -62,6 +66,14 @@ public class FileItem {
 
     public long getMessageRowId() {
         return messageRowId;
+    }
+
+    public BlobTable.PreviewResult getLoadStatus() {
+        return loadStatus;
+    }
+
+    public void setLoadStatus(BlobTable.PreviewResult loadStatus) {
+        this.loadStatus = loadStatus;
     }
 
     public long getFileRowId() {

@@ -99,6 +99,12 @@ public final class ClickTracer {
     public static void onPageSelectedExit() {
     }
 
+    public static void onMenuItemClickEnter(android.view.MenuItem item) {
+    }
+
+    public static void onMenuItemClickExit() {
+    }
+
     public static void onOptionsItemSelectedEnter(android.view.MenuItem item) {
     }
 

@@ -8,6 +8,7 @@ import androidx.core.text.HtmlCompat
 
 object HtmlUtils {
     /** The HTML as styled text: its links, bold and line breaks as spans. */
+    @JvmStatic
     fun toStyledString(html: String): Spannable =
         SpannableStringBuilder(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY))
 }

@@ -9,6 +9,6 @@ public final class SelectDestinationAccountInjector {
                     final SelectDestinationAccountFragment selectDestinationAccount,
                     final MainActivityOverlay manager) {
         // Plain field assignment with no checks, so a null manager is stored as it is.
-        selectDestinationAccount.mainActivityOverlay = manager;
+        selectDestinationAccount.bottomNavController = manager;
     }
 }

@@ -1,10 +1,12 @@
 package accounts.prompts
 
+import androidx.compose.runtime.internal.StabilityInferred
 import java.time.LocalDateTime
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountNewnessDetailsModel
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
 import javax.inject.Inject
 
+@StabilityInferred(parameters = 0)
 class AccountNewnessChecker @Inject constructor(
     private val accountsRepository: AccountsRepository
 ) {

@@ -1,6 +1,7 @@
 package accounts.prompts
 
 import android.os.Build
+import androidx.compose.runtime.internal.StabilityInferred
 import accountsummary.model.PromptType
 import app.device2.DeviceInfo
 import overdraft.viewmodel.PromptCaptureRepository
@@ -9,6 +10,7 @@ import uk.co.zaldarix.mobile.bag.campaigns.models.CapturePromptActionModel
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
 import javax.inject.Inject
 
+@StabilityInferred(parameters = 0)
 class CapturePromptActionHandler @Inject constructor(
     val promptsRepository: PromptCaptureRepository,
     val accountsRepository: AccountsRepository,

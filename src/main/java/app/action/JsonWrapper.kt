@@ -1,6 +1,6 @@
 package app.action
 
-import app.visitor.LayoutVisitor
+import rendering.LayoutVisitor
 import org.json.JSONException
 import org.json.JSONObject
 

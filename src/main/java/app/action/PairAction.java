@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import layout.LayoutVisitor;
+import rendering.LayoutVisitor;
 
 public class PairAction extends BaseAction {
 
@@ -24,7 +24,7 @@ public class PairAction extends BaseAction {
     }
 
     @Override
-    public void attachTo(LayoutVisitor cm) {
+    public void accept(LayoutVisitor cm) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import layout.LayoutVisitor;
+import rendering.LayoutVisitor;
 
 public class TextAction extends BaseAction {
 
@@ -21,7 +21,7 @@ public class TextAction extends BaseAction {
     }
 
     @Override
-    public void attachTo(LayoutVisitor cm) {
+    public void accept(LayoutVisitor cm) {
     }
 
     @Override

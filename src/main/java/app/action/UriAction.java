@@ -2,7 +2,7 @@ package app.action;
 
 import android.text.TextUtils;
 
-import layout.LayoutVisitor;
+import rendering.LayoutVisitor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class UriAction extends BaseAction {
     }
 
     @Override
-    public void attachTo(LayoutVisitor cm) {
+    public void accept(LayoutVisitor cm) {
     }
 
     @Override

@@ -8,6 +8,7 @@ abstract class AnalyticsHolder {
 
     class AnalyticsAdapter private constructor() : ConversationAnalytics(analyticsService) {
         companion object {
+            @JvmField
             val instance = AnalyticsAdapter()
         }
     }

@@ -9,6 +9,6 @@ public final class CardReaderChallengeUnavailableFieldInjector {
      * This is named injectFactory, yet it assigns only the dialog's analytics tracker.
      */
     public static void injectFactory(CardReaderChallengeUnavailableDialogFragment fragment, AnalyticsTracker analyticsTracker) {
-        fragment.analyticsTracker = analyticsTracker;
+        fragment.analyticsHelper = analyticsTracker;
     }
 }

@@ -7,20 +7,20 @@ import uk.co.zaldarix.mobile.ui.security.challenge.PassnumberFragment;
 
 public final class PassnumberFragmentInjector {
     /**
-     * Despite the name, this sets only biometricAuthManager; no factory is assigned.
+     * Despite the name, this sets only biometricPrompt; no factory is assigned.
      */
     public static void injectViewModelFactory(PassnumberFragment fragment, BiometricAuthManager biometricAuthManager) {
-        fragment.biometricAuthManager = biometricAuthManager;
+        fragment.biometricPrompt = biometricAuthManager;
     }
 
     public static void injectNavigator(PassnumberFragment fragment, MainActivityOverlay navigator) {
-        fragment.navigator = navigator;
+        fragment.bottomNavController = navigator;
     }
 
     /**
-     * The analytics method writes the fragment's dynatraceTracker field.
+     * The analytics method writes the fragment's dynatraceWrapper field.
      */
     public static void injectAnalytics(PassnumberFragment fragment, DynatraceTracker dynatraceTracker) {
-        fragment.dynatraceTracker = dynatraceTracker;
+        fragment.dynatraceWrapper = dynatraceTracker;
     }
 }

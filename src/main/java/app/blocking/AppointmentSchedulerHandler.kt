@@ -22,7 +22,8 @@ class AppointmentSchedulerHandler(context: Context) {
 
     // Forwards the appointment scheduler's log output to the SDK log.
     private val logCallback = object : app.logging3.Logger {
-        override fun log(logLevel: LogLevel2, message: String) {
+        override fun log(logLevel: LogLevel2?, logMessage: String?) {
+            val message = logMessage.orEmpty()
             // Any level not listed is logged as debug.
             when (logLevel) {
                 LogLevel2.VERBOSE -> EvdeDexLog.getInstance().verbose(logTag, message)
@@ -79,11 +80,11 @@ class AppointmentSchedulerHandler(context: Context) {
     }
 
     private fun subscribeToLogs() {
-        AppointmentListFactory.subscribeLogger(logCallback)
+        AppointmentListFactory.logEvent(logCallback)
     }
 
     fun unsubscribeFromLogs() {
         EvdeDexLog.getInstance().info(logTag, "unSubscribeToAppointmentLogs")
-        AppointmentListFactory.unsubscribeLogger(logCallback)
+        AppointmentListFactory.logWarning(logCallback)
     }
 }

@@ -11,7 +11,7 @@ import co.uk.Nationwide.Mobile.R
 import app.theme2.ThemeStyleIds
 import appointment.model.AppointmentSlot
 import errors.ErrorCode
-import images.ImageTransform
+import transforms.ImageTransform
 import messaging.MessagingFacade
 import metadata.BaseComposeFragment3
 import org.json.JSONArray
@@ -23,7 +23,7 @@ class AppointmentSchedulerOperationsImpl(
         private val brandId: String
 ) : ImageLoader {
 
-    override fun loadImage(imageView: ImageView, imageUrl: String?) {
+    override fun loadImage(imageView: ImageView, imageUrl: String) {
         // Only a non-empty URL is passed to the client. A null or empty URL uses default_icon as
         // the source instead.
         if (imageUrl?.isNotEmpty() == true) {
@@ -83,7 +83,7 @@ class AppointmentSchedulerOperationsImpl(
         if (!TextUtils.isEmpty(appointment.description))
             formattedMessageBuilder.append("\n")
 
-        formattedMessageBuilder.append(DateFormatUtils.instance.formatDateTimeRange(
+        formattedMessageBuilder.append(DateFormatUtils.formatDateTimeRange(
                 appointment.startTime,
                 appointment.endTime,
                 context.getString(ThemeStyleIds.appointment_formatOfDate), context.getString(ThemeStyleIds.appointment_formatOfTime),

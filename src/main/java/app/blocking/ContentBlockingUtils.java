@@ -19,7 +19,7 @@ public class ContentBlockingUtils {
     public static boolean isContentBlocked(String blockingValueJson) {
         try {
             JSONObject jsonValue = new JSONObject(blockingValueJson);
-            Boolean fromJson = CustomSettingsKt.fromJson(jsonValue);
+            Boolean fromJson = CustomSettingsKt.shouldBlockTextInput(jsonValue);
             if (fromJson != null) {
                 return fromJson.booleanValue();
             }

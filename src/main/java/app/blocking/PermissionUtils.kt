@@ -17,7 +17,7 @@ import errors.ErrorCode
 import logging.Logger
 import messaging.MessagingUIManager
 import co.uk.Nationwide.Mobile.R
-import permissions.PermissionType
+import chat.model.PermissionType
 import app.consumer.PreferenceStore
 
 private const val TAG = "PermissionUtils"

@@ -5,6 +5,8 @@ package app.body;
  */
 public interface Body {
     boolean isJson();
+    /** True when get() returns a String, false when it returns a byte[]. */
+    boolean isString();
     Object get();
     String getContentType();
 }

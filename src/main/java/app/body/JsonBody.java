@@ -8,4 +8,9 @@ public abstract class JsonBody implements Body {
     public boolean isJson() {
         return true;
     }
+
+    @Override
+    public boolean isString() {
+        return true;
+    }
 }

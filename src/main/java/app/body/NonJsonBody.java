@@ -8,4 +8,9 @@ public abstract class NonJsonBody implements Body {
     public boolean isJson() {
         return false;
     }
+
+    @Override
+    public boolean isString() {
+        return false;
+    }
 }

@@ -4,7 +4,7 @@ import appointment.model.AppointmentInfo
 import datepicker2.DatePickerParams
 import upload.DocumentType
 
-internal interface CalendarCallbacks {
+interface CalendarCallbacks {
     fun showAppointment(lpAppointmentInfo: AppointmentInfo?)
 
     fun dismissAppointment()

@@ -38,7 +38,7 @@ import messaging.MessagingFacade;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import app.styling.ThemeTinter;
+import app.tint.ThemeTinter;
 
 import app.profile.ProfileListener;
 

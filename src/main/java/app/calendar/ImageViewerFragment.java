@@ -28,7 +28,7 @@ import java.io.File;
 
 import ui.selection.ActionListener;
 
-import imageloader.ImageCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Fragment for viewing a full size image.
@@ -224,7 +224,7 @@ public class ImageViewerFragment extends Fragment implements MenuItem.OnMenuItem
 
         ApiClientProvider.getClient(requireContext()).loadFile(new File(imageUri))
                 .tag(TAG)
-                .intoWithCallback(imageView, new ImageCallback() {
+                .intoWithCallback(imageView, new Callback() {
             @Override
             public void onSuccess() {
                 // The view may be gone if the load finished after onDestroyView.

@@ -19,7 +19,7 @@ import app.logging2.EvdeDexLog;
 
 import app.messaging.QuaraRaManager;
 
-import app.permissions.PermissionType;
+import chat.model.PermissionType;
 
 import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
@@ -391,7 +391,7 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
             EvdeDexLog.INSTANCE.debug("QuararaFragment", "QuaraRaLogic cobrowsefragment registerQuararaReceivedReceiver brandId: " + brandId + " callback " + dialogId + "   mDialogId:" + this.dialogId + "   metdata: " + (metadata != null));
             // The session ends when the stored metadata says the notification is no longer open,
             // or when the main dialog is resolved. Missing metadata alone ends nothing.
-            if ((metadata != null && !metadata.isNotificationOpen()) || dialogResolved) {
+            if ((metadata != null && !metadata.isActive()) || dialogResolved) {
                 endDialog();
             }
         }
@@ -558,7 +558,7 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
         Activity activity = getActivity();
         // If the flag is off or the host is not QuararaActivity, the parent listener is notified
         // instead, but only when nested in a parent fragment. Otherwise nothing happens.
-        if (RuntimeConfig.getBoolean(R.bool.closingQuararaBehavior) &&
+        if (RuntimeConfig.getBoolean2(R.bool.closingQuararaBehavior) &&
                 activity instanceof QuararaActivity) {
             finishQuarara();
         } else if (getParentFragment() != null) {

@@ -5,15 +5,15 @@ import app.ams.DialogRepository;
 import app.socket.RequestDispatcher;
 import app.messaging3.ChatStateChangeRequest;
 import app.core.Task2;
-import participant.Participant;
+import chat.ChatState;
 import survey.ConversationStatus;
 
 public class SetConversationCommand implements Task2 {
     private final DialogRepository dialogRepository;
     private String conversationId;
-    private Participant listener;
+    private ChatState listener;
 
-    public SetConversationCommand(DialogRepository dialogRepository, String conversationId, Participant listener) {
+    public SetConversationCommand(DialogRepository dialogRepository, String conversationId, ChatState listener) {
         this.dialogRepository = dialogRepository;
         this.conversationId = conversationId;
         this.listener = listener;

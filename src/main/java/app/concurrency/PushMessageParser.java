@@ -16,15 +16,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.AppContextHolder;
+import app.core.ConsumerManagerHolderKt;
 import app.core.EngagementInfo;
 import app.event.EventType;
 import app.logging2.EvdeDexLog;
 import app.message.RemoteMessage;
+import app.types.MessageType;
 import db.MessageStore;
 import errors.ErrorCode;
 import markdown.MarkdownHyperLinks;
 import markdown.text.MarkdownLinksKt;
-import messaging.MessageType2;
 import text.html.HtmlUtils;
 
 /**
@@ -163,9 +164,9 @@ public class PushMessageParser {
             if (!TextUtils.isEmpty(engagementId) && !TextUtils.isEmpty(campaignId)) {
                 if (isProactive) {
                     // "prmsg" refines the mode to PROACTIVE; other proactive services stay C2M.
-                    remoteMessage.setDeliveryMode(MessageType2.C2M);
+                    remoteMessage.setDeliveryMode(MessageType.C2M);
                     if ("prmsg".equalsIgnoreCase(backendService)) {
-                        remoteMessage.setDeliveryMode(MessageType2.PROACTIVE);
+                        remoteMessage.setDeliveryMode(MessageType.PROACTIVE);
                     }
                 }
                 // A non-numeric id throws NumberFormatException, which the JSONException handler
@@ -195,7 +196,7 @@ public class PushMessageParser {
                 // Storing and reporting happen before setMessage, so at that moment the message
                 // still holds the text with links.
                 messageStore.storeMessage(accountKey, remoteMessage);
-                AppContextHolder.instance.getStatusReporter().reportStatus(accountKey, messageId, true, EventType.DELIVERY, null, null, context);
+                ConsumerManagerHolderKt.getStatusReporter(AppContextHolder.instance).logEvent(accountKey, messageId, true, EventType.DELIVERY, null, null, context);
             }
 
             remoteMessage.setMessage(messageText);
@@ -289,9 +290,9 @@ public class PushMessageParser {
             return remoteMessage;
         }
         if (isProactive) {
-            remoteMessage.setDeliveryMode(MessageType2.C2M);
+            remoteMessage.setDeliveryMode(MessageType.C2M);
             if ("prmsg".equalsIgnoreCase(backendService)) {
-                remoteMessage.setDeliveryMode(MessageType2.PROACTIVE);
+                remoteMessage.setDeliveryMode(MessageType.PROACTIVE);
             }
         }
         // For engagement messages, the raw text is stored, including any sender prefix, and from
@@ -313,7 +314,7 @@ public class PushMessageParser {
             MessageStore messageStore = MessageStore.instance;
             messageStore.initialize(context.getApplicationContext());
             messageStore.storeMessage(accountKey, remoteMessage);
-            AppContextHolder.instance.getStatusReporter().reportStatus(accountKey, messageId, true, EventType.DELIVERY, null, null, context.getApplicationContext());
+            ConsumerManagerHolderKt.getStatusReporter(AppContextHolder.instance).logEvent(accountKey, messageId, true, EventType.DELIVERY, null, null, context.getApplicationContext());
         }
         remoteMessage.setMessage(modifiedMessage);
         return remoteMessage;

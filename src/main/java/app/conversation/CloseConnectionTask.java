@@ -58,7 +58,7 @@ public class CloseConnectionTask extends AbstractTask {
                     case ERROR:
                     case CLOSED:
                         RequestDispatcher.getInstance().unregisterListener(socketId, this);
-                        ConnectionTimings.logCloseConnectionTime();
+                        ConnectionTimings.endCloseConnection();
                         listener.onStart();
                         break;
                     // Any other state means closing failed, and it is reported as a socket error.

@@ -32,13 +32,13 @@ public class CollectConfigurationDataTask extends AbstractTask {
         // collect timing is started.
         if(!isConfigurationPublishDue()){
             EvdeDexLog.instance.debug("CollectConfigurationDataTask", "Android configuration should not execute");
-            listener.onDone();
+            listener.onStart();
             return;
         }
 
         // The report is built on a new thread, so execute returns at once and onDone is later
         // called from that thread.
-        ConnectionTimings.startCollect();
+        ConnectionTimings.startCollectSdkConfiguration();
         new Thread(this::collectConfigurationData).start();
     }
 
@@ -70,7 +70,7 @@ public class CollectConfigurationDataTask extends AbstractTask {
         logger.debug("CollectConfigurationDataTask",
                 "Android configuration is: " + androidConfigurationString);
 
-        ConnectionTimings.logCollectTime();
+        ConnectionTimings.endCollectSdkConfiguration();
         // The publish date is written only after the report has been logged, so a run that stops
         // earlier leaves the task due next time.
         PreferenceStore.getInstance().putLong2("configuration_data_publish_date_preference_key", "appLevelPreferences",
@@ -79,7 +79,7 @@ public class CollectConfigurationDataTask extends AbstractTask {
         // one.
         logger.debug("CollectConfigurationDataTask", "Android configuration setLongValue: " +
                 System.currentTimeMillis());
-        listener.onDone();
+        listener.onStart();
     }
 
     /**

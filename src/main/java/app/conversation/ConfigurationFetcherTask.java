@@ -43,7 +43,7 @@ public class ConfigurationFetcherTask extends AbstractTask {
     @Override
     public void execute() {
         EvdeDexLog.instance.debug("ConfigurationFetcherTask", "Running configuration check task...");
-        ConnectionTimings.startConfig();
+        ConnectionTimings.startConfigurationFetcher();
         final List<String> hosts = settings.getHosts(brandId);
         final String cdnDomain = settings.getDomain(brandId, "leCdnDomain");
         ConfigurationFetchRequest configurationFetchRequest = new ConfigurationFetchRequest(cdnDomain, hosts, new Callback2<String, Exception>() {
@@ -80,11 +80,11 @@ public class ConfigurationFetcherTask extends AbstractTask {
                         }
 
                         logger.debug("ConfigurationFetcherTask", "Build version is OK");
-                        ConnectionTimings.logConfigTime();
-                        listener.onDone();
+                        ConnectionTimings.endConfigurationFetcher();
+                        listener.onStart();
 
                     } catch (NullPointerException|JSONException ignored) {
-                        listener.onDone();
+                        listener.onStart();
                     }
                 }
             }
@@ -97,7 +97,7 @@ public class ConfigurationFetcherTask extends AbstractTask {
                     listener.reportFailure(ConnectionEvent.INVALID_CERTIFICATE, FailureReason.INVALID_CERTIFICATE, error);
                 }
                 else {
-                    listener.onDone();
+                    listener.onStart();
                 }
             }
         });

@@ -37,8 +37,8 @@ public class DataBaseTask extends AbstractTask {
             dataStore.setLastDialogId(lastDialog.getId());
         }
 
-        ConnectionTimings.logDbTime();
-        listener.onDone();
+        ConnectionTimings.endDataBase();
+        listener.onStart();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class DataBaseTask extends AbstractTask {
     @Override
     public void execute() {
         EvdeDexLog.instance.debug("DataBaseTask", "Running Database loading task...");
-        ConnectionTimings.startDb();
+        ConnectionTimings.startDataBase();
         // onDone is called from loadDatabase once loading has run, not from here.
         DataBaseExecutor.executeCommand(this::loadDatabase);
     }

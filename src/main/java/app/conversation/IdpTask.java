@@ -155,7 +155,7 @@ public class IdpTask extends AbstractTask {
                 brandSettings.onIdpCompletedInForeground();
             }
         }
-        ConnectionTimings.logIdpTime();
+        ConnectionTimings.endIdp();
         // Reports success through onStart, which every completed path uses.
         listener.onStart();
     }

@@ -70,12 +70,12 @@ public class LptagTask extends AbstractTask {
                             autoMessagesConfig.setEnabled(receivedAutoMessagesConfig.isEnabled());
                         }
                         EvdeDexLog.instance.debug("LptagTask", "onSuccess: Got AutoMessages feature: " + receivedAutoMessagesConfig.isEnabled());
-                        ConnectionTimings.logLptagTime();
+                        ConnectionTimings.endLptag();
                         listener.onStart();
                     }
                 } else { // no AutoMessage config received from LPTag
                     EvdeDexLog.instance.debug("LptagTask", "onSuccess: No AutoMessages feature received from LPTag");
-                    ConnectionTimings.logLptagTime();
+                    ConnectionTimings.endLptag();
                     listener.onStart();
                 }
             }
@@ -86,7 +86,7 @@ public class LptagTask extends AbstractTask {
 
             @Override
             public void onError(Exception exception) {
-                ConnectionTimings.logLptagTime();
+                ConnectionTimings.endLptag();
                 // A certificate failure is reported separately. Every other exception counts as a
                 // CSDS error.
                 if (exception instanceof SSLPeerUnverifiedException) {

@@ -18,10 +18,10 @@ public class RemoveOlderImagesTask extends AbstractTask {
 
     @Override
     public void execute() {
-        ConnectionTimings.startRemoveImages();
+        ConnectionTimings.startRemoveOlderImages();
         // Uses the id given to the constructor, not brandId, and runs on the calling thread.
         MessagingFacade.getInstance().getManager().removeOlderFiles(brandId2);
-        ConnectionTimings.logRemoveImagesTime();
-        listener.onDone();
+        ConnectionTimings.endRemoveOlderImages();
+        listener.onStart();
     }
 }

@@ -106,8 +106,8 @@ public class SiteSettingsFetcherTask extends AbstractTask {
                         EvdeDexLog.instance.warning("SiteSettingsFetcherTask", "onSuccess: did not get min SDK version from site-settings. Ignore and continue as usual");
                     }
 
-                    ConnectionTimings.logSiteSettingsTime();
-                    listener.onDone();
+                    ConnectionTimings.endSiteSettings();
+                    listener.onStart();
                 }
             }
 
@@ -119,7 +119,7 @@ public class SiteSettingsFetcherTask extends AbstractTask {
                     listener.reportFailure(ConnectionEvent.INVALID_CERTIFICATE, FailureReason.INVALID_CERTIFICATE, error);
                 }
                 else{
-                    listener.onDone();
+                    listener.onStart();
                 }
             }
         });

@@ -48,7 +48,7 @@ public class UnAuthGetEngagementTask extends AbstractTask {
             EvdeDexLog.instance.debug("UnAuthGetEngagementTask", "Running GetEngagement task, relevant only if auth type is UnAuth. current type: " + authParams.getAuthType());
             // Other auth types need no connector id and finish at once.
             if (authParams.getAuthType() != AuthType.UN_AUTH) {
-                listener.onDone();
+                listener.onStart();
                 return;
             }
 
@@ -77,7 +77,7 @@ public class UnAuthGetEngagementTask extends AbstractTask {
                                         connectorInfo.setConnectorId(connectorId);
                                     }
                                 }
-                                listener.onDone();
+                                listener.onStart();
                             } catch (NullPointerException e) {
                                 listener.reportFailure(ConnectionEvent.IDP, FailureReason.IDP, e);
                             }
@@ -91,7 +91,7 @@ public class UnAuthGetEngagementTask extends AbstractTask {
                     }, false);
                 } else {
                     EvdeDexLog.instance.debug("UnAuthGetEngagementTask", "Type is UnAuth and we already have connector id");
-                    listener.onDone();
+                    listener.onStart();
                 }
             } else {
                 Exception ex = new Exception(brandId + ": UnAuth flow, monitoring isn't initialized. Are you missing 'app install id' in EvdeDex.init? ");

@@ -1,17 +1,29 @@
 package app.core
 
 import app.consumer.ConsumerManager
+import app.event.EventManager
 import messaging.MessagingController
 
 private var consumerManager: ConsumerManager? = null
 
+private val statusReporter by lazy { EventManager() }
+
+/**
+ * The event manager that message delivery and read events are logged to.
+ */
+fun AppContextHolder.getStatusReporter(): EventManager = statusReporter
+
 /**
  * The consumer manager of the brand that the chat controller works for, made again when that brand
- * changes.
+ * changes. The status reporter follows each new one, so that it sends its events with the
+ * consumer's token.
  */
 @Synchronized
 fun AppContextHolder.getConsumerManager(): ConsumerManager {
     val brandId = MessagingController.getInstance().getBrandId().orEmpty()
     return consumerManager?.takeIf { it.brandId == brandId }
-        ?: ConsumerManager(getContext(), brandId).also { consumerManager = it }
+        ?: ConsumerManager(getContext(), brandId).also {
+            consumerManager = it
+            getStatusReporter().observeConsumerManager(it)
+        }
 }

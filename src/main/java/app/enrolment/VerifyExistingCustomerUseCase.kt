@@ -10,7 +10,9 @@ import uk.co.zaldarix.mobile.bag.security.models.IdentifyWithAccountNumberModel
 import uk.co.zaldarix.mobile.bag.security.models.VerifyExistingCustomerResponseModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class VerifyExistingCustomerUseCase @Inject constructor(
     private val securityRepository: SecurityRepository,
     private val identifyCustomerApi: IdentifyCustomerApi,

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.content.Action;
-import app.render.RenderContext;
+import model.Action;
+import listener.RenderContext;
 import co.uk.Nationwide.Mobile.R;
 import app.viewbuilder.EmptyPagerListener;
 import app.viewbuilder.PagerListener;

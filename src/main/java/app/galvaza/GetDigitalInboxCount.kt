@@ -2,8 +2,9 @@ package app.galvaza
 
 import app.data.repository.NotificationCountRepository
 import app.result.data
+import javax.inject.Inject
 
-class GetDigitalInboxCount(
+class GetDigitalInboxCount @Inject constructor(
         private val digitalInboxRepository: NotificationCountRepository,
         private val getCustomerNumber: GetCustomerNumber) {
 

@@ -81,52 +81,52 @@ public class RemoteMessage implements Parcelable {
         this.expiryTime = parcel.readLong();
     }
 
-    void setAttachment(EngagementInfo attachment) {
+    public void setAttachment(EngagementInfo attachment) {
         this.attachment = attachment;
     }
 
-    void setCollapseKey(String collapseKey) {
+    public void setCollapseKey(String collapseKey) {
         this.collapseKey = collapseKey;
     }
 
-    void setConversationId(String cId) {
+    public void setConversationId(String cId) {
         this.conversationId = cId;
     }
 
-    void setPriority(int priority) {
+    public void setPriority(int priority) {
         this.priority = priority;
     }
 
-    void setExpiryTime(Long expiryTime) {
+    public void setExpiryTime(Long expiryTime) {
         this.expiryTime = expiryTime;
     }
 
-    void setFrom(String from) {
+    public void setFrom(String from) {
         this.from = from;
     }
 
-    void setSentTime(Long sentTime) {
+    public void setSentTime(Long sentTime) {
         this.sentTime = sentTime;
     }
 
-    void setMessage(String message) {
+    public void setMessage(String message) {
         this.message = message;
     }
 
-    void setPayload(String payload) {
+    public void setPayload(String payload) {
         this.payload = payload;
     }
 
-    void setDeliveryMode(MessageType deliveryMode) {
+    public void setDeliveryMode(MessageType deliveryMode) {
         this.deliveryMode = deliveryMode;
     }
 
 
-    void setMessageId(String messageId) {
+    public void setMessageId(String messageId) {
         this.messageId = messageId;
     }
 
-    void setTimestamp(Long timestamp) {
+    public void setTimestamp(Long timestamp) {
         this.timestamp = timestamp;
     }
 
@@ -135,7 +135,7 @@ public class RemoteMessage implements Parcelable {
         this.threadId = threadId;
     }
 
-    void setTitle(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
@@ -143,7 +143,7 @@ public class RemoteMessage implements Parcelable {
         return deviceTag;
     }
 
-    void setDeviceTag(String deviceTag) {
+    public void setDeviceTag(String deviceTag) {
         this.deviceTag = deviceTag;
     }
 
@@ -151,7 +151,7 @@ public class RemoteMessage implements Parcelable {
         return backendService;
     }
 
-    void setBackendService(String backendService) {
+    public void setBackendService(String backendService) {
         this.backendService = backendService;
     }
 

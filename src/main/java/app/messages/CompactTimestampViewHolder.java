@@ -3,7 +3,7 @@ package app.messages;
 import android.view.View;
 
 /**
- * Adds nothing to TimestampViewHolder; subclasses still implement updateLayout.
+ * Adds nothing to TimestampViewHolder; subclasses still implement updateContentDescription.
  */
 public abstract class CompactTimestampViewHolder extends TimestampViewHolder {
     public CompactTimestampViewHolder(View itemView) {

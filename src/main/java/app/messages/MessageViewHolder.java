@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.text.DateFormat;
 import java.util.concurrent.TimeUnit;
 
+import app.ams.ChatMessage;
 import app.concurrency.DateUtils2;
 import app.config2.RuntimeConfig;
 import app.linkify.TextLinksKt;
@@ -44,6 +45,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
 
     public Listener listener;
     public long timestampMs;
+    /** The delivery state of the message that the row shows. */
+    public ChatMessage.Origin sendingStatus;
 
     //MessageViewHolder保存好了数据，委托其子类自行进行展示——即bindData抽象
 
@@ -63,12 +66,12 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
     }
 
     public boolean isTimestampEnabled() {
-        return RuntimeConfig.getBoolean(R.bool.showTimestamp);
+        return RuntimeConfig.getBoolean2(R.bool.showTimestamp);
     }
 
     public void onAttach() {}
 
-    public abstract void updateLayout();
+    public abstract void updateContentDescription();
 
     public final void bindTimestamp(long timestamp) {
         // Stored before bindData so subclasses format the new value.
@@ -76,13 +79,17 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
         bindData();
     }
 
-    public void restoreMessage(Bundle savedState, Message2 message) {
+    public void restoreState(Bundle savedState, Message2 message) {
         String restoredMessage = savedState.getString("EXTRA_MESSAGE_TEXT", null);
         // Missing or empty saved text leaves the current body and layout untouched.
         if (!TextUtils.isEmpty(restoredMessage)) {
             setMessageText(restoredMessage);
-            updateLayout();
+            updateContentDescription();
         }
+    }
+
+    public void setMessageSendingStatus(ChatMessage.Origin status) {
+        sendingStatus = status;
     }
 
     //由bindTimestamp调用，子类负责展示
@@ -100,7 +107,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
 
     //时间戳开启、未强制完整时间且消息在21分钟内时才自动刷新
     public boolean needsRefresh() {
-        boolean absoluteTimestamps = RuntimeConfig.getBoolean(R.bool.absoluteTimestamps);
+        boolean absoluteTimestamps = RuntimeConfig.getBoolean2(R.bool.absoluteTimestamps);
         // Math.abs keeps a future timestamp inside the window as well; formatTime shows such a
         // message as just now.
         return isTimestampEnabled() &&
@@ -167,7 +174,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
      */
     @SuppressLint("StringFormatMatches")
     public String formatTime(long timestampMs) {
-        if (!RuntimeConfig.getBoolean(R.bool.absoluteTimestamps)) {
+        if (!RuntimeConfig.getBoolean2(R.bool.absoluteTimestamps)) {
             long diff = System.currentTimeMillis() - timestampMs;
             // A negative diff (a future timestamp) also falls in this branch.
             if (diff < 60000) {
@@ -183,7 +190,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
     }
 
     public int getTimestampInt() {
-        return LongUtilsKt.toInt(timestampMs);
+        return LongUtilsKt.longToInt(timestampMs);
     }
 
     public LinkType getLinkType() {
@@ -195,7 +202,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
     }
     public LinkType linkType = null;
     public boolean isLinkifyEnabled() {
-        return !RuntimeConfig.getBoolean(R.bool.disableLinks);
+        return !RuntimeConfig.getBoolean2(R.bool.disableLinks);
     }
 
     public Context getContext() {

@@ -23,7 +23,7 @@ typealias RootDetector = RootDetection
 class RootDetection(private val appContext: Context) {
 
     private val gson = Gson()
-    private val prefs by lazy { appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE) }
+    private val prefs by kotlin.lazy { appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE) }
 
     /** The SDK's version, as the runtime version service reports it. */
     fun version(): String = InMobileRuntimeVersionService().runtimeVersionInfo.versionNum

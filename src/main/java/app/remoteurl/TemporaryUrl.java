@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import app.logging2.EvdeDexLog;
 import app.upload.UploadBody;
 
-class TemporaryUrl {
+public class TemporaryUrl {
 
     private static final String TAG = TemporaryUrl.class.getName();
     public UploadBody queryParams;
@@ -16,7 +16,7 @@ class TemporaryUrl {
      * A null response leaves both fields null. A missing "queryParams" object throws
      * JSONException, while a missing "relativePath" becomes an empty string.
      */
-    TemporaryUrl(JSONObject response) throws JSONException {
+    public TemporaryUrl(JSONObject response) throws JSONException {
         if (response == null) {
             return;
         }

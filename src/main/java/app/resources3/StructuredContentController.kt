@@ -65,7 +65,8 @@ class StructuredContentController(
      *
      * @param structuredContentLog a custom log writer
      */
-    fun log(
+    @JvmName("log")
+    internal fun log(
         structuredContentLog: LogWriter
     ) = handler.log(structuredContentLog)
 }

@@ -112,7 +112,7 @@ internal class StructuredContentHandler @JvmOverloads constructor(
                 contentBuilder?.accept(this)
 
                 // Add this template view into the structured content container
-                this@StructuredContentHandler.container?.addView(viewGroup)
+                this@StructuredContentHandler.container?.addView(container)
 
                 containerOperations?.onPageSelected()
 
@@ -121,10 +121,10 @@ internal class StructuredContentHandler @JvmOverloads constructor(
                     // The description is built only when there is no quick replies listener.
                     // Otherwise, or on a null result, the built view's own description is used.
                     quickRepliesActionClickListener == null -> contentBuilder?.let {
-                        buildDescription(it, viewGroup)
+                        buildDescription(it, container)
                     }
                     else -> null
-                } ?: viewGroup.contentDescription
+                } ?: container.contentDescription
 
                 this@StructuredContentHandler.container?.contentDescription = description
             }

@@ -179,6 +179,12 @@ object ColorTokens {
         @ReadOnlyComposable
         get() = localColors.current.textInteraction
 
+    /** The weak text colour, under the name that detail rows give their hint labels. */
+    val textHint: Color
+        @Composable
+        @ReadOnlyComposable
+        get() = textWeak
+
     // The same tokens in the other forms that callers read them by: ColorTokens.instance,
     // getX() and X().
     val instance: ColorTokens get() = this

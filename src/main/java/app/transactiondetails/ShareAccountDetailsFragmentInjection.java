@@ -1,12 +1,12 @@
 package app.transactiondetails;
 
-import scopes.AppScope;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import uk.co.zaldarix.mobile.ui.transactions.ShareAccountDetailsFragmentNew;
 
 public final class ShareAccountDetailsFragmentInjection {
-  public static void setListener(ShareAccountDetailsFragmentNew destination, AppScope scope) {
-    // Direct field assignment; a later call replaces the earlier scope.
-    destination.scope = scope;
+  public static void setListener(ShareAccountDetailsFragmentNew destination, CoroutineDispatcher dispatcher) {
+    // Direct field assignment; a later call replaces the earlier dispatcher.
+    destination.dispatcher = dispatcher;
   }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.StringRes;
 
-import messaging.ErrorScreenComposables;
+import messaging.MessagingController;
 import messaging.SessionState;
 
 import co.uk.Nationwide.Mobile.R;
@@ -19,9 +19,9 @@ import co.uk.Nationwide.Mobile.R;
  */
 public class SurveyDialogs {
 
-  public ErrorScreenComposables controller;
+  public MessagingController controller;
 
-  public SurveyDialogs(ErrorScreenComposables controller) {
+  public SurveyDialogs(MessagingController controller) {
     this.controller = controller;
   }
 

@@ -17,7 +17,7 @@ fun Context.dial(numberToCall: Uri) {
 
 @Deprecated("Use navigator.toPhone() instead", ReplaceWith("navigator.toPhone(numberToCall)"))
 fun Context.callNumber(numberToCall: String, analyticsHelper: AnalyticsTracker) {
-    val uri = Uri.parse("${digitsOnly(numberToCall)}")
+    val uri = Uri.parse("tel:${digitsOnly(numberToCall)}")
     dial(uri)
 }
 

@@ -127,7 +127,7 @@ fun Double.percentageCapped(total: Double): Double {
 }
 
 fun String.collapseWhitespace(): String {
-    return this.trim().replace(Regex(""), " ")
+    return this.trim().replace(Regex("\\s+"), " ")
 }
 
 fun String.describeAccount(context: Context): String {

@@ -4,17 +4,17 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.util.Log;
 
 import appinfo.AppVersion;
 
 import platform.BuildInfo;
-import platform.Logger;
 
 import config.AppConfig;
 
 public class AppVersionTracker {
 
-    public static final String TAG = AppConfig.TAG_PREFIX + "AppVersionTracker";
+    public static final String TAG = AppConfig.logTagPrefix + "AppVersionTracker";
 
     public final Context context;
     public final BuildInfo buildInfo;
@@ -48,7 +48,7 @@ public class AppVersionTracker {
 
             return new AppVersion(versionCode, versionName);
         } catch (PackageManager.NameNotFoundException e) {
-            if (AppConfig.DEBUG) Logger.w(TAG, "Failed to determine app version from PackageInfo", e);
+            if (AppConfig.INSTANCE.getDebugEnabled()) Log.w(TAG, "Failed to determine app version from PackageInfo", e);
         }
         return null;
     }

@@ -37,8 +37,8 @@ import com.evdedex.lp_structured_content.ui.viewpager.CustomViewPager;
 import java.util.List;
 
 import app.action.BaseAction;
-import app.element.Action;
-import app.element.ClickableElement;
+import model.Action;
+import model.ClickableElement;
 import app.gallery.ImageLoader;
 import app.gallery.ImagePagerAdapter;
 import app.gallery.PageChangeAccessibilityListener;
@@ -47,10 +47,8 @@ import logging.Logger;
 import app.messaging.util.AccessibilityUtilsKt;
 import app.messaging.util.MessageActionsKt;
 import app.net.ClickTracer;
-import app.render.RenderContext;
+import listener.RenderContext;
 import co.uk.Nationwide.Mobile.R;
-import app.resources3.DrawableIds;
-import app.resources3.ViewIds2;
 import app.richcontent.ImageBlock;
 import app.richcontent.LocationBlock;
 import app.richcontent.RichCard;
@@ -70,7 +68,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
     public ImageLoader viewListener;
     public ViewGroup container = null;
 
-    public ViewBuilderVisitor(Context context, RenderContext renderContext, BaseComposeFragment2 messageingListener, BarcodeControllerResult barcodeResult, boolean isVoice, boolean isScrolling) {
+    public ViewBuilderVisitor(Context context, RenderContext renderContext, PagerListener messageingListener, ScrollPercentListener barcodeResult, boolean isVoice, boolean isScrolling) {
         super(context, renderContext, messageingListener, barcodeResult, isVoice, isScrolling);
     }
 
@@ -88,7 +86,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         final TextView textView = richCardView.findViewById(R.id.button_text);
 
         // A value of 0 or less leaves the line count from the layout as is.
-        final Integer lines = context.getResources().getInteger(ViewIds2.ID_TITLE);
+        final Integer lines = context.getResources().getInteger(R.integer.button_max_lines);
         if (lines > 0) {
             textView.setLines(lines);
         }
@@ -149,7 +147,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
             textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             textView.setBackground(border2);
         } else if (container.getResources().getBoolean(R.bool.messageInput) || element.getCssClass().equals("button")) {
-            textView.setBackground(ContextCompat.getDrawable(context, DrawableIds.button_background));
+            textView.setBackground(ContextCompat.getDrawable(context, R.drawable.button_background));
             final int padding = context.getResources().getDimensionPixelSize(R.dimen.button_corner_radius);
             // Left and right padding become the corner inset so the label does not run into the
             // rounded ends of the button drawable.
@@ -168,11 +166,11 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         if (!element.getCssClass().equals("button")) {
             applyTextBackground(richCardView, styleSheet);
         }
-        Boolean disable = MessageActionsKt.isDisabled(element);
+        Boolean disable = MessageActionsKt.shouldBeBlocked(element);
         // An explicit TRUE disables. An explicit FALSE keeps the element enabled. When the flag is
         // null, the element is disabled only when this is not the last message.
         boolean disabled = (Boolean.TRUE.equals(disable)) || (!isLastMessage() && !Boolean.FALSE.equals(disable));
-        final boolean hasActions = MessageActionsKt.hasActions(element);
+        final boolean hasActions = MessageActionsKt.containOnlyPublishActions(element);
         // The element is greyed out only when it has actions, the renderer is not forced to always
         // enabled, and it is disabled by the rule above.
         if (hasActions && !isAlwaysEnabled() && disabled) {
@@ -316,7 +314,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         if (viewListener != null) {
             viewListener.loadImage(imageView, element.getUrl());
         } else if (messagingListener != null) {
-            messagingListener.onImageRequested(imageView, element.getUrl());
+            messagingListener.loadImage(imageView, element.getUrl());
         }
         bindActions(element, imageElement);
         String description = element.getDescription();
@@ -334,11 +332,11 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
             setDescription(imageView, this.context.getString(R.string.image_description), actionDescription, altText, element.getDescription());
         }
         addToContainer(imageElement);
-        Boolean disable = MessageActionsKt.isDisabled(element);
+        Boolean disable = MessageActionsKt.shouldBeBlocked(element);
         // Same disabled rule as for text. It runs after the view has already been added to the
         // container.
         boolean disabled = (Boolean.TRUE.equals(disable)) || (!isLastMessage() && !Boolean.FALSE.equals(disable));
-        if (!isAlwaysEnabled() && disabled && MessageActionsKt.hasActions(element)) {
+        if (!isAlwaysEnabled() && disabled && MessageActionsKt.containOnlyPublishActions(element)) {
             imageElement.setEnabled(false);
         }
 
@@ -351,7 +349,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         if ((list == null) || list.isEmpty()) {
             return "";
         }
-        return list.get(0).getLabel();
+        return list.get(0).getDisplayName();
     }
 
     @Nullable
@@ -443,7 +441,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         map.getUiSettings().setMapToolbarEnabled(false);
         LatLng position = new LatLng(element.getLatitude(), element.getLongitude());
         map.addMarker(new MarkerOptions().position(position)).setTitle(mapView.getResources().getString(R.string.map_marker_title));
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, container.getResources().getInteger(ViewIds2.MAP_ZOOM)));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, container.getResources().getInteger(R.integer.MAP_ZOOM)));
         final List actions = element.getActions();
         // Click handling is only wired when actions is non-null. An empty list still installs both
         // listeners.
@@ -550,7 +548,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
      * In case a grouped element has border also
      */
     public final void applyGroupStyle(BorderedLayout element, ViewGroup container) {
-        container.setBackground(context.getResources().getDrawable(DrawableIds.group_background));
+        container.setBackground(context.getResources().getDrawable(R.drawable.group_background));
         applyPadding(container);
         applyMargins(element, container);
     }
@@ -702,7 +700,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
             LinearLayout defaultContainer = new LinearLayout(context);
             defaultContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             defaultContainer.setOrientation(LinearLayout.VERTICAL);
-            defaultContainer.setBackground(context.getResources().getDrawable(DrawableIds.group_background));
+            defaultContainer.setBackground(context.getResources().getDrawable(R.drawable.group_background));
             container = defaultContainer;
             notifyDimension(R.dimen.default_content_ratio);
         }
@@ -733,7 +731,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         ViewGroup upperContainer = container;
         if (container == null) {
             if (element.isVertical() && border.equals("dropShadow")) {
-                view.setBackground(context.getResources().getDrawable(DrawableIds.drop_shadow));
+                view.setBackground(context.getResources().getDrawable(R.drawable.drop_shadow));
             } else if (!border.equals("borderLess")) {
                 applyGroupStyle(element, view);
             }
@@ -743,7 +741,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         } else {
             container = view;
             if (border.equals("dropShadow")) {
-                view.setBackground(context.getResources().getDrawable(DrawableIds.drop_shadow));
+                view.setBackground(context.getResources().getDrawable(R.drawable.drop_shadow));
             } else if (border.equals("border")) {
                 applyGroupStyle(element, view);
             }
@@ -823,15 +821,15 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
 
         QuickRepliesControl imageElement = (QuickRepliesControl) inflater.inflate(R.layout.quick_replies_layout, new LinearLayout(context), false);
         imageElement.j(element, 0, isVoice, isScrolling);
-        // Quick replies only become the container when none exists yet. onQuickRepliesShown is
-        // called in either case.
+        // Quick replies only become the container when none exists yet. The message row is told
+        // (onPageReset) in either case.
         if (container == null) {
             container = imageElement;
             notifyDimension(R.dimen.wide_content_ratio);
         }
-        BaseComposeFragment2 fragment = this.messagingListener;
+        PagerListener fragment = this.messagingListener;
         if (fragment != null) {
-            fragment.onQuickRepliesShown();
+            fragment.onPageReset();
         }
     }
 
@@ -872,7 +870,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         // The adapter gets the same last-message and always-enabled flags, so pages apply the same
         // disabled rule as single elements.
         carouselView.setAdapter(new ImagePagerAdapter(context, element.getElements(),
-                messagingListener, isVoice, isAlwaysEnabled(), isLastMessage()));
+                messagingListener, renderContext, isLastMessage(), isAlwaysEnabled()));
 
         if (upperContainer != null) {
             upperContainer.addView(container);

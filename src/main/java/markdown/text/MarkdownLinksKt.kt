@@ -1,3 +1,5 @@
+@file:JvmName("MarkdownLinksKt")
+
 package markdown.text
 
 import android.text.TextUtils

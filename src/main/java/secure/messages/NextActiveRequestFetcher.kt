@@ -7,9 +7,10 @@ import javax.inject.Inject
 class NextActiveRequestFetcher @Inject constructor(private val secureAuthActionRepository: SecureAuthActionRepository){
 
     /**
-     * This is not suspending, and it returns the repository model without a DataState wrapper.
+     * This is not suspending, and it returns the repository model without a DataState wrapper
+     * (null before a request has been fetched; the callers show their error then).
      */
-    fun getNextActiveRequest(): GetNextActiveRequestAndAuthMethodsResponseModel{
-        return secureAuthActionRepository.nextActiveRequestAndAuthMethodsResponse!!
+    fun getNextActiveRequest(): GetNextActiveRequestAndAuthMethodsResponseModel?{
+        return secureAuthActionRepository.nextActiveRequestAndAuthMethodsResponse
     }
 }

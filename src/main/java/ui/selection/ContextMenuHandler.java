@@ -83,7 +83,7 @@ public class ContextMenuHandler extends SelectionHandler {
 
 
     public final boolean shareItem(FileItem item, MenuItem menuItem) {
-        actionListener.onItemAction(item.getFilePath(), ActionListener.ItemAction.SHARE);
+        actionListener.onItemAction(item.getFullImagePath(), ActionListener.ItemAction.SHARE);
         return true;
     }
 
@@ -100,7 +100,7 @@ public class ContextMenuHandler extends SelectionHandler {
     }
 
     public final boolean openItem(FileItem item, MenuItem menuItem) {
-        actionListener.onOpenRequested(item.getFilePath());
+        actionListener.onOpenRequested(item.getFullImagePath());
         return true;
     }
 
@@ -131,7 +131,7 @@ public class ContextMenuHandler extends SelectionHandler {
         // Without an activity provider the menu stays empty.
         if (activityProvider != null) {
             // The text is captured when the menu opens, so delete acts on what was shown then.
-            String message = messageViewHolder.getText2();
+            String message = messageViewHolder.getText();
             MenuInflater inflater = activityProvider.getActivity().getMenuInflater();
             inflater.inflate(R.menu.context_menu, menu);
 

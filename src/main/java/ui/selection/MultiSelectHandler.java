@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.ams.FileItem;
-import app.logging2.DebugLog;
+import app.logging2.EvdeDexLog;
 import app.messages.MessageViewHolder;
 import app.net.ClickTracer;
 import co.uk.Nationwide.Mobile.R;
@@ -115,7 +115,7 @@ public class MultiSelectHandler extends SelectionHandler implements ActionMode.C
             }
         }
 
-        DebugLog.instance.debug(TAG, "set Selectable : " + active);
+        EvdeDexLog.instance.debug(TAG, "set Selectable : " + active);
     }
 
     public final void bindSelectionState(int position, MessageViewHolder holder, FileItem item) {
@@ -276,7 +276,7 @@ public class MultiSelectHandler extends SelectionHandler implements ActionMode.C
         final boolean isSelected = holder.itemView.isSelected();
 
         // isShareable(null) is false, so text rows store the holder's text.
-        Object value = isShareable(item) ? new File(item.getFilePath()) : holder.getText2();
+        Object value = isShareable(item) ? new File(item.getFullImagePath()) : holder.getText();
         if (isSelected) {
             selectedValues.put(position, value);
             // Stops a restored position from being listed twice when its row binds again.
@@ -343,7 +343,7 @@ public class MultiSelectHandler extends SelectionHandler implements ActionMode.C
     public final String buildSelectedText() {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < selectedValues.size(); i++) {
-            DebugLog.instance.debug(TAG, "mSelectedPositions.keyAt(i) = " + selectedValues.keyAt(i));
+            EvdeDexLog.instance.debug(TAG, "mSelectedPositions.keyAt(i) = " + selectedValues.keyAt(i));
             builder.append(selectedValues.get(selectedValues.keyAt(i)));
             if (i < selectedValues.size() - 1) {
                 builder.append('\n');

@@ -47,7 +47,7 @@ public abstract class SelectionHandler {
     public boolean isShareable(FileItem item) {
         // Needs a non-empty type and path, with no "VOICE" in the path. A null item is never
         // shareable.
-        return item != null && !TextUtils.isEmpty(item.getFileType()) && !TextUtils.isEmpty(item.getFilePath()) && !item.getFilePath().contains("VOICE");
+        return item != null && !TextUtils.isEmpty(item.getFileType()) && !TextUtils.isEmpty(item.getFullImagePath()) && !item.getFullImagePath().contains("VOICE");
     }
 
     public void setActivityProvider(ActivityProvider activityProvider) {

@@ -57,7 +57,7 @@ class StartupControllerTest {
     }
     private val metrics = MetricsRepository(
         MetricsDataSource(), session, NetworkStateMetrics(NetworkMonitor(context, scope), context),
-        object : DataStore { override fun currentVersion(): String? = null }, scope
+        object : DataStore { override val currentVersion: appinfo.AppVersion? = null; override val limit = 100 }, scope
     )
 
     private fun controller(active: ActiveEndPoint) = StartupController(

@@ -1,6 +1,7 @@
 package accounts.options.nav
 
 import android.content.Context
+import androidx.compose.runtime.internal.StabilityInferred
 import app.account.ui.MoreAccountOptions
 import app.account.ui.MoreAccountOptionsItem
 import app.navigation2.Navigator2
@@ -19,6 +20,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
  * moment. The exception is amend credit limit, whose flag is read on click. Click handlers capture
  * their arguments and only navigate when invoked.
  */
+@StabilityInferred(parameters = 0)
 class AccountOptionsBuilder @Inject constructor(
     @ApplicationContext private val context: Context,
     private val navigator: Navigator2,

@@ -23,7 +23,7 @@ import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
 import app.util4.TextViewUtils;
 import links.LinkMovementHandler;
-import theming.ThemeTinter;
+import app.tint.ThemeTinter;
 import transforms.ImageTransform;
 import ui.selection.SelectionHandler;
 
@@ -58,7 +58,7 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
     }
 
     @Override
-    public int getAccentColor()
+    public int getLinkColor()
     {
         return ContextCompat.getColor(getContext(),
                 R.color.accent);
@@ -83,31 +83,31 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
             {
                 linkString = context.getResources().getString(ThemeStyleIds.linkLabel);
 
-                accessString = getMessageText() + ", "
+                accessString = getText() + ", "
                         + linkString + ", "
                         + getSenderLabel();
-                messageTextView.setContentDescription(accessString);
+                bodyText.setContentDescription(accessString);
             }
 
             accessString = accessBase + " " + getNickNameOrEmpty()
-                    + ": " + messageTextView.getText().toString() + ", "
+                    + ": " + bodyText.getText().toString() + ", "
                     + linkString + ", "
                     + getSenderLabel();
-            setItemContentDescription(accessString);
+            setAccessibilityLabel(accessString);
         }
     }
 
     public void applyTheme()
     {
-        ThemeTinter.tintBackground(messageTextView, R.color.bubbleBackground, R.dimen.bubbleCornerRadius);
-        ThemeTinter.tintBorder(messageTextView, R.color.bubbleBorder);
-        ThemeTinter.tintText(messageTextView, R.color.bubbleText);
-        ThemeTinter.tintText(secondaryTextView, R.color.secondaryText);
-        ThemeTinter.tintLinks(messageTextView, R.color.bubbleLinkText);
+        ThemeTinter.tintBackground(bodyText, R.color.bubbleBackground, R.dimen.bubbleCornerRadius);
+        ThemeTinter.tintBorder(bodyText, R.color.bubbleBorder);
+        ThemeTinter.tintText(bodyText, R.color.bubbleText);
+        ThemeTinter.tintText(timeText, R.color.secondaryText);
+        ThemeTinter.tintLinks(bodyText, R.color.bubbleLinkText);
     }
 
     @Override
-    public void bindAvatar(String content)
+    public void setAvatarUrl(String content)
     {
         bindIcon(content);
     }
@@ -145,7 +145,7 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
     {
         // Preparation runs before the selection handler decides whether the long click is
         // consumed.
-        prepareForLongClick();
+        clearSelection();
         return canLongClick();
     }
 
@@ -153,8 +153,8 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
     {
         if (actionHandler != null)
         {
-            return onSelectionLongClick(actionHandler.createLongClickListener(
-                    getMessageKey(), this, null));
+            return performLongClick(actionHandler.createLongClickListener(
+                    getAdapterPosition(), this, null));
         }
         // Without a handler the long click is not consumed.
         return false;
@@ -166,7 +166,7 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
         if (actionHandler != null &&
                 actionHandler.isSelectionMode())
         {
-            onSelectionClick(actionHandler.createClickListener(getMessageKey(),
+            performClick(actionHandler.createClickListener(getAdapterPosition(),
                     this, null));
         }
     }
@@ -174,12 +174,12 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
     public void setupClickListeners()
     {
         // Called from the constructor. Listeners are skipped when the layout has no message view.
-        if (messageTextView == null)
+        if (bodyText == null)
         {
             return;
         }
 
-        setMessageClickListener(view ->
+        setTextClickListener(view ->
         {
             ClickTracer.onClickEnter(view);
             try
@@ -191,30 +191,30 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
                 ClickTracer.onClickExit();
             }
         });
-        setMessageLongClickListener(this::onLongClick);
+        setTextLongClickListener(this::onLongClick);
     }
 
     @Override
     public void setMessageText2(String content)
     {
-        // Mask 0 leaves only spans created by applyMessageText as links. The movement method
+        // Mask 0 leaves only spans created by setMessageText as links. The movement method
         // captures actionHandler and linkListener as they are now.
-        messageTextView.setAutoLinkMask(0);
-        messageTextView.setLinksClickable(true);
-        messageTextView.setMovementMethod(
+        bodyText.setAutoLinkMask(0);
+        bodyText.setLinksClickable(true);
+        bodyText.setMovementMethod(
                 new LinkMovementHandler(
                         actionHandler, linkListener));
 
-        applyMessageText(content);
+        setMessageText(content);
 
         int importantForAccessibility;
-        URLSpan[] urls = messageTextView.getUrls();
+        URLSpan[] urls = bodyText.getUrls();
         // URL spans make the text reachable by accessibility services, and hasLinks feeds
         // updateContentDescription.
         if (urls != null && urls.length > 0)
         {
             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES;
-            ViewCompat.enableAccessibleClickableSpanSupport(messageTextView);
+            ViewCompat.enableAccessibleClickableSpanSupport(bodyText);
             hasLinks = true;
         }
         else
@@ -222,7 +222,7 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO;
             hasLinks = false;
         }
-        messageTextView.setImportantForAccessibility(importantForAccessibility);
+        bodyText.setImportantForAccessibility(importantForAccessibility);
 
         if (RuntimeConfig.getBoolean2(R.bool.enlargeEmojiMessages))
         {
@@ -233,26 +233,26 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
             switch (emojiCount)
             {
                 case 1:
-                    dimension = messageTextView
+                    dimension = bodyText
                             .getContext()
                             .getResources()
                             .getDimension(R.dimen.singleEmojiTextSize);
                     break;
                 case 2:
-                    dimension = messageTextView
+                    dimension = bodyText
                             .getContext()
                             .getResources()
                             .getDimension(R.dimen.doubleEmojiTextSize);
                     break;
                 default:
-                    dimension = messageTextView
+                    dimension = bodyText
                             .getContext()
                             .getResources()
                             .getDimension(R.dimen.messageTextSize);
                     break;
             }
             // The pixel size is truncated, for example 42.7 becomes 42.
-            messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)dimension);
+            bodyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)dimension);
         }
     }
 
@@ -283,7 +283,7 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
         // The avatar is replaced only when the bundle holds one.
         if (profileAvatar != null)
         {
-            bindAvatar(profileAvatar);
+            setAvatarUrl(profileAvatar);
         }
     }
 

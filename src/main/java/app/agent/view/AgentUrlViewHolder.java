@@ -24,7 +24,7 @@ import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
 import app.util4.UrlUtils;
 import messaging.DataManager;
-import theming.ThemeTinter;
+import app.tint.ThemeTinter;
 import errors.ErrorCode;
 import imaging.ImageCallback;
 import ui.selection.SelectionHandler;
@@ -137,7 +137,7 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
         // In selection mode a tap selects the message and never opens the link.
         if (actionHandler.isSelectionMode())
         {
-            onSelectionClick(actionHandler.createClickListener(getMessageKey(),
+            performClick(actionHandler.createClickListener(getAdapterPosition(),
                     this, null));
         }
         else if (urlToParse != null)

@@ -19,7 +19,7 @@ import app.ams.FormSubmission;
 import app.logging2.EvdeDexLog;
 import app.message.Message2;
 import app.net.ClickTracer;
-import app.theme.ThemeTinter;
+import app.tint.ThemeTinter;
 import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
 import app.util4.TextViewUtils;
@@ -157,7 +157,7 @@ public class InvitationViewHolder extends AgentBaseViewHolder {
      * and the row keeps what it last showed.
      */
     @Override
-    public void bindText(String text) {
+    public void setMessageText2(String text) {
         try {
             parseFormData(text);
         } catch (JSONException ex) {

@@ -31,10 +31,10 @@ public class LoadingViewHolder extends AgentBaseViewHolder {
     }
 
     @Override
-    public void bindText(String text) {
+    public void setMessageText2(String text) {
         // Binding real text ends the loading state: the indicator is hidden and its animation
         // stopped.
-        super.bindText(text);
+        super.setMessageText2(text);
         loadingIcon.setVisibility(View.GONE);
         AnimationDrawable loadingAnim = (AnimationDrawable) loadingIcon.getDrawable();
         loadingAnim.stop();

@@ -18,13 +18,13 @@ import app.chat.message.MessageRowView;
 import app.concurrency.ApiClientProvider;
 import app.concurrency.LocaleManager;
 import errors.ErrorCode;
-import app.image.ImageCallback;
+import com.squareup.picasso.Callback;
 import app.logging2.EvdeDexLog;
-import app.render.QuickRepliesActionClickListener;
-import app.render.RenderContext;
+import listener.QuickRepliesActionClickListener;
+import listener.RenderContext;
 import app.resources3.StructuredContentController;
-import app.text.LinkMovementHandler;
-import app.theme.ThemeTinter;
+import links.LinkMovementHandler;
+import app.tint.ThemeTinter;
 import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
 import app.viewbuilder.PagerListener;
@@ -108,7 +108,7 @@ public class StructuredContentViewHolder extends AgentBaseViewHolder implements 
     public void loadImage(ImageView imageView, final String url) {
         ApiClientProvider.getClient(imageView.getContext()).load(url)
                 .placeholder(R.drawable.placeholder_image)
-                .into(imageView, new ImageCallback() {
+                .into(imageView, new Callback() {
             @Override
             public void onSuccess() {
             }
@@ -120,8 +120,8 @@ public class StructuredContentViewHolder extends AgentBaseViewHolder implements 
                 AuthParams authParams = MessagingFacade.getInstance().getManager().accountRegistry
                         .getAuthParams(getBrandId(StructuredContentViewHolder.this));
                 if (authParams != null) {
-                    AnalyticsHolder.getInstance().logLoadScImageFailed(
-                            authParams.getHostAppId(),
+                    AnalyticsHolder.AnalyticsAdapter.instance.logLoadScImageFailed(
+                            authParams.getAuthType(),
                             LocaleManager.getInstance().getLanguageTag(),
                             url,
                             e != null ? e.getMessage() : "");
@@ -158,7 +158,7 @@ public class StructuredContentViewHolder extends AgentBaseViewHolder implements 
             // listener.
             contentRenderer = new StructuredContentController(itemView.getContext(), context, listener, this);
             setLogListener();
-            JSONObject jsonOfContent = new JSONObject(msgRow.getChatMessage().getContent());
+            JSONObject jsonOfContent = new JSONObject(msgRow.getChatMessage().getText());
             // A null listener means the content has no actions, which changes both focus and
             // labelling.
             hasAction = listener != null;
@@ -185,7 +185,7 @@ public class StructuredContentViewHolder extends AgentBaseViewHolder implements 
     }
 
     @Override
-    public void bindText(String text) {
+    public void setMessageText2(String text) {
         bodyText.setLinksClickable(true);
         LinkMovementHandler movementMethod = new LinkMovementHandler(actionHandler, linkListener);
         bodyText.setMovementMethod(movementMethod);
@@ -210,7 +210,7 @@ public class StructuredContentViewHolder extends AgentBaseViewHolder implements 
         // The container is passed to inflate only for layout params. The view is attached by the
         // explicit addView below.
         TextView errorTextView = (TextView) inflater.inflate(R.layout.error_text_layout, contentContainer, false);
-        int errorMessage = ThemeStyleIds.themeStyleLowerRThird;
+        int errorMessage = ThemeStyleIds.structuredContentFallback;
         errorTextView.setText(errorMessage);
         contentContainer.setContentDescription(errorTextView.getContext().getString(errorMessage));
         contentContainer.addView(errorTextView);

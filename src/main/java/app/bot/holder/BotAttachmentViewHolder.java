@@ -18,7 +18,7 @@ import app.concurrency.ApiClientProvider;
 import app.message.Message2;
 import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
-import blob.BlobTable;
+import tables.BlobTable;
 import drawable.DrawableLoader;
 import drawable.FileActions;
 import upload.DocumentType;

@@ -23,12 +23,12 @@ import app.theme2.ThemeStyleIds;
 import app.viewbuilder.PagerListener;
 import links.LinkMovementHandler;
 import errors.ErrorCode;
-import structured.QuickRepliesActionClickListener;
-import structured.RenderContext;
+import listener.QuickRepliesActionClickListener;
+import listener.RenderContext;
 import messaging.MessagingFacade;
-import theming.ThemeTinter;
+import app.tint.ThemeTinter;
 import app.auth.AuthParams;
-import imageloader.ImageCallback;
+import com.squareup.picasso.Callback;
 
 import org.json.JSONObject;
 
@@ -86,7 +86,7 @@ public class BotStructuredContentViewHolder extends AutoSmileFaceStrategy implem
     private void configureLogging() {
         // Only ERROR carries an error code. Levels without their own case, including any new ones,
         // are logged as debug.
-        contentRenderer.setLogger((level, message) -> {
+        contentRenderer.log((level, message) -> {
             switch (level) {
                 case VERBOSE:
                     EvdeDexLog.instance.verbose("AmsBotStructuredContentViewHolder", message);
@@ -168,7 +168,7 @@ public class BotStructuredContentViewHolder extends AutoSmileFaceStrategy implem
                 .getClient(view.getContext())
                 .load(value)
                 .error(R.drawable.default_placeholder)
-                .into(view, new ImageCallback() {
+                .into(view, new Callback() {
                     @Override
                     public void onSuccess() {
                     }
@@ -179,11 +179,11 @@ public class BotStructuredContentViewHolder extends AutoSmileFaceStrategy implem
                         // otherwise the failure is just logged. A null exception is reported with
                         // an empty message.
                         MessagingFacade facade = MessagingFacade.getInstance();
-                        AuthParams authParams = facade.getManager().authRegistry.getAuthParams(brandId);
+                        AuthParams authParams = facade.getManager().accountRegistry.getAuthParams(brandId);
 
                         if (authParams != null) {
-                            AnalyticsHolder.AnalyticsAdapter.instance.logImageLoadFailed(
-                                    authParams.getHostAppId(),
+                            AnalyticsHolder.AnalyticsAdapter.instance.logLoadScImageFailed(
+                                    authParams.getAuthType(),
                                     LocaleManager.getInstance().getLanguageTag(),
                                     value,
                                     exception != null ? exception.getMessage() : ""

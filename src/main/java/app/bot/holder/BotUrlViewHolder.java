@@ -24,7 +24,7 @@ import app.theme2.ThemeStyleIds;
 import app.util4.UrlUtils;
 import errors.ErrorCode;
 import messaging.MessagingFacade;
-import theming.ThemeTinter;
+import app.tint.ThemeTinter;
 import org.json.JSONException;
 import org.json.JSONObject;
 import ui.selection.SelectionHandler;

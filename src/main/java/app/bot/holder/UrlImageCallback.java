@@ -2,12 +2,12 @@ package app.bot.holder;
 
 import android.view.View;
 
-import imageloader.ImageCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * The thumbnail becomes visible only once the image loads, and is hidden when the load fails.
  */
-public class UrlImageCallback implements ImageCallback {
+public class UrlImageCallback implements Callback {
     private final BotUrlViewHolder holder;
 
     public UrlImageCallback(BotUrlViewHolder holder) {

@@ -20,7 +20,7 @@ fun <T> T.bindFileMessage(item: ChatItem)
     // Only rows with a file message get file info and a preview. The info is set before the
     // preview is shown.
     item.fileMessage?.also {
-        getFileActions().setFileInfo(it.fileInfo)
+        getFileActions().setFileInfo(it)
         showFilePreview(
             it.fullImagePath,
             it.previewUri,
@@ -57,7 +57,7 @@ private fun <T> T.downloadOrOpenFile(
     brandId: String,
     messageRow: ChatItem,
     contextualActionsBehavior: SelectionHandler,
-    conversationViewCallback: CalendarCallbacks?
+    conversationViewCallback: CalendarCallbacks
     )
         where T : MessageViewHolder, T : FileRowView {
 
@@ -100,7 +100,7 @@ private fun <T> T.onFileClick(
     brandId: String,
     messageRow: ChatItem,
     contextualActionsBehavior: SelectionHandler,
-    conversationViewCallback: CalendarCallbacks?
+    conversationViewCallback: CalendarCallbacks
 )
         where T : MessageViewHolder, T : FileRowView {
     downloadOrOpenFile(brandId, messageRow, contextualActionsBehavior, conversationViewCallback)
@@ -110,7 +110,7 @@ private fun <T> T.handleFileClick(
     brandId: String,
     messageRow: ChatItem,
     contextualActionsBehavior: SelectionHandler,
-    conversationViewCallback: CalendarCallbacks?,
+    conversationViewCallback: CalendarCallbacks,
     view: View
 )
         where T : MessageViewHolder, T : FileRowView {

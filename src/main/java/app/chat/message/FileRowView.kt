@@ -1,7 +1,7 @@
 package app.chat.message
 
 import android.view.View
-import storage.BlobTable
+import tables.BlobTable
 import drawable.FileActions
 
 interface FileRowView : ChatMessageView {

@@ -16,7 +16,7 @@ fun <T> T.bindMessageContent(item: ChatMessage)
         setMessageText2(it)
     }
     setMessageSendingStatus(item.messageState)
-    updateLayout()
+    updateContentDescription()
 }
 
 @JvmName("setData")

@@ -1,8 +1,8 @@
 package app.chat.message
 
 import app.ams.ChatItem
-import quickreplies.QuickRepliesActionClickListener
-import quickreplies.RenderContext
+import listener.QuickRepliesActionClickListener
+import listener.RenderContext
 
 interface MessageRowView : ChatMessageView {
     /**

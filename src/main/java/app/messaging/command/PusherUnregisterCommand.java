@@ -5,11 +5,10 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import app.ams.BackgroundTask;
-import ams.DeviceInfo;
-import core.Callback;
+import app.core.Callback2;
 import app.core.InternetConnectionService;
 import app.core.ScopeType;
-import core.Task;
+import app.core.Task2;
 import logging.Logger;
 import app.consumer.PreferenceStore;
 import requests.UnregisterPusherRequest;
@@ -21,6 +20,7 @@ import db.MessageStore;
 import java.util.List;
 import java.util.Objects;
 
+import messaging.AccountRegistry;
 import messaging.MessagingController;
 
 import app.auth.AuthType;
@@ -29,10 +29,10 @@ import app.auth.AuthType;
  * Unregisters this device from the pusher for one brand and reports the outcome once through the
  * optional callback.
  */
-public class PusherUnregisterCommand implements Task {
+public class PusherUnregisterCommand implements Task2 {
     public ScopeType serviceType;
     @Nullable
-    public Callback<Void, Exception> callback;
+    public Callback2<Void, Exception> callback;
     public String consumerId;
     public String appId;
     public String authType;
@@ -50,7 +50,7 @@ public class PusherUnregisterCommand implements Task {
         this.consumerId = consumerId;
     }
 
-    public PusherUnregisterCommand(MessagingController accountInfo, String brandId, String appId, ScopeType serviceType, AuthType authType, @Nullable Callback<Void, Exception> callback, boolean isRunImmediately) {
+    public PusherUnregisterCommand(MessagingController accountInfo, String brandId, String appId, ScopeType serviceType, AuthType authType, @Nullable Callback2<Void, Exception> callback, boolean isRunImmediately) {
         this.accountInfo = accountInfo;
         this.brandId = brandId;
         this.appId = appId;
@@ -62,7 +62,7 @@ public class PusherUnregisterCommand implements Task {
         this.authType = authType == null ? null : authType.name();
     }
 
-    public Callback<Void, Exception> unregisterCallback = new Callback<Void, Exception>() {
+    public Callback2<Void, Exception> unregisterCallback = new Callback2<Void, Exception>() {
         @Override
         public void onSuccess(Void obj) {
             // Clearing both preferences makes a later execute for this brand finish without
@@ -127,7 +127,7 @@ public class PusherUnregisterCommand implements Task {
                 PreferenceStore.getInstance().putString("APP_ID_PREFERENCE_KEY", brandId, appId);
             }
 
-            DeviceInfo device = accountInfo.accountRegistry.getAccount(brandId);
+            AccountRegistry.Account device = accountInfo.accountRegistry.getAccount(brandId);
             // Only an immediate run on a known, non-legacy device uses the path without the
             // version query.
             if (runImmediately && device != null && !device.isLegacy()) {

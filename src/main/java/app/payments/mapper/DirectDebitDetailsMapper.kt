@@ -4,7 +4,9 @@ import android.content.Context
 import app.util2.DateFormatter
 import app.util2.formatCurrency as formatAmount
 import app.util2.spaceOutChars
+import app.util3.hyphenatePairs
 import co.uk.Nationwide.Mobile.R
+import payment.ScheduledPaymentDetailAccount
 import payment.ScheduledPaymentDetails
 import payment.ScheduledPaymentItem
 import uk.co.zaldarix.mobile.bag.payments.models.DirectDebitDetails
@@ -36,11 +38,22 @@ class DirectDebitDetailsMapper @Inject constructor(@ApplicationContext private v
             )
             else -> null
         }
-        // The originator ID row always appears, blank when null and without accessibility text.
+        // The payee's account row leads when the details give a sort code or account number. The
+        // originator ID row always appears, blank when null and without accessibility text.
         // The reference row appears only when non-blank.
+        val payeeAccount = directDebitDetails.takeIf { !it.sortCode.isNullOrBlank() || !it.accountNumber.isNullOrBlank() }?.let {
+            ScheduledPaymentDetailAccount(
+                    label = context.getString(R.string.scheduled_payment_payee_subtitle),
+                    title = it.name?.trim() ?: "",
+                    accountName = null,
+                    accountNumber = it.accountNumber,
+                    sortCode = it.sortCode?.hyphenatePairs()
+            )
+        }
         val payeeDetailsSection = ScheduledPaymentDetails(
                 header = context.getString(R.string.scheduled_payment_payee_details),
                 items = listOfNotNull(
+                        payeeAccount,
                         ScheduledPaymentItem(
                                 title = context.getString(R.string.direct_debit_details_label_originator_id),
                                 text = directDebitDetails.originatorId ?: "",

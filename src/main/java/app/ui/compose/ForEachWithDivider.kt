@@ -26,3 +26,9 @@ fun <T> List<T>.ForEachWithDivider(
         )
     }
 }
+
+/** The same, with the list and the item content as named arguments. */
+@Composable
+@JvmName("forEachItemWithDivider")
+fun <T> ForEachWithDivider(items: List<T>, padding: Dp = 16.dp, itemContent: @Composable (T) -> Unit) =
+    items.ForEachWithDivider(padding = padding, content = itemContent)

@@ -20,7 +20,7 @@ import app.ams.QuaraRaMetadata;
 import app.concurrency.ApiClientProvider;
 import app.concurrency.LocalBroadcastUtil;
 import app.config2.RuntimeConfig;
-import app.imaging.ImageTransform;
+import transforms.ImageTransform;
 import app.logging2.EvdeDexLog;
 import app.message.Message2;
 import app.messaging.QuaraRaManager;
@@ -80,11 +80,11 @@ public class QuaraRaViewHolder extends AgentBaseViewHolder {
         // Reads the status text, so call it only after updateButtons has set that text.
         Context context = itemView.getContext();
         String senderTitle = context.getString(ThemeStyleIds.themeStyleLowerF);
-        String senderName = getSenderName();
-        String time = formattedTime;
+        String senderName = getDefaultSenderName();
+        String time = timestamp;
         String statusDescription = statusText.getText().toString();
 
-        String contentDescription = senderTitle + " " + getDisplayName() + ": " + statusDescription + ", " + senderName + " " + time;
+        String contentDescription = senderTitle + " " + getNickNameOrEmpty() + ": " + statusDescription + ", " + senderName + " " + time;
         setAccessibilityLabel(contentDescription);
     }
 
@@ -93,7 +93,7 @@ public class QuaraRaViewHolder extends AgentBaseViewHolder {
     }
 
     @Override
-    public void bindAvatar(String avatarUrl) {
+    public void setAvatarUrl(String avatarUrl) {
         loadAvatar(avatarUrl);
     }
 
@@ -125,7 +125,7 @@ public class QuaraRaViewHolder extends AgentBaseViewHolder {
         // A saved state with no avatar leaves the avatar and description as they are.
         String avatarUrl = savedState.getString("EXTRA_PROFILE_AVATAR", null);
         if (avatarUrl != null) {
-            bindAvatar(avatarUrl);
+            setAvatarUrl(avatarUrl);
             updateContentDescription();
         }
     }
@@ -155,7 +155,7 @@ public class QuaraRaViewHolder extends AgentBaseViewHolder {
         acceptButton.postDelayed(() -> applyAcceptedState(metadata, resources), 1000L);
 
         Bundle bundle = new Bundle();
-        bundle.putBoolean("is_video", metadata.isCallLinkMode());
+        bundle.putBoolean("is_video", metadata.isVideoCall());
         bundle.putString("url", metadata.callLink);
         bundle.putString("dialogId", metadata.dialogId);
         bundle.putBoolean("join", true);
@@ -176,7 +176,7 @@ public class QuaraRaViewHolder extends AgentBaseViewHolder {
         declineCard.setCardBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.u0));
         cardContainer.setCardBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.w0));
         statusText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.y0));
-        int imageRes = metadata.isCallLinkMode() ? R.drawable.r : R.drawable.s;
+        int imageRes = metadata.isVideoCall() ? R.drawable.r : R.drawable.s;
         Drawable drawable = ContextCompat.getDrawable(itemView.getContext(), imageRes);
         statusIcon.setImageDrawable(drawable);
 
@@ -227,19 +227,19 @@ public class QuaraRaViewHolder extends AgentBaseViewHolder {
         int declineDescResId;
         int statusTextResId;
 
-        if (metadata.isSessionClosed()) {
+        if (metadata.isClosed()) {
             acceptResId = R.drawable.t;
             declineResId = R.drawable.u;
             acceptDescResId = ThemeStyleIds.themeStyleLowerC;
             declineDescResId = ThemeStyleIds.themeStyleLowerP;
-            statusTextResId = metadata.isCallLinkMode() ? ThemeStyleIds.themeStyleQThird : ThemeStyleIds.themeStyleSThird;
-        } else if (metadata.isNotificationOpen()) {
+            statusTextResId = metadata.isVideoCall() ? ThemeStyleIds.themeStyleQThird : ThemeStyleIds.themeStyleSThird;
+        } else if (metadata.isActive()) {
             acceptResId = R.drawable.w;
             // The decline icon depends on whether the integer resource is 0.
             declineResId = resources.getInteger(R.integer.e) == 0 ? R.drawable.u : R.drawable.v;
             acceptDescResId = ThemeStyleIds.themeStyleK;
             declineDescResId = ThemeStyleIds.themeStyleLowerR;
-            statusTextResId = metadata.isCallLinkMode() ? ThemeStyleIds.themeStylePThird : ThemeStyleIds.themeStyleRThird;
+            statusTextResId = metadata.isVideoCall() ? ThemeStyleIds.themeStylePThird : ThemeStyleIds.themeStyleRThird;
         } else {
             return;
         }
@@ -289,7 +289,7 @@ public class QuaraRaViewHolder extends AgentBaseViewHolder {
 
         if (meta != null) {
             bundle.putString("url", meta.callLink);
-            if (meta.isNotificationFinal()) {
+            if (meta.isInProgress()) {
                 bundle.putString("action", "endCall");
             } else {
                 bundle.putString("action", "declineCall");

@@ -18,7 +18,7 @@ internal class RelativeTimeViewHolder(view: View) : SecondaryTimestampViewHolder
     }
 
     override fun bindData() {
-        updateLayout()
+        updateContentDescription()
     }
 
     override fun setAccessibilityLabel(message: String) {
@@ -35,7 +35,7 @@ internal class RelativeTimeViewHolder(view: View) : SecondaryTimestampViewHolder
         return isTimestampEnabled && !enableTimestampForOnlyDates && atLeastToday
     }
 
-    override fun updateLayout() {
+    override fun updateContentDescription() {
         with(itemView.context) {
             val relativeTime = formatDateHeader(timestampMs)
             setMessageText(relativeTime)

@@ -14,7 +14,7 @@ import app.blocking.AccessibilityUtilsKt;
 import app.concurrency.ApiClientProvider;
 import app.message.Message2;
 import co.uk.Nationwide.Mobile.R;
-import database.BlobTable;
+import tables.BlobTable;
 import drawable.DrawableLoader;
 import drawable.FileActions;
 import imageloader.AccountTransactions;

@@ -26,7 +26,7 @@ import app.message.Message2;
 import app.net.ClickTracer;
 import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
-import blob.BlobTable;
+import tables.BlobTable;
 import drawable.FileActions;
 import messaging.MessagingFacade;
 import upload.DocumentType;

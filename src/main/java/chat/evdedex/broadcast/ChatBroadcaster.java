@@ -8,10 +8,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import messaging.ConnectionEvent;
 import messaging.FailureReason;
 
-import agent.BarcodeController;
+import app.ams.BarcodeController;
 
-import conversation.AccountItemMapper;
-import conversation.BaseComposeFragment;
+import chat.model.PermissionType;
+import chat.model.Request;
 
 /**
  * Sends chat events as local broadcasts on the application context.
@@ -66,14 +66,14 @@ public class ChatBroadcaster {
     LocalBroadcastManager.getInstance(appContext.getApplicationContext()).sendBroadcast(intent);
   }
 
-  public static void sendConversationResolved(Context appContext, BaseComposeFragment fragment) {
+  public static void sendConversationResolved(Context appContext, Request fragment) {
     final Intent intent = new Intent("LP_ON_CONVERSATION_RESOLVED_INTENT_ACTION");
     // Started and resolved share this extra key, so only the action decides the meaning.
     intent.putExtra("LP_CONVERSATION_DATA_INTENT_PARCELABLE_EXTRA", fragment);
     LocalBroadcastManager.getInstance(appContext.getApplicationContext()).sendBroadcast(intent);
   }
 
-  public static void sendConversationStarted(Context appContext, BaseComposeFragment fragment) {
+  public static void sendConversationStarted(Context appContext, Request fragment) {
     final Intent intent = new Intent("LP_ON_CONVERSATION_STARTED_INTENT_ACTION");
     intent.putExtra("LP_CONVERSATION_DATA_INTENT_PARCELABLE_EXTRA", fragment);
     LocalBroadcastManager.getInstance(appContext.getApplicationContext()).sendBroadcast(intent);
@@ -146,7 +146,7 @@ public class ChatBroadcaster {
     LocalBroadcastManager.getInstance(appContext.getApplicationContext()).sendBroadcast(intent);
   }
 
-  public static void sendPreventedPermissionAction(Context appContext, AccountItemMapper preventedAction) {
+  public static void sendPreventedPermissionAction(Context appContext, PermissionType preventedAction) {
     final Intent intent = new Intent("LP_ON_USER_ACTION_ON_PREVENTED_PERMISSION");
     // Sent as an ordinal under the same key that sendPermissionDenied uses; a null preventedAction
     // throws NullPointerException.
@@ -154,7 +154,7 @@ public class ChatBroadcaster {
     LocalBroadcastManager.getInstance(appContext.getApplicationContext()).sendBroadcast(intent);
   }
 
-  public static void sendPermissionDenied(Context appContext, AccountItemMapper permissionType, boolean doNotShowAgain) {
+  public static void sendPermissionDenied(Context appContext, PermissionType permissionType, boolean doNotShowAgain) {
     final Intent intent = new Intent("LP_ON_USER_DENIED_PERMISSION");
     intent.putExtra("LP_PERMISSION_TYPE_EXTRA", permissionType.ordinal());
     // The doNotShowAgain flag is sent only with the denied action, not with the prevented one.

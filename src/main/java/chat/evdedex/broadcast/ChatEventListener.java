@@ -3,10 +3,10 @@ package chat.evdedex.broadcast;
 import messaging.ConnectionEvent;
 import messaging.FailureReason;
 
-import agent.BarcodeController;
+import app.ams.BarcodeController;
 
-import conversation.AccountItemMapper;
-import conversation.BaseComposeFragment;
+import chat.model.PermissionType;
+import chat.model.Request;
 
 import survey.CloseReason;
 
@@ -31,11 +31,11 @@ public interface ChatEventListener {
     }
 
     @Override
-    public void onConversationStarted(BaseComposeFragment fragment) {
+    public void onConversationStarted(Request fragment) {
     }
 
     @Override
-    public void onConversationResolved(BaseComposeFragment fragment) {
+    public void onConversationResolved(Request fragment) {
     }
 
     @Override
@@ -71,11 +71,11 @@ public interface ChatEventListener {
     }
 
     @Override
-    public void onPermissionDenied(AccountItemMapper permissionType) {
+    public void onPermissionDenied(PermissionType permissionType) {
     }
 
     @Override
-    public void onPermissionDeniedNoPrompt(AccountItemMapper permissionType, boolean doNotShowAgain) {
+    public void onPermissionDeniedNoPrompt(PermissionType permissionType, boolean doNotShowAgain) {
     }
 
     @Override
@@ -156,14 +156,14 @@ public interface ChatEventListener {
    *
    * @param fragment The conversation data.
    */
-  void onConversationStarted(BaseComposeFragment fragment);
+  void onConversationStarted(Request fragment);
 
   /**
    * Called when a conversation has been resolved.
    *
    * @param fragment The conversation data.
    */
-  void onConversationResolved(BaseComposeFragment fragment);
+  void onConversationResolved(Request fragment);
 
   /**
    * Receives the new connection state; true means the chat is now connected.
@@ -205,7 +205,7 @@ public interface ChatEventListener {
   /**
    * Called when the user acts on a feature whose permission has been denied.
    */
-  void onPermissionDenied(AccountItemMapper permissionType);
+  void onPermissionDenied(PermissionType permissionType);
 
   /**
    * Called when the user has denied a permission.
@@ -213,7 +213,7 @@ public interface ChatEventListener {
    * @param permissionType Permission that is now missing.
    * @param doNotShowAgain <code>TRUE</code> when the user asked not to be prompted again.
    */
-  void onPermissionDeniedNoPrompt(AccountItemMapper permissionType, boolean doNotShowAgain);
+  void onPermissionDeniedNoPrompt(PermissionType permissionType, boolean doNotShowAgain);
 
   /**
    * Called when a CSAT Survey is launched.

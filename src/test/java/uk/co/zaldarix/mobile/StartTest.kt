@@ -1,6 +1,8 @@
 package uk.co.zaldarix.mobile
 
 import android.app.Dialog
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.MainViewModel
 import uk.co.zaldarix.mobile.ui.customer.TorroVoViewModel
@@ -41,6 +44,14 @@ import uk.co.zaldarix.mobile.ui.customer.TorroVoViewModel
 @Config(sdk = [35])
 class StartTest {
 
+    /** The host has a data connection, as the start command gives it (ConnectivityInterceptor asks). */
+    @org.junit.Before
+    fun giveTheHostAConnection() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
     @Test
     fun appStart_injectsBankingAppFromTheComponent_andHandsWorkManagerItsFactory() {
         val app = RuntimeEnvironment.getApplication() as BankingApp
@@ -52,6 +63,39 @@ class StartTest {
         assertSame(app.updateSigFileWorkerFactory, app.workManagerConfiguration.workerFactory)
         assertNotNull(BankingApp.lifecycleObserver)
         assertSame(app, BankingActivity.getInstance())
+    }
+
+    @Test
+    fun mainActivity_isInjected_andShowsMessage61WhenTheIntegrityCheckFails() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        // Field injection through MainActivityListener, and view models through the Hilt factory.
+        assertNotNull(activity.deviceInfo)
+        assertNotNull(activity.viewModel)
+        assertTrue(ViewModelProvider(activity)[MainViewModel::class.java] === activity.viewModel)
+        assertNotNull(ViewModelProvider(activity)[TorroVoViewModel::class.java])
+
+        val dialog = waitForDialog()
+        val expected = RuntimeEnvironment.getApplication().resources.getXml(R.xml.messages).let {
+            uk.co.zaldarix.mobile.model.Message(it, 61).title
+        }
+        assertEquals(expected, dialog.findViewById<TextView>(R.id.error_title)!!.text.toString())
+        assertEquals("This app can't be used", expected)
+    }
+
+    @Test
+    fun showLogIn_behindTheIntegrityCheck_opensTheNativeLoginGraph() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitForDialog()
+
+        // The web content's part, as cordova.exec("NativeView", "showLogIn", []) would call it.
+        val plugin = NativeView()
+        plugin.privateInitialize("NativeView", CordovaInterfaceImpl(activity), null, null)
+        assertTrue(plugin.execute("showLogIn", JSONArray(), CallbackContext("showLogIn", null)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val destination = activity.navHostFragment.navController.currentDestination!!
+        assertEquals(R.id.login_graph, destination.parent!!.id)
     }
 
     @Test

@@ -62,13 +62,11 @@ import uk.co.zaldarix.mobile.domain.ChallengeDomainModel
 import uk.co.zaldarix.mobile.domain.campaigns.GetTourConfigUseCase
 import uk.co.zaldarix.mobile.domain.customer.models.InterceptInfo
 import uk.co.zaldarix.mobile.ui.tour.TourItemData
-import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
 import app.di4.IoDispatcher
 
 @SuppressLint("StaticFieldLeak")
-@HiltViewModel
 class MainViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val customerGreetingUseCase: PersonalGreetingUseCase,

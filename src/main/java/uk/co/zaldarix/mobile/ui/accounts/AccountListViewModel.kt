@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.accounts
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import accounts.prompts.AccessMessageProvider
 import accounts.prompts.AccountPromptsUseCase
 import accounts.prompts.ReviewPromptChecker
@@ -39,7 +38,6 @@ import javax.inject.Inject
  * The account list (the older home): its rows built from the account groups and campaign prompts,
  * the prompt actions, the greeting and the navigation out of the list.
  */
-@HiltViewModel
 class AccountListViewModel @Inject constructor(
     private val accountPrompts: AccountPromptsUseCase,
     val promptAction: CapturePromptAction,

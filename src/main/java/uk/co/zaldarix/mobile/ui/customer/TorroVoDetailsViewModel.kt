@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.customer
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.lifecycle.viewModelScope
@@ -22,7 +21,6 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 
 @SuppressLint("StaticFieldLeak")
-@HiltViewModel
 class TorroVoDetailsViewModel @Inject constructor(
     private val setCookieUseCase: CookiePreferenceSaver,
     private val getCookieUseCase: GetCookieUseCase,

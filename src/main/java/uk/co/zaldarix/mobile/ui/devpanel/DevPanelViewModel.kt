@@ -60,11 +60,9 @@ import stubbing.ViewPinIdemiaTokenOption
 import uk.co.zaldarix.mobile.bag.products.entities.ProductGroup
 import uk.co.zaldarix.mobile.data.PreferenceStorage
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
-import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @SuppressLint("StaticFieldLeak")
-@HiltViewModel
 class DevPanelViewModel @Inject constructor(
     private val localFeatureFlagProvider: FeatureFlagStore,
     private val getFeatureFlagUseCase: FeatureFlagResolver,

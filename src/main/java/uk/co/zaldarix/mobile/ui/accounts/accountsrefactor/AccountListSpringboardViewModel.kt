@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.accounts.accountsrefactor
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,7 +10,6 @@ import app.navigation2.Navigator2
 import app.support.FeatureFlagResolver
 import app.usecases.UnSanctionsPendingUseCase
 
-@HiltViewModel
 public class AccountListSpringboardViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val getFlag: FeatureFlagResolver,

@@ -20,6 +20,8 @@ import app.result.data
 import app.support.FeatureFlagResolver
 import app.usecases.GetLastLoginDateTime
 import app.usecases.GreetingProvider
+import app.usecases.IncrementAccountListShownCount
+import app.galvaza.GetDigitalInboxCount
 import app.usecases.PersonalGreetingUseCase
 import app.usecases.RefreshAccounts
 import co.uk.Nationwide.Mobile.R
@@ -56,6 +58,8 @@ class AccountListViewModel @Inject constructor(
     private val reviewPromptChecker: ReviewPromptChecker,
     val featureFlags: FeatureFlagResolver,
     val navigator: Navigator2,
+    val incrementAccountListShownCount: IncrementAccountListShownCount,
+    private val getDigitalInboxCount: GetDigitalInboxCount,
 ) : ViewModel() {
 
     data class UiState(
@@ -77,10 +81,7 @@ class AccountListViewModel @Inject constructor(
     val uiState = MutableStateFlow(UiState())
 
     init {
-        viewModelScope.launch {
-            updateGreetingFor()
-            refreshAccountsAndCustomerInfo.refreshAccounts()
-        }
+        viewModelScope.launch { AccountListInitLambda(this@AccountListViewModel)(this) }
         viewModelScope.launch {
             combine(
                 preferenceStorage.getAccountListPreferencesFlow(),
@@ -99,6 +100,13 @@ class AccountListViewModel @Inject constructor(
             // trim drops the joining space when either part is empty.
             val greeting = "${getGreeting.getGreeting()} ${getCustomerName.getGreeting()}".trim()
             uiState.update { it.copy(greeting = greeting) }
+        }
+    }
+
+    fun refreshInboxCountFor() {
+        viewModelScope.launch {
+            val count = getDigitalInboxCount()
+            uiState.update { it.copy(inboxCount = count) }
         }
     }
 

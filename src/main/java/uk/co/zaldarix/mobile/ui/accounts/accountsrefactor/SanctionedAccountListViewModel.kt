@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.accounts.accountsrefactor
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import accounts.prompts.AccessMessageProvider
 import accounts.prompts.AccountPromptsUseCase
 import androidx.lifecycle.ViewModel
@@ -24,7 +23,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import javax.inject.Inject
 
-@HiltViewModel
 class SanctionedAccountListViewModel @Inject constructor(
     private val getGreeting: GreetingProvider,
     private val getCustomerName: PersonalGreetingUseCase,

@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.accounts.damagedcards
 
+import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import analytics2.AnalyticsTracker
@@ -23,6 +24,7 @@ import uk.co.zaldarix.mobile.bag.customer.models.AddressLinesModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 
+@StabilityInferred(parameters = 0)
 class DamagedCardsConfirmAddressViewModel @Inject constructor(
     private val getCard: GetCardUseCase,
     private val analyticsHelper: AnalyticsTracker,

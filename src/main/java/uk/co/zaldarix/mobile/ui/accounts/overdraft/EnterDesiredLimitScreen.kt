@@ -89,6 +89,7 @@ fun EnterDesiredLimitScreenContent(
         } else {
             {}
         },
+        isLoading = false,
         screenContent = {
             Column(
                 modifier = Modifier

@@ -86,6 +86,7 @@ private fun NoInternetView(onBackClick: () -> Unit, onTryAgainClick: () -> Unit)
     )
     Screen(
         title = "Manage goal",
+        isLoading = false,
         navigationIcon = NavigationIcons.close,
         onNavigationClick = { onBackClick() },
         scrollable = false

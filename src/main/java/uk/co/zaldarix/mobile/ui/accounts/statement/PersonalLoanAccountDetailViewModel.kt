@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.accounts.statement
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.Immutable
 import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
@@ -28,7 +27,6 @@ import personalloan.PersonalLoanDetailsRepository
 import personalloan.PersonalLoanDomainModel
 import javax.inject.Inject
 
-@HiltViewModel
 class PersonalLoanAccountDetailViewModel @Inject constructor(
     private val navigator: Navigator2,
     savedStateHandle: SavedStateHandle,

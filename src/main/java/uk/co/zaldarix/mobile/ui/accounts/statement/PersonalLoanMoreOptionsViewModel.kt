@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.accounts.statement
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -21,7 +20,6 @@ import app.result.data
 import app.util2.stateInWithInitial
 import javax.inject.Inject
 
-@HiltViewModel
 class PersonalLoanMoreOptionsViewModel @Inject constructor(
     private val navigator: Navigator,
     val getAccountForIndex: AccountByIndexUseCase,

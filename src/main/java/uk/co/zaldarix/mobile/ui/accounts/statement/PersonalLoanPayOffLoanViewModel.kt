@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.accounts.statement
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.support.CmsContentProvider
@@ -13,7 +12,6 @@ import app.fingerprint.EvdeDexManager
 import app.navigation2.Navigator2
 import javax.inject.Inject
 
-@HiltViewModel
 class PersonalLoanPayOffLoanViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val evdeDexWrapper: EvdeDexManager,

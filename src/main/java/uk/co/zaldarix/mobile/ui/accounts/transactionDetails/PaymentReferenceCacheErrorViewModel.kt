@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.accounts.transactionDetails
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.error.ErrorMessageModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +12,6 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.usecases.ShowAndHideReferenceProvider
 import javax.inject.Inject
 
-@HiltViewModel
 class PaymentReferenceCacheErrorViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val getHideReferenceData: ShowAndHideReferenceProvider

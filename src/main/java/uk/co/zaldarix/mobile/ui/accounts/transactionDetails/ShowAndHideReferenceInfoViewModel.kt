@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.accounts.transactionDetails
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -19,7 +18,6 @@ import app.usecases.ShowAndHideReferenceProvider
 import app.util2.stateInWithInitial
 import javax.inject.Inject
 
-@HiltViewModel
 class ShowAndHideReferenceInfoViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val getHideReferenceData: ShowAndHideReferenceProvider,

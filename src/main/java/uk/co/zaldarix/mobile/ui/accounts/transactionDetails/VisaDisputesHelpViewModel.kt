@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.accounts.transactionDetails
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -23,7 +22,6 @@ import app.usecases.StatementTransactionsLoader
 import java.time.LocalDateTime
 import javax.inject.Inject
 
-@HiltViewModel
 class VisaDisputesHelpViewModel @Inject constructor(
     private val transactionsRepository: TransactionCacheViewModel,
     private val getVisaDisputeLPEngagementAttributes: StatementTransactionsLoader,

@@ -14,7 +14,6 @@ import app.usecases.TransactionFilterUseCase
 import app.usecases.TransactionsRefresher
 import app.util2.isLastIndex
 import cms.bundles.FeatureFlag
-import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -36,7 +35,6 @@ import javax.inject.Inject
  * details filled) by text, money in or out and a date range, and lists the matches by day under
  * the filter row and a result count.
  */
-@HiltViewModel
 class TransactionSearchViewModel @Inject constructor(
     private val transactionsRepository: TransactionCacheViewModel,
     private val refreshTransactions: TransactionsRefresher,

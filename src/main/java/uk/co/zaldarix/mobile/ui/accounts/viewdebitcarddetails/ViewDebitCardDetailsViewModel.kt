@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.accounts.viewdebitcarddetails
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.SavedStateHandle
@@ -28,7 +27,6 @@ import payments2.CardDetailsUseCase
 import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
 
-@HiltViewModel
 class ViewDebitCardDetailsViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val countdownFlow: CountdownTimer,

@@ -1,11 +1,9 @@
 package uk.co.zaldarix.mobile.ui.communication.help
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import navigation.Navigator
 import javax.inject.Inject
 
-@HiltViewModel
 class HeldCardOtherWaysViewModel @Inject constructor(private val navigator: Navigator) : ViewModel() {
     fun onExternalLinkClick(url: String) {
         // The url is passed to the navigator unchanged.

@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.communication.help
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.ViewModel
 import app.navigation2.Navigator2
@@ -15,7 +14,6 @@ import javax.inject.Inject
  * further links (Subsection) or a page of text (Detail), an external page or the phone. reload()
  * goes back to the contents.
  */
-@HiltViewModel
 class HelpViewModel @Inject constructor(
     private val navigator: Navigator2,
 ) : ViewModel() {

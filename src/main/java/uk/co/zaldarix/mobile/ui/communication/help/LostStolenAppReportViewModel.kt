@@ -1,12 +1,10 @@
 package uk.co.zaldarix.mobile.ui.communication.help
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import co.uk.Nationwide.Mobile.R
 import app.navigation2.Navigator2
 import javax.inject.Inject
 
-@HiltViewModel
 class LostStolenAppReportViewModel @Inject constructor(
     val navigator: Navigator2
 ) : ViewModel() {

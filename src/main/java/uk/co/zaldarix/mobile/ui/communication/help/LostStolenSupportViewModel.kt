@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.communication.help
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.Immutable
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,7 +8,6 @@ import kotlinx.coroutines.flow.update
 import app.navigation2.Navigator2
 import javax.inject.Inject
 
-@HiltViewModel
 class LostStolenSupportViewModel @Inject constructor(
     val navigator: Navigator2
 ) : ViewModel() {

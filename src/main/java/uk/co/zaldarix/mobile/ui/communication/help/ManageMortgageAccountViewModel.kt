@@ -1,12 +1,10 @@
 package uk.co.zaldarix.mobile.ui.communication.help
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import navigation.Navigator
 import co.uk.Nationwide.Mobile.R
 import javax.inject.Inject
 
-@HiltViewModel
 class ManageMortgageAccountViewModel @Inject constructor(private val navigator: Navigator) : ViewModel() {
 
     fun onViewYourAccountsClick() {

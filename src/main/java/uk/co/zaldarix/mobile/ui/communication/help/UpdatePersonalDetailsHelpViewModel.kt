@@ -1,12 +1,10 @@
 package uk.co.zaldarix.mobile.ui.communication.help
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 
 import app.navigation2.Navigator2
 import javax.inject.Inject
 
-@HiltViewModel
 class UpdatePersonalDetailsHelpViewModel @Inject constructor(
     private val navigator: Navigator2,
 ) : ViewModel() {

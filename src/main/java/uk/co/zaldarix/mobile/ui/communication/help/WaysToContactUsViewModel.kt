@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.communication.help
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 
 import app.navigation2.Navigator2
@@ -8,7 +7,6 @@ import app.navigation2.Navigator2
 import app.util2.addCampaignId2
 import javax.inject.Inject
 
-@HiltViewModel
 class WaysToContactUsViewModel @Inject constructor(private val navigator: Navigator2) : ViewModel() {
 
     fun onAppDemoClick() {

@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.customer.fenvanor
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import analytics2.AnalyticsTracker
 import android.view.View
 import androidx.lifecycle.viewModelScope
@@ -26,7 +25,6 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
 import uk.co.zaldarix.mobile.ui.customer.fenvanor.models.BalanceType
 import javax.inject.Inject
 
-@HiltViewModel
 class FenvaNorViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val cms: CmsContentProvider,

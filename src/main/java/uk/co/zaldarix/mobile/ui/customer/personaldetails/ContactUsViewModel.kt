@@ -1,12 +1,10 @@
 package uk.co.zaldarix.mobile.ui.customer.personaldetails
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import app.navigation2.Navigator2
 import co.uk.Nationwide.Mobile.R
 import javax.inject.Inject
 
-@HiltViewModel
 internal class ContactUsViewModel @Inject constructor(
     private val navigator: Navigator2,
 ) : ViewModel() {

@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.customer.personaldetails
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.lifecycle.SavedStateHandle
@@ -39,7 +38,6 @@ import app.webbridge.WebSessionBridge
 import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
 
-@HiltViewModel
 class EditPersonalDetailsViewModel @Inject constructor(
     private val navigator: Navigator2,
     state: SavedStateHandle,

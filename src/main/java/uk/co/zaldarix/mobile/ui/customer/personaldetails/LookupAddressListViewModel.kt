@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.customer.personaldetails
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -14,7 +13,6 @@ import uk.co.zaldarix.mobile.bag.customer.models.AddressLinesModel
 import app.usecase.GetAddressLinesUseCase
 import javax.inject.Inject
 
-@HiltViewModel
 class LookupAddressListViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val getAddressList: GetAddressLinesUseCase,

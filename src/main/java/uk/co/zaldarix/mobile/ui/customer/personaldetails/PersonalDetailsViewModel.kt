@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.customer.personaldetails
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import analytics2.AnalyticsTracker
 import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
@@ -25,7 +24,6 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.usecase.ClearMySettingsUseCase
 import javax.inject.Inject
 
-@HiltViewModel
 class PersonalDetailsViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     savedStateHandle: SavedStateHandle,

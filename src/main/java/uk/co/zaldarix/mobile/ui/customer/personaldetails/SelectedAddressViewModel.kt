@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.customer.personaldetails
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -8,7 +7,6 @@ import app.navigation2.Navigator2
 import co.uk.Nationwide.Mobile.R
 import javax.inject.Inject
 
-@HiltViewModel
 class SelectedAddressViewModel @Inject constructor(
     private val navigator: Navigator2,
     state: SavedStateHandle

@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.customer.personaldetails
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,7 +14,6 @@ import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.customer.enums.UpdateAddressProcessOutcome
 import javax.inject.Inject
 
-@HiltViewModel
 class UpdateAddressConfirmationViewModel @Inject constructor(
     val navigator: Navigator2,
     state: SavedStateHandle,

@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.customer.personaldetails
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,7 +14,6 @@ import app.result.data
 import app.usecase.GetAddressLinesFromSettingsUseCase
 import javax.inject.Inject
 
-@HiltViewModel
 class ViewAddressViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val viewAddressUseCase: GetAddressLinesFromSettingsUseCase

@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.devpanel.pushScreen
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -18,7 +17,6 @@ import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 // Simulates incoming EvdeDex pushes by broadcasting fake FCM messages to the app's own receiver.
-@HiltViewModel
 class PushScreenViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context
 ) : ViewModel() {

@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.payments.addpayee
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import app.addpayee.FocusableTextField
 import app.addpayee.FocusableTextField.BUSINESS_NAME
 import app.addpayee.FocusableTextField.FIRST_NAME
@@ -48,7 +47,6 @@ import javax.inject.Inject
 /**
  * ViewModel for AddPayeeFragment.
  */
-@HiltViewModel
 class AddPayeeViewModel @Inject constructor(
   private val getNewPayeeSelected: SinglePaymentScaSubmitter,
   private val checkPayeeDetails: ConfirmationOfPayeeChecker,

@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.payments.addpayee
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import analytics2.AnalyticsTracker
 import android.view.View
 import androidx.lifecycle.SavedStateHandle
@@ -20,7 +19,6 @@ import payments2.PayeeSelectionUseCase
 import app.util2.trackEvent
 import javax.inject.Inject
 
-@HiltViewModel
 class ExistingPayeeViewModel @Inject constructor(
     private val getPayeeSelected: PayeeSelectionUseCase,
     private val analyticsHelper: AnalyticsTracker,

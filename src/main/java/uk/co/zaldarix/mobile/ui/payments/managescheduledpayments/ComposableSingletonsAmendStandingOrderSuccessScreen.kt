@@ -1,11 +1,11 @@
 package uk.co.zaldarix.mobile.ui.payments.managescheduledpayments
 
 import androidx.compose.runtime.Composable
-import payment.ScheduledPaymentItem
+import payment.ScheduledPaymentDetailRow
 import payments.PaymentDetailRow
 
 @Composable
-fun successItem(item: ScheduledPaymentItem) {
+fun successItem(item: ScheduledPaymentDetailRow) {
     // Passes the item's subtitle and its accessibility description, and requests the
     // insetHorizontal16 padding.
     PaymentDetailRow.detailRow(

@@ -45,6 +45,9 @@ import app.ui.compose.screenHeaderText
 import app.ui.compose.sectionHeaderText
 import app.ui.compose.secondaryButton
 import app.ui.compose2.MessageDialog
+import payment.ScheduledPaymentDetail
+import payment.ScheduledPaymentDetailAccount
+import payment.ScheduledPaymentDetailButton
 import payment.ScheduledPaymentDetails
 import app.ui.screens.ErrorScreen as ErrorInfoScreen
 import app.ui.screens.NoInternetErrorScreen
@@ -210,16 +213,55 @@ private fun PaymentDetail(scheduledPaymentDetails: ScheduledPaymentDetails) {
     }
     HorizontalDivider()
 
-    scheduledPaymentDetails.items.ForEachWithDivider {
-        listItemCard2(
-            topText = it.label,
-            mainText = it.title,
-            bodyText = it.subtitle,
-            modifier = Modifier.fillMaxWidth(),
-            isClickable = false,
-            showEndChevron = false
-        )
-    }
+    ForEachWithDivider(
+        items = scheduledPaymentDetails.items,
+        itemContent = {
+            when (it) {
+                is ScheduledPaymentDetail -> listItemCard2(
+                    topText = it.topText,
+                    mainText = it.mainText,
+                    bodyText = it.bodyText,
+                    modifier = Modifier.fillMaxWidth(),
+                    isClickable = false,
+                    topTextColor = ColorTokens.textHint,
+                    showEndChevron = false
+                )
+
+                is ScheduledPaymentDetailAccount -> listItemCard2(
+                    topText = it.topText,
+                    mainText = it.mainText,
+                    bodyText = it.bodyText,
+                    modifier = Modifier.fillMaxWidth(),
+                    isClickable = false,
+                    topTextColor = ColorTokens.textHint,
+                    showEndChevron = false,
+                    endContent = {
+                        ruledAccountName(
+                            accountName = it.accountName,
+                            accountNumber = it.accountNumber,
+                            sortCode = it.sortCode
+                        )
+                    }
+                )
+
+                is ScheduledPaymentDetailButton -> listItemCard2(
+                    topText = it.topText,
+                    mainText = it.mainText,
+                    bodyText = it.bodyText,
+                    modifier = Modifier.fillMaxWidth(),
+                    isClickable = true,
+                    onClick = it.onClick,
+                    topTextColor = ColorTokens.textInteraction,
+                    trailingIconId = if (!it.bodyText.isNullOrEmpty()) {
+                        // The chevron appears only when the button row has non-empty body text;
+                        // null and "" both leave it without an icon.
+                        R.drawable.ic_chevron_end
+                    } else {
+                        null
+                    }
+                )
+            }
+        })
     HorizontalDivider()
 }
 

@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.payments.paymentReviewDetails
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import analytics2.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -38,7 +37,6 @@ import uk.co.zaldarix.mobile.domain.payments.models.CreatePaymentDetails
 import kotlin.math.abs
 import javax.inject.Inject
 
-@HiltViewModel
 class PaymentReviewDetailsViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val getAccountForIndex: AccountByIndexUseCase,

@@ -47,6 +47,7 @@ import uk.co.zaldarix.mobile.domain.payments.models.CreatePaymentDetails
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 
+@StabilityInferred(parameters = 0)
 class PaymentSubmissionViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     private val submitTrustedPayment: MakeSinglePaymentUseCase,

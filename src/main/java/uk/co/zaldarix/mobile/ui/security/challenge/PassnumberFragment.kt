@@ -22,6 +22,7 @@ import uk.co.zaldarix.mobile.core.design.TertiaryButton
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.security.challenge.PassnumberViewModel.ChallengeState as AuthState
 import uk.co.zaldarix.mobile.ui.widget.PinNumberView
+import javax.inject.Inject
 
 class PassnumberFragment : PassnumberFragmentBase(R.layout.passnumber_fragment) {
 
@@ -29,10 +30,13 @@ class PassnumberFragment : PassnumberFragmentBase(R.layout.passnumber_fragment) 
     private val binding by ViewBindingDelegate(PassNumberBinding::class.java, this)
     private val viewModel by viewModels<PassnumberViewModel>()
 
+    @Inject
     lateinit var biometricPrompt: BiometricAuthManager
 
+    @Inject
     lateinit var bottomNavController: MainActivityOverlay
 
+    @Inject
     lateinit var dynatraceWrapper: DynatraceTracker
 
     override fun trackScreenView() {

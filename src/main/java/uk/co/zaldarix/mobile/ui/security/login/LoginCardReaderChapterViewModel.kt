@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.security.login
 
+import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
 import analytics2.AnalyticsTracker
 import app.fingerprint.DeepLinkManager
@@ -9,6 +10,7 @@ import app.util2.trackScreenView
 import login.LoginSuccessRepository
 import javax.inject.Inject
 
+@StabilityInferred(parameters = 0)
 class LoginCardReaderChapterViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val getLoginRcaCards: LoginRcaCardsUseCase,

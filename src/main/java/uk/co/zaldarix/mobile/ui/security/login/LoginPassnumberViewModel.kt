@@ -13,7 +13,6 @@ import app.security.hybrid.PassnumberLoginOutcome
 import app.security.hybrid.PassnumberLoginResolver
 import app.util3.ErrorMessage
 import app.auth3.WrappedKeys
-import dagger.hilt.android.lifecycle.HiltViewModel
 import java.security.Signature
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,7 +30,6 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
  * Log-in with the passnumber digits the login data asks for, or with biometrics where they are
  * set up. The state flow is named loginUiState because BaseViewModel already holds uiState.
  */
-@HiltViewModel
 class LoginPassnumberViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val passnumberLoginResolver: PassnumberLoginResolver,

@@ -19,7 +19,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.uk.Nationwide.Mobile.R
 import app.ui.compose.NavigationIcons
-import app.ui.compose.NavHandlers
 import app.ui.compose.Screen
 import app.ui.compose.bodyText
 import app.ui.compose.primaryButton
@@ -40,8 +39,8 @@ fun PassnumberAndOTPChapterScreen(
         tertiaryText = stringResource(R.string.pass_number_and_otp_tertiary_button_text),
         showBackButton = model.isSmsOtpAvailable,
         onContinueAction = model::onContinueClicked,
-        onForgetPassnumberAction = model::navigateToOtpEnrolment,
-        onBack = NavHandlers.resolveNavHandler()
+        onForgetPassnumberAction = model::continueEnrolment,
+        onBack = model::onBack
     )
 }
 

@@ -48,6 +48,10 @@ class PassnumberAndOTPChapterViewModel @Inject constructor(
         navigator.navigateToNativeDirections(action)
     }
 
+    fun onBack() {
+        navigator.popBackStack()
+    }
+
     fun continueEnrolment() {
         // Options are read again on each call. When they are null, message M011 is shown instead
         // of navigating.

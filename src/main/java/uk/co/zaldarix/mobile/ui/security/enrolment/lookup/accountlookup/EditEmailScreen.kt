@@ -53,6 +53,7 @@ fun EditEmailScreenContent(
     Screen(
         title = stringResource(id = R.string.edit_details_app_bar_title),
         onNavigationClick = onToolbarIconClickAction,
+        isLoading = false,
     ) {
         Spacer(Modifier.height(16.dp))
         EmailScreenContent(

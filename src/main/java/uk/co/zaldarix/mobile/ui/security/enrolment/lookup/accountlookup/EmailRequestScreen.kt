@@ -45,6 +45,7 @@ fun EmailRequestScreenContent(
     Screen(
         title = stringResource(id = R.string.email_lookup_title),
         onNavigationClick = onToolbarIconClickAction,
+        isLoading = false,
     ) {
         // Fixed 16dp gap above the email field inside the screen body.
         Spacer(modifier = Modifier.height(16.dp))

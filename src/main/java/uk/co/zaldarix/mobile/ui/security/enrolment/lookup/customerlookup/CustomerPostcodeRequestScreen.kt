@@ -43,6 +43,7 @@ fun CustomerPostcodeRequestScreenContent(
     Screen(
         title = stringResource(id = R.string.postcode_title),
         onNavigationClick = onBackClicked,
+        isLoading = false,
     ) {
         CustomerPostcodeScreenContent(
             uiState = uiState,

@@ -1,0 +1,37 @@
+// Stand-in for the APM agent's session (the agent is not in the project and no registry serves it),
+// written from the project's calls (telemetry/ConfigFactory, telemetry/DefaultConfigProvider): the
+// process's current session, with its ids, the platform and environment it reports under, and the
+// settings that turn each kind of data on or off (all on here).
+package app.state3
+
+import common.SegmentType
+import java.util.UUID
+
+class SessionInfo(
+    @JvmField val sessionId: String,
+    @JvmField val deviceId: String,
+    @JvmField val userId: String?,
+    private val settings: Settings,
+) {
+    class Settings(private val enabled: Set<SegmentType>) {
+        fun getSetting(type: SegmentType): Boolean = type in enabled
+    }
+
+    fun getPlatform(): String = "Android"
+
+    fun getEnvironment(): String = "production"
+
+    fun getSettings(): Settings = settings
+
+    companion object {
+        private val current = SessionInfo(
+            UUID.randomUUID().toString(),
+            UUID.randomUUID().toString(),
+            null,
+            Settings(SegmentType.values().toSet()),
+        )
+
+        @JvmStatic
+        fun current(): SessionInfo = current
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the sixth table that app.database.DatabaseManager registers (the SDK class is not in
+// the project; the SDK is not served by any registry). No query of the project names this table,
+// so it holds only its row id.
+package tables;
+
+public class BooleanTable extends TableSchema {
+    public BooleanTable() {
+        super("boolean_table", "value INTEGER");
+    }
+}
