@@ -1,21 +1,28 @@
 // Stand-in for the chat SDK controller's per-brand managers (the SDK's core is not in the project,
 // and the SDK is not served by any registry), written from the project's calls on
 // MessagingController.accountRegistry, dataManager, sessionCache, conversationsManager,
-// engagementManager and cacheManager. Each reads and keeps the controller's state in memory: the
-// brand's account (its auth params, tags, step-up flag), the service domains that the controller
-// resolved, the chat token and consumer id, the open conversation (also served as the active
-// dialog of app.command's repositories) and the subscriptions that the service gave conversations;
-// failures are logged, and the stand-in's conversations carry no files.
+// engagementManager, cacheManager, feedbackController and browserLauncher. Each reads and keeps the
+// controller's state in memory: the brand's account (its auth params, tags, step-up flag), the
+// service domains that the controller resolved, the chat token and consumer id, the open
+// conversation (also served as the active dialog of app.command's repositories), the subscriptions
+// that the service gave conversations, the participants' profiles and the files of message rows;
+// links open in the device's browser; failures are logged.
 package messaging
 
 import android.util.Log
+import app.ams.ConnectorInfo
 import app.ams.Conversation
 import app.ams.ConversationRepository
 import app.ams.Dialog2
+import app.ams.DialogInfo
 import app.ams.DialogRepository
 import app.ams.FileItem
 import app.auth.AuthParams
+import app.auth.AuthType
+import app.core.Callback2
+import app.database.DataBaseCommand
 import app.store.AuthTokenStore
+import app.task.ConnectionCacheParams
 import app.store.LocalStore
 import java.util.concurrent.ConcurrentHashMap
 import survey.ConversationStatus
@@ -50,9 +57,13 @@ class AccountRegistry internal constructor(private val controller: MessagingCont
 
     operator fun get(brandId: String): Account? = accounts[brandId]
 
-    fun getAuthParams(brandId: String): AuthParams? = accounts[brandId]?.getLpAuthenticationParams()
+    override fun getAuthParams(brandId: String): AuthParams? = accounts[brandId]?.getLpAuthenticationParams()
 
     fun getTags(brandId: String): List<String>? = accounts[brandId]?.getTags()
+
+    /** Whether the brand's consumer signs in with the host app's token (files then need no local copy). */
+    fun isAuthEnabled(brandId: String?): Boolean =
+        brandId != null && accounts[brandId]?.getLpAuthenticationParams()?.authType == AuthType.AUTH
 
     /** The chat token of the brand's consumer; null before the controller authenticated. */
     fun getToken(brandId: String): String? = controller.chatToken(brandId)
@@ -69,6 +80,23 @@ class AccountRegistry internal constructor(private val controller: MessagingCont
         }
 
     fun getConnectionUrl(brandId: String): String? = getSocketUrl(brandId)
+
+    override fun getDomain(brandId: String, service: String): String? = getServiceDomain(brandId, service)
+
+    /** The certificate pinning keys of the brand's hosts, as its consumer's auth params give them. */
+    override fun getHosts(brandId: String): List<String> = getAuthParams(brandId)?.certificatePinningKeys.orEmpty()
+
+    private val cacheParams = ConcurrentHashMap<String, ConnectionCacheParams>()
+
+    override fun getConnectionCacheParams(brandId: String): ConnectionCacheParams =
+        cacheParams.getOrPut(brandId) { ConnectionCacheParams() }
+
+    private val connectors = ConcurrentHashMap<String, ConnectorInfo>()
+
+    override fun getConnectorInfo(brandId: String): ConnectorInfo = connectors.getOrPut(brandId) { ConnectorInfo() }
+
+    /** The stand-in's accounts all allow masking; the app's maskingEnabled setting decides. */
+    fun isMaskingEnabled(brandId: String?): Boolean = true
 }
 
 class ConsumerDataManager internal constructor(private val controller: MessagingController) {
@@ -85,6 +113,19 @@ class ConsumerDataManager internal constructor(private val controller: Messaging
 
     /** The consumer that the brand's conversation had before the current one stepped up. */
     fun getOldConsumerId(): String? = oldConsumerId
+
+    private val users = ConcurrentHashMap<String, DialogInfo>()
+
+    /** Keeps a participant's profile, shown beside its messages. */
+    fun storeUserProfile(user: DialogInfo) {
+        users[user.getOriginatorId()] = user
+    }
+
+    fun getUserById(originatorId: String?): DataBaseCommand<DialogInfo?> =
+        DataBaseCommand { originatorId?.let { users[it] } }
+
+    /** Participants whose messages are a bot's: the stand-in service has no bots. */
+    fun getBotIds(brandId: String?): Set<String> = emptySet()
 }
 
 class SessionCache internal constructor() {
@@ -107,6 +148,9 @@ class ConversationsManager internal constructor(private val controller: Messagin
 
     fun getCachedConversationId(brandId: String): String? = controller.openConversationId(brandId)
 
+    /** Whether the brand has an open conversation that a form or survey can still go to. */
+    fun resendForm(brandId: String?): Boolean = brandId != null && controller.openConversationId(brandId) != null
+
     /** The open conversation as its one dialog (the service names both with the same id), or null. */
     override fun getActiveDialog(): Dialog2? {
         val brandId = controller.activeBrandId ?: return null
@@ -119,6 +163,28 @@ class ConversationsManager internal constructor(private val controller: Messagin
     }
 
     override fun hasActiveConversation(dialogId: String?): Boolean = getActiveConversation(dialogId) != null
+
+    /** Asks for the dialog of a file's message: the callback gets the open dialog of that id, or an error. */
+    fun requestFile(dialogId: String?, callback: Callback2<Dialog2, Exception>) {
+        val dialog = getActiveDialog()?.takeIf { it.getDialogId() == dialogId }
+        if (dialog != null) callback.onSuccess(dialog) else callback.onError(IllegalStateException("Dialog $dialogId is not open"))
+    }
+
+    /** The dialog of that id: the open conversation's, or none. */
+    fun getDialogById(dialogId: String?): DataBaseCommand<Dialog2?> =
+        DataBaseCommand { getActiveDialog()?.takeIf { it.getDialogId() == dialogId } }
+
+    /** Whether a dialog waits for the first message under the welcome placeholder id. */
+    fun hasWelcomeDialog(): DataBaseCommand<Boolean> =
+        DataBaseCommand { getActiveDialog()?.getDialogId() == "KEY_WELCOME_DIALOG_ID" }
+
+    fun hasConversation(conversationId: String?): Boolean =
+        conversationId != null && getActiveDialog()?.getConversationId() == conversationId
+
+    /** An agent wrote in the target's conversation; the stand-in keeps no unread count for it. */
+    fun onAgentMessage(targetId: String?) {
+        Log.d("EvdeDex", "Agent message for $targetId")
+    }
 
     override fun getActiveConversation(dialogId: String?): Conversation? {
         val dialog = getActiveDialog() ?: return null
@@ -143,6 +209,9 @@ class EngagementManager internal constructor(private val controller: MessagingCo
         if (subscribed) this.subscribed += conversationId else this.subscribed -= conversationId
     }
 
+    /** Whether the brand's consumer is connected to the chat service (with its chat token). */
+    fun checkAuthentication(brandId: String?): Boolean = controller.isConnected(brandId)
+
     /** The brand's waiting conversation request fails: its pending texts are dropped. */
     fun failPendingRequests(brandId: String, reason: FailureReason, throwable: Throwable?) {
         Log.w("EvdeDex", "Failing the pending requests of $brandId: $reason", throwable)
@@ -151,7 +220,49 @@ class EngagementManager internal constructor(private val controller: MessagingCo
 }
 
 class FileCacheManager internal constructor() {
+    private val files = ConcurrentHashMap<Long, FileItem>()
+    private val nextId = java.util.concurrent.atomic.AtomicLong(1)
 
-    /** The file that the message row carries; none, as the stand-in controller sends text only. */
-    fun getFileItem(messageRowId: Long): FileItem? = null
+    /** The file that the message row carries, or null. */
+    fun getFileItem(messageRowId: Long): FileItem? = files.values.firstOrNull { it.getMessageRowId() == messageRowId }
+
+    fun getFileByMessageRowId(messageRowId: Long): FileItem? = getFileItem(messageRowId)
+
+    fun getFileById(fileRowId: Long): FileItem? = files[fileRowId]
+
+    /** Deletes the images under [folder] (one folder per conversation target) that no kept file refers to. */
+    fun removeUnreferencedImages(folder: java.io.File) {
+        val kept = files.values.flatMap { listOf(it.getPreviewUri(), it.getFullImagePath()) }.filterNotNull().toSet()
+        folder.walkBottomUp().filter { it.isFile && it.absolutePath !in kept }.forEach { it.delete() }
+    }
+
+    /** Keeps the file of a message row; the command gives its id. */
+    fun addFile(messageRowId: Long, file: FileItem): DataBaseCommand<Long> = DataBaseCommand {
+        val id = nextId.getAndIncrement()
+        files[id] = FileItem(file, id)
+        id
+    }
+}
+
+class FeedbackController internal constructor() {
+
+    /** The consumer closed the satisfaction survey without answering; nothing is sent for it. */
+    fun onSkipped() {
+        Log.d("EvdeDex", "Satisfaction survey skipped")
+    }
+}
+
+class BrowserLauncher internal constructor(private val controller: MessagingController) {
+
+    /** Opens a link of the conversation in the device's browser. */
+    fun launch(url: String) {
+        val context = controller.context ?: return
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(intent)
+        } catch (e: android.content.ActivityNotFoundException) {
+            Log.w("EvdeDex", "No browser for $url", e)
+        }
+    }
 }

@@ -178,6 +178,8 @@ public class MessagingController {
     public final ConversationsManager conversationsManager = new ConversationsManager(this);
     public final EngagementManager engagementManager = new EngagementManager(this);
     public final FileCacheManager cacheManager = new FileCacheManager();
+    public final FeedbackController feedbackController = new FeedbackController();
+    public final BrowserLauncher browserLauncher = new BrowserLauncher(this);
 
     public MessagingController() {
     }
@@ -304,6 +306,30 @@ public class MessagingController {
         });
     }
 
+    /** init for the request's brand and app (its id); the request's listener hears the outcome. */
+    public void initializeWithCallback(Context context, app.request.BaseRequest request, app.state.StateWrapper monitoring) {
+        init(context, request.getAccountId(), request.getId(),
+                monitoring == null ? null : monitoring.getAppInstallId(), request.getListener());
+    }
+
+    /** Opens the connection of the request's brand, with the channel as the chat-event listener. */
+    public void connectSocket(Context context, app.request.BaseRequest request, boolean enableSound, ScopeType scope,
+                              app.auth.AuthType authType, app.state.EventChannel channel) {
+        setUserCredentials(context, request.getAccountId(), request.getId());
+        if (channel != null) {
+            setCallbackListener(channel);
+        }
+        startBrand(request.getAccountId(), new app.auth.AuthParams(authType), Collections.emptyList(), true);
+    }
+
+    /** Removes the brand's stored chat images that no message refers to any more (the preview folder). */
+    public void removeOlderFiles(String brandId) {
+        if (context == null || brandId == null || !brandId.equals(activeBrandId)) {
+            return;
+        }
+        cacheManager.removeUnreferencedImages(new java.io.File(context.getFilesDir(), "previews"));
+    }
+
     public boolean isSdkAvailable() {
         return initialized;
     }
@@ -346,9 +372,79 @@ public class MessagingController {
         this.listener = listener;
     }
 
+    /** The history shows every conversation, with no age limit. */
+    private final app.core.HistoryConfig historyConfig =
+            new app.core.HistoryConfig(app.core.ConversationStatus.ALL, app.core.ConversationDateType.startConversationDate, -1);
+    private final Map<String, String> welcomeMessageMetadata = new ConcurrentHashMap<>();
+
+    public app.core.HistoryConfig getHistoryConfig() {
+        return historyConfig;
+    }
+
+    /** Keeps the metadata of the brand's welcome message; null drops it. */
+    public void setWelcomeMessageMetadata(String metadata, String brandId) {
+        if (brandId == null) {
+            return;
+        }
+        if (metadata == null) {
+            welcomeMessageMetadata.remove(brandId);
+        } else {
+            welcomeMessageMetadata.put(brandId, metadata);
+        }
+    }
+
+    /** The text as it is stored and as it is sent, masked where the brand's masking applies. */
+    public app.concurrency.MaskedMessage maskText(String brandId, String text) {
+        return new app.concurrency.MessageValidator(!accountRegistry.isMaskingEnabled(brandId), null, null).validate(text, true);
+    }
+
     /** A dialog is closed unless it is the brand's open conversation (whose one dialog has its id). */
     public boolean isDialogClosed(String dialogId) {
         return dialogId == null || !dialogId.equals(conversationId);
+    }
+
+    /** True while the brand's connection to the chat service is open. */
+    boolean isConnected(String brandId) {
+        return brandId != null && brandId.equals(activeBrandId) && socketState == SocketState.OPEN;
+    }
+
+    /** Resolves the brand's open conversation; null once asked, else why it can't be. */
+    public SessionState closeDialog(String targetId, String brandId) {
+        return updateConversation(brandId, id -> new messaging2.UpdateConversationField(id,
+                messaging2.UpdateConversationField.conversationStateField(), survey.ConversationState.CLOSE));
+    }
+
+    /** Marks the brand's open conversation urgent; null once asked, else why it can't be. */
+    public SessionState closeUrgentDialog(String targetId, String brandId) {
+        return updateConversation(brandId, id -> new messaging2.UpdateConversationField(id, "TTRField", survey.RequestPriority.URGENT, 0));
+    }
+
+    /** Takes the urgency off the brand's open conversation; null once asked, else why it can't be. */
+    public SessionState closeDialogForBrand(String brandId) {
+        return updateConversation(brandId, id -> new messaging2.UpdateConversationField(id, "TTRField", survey.RequestPriority.NORMAL, 0));
+    }
+
+    private SessionState updateConversation(String brandId, java.util.function.Function<String, messaging2.UpdateConversationField> field) {
+        if (!isConnected(brandId)) {
+            return SessionState.NO_NETWORK;
+        }
+        String convId = openConversationId(brandId);
+        if (convId == null) {
+            return SessionState.NOT_ACTIVE;
+        }
+        worker.execute(() -> {
+            try {
+                JSONObject body = new JSONObject(field.apply(convId).toJson(0)).getJSONObject("body");
+                send("cm.UpdateConversationField", body, (code, type, answer) -> {
+                    if (code < 200 || code >= 300) {
+                        Log.w(TAG, "Conversation " + convId + " not updated: " + code + " " + answer);
+                    }
+                });
+            } catch (JSONException e) {
+                Log.e(TAG, "Could not update the conversation", e);
+            }
+        });
+        return null;
     }
 
     /** The dialog (the conversation of that id) is closed: it is no longer the open conversation. */
@@ -441,6 +537,24 @@ public class MessagingController {
                 openConversationIfNeeded();
             } else {
                 connect();
+            }
+        });
+    }
+
+    /**
+     * Sends a text with its metadata to the brand's open conversation; with none open yet, the text
+     * waits for one as sendMessage's do, without the metadata.
+     */
+    public void sendMessageAsync(String brandId, String targetId, String text, metadata.BaseComposeFragment3 metadata) {
+        if (brandId == null || !brandId.equals(activeBrandId)) {
+            Log.w(TAG, "No conversation of brand " + brandId + "; message not sent");
+            return;
+        }
+        worker.execute(() -> {
+            if (conversationId != null && socketState == SocketState.OPEN) {
+                publish(text, metadata == null ? null : metadata.getMetadata());
+            } else {
+                sendMessage(text);
             }
         });
     }
@@ -772,6 +886,10 @@ public class MessagingController {
     }
 
     private void publish(String text) {
+        publish(text, null);
+    }
+
+    private void publish(String text, JSONArray metadata) {
         String eventId = UUID.randomUUID().toString();
         Message message = new Message(eventId, consumerId, true, text, System.currentTimeMillis(), -1);
         messages.add(message);
@@ -784,6 +902,9 @@ public class MessagingController {
                             .put("type", "ContentEvent")
                             .put("contentType", "text/plain")
                             .put("message", text));
+            if (metadata != null) {
+                body.put("metadata", metadata);
+            }
             send("ms.PublishEvent", body, (code, type, answer) -> {
                 if (code >= 200 && code < 300) {
                     message.sequence = answer.optInt("sequence", -1);

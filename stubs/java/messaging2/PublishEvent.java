@@ -2,7 +2,8 @@
 // the project; the SDK is not served by any registry). An event is published to a conversation:
 // {"kind": "req", "id": n, "type": "ms.PublishEvent", "body": {"dialogId", "conversationId",
 // "event": {"type": <Type>, ...}}}: a chat state ("chatState"), or an accept status ("status",
-// "sequenceList", and "metadata" when given). The answer "ms.PublishEventResponse" carries
+// "sequenceList", and "metadata" when given), or a message ("contentType", "message", with the
+// device's "eventId" beside the event). The answer "ms.PublishEventResponse" carries
 // {"sequence"}. Written from the project's calls.
 package messaging2;
 
@@ -11,6 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import chat.ChatState;
+import content.MessageContent;
+import protocol.ContentFormat;
 import model.DeliveryMetadata;
 
 public class PublishEvent {
@@ -23,6 +26,7 @@ public class PublishEvent {
 
     private final String conversationId;
     private final JSONObject event = new JSONObject();
+    private String eventId;
 
     public PublishEvent(String conversationId, String senderId, Type type, ChatState chatState) {
         this(conversationId, type);
@@ -38,6 +42,18 @@ public class PublishEvent {
         }
         put("status", status);
         put("sequenceList", sequences);
+        if (meta != null) {
+            put("metadata", meta.metadata);
+        }
+    }
+
+    /** A message: its content as "message", of the given MIME type, under the device's event id. */
+    public PublishEvent(String conversationId, String dialogId, MessageContent content, Type type, ContentFormat contentType,
+                        String eventId, DeliveryMetadata meta) {
+        this(conversationId, type);
+        this.eventId = eventId;
+        put("contentType", contentType.getValue());
+        put("message", content == null ? "" : content.toJson());
         if (meta != null) {
             put("metadata", meta.metadata);
         }
@@ -62,6 +78,9 @@ public class PublishEvent {
                     .put("dialogId", conversationId)
                     .put("conversationId", conversationId)
                     .put("event", event);
+            if (eventId != null) {
+                body.put("eventId", eventId);
+            }
             return new JSONObject()
                     .put("kind", "req")
                     .put("id", requestId)

@@ -4,6 +4,7 @@ package tables;
 
 public class LongTable extends TableSchema {
     public LongTable() {
-        super("users", "originatorId TEXT UNIQUE, encryptVer INTEGER, nickname TEXT, profileImage TEXT");
+        super("users", "originatorId TEXT UNIQUE, encryptVer INTEGER, nickname TEXT, profileImage TEXT, description TEXT, firstName TEXT, "
+                + "lastName TEXT, phoneNumber TEXT, userType INTEGER, email TEXT, coverImage TEXT");
     }
 }

@@ -7,6 +7,6 @@ public class TextTable extends TableSchema {
     public TextTable() {
         super("dialogs", "dialog_id TEXT, conversation_id TEXT, brand_id TEXT, target_id TEXT, state INTEGER, "
                 + "ttr_type INTEGER, dialog_type TEXT, channel_type TEXT, unread_msg_count INTEGER, "
-                + "start_timestamp INTEGER, end_timestamp INTEGER, request_id INTEGER, last_server_sequence INTEGER");
+                + "start_timestamp INTEGER, end_timestamp INTEGER, request_id INTEGER, last_server_sequence INTEGER, assigned_agent_id TEXT");
     }
 }

@@ -153,6 +153,17 @@ object Logger {
     @JvmStatic
     fun errorWithCode(tag: String, code: ErrorCode, message: String) = error(tag, code, message)
 
+    /** The messaging SDK's error line with a throwable. */
+    @JvmStatic
+    fun exception(tag: String, message: String, t: Throwable?) = write(Log.ERROR, tag, message, t)
+
+    /** The messaging SDK's lines of one flow: the flow's name joins the tag. */
+    @JvmStatic
+    fun debug(tag: String, flowTag: FlowTag, message: String) = write(Log.DEBUG, "$tag::${flowTag.apiName}", message, null)
+
+    @JvmStatic
+    fun info(tag: String, flowTag: FlowTag, message: String) = write(Log.INFO, "$tag::${flowTag.apiName}", message, null)
+
     @JvmStatic
     fun logError(message: String) = write(Log.ERROR, null, message, null)
 

@@ -16,9 +16,10 @@ import survey.CloseReason;
 
 /**
  * Bridges chat callbacks to the app. Most overrides hop onto AppContextHolder.instance.execute and
- * call a final helper. Each helper tells the delegate first and then sends a ChatBroadcaster
- * broadcast with the app context, so in-process listeners always see an event before broadcast
- * receivers do. The helper pairs are matched by the code, not by their names.
+ * call a final helper. Each helper tells the delegate first and then sends the ChatBroadcaster
+ * broadcast of the same event with the app context, so in-process listeners always see an event
+ * before broadcast receivers do. The helpers are matched to their callbacks by the code, not by
+ * their names.
  */
 public class MessagingClientProxy implements ChatEventListener {
     /**
@@ -78,11 +79,11 @@ public class MessagingClientProxy implements ChatEventListener {
     }
     public final void setDebugMode(boolean isTyping) {
         delegate.onConnectionChanged(isTyping);
-        ChatBroadcaster.sendAgentTyping(AppContextHolder.instance.getContext(), isTyping);
+        ChatBroadcaster.sendConnectionChanged(AppContextHolder.instance.getContext(), isTyping);
     }
     public final void setFeatureEnabled(boolean inOfflineHours) {
         delegate.onOfflineHoursChanged(inOfflineHours);
-        ChatBroadcaster.sendConnectionChanged(AppContextHolder.instance.getContext(), inOfflineHours);
+        ChatBroadcaster.sendOfflineHoursChanged(AppContextHolder.instance.getContext(), inOfflineHours);
     }
 
     @Deprecated
@@ -113,7 +114,7 @@ public class MessagingClientProxy implements ChatEventListener {
 
     public final void refreshState() {
         delegate.onUnauthenticatedUserExpired();
-        ChatBroadcaster.sendConversationMarkedNormal(AppContextHolder.instance.getContext());
+        ChatBroadcaster.sendUnauthenticatedUserExpired(AppContextHolder.instance.getContext());
     }
 
     @Deprecated
@@ -124,7 +125,7 @@ public class MessagingClientProxy implements ChatEventListener {
 
     public final void pauseSession() {
         delegate.onCsatLaunched();
-        ChatBroadcaster.sendConversationMarkedUrgent(AppContextHolder.instance.getContext());
+        ChatBroadcaster.sendCsatLaunched(AppContextHolder.instance.getContext());
     }
 
     @Override
@@ -158,7 +159,7 @@ public class MessagingClientProxy implements ChatEventListener {
 
     public final void resumeSession() {
         delegate.onTokenExpired();
-        ChatBroadcaster.sendCsatLaunched(AppContextHolder.instance.getContext());
+        ChatBroadcaster.sendTokenExpired(AppContextHolder.instance.getContext());
     }
 
     @Override
@@ -274,7 +275,7 @@ public class MessagingClientProxy implements ChatEventListener {
         delegate.onChatError();
         delegate.onPermissionPrevented(request.getCloseReason());
         delegate.onConversationStarted(request);
-        ChatBroadcaster.sendConversationResolved(AppContextHolder.instance.getContext(), request);
+        ChatBroadcaster.sendConversationStarted(AppContextHolder.instance.getContext(), request);
     }
 
     /**
@@ -284,22 +285,22 @@ public class MessagingClientProxy implements ChatEventListener {
     public final void queueRequest(Request request) {
         delegate.onConversationClosed();
         delegate.onConversationResolved(request);
-        ChatBroadcaster.sendConversationStarted(AppContextHolder.instance.getContext(), request);
+        ChatBroadcaster.sendConversationResolved(AppContextHolder.instance.getContext(), request);
     }
 
     public final void clearCache() {
         delegate.onCsatSkipped();
-        ChatBroadcaster.sendCsatDismissed(AppContextHolder.instance.getContext());
+        ChatBroadcaster.sendCsatSkipped(AppContextHolder.instance.getContext());
     }
 
     public final void markRead() {
         delegate.onConversationMarkedUrgent();
-        ChatBroadcaster.sendTokenExpired(AppContextHolder.instance.getContext());
+        ChatBroadcaster.sendConversationMarkedUrgent(AppContextHolder.instance.getContext());
     }
 
     public final void requestClock() {
         delegate.onCsatDismissed();
-        ChatBroadcaster.sendUnauthenticatedUserExpired(AppContextHolder.instance.getContext());
+        ChatBroadcaster.sendCsatDismissed(AppContextHolder.instance.getContext());
     }
 
     public final void handleStatus(PermissionType type) {
@@ -314,7 +315,7 @@ public class MessagingClientProxy implements ChatEventListener {
 
     public final void closeSession() {
         delegate.onConversationMarkedNormal();
-        ChatBroadcaster.sendCsatSkipped(AppContextHolder.instance.getContext());
+        ChatBroadcaster.sendConversationMarkedNormal(AppContextHolder.instance.getContext());
     }
 
     /**
@@ -339,12 +340,12 @@ public class MessagingClientProxy implements ChatEventListener {
 
     public final void setAuthToken(String token) {
         delegate.onWelcomeOptionTapped(token);
-        ChatBroadcaster.sendMessageLinkClicked(AppContextHolder.instance.getContext(), token);
+        ChatBroadcaster.sendWelcomeOptionTapped(AppContextHolder.instance.getContext(), token);
     }
 
     public final void setNotifications(boolean muted) {
         delegate.onAgentTyping(muted);
-        ChatBroadcaster.sendOfflineHoursChanged(AppContextHolder.instance.getContext(), muted);
+        ChatBroadcaster.sendAgentTyping(AppContextHolder.instance.getContext(), muted);
     }
 
     public final void setUserName(String name) {
@@ -354,6 +355,6 @@ public class MessagingClientProxy implements ChatEventListener {
 
     public final void applyConversationId(String id) {
         delegate.onMessageLinkClicked(id);
-        ChatBroadcaster.sendWelcomeOptionTapped(AppContextHolder.instance.getContext(), id);
+        ChatBroadcaster.sendMessageLinkClicked(AppContextHolder.instance.getContext(), id);
     }
 }

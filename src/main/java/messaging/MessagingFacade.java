@@ -35,7 +35,11 @@ public class MessagingFacade {
         return instance;
     }
 
+    /**
+     * The controller that the app started (MessagingController.getInstance), taken on first use.
+     */
     public MessagingController getManager() {
+        ensureManager();
         return manager;
     }
 
@@ -52,18 +56,18 @@ public class MessagingFacade {
     }
 
     /**
-     * Creates the controller lazily on first use. Only connect is synchronized, so ensureManager
+     * Takes the app's controller on first use. Only connect is synchronized, so ensureManager
      * calls from login or startSession are not locked.
      */
     public final void ensureManager() {
         if (manager == null) {
-            manager = new MessagingController();
+            manager = MessagingController.getInstance();
         }
     }
 
     /**
      * Does not call ensureManager. It throws NullPointerException unless connect, login or
-     * startSession ran first.
+     * startSession (or getManager) ran first.
      */
     public boolean isSessionActive(){
         return manager.isSdkAvailable();

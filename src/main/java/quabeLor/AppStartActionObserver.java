@@ -2,11 +2,11 @@ package quabeLor;
 
 import action.Action;
 import action.ActionObserver;
-import core.ActionSession;
+import tracking.ActionSession;
 import core.AnalyticsFlags;
-import core.AppConfig;
+import config.AppConfig;
 import core.AppSettings;
-import core.SegmentDispatcher;
+import tracking.SegmentDispatcher;
 import core.Tracker;
 import app.flow2.FlowSession;
 import util.Logger;

@@ -1,7 +1,7 @@
 package quabeLor;
 
-import core.Segment;
-import core.SegmentType;
+import tracking.Segment;
+import tracking.SegmentType;
 import app.measurement.MeasurementPoint;
 import app.state3.SessionInfo;
 import util.Logger;

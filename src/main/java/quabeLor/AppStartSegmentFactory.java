@@ -1,8 +1,8 @@
 package quabeLor;
 
 import action.Action;
-import core.AppConfig;
-import core.SegmentType;
+import config.AppConfig;
+import tracking.SegmentType;
 import app.measurement.MeasurementPoint;
 import app.lifecycle2.ClassNameSimplifier;
 import app.state3.SessionInfo;

@@ -1,7 +1,7 @@
 package quabeLor;
 
-import core.AppConfig;
-import core.SegmentType;
+import config.AppConfig;
+import tracking.SegmentType;
 import app.flow2.StringEncoder;
 import java.util.Map;
 import lifecycle.LifecycleAction;

@@ -1,9 +1,9 @@
 package quabeLor;
 
-import core.ActionSession;
+import tracking.ActionSession;
 import core.AnalyticsFlags;
-import core.AppConfig;
-import core.SegmentDispatcher;
+import config.AppConfig;
+import tracking.SegmentDispatcher;
 import app.flow2.FlowSession;
 import lifecycle.LifecycleAction;
 import lifecyclestate.LifecycleState;

@@ -1,47 +1,24 @@
 package textfield
 
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
+import testutil.composeActivity
+import testutil.nodes
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppTextFieldTest {
-
-    private fun findRoot(view: View): ViewRootForTest? =
-        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group ->
-            (0 until group.childCount).firstNotNullOfOrNull { findRoot(group.getChildAt(it)) }
-        }
-
-    private fun ComponentActivity.nodes(): List<SemanticsNode> {
-        val root = findRoot(window.decorView)!!
-        repeat(2) {
-            androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            root.measureAndLayoutForTest()
-        }
-        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-    }
 
     private fun ComponentActivity.type(text: String) {
         val field = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
@@ -51,8 +28,7 @@ class AppTextFieldTest {
     @Test
     fun inputOverTheCharacterLimit_isRejectedAndInputWithinItIsKept() {
         val value = mutableStateOf("")
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
+        val activity = composeActivity {
             AppTextField(textFieldTitle = "Amount", value = value.value, onValueTextChange = { value.value = it }, characterLimit = 4)
         }
 
@@ -65,8 +41,7 @@ class AppTextFieldTest {
 
     @Test
     fun errorMessage_isShownUnderTheFieldAndMarksItInError() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
+        val activity = composeActivity {
             AppTextField(textFieldTitle = "Amount", value = "900", onValueTextChange = {}, errorMessage = "Over your limit")
         }
 

@@ -7,6 +7,8 @@ package app.ams;
 
 import app.concurrency.Version;
 import chat.model.BaseMessage;
+import chat.sync.ServerMessage;
+import protocol.ContentFormat;
 
 public class ChatMessage extends BaseMessage {
 
@@ -20,7 +22,12 @@ public class ChatMessage extends BaseMessage {
         READ,
         VIEWED,
         SUBMITTED,
-        ERROR
+        ERROR;
+
+        /** A state moves on only, except that a failed message can be sent again. */
+        public static boolean canTransition(Origin from, Origin to) {
+            return from == ERROR || to.ordinal() > from.ordinal();
+        }
     }
 
     /** What a row shows, and who it comes from. */
@@ -45,7 +52,8 @@ public class ChatMessage extends BaseMessage {
         QUARARA,
         DATE_HEADER,
         LOADING,
-        UNREAD_INDICATOR;
+        UNREAD_INDICATOR,
+        CONSUMER_FORM;
 
         public static boolean isConsumer(ConsumerType type) {
             return type != null && type.name().startsWith("CONSUMER");
@@ -61,6 +69,51 @@ public class ChatMessage extends BaseMessage {
 
         public static boolean isFileMessage(ConsumerType type) {
             return isFile(type);
+        }
+
+        /** What an agent, a bot or the brand sends. */
+        public static boolean isAgentSide(ConsumerType type) {
+            return isAgent(type) || type == BRAND;
+        }
+
+        /** The bot's form of an agent's kind; other kinds stay as they are. */
+        public static ConsumerType toBotType(ConsumerType type) {
+            switch (type) {
+                case AGENT_URL:
+                    return BOT_URL;
+                case AGENT_MARKDOWN_HYPERLINK:
+                    return BOT_MARKDOWN_HYPERLINK;
+                case AGENT_STRUCTURED_CONTENT:
+                    return BOT_STRUCTURED_CONTENT;
+                default:
+                    return type;
+            }
+        }
+
+        /** The kind of an agent's message by its content. */
+        public static ConsumerType fromAgentEvent(ServerMessage message, ContentFormat format) {
+            switch (format) {
+                case text_structured_content:
+                    return AGENT_STRUCTURED_CONTENT;
+                case hosted_file:
+                    return BOT_DOCUMENT;
+                case forms_secure_invitation:
+                    return AGENT_FORM;
+                default:
+                    return AGENT;
+            }
+        }
+
+        /** The kind of the consumer's own message by its content. */
+        public static ConsumerType fromConsumerEvent(ServerMessage message, ContentFormat format) {
+            switch (format) {
+                case hosted_file:
+                    return CONSUMER_DOCUMENT;
+                case forms_secure_submission:
+                    return CONSUMER_FORM;
+                default:
+                    return CONSUMER;
+            }
         }
 
         /** Only what the consumer typed is masked. */
@@ -138,6 +191,10 @@ public class ChatMessage extends BaseMessage {
     /** The row id, under the short name that some callers use. */
     public long d() {
         return rowId;
+    }
+
+    public void assignRowId(long rowId) {
+        setRowId(rowId);
     }
 
     public void setRowId(long rowId) {

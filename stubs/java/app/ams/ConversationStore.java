@@ -1,8 +1,7 @@
 // Stand-in for the chat SDK's message-store contract (the SDK class is not in the project; the SDK
 // is not served by any registry), written from the members that app.ams.MessageStore implements:
 // load a dialog's or brand's messages, follow them with a listener, clear the unread ones, and
-// drop the Quarara and quick-reply rows. getDialogInfo and getQuickReplies are left out until
-// their result types (DialogInfo, QuickRepliesState) exist.
+// drop the Quarara and quick-reply rows, and read a participant's profile and the quick replies.
 package app.ams;
 
 import java.util.ArrayList;
@@ -25,4 +24,8 @@ public interface ConversationStore {
     void resetQuickReplies();
 
     String getConsumerId(String brandId);
+
+    DialogInfo getDialogInfo(String originatorId);
+
+    QuickRepliesState getQuickReplies(String brandId);
 }

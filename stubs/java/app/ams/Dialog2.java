@@ -23,6 +23,8 @@ public class Dialog2 {
     private int unreadMessagesCount = -1;
     private long requestId;
     private long startTimestamp;
+    private long endTimestamp;
+    private String agentId;
     private int lastServerSequence = -1;
 
     public Dialog2(String targetId, String brandId) {
@@ -50,6 +52,8 @@ public class Dialog2 {
         }
         unreadMessagesCount = (int) number(cursor, "unread_msg_count", -1);
         startTimestamp = number(cursor, "start_timestamp", 0);
+        endTimestamp = number(cursor, "end_timestamp", 0);
+        agentId = string(cursor, "assigned_agent_id");
         requestId = number(cursor, "request_id", 0);
         lastServerSequence = (int) number(cursor, "last_server_sequence", -1);
     }
@@ -154,6 +158,27 @@ public class Dialog2 {
 
     public void setStartTimestamp(long startTimestamp) {
         this.startTimestamp = startTimestamp;
+    }
+
+    public long getEndTimestamp() {
+        return endTimestamp;
+    }
+
+    public void setEndTimestamp(long endTimestamp) {
+        this.endTimestamp = endTimestamp;
+    }
+
+    /** The agent assigned to the dialog; null while none is. */
+    public String getAgentId() {
+        return agentId;
+    }
+
+    public void setAgentId(String agentId) {
+        this.agentId = agentId;
+    }
+
+    public boolean isOpen() {
+        return state == ConversationStatus.OPEN;
     }
 
     public int getLastServerSequence() {

@@ -1,10 +1,13 @@
 // Stand-in for the chat SDK's co-browse and video call (Quarara) session manager (the SDK class is
 // not in the project; the SDK is not served by any registry), written from the project's calls:
 // the session states and events that the dialog's metadata carries, and which brands have a
-// session screen open.
+// session screen open, and the latest metadata of each session dialog.
 package app.messaging
 
+import android.util.Log
+import app.ams.QuaraRaMetadata
 import java.util.concurrent.ConcurrentHashMap
+import org.json.JSONObject
 
 object QuaraRaManager {
     const val INVITED_STATE = "INVITED"
@@ -17,6 +20,28 @@ object QuaraRaManager {
     const val VIDEO_CALL_TYPE = "VIDEO_CALL"
 
     private val activeBrands: MutableSet<String> = ConcurrentHashMap.newKeySet<String>()
+    private val metadata = ConcurrentHashMap<String, String>()
+
+    /** Keeps the latest metadata of the brand's session dialog, as the conversation brings it. */
+    fun storeMetadata(brandId: String, metadata: QuaraRaMetadata) {
+        val dialogId = metadata.dialogId ?: return
+        this.metadata["$brandId/$dialogId"] = metadata.toJson()?.toString() ?: return
+    }
+
+    /**
+     * The consumer ends or declines the session at the call link (action "endCall" or
+     * "declineCall"): the stand-in has no call service to tell, so the session's kept metadata goes.
+     */
+    fun sendCancelRequest(brandId: String?, callLink: String?, action: String) {
+        Log.d("QuaraRaManager", "$action for the session of $brandId")
+        metadata.entries.removeIf { (key, json) ->
+            key.startsWith("$brandId/") && JSONObject(json).optString("callLink") == callLink
+        }
+    }
+
+    /** The metadata kept for the brand's dialog, as a fresh copy; null when none was kept. */
+    fun loadMetadata(brandId: String?, dialogId: String?): QuaraRaMetadata? =
+        metadata["$brandId/$dialogId"]?.let { QuaraRaMetadata(JSONObject(it)) }
 
     /** Marks the brand's session screen as shown (true) or gone (false). */
     fun setActive(brandId: String, active: Boolean) {

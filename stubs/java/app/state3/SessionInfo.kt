@@ -13,6 +13,8 @@ class SessionInfo(
     @JvmField val userId: String?,
     private val settings: Settings,
 ) {
+    val sessionStartTime: Long = System.currentTimeMillis()
+
     class Settings(private val enabled: Set<SegmentType>) {
         fun getSetting(type: SegmentType): Boolean = type in enabled
     }

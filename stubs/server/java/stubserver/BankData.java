@@ -40,6 +40,8 @@ public final class BankData {
     public final ServerSettings settings = new ServerSettings();
     /** Devices known to the device-risk service, by the id it gave them. */
     public final Map<String, RiskDevice> riskDevices = new LinkedHashMap<>();
+    /** The chat service's account (brand) and what it keeps of the customer's chat. */
+    public final Chat chat = new Chat();
 
     private int nextId = 1000;
 
@@ -312,6 +314,55 @@ public final class BankData {
         }
     }
 
+    /** The chat service: the brand's service domains, campaigns, connectors and its consumers. */
+    public static final class Chat {
+        public String brandId;
+        /** The bootstrap (CSDS) host, which names the domain of each service. */
+        public String csdsHost;
+        public final Map<String, String> domains = new LinkedHashMap<>();
+        /** Campaigns that engage a consumer at an entry point: campaignId, engagementId, engagementRevision, connectorId, entryPoint, windowId. */
+        public final List<Map<String, Object>> campaigns = new ArrayList<>();
+        /** Engagement windows by id: their welcome message (isEnabled, text, whenToPresent). */
+        public final Map<String, Map<String, Object>> windows = new LinkedHashMap<>();
+        /** The account's site settings (property id to value) and the SDK configuration on the CDN domain. */
+        public final Map<String, String> siteSettings = new LinkedHashMap<>();
+        public final Map<String, Object> sdkConfiguration = new LinkedHashMap<>();
+        /** The identity connectors: id, type, configuration {issuerDisplayName, ...}. */
+        public final List<Map<String, Object>> connectors = new ArrayList<>();
+        /** Consumers by consumer id (the chat token's subject). */
+        public final Map<String, ChatConsumer> consumers = new LinkedHashMap<>();
+        /** Events the SDK reported to the event manager. */
+        public final List<Object> events = new ArrayList<>();
+    }
+
+    public static final class ChatConsumer {
+        public String id;
+        /** The bank customer the consumer stands for (the host app JWT's subject), or null when anonymous. */
+        public String customerNumber;
+        public String visitorId;
+        /** Push registrations: "appId|deviceToken" to platform. */
+        public final Map<String, String> pushDevices = new LinkedHashMap<>();
+        /** Unread agent messages by conversation id. */
+        public final Map<String, Integer> unread = new LinkedHashMap<>();
+        /** Proactive messages not yet opened: transactionId, message, campaignId, engagementId, conversationId, dateCreated. */
+        public final List<Map<String, Object>> pendingMessages = new ArrayList<>();
+        /** Conversations by id. */
+        public final Map<String, ChatConversation> conversations = new LinkedHashMap<>();
+    }
+
+    public static final class ChatConversation {
+        public String id;
+        /** OPEN or CLOSE. */
+        public String state = "OPEN";
+        /** Its messages in order: sequence, originatorId, role (CONSUMER or ASSIGNED_AGENT), eventId, message, serverTimestamp. */
+        public final List<Map<String, Object>> events = new ArrayList<>();
+    }
+
+    /** The chat consumer id of a bank customer in a brand: stable, and not the customer number itself. */
+    public static String consumerIdFor(String brandId, String customerNumber) {
+        return ServerKeys.hex(ServerKeys.sha("SHA-256", (brandId + "/" + customerNumber).getBytes(StandardCharsets.UTF_8))).substring(0, 32);
+    }
+
     public static final class RiskDevice {
         public String id;
         /** Base64 X.509 key the device signs its payloads with (the SDK's device key); null for plain payloads. */
@@ -574,6 +625,46 @@ public final class BankData {
         s.riskSignatureVersions.put("malware", "2025.11.04");
         s.riskSignatureVersions.put("root", "2025.10.21");
         s.riskSignatureVersions.put("log_config", "7");
+
+        // Chat: the brand that the app's chat start names (app/fingerprint/EvdeDexManager), its
+        // service domains, one campaign and connector, and the customer's consumer with an unread
+        // agent message and a pending proactive message.
+        Chat chat = d.chat;
+        chat.brandId = "YOUR_BRAND_ID";
+        chat.csdsHost = "csds.chat.example";
+        chat.domains.put("idp", "idp.chat.example");
+        chat.domains.put("smt", "smt.chat.example");
+        chat.domains.put("asyncMessagingEnt", "messaging.chat.example");
+        chat.domains.put("pusher", "push.chat.example");
+        chat.domains.put("valdeRaDomain", "config.chat.example");
+        chat.domains.put("leCdnDomain", "cdn.chat.example");
+        chat.campaigns.add(Json.obj("campaignId", "3561207010", "engagementId", "3561207110", "engagementRevision", "4",
+                "connectorId", "2146371710", "entryPoint", "secure-messaging", "windowId", "3561207210"));
+        chat.windows.put("3561207210", Json.obj("isEnabled", Boolean.TRUE,
+                "text", "Welcome to chat with Stand-in bank. How can we help?", "whenToPresent", "FIRST_TIME_CONVERSATION"));
+        chat.siteSettings.put("messaging.file.sharing.enabled", "true");
+        chat.siteSettings.put("messaging.audio.sharing.enabled", "false");
+        chat.siteSettings.put("messaging.android.sdk.analytics.enabled", "false");
+        chat.siteSettings.put("messaging.sdk.event.manager.domain", chat.domains.get("valdeRaDomain"));
+        chat.sdkConfiguration.put("android_SDK_min_version", "1.0.0");
+        chat.sdkConfiguration.put("enablePhotoSharing", Boolean.TRUE);
+        chat.connectors.add(Json.obj("id", 2146371710L, "type", 1, "configuration",
+                Json.obj("issuerDisplayName", "Stand-in bank", "jwtValidationType", "PUBLIC_KEY")));
+        ChatConsumer consumer = new ChatConsumer();
+        consumer.customerNumber = c.customerNumber;
+        consumer.id = consumerIdFor(chat.brandId, c.customerNumber);
+        consumer.visitorId = "V" + consumer.id.substring(0, 12);
+        ChatConversation conversation = new ChatConversation();
+        conversation.id = "conv-" + consumer.id.substring(0, 8);
+        conversation.events.add(Json.obj("sequence", 0, "originatorId", "agent-1", "role", "ASSIGNED_AGENT", "eventId", null,
+                "message", "Hello " + c.firstName + ", your question about a payment is with us.",
+                "serverTimestamp", Instant.now().minusSeconds(3600).toEpochMilli()));
+        consumer.conversations.put(conversation.id, conversation);
+        consumer.unread.put(conversation.id, 1);
+        consumer.pendingMessages.add(Json.obj("transactionId", "tx-" + consumer.id.substring(0, 8),
+                "message", "Stand-in bank: your card has been posted", "campaignId", "3561207010",
+                "engagementId", "3561207110", "conversationId", "", "dateCreated", Instant.now().toEpochMilli()));
+        chat.consumers.put(consumer.id, consumer);
         return d;
     }
 

@@ -2,7 +2,8 @@
  * Stand-in for the bank's servers (stubs/server): one HTTPS server (the JDK's
  * com.sun.net.httpserver.HttpsServer) that answers for every host the app names (Hosts) - the
  * REST gateway, the OAuth token service, the device-risk service and, as they are added, the
- * GraphQL endpoint and the chat service - from the data it holds in memory (BankData). Every
+ * GraphQL endpoint and the chat service (ChatService; its messaging socket, ChatSocket, on a port
+ * of its own that the proxy tunnels to) - from the data it holds in memory (BankData). Every
  * answer carries the content-signature header (SHA512withRSA of the body with the "content" key),
  * as app/api/LiveApiClient checks once channel authentication has given it that key.
  *
@@ -61,8 +62,11 @@ public final class BankServer {
     private final Sessions sessions;
     private final HttpsServer https;
     private final ConnectProxy proxy;
+    private final ChatSocket chatSocket;
     private final ExecutorService executor;
     private final Map<String, Exchange.Handler> routes = new LinkedHashMap<>();
+    /** Routes whose path has {name} segments (one path segment each), as "METHOD regex". */
+    private final Map<String, Exchange.Handler> patternRoutes = new LinkedHashMap<>();
     private final Deque<String> log = new ArrayDeque<>();
     private final boolean verbose;
     /** Handlers run one at a time under this lock, so the data needs no other locking. */
@@ -84,6 +88,7 @@ public final class BankServer {
         PaymentsApi.register(this);
         AccountsApi.register(this);
         CustomerApi.register(this);
+        ChatService.register(this);
 
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver-http");
@@ -95,7 +100,10 @@ public final class BankServer {
         https.createContext("/", this::serve);
         https.setExecutor(executor);
         https.start();
+        chatSocket = new ChatSocket(this, keys.sslContext(), o.bind);
         proxy = o.proxyPort >= 0 ? new ConnectProxy(o.proxyPort, https.getAddress().getPort()) : null;
+        // The messaging socket has its own port: the proxy tunnels the chat messaging domain there.
+        if (proxy != null) proxy.tunnel(data.chat.domains.get("asyncMessagingEnt"), chatSocket.port());
     }
 
     public static BankServer start(Options options) throws Exception {
@@ -104,6 +112,17 @@ public final class BankServer {
 
     /** Starts on free loopback ports, HTTPS and the CONNECT proxy, for tests in this JVM. */
     public static BankServer startInProcess() throws Exception {
+        // The JDK's TLS classes are set up without the Conscrypt provider, which Robolectric puts
+        // first (already, where an earlier test class ran in the same JVM), and which they can't use.
+        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+        if (conscrypt != null) java.security.Security.removeProvider(conscrypt.getName());
+        try {
+            javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(null, null, null);
+            tls.createSSLEngine();
+        } finally {
+            if (conscrypt != null) java.security.Security.insertProviderAt(conscrypt, 1);
+        }
         Options o = new Options();
         o.httpsPort = 0;
         o.proxyPort = 0;
@@ -126,7 +145,12 @@ public final class BankServer {
 
     /** Adds a route: method (or "*") and path, compared without regard to case. */
     public void route(String method, String path, Exchange.Handler handler) {
-        routes.put(method.toUpperCase(Locale.ROOT) + " " + normalise(path), handler);
+        String key = method.toUpperCase(Locale.ROOT) + " " + normalise(path);
+        if (key.contains("{")) {
+            patternRoutes.put(key.replaceAll("\\{[^/]*\\}", "[^/]+"), handler);
+            return;
+        }
+        routes.put(key, handler);
     }
 
     /** The last requests, oldest first: "METHOD host path -> status [error code]". */
@@ -138,6 +162,7 @@ public final class BankServer {
 
     public void stop() {
         if (proxy != null) proxy.stop();
+        chatSocket.stop();
         https.stop(0);
         executor.shutdownNow();
     }
@@ -236,6 +261,7 @@ public final class BankServer {
                     path, http.getRequestURI().getRawQuery(), http.getRequestHeaders(), body);
             Exchange.Handler handler = routes.get(ex.method + " " + normalise(path));
             if (handler == null) handler = routes.get("* " + normalise(path));
+            if (handler == null) handler = matchPattern(ex.method, normalise(path));
             if (handler == null) {
                 Map<String, Object> env = new LinkedHashMap<>();
                 env.put("Success", Boolean.FALSE);
@@ -277,6 +303,15 @@ public final class BankServer {
                 + errorCodeOf(reply));
     }
 
+    private Exchange.Handler matchPattern(String method, String path) {
+        for (Map.Entry<String, Exchange.Handler> e : patternRoutes.entrySet()) {
+            int space = e.getKey().indexOf(' ');
+            String m = e.getKey().substring(0, space);
+            if ((m.equals(method) || m.equals("*")) && path.matches(e.getKey().substring(space + 1))) return e.getValue();
+        }
+        return null;
+    }
+
     private static String errorCodeOf(Reply reply) {
         int i = reply.body.indexOf("\"ErrorCode\":\"");
         if (i < 0) return "";
@@ -285,7 +320,7 @@ public final class BankServer {
         return end > start ? " " + reply.body.substring(start, end) : "";
     }
 
-    private void note(String line) {
+    void note(String line) {
         synchronized (log) {
             log.addLast(line);
             while (log.size() > 500) log.removeFirst();
@@ -327,6 +362,8 @@ public final class BankServer {
             jvm.append(" -D").append(e.getKey()).append('=').append(e.getValue());
         }
         System.out.println("App side JVM settings:" + jvm);
+        System.out.println("Chat messaging socket on 127.0.0.1:" + server.chatSocket.port()
+                + (server.proxyPort() >= 0 ? ", reached through the proxy" : ", reached only through the proxy (--proxy-port)"));
         BankData.Device dev = d.devices.get(0);
         System.out.println("Customer " + d.customer.customerNumber + " (" + d.customer.fullName() + "), passnumber "
                 + d.customer.passnumber + ", memorable data " + d.customer.memorableName + " / " + d.customer.memorablePlace

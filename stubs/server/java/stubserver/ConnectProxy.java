@@ -3,7 +3,8 @@
  * tunnels connections for the hosts in Hosts to the stand-in's HTTPS port. It lets the app reach
  * a stand-in that listens on a free port instead of 443 (the app's URLs name no port): the app
  * side sets https.proxyHost/https.proxyPort, or BankServer.applyToJvm() installs a ProxySelector.
- * TLS runs end to end between the app and the stand-in; the proxy only copies bytes.
+ * TLS runs end to end between the app and the stand-in; the proxy only copies bytes. A host given
+ * to tunnel() goes to its own port instead (the chat messaging socket).
  */
 package stubserver;
 
@@ -15,10 +16,14 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class ConnectProxy implements Runnable {
     private final ServerSocket socket;
     private final int targetPort;
+    private final Map<String, Integer> tunnels = new ConcurrentHashMap<>();
     private volatile boolean running = true;
 
     ConnectProxy(int port, int targetPort) throws IOException {
@@ -30,6 +35,11 @@ final class ConnectProxy implements Runnable {
     }
 
     int port() { return socket.getLocalPort(); }
+
+    /** Connections to this host go to the given loopback port. */
+    void tunnel(String host, int port) {
+        tunnels.put(host.toLowerCase(Locale.ROOT), port);
+    }
 
     void stop() {
         running = false;
@@ -70,7 +80,8 @@ final class ConnectProxy implements Runnable {
                 out.write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 return;
             }
-            try (Socket upstream = new Socket(InetAddress.getLoopbackAddress(), targetPort)) {
+            int port = tunnels.getOrDefault(authority.replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT), targetPort);
+            try (Socket upstream = new Socket(InetAddress.getLoopbackAddress(), port)) {
                 out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 out.flush();
                 Thread back = new Thread(() -> pump(upstream, c), "stubserver-proxy-pump");
@@ -84,7 +95,7 @@ final class ConnectProxy implements Runnable {
         }
     }
 
-    private static String readHead(InputStream in) throws IOException {
+    static String readHead(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         while (buf.size() < 16384) {
             int b = in.read();

@@ -1,10 +1,10 @@
 /*
  * Stand-in for the bank's servers (stubs/server): the host names that the app's code names for
  * its servers (app/di/EnvironmentConfig, the Retrofit base URLs in the DI modules, the OAuth,
- * feature-flag and GraphQL hosts, the device-risk and analytics SDK hosts). The stand-in answers
- * for all of them; the app reaches it through a hosts file (jdk.net.hosts.file) that maps these
- * names to 127.0.0.1, or through the stand-in's CONNECT proxy. The TLS certificate carries the
- * same names (wildcards for the numbered test environments).
+ * feature-flag and GraphQL hosts, the device-risk and analytics SDK hosts, the chat service). The
+ * stand-in answers for all of them; the app reaches it through a hosts file (jdk.net.hosts.file)
+ * that maps these names to 127.0.0.1, or through the stand-in's CONNECT proxy. The TLS
+ * certificate carries the same names (wildcards for the numbered test environments).
  */
 package stubserver;
 
@@ -41,7 +41,16 @@ public final class Hosts {
             "cdata.example",
             "beacon.example",
             // The name WebServiceCaller resolves to tell a DNS failure from a host failure
-            "examplebank.example");
+            "examplebank.example",
+            // The chat service: csds/CsdsDomainResolver's bootstrap host and the service domains
+            // that it names (BankData.chat)
+            "csds.chat.example",
+            "idp.chat.example",
+            "smt.chat.example",
+            "messaging.chat.example",
+            "push.chat.example",
+            "config.chat.example",
+            "cdn.chat.example");
 
     /** Wildcard names for the certificate; each covers one label in front of the suffix. */
     public static final List<String> WILDCARDS = List.of(

@@ -21,9 +21,9 @@ import app.core.ConversationStatus;
 import app.core.HistoryConfig;
 
 import app.logging2.FlowTag;
-import app.logging2.Logger;
+import logging.Logger;
 
-import app.messaging.command.ClearUnreadMessagesCommand;
+import app.messaging.command.ClearUnreadMessagesCountCommand;
 import app.messaging.command.GetUnreadCountCommand;
 import app.messaging.command.SendReadAckCommand;
 
@@ -32,7 +32,7 @@ import app.command.DeliveryStatusUpdateCommand;
 import app.concurrency.IdGenerator;
 import app.concurrency.ImageStorage;
 import app.concurrency.MarkdownLinkDetector;
-import app.concurrency.MaskedText;
+import app.concurrency.MaskedMessage;
 import app.concurrency.Version;
 
 import app.config2.RuntimeConfig;
@@ -57,6 +57,7 @@ import chat.model.MessageAction;
 import chat.sync.ServerMessage;
 
 import db.operation.FilteredWriteOperation;
+import tables.BlobTable;
 import db.operation.InsertOperation;
 import db.operation.UpsertOperation;
 import db.operation.WriteOperation;
@@ -71,10 +72,9 @@ import events.FormSubmissionEvent;
 import events.StructuredContentEvent;
 
 import messaging.MessagingController;
-import messaging.MessagingFacade;
 
 import protocol.ContentFormat;
-import protocol.DialogChannel;
+import model.DialogChannel;
 import protocol.EventPayload;
 import protocol.Participant;
 import protocol.ParticipantRole;
@@ -84,7 +84,6 @@ import co.uk.Nationwide.Mobile.R;
 import resources.MessageTypeFlag;
 
 import survey.ConversationState;
-import survey.DialogState;
 import survey.DialogType;
 import survey.ResponseStatus;
 
@@ -260,14 +259,17 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
     /**
      * Builds a message from a full messages-table row. Type and status are stored as enum
      * ordinals, so reordering ChatMessage.ConsumerType or ChatMessage.Origin changes the meaning
-     * of every stored row. An ordinal outside the enum throws. Metadata is decoded according to
-     * the row's own encryptVer.
+     * of every stored row. An ordinal outside the enum throws. Text and metadata are decoded
+     * according to the row's own encryptVer.
      */
     public static ChatMessage readMessage(Cursor cursor) {
         long rowId = cursor.getLong(cursor.getColumnIndex("_id"));
-        Version encryptVer = Version.fromIndex(cursor.getInt(cursor.getColumnIndex("encryptVer")));
+        // The chat's joined queries name the message's version message_encryptVer, and the one
+        // with files names it so only.
+        int versionIndex = cursor.getColumnIndex("encryptVer");
+        Version encryptVer = Version.fromIndex(cursor.getInt(versionIndex != -1 ? versionIndex : cursor.getColumnIndex("message_encryptVer")));
         ChatMessage message = new ChatMessage(cursor.getString(cursor.getColumnIndex("originatorId")),
-                cursor.getString(cursor.getColumnIndex("text")),
+                VersionTextCodec.decodeForVersion1(encryptVer, cursor.getString(cursor.getColumnIndex("text"))),
                 cursor.getLong(cursor.getColumnIndex("timeStamp")),
                 cursor.getString(cursor.getColumnIndex("dialogId")),
                 cursor.getString(cursor.getColumnIndex("eventId")),
@@ -276,8 +278,29 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                 cursor.getInt(cursor.getColumnIndex("serverSequence")),
                 cursor.getString(cursor.getColumnIndex("contentType")), encryptVer);
         message.setRowId(rowId);
-        message.setMetadata(VersionTextCodec.decodeForVersion1(encryptVer, cursor.getString(cursor.getColumnIndex("metadata"))));
+        // The chat's joined query (buildMessagesQuery) selects no metadata.
+        int metadataIndex = cursor.getColumnIndex("metadata");
+        message.setMetadata(metadataIndex == -1 ? null : VersionTextCodec.decodeForVersion1(encryptVer, cursor.getString(metadataIndex)));
         return message;
+    }
+
+    /**
+     * A row of buildMessagesQuery or buildMessagesWithFilesQuery as the chat shows it: the message
+     * with its sender's picture and nickname from the users table and, from the second, its file.
+     */
+    public static ChatItem readItem(Cursor cursor) {
+        ChatMessage message = readMessage(cursor);
+        FileItem file = null;
+        int fileIndex = cursor.getColumnIndex("file_row_id");
+        if (fileIndex != -1 && !cursor.isNull(fileIndex)) {
+            file = new FileItem(new FileItem(cursor.getString(cursor.getColumnIndex("preview")),
+                    cursor.getString(cursor.getColumnIndex("fileType")), cursor.getString(cursor.getColumnIndex("localUrl")),
+                    cursor.getString(cursor.getColumnIndex("swiftPath")), message.getRowId()), cursor.getLong(fileIndex));
+            file.setLoadStatus(BlobTable.PreviewResult.values()[cursor.getInt(cursor.getColumnIndex("loadStatus"))]);
+        }
+        ChatItem item = new ChatItem(message, cursor.getString(cursor.getColumnIndex("profileImage")), file);
+        item.setNickname(cursor.getString(cursor.getColumnIndex("nickname")));
+        return item;
     }
 
     /**
@@ -298,8 +321,8 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * stale ChatMessage whose row has since changed therefore updates nothing.
      */
     public final void updateTempWelcomeDialogId(String dialogId, long timestamp, int sequence, ChatMessage message) {
-        Dialog dialog = (Dialog) session.dialogs.getDialogById(dialogId).executeSynchronously();
-        if (message != null && dialog != null && ConversationState.OPEN == dialog.getState()) {
+        Dialog2 dialog = (Dialog2) session.conversationsManager.getDialogById(dialogId).produce();
+        if (message != null && dialog != null && survey.ConversationStatus.OPEN == dialog.getState()) {
             try {
                 ContentValues values = new ContentValues();
                 // The welcome eventId is derived from the dialogId, so later welcome upserts and
@@ -377,16 +400,16 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                 break;
         }
         String brandId = session.getBrandId();
-        boolean maskingEnabled = MessagingFacade.getInstance().getController().accounts.isMaskingEnabled(brandId);
+        boolean maskingEnabled = session.accountRegistry.isMaskingEnabled(brandId);
         if (cursor != null) {
             ArrayList<ChatItem> items;
             try {
                 items = new ArrayList<>(cursor.getCount());
                 if (cursor.moveToFirst()) {
                     do {
-                        ChatItem item = new ChatItem(cursor);
+                        ChatItem item = readItem(cursor);
                         // Masking needs both the account setting and the runtime feature flag.
-                        if (maskingEnabled && RuntimeConfig.getBoolean(R.bool.maskingEnabled)) {
+                        if (maskingEnabled && RuntimeConfig.getBoolean2(R.bool.maskingEnabled)) {
                             items.addAll(splitMaskedMessage(brandId, item));
                         } else {
                             items.add(item);
@@ -414,11 +437,11 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
     public final ChatMessage getMessageByFileRowId(long fileRowId) {
         String query = buildMessagesQuery().append(" inner join files on ").append("files.relatedMessageRowID").append(" = ")
                 .append("messages._id").append(" where files._id = ?").append(" LIMIT 1").toString();
-        try (Cursor cursor = getTable().rawQuery(query, fileRowId)) {
+        try (Cursor cursor = getTable().rawQueryArgs(query, fileRowId)) {
             if (!cursor.moveToFirst()) {
                 return null;
             }
-            return new ChatItem(cursor).getMessage();
+            return readMessage(cursor);
         } catch (Exception e) {
             return null;
         }
@@ -428,7 +451,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * Posted to the database executor, so this returns before any row changes.
      */
     public final void markClosedPendingMessagesAsError(String brandId) {
-        DataBaseExecutor.post(() -> markClosedPendingMessagesAsErrorSync(brandId));
+        DataBaseExecutor.executeCommand(() -> markClosedPendingMessagesAsErrorSync(brandId));
     }
 
     /**
@@ -465,14 +488,14 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
         if (ChatMessage.ConsumerType.isMaskable(item.getMessage().getType())) {
             ChatItem copy = new ChatItem(item);
             BaseMessage message = copy.getMessage();
-            MaskedText maskedText = session.maskText(brandId, message.getText());
-            message.setText(maskedText.getMaskedText());
+            MaskedMessage maskedText = session.maskText(brandId, message.getText());
+            message.setText(maskedText.getDbMessage());
             // Compares against the original item's text, because the copy's text was already
             // replaced above.
-            if (maskedText.getMaskedText().equals(item.getMessage().getText())) {
+            if (maskedText.getDbMessage().equals(item.getMessage().getText())) {
                 return Arrays.asList(new ChatItem[]{copy});
             }
-            return Arrays.asList(new ChatItem[]{copy, createMaskedSystemMessage(copy, maskedText.getNotice())});
+            return Arrays.asList(new ChatItem[]{copy, createMaskedSystemMessage(copy, maskedText.getMaskedText())});
         }
         return Arrays.asList(new ChatItem[]{item});
     }
@@ -493,7 +516,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * Returns the same list when masking is off, and a new list otherwise.
      */
     public final List<ChatItem> applyMasking(String brandId, List<ChatItem> items) {
-        if (MessagingFacade.getInstance().getController().accounts.isMaskingEnabled(brandId) && RuntimeConfig.getBoolean(R.bool.maskingEnabled)) {
+        if (session.accountRegistry.isMaskingEnabled(brandId) && RuntimeConfig.getBoolean2(R.bool.maskingEnabled)) {
             List<ChatItem> result = new ArrayList<>();
             for (ChatItem item : items) {
                 result.addAll(splitMaskedMessage(brandId, item));
@@ -536,7 +559,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             builder.append(" LIMIT ? ");
             args.add(Integer.valueOf(limit));
         }
-        return getTable().rawQueryArgs(builder.toString(), args);
+        return getTable().rawQueryList(builder.toString(), args);
     }
 
     /**
@@ -577,7 +600,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             builder.append(" LIMIT ? ");
             args.add(Integer.valueOf(limit));
         }
-        return getTable().rawQueryArgs(builder.toString(), args);
+        return getTable().rawQueryList(builder.toString(), args);
     }
 
     /**
@@ -682,13 +705,13 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                     builder.append(".");
                     builder.append("state");
                     builder.append(" = ");
-                    builder.append(DialogState.OPEN.ordinal());
+                    builder.append(survey.ConversationStatus.OPEN.ordinal());
                     builder.append(" OR ");
                     builder.append("dialogs");
                     builder.append(".");
                     builder.append("state");
                     builder.append(" = ");
-                    builder.append(DialogState.LOCKED.ordinal());
+                    builder.append(survey.ConversationStatus.LOCKED.ordinal());
                     builder.append(")");
                     if (maxAge > 0L) {
                         builder.append(" OR ");
@@ -697,7 +720,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                         builder.append(".");
                         builder.append("state");
                         builder.append(" = ");
-                        builder.append(DialogState.CLOSE.ordinal());
+                        builder.append(survey.ConversationStatus.CLOSE.ordinal());
                         appendDateFilter(dateType, builder, since);
                         builder.append(")");
                     }
@@ -711,13 +734,13 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                 builder.append(".");
                 builder.append("state");
                 builder.append(" = ");
-                builder.append(DialogState.OPEN.ordinal());
+                builder.append(survey.ConversationStatus.OPEN.ordinal());
                 builder.append(" OR ");
                 builder.append("dialogs");
                 builder.append(".");
                 builder.append("state");
                 builder.append(" = ");
-                builder.append(DialogState.LOCKED.ordinal());
+                builder.append(survey.ConversationStatus.LOCKED.ordinal());
                 builder.append(")");
                 break;
             }
@@ -735,7 +758,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                 builder.append(".");
                 builder.append("state");
                 builder.append(" = ");
-                builder.append(DialogState.CLOSE.ordinal());
+                builder.append(survey.ConversationStatus.CLOSE.ordinal());
                 break;
             }
             default:
@@ -766,12 +789,12 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             builder.append("timeStamp");
             builder.append(" ASC ");
         }
-        return getTable().rawQueryArgs(builder.toString(), args);
+        return getTable().rawQueryList(builder.toString(), args);
     }
 
     @Override
     public DialogInfo getDialogInfo(String originatorId) {
-        return (DialogInfo) session.users.getUserById(originatorId).executeSynchronously();
+        return (DialogInfo) session.dataManager.getUserById(originatorId).produce();
     }
 
     public void notifyDialogInfoUpdated(DialogInfo info) {
@@ -784,8 +807,8 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * held or the new ones are newer.
      */
     public final synchronized void updateQuickReplies(String brandId, ServerMessage serverMessage, ChatMessage.ConsumerType type, String dialogId) {
-        MessagingFacade.getInstance().getController().isDialogClosed(dialogId);
-        if (MessagingFacade.getInstance().getController().isDialogClosed(dialogId)) {
+        session.isDialogClosed(dialogId);
+        if (session.isDialogClosed(dialogId)) {
             Logger.instance.debug("AmsMessages",
                     "getQuickRepliesFromEvent: conversation is closed, not adding QuickReplies message");
             return;
@@ -798,7 +821,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             QuickRepliesState current = this.quickReplies;
             // && binds before ||, so with no current state even a null newState is assigned.
             if (current == null || newState != null && newState.isNewerThan(current)) {
-                log.debugForFlow("AmsMessages", FlowTag.QUICK_REPLIES,
+                log.debug("AmsMessages", FlowTag.QUICK_REPLIES,
                         new StringBuilder().append("QuickReplies message is newer than the current one. New one: ")
                         .append(newState != null ? newState.toString() : "null").toString());
                 this.quickReplies = newState;
@@ -842,7 +865,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                 int sequence = message.getServerSequence();
                 quickRepliesObject = null;
                 if (sequence != -5 && !TextUtils.isEmpty(brandId)) {
-                    QuickRepliesState state = session.messages.getQuickReplies(brandId);
+                    QuickRepliesState state = getQuickReplies(brandId);
                     if (state != null && state.isVisible()) {
                         quickRepliesObject = new JSONObject(state.getJson());
                         log.debug("AmsMessages", "welcomeMessage QuickReply is visible");
@@ -856,7 +879,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             session.setWelcomeMessageMetadata(metadata.toString(), brandId);
             return;
         } catch (JSONException e) {
-            Logger.instance.errorWithCause("AmsMessages", ErrorCode.ERR_0000016B, "Failed to prepare metadata of welcomeMessage", e);
+            Logger.instance.error("AmsMessages", ErrorCode.ERR_0000016B, "Failed to prepare metadata of welcomeMessage", e);
             return;
         }
     }
@@ -913,14 +936,14 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      */
     public final long getTimestampForWelcomeMessage(String dialogId, long timestamp) {
         synchronized (dbLock) {
-            Dialog activeDialog = session.dialogs.getActiveDialog();
+            Dialog2 activeDialog = session.conversationsManager.getActiveDialog();
             // For the active dialog, rows still under "TEMP_DIALOG" are also considered when
             // finding the first message.
             String query = "SELECT timeStamp FROM messages WHERE (" + (activeDialog != null && dialogId.equals(activeDialog.getDialogId())
                     ? new StringBuilder().append("dialogId = ?").append(" OR dialogId = \"TEMP_DIALOG\"").toString()
                     : "dialogId = ?")
                     + ") AND serverSequence != -4 AND serverSequence != -5 ORDER BY timeStamp ASC LIMIT 1";
-            try (Cursor cursor = getTable().rawQuery(query, dialogId)) {
+            try (Cursor cursor = getTable().rawQueryArgs(query, dialogId)) {
                 long result;
                 if (cursor.moveToFirst() && cursor.getCount() > 0) {
                     long firstTimestamp = cursor.getLong(cursor.getColumnIndex("timeStamp"));
@@ -946,7 +969,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * message time. The reduced set is saved before the range notification.
      */
     public final void processOfflineMessages(boolean firstNotification, String dialogId, int fromSequence, int toSequence, List<ChatItem> items) {
-        Set<String> pendingEventIds = offlineStore.getPendingEventIds(session.getBrandId());
+        Set<String> pendingEventIds = offlineStore.getEventIds(session.getBrandId());
         for (ChatItem item : items) {
             ChatMessage message = item.getMessage();
             Logger.instance.debug("AmsMessages", "OfflineMessaging. Process offline message: " + message.getEventId());
@@ -962,7 +985,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                 }
             }
         }
-        offlineStore.savePendingEventIds(session.getBrandId(), pendingEventIds);
+        offlineStore.markEventsRead(session.getBrandId(), pendingEventIds);
         notifyMessagesRange(firstNotification, dialogId, fromSequence, toSequence);
     }
 
@@ -970,7 +993,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * Returns 0 when no row has this sequence.
      */
     public final long getTimestampBySequence(String dialogId, int sequence) {
-        Cursor cursor = getTable().rawQuery("SELECT timeStamp FROM messages WHERE dialogId =? AND serverSequence =? ", dialogId, sequence);
+        Cursor cursor = getTable().rawQueryArgs("SELECT timeStamp FROM messages WHERE dialogId =? AND serverSequence =? ", dialogId, sequence);
         long timestamp = 0L;
         if (cursor != null) {
             try {
@@ -983,7 +1006,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
     }
 
     public final Cursor queryLatestTimestamp() {
-        return getTable().rawQuery("SELECT timeStamp FROM messages ORDER BY timeStamp DESC LIMIT 1");
+        return getTable().rawQueryArgs("SELECT timeStamp FROM messages ORDER BY timeStamp DESC LIMIT 1");
     }
 
     /**
@@ -992,7 +1015,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
     public final synchronized DialogInfo getCachedDialogInfo(String originatorId) {
         DialogInfo info = dialogCache.get(originatorId);
         if (info == null) {
-            DialogInfo loaded = (DialogInfo) session.users.getUserById(originatorId).executeSynchronously();
+            DialogInfo loaded = (DialogInfo) session.dataManager.getUserById(originatorId).produce();
             dialogCache.put(originatorId, loaded);
             return loaded;
         }
@@ -1004,9 +1027,9 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * are marked ERROR first, and the open-dialog resend is posted after that.
      */
     public void resendAllPendingMessages(String brandId) {
-        long timeoutMinutes = RuntimeConfig.getInteger(R.integer.resendTimeoutMinutes);
+        long timeoutMinutes = RuntimeConfig.getInteger2(R.integer.resendTimeoutMinutes);
         markClosedPendingMessagesAsError(brandId);
-        DataBaseExecutor.post(() -> resendPendingMessagesSync(brandId, timeoutMinutes));
+        DataBaseExecutor.executeCommand(() -> resendPendingMessagesSync(brandId, timeoutMinutes));
     }
 
     /**
@@ -1025,7 +1048,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
     }
 
     public void sendReadAckOnMessages(String brandId, String targetId, String originatorId) {
-        DataBaseExecutor.post(() -> sendReadAckSync(targetId, originatorId, brandId));
+        DataBaseExecutor.executeCommand(() -> sendReadAckSync(targetId, originatorId, brandId));
     }
 
     /**
@@ -1050,7 +1073,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * Errors are only logged.
      */
     public final void sendReadAckToPusherIfRequired(String conversationId, String dialogId, String brandId) {
-        if (RuntimeConfig.getBoolean(R.bool.useUnreadCountApi)) {
+        if (RuntimeConfig.getBoolean2(R.bool.useUnreadCountApi)) {
             clearUnreadMessages(brandId);
             return;
         }
@@ -1058,7 +1081,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             new GetUnreadCountCommand(session, brandId, null, null, new Callback2<Integer, Exception>() {
                 @Override
                 public void onError(Exception e) {
-                    Logger.instance.errorWithCause("AmsMessages", ErrorCode.ERR_00000081,
+                    Logger.instance.error("AmsMessages", ErrorCode.ERR_00000081,
                             "sendReadAckToPusherIfRequired: Failed to fetch Unread Count Mapping. ", e);
                 }
 
@@ -1091,7 +1114,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             }).fetch();
             return;
         } catch (Exception e) {
-            Logger.instance.errorWithCause("AmsMessages", ErrorCode.ERR_00000082,
+            Logger.instance.error("AmsMessages", ErrorCode.ERR_00000082,
                     "sendReadAckToPusherIfRequired: Failed to send read acknowledgement to pusher. ", e);
             return;
         }
@@ -1102,7 +1125,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             Logger.instance.warn("AmsMessages", "form not found!");
             return;
         }
-        new DeliveryStatusUpdateCommand(session.accounts.getServiceUrl(form.getBrandId()), form.getBrandId(), form.getDialogId(),
+        new DeliveryStatusUpdateCommand(session.accountRegistry.getConnectionUrl(form.getBrandId()), form.getBrandId(), form.getDialogId(),
                 form.getConversationId(), form.getSequence(), status).execute();
     }
 
@@ -1150,7 +1173,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      */
     public final boolean hasWelcomeMessage(String dialogId) {
         try (Cursor cursor = getTable()
-                .rawQuery("SELECT EXISTS(SELECT * FROM messages WHERE dialogId = ?  AND (serverSequence = -4 OR serverSequence = -5))",
+                .rawQueryArgs("SELECT EXISTS(SELECT * FROM messages WHERE dialogId = ?  AND (serverSequence = -4 OR serverSequence = -5))",
                 dialogId)) {
             return cursor.moveToFirst() && cursor.getInt(0) == 1;
         } catch (Exception e) {
@@ -1204,7 +1227,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             ContentValues insertValues = withEventId(values, message);
             rowId = getTable().insertOrUpdate(insertValues, values, "dialogId = ? AND serverSequence = ?",
                     new String[]{message.getDialogId(), String.valueOf(message.getServerSequence())});
-            log.debug("AmsMessages", "Insert or Update message: " + log.mask(message) + " rowId = " + rowId);
+            log.debug("AmsMessages", "Insert or Update message: " + log.maskPii(message) + " rowId = " + rowId);
         } else {
             // An outbound message that is still waiting for a dialog needs its welcome metadata
             // built before it is stored.
@@ -1220,11 +1243,11 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                         rowId = getTable().update(values, "eventId=?", new String[]{String.valueOf(message.getEventId())});
                         Logger log = Logger.instance;
                         log.debug("AmsMessages",
-                                "Adding message: This message was update with message: " + log.mask(message) + " rowId = " + rowId);
+                                "Adding message: This message was update with message: " + log.maskPii(message) + " rowId = " + rowId);
                     } else {
                         Logger log = Logger.instance;
                         log.debug("AmsMessages",
-                                "Adding message: Skip add\\update this message since its already exist" + log.mask(message)
+                                "Adding message: Skip add\\update this message since its already exist" + log.maskPii(message)
                                 + " rowId = -1");
                         rowId = -1L;
                     }
@@ -1241,10 +1264,10 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                     ContentValues values = MessageEncryption.encryptValues(toContentValuesWithEventId(message));
                     rowId = getTable().insert(values);
                     Logger log = Logger.instance;
-                    log.debug("AmsMessages", "Adding message: " + log.mask(message) + " rowId = " + rowId);
+                    log.debug("AmsMessages", "Adding message: " + log.maskPii(message) + " rowId = " + rowId);
                 }
             } catch (Exception e) {
-                Logger.instance.errorWithCause("AmsMessages", ErrorCode.ERR_00000088, "addMessage", e);
+                Logger.instance.error("AmsMessages", ErrorCode.ERR_00000088, "addMessage", e);
                 rowId = -1L;
             }
         }
@@ -1317,12 +1340,12 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
         String previewPath = ImageStorage.savePreviewImage(AppContextHolder.instance.getApplicationContext(), event.getPreview(), targetId);
         log.debug("AmsMessages", logTag + ": preview image saved to location: " + previewPath);
         if (previewPath != null) {
-            FileMessage file = new FileMessage(previewPath, event.getFileType(), null, event.getRelativePath(), rowId);
-            long fileRowId = (Long) MessagingFacade.getInstance().getController().files.addFile(rowId, file).executeSynchronously();
+            FileItem file = new FileItem(previewPath, event.getFileType(), null, event.getRelativePath(), rowId);
+            long fileRowId = (Long) session.cacheManager.addFile(rowId, file).produce();
             log.debug("AmsMessages", logTag + ": fileMessage was added to db. fileRowId = " + fileRowId);
             MessageListener listener = this.listener;
             if (listener != null) {
-                listener.onFileAdded(eventId, rowId, new FileMessage(file, fileRowId));
+                listener.onFileAdded(eventId, rowId, new FileItem(file, fileRowId));
             }
         }
     }
@@ -1359,7 +1382,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      */
     public final String getOutboundMessageTextSync() {
         Cursor cursor = getTable()
-                .rawQuery("SELECT text FROM messages WHERE serverSequence =? AND dialogId =?", -5, "KEY_WELCOME_DIALOG_ID");
+                .rawQueryArgs("SELECT text FROM messages WHERE serverSequence =? AND dialogId =?", -5, "KEY_WELCOME_DIALOG_ID");
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
@@ -1398,9 +1421,9 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * writes and sends read acks. clockDiff is added to every server timestamp to turn it into
      * local time.
      */
-    public DataBaseCommand<Void> addMultipleMessages(ArrayList<ServerMessage> messages, Dialog dialog, String consumerId, String brandId,
+    public DataBaseCommand<Void> addMultipleMessages(ArrayList<ServerMessage> messages, Dialog2 dialog, String consumerId, String brandId,
             String targetId, String dialogId, String conversationId, long clockDiff, boolean firstNotification, boolean notifyByRange) {
-        return new DataBaseCommand<>(new DataBaseCommand.Query<Void>() {
+        return new DataBaseCommand<>(new DataBaseCommand.ValueSupplier<Void>() {
             // A form invitation registers a Form in the session state. A submission of a known
             // form marks it submitted and queues a SUBMITTED status write for the invitation's
             // message.
@@ -1408,18 +1431,18 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                 if (event.getType() == ChatEvent.Type.FORM_INVITATION) {
                     FormInvitationEvent invitation = (FormInvitationEvent) event;
                     Logger log = Logger.instance;
-                    log.debug("AmsMessages", "onResult: new form obj to DB getMessage " + log.mask(invitation.getMessage()));
-                    session.messages.sessionState
+                    log.debug("AmsMessages", "onResult: new form obj to DB getMessage " + log.maskPii(invitation.getMessage()));
+                    sessionState
                             .addForm(invitation.getInvitationId(),
                             new Form(message.getDialogId(), conversationId, invitation.getInvitationId(), invitation.getFormId(),
-                            invitation.getTitle(), session.accounts.getToken(brand), brand, message.getServerSequence(),
+                            invitation.getTitle(), session.accountRegistry.getToken(brand), brand, message.getServerSequence(),
                             message.getEventId(), metadata));
                 }
                 if (event.getType() == ChatEvent.Type.FORM_SUBMISSION) {
                     FormSubmissionEvent submission = (FormSubmissionEvent) event;
-                    Form form = session.messages.sessionState.getForm(submission.getInvitationId());
+                    Form form = sessionState.getForm(submission.getInvitationId());
                     if (form != null) {
-                        session.messages.sessionState.setFormSubmitted(submission.getInvitationId(), submission.getSubmissionId());
+                        sessionState.setFormSubmitted(submission.getInvitationId(), submission.getSubmissionId());
                         Logger.instance.debug("AmsMessages", "Updating message: This message need to be update with message: ");
                         ContentValues values = new ContentValues();
                         values.put("status", Integer.valueOf(toMessageState(ResponseStatus.SUBMITTED).ordinal()));
@@ -1431,7 +1454,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             // For file events, the file row is written once the message write reports its rowId.
             public final void attachFileListener(ChatEvent event, WriteOperation operation, String eventId) {
                 if (event.getType() == ChatEvent.Type.FILE) {
-                    operation.setOnInsertListener(rowId -> onInsertComplete(operation, eventId, event, targetId, rowId));
+                    operation.setListener(rowId -> onInsertComplete(operation, eventId, event, targetId, rowId));
                 }
             }
 
@@ -1442,11 +1465,11 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                     ChatMessage.Origin state, ChatMessage.ConsumerType type, ServerMessage serverMessage, ChatEvent event,
                     ContentFormat format, String welcomeType) {
                 int sequence = "Proactive".equalsIgnoreCase(welcomeType) ? -5 : -4;
-                Dialog activeDialog = session.dialogs.getActiveDialog();
+                Dialog2 activeDialog = session.conversationsManager.getActiveDialog();
                 long timestamp = serverMessage.serverTimestamp + clockDiff - 2L;
                 String eventId = serverMessage.dialogId + "-wm";
                 Logger log = Logger.instance;
-                log.debug("AmsMessages", "addWelcomeMessageToDB: " + log.mask(event.getText()) + " made-up eventId: " + eventId);
+                log.debug("AmsMessages", "addWelcomeMessageToDB: " + log.maskPii(event.getText()) + " made-up eventId: " + eventId);
                 StringBuilder where = new StringBuilder();
                 where.append("(");
                 where.append("dialogId");
@@ -1516,13 +1539,13 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             public final ChatMessage createMessage(String text, ChatMessage.Origin state, ChatMessage.ConsumerType type,
                     ServerMessage serverMessage, String eventId, String contentType) {
                 ChatMessage.ConsumerType resolvedType = resolveType(type, text);
-                ChatMessage.ConsumerType finalType = session.users.getBotIds(brandId).contains(serverMessage.originatorId)
+                ChatMessage.ConsumerType finalType = session.dataManager.getBotIds(brandId).contains(serverMessage.originatorId)
                         ? ChatMessage.ConsumerType.toBotType(resolvedType) : resolvedType;
                 ChatMessage message = new ChatMessage(serverMessage.originatorId, text, serverMessage.serverTimestamp + clockDiff,
                         dialogId, eventId, finalType, state, serverMessage.sequence, contentType, Version.NONE);
                 Logger log = Logger.instance;
                 log.debug("AmsMessages",
-                        "creating message '" + log.mask(text) + "', seq: " + serverMessage.sequence + ", at time: "
+                        "creating message '" + log.maskPii(text) + "', seq: " + serverMessage.sequence + ", at time: "
                         + serverMessage.serverTimestamp + ", dialogId: " + dialogId + ", clock diff: " + clockDiff + " = "
                         + (serverMessage.serverTimestamp + clockDiff));
                 return message;
@@ -1562,7 +1585,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                 if (TextUtils.isEmpty(eventId)) {
                     String newEventId = IdGenerator.newId();
                     Logger log = Logger.instance;
-                    log.debug("AmsMessages", "no event id for message: " + log.mask(event.getText()) + " creating event id: " + newEventId);
+                    log.debug("AmsMessages", "no event id for message: " + log.maskPii(event.getText()) + " creating event id: " + newEventId);
                     StringBuilder where = new StringBuilder().append("dialogId").append(" = ? AND ")
                             .append("serverSequence").append(" = ?");
                     message = createMessage(event.getText(), state, type, serverMessage, newEventId, format.getValue());
@@ -1578,11 +1601,11 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                     Cursor cursor = getTable().query(null, "eventId = ?", new String[]{message.getEventId()}, null, null, null);
                     if (cursor != null && cursor.getCount() > 0) {
                         // Only offline events may move the stored timestamp forward.
-                        ContentValues values = getChangedValues(message, cursor, offlineStore.isOfflineEvent(brandId, message.getEventId()));
+                        ContentValues values = getChangedValues(message, cursor, offlineStore.hasEvent(brandId, message.getEventId()));
                         if (values.size() > 0) {
                             Logger log = Logger.instance;
                             log.debug("AmsMessages",
-                                    "Updating message: This message need to be update with message: " + log.mask(message));
+                                    "Updating message: This message need to be update with message: " + log.maskPii(message));
                             FilteredWriteOperation update = new FilteredWriteOperation(values, "eventId=?",
                                     new String[]{String.valueOf(message.getEventId())});
                             attachFileListener(event, update, message.getEventId());
@@ -1591,7 +1614,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                         } else {
                             Logger log = Logger.instance;
                             log.debug("AmsMessages",
-                                    "Updating message: Skip updating this message since its already exist" + log.mask(message));
+                                    "Updating message: Skip updating this message since its already exist" + log.maskPii(message));
                             // A repeated sequence-0 event rebinds the outbound welcome row (-5) to
                             // this dialog if it is open. The timestamp of 0 leaves its time
                             // unchanged.
@@ -1711,7 +1734,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                                 return;
                             }
                         } catch (JSONException e) {
-                            Logger.instance.errorWithCause("AmsMessages", ErrorCode.ERR_0000016B,
+                            Logger.instance.error("AmsMessages", ErrorCode.ERR_0000016B,
                                     "Failed to parse metadata of welcome message", e);
                         }
                     }
@@ -1724,7 +1747,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             // afterwards. maxReadSequence and maxAcceptSequence collect acks that each become one
             // "up to" write. All start at -1, meaning none.
             @Override
-            public Void query() {
+            public Void get() {
                 if (messages != null) {
                     Logger.instance.debug("AmsMessages", "Start addMultipleMessages. num of commands = " + messages.size());
                     ArrayList<ChatItem> items = new ArrayList<>();
@@ -1779,8 +1802,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                                                     type = ChatMessage.ConsumerType.CONTROLLER_SYSTEM;
                                                 } else {
                                                     type = ChatMessage.ConsumerType.fromAgentEvent(serverMessage, format);
-                                                    session.conversations.onAgentMessage(targetId);
-                                                    session.dialogs.onAgentMessage(targetId);
+                                                    session.conversationsManager.onAgentMessage(targetId);
                                                     lastAgentMsgSequence = serverMessage.sequence;
                                                 }
                                                 state = ChatMessage.Origin.RECEIVED;
@@ -1824,8 +1846,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                                             state = ChatMessage.Origin.SENT;
                                         } else {
                                             state = ChatMessage.Origin.RECEIVED;
-                                            session.conversations.onAgentMessage(targetId);
-                                            session.dialogs.onAgentMessage(targetId);
+                                            session.conversationsManager.onAgentMessage(targetId);
                                             lastAgentMsgSequence = serverMessage.sequence;
                                         }
                                         ChatMessage message = processMessage(operations, items, state, type, serverMessage, content, format, serverMessage.metadata);
@@ -1953,7 +1974,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                     Logger log = Logger.instance;
                     log.debug("AmsMessages", "dialogId = " + dialogId + ", responseMessages.size()  = " + messages.size());
                     // Quick replies are saved only while the dialog is not closed.
-                    if (quickReplies != null && !MessagingFacade.getInstance().getController().isDialogClosed(dialogId)) {
+                    if (quickReplies != null && !session.isDialogClosed(dialogId)) {
                         log.debug("AmsMessages", "QuickReplies exist in the received message, write to SharedPrefs");
                         quickReplies.save();
                     }
@@ -2005,7 +2026,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                                     handleClosedDialog(dialog);
                                 }
                             } else if (hasClosedMainDialogs() && getOldestTimestamp(items) <= getLastMessageTimestamp()) {
-                                if (session.conversations.hasConversation(dialog.getConversationId()) && stateToDisplay != ConversationStatus.CLOSE
+                                if (session.conversationsManager.hasConversation(dialog.getConversationId()) && stateToDisplay != ConversationStatus.CLOSE
                                         && isInHistoryRange(dialog)) {
                                     Collections.sort(items, ChatItem::compareByTime);
                                     applyStatusRules(items, statusUpdates);
@@ -2034,7 +2055,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
 
             // maxDays -1 means no limit. Otherwise the dialog's end or start time must be strictly
             // inside the window.
-            public final boolean isInHistoryRange(Dialog candidate) {
+            public final boolean isInHistoryRange(Dialog2 candidate) {
                 HistoryConfig config = session.getHistoryConfig();
                 int maxDays = config.getMaxDays();
                 if (maxDays == -1) {
@@ -2075,13 +2096,13 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
     }
 
     public void updateAllMessagesState(String dialogId, ChatMessage.Origin state) {
-        DataBaseExecutor.post(() -> updateAllMessagesStateSync(state, dialogId));
+        DataBaseExecutor.executeCommand(() -> updateAllMessagesStateSync(state, dialogId));
     }
 
     @Override
     public void clearUnreadMessages(String brandId) {
-        if (RuntimeConfig.getBoolean(R.bool.useUnreadCountApi)) {
-            new ClearUnreadMessagesCommand(session, brandId, null).execute();
+        if (RuntimeConfig.getBoolean2(R.bool.useUnreadCountApi)) {
+            new ClearUnreadMessagesCountCommand(session, brandId, null).execute();
         }
     }
 
@@ -2089,10 +2110,10 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * Starts the post-conversation flow only for a CLOSE dialog whose conversation is stored and
      * not yet processed.
      */
-    public final void handleClosedDialog(Dialog dialog) {
-        MessagingController controller = MessagingFacade.getInstance().getController();
+    public final void handleClosedDialog(Dialog2 dialog) {
+        MessagingController controller = session;
         PostConversationHandler handler = new PostConversationHandler(controller);
-        if (dialog != null && dialog.getState() == ConversationState.CLOSE && shouldHandleClosedConversation(dialog.getConversationId())) {
+        if (dialog != null && dialog.getState() == survey.ConversationStatus.CLOSE && shouldHandleClosedConversation(dialog.getConversationId())) {
             handler.handle(dialog.getTargetId(), dialog, dialog.getBrandId(), dialog.getAgentId(), true, null);
         }
     }
@@ -2101,7 +2122,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
         Cursor cursor = getTable().query(null, "eventId = ?", new String[]{eventId}, null, null, null);
         if (cursor != null) {
             try {
-                return readMessage(cursor);
+                return cursor.moveToFirst() ? readMessage(cursor) : null;
             } finally {
                 cursor.close();
             }
@@ -2119,13 +2140,13 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                 return cursor.getLong(cursor.getColumnIndex("_id"));
             }
         } catch (Exception e) {
-            Logger.instance.errorWithCause("AmsMessages", ErrorCode.ERR_00000087, "Exception while getting a rowId by eventId", e);
+            Logger.instance.error("AmsMessages", ErrorCode.ERR_00000087, "Exception while getting a rowId by eventId", e);
         }
         return -1L;
     }
 
     public void setEnabled(boolean enabled) {
-        DataBaseExecutor.post(() -> setEnabledSync(enabled));
+        DataBaseExecutor.executeCommand(() -> setEnabledSync(enabled));
     }
 
     /**
@@ -2137,7 +2158,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
         this.listener = listener;
         int limit = listener.getInitialLoadLimit();
         addWelcomeMessageIfNeeded();
-        DataBaseExecutor.post(() -> loadInitialMessages(type, id, limit));
+        DataBaseExecutor.executeCommand(() -> loadInitialMessages(type, id, limit));
     }
 
     public void initialize() {}
@@ -2146,13 +2167,13 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * A dialog's resolve message uses the eventId dialogId + "-rm". Errors count as absent.
      */
     public final Boolean hasResolveMessageSync(String dialogId) {
-        try (Cursor cursor = getTable().rawQuery("SELECT dialogId FROM messages WHERE dialogId= ? AND eventId = ? LIMIT 1",
+        try (Cursor cursor = getTable().rawQueryArgs("SELECT dialogId FROM messages WHERE dialogId= ? AND eventId = ? LIMIT 1",
                 dialogId, dialogId + "-rm")) {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(cursor.getColumnIndex("dialogId")).equals(dialogId);
             }
         } catch (Exception e) {
-            Logger.instance.warnWithCause("AmsMessages", e.getMessage(), e);
+            Logger.instance.warningWithError("AmsMessages", e.getMessage(), e);
         }
         return Boolean.FALSE;
     }
@@ -2179,8 +2200,8 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * the cursor is closed before the update runs.
      */
     public final void markClosedPendingMessagesAsErrorSync(String brandId) {
-        String uploadingRowIds = MessagingFacade.getInstance().getController().getUploadingRowIds();
-        String[] args = buildSelectionArgs(brandId, uploadingRowIds, String.valueOf(DialogState.CLOSE.ordinal()));
+        String uploadingRowIds = session.getInProgressUploadMessageRowIdsString();
+        String[] args = buildSelectionArgs(brandId, uploadingRowIds, String.valueOf(survey.ConversationStatus.CLOSE.ordinal()));
         String where = buildPendingMessagesWhere(uploadingRowIds, ChatMessage.Origin.PENDING, ChatMessage.Origin.QUEUED);
         Cursor cursor = getTable().query(null, where, args, null, null, null);
         if (cursor != null) {
@@ -2251,7 +2272,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
         String query = "SELECT EXISTS(SELECT messages.timeStamp FROM messages INNER JOIN dialogs ON dialogs.dialog_id = messages.dialogId WHERE dialogs.state != "
                 + ConversationState.OPEN.ordinal() + " AND dialogs.dialog_type = ?  ORDER BY timeStamp DESC LIMIT 1)";
         boolean exists = false;
-        try (Cursor cursor = getTable().rawQuery(query, dialogType.name())) {
+        try (Cursor cursor = getTable().rawQueryArgs(query, dialogType.name())) {
             exists = cursor.moveToFirst() && cursor.getInt(0) == 1;
         } catch (Exception e) {
             // a failed lookup counts as no closed dialogs
@@ -2276,7 +2297,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      */
     public final boolean hasMessagesNewerThan(long timestamp) {
         try (Cursor cursor = getTable()
-                .rawQuery("SELECT * FROM messages WHERE serverSequence != -5 AND serverSequence != -4 AND timeStamp >= ? LIMIT 1",
+                .rawQueryArgs("SELECT * FROM messages WHERE serverSequence != -5 AND serverSequence != -4 AND timeStamp >= ? LIMIT 1",
                 timestamp)) {
             return cursor.moveToFirst() && cursor.getCount() > 0;
         } catch (Exception e) {
@@ -2311,10 +2332,10 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                     controller.setWelcomeMessageMetadata(null, controller.getBrandId());
                 }
             } else {
-                session.dialogs.hasWelcomeDialog().setResultCallback(found -> onWelcomeDialogChecked(found)).execute();
+                session.conversationsManager.hasWelcomeDialog().setResultCallback(found -> onWelcomeDialogChecked(found)).execute();
             }
         } catch (Exception e) {
-            Logger.instance.errorWithCause("AmsMessages", ErrorCode.ERR_00000154, "Exception while removing last outbound message", e);
+            Logger.instance.error("AmsMessages", ErrorCode.ERR_00000154, "Exception while removing last outbound message", e);
         }
         return null;
     }
@@ -2377,8 +2398,8 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * resent.
      */
     public final void resendPendingMessagesSync(String brandId, long timeoutMinutes) {
-        String uploadingRowIds = MessagingFacade.getInstance().getController().getUploadingRowIds();
-        String[] args = buildSelectionArgs(brandId, uploadingRowIds, String.valueOf(DialogState.OPEN.ordinal()));
+        String uploadingRowIds = session.getInProgressUploadMessageRowIdsString();
+        String[] args = buildSelectionArgs(brandId, uploadingRowIds, String.valueOf(survey.ConversationStatus.OPEN.ordinal()));
         String where = buildPendingMessagesWhere(uploadingRowIds, ChatMessage.Origin.PENDING, ChatMessage.Origin.QUEUED);
         Cursor cursor = getTable().query(null, where, args, null, null, null);
         if (cursor != null) {
@@ -2388,19 +2409,19 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                 }
                 if (cursor.moveToFirst()) {
                     ArrayList<String> timedOutEventIds = new ArrayList<>();
-                    Set<String> pendingEventIds = offlineStore.getPendingEventIds(brandId);
+                    Set<String> pendingEventIds = offlineStore.getEventIds(brandId);
                     do {
                         ChatMessage message = readMessage(cursor);
                         String dialogId = message.getDialogId();
                         if (timeoutMinutes > 0L && System.currentTimeMillis() < message.getTimeStamp() + TimeUnit.MINUTES.toMillis(timeoutMinutes)) {
                             if (!pendingEventIds.contains(message.getEventId())) {
                                 Logger log = Logger.instance;
-                                log.debug("AmsMessages", "Resend message: " + log.mask(message));
-                                FileMessage file;
+                                log.debug("AmsMessages", "Resend message: " + log.maskPii(message));
+                                FileItem file;
                                 long fileRowId;
                                 // File messages pass their file row so the file can be resent. -1
                                 // means there is none.
-                                if (ChatMessage.ConsumerType.isFileMessage(message.getType()) && (file = session.files.getFileByMessageRowId(message.getRowId())) != null) {
+                                if (ChatMessage.ConsumerType.isFileMessage(message.getType()) && (file = session.cacheManager.getFileByMessageRowId(message.getRowId())) != null) {
                                     fileRowId = file.getFileRowId();
                                 } else {
                                     fileRowId = -1L;
@@ -2411,7 +2432,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                             Logger log = Logger.instance;
                             log.debug("AmsMessages",
                                     "Resend timeout - Set message to FAILED state,  resendMessageTimeout:" + timeoutMinutes
-                                    + ", message: " + log.mask(message));
+                                    + ", message: " + log.maskPii(message));
                             timedOutEventIds.add(message.getEventId());
                         }
                     } while (cursor.moveToNext());
@@ -2431,7 +2452,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             Logger.instance.warn("AmsMessages", "updateMessageFileChanged cannot be lower than zero! " + rowId);
             return;
         }
-        DataBaseExecutor.post(() -> notifyMessageUpdatedByRowId(rowId));
+        DataBaseExecutor.executeCommand(() -> notifyMessageUpdatedByRowId(rowId));
     }
 
     /**
@@ -2447,7 +2468,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
         UserProfile profile = getCachedDialogInfo(message.getOriginatorId());
         String profileImage = profile == null ? "" : profile.getProfileImage();
         String nickname = profile != null ? profile.getNickname() : "";
-        FileMessage file = fileRowId != -1L ? session.files.getFileById(fileRowId) : session.files.getFileByMessageRowId(rowId);
+        FileItem file = fileRowId != -1L ? session.cacheManager.getFileById(fileRowId) : session.cacheManager.getFileByMessageRowId(rowId);
         ChatItem item = new ChatItem(message, profileImage, file);
         item.setNickname(nickname);
         return item;
@@ -2469,13 +2490,13 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             String query = String.format("select m.%s, c.%s, c.%s from %s m, %s c where c.%s>? and c.%s=? and m.%s =? and m.%s=c.%s and m.%s >= '0' and m.%s != ?",
                     "serverSequence", "dialog_id", "conversation_id", "messages", "dialogs", "state", "target_id",
                     "status", "dialogId", "dialog_id", "serverSequence", "originatorId");
-            cursor = getTable().rawQuery(query, DialogState.LOCKED.ordinal(), targetId, ChatMessage.Origin.RECEIVED.ordinal(), originatorId);
+            cursor = getTable().rawQueryArgs(query, survey.ConversationStatus.LOCKED.ordinal(), targetId, ChatMessage.Origin.RECEIVED.ordinal(), originatorId);
         } else if (!TextUtils.isEmpty(brandId)) {
             Logger.instance.debug("AmsMessages", "Get all unread messages for brand " + brandId);
             String query = String.format("select m.%s, c.%s, c.%s  from %s m, %s c where c.%s=? and c.%s>? and m.%s =? and m.%s=c.%s and m.%s >= '0' and m.%s != ?",
                     "serverSequence", "dialog_id", "conversation_id", "messages", "dialogs", "brand_id", "state",
                     "status", "dialogId", "dialog_id", "serverSequence", "originatorId");
-            cursor = getTable().rawQuery(query, brandId, DialogState.LOCKED.ordinal(), ChatMessage.Origin.RECEIVED.ordinal(), originatorId);
+            cursor = getTable().rawQueryArgs(query, brandId, survey.ConversationStatus.LOCKED.ordinal(), ChatMessage.Origin.RECEIVED.ordinal(), originatorId);
         } else {
             cursor = null;
         }
@@ -2495,7 +2516,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             } else {
                 idArg = null;
             }
-            cursor = getTable().rawQuery(fallbackQuery, idArg, DialogState.CLOSE.ordinal(), ChatMessage.Origin.RECEIVED.ordinal(), originatorId);
+            cursor = getTable().rawQueryArgs(fallbackQuery, idArg, survey.ConversationStatus.CLOSE.ordinal(), ChatMessage.Origin.RECEIVED.ordinal(), originatorId);
         }
         HashMap<String, List<Integer>> sequencesByDialog = new HashMap<>();
         HashMap<String, String> conversationByDialog = new HashMap<>();
@@ -2522,19 +2543,19 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                         + sequencesByDialog.get(dialogId));
                 String conversationId = conversationByDialog.get(dialogId);
                 // The account id sent is the targetId when given, else the brandId.
-                new DeliveryStatusUpdateCommand(session.accounts.getServiceUrl(brandId), !TextUtils.isEmpty(targetId) ? targetId : brandId,
+                new DeliveryStatusUpdateCommand(session.accountRegistry.getConnectionUrl(brandId), !TextUtils.isEmpty(targetId) ? targetId : brandId,
                         dialogId, conversationId, sequencesByDialog.get(dialogId)).execute();
             }
         }
     }
 
     public void updateMessageState(long rowId, ChatMessage.Origin state) {
-        DataBaseExecutor.post(() -> updateMessageStateSync(state, rowId));
+        DataBaseExecutor.executeCommand(() -> updateMessageStateSync(state, rowId));
     }
 
     @Override
     public void removeQuaraRaMessages() {
-        DataBaseExecutor.post(() -> removeQuaraRaMessagesSync());
+        DataBaseExecutor.executeCommand(() -> removeQuaraRaMessagesSync());
     }
 
     /**
@@ -2564,7 +2585,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
     }
 
     public void updateStatusAsync(String eventId, ChatMessage.Origin state) {
-        DataBaseExecutor.post(() -> updateStatusSync(state, eventId));
+        DataBaseExecutor.executeCommand(() -> updateStatusSync(state, eventId));
     }
 
     /**
@@ -2690,7 +2711,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
     }
 
     public void updateMessagesState(ArrayList<String> eventIds, ChatMessage.Origin state) {
-        DataBaseExecutor.post(() -> updateMessagesStateSync(eventIds, state));
+        DataBaseExecutor.executeCommand(() -> updateMessagesStateSync(eventIds, state));
     }
 
     @Override
@@ -2726,7 +2747,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                 prepareWelcomeMessageMetadata(message, null);
             }
         } catch (Exception e) {
-            Logger.instance.errorWithCause("AmsMessages", ErrorCode.ERR_00000153, "Exception updating last outbound message", e);
+            Logger.instance.error("AmsMessages", ErrorCode.ERR_00000153, "Exception updating last outbound message", e);
         }
         return null;
     }
@@ -2868,7 +2889,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
     }
 
     public final Cursor queryConversation(String conversationId) {
-        return getTable().rawQuery("SELECT * FROM conversations WHERE conversation_id =? LIMIT 1", conversationId);
+        return getTable().rawQueryArgs("SELECT * FROM conversations WHERE conversation_id =? LIMIT 1", conversationId);
     }
 
     public final void updateStatusSync(ChatMessage.Origin state, String eventId) {
@@ -2880,7 +2901,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
     }
 
     public void updateMessageServerSequence(String eventId, long sequence) {
-        DataBaseExecutor.post(() -> updateMessageServerSequenceSync(sequence, eventId));
+        DataBaseExecutor.executeCommand(() -> updateMessageServerSequenceSync(sequence, eventId));
     }
 
     /**
@@ -2890,7 +2911,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
     public final synchronized List<Integer> getControllerSequences(String dialogId, int[] sequences) {
         String query = "SELECT serverSequence FROM messages WHERE dialogId = ? AND type = "
                 + ChatMessage.ConsumerType.CONTROLLER_SYSTEM.ordinal() + " AND serverSequence IN (" + joinSequences(sequences) + ")";
-        try (Cursor cursor = getTable().rawQuery(query, dialogId)) {
+        try (Cursor cursor = getTable().rawQueryArgs(query, dialogId)) {
             if (cursor.moveToFirst() && cursor.getCount() > 0) {
                 List<Integer> result = new ArrayList<>();
                 do {
@@ -2900,7 +2921,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             }
             return Collections.emptyList();
         } catch (Exception e) {
-            Logger.instance.warnWithCause("AmsMessages", "getDBMessagesFromController produces error", e);
+            Logger.instance.warningWithError("AmsMessages", "getDBMessagesFromController produces error", e);
             return Collections.emptyList();
         }
     }
@@ -2929,14 +2950,14 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
 
     @Override
     public String getConsumerId(String brandId) {
-        return session.getConsumerId(brandId);
+        return session.dataManager.getConsumerId(brandId);
     }
 
     /**
      * Returns null when no row has this sequence.
      */
     public final String getEventIdBySequence(String dialogId, int sequence) {
-        Cursor cursor = getTable().rawQuery("SELECT eventId FROM messages WHERE dialogId =? AND serverSequence =? ", dialogId, sequence);
+        Cursor cursor = getTable().rawQueryArgs("SELECT eventId FROM messages WHERE dialogId =? AND serverSequence =? ", dialogId, sequence);
         String eventId = null;
         if (cursor != null) {
             try {
@@ -3006,7 +3027,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             lastMessageTime.compareAndSet(Long.MAX_VALUE, timestamp);
             return timestamp;
         } catch (Exception e) {
-            Logger.instance.errorForFlow("AmsMessages", FlowTag.QUICK_REPLIES, "Receive last message produces error", e);
+            Logger.instance.error("AmsMessages", FlowTag.QUICK_REPLIES, "Receive last message produces error", e);
             return Long.MAX_VALUE;
         }
     }
@@ -3029,7 +3050,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                     ContentValues values = new ContentValues();
                     Version version = EncryptionConfig.instance.getVersion();
                     values.put("encryptVer", Integer.valueOf(version.ordinal()));
-                    values.put("text", VersionTextCodec.encode(version, content.getText()));
+                    values.put("text", VersionTextCodec.encodeForVersion1(version, content.getText()));
                     Logger.instance.debug("AmsMessages", "updateMultipleMessages: Updating message with sequence: " + sequence);
                     getTable().update(values, "dialogId = ? AND serverSequence = ?", args);
                     continue;
@@ -3064,7 +3085,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
     public final Void scheduleMultipleMessagesUpdate(ArrayList<ServerMessage> messages, String dialogId) {
         if (messages != null) {
             Logger.instance.debug("AmsMessages", "updateMultipleMessages: Start updating messages for dialogId = " + dialogId);
-            DataBaseExecutor.post(() -> updateMultipleMessagesSync(messages, dialogId));
+            DataBaseExecutor.executeCommand(() -> updateMultipleMessagesSync(messages, dialogId));
         }
         return null;
     }
@@ -3122,7 +3143,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
 
         void onAddWelcomeMessage();
 
-        void onFileAdded(String eventId, long rowId, FileMessage file);
+        void onFileAdded(String eventId, long rowId, FileItem file);
 
         void onStateChanged(boolean state);
 
@@ -3151,6 +3172,34 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
 
             void onCancelled();
         }
+    }
+
+    /**
+     * The listener while no screen is attached: it takes every change and does nothing with it,
+     * and asks for no initial messages.
+     */
+    public static class NoOpMessageListener implements MessageListener {
+        @Override public void onRangeChanged(long from, long to) { }
+        @Override public void onDialogCleared(String eventId) { }
+        @Override public int getInitialLoadLimit() { return 0; }
+        @Override public void onMessageInserted(String dialogId, ChatItem item) { }
+        @Override public void onQueryMessagesResult(long from, long to) { }
+        @Override public void onClosedConversationsCleared(String targetId) { }
+        @Override public void onDialogInfoUpdated(DialogInfo info) { }
+        @Override public void onInitialMessagesLoaded(ArrayList<ChatItem> items) { }
+        @Override public void onAddWelcomeMessage() { }
+        @Override public void onFileAdded(String eventId, long rowId, FileItem file) { }
+        @Override public void onStateChanged(boolean state) { }
+        @Override public void onMessagesReceived(List<ChatItem> items) { }
+        @Override public void onMessageAction(@NonNull ChatItem item, @NonNull MessageAction action, @NonNull ActionCallback callback) { }
+        @Override public void onWelcomeMessageChanged(ChatItem item) { }
+        @Override public void onDisabled() { }
+        @Override public void announce(@StringRes int resId) { }
+        @Override public void onEnabled() { }
+        @Override public void onMessageAdded(ChatItem item) { }
+        @Override public void onMessageUpdated(ChatItem item) { }
+        @Override public void onAllMessagesCleared(String brandId) { }
+        @Override public void onMessageTimestampUpdated(String eventId, long timestamp) { }
     }
 
     /**

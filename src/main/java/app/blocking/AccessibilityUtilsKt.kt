@@ -1,3 +1,5 @@
+@file:JvmName("AccessibilityUtilsKt")
+
 package app.blocking
 
 import android.content.Context

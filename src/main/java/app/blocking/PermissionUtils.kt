@@ -1,3 +1,5 @@
+@file:JvmName("PermissionUtils")
+
 package app.blocking
 
 import android.app.Activity

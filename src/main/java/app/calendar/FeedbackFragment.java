@@ -42,7 +42,7 @@ import app.tint.ThemeTinter;
 
 import app.profile.ProfileListener;
 
-import app.image.ImageTransform;
+import transforms.ImageTransform;
 
 /** Screen for collecting CSAT ratings and yes/no feedback. */
 public class FeedbackFragment extends Fragment implements SurveyListener, ProfileListener {
@@ -210,7 +210,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
             agentImageView.setColorFilter(null);
             agentImageView.setImageResource(R.drawable.default_avatar);
             ApiClientProvider.getClient(requireContext())
-                    .loadUrl(avatarUrl)
+                    .load(avatarUrl)
                     .fit()
                     .transform(new ImageTransform())
                     .into(agentImageView);
@@ -380,7 +380,6 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.feedback_fragment, container, false);
-        applyTextStyles(rootView);
         rootView.setClickable(true);
         Bundle args = getArguments();
         // Arguments are always set by newInstance. Missing values become empty strings.
@@ -407,6 +406,8 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
         ViewGroup feedbackRadioGroup = ratingContainer.findViewById(R.id.feedbackRadioGroup);
         View yesNoQuestion = ratingContainer.findViewById(R.id.yesNoQuestion);
         View agentSection = ratingContainer.findViewById(R.id.agentSection);
+        // Tints the header and rating label, so it runs once they are looked up.
+        applyTextStyles(rootView);
 
         // Applies the values restored in onCreate. It must run after the views are looked up
         // above.

@@ -406,7 +406,7 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
         // In picture-in-picture mode, QuararaActivity handles the exit itself. In every other
         // case the activity is finished directly.
         if (activity != null && activity.isInPictureInPictureMode() && activity instanceof QuararaActivity) {
-            ((QuararaActivity) activity).O();
+            ((QuararaActivity) activity).hideQuararaScreen();
         } else if (activity != null) {
             activity.finish();
         }
@@ -416,7 +416,7 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
         FragmentActivity activity = getActivity();
         // The state is forwarded only when hosted by QuararaActivity. Other hosts ignore it.
         if (activity instanceof QuararaActivity) {
-            ((QuararaActivity) activity).I(isMuted);
+            ((QuararaActivity) activity).changePipVoiceIcon(isMuted);
         }
     }
 
@@ -593,7 +593,7 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
         // The broadcast is ignored when the messaging controller is missing or the SDK is
         // unavailable.
         if (messagingController != null && messagingController.isSdkAvailable()) {
-            Dialog2 currentDialogV2 = messagingController.dialogsManager.getCurrentDialog();
+            Dialog2 currentDialogV2 = messagingController.conversationsManager.getActiveDialog();
             if (currentDialogV2 == null || !TextUtils.equals(currentDialogV2.getDialogId(), id)) {
                 // current active dialog is not in the broadcast, so we are not interested in closing
                 return;

@@ -20,7 +20,7 @@ import app.socket.SocketRequest;
 import messaging.MessagingController;
 import messaging.MessagingFacade;
 import app.messaging4.MessagingState;
-import content.ContentType;
+import protocol.ContentFormat;
 import storage.StorageSendTask;
 import storage.StorageTarget;
 import survey.ConversationState;
@@ -355,7 +355,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 
             // The masked notice takes eventId + "-mm" and a timestamp one millisecond later, so it
             // sorts right after the consumer message.
-            ChatMessage messageRecord2 = new ChatMessage(messageRecord.getTargetId(), channel.getMaskedText(), messageRecord.getTimestamp() + 1, messageRecord.getDialogId(), eventId + "-mm", ChatMessage.ConsumerType.SYSTEM_MASKED, ChatMessage.Origin.RECEIVED, -3, ContentType.text_plain.getMimeType(), Version.NONE);
+            ChatMessage messageRecord2 = new ChatMessage(messageRecord.getTargetId(), channel.getMaskedText(), messageRecord.getTimestamp() + 1, messageRecord.getDialogId(), eventId + "-mm", ChatMessage.ConsumerType.SYSTEM_MASKED, ChatMessage.Origin.RECEIVED, -3, ContentFormat.text_plain.getMimeType(), Version.NONE);
             session.formsController.addMessage(messageRecord2, true).execute();
         }
     }

@@ -4,11 +4,8 @@ import app.ams.ConnectionTimings;
 import app.config2.RuntimeConfig;
 import app.config2.ValueType;
 import app.consumer.PreferenceStore;
-import app.feature.BooleanKey;
-import app.feature.DimensionKey;
-import app.feature.FeatureFlag;
-import app.feature.LimitKey;
 import app.logging2.EvdeDexLog;
+import co.uk.Nationwide.Mobile.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,15 +40,15 @@ public class CollectConfigurationDataTask extends AbstractTask {
     }
 
     private void collectConfigurationData() {
-        // Keys from FeatureFlag are the ones reported under the boolean values.
+        // Keys from R.bool are the ones reported under the boolean values.
         HashMap<Integer, String> booleansMap =
-                RuntimeConfig.buildKeyNameMap(FeatureFlag.class);
+                RuntimeConfig.buildKeyNameMap(R.bool.class);
         // the boolean keys map is built but not reported
-        RuntimeConfig.buildKeyNameMap(BooleanKey.class);
+        RuntimeConfig.buildKeyNameMap(R.bool.class);
         final HashMap<Integer, String> integersMap =
-                RuntimeConfig.buildKeyNameMap(LimitKey.class);
+                RuntimeConfig.buildKeyNameMap(R.integer.class);
         final HashMap<Integer, String> dimensionsMap =
-                RuntimeConfig.buildKeyNameMap(DimensionKey.class);
+                RuntimeConfig.buildKeyNameMap(R.dimen.class);
 
         // build strings of the maps that hold all the configuration
         //booleanValues

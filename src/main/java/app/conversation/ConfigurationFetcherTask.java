@@ -75,7 +75,7 @@ public class ConfigurationFetcherTask extends AbstractTask {
                             String errorMsg = "Current SDK version is smaller than the one from the server (" +
                                     minSdkVersion +
                                     "). SDK will not connect. Please upgrade SDK. ";
-                            listener.reportFailure(ConnectionEvent.VERSION, FailureReason.INVALID_SDK_VERSION, new Exception(errorMsg));
+                            listener.onError(ConnectionEvent.VERSION, FailureReason.INVALID_SDK_VERSION, new Exception(errorMsg));
                             return;
                         }
 
@@ -94,7 +94,7 @@ public class ConfigurationFetcherTask extends AbstractTask {
                 // Only a certificate failure stops the connection; any other fetch error continues
                 // with onDone.
                 if (error instanceof SSLPeerUnverifiedException) {
-                    listener.reportFailure(ConnectionEvent.INVALID_CERTIFICATE, FailureReason.INVALID_CERTIFICATE, error);
+                    listener.onError(ConnectionEvent.INVALID_CERTIFICATE, FailureReason.INVALID_CERTIFICATE, error);
                 }
                 else {
                     listener.onStart();

@@ -34,7 +34,7 @@ public class DataBaseTask extends AbstractTask {
         // left unchanged.
         final Dialog2 lastDialog = sessionStore.getLatestDialog();
         if (lastDialog != null) {
-            dataStore.setLastDialogId(lastDialog.getId());
+            dataStore.setLastDialogId(lastDialog.getDialogId());
         }
 
         ConnectionTimings.endDataBase();

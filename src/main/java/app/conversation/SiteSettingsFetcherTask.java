@@ -98,7 +98,7 @@ public class SiteSettingsFetcherTask extends AbstractTask {
                             String errorMsg = "Current SDK version is smaller than the one from the server (" +
                                     minSdkVersion +
                                     "). SDK will not connect. Please upgrade SDK. ";
-                            listener.reportFailure(ConnectionEvent.VERSION, FailureReason.INVALID_SDK_VERSION, new Exception(errorMsg));
+                            listener.onError(ConnectionEvent.VERSION, FailureReason.INVALID_SDK_VERSION, new Exception(errorMsg));
                             return;
                         }
                     }
@@ -116,7 +116,7 @@ public class SiteSettingsFetcherTask extends AbstractTask {
                 // Only a certificate failure stops the connection; any other fetch error continues
                 // with onDone.
                 if (error instanceof SSLPeerUnverifiedException) {
-                    listener.reportFailure(ConnectionEvent.INVALID_CERTIFICATE, FailureReason.INVALID_CERTIFICATE, error);
+                    listener.onError(ConnectionEvent.INVALID_CERTIFICATE, FailureReason.INVALID_CERTIFICATE, error);
                 }
                 else{
                     listener.onStart();
@@ -223,7 +223,7 @@ public class SiteSettingsFetcherTask extends AbstractTask {
         PreferenceStore.getInstance().putBoolean2("site_settings_block_text_input_value_preference_key", "appLevelPreferences", blockTextInput);
         PreferenceStore.getInstance().putBoolean2("site_settings_block_sc_when_not_last_message_preference_key", "appLevelPreferences", blockScWhenNotLastMessage);
         // The analytics flag is also applied to the runtime configuration, not only stored.
-        AppContextHolder.instance.getConfiguration().setAnalyticsEnabled(analyticsEnabled);
+        AppContextHolder.instance.getAnalyticsService().setEnabled(analyticsEnabled);
 
         return true;
     }

@@ -79,14 +79,14 @@ public class UnAuthGetEngagementTask extends AbstractTask {
                                 }
                                 listener.onStart();
                             } catch (NullPointerException e) {
-                                listener.reportFailure(ConnectionEvent.IDP, FailureReason.IDP, e);
+                                listener.onError(ConnectionEvent.IDP, FailureReason.IDP, e);
                             }
                         }
 
                         @Override
                         public void onError(MonitoringErrorType engagementRequest,
                                             Exception ex) {
-                            listener.reportFailure(ConnectionEvent.IDP, FailureReason.IDP, ex);
+                            listener.onError(ConnectionEvent.IDP, FailureReason.IDP, ex);
                         }
                     }, false);
                 } else {
@@ -96,12 +96,12 @@ public class UnAuthGetEngagementTask extends AbstractTask {
             } else {
                 Exception ex = new Exception(brandId + ": UnAuth flow, monitoring isn't initialized. Are you missing 'app install id' in EvdeDex.init? ");
                 EvdeDexLog.instance.error("UnAuthGetEngagementTask", ErrorCode.ERR_000000D8, "MonitoringFactory is not initialized.", ex);
-                listener.reportFailure(ConnectionEvent.IDP, FailureReason.IDP, ex);
+                listener.onError(ConnectionEvent.IDP, FailureReason.IDP, ex);
             }
         }
         else {
             EvdeDexLog.instance.debug("UnAuthGetEngagementTask", "getLPAuthenticationParams: getLPAuthenticationParams returns null for brand with id: " + brandId);
-            listener.reportFailure(ConnectionEvent.IDP, FailureReason.IDP, new NullPointerException());
+            listener.onError(ConnectionEvent.IDP, FailureReason.IDP, new NullPointerException());
         }
     }
 

@@ -4,7 +4,7 @@ import app.lifecycle2.RequestHandler;
 import app.lifecycle2.TrackingListener;
 import app.measurement.MeasurementPoint;
 import lifecycle.LifecycleAction;
-import states.LifecycleState;
+import lifecyclestate.LifecycleState;
 import tracking.SegmentDispatcher;
 import tracking.Tracker;
 

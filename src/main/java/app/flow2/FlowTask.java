@@ -2,7 +2,7 @@ package app.flow2;
 
 import app.lifecycle2.TrackingListener;
 import lifecycle.LifecycleAction;
-import states.LifecycleState;
+import lifecyclestate.LifecycleState;
 import tracking.ActionSession;
 import tracking.SegmentType;
 

@@ -11,7 +11,7 @@ import app.flow2.SimpleLabelFormatter;
 
 import app.measurement.MeasurementPointProvider;
 
-import appconfig.AppConstants;
+import config.AppConstants;
 
 import actions.ActionDispatcher;
 

@@ -1,10 +1,10 @@
 package app.lifecycle2;
 
-import actions.LifecycleAction;
+import lifecycle.LifecycleAction;
 import app.flow2.FlowSession;
 import app.flow2.FlowSessionAdapter;
 import app.measurement.MeasurementPoint;
-import state.LifecycleState;
+import lifecyclestate.LifecycleState;
 
 /**
  * Two steps: open gives an adapter for a brand and measurement point, and dispatch sends an action

@@ -3,12 +3,12 @@ package app.messaging3;
 import android.text.TextUtils;
 
 import app.ams.Dialog2;
-import ams.UserProfileRecord;
+import app.ams.DialogInfo;
 import app.logging2.EvdeDexLog;
 import messaging.MessagingController;
 import messaging2.BaseSocketRequest;
 import messaging2.GetUserProfile;
-import model.UserProfile;
+import protocol.UserProfile;
 import app.socket.ResponseHandler;
 import survey.ConversationStatus;
 
@@ -56,7 +56,7 @@ public class GetUserProfileRequest extends BaseSocketRequest<GetUserProfile.Resp
                 // The role is set on the body before it is copied into the record, so the stored
                 // profile carries it.
                 response.getBody().setRole(userRole);
-                final UserProfileRecord userProfile = new UserProfileRecord(response.getBody());
+                final DialogInfo userProfile = new DialogInfo(response.getBody());
                 userProfile.setBrandId(brandId);
                 // The profile is pushed and stored for every role; only AGENT goes on to the
                 // active dialog check.
@@ -71,7 +71,7 @@ public class GetUserProfileRequest extends BaseSocketRequest<GetUserProfile.Resp
                 return true;
             }
 
-            public final void handleAgentResult(UserProfileRecord userProfile, Dialog2 dialog) {
+            public final void handleAgentResult(DialogInfo userProfile, Dialog2 dialog) {
                 // updateUserInfo runs only if the active dialog still has this agentId and is
                 // OPEN. onUserDetailsReceived is called either way.
                 if (TextUtils.equals(dialog.getAgentId(), agentId) &&

@@ -2,7 +2,7 @@ package app.messaging3;
 
 import content.HostedFileContent;
 import messaging.MessagingController;
-import model.ContentType;
+import protocol.ContentFormat;
 
 public class SendFileRequest extends SendMessageRequest {
 
@@ -10,7 +10,7 @@ public class SendFileRequest extends SendMessageRequest {
                            String eventId, String lastFileName, String correctedName) {
         super(brandContext3, brandId, conversationId, eventId, lastFileName, correctedName);
         // The content type is always hosted_file for this request.
-        this.setContentType(ContentType.hosted_file);
+        this.setContentType(ContentFormat.hosted_file);
     }
 
     @Override public String getRequestName() {

@@ -4,13 +4,13 @@ import content.FormSubmissionContent;
 import content.MessageContent;
 import messaging.MessagingController;
 import messaging2.PublishEvent;
-import model.ContentType;
+import protocol.ContentFormat;
 
 public class SendFormSubmissionMessageRequest extends SendMessageRequest {
 
   public MessageContent formPayload;
   public PublishEvent.Type contentEventType = PublishEvent.Type.ContentEvent;
-  public ContentType submissionType = ContentType.forms_secure_submission;
+  public ContentFormat submissionType = ContentFormat.forms_secure_submission;
   public String participantId;
   public String conversationId2;
   public String formId;
@@ -42,7 +42,7 @@ public class SendFormSubmissionMessageRequest extends SendMessageRequest {
    * The body is built from this class's own fields, with the submission type always
    * forms_secure_submission and no metadata.
    */
-  @Override public String getRequestBody() {
+  @Override public String getData() {
     PublishEvent request =
         new PublishEvent(this.conversationId2, this.participantId, this.formPayload,
             this.contentEventType, this.submissionType, this.messageId, null);

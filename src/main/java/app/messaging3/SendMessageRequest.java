@@ -7,11 +7,11 @@ import messaging.MessagingController;
 import messaging2.BaseRequest;
 import messaging2.PublishEvent;
 
-import app.model.ContentType;
-import app.model.DeliveryStatusUpdateInfo;
+import protocol.ContentFormat;
+import model.DeliveryMetadata;
 
-import app.content.MessageContent;
-import app.content.TextContent;
+import content.MessageContent;
+import content.TextContent;
 
 import app.ams.ChatMessage;
 import app.ams.OfflineDialogStarter;
@@ -35,15 +35,15 @@ public class SendMessageRequest extends BaseRequest<PublishEvent.Response, SendM
     public MessageContent content;
     public final String eventId;
     public final String conversationId;
-    public PublishEvent.EventType eventType = PublishEvent.EventType.ContentEvent;
-    public ContentType contentType = ContentType.text_plain;
-    public DeliveryStatusUpdateInfo deliveryStatusInfo = null;
+    public PublishEvent.Type eventType = PublishEvent.Type.ContentEvent;
+    public ContentFormat contentType = ContentFormat.text_plain;
+    public DeliveryMetadata deliveryStatusInfo = null;
 
     public SendMessageRequest(MessagingController msgClient, String uuid, String conversationId, String brandId,
         String msg, String type) {
         // The base request receives the connection URL resolved for brandId, not the brand id
         // itself.
-        super(msgClient.accountsController.getConnectionUrl(brandId));
+        super(msgClient.accountRegistry.getConnectionUrl(brandId));
         this.client = msgClient;
         this.body = msg;
         this.title = type;
@@ -134,7 +134,7 @@ public class SendMessageRequest extends BaseRequest<PublishEvent.Response, SendM
     }
 
 
-    public SendMessageRequest setContentType(ContentType contentType) {
+    public SendMessageRequest setContentType(ContentFormat contentType) {
         this.contentType = contentType;
         return this;
     }
@@ -153,9 +153,9 @@ public class SendMessageRequest extends BaseRequest<PublishEvent.Response, SendM
     /**
      * Null is accepted and clears any earlier info. Only masked metadata reaches the debug log.
      */
-    public void setDeliveryStatusInfo(@Nullable DeliveryStatusUpdateInfo deliveryStatusInfo) {
+    public void setDeliveryStatusInfo(@Nullable DeliveryMetadata deliveryStatusInfo) {
         EvdeDexLog logger = EvdeDexLog.instance;
-        logger.debug("SendMessageRequest", "setInfo: Adding DeliveryStatusUpdateInfo with metadata: " + (deliveryStatusInfo == null ? "null" : logger.maskPii(deliveryStatusInfo.getMetadata())));
+        logger.debug("SendMessageRequest", "setInfo: Adding DeliveryMetadata with metadata: " + (deliveryStatusInfo == null ? "null" : logger.maskPii(deliveryStatusInfo.metadata)));
         this.deliveryStatusInfo = deliveryStatusInfo;
     }
 

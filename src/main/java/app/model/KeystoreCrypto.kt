@@ -128,7 +128,7 @@ class KeystoreCrypto(val context: Context) : CryptoStore {
     @Synchronized
     override fun hashData(data: ByteArray): ByteArray {
         val key = privateKey()
-        // Uses PSS padding. verifyMac must use the same algorithm, not verifySignature.
+        // Uses PSS padding, as verifyMac and verifySignature do.
         val signature = Signature.getInstance("SHA256WithRSA/PSS", BouncyCastleProvider())
         signature.initSign(key)
         signature.update(data)
@@ -269,8 +269,8 @@ class KeystoreCrypto(val context: Context) : CryptoStore {
         val pubKeySpec = X509EncodedKeySpec(publicKeyBytes)
         val keyFactory = KeyFactory.getInstance("RSA")
         val pubKey = keyFactory.generatePublic(pubKeySpec)
-        // Uses PKCS#1 v1.5, not PSS, so signatures from hashData do not verify here.
-        val verifier = Signature.getInstance("SHA256withRSA");
+        // The server keys are signed RSA-PSS-SHA256 (their signatureType), as hashData signs.
+        val verifier = Signature.getInstance("SHA256WithRSA/PSS", BouncyCastleProvider())
 
         verifier.initVerify(pubKey);
         verifier.update(data)

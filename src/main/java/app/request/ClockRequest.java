@@ -26,18 +26,18 @@ public class ClockRequest extends BaseRequest<ClockMessages.ClockResponse, Clock
 
 
     @Override
-    public String serialize() {
+    public String getData() {
         final ClockMessages messages = new ClockMessages();
-        return messages.encode(getPayload());
+        return messages.encode(getRequestId());
     }
 
     @Override
-    public String getName() {
+    public String getRequestName() {
         return "ClockRequest";
     }
 
     @Override
-    public ResponseHandler<ClockMessages.ClockResponse, ClockRequest> createHandler() {
+    public ResponseHandler<ClockMessages.ClockResponse, ClockRequest> getResponseHandler() {
         return new ClockHandler();
     }
 

@@ -5,8 +5,8 @@ package app.util3
  * c()): the call line that error dialogs dial, and the support lines of the call-us screens.
  */
 enum class ContactType(val number: String) {
-    Call("0808 157 0192"),
-    SupportUk("0808 157 0192"),
+    Call("0800 000 0000"),
+    SupportUk("0800 000 0000"),
     SupportAbroad("+44 20 7946 0018");
 
     val phoneNumber: String

@@ -25,4 +25,6 @@ public interface ActionListener {
      */
     void onDeleteRequested(String message);
     void onOpenRequested(String filePath);
+    /** A link of the message is tapped; inApp asks for it to open inside the app. */
+    void openUrl(String url, boolean inApp, String messageId);
 }

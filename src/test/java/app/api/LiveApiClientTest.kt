@@ -40,6 +40,7 @@ class LiveApiClientTest {
 
     @Before
     fun connect() {
+        app.auth3.CertStore.clear() // no pinned certificate from an earlier test in this JVM
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })

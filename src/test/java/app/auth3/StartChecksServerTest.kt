@@ -107,13 +107,11 @@ class StartChecksServerTest {
 
         /**
          * One stand-in server for the JVM, started before the application that each test creates,
-         * whose HTTP clients take the trust store and proxy that applyToJvm sets. The JDK's TLS
-         * classes are set up here, before the test's Conscrypt provider comes first.
+         * whose HTTP clients take the trust store and proxy that applyToJvm sets.
          */
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE").apply { init(null, null, null) }.createSSLEngine()
             server = BankServer.startInProcess().also { it.applyToJvm() }
         }
     }

@@ -31,11 +31,20 @@ public abstract class AutoSmileFaceStrategy extends SenderNameViewHolder {
     public String messageId;
     @Nullable
     private String textToCopy;
+    /** The row's bubble, and the footer under it that holds the time. */
+    public final View contentView;
+    public final View footerView;
 
     public AutoSmileFaceStrategy(View itemView) {
         super(itemView);
         messageText = bodyText;
         textView = bodyText;
+        contentView = itemView.findViewById(R.id.messageContent);
+        footerView = itemView.findViewById(R.id.messageFooter);
+    }
+
+    public boolean isContentVisible() {
+        return contentView != null && contentView.getVisibility() == View.VISIBLE;
     }
 
     @Override

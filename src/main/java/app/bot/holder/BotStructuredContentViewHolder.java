@@ -219,7 +219,7 @@ public class BotStructuredContentViewHolder extends AutoSmileFaceStrategy implem
         try {
             this.contentRenderer = new StructuredContentController(itemView.getContext(), renderContext, listener, this);
             configureLogging();
-            JSONObject structuredContentObject = new JSONObject(chatItem.getPayload().getJson());
+            JSONObject structuredContentObject = new JSONObject(chatItem.getChatMessage().getText());
             // Set before validation so later focus and accessibility calls see whether replies are
             // interactive.
             isStructured = listener != null;

@@ -80,12 +80,12 @@ private fun <T> T.downloadOrOpenFile(
         return
     }
 
-    val isAuthEnabled = MessagingFacade.getInstance().controller.manager.isAuthEnabled(brandId)
+    val isAuthEnabled = MessagingFacade.getInstance().manager.accountRegistry.isAuthEnabled(brandId)
 
     // With auth enabled for the brand, the file is requested even without a local path. Otherwise
     // only a non-empty fullImagePath allows the request.
     if (isAuthEnabled || !fileBlob.fullImagePath.isNullOrEmpty()) {
-        MessagingFacade.getInstance().controller.fileManager.requestFile(
+        MessagingFacade.getInstance().manager.conversationsManager.requestFile(
             message.dialogId,
             FileActionCallback(conversationViewCallback, messageRow)
         )

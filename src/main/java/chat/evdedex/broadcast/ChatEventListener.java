@@ -11,9 +11,15 @@ import chat.model.Request;
 import survey.CloseReason;
 
 /**
- * Callbacks for chat events.
+ * Callbacks for chat events. The chat controller calls its listeners by the SDK's short name
+ * (j8.a_2): u() is the token expiry, which reaches onTokenExpired.
  */
-public interface ChatEventListener {
+public interface ChatEventListener extends j8.a_2 {
+
+  @Override
+  default void u() {
+    onTokenExpired();
+  }
 
   /**
    * Implementation of {@link ChatEventListener} whose callbacks do nothing.

@@ -717,7 +717,7 @@ class AccountDetailsViewModel @Inject constructor(
 
     // False leaves the list as is. Removed RoundUps rows come back on the next rebuild if
     // roundUpsItem still returns one.
-    private fun removeHiddenItems(modulesChanged: Boolean) {
+    internal fun removeHiddenItems(modulesChanged: Boolean) {
         if (modulesChanged) {
             val currentList = transactionItems.value.toMutableList()
             currentList.removeAll { it is AccountDetailItem.RoundUps }

@@ -13,10 +13,10 @@ class FlagCollector(private val viewModel: AccountDetailsViewModel) : FlowCollec
     override suspend fun emit(value: Boolean) {
         val flag = value
         viewModel.setSolvaVikCloseBottomSheet(flag)
-        val oldModel = viewModel.accountModelFlowOf.value
+        val oldModel = viewModel.accountModel.value
         // Only current and savings accounts apply the hidden state.
         if (oldModel != null && oldModel.isCurrentAccount() || oldModel != null && oldModel.isSavingsAccount()) {
-            viewModel.setHiddenState(flag)
+            viewModel.removeHiddenItems(flag)
         }
     }
 }

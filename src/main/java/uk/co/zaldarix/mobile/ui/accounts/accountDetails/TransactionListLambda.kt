@@ -6,9 +6,9 @@ import app.usecases.StatementsModel
 class TransactionListLambda(private val viewModel: AccountDetailsViewModel) {
 
     suspend operator fun invoke(statements: List<StatementsModel>) {
-        // The summary is null when no statements state has been set yet.
+        // The next statement date is null until the account's tiles have been loaded.
         val accountOpenDate = viewModel.accountOpenDate
-        val value = viewModel.statementsState.value
-        viewModel.buildItems(null, 0, accountOpenDate, null, statements, value?.summary)
+        val value = viewModel.accountTileDetailsState.value
+        viewModel.buildItems(null, 0, accountOpenDate, null, statements, value?.accountNextStatementDate)
     }
 }

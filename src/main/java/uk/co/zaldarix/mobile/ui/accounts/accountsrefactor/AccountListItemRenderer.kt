@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.accounts.overview.AccountOverviewItem
 import app.theme.AppTypography
 import app.ui.compose.BannerType
-import app.ui.compose.MessageView2
+import app.ui.compose.AnnotatedMessage
 import app.ui.compose.htmlToAnnotatedString
 
 /**
@@ -43,13 +43,13 @@ internal class AccountListItemRenderer(
         val item = items[index]
         when (item) {
             is AccountOverviewItem.ServiceMessageUiItem -> {
-                MessageView2.AnnotatedMessage(
+                AnnotatedMessage(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag(SERVICE_MESSAGE_TAG),
-                    bannerType = BannerType.NOTE,
-                    headingText = htmlToAnnotatedString(item.title),
-                    descriptionText = htmlToAnnotatedString(item.description),
+                    type = BannerType.NOTE,
+                    title = htmlToAnnotatedString(item.title),
+                    body = htmlToAnnotatedString(item.description),
                 )
                 // Each drawn item adds its own 16dp gap below it, so row spacing comes from here
                 // and not from the list.

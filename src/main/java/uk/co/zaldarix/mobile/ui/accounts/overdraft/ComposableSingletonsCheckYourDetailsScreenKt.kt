@@ -8,6 +8,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
 import app.theme.AppTypography
 import app.theme.ColorTokens
+import app.ui.compose.asFunction
 import co.uk.Nationwide.Mobile.R
 import overdraft.viewmodel.UserInputForOverdraftRequest
 import uk.co.zaldarix.mobile.bag.accounts.enums.EmploymentStatus
@@ -29,7 +30,7 @@ object ComposableSingletonsCheckYourDetailsScreenKt {
                 color = ColorTokens.getTextInteraction(),
                 style = AppTypography.titleSmall
             )
-        }) as Function3<RowScope, Composer, Int, kotlin.Unit>
+        }).asFunction()
 
     /**
      * The pair's first element is the title and its second is the content.
@@ -42,7 +43,7 @@ object ComposableSingletonsCheckYourDetailsScreenKt {
                 label = pair.first,
                 value = pair.second
             )
-        }) as Function3<Pair<String, String>, Composer, Int, kotlin.Unit>
+        }).asFunction()
 
     val detailsContent: Function2<Composer, Int, kotlin.Unit> = composableLambdaInstance(
         1788769530,

@@ -8,6 +8,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
 import app.theme.AppTypography
 import app.theme.ColorTokens
+import app.ui.compose.asFunction
 import co.uk.Nationwide.Mobile.R
 
 object ComposableSingletonsConfirmYourAddressScreenKt {
@@ -25,5 +26,5 @@ object ComposableSingletonsConfirmYourAddressScreenKt {
                 color = ColorTokens.getTextInteraction(),
                 style = AppTypography.titleSmall
             )
-        }) as Function3<RowScope, Composer, Int, kotlin.Unit>
+        }).asFunction()
 }

@@ -9,6 +9,7 @@ import androidx.compose.ui.res.stringResource
 import app.editlimit.EditEnterDesiredLimitItem
 import app.theme.AppTypography
 import app.theme.ColorTokens
+import app.ui.compose.asFunction
 import co.uk.Nationwide.Mobile.R
 
 object ComposableSingletonsEnterDesiredLimitScreenKt {
@@ -22,14 +23,14 @@ object ComposableSingletonsEnterDesiredLimitScreenKt {
                 color = ColorTokens.getTextInteraction(),
                 style = AppTypography.titleSmall
             )
-        }) as Function3<RowScope, Composer, Int, kotlin.Unit>
+        }).asFunction()
 
     // Screen row content that renders nothing
     val emptyScreenContent: Function3<RowScope, Composer, Int, kotlin.Unit> = composableLambdaInstance(
         -635340433,
         false,
         @Composable { _: RowScope ->
-        }) as Function3<RowScope, Composer, Int, kotlin.Unit>
+        }).asFunction()
 
     /**
      * This has no parameters, so it is typed as Function2 taking only the Composer and the Int

@@ -1,28 +1,20 @@
 package uk.co.zaldarix.mobile.ui.accounts.amendcreditlimit
 
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.util2.MapStringResolver
 import app.util2.ProvideCompositionLocals
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.click
+import testutil.composeActivity
+import testutil.nodes
 
 /** The first step of increasing a credit card's limit: the CMS copy and the Apply button. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,8 +24,7 @@ class IncreaseCreditLimitIntroductionScreenTest {
     @Test
     fun theCmsCopyIsShown_andApplyStartsTheJourney() {
         var applied = 0
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
+        val activity = composeActivity {
             ProvideCompositionLocals(
                 stringResolver = MapStringResolver(
                     mapOf(
@@ -46,7 +37,7 @@ class IncreaseCreditLimitIntroductionScreenTest {
                 IntroductionScreenContent(onApplyAction = { applied++ })
             }
         }
-        val nodes = activity.nodes()
+        val nodes = activity.nodes(merged = true)
         val texts = nodes.mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { t -> t.text } }
 
         assertTrue(texts.toString(), texts.any { "Need a higher limit?" in it })
@@ -56,22 +47,7 @@ class IncreaseCreditLimitIntroductionScreenTest {
         nodes.first { node ->
             node.config.getOrNull(SemanticsActions.OnClick) != null &&
                 node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Apply now" } == true
-        }.config[SemanticsActions.OnClick].action!!.invoke()
+        }.click()
         assertEquals(1, applied)
-    }
-
-    private fun findRoot(view: View): ViewRootForTest? =
-        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group ->
-            (0 until group.childCount).firstNotNullOfOrNull { findRoot(group.getChildAt(it)) }
-        }
-
-    private fun ComponentActivity.nodes(): List<SemanticsNode> {
-        val root = findRoot(window.decorView)!!
-        repeat(2) {
-            androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            root.measureAndLayoutForTest()
-        }
-        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
     }
 }

@@ -1,27 +1,18 @@
 package uk.co.zaldarix.mobile.ui.communication.help
 
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
+import testutil.show
+import testutil.text
 
 /**
  * The help screens' singleton lambdas, written in the compiler's lowered form, compose their
@@ -30,26 +21,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HelpScreenSingletonsTest {
-
-    private fun findRoot(view: View): ViewRootForTest? =
-        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group ->
-            (0 until group.childCount).firstNotNullOfOrNull { findRoot(group.getChildAt(it)) }
-        }
-
-    private fun show(content: @Composable () -> Unit): List<SemanticsNode> {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { content() }
-        val root = findRoot(activity.window.decorView)!!
-        repeat(2) {
-            androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            root.measureAndLayoutForTest()
-        }
-        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-    }
-
-    private fun SemanticsNode.text() =
-        config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }.orEmpty()
 
     private fun SemanticsNode.tag() = config.getOrNull(SemanticsProperties.TestTag).orEmpty()
 

@@ -1,17 +1,8 @@
 package uk.co.zaldarix.mobile.ui.customer.customise
 
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.customise.ReorderableAccount
 import compose.AccountBalance
@@ -20,32 +11,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
+import testutil.click
+import testutil.show
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReorderAccountsScreenContentTest {
-
-    private fun findRoot(view: View): ViewRootForTest? =
-        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group ->
-            (0 until group.childCount).firstNotNullOfOrNull { findRoot(group.getChildAt(it)) }
-        }
-
-    private fun show(content: @Composable () -> Unit): List<SemanticsNode> {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { content() }
-        val root = findRoot(activity.window.decorView)!!
-        repeat(2) {
-            androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            root.measureAndLayoutForTest()
-        }
-        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-    }
 
     private fun List<SemanticsNode>.described(text: String) =
         first { node -> node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == text } }
@@ -58,7 +31,7 @@ class ReorderAccountsScreenContentTest {
     fun onlyPossibleMovesAreOffered_andAMovePassesTheRowIndex() {
         val ups = mutableListOf<Int>()
         val downs = mutableListOf<Int>()
-        val nodes = show {
+        val nodes = show(merged = true) {
             ReorderAccountsScreenContent(
                 list = listOf(account("1", "Current"), account("2", "Saver")),
                 onUp = { ups += it }, onDown = { downs += it }, onBack = {}, onConfirm = null, onReset = {},
@@ -69,8 +42,8 @@ class ReorderAccountsScreenContentTest {
         assertFalse(nodes.described("Move Saver down").enabled())
         assertTrue(nodes.described("Move Saver up").enabled())
 
-        nodes.described("Move Current down").config[SemanticsActions.OnClick].action!!.invoke()
-        nodes.described("Move Saver up").config[SemanticsActions.OnClick].action!!.invoke()
+        nodes.described("Move Current down").click()
+        nodes.described("Move Saver up").click()
         assertEquals(listOf(0), downs)
         assertEquals(listOf(1), ups)
     }

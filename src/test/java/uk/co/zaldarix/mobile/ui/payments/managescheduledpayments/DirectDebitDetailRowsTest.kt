@@ -1,34 +1,24 @@
 package uk.co.zaldarix.mobile.ui.payments.managescheduledpayments
 
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import payment.ScheduledPaymentDetailAccount
 import payment.ScheduledPaymentDetailButton
 import payment.ScheduledPaymentDetails
 import payment.ScheduledPaymentItem
-import java.time.Duration
+import testutil.click
+import testutil.show
+import testutil.text
 
 /**
  * The direct-debit screen's detail section draws each kind of row: plain, with the account at
@@ -37,26 +27,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DirectDebitDetailRowsTest {
-
-    private fun findRoot(view: View): ViewRootForTest? =
-        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group ->
-            (0 until group.childCount).firstNotNullOfOrNull { findRoot(group.getChildAt(it)) }
-        }
-
-    private fun show(content: @Composable () -> Unit): List<SemanticsNode> {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { content() }
-        val root = findRoot(activity.window.decorView)!!
-        repeat(2) {
-            androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            root.measureAndLayoutForTest()
-        }
-        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-    }
-
-    private fun SemanticsNode.text() =
-        config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }.orEmpty()
 
     private val paymentDetail = Class.forName("uk.co.zaldarix.mobile.ui.payments.managescheduledpayments.DirectDebitDetailsScreenKt")
         .getDeclaredMethod("PaymentDetail", ScheduledPaymentDetails::class.java, Composer::class.java, Int::class.javaPrimitiveType)
@@ -97,7 +67,7 @@ class DirectDebitDetailRowsTest {
         )
 
         val row = nodes.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        row.config[SemanticsActions.OnClick].action!!.invoke()
+        row.click()
         assertEquals(1, taps)
         assertTrue(nodes.any { it.text() == "How you are protected" })
     }

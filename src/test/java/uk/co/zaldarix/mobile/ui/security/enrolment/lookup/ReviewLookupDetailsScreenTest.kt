@@ -1,17 +1,8 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.lookup
 
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
@@ -19,13 +10,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import review.lookup.AccessibilityReadMode
 import review.lookup.ReviewLookupItem
-import java.time.Duration
+import testutil.click
+import testutil.show
+import testutil.text
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -36,39 +27,19 @@ class ReviewLookupDetailsScreenTest {
     private val edits = mutableListOf<NavDirections>()
     private var confirms = 0
 
-    private fun findRoot(view: View): ViewRootForTest? =
-        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group ->
-            (0 until group.childCount).firstNotNullOfOrNull { findRoot(group.getChildAt(it)) }
+    private fun render(items: List<ReviewLookupItem>) = show(merged = true) {
+        Column {
+            ReviewLookupDetailsScreen(
+                confirmButtonClick = { confirms++ },
+                editButtonAction = { edits += it },
+                lookupDetails = items,
+            )
         }
-
-    private fun show(items: List<ReviewLookupItem>): List<SemanticsNode> {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            Column {
-                ReviewLookupDetailsScreen(
-                    confirmButtonClick = { confirms++ },
-                    editButtonAction = { edits += it },
-                    lookupDetails = items,
-                )
-            }
-        }
-        val root = findRoot(activity.window.decorView)!!
-        repeat(2) {
-            androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            root.measureAndLayoutForTest()
-        }
-        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
     }
-
-    private fun SemanticsNode.text() =
-        config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }.orEmpty()
-
-    private fun SemanticsNode.click() = config[SemanticsActions.OnClick].action!!.invoke()
 
     @Test
     fun reviewListsTheDetailsAndEachEditGoesToItsOwnStep() {
-        val nodes = show(
+        val nodes = render(
             listOf(
                 ReviewLookupItem.ReviewLookupDetailsTitle("About you"),
                 ReviewLookupItem.ReviewLookupDetailsModel("Customer number", "0123456789", toCustomerNumber),
@@ -88,7 +59,7 @@ class ReviewLookupDetailsScreenTest {
 
     @Test
     fun characterByCharacterRowsAreSpokenSpacedOut() {
-        val nodes = show(
+        val nodes = render(
             listOf(
                 ReviewLookupItem.ReviewLookupDetailsModel(
                     "Customer number", "123", toCustomerNumber, AccessibilityReadMode.READ_EACH_CHARACTER,

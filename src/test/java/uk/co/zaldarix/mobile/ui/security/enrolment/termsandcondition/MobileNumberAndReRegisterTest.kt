@@ -4,14 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import app.navigation2.Navigator2
 import co.uk.Nationwide.Mobile.R
@@ -26,8 +19,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import testutil.click
+import testutil.semanticsNodesOf
+import testutil.settleCompose
+import testutil.text
 import uk.co.zaldarix.mobile.ui.MainActivity
-import java.time.Duration
 
 /**
  * The enrolment's mobile-number prompt and re-register screens, shown in MainActivity behind the
@@ -44,25 +40,7 @@ class MobileNumberAndReRegisterTest {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     }
 
-    private fun settle(root: ViewRootForTest? = null) = repeat(5) {
-        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        root?.measureAndLayoutForTest()
-    }
-
-    private fun findRoot(view: View): ViewRootForTest? =
-        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group ->
-            (0 until group.childCount).firstNotNullOfOrNull { findRoot(group.getChildAt(it)) }
-        }
-
-    private fun SemanticsNode.text() =
-        config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }.orEmpty()
-
-    private fun nodesOf(fragment: Fragment): List<SemanticsNode> {
-        val root = findRoot(fragment.requireView())!!
-        settle(root)
-        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-    }
+    private fun nodesOf(fragment: Fragment) = semanticsNodesOf(fragment.requireView(), merged = true, passes = 5)
 
     private fun nextStarted(activity: MainActivity, action: String): Intent {
         repeat(200) {
@@ -77,7 +55,7 @@ class MobileNumberAndReRegisterTest {
     @Test
     fun mobileNumberPrompt_dialsTheTappedNumber() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
+        settleCompose(passes = 5)
         val fragment = LetUsKnowYourMobileNumberFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val nodes = nodesOf(fragment)
@@ -86,7 +64,7 @@ class MobileNumberAndReRegisterTest {
         assertTrue(nodes.any { it.text().contains(activity.getString(R.string.otp_know_your_mobile_number_title)) })
         val abroad = activity.getString(R.string.otp_know_your_mobile_number_option_aboard_phone)
         nodes.first { it.text().contains(abroad) && it.config.contains(SemanticsActions.OnClick) }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+            .click()
 
         assertEquals("tel:442079460018", nextStarted(activity, Intent.ACTION_DIAL).data.toString())
     }
@@ -94,7 +72,7 @@ class MobileNumberAndReRegisterTest {
     @Test
     fun reRegister_opensOnlineRegistration() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
+        settleCompose(passes = 5)
         val fragment = ReRegisterFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val nodes = nodesOf(fragment)
@@ -103,7 +81,7 @@ class MobileNumberAndReRegisterTest {
         assertTrue(nodes.any { it.text().contains(activity.getString(R.string.re_register_screen_title)) })
         while (shadowOf(activity).nextStartedActivity != null) Unit
         nodes.first { it.text().contains(activity.getString(R.string.re_register_screen_button_text)) && it.config.contains(SemanticsActions.OnClick) }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+            .click()
 
         assertEquals("/Registration/CustomerSelfRegistration/", nextStarted(activity, Intent.ACTION_VIEW).data!!.path)
     }
