@@ -1,11 +1,10 @@
 package start
 
+import testutil.giveDataConnection
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -35,7 +34,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.BankServer
 import java.io.File
 import java.io.FileOutputStream
@@ -63,9 +61,7 @@ class AppShell {
     fun run() {
         BankServer.startInProcess().applyToJvm()
         // The host has a data connection, as a phone on a network has.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        giveDataConnection()
         val main = try {
             Class.forName(MAIN_ACTIVITY).asSubclass(Activity::class.java)
         } catch (e: ClassNotFoundException) {

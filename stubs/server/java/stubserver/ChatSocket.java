@@ -39,47 +39,17 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLServerSocket;
 
-final class ChatSocket implements Runnable {
+final class ChatSocket extends SocketListener {
     private static final Pattern PATH = Pattern.compile("/ws_api/account/([^/?]+)/messaging/consumer(\\?.*)?");
     private static final String WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
 
     private final BankServer server;
-    private final SSLServerSocket socket;
-    private volatile boolean running = true;
 
     ChatSocket(BankServer server, SSLContext tls, String bind) throws IOException {
+        super(tls.getServerSocketFactory().createServerSocket(0, 50, InetAddress.getByName(bind)), "stubserver-chat");
         this.server = server;
-        this.socket = (SSLServerSocket) tls.getServerSocketFactory().createServerSocket(0, 50, InetAddress.getByName(bind));
-        Thread t = new Thread(this, "stubserver-chat-socket");
-        t.setDaemon(true);
-        t.start();
-    }
-
-    int port() { return socket.getLocalPort(); }
-
-    void stop() {
-        running = false;
-        try {
-            socket.close();
-        } catch (IOException ignored) {
-            // closing anyway
-        }
-    }
-
-    @Override
-    public void run() {
-        while (running) {
-            try {
-                Socket client = socket.accept();
-                Thread t = new Thread(() -> serve(client), "stubserver-chat-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                if (!running) return;
-            }
-        }
+        listen();
     }
 
     /** One consumer's open socket: what it subscribed to, and its frame writer. */
@@ -129,7 +99,8 @@ final class ChatSocket implements Runnable {
         }
     }
 
-    private void serve(Socket client) {
+    @Override
+    void serve(Socket client) {
         try (Socket c = client) {
             InputStream in = c.getInputStream();
             OutputStream out = c.getOutputStream();

@@ -20,51 +20,23 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class ConnectProxy implements Runnable {
-    private final ServerSocket socket;
+final class ConnectProxy extends SocketListener {
     private final int targetPort;
     private final Map<String, Integer> tunnels = new ConcurrentHashMap<>();
-    private volatile boolean running = true;
 
     ConnectProxy(int port, int targetPort) throws IOException {
-        this.socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        super(new ServerSocket(port, 50, InetAddress.getLoopbackAddress()), "stubserver-proxy");
         this.targetPort = targetPort;
-        Thread t = new Thread(this, "stubserver-proxy");
-        t.setDaemon(true);
-        t.start();
+        listen();
     }
-
-    int port() { return socket.getLocalPort(); }
 
     /** Connections to this host go to the given loopback port. */
     void tunnel(String host, int port) {
         tunnels.put(host.toLowerCase(Locale.ROOT), port);
     }
 
-    void stop() {
-        running = false;
-        try {
-            socket.close();
-        } catch (IOException ignored) {
-            // closing anyway
-        }
-    }
-
     @Override
-    public void run() {
-        while (running) {
-            try {
-                Socket client = socket.accept();
-                Thread t = new Thread(() -> serve(client), "stubserver-proxy-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                if (!running) return;
-            }
-        }
-    }
-
-    private void serve(Socket client) {
+    void serve(Socket client) {
         try (Socket c = client) {
             InputStream in = c.getInputStream();
             OutputStream out = c.getOutputStream();

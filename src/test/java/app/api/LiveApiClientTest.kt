@@ -1,8 +1,7 @@
 package app.api
 
+import testutil.giveDataConnection
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,9 +39,7 @@ class LiveApiClientTest {
     @Before
     fun connect() {
         app.auth3.CertStore.clear() // no pinned certificate from an earlier test in this JVM
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        giveDataConnection()
     }
 
     @After

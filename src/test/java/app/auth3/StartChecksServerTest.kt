@@ -1,8 +1,7 @@
 package app.auth3
 
+import testutil.giveDataConnection
 import android.app.Dialog
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.BankServer
 import uk.co.zaldarix.mobile.model.IntegrityResult
 import uk.co.zaldarix.mobile.ui.MainActivity
@@ -40,9 +38,7 @@ class StartChecksServerTest {
 
     @Before
     fun setUp() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        giveDataConnection()
     }
 
     @Test

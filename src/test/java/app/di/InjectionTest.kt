@@ -1,7 +1,6 @@
 package app.di
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import testutil.giveDataConnection
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import uk.co.zaldarix.mobile.ui.MainActivity
 
 /**
@@ -32,9 +30,7 @@ class InjectionTest {
 
     @Before
     fun giveTheHostAConnection() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        giveDataConnection()
     }
 
     @Test

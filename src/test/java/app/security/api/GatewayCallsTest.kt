@@ -1,8 +1,7 @@
 package app.security.api
 
+import testutil.giveDataConnection
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.provider.Settings
 import app.api.LiveApiSession
 import app.auth3.CertStore
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
 import stubserver.BankServer
 import overdraft.viewmodel.StubbedAccountPreferences
@@ -77,9 +75,7 @@ class GatewayCallsTest {
     @Before
     fun setUp() {
         checkNotNull(server)
-        val connectivity = ctx.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        giveDataConnection()
         session = GatewayClientModule.provideLiveApiSession(ctx, CoreModule.CoreProviders.provideHttpClient(ctx))
         retrofit = GatewayClientModule.provideRetrofit(session, GatewayClientModule.provideGson())
         repository = SecurityRepository(ctx, CoreModule.CoreProviders.provideGson(), session,

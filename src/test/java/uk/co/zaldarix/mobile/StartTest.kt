@@ -1,8 +1,7 @@
 package uk.co.zaldarix.mobile
 
+import testutil.giveDataConnection
 import android.app.Dialog
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.MainViewModel
 import uk.co.zaldarix.mobile.ui.customer.TorroVoViewModel
@@ -47,9 +45,7 @@ class StartTest {
     /** The host has a data connection, as the start command gives it (ConnectivityInterceptor asks). */
     @org.junit.Before
     fun giveTheHostAConnection() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        giveDataConnection()
     }
 
     @Test

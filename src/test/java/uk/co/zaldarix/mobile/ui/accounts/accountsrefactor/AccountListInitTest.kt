@@ -1,7 +1,6 @@
 package uk.co.zaldarix.mobile.ui.accounts.accountsrefactor
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import testutil.giveDataConnection
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.flow.first
@@ -15,7 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import uk.co.zaldarix.mobile.BankingApp
 import uk.co.zaldarix.mobile.ui.MainActivity
 
@@ -30,9 +28,7 @@ class AccountListInitTest {
 
     @Before
     fun giveTheHostAConnection() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        giveDataConnection()
     }
 
     private fun waitUntil(what: String, done: () -> Boolean) {

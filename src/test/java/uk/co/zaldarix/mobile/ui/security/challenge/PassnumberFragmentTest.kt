@@ -1,7 +1,6 @@
 package uk.co.zaldarix.mobile.ui.security.challenge
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import testutil.giveDataConnection
 import android.os.Looper
 import androidx.core.os.bundleOf
 import app.auth.BiometricAuthManager
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.security.model.AuthenticationFactorsModel
 import java.time.Duration
@@ -31,9 +29,7 @@ class PassnumberFragmentTest {
 
     @Before
     fun giveTheHostAConnection() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        giveDataConnection()
     }
 
     private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }

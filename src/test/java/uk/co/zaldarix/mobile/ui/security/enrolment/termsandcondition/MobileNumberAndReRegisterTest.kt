@@ -1,8 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.termsandcondition
 
+import testutil.giveDataConnection
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.fragment.app.Fragment
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import testutil.click
 import testutil.semanticsNodesOf
 import testutil.settleCompose
@@ -35,9 +33,7 @@ class MobileNumberAndReRegisterTest {
 
     @Before
     fun giveTheHostAConnection() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        giveDataConnection()
     }
 
     private fun nodesOf(fragment: Fragment) = semanticsNodesOf(fragment.requireView(), merged = true, passes = 5)
