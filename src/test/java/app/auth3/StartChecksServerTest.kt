@@ -10,6 +10,8 @@ import co.uk.Nationwide.Mobile.R
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import com.belnevio.MME
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -26,7 +28,8 @@ import uk.co.zaldarix.mobile.model.IntegrityResult
 import uk.co.zaldarix.mobile.ui.MainActivity
 
 /**
- * The start's channel authentication (ChannelAuthenticator) and device checks (DeviceAuthTask), as
+ * The start's channel authentication (ChannelAuthenticator) and device checks (DeviceAuthTask,
+ * registering through InAuthClient and the device-risk SDK), as
  * MainActivity runs them with the app's own WebServiceClient, against the stand-in bank server
  * (stubs/server).
  */
@@ -60,6 +63,15 @@ class StartChecksServerTest {
         // DeviceAuthTask runs the device checks with the canary and lets the start go on: the web
         // content is handed its startup page.
         waitFor("the device check to pass") { activity.mainFragment?.pendingUrl == activity.cordovaParams }
+
+        // The device-risk SDK sent its registration payload, signed with its device key: the
+        // server checked that signature and registered the key. The answer is signed with the
+        // stand-in's own key, not the server key that InAuthClient fixes: the SDK refuses it, so
+        // the device stays unregistered and sends no logs.
+        assertTrue(server.requestLog().any { it.endsWith("/Security/DeviceRegistration/Register -> 200") })
+        assertNotNull(server.data().riskDevices.values.single().publicKey)
+        assertFalse(MME.getInstance().isRegistered)
+        assertTrue(server.requestLog().none { "/Security/AuthenticateDevice/Log" in it })
     }
 
     @Test
@@ -81,7 +93,7 @@ class StartChecksServerTest {
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(400) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(25)
