@@ -10,8 +10,14 @@
 package messaging
 
 import android.util.Log
+import app.ams.BrandSettings
+import app.ams.ClientConfig
+import app.ams.ConnectionState
 import app.ams.ConnectorInfo
+import app.ams.ConsumerProvider
+import app.ams.ConversationProvider
 import app.ams.Conversation
+import app.ams.ConversationRequestData
 import app.ams.ConversationRepository
 import app.ams.Dialog2
 import app.ams.DialogInfo
@@ -19,11 +25,15 @@ import app.ams.DialogRepository
 import app.ams.FileItem
 import app.auth.AuthParams
 import app.auth.AuthType
+import app.consumer.PreferenceStore
+import app.core.AppContextHolder
 import app.core.Callback2
 import app.database.DataBaseCommand
 import app.store.AuthTokenStore
+import app.task.AutoMessagesConfig
 import app.task.ConnectionCacheParams
 import app.store.LocalStore
+import app.storage.ConsumerStorage
 import java.util.concurrent.ConcurrentHashMap
 import survey.ConversationStatus
 
@@ -91,17 +101,33 @@ class AccountRegistry internal constructor(private val controller: MessagingCont
     override fun getConnectionCacheParams(brandId: String): ConnectionCacheParams =
         cacheParams.getOrPut(brandId) { ConnectionCacheParams() }
 
-    private val connectors = ConcurrentHashMap<String, ConnectorInfo>()
+    private val connectors = ConcurrentHashMap<String, BrandSettings>()
 
-    override fun getConnectorInfo(brandId: String): ConnectorInfo = connectors.getOrPut(brandId) { ConnectorInfo() }
+    override fun getConnectorInfo(brandId: String): ConnectorInfo = getBrandSettings(brandId)
+
+    override fun getBrandSettings(brandId: String): BrandSettings =
+        connectors.getOrPut(brandId) { BrandSettings(this, brandId) }
+
+    override fun getJwt(brandId: String): String? = getToken(brandId)
+
+    private val autoMessages = ConcurrentHashMap<String, AutoMessagesConfig>()
+
+    override fun getAutoMessagesConfig(brandId: String): AutoMessagesConfig =
+        autoMessages.getOrPut(brandId) { AutoMessagesConfig() }
 
     /** The stand-in's accounts all allow masking; the app's maskingEnabled setting decides. */
     fun isMaskingEnabled(brandId: String?): Boolean = true
 }
 
-class ConsumerDataManager internal constructor(private val controller: MessagingController) {
+class ConsumerDataManager internal constructor(private val controller: MessagingController) : ConsumerProvider {
     @Volatile
     private var oldConsumerId: String? = null
+
+    /** The consumer of each brand as the connection's identity step named it. */
+    private val consumers = ConcurrentHashMap<String, String>()
+
+    @Volatile
+    private var lastDialogId: String? = null
 
     fun onConsumerChanged(previous: String?) {
         if (!previous.isNullOrEmpty()) {
@@ -109,7 +135,30 @@ class ConsumerDataManager internal constructor(private val controller: Messaging
         }
     }
 
-    fun getConsumerId(brandId: String): String? = controller.consumerIdOf(brandId)
+    fun getConsumerId(brandId: String): String? = consumers[brandId] ?: controller.consumerIdOf(brandId)
+
+    /** The brand's consumer as the identity provider last gave it (kept by app.consumer's storage). */
+    override fun loadConsumers(brandId: String?) {
+        if (brandId.isNullOrEmpty()) return
+        ConsumerStorage.getInstance(AppContextHolder.instance.getContext()).loadConsumer(brandId)?.consumerId
+            ?.takeUnless { it.isEmpty() }?.let { consumers[brandId] = it }
+    }
+
+    override fun setConsumerId(brandId: String?, consumerId: String?) {
+        if (brandId == null || consumerId.isNullOrEmpty()) return
+        consumers.put(brandId, consumerId)?.takeIf { it != consumerId }?.let { onConsumerChanged(it) }
+    }
+
+    override fun removeConsumer(consumerId: String?) {
+        if (consumerId == null) return
+        if (consumers.values.removeAll { it == consumerId }) onConsumerChanged(consumerId)
+    }
+
+    override fun setLastDialogId(dialogId: String?) {
+        lastDialogId = dialogId
+    }
+
+    fun getLastDialogId(): String? = lastDialogId
 
     /** The consumer that the brand's conversation had before the current one stepped up. */
     fun getOldConsumerId(): String? = oldConsumerId
@@ -137,9 +186,50 @@ class SessionCache internal constructor() {
 }
 
 class ConversationsManager internal constructor(private val controller: MessagingController) :
-    DialogRepository, ConversationRepository {
+    DialogRepository, ConversationRepository, ClientConfig, ConnectionState, ConversationProvider {
     @Volatile
     private var pendingRequestId = -1L
+
+    /** The stand-in keeps the brand's conversation in memory, as the service last gave it: nothing to load. */
+    override fun loadConversations(brandId: String?) {
+        Log.d("EvdeDex", "Conversations of $brandId: ${getCachedConversationId(brandId.orEmpty())}")
+    }
+
+    /** Its one dialog is the open conversation's: nothing to load either. */
+    override fun loadDialogs(brandId: String?) = loadConversations(brandId)
+
+    override fun getLatestDialog(): Dialog2? = getActiveDialog()
+
+    /** A conversation asked for and not answered is given up: the next request asks again. */
+    override fun clearPendingConversations(brandId: String?) {
+        if (brandId != null && brandId == controller.activeBrandId) pendingRequestId = -1L
+    }
+
+    override fun clearPendingDialogs(brandId: String?) = clearPendingConversations(brandId)
+
+    /** Asks the service again for the brand's conversations. */
+    override fun refreshConversations(brandId: String?) {
+        controller.refreshConversations(brandId)
+    }
+
+    /** The conversations being refreshed (app.conversation.RefreshNotUpdatedConversationsTask), until the refresh ends. */
+    private val refreshing = ConcurrentHashMap.newKeySet<String>()
+
+    fun isConversationRefreshed(conversationId: String?): Boolean = conversationId != null && conversationId in refreshing
+
+    fun markRefreshing(conversationId: String?, requestId: Int) {
+        if (conversationId != null) refreshing += conversationId
+    }
+
+    /** The brand's conversations as the stand-in holds them: its open one, or none. */
+    fun fetchConversations(brandId: String?): DataBaseCommand<List<Conversation>> = DataBaseCommand {
+        val dialog = getActiveDialog()?.takeIf { it.getBrandId() == brandId }
+        listOfNotNull(dialog?.let { getActiveConversation(it.getDialogId()) })
+    }
+
+    fun finishRefresh(brandId: String?) {
+        if (brandId != null && brandId == controller.activeBrandId) refreshing.clear()
+    }
 
     /** The id of the conversation request that is waiting for its answer. */
     fun setPendingRequestId(requestId: Long) {
@@ -159,8 +249,36 @@ class ConversationsManager internal constructor(private val controller: Messagin
             setConversationId(conversationId)
             setDialogId(conversationId)
             setState(ConversationStatus.OPEN)
+            lastSequences[conversationId]?.let { setLastServerSequence(it) }
         }
     }
+
+    private val lastSequences = ConcurrentHashMap<String, Int>()
+
+    /** The service gave a message of the dialog this sequence: the dialog's last one, if it is newer. */
+    fun updateLastSequence(dialogId: String?, sequence: Int) {
+        if (dialogId != null) lastSequences.merge(dialogId, sequence) { old, new -> maxOf(old, new) }
+    }
+
+    /** The open dialog of the conversation, or null. */
+    fun queryActiveDialog(conversationId: String?): DataBaseCommand<Dialog2?> =
+        DataBaseCommand { getActiveDialog()?.takeIf { it.getConversationId() == conversationId } }
+
+    /** The conversation kept under the local key (its target, the brand): the open one, or null. */
+    fun getConversation(conversationKey: String?): Conversation? {
+        val dialog = getActiveDialog()?.takeIf { it.getTargetId() == conversationKey } ?: return null
+        return Conversation(dialog.getTargetId(), dialog.getBrandId()).apply { setConversationId(dialog.getConversationId()) }
+    }
+
+    /** The request to open the conversation failed: it no longer waits for its answer. */
+    fun updateConversationOnRequestFailure(request: ConversationRequestData, notify: Boolean): DataBaseCommand<Unit> =
+        DataBaseCommand {
+            if (pendingRequestId == request.requestId) pendingRequestId = -1L
+        }
+
+    /** ... and the texts that waited for its dialog are dropped (the store marks them failed). */
+    fun updateDialogOnRequestFailure(request: ConversationRequestData, notify: Boolean): DataBaseCommand<Unit> =
+        DataBaseCommand { controller.dropPending(request.brandId) }
 
     override fun hasActiveConversation(dialogId: String?): Boolean = getActiveConversation(dialogId) != null
 
@@ -197,6 +315,13 @@ class ConversationsManager internal constructor(private val controller: Messagin
 
 class EngagementManager internal constructor(private val controller: MessagingController) : LocalStore {
 
+    /** When the brand's conversations were last brought up to date (app.ams.AmsConnection keeps it); 0 before. */
+    fun getLastUpdate(brandId: String?): Long =
+        if (brandId == null) 0L else PreferenceStore.getInstance().getLong("KEY_PREF_LAST_UPDATE_TIME", brandId, 0L)
+
+    /** When they were last fetched whole: the stand-in never keeps a fetch, so 0. */
+    fun getLastFetch(brandId: String?): Long = 0L
+
     private val subscriptions = ConcurrentHashMap<String, String>()
     private val subscribed = ConcurrentHashMap.newKeySet<String>()
 
@@ -216,6 +341,14 @@ class EngagementManager internal constructor(private val controller: MessagingCo
     fun failPendingRequests(brandId: String, reason: FailureReason, throwable: Throwable?) {
         Log.w("EvdeDex", "Failing the pending requests of $brandId: $reason", throwable)
         controller.dropPending(brandId)
+    }
+}
+
+/** Brings a dialog's messages again from the service (app.conversation.QueryMessagesTask). */
+class MessageQueries internal constructor(private val controller: MessagingController) {
+    fun queryMessages(dialogId: String?, excludedEventIds: List<String>, newer: Boolean, offline: Boolean,
+                      callback: Callback2<Dialog2, Exception>) {
+        controller.queryMessages(dialogId, callback)
     }
 }
 

@@ -180,6 +180,11 @@ public class MessagingController {
     public final FileCacheManager cacheManager = new FileCacheManager();
     public final FeedbackController feedbackController = new FeedbackController();
     public final BrowserLauncher browserLauncher = new BrowserLauncher(this);
+    /** The dialogs: the stand-in's one dialog is its open conversation, so the conversations manager serves both. */
+    public final ConversationsManager dialogsManager = conversationsManager;
+    public final MessageQueries messageQueries = new MessageQueries(this);
+    /** The store of the conversation's messages (its "messages" table), made once the controller has the app's context. */
+    public volatile app.ams.MessageStore formsController;
 
     public MessagingController() {
     }
@@ -190,6 +195,11 @@ public class MessagingController {
 
     String consumerIdOf(String brandId) {
         return brandId != null && brandId.equals(activeBrandId) ? consumerId : null;
+    }
+
+    /** The brand's consumer id, as the conversation subscription names it. */
+    public String getEncryptedValue(String brandId) {
+        return dataManager.getConsumerId(brandId);
     }
 
     String openConversationId(String brandId) {
@@ -283,6 +293,12 @@ public class MessagingController {
 
     public void setUserCredentials(Context context, String brandId, String appId) {
         this.context = context.getApplicationContext();
+        app.core.AppContextHolder.instance.init(this.context);
+        synchronized (this) {
+            if (formsController == null) {
+                formsController = new app.ams.MessageStore(this);
+            }
+        }
         this.activeBrandId = brandId;
         this.appId = appId;
     }
@@ -344,6 +360,44 @@ public class MessagingController {
 
     public String getAppId() {
         return appId;
+    }
+
+    private app.messages2.OfflineManager offlineManager;
+
+    /**
+     * The conversation's offline mode (app.messages2): the messages written while the socket is
+     * down, kept in the message store and sent once it is back. Made once the store is.
+     */
+    public synchronized app.messages2.OfflineManager getSocketState() {
+        if (offlineManager == null) {
+            conversation.ConversationCache cache = new conversation.ConversationCache(this);
+            offlineManager = new app.messages2.OfflineManager(new app.messages2.OfflineChatManager(this),
+                    new app.messages2.OfflineConversationRepository(cache), new app.messages2.OfflineDialogRepository(cache),
+                    formsController.getOfflineStore(), com.evdedex.messaging.welcome.WelcomeMessageRepository.create(this));
+        }
+        return offlineManager;
+    }
+
+    /**
+     * Sends the secure form of the invitation, with the token that the form's page gave, to the
+     * form's conversation: a "forms/secure-submission" message under a new event id.
+     */
+    public void submitForm(String invitationId) {
+        app.ams.Form form = formsController == null ? null : formsController.sessionState.getForm(invitationId);
+        if (form == null) {
+            Log.w(TAG, "No secure form for invitation " + invitationId);
+            return;
+        }
+        app.socket.RequestDispatcher.getInstance().send(new app.messaging3.SendFormSubmissionMessageRequest(this,
+                java.util.UUID.randomUUID().toString(), form.getBrandId(), form.getBrandId(), form.getConversationId(),
+                form.getDialogId(), form.getFormId(), form.getToken()));
+    }
+
+    /** The agent of the open dialog has these details: the app hears of them. */
+    public void updateUserInfo(app.ams.DialogInfo agent, survey.DialogType dialogType) {
+        if (context != null) {
+            chat.evdedex.broadcast.ChatBroadcaster.sendAgentDetailsChanged(context, new app.ams.BarcodeController(agent.getNickname()));
+        }
     }
 
     public String getConsumerId() {
@@ -849,6 +903,17 @@ public class MessagingController {
     }
 
     private void subscribeMessages() {
+        subscribeMessages((code, type, answer) -> {
+            if (code >= 200 && code < 300) {
+                flushOutbox();
+            } else {
+                Log.w(TAG, "Message subscription failed: " + code);
+            }
+        });
+    }
+
+    /** Subscribes to the open conversation's messages from the first one not held yet. */
+    private void subscribeMessages(Answer then) {
         String convId = conversationId;
         if (convId == null) {
             return;
@@ -862,15 +927,10 @@ public class MessagingController {
                     .put("conversationId", convId)
                     .put("dialogId", convId)
                     .put("fromSeq", fromSeq);
-            send("ms.SubscribeMessagingEvents", body, (code, type, answer) -> {
-                if (code >= 200 && code < 300) {
-                    flushOutbox();
-                } else {
-                    Log.w(TAG, "Message subscription failed: " + code);
-                }
-            });
+            send("ms.SubscribeMessagingEvents", body, then);
         } catch (JSONException e) {
             Log.e(TAG, "Could not subscribe to messages", e);
+            then.onAnswer(0, "", new JSONObject());
         }
     }
 
@@ -915,6 +975,35 @@ public class MessagingController {
         } catch (JSONException e) {
             Log.e(TAG, "Could not send the message", e);
         }
+    }
+
+    /** Subscribes again to the brand's conversations; the service answers with their changes. */
+    void refreshConversations(String brandId) {
+        worker.execute(() -> {
+            if (isConnected(brandId)) {
+                subscribeConversations();
+            }
+        });
+    }
+
+    /**
+     * Brings the open dialog's messages again (from the last one held); the callback gets the dialog,
+     * or an error when the dialog is not open or the service refused.
+     */
+    void queryMessages(String dialogId, app.core.Callback2<app.ams.Dialog2, Exception> callback) {
+        worker.execute(() -> {
+            if (dialogId == null || !dialogId.equals(conversationId) || socketState != SocketState.OPEN) {
+                callback.onError(new IllegalStateException("Dialog " + dialogId + " is not open"));
+                return;
+            }
+            subscribeMessages((code, type, answer) -> {
+                if (code >= 200 && code < 300) {
+                    callback.onSuccess(conversationsManager.getActiveDialog());
+                } else {
+                    callback.onError(new IOException("Messages not brought: " + code));
+                }
+            });
+        });
     }
 
     /** A "ms.MessagingEventNotification" read by the app's socket handlers: its messages join the conversation. */
@@ -1113,6 +1202,56 @@ public class MessagingController {
         }
         Integer count = unreadCounts.get(brandId);
         return count == null ? 0 : count;
+    }
+
+    /**
+     * The height in pixels of a file row's preview before layout: the height of the stored preview
+     * image at the uri; 0 when there is none.
+     */
+    public int computeLayoutHeight(String eventId, String dialogId, String previewUri, app.ams.ChatMessage.ConsumerType type,
+                                   boolean fromOffline) {
+        if (isEmpty(previewUri)) {
+            return 0;
+        }
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(android.net.Uri.parse(previewUri).getPath(), options);
+        return Math.max(options.outHeight, 0);
+    }
+
+    /** Counts one more unread message of the brand: a push that the app's SDK facade parsed. */
+    public void addUnreadMessage(Context context, String brandId) {
+        if (this.context == null && context != null) {
+            this.context = context.getApplicationContext();
+        }
+        Integer count = unreadCounts.get(brandId);
+        setUnreadCount(brandId, (count == null ? 0 : count) + 1);
+    }
+
+    /** The controller's auth parameters for the consumer's: the host app's id token. */
+    public static w8.a_2 authOf(app.auth.AuthParams authParams) {
+        return authParams == null ? null : new w8.a_2().n(authParams.getIdToken());
+    }
+
+    /** reconnect with the consumer's new auth parameters. */
+    public void reconnect(String brandId, app.auth.AuthParams authParams) {
+        reconnect(authOf(authParams));
+    }
+
+    /** registerPush in the terms of the app's SDK facade: the callback hears the outcome. */
+    public void registerPush(String appId, String deviceToken, String brandId, PushPlatform platform,
+                             app.auth.AuthParams authParams, app.core.Callback2<Void, Exception> callback) {
+        registerPush(brandId, appId, deviceToken, platform, authOf(authParams), new s8.h<Void, Exception>() {
+            @Override
+            public void onSuccess(Void data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onError(Exception error) {
+                callback.onError(error);
+            }
+        });
     }
 
     private void setUnreadCount(String brandId, int count) {
@@ -1322,5 +1461,29 @@ public class MessagingController {
 
     private static boolean isEmpty(String value) {
         return value == null || value.isEmpty();
+    }
+
+    /** Asks the service for a participant's profile ("userprofile.GetUserProfile"); the controller keeps it. */
+    public void fetchUserProfile(String userId, app.core.Callback2<app.ams.DialogInfo, Exception> callback) {
+        worker.execute(() -> {
+            try {
+                send("userprofile.GetUserProfile", new JSONObject().put("userId", userId), (code, type, body) -> {
+                    if (code < 200 || code >= 300) {
+                        callback.onError(new IOException("Profile of " + userId + " not answered: " + code));
+                        return;
+                    }
+                    try {
+                        app.ams.DialogInfo profile = new app.ams.DialogInfo(
+                                new messaging2.GetUserProfile.Response(new JSONObject().put("body", body)).getBody());
+                        dataManager.storeUserProfile(profile);
+                        callback.onSuccess(profile);
+                    } catch (JSONException e) {
+                        callback.onError(e);
+                    }
+                });
+            } catch (JSONException e) {
+                callback.onError(e);
+            }
+        });
     }
 }

@@ -3,13 +3,17 @@
 // CustomerNumberCollector call them. r starts the agent with a configuration and o stops it;
 // e enters an action (named through the configuration's action-naming listener), m reports an
 // error, j identifies the user, c applies privacy options, and f and d end the visit, forgetting
-// the user. Every call is recorded in an in-memory log (the latest 200 lines); nothing is sent.
+// the user. Starting it registers the agent's LifecycleTracker on the application (each screen's
+// display is tracked from then on), and stopping it unregisters it. Every call is recorded in an
+// in-memory log (the latest 200 lines); nothing is sent.
 package p4;
 
 import android.app.Application;
 
 import app.config.k;
 import app.config.u;
+import app.lifecycle2.LifecycleTracker;
+import config.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,18 +24,33 @@ public final class w_2 {
     private static k.Configuration configuration;
     private static u privacyOptions;
     private static String user;
+    private static Application trackedApplication;
+    private static LifecycleTracker lifecycleTracker;
 
     private w_2() {
     }
 
     public static synchronized void r(Application application, k.Configuration config) {
         configuration = config;
+        stopLifecycleTracking();
+        trackedApplication = application;
+        lifecycleTracker = new LifecycleTracker();
+        lifecycleTracker.register(application, AppConstants.measurementSource);
         record("start " + config.applicationId);
     }
 
     public static synchronized void o() {
         configuration = null;
+        stopLifecycleTracking();
         record("stop");
+    }
+
+    private static void stopLifecycleTracking() {
+        if (lifecycleTracker != null) {
+            lifecycleTracker.unregister(trackedApplication);
+            lifecycleTracker = null;
+            trackedApplication = null;
+        }
     }
 
     public static q_2 e(String actionName) {

@@ -3,7 +3,8 @@
 // message change. {"type": "ContentEvent", "contentType", "message"} and {"type":
 // "RichContentEvent", "content"} carry content; {"type": "AcceptStatusEvent", "status":
 // "ACCEPT" | "READ" ..., "sequenceList": [..]} acknowledges the listed sequences. An unknown type
-// reads as OTHER, with no content.
+// reads as OTHER, with no content. As the "result" of a conversation change it carries the
+// conversation's id ("convId") and its details ("conversationDetails"), else both are null.
 package protocol;
 
 import org.json.JSONArray;
@@ -30,6 +31,8 @@ public class EventPayload {
     public final int[] sequences;
     /** The quick-reply buttons that an agent's message offers; null without them. */
     public final JSONObject quickReplies;
+    public final String conversationId;
+    public final ContentContainer details;
 
     public EventPayload(JSONObject json) {
         Type kind = Type.OTHER;
@@ -56,6 +59,8 @@ public class EventPayload {
         }
         status = accepted;
         quickReplies = json.optJSONObject("quickReplies");
+        conversationId = json.optString("convId", null);
+        details = ContentContainer.from(json.optJSONObject("conversationDetails"));
         JSONArray list = json.optJSONArray("sequenceList");
         sequences = new int[list == null ? 0 : list.length()];
         for (int i = 0; i < sequences.length; i++) {

@@ -4,44 +4,11 @@
 // SDK sends it with the request that opens a new conversation.
 package s8;
 
-public class b_2 {
-    private final Long campaignId;
-    private final Long engagementId;
-    private final String contextId;
-    private final String sessionId;
-    private final String visitorId;
+import app.core.EngagementInfo;
+
+public class b_2 extends EngagementInfo {
 
     public b_2(Long campaignId, Long engagementId, String contextId, String sessionId, String visitorId) {
-        this.campaignId = campaignId;
-        this.engagementId = engagementId;
-        this.contextId = contextId;
-        this.sessionId = sessionId;
-        this.visitorId = visitorId;
-    }
-
-    public Long getCampaignId() {
-        return campaignId;
-    }
-
-    public Long getEngagementId() {
-        return engagementId;
-    }
-
-    public String getContextId() {
-        return contextId;
-    }
-
-    public String getSessionId() {
-        return sessionId;
-    }
-
-    public String getVisitorId() {
-        return visitorId;
-    }
-
-    @Override
-    public String toString() {
-        return "{campaignId=" + campaignId + ", engagementId=" + engagementId + ", contextId=" + contextId
-                + ", sessionId=" + sessionId + ", visitorId=" + visitorId + "}";
+        super(campaignId, engagementId, false, contextId, sessionId, visitorId);
     }
 }

@@ -1,18 +1,82 @@
 // Stand-in for the performance agent's start-up hook (its build-time instrumentation calls it
-// first thing in Application.onCreate; the agent is not served by the registry): it records when
-// the application was created. Nothing is sent.
+// first thing in Application.onCreate; the agent is not served by the registry): the app start
+// runs from the application's creation to the first activity's resume; it is then handed to the
+// agent's AppStartActionObserver if the agent (p4.w_2) has been started, and dropped if not.
+// Nothing is sent.
 package tracing;
 
+import android.app.Activity;
 import android.app.Application;
-import android.os.SystemClock;
+import android.os.Bundle;
+
+import action.Action;
+import app.flow2.FlowRequest;
+import app.flow2.FlowSessionAdapter;
+import app.flow2.FlowSessionFactoryImpl;
+import app.measurement.MeasurementPoint;
+import app.measurement.MeasurementPointProvider;
+import config.AppConstants;
+import p4.w_2;
+import quabeLor.AppStartActionObserver;
+import requests.CloseHandler;
 
 public final class MethodTracer {
-    private static volatile long applicationCreatedAt = -1L;
-
     private MethodTracer() {
     }
 
     public static void onApplicationCreate(Application application) {
-        applicationCreatedAt = SystemClock.elapsedRealtime();
+        MeasurementPointProvider points = new MeasurementPointProvider(AppConstants.measurementSource);
+        MeasurementPoint createdAt = points.getMeasurementPoint();
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                application.unregisterActivityLifecycleCallbacks(this);
+                if (w_2.isStarted()) {
+                    reportAppStart(activity.getClass().getName(), createdAt, points.getMeasurementPoint());
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    private static void reportAppStart(String activityName, MeasurementPoint start, MeasurementPoint end) {
+        FlowSessionAdapter parent = (FlowSessionAdapter) new FlowSessionFactoryImpl().createSession("AppStart", start);
+        FlowRequest session = new FlowRequest("AppStart", parent, new CloseHandler() {
+            @Override
+            public void onClose() {
+                parent.close();
+            }
+
+            @Override
+            public void onFinishClose() {
+                parent.close();
+            }
+        });
+        Action action = new Action(activityName, parent, session, start);
+        action.end(end);
+        new AppStartActionObserver().handle(action);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("DrawableLoader")
+
 package drawable
 
 import android.content.Context

@@ -1,11 +1,15 @@
 package drawable;
 
+import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
 import app.ams.ChatMessage;
 import app.ams.FileItem;
+import app.util4.TextViewUtils;
+import co.uk.Nationwide.Mobile.R;
 import tables.BlobTable;
 
 /**
@@ -23,10 +27,52 @@ public abstract class FileActions {
     @Nullable
     public String ext;
     public BlobTable.PreviewResult previewResult = BlobTable.PreviewResult.NOT_STARTED;
+    /** The row's status icon: a download or error mark, or a spinner while the file loads. */
+    @Nullable
+    public final ImageView iconView;
 
     public FileActions(View itemView, ChatMessage.ConsumerType type) {
         this.itemView = itemView;
         this.type = type;
+        iconView = itemView.findViewById(R.id.fileStatusIcon);
+    }
+
+    /** The file is there locally but has no preview uri: its state is shown the same way. */
+    public void setFallbackResult(BlobTable.PreviewResult result) {
+        setPreviewResult(result);
+    }
+
+    /** Stops the spinner, so the icon can show a mark or be hidden. */
+    public void resetState() {
+        if (iconView != null) {
+            iconView.clearAnimation();
+        }
+    }
+
+    /** Takes the mark off the icon; the icon keeps its place. */
+    public void clearIcon() {
+        if (iconView != null) {
+            iconView.setImageDrawable(null);
+        }
+    }
+
+    public void showProgress() {
+        if (iconView != null) {
+            TextViewUtils.startSpinning(iconView, R.drawable.spinner_drawable);
+        }
+    }
+
+    /** The file and its state as saved with the row (EXTRA_* keys); what the bundle lacks stays. */
+    public void restoreState(@Nullable Bundle savedState) {
+        if (savedState == null) {
+            return;
+        }
+        uri = savedState.getString("EXTRA_PREVIEW_URI", uri);
+        path = savedState.getString("EXTRA_LOCAL_URL", path);
+        ext = savedState.getString("EXTRA_FILE_TYPE", ext);
+        if (savedState.containsKey("EXTRA_LOAD_STATUS")) {
+            setPreviewResult(BlobTable.PreviewResult.valueOf(savedState.getString("EXTRA_LOAD_STATUS")));
+        }
     }
 
     public void setFileInfo(FileItem file) {

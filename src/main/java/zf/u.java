@@ -54,6 +54,11 @@ public final class u {
         return picasso.load(url);
     }
 
+    /** A load of a local file, under Picasso's own name. */
+    public RequestCreator load(File file) {
+        return picasso.load(file);
+    }
+
     /**
      * One image load: p sets the placeholder, n drops it, t transforms the image, e sets the error
      * drawable; j and k load into a view (k with a callback).

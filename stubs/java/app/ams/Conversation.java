@@ -95,4 +95,16 @@ public class Conversation {
     public String toString() {
         return "Conversation{" + conversationId + ", " + state + "}";
     }
+
+    public long getStartTs() {
+        return startTimestamp;
+    }
+
+    public String getBrand() {
+        return brandId;
+    }
+
+    public String getAccountId() {
+        return brandId;
+    }
 }

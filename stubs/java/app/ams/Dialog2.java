@@ -26,6 +26,7 @@ public class Dialog2 {
     private long endTimestamp;
     private String agentId;
     private int lastServerSequence = -1;
+    private String closeReason;
 
     public Dialog2(String targetId, String brandId) {
         this.targetId = targetId;
@@ -177,6 +178,10 @@ public class Dialog2 {
         this.agentId = agentId;
     }
 
+    public String getAssignedAgentId() {
+        return agentId;
+    }
+
     public boolean isOpen() {
         return state == ConversationStatus.OPEN;
     }
@@ -191,6 +196,15 @@ public class Dialog2 {
 
     public void setLastServerSequence(int lastServerSequence) {
         this.lastServerSequence = lastServerSequence;
+    }
+
+    /** Who closed the dialog (the service's "closeReason": "CONSUMER", "AGENT", "SYSTEM"...), or null. */
+    public String getCloseReason() {
+        return closeReason;
+    }
+
+    public void setCloseReason(String closeReason) {
+        this.closeReason = closeReason;
     }
 
     @Override

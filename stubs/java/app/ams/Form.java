@@ -1,6 +1,7 @@
 // Stand-in for the chat SDK's secure form (the SDK class is not in the project; the SDK is not
 // served by any registry), written from app.ams.MessageStore's calls: a form that an agent's
-// invitation offers, with the message that carries it and, once sent, its submission id.
+// invitation offers, with the message that carries it and, once sent, its submission id; the form's
+// page gives the token that its submission is sent with, and the status that the consumer reached.
 package app.ams;
 
 import org.json.JSONObject;
@@ -11,12 +12,13 @@ public class Form {
     private final String invitationId;
     private final String formId;
     private final String title;
-    private final String token;
+    private String token;
     private final String brandId;
     private final int sequence;
     private final String eventId;
     private final JSONObject metadata;
     private String submissionId;
+    private FormStatus.Status status;
 
     public Form(String dialogId, String conversationId, String invitationId, String formId, String title, String token,
                 String brandId, int sequence, String eventId, JSONObject metadata) {
@@ -78,5 +80,14 @@ public class Form {
 
     public void setSubmissionId(String submissionId) {
         this.submissionId = submissionId;
+    }
+
+    /** The token that the form's page gave for its submission. */
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setStatus(FormStatus.Status status) {
+        this.status = status;
     }
 }

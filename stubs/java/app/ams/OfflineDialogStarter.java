@@ -1,7 +1,9 @@
 // Stand-in for the chat SDK's offline dialog helper (the SDK class is not in the project; the SDK
 // is not served by any registry), written from the project's calls: while the consumer writes
 // offline, it puts the brand's welcome message at the start of the conversation that the
-// controller keeps.
+// controller keeps; once a message of the conversation was sent, the welcome message's metadata,
+// which goes with the first message only, is dropped. It brings the profiles of a conversation's
+// participants from the service (MessagingController.fetchUserProfile).
 package app.ams;
 
 import app.message.ConversationSettings;
@@ -16,5 +18,52 @@ public class OfflineDialogStarter {
 
     public void addWelcomeMessage(String brandId, ConversationSettings welcomeMessage, String dialogId, ChatMessage.Origin origin) {
         controller.addWelcomeMessage(brandId, welcomeMessage);
+    }
+
+    /** A message of the conversation was sent (or refused): the brand's welcome metadata is spent. */
+    public static void onMessageSent(MessagingController controller, String conversationId) {
+        controller.setWelcomeMessageMetadata(null, controller.getBrandId());
+    }
+
+    /** Brings the participants' profiles (as fetchUsersWithCallback does), with no one to tell. */
+    public void fetchUsers(String targetId, String[] userIds, model.Participants.Role role, String assignmentInfo,
+                           boolean notify, boolean refresh) {
+        fetchUsersWithCallback(targetId, userIds, role, assignmentInfo, notify, refresh, null);
+    }
+
+    /**
+     * Asks the service for each participant's profile, which the controller keeps; the callback,
+     * when given, hears of each answer. An empty id is skipped.
+     */
+    public void fetchUsersWithCallback(String targetId, String[] userIds, model.Participants.Role role, String assignmentInfo,
+                                       boolean notify, boolean refresh,
+                                       app.core.Callback2<protocol.UserProfile, Exception> callback) {
+        for (String userId : userIds) {
+            if (userId == null || userId.isEmpty()) {
+                continue;
+            }
+            controller.fetchUserProfile(userId, new app.core.Callback2<DialogInfo, Exception>() {
+                @Override
+                public void onSuccess(DialogInfo profile) {
+                    if (callback != null) {
+                        callback.onSuccess(profile);
+                    }
+                }
+
+                @Override
+                public void onError(Exception error) {
+                    if (callback != null) {
+                        callback.onError(error);
+                    }
+                }
+            });
+        }
+    }
+
+    /** A conversation's participants with no dialog yet: their profiles are brought. */
+    public void startOfflineDialog(String brandId, String[] userIds, protocol.Participants.ParticipantType type,
+                                   String conversationId, boolean notify, boolean refresh) {
+        fetchUsers(brandId, userIds, type == protocol.Participants.ParticipantType.CONTROLLER
+                ? model.Participants.Role.CONTROLLER : model.Participants.Role.AGENT, null, notify, refresh);
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the chat SDK's engagement (campaign) info that a push message or a new conversation
 // carries: the campaign and engagement ids from the push, and whether it was proactive. The chat SDK
-// is not served by any registry. Session, visitor and context ids are given by the SDK's engagement
-// service, which this project does not have, so they stay null. Parcelable, as RemoteMessage
-// carries it in its parcel.
+// is not served by any registry. Session, visitor and context ids are given by the engagement
+// service (s8.b_2 carries them); a push's stay null. Parcelable, as RemoteMessage carries it in its
+// parcel.
 package app.core;
 
 import android.os.Parcel;
@@ -21,6 +21,15 @@ public class EngagementInfo implements Parcelable {
         this.campaignId = campaignId;
         this.engagementId = engagementId;
         this.proactive = proactive;
+    }
+
+    /** An engagement that the engagement service gave, with its context and the monitoring session and visitor. */
+    public EngagementInfo(Long campaignId, Long engagementId, boolean proactive, String contextId, String sessionId,
+                          String visitorId) {
+        this(campaignId, engagementId, proactive);
+        this.contextId = contextId;
+        this.sessionId = sessionId;
+        this.visitorId = visitorId;
     }
 
     protected EngagementInfo(Parcel in) {

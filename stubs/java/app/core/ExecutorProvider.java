@@ -8,6 +8,9 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import messaging.MessagingController;
 
 public final class ExecutorProvider {
@@ -37,6 +40,11 @@ public final class ExecutorProvider {
 
     public static Executor getExecutor() {
         return EXECUTOR;
+    }
+
+    /** True while no screen of the app is started (the app's process is in the background). */
+    public boolean isInBackground(String brandId) {
+        return !ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
     }
 
     /** The brand's requests are made only while the SDK works for it. */

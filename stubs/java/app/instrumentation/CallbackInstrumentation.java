@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the performance-monitoring agent's OkHttp callback hooks, written from the chat
+ * SDK's calls: the agent, which is not served, would time each callback between enter and exit.
+ * Here they do nothing.
+ */
 package app.instrumentation;
 
 import java.io.IOException;
@@ -5,11 +10,6 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Response;
 
-/**
- * Stand-in for the performance-monitoring agent's OkHttp callback hooks, written from the chat
- * SDK's calls: the agent, which is not served, would time each callback between enter and exit.
- * Here they do nothing.
- */
 public final class CallbackInstrumentation {
     private CallbackInstrumentation() {
     }

@@ -22,6 +22,17 @@ object QuaraRaManager {
     private val activeBrands: MutableSet<String> = ConcurrentHashMap.newKeySet<String>()
     private val metadata = ConcurrentHashMap<String, String>()
 
+    /**
+     * A conversation change names a co-browse or video call dialog: it is kept as the brand's
+     * session dialog, with the agent who runs it, until its metadata arrives.
+     */
+    fun interceptQuaraRa(brandId: String?, controller: messaging.MessagingController, item: protocol.ContentItem,
+                         payload: protocol.EventPayload, agentId: String?) {
+        val dialogId = item.dialogId ?: return
+        metadata.putIfAbsent("$brandId/$dialogId", JSONObject().put("dialogId", dialogId)
+            .put("conversationId", payload.conversationId).put("agentId", agentId).put("state", item.state).toString())
+    }
+
     /** Keeps the latest metadata of the brand's session dialog, as the conversation brings it. */
     fun storeMetadata(brandId: String, metadata: QuaraRaMetadata) {
         val dialogId = metadata.dialogId ?: return

@@ -43,14 +43,25 @@ public class RequestDispatcher {
         send(request);
     }
 
+    public void dispatch(SocketRequest<?, ?> request) {
+        send(request);
+    }
+
     public void sendRequest(BaseRequest<?, ?> request) {
         send(request);
     }
 
-    /** Sends the request on the socket it names; it fails at once when that socket was never opened. */
+    public void send(SocketRequest<?, ?> request) {
+        send((BaseRequest<?, ?>) request);
+    }
+
+    /**
+     * Sends the request on the socket it names; it fails at once when that socket was never opened
+     * (or the brand's socket is not known yet).
+     */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void send(BaseRequest<?, ?> request) {
-        SocketHandler handler = handlers.get(request.getSocketUrl());
+        SocketHandler handler = request.getSocketUrl() == null ? null : handlers.get(request.getSocketUrl());
         if (handler == null || handler.getSocket() == null) {
             request.notifyFailure();
             return;

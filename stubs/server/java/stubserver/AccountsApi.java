@@ -3,7 +3,8 @@
  * app's Retrofit interfaces call (app/accounts/api AccountListService, AccountsAndCustomerInfoService,
  * StatementService, PendingTransactionsService, CardManagementService; app/api2 AccountDescriptionApi):
  * the account list by product group, an account's sharing details, its full statement and pending
- * transactions, renaming an account, and the card list with the freeze and gambling-block settings.
+ * transactions, renaming an account, the card list with the freeze and gambling-block settings, and
+ * the customer's answers to campaign prompts.
  * Written from the app's calls; answers are worked out from BankData. An account's index is its
  * place in BankData.accounts, a card's its place in BankData.cards. The contactless settings go
  * through the GraphQL endpoint (app/welvemex/ContactlessApi), not through these routes.
@@ -30,6 +31,7 @@ final class AccountsApi {
 
     static void register(BankServer s) {
         s.route("POST", "/Accounts/AccountList/Index", AccountsApi::accountList);
+        s.route("POST", "/Campaigns/Prompting/CapturePromptResponse", AccountsApi::capturePrompt);
         s.route("POST", "/Accounts/AccountList/GetAccountSharingDetails", AccountsApi::sharingDetails);
         s.route("POST", "/Accounts/AccountsAndCustomerInfo/GetAccountsAndCustomerInfo", AccountsApi::accountsAndCustomerInfo);
         s.route("POST", "/Accounts/Statement/GetFullStatement", AccountsApi::fullStatement);
@@ -72,6 +74,20 @@ final class AccountsApi {
         m.put("Prompts", null);
         m.put("ShowMoneyWatch", Boolean.FALSE);
         return Reply.ok(m);
+    }
+
+    /**
+     * CapturePromptActionModel (app/campaigns/api CampaignsApi): the customer's answer to a prompt,
+     * kept in BankData.promptResponses and given back as the gateway took it.
+     */
+    private static Reply capturePrompt(Exchange ex) {
+        ex.requireLogin();
+        Map<String, Object> action = ex.json();
+        if (action.get("PromptID") == null || action.get("ResponseType") == null) {
+            throw new Exchange.ApiError("M011", null, "No prompt or response");
+        }
+        ex.data().promptResponses.add(action);
+        return Reply.ok(action);
     }
 
     /** AccountGroupModel list: the customer's visible accounts by product group. */

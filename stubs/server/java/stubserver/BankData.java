@@ -36,6 +36,8 @@ public final class BankData {
     public final List<Card> cards = new ArrayList<>();
     public final List<SavingsGoal> savingsGoals = new ArrayList<>();
     public final List<SecureMessage> messages = new ArrayList<>();
+    /** The customer's answers to campaign prompts, as the app sent them (CapturePromptResponse). */
+    public final List<Map<String, Object>> promptResponses = new ArrayList<>();
     public final Preferences preferences = new Preferences();
     public final ServerSettings settings = new ServerSettings();
     /** Devices known to the device-risk service, by the id it gave them. */
@@ -329,6 +331,8 @@ public final class BankData {
         public final Map<String, Object> sdkConfiguration = new LinkedHashMap<>();
         /** The identity connectors: id, type, configuration {issuerDisplayName, ...}. */
         public final List<Map<String, Object>> connectors = new ArrayList<>();
+        /** The brand's agents' profiles by user id: userId, nickname, firstName, lastName, pictureUrl. */
+        public final Map<String, Map<String, Object>> agents = new LinkedHashMap<>();
         /** Consumers by consumer id (the chat token's subject). */
         public final Map<String, ChatConsumer> consumers = new LinkedHashMap<>();
         /** Events the SDK reported to the event manager. */
@@ -643,6 +647,7 @@ public final class BankData {
         chat.windows.put("3561207210", Json.obj("isEnabled", Boolean.TRUE,
                 "text", "Welcome to chat with Stand-in bank. How can we help?", "whenToPresent", "FIRST_TIME_CONVERSATION"));
         chat.siteSettings.put("messaging.file.sharing.enabled", "true");
+        chat.siteSettings.put("messaging.auto.messages", "true");
         chat.siteSettings.put("messaging.audio.sharing.enabled", "false");
         chat.siteSettings.put("messaging.android.sdk.analytics.enabled", "false");
         chat.siteSettings.put("messaging.sdk.event.manager.domain", chat.domains.get("valdeRaDomain"));
@@ -650,6 +655,8 @@ public final class BankData {
         chat.sdkConfiguration.put("enablePhotoSharing", Boolean.TRUE);
         chat.connectors.add(Json.obj("id", 2146371710L, "type", 1, "configuration",
                 Json.obj("issuerDisplayName", "Stand-in bank", "jwtValidationType", "PUBLIC_KEY")));
+        chat.agents.put("agent-1", Json.obj("userId", "agent-1", "nickname", "Sam", "firstName", "Sam", "lastName", "Adeyemi",
+                "pictureUrl", ""));
         ChatConsumer consumer = new ChatConsumer();
         consumer.customerNumber = c.customerNumber;
         consumer.id = consumerIdFor(chat.brandId, c.customerNumber);

@@ -220,21 +220,37 @@ public final class BankServer {
         HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
 
         if (proxy != null) {
-            ProxySelector previous = ProxySelector.getDefault();
-            Proxy toStub = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), proxyPort()));
-            ProxySelector.setDefault(new ProxySelector() {
-                @Override
-                public List<Proxy> select(URI uri) {
-                    String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase(Locale.ROOT);
-                    if (Hosts.isServed(uri.getHost()) && (scheme.startsWith("http") || scheme.startsWith("ws"))) return List.of(toStub);
-                    return previous != null ? previous.select(uri) : List.of(Proxy.NO_PROXY);
-                }
+            // The selector routes to the server started last (its port kept JVM-wide): clients that an
+            // earlier test built (and that keep the selector they were built with) reach this server too.
+            System.setProperty(PROXY_PORT_PROPERTY, Integer.toString(proxyPort()));
+            if (!(ProxySelector.getDefault() instanceof StubProxySelector)) {
+                ProxySelector.setDefault(new StubProxySelector(ProxySelector.getDefault()));
+            }
+        }
+    }
 
-                @Override
-                public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-                    if (previous != null) previous.connectFailed(uri, sa, ioe);
-                }
-            });
+    private static final String PROXY_PORT_PROPERTY = "stubserver.proxyPort";
+
+    private static final class StubProxySelector extends ProxySelector {
+        private final ProxySelector previous;
+
+        StubProxySelector(ProxySelector previous) {
+            this.previous = previous;
+        }
+
+        @Override
+        public List<Proxy> select(URI uri) {
+            String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase(Locale.ROOT);
+            if (Hosts.isServed(uri.getHost()) && (scheme.startsWith("http") || scheme.startsWith("ws"))) {
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                        Integer.getInteger(PROXY_PORT_PROPERTY))));
+            }
+            return previous != null ? previous.select(uri) : List.of(Proxy.NO_PROXY);
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            if (previous != null) previous.connectFailed(uri, sa, ioe);
         }
     }
 

@@ -18,7 +18,8 @@
  *  - GET  api/account/{brand}/configuration/le-connectors/all-connectors: the identity connectors;
  *    GET api/account/{brand}/configuration/setting/accountproperties: the site settings
  *    ([{id, propertyValue: {value}}]); GET sdk/android/configuration.json (the CDN domain): the
- *    SDK's configuration.
+ *    SDK's configuration; GET api/account/{brand}/autoMessages (the tag service, at ServerConfig's
+ *    host): whether auto messages are on ({"enabled", "maxRetries", "retryTimeout"}).
  *  - Push (chat JWT as bearer): POST device/register and device/unregister, GET
  *    device/unread-messages-count, PUT device/clear-badge-count and device/read-ack, GET and DELETE
  *    proactive/pending-messages.
@@ -53,6 +54,7 @@ final class ChatService {
                 ChatService::campaignEngagement);
         s.route("GET", "/api/account/{brand}/configuration/engagement-window/window-confs/{window}", ChatService::window);
         s.route("GET", "/api/account/{brand}/configuration/setting/accountproperties", ChatService::siteSettings);
+        s.route("GET", "/api/account/{brand}/autoMessages", ChatService::autoMessages);
         s.route("GET", "/sdk/android/configuration.json", ex -> Reply.json(200, ex.data().chat.sdkConfiguration));
         s.route("POST", "/api/account/{brand}/device/register", ChatService::registerPush);
         s.route("*", "/api/account/{brand}/device/unregister", ChatService::unregisterPush);
@@ -271,6 +273,12 @@ final class ChatService {
             }
             return properties;
         });
+    }
+
+    /** The tag service's answer: the account's auto messages are on when its site setting says so; final, no retry asked. */
+    private static Reply autoMessages(Exchange ex) {
+        return chat(ex, (e, chat) -> Json.obj("enabled", "true".equals(chat.siteSettings.get("messaging.auto.messages")),
+                "maxRetries", 0, "retryTimeout", 0));
     }
 
     // ------------------------------------------------------------------ push

@@ -16,6 +16,7 @@
  *  - ms.PublishEvent {conversationId, eventId, event}: the message is added ({"sequence"});
  *  - cm.UpdateConversationField {conversationId, conversationField}: the conversation state
  *    (ConversationStateField) is set; other fields are kept on the conversation.
+ *  - userprofile.GetUserProfile {userId}: the profile of the brand's agent of that id.
  */
 package stubserver;
 
@@ -202,7 +203,7 @@ final class ChatSocket extends SocketListener {
             case "cm.ConsumerRequestConversation": {
                 for (BankData.ChatConversation conv : consumer.conversations.values()) {
                     if (conv.state.equals("OPEN")) {
-                        conn.answer(id, 400, "StringResponse", Json.obj("message", "The consumer already has an open conversation " + conv.id));
+                        conn.answer(id, 400, "StringResponse", Json.obj("message", "The consumer already has open conversation " + conv.id));
                         return;
                     }
                 }
@@ -238,7 +239,7 @@ final class ChatSocket extends SocketListener {
                 }
                 int sequence = conv.events.size();
                 Map<String, Object> stored = Json.obj("sequence", sequence, "originatorId", consumer.id, "role", "CONSUMER",
-                        "eventId", Json.str(body, "eventId"), "message", Json.str(event, "message"),
+                        "eventId", Json.str(body, "eventId"), "message", Json.get(event, "message"),
                         "contentType", Json.str(event, "contentType"), "serverTimestamp", Instant.now().toEpochMilli());
                 conv.events.add(stored);
                 conn.answer(id, 200, "ms.PublishEventResponse", Json.obj("sequence", sequence));
@@ -264,6 +265,15 @@ final class ChatSocket extends SocketListener {
                 }
                 conn.answer(id, 200, "cm.UpdateConversationFieldResponse", Json.obj());
                 if (conn.subscriptionId != null) conversationChanged(conn, conv);
+                return;
+            }
+            case "userprofile.GetUserProfile": {
+                Map<String, Object> profile = server.data().chat.agents.get(Json.str(body, "userId"));
+                if (profile == null) {
+                    conn.answer(id, 404, "StringResponse", Json.obj("message", "No such user"));
+                    return;
+                }
+                conn.answer(id, 200, "userprofile.GetUserProfileResponse", profile);
                 return;
             }
             default:

@@ -28,12 +28,20 @@
  *    names; a malformed postcode finds none.
  *  - POST Customer/ManageAddress/UpdateToLookedUpAddress (form field index): moves the customer
  *    to that address of the last lookup (outcome 2), or changes nothing (outcome 0).
+ * and the customer's registered devices (app/api2/DeviceApi, device/registration):
+ *  - POST Customer/DeviceAuthentication/GetBoundDevicesByCustomer: the device of the session as
+ *    the current device (index 0) and the customer's other active devices (index 1 + their place
+ *    among the others), with the device limit.
+ *  - POST Customer/DeviceAuthentication/UpdateCustomerDeviceDetails (form fields deviceIndex,
+ *    modifiedName) and DeregisterCustomerDevice (form field deviceIndex): rename a device, or
+ *    take another device off; each answers with the devices as they are after it.
  * The alerts, the paperless and round-up settings, the last address lookup, the greeting and the
  * home and work numbers are held per BankData, beside the rest of the server's data; the mobile
  * number, email address and address are the customer's own.
  */
 package stubserver;
 
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -57,6 +65,9 @@ final class CustomerApi {
         java.util.regex.Pattern.compile("^([A-Z]{1,2}[0-9][A-Z0-9]?) ?([0-9][A-Z]{2})$");
     private static final String[] STREETS = {"High Street", "Station Road", "Church Lane", "Park Avenue", "Mill Road"};
 
+    static final int DEVICE_LIMIT = 5;
+    private static final DateTimeFormatter GATEWAY_DATE = DateTimeFormatter.ofPattern("MMM-dd-yyyy HH:mm", java.util.Locale.US);
+
     private CustomerApi() {}
 
     static void register(BankServer s) {
@@ -73,6 +84,61 @@ final class CustomerApi {
         s.route("POST", "/Payments/SolvaVik/SetSolvaVikSettings", CustomerApi::setSolvaVik);
         s.route("POST", "/Customer/ManageAddress/LookUpAddress", CustomerApi::lookUpAddress);
         s.route("POST", "/Customer/ManageAddress/UpdateToLookedUpAddress", CustomerApi::updateToLookedUpAddress);
+        s.route("POST", "/Customer/DeviceAuthentication/GetBoundDevicesByCustomer", CustomerApi::boundDevices);
+        s.route("POST", "/Customer/DeviceAuthentication/UpdateCustomerDeviceDetails", CustomerApi::renameDevice);
+        s.route("POST", "/Customer/DeviceAuthentication/DeregisterCustomerDevice", CustomerApi::deregisterDevice);
+    }
+
+    /** The customer's active devices other than the session's own, in BankData order; index i is i + 1. */
+    private static List<BankData.Device> otherDevices(Exchange ex) {
+        BankData.Device own = ex.requireLogin().device;
+        List<BankData.Device> others = new ArrayList<>();
+        for (BankData.Device d : ex.data().devices) if (d != own && d.active) others.add(d);
+        return others;
+    }
+
+    /** The device at a deviceIndex of GetBoundDevicesByCustomer, or the refusal M011. */
+    private static BankData.Device deviceAt(Exchange ex) {
+        int index;
+        try {
+            index = Integer.parseInt(String.valueOf(ex.param("deviceIndex")).trim());
+        } catch (NumberFormatException e) {
+            throw new Exchange.ApiError("M011", null, "No deviceIndex");
+        }
+        if (index == 0) return ex.requireLogin().device;
+        List<BankData.Device> others = otherDevices(ex);
+        if (index < 1 || index > others.size()) throw new Exchange.ApiError("M011", null, "No device at " + index);
+        return others.get(index - 1);
+    }
+
+    private static Map<String, Object> deviceModel(BankData.Device d, int index) {
+        return Json.obj("DeviceIndex", index, "DeviceName", d.friendlyName, "DeviceStatus", d.active,
+            "LastUsedDate", d.registeredAt == null ? null : GATEWAY_DATE.format(d.registeredAt));
+    }
+
+    /** RegisteredDevicesModel: the current device, the others and the limit. */
+    private static Reply boundDevices(Exchange ex) {
+        List<Object> others = new ArrayList<>();
+        List<BankData.Device> list = otherDevices(ex);
+        for (int i = 0; i < list.size(); i++) others.add(deviceModel(list.get(i), i + 1));
+        return Reply.ok(Json.obj("CurrentDevice", deviceModel(ex.requireLogin().device, 0),
+            "OtherDevices", others, "DeviceLimit", DEVICE_LIMIT));
+    }
+
+    private static Reply renameDevice(Exchange ex) {
+        BankData.Device device = deviceAt(ex);
+        String name = ex.param("modifiedName");
+        if (name == null || name.isBlank()) throw new Exchange.ApiError("M011", null, "No device name");
+        device.friendlyName = name.trim();
+        return boundDevices(ex);
+    }
+
+    /** Another device is taken off (it can no longer log in); the session's own device is refused. */
+    private static Reply deregisterDevice(Exchange ex) {
+        BankData.Device device = deviceAt(ex);
+        if (device == ex.requireLogin().device) throw new Exchange.ApiError("M011", null, "The current device cannot be deregistered here");
+        device.active = false;
+        return boundDevices(ex);
     }
 
     private static Reply lookUpAddress(Exchange ex) {

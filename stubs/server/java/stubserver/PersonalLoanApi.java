@@ -68,7 +68,8 @@ final class PersonalLoanApi {
             "PPIPremium", null,
             "OriginalLoanAmount", money(original),
             "OriginalTerm", TERM_MONTHS,
-            "APR", loan.interestRate,
+            // The app reads the APR in ten-thousandths of a percent (PersonalLoanDetailsRepository).
+            "APR", loan.interestRate != null ? loan.interestRate.movePointRight(4) : null,
             "NextRepaymentDueDate", nextDue.atStartOfDay().format(SavingsGoalsApi.DATE)));
     }
 

@@ -10,29 +10,29 @@ import app.task.ConnectionCallbacks;
 import app.task.ConnectionController;
 import app.task.ConnectionDependencies;
 import app.task.NetworkCallbacks;
-import core.AppContextHolder;
+import app.core.AppContextHolder;
 import app.core.Callback2;
 import app.core.ExecutorProvider;
 import app.core.InternetConnectionService;
 import app.database.DataBaseExecutor;
 import errors.ErrorCode;
-import listeners.ConnectionListener;
+import app.listener.ConnectionListener;
 import app.logging2.FlowTag;
 import logging.Logger;
 import messaging.ConnectionEvent;
 import messaging.FailureReason;
 import messaging.MessagingController;
-import messaging.ResponseHandlerFactory;
+import app.socket.ResponseHandlerFactory;
 import app.messages2.OfflineManager;
 import app.consumer.PreferenceStore;
 import app.socket.RequestDispatcher;
 import app.socket.SocketState;
 import app.listener.EventListener;
 import app.state.StateMachineDispatcher;
-import store.AuthTokenStore;
-import store.LocalStore;
+import app.store.AuthTokenStore;
+import app.store.LocalStore;
 import app.conversation.TaskListener;
-import tracing.TaskSpan;
+import app.network.TraceSpan;
 
 /**
  * Represents a connection to an AMS server for a specific brandId and manages the connection process with the server.
@@ -476,7 +476,7 @@ public class AmsConnection {
         // While syncing with an active dialog, a conversation task with id 0 runs before the
         // dialog is scheduled. Otherwise only offline messages are scheduled.
         if (workQueue.isSyncing() && dialog != null) {
-            workQueue.createConversationTaskWithId(0L).execute();
+            workQueue.createConversationTask(0L).execute();
             workQueue.scheduleActiveDialog(dialog);
         } else {
             workQueue.scheduleOfflineMessages();
@@ -504,7 +504,7 @@ public class AmsConnection {
          * Tracing span for the open attempt. It is ended on OPEN, cancelled on ERROR or CLOSED,
          * and then cleared, so it is closed only once.
          */
-        public TaskSpan pendingTask;
+        public TraceSpan pendingTask;
 
         @Override
         public void onEvent(SocketState state) {
@@ -591,7 +591,7 @@ public class AmsConnection {
             this.callback = callback;
         }
 
-        public void setPendingTask(TaskSpan pendingTask) {
+        public void setPendingTask(TraceSpan pendingTask) {
             this.pendingTask = pendingTask;
         }
     }

@@ -53,6 +53,28 @@ open class ConversationAnalytics(@JvmField val analytics: AnalyticsService) {
         analytics.logUserEvent(event)
     }
 
+    /**
+     * The host app asks for a new conversation: one with a campaign is an outbound campaign's. The
+     * transaction id goes with the answer's event too.
+     */
+    fun onNewConversationRequest(
+        hostAppId: String?,
+        language: String,
+        campaignId: Long?,
+        engagementId: Long?,
+        transactionId: String?,
+    ) = logRequestConversation(null, language, campaignId != null && campaignId >= 0, false, transactionId)
+
+    /** The service answered the new conversation's request. */
+    fun onNewConversationResponse(
+        hostAppId: String?,
+        language: String,
+        isSuccess: Boolean,
+        conversationId: String?,
+        transactionId: String?,
+        error: String?,
+    ) = logStartNewConversation(null, language, isSuccess, conversationId.orEmpty(), transactionId, error)
+
     fun logShowProactiveMessage(
         authType: AuthType?,
         language: String,

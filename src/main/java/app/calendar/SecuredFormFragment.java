@@ -218,23 +218,23 @@ public class SecuredFormFragment extends Fragment {
                     // The token is set on the form before submitForm runs for the same invitation.
                     // A missing token throws after state is already "submit".
                     String token = obj.getString("token");
-                    MessagingFacade.getInstance().getManager().controller.forms.getForm(invitationId).setToken(token);
+                    MessagingFacade.getInstance().getManager().formsController.sessionState.getForm(invitationId).setToken(token);
                     MessagingFacade.getInstance().getManager().submitForm(invitationId);
                     notifyHost();
 
                 } else if (state.equalsIgnoreCase("error")) {
                     // The status is set locally before it is sent, and only then is the user asked
                     // to close.
-                    MessagingFacade.getInstance().getManager().controller.forms.getForm(invitationId).setStatus(FormStatus.Status.ERROR);
-                    MessagingFacade.getInstance().getManager().controller.sendFormStatus(
-                            MessagingFacade.getInstance().getManager().controller.forms.getForm(invitationId),
+                    MessagingFacade.getInstance().getManager().formsController.sessionState.getForm(invitationId).setStatus(FormStatus.Status.ERROR);
+                    MessagingFacade.getInstance().getManager().formsController.sendFormStatus(
+                            MessagingFacade.getInstance().getManager().formsController.sessionState.getForm(invitationId),
                             ResponseStatus.ERROR);
                     showErrorDialog();
 
                 } else if (state.equalsIgnoreCase("aborted")) {
-                    MessagingFacade.getInstance().getManager().controller.forms.getForm(invitationId).setStatus(FormStatus.Status.ABORTED);
-                    MessagingFacade.getInstance().getManager().controller.sendFormStatus(
-                            MessagingFacade.getInstance().getManager().controller.forms.getForm(invitationId),
+                    MessagingFacade.getInstance().getManager().formsController.sessionState.getForm(invitationId).setStatus(FormStatus.Status.ABORTED);
+                    MessagingFacade.getInstance().getManager().formsController.sendFormStatus(
+                            MessagingFacade.getInstance().getManager().formsController.sessionState.getForm(invitationId),
                             ResponseStatus.ABORTED);
                     showErrorDialog();
 
@@ -251,9 +251,9 @@ public class SecuredFormFragment extends Fragment {
     }
 
     public final void sendViewedStatus() {
-        MessagingFacade.getInstance().getManager().controller.forms.getForm(invitationId).setStatus(FormStatus.Status.VIEWED);
-        MessagingFacade.getInstance().getManager().controller.sendFormStatus(
-                MessagingFacade.getInstance().getManager().controller.forms.getForm(invitationId),
+        MessagingFacade.getInstance().getManager().formsController.sessionState.getForm(invitationId).setStatus(FormStatus.Status.VIEWED);
+        MessagingFacade.getInstance().getManager().formsController.sendFormStatus(
+                MessagingFacade.getInstance().getManager().formsController.sessionState.getForm(invitationId),
                 ResponseStatus.VIEWED);
     }
 

@@ -10,16 +10,16 @@ import messaging.MessagingController;
  */
 public abstract class ChatCommandBase implements Task2 {
 
-    final MessagingController sessionInfo;
-    final String conversationId;
-    final String fileName;
-    final String filePath;
-    boolean isOffline;
+    protected final MessagingController sessionInfo;
+    protected final String conversationId;
+    protected final String fileName;
+    protected final String filePath;
+    protected boolean isOffline;
 
     /**
      * Stays null until setTempId is called.
      */
-    TaskFailureListener tempId = null;
+    protected TaskFailureListener callback = null;
 
     public ChatCommandBase(MessagingController sessionInfo, String conversationId, String fileName, String filePath, boolean isOffline) {
         this.sessionInfo = sessionInfo;
@@ -30,6 +30,6 @@ public abstract class ChatCommandBase implements Task2 {
     }
 
     public void setTempId(TaskFailureListener tempId) {
-        this.tempId = tempId;
+        this.callback = tempId;
     }
 }

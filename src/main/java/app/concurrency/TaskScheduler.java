@@ -17,4 +17,8 @@ public final class TaskScheduler {
         }
         queue.postDelayed(task, delay);
     }
+
+    public static void post(Runnable task) {
+        schedule(task, 0);
+    }
 }

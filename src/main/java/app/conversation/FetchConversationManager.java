@@ -32,9 +32,9 @@ import model.Participants;
 
 import ams.BrandState;
 import ams.DialogUtils;
-import ams.UserProfile;
+import protocol.UserProfile;
 import app.ams.Conversation;
-import ams.ConversationData;
+import app.ams.ConversationData;
 import app.ams.OfflineDialogStarter;
 import app.ams.Dialog2;
 import ams.SessionsStarter;
@@ -44,7 +44,7 @@ import app.core.Callback2;
 import app.core.InternetConnectionService;
 import app.core.LocalBroadcastSubscription;
 
-import network.TraceSpan;
+import app.network.TraceSpan;
 import app.network.OperationType;
 import app.network.TraceManager;
 
@@ -68,7 +68,6 @@ import messaging.TaskState;
 import survey.ConversationState;
 import survey.ConversationStatus;
 
-import inca.QueryMessagesCommand;
 
 public class FetchConversationManager {
 
@@ -214,6 +213,11 @@ public class FetchConversationManager {
                 refreshConversation(conv);
             }
         }
+    }
+
+    /** A closed conversation no longer waits for a refresh. */
+    public void onConversationClosed(String conversationId) {
+        conversationsById.remove(conversationId);
     }
 
     public void fetchConversation(Conversation conversation, ArrayList<Dialog2> assignedDialogs) {
@@ -509,7 +513,7 @@ public class FetchConversationManager {
                 // Marks the source so that onDone reports INCA completion. The UMS and co-browse
                 // paths leave source unchanged.
                 conversation.source = conversationSource;
-                queryMessagesTask = new QueryMessagesCommand(this.app, conversation.brandId, conversation.conversationId, dialog.getDialogId(), false);
+                queryMessagesTask = new QueryMessagesTask(this.app, conversation.brandId, conversation.conversationId, dialog.getDialogId(), false);
             }
         }
 
@@ -517,7 +521,7 @@ public class FetchConversationManager {
         // span is null except on the UMS path.
         final TraceSpan spanCopy = conversationUpdateFetchMessagesSpan;
 
-        queryMessagesTask.setResponseListener(new TaskFailureListener() {
+        queryMessagesTask.setTempId(new TaskFailureListener() {
             @Override
             public void onDone() {
                 if (spanCopy != null) {
@@ -941,8 +945,8 @@ public class FetchConversationManager {
 
         EvdeDexLog.instance.info(TAG, FlowTag.DIALOGS, "QueryRequest timed out - ERR_00000066");
         ConversationData conversationObject = queryRequest.conversation;
-        QueryDialogMessagesCommand queryMessagesTask = new QueryDialogMessagesCommand(app, conversationObject.brandId, conversationObject.conversationId, dialogId, true);
-        queryMessagesTask.setResponseListener(messageListener);
+        QueryMessagesTask queryMessagesTask = new QueryMessagesTask(app, conversationObject.brandId, conversationObject.conversationId, dialogId, true);
+        queryMessagesTask.setTempId(messageListener);
         queryMessagesTask.execute();
     }
 

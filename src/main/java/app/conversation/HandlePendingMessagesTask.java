@@ -29,7 +29,7 @@ public class HandlePendingMessagesTask extends CallbackTask {
     }
 
     private void markPendingAsFailed() {
-        store.resendPendingAsync(brandId);
+        store.resendAllPendingMessages(brandId);
     }
 
     @Override

@@ -57,11 +57,11 @@ public class IdpTask extends AbstractTask {
             return;
         }
         AppContextHolder instance = AppContextHolder.instance;
-        Consumer2 currentConsumer = instance.getConsumerManager().getActiveConsumer();
+        Consumer2 currentConsumer = instance.getConsumerManager().currentConsumer();
         // An active consumer skips the network call when signing up or when its token is still
         // valid.
-        if (currentConsumer != null && (authParams.getAuthType() == AuthType.SIGN_UP || instance.getConsumerManager().isTokenValid())) {
-            instance.getConsumerManager().restoreConsumer();
+        if (currentConsumer != null && (authParams.getAuthType() == AuthType.SIGN_UP || instance.getConsumerManager().isAuthenticated())) {
+            instance.getConsumerManager().markAuthenticated();
             completeSuccess();
             EvdeDexLog.instance.debug("IdpTask", "Not sending Idp request -> mark IdpTask completed");
             return;
@@ -81,7 +81,7 @@ public class IdpTask extends AbstractTask {
         // value. Otherwise authToken is sent, which may itself be null.
         String tokenToSend = (!unauthenticated && brandSettings != null && brandSettings.getTokenDetails() != null && TextUtils.isEmpty(brandSettings.getTokenDetails().getValue())) ? null : authToken;
 
-        instance.getConsumerManager().authenticate(authParams, resolveIdpUrl(), sessionId, advertisingIds, pid, tokenToSend, unauthenticated, new ConsumerRegistry() {
+        instance.getConsumerManager().startAuth(authParams, resolveIdpUrl(), sessionId, advertisingIds, pid, tokenToSend, unauthenticated, new ConsumerRegistry() {
             @Override
             public void dispatchError(ErrorInfo errorInfo) {
                 // A null error is dropped, and the listener hears nothing.
@@ -124,7 +124,7 @@ public class IdpTask extends AbstractTask {
     }
 
     public final void clearUnauthenticated() {
-        Consumer2 currentConsumer = AppContextHolder.instance.getConsumerManager().getActiveConsumer();
+        Consumer2 currentConsumer = AppContextHolder.instance.getConsumerManager().currentConsumer();
         if (currentConsumer != null && currentConsumer.getAuthenticationParams().getAuthType().equals(AuthType.UN_AUTH)) {
             this.profile.removeConsumer(currentConsumer.getConsumerId());
         }

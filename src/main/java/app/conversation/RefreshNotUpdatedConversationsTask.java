@@ -57,7 +57,7 @@ public class RefreshNotUpdatedConversationsTask extends CallbackTask {
     public final void refreshStaleConversations() {
         EvdeDexLog.instance.debug("RefreshNotUpdatedConversationsTask", "run RefreshNotUpdatedConversationsTask");
         conversationService.conversationsManager.fetchConversations(brandId)
-                .onSuccess(this::refreshConversations)
+                .setResultCallback(this::refreshConversations)
                 .execute();
         // finishRefresh is called once execute on the fetch returns.
         conversationService.conversationsManager.finishRefresh(brandId);

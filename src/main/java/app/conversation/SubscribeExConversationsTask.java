@@ -10,7 +10,7 @@ import app.socket.SocketRequest;
 
 import messaging.MessagingController;
 import messaging.RequestType;
-import messaging2.SubscribeExResponses;
+import messaging2.SubscribeExConversations;
 
 /**
  * Sends a subscribe request for the brand's conversations and finishes when the response arrives.
@@ -41,13 +41,13 @@ public class SubscribeExConversationsTask extends CallbackTask {
 
         // fetchGap is last update minus last fetch: update 5000 and fetch 2000 give 3000. With no
         // update yet (0), the gap is 0.
-        SocketRequest<SubscribeExResponses.Response, SubscribeExConversationsRequest> request
+        SocketRequest<SubscribeExConversations.Response, SubscribeExConversationsRequest> request
                 = new SubscribeExConversationsRequest(
                         conversationService.engagementManager, fetchGap, brandId
-                        , conversationService.accountRegistry.getAccount(brandId), token);
-        request.addListener(new ResponseListener<SubscribeExResponses.Response>() {
+                        , conversationService.accountRegistry.getConnectionUrl(brandId), token);
+        request.addListener(new ResponseListener<SubscribeExConversations.Response>() {
             @Override
-            public void onSuccess(SubscribeExResponses.Response data) {
+            public void onSuccess(SubscribeExConversations.Response data) {
                 listener.onDone();
             }
 

@@ -43,6 +43,14 @@ class AppContextHolder private constructor() {
 
     fun getAnalyticsService(): AnalyticsService = sharedAnalyticsService
 
+    /** The chat account that the SDK works for: the brand (account) that its controller was started with. */
+    class AccountInfo(val accountId: String?)
+
+    fun getAccountInfo(): AccountInfo = AccountInfo(messaging.MessagingController.getInstance().getBrandId())
+
+    /** The consumer manager of the brand that the chat controller works for (ConsumerManagerHolder.kt). */
+    fun getConsumerManager(): app.consumer.ConsumerManager = consumerManagerOf(this)
+
     private val messageTextCodec by lazy {
         MessageTextCodec(getContext().getSharedPreferences("lp_message_encryption", Context.MODE_PRIVATE))
     }

@@ -18,12 +18,14 @@ fun AppContextHolder.getStatusReporter(): EventManager = statusReporter
  * changes. The status reporter follows each new one, so that it sends its events with the
  * consumer's token.
  */
+fun AppContextHolder.getConsumerManager(): ConsumerManager = consumerManagerOf(this)
+
 @Synchronized
-fun AppContextHolder.getConsumerManager(): ConsumerManager {
+internal fun consumerManagerOf(holder: AppContextHolder): ConsumerManager {
     val brandId = MessagingController.getInstance().getBrandId().orEmpty()
     return consumerManager?.takeIf { it.brandId == brandId }
-        ?: ConsumerManager(getContext(), brandId).also {
+        ?: ConsumerManager(holder.getContext(), brandId).also {
             consumerManager = it
-            getStatusReporter().observeConsumerManager(it)
+            holder.getStatusReporter().observeConsumerManager(it)
         }
 }

@@ -28,6 +28,9 @@ public class LocalBroadcastSubscription {
 
     public boolean enabled;
 
+    /** Set once a broadcast has reached this subscription. */
+    public volatile boolean received;
+
     public LocalBroadcastSubscription(Builder builder, BroadcastCallback callback) {
         this.filter = builder.filter;
         this.callback = callback;
@@ -47,6 +50,14 @@ public class LocalBroadcastSubscription {
     public void disable() {
         this.enabled = false;
         this.receiver.unregister ();
+    }
+
+    public void unregister() {
+        disable();
+    }
+
+    public boolean neverReceived() {
+        return !received;
     }
 
     /**
@@ -118,6 +129,7 @@ public class LocalBroadcastSubscription {
 
         @Override
         public void onReceive(final Context context, final Intent intent) {
+            received = true;
             callback.onBroadcast(context, intent);
         }
     }

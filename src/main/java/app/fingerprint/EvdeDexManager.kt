@@ -2,7 +2,11 @@ package app.fingerprint
 
 import android.app.Activity
 import android.app.Application
+import app.auth.AuthParams
+import app.auth.AuthType
 import app.content.ChatIdFetcher
+import app.sdk.MessagingSdk
+import chat.evdedex.broadcast.ChatEventListener
 import logging.Logger
 import app.result.code
 import app.result.data
@@ -31,7 +35,7 @@ class EvdeDexManager @Inject constructor(
     val securityRepository: SecurityRepository,
     @ApplicationScope val appScope: CoroutineScope,
     @MainDispatcher val mainDispatcher: CoroutineDispatcher
-) : j8.a_2.a_3() {
+) : ChatEventListener.ChatEventListenerAdapter() {
     var initialised = false
     private var pushMessageId: String? = null
     private fun onPushTokenReady(
@@ -41,16 +45,15 @@ class EvdeDexManager @Inject constructor(
         // The result is read only when the task succeeded, because Task.getResult throws on a
         // failed task. Failed token fetches are dropped without a log.
         if (pushTokenTask.isSuccessful) {
-            val pushAuthParams = w8.a_2()
-                .n(token)
+            val pushAuthParams = AuthParams(AuthType.AUTH).apply { idToken = token }
             Logger.info("Calling EvdeDex registerLPPusher with pushAuthParams: $pushAuthParams")
-            zd.a_2.n(
-                "YOUR_BRAND_ID",
+            MessagingSdk.registerPush(
                 "com.example.banking",
                 pushTokenTask.result,
+                "YOUR_BRAND_ID",
                 app.core.PushPlatform.FCM,
                 pushAuthParams,
-                object : s8.h<Void, Exception> {
+                object : app.core.Callback2<Void, Exception> {
                     override fun onSuccess(data: Void?) {
                         Logger.info("EvdeDex push registration success")
                     }
@@ -175,7 +178,7 @@ class EvdeDexManager @Inject constructor(
             }
             initSdk()
             registerPushNotifications(token)
-            zd.a_2.o(this@EvdeDexManager)
+            MessagingSdk.setCallbackListener(this@EvdeDexManager)
         } catch (e: Exception) {
             Logger.error(e, "Failed to initialise EvdeDex SDK")
             // Any init failure, including an initSdk error, logs out of all scopes (true selects
@@ -256,7 +259,7 @@ class EvdeDexManager @Inject constructor(
         this.pushMessageId = pushMessageId
     }
 
-    override fun u() {
+    override fun onTokenExpired() {
         Logger.info("Renewing DP token for EvdeDex")
         // This runs in appScope's own context, not mainDispatcher. A missing token is only logged
         // with its result code.
@@ -264,7 +267,7 @@ class EvdeDexManager @Inject constructor(
             val result = getChatToken.fetchChatId()
             val dpToken = result.data()
             if (dpToken != null) {
-                zd.a_2.m(w8.a_2().n(dpToken))
+                MessagingSdk.reconnect(AuthParams(AuthType.AUTH).apply { idToken = dpToken })
             } else {
                 Logger.warn("Failed to refresh chat token, code: ${result.code()}")
             }

@@ -46,7 +46,7 @@ class NotificationHelper @Inject constructor(
         channelId: String,
     ) {
         // 未読メッセージ数の取得
-        val unreadMessages = zd.a_2.c(pushMessage.c())
+        val unreadMessages = app.sdk.MessagingSdk.getNumUnreadMessages2(pushMessage.c())
 
         // With exactly one unread message the push's own text becomes the title. Any other count
         // uses the generic text.

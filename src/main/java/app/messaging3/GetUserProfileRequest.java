@@ -60,12 +60,12 @@ public class GetUserProfileRequest extends BaseSocketRequest<GetUserProfile.Resp
                 userProfile.setBrandId(brandId);
                 // The profile is pushed and stored for every role; only AGENT goes on to the
                 // active dialog check.
-                brandContext.formsController.updateUserProfile(userProfile);
+                brandContext.formsController.notifyDialogInfoUpdated(userProfile);
                 brandContext.dataManager.storeUserProfile(userProfile);
 
                 if (userRole == UserProfile.Role.AGENT) {
                     brandContext.dialogsManager.queryActiveDialog(conversationId)
-                            .onResult(dialog -> handleAgentResult(userProfile, dialog))
+                            .setResultCallback(dialog -> handleAgentResult(userProfile, dialog))
                             .execute();
                 }
                 return true;
@@ -82,7 +82,7 @@ public class GetUserProfileRequest extends BaseSocketRequest<GetUserProfile.Resp
                 EvdeDexLog.instance.debug("GetUserProfile", "got user details (" +
                         EvdeDexLog.instance.maskPii(agentId) + ") related to conversation: " +
                         conversationId);
-                brandContext.formsController.onUserDetailsReceived(conversationId);
+                brandContext.formsController.refreshDialogMessages(conversationId);
             }
 
             @Override public GetUserProfile.Response parse(JSONObject jsonObject)

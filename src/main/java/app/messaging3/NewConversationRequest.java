@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.analytics.AnalyticsHolder;
 import app.ams.ChatMessage;
-import ams.ConversationRequestData;
+import app.ams.ConversationRequestData;
 import app.auth.AuthParams;
 import app.concurrency.LocaleManager;
 import core.AnalysisManager;
@@ -197,14 +197,14 @@ public class NewConversationRequest extends BaseSocketRequest<Request2.Key2, New
 
         brandContext.conversationsManager.updateConversationOnRequestFailure(notification, false).execute();
         brandContext.dialogsManager.updateDialogOnRequestFailure(notification, false).execute();
-        brandContext.formsController.updateMessagesState(threadId, ChatMessage.Origin.ERROR);
+        brandContext.formsController.updateAllMessagesState(threadId, ChatMessage.Origin.ERROR);
     }
 
     public final boolean hasMatchingOwner() {
         // False when no conversation is stored under conversationKey.
         return brandContext.conversationsManager.getConversation(conversationKey) != null &&
                 brandContext.conversationsManager.getConversation(conversationKey)
-                        .getOwnerId()
+                        .getConversationId()
                         .equals(ownerId);
     }
 

@@ -76,15 +76,15 @@ public class SendMessageRequest extends BaseRequest<PublishEvent.Response, SendM
                 // sequence against eventId and updates the last sequence.
                 if (response.code != 200) {
                     EvdeDexLog.instance.error("SendMessageRequest", ErrorCode.ERR_000000AA, "Error occurred while sending message: " + response.getBody());
-                    client.formsController.setMessageState(eventId, ChatMessage.Origin.ERROR);
+                    client.formsController.updateStatusAsync(eventId, ChatMessage.Origin.ERROR);
                 } else {
-                    client.formsController.setMessageSequence(eventId, sequence);
+                    client.formsController.updateMessageServerSequence(eventId, sequence);
                     client.dialogsManager.updateLastSequence(body, sequence);
                 }
 
                 EvdeDexLog.instance.info("SendMessageRequest", "Got send message response eventId = " + eventId + ", with sequence = " + sequence);
                 // The pending entry is removed on both success and failure.
-                client.formsController.pendingRequests.remove((int) SendMessageRequest.this.getRequestId());
+                client.formsController.timeoutMonitor.remove((int) SendMessageRequest.this.getRequestId());
 
                 // The offline dialog starter is notified whatever the outcome.
                 OfflineDialogStarter.onMessageSent(client, conversationId);
@@ -114,12 +114,12 @@ public class SendMessageRequest extends BaseRequest<PublishEvent.Response, SendM
                         }
                 );
 
-                client.formsController.pendingRequests.remove((int) SendMessageRequest.this.getRequestId());
+                client.formsController.timeoutMonitor.remove((int) SendMessageRequest.this.getRequestId());
             }
 
             // The loss is reported keyed by this request's event id.
             public final void handleLostRequest() {
-                client.getSocketState().onRequestLost(client.getAppId(), getEventId());
+                client.getSocketState().deleteMessage(client.getAppId(), getEventId());
             }
 
             @Override

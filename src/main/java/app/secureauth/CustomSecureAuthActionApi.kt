@@ -1,6 +1,6 @@
 package app.secureauth
 
-import app.annotations.MethodKey
+import retrofit2.http.POST
 import retrofit2.http.Body
 import uk.co.zaldarix.mobile.bag.security.models.GetNextActiveRequestAndAuthMethodsModel
 import uk.co.zaldarix.mobile.bag.security.models.SecureMessageAuthenticationModel
@@ -17,7 +17,7 @@ interface CustomSecureAuthActionApi {
      * @param getNextActiveRequestAndAuthMethodsModel
      *
      */
-    @MethodKey("Security/SecureAuthAction/GetNextActiveRequestAndAuthMethods")
+    @POST("Security/SecureAuthAction/GetNextActiveRequestAndAuthMethods")
     suspend fun getNextActiveRequestAndAuthMethods(
         @Body getNextActiveRequestAndAuthMethodsModel: GetNextActiveRequestAndAuthMethodsModel
     ): GatewayResponse<Any>
@@ -26,7 +26,7 @@ interface CustomSecureAuthActionApi {
      * This method invokes ApproveSecureMessage on the API Gateway to approve a secure message.
      * @Return GatewayResponse<Any>
      */
-    @MethodKey("Security/SecureAuthAction/ApproveSecureMessage")
+    @POST("Security/SecureAuthAction/ApproveSecureMessage")
     suspend fun approveSecureMessage(
         @Body secureMessageAuthenticationModel: SecureMessageAuthenticationModel
     ): GatewayResponse<Any>

@@ -68,7 +68,7 @@ public class ConversationChange extends BaseResponse<ConversationChange.Changes>
             }
         }
 
-        public Change[] getChanges() {
+        public Change[] getEvents() {
             return changes;
         }
 

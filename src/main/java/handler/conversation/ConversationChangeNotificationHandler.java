@@ -68,7 +68,7 @@ import protocol.Participants.ParticipantType;
 import events.ConversationEvent;
 
 import inca.IncaConversationsRequest;
-import inca.IncaMessagesRequest;
+import app.conversation.QueryMessagesTask;
 
 import survey.ConversationState;
 import survey.ConversationStatus;
@@ -331,7 +331,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
 
                 case INCA:
                     EvdeDexLog.INSTANCE.debug(TAG, "queryMessages INCA: " + "query for dialogId: " + activeDialog.getDialogId() + ", conversationId: " + activeDialog.getConversationId());
-                    command = new IncaMessagesRequest(sdk, activeDialog.getBrand(), activeDialog.getConversationId(), activeDialog.getDialogId(), true);
+                    command = new QueryMessagesTask(sdk, activeDialog.getBrand(), activeDialog.getConversationId(), activeDialog.getDialogId(), true);
                     break;
 
                 case UMS:

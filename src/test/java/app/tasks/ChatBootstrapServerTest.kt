@@ -26,7 +26,9 @@ import stubserver.BankServer
  * brand's service domains from the stand-in chat service's bootstrap host, into the SDK's cache.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+// A sandbox of its own (instrumentedPackages): the statics that earlier test classes leave in a
+// shared JVM start fresh.
+@Config(application = android.app.Application::class, instrumentedPackages = ["app.tasks"])
 class ChatBootstrapServerTest {
 
     @Test

@@ -23,10 +23,10 @@ import app.net.ClickTracer;
 import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
 import app.util4.UrlUtils;
-import messaging.DataManager;
+import messaging.MessagingFacade;
 import app.tint.ThemeTinter;
 import errors.ErrorCode;
-import imaging.ImageCallback;
+import com.squareup.picasso.Callback;
 import ui.selection.SelectionHandler;
 
 import org.json.JSONException;
@@ -82,7 +82,7 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
             }
         });
         containerLayout.setOnLongClickListener(this::onContainerLongClick);
-        setMessageClickListener(view ->
+        setTextClickListener(view ->
         {
             ClickTracer.onClickEnter(view);
             try
@@ -145,16 +145,16 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
             // Read on every tap, so a flag change applies to the next click.
             if (RuntimeConfig.getBoolean2(R.bool.openLinksInternally))
             {
-                DataManager
+                MessagingFacade
                         .getInstance()
                         .getManager()
-                        .linkHandler
-                        .handle(urlToParse);
+                        .browserLauncher
+                        .launch(urlToParse);
             }
             else
             {
                 actionHandler.getActionListener()
-                        .openLink(urlToParse, false, getLinkContext());
+                        .openUrl(urlToParse, false, null);
             }
         }
     }
@@ -169,7 +169,7 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
         {
             progressBar.setVisibility(View.GONE);
             containerLayout.setVisibility(View.GONE);
-            messageTextView.setBackground(ResourcesCompat.getDrawable(
+            bodyText.setBackground(ResourcesCompat.getDrawable(
                     containerLayout.getResources(),
                     R.drawable.message_bubble, null));
         }
@@ -206,7 +206,7 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
         super.setMessageText2(text);
         progressBar.setVisibility(View.GONE);
         containerLayout.setVisibility(View.GONE);
-        messageTextView.setBackground(ResourcesCompat.getDrawable(containerLayout.getResources(),
+        bodyText.setBackground(ResourcesCompat.getDrawable(containerLayout.getResources(),
                 R.drawable.message_bubble, null));
     }
 
@@ -327,14 +327,14 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
                     context.getResources().getString(ThemeStyleIds.linkLabel);
 
             String accessString = accessBase + " " + getNickNameOrEmpty()
-                    + ": " + getMessageText() + ", "
+                    + ": " + getText() + ", "
                     + urlLabel + ", "
                     + getSenderLabel();
-            setItemContentDescription(accessString);
+            setAccessibilityLabel(accessString);
 
-            accessString = getMessageText() + ", "
+            accessString = getText() + ", "
                     + urlLabel + " " + getSenderLabel();
-            messageTextView.setContentDescription(accessString);
+            bodyText.setContentDescription(accessString);
         }
     }
 
@@ -367,10 +367,10 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
         // preview bubble background, empty hidden texts.
         progressBar.setVisibility(View.VISIBLE);
 
-        messageTextView.setLayoutParams(new LinearLayout.LayoutParams(
+        bodyText.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        messageTextView.setBackground(ResourcesCompat.getDrawable(
+        bodyText.setBackground(ResourcesCompat.getDrawable(
                 containerLayout.getResources(),
                 R.drawable.url_preview_bubble, null));
 
@@ -443,15 +443,15 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
                 fetchPreview(content);
             }
 
-            messageTextView.setVisibility(View.VISIBLE);
+            bodyText.setVisibility(View.VISIBLE);
         }
         else
         {
-            messageTextView.setVisibility(View.GONE);
+            bodyText.setVisibility(View.GONE);
         }
     }
 
-    public static class ImageLoadCallback implements ImageCallback
+    public static class ImageLoadCallback implements Callback
     {
         private final AgentUrlViewHolder owner;
 
@@ -482,7 +482,7 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
         public String sourceMessage;
 
         @Override
-        public void onParsed(SourceContent content, boolean fromCache)
+        public void onParseCompleted(SourceContent content, boolean fromCache)
         {
             // Set by onRecycle. A late result must not touch a reused row.
             if (cancelled)
@@ -556,7 +556,7 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
         }
 
         @Override
-        public void onCancelled()
+        public void onParseStarted()
         {
         }
 

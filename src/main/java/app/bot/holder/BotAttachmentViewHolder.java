@@ -22,7 +22,7 @@ import tables.BlobTable;
 import drawable.DrawableLoader;
 import drawable.FileActions;
 import upload.DocumentType;
-import imageloader.RequestBuilder;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -78,7 +78,7 @@ public class BotAttachmentViewHolder extends AutoSmileFaceStrategy implements Fi
 
         // The URI is read as a local file path. If the load fails, the default placeholder is
         // shown.
-        RequestBuilder requestBuilder = ApiClientProvider.getClient(context)
+        RequestCreator requestBuilder = ApiClientProvider.getClient(context)
                 .load(new File(uri.getPath()))
                 .error(R.drawable.default_placeholder);
 
@@ -144,7 +144,7 @@ public class BotAttachmentViewHolder extends AutoSmileFaceStrategy implements Fi
         // For documents, the type is taken from the file name. With an empty name, the existing
         // description is kept unchanged.
         if (contentType == ChatMessage.ConsumerType.BOT_DOCUMENT) {
-            String fileName = actionState.fileName;
+            String fileName = actionState.ext;
             if (!TextUtils.isEmpty(fileName)) {
                 setDocumentDescription(DocumentType.fromExtension(fileName.toLowerCase()));
             }
@@ -227,8 +227,8 @@ public class BotAttachmentViewHolder extends AutoSmileFaceStrategy implements Fi
         // State must be restored from the bundle before the URLs and result below are read.
         this.actionState.restoreState(extra);
 
-        String originalUrl = actionState.originalUrl;
-        String fallbackUrl = actionState.fallbackUrl;
+        String originalUrl = actionState.uri;
+        String fallbackUrl = actionState.path;
         BlobTable.PreviewResult result = actionState.getPreviewResult();
 
         // Document rows are not bound here; they need the extension, which only showFilePreview

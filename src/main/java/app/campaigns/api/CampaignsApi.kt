@@ -1,6 +1,6 @@
 package app.campaigns.api
 
-import app.annotations.MethodKey
+import retrofit2.http.POST
 import retrofit2.http.Body
 import uk.co.zaldarix.mobile.bag.campaigns.models.CapturePromptActionModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
@@ -10,6 +10,6 @@ interface CampaignsApi {
      * The key names the gateway operation. The response is typed with the same model as the
      * request body.
      */
-    @MethodKey("Campaigns/Prompting/CapturePromptResponse")
+    @POST("Campaigns/Prompting/CapturePromptResponse")
     suspend fun postCapturePromptResponse(@Body capturePromptActionModel: CapturePromptActionModel): GatewayResponse<CapturePromptActionModel>
 }

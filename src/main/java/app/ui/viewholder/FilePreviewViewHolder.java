@@ -17,7 +17,7 @@ import co.uk.Nationwide.Mobile.R;
 import tables.BlobTable;
 import drawable.DrawableLoader;
 import drawable.FileActions;
-import imageloader.AccountTransactions;
+import com.squareup.picasso.RequestCreator;
 import messaging.MessagingFacade;
 import upload.DocumentType;
 
@@ -42,25 +42,25 @@ public class FilePreviewViewHolder extends AutoSmileFaceStrategy {
         previewStatus = new FileActions(view, consumerType) {
             // Without a preview the click is announced as a selection rather than a preview.
             @Override
-            public void onNoPreview() {
-                clearState();
-                statusIcon.setVisibility(View.INVISIBLE);
+            public void onError() {
+                resetState();
+                this.iconView.setVisibility(View.INVISIBLE);
                 AccessibilityUtilsKt.replaceClickAction(previewImage, R.string.action_select_content);
             }
 
             @Override
-            public void onPreviewReady() {
-                clearState();
-                statusIcon.setVisibility(View.VISIBLE);
-                statusIcon.setImageResource(R.drawable.check_circled_mark);
+            public void onHidden() {
+                resetState();
+                this.iconView.setVisibility(View.VISIBLE);
+                this.iconView.setImageResource(R.drawable.check_circled_mark);
                 AccessibilityUtilsKt.replaceClickAction(previewImage, R.string.action_preview_content);
             }
 
             // Unlike the other states, the existing state is not cleared here. Only the icon is
             // removed so the status area stays visible while loading.
             @Override
-            public void onPreviewLoading() {
-                statusIcon.setVisibility(View.VISIBLE);
+            public void onLoading() {
+                this.iconView.setVisibility(View.VISIBLE);
                 clearIcon();
                 AccessibilityUtilsKt.replaceClickAction(previewImage, R.string.action_preview_content);
             }
@@ -73,7 +73,7 @@ public class FilePreviewViewHolder extends AutoSmileFaceStrategy {
      */
     public final void loadLocalFile(Uri filePath) {
         Context context = itemView.getContext();
-        AccountTransactions requestBuilder = ApiClientProvider.getClient(context)
+        RequestCreator requestBuilder = ApiClientProvider.getClient(context)
                 .load(new File(filePath.getPath()))
                 .error(R.drawable.ic_document_default);
         Drawable placeholderImage = DrawableLoader.getVectorDrawable(context);
@@ -81,7 +81,7 @@ public class FilePreviewViewHolder extends AutoSmileFaceStrategy {
         if (placeholderImage != null) {
             requestBuilder.placeholder(placeholderImage);
         }
-        requestBuilder.build().fade().into(previewImage);
+        requestBuilder.into(previewImage);
     }
 
     public void setLongClick(View.OnLongClickListener v) {
@@ -103,11 +103,11 @@ public class FilePreviewViewHolder extends AutoSmileFaceStrategy {
         setIconForType(documentType);
         updateContentDescription(documentType);
         if (!TextUtils.isEmpty(uri)) {
-            this.previewStatus.setResult(result);
+            this.previewStatus.setPreviewResult(result);
         } else if (!TextUtils.isEmpty(path)) {
             this.previewStatus.setFallbackResult(result);
         } else {
-            this.previewStatus.setResult(BlobTable.PreviewResult.PREVIEW_ERROR);
+            this.previewStatus.setPreviewResult(BlobTable.PreviewResult.PREVIEW_ERROR);
         }
     }
 
@@ -119,12 +119,12 @@ public class FilePreviewViewHolder extends AutoSmileFaceStrategy {
     public final void showDocumentPreview(String path, String uri, BlobTable.PreviewResult result) {
         if (!TextUtils.isEmpty(uri)) {
             loadLocalFile(Uri.parse(uri));
-            this.previewStatus.setResult(result);
+            this.previewStatus.setPreviewResult(result);
         } else if (!TextUtils.isEmpty(path)) {
             loadLocalFile(Uri.parse(path));
             this.previewStatus.setFallbackResult(result);
         } else {
-            this.previewStatus.setResult(BlobTable.PreviewResult.PREVIEW_ERROR);
+            this.previewStatus.setPreviewResult(BlobTable.PreviewResult.PREVIEW_ERROR);
             previewImage.setImageResource(R.drawable.ic_document_default);
         }
     }
@@ -236,7 +236,7 @@ public class FilePreviewViewHolder extends AutoSmileFaceStrategy {
     @Override
     public void restoreState(Bundle savedState, Message2 message) {
         super.restoreState(savedState, message);
-        previewStatus.restore(savedState);
+        previewStatus.restoreState(savedState);
         String uri = previewStatus.uri;
         String path = previewStatus.path;
         BlobTable.PreviewResult result = previewStatus.getPreviewResult();

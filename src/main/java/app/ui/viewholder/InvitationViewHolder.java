@@ -3,7 +3,7 @@ package app.ui.viewholder;
 import android.view.View;
 
 import app.ams.ChatMessage;
-import app.ams.Invitation;
+import app.ams.Form;
 import app.logging2.EvdeDexLog;
 import co.uk.Nationwide.Mobile.R;
 import errors.ErrorCode;
@@ -39,9 +39,9 @@ public class InvitationViewHolder extends AutoSmileFaceStrategy {
             JSONObject insumerFormDataObject = new JSONObject(data);
             String invitationID = insumerFormDataObject.getString("invitationId");
 
-            Invitation foundInvitation = MessagingFacade.getInstance().getManager().conversations.invitations.find(invitationID);
+            Form foundInvitation = MessagingFacade.getInstance().getManager().formsController.sessionState.getForm(invitationID);
             if (foundInvitation != null) {
-                title = foundInvitation.getFormTitle();
+                title = foundInvitation.getTitle();
             } else {
                 // in case our invitation Code wasn't found, use the fallback data that comes with the message.
                 title = insumerFormDataObject.getString("formTitle");

@@ -12,6 +12,7 @@ import accounts2.HiltUnsanctionsFragment
 import uk.co.zaldarix.mobile.ui.devpanel.DevPanelActivity
 import app.binding2.UnSanctionsFragmentBinding
 import app.util2.trackScreen
+import javax.inject.Inject
 
 class UNSanctionsFragmentNew : HiltUnsanctionsFragment() {
 
@@ -25,6 +26,7 @@ class UNSanctionsFragmentNew : HiltUnsanctionsFragment() {
     /**
      * Must be assigned before onViewCreated runs, or the hide() call below throws.
      */
+    @Inject
     lateinit var bottomNavController: MainActivityOverlay
 
 

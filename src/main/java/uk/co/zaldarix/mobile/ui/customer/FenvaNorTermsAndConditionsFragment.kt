@@ -11,6 +11,7 @@ import app.util2.addBackPressCallback
 import app.util2.setupToolbarBack
 import app.binding2.TermsWebViewBinding as BalanceAlertsTermsAndConditionsFragmentBinding
 import app.di.MainActivityOverlay
+import javax.inject.Inject
 
 class FenvaNorTermsAndConditionsFragment : FenvaNorTermsFragmentBase(R.layout.balance_alerts_terms_and_conditions_fragment) {
     val viewModel: FenvaNorTermsAndConditionsViewModel by viewModels()
@@ -19,6 +20,7 @@ class FenvaNorTermsAndConditionsFragment : FenvaNorTermsFragmentBase(R.layout.ba
      * Must be assigned before onViewCreated runs; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var bottomNavController: MainActivityOverlay
 
     override fun onViewCreated(

@@ -14,6 +14,7 @@ import app.util2.addBackPressCallback
 import app.util2.collectInFragment
 import app.util2.setupToolbarBack
 import app.di.MainActivityOverlay
+import javax.inject.Inject
 
 class SolvaVikOnboardingFragment :
     SolvaVikOnboardingFragmentBase(R.layout.fragment_impulse_saver_onboarding) {
@@ -22,6 +23,7 @@ class SolvaVikOnboardingFragment :
      * Must be assigned before onViewCreated, because setupBackNavigation calls hide() on it.
      * Reading an unassigned lateinit property throws UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var bottomNavController: MainActivityOverlay
 
     private val viewModel : uk.co.zaldarix.mobile.ui.solvavik.SolvaVikOnboardingViewModel by viewModels()

@@ -27,6 +27,7 @@ import uk.co.zaldarix.mobile.ui.solvavik.SolvaVikSetupViewModel.ViewType.EDIT_IM
 import uk.co.zaldarix.mobile.ui.solvavik.SolvaVikSetupViewModel.ViewType.HIDE_IMPULSE_SAVER
 import uk.co.zaldarix.mobile.ui.solvavik.SolvaVikSetupViewModel.ViewType.IMPULSE_SAVER
 import app.fingerprint.showDialog
+import javax.inject.Inject
 
 class SolvaVikSetupFragment:
     SolvaVikSetupFragmentBase(R.layout.accounts_impulse_saver_setup) {
@@ -36,6 +37,7 @@ class SolvaVikSetupFragment:
 
     val navArgs: SolvaVikSetupFragmentArgs by navArgs()
 
+    @Inject
     lateinit var bottomNavController: MainActivityOverlay
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -10,6 +10,7 @@ import app.belvodor.SolvaVikUserNotEligibleFragmentBase
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
 import app.util2.setupToolbarBack
+import javax.inject.Inject
 
 class SolvaVikUserNotEligibleFragment : SolvaVikUserNotEligibleFragmentBase(R.layout.fragment_impulse_saver_user_not_eligible) {
 
@@ -19,6 +20,7 @@ class SolvaVikUserNotEligibleFragment : SolvaVikUserNotEligibleFragmentBase(R.la
      * Must be assigned before onViewCreated, or hide() below throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var bottomNavController: MainActivityOverlay
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -11,11 +11,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.bag.accounts.models.ShareAccountDetailsModel
 import uk.co.zaldarix.mobile.ui.BaseViewModel
+import javax.inject.Inject
 
 /**
  * Starts in LoadingState so the screen shows loading before the first call returns.
  */
-class ShareAccountDetailsViewModelNew(
+class ShareAccountDetailsViewModelNew @Inject constructor(
     val analyticsHelper: AnalyticsTracker,
     private val getAccountSharingDetailsUseCase: ShareAccountDetailsLoader
 ): BaseViewModel() {

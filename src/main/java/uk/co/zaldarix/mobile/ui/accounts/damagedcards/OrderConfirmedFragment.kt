@@ -12,6 +12,7 @@ import uk.co.zaldarix.mobile.ui.MainActivity
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
 import app.util2.setupToolbarBack
+import javax.inject.Inject
 
 /**
  * Hides the bottom navigation and consumes back presses, so the done button is the only way to
@@ -23,6 +24,7 @@ class OrderConfirmedFragment : OrderConfirmedFragmentBase(R.layout.fragment_orde
      * Must be assigned before onViewCreated, or hide() throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var bottomNavController: MainActivityOverlay
     private val binding by ViewBindingDelegate(FragmentOrderConfirmedBinding::class.java, this)
     private val viewModel by viewModels<OrderConfirmedViewModel>()

@@ -10,6 +10,7 @@ import app.di.MainActivityOverlay
 import app.binding2.OrderNewCardBinding as FragmentOrderNewCardBinding
 import app.util2.ViewBindingDelegate
 import app.util2.setupToolbarBack
+import javax.inject.Inject
 
 class OrderNewCardFragment : OrderNewCardFragmentBase(R.layout.fragment_order_new_card) {
 
@@ -17,6 +18,7 @@ class OrderNewCardFragment : OrderNewCardFragmentBase(R.layout.fragment_order_ne
      * Must be assigned before onViewCreated, or hide() throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var bottomNavController: MainActivityOverlay
     private val binding by ViewBindingDelegate(FragmentOrderNewCardBinding::class.java, this)
     private val viewModel by viewModels<OrderNewCardViewModel>()

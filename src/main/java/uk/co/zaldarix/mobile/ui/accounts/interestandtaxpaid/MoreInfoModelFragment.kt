@@ -9,12 +9,14 @@ import app.di.MainActivityOverlay
 import app.net.ClickTracer
 import co.uk.Nationwide.Mobile.R
 import interestandtax.BaseFragment
+import javax.inject.Inject
 
 class MoreInfoModelFragment : BaseFragment(R.layout.fragment_more_info_model) {
     /**
      * Must be assigned before onViewCreated, or hide() throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var bottomNavController: MainActivityOverlay
 
     private var _binding: MoreInfoBinding? = null

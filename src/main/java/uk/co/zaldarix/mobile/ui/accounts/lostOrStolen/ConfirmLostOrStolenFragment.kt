@@ -16,6 +16,7 @@ import co.uk.Nationwide.Mobile.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.ConfirmLostOrStolenViewModel.UiState
+import javax.inject.Inject
 
 class ConfirmLostOrStolenFragment : MessageFragment(R.layout.fragment_confirm_report_lost_or_stolen) {
 
@@ -23,6 +24,7 @@ class ConfirmLostOrStolenFragment : MessageFragment(R.layout.fragment_confirm_re
      * Must be assigned before onViewCreated runs, or the hide() call below throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var bottomNavController: MainActivityOverlay
     private val binding: ReportLostCardBinding by ViewBindingDelegate(ReportLostCardBinding::class.java, this)
     private val viewModel: ConfirmLostOrStolenViewModel by viewModels()

@@ -12,6 +12,7 @@ import base.LostOrStolenFragmentArgs
 import base.BaseFragment
 import co.uk.Nationwide.Mobile.R
 import app.util3.PhoneDialer
+import javax.inject.Inject
 
 class LostOrStolenErrorFragment : BaseFragment(R.layout.fragment_lost_or_stolen_error) {
 
@@ -25,6 +26,7 @@ class LostOrStolenErrorFragment : BaseFragment(R.layout.fragment_lost_or_stolen_
      * Must be assigned before onViewCreated, which reads it at once; an unset lateinit throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var bottomNavController: MainActivityOverlay
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

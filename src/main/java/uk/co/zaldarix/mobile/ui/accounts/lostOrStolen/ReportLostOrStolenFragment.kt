@@ -17,6 +17,7 @@ import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
 import app.util2.collectInFragment
 import app.util2.setupToolbarBack
+import javax.inject.Inject
 
 /**
  * Screen for reporting a card as lost, stolen or damaged.
@@ -32,6 +33,7 @@ class ReportLostOrStolenFragment : BaseFragment(R.layout.fragment_report_lost_or
      * Must be assigned before onViewCreated runs, because the row clicks and state collection call
      * hide() and show(); an unset value throws UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var bottomNavController: MainActivityOverlay
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -22,9 +22,11 @@ import app.net.ClickTracer
 import app.di.MainActivityOverlay
 
 import app.binding2.ChangeEmailAddressBinding as ChangeEmailAddressFragmentBinding
+import javax.inject.Inject
 
 class ChangeEmailAddressFragment : Hilt_ChangeEmailAddressFragment(R.layout.change_email_address_fragment) {
 
+    @Inject
     lateinit var bottomNavController: MainActivityOverlay
 
     private val binding by ViewBindingDelegate(ChangeEmailAddressFragmentBinding::class.java, this)

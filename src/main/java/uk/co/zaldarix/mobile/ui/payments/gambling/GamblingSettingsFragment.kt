@@ -19,10 +19,12 @@ import uk.co.zaldarix.mobile.ui.MainActivity
 import app.util2.ViewBindingDelegate
 import app.util2.addBackPressCallback
 import app.util2.collectInFragment
+import javax.inject.Inject
 
 @AndroidEntryPoint
 class GamblingSettingsFragment : GamblingSettingsBase(R.layout.fragment_gambling_settings) {
     /** Controls the visibility of MainActivity's bottom navigation bar. */
+    @Inject
     lateinit var bottomNavController: MainActivityOverlay
     /**
      * The view model is scoped to the gambling navigation graph, so every destination in that

@@ -14,6 +14,7 @@ import app.paymenterror.PaymentErrorFragmentBase
 import app.util2.addBackPressCallback
 import app.util2.setupToolbarBack
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
 
 class PaymentErrorFragment :
     PaymentErrorFragmentBase(
@@ -23,6 +24,7 @@ class PaymentErrorFragment :
      * Must be set before onViewCreated for the payment and transfer types. Those types hide the
      * bar when the screen opens and call show() again when it closes.
      */
+    @Inject
     lateinit var bottomNavController: MainActivityOverlay
 
     private lateinit var binding: PaymentsErrorBinding

@@ -13,12 +13,14 @@ import app.util2.ViewBindingDelegate
 import app.util2.addCampaignId
 import app.util2.openUrlFromFragment
 import app.util2.trackScreen
+import javax.inject.Inject
 
 class PaymentDailyLimitFragment : PaymentDailyLimitFragmentBase(R.layout.payment_daily_limit_fragment) {
 
   private val binding by ViewBindingDelegate(PaymentDailyLimitFragmentBinding::class.java, this)
   private val navArgs: PaymentDailyLimitFragmentArgs by navArgs()
 
+  @Inject
   lateinit var bottomNavController: MainActivityOverlay
 
   override fun trackScreenView() {

@@ -13,12 +13,14 @@ import uk.co.zaldarix.mobile.core.design.Toolbar
 import app.binding2.PaymentChannelsBinding as PaymentChannelFragmentBinding
 import app.util2.ViewBindingDelegate
 import app.util2.collectInFragment
+import javax.inject.Inject
 
 class PaymentChannelFragment : PaymentChannelFragmentBase(R.layout.payment_channel_fragment) {
     /**
      * Must be assigned before onViewCreated runs, or the first access throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var bottomNavController: BottomNavController
     private val viewModel by viewModels<PaymentChannelViewModel>()
     private val binding by ViewBindingDelegate(PaymentChannelFragmentBinding::class.java, this)

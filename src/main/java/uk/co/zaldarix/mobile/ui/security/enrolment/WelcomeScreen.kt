@@ -77,6 +77,8 @@ fun WelcomeScreen(
 ) {
     Screen(
         title = null,
+        // The content scrolls itself.
+        scrollable = false,
         onNavigationClick = onBackClick,
     ) {
         // Padding follows verticalScroll, so it sits inside the scrolled content; the final 16dp

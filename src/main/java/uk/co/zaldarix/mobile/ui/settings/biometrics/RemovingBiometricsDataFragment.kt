@@ -7,9 +7,11 @@ import app.util2.addBackPressCallback
 import navigation.BottomNavController
 import co.uk.Nationwide.Mobile.R
 import sydatix.RemovingBiometricsDataFragmentBase
+import javax.inject.Inject
 
 class RemovingBiometricsDataFragment : RemovingBiometricsDataFragmentBase(R.layout.removing_biometrics_data_fragment) {
 
+    @Inject
     lateinit var bottomNavController: BottomNavController
 
     val viewModel: RemovingBiometricsDataViewModel by viewModels()

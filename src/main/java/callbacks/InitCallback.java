@@ -1,0 +1,10 @@
+package callbacks;
+
+/**
+ * Hears whether the SDK's initialisation succeeded (InitProperties carries it to MessagingSdk).
+ */
+public interface InitCallback {
+    void onSuccess();
+
+    void onError(Exception exception);
+}

@@ -1,0 +1,111 @@
+package testutil
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import android.provider.Settings
+import app.auth3.CertStore
+import app.auth3.DefaultEncryptedBlockFactory
+import app.auth3.DeviceRequestEncoder
+import app.di4.CoreModule
+import app.payment.LegacyFileStorage
+import app.result.DataState
+import app.security.hybrid.LoginDataEncryptor
+import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.Request
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import overdraft.viewmodel.StubbedAccountPreferences
+import stubserver.BankServer
+import uk.co.zaldarix.mobile.bag.security.enums.DigitalBankingLoginRoute
+import uk.co.zaldarix.mobile.bag.security.models.LoginAuthenticationModel
+import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
+import uk.co.zaldarix.mobile.di.GatewayClientModule
+import uk.co.zaldarix.mobile.model.security.AuthenticateChannelModel
+import uk.co.zaldarix.mobile.ui.MainActivity
+import uk.co.zaldarix.mobile.ui.accounts.accountsrefactor.AccountListViewModel
+import java.util.Base64
+
+/**
+ * Starts the app (MainActivity under its integrity check) against the stand-in bank server, then
+ * authenticates the channel and logs the registered customer in on the app's own gateway session
+ * (MainActivity's LiveApiSession), as the web log-in does: the view models that the app's component
+ * then makes call the server logged in. [server] must be started before the application (BeforeClass).
+ */
+object LoggedInApp {
+
+    lateinit var server: BankServer
+
+    fun startServer() {
+        server = BankServer.startInProcess().also { it.applyToJvm() }
+    }
+
+    fun waitUntil(what: String, tries: Int = 600, done: () -> Boolean) {
+        repeat(tries) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError(if (::server.isInitialized) "$what; server log: ${server.requestLog().takeLast(8)}" else what)
+    }
+
+    fun start(logIn: Boolean = true): MainActivity {
+        giveDataConnection()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The start's own channel call (refused: this build's assets fail the integrity check) is let end first.
+        runCatching { waitUntil("no channel call at the start", 200) { server.requestLog().any { "/Security/AuthenticateChannel/" in it } } }
+        if (logIn) logIn(activity)
+        return activity
+    }
+
+    /**
+     * Shows the account list's view model, as the app does before any account's own screen: it
+     * loads the accounts that those screens read from the app's accounts repository.
+     */
+    fun showAccounts(activity: MainActivity) {
+        ViewModelProvider(activity)[AccountListViewModel::class.java]
+        waitUntil("no accounts") { server.requestLog().any { "/GetAccountsAndCustomerInfo -> 200" in it } }
+    }
+
+    private fun logIn(activity: MainActivity) = runBlocking {
+        val ctx = RuntimeEnvironment.getApplication()
+        val session = activity.tokenStore
+        val retrofit = GatewayClientModule.provideRetrofit(session, GatewayClientModule.provideGson())
+        val repository = SecurityRepository(ctx, CoreModule.CoreProviders.provideGson(), session,
+            GatewayClientModule.provideLoginWithGuidApi(retrofit), GatewayClientModule.provideLogoutApi(retrofit),
+            GatewayClientModule.provideNepTokenApi(retrofit), GatewayClientModule.provideOAuthTokenApi(retrofit))
+
+        // Channel authentication, as ChannelAuthenticator does it once the integrity check passes.
+        val challenge = ByteArray(64).also { java.security.SecureRandom().nextBytes(it) }
+        val form = FormBody.Builder()
+            .add("DeviceChallenge", Base64.getEncoder().encodeToString(challenge))
+            .add("DeviceTimeZoneOffsetMinutes", "0")
+            .add("ICResult", "true").build()
+        val text = session.client.newCall(Request.Builder().url("https://gateway.example/Security/AuthenticateChannel/AuthChannel").post(form).build())
+            .execute().use { it.body!!.string() }
+        val signed = AuthenticateChannelModel().apply { fromJsonObject(JSONObject(text).getJSONObject("Data")) }.signedData
+        CertStore.initialise(ctx, signed.getAuthKeyId()!!, signed.getTlsHash()!!, signed.getPublicKeys()!!, signed.getSdkKeys())
+        session.canary = signed.getCanary()
+
+        // The registered device and its customer: LoginWithGuid, then the passnumber digits asked for.
+        val device = server.data().devices[0]
+        Settings.Secure.putString(ctx.contentResolver, Settings.Secure.ANDROID_ID, device.androidId)
+        LegacyFileStorage.writeFile(ctx, "MOBILE DEVICE GUID", device.guid)
+        device.clid?.let { LegacyFileStorage.writeFile(ctx, "MOBILE DEVICE CLID", it) }
+        val blocks = DeviceRequestEncoder.getInstance().buildClidRequest(ctx, Base64.getEncoder().encodeToString(ByteArray(16)))
+        repository.loginWithGuid(JSONObject()
+            .put("modelName", "Robolectric").put("platformName", "Android")
+            .put("rsaEncryptedBlock", blocks.getString(0)).put("aesEncryptedBlock", blocks.getString(1))
+            .put("tourVersion", 3).toString())
+        val digits = repository.getLoginWithGuidResponse()!!.passnumberFactorDetails!!.positions!!.map { b ->
+            val p = b.toInt().let { if (it >= '0'.code) it - '0'.code else it }
+            server.data().customer.passnumberDigit(p).digitToInt()
+        }
+        val login = (LoginDataEncryptor(DefaultEncryptedBlockFactory(), repository).encryptLoginPassnumber(digits) as DataState.Success).data
+        val answer = GatewayClientModule.provideLoginApi(retrofit, StubbedAccountPreferences(ctx))
+            .login(LoginAuthenticationModel(login.aesKey, login.rsaKey, DigitalBankingLoginRoute.Passnumber, null))
+        check(answer.success) { "passnumber log-in refused: ${answer.errorCode}" }
+    }
+}

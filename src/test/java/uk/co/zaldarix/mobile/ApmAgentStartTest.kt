@@ -1,0 +1,83 @@
+package uk.co.zaldarix.mobile
+
+import android.app.Activity
+import android.os.Looper
+import cookie.CookiePreferenceModel
+import java.time.Instant
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.giveDataConnection
+import tracking.SegmentDispatcher
+import tracking.SegmentType
+import uk.co.zaldarix.mobile.ui.MainActivity
+
+/**
+ * BankingApp's start: once the user-experience consent is stored, its consent flow starts the APM
+ * agent, which tracks the app start and each screen's display from then on; withdrawing the
+ * consent stops it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class ApmAgentStartTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as BankingApp
+
+    /** The host has a data connection, as the start command gives it (MainActivity asks). */
+    @org.junit.Before
+    fun giveTheHostAConnection() {
+        giveDataConnection()
+    }
+
+    private fun consent(userExperience: Boolean) = runBlocking {
+        app.preferenceStorage.saveCookieConsent(
+            CookiePreferenceModel(essential = true, userExperience = userExperience, targetAndMarketing = false, customisation = false),
+            Instant.now(),
+        )
+    }
+
+    private fun waitUntilAgentStarted(started: Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (app.dynatraceWrapper.started == started) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("the agent's started state never became $started")
+    }
+
+    private fun showAScreen(screen: Class<out Activity> = Activity::class.java): List<String> {
+        val before = SegmentDispatcher.getInstance().sent.size
+        Robolectric.buildActivity(screen).setup()
+        return SegmentDispatcher.getInstance().sent.drop(before)
+    }
+
+    @Test
+    fun consentStartsTheAgent_whichReportsTheAppStartAndTheMainScreensDisplay() {
+        consent(userExperience = true)
+        waitUntilAgentStarted(true)
+
+        val sent = showAScreen(MainActivity::class.java)
+
+        assertTrue(sent.toString(), sent.any { it.startsWith("et=${SegmentType.APP_START.code}&na=MainActivity&") })
+        assertTrue(sent.toString(), sent.any { it.startsWith("et=${SegmentType.DISPLAY.code}&na=MainActivity&") })
+    }
+
+    @Test
+    fun withdrawnConsentStopsTheAgent_andNoDisplayIsTrackedAfter() {
+        consent(userExperience = true)
+        waitUntilAgentStarted(true)
+        consent(userExperience = false)
+        waitUntilAgentStarted(false)
+
+        val sent = showAScreen()
+
+        assertEquals(emptyList<String>(), sent)
+    }
+}

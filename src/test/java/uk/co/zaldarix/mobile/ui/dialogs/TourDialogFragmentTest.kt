@@ -1,0 +1,68 @@
+package uk.co.zaldarix.mobile.ui.dialogs
+
+import testutil.giveDataConnection
+import android.os.Looper
+import android.view.View
+import co.uk.Nationwide.Mobile.R
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import uk.co.zaldarix.mobile.ui.MainActivity
+
+/**
+ * The "What's New" tour, as MainActivity shows it before the account list when the tour has not
+ * been seen: its pages come from the tour config asset in the order of its Android list, the
+ * arrows page through them, and closing it goes on to the account list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class TourDialogFragmentTest {
+
+    @Before
+    fun giveTheHostAConnection() {
+        giveDataConnection()
+    }
+
+    private fun waitUntil(what: String, done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError(what)
+    }
+
+    @Test
+    fun unseenTour_showsTheWhatsNewPages_andClosingOpensTheAccountList() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = activity.navHostFragment.navController
+        // The blank native screen that the start leaves behind the web content.
+        activity.resetToBlankScreen(false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.showTourOrAccounts(nav, false, nav.currentDestination!!.id, false)
+        waitUntil("the tour was not shown") { nav.currentDestination?.id == R.id.tourDialogFragment }
+        val tour = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<TourDialogFragment>().single()
+        val binding = tour.binding!!
+
+        assertEquals("What's New", binding.title.text.toString())
+        assertEquals(listOf("Quick actions", "Share your details", "Go paperless"), tour.navArgs.items.map { it.title })
+        assertEquals(3, binding.pager.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, binding.tabLayout.visibility)
+
+        binding.tourDialogArrowForward.performClick()
+        assertEquals(1, binding.pager.currentItem)
+        binding.tourDialogArrowBack.performClick()
+        assertEquals(0, binding.pager.currentItem)
+
+        binding.close.performClick()
+        waitUntil("closing the tour did not open the account list") {
+            nav.currentDestination?.parent?.id == R.id.accountListNavGraph
+        }
+    }
+}

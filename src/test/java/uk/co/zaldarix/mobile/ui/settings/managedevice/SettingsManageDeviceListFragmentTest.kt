@@ -1,0 +1,66 @@
+package uk.co.zaldarix.mobile.ui.settings.managedevice
+
+import androidx.lifecycle.ViewModelProvider
+import co.uk.Nationwide.Mobile.R
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.BankData
+import testutil.LoggedInApp
+import testutil.LoggedInApp.server
+import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsNavigation
+import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsNavigationDirections
+import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsSubMenuViewModel
+
+/**
+ * Settings, manage devices, for the customer logged in at the stand-in bank server (stubs/server):
+ * the profile menu's entry fetches the registered devices and opens their list, which counts the
+ * phone in use with the others, and choosing one opens its details.
+ */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (instrumentedPackages): the statics that earlier test classes leave in a
+// shared JVM start fresh.
+@Config(sdk = [35], instrumentedPackages = ["uk.co.zaldarix.mobile.ui.settings.managedevice"])
+class SettingsManageDeviceListFragmentTest {
+
+    @Test
+    fun manageDevices_listsTheRegisteredDevices_andOpensTheOneChosen() {
+        server.data().devices.add(BankData.Device().apply {
+            guid = "t4bL3tGuid0000000000AA=="; androidId = "77aa00bb11cc22dd"; friendlyName = "Old tablet"
+        })
+        val activity = LoggedInApp.start()
+        val host = activity.navHostFragment
+        activity.resetToBlankScreen(false)
+        activity.navigateToProfile()
+        LoggedInApp.waitUntil("the profile menu") { host.navController.currentDestination?.id == R.id.profileAndSettingsFragment }
+
+        ViewModelProvider(activity)[ProfileAndSettingsSubMenuViewModel::class.java].handleNavigation(
+            ProfileAndSettingsNavigation.NavigateToDirections(ProfileAndSettingsNavigationDirections.actionToManageDeviceSettingGraph()))
+        LoggedInApp.waitUntil("the device list") {
+            host.childFragmentManager.fragments.any { it is SettingsManageDeviceListFragment && it.view != null }
+        }
+        val list = host.childFragmentManager.fragments.filterIsInstance<SettingsManageDeviceListFragment>().single()
+        val model = ViewModelProvider(list)[SettingsManageDeviceListViewModel::class.java]
+        LoggedInApp.waitUntil("the devices") { model.uiState.value is SettingsManageDeviceListViewModel.ViewState.DeviceInformation }
+
+        val shown = model.uiState.value as SettingsManageDeviceListViewModel.ViewState.DeviceInformation
+        assertEquals(2, shown.totalDevice)
+        assertEquals(server.data().devices[0].friendlyName, shown.registeredDevicesModel.currentDevice!!.deviceName)
+        // The navigator takes the next navigation once the last one has settled (500 ms, on the app's
+        // default dispatcher).
+        Thread.sleep(600)
+        model.onDeviceSelected(shown.registeredDevicesModel.otherDevices!!.single())
+        LoggedInApp.waitUntil("the device's details") {
+            host.navController.currentDestination?.id == R.id.settingsManageSelectedDeviceDetailsFragment
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = LoggedInApp.startServer()
+    }
+}
