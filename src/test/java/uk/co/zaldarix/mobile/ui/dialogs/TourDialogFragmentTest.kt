@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.dialogs
 
+import testutil.LoggedInApp
 import testutil.giveDataConnection
 import android.os.Looper
 import android.view.View
@@ -28,15 +29,6 @@ class TourDialogFragmentTest {
         giveDataConnection()
     }
 
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError(what)
-    }
-
     @Test
     fun unseenTour_showsTheWhatsNewPages_andClosingOpensTheAccountList() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -46,7 +38,7 @@ class TourDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.showTourOrAccounts(nav, false, nav.currentDestination!!.id, false)
-        waitUntil("the tour was not shown") { nav.currentDestination?.id == R.id.tourDialogFragment }
+        LoggedInApp.waitUntil("the tour was not shown") { nav.currentDestination?.id == R.id.tourDialogFragment }
         val tour = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<TourDialogFragment>().single()
         val binding = tour.binding!!
 
@@ -61,7 +53,7 @@ class TourDialogFragmentTest {
         assertEquals(0, binding.pager.currentItem)
 
         binding.close.performClick()
-        waitUntil("closing the tour did not open the account list") {
+        LoggedInApp.waitUntil("closing the tour did not open the account list") {
             nav.currentDestination?.parent?.id == R.id.accountListNavGraph
         }
     }

@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment
 
+import testutil.LoggedInApp
 import testutil.giveDataConnection
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import co.uk.Nationwide.Mobile.R
 import org.apache.cordova.CallbackContext
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.plugins.NativeView
@@ -33,15 +32,6 @@ class WelcomeScreenFragmentTest {
         giveDataConnection()
     }
 
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError(what)
-    }
-
     @Test
     fun showEnrolment_opensTheWelcomeScreen_andContinueGoesOnToFindYourAccount() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -52,11 +42,11 @@ class WelcomeScreenFragmentTest {
         plugin.privateInitialize("NativeView", CordovaInterfaceImpl(activity), null, null)
 
         assertTrue(plugin.execute("showEnrolment", JSONArray(), CallbackContext("showEnrolment", null)))
-        waitUntil("the welcome screen was not shown") { nav.currentDestination?.id == R.id.welcomeScreenFragment }
+        LoggedInApp.waitUntil("the welcome screen was not shown") { nav.currentDestination?.id == R.id.welcomeScreenFragment }
         assertEquals(R.id.enrolment_navigation_graph, nav.currentDestination!!.parent!!.id)
         val welcome = activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<WelcomeScreenFragment>().single()
 
         ViewModelProvider(welcome)[WelcomeScreenViewModel::class.java].onContinue()
-        waitUntil("continue did not lead to find your account") { nav.currentDestination?.id == R.id.findYourAccountFragment }
+        LoggedInApp.waitUntil("continue did not lead to find your account") { nav.currentDestination?.id == R.id.findYourAccountFragment }
     }
 }
