@@ -4,13 +4,13 @@
 package lifecyclecallbacks;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 
+import app.lifecycle.ActivityLifecycleAdapter;
 import app.lifecycle2.TrackingListener;
 import lifecyclestate.LifecycleState;
 
-public class CallbacksLegacy implements Application.ActivityLifecycleCallbacks {
+public class CallbacksLegacy extends ActivityLifecycleAdapter {
 
     public final TrackingListener listener;
     public final CallbackHelper helper;
@@ -37,18 +37,6 @@ public class CallbacksLegacy implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
         state(activity, LifecycleState.ON_RESUME);
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
     @Override

@@ -7,12 +7,12 @@ package tracing;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 
 import action.Action;
 import app.flow2.FlowRequest;
 import app.flow2.FlowSessionAdapter;
 import app.flow2.FlowSessionFactoryImpl;
+import app.lifecycle.ActivityLifecycleAdapter;
 import app.measurement.MeasurementPoint;
 import app.measurement.MeasurementPointProvider;
 import config.AppConstants;
@@ -27,37 +27,13 @@ public final class MethodTracer {
     public static void onApplicationCreate(Application application) {
         MeasurementPointProvider points = new MeasurementPointProvider(AppConstants.measurementSource);
         MeasurementPoint createdAt = points.getMeasurementPoint();
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        application.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityResumed(Activity activity) {
                 application.unregisterActivityLifecycleCallbacks(this);
                 if (w_2.isStarted()) {
                     reportAppStart(activity.getClass().getName(), createdAt, points.getMeasurementPoint());
                 }
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
             }
         });
     }

@@ -25,7 +25,9 @@ import uk.co.zaldarix.mobile.ui.MainActivity
  * consent stops it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+// A sandbox of its own (instrumentedPackages): the agent it starts stays a static of this sandbox,
+// not of the test classes after it in a shared JVM.
+@Config(sdk = [35], instrumentedPackages = ["p4"])
 class ApmAgentStartTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as BankingApp
