@@ -30,6 +30,8 @@ import app.core.AppContextHolder
 import app.core.Callback2
 import app.database.DataBaseCommand
 import app.store.AuthTokenStore
+import app.store.ClientProperties
+import app.ams.AmsConnection
 import app.task.AutoMessagesConfig
 import app.task.ConnectionCacheParams
 import app.store.LocalStore
@@ -75,8 +77,12 @@ class AccountRegistry internal constructor(private val controller: MessagingCont
     fun isAuthEnabled(brandId: String?): Boolean =
         brandId != null && accounts[brandId]?.getLpAuthenticationParams()?.authType == AuthType.AUTH
 
-    /** The chat token of the brand's consumer; null before the controller authenticated. */
+    /**
+     * The chat token of the brand's consumer: the controller's, else the one that the identity step
+     * (app.conversation.IdpTask) got for the consumer; null before either authenticated.
+     */
     fun getToken(brandId: String): String? = controller.chatToken(brandId)
+        ?: AppContextHolder.instance.getConsumerManager().currentConsumer()?.takeIf { it.brandId == brandId }?.lpToken
 
     /** The host of one of the brand's chat services ("pusher", "idp", "asyncMessagingEnt" ...). */
     fun getServiceDomain(brandId: String, service: String): String? = controller.serviceDomain(brandId, service)
@@ -90,6 +96,11 @@ class AccountRegistry internal constructor(private val controller: MessagingCont
         }
 
     fun getConnectionUrl(brandId: String): String? = getSocketUrl(brandId)
+
+    /** The key that the brand's socket listeners are registered under: its socket, as RequestDispatcher names it. */
+    fun getSocketKey(brandId: String): String? = getSocketUrl(brandId)
+
+    override fun getClientProperties(): ClientProperties = ClientProperties(controller.getAppId())
 
     override fun getDomain(brandId: String, service: String): String? = getServiceDomain(brandId, service)
 
@@ -177,7 +188,24 @@ class ConsumerDataManager internal constructor(private val controller: Messaging
     fun getBotIds(brandId: String?): Set<String> = emptySet()
 }
 
-class SessionCache internal constructor() {
+class SessionCache internal constructor(private val controller: MessagingController) {
+
+    fun notifyConnectionFailure(reason: FailureReason, message: String?) = reportFailure(reason, message)
+
+    /** A step of the brand's connection failed (the socket did not open ...): it is logged. */
+    fun notifyError(event: ConnectionEvent, message: String?) {
+        Log.w("EvdeDex", "Connection step $event failed: $message")
+    }
+
+    fun notifyConnectionChanged(connected: Boolean) {
+        Log.i("EvdeDex", if (connected) "Conversations up to date" else "Conversations not up to date")
+    }
+
+    /** The chat service refused the chat token: the app's listener hears it. */
+    fun notifyTokenExpired() = controller.tokenExpired()
+
+    /** The consumer's identity expired: the app is told as for a refused token, to sign in again. */
+    fun notifyUserExpired() = controller.tokenExpired()
 
     /** A failure of the brand's session (a refused certificate ...) is logged. */
     fun reportFailure(reason: FailureReason, message: String?) {
@@ -185,7 +213,7 @@ class SessionCache internal constructor() {
     }
 }
 
-class ConversationsManager internal constructor(private val controller: MessagingController) :
+class ConversationsManager internal constructor(private val controller: MessagingController) : ConversationHistory(),
     DialogRepository, ConversationRepository, ClientConfig, ConnectionState, ConversationProvider {
     @Volatile
     private var pendingRequestId = -1L
@@ -242,6 +270,11 @@ class ConversationsManager internal constructor(private val controller: Messagin
     fun resendForm(brandId: String?): Boolean = brandId != null && controller.openConversationId(brandId) != null
 
     /** The open conversation as its one dialog (the service names both with the same id), or null. */
+    /** The dialogs of the brand: the stand-in's conversations manager serves them. */
+    fun getDialogs(): ConversationsManager = this
+
+    fun getActiveDialog(brandId: String?): Dialog2? = getActiveDialog()?.takeIf { it.getBrandId() == brandId }
+
     override fun getActiveDialog(): Dialog2? {
         val brandId = controller.activeBrandId ?: return null
         val conversationId = controller.openConversationId(brandId) ?: return null
@@ -323,6 +356,12 @@ class EngagementManager internal constructor(private val controller: MessagingCo
     fun getLastFetch(brandId: String?): Long = 0L
 
     private val subscriptions = ConcurrentHashMap<String, String>()
+    private val connections = ConcurrentHashMap<String, AmsConnection>()
+
+    /** The connection of a brand whose account the controller started (made on first use); null for any other. */
+    override fun getConnection(brandId: String?): AmsConnection? =
+        brandId?.takeIf { controller.accountRegistry.getAccount(it) != null }
+            ?.let { connections.getOrPut(it) { AmsConnection(controller, it) } }
     private val subscribed = ConcurrentHashMap.newKeySet<String>()
 
     override fun setSubscriptionId(conversationId: String?, subscriptionId: String?) {
@@ -337,11 +376,39 @@ class EngagementManager internal constructor(private val controller: MessagingCo
     /** Whether the brand's consumer is connected to the chat service (with its chat token). */
     fun checkAuthentication(brandId: String?): Boolean = controller.isConnected(brandId)
 
+    fun isAuthenticated(brandId: String?): Boolean = checkAuthentication(brandId)
+
+    /** Whether the brand's chat session is up: it has an open dialog to send in. */
+    fun isSessionValid(brandId: String?): Boolean = controller.conversationsManager.getActiveDialog() != null
+
+    fun isConnected(brandId: String?): Boolean = controller.isConnected(brandId)
+
+    private val brandStates = ConcurrentHashMap<String, ams.BrandState>()
+
+    /** Whether the brand's conversations were brought up to date (app.conversation.FetchConversationManager sets it). */
+    fun getBrandState(brandId: String?): ams.BrandState? = brandId?.let { brandStates.getOrPut(it) { ams.BrandState() } }
+
     /** The brand's waiting conversation request fails: its pending texts are dropped. */
     fun failPendingRequests(brandId: String, reason: FailureReason, throwable: Throwable?) {
         Log.w("EvdeDex", "Failing the pending requests of $brandId: $reason", throwable)
         controller.dropPending(brandId)
     }
+}
+
+/** The history side of the conversation's messages (app.conversation.FetchConversationManager). */
+class MessagesManager internal constructor() {
+    /** Runs after the database commands queued before it. */
+    fun syncDatabase(): DataBaseCommand<Unit> = DataBaseCommand { }
+
+    /** The app shows no history progress: the end of a fetch is logged. */
+    fun onHistoryFetchEnded(success: Boolean) {
+        Log.d("EvdeDex", "History fetch ended, success: $success")
+    }
+}
+
+/** The chat token of the brand's consumer was refused: the next connection authenticates again. */
+class AuthController internal constructor(private val controller: MessagingController) {
+    fun clearAuthState() = controller.clearToken()
 }
 
 /** Brings a dialog's messages again from the service (app.conversation.QueryMessagesTask). */
@@ -367,6 +434,13 @@ class FileCacheManager internal constructor() {
     fun removeUnreferencedImages(folder: java.io.File) {
         val kept = files.values.flatMap { listOf(it.getPreviewUri(), it.getFullImagePath()) }.filterNotNull().toSet()
         folder.walkBottomUp().filter { it.isFile && it.absolutePath !in kept }.forEach { it.delete() }
+    }
+
+    /** The file of the row was downloaded to [localPath]. */
+    fun setLocalPath(fileRowId: Long, localPath: String) {
+        val file = files[fileRowId] ?: return
+        files[fileRowId] = FileItem(FileItem(file.getPreviewUri(), file.getFileType(), localPath, file.getRelativePath(),
+            file.getMessageRowId()), fileRowId)
     }
 
     /** Keeps the file of a message row; the command gives its id. */

@@ -83,7 +83,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class MessagingController {
+public class MessagingController extends app.socket.ResponseHandlerFactory {
 
     public static final String ACTION_UNREAD_COUNT = "ACTION_LP_UPDATE_NUM_UNREAD_MESSAGES_ACTION";
     public static final String EXTRA_UNREAD_COUNT = "unread_count";
@@ -174,7 +174,7 @@ public class MessagingController {
     /** The per-brand managers that the SDK's commands and tasks read (see ControllerManagers.kt). */
     public final AccountRegistry accountRegistry = new AccountRegistry(this);
     public final ConsumerDataManager dataManager = new ConsumerDataManager(this);
-    public final SessionCache sessionCache = new SessionCache();
+    public final SessionCache sessionCache = new SessionCache(this);
     public final ConversationsManager conversationsManager = new ConversationsManager(this);
     public final EngagementManager engagementManager = new EngagementManager(this);
     public final FileCacheManager cacheManager = new FileCacheManager();
@@ -183,10 +183,67 @@ public class MessagingController {
     /** The dialogs: the stand-in's one dialog is its open conversation, so the conversations manager serves both. */
     public final ConversationsManager dialogsManager = conversationsManager;
     public final MessageQueries messageQueries = new MessageQueries(this);
+    public final MessagesManager messagesManager = new MessagesManager();
+    public final AuthController authController = new AuthController(this);
     /** The store of the conversation's messages (its "messages" table), made once the controller has the app's context. */
     public volatile app.ams.MessageStore formsController;
 
+    /** The texts that wait for the brand's conversation to be brought up to date. */
+    public final OfflineQueue offlineQueue = new OfflineQueue();
+    private final TaskQueue taskQueue = new TaskQueue();
+
     public MessagingController() {
+    }
+
+    /** The queue of the dialogs' message fetches that wait for their turn. */
+    public TaskQueue getTaskQueue() {
+        return taskQueue;
+    }
+
+    /**
+     * The handler of a message that no request of the SDK's sockets waits for. The stand-in reads
+     * the notifications of its own socket itself (see SocketEvents), so none is built here.
+     */
+    @Override
+    public app.socket.ResponseHandler createHandler(String type) {
+        return null;
+    }
+
+    /** The brand's conversations are up to date again: what waited for them is sent. */
+    public final class OfflineQueue {
+        public void resume(String brandId) {
+            worker.execute(() -> {
+                if (brandId != null && brandId.equals(activeBrandId)) {
+                    flushOutbox();
+                }
+            });
+        }
+    }
+
+    /** Fetches of a dialog's messages run one at a time, in the order they were queued, on the worker. */
+    public final class TaskQueue {
+        private final List<Runnable> pending = new CopyOnWriteArrayList<>();
+
+        public void queueFetch(MessagingController controller, String brandId, String conversationId, String dialogId,
+                               int fromSeq, boolean newer) {
+            Runnable fetch = () -> new app.conversation.QueryMessagesTask(controller, brandId, conversationId, dialogId, newer).execute();
+            pending.add(fetch);
+            worker.execute(() -> {
+                if (pending.remove(fetch)) {
+                    fetch.run();
+                }
+            });
+        }
+
+        /** The fetches that have not started are dropped. */
+        public void clear() {
+            pending.clear();
+        }
+    }
+
+    /** The chat service refused the chat token. */
+    void tokenExpired() {
+        notifyTokenExpired();
     }
 
     String chatToken(String brandId) {
@@ -283,8 +340,62 @@ public class MessagingController {
         resendMessage(eventId, dialogId, type, fromOffline);
     }
 
-    public void resendMessageWithDialog(String eventId, String dialogId, long fileRowId, app.ams.ChatMessage.ConsumerType type, boolean fromOffline) {
+    /** Gives how many messages go back to be sent: 1, or 0 when the event is not a consumer's unsent message. */
+    public int resendMessageWithDialog(String eventId, String dialogId, long fileRowId, app.ams.ChatMessage.ConsumerType type, boolean fromOffline) {
+        Message message = eventId == null ? null : findByEventId(eventId);
         resendMessage(eventId, dialogId, type, fromOffline);
+        return message != null && message.sequence == -1 && message.fromConsumer ? 1 : 0;
+    }
+
+    /** The one player of the conversation's voice messages. */
+    private final app.concurrency.AudioPlayer audioPlayer = new app.concurrency.AudioPlayer();
+
+    public app.concurrency.AudioPlayer getMetadataStore() {
+        return audioPlayer;
+    }
+
+    /**
+     * Downloads a file of the conversation in the background: the messaging service gives a temporary
+     * URL for the file's path (previewUri), on the brand's "swift" file domain; the body is kept as a
+     * file of the type's folder (app files dir/documents/fileName) and the file row gets its path.
+     */
+    public void uploadPhotoInBackground(upload.DocumentType type, String brandId, String targetId, String previewUri,
+                                        long duration, long fileRowId, String fileName) {
+        app.socket.RequestDispatcher.getInstance().send(new app.messaging3.GetUrlForDownloadRequest(this, brandId, previewUri,
+                new app.remoteurl.UrlCallback() {
+                    @Override
+                    public void onSuccess(app.remoteurl.TemporaryUrl url) {
+                        worker.execute(() -> downloadFile(brandId, url, fileRowId, type + "_" + fileName));
+                    }
+
+                    @Override
+                    public void onError(String errorMessage) {
+                        Log.w(TAG, "No download URL for " + previewUri + ": " + errorMessage);
+                    }
+                }));
+    }
+
+    private void downloadFile(String brandId, app.remoteurl.TemporaryUrl url, long fileRowId, String fileName) {
+        String domain = serviceDomain(brandId, "swift");
+        if (domain == null || context == null) {
+            Log.w(TAG, "No file domain for " + brandId);
+            return;
+        }
+        String address = "https://" + domain + "/" + url.relativePath + "?temp_url_sig=" + url.queryParams.url
+                + "&temp_url_expires=" + url.queryParams.expireTime;
+        try (Response response = HTTP.newCall(new Request.Builder().url(address).get().build()).execute()) {
+            ResponseBody body = response.body();
+            if (!response.isSuccessful() || body == null) {
+                Log.w(TAG, "The file download failed: " + response.code());
+                return;
+            }
+            java.io.File file = new java.io.File(new java.io.File(context.getFilesDir(), "documents"), fileName);
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), body.bytes());
+            cacheManager.setLocalPath(fileRowId, file.getAbsolutePath());
+        } catch (IOException e) {
+            Log.w(TAG, "The file download failed", e);
+        }
     }
 
     //==============================================================================================
@@ -391,6 +502,20 @@ public class MessagingController {
         app.socket.RequestDispatcher.getInstance().send(new app.messaging3.SendFormSubmissionMessageRequest(this,
                 java.util.UUID.randomUUID().toString(), form.getBrandId(), form.getBrandId(), form.getConversationId(),
                 form.getDialogId(), form.getFormId(), form.getToken()));
+    }
+
+    /**
+     * The consumer opens the secure form of the invitation: the form gets a one-time token for its
+     * submission, and the service hears that the invitation was accepted.
+     */
+    public void generateUploadToken(String formId, String brandId, String invitationId) {
+        app.ams.Form form = formsController == null ? null : formsController.sessionState.getForm(invitationId);
+        if (form == null) {
+            Log.w(TAG, "No secure form " + formId + " for invitation " + invitationId + " of " + brandId);
+            return;
+        }
+        form.setToken(UUID.randomUUID().toString());
+        formsController.sendFormStatus(form, survey.ResponseStatus.ACCEPT);
     }
 
     /** The agent of the open dialog has these details: the app hears of them. */
@@ -524,6 +649,11 @@ public class MessagingController {
      * When the consumer changed, the previous consumer's conversation and messages are dropped and
      * the next connection authenticates again.
      */
+    /** The chat token was refused: the next connection authenticates again. */
+    void clearToken() {
+        token = null;
+    }
+
     public void clearSession(String brandId, String currentConsumerId, String nextConsumerId) {
         worker.execute(() -> {
             if (brandId == null || !brandId.equals(activeBrandId)

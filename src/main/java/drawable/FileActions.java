@@ -2,6 +2,8 @@ package drawable;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.CycleInterpolator;
+import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -30,11 +32,15 @@ public abstract class FileActions {
     /** The row's status icon: a download or error mark, or a spinner while the file loads. */
     @Nullable
     public final ImageView iconView;
+    /** The same icon, under the name that a voice row reads it by. */
+    @Nullable
+    public final ImageView statusIcon;
 
     public FileActions(View itemView, ChatMessage.ConsumerType type) {
         this.itemView = itemView;
         this.type = type;
         iconView = itemView.findViewById(R.id.fileStatusIcon);
+        statusIcon = iconView;
     }
 
     /** The file is there locally but has no preview uri: its state is shown the same way. */
@@ -111,9 +117,68 @@ public abstract class FileActions {
         setPreviewResult(BlobTable.PreviewResult.PREVIEW_ERROR);
     }
 
-    public abstract void onHidden();
+    /** A voice row's file is on the device: it shows as there unless it is still on its way. */
+    public void onFullFileAvailable(BlobTable.PreviewResult result) {
+        previewResult = result;
+        if (isInProgress(result)) {
+            showDownloading();
+        } else {
+            showDownloaded();
+        }
+    }
 
-    public abstract void onError();
+    /** Only the remote file of a voice row is known: it must be downloaded unless it is on its way. */
+    public void onPreviewAvailable(BlobTable.PreviewResult result) {
+        previewResult = result;
+        if (isInProgress(result)) {
+            showDownloading();
+        } else {
+            showDownloadRequired();
+        }
+    }
 
-    public abstract void onLoading();
+    private static boolean isInProgress(BlobTable.PreviewResult result) {
+        return result == BlobTable.PreviewResult.PROCESSING || result == BlobTable.PreviewResult.REQUESTING_URL
+                || result == BlobTable.PreviewResult.UPLOADING;
+    }
+
+    public void startProgressAnimation() {
+        showProgress();
+    }
+
+    public void stopProgressAnimation() {
+        resetState();
+    }
+
+    /** The file cannot be had now: the status icon shakes. */
+    public void playFailAnimation() {
+        if (iconView != null) {
+            TranslateAnimation shake = new TranslateAnimation(0, 10, 0, 0);
+            shake.setDuration(500);
+            shake.setInterpolator(new CycleInterpolator(3));
+            iconView.startAnimation(shake);
+        }
+    }
+
+    /** The three states under the names that a voice row gives them: by default, the same look. */
+    public void onHidden() {
+        showDownloaded();
+    }
+
+    public void onError() {
+        showDownloadRequired();
+    }
+
+    public void onLoading() {
+        showDownloading();
+    }
+
+    public void showDownloaded() {
+    }
+
+    public void showDownloadRequired() {
+    }
+
+    public void showDownloading() {
+    }
 }

@@ -3,6 +3,7 @@ package testutil
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import android.provider.Settings
+import app.api.LiveApiSession
 import app.auth3.CertStore
 import app.auth3.DefaultEncryptedBlockFactory
 import app.auth3.DeviceRequestEncoder
@@ -77,28 +78,8 @@ object LoggedInApp {
             GatewayClientModule.provideLoginWithGuidApi(retrofit), GatewayClientModule.provideLogoutApi(retrofit),
             GatewayClientModule.provideNepTokenApi(retrofit), GatewayClientModule.provideOAuthTokenApi(retrofit))
 
-        // Channel authentication, as ChannelAuthenticator does it once the integrity check passes.
-        val challenge = ByteArray(64).also { java.security.SecureRandom().nextBytes(it) }
-        val form = FormBody.Builder()
-            .add("DeviceChallenge", Base64.getEncoder().encodeToString(challenge))
-            .add("DeviceTimeZoneOffsetMinutes", "0")
-            .add("ICResult", "true").build()
-        val text = session.client.newCall(Request.Builder().url("https://gateway.example/Security/AuthenticateChannel/AuthChannel").post(form).build())
-            .execute().use { it.body!!.string() }
-        val signed = AuthenticateChannelModel().apply { fromJsonObject(JSONObject(text).getJSONObject("Data")) }.signedData
-        CertStore.initialise(ctx, signed.getAuthKeyId()!!, signed.getTlsHash()!!, signed.getPublicKeys()!!, signed.getSdkKeys())
-        session.canary = signed.getCanary()
-
-        // The registered device and its customer: LoginWithGuid, then the passnumber digits asked for.
-        val device = server.data().devices[0]
-        Settings.Secure.putString(ctx.contentResolver, Settings.Secure.ANDROID_ID, device.androidId)
-        LegacyFileStorage.writeFile(ctx, "MOBILE DEVICE GUID", device.guid)
-        device.clid?.let { LegacyFileStorage.writeFile(ctx, "MOBILE DEVICE CLID", it) }
-        val blocks = DeviceRequestEncoder.getInstance().buildClidRequest(ctx, Base64.getEncoder().encodeToString(ByteArray(16)))
-        repository.loginWithGuid(JSONObject()
-            .put("modelName", "Robolectric").put("platformName", "Android")
-            .put("rsaEncryptedBlock", blocks.getString(0)).put("aesEncryptedBlock", blocks.getString(1))
-            .put("tourVersion", 3).toString())
+        authenticateChannel(session)
+        identifyDevice(server, repository)
         val digits = repository.getLoginWithGuidResponse()!!.passnumberFactorDetails!!.positions!!.map { b ->
             val p = b.toInt().let { if (it >= '0'.code) it - '0'.code else it }
             server.data().customer.passnumberDigit(p).digitToInt()
@@ -107,5 +88,39 @@ object LoggedInApp {
         val answer = GatewayClientModule.provideLoginApi(retrofit, StubbedAccountPreferences(ctx))
             .login(LoginAuthenticationModel(login.aesKey, login.rsaKey, DigitalBankingLoginRoute.Passnumber, null))
         check(answer.success) { "passnumber log-in refused: ${answer.errorCode}" }
+    }
+
+    /**
+     * What ChannelAuthenticator does once the integrity check passes (its WebServiceClient is not in
+     * the build): the form call with a fresh challenge, then CertStore and the canary. Returns the
+     * challenge sent and the signed data that answered it.
+     */
+    fun authenticateChannel(session: LiveApiSession): Pair<ByteArray, AuthenticateChannelModel.SignedData> {
+        val challenge = ByteArray(64).also { java.security.SecureRandom().nextBytes(it) }
+        val form = FormBody.Builder()
+            .add("DeviceChallenge", Base64.getEncoder().encodeToString(challenge))
+            .add("DeviceTimeZoneOffsetMinutes", "0")
+            .add("ICResult", "true").build()
+        val text = session.client.newCall(Request.Builder().url("https://gateway.example/Security/AuthenticateChannel/AuthChannel").post(form).build())
+            .execute().use { it.body!!.string() }
+        val signed = AuthenticateChannelModel().apply { fromJsonObject(JSONObject(text).getJSONObject("Data")) }.signedData
+        CertStore.initialise(RuntimeEnvironment.getApplication(), signed.getAuthKeyId()!!, signed.getTlsHash()!!, signed.getPublicKeys()!!, signed.getSdkKeys())
+        session.canary = signed.getCanary()
+        return challenge to signed
+    }
+
+    /** The server's registered device on this phone (ANDROID_ID, GUID and CLID files), then LoginWithGuid. */
+    fun identifyDevice(server: BankServer, repository: SecurityRepository) = runBlocking {
+        val ctx = RuntimeEnvironment.getApplication()
+        val device = server.data().devices[0]
+        Settings.Secure.putString(ctx.contentResolver, Settings.Secure.ANDROID_ID, device.androidId)
+        LegacyFileStorage.writeFile(ctx, "MOBILE DEVICE GUID", device.guid)
+        // The phone keeps the CLID that the gateway expects next (null until the first login).
+        device.clid?.let { LegacyFileStorage.writeFile(ctx, "MOBILE DEVICE CLID", it) }
+        val blocks = DeviceRequestEncoder.getInstance().buildClidRequest(ctx, Base64.getEncoder().encodeToString(ByteArray(16)))
+        repository.loginWithGuid(JSONObject()
+            .put("modelName", "Robolectric").put("platformName", "Android")
+            .put("rsaEncryptedBlock", blocks.getString(0)).put("aesEncryptedBlock", blocks.getString(1))
+            .put("tourVersion", 3).toString())
     }
 }

@@ -22,7 +22,9 @@ public class ChatMessage extends BaseMessage {
         READ,
         VIEWED,
         SUBMITTED,
-        ERROR;
+        ERROR,
+        /** A form that an agent offered and that can no longer be filled in. */
+        EXPIRED;
 
         /** A state moves on only, except that a failed message can be sent again. */
         public static boolean canTransition(Origin from, Origin to) {
@@ -203,6 +205,16 @@ public class ChatMessage extends BaseMessage {
 
     public String getMetadata() {
         return metadata;
+    }
+
+    /** A file message's text is its file's name. */
+    public String getFileName() {
+        return getText();
+    }
+
+    /** How long a voice message plays: the message does not say (-1); its row reads it from the file. */
+    public long getDuration() {
+        return -1L;
     }
 
     public void setMetadata(String metadata) {

@@ -17,6 +17,8 @@ public class Conversation {
     private long requestId;
     private int unreadMessagesCount = -1;
     private long startTimestamp;
+    private boolean fromUms = true;
+    private int lastServerSequence = -1;
 
     public Conversation(String targetId, String brandId) {
         this.targetId = targetId;
@@ -106,5 +108,23 @@ public class Conversation {
 
     public String getAccountId() {
         return brandId;
+    }
+
+    /** Whether the conversation came from the live conversations service (UMS) rather than history (INCA). */
+    public boolean isFromUms() {
+        return fromUms;
+    }
+
+    public void setFromUms(boolean fromUms) {
+        this.fromUms = fromUms;
+    }
+
+    /** The sequence of the last message that the service numbered in the conversation; -1 before any. */
+    public int getLastServerSequence() {
+        return lastServerSequence;
+    }
+
+    public void setLastServerSequence(int lastServerSequence) {
+        this.lastServerSequence = lastServerSequence;
     }
 }

@@ -182,6 +182,11 @@ public class Dialog2 {
         return agentId;
     }
 
+    /** The assignment details that come with the assigned agent: the stand-in service sends none. */
+    public String getAssignmentInfo() {
+        return null;
+    }
+
     public boolean isOpen() {
         return state == ConversationStatus.OPEN;
     }

@@ -83,4 +83,8 @@ public class FileItem {
     public long c() {
         return fileRowId;
     }
+
+    public long getRowId() {
+        return fileRowId;
+    }
 }

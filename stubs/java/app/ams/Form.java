@@ -6,7 +6,7 @@ package app.ams;
 
 import org.json.JSONObject;
 
-public class Form {
+public class Form extends FormSubmission {
     private final String dialogId;
     private final String conversationId;
     private final String invitationId;
@@ -34,6 +34,7 @@ public class Form {
         this.metadata = metadata;
     }
 
+    @Override
     public String getDialogId() {
         return dialogId;
     }
@@ -89,5 +90,14 @@ public class Form {
 
     public void setStatus(FormStatus.Status status) {
         this.status = status;
+    }
+
+    /** Submitted once it has a submission id, else the status that the consumer reached; ready before. */
+    @Override
+    public FormState getState() {
+        if (submissionId != null) {
+            return FormState.SUBMITTED;
+        }
+        return status == null ? FormState.READY : FormState.valueOf(status.name());
     }
 }

@@ -66,4 +66,22 @@ public class OfflineDialogStarter {
         fetchUsers(brandId, userIds, type == protocol.Participants.ParticipantType.CONTROLLER
                 ? model.Participants.Role.CONTROLLER : model.Participants.Role.AGENT, null, notify, refresh);
     }
+
+    /** The brands' expected response times (their kind and length in ms), as the conversations last gave them. */
+    private static final java.util.Map<String, Long> responseTimes = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.util.Map<String, survey.RequestPriority> responseKinds = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** How long the brand's agents take to respond: the conversation's length so far (to now while it is open) plus its delay. */
+    public long calculateTimeDiff(String brandId, long startTime, long endTime, long delayTime) {
+        long end = endTime > 0 ? endTime : System.currentTimeMillis();
+        return Math.max(0, end - startTime) + Math.max(0, delayTime);
+    }
+
+    public void applyTimeDiff(survey.RequestPriority timingType, long diff, String brandId) {
+        if (brandId == null) {
+            return;
+        }
+        responseTimes.put(brandId, diff);
+        responseKinds.put(brandId, timingType == null ? survey.RequestPriority.NORMAL : timingType);
+    }
 }

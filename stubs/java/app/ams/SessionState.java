@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class SessionState {
-    private final Map<String, Form> forms = new ConcurrentHashMap<>();
+    final Map<String, Form> forms = new ConcurrentHashMap<>();
 
     public void addForm(String invitationId, Form form) {
         forms.put(invitationId, form);
@@ -15,6 +15,11 @@ public class SessionState {
 
     public Form getForm(String invitationId) {
         return invitationId == null ? null : forms.get(invitationId);
+    }
+
+    /** The form of the invitation, as the agent's form row reads it; null when unknown. */
+    public FormSubmission findForm(String invitationId) {
+        return getForm(invitationId);
     }
 
     /** The form of the invitation was sent under submissionId; an unknown invitation is skipped. */

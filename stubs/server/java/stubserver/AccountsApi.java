@@ -4,7 +4,13 @@
  * StatementService, PendingTransactionsService, CardManagementService; app/api2 AccountDescriptionApi):
  * the account list by product group, an account's sharing details, its full statement and pending
  * transactions, renaming an account, the card list with the freeze and gambling-block settings, and
- * the customer's answers to campaign prompts.
+ * the customer's answers to campaign prompts; a credit card's balance transfer
+ * (CreditCardServicingService: the offer for the card, then the transfer, which names no card and
+ * goes to the one the offer was for); a credit card's statements (GetFullStatement with a
+ * statement date, GetMiniStatement: the figures of the statement that closed on that date); the
+ * quick balances shown before log-in (BraraVioService), and a card reported lost or stolen
+ * (GetCardAddress names the card and gives the address its replacement goes to; UpdateCard, which
+ * names no card, then acts on it).
  * Written from the app's calls; answers are worked out from BankData. An account's index is its
  * place in BankData.accounts, a card's its place in BankData.cards. The contactless settings go
  * through the GraphQL endpoint (app/welvemex/ContactlessApi), not through these routes.
@@ -12,6 +18,7 @@
 package stubserver;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
@@ -35,6 +42,7 @@ final class AccountsApi {
         s.route("POST", "/Accounts/AccountList/GetAccountSharingDetails", AccountsApi::sharingDetails);
         s.route("POST", "/Accounts/AccountsAndCustomerInfo/GetAccountsAndCustomerInfo", AccountsApi::accountsAndCustomerInfo);
         s.route("POST", "/Accounts/Statement/GetFullStatement", AccountsApi::fullStatement);
+        s.route("POST", "/Accounts/Statement/GetMiniStatement", AccountsApi::miniStatement);
         s.route("POST", "/Accounts/PendingTransactions/GetPendingTransactions", AccountsApi::pending);
         s.route("POST", "/Customer/AccountDescriptions/GetAccountDescriptions", AccountsApi::descriptions);
         s.route("POST", "/Customer/AccountDescriptions/UpdateAccountDescription", AccountsApi::updateDescription);
@@ -42,6 +50,11 @@ final class AccountsApi {
         s.route("POST", "/Accounts/CardManagementSca/UpdateCardFreezeIndicator", AccountsApi::freeze);
         s.route("POST", "/Accounts/CardManagementSca/UpdateGamblingBlock", AccountsApi::setGamblingBlock);
         s.route("POST", "/Accounts/CardManagementSca/GetGamblingBlockDetails", AccountsApi::gamblingBlock);
+        s.route("POST", "/Accounts/BraraVio/GetQuickBalances", AccountsApi::quickBalances);
+        s.route("POST", "/Accounts/CardManagementSca/GetCardAddress", AccountsApi::cardAddress);
+        s.route("POST", "/Accounts/CardManagementSca/UpdateCard", AccountsApi::updateCard);
+        s.route("POST", "/Accounts/CreditCardServicingSca/GetBalanceTransferOffer", AccountsApi::balanceTransferOffer);
+        s.route("POST", "/Accounts/CreditCardServicingSca/RequestCreditCardBalanceTransfer", AccountsApi::requestBalanceTransfer);
     }
 
     // ------------------------------------------------------------------ accounts
@@ -164,13 +177,7 @@ final class AccountsApi {
             }
             LocalDateTime at = t.date.atStartOfDay();
             if (at.isBefore(start.toLocalDate().atStartOfDay()) || at.isAfter(end)) continue;
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("Date", at.format(DATE));
-            m.put("Heading", t.description);
-            m.put("Amount", t.amount);
-            m.put("AdditionalData", t.kind);
-            m.put("RunningBalance", t.balanceAfter);
-            transactions.add(m);
+            transactions.add(transactionModel(t));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("AccountBalance", a.balance);
@@ -191,6 +198,122 @@ final class AccountsApi {
         m.put("TransferOutAllowed", a.type != BankData.AccountType.LOAN);
         m.put("CacheDateId", 0);
         m.put("MinCacheDateId", 0);
+        if (a.type == BankData.AccountType.CREDIT_CARD) {
+            LocalDate closing = statement != null ? statement.toLocalDate() : lastStatementDate(a, now.toLocalDate());
+            m.putAll(creditCardStatement(a, closing));
+            if (statement != null) m.put("Transactions", periodTransactions(a, closing.minusMonths(1), closing));
+        }
+        return Reply.ok(m);
+    }
+
+    /** TransactionModel. */
+    private static Map<String, Object> transactionModel(BankData.Transaction t) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("Date", t.date.atStartOfDay().format(DATE));
+        m.put("Heading", t.description);
+        m.put("Amount", t.amount);
+        m.put("AdditionalData", t.kind);
+        m.put("RunningBalance", t.balanceAfter);
+        return m;
+    }
+
+    // ------------------------------------------------------------------ credit-card statements
+
+    /** A card's statements close monthly on the day of the month it was opened (at most the 28th). */
+    private static LocalDate lastStatementDate(BankData.Account a, LocalDate today) {
+        int day = Math.min(28, a.openedDate == null ? 1 : a.openedDate.getDayOfMonth());
+        LocalDate d = today.withDayOfMonth(day);
+        return d.isAfter(today) ? d.minusMonths(1) : d;
+    }
+
+    /** The balance at the end of a day: today's less what was posted after it. */
+    private static BigDecimal balanceAt(BankData.Account a, LocalDate day) {
+        BigDecimal b = a.balance;
+        for (BankData.Transaction t : a.transactions) if (!t.pending && t.date.isAfter(day)) b = b.subtract(t.amount);
+        return b;
+    }
+
+    /** The posted transactions after one day up to another, newest first. */
+    private static List<Object> periodTransactions(BankData.Account a, LocalDate after, LocalDate upTo) {
+        List<Object> list = new ArrayList<>();
+        for (BankData.Transaction t : a.transactions) {
+            if (!t.pending && t.date.isAfter(after) && !t.date.isAfter(upTo)) list.add(transactionModel(t));
+        }
+        return list;
+    }
+
+    /**
+     * CreditCardModel's statement figures for the statement that closed on a day: the balance
+     * owed before and after, the spending and the payments in the month, the minimum payment (3%
+     * of the balance, at least 5.00, at most the balance) due 25 days later, and the statement
+     * dates of the last six months.
+     */
+    private static Map<String, Object> creditCardStatement(BankData.Account a, LocalDate closing) {
+        LocalDate opening = closing.minusMonths(1);
+        BigDecimal spent = BigDecimal.ZERO, paid = BigDecimal.ZERO;
+        for (BankData.Transaction t : a.transactions) {
+            if (t.pending || !t.date.isAfter(opening) || t.date.isAfter(closing)) continue;
+            if (t.amount.signum() < 0) spent = spent.add(t.amount.negate());
+            else paid = paid.add(t.amount);
+        }
+        BigDecimal owed = balanceAt(a, closing).negate().max(BigDecimal.ZERO);
+        BigDecimal minimum = owed.multiply(new BigDecimal("0.03")).setScale(2, java.math.RoundingMode.UP)
+                .max(new BigDecimal("5.00")).min(owed);
+        LocalDate today = LocalDate.now();
+        LocalDate last = lastStatementDate(a, today);
+        List<Object> dates = new ArrayList<>();
+        for (int i = 0; i < 6; i++) dates.add(Json.obj("Date", last.minusMonths(i).atStartOfDay().format(DATE)));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("StatementDate", closing.atStartOfDay().format(DATE));
+        m.put("StatementBalanceFromPreviousStatementAmount", balanceAt(a, opening).negate().max(BigDecimal.ZERO));
+        m.put("StatementNewTransactionsAmount", spent);
+        m.put("StatementPaymentsAndCreditsAmount", paid);
+        m.put("StatementInterestChargedAmount", BigDecimal.ZERO);
+        m.put("StatementEstimatedInterestAmount", BigDecimal.ZERO);
+        m.put("StatementCashRewardsCurrentMonthAmount", BigDecimal.ZERO);
+        m.put("StatementCashRewardsCurrentTotalAmount", BigDecimal.ZERO);
+        m.put("StatementCommissionFreeForeignUsageAllowanceAmount", BigDecimal.ZERO);
+        m.put("StatementTotalBalanceAmount", owed);
+        m.put("StatementTotalAmountPayable", owed);
+        m.put("StatementMinimumPaymentAmount", minimum);
+        m.put("StatementCreditLimitAmount", a.creditLimit);
+        m.put("StatementPaymentDueDate", closing.plusDays(25).atStartOfDay().format(DATE));
+        m.put("AccountNextStatementDate", last.plusMonths(1).atStartOfDay().format(DATE));
+        m.put("AccountNextPaymentDueDate", last.plusDays(25).atStartOfDay().format(DATE));
+        m.put("AvailableStatementDates", dates);
+        m.put("LatestStatementAvailable", Boolean.TRUE);
+        m.put("PanLastFour", null);
+        return m;
+    }
+
+    /**
+     * GetMiniStatement (CreditCardModel): the transactions since the last statement (the last 30
+     * days for an account without statements), with a credit card's statement figures.
+     */
+    private static Reply miniStatement(Exchange ex) {
+        ex.requireLogin();
+        BankData.Account a = accountAt(ex);
+        LocalDate today = LocalDate.now();
+        boolean card = a.type == BankData.AccountType.CREDIT_CARD;
+        LocalDate since = card ? lastStatementDate(a, today) : today.minusDays(30);
+        int pending = 0;
+        for (BankData.Transaction t : a.transactions) if (t.pending) pending++;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("AccountBalance", a.balance);
+        m.put("AccountIndex", ex.data().accounts.indexOf(a));
+        m.put("AvailableBalance", a.availableBalance());
+        m.put("Transactions", periodTransactions(a, since, today));
+        m.put("CurrentDate", LocalDateTime.now().format(DATE));
+        m.put("PendingTransactionCount", pending);
+        m.put("PendingTransactionsAvailable", pending > 0);
+        m.put("OnlineStatementOnly", a.paperless);
+        m.put("CacheDateId", 0);
+        m.put("MinCacheDateId", 0);
+        m.put("AccountId", a.id);
+        if (card) {
+            m.putAll(creditCardStatement(a, since));
+            for (BankData.Card c : ex.data().cards) if (a.id.equals(c.accountId)) m.put("PanLastFour", c.last4());
+        }
         return Reply.ok(m);
     }
 
@@ -275,6 +398,7 @@ final class AccountsApi {
             m.put("AccountGroupType", a == null ? null : group(a));
             m.put("NonActionableCard", !"Active".equals(c.status));
             m.put("FreezeStatus", c.frozen ? "1" : "2");
+            m.put("TokenisedPAN", c.encryptedCardNumber());
             m.put("SupportsCardData", Boolean.FALSE);
             out.add(m);
         }
@@ -329,5 +453,144 @@ final class AccountsApi {
         ex.requireLogin();
         BankData.Card c = cardAt(ex);
         return Reply.ok(Json.obj("DeclineAll", c.gamblingBlock, "ImpulseDelayRemaining", null));
+    }
+
+    /**
+     * GetBraraVioModel: before log-in (the device's customer identified), the visible accounts with
+     * their balances when the customer has opted in to quick balances, else the opt-out alone.
+     */
+    private static Reply quickBalances(Exchange ex) {
+        ex.requireIdentified();
+        BankData data = ex.data();
+        List<Object> accounts = null;
+        if (data.preferences.quickBalance) {
+            accounts = new ArrayList<>();
+            for (int i = 0; i < data.accounts.size(); i++) {
+                BankData.Account a = data.accounts.get(i);
+                if (!a.hidden) accounts.add(account(a, i));
+            }
+        }
+        return Reply.ok(Json.obj("BraraVioAccountList", accounts, "BraraVioOptIn", data.preferences.quickBalance,
+                "BraraVioUNSanctionsPending", Boolean.FALSE));
+    }
+
+    /** The session attribute that holds the card GetCardAddress named, for UpdateCard. */
+    private static final String CARD_IN_HAND = "cardManagement.cardIndex";
+
+    /** CardAction as sent: its name (Retrofit's string form) or its wire code. */
+    private static String cardAction(Exchange ex) {
+        String action = String.valueOf(ex.param("cardAction")).trim();
+        switch (action) {
+            case "0": return "Lost";
+            case "1": return "Stolen";
+            case "2": return "FreezeUnFreeze";
+            case "3": return "GetCardControl";
+            default: return action;
+        }
+    }
+
+    /** AddressLinesModel: the customer's address, where a lost or stolen card's replacement is sent. */
+    private static Reply cardAddress(Exchange ex) {
+        Sessions.Session s = ex.requireLogin();
+        BankData.Card c = cardAt(ex);
+        if (!"Active".equals(c.status)) throw new Exchange.ApiError("M011", null, "Card " + c.id + " is " + c.status);
+        s.attributes.put(CARD_IN_HAND, ex.data().cards.indexOf(c));
+        BankData.Customer customer = ex.data().customer;
+        List<Object> lines = new ArrayList<>(customer.address);
+        if (customer.postcode != null) lines.add(customer.postcode);
+        return Reply.ok(Json.obj("AddressLines", lines, "CanChangeAddress", Boolean.FALSE));
+    }
+
+    /**
+     * UpdateCardResultModel: Lost and Stolen stop the card that GetCardAddress named (its status
+     * changes, so it can't be reported twice), FreezeUnFreeze turns its freeze over.
+     */
+    private static Reply updateCard(Exchange ex) {
+        Sessions.Session s = ex.requireLogin();
+        Object at = s.attributes.get(CARD_IN_HAND);
+        if (!(at instanceof Integer)) throw new Exchange.ApiError("M011", null, "No card named before UpdateCard");
+        BankData.Card c = ex.data().cards.get((Integer) at);
+        String action = cardAction(ex);
+        boolean updated = "Active".equals(c.status);
+        if (updated) {
+            switch (action) {
+                case "Lost":
+                case "Stolen":
+                    c.status = action;
+                    s.attributes.remove(CARD_IN_HAND);
+                    break;
+                case "FreezeUnFreeze":
+                    c.frozen = !c.frozen;
+                    break;
+                default:
+                    updated = false;
+            }
+        }
+        return Reply.ok(Json.obj("IsCardStatusUpdated", updated, "ErrorMessageCode", updated ? null : "M011"));
+    }
+
+    // ------------------------------------------------------------------ balance transfer
+
+    /** The bank's balance transfer offer: its rate and term, fee (percent, with a minimum) and least amount. */
+    static final BigDecimal TRANSFER_APR = new BigDecimal("0.0"), TRANSFER_FEE_PERCENT = new BigDecimal("3.0"),
+            TRANSFER_FEE_MINIMUM = new BigDecimal("5.00"), TRANSFER_MINIMUM = new BigDecimal("100.00");
+    static final int TRANSFER_MONTHS = 18;
+    private static final String TRANSFER_CARD = "balanceTransfer.accountIndex";
+
+    private static BigDecimal transferFee(BigDecimal amount) {
+        return amount.multiply(TRANSFER_FEE_PERCENT).divide(new BigDecimal("100"), 2, java.math.RoundingMode.HALF_UP).max(TRANSFER_FEE_MINIMUM);
+    }
+
+    /** BalanceTransferOfferModel for a credit card (others are refused); the card is kept for the request. */
+    private static Reply balanceTransferOffer(Exchange ex) {
+        Sessions.Session s = ex.requireLogin();
+        BankData.Account a = accountAt(ex);
+        if (a.type != BankData.AccountType.CREDIT_CARD) throw new Exchange.ApiError("M011", null, "Not a credit card");
+        s.attributes.put(TRANSFER_CARD, ex.data().accounts.indexOf(a));
+        return Reply.ok(Json.obj(
+            "AccountSummary", Json.obj("CurrentCreditLimit", a.creditLimit, "AvailableBalance", a.availableBalance(),
+                    "AccountStatusOutcome", "0"),
+            "InterestRateAPR", TRANSFER_APR, "InterestRateDuration", TRANSFER_MONTHS,
+            "TransferFeePercent", TRANSFER_FEE_PERCENT, "TransferFeeMinimumAmount", TRANSFER_FEE_MINIMUM,
+            "MinimumBalanceTransferAmount", TRANSFER_MINIMUM));
+    }
+
+    /** A card number of 16 digits whose Luhn check holds. */
+    private static boolean cardNumber(String pan) {
+        if (pan == null || !pan.matches("\\d{16}")) return false;
+        int sum = 0;
+        for (int i = 0; i < 16; i++) {
+            int d = pan.charAt(15 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    /**
+     * RequestBalanceTransferResponseModel: the amount (at least the offer's least amount) and its fee
+     * go onto the card the offer was for, when its available credit covers both and the other card's
+     * number is valid and not one of the customer's own; else M011.
+     */
+    private static Reply requestBalanceTransfer(Exchange ex) {
+        Sessions.Session s = ex.requireLogin();
+        Object at = s.attributes.get(TRANSFER_CARD);
+        if (!(at instanceof Integer)) throw new Exchange.ApiError("M011", null, "No balance transfer offer asked for");
+        BankData.Account a = ex.data().accounts.get((Integer) at);
+        Map<String, Object> body = ex.json();
+        String pan = Json.str(body, "PayeeCardNumber");
+        pan = pan == null ? null : pan.replace(" ", "");
+        BigDecimal amount = Json.decimal(Json.get(body, "AmountRequested"));
+        boolean own = false;
+        for (BankData.Card c : ex.data().cards) if (c.pan.equals(pan)) own = true;
+        if (amount == null || amount.compareTo(TRANSFER_MINIMUM) < 0 || !cardNumber(pan) || own
+                || amount.add(transferFee(amount)).compareTo(a.availableBalance()) > 0) {
+            throw new Exchange.ApiError("M011", null, "Balance transfer refused");
+        }
+        LocalDate today = LocalDate.now();
+        a.post("Balance transfer from card ending " + pan.substring(12), "BT", amount.negate(), today, ex.data().newId("BT"));
+        a.post("Balance transfer fee", "FEE", transferFee(amount).negate(), today, ex.data().newId("BT"));
+        s.attributes.remove(TRANSFER_CARD);
+        return Reply.ok(Json.obj("ErrorCode", null));
     }
 }

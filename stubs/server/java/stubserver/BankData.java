@@ -44,6 +44,8 @@ public final class BankData {
     public final Map<String, RiskDevice> riskDevices = new LinkedHashMap<>();
     /** The chat service's account (brand) and what it keeps of the customer's chat. */
     public final Chat chat = new Chat();
+    /** Payments and other actions waiting for the customer's approval in a secure message (SecureAuthApi). */
+    public final List<AuthRequest> authRequests = new ArrayList<>();
 
     private int nextId = 1000;
 
@@ -74,6 +76,10 @@ public final class BankData {
         public String selfieStatus = "4";
         public String warningMessage;
         public Boolean paymOptIn;
+        /** Customer due diligence: the band of the review that is due (0 none, 1 to 3 due, 4 past due), its date and the skips left. */
+        public int cddBand;
+        public LocalDate cddDueDate;
+        public int cddSkipsLeft = 1;
 
         public String fullName() { return title + " " + firstName + " " + lastName; }
 
@@ -94,6 +100,8 @@ public final class BankData {
         public String clientSecret;
         /** Base64 X.509 SubjectPublicKeyInfo of the device's biometric EC key; null when not set up. */
         public String biometricPublicKey;
+        /** Set when the customer's strong authentication on this device uplifted it (Security/SyneTra). */
+        public LocalDateTime upliftedAt;
         public String riskDeviceId;
         public boolean active = true;
         public final List<String> integrityFailures = new ArrayList<>();
@@ -277,8 +285,23 @@ public final class BankData {
         public String category;
     }
 
+    /** A secure-message authentication request: an action that the customer approves or rejects in the app. */
+    public static final class AuthRequest {
+        public String id;
+        public String title, body;
+        public String type = "Payment";
+        public String tag;
+        /** 0 waiting; then 1 approved, 2 rejected, 3 cancelled, 4 expired. */
+        public int status;
+        public LocalDateTime expires;
+        /** An expired request that the customer has cleared from the list. */
+        public boolean acknowledged;
+    }
+
     public static final class Preferences {
         public boolean marketingEmail, marketingPost, marketingPhone, marketingSms, marketingOnline;
+        /** Whether the customer may be asked for marketing consent (IsEligibleForMarketingConsent). */
+        public boolean marketingEligible = true;
         public boolean pushNotifications = true;
         public boolean balanceAlerts;
         public BigDecimal lowBalanceThreshold;
@@ -304,6 +327,8 @@ public final class BankData {
         public final Map<String, String> sdkKeys = new LinkedHashMap<>();
         /** CMS bundles: name to content (key to text); their versions are derived from the content. */
         public final Map<String, Map<String, String>> cmsBundles = new LinkedHashMap<>();
+        /** CMS bundles whose entries are objects (FraudMessages: a title and body per payment purpose and channel). */
+        public final Map<String, Map<String, Object>> cmsObjectBundles = new LinkedHashMap<>();
         /** Device-risk signature lists: type (malware, root) to version. */
         public final Map<String, String> riskSignatureVersions = new LinkedHashMap<>();
         /** When true, device-risk log calls answer ShowTamperError (a device found compromised). */
@@ -626,6 +651,14 @@ public final class BankData {
         s.cmsBundles.put("ServiceMessage", new LinkedHashMap<>());
         s.cmsBundles.put("CA_Text", new LinkedHashMap<>());
         s.cmsBundles.put("CA_Message", new LinkedHashMap<>());
+        // Scam warnings, keyed as the payment's purpose and then how the payee got in touch.
+        Map<String, Object> fraud = new LinkedHashMap<>();
+        fraud.put("Item", Json.obj("title", "Buying something?", "body", "Only pay for goods you have seen, through a trusted seller."));
+        fraud.put("ItemSocialMedia", Json.obj("title", "Bought something on social media?",
+                "body", "Sellers on social media may not be who they say. Pay with a card or a trusted payment service."));
+        fraud.put("Invest", Json.obj("title", "Investing?", "body", "Check the firm is authorised before you send any money."));
+        fraud.put("CryptoPhone", Json.obj("title", "Called about crypto?", "body", "We will never call to ask you to buy cryptocurrency."));
+        s.cmsObjectBundles.put("FraudMessages", fraud);
         s.riskSignatureVersions.put("malware", "2025.11.04");
         s.riskSignatureVersions.put("root", "2025.10.21");
         s.riskSignatureVersions.put("log_config", "7");

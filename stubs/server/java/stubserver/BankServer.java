@@ -79,7 +79,11 @@ public final class BankServer {
         this.sessions = new Sessions(data);
 
         SecurityApi.register(this);
+        SecureAuthApi.register(this);
+        EnrolmentApi.register(this);
+        ScaApi.register(this);
         DeviceRisk.register(this);
+        SyneTraApi.register(this);
         SavingsGoalsApi.register(this);
         OverdraftApi.register(this);
         CreditLimitApi.register(this);
@@ -89,6 +93,9 @@ public final class BankServer {
         AccountsApi.register(this);
         CustomerApi.register(this);
         ChatService.register(this);
+        CmsApi.register(this);
+        FeatureFlagService.register(this);
+        GraphGateway.register(this);
 
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver-http");

@@ -35,6 +35,21 @@
  *  - POST Customer/DeviceAuthentication/UpdateCustomerDeviceDetails (form fields deviceIndex,
  *    modifiedName) and DeregisterCustomerDevice (form field deviceIndex): rename a device, or
  *    take another device off; each answers with the devices as they are after it.
+ * and the marketing preferences (app/api2/MarketingPreferencesApi):
+ *  - POST Customer/MarketingPreferences/IsEligibleForMarketingConsent: email, post, phone and
+ *    online-ads consent as held, or M414 for a customer who may not be asked.
+ *  - POST Customer/MarketingPreferences/UpdateMarketingPreferences: the same model posted back;
+ *    each channel answered yes or no is kept, an unspecified one is left as it was.
+ * and the customer due diligence intercept after log-in (app/api2/CddApi):
+ *  - POST Customer/CustomerDueDiligence/GetInterceptInformation: the review that is due (its band,
+ *    days left and whether it may still be skipped); not required again once skipped this session.
+ *  - POST Customer/CustomerDueDiligence/UpdateCddSkipStatus: uses one skip, refused when none is left.
+ *  - POST Customer/CustomerDueDiligence/GetCddHandoffUrl: the web review's address, with a token.
+ * and the latest terms (app/communication/TermsApi: Communication/TermsAndConditions/GetLatest),
+ * the change of passnumber (app/api2/PassnumberApi: Customer/ZaltaNexSca/SetNewPassnumber, the
+ * new passnumber as {"passnumber": ...} encrypted with the "user" key; six digits, not one digit
+ * repeated (M416), not in numerical order (M417)) and taking biometric log-in off
+ * (app/api2/BiometricsApi: Customer/RegisterBiometricsSca/DeactivateTouchId).
  * The alerts, the paperless and round-up settings, the last address lookup, the greeting and the
  * home and work numbers are held per BankData, beside the rest of the server's data; the mobile
  * number, email address and address are the customer's own.
@@ -87,6 +102,14 @@ final class CustomerApi {
         s.route("POST", "/Customer/DeviceAuthentication/GetBoundDevicesByCustomer", CustomerApi::boundDevices);
         s.route("POST", "/Customer/DeviceAuthentication/UpdateCustomerDeviceDetails", CustomerApi::renameDevice);
         s.route("POST", "/Customer/DeviceAuthentication/DeregisterCustomerDevice", CustomerApi::deregisterDevice);
+        s.route("POST", "/Customer/MarketingPreferences/IsEligibleForMarketingConsent", CustomerApi::marketingPreferences);
+        s.route("POST", "/Customer/MarketingPreferences/UpdateMarketingPreferences", CustomerApi::updateMarketingPreferences);
+        s.route("POST", "/Customer/CustomerDueDiligence/GetInterceptInformation", CustomerApi::cddIntercept);
+        s.route("POST", "/Customer/CustomerDueDiligence/UpdateCddSkipStatus", CustomerApi::cddSkip);
+        s.route("POST", "/Customer/CustomerDueDiligence/GetCddHandoffUrl", CustomerApi::cddHandoff);
+        s.route("POST", "/Communication/TermsAndConditions/GetLatest", CustomerApi::latestTerms);
+        s.route("POST", "/Customer/ZaltaNexSca/SetNewPassnumber", CustomerApi::setNewPassnumber);
+        s.route("POST", "/Customer/RegisterBiometricsSca/DeactivateTouchId", CustomerApi::deactivateBiometrics);
     }
 
     /** The customer's active devices other than the session's own, in BankData order; index i is i + 1. */
@@ -446,6 +469,119 @@ final class CustomerApi {
         }
         alerts(d).clear();
         alerts(d).putAll(next);
+        return Reply.ok(null);
+    }
+
+    // ------------------------------------------------------------------ marketing preferences
+
+    /** MarketingPreferenceIndicator's wire codes: 0 yes, 1 no. */
+    private static String indicator(boolean yes) { return yes ? "0" : "1"; }
+
+    private static Reply marketingPreferences(Exchange ex) {
+        ex.requireLogin();
+        BankData.Preferences p = ex.data().preferences;
+        if (!p.marketingEligible) throw new Exchange.ApiError("M414", null, "Not eligible for marketing consent");
+        return Reply.ok(Json.obj(
+            "AllowEmailMarketing", indicator(p.marketingEmail),
+            "AllowMailMarketing", indicator(p.marketingPost),
+            "AllowPhoneMarketing", indicator(p.marketingPhone),
+            "AllowOnlineAds", indicator(p.marketingOnline),
+            "IsEligibleForConsentCapture", Boolean.TRUE));
+    }
+
+    /** An indicator as posted: true for yes, false for no, null for unspecified (or absent). */
+    private static Boolean answered(Map<String, Object> posted, String key) {
+        Object v = Json.get(posted, key);
+        String code = v == null ? "" : v instanceof Number ? String.valueOf(((Number) v).intValue()) : String.valueOf(v).trim();
+        switch (code) {
+            case "0": case "Yes": return Boolean.TRUE;
+            case "1": case "No": return Boolean.FALSE;
+            default: return null;
+        }
+    }
+
+    private static Reply updateMarketingPreferences(Exchange ex) {
+        ex.requireLogin();
+        BankData.Preferences p = ex.data().preferences;
+        if (!p.marketingEligible) throw new Exchange.ApiError("M414", null, "Not eligible for marketing consent");
+        Map<String, Object> posted = ex.json();
+        Boolean email = answered(posted, "AllowEmailMarketing"), mail = answered(posted, "AllowMailMarketing");
+        Boolean phone = answered(posted, "AllowPhoneMarketing"), online = answered(posted, "AllowOnlineAds");
+        if (email != null) p.marketingEmail = email;
+        if (mail != null) p.marketingPost = mail;
+        if (phone != null) p.marketingPhone = phone;
+        if (online != null) p.marketingOnline = online;
+        return Reply.ok(null);
+    }
+
+    // ------------------------------------------------------------------ customer due diligence
+
+    private static final String CDD_SKIPPED = "cdd.skipped";
+
+    /** InterceptInfoModel: the customer's due review, if any, as of today. */
+    private static Reply cddIntercept(Exchange ex) {
+        Sessions.Session s = ex.requireLogin();
+        BankData.Customer c = ex.data().customer;
+        boolean due = c.cddBand > 0 && c.cddDueDate != null;
+        long daysLeft = due ? Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), c.cddDueDate)) : 0;
+        return Reply.ok(Json.obj(
+            "InterceptRequired", due && !s.attributes.containsKey(CDD_SKIPPED),
+            "SkipAllowed", due && c.cddSkipsLeft > 0,
+            "Band", String.valueOf(due ? c.cddBand : 0),
+            "NumberOfDueDaysLeft", (int) daysLeft,
+            "EarliestRefreshDate", due ? c.cddDueDate.atStartOfDay().format(GATEWAY_DATE) : null,
+            "LastResponseDate", null));
+    }
+
+    private static Reply cddSkip(Exchange ex) {
+        Sessions.Session s = ex.requireLogin();
+        BankData.Customer c = ex.data().customer;
+        if (c.cddBand <= 0 || c.cddSkipsLeft <= 0) throw new Exchange.ApiError("M011", null, "The review can't be skipped");
+        c.cddSkipsLeft--;
+        s.attributes.put(CDD_SKIPPED, Boolean.TRUE);
+        return Reply.ok(null);
+    }
+
+    private static Reply cddHandoff(Exchange ex) {
+        Sessions.Session s = ex.requireLogin();
+        String token = ServerKeys.b64url(ServerKeys.random(24));
+        s.attributes.put("cdd.handoff", token);
+        return Reply.ok(Json.obj("CddHandoffUrl", "https://" + ex.host + "/cdd/review?handoff=" + token));
+    }
+
+    // ------------------------------------------------------------------ terms, passnumber, biometrics
+
+    private static Reply latestTerms(Exchange ex) {
+        ex.requireSession();
+        int version = ex.data().settings.currentTermsVersion;
+        return Reply.ok(Json.obj("TermsAndConditions",
+            "Terms and conditions, version " + version + ". These terms apply to the app and to the accounts you reach with it."));
+    }
+
+    private static Reply setNewPassnumber(Exchange ex) {
+        ex.requireLogin();
+        String encrypted = ex.param("encryptedNewPassnumber");
+        if (encrypted == null) throw new Exchange.ApiError("M011", null, "No passnumber");
+        String passnumber;
+        try {
+            passnumber = Json.str(Json.parseObject(new String(ex.keys().decryptOaep("user", encrypted),
+                java.nio.charset.StandardCharsets.UTF_8)), "passnumber");
+        } catch (RuntimeException e) {
+            throw new Exchange.ApiError("M011", null, "Passnumber does not open: " + e.getMessage());
+        }
+        if (passnumber == null || !passnumber.matches("\\d{6}")) throw new Exchange.ApiError("M011", null, "A passnumber is six digits");
+        if (passnumber.chars().distinct().count() == 1) return Reply.ok(Json.obj("ErrorCode", "M416"));
+        if ("0123456789".contains(passnumber) || "9876543210".contains(passnumber)) return Reply.ok(Json.obj("ErrorCode", "M417"));
+        BankData.Customer c = ex.data().customer;
+        c.passnumber = passnumber;
+        c.passnumberFailures = 0;
+        return Reply.ok(null);
+    }
+
+    private static Reply deactivateBiometrics(Exchange ex) {
+        Sessions.Session s = ex.requireLogin();
+        ex.data().preferences.biometricsEnabled = false;
+        if (s.device != null) s.device.biometricPublicKey = null;
         return Reply.ok(null);
     }
 }

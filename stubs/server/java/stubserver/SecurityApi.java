@@ -215,7 +215,7 @@ final class SecurityApi {
         answer.put("PaymOptIn", c.paymOptIn);
         answer.put("PreferencesRetrieved", Boolean.TRUE);
         answer.put("ActiveMessageWaitingCount", data.unreadMessages());
-        answer.put("NewExpiredAuthRequestAvailable", Boolean.FALSE);
+        answer.put("NewExpiredAuthRequestAvailable", SecureAuthApi.expiredUnseenCount(data) > 0);
         answer.put("IsCookiePreferenceAudited", c.cookiePreference != null);
         return Reply.ok(answer);
     }
@@ -227,7 +227,7 @@ final class SecurityApi {
     }
 
     /** Three distinct passnumber positions (1-based, in order) and a card reader challenge. */
-    private static void newFactors(Sessions.Session s, BankData data) {
+    static void newFactors(Sessions.Session s, BankData data) {
         int length = data.customer.passnumber.length();
         TreeSet<Integer> picked = new TreeSet<>();
         while (picked.size() < Math.min(3, length)) picked.add(1 + ServerKeys.randomInt(length));
@@ -252,7 +252,7 @@ final class SecurityApi {
             rca = Json.obj(
                     "Status", "1",
                     "Cards", List.of(Json.obj(
-                            "RevealedDigitString", card.last4(),
+                            "RevealedDigitString", SecurityApi.maskedPan(card),
                             "EncryptedCardNo", card.encryptedCardNumber(),
                             "IssueNumber", card.issueNumber,
                             "CardDescription", card.scheme + " " + card.type.toLowerCase(Locale.ROOT) + " card ending " + card.last4(),
@@ -277,7 +277,12 @@ final class SecurityApi {
         return m;
     }
 
-    private static int lockMinutes(BankData.Customer c) {
+    /** The card number as the gateway reveals it: masked but for its last four digits. */
+    static String maskedPan(BankData.Card card) {
+        return "*".repeat(Math.max(0, card.pan.length() - 4)) + card.last4();
+    }
+
+    static int lockMinutes(BankData.Customer c) {
         if (c.channelLockedUntil == null) return 0;
         long seconds = Duration.between(Instant.now(), c.channelLockedUntil).getSeconds();
         return seconds <= 0 ? 0 : (int) ((seconds + 59) / 60);
@@ -402,7 +407,7 @@ final class SecurityApi {
         }
     }
 
-    private static char[] digitsOf(List<Object> codes) {
+    static char[] digitsOf(List<Object> codes) {
         if (codes == null) throw new Exchange.ApiError("M011", null, "No SubmittedPassnumberDigits");
         char[] out = new char[codes.size()];
         for (int i = 0; i < out.length; i++) {
@@ -412,7 +417,7 @@ final class SecurityApi {
         return out;
     }
 
-    private static void checkPassnumber(Sessions.Session s, BankData data, char[] digits) {
+    static void checkPassnumber(Sessions.Session s, BankData data, char[] digits) {
         BankData.Customer c = data.customer;
         if (c.passnumberBlocked) throw new Exchange.ApiError("M522", null, "Passnumber blocked");
         boolean right = digits.length == s.positions.length;
@@ -427,7 +432,7 @@ final class SecurityApi {
         throw new Exchange.ApiError(c.passnumberFailures == 2 ? "M517" : "M376", null, "Passnumber digits wrong");
     }
 
-    private static void checkCardReader(Sessions.Session s, BankData data, String encryptedCard, String issue, String code) {
+    static void checkCardReader(Sessions.Session s, BankData data, String encryptedCard, String issue, String code) {
         BankData.Customer c = data.customer;
         BankData.Card card = encryptedCard != null ? data.cardByEncryptedNumber(encryptedCard) : data.rcaCard();
         if (card == null || !card.rcaEnabled) throw new Exchange.ApiError("M376", null, "Card not known for the card reader");
@@ -442,7 +447,7 @@ final class SecurityApi {
         throw new Exchange.ApiError("M376", null, "Card reader code wrong");
     }
 
-    private static void checkBiometric(Sessions.Session s, String signatureB64) {
+    static void checkBiometric(Sessions.Session s, String signatureB64) {
         BankData.Device d = s.device;
         if (d.biometricPublicKey == null) throw new Exchange.ApiError("M372", null, "No biometric key registered for the device");
         if (signatureB64 == null) throw new Exchange.ApiError("M376", null, "No ClidSignature");
@@ -476,7 +481,7 @@ final class SecurityApi {
     }
 
     /** Opens the request's blocks with the session's authentication key (or any of them). */
-    private static byte[] open(Exchange ex, Sessions.Session s, String rsa, String aes) {
+    static byte[] open(Exchange ex, Sessions.Session s, String rsa, String aes) {
         if (rsa == null || aes == null) throw new Exchange.ApiError("M011", null, "Encrypted blocks missing");
         IllegalArgumentException first = null;
         List<String> ids = new ArrayList<>();
@@ -499,7 +504,7 @@ final class SecurityApi {
         return Reply.ok(token(ex, s, "nep", "graph-gateway", 600, null));
     }
 
-    private static String token(Exchange ex, Sessions.Session s, String type, String audience, int seconds, String scope) {
+    static String token(Exchange ex, Sessions.Session s, String type, String audience, int seconds, String scope) {
         long now = Instant.now().getEpochSecond();
         Map<String, Object> claims = new LinkedHashMap<>();
         claims.put("iss", "https://bankingapp.bank.example/");

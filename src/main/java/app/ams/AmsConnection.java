@@ -472,7 +472,7 @@ public class AmsConnection {
     public final void sendUpdateOnTask(OfflineManager workQueue) {
         String brand = AmsConnection.this.brand;
         workQueue.setConnected(true);
-        Dialog dialog = host.dialogsManager.getDialogs().getActiveDialog(brand);
+        Dialog2 dialog = host.dialogsManager.getDialogs().getActiveDialog(brand);
         // While syncing with an active dialog, a conversation task with id 0 runs before the
         // dialog is scheduled. Otherwise only offline messages are scheduled.
         if (workQueue.isSyncing() && dialog != null) {

@@ -145,6 +145,10 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
     public final MessageTimeoutQueue timeoutMonitor;
 
     public final SessionState sessionState;
+    /** The secure forms offered in this session, by invitation id (the session state's). */
+    public final Map<String, Form> pendingForms;
+    /** The session's forms, under the name that the agent's form row finds them by. */
+    public final SessionState dialogsManager;
 
     public MessageStore(MessagingController session) {
         super("messages");
@@ -200,6 +204,8 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
             }
         });
         sessionState = new SessionState();
+        pendingForms = sessionState.forms;
+        dialogsManager = sessionState;
     }
 
     /**
@@ -1118,6 +1124,20 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                     "sendReadAckToPusherIfRequired: Failed to send read acknowledgement to pusher. ", e);
             return;
         }
+    }
+
+    /** The form's status is kept and sent; a form that is not known (null) is only logged. */
+    public void updateStatus(FormSubmission form, ResponseStatus status) {
+        if (!(form instanceof Form)) {
+            Logger.instance.warn("AmsMessages", "form not found!");
+            return;
+        }
+        for (FormStatus.Status known : FormStatus.Status.values()) {
+            if (known.name().equals(status.name())) {
+                ((Form) form).setStatus(known);
+            }
+        }
+        sendFormStatus((Form) form, status);
     }
 
     public void sendFormStatus(Form form, ResponseStatus status) {

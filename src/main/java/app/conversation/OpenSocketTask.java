@@ -50,9 +50,9 @@ public class OpenSocketTask extends AbstractTask {
         logger.debug("OpenSocketTask", "Running open socket task. url = " + url);
 
         TraceSpan pendingEvent = TraceManager.instance.beginSpan(OperationType.UMS_OPEN_SOCKET);
-        // Callback and span are set on the brand's socket listener before dispatch, so they are in
-        // place before any connection result can arrive.
-        AmsConnection.SocketListener socketListener = connectionProvider.getConnection(brandId);
+        // The brand's socket listener is registered, and its callback and span set, before dispatch,
+        // so they are in place before any connection result can arrive.
+        AmsConnection.SocketListener socketListener = connectionProvider.getConnection(brandId).registerSocket();
         socketListener.setCallback(listener);
         socketListener.setPendingTask(pendingEvent);
 

@@ -41,6 +41,19 @@ class AppContextHolder private constructor() {
 
     fun getHandler(): Handler = mainHandler
 
+    /** Whether the device had a network when a chat connection last looked (it tells of each change). */
+    @Volatile
+    var networkAvailable = true
+        private set
+
+    fun onNetworkLost() {
+        networkAvailable = false
+    }
+
+    fun onNetworkAvailable() {
+        networkAvailable = true
+    }
+
     fun getAnalyticsService(): AnalyticsService = sharedAnalyticsService
 
     /** The chat account that the SDK works for: the brand (account) that its controller was started with. */

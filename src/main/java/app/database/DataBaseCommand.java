@@ -74,6 +74,21 @@ public class DataBaseCommand<DATA> {
         return this;
     }
 
+    /** setResultCallback under the name that the chat SDK's callers use. */
+    public DataBaseCommand<DATA> onResult(ResultCallback<DATA> resultCallback){
+        return setResultCallback(resultCallback);
+    }
+
+    /** Runs the action on the worker thread once the command has run. */
+    public DataBaseCommand<DATA> onDone(Runnable action){
+        return setResultCallback(data -> action.run());
+    }
+
+    /** Runs the command on the calling thread, before this method returns. */
+    public void executeSync(){
+        run();
+    }
+
     public DataBaseCommand<DATA> setPreAction(Runnable preAction){
         this.preAction = preAction;
         return this;

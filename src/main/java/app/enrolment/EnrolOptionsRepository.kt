@@ -9,12 +9,13 @@ import uk.co.zaldarix.mobile.bag.security.models.ChannelLockDurationModel
 import uk.co.zaldarix.mobile.bag.security.models.EnrolOptionsResponseModel
 import uk.co.zaldarix.mobile.bag.security.models.EnrolmentOptionsFromCustomerNumberModel
 import javax.inject.Inject
+import javax.inject.Named
 import javax.inject.Singleton
 
 @Singleton
 class EnrolOptionsRepository @Inject constructor(
     private val customEnrolApi: EnrolApi,
-    private val gson: Gson,
+    @Named("gateway") private val gson: Gson,
 ) {
 
     /**

@@ -12,11 +12,14 @@ import uk.co.zaldarix.mobile.bag.security.models.EnrolAuthenticationModel
 import uk.co.zaldarix.mobile.bag.security.models.EnrolAuthenticationResponseModel
 import uk.co.zaldarix.mobile.bag.security.models.ResendOTPResponseModel
 import javax.inject.Inject
+import javax.inject.Named
+import javax.inject.Singleton
 
+@Singleton
 class EnrolmentService @Inject constructor(
     private val enrolApi: OtpApi,
     private val customEnrolApi: EnrolApi,
-    private val gson: Gson,
+    @Named("gateway") private val gson: Gson,
     private val enrolmentFlagRepository: EnrolAuthResponseHandler
 ) {
 

@@ -10,13 +10,14 @@ import uk.co.zaldarix.mobile.bag.security.models.IdentifyWithAccountNumberModel
 import uk.co.zaldarix.mobile.bag.security.models.VerifyExistingCustomerResponseModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 import javax.inject.Inject
+import javax.inject.Named
 import javax.inject.Singleton
 
 @Singleton
 class VerifyExistingCustomerUseCase @Inject constructor(
     private val securityRepository: SecurityRepository,
     private val identifyCustomerApi: IdentifyCustomerApi,
-    private val gson: Gson
+    @Named("gateway") private val gson: Gson
 ) {
     /**
      * This is set only after a successful call; a failure leaves the previous value in place.

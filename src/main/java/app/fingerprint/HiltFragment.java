@@ -15,12 +15,11 @@ import dagger.hilt.android.internal.managers.f;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /** Base fragment that injects its dependencies through Hilt. */
-public abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class HiltFragment extends Fragment implements lg.c_2 {
 
   /** Constructs with {@link Fragment#Fragment()}. */
   public HiltFragment() {
@@ -59,6 +58,18 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
   @Override
   public final Object generatedComponent() {
     return componentManager().z();
+  }
+
+  /** The component manager under the short name that the fragment bases cast to lg.c_2 call. */
+  @Override
+  public final f J() {
+    return componentManager();
+  }
+
+  /** The generated component under the short name that the fragment bases cast to lg.c_2 call. */
+  @Override
+  public final Object z() {
+    return generatedComponent();
   }
 
   public ContextWrapper componentContext;

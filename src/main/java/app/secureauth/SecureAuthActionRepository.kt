@@ -14,6 +14,7 @@ import uk.co.zaldarix.mobile.bag.security.models.GetNextActiveRequestAndAuthMeth
 import uk.co.zaldarix.mobile.bag.security.models.SecureMessageAuthenticationModel
 import uk.co.zaldarix.mobile.bag.security.models.SecureMessageResponseModel
 import javax.inject.Inject
+import javax.inject.Named
 import javax.inject.Singleton
 
 /**
@@ -23,7 +24,7 @@ import javax.inject.Singleton
 class SecureAuthActionRepository @Inject constructor(
     private val secureAuthActionApi: SecureAuthActionApi,
     private val customSecureAuthActionApi: CustomSecureAuthActionApi,
-    private val gson: Gson
+    @Named("gateway") private val gson: Gson
 ) {
 
     /**

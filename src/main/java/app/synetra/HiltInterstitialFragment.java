@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.fingerprint.MessageFragment;
+import app.fingerprint.MessageFragmentBase;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -20,10 +20,10 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Base for the interstitial fragment. Unlike its siblings it extends BaseFragment, but it keeps
- * the same lazy component and one-time injection steps.
+ * Base for the interstitial fragment, which shows as a bottom sheet (its fragment sets up the
+ * sheet's behaviour on its parent). It keeps the same lazy component and one-time injection steps.
  */
-public abstract class HiltInterstitialFragment extends MessageFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltInterstitialFragment extends MessageFragmentBase implements GeneratedComponentManagerHolder {
     public HiltInterstitialFragment() {}
 
     public HiltInterstitialFragment(int contentLayoutId) {
@@ -63,6 +63,9 @@ public abstract class HiltInterstitialFragment extends MessageFragment implement
 
         return componentManager;
     }
+
+    /** The screen's page view; the interstitial reports its own. */
+    public void trackScreenView() {}
 
     public FragmentComponentManager createComponentManager() {
         return new FragmentComponentManager(this);

@@ -152,6 +152,9 @@ public final class ThemeStyleIds {
     public static final int themeStyleISecond = 2132018753;
     public static final int themeStyleIThird = 2132018845;
     public static final int themeStyleJSecond = 2132018754;
+    /** The two values between IThird and JThird. */
+    public static final int themeStyleLowerBThird = 2132018846;
+    public static final int themeStyleLowerIThird = 2132018847;
     public static final int themeStyleJThird = 2132018848;
     public static final int themeStyleKSecond = 2132018757;
     public static final int themeStyleKThird = 2132018849;

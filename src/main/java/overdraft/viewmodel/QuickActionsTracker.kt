@@ -1,12 +1,14 @@
 package overdraft.viewmodel
 
 import javax.inject.Inject
+import javax.inject.Singleton
 import payments.sca.PaymentDetailsHolder
 import app.quickactions.JourneyType
 import app.quickactions.QuickActionDomainModel
 import uk.co.zaldarix.mobile.data.PreferenceStorage
 import java.time.LocalDateTime
 
+@Singleton
 class QuickActionsTracker @Inject constructor(
     private val paymentDetailsRepository: PaymentDetailsHolder,
     private val preferenceStorage: PreferenceStorage

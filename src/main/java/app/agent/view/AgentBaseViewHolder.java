@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
+import app.ams.Dialog2;
+import app.ams.DialogInfo;
 import app.chat.message.ChatMessageView;
 import app.chat.message.SenderNameViewHolder;
 import app.concurrency.ApiClientProvider;
@@ -23,6 +25,8 @@ import co.uk.Nationwide.Mobile.R;
 import app.theme2.ThemeStyleIds;
 import app.util4.TextViewUtils;
 import links.LinkMovementHandler;
+import messaging.MessagingController;
+import messaging.MessagingFacade;
 import app.tint.ThemeTinter;
 import transforms.ImageTransform;
 import ui.selection.SelectionHandler;
@@ -47,6 +51,28 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
         iconView.setImageResource(R.drawable.default_avatar);
 
         setupClickListeners();
+    }
+
+    /** The text that the row stands for; rows that show something else than their message give that. */
+    public String getText2()
+    {
+        return getText();
+    }
+
+    /** The row takes the nickname of the open dialog's agent, once the agent's details are known. */
+    public void updateNickName()
+    {
+        MessagingController controller = MessagingFacade.getInstance().getManager();
+        Dialog2 dialog = controller.conversationsManager.getActiveDialog();
+        if (dialog == null || dialog.getAgentId() == null || controller.formsController == null)
+        {
+            return;
+        }
+        DialogInfo agent = controller.formsController.getCachedDialogInfo(dialog.getAgentId());
+        if (agent != null)
+        {
+            setNickName(agent.getNickname());
+        }
     }
 
     @Override

@@ -12,10 +12,11 @@ import uk.co.zaldarix.mobile.bag.security.models.LoginResponseModel
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 import javax.inject.Inject
+import javax.inject.Named
 
 class LoginUseCase @Inject constructor(
     private val loginApi: LoginApi,
-    private val gson: Gson,
+    @Named("gateway") private val gson: Gson,
     private val meltaTecManager: MeltaTecSessionManager,
     private val securityRepository: SecurityRepository
 ) {

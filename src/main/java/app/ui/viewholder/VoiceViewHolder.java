@@ -16,9 +16,9 @@ import androidx.core.content.ContextCompat;
 
 import app.ams.ChatItem;
 import app.ams.ChatMessage;
-import app.concurrency.AppContextProvider;
 import app.concurrency.AudioPlayer;
 import app.concurrency.DateUtils2;
+import app.core.AppContextHolder;
 import app.core.Callback2;
 import app.crypto3.PlayableItem;
 import app.logging2.EvdeDexLog;
@@ -31,7 +31,7 @@ import drawable.FileActions;
 import messaging.MessagingFacade;
 import upload.DocumentType;
 
-import com.evdedex.infra.ui.view.ui.CustomTextView;
+import com.evdedex.lpdatepicker.ui.CustomTextView;
 
 /**
  * Binds one voice message row. It shows the download state, the duration and a play/pause button,
@@ -302,10 +302,10 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
         Drawable d;
         if (play) {
             d = ContextCompat.getDrawable(itemView.getContext(), R.drawable.pause_icon);
-            playButton.setContentDescription(AppContextProvider.getAppContext().getString(R.string.pauseDescription));
+            playButton.setContentDescription(AppContextHolder.instance.getAppContext().getString(R.string.pauseDescription));
         } else {
             d = ContextCompat.getDrawable(itemView.getContext(), R.drawable.play_icon);
-            playButton.setContentDescription(AppContextProvider.getAppContext().getString(R.string.playDescription));
+            playButton.setContentDescription(AppContextHolder.instance.getAppContext().getString(R.string.playDescription));
             progressAnimator.cancel();
             progressBar.setProgress(0);
         }

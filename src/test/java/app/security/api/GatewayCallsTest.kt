@@ -1,15 +1,13 @@
 package app.security.api
 
+import testutil.LoggedInApp
 import testutil.giveDataConnection
 import android.app.Application
-import android.provider.Settings
 import app.api.LiveApiSession
 import app.auth3.CertStore
 import app.auth3.DefaultEncryptedBlockFactory
-import app.auth3.DeviceRequestEncoder
 import app.di4.CoreModule
 import app.di4.OAuthModule
-import app.payment.LegacyFileStorage
 import app.payment.ScopeProvider
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
@@ -22,8 +20,6 @@ import java.io.IOException
 import java.security.MessageDigest
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,36 +80,14 @@ class GatewayCallsTest {
         authenticateChannel()
     }
 
-    /** What ChannelAuthenticator does (its WebServiceClient is not in the build): the form call, then CertStore and the canary. */
     private fun authenticateChannel() {
-        val challenge = ByteArray(64).also { java.security.SecureRandom().nextBytes(it) }
-        val form = FormBody.Builder()
-            .add("DeviceChallenge", Base64.getEncoder().encodeToString(challenge))
-            .add("DeviceTimeZoneOffsetMinutes", "0")
-            .add("ICResult", "true").build()
-        val text = session.client.newCall(Request.Builder().url("https://gateway.example/Security/AuthenticateChannel/AuthChannel").post(form).build())
-            .execute().use { it.body!!.string() }
-        val model = AuthenticateChannelModel().apply { fromJsonObject(JSONObject(text).getJSONObject("Data")) }
-        val signed = model.signedData
+        val (challenge, signed) = LoggedInApp.authenticateChannel(session)
         assertTrue(signed.getChallenge()!!.contentEquals(challenge))
         authKeyId = signed.getAuthKeyId()!!
         channelKeys = signed.getPublicKeys()!!
-        CertStore.initialise(ctx, authKeyId, signed.getTlsHash()!!, signed.getPublicKeys()!!, signed.getSdkKeys())
-        session.canary = signed.getCanary()
     }
 
-    private fun identifyDevice() = runBlocking {
-        val device = server.data().devices[0]
-        Settings.Secure.putString(ctx.contentResolver, Settings.Secure.ANDROID_ID, device.androidId)
-        LegacyFileStorage.writeFile(ctx, "MOBILE DEVICE GUID", device.guid)
-        // The phone keeps the CLID that the gateway expects next (null until the first login).
-        device.clid?.let { LegacyFileStorage.writeFile(ctx, "MOBILE DEVICE CLID", it) }
-        val blocks = DeviceRequestEncoder.getInstance().buildClidRequest(ctx, Base64.getEncoder().encodeToString(ByteArray(16)))
-        repository.loginWithGuid(JSONObject()
-            .put("modelName", "Robolectric").put("platformName", "Android")
-            .put("rsaEncryptedBlock", blocks.getString(0)).put("aesEncryptedBlock", blocks.getString(1))
-            .put("tourVersion", 3).toString())
-    }
+    private fun identifyDevice() = LoggedInApp.identifyDevice(server, repository)
 
     /** Sends the passnumber digits at the positions LoginWithGuid asked for, each shifted by [shift]. */
     private fun passnumberLogin(shift: Int = 0) = runBlocking {

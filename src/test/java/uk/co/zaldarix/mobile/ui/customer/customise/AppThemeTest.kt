@@ -1,0 +1,64 @@
+package uk.co.zaldarix.mobile.ui.customer.customise
+
+import android.app.UiModeManager
+import android.os.Bundle
+import androidx.compose.ui.graphics.Color
+import androidx.lifecycle.lifecycleScope
+import app.theme.AppTheme
+import app.theme.ColorTokens
+import app.theme.PaletteColors
+import app.theme.defaultColors
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import kotlinx.coroutines.launch
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.LoggedInApp
+import testutil.giveDataConnection
+import testutil.show
+import testutil.viewModelWithArgs
+import uk.co.zaldarix.mobile.ui.MainActivity
+
+/**
+ * The app theme (views job 5): the theme chosen on the app theme screen is stored and handed to
+ * the system as the app's night mode, and the Compose screens' colour tokens follow it: the
+ * light brand palette by day, the dark palette at night.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class AppThemeTest {
+
+    private fun backgroundShown(): Color {
+        var shown = Color.Unspecified
+        show { AppTheme { shown = ColorTokens.neutralBackground } }
+        return shown
+    }
+
+    @Test
+    fun theChosenTheme_becomesTheAppsNightMode_andTheColoursFollowIt() {
+        giveDataConnection()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = activity.viewModelWithArgs<AppThemeViewModel>(Bundle())
+        // The screen's state, as the screen collects it while it shows.
+        var state = AppThemeViewModel.UiState()
+        activity.lifecycleScope.launch { screen.uiState.collect { state = it } }
+
+        screen.setPendingTheme(UiModeManager.MODE_NIGHT_YES)
+        screen.saveTheme()
+        val uiMode = shadowOf(activity.getSystemService(UiModeManager::class.java))
+        LoggedInApp.waitUntil("the theme was not applied") { uiMode.applicationNightMode == UiModeManager.MODE_NIGHT_YES }
+        LoggedInApp.waitUntil("the theme was not stored") { state.currentTheme == UiModeManager.MODE_NIGHT_YES }
+        assertFalse(state.saveEnabled)
+
+        assertEquals(defaultColors().neutralBackground, backgroundShown())
+        RuntimeEnvironment.setQualifiers("+night")
+        assertEquals(PaletteColors.neutralBackground, backgroundShown())
+        assertNotEquals(defaultColors().neutralBackground, PaletteColors.neutralBackground)
+    }
+}
