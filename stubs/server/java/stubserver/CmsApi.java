@@ -4,7 +4,9 @@
  *  - POST Utility/Cms/BundleContent (form field bundleName): the bundle's version and content
  *    from BankData's settings, key to text (cmsBundles, the version that channel authentication
  *    announces) or key to object (cmsObjectBundles, such as FraudMessages); an unknown bundle
- *    gets M011.
+ *    gets M011. The app reads this answer through the auth host's Retrofit, whose Gson has no
+ *    naming policy (app/di4/AuthModule), so its envelope and fields are in the model's own names:
+ *    {"success":true,"data":{"version":...,"bundle":{...}}}.
  */
 package stubserver;
 
@@ -26,12 +28,15 @@ final class CmsApi {
         String name = ex.param("bundleName");
         BankData.ServerSettings settings = ex.data().settings;
         if (name != null && settings.cmsBundles.containsKey(name)) {
-            return Reply.ok(Json.obj("Version", settings.bundleVersion(name),
-                "Bundle", new LinkedHashMap<String, Object>(settings.cmsBundles.get(name))));
+            return answer(settings.bundleVersion(name), new LinkedHashMap<String, Object>(settings.cmsBundles.get(name)));
         }
         Map<String, Object> content = name == null ? null : settings.cmsObjectBundles.get(name);
-        if (content == null) throw new Exchange.ApiError("M011", null, "No CMS bundle " + name);
+        if (content == null) return Reply.json(200, Json.obj("success", false, "errorCode", "M011"));
         String version = "84.2." + ServerKeys.hex(ServerKeys.sha("SHA-256", Json.write(content).getBytes(StandardCharsets.UTF_8))).substring(0, 8);
-        return Reply.ok(Json.obj("Version", version, "Bundle", new LinkedHashMap<>(content)));
+        return answer(version, new LinkedHashMap<>(content));
+    }
+
+    private static Reply answer(String version, Map<String, Object> bundle) {
+        return Reply.json(200, Json.obj("success", true, "data", Json.obj("version", version, "bundle", bundle)));
     }
 }
