@@ -138,10 +138,6 @@ final class EnrolmentApi {
         return d.length() < 6 ? null : d.substring(0, 3) + "** ***" + d.substring(d.length() - 3);
     }
 
-    private static Map<String, Object> factor(boolean available) {
-        return Json.obj("Available", available, "UnavailableReasonCode", available ? "0" : "5", "IsNull", Boolean.FALSE, "RuleViolations", null);
-    }
-
     private static Reply options(Exchange ex) {
         Sessions.Session s = ex.requireSession();
         BankData data = ex.data();
@@ -163,25 +159,16 @@ final class EnrolmentApi {
         boolean passnumber = !c.passnumberBlocked && c.passnumber != null;
 
         Map<String, Object> m = new LinkedHashMap<>();
-        Map<String, Object> rca = null;
-        if (card != null) {
-            rca = factor(true);
-            rca.put("Status", "1");
-            rca.put("Cards", List.of(Json.obj("RevealedDigitString", SecurityApi.maskedPan(card), "EncryptedCardNo", card.encryptedCardNumber(),
-                    "IssueNumber", card.issueNumber, "CardDescription", card.scheme + " card ending " + card.last4(),
-                    "CardStatus", 1, "RuleViolations", null)));
-            rca.put("UnpredictableNumber", s.unpredictableNumber);
-            rca.put("PaymentAmount", null);
-        }
-        Map<String, Object> pn = factor(passnumber);
+        Map<String, Object> rca = ScaApi.cardReaderFactor(s, card);
+        Map<String, Object> pn = ScaApi.factor(passnumber);
         pn.put("Positions", positions);
-        Map<String, Object> sms = factor(mobile != null);
+        Map<String, Object> sms = ScaApi.factor(mobile != null);
         sms.put("MobileNumber", mobile);
         sms.put("NemJwtOtp", null);
         m.put("RcaFactorDetails", rca);
         m.put("PassnumberFactorDetails", pn);
         m.put("SmsOtpFactorDetails", sms);
-        m.put("SelfieFactorDetails", factor(selfie));
+        m.put("SelfieFactorDetails", ScaApi.factor(selfie));
         m.put("CustomerWarningMessage", c.passnumberFailures == 2 ? "M493" : null);
         m.put("ChannelLockDuration", 0);
         m.put("PassnumberSmsOtpMethodAvailable", passnumber && mobile != null);

@@ -36,8 +36,21 @@ final class ScaApi {
         s.route("POST", "/Security/SyneTra/DeviceUpliftStart", ScaApi::upliftStart);
     }
 
-    private static Map<String, Object> factor(boolean available) {
+    static Map<String, Object> factor(boolean available) {
         return Json.obj("Available", available, "UnavailableReasonCode", available ? "0" : "5", "IsNull", Boolean.FALSE, "RuleViolations", null);
+    }
+
+    /** The card-reader factor for the customer's card (null without one), with the session's unpredictable number. */
+    static Map<String, Object> cardReaderFactor(Sessions.Session s, BankData.Card card) {
+        if (card == null) return null;
+        Map<String, Object> rca = factor(true);
+        rca.put("Status", "1");
+        rca.put("Cards", List.of(Json.obj("RevealedDigitString", SecurityApi.maskedPan(card), "EncryptedCardNo", card.encryptedCardNumber(),
+                "IssueNumber", card.issueNumber, "CardDescription", card.scheme + " card ending " + card.last4(),
+                "CardStatus", 1, "RuleViolations", null)));
+        rca.put("UnpredictableNumber", s.unpredictableNumber);
+        rca.put("PaymentAmount", null);
+        return rca;
     }
 
     /**
@@ -54,16 +67,7 @@ final class ScaApi {
         s.attributes.put(TRANSACTION, transactionId);
         BankData.Card card = data.rcaCard();
 
-        Map<String, Object> rca = null;
-        if (card != null) {
-            rca = factor(true);
-            rca.put("Status", "1");
-            rca.put("Cards", List.of(Json.obj("RevealedDigitString", SecurityApi.maskedPan(card), "EncryptedCardNo", card.encryptedCardNumber(),
-                    "IssueNumber", card.issueNumber, "CardDescription", card.scheme + " card ending " + card.last4(),
-                    "CardStatus", 1, "RuleViolations", null)));
-            rca.put("UnpredictableNumber", s.unpredictableNumber);
-            rca.put("PaymentAmount", null);
-        }
+        Map<String, Object> rca = cardReaderFactor(s, card);
         List<Object> positions = new ArrayList<>();
         for (int p : s.positions) positions.add('0' + p);
         Map<String, Object> passnumber = factor(!c.passnumberBlocked);

@@ -22,8 +22,11 @@ import uk.co.zaldarix.mobile.ui.MainActivity
  * adds one to the stored count that the review prompt reads, and the inbox count is fetched for
  * the top bar.
  */
+// A sandbox of its own (instrumentedPackages): BankingApp's preferences DataStore is a static that
+// keeps the data directory of the test class that first opened it, which Robolectric has removed
+// by the time a later class in the same JVM reads it.
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], instrumentedPackages = ["uk.co.zaldarix.mobile.ui.accounts.accountsrefactor"])
 class AccountListInitTest {
 
     @Before

@@ -2,11 +2,8 @@ package uk.co.zaldarix.mobile.ui.security.login
 
 import android.provider.Settings
 import androidx.core.os.bundleOf
-import app.auth3.CertStore
 import app.auth3.DeviceRequestEncoder
 import app.payment.LegacyFileStorage
-import okhttp3.FormBody
-import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -21,7 +18,6 @@ import testutil.LoggedInApp.server
 import testutil.call
 import testutil.pluginHost
 import testutil.viewModelWithArgs
-import uk.co.zaldarix.mobile.model.security.AuthenticateChannelModel
 import uk.co.zaldarix.mobile.ui.MainActivity
 import java.util.Base64
 
@@ -45,14 +41,7 @@ class LoginCardReaderViewModelTest {
 
     /** Channel authentication, as ChannelAuthenticator does it once the integrity check passes. */
     private fun authenticateChannel(activity: MainActivity) {
-        val challenge = ByteArray(64).also { java.security.SecureRandom().nextBytes(it) }
-        val form = FormBody.Builder().add("DeviceChallenge", Base64.getEncoder().encodeToString(challenge))
-            .add("DeviceTimeZoneOffsetMinutes", "0").add("ICResult", "true").build()
-        val text = activity.tokenStore.client.newCall(Request.Builder().url("https://gateway.example/Security/AuthenticateChannel/AuthChannel").post(form).build())
-            .execute().use { it.body!!.string() }
-        val signed = AuthenticateChannelModel().apply { fromJsonObject(JSONObject(text).getJSONObject("Data")) }.signedData
-        CertStore.initialise(ctx, signed.getAuthKeyId()!!, signed.getTlsHash()!!, signed.getPublicKeys()!!, signed.getSdkKeys())
-        activity.tokenStore.canary = signed.getCanary()
+        LoggedInApp.authenticateChannel(activity.tokenStore)
     }
 
     @Test

@@ -2,10 +2,6 @@ package uk.co.zaldarix.mobile.ui.security.registration
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import app.auth3.CertStore
-import okhttp3.FormBody
-import okhttp3.Request
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -16,7 +12,6 @@ import org.robolectric.annotation.Config
 import testutil.LoggedInApp
 import testutil.LoggedInApp.server
 import testutil.viewModelWithArgs
-import uk.co.zaldarix.mobile.model.security.AuthenticateChannelModel
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.security.authentication.ConfirmPassnumberViewModel
 import uk.co.zaldarix.mobile.ui.security.enrolment.lookup.accountlookup.AccountDOBRequestViewModel
@@ -26,7 +21,6 @@ import uk.co.zaldarix.mobile.ui.security.enrolment.lookup.accountlookup.NameRequ
 import uk.co.zaldarix.mobile.ui.security.enrolment.lookup.accountlookup.ReviewAccountLookUpDetailsViewModel
 import java.time.LocalDate
 import java.time.LocalDateTime
-import java.util.Base64
 
 /**
  * Online-banking registration (security job 10) of a customer with no passnumber yet: the account
@@ -46,14 +40,7 @@ class RegistrationJourneyTest {
 
     /** Channel authentication, as ChannelAuthenticator does it once the integrity check passes. */
     private fun authenticateChannel(activity: MainActivity) {
-        val challenge = ByteArray(64).also { java.security.SecureRandom().nextBytes(it) }
-        val form = FormBody.Builder().add("DeviceChallenge", Base64.getEncoder().encodeToString(challenge))
-            .add("DeviceTimeZoneOffsetMinutes", "0").add("ICResult", "true").build()
-        val text = activity.tokenStore.client.newCall(Request.Builder().url("https://gateway.example/Security/AuthenticateChannel/AuthChannel").post(form).build())
-            .execute().use { it.body!!.string() }
-        val signed = AuthenticateChannelModel().apply { fromJsonObject(JSONObject(text).getJSONObject("Data")) }.signedData
-        CertStore.initialise(RuntimeEnvironment.getApplication(), signed.getAuthKeyId()!!, signed.getTlsHash()!!, signed.getPublicKeys()!!, signed.getSdkKeys())
-        activity.tokenStore.canary = signed.getCanary()
+        LoggedInApp.authenticateChannel(activity.tokenStore)
     }
 
     @Test

@@ -3,7 +3,6 @@ package uk.co.zaldarix.mobile.ui.security.enrolment.otp
 import android.provider.Settings
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import app.auth3.CertStore
 import co.uk.Nationwide.Mobile.R
 import app.di4.CoreModule
 import app.enrolment.EnrolOptionsRepository
@@ -11,7 +10,6 @@ import app.security.api.EnrolApi
 import app.payment.LegacyFileStorage
 import app.result.DataState
 import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
 import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -30,10 +28,8 @@ import testutil.pluginHost
 import testutil.viewModelWithArgs
 import uk.co.zaldarix.mobile.bag.security.models.EnrolOptionsResponseModel
 import uk.co.zaldarix.mobile.di.GatewayClientModule
-import uk.co.zaldarix.mobile.model.security.AuthenticateChannelModel
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.security.enrolment.saaf.PassnumberEnrolmentViewModel
-import java.util.Base64
 
 /**
  * Enrolling this phone by passnumber and one-time code (enrolment jobs 4 and 5): the web content
@@ -55,14 +51,7 @@ class OneTimeCodeEnrolmentTest {
 
     /** Channel authentication, as ChannelAuthenticator does it once the integrity check passes. */
     private fun authenticateChannel(activity: MainActivity) {
-        val challenge = ByteArray(64).also { java.security.SecureRandom().nextBytes(it) }
-        val form = FormBody.Builder().add("DeviceChallenge", Base64.getEncoder().encodeToString(challenge))
-            .add("DeviceTimeZoneOffsetMinutes", "0").add("ICResult", "true").build()
-        val text = activity.tokenStore.client.newCall(Request.Builder().url("https://gateway.example/Security/AuthenticateChannel/AuthChannel").post(form).build())
-            .execute().use { it.body!!.string() }
-        val signed = AuthenticateChannelModel().apply { fromJsonObject(JSONObject(text).getJSONObject("Data")) }.signedData
-        CertStore.initialise(ctx, signed.getAuthKeyId()!!, signed.getTlsHash()!!, signed.getPublicKeys()!!, signed.getSdkKeys())
-        activity.tokenStore.canary = signed.getCanary()
+        LoggedInApp.authenticateChannel(activity.tokenStore)
     }
 
     /** What the web content does before it hands over: identify the customer, then ask for the options. */
