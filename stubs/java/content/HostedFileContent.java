@@ -13,7 +13,8 @@ public class HostedFileContent implements MessageContent {
     private final String caption;
     private final String preview;
 
-    public HostedFileContent(String relativePath, String fileType, String caption, String preview) {
+    /** In the order that app.command.SendFileCommand hands them on: the message's text is the caption. */
+    public HostedFileContent(String caption, String relativePath, String fileType, String preview) {
         this.relativePath = relativePath;
         this.fileType = fileType;
         this.caption = caption;

@@ -34,7 +34,6 @@ import app.store.ClientProperties
 import app.ams.AmsConnection
 import app.task.AutoMessagesConfig
 import app.task.ConnectionCacheParams
-import app.store.LocalStore
 import app.storage.ConsumerStorage
 import java.util.concurrent.ConcurrentHashMap
 import survey.ConversationStatus
@@ -211,6 +210,16 @@ class SessionCache internal constructor(private val controller: MessagingControl
     fun reportFailure(reason: FailureReason, message: String?) {
         Log.w("EvdeDex", "Session failure $reason: $message")
     }
+
+    /** A conversation of the store closed: it is logged. */
+    fun publishEvent(event: events.ConversationEvent) {
+        Log.i("EvdeDex", "Conversation ${event.conversationId} closed")
+    }
+
+    /** A new conversation came: it is logged. */
+    fun publishNewEvent(event: events.ConversationEvent) {
+        Log.i("EvdeDex", "New conversation ${event.conversationId}")
+    }
 }
 
 class ConversationsManager internal constructor(private val controller: MessagingController) : ConversationHistory(),
@@ -264,7 +273,38 @@ class ConversationsManager internal constructor(private val controller: Messagin
         pendingRequestId = requestId
     }
 
+    /** The local id of the conversation asked for and not answered yet, taken by the conversation the service opens; null when none waits. */
+    fun getNextLocalId(): Long? = pendingRequestId.takeIf { it != -1L }?.also { pendingRequestId = -1L }
+
+    /** Whether the brand's conversations were not brought up to date since its connection began. */
+    fun hasPendingUpdates(brandId: String?): Boolean = controller.engagementManager.getBrandState(brandId)?.isReady() == false
+
+    /** The brand's conversations are up to date. */
+    fun markConversationsLoaded(brandId: String?) {
+        controller.engagementManager.getBrandState(brandId)?.setReady(true)
+    }
+
     fun getCachedConversationId(brandId: String): String? = controller.openConversationId(brandId)
+
+    /**
+     * A message waits for a conversation that is not open yet (app.command.SendMessageCommand): the
+     * stand-in keeps no temporary conversation or dialog, since its one dialog is the conversation
+     * that the service opens for the request that follows; the wait is logged.
+     */
+    fun createTempConversation(targetId: String?, brandId: String?, time: Long) {
+        Log.d("EvdeDex", "Message of $targetId waits for a conversation of $brandId since $time")
+    }
+
+    fun createTempDialog(targetId: String?, brandId: String?, time: Long) = createTempConversation(targetId, brandId, time)
+
+    /** The request for the conversation went out: the stand-in's dialog follows the service's answer. */
+    fun updateConversationState(targetId: String?, conversationId: String?, state: survey.ConversationState) {
+        Log.d("EvdeDex", "Conversation $conversationId of $targetId: $state")
+    }
+
+    fun updateDialogState(dialogId: String?, state: ConversationStatus) {
+        Log.d("EvdeDex", "Dialog $dialogId: $state")
+    }
 
     /** Whether the brand has an open conversation that a form or survey can still go to. */
     fun resendForm(brandId: String?): Boolean = brandId != null && controller.openConversationId(brandId) != null
@@ -346,7 +386,7 @@ class ConversationsManager internal constructor(private val controller: Messagin
     }
 }
 
-class EngagementManager internal constructor(private val controller: MessagingController) : LocalStore {
+class EngagementManager internal constructor(private val controller: MessagingController) : store.LocalStore {
 
     /** When the brand's conversations were last brought up to date (app.ams.AmsConnection keeps it); 0 before. */
     fun getLastUpdate(brandId: String?): Long =
@@ -371,6 +411,37 @@ class EngagementManager internal constructor(private val controller: MessagingCo
     override fun setSubscribed(conversationId: String?, subscribed: Boolean) {
         if (conversationId == null) return
         if (subscribed) this.subscribed += conversationId else this.subscribed -= conversationId
+    }
+
+    /** The brand of each conversation subscription, and when its last change notification came. */
+    private val subscriptionBrands = ConcurrentHashMap<String, String>()
+    private val notificationTimes = ConcurrentHashMap<String, Long>()
+    private val agentAssignments = ConcurrentHashMap.newKeySet<String>()
+
+    /** A subscription's first notification brings the brand's conversations whole. */
+    override fun isFullSyncNeeded(subscriptionId: String?): Boolean =
+        subscriptionId == null || !notificationTimes.containsKey(subscriptionId)
+
+    /** The brand that the subscription is for: the stand-in's socket serves the active brand. */
+    override fun getBrandForConversation(subscriptionId: String?): String? {
+        val brandId = controller.activeBrandId
+        if (subscriptionId == null || brandId == null) return subscriptionId?.let { subscriptionBrands[it] } ?: brandId
+        return subscriptionBrands.putIfAbsent(subscriptionId, brandId) ?: brandId
+    }
+
+    /** When the last change notification of any of the brand's subscriptions came; 0 before any. */
+    override fun getLastNotificationTs(brandId: String?): Long =
+        notificationTimes.filterKeys { subscriptionBrands[it] == brandId }.values.maxOrNull() ?: 0L
+
+    override fun saveLastNotificationTs(subscriptionId: String?, timestamp: Long) {
+        if (subscriptionId != null) notificationTimes[subscriptionId] = timestamp
+    }
+
+    override fun hasAgentAssignment(brandId: String?): Boolean = brandId != null && brandId in agentAssignments
+
+    override fun setAgentAssignment(brandId: String?, assigned: Boolean) {
+        if (brandId == null) return
+        if (assigned) agentAssignments += brandId else agentAssignments -= brandId
     }
 
     /** Whether the brand's consumer is connected to the chat service (with its chat token). */
@@ -441,6 +512,19 @@ class FileCacheManager internal constructor() {
         val file = files[fileRowId] ?: return
         files[fileRowId] = FileItem(FileItem(file.getPreviewUri(), file.getFileType(), localPath, file.getRelativePath(),
             file.getMessageRowId()), fileRowId)
+    }
+
+    /** The upload or download of the row's file stands at [status]; [callback] hears once that is kept. */
+    fun updateStatus(fileRowId: Long, status: tables.BlobTable.PreviewResult, callback: DataBaseCommand.ResultCallback<Array<Void?>>?) {
+        files[fileRowId]?.setLoadStatus(status)
+        callback?.onResult(emptyArray())
+    }
+
+    /** The file of the row was given [relativePath] in the service's storage. */
+    fun updateRelativePath(fileRowId: Long, relativePath: String?) {
+        val file = files[fileRowId] ?: return
+        files[fileRowId] = FileItem(FileItem(file.getPreviewUri(), file.getFileType(), file.getFullImagePath(), relativePath,
+            file.getMessageRowId()), fileRowId).apply { setLoadStatus(file.getLoadStatus()) }
     }
 
     /** Keeps the file of a message row; the command gives its id. */

@@ -1,7 +1,7 @@
 // Stand-in for the chat SDK's conversation and dialog store (the SDK's core is not in the project,
 // and the SDK is not served by any registry), written from app.conversation.FetchConversationManager's
-// calls on the controller's conversationsManager and dialogsManager (one object, see
-// ControllerManagers.kt): the conversations and dialogs that the service's change notifications and
+// calls on the controller's conversationsManager and dialogsManager (which hands these calls here,
+// see DialogsManager) and handler.conversation's: the conversations and dialogs that the service's change notifications and
 // the history service gave, kept in memory by id, each conversation with the service it came from
 // (UMS or INCA), the brand's current dialog; a failed history fetch is logged.
 package messaging;
@@ -24,10 +24,72 @@ public class ConversationHistory {
     private final Map<String, ConversationSource> sources = new ConcurrentHashMap<>();
     private final Map<String, Dialog2> dialogs = new ConcurrentHashMap<>();
     private volatile Dialog2 currentDialog;
+    /** The conversation ids that local conversation ids became. */
+    private final Map<Long, String> localConversations = new ConcurrentHashMap<>();
 
     /** Keeps the conversation as the service gave it, under its id, with the service it came from. */
     public void saveConversation(ConversationData data) {
         storeConversation(data);
+    }
+
+    /** Keeps the conversation as saveConversation does; gives the stored conversation. */
+    public Conversation createOrUpdateConversation(ConversationData data) {
+        return storeConversation(data);
+    }
+
+    /** Keeps a conversation that the consumer asked for under its local id, now that the service numbered it. */
+    public DataBaseCommand<Conversation> saveNewConversation(ConversationData data) {
+        return new DataBaseCommand<>(() -> {
+            Conversation conversation = storeConversation(data);
+            if (data.localId != null) {
+                conversation.setRequestId(data.localId);
+                localConversations.put(data.localId, data.conversationId);
+            }
+            return conversation;
+        });
+    }
+
+    /** The stored conversations that began under a local id. */
+    public DataBaseCommand<ArrayList<Conversation>> loadPendingConversations() {
+        return new DataBaseCommand<>(() -> {
+            ArrayList<Conversation> result = new ArrayList<>();
+            for (String conversationId : localConversations.values()) {
+                Conversation conversation = conversations.get(conversationId);
+                if (conversation != null) {
+                    result.add(conversation);
+                }
+            }
+            return result;
+        });
+    }
+
+    /** The brand's latest stored conversation (by start time), or null. */
+    public Conversation findConversation(String brandId) {
+        Conversation latest = null;
+        for (Conversation conversation : conversations.values()) {
+            if (conversation.getBrandId() != null && conversation.getBrandId().equals(brandId)
+                    && (latest == null || conversation.getStartTimestamp() >= latest.getStartTimestamp())) {
+                latest = conversation;
+            }
+        }
+        return latest;
+    }
+
+    /** The stored conversation of the brand with that id; the command gives null when the store does not hold it. */
+    public DataBaseCommand<Conversation> findConversationInDb(String brandId, String conversationId) {
+        return new DataBaseCommand<>(() -> {
+            Conversation conversation = conversationId == null ? null : conversations.get(conversationId);
+            return conversation != null && conversation.getBrandId() != null && conversation.getBrandId().equals(brandId)
+                    ? conversation : null;
+        });
+    }
+
+    /** The consumer saw the conversation's messages. */
+    public void clearUnreadCount(String brandId, String conversationId) {
+        Conversation conversation = conversationId == null ? null : conversations.get(conversationId);
+        if (conversation != null) {
+            conversation.setUnreadMessagesCount(0);
+        }
     }
 
     private Conversation storeConversation(ConversationData data) {
@@ -39,7 +101,10 @@ public class ConversationHistory {
         Conversation old = conversations.get(data.conversationId);
         if (old != null) {
             conversation.setLastServerSequence(old.getLastServerSequence());
+            conversation.setUnreadMessagesCount(old.getUnreadMessagesCount());
+            conversation.setRequestId(old.getRequestId());
         }
+        conversation.setLastUpdateTs(System.currentTimeMillis());
         conversations.put(data.conversationId, conversation);
         sources.put(data.conversationKey == null ? data.conversationId : data.conversationKey, data.source);
         return conversation;

@@ -170,6 +170,11 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         return thread;
     });
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final ExecutorService notifications = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "EvdeDexNotifications");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     /** The per-brand managers that the SDK's commands and tasks read (see ControllerManagers.kt). */
     public final AccountRegistry accountRegistry = new AccountRegistry(this);
@@ -180,8 +185,8 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     public final FileCacheManager cacheManager = new FileCacheManager();
     public final FeedbackController feedbackController = new FeedbackController();
     public final BrowserLauncher browserLauncher = new BrowserLauncher(this);
-    /** The dialogs: the stand-in's one dialog is its open conversation, so the conversations manager serves both. */
-    public final ConversationsManager dialogsManager = conversationsManager;
+    /** The dialogs that the conversation change notifications name; those of the open conversation are the conversations manager's. */
+    public final DialogsManager dialogsManager = new DialogsManager(conversationsManager);
     public final MessageQueries messageQueries = new MessageQueries(this);
     public final MessagesManager messagesManager = new MessagesManager();
     public final AuthController authController = new AuthController(this);
@@ -201,12 +206,33 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     }
 
     /**
-     * The handler of a message that no request of the SDK's sockets waits for. The stand-in reads
-     * the notifications of its own socket itself (see SocketEvents), so none is built here.
+     * The handler of a message that no request waits for, on the brand's sockets (a conversation
+     * change goes to the store of conversations and dialogs, a messaging event to the conversation):
+     * messaging.GeneralResponseHandler's. The stand-in's own socket hands its conversation changes
+     * here too and reads its messaging events itself (see SocketEvents).
      */
     @Override
     public app.socket.ResponseHandler createHandler(String type) {
-        return null;
+        return new GeneralResponseHandler(this).createHandler(type);
+    }
+
+    /**
+     * A notification of the socket goes through the handler made for its type, if any, off the
+     * worker (the handler's work waits on requests that the worker sends), in the order they came.
+     */
+    @SuppressWarnings("unchecked")
+    private void handleNotification(String type, JSONObject notification) {
+        app.socket.ResponseHandler handler = createHandler(type);
+        if (handler == null) {
+            return;
+        }
+        notifications.execute(() -> {
+            try {
+                handler.shouldNotify(handler.parse(notification));
+            } catch (JSONException | RuntimeException e) {
+                Log.w(TAG, "Notification " + type + " not handled", e);
+            }
+        });
     }
 
     /** The brand's conversations are up to date again: what waited for them is sent. */
@@ -910,6 +936,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         }
         if ("cqm.ExConversationChangeNotification".equals(type)) {
             onConversationChanges(body.optJSONArray("changes"));
+            handleNotification(type, json);
         } else if ("ms.MessagingEventNotification".equals(type)) {
             onMessagingEvents(body.optJSONArray("changes"));
         }

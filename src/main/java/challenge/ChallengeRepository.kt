@@ -29,6 +29,7 @@ import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
 import uk.co.zaldarix.mobile.domain.ChallengeDomainModel
 import javax.inject.Inject
+import javax.inject.Named
 import javax.inject.Singleton
 
 @Singleton
@@ -41,7 +42,7 @@ class ChallengeRepository @Inject constructor(
     private val obChallengeDataMapper: ScaChallengeResponseMapper,
     private val obSelfieChallengeDataMapper: ScaSelfieChallengeResponseMapper,
     private val mCodeMapper: CmCodeMapper,
-    private val gson: Gson
+    @Named("gateway") private val gson: Gson
 ) {
 
     /**

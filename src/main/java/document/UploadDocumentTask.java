@@ -8,7 +8,7 @@ import android.webkit.MimeTypeMap;
 
 import app.command.DeviceInfo;
 import app.command.SendQueuedMessageCommand;
-import app.concurrency.AppResources;
+import app.concurrency.ResourcesHolder;
 import app.concurrency.DocumentUtils;
 import app.concurrency.SignalRecord;
 import app.logging2.EvdeDexLog;
@@ -152,7 +152,7 @@ public class UploadDocumentTask extends UploadTask {
     public final void loadThumbnail(){
         // mimeType here is the thumbnail's PNG type ("image/png"), not the document's. The
         // document's own type comes from params.getMimeType().
-        Bitmap bm = BitmapFactory.decodeResource(AppResources.getResources(),R.drawable.document_thumbnail);
+        Bitmap bm = BitmapFactory.decodeResource(ResourcesHolder.getResources(),R.drawable.document_thumbnail);
         thumbnail = SignalRecord.encodeBitmap(bm);
         mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("png");
     }

@@ -22,7 +22,7 @@ import app.core.Callback2;
 
 import storage.SwiftUploadTask;
 
-import network.UploadBody;
+import app.upload.UploadBody;
 
 import app.socket.RequestDispatcher;
 
@@ -57,7 +57,7 @@ public abstract class UploadTask {
      * uploader must be assigned before this is called. When it finishes, the URL request starts.
      */
     public void bindUploaderCallbacks() {
-        uploader.setCallback(new SendFileCommand.Listener() {
+        uploader.setListener(new SendFileCommand.Listener() {
 
             @Override
             public void onFinished() {
@@ -84,7 +84,7 @@ public abstract class UploadTask {
         if (fileRowId == -1) {
             persistRecord();
         } else {
-            MessagingFacade.getInstance().getManager().fileTable.updateStatus(fileRowId, status, values -> onStatusSaved(values));
+            MessagingFacade.getInstance().getManager().cacheManager.updateStatus(fileRowId, status, values -> onStatusSaved(values));
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class UploadTask {
     }
 
     public final void persistRecord() {
-        MessagingFacade.getInstance().getManager().messageTable.updateFileRowId(remoteId, fileRowId).execute();
+        MessagingFacade.getInstance().getManager().formsController.updateFileMessage(remoteId, fileRowId).execute();
     }
 
     public final void uploadToSwift(UploadBody uploadBody) {
@@ -164,7 +164,7 @@ public abstract class UploadTask {
                         // The path is stored and persisted before the failure check, so even a
                         // task that has already failed records it.
                         UploadTask.this.objectName = temporaryUrl.relativePath;
-                        MessagingFacade.getInstance().getManager().fileTable.updateRelativePath(fileRowId, UploadTask.this.objectName);
+                        MessagingFacade.getInstance().getManager().cacheManager.updateRelativePath(fileRowId, UploadTask.this.objectName);
 
                         if (isStatusFailed()) {
                             return;

@@ -127,7 +127,7 @@ public class ChatMessage extends BaseMessage {
     private ConsumerType type;
     private Origin status;
     private int serverSequence;
-    private final String contentType;
+    private String contentType;
     private final Version encryptVer;
     private long rowId = -1L;
     private String metadata;
@@ -140,6 +140,12 @@ public class ChatMessage extends BaseMessage {
         this.serverSequence = serverSequence;
         this.contentType = contentType;
         this.encryptVer = encryptVer;
+    }
+
+    /** A message of the device, not yet numbered by the service, as plain text until its content type is set. */
+    public ChatMessage(String originatorId, String text, long timeStamp, String dialogId, String eventId,
+                       ConsumerType type, Origin status, Version encryptVer) {
+        this(originatorId, text, timeStamp, dialogId, eventId, type, status, -1, ContentFormat.text_plain.getMimeType(), encryptVer);
     }
 
     public ConsumerType getType() {
@@ -180,6 +186,10 @@ public class ChatMessage extends BaseMessage {
 
     public String getContentType() {
         return contentType;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
     }
 
     public Version getEncryptVer() {

@@ -19,6 +19,7 @@ public class Conversation {
     private long startTimestamp;
     private boolean fromUms = true;
     private int lastServerSequence = -1;
+    private long lastUpdateTs;
 
     public Conversation(String targetId, String brandId) {
         this.targetId = targetId;
@@ -126,5 +127,14 @@ public class Conversation {
 
     public void setLastServerSequence(int lastServerSequence) {
         this.lastServerSequence = lastServerSequence;
+    }
+
+    /** When the store last took the conversation from the service; 0 before. */
+    public long getLastUpdateTs() {
+        return lastUpdateTs;
+    }
+
+    public void setLastUpdateTs(long lastUpdateTs) {
+        this.lastUpdateTs = lastUpdateTs;
     }
 }

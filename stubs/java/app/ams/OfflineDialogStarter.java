@@ -77,6 +77,16 @@ public class OfflineDialogStarter {
         return Math.max(0, end - startTime) + Math.max(0, delayTime);
     }
 
+    /** calculateTimeDiff for a conversation's time to respond, from its start to its end; 0 without the flag that it is timed. */
+    public long calculateTtr(String brandId, long ttrStart, long ttrEnd, boolean timed) {
+        return timed ? calculateTimeDiff(brandId, ttrStart, ttrEnd, 0) : 0;
+    }
+
+    /** applyTimeDiff for the brand's conversation group, at the normal priority. */
+    public void saveOfflineDialog(String conversationGroup, long diff, String brandId) {
+        applyTimeDiff(survey.RequestPriority.NORMAL, diff, brandId);
+    }
+
     public void applyTimeDiff(survey.RequestPriority timingType, long diff, String brandId) {
         if (brandId == null) {
             return;

@@ -2,7 +2,8 @@
 // served by any registry): one SocketHandler per socket, named by its URL. dispatch(config) opens
 // (or reopens) the socket that the config names; send(request) keeps the request's response
 // handler under its id in that socket's ResponseMap and sends its data (the handler queues it until
-// the socket is open, and the queue is sent when it opens); the listeners registered for a socket
+// the socket is open, and the queue is sent when it opens); a message that no request waits for
+// goes to a handler from the factory set for its socket, if any; the listeners registered for a socket
 // hear each change of its state and, when it closes, the close reason and code.
 package app.socket;
 
@@ -28,6 +29,16 @@ public class RequestDispatcher {
 
     private final Map<String, SocketHandler> handlers = new ConcurrentHashMap<>();
     private final Map<String, List<EventListener>> listeners = new ConcurrentHashMap<>();
+    private final Map<String, ResponseHandlerFactory> factories = new ConcurrentHashMap<>();
+
+    /** The factory of the handlers of the socket's messages that no request waits for (its notifications). */
+    public void setResponseHandlerFactory(String socketId, ResponseHandlerFactory factory) {
+        factories.put(socketId, factory);
+        SocketHandler handler = handlers.get(socketId);
+        if (handler != null) {
+            handler.responseMap.setFallbackFactory(factory);
+        }
+    }
 
     /** Opens the socket that the config names (its URL), with the config's headers and backup hosts. */
     public void dispatch(TaggedItems config) {
@@ -111,6 +122,7 @@ public class RequestDispatcher {
 
     private SocketHandler createHandler(String socketId) {
         SocketHandler handler = new SocketHandler(new ResponseMap());
+        handler.responseMap.setFallbackFactory(factories.get(socketId));
         handler.init();
         handler.getSocket().addListener(new EventListener() {
             @Override

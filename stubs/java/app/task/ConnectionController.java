@@ -193,6 +193,18 @@ public class ConnectionController implements StateHolder<StateEvent> {
             running = task;
             timeout = dispatcher.scheduleDelayed(new TaskTimeOutEvent(task, eventOf(task)), TASK_TIMEOUT_MS);
         }
+        if (task instanceof OpenSocketTask) {
+            // The socket's notifications, which no request waits for, go to the brand's handlers.
+            executor.execute(() -> {
+                String socketUrl = dependencies.getAuthTokenStore().getSocketUrl(brand);
+                if (socketUrl != null) {
+                    app.socket.RequestDispatcher.getInstance().setResponseHandlerFactory(socketUrl,
+                            dependencies.getResponseHandlerFactory());
+                }
+                task.execute();
+            });
+            return;
+        }
         executor.execute(task::execute);
     }
 

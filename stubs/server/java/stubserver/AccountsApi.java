@@ -142,6 +142,10 @@ final class AccountsApi {
         m.put("BalanceTimestamp", LocalDateTime.now().format(DATE));
         m.put("UNSanctionsPending", Boolean.FALSE);
         m.put("IsSavingsGoalEligible", a.type == BankData.AccountType.SAVINGS);
+        // AccountNewnessDetailsModel, which the account list reads for every account: one opened in
+        // the last 30 days is new.
+        m.put("AccountNewnessDetails", Json.obj("AccountIsNew",
+                a.openedDate != null && a.openedDate.isAfter(LocalDate.now().minusDays(30))));
         return m;
     }
 

@@ -675,6 +675,8 @@ public final class BankData {
         chat.domains.put("pusher", "push.chat.example");
         chat.domains.put("valdeRaDomain", "config.chat.example");
         chat.domains.put("leCdnDomain", "cdn.chat.example");
+        // the conversation history service (REST; the messaging host is the socket's alone)
+        chat.domains.put("msgHist", "smt.chat.example");
         chat.campaigns.add(Json.obj("campaignId", "3561207010", "engagementId", "3561207110", "engagementRevision", "4",
                 "connectorId", "2146371710", "entryPoint", "secure-messaging", "windowId", "3561207210"));
         chat.windows.put("3561207210", Json.obj("isEnabled", Boolean.TRUE,

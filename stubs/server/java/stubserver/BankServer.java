@@ -93,6 +93,7 @@ public final class BankServer {
         AccountsApi.register(this);
         CustomerApi.register(this);
         ChatService.register(this);
+        ChatFiles.register(this);
         CmsApi.register(this);
         FeatureFlagService.register(this);
         GraphGateway.register(this);
@@ -311,7 +312,7 @@ public final class BankServer {
         }
         if (reply == null) reply = Reply.ok(null);
 
-        byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] out = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         http.getResponseHeaders().set("Content-Type", reply.contentType);
         http.getResponseHeaders().set("content-signature", keys.sign("content", reply.body));
         for (String[] h : reply.headers) http.getResponseHeaders().add(h[0], h[1]);

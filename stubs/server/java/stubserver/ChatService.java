@@ -24,6 +24,10 @@
  *    device/unread-messages-count, PUT device/clear-badge-count and device/read-ack, GET and DELETE
  *    proactive/pending-messages.
  *  - POST api/account/{brand}/events (chat JWT): the SDK's event reports, kept.
+ *  - GET  api/account/{brand}/conversations?from&to&offset (the history domain, chat JWT): the
+ *    consumer's conversations that began between the two times (ms), from the offset on, as
+ *    {"conversationHistoryRecords": [{"convId", "startTs", "endTs", "state", "dialogs"}]}; a
+ *    conversation begins with its first message and a closed one ends with its last.
  * Errors are the chat service's: an HTTP status with {"error": text} (401 with
  * "internalErrorCode" 1012 for an expired token).
  */
@@ -64,6 +68,7 @@ final class ChatService {
         s.route("GET", "/api/account/{brand}/proactive/pending-messages", ChatService::pendingMessages);
         s.route("DELETE", "/api/account/{brand}/proactive/pending-messages", ChatService::deletePendingMessages);
         s.route("POST", "/api/account/{brand}/events", ChatService::events);
+        s.route("GET", "/api/account/{brand}/conversations", ChatService::history);
     }
 
     /** A chat service error: the status and {"error": message}. */
@@ -332,6 +337,35 @@ final class ChatService {
             consumer.unread.remove(conversationId);
             return Json.obj();
         });
+    }
+
+    /** The consumer's conversations from the history domain (see the class comment). */
+    private static Reply history(Exchange ex) {
+        return chat(ex, (e, chat) -> {
+            BankData.ChatConsumer consumer = consumer(e, chat, null);
+            long from = number(query(e, "from"), 0);
+            long to = number(query(e, "to"), Long.MAX_VALUE);
+            long offset = number(query(e, "offset"), 0);
+            List<Object> records = new ArrayList<>();
+            for (BankData.ChatConversation conv : consumer.conversations.values()) {
+                long start = conv.events.isEmpty() ? 0 : ((Number) conv.events.get(0).get("serverTimestamp")).longValue();
+                long end = conv.state.equals("OPEN") || conv.events.isEmpty() ? 0
+                        : ((Number) conv.events.get(conv.events.size() - 1).get("serverTimestamp")).longValue();
+                if (start < from || start > to) continue;
+                records.add(Json.obj("convId", conv.id, "startTs", start, "endTs", end, "state", conv.state,
+                        "dialogs", List.of(Json.obj("dialogId", conv.id, "state", conv.state, "channelType", "MESSAGING",
+                                "creationTs", start))));
+            }
+            return Json.obj("conversationHistoryRecords", records.subList((int) Math.min(offset, records.size()), records.size()));
+        });
+    }
+
+    private static long number(String value, long fallback) {
+        try {
+            return value == null ? fallback : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            throw new ChatError(400, null, "Not a number: " + value);
+        }
     }
 
     /** The consumer's pending proactive messages, as the push service sends them ({"data": {"message", "payload"}}). */

@@ -16,7 +16,8 @@
  *  - ms.PublishEvent {conversationId, eventId, event}: the message is added ({"sequence"});
  *  - cm.UpdateConversationField {conversationId, conversationField}: the conversation state
  *    (ConversationStateField) is set; other fields are kept on the conversation.
- *  - userprofile.GetUserProfile {userId}: the profile of the brand's agent of that id.
+ *  - userprofile.GetUserProfile {userId}: the profile of the brand's agent of that id;
+ *  - ms.GenerateURLForUploadFile and ms.GenerateURLForDownloadFile: a file's temporary URL (ChatFiles).
  */
 package stubserver;
 
@@ -265,6 +266,16 @@ final class ChatSocket extends SocketListener {
                 }
                 conn.answer(id, 200, "cm.UpdateConversationFieldResponse", Json.obj());
                 if (conn.subscriptionId != null) conversationChanged(conn, conv);
+                return;
+            }
+            case "ms.GenerateURLForUploadFile":
+            case "ms.GenerateURLForDownloadFile": {
+                Map<String, Object> url = ChatFiles.temporaryUrl(server.data().chat.brandId, consumer.id, type, body);
+                if (url == null) {
+                    conn.answer(id, 400, "StringResponse", Json.obj("message", "No file type, size or stored path"));
+                    return;
+                }
+                conn.answer(id, 200, "ms.GenerateURLResponse", url);
                 return;
             }
             case "userprofile.GetUserProfile": {

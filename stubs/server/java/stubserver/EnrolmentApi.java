@@ -10,7 +10,9 @@
  *  - POST Security/Enrol/RequestOTP and ResendOTP: a one-time code "sent" to the mobile number
  *    (held on the session, see sentCode), valid OTP_MINUTES, with MAX_RESENDS resends.
  *  - POST Security/Enrol/Authenticate (encrypted blocks: passnumber digits with the one-time code,
- *    or a card reader code): registers the device and answers its new GUID.
+ *    or a card reader code): registers the device and answers its new GUID. AuthenticateWithSelfie
+ *    (PassnumberAndSelfie: passnumber digits and the selfie's SHA-512 in the blocks, the selfie in
+ *    the body, which must be the customer's active one) does the same.
  *  - POST Security/Registration/RequestOtc, VerifyOtc and RegisterCustomer: online-banking
  *    registration of the identified customer (a one-time code, then the passnumber and memorable
  *    data encrypted to the registration key).
@@ -43,6 +45,7 @@ final class EnrolmentApi {
         s.route("POST", "/Security/Enrol/RequestOTP", EnrolmentApi::requestOtp);
         s.route("POST", "/Security/Enrol/ResendOTP", EnrolmentApi::resendOtp);
         s.route("POST", "/Security/Enrol/Authenticate", EnrolmentApi::authenticate);
+        s.route("POST", "/Security/Enrol/AuthenticateWithSelfie", EnrolmentApi::authenticateWithSelfie);
         s.route("POST", "/Security/Registration/RequestOtc", EnrolmentApi::requestOtc);
         s.route("POST", "/Security/Registration/VerifyOtc", EnrolmentApi::verifyOtc);
         s.route("POST", "/Security/Registration/RegisterCustomer", EnrolmentApi::registerCustomer);
@@ -260,7 +263,27 @@ final class EnrolmentApi {
         }
         c.passnumberFailures = 0;
         s.attributes.remove("otp");
+        return Reply.ok(enrolDevice(s, data, c));
+    }
 
+    private static Reply authenticateWithSelfie(Exchange ex) {
+        Sessions.Session s = ex.requireSession();
+        BankData data = ex.data();
+        BankData.Customer c = requireIdentified(ex, s);
+        Map<String, Object> body = ex.json();
+        String option = String.valueOf(Json.get(body, "EnrolmentOption"));
+        if (!option.equals("4") && !option.equals("PassnumberAndSelfie")) throw new Exchange.ApiError("M011", null, "EnrolmentOption " + option);
+        byte[] plain = SecurityApi.open(ex, s, Json.str(body, "RsaEncryptedBlock"), Json.str(body, "AesEncryptedBlock"));
+        Map<String, Object> j = Json.parseObject(new String(plain, StandardCharsets.UTF_8));
+        SecurityApi.checkPassnumber(s, data, SecurityApi.digitsOf(Json.listAt(j, "submittedPassNoDigits")));
+        ScaApi.checkSelfie(data, Json.str(body, "Selfie"), j);
+        c.passnumberFailures = 0;
+        return Reply.ok(enrolDevice(s, data, c));
+    }
+
+    /** Registers the session's phone as a new device of the customer: the enrolment answer. */
+    private static Map<String, Object> enrolDevice(Sessions.Session s, BankData data, BankData.Customer c) {
+        boolean rcaCustomer = data.rcaCard() != null;
         BankData.Device d = new BankData.Device();
         d.guid = ServerKeys.b64(ServerKeys.random(16));
         d.androidId = (String) s.attributes.get("enrolDeviceId");
@@ -271,8 +294,8 @@ final class EnrolmentApi {
         data.devices.add(d);
         BankData.Preferences p = data.preferences;
         boolean consented = p.marketingEmail || p.marketingPost || p.marketingPhone || p.marketingSms || p.marketingOnline;
-        return Reply.ok(Json.obj("DeviceGuid", d.guid, "CustomerNumber", c.customerNumber,
-                "RcaStatus", rcaCustomer ? "1" : "3", "ShowConsents", p.marketingEligible && !consented, "ShowManageDevices", data.devices.size() > 1));
+        return Json.obj("DeviceGuid", d.guid, "CustomerNumber", c.customerNumber,
+                "RcaStatus", rcaCustomer ? "1" : "3", "ShowConsents", p.marketingEligible && !consented, "ShowManageDevices", data.devices.size() > 1);
     }
 
     // ------------------------------------------------------------------ registration

@@ -64,7 +64,7 @@ public final class GraphGateway {
     private final Map<String, Operation> operations = new LinkedHashMap<>();
     /** Account numbers whose payment references are hidden. */
     public final Set<String> hiddenReferences = new LinkedHashSet<>();
-    /** Card id to the contactless decline threshold the customer set (null: none). */
+    /** Card id to the contactless decline threshold the customer set (absent: the product's limit). */
     public final Map<String, BigDecimal> contactlessThresholds = new LinkedHashMap<>();
     /** Replacement orders for damaged cards: card id to the PIN preference asked for. */
     public final Map<String, String> reorders = new LinkedHashMap<>();
@@ -206,7 +206,8 @@ public final class GraphGateway {
         Map<String, Object> m = new LinkedHashMap<>();
         if (withType) m.put("controlType", "CONTACTLESS");
         m.put("declineAll", !c.contactless);
-        m.put("declineThreshold", contactlessThresholds.get(c.id));
+        // With no threshold of the customer's own, the card declines above the product's limit.
+        m.put("declineThreshold", contactlessThresholds.getOrDefault(c.id, BigDecimal.valueOf(CONTACTLESS_LIMIT)));
         return m;
     }
 

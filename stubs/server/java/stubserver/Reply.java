@@ -16,6 +16,8 @@ public final class Reply {
     public String contentType = "application/json; charset=utf-8";
     public String body = "";
     public final List<String[]> headers = new ArrayList<>();
+    /** A body that is not text (a stored file); when set it is sent in place of body. */
+    public byte[] bytes;
 
     public static Reply json(int status, Object tree) {
         Reply r = new Reply();
@@ -46,6 +48,12 @@ public final class Reply {
         r.status = status;
         r.contentType = contentType;
         r.body = body;
+        return r;
+    }
+
+    public static Reply bytes(int status, String contentType, byte[] bytes) {
+        Reply r = text(status, contentType, "");
+        r.bytes = bytes;
         return r;
     }
 

@@ -2,13 +2,20 @@
  * Stand-in for the bank's servers (stubs/server): strong customer authentication (SCA) challenges
  * and the SyneTra device uplift that asks for one.
  *  - challenge(...): an operation that needs SCA answers with the gateway's ScaChallenge
+ *    (by selfie where the customer has one, else by passnumber on an uplifted device, else by card reader)
  *    (ScaDetails: the factors the customer may use, with a transaction id, the card reader's
  *    unpredictable number and fresh passnumber positions); the operation is held on the session.
  *  - POST Security/AuthenticateUsingSca/AuthenticateChallenge (encrypted blocks: the card reader
  *    code, or the passnumber digits, with the transaction id): checked as at log-in; then the held
  *    operation runs and its answer is the reply. AuthenticateChallengeWithSelfie takes the selfie
  *    (its SHA-512 in the blocks, with the passnumber digits for the two-step challenge). Cancel
- *    drops the held operation.
+ *    drops the held operation. DeviceBiometricsFailure: biometrics failed on the device during the
+ *    challenge, so the device's biometric key no longer counts; the challenge stays for another factor.
+ *  - POST Security/RemoteChallenge/Challenge (ChallengeToken): a token that this server issued to
+ *    the session (remoteChallengeToken, where an operation asks for SCA through another channel,
+ *    such as a hybrid web journey's page) is answered with the SCA challenge; once
+ *    it is answered, the reply is an OutcomeToken (with a JourneyId), held on the session (the
+ *    session attribute scaRemoteOutcomes) for what the token was issued for.
  *  - POST Security/SyneTra/DeviceUpliftStart: uplifts the logged-in device after an SCA challenge
  *    (the selfie endpoints are SyneTraApi's).
  */
@@ -23,9 +30,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.Supplier;
 
-final class ScaApi {
+public final class ScaApi {
     private static final String PENDING = "scaPending";
     private static final String TRANSACTION = "scaTransaction";
+    private static final String REMOTE_ISSUED = "scaRemoteIssued";
+    private static final String REMOTE_OUTCOMES = "scaRemoteOutcomes";
 
     private ScaApi() {}
 
@@ -33,6 +42,8 @@ final class ScaApi {
         s.route("POST", "/Security/AuthenticateUsingSca/AuthenticateChallenge", ScaApi::authenticate);
         s.route("POST", "/Security/AuthenticateUsingSca/AuthenticateChallengeWithSelfie", ScaApi::authenticate);
         s.route("POST", "/Security/AuthenticateUsingSca/Cancel", ScaApi::cancel);
+        s.route("POST", "/Security/AuthenticateUsingSca/DeviceBiometricsFailure", ScaApi::biometricsFailure);
+        s.route("POST", "/Security/RemoteChallenge/Challenge", ScaApi::remoteChallenge);
         s.route("POST", "/Security/SyneTra/DeviceUpliftStart", ScaApi::upliftStart);
     }
 
@@ -72,9 +83,10 @@ final class ScaApi {
         for (int p : s.positions) positions.add('0' + p);
         Map<String, Object> passnumber = factor(!c.passnumberBlocked);
         passnumber.put("Positions", positions);
-        // The selfie where the customer has one, else the card reader, else the passnumber
+        // The selfie where the customer has one, else the passnumber where the device is a factor
+        // (uplifted) or there is no card, else the card reader
         boolean useSelfie = "0".equals(c.selfieStatus);
-        boolean usePassnumber = !useSelfie && card == null && !c.passnumberBlocked;
+        boolean usePassnumber = !useSelfie && !c.passnumberBlocked && (card == null || (s.device != null && s.device.upliftedAt != null));
 
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("BiometricsFactor", factor(false));
@@ -100,7 +112,7 @@ final class ScaApi {
         m.put("MaaFSelfieMethodAvailable", useSelfie);
 
         Map<String, Object> details = Json.obj("AesEncryptedBlock", null,
-                "AuthenticationFactor", useSelfie ? "9" : card != null ? "1" : "2", "AuthenticationMethodsAndFactors", m,
+                "AuthenticationFactor", useSelfie ? "9" : usePassnumber ? "2" : "1", "AuthenticationMethodsAndFactors", m,
                 "RsaEncryptedBlock", null, "ShowAdditionalContent", Boolean.FALSE, "ShowAdditionalPassnumberText", Boolean.FALSE);
         Map<String, Object> env = new LinkedHashMap<>();
         env.put("Success", Boolean.FALSE);
@@ -163,7 +175,7 @@ final class ScaApi {
     }
 
     /** The selfie sent must be the one the blocks hash (SHA-512), from a customer with an active selfie. */
-    private static void checkSelfie(BankData data, String selfie, Map<String, Object> j) {
+    static void checkSelfie(BankData data, String selfie, Map<String, Object> j) {
         if (!"0".equals(data.customer.selfieStatus)) throw new Exchange.ApiError("M504", null, "No active selfie to compare with");
         if (selfie == null || selfie.isEmpty()
                 || !ServerKeys.b64(ServerKeys.sha("SHA-512", selfie.getBytes(StandardCharsets.UTF_8))).equals(Json.str(j, "selfieHash"))) {
@@ -176,6 +188,43 @@ final class ScaApi {
         s.attributes.remove(PENDING);
         s.attributes.remove(TRANSACTION);
         return Reply.ok(Boolean.TRUE);
+    }
+
+    private static Reply biometricsFailure(Exchange ex) {
+        Sessions.Session s = ex.requireLogin();
+        if (!s.attributes.containsKey(PENDING)) throw new Exchange.ApiError("M011", null, "No challenge in progress");
+        if (s.device != null) s.device.biometricPublicKey = null;
+        return Reply.ok(null);
+    }
+
+    // ------------------------------------------------------------------ remote challenge
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> tokens(Sessions.Session s, String name) {
+        return (Map<String, String>) s.attributes.computeIfAbsent(name, k -> new LinkedHashMap<String, String>());
+    }
+
+    /**
+     * A challenge token for [what], issued to the session, for Security/RemoteChallenge/Challenge
+     * (as another channel, such as a web journey's page, hands it to the app).
+     */
+    public static String remoteChallengeToken(Sessions.Session s, String what) {
+        String token = ServerKeys.b64url(ServerKeys.random(18));
+        tokens(s, REMOTE_ISSUED).put(token, what);
+        return token;
+    }
+
+    private static Reply remoteChallenge(Exchange ex) {
+        Sessions.Session s = ex.requireLogin();
+        String token = Json.str(ex.json(), "ChallengeToken");
+        String what = token == null ? null : tokens(s, REMOTE_ISSUED).remove(token);
+        if (what == null) throw new Exchange.ApiError("M011", null, "Challenge token not issued to this session");
+        String journeyId = ServerKeys.b64url(ServerKeys.random(12));
+        return challenge(ex, s, () -> {
+            String outcome = ServerKeys.b64url(ServerKeys.random(24));
+            tokens(s, REMOTE_OUTCOMES).put(outcome, what);
+            return Reply.ok(Json.obj("OutcomeToken", outcome, "JourneyId", journeyId));
+        });
     }
 
     // ------------------------------------------------------------------ SyneTra

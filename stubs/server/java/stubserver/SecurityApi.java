@@ -18,6 +18,11 @@
  *    and the OAuth token service's /oauth/token (authorization code with PKCE, refresh token):
  *    session tokens, RS256 JWTs signed with the server's "token" key.
  *  - POST Security/Logout/Logout and Security/Logout/LogoutViaTimeout: end the session.
+ *  - POST Security/ForgottenPassnumber/Availability (app/passnumber2/ForgottenPassnumberRepository),
+ *    for the identified customer: 2 (try later) while the channel is locked, else 3 (change it
+ *    with the card reader) where the customer has a card for it, else 0 (available).
+ *  - POST Security/TouchFailure/FingerprintStatusChanged: the device's fingerprints changed, so its
+ *    biometric key no longer counts.
  */
 package stubserver;
 
@@ -74,6 +79,8 @@ final class SecurityApi {
         s.route("POST", "/Security/Token/GetOAuthToken", api::getOAuthToken);
         s.route("POST", "/Security/Token/GetWebviewHandoffToken", api::handoffToken);
         s.route("POST", "/oauth/token", api::oauthToken);
+        s.route("POST", "/Security/ForgottenPassnumber/Availability", SecurityApi::forgottenAvailability);
+        s.route("POST", "/Security/TouchFailure/FingerprintStatusChanged", SecurityApi::fingerprintStatusChanged);
     }
 
     // ------------------------------------------------------------------ channel authentication
@@ -495,6 +502,22 @@ final class SecurityApi {
             }
         }
         throw new Exchange.ApiError("M011", null, "Blocks do not open: " + (first == null ? "" : first.getMessage()));
+    }
+
+    // ------------------------------------------------------------------ forgotten passnumber
+
+    private static Reply forgottenAvailability(Exchange ex) {
+        ex.requireIdentified();
+        BankData data = ex.data();
+        BankData.Customer c = data.customer;
+        String status = lockMinutes(c) > 0 ? "2" : data.rcaCard() != null ? "3" : "0";
+        return Reply.ok(Json.obj("Status", status));
+    }
+
+    private static Reply fingerprintStatusChanged(Exchange ex) {
+        Sessions.Session s = ex.requireIdentified();
+        if (s.device != null) s.device.biometricPublicKey = null;
+        return Reply.ok(null);
     }
 
     // ------------------------------------------------------------------ tokens

@@ -143,6 +143,8 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
 
     public final EventStore offlineStore;
     public final MessageTimeoutQueue timeoutMonitor;
+    /** Whether the last conversation change notification left every conversation and its messages up to date. */
+    public volatile boolean syncComplete;
 
     public final SessionState sessionState;
     /** The secure forms offered in this session, by invitation id (the session state's). */
@@ -801,6 +803,10 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
     @Override
     public DialogInfo getDialogInfo(String originatorId) {
         return (DialogInfo) session.dataManager.getUserById(originatorId).produce();
+    }
+
+    public void setSyncComplete(boolean syncComplete) {
+        this.syncComplete = syncComplete;
     }
 
     public void notifyDialogInfoUpdated(DialogInfo info) {

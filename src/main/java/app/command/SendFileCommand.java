@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.ams.ChatMessage;
 import app.ams.Conversation;
-import app.ams.ConversationCloseRequest;
+import app.ams.ConversationRequestData;
 import app.ams.Dialog2;
 import app.ams.FileItem;
 import app.concurrency.IdGenerator;
@@ -67,7 +67,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
             MessagingState socketState = session.getSocketState();
 
             if (socketState.isPaused() && shouldSendOnline() && !socketState.isActive()) {
-                DataBaseCommand<Dialog2> getDialog = session.getSocketState().getActiveDialogQuery();
+                DataBaseCommand<Dialog2> getDialog = session.getSocketState().createConversationTask();
                 getDialog.setResultCallback(this::sendOffline);
                 getDialog.execute();
             } else {
@@ -113,22 +113,22 @@ public abstract class SendFileCommand extends SendMessageCommand {
 
         if (conversation != null && conversation.getState() == ConversationState.QUEUED) {
             EvdeDexLog.instance.debug("SendFileCommand", "failMessage: conversation " + conversation.getConversationId() + " is queued. Close it");
-            ConversationCloseRequest request = new ConversationCloseRequest();
-            request.conversationId = "TEMP_CONVERSATION";
-            request.dialogId = dialogId;
-            request.targetId = conversationId;
-            session.conversationsManager.closeConversation(request, false).execute();
+            ConversationRequestData request = new ConversationRequestData();
+            request.ownerId = "TEMP_CONVERSATION";
+            request.brandId = dialogId;
+            request.conversationKey = conversationId;
+            session.conversationsManager.updateConversationOnRequestFailure(request, false).execute();
         }
 
 
         Dialog2 dialog = session.dialogsManager.getActiveDialog();
         if (dialog != null){
             if (dialog.getState() == ConversationStatus.QUEUED) {
-                ConversationCloseRequest request = new ConversationCloseRequest();
-                request.conversationId = "TEMP_CONVERSATION";
-                request.dialogId = dialogId;
-                request.targetId = conversationId;
-                session.dialogsManager.closeDialog(request,dialog, false).execute();
+                ConversationRequestData request = new ConversationRequestData();
+                request.ownerId = "TEMP_CONVERSATION";
+                request.brandId = dialogId;
+                request.conversationKey = conversationId;
+                session.dialogsManager.updateDialogOnRequestFailure(request, false).execute();
             }
         }
     }
@@ -143,11 +143,11 @@ public abstract class SendFileCommand extends SendMessageCommand {
         } else {
             targetDialogId = dialog.getDialogId();
             // First offline message for this dialog: add metadata
-            if (dialog.getOffset() == -1) {
+            if (dialog.getLastServerSequence() == -1) {
                 EvdeDexLog.instance.debug("SendFileCommand", "Adding metadata for offline message.");
                 addWelcomeMetadata(dialogId);
 
-                dialog.setOffset(dialog.getOffset() + 1);
+                dialog.setLastServerSequence(dialog.getLastServerSequence() + 1);
             }
         }
 
@@ -170,14 +170,14 @@ public abstract class SendFileCommand extends SendMessageCommand {
         FileItem fileItem = new FileItem(thumbnailPath, serverPath, localFilePath, null, rowId_);
         // The file row must exist before the message can be linked to it, hence the synchronous
         // calls in this order.
-        long fileRowId = (long) MessagingFacade.getInstance().getManager().cacheManager.addFile(rowId_, fileItem).executeSynchronously();
+        long fileRowId = (long) MessagingFacade.getInstance().getManager().cacheManager.addFile(rowId_, fileItem).produce();
 
         rowId = rowId_;
 
         EvdeDexLog.instance.debug("SendFileCommand", "addMessageToDBAndSend, fileMessage was added to db. Thumbnail path: " + thumbnailPath + ", "
             + "local file path: " + localFilePath);
 
-        session.formsController.setFileRowId(rowId_, fileRowId).executeSynchronously();
+        session.formsController.updateFileMessage(rowId_, fileRowId).produce();
 
         // Notify the listener that the file message was stored
         if (listener != null) {
@@ -237,6 +237,19 @@ public abstract class SendFileCommand extends SendMessageCommand {
     }
 
     /**
+     * The stored message is moved to the brand's current dialog before its file is uploaded; the
+     * listener's onFinished follows.
+     */
+    public void startProcessing() {
+        updateMessageDialogId();
+    }
+
+    /** The file's path in the service's storage, once setFileInfo has named it; null before. */
+    public String getUrl() {
+        return fileName;
+    }
+
+    /**
      * Must be called before sending, because createSendable reads these fields. base64Content is
      * inserted as given. For example, contentType "audio/mp4" with "AAAA" gives
      * "data:audio/mp4;base64,AAAA".
@@ -272,7 +285,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
      */
     private String resolveDialogId() {
         Dialog2 dialog = session.dialogsManager.getActiveDialog();
-        profileId = session.dataManager.getProfileId(this.conversationId);
+        profileId = session.dataManager.getConsumerId(this.conversationId);
         if (dialog == null) {
             EvdeDexLog.instance.info("SendFileCommand",
                 "updateMessageWithCurrentDialog: creating new temp dialog and conversation, there is no open one.");
@@ -300,9 +313,9 @@ public abstract class SendFileCommand extends SendMessageCommand {
     public void execute() {
         EvdeDexLog.instance.info("SendFileCommand", "Sending file message. creating new conversation if there is no open one.");
         String tempConversationId;
-        profileId = session.dataManager.getProfileId(this.conversationId);
+        profileId = session.dataManager.getConsumerId(this.conversationId);
         Dialog2 dialog = session.dialogsManager.getActiveDialog();
-        profileId = session.dataManager.getProfileId(this.conversationId);
+        profileId = session.dataManager.getConsumerId(this.conversationId);
         if (dialog == null) {
             EvdeDexLog.instance.error("SendFileCommand", ErrorCode.ERR_000000AF, "SHOULD NEVER HAPPEN!!");
             tempConversationId = "TEMP_DIALOG";
@@ -325,7 +338,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
                 case QUEUED:
                     EvdeDexLog.instance.info("SendFileCommand", "Dialog is queued and waiting to be created...");
                     markMessagePending();
-                    createConversationAndSend(dialog.getConversationId(), dialog.getDialogId(), dialog.getTwr());
+                    createConversationAndSend(dialog.getConversationId(), dialog.getDialogId(), dialog.getRequestId());
                     addWelcomeMetadata(dialogId);
                     break;
             }
@@ -346,16 +359,18 @@ public abstract class SendFileCommand extends SendMessageCommand {
         messageRecord.setContentType(this.contentType);
         // onMessageCreated runs on the background thread after the insert, and onMessageInserted
         // then receives the new row id.
-        session.formsController.addMessage(messageRecord, true).
-                setPostQueryOnBackground(() -> this.onMessageCreated(messageRecord))
-                .setResultCallback(returnedRowId -> onMessageInserted(messageOrigin, returnedRowId))
+        session.formsController.addMessage(messageRecord, true)
+                .setResultCallback(returnedRowId -> {
+                    this.onMessageCreated(messageRecord);
+                    onMessageInserted(messageOrigin, returnedRowId);
+                })
                 .execute();
 
         if (this.channel.isMasked()) { //adding system masked message
 
             // The masked notice takes eventId + "-mm" and a timestamp one millisecond later, so it
             // sorts right after the consumer message.
-            ChatMessage messageRecord2 = new ChatMessage(messageRecord.getTargetId(), channel.getMaskedText(), messageRecord.getTimestamp() + 1, messageRecord.getDialogId(), eventId + "-mm", ChatMessage.ConsumerType.SYSTEM_MASKED, ChatMessage.Origin.RECEIVED, -3, ContentFormat.text_plain.getMimeType(), Version.NONE);
+            ChatMessage messageRecord2 = new ChatMessage(messageRecord.getOriginatorId(), channel.getMaskedText(), messageRecord.getTimestamp() + 1, messageRecord.getDialogId(), eventId + "-mm", ChatMessage.ConsumerType.SYSTEM_MASKED, ChatMessage.Origin.RECEIVED, -3, ContentFormat.text_plain.getMimeType(), Version.NONE);
             session.formsController.addMessage(messageRecord2, true).execute();
         }
     }
@@ -378,7 +393,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
     @NonNull
     @Override
     public ChatMessage createMessage(String dialogId, MaskedMessage channel, ChatMessage.Origin messageOrigin) {
-        return new ChatMessage(session.getEncryptedValue(conversationId), channel.getText(),
+        return new ChatMessage(session.getEncryptedValue(conversationId), channel.getDbMessage(),
             System.currentTimeMillis(), dialogId, eventId, getMessageType(channel), messageOrigin, Version.NONE);
     }
 

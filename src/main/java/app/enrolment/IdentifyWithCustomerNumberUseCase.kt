@@ -7,7 +7,9 @@ import logging.Logger
 import uk.co.zaldarix.mobile.bag.security.models.IdentifyWithCustomerNumberModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class IdentifyWithCustomerNumberUseCase @Inject constructor(
     private val securityRepository: SecurityRepository,
     private val identifyCustomerApi: IdentifyCustomerApi

@@ -603,7 +603,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
             String oldDialogId = dialog.getConversationId();
             // Messages stored under the temporary dialog id are moved to the server id before that
             // temporary dialog is deleted.
-            sdk.formsController.replaceDialogId(newDialogId, "TEMP_DIALOG").produce();
+            sdk.formsController.updateMessagesDialogId(newDialogId, "TEMP_DIALOG").produce();
             sdk.dialogsManager.deleteDialog(brand, "TEMP_DIALOG").produce();
             EvdeDexLog.INSTANCE.debug(TAG, "Finished updating messages with server id");
             // Each saved message is sent again and registered with the timeout queue under the new
@@ -612,9 +612,9 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
                 EvdeDexLog.INSTANCE.debug(TAG, "Finished updating messages with server id, message: " + EvdeDexLog.INSTANCE.maskPii(msg));
                 msg.setBody(newDialogId).setTitle(oldDialogId);
                 RequestDispatcher.getInstance().send(msg);
-                sdk.formsController.timeoutQueue.addMessage(
+                sdk.formsController.timeoutMonitor.addMessage(
                                                             MessageTimeoutQueue.MessageType2.PUBLISH,
-                                                            (int)msg.getTempId(),
+                                                            (int)msg.getRequestId(),
                                                             brand,
                                                             newDialogId,
                                                             msg.getEventId());
@@ -846,7 +846,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
         // The pre-action merges DB and server dialogs into the list before the result callback
         // closes them. The main callback then publishes a close event if the DB record is CLOSE.
         sdk.conversationsManager
-                .loadConversationDialogs(serverConversation, tryLater)
+                .updateClosedConversation(serverConversation, tryLater)
                 .setPreAction(() -> mergeDialogs(serverConversation, dialogs, dialogsMap))
                 .setResultCallback(conversation -> updateClosedDialogs(dialogs, dialogsMap, originalAgentId, serverConversation, tryLater, conversation))
                 .setMainCallback(this::notifyDialogClosed)

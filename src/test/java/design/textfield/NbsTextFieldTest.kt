@@ -17,7 +17,9 @@ import testutil.composeActivity
 import testutil.nodes
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+// A sandbox of its own (instrumentedPackages): the statics that earlier test classes leave in a
+// shared JVM start fresh (its state changes must recompose).
+@Config(application = Application::class, instrumentedPackages = ["design.textfield"])
 class NbsTextFieldTest {
 
     private fun List<SemanticsNode>.texts() =

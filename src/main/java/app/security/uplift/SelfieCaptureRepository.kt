@@ -21,6 +21,7 @@ import uk.co.zaldarix.mobile.bag.security.models.SelfieEnrolmentStartModel
 import java.util.Base64
 import p4.q_2
 import javax.inject.Inject
+import javax.inject.Named
 import javax.inject.Singleton
 
 @Singleton
@@ -31,7 +32,7 @@ class SelfieCaptureRepository @Inject internal constructor(
     private val challengeRepository: ChallengeRepository,
     private val dynatraceWrapper: DynatraceTracker,
     private val enrolmentFlagRepository: EnrolAuthResponseHandler,
-    private val gson: Gson
+    @Named("gateway") private val gson: Gson
 ) {
 
     var selfieBytes: ByteArray? = null

@@ -1,9 +1,7 @@
 package app.agent.view
 
 import android.app.Application
-import android.view.LayoutInflater
 import android.view.View
-import app.ams.Form
 import app.theme2.ThemeStyleIds
 import co.uk.Nationwide.Mobile.R
 import messaging.MessagingController
@@ -17,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import testutil.controllerWithForm
+import testutil.inflateChatRow
 
 /** The agent's secure-form row shows how far the consumer got with the form, and offers it while it is ready. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,17 +29,8 @@ class InvitationViewHolderTest {
 
     @Before
     fun setUp() {
-        controller = MessagingController()
-        controller.setUserCredentials(context, "brand-forms", "app-forms")
-        MessagingFacade.getInstance().manager = controller
-        controller.formsController.sessionState.addForm(
-            "inv-1",
-            Form("dialog-1", "conv-1", "inv-1", "form-1", "Change of address", null, "brand-forms", 3, "event-1", null),
-        )
-        holder = InvitationViewHolder(
-            LayoutInflater.from(context).inflate(R.layout.agent_form_message_chatui, null),
-            "brand-forms",
-        )
+        controller = controllerWithForm()
+        holder = InvitationViewHolder(inflateChatRow(R.layout.agent_form_message_chatui), "brand-forms")
     }
 
     @After

@@ -1,36 +1,29 @@
 package app.bot.holder
 
 import android.app.Application
-import android.view.LayoutInflater
 import android.view.View
 import app.ams.ChatMessage
-import app.core.AppContextHolder
 import co.uk.Nationwide.Mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tables.BlobTable
+import testutil.inflateChatRow
 
 /** A bot's file row shows the file's type and where its download stands. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BotAttachmentViewHolderTest {
 
-    private val context: Application = RuntimeEnvironment.getApplication()
     private lateinit var holder: BotAttachmentViewHolder
 
     @Before
     fun setUp() {
-        AppContextHolder.instance.init(context)
-        holder = BotAttachmentViewHolder(
-            LayoutInflater.from(context).inflate(R.layout.bot_attachment_message_chatui, null),
-            ChatMessage.ConsumerType.BOT_DOCUMENT,
-        )
+        holder = BotAttachmentViewHolder(inflateChatRow(R.layout.bot_attachment_message_chatui), ChatMessage.ConsumerType.BOT_DOCUMENT)
     }
 
     @Test

@@ -1,10 +1,8 @@
 package app.ui.viewholder
 
 import android.app.Application
-import android.view.LayoutInflater
 import android.view.View
 import app.ams.ChatMessage
-import app.core.AppContextHolder
 import co.uk.Nationwide.Mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tables.BlobTable
+import testutil.inflateChatRow
 
 /** A document that the consumer sent shows its type, its state and a spoken description. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,11 +26,7 @@ class FilePreviewViewHolderTest {
 
     @Before
     fun setUp() {
-        AppContextHolder.instance.init(context)
-        holder = FilePreviewViewHolder(
-            LayoutInflater.from(context).inflate(R.layout.consumer_file_message_chatui, null),
-            ChatMessage.ConsumerType.CONSUMER_DOCUMENT,
-        )
+        holder = FilePreviewViewHolder(inflateChatRow(R.layout.consumer_file_message_chatui), ChatMessage.ConsumerType.CONSUMER_DOCUMENT)
     }
 
     @Test

@@ -24,6 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -135,7 +136,7 @@ class BankingApp : BaseBankingActivity(), Configuration.Provider, AnalyticsProvi
         // class does not set the night mode there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) return
         applicationScope.launch {
-            rg.i.p(preferenceStorage.getSelectedSavingsIndexFlow())
+            rg.i.p(preferenceStorage.themeFlow.filterNotNull())
                 .collect(NightModeFlowCollector())
         }
     }

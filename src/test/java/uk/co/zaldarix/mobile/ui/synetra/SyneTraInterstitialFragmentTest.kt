@@ -16,7 +16,8 @@ import uk.co.zaldarix.mobile.ui.MainActivity
 /**
  * The uplift interstitial (selfie job 2), as MainActivity shows it after the log-in when the
  * uplift is offered: a bottom sheet whose set-up button opens the uplift's landing screen (told
- * that it came from the interstitial), and whose decline leaves it for the account list.
+ * that it came from the interstitial, it goes on to the full journey's carousel), and whose
+ * decline leaves it for the account list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -42,8 +43,11 @@ class SyneTraInterstitialFragmentTest {
         val offer = showSheet(activity)
         assertTrue(offer.showsDialog)
         offer.requireView().findViewById<View>(R.id.auth_uplift_setup_button).performClick()
-        LoggedInApp.waitUntil("set up did not open the landing") { nav.currentDestination?.id == R.id.landing }
-        assertTrue(nav.currentBackStackEntry!!.arguments!!.getBoolean("isFromInterstitial"))
+        // The landing, told that it was opened from here, goes straight on to the full journey's carousel.
+        LoggedInApp.waitUntil("set up did not open the uplift carousel") {
+            nav.currentDestination?.id == R.id.syneTraEducationalCarousel_Fragment
+        }
+        assertTrue(nav.getBackStackEntry(R.id.landing).arguments!!.getBoolean("isFromInterstitial"))
 
         showSheet(activity).requireView().findViewById<View>(R.id.auth_uplift_decline_button).performClick()
         LoggedInApp.waitUntil("declining did not open the account list") {

@@ -10,9 +10,8 @@ import app.util2.setupToolbarBack
 import app.util3.formatBalanceOrZero
 import app.util3.toTruncatedForContentDescription
 import co.uk.Nationwide.Mobile.R
-import base.BaseScreenFragment
 
-class InterestAndTaxPaidFragment : BaseScreenFragment(R.layout.interest_and_tax_paid) {
+class InterestAndTaxPaidFragment : HiltInterestAndTaxPaidFragment(R.layout.interest_and_tax_paid) {
   private lateinit var taxAdapter: InterestAndTaxAdapter
   private val viewModel: InterestAndTaxPaidViewModel by viewModels()
   private var binding: InterestAndTaxPaidBinding? = null

@@ -8,10 +8,9 @@ import app.binding2.MoreInfoBinding
 import app.di.MainActivityOverlay
 import app.net.ClickTracer
 import co.uk.Nationwide.Mobile.R
-import interestandtax.BaseFragment
 import javax.inject.Inject
 
-class MoreInfoModelFragment : BaseFragment(R.layout.fragment_more_info_model) {
+class MoreInfoModelFragment : HiltMoreInfoModelFragment(R.layout.fragment_more_info_model) {
     /**
      * Must be assigned before onViewCreated, or hide() throws
      * UninitializedPropertyAccessException.

@@ -6,7 +6,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.binding2.ReportLostCardBinding
 import app.di.MainActivityOverlay
-import app.fingerprint.MessageFragment
 import app.util2.ViewBindingDelegate
 import app.util2.collectInFragment
 import app.util2.setupToolbarBack
@@ -18,7 +17,7 @@ import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.ConfirmLostOrStolenViewModel.UiState
 import javax.inject.Inject
 
-class ConfirmLostOrStolenFragment : MessageFragment(R.layout.fragment_confirm_report_lost_or_stolen) {
+class ConfirmLostOrStolenFragment : HiltConfirmLostOrStolenFragment(R.layout.fragment_confirm_report_lost_or_stolen) {
 
     /**
      * Must be assigned before onViewCreated runs, or the hide() call below throws

@@ -9,12 +9,11 @@ import app.util2.addBackPressCallback
 import app.binding2.StatefulLayoutBinding
 import app.di.MainActivityOverlay
 import base.LostOrStolenFragmentArgs
-import base.BaseFragment
 import co.uk.Nationwide.Mobile.R
 import app.util3.PhoneDialer
 import javax.inject.Inject
 
-class LostOrStolenErrorFragment : BaseFragment(R.layout.fragment_lost_or_stolen_error) {
+class LostOrStolenErrorFragment : HiltLostOrStolenErrorFragment(R.layout.fragment_lost_or_stolen_error) {
 
     private val binding by ViewBindingDelegate(StatefulLayoutBinding::class.java, this)
 

@@ -3,7 +3,6 @@ package uk.co.zaldarix.mobile.ui.accounts.lostOrStolen
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import base.BaseFragment
 import app.util3.CardUiHelper
 import co.uk.Nationwide.Mobile.R
 import app.util2.ViewBindingDelegate
@@ -20,7 +19,7 @@ import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.PreConfirmLostOrStolenView
 import uk.co.zaldarix.mobile.ui.accounts.lostOrStolen.PreConfirmLostOrStolenViewModel.UiState.Success
 
 class PreConfirmLostOrStolenFragment :
-    BaseFragment(R.layout.fragment_pre_confirm_lost_or_stolen) {
+    HiltPreConfirmLostOrStolenFragment(R.layout.fragment_pre_confirm_lost_or_stolen) {
 
     private val viewModel: PreConfirmLostOrStolenViewModel by viewModels()
     private val binding: FragmentPreConfirmLostOrStolenBinding by ViewBindingDelegate(

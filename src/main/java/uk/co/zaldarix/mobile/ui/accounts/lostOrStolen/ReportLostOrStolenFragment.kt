@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import base.BaseFragment
 import app.util3.bindCardRow
 import co.uk.Nationwide.Mobile.R
 import app.binding2.LostOrStolenCardBinding as FragmentReportLostOrStolenBinding
@@ -25,7 +24,7 @@ import javax.inject.Inject
  * The report actions are delegated to [ReportLostOrStolenViewModel]; the fragment
  * renders the ViewModel's state and forwards the user's choices.
  */
-class ReportLostOrStolenFragment : BaseFragment(R.layout.fragment_report_lost_or_stolen) {
+class ReportLostOrStolenFragment : HiltReportLostOrStolenFragment(R.layout.fragment_report_lost_or_stolen) {
 
     private val binding by ViewBindingDelegate(FragmentReportLostOrStolenBinding::class.java, this)
     private val viewModel by viewModels<ReportLostOrStolenViewModel>()

@@ -9,7 +9,6 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.util3.MedalliaWrapper
 import co.uk.Nationwide.Mobile.R
-import common.BaseFragment
 import common.SuccessLostOrStolenArgs
 import dagger.hilt.android.AndroidEntryPoint
 import uk.co.zaldarix.mobile.bag.accounts.enums.CardAction
@@ -17,7 +16,7 @@ import app.binding2.SuccessLostOrStolenBinding as FragmentSuccessLostOrStolenBin
 import uk.co.zaldarix.mobile.ui.MainActivity
 
 @AndroidEntryPoint
-class SuccessLostOrStolenFragment : BaseFragment(R.layout.fragment_success_lost_or_stolen) {
+class SuccessLostOrStolenFragment : HiltSuccessLostOrStolenFragment(R.layout.fragment_success_lost_or_stolen) {
 
     private val binding by ViewBindingDelegate(FragmentSuccessLostOrStolenBinding::class.java, this)
     private val args by navArgs<SuccessLostOrStolenArgs>()

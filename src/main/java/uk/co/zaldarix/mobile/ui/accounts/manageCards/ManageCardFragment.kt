@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import base.BaseComposeFragment
 import app.util3.getCardIconResFor
 import app.util3.getLastFourDigits
 import co.uk.Nationwide.Mobile.R
@@ -17,7 +16,7 @@ import app.util2.ViewBindingDelegate
 import app.util2.collectInFragment
 
 class ManageCardFragment :
-    BaseComposeFragment(R.layout.fragment_manage_card) {
+    HiltManageCardFragment(R.layout.fragment_manage_card) {
     private val binding: CardBinding by ViewBindingDelegate(CardBinding::class.java, this)
 
     private val viewModel: ManageCardViewModel by viewModels()

@@ -12,11 +12,10 @@ import app.util3.PhoneDialer
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import base.BaseFragment
 import app.binding2.ManageCardsBinding2 as FragmentManageCardsContactUsBinding
 
 @AndroidEntryPoint
-class ManageCardsContactUsFragment : BaseFragment(R.layout.fragment_manage_cards_contact_us) {
+class ManageCardsContactUsFragment : HiltManageCardsContactUsFragment(R.layout.fragment_manage_cards_contact_us) {
 
     private val binding by ViewBindingDelegate(FragmentManageCardsContactUsBinding::class.java, this)
 

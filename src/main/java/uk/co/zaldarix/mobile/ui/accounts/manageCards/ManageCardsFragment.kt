@@ -14,7 +14,6 @@ import app.util2.collectInFragment
 import app.util2.setupToolbarBack
 import app.util3.PhoneDialer
 import app.util3.getLastFourDigits
-import base.BaseFragment
 import co.uk.Nationwide.Mobile.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import uk.co.zaldarix.mobile.bag.accounts.enums.CardFreezeStatus
@@ -25,7 +24,7 @@ import uk.co.zaldarix.mobile.ui.accounts.manageCards.ManageCardsViewModel.UiStat
  * The manage cards screen: a pager of the customer's cards (one ManageCardFragment a page) and,
  * for the card on show, its freeze switch and the actions that ManageCardsViewModel offers.
  */
-class ManageCardsFragment : BaseFragment(R.layout.manage_cards) {
+class ManageCardsFragment : HiltManageCardsFragment(R.layout.manage_cards) {
 
     private val binding by ViewBindingDelegate(ManageCardsBinding::class.java, this)
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import base.BaseComposeFragment
 import co.uk.Nationwide.Mobile.R
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.CompositeDateValidator
@@ -20,7 +19,7 @@ import app.util2.collectInFragment
 import app.util2.setPreviousResult
 import app.binding2.TransactionsSearchDateFilterBinding
 
-class TransactionsSearchDateFilterDialogFragment : BaseComposeFragment() {
+class TransactionsSearchDateFilterDialogFragment : HiltTransactionsSearchDateFilterDialogFragment(0) {
     private var binding: TransactionsSearchDateFilterBinding? = null
 
     private val viewModel: TransactionsSearchDateFilterDialogViewModel by viewModels()

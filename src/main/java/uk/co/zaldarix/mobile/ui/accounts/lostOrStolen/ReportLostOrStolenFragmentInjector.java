@@ -1,0 +1,8 @@
+package uk.co.zaldarix.mobile.ui.accounts.lostOrStolen;
+
+public interface ReportLostOrStolenFragmentInjector {
+  /**
+   * Implemented by the fragment component; HiltReportLostOrStolenFragment casts to this type.
+   */
+  void injectReportLostOrStolenFragment(ReportLostOrStolenFragment fragment);
+}
