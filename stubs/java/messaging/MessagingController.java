@@ -407,7 +407,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
             Log.w(TAG, "No file domain for " + brandId);
             return;
         }
-        String address = "https://" + domain + "/" + url.relativePath + "?temp_url_sig=" + url.queryParams.url
+        String address = "https://" + domain + url.relativePath + "?temp_url_sig=" + url.queryParams.url
                 + "&temp_url_expires=" + url.queryParams.expireTime;
         try (Response response = HTTP.newCall(new Request.Builder().url(address).get().build()).execute()) {
             ResponseBody body = response.body();

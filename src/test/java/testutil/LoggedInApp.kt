@@ -1,6 +1,7 @@
 package testutil
 
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import android.provider.Settings
 import app.api.LiveApiSession
@@ -50,6 +51,12 @@ object LoggedInApp {
             Thread.sleep(25)
         }
         throw AssertionError(if (::server.isInitialized) "$what; server log: ${server.requestLog().takeLast(8)}" else what)
+    }
+
+    /** The screen of type [F] once it shows among [fragments]. */
+    inline fun <reified F : Fragment> shown(crossinline fragments: () -> List<Fragment>): F {
+        waitUntil("${F::class.simpleName} was not shown") { fragments().any { it is F && it.view != null } }
+        return fragments().filterIsInstance<F>().last()
     }
 
     fun start(logIn: Boolean = true): MainActivity {

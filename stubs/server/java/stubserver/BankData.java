@@ -383,6 +383,8 @@ public final class BankData {
         public String id;
         /** OPEN or CLOSE. */
         public String state = "OPEN";
+        /** When it was opened (ms). */
+        public long startTs = System.currentTimeMillis();
         /** Its messages in order: sequence, originatorId, role (CONSUMER or ASSIGNED_AGENT), eventId, message, serverTimestamp. */
         public final List<Map<String, Object>> events = new ArrayList<>();
     }
@@ -675,6 +677,7 @@ public final class BankData {
         chat.domains.put("pusher", "push.chat.example");
         chat.domains.put("valdeRaDomain", "config.chat.example");
         chat.domains.put("leCdnDomain", "cdn.chat.example");
+        chat.domains.put("swift", "cdn.chat.example");
         // the conversation history service (REST; the messaging host is the socket's alone)
         chat.domains.put("msgHist", "smt.chat.example");
         chat.campaigns.add(Json.obj("campaignId", "3561207010", "engagementId", "3561207110", "engagementRevision", "4",
@@ -701,6 +704,7 @@ public final class BankData {
         conversation.events.add(Json.obj("sequence", 0, "originatorId", "agent-1", "role", "ASSIGNED_AGENT", "eventId", null,
                 "message", "Hello " + c.firstName + ", your question about a payment is with us.",
                 "serverTimestamp", Instant.now().minusSeconds(3600).toEpochMilli()));
+        conversation.startTs = (long) conversation.events.get(0).get("serverTimestamp");
         consumer.conversations.put(conversation.id, conversation);
         consumer.unread.put(conversation.id, 1);
         consumer.pendingMessages.add(Json.obj("transactionId", "tx-" + consumer.id.substring(0, 8),

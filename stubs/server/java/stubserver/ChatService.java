@@ -27,7 +27,7 @@
  *  - GET  api/account/{brand}/conversations?from&to&offset (the history domain, chat JWT): the
  *    consumer's conversations that began between the two times (ms), from the offset on, as
  *    {"conversationHistoryRecords": [{"convId", "startTs", "endTs", "state", "dialogs"}]}; a
- *    conversation begins with its first message and a closed one ends with its last.
+ *    conversation begins when it is opened and a closed one ends with its last message.
  * Errors are the chat service's: an HTTP status with {"error": text} (401 with
  * "internalErrorCode" 1012 for an expired token).
  */
@@ -348,7 +348,7 @@ final class ChatService {
             long offset = number(query(e, "offset"), 0);
             List<Object> records = new ArrayList<>();
             for (BankData.ChatConversation conv : consumer.conversations.values()) {
-                long start = conv.events.isEmpty() ? 0 : ((Number) conv.events.get(0).get("serverTimestamp")).longValue();
+                long start = conv.startTs;
                 long end = conv.state.equals("OPEN") || conv.events.isEmpty() ? 0
                         : ((Number) conv.events.get(conv.events.size() - 1).get("serverTimestamp")).longValue();
                 if (start < from || start > to) continue;

@@ -293,7 +293,7 @@ final class ChatSocket extends SocketListener {
     }
 
     private static Map<String, Object> change(BankData.ChatConversation conv) {
-        return Json.obj("type", "UPSERT", "result", Json.obj("convId", conv.id, "conversationDetails", Json.obj("state", conv.state)));
+        return Json.obj("type", "UPSERT", "result", Json.obj("convId", conv.id, "conversationDetails", Json.obj("state", conv.state, "startTs", conv.startTs)));
     }
 
     private static void conversationChanged(Connection conn, BankData.ChatConversation conv) throws IOException {

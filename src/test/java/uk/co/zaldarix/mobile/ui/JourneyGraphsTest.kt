@@ -23,6 +23,7 @@ import uk.co.zaldarix.mobile.domain.security.models.RCAFactors
 import uk.co.zaldarix.mobile.ui.accounts.AccountListDirections
 import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsDirections
 import uk.co.zaldarix.mobile.ui.security.authentication.AuthenticationJourneyType
+import uk.co.zaldarix.mobile.ui.security.authentication.SelfieErrorLogoutFragment
 import uk.co.zaldarix.mobile.ui.security.authentication.SelfieLetsTakePhotoOfFaceFragment
 import uk.co.zaldarix.mobile.ui.security.authentication.evdaria.EvdaRiaChapterScreenDirections
 import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeChapterFragment
@@ -30,13 +31,16 @@ import uk.co.zaldarix.mobile.ui.security.challenge.ForgottenPassnumberFragment
 import uk.co.zaldarix.mobile.ui.security.challenge.PassnumberFragment
 import uk.co.zaldarix.mobile.ui.security.challenge.Selfie2StepChapterFragment
 import uk.co.zaldarix.mobile.ui.security.challenge.SelfieChapterFragment
+import uk.co.zaldarix.mobile.ui.security.challenge.SelfieChapterFragmentDirections
 import uk.co.zaldarix.mobile.ui.security.model.AuthenticationFactorsModel
+import uk.co.zaldarix.mobile.ui.synetra.SyneTraLandingDirections
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraSplashFragment
 
 /**
  * Each journey graph of the main navigation graph entered the way the app's code enters it (the
  * global action or Directions call through MainActivity, or MainActivity's own entry): the graph's
- * start destination opens inside that graph, with the screen the journey begins at.
+ * start destination opens inside that graph, with the screen the journey begins at; and the
+ * selfie error logout, a screen of the main graph, opens from inside a journey's graph.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -57,6 +61,17 @@ class JourneyGraphsTest {
             activity.navHostFragment.childFragmentManager.fragments.any { it is F && it.view != null }
         }
         return activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<F>().last()
+    }
+
+    /** The account list with its accounts; the older list is the one with the loan's and the mortgage's actions. */
+    private fun showOldAccountList() {
+        start()
+        LoggedInApp.showAccounts(activity)
+        nav.navigate(R.id.action_global_accountListNavGraph)
+        // The springboard picks a list by the server's flags.
+        LoggedInApp.waitUntil("the springboard did not choose a list") { nav.currentDestination?.id != R.id.accountListSpringboard }
+        nav.navigate(R.id.action_springboard_to_accountListOld)
+        LoggedInApp.waitUntil("the account list") { nav.currentDestination?.id == R.id.accountListFragment }
     }
 
     private val factors = AuthenticationFactorsModel(transactionId = "tx-1", passnumberPositions = listOf(1, 3, 5), rcaFactors = null)
@@ -91,6 +106,18 @@ class JourneyGraphsTest {
     }
 
     @Test
+    fun selfieFromItsChapter_opensTheSelfieCapture() {
+        start()
+        activity.navigateToDirections(NavigationDirections.actionNavigateToSelfieChallengeGraph("tx-1", AuthenticationJourneyType.CHALLENGE))
+        opens<SelfieChapterFragment>(R.id.selfieChapterFragment, R.id.selfie_challenge_navigation_graph)
+        activity.navigateToDirections(SelfieChapterFragmentDirections.toSelfieNavigationGraph("tx-1", AuthenticationJourneyType.CHALLENGE))
+        // The capture opens at the graph's start, then goes on to its error screen here, where no camera gives frames.
+        LoggedInApp.waitUntil("the selfie capture did not open") {
+            nav.currentBackStack.value.any { it.destination.id == R.id.selfieFragment && it.destination.parent?.id == R.id.selfie_navigation_graph }
+        }
+    }
+
+    @Test
     fun blockedPassnumber_opensTheForgottenPassnumberOptions() {
         start()
         activity.navigateToDirections(EnrolOptionsDirections.toPassnumberBlocked())
@@ -104,6 +131,18 @@ class JourneyGraphsTest {
         LoggedInApp.waitUntil("the profile menu") { nav.currentDestination?.id == R.id.profileAndSettingsFragment }
         activity.navigateToDirections(ProfileAndSettingsDirections.actionToSyneTraNavigationGraph())
         opens<SyneTraSplashFragment>(R.id.syneTraLanding_Fragment, R.id.auth_uplift_navigation_graph)
+    }
+
+    @Test
+    fun theUpliftLandingsErrorLogout_opensTheSelfieErrorLogout() {
+        start()
+        activity.navigateToProfile()
+        LoggedInApp.waitUntil("the profile menu") { nav.currentDestination?.id == R.id.profileAndSettingsFragment }
+        activity.navigateToDirections(ProfileAndSettingsDirections.actionToSyneTraNavigationGraph())
+        opens<SyneTraSplashFragment>(R.id.syneTraLanding_Fragment, R.id.auth_uplift_navigation_graph)
+        // Where the landing goes when the gateway refuses the uplift (M504).
+        activity.navigateToDirections(SyneTraLandingDirections.actionSelfieErrorLogout())
+        opens<SelfieErrorLogoutFragment>(R.id.selfieErrorLogout_Fragment, R.id.main_navigation_graph)
     }
 
     @Test
@@ -124,15 +163,17 @@ class JourneyGraphsTest {
 
     @Test
     fun personalLoanFromTheAccountList_opensTheLoanDetail() {
-        start()
-        LoggedInApp.showAccounts(activity)
-        nav.navigate(R.id.action_global_accountListNavGraph)
-        // The springboard picks a list by the server's flags; the older list is the one with the loan's action.
-        LoggedInApp.waitUntil("the springboard did not choose a list") { nav.currentDestination?.id != R.id.accountListSpringboard }
-        nav.navigate(R.id.action_springboard_to_accountListOld)
-        LoggedInApp.waitUntil("the account list") { nav.currentDestination?.id == R.id.accountListFragment }
+        showOldAccountList()
         nav.navigate(AccountListDirections.personalLoanNavigationGraph(0))
         opens<ComposeNavFragment>(R.id.personalLoanAccountDetailScreen, R.id.personal_loan_navigation_graph)
+        assertEquals(0, nav.currentBackStackEntry!!.arguments!!.getInt("accountIndex"))
+    }
+
+    @Test
+    fun mortgageFromTheAccountList_opensTheMortgageDetail() {
+        showOldAccountList()
+        nav.navigate(AccountListDirections.mortgageNavigationGraph(0))
+        opens<ComposeNavFragment>(R.id.mortgageAccountDetail, R.id.mortgage_navigation_graph)
         assertEquals(0, nav.currentBackStackEntry!!.arguments!!.getInt("accountIndex"))
     }
 
