@@ -336,13 +336,14 @@ final class EnrolmentApi {
         String passnumber = Json.str(j, "Passnumber");
         Map<String, Object> memorable = Json.objAt(j, "MemorableData");
         if (passnumber == null || !passnumber.matches("\\d+") || memorable == null) throw new Exchange.ApiError("M011", null, "Passnumber or memorable data missing");
-        c.passnumber = passnumber;
-        c.passnumberBlocked = false;
-        c.passnumberFailures = 0;
         c.memorableName = Json.str(memorable, "Name");
         c.memorablePlace = Json.str(memorable, "Place");
         String date = Json.str(memorable, "Date");
         if (date != null) c.memorableDate = LocalDate.parse(date, DateTimeFormatter.ofPattern("ddMMyyyy"));
+        c.passnumberBlocked = false;
+        c.passnumberFailures = 0;
+        // Set last: a registered customer is one with a passnumber, and the rest is in place by then.
+        c.passnumber = passnumber;
         s.attributes.remove("otcVerified");
         return Reply.ok(Boolean.TRUE);
     }
