@@ -57,10 +57,7 @@ class JourneyGraphsTest {
     private inline fun <reified F : Fragment> opens(destination: Int, graph: Int): F {
         LoggedInApp.waitUntil("the graph's start destination did not open") { nav.currentDestination?.id == destination }
         assertEquals(graph, nav.currentDestination!!.parent!!.id)
-        LoggedInApp.waitUntil("the start screen was not shown") {
-            activity.navHostFragment.childFragmentManager.fragments.any { it is F && it.view != null }
-        }
-        return activity.navHostFragment.childFragmentManager.fragments.filterIsInstance<F>().last()
+        return LoggedInApp.shown<F> { activity.navHostFragment.childFragmentManager.fragments }
     }
 
     /** The account list with its accounts; the older list is the one with the loan's and the mortgage's actions. */

@@ -2,7 +2,6 @@ package uk.co.zaldarix.mobile.ui.accounts.interestandtaxpaid
 
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import accounts.options.nav.AccountOptionsDirections
 import co.uk.Nationwide.Mobile.R

@@ -28,12 +28,6 @@ class LostOrStolenJourneyTest {
     private lateinit var activity: MainActivity
     private val fragments get() = activity.navHostFragment.childFragmentManager.fragments
 
-    /** The screen of type [F] once it shows. */
-    private inline fun <reified F : Fragment> shown(): F {
-        LoggedInApp.waitUntil("${F::class.simpleName} was not shown") { fragments.any { it is F && it.view != null } }
-        return fragments.filterIsInstance<F>().last()
-    }
-
     /** Taps [button] on [screen] once the screen has loaded what it shows (its content, [contentId], is visible). */
     private fun tapWhenLoaded(screen: Fragment, contentId: Int, button: Int) {
         val content = screen.requireView().findViewById<View>(contentId)
@@ -47,7 +41,7 @@ class LostOrStolenJourneyTest {
         activity.resetToBlankScreen(false)
         activity.resetScreenState() // the native screens shown, as MainActivity's native entries show them
         activity.navHostFragment.navController.navigate(R.id.manage_cards_navigation_graph)
-        val cards = ManageCardsBinding.bind(shown<ManageCardsFragment>().requireView())
+        val cards = ManageCardsBinding.bind(LoggedInApp.shown<ManageCardsFragment> { fragments }.requireView())
         LoggedInApp.waitUntil("no cards") { (cards.viewPagerManageCards.adapter?.itemCount ?: 0) > page }
         cards.viewPagerManageCards.setCurrentItem(page, false)
         cards.rowLostStolen.performClick()
@@ -56,11 +50,11 @@ class LostOrStolenJourneyTest {
     @Test
     fun reportingTheDebitCardLost_goesThroughConfirmation_andStopsTheCard() {
         reportFromManageCards(0)
-        tapWhenLoaded(shown<ReportLostOrStolenFragment>(), R.id.report_lost_or_stolen_content, R.id.table_row_lost)
-        tapWhenLoaded(shown<ConfirmLostOrStolenFragment>(), R.id.reportLostOrStolenContent, R.id.continue_button)
-        tapWhenLoaded(shown<PreConfirmLostOrStolenFragment>(), R.id.report_lost_or_stolen_content, R.id.submit_request_button)
+        tapWhenLoaded(LoggedInApp.shown<ReportLostOrStolenFragment> { fragments }, R.id.report_lost_or_stolen_content, R.id.table_row_lost)
+        tapWhenLoaded(LoggedInApp.shown<ConfirmLostOrStolenFragment> { fragments }, R.id.reportLostOrStolenContent, R.id.continue_button)
+        tapWhenLoaded(LoggedInApp.shown<PreConfirmLostOrStolenFragment> { fragments }, R.id.report_lost_or_stolen_content, R.id.submit_request_button)
 
-        shown<SuccessLostOrStolenFragment>()
+        LoggedInApp.shown<SuccessLostOrStolenFragment> { fragments }
         assertEquals(R.id.successLostOrStolenFragment, activity.navHostFragment.navController.currentDestination?.id)
         assertEquals("Lost", server.data().cards[0].status)
     }
@@ -69,7 +63,7 @@ class LostOrStolenJourneyTest {
     fun aCardAlreadyStopped_opensTheErrorScreen() {
         server.data().cards[1].status = "Stolen"
         reportFromManageCards(1)
-        shown<LostOrStolenErrorFragment>()
+        LoggedInApp.shown<LostOrStolenErrorFragment> { fragments }
     }
 
     companion object {

@@ -1,7 +1,6 @@
 package uk.co.zaldarix.mobile.ui.accounts.manageCards
 
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.binding2.ManageCardsBinding
 import co.uk.Nationwide.Mobile.R

@@ -1,7 +1,6 @@
 package uk.co.zaldarix.mobile.ui.payments.scamwarning
 
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import co.uk.Nationwide.Mobile.R
 import org.junit.Assert.assertEquals
@@ -12,7 +11,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testutil.LoggedInApp
 import uk.co.zaldarix.mobile.domain.payments.models.CreatePaymentDetails
-import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.payments.scamwarning.PaymentScamWarningViewModel.ScamWarningState
 
 /**
@@ -29,13 +27,6 @@ class PaymentScamWarningViewModelTest {
         fun startServer() = LoggedInApp.startServer()
     }
 
-    private inline fun <reified F : Fragment> MainActivity.shown(): F {
-        LoggedInApp.waitUntil("no ${F::class.simpleName}") {
-            navHostFragment.childFragmentManager.fragments.any { it is F && it.view != null }
-        }
-        return navHostFragment.childFragmentManager.fragments.filterIsInstance<F>().single()
-    }
-
     @Test
     fun anItemSoldOnSocialMedia_getsItsOwnWarning() {
         val activity = LoggedInApp.start()
@@ -43,14 +34,14 @@ class PaymentScamWarningViewModelTest {
         val payment = CreatePaymentDetails(accountIndex = 0, payeeId = null, payeeName = "J Seller", transactionId = "T1", amount = 120.0)
         activity.navHostFragment.navController.navigate(R.id.paymentPurposeFragment, bundleOf("createPaymentDetails" to payment))
 
-        ViewModelProvider(activity.shown<PaymentPurposeFragment>())[PaymentPurposeViewModel::class.java]
+        ViewModelProvider(LoggedInApp.shown<PaymentPurposeFragment> { activity.navHostFragment.childFragmentManager.fragments })[PaymentPurposeViewModel::class.java]
             .navigateToPaymentChannel(activity.getString(R.string.payments_purpose_item_or_activity))
-        val channel = activity.shown<PaymentChannelFragment>()
+        val channel = LoggedInApp.shown<PaymentChannelFragment> { activity.navHostFragment.childFragmentManager.fragments }
         // The navigator takes the next navigation once the last one has settled (500 ms).
         Thread.sleep(600)
         ViewModelProvider(channel)[PaymentChannelViewModel::class.java].openScamWarning(activity.getString(R.string.payments_channel_social_media))
 
-        val warning = ViewModelProvider(activity.shown<PaymentScamWarningFragment>())[PaymentScamWarningViewModel::class.java]
+        val warning = ViewModelProvider(LoggedInApp.shown<PaymentScamWarningFragment> { activity.navHostFragment.childFragmentManager.fragments })[PaymentScamWarningViewModel::class.java]
         LoggedInApp.waitUntil("no warning") { warning.uiState.value is ScamWarningState.ShowScamWarning }
         assertEquals("Bought something on social media?", (warning.uiState.value as ScamWarningState.ShowScamWarning).fraudMessage?.title)
     }

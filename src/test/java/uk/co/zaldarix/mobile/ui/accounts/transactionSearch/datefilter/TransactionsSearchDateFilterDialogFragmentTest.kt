@@ -3,7 +3,6 @@ package uk.co.zaldarix.mobile.ui.accounts.transactionSearch.datefilter
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import co.uk.Nationwide.Mobile.R
 import org.junit.BeforeClass
