@@ -1,6 +1,7 @@
 package start
 
 import testutil.giveDataConnection
+import testutil.startPicassoProvider
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
@@ -62,6 +63,7 @@ class AppShell {
         BankServer.startInProcess().applyToJvm()
         // The host has a data connection, as a phone on a network has.
         giveDataConnection()
+        startPicassoProvider()
         val main = try {
             Class.forName(MAIN_ACTIVITY).asSubclass(Activity::class.java)
         } catch (e: ClassNotFoundException) {

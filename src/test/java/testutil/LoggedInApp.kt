@@ -61,6 +61,7 @@ object LoggedInApp {
 
     fun start(logIn: Boolean = true): MainActivity {
         giveDataConnection()
+        startPicassoProvider()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The start's own channel call (refused: this build's assets fail the integrity check) is let end first.
         runCatching { waitUntil("no channel call at the start", 200) { server.requestLog().any { "/Security/AuthenticateChannel/" in it } } }

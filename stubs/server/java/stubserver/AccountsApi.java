@@ -6,7 +6,9 @@
  * transactions, renaming an account, the card list with the freeze and gambling-block settings, and
  * the customer's answers to campaign prompts; a credit card's balance transfer
  * (CreditCardServicingService: the offer for the card, then the transfer, which names no card and
- * goes to the one the offer was for); a credit card's statements (GetFullStatement with a
+ * goes to the one the offer was for); the merchant details of card payments (transaction
+ * enrichment: the statement gives each card payment to a known merchant its key, and the two
+ * enrichment routes answer for those keys); a credit card's statements (GetFullStatement with a
  * statement date, GetMiniStatement: the figures of the statement that closed on that date); the
  * quick balances shown before log-in (BraraVioService), and a card reported lost or stolen
  * (GetCardAddress names the card and gives the address its replacement goes to; UpdateCard, which
@@ -43,6 +45,8 @@ final class AccountsApi {
         s.route("POST", "/Accounts/AccountsAndCustomerInfo/GetAccountsAndCustomerInfo", AccountsApi::accountsAndCustomerInfo);
         s.route("POST", "/Accounts/Statement/GetFullStatement", AccountsApi::fullStatement);
         s.route("POST", "/Accounts/Statement/GetMiniStatement", AccountsApi::miniStatement);
+        s.route("POST", "/Accounts/Statement/GetEnrichedTransactionsInitialDetails", AccountsApi::enrichedInitial);
+        s.route("POST", "/Accounts/Statement/GetEnrichedTransactionsExtendedDetails", AccountsApi::enrichedExtended);
         s.route("POST", "/Accounts/PendingTransactions/GetPendingTransactions", AccountsApi::pending);
         s.route("POST", "/Customer/AccountDescriptions/GetAccountDescriptions", AccountsApi::descriptions);
         s.route("POST", "/Customer/AccountDescriptions/UpdateAccountDescription", AccountsApi::updateDescription);
@@ -181,7 +185,7 @@ final class AccountsApi {
             }
             LocalDateTime at = t.date.atStartOfDay();
             if (at.isBefore(start.toLocalDate().atStartOfDay()) || at.isAfter(end)) continue;
-            transactions.add(transactionModel(t));
+            transactions.add(transactionModel(ex.data(), t));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("AccountBalance", a.balance);
@@ -205,20 +209,47 @@ final class AccountsApi {
         if (a.type == BankData.AccountType.CREDIT_CARD) {
             LocalDate closing = statement != null ? statement.toLocalDate() : lastStatementDate(a, now.toLocalDate());
             m.putAll(creditCardStatement(a, closing));
-            if (statement != null) m.put("Transactions", periodTransactions(a, closing.minusMonths(1), closing));
+            if (statement != null) m.put("Transactions", periodTransactions(ex.data(), a, closing.minusMonths(1), closing));
         }
         return Reply.ok(m);
     }
 
-    /** TransactionModel. */
-    private static Map<String, Object> transactionModel(BankData.Transaction t) {
+    /** TransactionModel; a card payment to a merchant that the bank knows carries its enrichment key. */
+    private static Map<String, Object> transactionModel(BankData d, BankData.Transaction t) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("Date", t.date.atStartOfDay().format(DATE));
         m.put("Heading", t.description);
         m.put("Amount", t.amount);
         m.put("AdditionalData", t.kind);
         m.put("RunningBalance", t.balanceAfter);
+        BankData.Merchant shop = d.merchant(t);
+        if (shop != null) m.put("EnrichedInformation", Json.obj("Key", t.id, "CanEnhance", shop.address != null));
         return m;
+    }
+
+    /**
+     * EnrichedTransactionsInitialResponseModel: the merchant's name, website and logo for each
+     * enrichment key (a card payment's id) that names a card payment to a known merchant.
+     */
+    private static Reply enrichedInitial(Exchange ex) {
+        ex.requireLogin();
+        Map<String, Object> found = new LinkedHashMap<>();
+        Object keys = ex.json().get("Keys");
+        if (keys instanceof List) {
+            for (Object key : (List<?>) keys) {
+                BankData.Merchant shop = ex.data().merchant(ex.data().transaction(String.valueOf(key)));
+                if (shop != null) found.put(String.valueOf(key), Json.obj("MerchantName", shop.name, "Website", shop.website, "LogoURL", shop.logoUrl));
+            }
+        }
+        return Reply.ok(Json.obj("EnrichedTransactions", found));
+    }
+
+    /** EnrichedTransactionsExtendedResponseModel: where the merchant of one card payment is and its phone. */
+    private static Reply enrichedExtended(Exchange ex) {
+        ex.requireLogin();
+        BankData.Merchant shop = ex.data().merchant(ex.data().transaction(String.valueOf(ex.param("key"))));
+        if (shop == null || shop.address == null) throw new Exchange.ApiError("M011", null, "No details for " + ex.param("key"));
+        return Reply.ok(Json.obj("Address", shop.address, "Phone", shop.phone, "Latitude", shop.latitude, "Longitude", shop.longitude));
     }
 
     // ------------------------------------------------------------------ credit-card statements
@@ -238,10 +269,10 @@ final class AccountsApi {
     }
 
     /** The posted transactions after one day up to another, newest first. */
-    private static List<Object> periodTransactions(BankData.Account a, LocalDate after, LocalDate upTo) {
+    private static List<Object> periodTransactions(BankData d, BankData.Account a, LocalDate after, LocalDate upTo) {
         List<Object> list = new ArrayList<>();
         for (BankData.Transaction t : a.transactions) {
-            if (!t.pending && t.date.isAfter(after) && !t.date.isAfter(upTo)) list.add(transactionModel(t));
+            if (!t.pending && t.date.isAfter(after) && !t.date.isAfter(upTo)) list.add(transactionModel(d, t));
         }
         return list;
     }
@@ -306,7 +337,7 @@ final class AccountsApi {
         m.put("AccountBalance", a.balance);
         m.put("AccountIndex", ex.data().accounts.indexOf(a));
         m.put("AvailableBalance", a.availableBalance());
-        m.put("Transactions", periodTransactions(a, since, today));
+        m.put("Transactions", periodTransactions(ex.data(), a, since, today));
         m.put("CurrentDate", LocalDateTime.now().format(DATE));
         m.put("PendingTransactionCount", pending);
         m.put("PendingTransactionsAvailable", pending > 0);

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -46,6 +47,8 @@ public final class BankData {
     public final Chat chat = new Chat();
     /** Payments and other actions waiting for the customer's approval in a secure message (SecureAuthApi). */
     public final List<AuthRequest> authRequests = new ArrayList<>();
+    /** The merchants that card payments go to, by the payment's description (transaction enrichment). */
+    public final Map<String, Merchant> merchants = new LinkedHashMap<>();
 
     private int nextId = 1000;
 
@@ -168,6 +171,27 @@ public final class BankData {
         public BigDecimal balanceAfter;
         public boolean pending;
         public String category;
+    }
+
+    /** A merchant as the transaction enrichment service describes it. */
+    public static final class Merchant {
+        public String name, website, logoUrl;
+        /** Where the shop is; all null for one that trades online only. */
+        public String address, phone;
+        public Double latitude, longitude;
+    }
+
+    /** The card payment with that id in any account, or null. */
+    public Transaction transaction(String id) {
+        for (Account a : accounts) {
+            for (Transaction t : a.transactions) if (t.id.equals(id)) return t;
+        }
+        return null;
+    }
+
+    /** The merchant that a card payment went to, or null for any other transaction. */
+    public Merchant merchant(Transaction t) {
+        return t != null && "CARD".equals(t.kind) ? merchants.get(t.description) : null;
     }
 
     public static final class Overdraft {
@@ -767,6 +791,11 @@ public final class BankData {
 
         String[] shops = {"GREENLEAF SUPERMARKET", "CORNER COFFEE CO", "NORTHFIELD FUEL", "BOOKWORM BOOKS", "METRO TRAVEL", "PIZZA PLANET"};
         String[] amounts = {"46.82", "3.45", "58.10", "12.99", "7.40", "18.50"};
+        String[] streets = {"12 High Street", "3 Market Square", "Ring Road", "40 Church Lane", "Central Station", "7 Mill Street"};
+        for (int i = 0; i < shops.length; i++) {
+            addMerchant(d, shops[i], streets[i] + ", Northfield NF1 " + (i + 1) + "AB", "01632 9600" + (10 + i), 52.40 + i / 100.0, -1.50 - i / 100.0);
+        }
+        addMerchant(d, "ONLINE MARKETPLACE", null, null, null, null);
         LocalDate start = today.minusDays(60);
         for (LocalDate day = start; !day.isAfter(today); day = day.plusDays(1)) {
             int n = (int) (day.toEpochDay() % shops.length);
@@ -819,6 +848,20 @@ public final class BankData {
                 t.category = categorise(t);
             }
         }
+    }
+
+    private static void addMerchant(BankData d, String description, String address, String phone, Double latitude, Double longitude) {
+        Merchant m = new Merchant();
+        String name = description.charAt(0) + description.substring(1).toLowerCase(Locale.ROOT);
+        String site = description.toLowerCase(Locale.ROOT).replace(" ", "");
+        m.name = name;
+        m.website = "www." + site + ".example";
+        m.logoUrl = "https://logos.example/" + site + ".png";
+        m.address = address;
+        m.phone = phone;
+        m.latitude = latitude;
+        m.longitude = longitude;
+        d.merchants.put(description, m);
     }
 
     private static String categorise(Transaction t) {

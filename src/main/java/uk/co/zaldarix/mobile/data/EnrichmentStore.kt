@@ -26,7 +26,7 @@ class EnrichmentStore @Inject constructor(private val storage: PreferenceStorage
             }
         } catch (e: Exception) {
             Logger.log("Failed to load enriched data: ${e.message}")
-            storage.clearCookieConsentState()
+            storage.clearEnrichedTransactions()
             emptyMap()
         }
     }

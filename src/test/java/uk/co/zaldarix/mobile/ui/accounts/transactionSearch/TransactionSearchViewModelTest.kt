@@ -22,7 +22,8 @@ import java.time.LocalDateTime
 
 /**
  * Transaction search with a date filter (accounts job 11) over the current account's statements,
- * and a found transaction's details (accounts job 10), as the search's rows open them.
+ * and a found card payment's details (accounts job 10) with its merchant's, as the search's rows
+ * open them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -63,17 +64,22 @@ class TransactionSearchViewModelTest {
     }
 
     @Test
-    fun aFoundTransaction_opensWithItsAmountAndTitle() {
+    fun aFoundCardPayment_opensWithItsAmountAndTheMerchantsDetails() {
         val activity = LoggedInApp.start()
-        val shown = searchOf(activity).found().first()
+        val shown = searchOf(activity).found().first { it.additionalData == "CARD" && "MARKETPLACE" !in it.heading.orEmpty() }
+        val shop = server.data().merchants.getValue(shown.heading!!)
 
         val details = activity.viewModelWithArgs<TransactionDetailsViewModel>(bundleOf())
         details.loadTransactionData(TransactionDetailsFragmentArgs.fromBundle(bundleOf("transactionId" to shown.id,
             "pending" to false, "accountGroupType" to "CurrentAccount", "isFullStatement" to false)))
         LoggedInApp.waitUntil("no details") { details.transactionItems.value.isNotEmpty() }
 
-        val header = details.transactionItems.value.filterIsInstance<TransactionDetailsAdapter.Item.HeaderItem>().single()
-        assertEquals(shown.heading, header.title)
+        val rows = details.transactionItems.value
+        val header = rows.filterIsInstance<TransactionDetailsAdapter.Item.HeaderItem>().single()
+        assertEquals(shop.name, header.title)
         assertEquals(shown.amount, header.amount, 0.001)
+        assertEquals(shop.address, rows.filterIsInstance<TransactionDetailsAdapter.Item.MapItem>().single().address)
+        assertEquals(shop.phone, rows.filterIsInstance<TransactionDetailsAdapter.Item.PhoneItem>().single().value)
+        assertEquals(shop.website, rows.filterIsInstance<TransactionDetailsAdapter.Item.WebsiteItem>().single().value)
     }
 }
