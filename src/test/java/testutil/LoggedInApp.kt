@@ -1,5 +1,6 @@
 package testutil
 
+import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -59,10 +60,11 @@ object LoggedInApp {
         return fragments().filterIsInstance<F>().last()
     }
 
-    fun start(logIn: Boolean = true): MainActivity {
+    /** [intent]: what the app is opened with (null: a plain launch). */
+    fun start(logIn: Boolean = true, intent: Intent? = null): MainActivity {
         giveDataConnection()
         startPicassoProvider()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         // The start's own channel call (refused: this build's assets fail the integrity check) is let end first.
         runCatching { waitUntil("no channel call at the start", 200) { server.requestLog().any { "/Security/AuthenticateChannel/" in it } } }
         if (logIn) logIn(activity)

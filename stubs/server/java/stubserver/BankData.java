@@ -3,7 +3,8 @@
  * customer (passnumber, memorable data, login state), a registered device, accounts with balances
  * and transactions, saved payees, standing orders and scheduled payments, cards with their
  * freeze, contactless and gambling settings, savings goals, an overdraft, secure messages,
- * preferences and settings, plus the server-side settings (app version floor, CMS bundles,
+ * preferences and settings, third parties' (Open Banking) requests awaiting the customer's
+ * authorisation, plus the server-side settings (app version floor, CMS bundles,
  * device-risk signature lists). Seeded afresh at each start, dates relative to the start day;
  * the endpoints read and change it under the BankServer's lock.
  */
@@ -49,6 +50,8 @@ public final class BankData {
     public final List<AuthRequest> authRequests = new ArrayList<>();
     /** The merchants that card payments go to, by the payment's description (transaction enrichment). */
     public final Map<String, Merchant> merchants = new LinkedHashMap<>();
+    /** Third parties' (Open Banking) requests waiting for the customer to authorise them in the app (AuthorisationsApi). */
+    public final List<ThirdPartyRequest> thirdPartyRequests = new ArrayList<>();
 
     private int nextId = 1000;
 
@@ -322,6 +325,24 @@ public final class BankData {
         public boolean acknowledged;
     }
 
+    /** A third party's request: a payment, a standing order, a scheduled payment or a VRP consent. */
+    public static final class ThirdPartyRequest {
+        public String id;
+        /** ImmediatePayment, ScheduledPayment, StandingOrder or DomesticVrpConsents (the endpoints' names). */
+        public String kind;
+        public String tppName, redirectUrl;
+        public String payeeName, payeeSortCode, payeeAccountNumber, reference;
+        /** The payment's amount; for a VRP consent, the most for any one payment. */
+        public BigDecimal amount;
+        /** A scheduled payment's date, a standing order's first date. */
+        public LocalDate date;
+        public String frequency;
+        /** AwaitingAuthorisation, then Authorised. */
+        public String status = "AwaitingAuthorisation";
+        /** The account the customer chose, and the payment's reason given. */
+        public String accountId, paymentReason;
+    }
+
     public static final class Preferences {
         public boolean marketingEmail, marketingPost, marketingPhone, marketingSms, marketingOnline;
         /** Whether the customer may be asked for marketing consent (IsEligibleForMarketingConsent). */
@@ -475,6 +496,23 @@ public final class BankData {
     // ------------------------------------------------------------------ seed
 
     /** The bank as it stands at the start, with dates around today. */
+    private static ThirdPartyRequest thirdParty(BankData d, String kind, String tpp, String payee, String sortCode, String number,
+            String reference, String amount, LocalDate date, String frequency) {
+        ThirdPartyRequest r = new ThirdPartyRequest();
+        r.id = "OB" + (d.thirdPartyRequests.size() + 1);
+        r.kind = kind;
+        r.tppName = tpp;
+        r.redirectUrl = "https://" + tpp.toLowerCase() + ".example/callback";
+        r.payeeName = payee;
+        r.payeeSortCode = sortCode;
+        r.payeeAccountNumber = number;
+        r.reference = reference;
+        r.amount = new BigDecimal(amount);
+        r.date = date;
+        r.frequency = frequency;
+        return r;
+    }
+
     public static BankData seed() {
         BankData d = new BankData();
         LocalDate today = LocalDate.now();
@@ -652,6 +690,12 @@ public final class BankData {
         d.messages.add(message(d, "T3", "RE: Question about a payment",
                 "Thanks for your message. The payment was sent on time and has been received by the payee.",
                 LocalDateTime.of(today.minusDays(19), LocalTime.of(11, 5)), true, false, "Payments"));
+
+        // Third parties' requests awaiting authorisation
+        d.thirdPartyRequests.add(thirdParty(d, "ImmediatePayment", "QuickPay", "Willow Deli", "15-20-41", "66120934", "ORDER 5521", "18.50", null, null));
+        d.thirdPartyRequests.add(thirdParty(d, "ScheduledPayment", "BillSorted", "Northfield Energy", "09-01-28", "21457790", "ACC 88412", "64.20", today.plusDays(5), null));
+        d.thirdPartyRequests.add(thirdParty(d, "StandingOrder", "BillSorted", "Harbour Lettings", "20-45-77", "40418822", "PARKING BAY", "35.00", today.plusDays(14), "Monthly"));
+        d.thirdPartyRequests.add(thirdParty(d, "DomesticVrpConsents", "SweepWise", "Alex Morgan", "60-14-32", "48201173", "SWEEP", "250.00", null, null));
 
         // Preferences
         Preferences p = d.preferences;

@@ -90,6 +90,7 @@ public final class BankServer {
         PersonalLoanApi.register(this);
         InterestAndTaxApi.register(this);
         PaymentsApi.register(this);
+        AuthorisationsApi.register(this);
         AccountsApi.register(this);
         CustomerApi.register(this);
         ChatService.register(this);
