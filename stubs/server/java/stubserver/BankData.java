@@ -1,7 +1,7 @@
 /*
  * Stand-in for the bank's servers (stubs/server): what the stand-in bank holds, in memory: one
  * customer (passnumber, memorable data, login state), a registered device, accounts with balances
- * and transactions, saved payees, standing orders and scheduled payments, cards with their
+ * and transactions, saved payees, standing orders, scheduled payments and Direct Debits, cards with their
  * freeze, contactless and gambling settings, savings goals, an overdraft, secure messages,
  * preferences and settings, third parties' (Open Banking) requests awaiting the customer's
  * authorisation, plus the server-side settings (app version floor, CMS bundles,
@@ -35,6 +35,7 @@ public final class BankData {
     public final List<Payee> payees = new ArrayList<>();
     public final List<StandingOrder> standingOrders = new ArrayList<>();
     public final List<ScheduledPayment> scheduledPayments = new ArrayList<>();
+    public final List<DirectDebit> directDebits = new ArrayList<>();
     public final List<Card> cards = new ArrayList<>();
     public final List<SavingsGoal> savingsGoals = new ArrayList<>();
     public final List<SecureMessage> messages = new ArrayList<>();
@@ -235,6 +236,17 @@ public final class BankData {
         public BigDecimal amount;
         public LocalDate date;
         public String reference;
+    }
+
+    /** A Direct Debit mandate: the originator (service user) collects from the account. */
+    public static final class DirectDebit {
+        public String id;
+        public String fromAccountId;
+        public String name;
+        public String originatorId;
+        public String reference;
+        public LocalDate lastPaid;
+        public BigDecimal lastAmount;
     }
 
     public static final class Card {
@@ -632,6 +644,10 @@ public final class BankData {
         fees.reference = club.reference;
         d.scheduledPayments.add(fees);
 
+        // Direct Debits, as the history collects them
+        d.directDebits.add(directDebit(current, "DD1", "Northfield Energy", "274015", "NE-0048213", today, 5, "84.00"));
+        d.directDebits.add(directDebit(current, "DD2", "Mobile Network", "631998", "07700900123", today, 12, "18.00"));
+
         // Cards
         Card debit = new Card();
         debit.id = "CARD1";
@@ -792,6 +808,19 @@ public final class BankData {
         a.balance = new BigDecimal(balance);
         d.accounts.add(a);
         return a;
+    }
+
+    private static DirectDebit directDebit(Account from, String id, String name, String originatorId, String reference,
+                                           LocalDate today, int day, String amount) {
+        DirectDebit dd = new DirectDebit();
+        dd.id = id;
+        dd.fromAccountId = from.id;
+        dd.name = name;
+        dd.originatorId = originatorId;
+        dd.reference = reference;
+        dd.lastPaid = today.getDayOfMonth() >= day ? today.withDayOfMonth(day) : today.minusMonths(1).withDayOfMonth(day);
+        dd.lastAmount = new BigDecimal(amount);
+        return dd;
     }
 
     private static Payee payee(BankData d, String id, String name, String sortCode, String number, String ref, LocalDate added) {

@@ -1,10 +1,12 @@
 /*
  * Stand-in for the bank's servers (stubs/server): the payments gateway routes that the payments
  * part calls (Payments/PaymentsTransferSettings, Payments/PaymentsSca, Payments/PayeesSca,
- * Payments/ConfirmationOfPayee, Payments/MakeSinglePaymentSca): the payment and transfer limits of
- * each paying account, the saved payees and standing orders of an account, its upcoming one-off
- * payments and standing orders, their details, cancelling them, checking a new payee's name
- * against the accounts it knows, and paying a saved payee now, later or by standing order. Written from the app's calls; answers are worked out from
+ * Payments/ConfirmationOfPayee, Payments/MakeSinglePaymentSca, Payments/MakeTransferSca): the
+ * payment and transfer limits of each paying account, the saved payees and standing orders of an
+ * account, its upcoming one-off payments, standing orders and Direct Debits, their details,
+ * cancelling them, amending a standing order, checking a new payee's name against the accounts it
+ * knows, paying a saved payee now, later or by standing order, and moving money between the
+ * customer's own accounts (PayeeSelected, then SubmitTransfer). Written from the app's calls; answers are worked out from
  * BankData. An account's index is its place in BankData.accounts.
  */
 package stubserver;
@@ -45,11 +47,16 @@ final class PaymentsApi {
         s.route("POST", "/Payments/ConfirmationOfPayee/CheckPayeeDetails", api::confirmationOfPayee);
         s.route("POST", "/Payments/MakeSinglePaymentSca/PayeeSelected", api::payeeSelected);
         s.route("POST", "/Payments/MakeSinglePaymentSca/SubmitTrustedPayment", api::submitTrustedPayment);
+        s.route("POST", "/Payments/PaymentsSca/GetDirectDebitDetails", api::directDebit);
+        s.route("POST", "/Payments/PaymentsSca/CancelDirectDebit", api::cancelDirectDebit);
+        s.route("POST", "/Payments/PaymentsSca/AmendStandingOrder", api::amendStandingOrder);
+        s.route("POST", "/Payments/MakeTransferSca/PayeeSelected", api::transferTargetSelected);
+        s.route("POST", "/Payments/MakeTransferSca/SubmitTransfer", api::submitTransfer);
     }
 
     // ------------------------------------------------------------------ limits
 
-    /** Every account that can pay: payments up to its available balance (at most the limit), transfers up to it. */
+    /** Every account that can pay: payments up to its available balance (at most the limit), transfers up to it, and the accounts it can transfer to. */
     private Reply transferSettings(Exchange ex) {
         ex.requireLogin();
         BankData data = ex.data();
@@ -64,9 +71,30 @@ final class PaymentsApi {
                     "SourcePaymentRange", payments,
                     "SourceTransferRange", range(available),
                     "PaymRange", payments,
-                    "TargetAccountsLimits", null));
+                    "TargetAccountsLimits", targets(data, i, available)));
         }
         return Reply.ok(settings);
+    }
+
+    /**
+     * The customer's other accounts that a transfer can go to: a credit card takes up to what is
+     * owed on it, any other (not a loan) up to what the source has; standing orders go to any but
+     * a credit card.
+     */
+    private static List<Object> targets(BankData data, int source, BigDecimal available) {
+        List<Object> targets = new ArrayList<>();
+        for (int i = 0; i < data.accounts.size(); i++) {
+            BankData.Account a = data.accounts.get(i);
+            if (i == source || a.hidden || a.type == BankData.AccountType.LOAN) continue;
+            boolean card = a.type == BankData.AccountType.CREDIT_CARD;
+            targets.add(Json.obj(
+                    "AccountIndex", i,
+                    "ExternalPaymentFromOrphanedProduct", false,
+                    "NominatedAccount", false,
+                    "TransferRange", range(card ? available.min(a.balance.negate().max(BigDecimal.ZERO)) : available),
+                    "ValidDestinationAccountForRegularPayment", !card));
+        }
+        return targets;
     }
 
     private static Map<String, Object> range(BigDecimal maximum) {
@@ -246,6 +274,93 @@ final class PaymentsApi {
         return Reply.ok(paymentResult());
     }
 
+    /** A refused payment (hard reject) with the reason shown to the customer. */
+    private static Map<String, Object> hardReject(String message) {
+        Map<String, Object> refused = paymentResult();
+        refused.put("Result", "3");
+        refused.put("Success", false);
+        refused.put("HardReject", true);
+        refused.put("Message", message);
+        return refused;
+    }
+
+    private static BigDecimal amount(Map<String, Object> body, String key) {
+        try {
+            BigDecimal amount = new BigDecimal(String.valueOf(Json.get(body, key))).setScale(2, java.math.RoundingMode.HALF_UP);
+            if (amount.signum() > 0) return amount;
+        } catch (NumberFormatException e) {
+            // Falls through to the error below.
+        }
+        throw new Exchange.ApiError("M011", null, "No amount");
+    }
+
+    // ------------------------------------------------------------------ transfers between own accounts
+
+    /** Starts a transfer: the transaction remembers the two accounts; nothing to warn of between own accounts. */
+    private Reply transferTargetSelected(Exchange ex) {
+        Sessions.Session session = ex.requireLogin();
+        BankData data = ex.data();
+        Map<String, Object> body = ex.json();
+        BankData.Account from = accountAt(data, Json.get(body, "SourceAccountIndex"));
+        BankData.Account to = accountAt(data, Json.get(body, "TargetAccountIndex"));
+        String transactionId = Json.str(body, "TransactionId");
+        if (transactionId == null || transactionId.isBlank() || from == to) throw new Exchange.ApiError("M011", null, "No such transfer");
+        session.attributes.put("transfer:" + transactionId, new String[] {from.id, to.id});
+        return Reply.ok(Json.obj("Message", null, "PreConfirmationMessageRegularTransfer", null, "PayeeType", "0", "WarningMessage", null));
+    }
+
+    /**
+     * Moves the amount between the transaction's two accounts: today's transfer posts on both at
+     * once, a later one is scheduled, a regular one becomes a standing order to the account. More
+     * than the paying account has is refused (hard reject).
+     */
+    private Reply submitTransfer(Exchange ex) {
+        Sessions.Session session = ex.requireLogin();
+        BankData data = ex.data();
+        Map<String, Object> body = ex.json();
+        String transactionId = Json.str(body, "TransactionId");
+        String[] started = (String[]) session.attributes.get("transfer:" + transactionId);
+        if (started == null) throw new Exchange.ApiError("M011", null, "Unknown transaction");
+        BankData.Account from = data.account(started[0]);
+        BankData.Account to = data.account(started[1]);
+        if (from != accountAt(data, Json.get(body, "SourceAccountIndex")) || to != accountAt(data, Json.get(body, "TargetAccountIndex"))) {
+            throw new Exchange.ApiError("M011", null, "The accounts differ from the transaction's");
+        }
+        BigDecimal amount = amount(body, "Amount");
+        if (amount.compareTo(from.availableBalance()) > 0) return Reply.ok(hardReject("This transfer is more than you can send from this account."));
+        LocalDate today = LocalDate.now();
+        LocalDate when = parseDate(Json.str(body, "InitialPaymentDate"));
+        if (Json.bool(body, "IsRegularPayment", false)) {
+            BankData.StandingOrder o = new BankData.StandingOrder();
+            o.id = data.newId("SO");
+            o.fromAccountId = from.id;
+            o.toAccountId = to.id;
+            o.payeeName = to.displayName();
+            o.amount = amount;
+            o.frequency = frequencyName(Json.str(body, "PaymentFrequency"));
+            o.firstDate = when != null ? when : today;
+            o.nextDate = o.firstDate;
+            o.finalDate = "1".equals(Json.str(body, "PaidUntilOption")) ? parseDate(Json.str(body, "FinalPaymentDate")) : null;
+            o.reference = "TRANSFER";
+            data.standingOrders.add(o);
+        } else if (when != null && when.isAfter(today)) {
+            BankData.ScheduledPayment p = new BankData.ScheduledPayment();
+            p.id = data.newId("SP");
+            p.fromAccountId = from.id;
+            p.toAccountId = to.id;
+            p.payeeName = to.displayName();
+            p.amount = amount;
+            p.date = when;
+            p.reference = "TRANSFER";
+            data.scheduledPayments.add(p);
+        } else {
+            from.post("TO " + to.displayName().toUpperCase(Locale.ROOT), "TRANSFER", amount.negate(), today, data.newId("TX"));
+            to.post("FROM " + from.displayName().toUpperCase(Locale.ROOT), "TRANSFER", amount, today, data.newId("TX"));
+        }
+        session.attributes.remove("transfer:" + transactionId);
+        return Reply.ok(paymentResult());
+    }
+
     private static BankData.Account accountAt(BankData data, Object index) {
         try {
             int i = (int) Double.parseDouble(String.valueOf(index));
@@ -363,8 +478,11 @@ final class PaymentsApi {
         for (BankData.StandingOrder o : data.standingOrders) {
             if (o.fromAccountId.equals(from.id)) regulars.add(regular(data, o, regulars.size()));
         }
-        // The stand-in bank holds no Direct Debit mandates.
-        return Reply.ok(Json.obj("SinglePayments", singles, "RegularPayments", regulars, "DirectDebits", new ArrayList<>()));
+        List<Object> directDebits = new ArrayList<>();
+        for (BankData.DirectDebit d : data.directDebits) {
+            if (d.fromAccountId.equals(from.id)) directDebits.add(directDebit(d, directDebits.size()));
+        }
+        return Reply.ok(Json.obj("SinglePayments", singles, "RegularPayments", regulars, "DirectDebits", directDebits));
     }
 
     private Reply singlePayment(Exchange ex) {
@@ -391,6 +509,56 @@ final class PaymentsApi {
             index++;
         }
         throw new Exchange.ApiError("M011", null, "No such standing order: " + ex.param("paymentId"));
+    }
+
+    private Reply directDebit(Exchange ex) {
+        ex.requireLogin();
+        BankData.Account from = account(ex);
+        int index = 0;
+        for (BankData.DirectDebit d : ex.data().directDebits) {
+            if (!d.fromAccountId.equals(from.id)) continue;
+            if (d.id.equals(ex.param("paymentId"))) return Reply.ok(directDebit(d, index));
+            index++;
+        }
+        throw new Exchange.ApiError("M011", null, "No such Direct Debit: " + ex.param("paymentId"));
+    }
+
+    /** Cancelling a Direct Debit ends the mandate: the originator collects no more. */
+    private Reply cancelDirectDebit(Exchange ex) {
+        ex.requireLogin();
+        BankData.Account from = account(ex);
+        boolean removed = ex.data().directDebits.removeIf(d -> d.fromAccountId.equals(from.id) && d.id.equals(ex.param("paymentId")));
+        if (!removed) throw new Exchange.ApiError("M011", null, "No such Direct Debit: " + ex.param("paymentId"));
+        return Reply.ok(paymentResult());
+    }
+
+    /**
+     * Changes the standing order as the request gives it: the amount and date of the next (or
+     * first) payment, the frequency, and the last payment (only when paid until a date). More than
+     * the payment limit is refused (hard reject).
+     */
+    private Reply amendStandingOrder(Exchange ex) {
+        ex.requireLogin();
+        BankData data = ex.data();
+        Map<String, Object> body = ex.json();
+        BankData.Account from = accountAt(data, Json.get(body, "AccountIndex"));
+        String id = Json.str(body, "PaymentId");
+        BankData.StandingOrder o = null;
+        for (BankData.StandingOrder candidate : data.standingOrders) {
+            if (candidate.fromAccountId.equals(from.id) && candidate.id.equals(id)) o = candidate;
+        }
+        if (o == null) throw new Exchange.ApiError("M011", null, "No such standing order: " + id);
+        BigDecimal amount = amount(body, "RegularPaymentAmount");
+        LocalDate next = parseDate(Json.str(body, "RegularPaymentDate"));
+        if (next == null) throw new Exchange.ApiError("M011", null, "No payment date");
+        if (amount.compareTo(PAYMENT_LIMIT) > 0) return Reply.ok(hardReject("This payment is more than you can send from this account."));
+        LocalDate first = parseDate(Json.str(body, "InitialPaymentDate"));
+        if (first != null && first.isAfter(LocalDate.now())) o.firstDate = first;
+        o.amount = amount;
+        o.nextDate = next;
+        o.frequency = frequencyName(Json.str(body, "PaymentFrequency"));
+        o.finalDate = "1".equals(Json.str(body, "PaidUntilOption")) ? parseDate(Json.str(body, "FinalPaymentDate")) : null;
+        return Reply.ok(paymentResult());
     }
 
     private Reply cancelSinglePayment(Exchange ex) {
@@ -461,6 +629,21 @@ final class PaymentsApi {
         m.put("NextPaymentSkipped", false);
         m.put("LimitAndReason", null);
         return m;
+    }
+
+    private static Map<String, Object> directDebit(BankData.DirectDebit d, int index) {
+        return Json.obj(
+                "PaymentId", d.id,
+                "Index", index,
+                "AccountNumber", null,
+                "SortCode", null,
+                "Name", d.name,
+                "Reference", d.reference,
+                "PreConfirmationMessage", null,
+                "LastPaymentDate", date(d.lastPaid),
+                "LastPaymentAmount", d.lastAmount == null ? 0.0 : d.lastAmount.doubleValue(),
+                "OriginatorId", d.originatorId,
+                "PaymentType", "DirectDebit");
     }
 
     /** Name, sort code and account number of the saved payee, or of the own account paid. */

@@ -1,0 +1,79 @@
+package uk.co.zaldarix.mobile.ui.payments.managescheduledpayments
+
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testutil.LoggedInApp
+import testutil.LoggedInApp.server
+import testutil.viewModelWithArgs
+import uk.co.zaldarix.mobile.ui.payments.managescheduledpayments.ScheduledPaymentsViewModel.ScheduledPaymentsViewState
+import uk.co.zaldarix.mobile.ui.payments.managescheduledpayments.SubmitAmendStandingOrderViewModel.SubmitAmendStandingOrderUiState
+import uk.co.zaldarix.mobile.ui.payments.models.PaymentType
+import java.math.BigDecimal
+
+/**
+ * Scheduled payments from the hub's list: a Direct Debit's details and its cancellation, and
+ * amending a standing order (details, amend screen, submit), answered from BankData.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class ManageScheduledPaymentsServerTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = LoggedInApp.startServer()
+    }
+
+    @Test
+    fun aDirectDebit_showsItsDetails_andOnceCancelledLeavesTheList() {
+        val activity = LoggedInApp.start()
+        val list = activity.viewModelWithArgs<ScheduledPaymentsViewModel>(bundleOf("accountIndex" to 0))
+        activity.lifecycleScope.launch { list.state.collect {} }
+        LoggedInApp.waitUntil("no list") { list.state.value is ScheduledPaymentsViewState.SuccessState }
+        assertEquals(listOf("Mobile Network", "Northfield Energy"),
+            (list.state.value as ScheduledPaymentsViewState.SuccessState).directDebits.map { it.name })
+
+        val details = activity.viewModelWithArgs<DirectDebitDetailsViewModel>(bundleOf("accountIndex" to 0, "paymentId" to "DD1"))
+        LoggedInApp.waitUntil("no details") { details.uiState.value !is DirectDebitDetailsViewModel.UiState.Loading }
+        val shown = details.uiState.value as DirectDebitDetailsViewModel.UiState.Success
+        assertEquals("Northfield Energy", shown.payeeName)
+        assertTrue(shown.scheduledPaymentDetails.flatMap { it.items }.toString().contains("274015"))
+
+        val cancel = activity.viewModelWithArgs<CancelScheduledPaymentViewModel>(bundleOf(
+            "paymentType" to PaymentType.DIRECT_DEBIT, "accountIndex" to 0, "paymentId" to "DD1", "payeeName" to shown.payeeName))
+        LoggedInApp.waitUntil("not cancelled") { cancel.uiState.value !is CancelScheduledPaymentViewModel.UiState.Loading }
+        assertEquals("Your Direct Debit to Northfield Energy has been cancelled",
+            (cancel.uiState.value as CancelScheduledPaymentViewModel.UiState.Success).headline)
+        assertEquals(listOf("DD2"), server.data().directDebits.map { it.id })
+    }
+
+    @Test
+    fun anAmendedStandingOrder_paysTheNewAmount() {
+        val activity = LoggedInApp.start()
+        LoggedInApp.showAccounts(activity)
+        val details = activity.viewModelWithArgs<RegularPaymentDetailsViewModel>(bundleOf("accountIndex" to 0, "paymentId" to "SO1"))
+        LoggedInApp.waitUntil("no details") { details.state.value is RegularPaymentDetailsViewModel.RegularPaymentDetailsViewState.Success }
+        details.onAmendClicked()
+
+        val amend = ViewModelProvider(activity)[AmendStandingOrderViewModel::class.java]
+        amend.loadStandingOrder()
+        LoggedInApp.waitUntil("no standing order") { amend.uiState.value.payeeName != null }
+        amend.onAmountChanged("750.00")
+        // The amount's range comes after the form: continuing before it has nothing to check against.
+        LoggedInApp.waitUntil("no amount range") { runCatching { amend.onContinueClicked() }.isSuccess }
+
+        val submit = ViewModelProvider(activity)[SubmitAmendStandingOrderViewModel::class.java]
+        LoggedInApp.waitUntil("not submitted") { submit.uiState().value !is SubmitAmendStandingOrderUiState.Loading }
+        assertEquals(SubmitAmendStandingOrderUiState.Completed, submit.uiState().value)
+        assertEquals(BigDecimal("750.00"), server.data().standingOrders.single { it.id == "SO1" }.amount.setScale(2))
+    }
+}
