@@ -1,6 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.securemessage
 
 import androidx.lifecycle.ViewModelProvider
+import co.uk.Nationwide.Mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -10,11 +11,14 @@ import org.robolectric.annotation.Config
 import stubserver.BankData
 import testutil.LoggedInApp
 import testutil.LoggedInApp.server
+import testutil.call
+import testutil.pluginHost
 
 /**
  * Secure message (security job 11): the verify-payment screen's view model shows the payment that
  * waits at the stand-in gateway; approving it with the passnumber digits asked for, or answering
- * "not me" to the next one, settles each there.
+ * "not me" to the next one, settles each there; the web content's secure message opens the screen,
+ * and its approval the passnumber screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -51,5 +55,20 @@ class VerifyPaymentViewModelTest {
         Thread.sleep(600) // the navigator takes the next navigation once the last one has settled
         next.onNotMeClicked()
         LoggedInApp.waitUntil("the payment was not rejected") { second.status == 2 }
+    }
+
+    @Test
+    fun theWebContentsSecureMessage_opensTheApprovalsPassnumberScreen() {
+        server.data().authRequests.add(request("AR3", "Payment to L Brown"))
+        val activity = LoggedInApp.start()
+        pluginHost(activity).call("NativeView", "showSecureMessage")
+        val host = activity.navHostFragment
+        LoggedInApp.waitUntil("the payment to verify was not shown") { host.navController.currentDestination?.id == R.id.verifyPaymentScreen }
+
+        val verify = ViewModelProvider(activity)[VerifyPaymentViewModel::class.java]
+        LoggedInApp.waitUntil("the payment to verify") { verify.uiStateFlow.value.title.isNotEmpty() }
+        Thread.sleep(600) // the navigator takes the next navigation once the last one has settled
+        verify.navigateToPassNumber()
+        LoggedInApp.shown<SecureMessagePassnumberFragment> { host.childFragmentManager.fragments }
     }
 }
