@@ -76,8 +76,9 @@ object LoggedInApp {
      * loads the accounts that those screens read from the app's accounts repository.
      */
     fun showAccounts(activity: MainActivity) {
-        ViewModelProvider(activity)[AccountListViewModel::class.java]
-        waitUntil("no accounts") { server.requestLog().any { "/GetAccountsAndCustomerInfo -> 200" in it } }
+        val accounts = ViewModelProvider(activity)[AccountListViewModel::class.java]
+        // Shown once the app's accounts repository holds them (the server's answer comes a moment before).
+        waitUntil("no accounts") { accounts.uiState.value.accountItems.isNotEmpty() }
     }
 
     private fun logIn(activity: MainActivity) = runBlocking {

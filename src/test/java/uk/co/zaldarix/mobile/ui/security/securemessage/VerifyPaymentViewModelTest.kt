@@ -61,6 +61,7 @@ class VerifyPaymentViewModelTest {
     fun theWebContentsSecureMessage_opensTheApprovalsPassnumberScreen() {
         server.data().authRequests.add(request("AR3", "Payment to L Brown"))
         val activity = LoggedInApp.start()
+        activity.resetToBlankScreen(false) // the main graph, as the web content's showHomeOrBlank loads it
         pluginHost(activity).call("NativeView", "showSecureMessage")
         val host = activity.navHostFragment
         LoggedInApp.waitUntil("the payment to verify was not shown") { host.navController.currentDestination?.id == R.id.verifyPaymentScreen }
