@@ -107,6 +107,8 @@ public final class BankData {
         public String clientSecret;
         /** Base64 X.509 SubjectPublicKeyInfo of the device's biometric EC key; null when not set up. */
         public String biometricPublicKey;
+        /** The push token registered for the device (Customer/PushRegistration/Register); null until then. */
+        public String pushToken;
         /** Set when the customer's strong authentication on this device uplifted it (Security/SyneTra). */
         public LocalDateTime upliftedAt;
         public String riskDeviceId;

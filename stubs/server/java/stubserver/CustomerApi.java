@@ -48,8 +48,14 @@
  * and the latest terms (app/communication/TermsApi: Communication/TermsAndConditions/GetLatest),
  * the change of passnumber (app/api2/PassnumberApi: Customer/ZaltaNexSca/SetNewPassnumber, the
  * new passnumber as {"passnumber": ...} encrypted with the "user" key; six digits, not one digit
- * repeated (M416), not in numerical order (M417)) and taking biometric log-in off
- * (app/api2/BiometricsApi: Customer/RegisterBiometricsSca/DeactivateTouchId).
+ * repeated (M416), not in numerical order (M417)), taking biometric log-in off
+ * (app/api2/BiometricsApi: Customer/RegisterBiometricsSca/DeactivateTouchId) and switching it on
+ * (BiometricsApi: Customer/RegisterBiometricsSca/ActivateTouchId, and app/api2/TouchIdSettingsApi:
+ * Customer/MySettings/ActivateTouchID; the blocks of app/auth3/TouchIdKeyManager encrypted to the
+ * authentication key: the device GUID's length and bytes, then the device key's uncompressed EC
+ * point, which becomes the device's biometric public key).
+ * and the push registration (app/api2/PushRegistrationApi: Customer/PushRegistration/Register, form
+ * field pushToken): the token is kept on the session's device.
  * The alerts, the paperless and round-up settings, the last address lookup, the greeting and the
  * home and work numbers are held per BankData, beside the rest of the server's data; the mobile
  * number, email address and address are the customer's own.
@@ -110,6 +116,9 @@ final class CustomerApi {
         s.route("POST", "/Communication/TermsAndConditions/GetLatest", CustomerApi::latestTerms);
         s.route("POST", "/Customer/ZaltaNexSca/SetNewPassnumber", CustomerApi::setNewPassnumber);
         s.route("POST", "/Customer/RegisterBiometricsSca/DeactivateTouchId", CustomerApi::deactivateBiometrics);
+        s.route("POST", "/Customer/RegisterBiometricsSca/ActivateTouchId", CustomerApi::activateBiometrics);
+        s.route("POST", "/Customer/MySettings/ActivateTouchID", CustomerApi::activateBiometrics);
+        s.route("POST", "/Customer/PushRegistration/Register", CustomerApi::registerPush);
     }
 
     /** The customer's active devices other than the session's own, in BankData order; index i is i + 1. */
@@ -582,6 +591,32 @@ final class CustomerApi {
         Sessions.Session s = ex.requireLogin();
         ex.data().preferences.biometricsEnabled = false;
         if (s.device != null) s.device.biometricPublicKey = null;
+        return Reply.ok(null);
+    }
+
+    /** X.509 SubjectPublicKeyInfo header of a P-256 public key, before its 65-byte uncompressed point. */
+    private static final byte[] P256_SPKI_HEADER = ServerKeys.unb64("MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgA=");
+
+    private static Reply activateBiometrics(Exchange ex) {
+        Sessions.Session s = ex.requireLogin();
+        Map<String, Object> body = ex.json();
+        byte[] plain = SecurityApi.open(ex, s, Json.str(body, "RsaEncryptedBlock"), Json.str(body, "AesEncryptedBlock"));
+        int guidLength = plain.length == 0 ? 0 : plain[0] & 0xff;
+        if (plain.length != 1 + guidLength + 65 || plain[1 + guidLength] != 4) throw new Exchange.ApiError("M375", null, "Not a GUID and an uncompressed EC point");
+        String guid = ServerKeys.b64(java.util.Arrays.copyOfRange(plain, 1, 1 + guidLength));
+        if (s.device == null || !s.device.guid.equals(guid)) throw new Exchange.ApiError("M375", null, "GUID " + guid + " is not the session's device");
+        byte[] spki = java.util.Arrays.copyOf(P256_SPKI_HEADER, P256_SPKI_HEADER.length + 65);
+        System.arraycopy(plain, 1 + guidLength, spki, P256_SPKI_HEADER.length, 65);
+        s.device.biometricPublicKey = ServerKeys.b64(spki);
+        ex.data().preferences.biometricsEnabled = true;
+        return Reply.ok(null);
+    }
+
+    private static Reply registerPush(Exchange ex) {
+        Sessions.Session s = ex.requireLogin();
+        String token = ex.param("pushToken");
+        if (token == null || token.isEmpty()) throw new Exchange.ApiError("M001", null, "No pushToken");
+        s.device.pushToken = token;
         return Reply.ok(null);
     }
 }

@@ -53,6 +53,8 @@ public abstract class ServiceComponentBase implements
     fenvanor.BalanceAlertTypeInjector,
     app.alerts.MiniStatementComponent,
     app.ui.biometrics.BiometricSettingsInjector,
+    injection.PushNotificationFragment_GeneratedInjector,
+    injection.SetupBiometricFragment_GeneratedInjector,
     changeemail.ChangeEmailAddressInjector,
     zaltanex.ZaltaNexFragmentInjector,
     app.customise.HomeScreenLayoutFragmentInjector,

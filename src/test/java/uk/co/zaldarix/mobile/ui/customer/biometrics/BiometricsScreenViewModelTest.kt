@@ -3,6 +3,7 @@ package uk.co.zaldarix.mobile.ui.customer.biometrics
 import android.hardware.biometrics.BiometricManager
 import androidx.lifecycle.ViewModelProvider
 import app.payment.LegacyFileStorage
+import co.uk.Nationwide.Mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -12,12 +13,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.annotation.Config
+import testutil.DeviceKeyStore
 import testutil.LoggedInApp
 import testutil.LoggedInApp.server
+import uk.co.zaldarix.mobile.ui.security.enrolment.managedevices.SetupBiometricFragment
+import uk.co.zaldarix.mobile.ui.security.enrolment.managedevices.SetupBiometricViewModel
 
 /**
  * Biometric log-in settings (customer job 9): switching biometrics off on a device that has them
- * takes the device's biometric log-in off at the bank, then on the device.
+ * takes the device's biometric log-in off at the bank, then on the device; switching them on
+ * registers the key made in the device's keystore as the device's biometric key at the bank, as
+ * does enabling them on the enrolment's set-up screen (MySettings/ActivateTouchID).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -47,6 +53,45 @@ class BiometricsScreenViewModelTest {
         LoggedInApp.waitUntil("biometrics still on") { LegacyFileStorage.readFile(app, "TOUCH ID ACTIVATED") == "false" }
         assertEquals(false, server.data().preferences.biometricsEnabled)
         assertEquals(null, server.data().devices[0].biometricPublicKey)
+    }
+
+    @Test
+    fun switchingBiometricsOn_registersTheDevicesKeyAtTheBank() {
+        val app = RuntimeEnvironment.getApplication()
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).apply {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        server.data().preferences.biometricsEnabled = false
+        LegacyFileStorage.writeFile(app, "TOUCH ID ACTIVATED", "false")
+        val model = ViewModelProvider(LoggedInApp.start())[BiometricsScreenViewModel::class.java]
+
+        DeviceKeyStore.installed {
+            model.toggleState()
+            model.saveBiometricSetting()
+            LoggedInApp.waitUntil("biometrics still off") { LegacyFileStorage.readFile(app, "TOUCH ID ACTIVATED") == "true" }
+        }
+        assertEquals(true, server.data().preferences.biometricsEnabled)
+        val key = java.util.Base64.getEncoder().encodeToString(DeviceKeyStore.lastPair!!.public.encoded)
+        assertEquals(key, server.data().devices[0].biometricPublicKey)
+    }
+
+    @Test
+    fun enablingBiometricsAtEnrolment_registersTheDevicesKeyAtTheBank() {
+        val app = RuntimeEnvironment.getApplication()
+        server.data().preferences.biometricsEnabled = false
+        val activity = LoggedInApp.start()
+        activity.resetToBlankScreen(false)
+        activity.navHostFragment.navController.navigate(R.id.setupBiometricFragment)
+        val screen = LoggedInApp.shown<SetupBiometricFragment> { activity.navHostFragment.childFragmentManager.fragments }
+
+        DeviceKeyStore.installed {
+            ViewModelProvider(screen)[SetupBiometricViewModel::class.java].enableBiometric()
+            LoggedInApp.waitUntil("biometrics not set up") { LegacyFileStorage.readFile(app, "TOUCH ID ACTIVATED") == "true" }
+        }
+        assertEquals(true, server.data().preferences.biometricsEnabled)
+        val key = java.util.Base64.getEncoder().encodeToString(DeviceKeyStore.lastPair!!.public.encoded)
+        assertEquals(key, server.data().devices[0].biometricPublicKey)
     }
 
     @Test

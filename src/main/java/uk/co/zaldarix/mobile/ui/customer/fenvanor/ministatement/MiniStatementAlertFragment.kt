@@ -67,12 +67,12 @@ class MiniStatementAlertFragment : BaseMiniStatementFragment(R.layout.mini_state
                     }
                     StatementFrequency.Weekly -> {
                         frequencyDropDown.setPreselectedValue(-1)
-                        // The list order is the index order, so index 0 checks Monday. An index
-                        // outside 0..6 leaves no weekday checked instead of throwing.
+                        // The list order is the index order, so offset 1 (index 0) checks Monday.
+                        // An index outside 0..6 leaves no weekday checked instead of throwing.
                         listOf(
                             rbMonday, rbTuesday, rbWednesday, rbThursday,
                             rbFriday, rbSaturday, rbSunday
-                        ).getOrNull(viewModel.selectedWeekday())?.isChecked = true
+                        ).getOrNull(viewModel.selectedWeekday() - 1)?.isChecked = true
                     }
                 }
 
