@@ -91,6 +91,14 @@ class TransferServerTest {
         until.viewModel.setFinalPaymentDate(first.plusDays(60).toEpochMillis())
         activity.onBackPressedDispatcher.onBackPressed()
         LoggedInApp.waitUntil("the choices did not come back") { whenToPay.uiState.value?.createPaymentDetails?.finalPaymentDate != null }
+        // Opened again, repeat until shows the certain date chosen and keeps it.
+        Thread.sleep(600)
+        whenToPay.navigateToRepeatUntil()
+        LoggedInApp.waitUntil("repeat until lost the certain date") {
+            LoggedInApp.shown<RepeatUntilFragment>(fragments).requireView().findViewById<RadioButton>(R.id.certain_date_radio_button).isChecked
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        LoggedInApp.shown<WhenToPayFragment>(fragments)
         Thread.sleep(600)
         whenToPay.navigateToReview()
         review(fragments)
