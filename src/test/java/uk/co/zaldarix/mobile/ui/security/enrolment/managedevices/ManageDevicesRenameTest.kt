@@ -1,0 +1,56 @@
+package uk.co.zaldarix.mobile.ui.security.enrolment.managedevices
+
+import androidx.lifecycle.ViewModelProvider
+import app.payment.LegacyFileStorage
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubserver.BankData
+import testutil.LoggedInApp
+import testutil.LoggedInApp.server
+
+/**
+ * Manage devices during enrolment: with the step owed (SHOW MANAGE DEVICE), the device set-up
+ * chapter fetches the customer's devices and opens the naming of this device; the new name is
+ * saved at the bank, and as the customer has another device, its renaming follows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class ManageDevicesRenameTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = LoggedInApp.startServer()
+    }
+
+    @Test
+    fun theSetUpChapter_namesThisDeviceAtTheBank_thenOpensTheOtherDevice() {
+        val ctx = RuntimeEnvironment.getApplication()
+        server.data().devices.add(BankData.Device().apply {
+            guid = "t4bL3tGuid0000000000BB=="; androidId = "88aa00bb11cc22dd"; friendlyName = "Old tablet"
+        })
+        val activity = LoggedInApp.start()
+        activity.resetToBlankScreen(false)
+        activity.resetScreenState()
+        LegacyFileStorage.writeFile(ctx, "MARKETING PREFERENCE INCOMPLETE", "false")
+        LegacyFileStorage.writeFile(ctx, "SHOW MANAGE DEVICE", "true")
+        val fragments = { activity.navHostFragment.childFragmentManager.fragments }
+        // The navigator takes the next navigation once the last one has settled (500 ms).
+        Thread.sleep(600)
+
+        ViewModelProvider(activity)[ManageDevicesChapterViewModel::class.java].routeFromStart()
+        val screen = LoggedInApp.shown<ManageDevicesRenameCurrentDeviceFragment>(fragments)
+        val model = ViewModelProvider(screen)[ManageDevicesChangeNameViewModel::class.java]
+        LoggedInApp.waitUntil("the device's name") { model.uiState.value.deviceName == server.data().devices[0].friendlyName }
+        Thread.sleep(600)
+        model.onDeviceNameChanged("Work phone")
+        model.onCurrentDeviceSubmit("")
+
+        LoggedInApp.waitUntil("the name was not saved") { server.data().devices[0].friendlyName == "Work phone" }
+        LoggedInApp.shown<ManageDevicesRenameOtherDeviceFragment>(fragments)
+    }
+}
