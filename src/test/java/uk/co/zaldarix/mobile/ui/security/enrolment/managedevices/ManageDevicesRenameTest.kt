@@ -1,6 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.managedevices
 
 import androidx.lifecycle.ViewModelProvider
+import app.di.ChapterDirections
 import app.payment.LegacyFileStorage
 import org.junit.BeforeClass
 import org.junit.Test
@@ -13,9 +14,10 @@ import testutil.LoggedInApp
 import testutil.LoggedInApp.server
 
 /**
- * Manage devices during enrolment: with the step owed (SHOW MANAGE DEVICE), the device set-up
- * chapter fetches the customer's devices and opens the naming of this device; the new name is
- * saved at the bank, and as the customer has another device, its renaming follows.
+ * Manage devices during enrolment: the one-time code's success opens the device set-up chapter;
+ * with the step owed (SHOW MANAGE DEVICE), the chapter fetches the customer's devices and opens
+ * the naming of this device; the new name is saved at the bank, and as the customer has another
+ * device, its renaming follows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -42,7 +44,11 @@ class ManageDevicesRenameTest {
         // The navigator takes the next navigation once the last one has settled (500 ms).
         Thread.sleep(600)
 
-        ViewModelProvider(activity)[ManageDevicesChapterViewModel::class.java].routeFromStart()
+        // As the one-time code's success and the identity confirmation go on to it.
+        activity.navHostFragment.navController.navigate(ChapterDirections.manageDevicesAction())
+        val chapter = LoggedInApp.shown<ManageDevicesChapterFragment>(fragments)
+        Thread.sleep(600)
+        ViewModelProvider(chapter)[ManageDevicesChapterViewModel::class.java].routeFromStart() // its start button
         val screen = LoggedInApp.shown<ManageDevicesRenameCurrentDeviceFragment>(fragments)
         val model = ViewModelProvider(screen)[ManageDevicesChangeNameViewModel::class.java]
         LoggedInApp.waitUntil("the device's name") { model.uiState.value.deviceName == server.data().devices[0].friendlyName }
