@@ -397,7 +397,10 @@ final class PaymentsApi {
     private static String frequencyName(String code) {
         switch (String.valueOf(code)) {
             case "4": return "Weekly";
+            case "5": return "Fortnightly";
+            case "6": return "Every 4 weeks";
             case "1": return "Quarterly";
+            case "2": return "Half-yearly";
             case "3": return "Yearly";
             default: return "Monthly";
         }
@@ -668,7 +671,10 @@ final class PaymentsApi {
     private static String frequency(String frequency) {
         switch (frequency) {
             case "Weekly": return "4";
+            case "Fortnightly": return "5";
+            case "Every 4 weeks": return "6";
             case "Quarterly": return "1";
+            case "Half-yearly": return "2";
             case "Yearly": return "3";
             default: return "0";
         }
