@@ -70,19 +70,9 @@ final class AuthorisationsApi {
                 data.scheduledPayments.add(p);
                 break;
             }
-            case "StandingOrder": {
-                BankData.StandingOrder o = new BankData.StandingOrder();
-                o.id = data.newId("SO");
-                o.fromAccountId = from.id;
-                o.payeeName = r.payeeName;
-                o.amount = r.amount;
-                o.frequency = r.frequency;
-                o.firstDate = r.date;
-                o.nextDate = r.date;
-                o.reference = r.reference;
-                data.standingOrders.add(o);
+            case "StandingOrder":
+                data.addStandingOrder(from, r.payeeName, r.amount, r.frequency, r.date, r.reference);
                 break;
-            }
             default:
                 break;
         }

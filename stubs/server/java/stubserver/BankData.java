@@ -224,10 +224,26 @@ public final class BankData {
         public String payeeId, toAccountId;
         public String payeeName;
         public BigDecimal amount;
-        /** Weekly, Monthly, Quarterly or Yearly. */
+        /** Weekly, Fortnightly, Every 4 weeks, Monthly, Quarterly, Half-yearly or Yearly. */
         public String frequency;
         public LocalDate firstDate, nextDate, finalDate;
         public String reference;
+    }
+
+    /** A new standing order from an account, its first payment on firstDate; the caller names its payee. */
+    public StandingOrder addStandingOrder(Account from, String payeeName, BigDecimal amount, String frequency,
+            LocalDate firstDate, String reference) {
+        StandingOrder o = new StandingOrder();
+        o.id = newId("SO");
+        o.fromAccountId = from.id;
+        o.payeeName = payeeName;
+        o.amount = amount;
+        o.frequency = frequency;
+        o.firstDate = firstDate;
+        o.nextDate = firstDate;
+        o.reference = reference;
+        standingOrders.add(o);
+        return o;
     }
 
     public static final class ScheduledPayment {

@@ -244,18 +244,10 @@ final class PaymentsApi {
         LocalDate today = LocalDate.now();
         LocalDate when = parseDate(Json.str(body, "DateToBePaid"));
         if (Json.bool(body, "IsRegularPayment", false)) {
-            BankData.StandingOrder o = new BankData.StandingOrder();
-            o.id = data.newId("SO");
-            o.fromAccountId = from.id;
+            BankData.StandingOrder o = data.addStandingOrder(from, payee.name, amount,
+                    frequencyName(Json.str(body, "PaymentFrequency")), when != null ? when : today, reference);
             o.payeeId = payee.id;
-            o.payeeName = payee.name;
-            o.amount = amount;
-            o.frequency = frequencyName(Json.str(body, "PaymentFrequency"));
-            o.firstDate = when != null ? when : today;
-            o.nextDate = o.firstDate;
             o.finalDate = parseDate(Json.str(body, "FinalPaymentDate"));
-            o.reference = reference;
-            data.standingOrders.add(o);
         } else if (when != null && when.isAfter(today)) {
             BankData.ScheduledPayment p = new BankData.ScheduledPayment();
             p.id = data.newId("SP");
@@ -331,18 +323,10 @@ final class PaymentsApi {
         LocalDate today = LocalDate.now();
         LocalDate when = parseDate(Json.str(body, "InitialPaymentDate"));
         if (Json.bool(body, "IsRegularPayment", false)) {
-            BankData.StandingOrder o = new BankData.StandingOrder();
-            o.id = data.newId("SO");
-            o.fromAccountId = from.id;
+            BankData.StandingOrder o = data.addStandingOrder(from, to.displayName(), amount,
+                    frequencyName(Json.str(body, "PaymentFrequency")), when != null ? when : today, "TRANSFER");
             o.toAccountId = to.id;
-            o.payeeName = to.displayName();
-            o.amount = amount;
-            o.frequency = frequencyName(Json.str(body, "PaymentFrequency"));
-            o.firstDate = when != null ? when : today;
-            o.nextDate = o.firstDate;
             o.finalDate = "1".equals(Json.str(body, "PaidUntilOption")) ? parseDate(Json.str(body, "FinalPaymentDate")) : null;
-            o.reference = "TRANSFER";
-            data.standingOrders.add(o);
         } else if (when != null && when.isAfter(today)) {
             BankData.ScheduledPayment p = new BankData.ScheduledPayment();
             p.id = data.newId("SP");
