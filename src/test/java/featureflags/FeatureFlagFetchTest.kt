@@ -6,7 +6,6 @@ import cms.bundles.FeatureFlagRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,20 +34,9 @@ class FeatureFlagFetchTest {
         fun startServer() = LoggedInApp.startServer()
     }
 
-    /** Back to the served defaults: later app starts in this JVM fetch from the server started last. */
-    @After
-    fun turnTheFlagsOffAgain() {
-        synchronized(server.lock()) { FeatureFlagService.of(server).flags.replaceAll { _, _ -> false } }
-    }
-
     @Test
     fun serversFlags_reachTheResolver_butLocalDefaultsWin() {
-        val flags = FeatureFlagService.of(server).flags
-        synchronized(server.lock()) {
-            flags["FlexPlusBenefits"] = true
-            flags["NativeTour"] = true
-        }
-        LoggedInApp.start()
+        LoggedInApp.start(flagsOn = setOf("FlexPlusBenefits", "NativeTour"))
         val resolver = (RuntimeEnvironment.getApplication() as BankingApp).startupHelper
 
         LoggedInApp.waitUntil("the server's flags never reached the app") { resolver.isFeatureEnabled(FeatureFlag.FlexPlusBenefits) }

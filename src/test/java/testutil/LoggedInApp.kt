@@ -10,6 +10,7 @@ import app.auth3.CertStore
 import app.auth3.DefaultEncryptedBlockFactory
 import app.auth3.DeviceRequestEncoder
 import app.di4.CoreModule
+import app.di4.FmsFlagsModule
 import app.payment.LegacyFileStorage
 import app.result.DataState
 import app.security.hybrid.LoginDataEncryptor
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import overdraft.viewmodel.StubbedAccountPreferences
 import stubserver.BankServer
+import stubserver.FeatureFlagService
 import uk.co.zaldarix.mobile.bag.security.enums.DigitalBankingLoginRoute
 import uk.co.zaldarix.mobile.bag.security.models.LoginAuthenticationModel
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
@@ -29,6 +31,7 @@ import uk.co.zaldarix.mobile.di.GatewayClientModule
 import uk.co.zaldarix.mobile.model.security.AuthenticateChannelModel
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.accounts.accountsrefactor.AccountListViewModel
+import java.io.File
 import java.util.Base64
 
 /**
@@ -60,8 +63,12 @@ object LoggedInApp {
         return fragments().filterIsInstance<F>().last()
     }
 
-    /** [intent]: what the app is opened with (null: a plain launch). */
-    fun start(logIn: Boolean = true, intent: Intent? = null): MainActivity {
+    /**
+     * [intent]: what the app is opened with (null: a plain launch). [flagsOn]: the feature flags
+     * that the server turns on for this start; it serves every other flag off.
+     */
+    fun start(logIn: Boolean = true, intent: Intent? = null, flagsOn: Set<String> = emptySet()): MainActivity {
+        serveFlags(flagsOn)
         giveDataConnection()
         startPicassoProvider()
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -69,6 +76,25 @@ object LoggedInApp {
         runCatching { waitUntil("no channel call at the start", 200) { server.requestLog().any { "/Security/AuthenticateChannel/" in it } } }
         if (logIn) logIn(activity)
         return activity
+    }
+
+    private var flagStoreDir: File? = null
+
+    /**
+     * The server's flags for this start. The app keeps the flags it fetched in a DataStore that
+     * FmsFlagsModule caches in a static, made once for the first app's files; each test's app has
+     * files of its own, so the cache is let go for it, as a new process would start without it.
+     */
+    private fun serveFlags(flagsOn: Set<String>) {
+        if (::server.isInitialized) synchronized(server.lock()) {
+            val flags = FeatureFlagService.of(server).flags
+            flags.replaceAll { name, _ -> name in flagsOn }
+            flagsOn.forEach { flags[it] = true }
+        }
+        val dir = RuntimeEnvironment.getApplication().filesDir
+        if (dir == flagStoreDir) return
+        flagStoreDir = dir
+        FmsFlagsModule::class.java.getDeclaredField("dataStore").apply { isAccessible = true }.set(null, null)
     }
 
     /**

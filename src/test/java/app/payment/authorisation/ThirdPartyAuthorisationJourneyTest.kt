@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubserver.BankData
-import stubserver.FeatureFlagService
 import testutil.LoggedInApp
 import testutil.LoggedInApp.server
 import testutil.call
@@ -55,22 +54,16 @@ class ThirdPartyAuthorisationJourneyTest {
     /** Authorises the pending request of [kind] from the account at [accountIndex]; the answer the web content gets. */
     private fun authorise(kind: String, accountIndex: Int): JSONObject {
         server.data().devices[0].upliftedAt = LocalDateTime.now()
-        val activity = LoggedInApp.start(intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bank.example/ob/authorise?id=${request(kind).id}")))
+        val activity = LoggedInApp.start(intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bank.example/ob/authorise?id=${request(kind).id}")),
+            flagsOn = setOf("NativeCustAuthChallenge"))
         activity.resetToBlankScreen(false) // the main graph, as the web content's showHomeOrBlank loads it
         val web = pluginHost(activity)
         fun post(path: String, form: String) = web.call("RequestHandler", "makeRequest", JSONArray().put("POST")
             .put("https://baauthonline.bank.example/$path").put(form)
             .put("application/x-www-form-urlencoded").put("Accept").put("application/json").toString())
-        // The web content reads the gateway's feature configuration first: native challenges on (on
-        // only for that call, as the feature service's flags also feed the one-per-JVM flag store)
-        val flags = FeatureFlagService.of(server).flags
-        flags["NativeCustAuthChallenge"] = true
-        try {
-            val configuration = post("Utility/FeatureConfiguration/GetConfiguration", "")
-            LoggedInApp.waitUntil("no feature configuration") { configuration.isFinished }
-        } finally {
-            flags["NativeCustAuthChallenge"] = false
-        }
+        // The web content reads the gateway's feature configuration first: native challenges on
+        val configuration = post("Utility/FeatureConfiguration/GetConfiguration", "")
+        LoggedInApp.waitUntil("no feature configuration") { configuration.isFinished }
         val call = post("CustomerAuthorisation/${kind}AuthorisationSca/UpdatePaymentAuthorisations",
             "selectedAccountIndex=$accountIndex&selectedPaymentReason=Goods&paymentHow=Online")
 

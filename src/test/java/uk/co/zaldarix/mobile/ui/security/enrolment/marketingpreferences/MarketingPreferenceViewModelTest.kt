@@ -8,7 +8,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubserver.FeatureFlagService
 import testutil.LoggedInApp
 import testutil.LoggedInApp.server
 import uk.co.zaldarix.mobile.ui.security.enrolment.managedevices.ManageDevicesChapterViewModel
@@ -32,8 +31,7 @@ class MarketingPreferenceViewModelTest {
     @Test
     fun theSetUpChapter_asksForThePreferences_andSavingThemCompletesTheStep() {
         val ctx = RuntimeEnvironment.getApplication()
-        FeatureFlagService.of(server).flags["MarketingByLegitimateInterest"] = true
-        val activity = LoggedInApp.start()
+        val activity = LoggedInApp.start(flagsOn = setOf("MarketingByLegitimateInterest"))
         LegacyFileStorage.writeFile(ctx, "MARKETING PREFERENCE INCOMPLETE", "true")
 
         ViewModelProvider(activity)[ManageDevicesChapterViewModel::class.java].routeFromStart()
