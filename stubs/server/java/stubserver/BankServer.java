@@ -299,7 +299,10 @@ public final class BankServer {
                     try {
                         reply = handler.handle(ex);
                     } catch (Exchange.ApiError e) {
-                        reply = Reply.fail(e.code, e.data);
+                        // The auth host's client (the app's AuthModule Retrofit) reads the models' own names
+                        reply = "authonline.example".equals(ex.host)
+                                ? Reply.json(200, Json.obj("success", false, "errorCode", e.code, "data", e.data))
+                                : Reply.fail(e.code, e.data);
                         if (verbose && e.getMessage() != null && !e.getMessage().equals(e.code)) {
                             System.out.println("  " + e.code + ": " + e.getMessage());
                         }

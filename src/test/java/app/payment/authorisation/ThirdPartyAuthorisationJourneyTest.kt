@@ -51,8 +51,11 @@ class ThirdPartyAuthorisationJourneyTest {
 
     private fun request(kind: String): BankData.ThirdPartyRequest = server.data().thirdPartyRequests.single { it.kind == kind }
 
-    /** Authorises the pending request of [kind] from the account at [accountIndex]; the answer the web content gets. */
-    private fun authorise(kind: String, accountIndex: Int): JSONObject {
+    /**
+     * Authorises the pending request of [kind] from the account at [accountIndex]; the answer the web
+     * content gets. [wrongDigit]: the first passnumber digit given is not the customer's.
+     */
+    private fun authorise(kind: String, accountIndex: Int, wrongDigit: Boolean = false): JSONObject {
         server.data().devices[0].upliftedAt = LocalDateTime.now()
         val activity = LoggedInApp.start(intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bank.example/ob/authorise?id=${request(kind).id}")),
             flagsOn = setOf("NativeCustAuthChallenge"))
@@ -73,7 +76,8 @@ class ThirdPartyAuthorisationJourneyTest {
         val factors = nav.currentBackStackEntry!!.arguments!!.getParcelable<AuthenticationFactorsModel>("authFactorsModel")!!
         val passnumber = activity.viewModelWithArgs<PassnumberViewModel>(bundleOf("authFactorsModel" to factors))
         val positions = passnumber.storePassnumberPositions(factors.passnumberPositions)
-        passnumber.submitPassnumber(positions.map { server.data().customer.passnumberDigit(it - '0').digitToInt() }, factors.transactionId)
+        val digits = positions.map { server.data().customer.passnumberDigit(it - '0').digitToInt() }
+        passnumber.submitPassnumber(if (wrongDigit) listOf((digits[0] + 1) % 10) + digits.drop(1) else digits, factors.transactionId)
 
         LoggedInApp.waitUntil("the web content got no answer") { call.isFinished }
         assertEquals(PluginResult.Status.OK, call.lastResult.status)
@@ -118,6 +122,16 @@ class ThirdPartyAuthorisationJourneyTest {
         val order = server.data().standingOrders.last()
         assertEquals(BigDecimal("35.00"), order.amount)
         assertEquals("Monthly", order.frequency)
+    }
+
+    @Test
+    fun aWrongPassnumber_givesTheWebContentTheGatewaysError_andAuthorisesNothing() {
+        request("ImmediatePayment").status = "AwaitingAuthorisation" // whichever test of this class ran first
+        val answer = authorise("ImmediatePayment", 0, wrongDigit = true)
+
+        assertEquals(false, answer.getBoolean("success"))
+        assertEquals("M376", answer.getString("errorCode"))
+        assertEquals("AwaitingAuthorisation", request("ImmediatePayment").status)
     }
 
     @Test
