@@ -9,7 +9,6 @@ class SaveSettingsDeclined @Inject constructor(
 ) {
     suspend fun saveSettingsDeclined() {
         Logger.log("SyneTra: settings declined status ")
-        // A decline is recorded only by resetting account preferences.
-        preferenceStorage.resetAccountPreferences()
+        preferenceStorage.saveUpliftDeclined(true)
     }
 }

@@ -8,9 +8,9 @@ class SyneTraPreferenceFlow @Inject constructor(
     private val preferenceStorage: PreferenceStorage,
 ) {
     /**
-     * Emits the hide-balances preference that ShouldShowSyneTra also reads.
+     * Emits whether the customer declined the uplift (SaveSettingsDeclined).
      */
     fun observeFlag(): Flow<Boolean> {
-        return preferenceStorage.getHideBalancesFlow()
+        return preferenceStorage.getUpliftDeclinedFlow()
     }
 }

@@ -4,6 +4,7 @@
  * StatementService, PendingTransactionsService, CardManagementService; app/api2 AccountDescriptionApi):
  * the account list by product group, an account's sharing details, its full statement and pending
  * transactions, renaming an account, the card list with the freeze and gambling-block settings, and
+ * the customer's interstitial prompts (with the accounts, for the "Interstitial" page context) and
  * the customer's answers to campaign prompts; a credit card's balance transfer
  * (CreditCardServicingService: the offer for the card, then the transfer, which names no card and
  * goes to the one the offer was for); the merchant details of card payments (transaction
@@ -88,9 +89,28 @@ final class AccountsApi {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("MoneyWatchDetails", null);
         m.put("AccountGroups", accounts ? groups(ex.data()) : null);
-        m.put("Prompts", null);
+        m.put("Prompts", Json.bool(ex.json(), "ShouldRetrievePrompts", false) ? prompts(ex.data(), Json.listAt(ex.json(), "PageContexts")) : null);
         m.put("ShowMoneyWatch", Boolean.FALSE);
         return Reply.ok(m);
+    }
+
+    /**
+     * PromptModel: asked for the "Interstitial" page context, the customer's interstitial prompts
+     * that have no answer yet (CapturePromptResponse; its being shown, "9", and "ask me again", "2",
+     * are none); the other kinds of prompt are not kept.
+     */
+    private static Map<String, Object> prompts(BankData data, List<Object> contexts) {
+        List<Map<String, Object>> interstitials = new ArrayList<>();
+        if (contexts != null && contexts.contains("Interstitial")) {
+            for (Map<String, Object> p : data.interstitialPrompts) {
+                if (data.promptResponses.stream().noneMatch(r -> p.get("PromptID").equals(r.get("PromptID"))
+                        && !List.of("2", "9").contains(String.valueOf(r.get("ResponseType"))))) interstitials.add(p);
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("InterstitialPromptList", interstitials);
+        m.put("IsPromptAvailable", !interstitials.isEmpty());
+        return m;
     }
 
     /**

@@ -41,6 +41,8 @@ public final class BankData {
     public final List<SecureMessage> messages = new ArrayList<>();
     /** The customer's answers to campaign prompts, as the app sent them (CapturePromptResponse). */
     public final List<Map<String, Object>> promptResponses = new ArrayList<>();
+    /** The bank's interstitial prompts for the customer (InterstitialPromptModel's fields, PascalCase), none to start with. */
+    public final List<Map<String, Object>> interstitialPrompts = new ArrayList<>();
     public final Preferences preferences = new Preferences();
     public final ServerSettings settings = new ServerSettings();
     /** Devices known to the device-risk service, by the id it gave them. */
@@ -81,6 +83,8 @@ public final class BankData {
         public int termsVersionAccepted;
         public Map<String, Object> cookiePreference;
         public String selfieStatus = "4";
+        /** The capture's security block that came with the active selfie (SyneTraApi), null when none came. */
+        public String selfieSecurityBlock;
         public String warningMessage;
         public Boolean paymOptIn;
         /** Customer due diligence: the band of the review that is due (0 none, 1 to 3 due, 4 past due), its date and the skips left. */

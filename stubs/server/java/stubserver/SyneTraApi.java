@@ -6,7 +6,8 @@
  *    of the selfie with that hash in the session; both hashes must be given.
  *  - POST Security/SyneTra/SelfieEnrolmentComplete (Selfie, Base64; SelfieSecurityBlock): the
  *    selfie whose SHA-512 hash (of its Base64 text, as the app hashes it) was started; it becomes
- *    the customer's active selfie (SelfieStatus "0"). No started enrolment, or another selfie: M488.
+ *    the customer's active selfie (SelfieStatus "0"), kept with the capture's security block (null
+ *    when the app sends none). No started enrolment, or another selfie: M488.
  *  - POST Security/SyneTra/DeleteSelfieComplete: the customer's selfie is removed (status "4").
  */
 package stubserver;
@@ -43,6 +44,7 @@ final class SyneTraApi {
         Object started = s.attributes.remove(STARTED);
         if (selfie == null || started == null || !started.equals(hash(selfie))) throw new Exchange.ApiError("M488");
         ex.data().customer.selfieStatus = "0";
+        ex.data().customer.selfieSecurityBlock = Json.str(ex.json(), "SelfieSecurityBlock");
         return Reply.ok(null);
     }
 

@@ -4,8 +4,8 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import co.uk.Nationwide.Mobile.R
 
-/** After this device is renamed: on to renaming the customer's other devices. */
-fun actionToRenameOtherDevice(): NavDirections = ActionOnlyNavDirections(R.id.manageDevicesRenameOtherDeviceFragment)
+/** After this device is renamed: on to the customer's other devices, where one is chosen to rename or deregister. */
+fun actionToRenameOtherDevice(): NavDirections = ActionOnlyNavDirections(R.id.manageOtherDevices)
 
 /** After this device is renamed and no other device is left: back to the enrolment's chapter. */
 fun actionToEditEnrolment(): NavDirections = ActionOnlyNavDirections(R.id.action_manageDevicesChapterFragment)

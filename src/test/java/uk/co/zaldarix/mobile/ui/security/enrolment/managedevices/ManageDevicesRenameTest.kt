@@ -17,7 +17,7 @@ import testutil.LoggedInApp.server
  * Manage devices during enrolment: the one-time code's success opens the device set-up chapter;
  * with the step owed (SHOW MANAGE DEVICE), the chapter fetches the customer's devices and opens
  * the naming of this device; the new name is saved at the bank, and as the customer has another
- * device, its renaming follows.
+ * device, the list of the other devices follows, where the one chosen is deregistered at the bank.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -30,7 +30,7 @@ class ManageDevicesRenameTest {
     }
 
     @Test
-    fun theSetUpChapter_namesThisDeviceAtTheBank_thenOpensTheOtherDevice() {
+    fun theSetUpChapter_namesThisDeviceAtTheBank_thenListsTheOtherDevices_toDeregisterOne() {
         val ctx = RuntimeEnvironment.getApplication()
         server.data().devices.add(BankData.Device().apply {
             guid = "t4bL3tGuid0000000000BB=="; androidId = "88aa00bb11cc22dd"; friendlyName = "Old tablet"
@@ -58,6 +58,13 @@ class ManageDevicesRenameTest {
         model.onCurrentDeviceSubmit("")
 
         LoggedInApp.waitUntil("the name was not saved") { server.data().devices[0].friendlyName == "Work phone" }
-        LoggedInApp.shown<ManageDevicesRenameOtherDeviceFragment>(fragments)
+        val list = LoggedInApp.shown<ManageOtherDevicesFragment>(fragments)
+        val others = ViewModelProvider(list)[ManageOtherDevicesViewModel::class.java]
+        LoggedInApp.waitUntil("the other devices") { others.uiState.value.deviceList.isNotEmpty() }
+        Thread.sleep(600)
+        others.onSelectedDevice(others.uiState.value.deviceList.single { it.deviceName == "Old tablet" })
+        val selected = LoggedInApp.shown<ManageDevicesSelectedDeviceInfoFragment>(fragments)
+        selected.viewModel.deRegisterDevice()
+        LoggedInApp.waitUntil("the device was not deregistered") { !server.data().devices[1].active }
     }
 }
