@@ -17,7 +17,7 @@ class SubmitScaResponseUseCase @Inject constructor(
         userResponse: Boolean
     ): DataState<Unit> {
         return try {
-            val result = makeSinglePaymentScaApi.acknowledgeFraudConfirmation(
+            val result = makeSinglePaymentScaApi.acknowledgeFraudWarning(
                 transactionId = transactionId,
                 userResponse = userResponse
             )

@@ -5,8 +5,10 @@
  * payment and transfer limits of each paying account, the saved payees and standing orders of an
  * account, its upcoming one-off payments, standing orders and Direct Debits, their details,
  * cancelling them, amending a standing order, checking a new payee's name against the accounts it
- * knows, paying a saved payee now, later or by standing order, and moving money between the
- * customer's own accounts (PayeeSelected, then SubmitTransfer). Written from the app's calls; answers are worked out from
+ * knows, paying a saved payee now, later or by standing order, paying a new payee
+ * (NewPayeeSelected, SubmitNewPayeeDetails: saved once the payment goes), and moving money between the
+ * customer's own accounts (PayeeSelected, then SubmitTransfer; a credit card repayment is
+ * submitted without PayeeSelected). Written from the app's calls; answers are worked out from
  * BankData. An account's index is its place in BankData.accounts.
  */
 package stubserver;
@@ -47,6 +49,8 @@ final class PaymentsApi {
         s.route("POST", "/Payments/ConfirmationOfPayee/CheckPayeeDetails", api::confirmationOfPayee);
         s.route("POST", "/Payments/MakeSinglePaymentSca/PayeeSelected", api::payeeSelected);
         s.route("POST", "/Payments/MakeSinglePaymentSca/SubmitTrustedPayment", api::submitTrustedPayment);
+        s.route("POST", "/Payments/MakeSinglePaymentSca/NewPayeeSelected", api::newPayeeSelected);
+        s.route("POST", "/Payments/MakeSinglePaymentSca/SubmitNewPayeeDetails", api::submitNewPayeeDetails);
         s.route("POST", "/Payments/PaymentsSca/GetDirectDebitDetails", api::directDebit);
         s.route("POST", "/Payments/PaymentsSca/CancelDirectDebit", api::cancelDirectDebit);
         s.route("POST", "/Payments/PaymentsSca/AmendStandingOrder", api::amendStandingOrder);
@@ -225,6 +229,8 @@ final class PaymentsApi {
         if (started == null) throw new Exchange.ApiError("M011", null, "Unknown transaction");
         BankData.Account from = data.account(started[0]);
         BankData.Payee payee = data.payee(started[1]);
+        BankData.Payee newPayee = (BankData.Payee) session.attributes.get("newPayee:" + Json.str(body, "TransactionId"));
+        if (payee == null) payee = newPayee;
         BigDecimal amount;
         try {
             amount = new BigDecimal(String.valueOf(Json.get(body, "Amount"))).setScale(2, java.math.RoundingMode.HALF_UP);
@@ -240,6 +246,7 @@ final class PaymentsApi {
             refused.put("Message", "This payment is more than you can send from this account.");
             return Reply.ok(refused);
         }
+        if (payee == newPayee) data.payees.add(newPayee);
         String reference = Json.str(body, "EditedReference") != null ? Json.str(body, "EditedReference") : payee.reference;
         LocalDate today = LocalDate.now();
         LocalDate when = parseDate(Json.str(body, "DateToBePaid"));
@@ -264,6 +271,60 @@ final class PaymentsApi {
         }
         session.attributes.remove("payment:" + Json.str(body, "TransactionId"));
         return Reply.ok(paymentResult());
+    }
+
+    /** Starts paying a new payee from the account at accountIndex (form field). */
+    private Reply newPayeeSelected(Exchange ex) {
+        Sessions.Session session = ex.requireLogin();
+        session.attributes.put("newPayeeFrom", accountAt(ex.data(), ex.param("accountIndex")).id);
+        return Reply.ok(null);
+    }
+
+    /**
+     * The new payee's details for the journey NewPayeeSelected started: a saved payee with the same
+     * sort code, account number and name is paid instead (FoundExactMatch true), one with the same
+     * account but another name is offered (false); otherwise the payee (FoundExactMatch absent) is
+     * kept with the transaction and saved when its payment goes.
+     */
+    private Reply submitNewPayeeDetails(Exchange ex) {
+        Sessions.Session session = ex.requireLogin();
+        BankData data = ex.data();
+        Map<String, Object> body = ex.json();
+        String fromId = (String) session.attributes.get("newPayeeFrom");
+        String transactionId = Json.str(body, "TransactionId");
+        String sortCode = digits(Json.str(body, "SortCode")), number = digits(Json.str(body, "AccountNumber"));
+        if (fromId == null || transactionId == null || sortCode.length() != 6 || number.length() != 8) {
+            throw new Exchange.ApiError("M011", null, "No new payee journey or bad account details");
+        }
+        for (BankData.Payee p : data.payees) {
+            if (digits(p.sortCode).equals(sortCode) && p.accountNumber.equals(number)) {
+                boolean same = normalise(p.name).equals(normalise(nonNull(Json.str(body, "Name"))));
+                return Reply.ok(newPayeeResult(data.account(fromId), p, same));
+            }
+        }
+        BankData.Payee p = new BankData.Payee();
+        p.id = data.newId("PAY");
+        p.name = Json.str(body, "Name");
+        p.sortCode = sortCode.substring(0, 2) + "-" + sortCode.substring(2, 4) + "-" + sortCode.substring(4);
+        p.accountNumber = number;
+        p.reference = Json.str(body, "ReferenceNumber");
+        p.addedDate = LocalDate.now();
+        session.attributes.put("newPayee:" + transactionId, p);
+        session.attributes.put("payment:" + transactionId, new String[] {fromId, p.id});
+        return Reply.ok(newPayeeResult(data.account(fromId), p, null));
+    }
+
+    private static Map<String, Object> newPayeeResult(BankData.Account from, BankData.Payee p, Boolean exactMatch) {
+        return Json.obj(
+                "PayeeDetails", singlePayee(p),
+                "FoundExactMatch", exactMatch,
+                "PreConfirmationMessage", null,
+                "PreConfirmationMessageRegularPayment", null,
+                "PreConfirmationMessageCurrentDate", null,
+                "PreConfirmationMessageFutureDate", null,
+                "PreConfirmationMessageChaps", null,
+                "FasterPaymentLimit", PAYMENT_LIMIT.min(from.availableBalance().max(BigDecimal.ZERO)).doubleValue(),
+                "LimitAndReason", null);
     }
 
     /** A refused payment (hard reject) with the reason shown to the customer. */
@@ -312,6 +373,11 @@ final class PaymentsApi {
         Map<String, Object> body = ex.json();
         String transactionId = Json.str(body, "TransactionId");
         String[] started = (String[]) session.attributes.get("transfer:" + transactionId);
+        BankData.Account card = accountAt(data, Json.get(body, "TargetAccountIndex"));
+        // A credit card repayment is sent without a pre-confirmation, under its own new transaction.
+        if (started == null && card.type == BankData.AccountType.CREDIT_CARD && transactionId != null && !transactionId.isBlank()) {
+            started = new String[] {accountAt(data, Json.get(body, "SourceAccountIndex")).id, card.id};
+        }
         if (started == null) throw new Exchange.ApiError("M011", null, "Unknown transaction");
         BankData.Account from = data.account(started[0]);
         BankData.Account to = data.account(started[1]);

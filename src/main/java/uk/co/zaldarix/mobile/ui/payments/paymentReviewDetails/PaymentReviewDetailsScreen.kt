@@ -61,7 +61,7 @@ private fun ColumnScope.screenContent(
         bannerType = state.unwrapState().messageViewType,
         bannerText = state.unwrapState().messageViewBody,
         bottomText = state.unwrapState().preConfirmationNote.orEmpty(),
-        onConfirmButtonAction = viewModel::continueToSubmission,
+        onConfirmButtonAction = viewModel::navigateToCardPayment,
         confirmButtonText = "Send now"
     )
 }

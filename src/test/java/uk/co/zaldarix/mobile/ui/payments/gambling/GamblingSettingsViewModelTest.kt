@@ -38,6 +38,23 @@ class GamblingSettingsViewModelTest {
     }
 
     @Test
+    fun withGraphQLGamblingControls_theBlockIsReadAndSetOverGraphQL() {
+        val calls = { LoggedInApp.server.requestLog().let { log -> listOf(log.count { " /graphql " in it }, log.count { "Gambling" in it }) } }
+        val before = calls()
+        val model = LoggedInApp.start(flagsOn = setOf("GraphQLGamblingControls"))
+            .viewModelWithArgs<GamblingSettingsViewModel>(bundleOf("cardIndex" to 0))
+        LoggedInApp.waitUntil("no gambling state") { model.state.value is UiState.Success }
+        model.requestEnable()
+        model.confirmBlockChange()
+        LoggedInApp.waitUntil("the block was not set") { (model.state.value as? UiState.Success)?.blockEnabled == true }
+
+        assertTrue(LoggedInApp.server.data().cards[0].gamblingBlock)
+        // Read and set on the GraphQL gateway (GetDebitCardMerchantControl, SetDebitCardMerchantControl), not the REST routes.
+        assertTrue(calls()[0] >= before[0] + 2)
+        assertEquals(before[1], calls()[1])
+    }
+
+    @Test
     fun aCreditCard_cannotBeBlocked() {
         val model = LoggedInApp.start().viewModelWithArgs<GamblingSettingsViewModel>(bundleOf("cardIndex" to 1))
         LoggedInApp.waitUntil("no gambling state") { model.state.value !is UiState.Loading }
