@@ -2,8 +2,9 @@
  * Stand-in for the bank's servers (stubs/server): the gateway's account and card routes that the
  * app's Retrofit interfaces call (app/accounts/api AccountListService, AccountsAndCustomerInfoService,
  * StatementService, PendingTransactionsService, CardManagementService; app/api2 AccountDescriptionApi):
- * the account list by product group, an account's sharing details, its full statement and pending
- * transactions, renaming an account, the card list with the freeze and gambling-block settings, and
+ * the account list by product group, an account's sharing details, its full statement (a Visa
+ * card's payments with their dispute details) and pending transactions, renaming an account, the
+ * card list with the freeze and gambling-block settings, and
  * the customer's interstitial prompts (with the accounts, for the "Interstitial" page context) and
  * the customer's answers to campaign prompts; a credit card's balance transfer
  * (CreditCardServicingService: the offer for the card, then the transfer, which names no card and
@@ -205,7 +206,7 @@ final class AccountsApi {
             }
             LocalDateTime at = t.date.atStartOfDay();
             if (at.isBefore(start.toLocalDate().atStartOfDay()) || at.isAfter(end)) continue;
-            transactions.add(transactionModel(ex.data(), t));
+            transactions.add(transactionModel(ex.data(), a, t));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("AccountBalance", a.balance);
@@ -234,8 +235,12 @@ final class AccountsApi {
         return Reply.ok(m);
     }
 
-    /** TransactionModel; a card payment to a merchant that the bank knows carries its enrichment key. */
-    private static Map<String, Object> transactionModel(BankData d, BankData.Transaction t) {
+    /**
+     * TransactionModel; a card payment to a merchant that the bank knows carries its enrichment key,
+     * and one made with the account's Visa card its Visa dispute details (transaction code VP, a
+     * purchase).
+     */
+    private static Map<String, Object> transactionModel(BankData d, BankData.Account a, BankData.Transaction t) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("Date", t.date.atStartOfDay().format(DATE));
         m.put("Heading", t.description);
@@ -244,6 +249,12 @@ final class AccountsApi {
         m.put("RunningBalance", t.balanceAfter);
         BankData.Merchant shop = d.merchant(t);
         if (shop != null) m.put("EnrichedInformation", Json.obj("Key", t.id, "CanEnhance", shop.address != null));
+        boolean visa = false;
+        for (BankData.Card c : d.cards) visa |= c.accountId.equals(a.id) && "Visa".equals(c.scheme);
+        if (visa && "CARD".equals(t.kind)) {
+            m.put("VisaDisputeDetails", Json.obj("TransactionCode", "VP", "EffectiveDate", t.date.atStartOfDay().format(DATE),
+                "MerchantName", t.description, "MerchantTown", null, "MerchantCountry", "GBR", "ForeignCurrencyAndRate", null));
+        }
         return m;
     }
 
@@ -292,7 +303,7 @@ final class AccountsApi {
     private static List<Object> periodTransactions(BankData d, BankData.Account a, LocalDate after, LocalDate upTo) {
         List<Object> list = new ArrayList<>();
         for (BankData.Transaction t : a.transactions) {
-            if (!t.pending && t.date.isAfter(after) && !t.date.isAfter(upTo)) list.add(transactionModel(d, t));
+            if (!t.pending && t.date.isAfter(after) && !t.date.isAfter(upTo)) list.add(transactionModel(d, a, t));
         }
         return list;
     }

@@ -210,6 +210,9 @@ public final class BankData {
         public BigDecimal ear;
         public BigDecimal buffer;
         public LocalDate agreedDate;
+        /** A reduction plan: the limit comes down by planStep on the plan's day each month up to planEnd; null when none. */
+        public LocalDate planStart, planEnd;
+        public BigDecimal planStep;
     }
 
     public static final class Payee {

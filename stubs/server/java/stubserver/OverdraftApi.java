@@ -5,6 +5,8 @@
  *  - POST Accounts/ManageOverdraft/GetOverdraftSettings (accountIndex): the limits the account may
  *    move between, what it may do (apply, increase) and its pre-contract credit information. The
  *    account becomes the session's overdraft account, which the calls below act on.
+ *    An overdraft on a reduction plan gives the plan with its reductions still to come, and may
+ *    not be increased until six months after the plan ends (ReductionBlockExpiresOn).
  *  - POST Accounts/ManageOverdraft/RetrieveCustomerAddressAndName: the account holder's name and
  *    address.
  *  - POST Accounts/ManageOverdraft/RequestIncreaseInOverdraftLimit (JSON body: income, outgoings,
@@ -29,6 +31,8 @@ final class OverdraftApi {
     static final int MAXIMUM = 5000;
     static final int STUDENT_MAXIMUM = 2000;
     private static final String ACCOUNT = "overdraftAccountIndex";
+    /** The gateway's date form, as the app's Gson reads it. */
+    private static final java.time.format.DateTimeFormatter DATE = java.time.format.DateTimeFormatter.ofPattern("MMM-dd-yyyy HH:mm", java.util.Locale.US);
 
     private OverdraftApi() {}
 
@@ -65,13 +69,38 @@ final class OverdraftApi {
             "OverdraftEligibilityIndicator", current ? "0" : "1",
             "Pcci", current ? pcci(account, limit) : null,
             "PcciLink", null,
-            "EligibleToIncreaseOverdraft", current && limit < MAXIMUM,
+            "EligibleToIncreaseOverdraft", current && limit < MAXIMUM && blockEnd(account) == null,
             "IsManageOverdraftFeatureAvailable", current,
             "EligibleToDecreaseOverdraft", current && limit > 0,
             "IsJointAccount", false,
             "HasEmploymentAndIncome", false,
-            "ReductionBlockExpiresOn", null,
-            "ReductionPlan", null));
+            "ReductionBlockExpiresOn", blockEnd(account) == null ? null : blockEnd(account).atStartOfDay().format(DATE),
+            "ReductionPlan", reductionPlan(account, limit)));
+    }
+
+    /** The day an overdraft that was on a reduction plan may be increased again, while that is still to come; else null. */
+    private static LocalDate blockEnd(BankData.Account account) {
+        BankData.Overdraft od = account.overdraft;
+        if (od == null || od.planEnd == null) return null;
+        LocalDate end = od.planEnd.plusMonths(6);
+        return end.isAfter(LocalDate.now()) ? end : null;
+    }
+
+    /** ReductionPlanModel: the plan's dates and each monthly reduction still to come (null when none is). */
+    private static Map<String, Object> reductionPlan(BankData.Account account, int limit) {
+        BankData.Overdraft od = account.overdraft;
+        if (od == null || od.planStart == null || od.planStep == null) return null;
+        List<Object> upcoming = new java.util.ArrayList<>();
+        BigDecimal to = BigDecimal.valueOf(limit);
+        for (LocalDate day = od.planStart; !day.isAfter(od.planEnd) && to.signum() > 0; day = day.plusMonths(1)) {
+            if (!day.isAfter(LocalDate.now())) continue;
+            BigDecimal by = od.planStep.min(to);
+            to = to.subtract(by);
+            upcoming.add(Json.obj("ReductionTo", to, "ReducesBy", by, "StartDate", day.atStartOfDay().format(DATE)));
+        }
+        if (upcoming.isEmpty()) return null;
+        return Json.obj("StartDate", od.planStart.atStartOfDay().format(DATE), "EndDate", od.planEnd.atStartOfDay().format(DATE),
+            "UpcomingReductions", upcoming);
     }
 
     private static Reply contact(Exchange ex) {

@@ -27,7 +27,7 @@ fun String.formatTwoDecimals(): String {
 }
 
 fun Double.formatDecimals(numberOfDecimal: Int): String {
-    return String.format("%." + numberOfDecimal + "", this)
+    return String.format("%." + numberOfDecimal + "f", this)
 }
 
 // Masks a 16 or 18 digit card number, leaving only its last four digits visible

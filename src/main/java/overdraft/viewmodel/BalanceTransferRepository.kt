@@ -1,6 +1,7 @@
 package overdraft.viewmodel
 
 import javax.inject.Inject
+import javax.inject.Singleton
 import app.accounts.api.CreditCardServicingService
 import app.account.ui.BalanceTransferProcessModel
 import app.api.toResult
@@ -15,6 +16,7 @@ import uk.co.zaldarix.mobile.bag.accounts.models.RequestBalanceTransferModel
 import uk.co.zaldarix.mobile.bag.accounts.models.RequestBalanceTransferResponseModel
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
 
+@Singleton
 class BalanceTransferRepository @Inject constructor(
     private val creditCardServicingScaApi: CreditCardServicingService,
     private val challengeRepository: ChallengeRepository

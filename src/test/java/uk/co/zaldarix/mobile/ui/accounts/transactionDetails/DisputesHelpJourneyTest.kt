@@ -1,0 +1,57 @@
+package uk.co.zaldarix.mobile.ui.accounts.transactionDetails
+
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import co.uk.Nationwide.Mobile.R
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.BankData
+import testutil.LoggedInApp
+import testutil.LoggedInApp.server
+import uk.co.zaldarix.mobile.ui.accounts.accountDetails.AccountDetailItem
+import uk.co.zaldarix.mobile.ui.accounts.accountDetails.AccountDetailsViewModel
+
+/**
+ * Help with disputing a card payment (VisaDisputes with VisaDisputesHelp): a Visa debit card's
+ * purchase, opened from the current account's details as that screen opens it, offers the help
+ * screen, for the customer logged in at the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class DisputesHelpJourneyTest {
+
+    @Test
+    fun aVisaDebitCardPurchase_opensDisputeHelp() {
+        val activity = LoggedInApp.start(flagsOn = setOf("VisaDisputes", "VisaDisputesHelp"))
+        val host = activity.navHostFragment
+        activity.resetToBlankScreen(false)
+        activity.resetScreenState()
+        LoggedInApp.showAccounts(activity)
+        val current = server.data().accounts.indexOfFirst { it.type == BankData.AccountType.CURRENT }
+        host.navController.navigate(R.id.accountDetailsFragment, bundleOf("accountIndex" to current))
+        LoggedInApp.waitUntil("the account's details") { host.childFragmentManager.fragments.any { it.view != null && it.javaClass.simpleName == "AccountDetailsFragment" } }
+        val details = ViewModelProvider(host.childFragmentManager.fragments.last())[AccountDetailsViewModel::class.java]
+        LoggedInApp.waitUntil("no card payment listed") { details.items.value.any { it is AccountDetailItem.Transaction && it.enrichedTransaction.additionalData == "CARD" } }
+        val payment = details.items.value.filterIsInstance<AccountDetailItem.Transaction>()
+            .first { it.enrichedTransaction.additionalData == "CARD" }.enrichedTransaction
+        details.onPendingToggled(payment.id!!, false)
+
+        LoggedInApp.waitUntil("the payment's details") { host.childFragmentManager.fragments.any { it.view != null && it is TransactionDetailsFragment } }
+        val transaction = ViewModelProvider(host.childFragmentManager.fragments.last())[TransactionDetailsViewModel::class.java]
+        LoggedInApp.waitUntil("no dispute help offered") { transaction.transactionItems.value.any { it is TransactionDetailsAdapter.Item.ChatWithUs } }
+        Thread.sleep(500) // the navigator drops a navigation within 500 ms of the last one, as a double tap
+        transaction.openVisaDisputesHelp()
+        LoggedInApp.waitUntil("dispute help did not open") { host.navController.currentDestination?.id == R.id.visaDisputesHelpScreen }
+        assertEquals(false, host.navController.currentBackStackEntry!!.arguments!!.getBoolean("isCreditCardAccount"))
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = LoggedInApp.startServer()
+    }
+}
