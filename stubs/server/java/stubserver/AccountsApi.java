@@ -2,11 +2,12 @@
  * Stand-in for the bank's servers (stubs/server): the gateway's account and card routes that the
  * app's Retrofit interfaces call (app/accounts/api AccountListService, AccountsAndCustomerInfoService,
  * StatementService, PendingTransactionsService, CardManagementService; app/api2 AccountDescriptionApi):
- * the account list by product group, an account's sharing details, its full statement (a Visa
- * card's payments with their dispute details) and pending transactions, renaming an account, the
- * card list with the freeze and gambling-block settings, and
- * the customer's interstitial prompts (with the accounts, for the "Interstitial" page context) and
- * the customer's answers to campaign prompts; a credit card's balance transfer
+ * the account list by product group (a bond with its maturity), an account's sharing details, its
+ * full statement (a Visa card's payments with their dispute details) and pending transactions, a
+ * bond's reinvestment handoff at maturity, the mortgage servicing hub's address, renaming an
+ * account, the card list with the freeze and gambling-block settings, the customer's interstitial
+ * prompts (with the accounts, for the "Interstitial" page context) and the customer's answers to
+ * campaign prompts; a credit card's balance transfer
  * (CreditCardServicingService: the offer for the card, then the transfer, which names no card and
  * goes to the one the offer was for); the merchant details of card payments (transaction
  * enrichment: the statement gives each card payment to a known merchant its key, and the two
@@ -44,6 +45,8 @@ final class AccountsApi {
         s.route("POST", "/Accounts/AccountList/Index", AccountsApi::accountList);
         s.route("POST", "/Campaigns/Prompting/CapturePromptResponse", AccountsApi::capturePrompt);
         s.route("POST", "/Accounts/AccountList/GetAccountSharingDetails", AccountsApi::sharingDetails);
+        s.route("POST", "/Accounts/AccountList/GetAccountReinvestmentHandoff", AccountsApi::reinvestmentHandoff);
+        s.route("POST", "/Accounts/Statement/GetMortgageServicingHubUrl", AccountsApi::mortgageServicingHub);
         s.route("POST", "/Accounts/AccountsAndCustomerInfo/GetAccountsAndCustomerInfo", AccountsApi::accountsAndCustomerInfo);
         s.route("POST", "/Accounts/Statement/GetFullStatement", AccountsApi::fullStatement);
         s.route("POST", "/Accounts/Statement/GetMiniStatement", AccountsApi::miniStatement);
@@ -75,6 +78,8 @@ final class AccountsApi {
             case CREDIT_CARD: return "CreditCard";
             case SAVINGS: return "NonCardSavings";
             case ISA: return "TaxFreeSavings";
+            case BOND: return "NonCardSavings";
+            case MORTGAGE: return "Mortgage";
             default: return "PersonalLoan";
         }
     }
@@ -158,6 +163,8 @@ final class AccountsApi {
         m.put("AccountType", a.productName);
         m.put("AccountGroupType", group(a));
         m.put("AccountTypeDisplay", a.productName);
+        // The product, which GetAccountProductDetails (GraphGateway) answers for.
+        m.put("AccountSubTypeCode", a.productName);
         m.put("AvailableBalance", a.availableBalance());
         m.put("ShowAvailableBalance", Boolean.TRUE);
         m.put("Balance", a.balance);
@@ -171,6 +178,11 @@ final class AccountsApi {
         // the last 30 days is new.
         m.put("AccountNewnessDetails", Json.obj("AccountIsNew",
                 a.openedDate != null && a.openedDate.isAfter(LocalDate.now().minusDays(30))));
+        // AccountMaturity of a bond: "0" before its maturity date, "1" once matured.
+        if (a.maturityDate != null) {
+            m.put("AccountMaturityDetails", Json.obj("MaturityDate", a.maturityDate.atStartOfDay().format(DATE),
+                    "MaturityStatus", a.maturityDate.isAfter(LocalDate.now()) ? "0" : "1"));
+        }
         return m;
     }
 
@@ -180,6 +192,29 @@ final class AccountsApi {
         String iban = "GB00BANK" + a.sortCode.replace("-", "") + a.accountNumber;
         return Reply.ok(Json.obj("CustomerName", ex.data().customer.fullName(), "AccountNumber", a.accountNumber,
                 "SortCode", a.sortCode, "IBAN", iban));
+    }
+
+    /**
+     * ReinvestmentHandoffDetailsModel: where the customer chooses what happens to a bond's money at
+     * its maturity, for the bond at accountIndex (a bond that has no maturity date yet has none).
+     */
+    private static Reply reinvestmentHandoff(Exchange ex) {
+        ex.requireLogin();
+        BankData.Account a = accountAt(ex);
+        if (a.maturityDate == null) throw new Exchange.ApiError("M011", null, "Not a maturing bond");
+        return Reply.ok(Json.obj("HandoffUrl", "https://onlinebanking.bank.example/maturity/reinvest?account="
+                + a.accountNumber + "&maturity=" + a.maturityDate));
+    }
+
+    /** The mortgage servicing hub's address for the customer's mortgage (a bare string); M009 without one. */
+    private static Reply mortgageServicingHub(Exchange ex) {
+        ex.requireLogin();
+        for (BankData.Account a : ex.data().accounts) {
+            if (a.type == BankData.AccountType.MORTGAGE && !a.hidden) {
+                return Reply.ok("https://mortgages.bank.example/servicing-hub?account=" + a.accountNumber);
+            }
+        }
+        throw new Exchange.ApiError("M009", null, "No mortgage");
     }
 
     /**

@@ -6,7 +6,8 @@
  * preferences and settings, third parties' (Open Banking) requests awaiting the customer's
  * authorisation, plus the server-side settings (app version floor, CMS bundles,
  * device-risk signature lists). Seeded afresh at each start, dates relative to the start day;
- * the endpoints read and change it under the BankServer's lock.
+ * the endpoints read and change it under the BankServer's lock. Among the accounts are a mortgage
+ * and a fixed-rate bond near its maturity.
  */
 package stubserver;
 
@@ -120,7 +121,7 @@ public final class BankData {
         public final List<String> integrityFailures = new ArrayList<>();
     }
 
-    public enum AccountType { CURRENT, SAVINGS, ISA, CREDIT_CARD, LOAN }
+    public enum AccountType { CURRENT, SAVINGS, ISA, CREDIT_CARD, LOAN, MORTGAGE, BOND }
 
     public static final class Account {
         public String id;
@@ -136,6 +137,8 @@ public final class BankData {
         public LocalDate openedDate;
         public boolean paperless;
         public boolean hidden;
+        /** A bond's maturity date; null for any other account. */
+        public LocalDate maturityDate;
         /** Newest first. */
         public final List<Transaction> transactions = new ArrayList<>();
 
@@ -614,6 +617,13 @@ public final class BankData {
         Account loan = account(d, "LOAN1", AccountType.LOAN, "Personal Loan", "60-14-32", "83310457", "0.00");
         loan.interestRate = new BigDecimal("6.90");
         loan.openedDate = today.minusMonths(14);
+
+        Account mortgage = account(d, "MTG1", AccountType.MORTGAGE, "Repayment Mortgage", "60-14-32", "91846203", "-148250.00");
+        mortgage.openedDate = today.minusYears(5);
+
+        Account bond = account(d, "BND1", AccountType.BOND, "1 Year Fixed Rate Bond", "60-14-32", "57203318", "5000.00");
+        bond.openedDate = today.minusMonths(11).minusDays(10);
+        bond.maturityDate = bond.openedDate.plusYears(1);
 
         // Payees
         Payee landlord = payee(d, "PAY1", "Harbour Lettings", "20-45-77", "40418822", "FLAT 3 RENT", today.minusYears(1));

@@ -67,7 +67,7 @@ final class PaymentsApi {
         List<Object> settings = new ArrayList<>();
         for (int i = 0; i < data.accounts.size(); i++) {
             BankData.Account a = data.accounts.get(i);
-            if (a.hidden || a.type == BankData.AccountType.CREDIT_CARD || a.type == BankData.AccountType.LOAN) continue;
+            if (a.hidden || a.type == BankData.AccountType.CREDIT_CARD || a.type == BankData.AccountType.LOAN || fixed(a)) continue;
             BigDecimal available = a.availableBalance().max(BigDecimal.ZERO);
             Map<String, Object> payments = range(available.min(PAYMENT_LIMIT));
             settings.add(Json.obj(
@@ -80,6 +80,11 @@ final class PaymentsApi {
         return Reply.ok(settings);
     }
 
+    /** A mortgage or a bond: money neither leaves nor reaches it by payment or transfer. */
+    private static boolean fixed(BankData.Account a) {
+        return a.type == BankData.AccountType.MORTGAGE || a.type == BankData.AccountType.BOND;
+    }
+
     /**
      * The customer's other accounts that a transfer can go to: a credit card takes up to what is
      * owed on it, any other (not a loan) up to what the source has; standing orders go to any but
@@ -89,7 +94,7 @@ final class PaymentsApi {
         List<Object> targets = new ArrayList<>();
         for (int i = 0; i < data.accounts.size(); i++) {
             BankData.Account a = data.accounts.get(i);
-            if (i == source || a.hidden || a.type == BankData.AccountType.LOAN) continue;
+            if (i == source || a.hidden || a.type == BankData.AccountType.LOAN || fixed(a)) continue;
             boolean card = a.type == BankData.AccountType.CREDIT_CARD;
             targets.add(Json.obj(
                     "AccountIndex", i,

@@ -33,18 +33,6 @@ internal class QuickActionsInfoViewModel @Inject constructor(
      * Holds InitialState until the journey type has been resolved.
      */
     private val state = MutableStateFlow<ViewState>(ViewState.InitialState)
-    /**
-     * onStart runs when stateIn begins collecting, and SharingStarted.Eagerly begins at once in
-     * viewModelScope, so the journey is resolved once for the life of this ViewModel. initialValue
-     * is read before that, so it is always InitialState.
-     */
-    val uiState: StateFlow<ViewState> = state.onStart {
-        state.value = resolveCurrentState()
-    }.stateIn(
-        scope = viewModelScope,
-        started = SharingStarted.Eagerly,
-        initialValue = state.value
-    )
 
     sealed class ViewState {
         data object InitialState : ViewState()
@@ -155,6 +143,19 @@ internal class QuickActionsInfoViewModel @Inject constructor(
             ),
             description = "You can now pay your credit card quickly from the home screen"
         )
+    )
+
+    /**
+     * onStart runs when stateIn begins collecting, and SharingStarted.Eagerly begins at once in
+     * viewModelScope, so the journey is resolved once for the life of this ViewModel. initialValue
+     * is read before that, so it is always InitialState.
+     */
+    val uiState: StateFlow<ViewState> = state.onStart {
+        state.value = resolveCurrentState()
+    }.stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.Eagerly,
+        initialValue = state.value
     )
 
     private fun resolveCurrentState(): ViewState {

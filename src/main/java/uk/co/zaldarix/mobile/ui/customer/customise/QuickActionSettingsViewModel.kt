@@ -8,6 +8,7 @@ import app.util2.stateInWithNull
 import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import uk.co.zaldarix.mobile.data.PreferenceStorage
@@ -60,7 +61,7 @@ class QuickActionSettingsViewModel @Inject constructor(
     fun confirm() {
         viewModelScope.launch {
             uiState.value!!.switchEnabled.let { isEnabled ->
-                preferenceStorage.saveCustomiseTooltipSeen(isEnabled)
+                preferenceStorage.saveAccountListPreferences(preferenceStorage.getAccountListPreferencesFlow().first().copy(showQuickActions = isEnabled))
             }
         }
         // Runs straight away, without waiting for the launched save.
