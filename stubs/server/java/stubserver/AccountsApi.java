@@ -15,7 +15,8 @@
  * statement date, GetMiniStatement: the figures of the statement that closed on that date); the
  * quick balances shown before log-in (BraraVioService), and a card reported lost or stolen
  * (GetCardAddress names the card and gives the address its replacement goes to; UpdateCard, which
- * names no card, then acts on it).
+ * names no card, then acts on it). Money in carries its payer's reference and the account it came
+ * from (PaymentReference, IncomingPaymentReferenceSourceScan), as the statement's TransactionModel reads them.
  * Written from the app's calls; answers are worked out from BankData. An account's index is its
  * place in BankData.accounts, a card's its place in BankData.cards. The contactless settings go
  * through the GraphQL endpoint (app/welvemex/ContactlessApi), not through these routes.
@@ -282,6 +283,8 @@ final class AccountsApi {
         m.put("Amount", t.amount);
         m.put("AdditionalData", t.kind);
         m.put("RunningBalance", t.balanceAfter);
+        if (t.reference != null) m.put("PaymentReference", t.reference);
+        if (t.senderAccount != null) m.put("IncomingPaymentReferenceSourceScan", t.senderAccount);
         BankData.Merchant shop = d.merchant(t);
         if (shop != null) m.put("EnrichedInformation", Json.obj("Key", t.id, "CanEnhance", shop.address != null));
         boolean visa = false;

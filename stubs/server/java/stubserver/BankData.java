@@ -184,6 +184,8 @@ public final class BankData {
         public BigDecimal balanceAfter;
         public boolean pending;
         public String category;
+        /** Money in only: the payer's reference and the account number it came from (null when none). */
+        public String reference, senderAccount;
     }
 
     /** A merchant as the transaction enrichment service describes it. */
@@ -913,11 +915,15 @@ public final class BankData {
                 current.post("STO " + landlord.name.toUpperCase() + " " + landlord.reference, "STANDING ORDER", new BigDecimal("-725.00"), day, d.newId("TX"));
             }
             if (day.getDayOfMonth() == 25) {
-                current.post("ACME ENGINEERING LTD SALARY", "CREDIT", new BigDecimal("2485.60"), day, d.newId("TX"));
+                Transaction salary = current.post("ACME ENGINEERING LTD SALARY", "CREDIT", new BigDecimal("2485.60"), day, d.newId("TX"));
+                salary.reference = "ACME PAYROLL " + day.getMonthValue();
+                salary.senderAccount = "20446781";
             }
             if (day.getDayOfMonth() == 26) {
                 current.post("TO " + saver.productName.toUpperCase(), "TRANSFER", new BigDecimal("-150.00"), day, d.newId("TX"));
-                saver.post("FROM EVERYDAY CURRENT ACCOUNT", "TRANSFER", new BigDecimal("150.00"), day, d.newId("TX"));
+                Transaction saved = saver.post("FROM EVERYDAY CURRENT ACCOUNT", "TRANSFER", new BigDecimal("150.00"), day, d.newId("TX"));
+                saved.reference = "MONTHLY SAVINGS";
+                saved.senderAccount = current.accountNumber;
             }
             if (day.getDayOfMonth() == 5) {
                 current.post("DD NORTHFIELD ENERGY", "DIRECT DEBIT", new BigDecimal("-84.00"), day, d.newId("TX"));

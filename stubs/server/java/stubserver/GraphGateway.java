@@ -18,7 +18,7 @@
  *    (declineAll is the card's contactless switched off) and its threshold, with the contactless
  *    limit of the card's product.
  *  - GetHiddenPaymentReferences / SetHidePaymentReference: the accounts whose payment references
- *    the customer hides.
+ *    the customer hides (an account that one of the customer's incoming payments came from).
  *  - DebitCardIdemiaToken: signed one-time tokens for the card's details or PIN view.
  *  - ReorderDamagedDebitCardControl: records a replacement for a damaged card.
  * A card is named by its tokenised number (BankData.Card.encryptedCardNumber).
@@ -239,9 +239,18 @@ public final class GraphGateway {
 
     private Object setHidePaymentReference(Exchange ex, Map<String, Object> v) {
         checkCustomer(ex, v);
-        String accountNumber = account(ex, required(v, "accountNumber")).accountNumber;
+        String accountNumber = required(v, "accountNumber");
+        if (!paysIn(ex.data(), accountNumber)) throw new GraphError("NOT_FOUND", "No payment in from that account");
         if (Json.bool(v, "hideReference", false)) hiddenReferences.add(accountNumber); else hiddenReferences.remove(accountNumber);
         return Json.obj("setHidePaymentReferencesByPartyId", Json.obj("customerNumber", ex.data().customer.customerNumber));
+    }
+
+    /** Whether any of the customer's incoming payments came from that account. */
+    private static boolean paysIn(BankData d, String accountNumber) {
+        for (BankData.Account a : d.accounts) {
+            for (BankData.Transaction t : a.transactions) if (accountNumber.equals(t.senderAccount)) return true;
+        }
+        return false;
     }
 
     private Object idemiaToken(Exchange ex, Map<String, Object> v) {

@@ -6,7 +6,8 @@
  * account, its upcoming one-off payments, standing orders and Direct Debits, their details,
  * cancelling them, amending a standing order, checking a new payee's name against the accounts it
  * knows, paying a saved payee now, later or by standing order, paying a new payee
- * (NewPayeeSelected, SubmitNewPayeeDetails: saved once the payment goes), and moving money between the
+ * (NewPayeeSelected, SubmitNewPayeeDetails: saved once the payment goes; CancelPayment at the scam
+ * warning ends the journey, so its payment can't be sent), and moving money between the
  * customer's own accounts (PayeeSelected, then SubmitTransfer; a credit card repayment is
  * submitted without PayeeSelected). Written from the app's calls; answers are worked out from
  * BankData. An account's index is its place in BankData.accounts.
@@ -51,6 +52,7 @@ final class PaymentsApi {
         s.route("POST", "/Payments/MakeSinglePaymentSca/SubmitTrustedPayment", api::submitTrustedPayment);
         s.route("POST", "/Payments/MakeSinglePaymentSca/NewPayeeSelected", api::newPayeeSelected);
         s.route("POST", "/Payments/MakeSinglePaymentSca/SubmitNewPayeeDetails", api::submitNewPayeeDetails);
+        s.route("POST", "/Payments/MakeSinglePaymentSca/CancelPayment", api::cancelPayment);
         s.route("POST", "/Payments/PaymentsSca/GetDirectDebitDetails", api::directDebit);
         s.route("POST", "/Payments/PaymentsSca/CancelDirectDebit", api::cancelDirectDebit);
         s.route("POST", "/Payments/PaymentsSca/AmendStandingOrder", api::amendStandingOrder);
@@ -319,6 +321,22 @@ final class PaymentsApi {
         return Reply.ok(newPayeeResult(data.account(fromId), p, null));
     }
 
+    /**
+     * The customer cancels at the scam warning (form fields payeeType, accountIndex, selectedAnswer,
+     * selectedHowOption; no transaction): this session's unfinished payments from that account
+     * end, with any new payee they carried, so none of them can be submitted.
+     */
+    private Reply cancelPayment(Exchange ex) {
+        Sessions.Session session = ex.requireLogin();
+        String fromId = accountAt(ex.data(), ex.param("accountIndex")).id;
+        List<String> ended = new ArrayList<>();
+        session.attributes.entrySet().removeIf(e -> e.getKey().startsWith("payment:")
+                && fromId.equals(((String[]) e.getValue())[0]) && ended.add(e.getKey().substring("payment:".length())));
+        for (String id : ended) session.attributes.remove("newPayee:" + id);
+        if (fromId.equals(session.attributes.get("newPayeeFrom"))) session.attributes.remove("newPayeeFrom");
+        return Reply.ok(null);
+    }
+
     private static Map<String, Object> newPayeeResult(BankData.Account from, BankData.Payee p, Boolean exactMatch) {
         return Json.obj(
                 "PayeeDetails", singlePayee(p),
@@ -410,7 +428,7 @@ final class PaymentsApi {
             data.scheduledPayments.add(p);
         } else {
             from.post("TO " + to.displayName().toUpperCase(Locale.ROOT), "TRANSFER", amount.negate(), today, data.newId("TX"));
-            to.post("FROM " + from.displayName().toUpperCase(Locale.ROOT), "TRANSFER", amount, today, data.newId("TX"));
+            to.post("FROM " + from.displayName().toUpperCase(Locale.ROOT), "TRANSFER", amount, today, data.newId("TX")).senderAccount = from.accountNumber;
         }
         session.attributes.remove("transfer:" + transactionId);
         return Reply.ok(paymentResult());

@@ -114,7 +114,7 @@ class HiddenPaymentReferences @Inject constructor(
 
         cachedReferences?.accountNumberList = cachedAccounts
         preferenceStorage.saveSelectedAccounts(
-            gson.toJson(cachedAccounts)
+            gson.toJson(cachedReferences)
         )
 
         return result

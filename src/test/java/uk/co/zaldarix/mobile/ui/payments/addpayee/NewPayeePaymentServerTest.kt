@@ -14,6 +14,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testutil.LoggedInApp
 import testutil.LoggedInApp.server
+import testutil.viewModelWithArgs
+import androidx.core.os.bundleOf
+import uk.co.zaldarix.mobile.ui.MainActivity
+import uk.co.zaldarix.mobile.ui.payments.briridor.PaymentCancellationFragment
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import uk.co.zaldarix.mobile.ui.payments.paymentEnterAmount.PaymentEnterAmountFragment
 import uk.co.zaldarix.mobile.ui.payments.paymentEnterAmount.PaymentEnterAmountViewModel
@@ -38,7 +42,8 @@ import java.math.BigDecimal
  * Paying someone new (flag PayNewOrExisting), as the hub's pay entry opens it: the new payee's
  * journey started (NewPayeeSelected), the details entered and the name checked (Confirmation of
  * Payee), the payee handed to the gateway (SubmitNewPayeeDetails), then the amount, when to pay,
- * the payment's purpose and scam warning, the review and the payment sent, which saves the payee.
+ * the payment's purpose and scam warning, the review and the payment sent, which saves the payee;
+ * or the payment cancelled at the scam warning (CancelPayment), which ends it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -50,13 +55,14 @@ class NewPayeePaymentServerTest {
         fun startServer() = LoggedInApp.startServer()
     }
 
-    @Test
-    fun payingSomeoneNew_checksTheName_paysThemAndSavesThePayee() {
-        val activity = LoggedInApp.start(flagsOn = setOf("PayNewOrExisting"))
+    private val fragments = { activity.navHostFragment.childFragmentManager.fragments }
+    private lateinit var activity: MainActivity
+
+    /** From the payment hub to the scam warning of a 12.50 payment to someone new: the customer's account at [to]. */
+    private fun payNewPayeeUpToTheScamWarning(to: Int): PaymentScamWarningViewModel {
+        activity = LoggedInApp.start(flagsOn = setOf("PayNewOrExisting"))
         LoggedInApp.showAccounts(activity)
-        val (current, other) = server.data().accounts.let { it[0] to it[1] }
-        val balance = current.balance
-        val fragments = { activity.navHostFragment.childFragmentManager.fragments }
+        val other = server.data().accounts[to]
         activity.resetToBlankScreen(false)
         activity.navigateToPaymentHubUi()
         val hub = ViewModelProvider(LoggedInApp.shown<PaymentHubFragment>(fragments))[PaymentHubViewModel::class.java]
@@ -97,7 +103,14 @@ class NewPayeePaymentServerTest {
         purpose.navigateToScamWarning(activity.getString(R.string.payments_purpose_own_account_or_card))
         val warning = ViewModelProvider(LoggedInApp.shown<PaymentScamWarningFragment>(fragments))[PaymentScamWarningViewModel::class.java]
         Thread.sleep(600)
-        warning.openPaymentDetails()
+        return warning
+    }
+
+    @Test
+    fun payingSomeoneNew_checksTheName_paysThemAndSavesThePayee() {
+        val (current, other) = server.data().accounts.let { it[0] to it[1] }
+        val balance = current.balance
+        payNewPayeeUpToTheScamWarning(1).openPaymentDetails()
         val review = ViewModelProvider(LoggedInApp.shown<PaymentReviewDetailsFragment>(fragments))[PaymentReviewDetailsViewModel::class.java]
         Thread.sleep(600)
         review.continueToSubmission()
@@ -107,5 +120,22 @@ class NewPayeePaymentServerTest {
         assertEquals(balance - BigDecimal("12.50"), current.balance)
         val payee = server.data().payees.last()
         assertEquals(listOf("Alex Morgan", other.accountNumber, "SAVINGS"), listOf(payee.name, payee.accountNumber, payee.reference))
+    }
+
+    @Test
+    fun cancellingAtTheScamWarning_endsThePayment_soNoMoneyLeavesAndThePayeeIsNotSaved() {
+        val current = server.data().accounts[0]
+        val (balance, payees) = current.balance to server.data().payees.size
+        val warning = payNewPayeeUpToTheScamWarning(2)
+        warning.onCancelPaymentClicked()
+        LoggedInApp.shown<PaymentCancellationFragment>(fragments)
+
+        // The cancelled payment sent after all (as its submission screen sends it) is refused.
+        val payment = PaymentScamWarningViewModel::class.java.getDeclaredField("paymentDetails").apply { isAccessible = true }.get(warning)
+        val submission = activity.viewModelWithArgs<PaymentSubmissionViewModel>(
+            bundleOf("paymentJourney" to PaymentJourney.PayNewPayee, "createPaymentDetails" to payment))
+        LoggedInApp.waitUntil("not refused") { submission.viewState.value is PaymentSubmissionViewModel.ViewState.TechnicalError }
+        assertEquals(balance, current.balance)
+        assertEquals(payees, server.data().payees.size)
     }
 }
