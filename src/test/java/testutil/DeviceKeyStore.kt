@@ -1,17 +1,6 @@
 package testutil
 
-import android.security.keystore.KeyGenParameterSpec
-import java.io.InputStream
-import java.io.OutputStream
-import java.security.Key
 import java.security.KeyPair
-import java.security.KeyStoreSpi
-import java.security.cert.Certificate
-import java.util.Collections
-import java.util.Date
-import javax.crypto.KeyGenerator
-import javax.crypto.KeyGeneratorSpi
-import javax.crypto.SecretKey
 import java.security.KeyPairGenerator
 import java.security.KeyPairGeneratorSpi
 import java.security.Provider
@@ -40,46 +29,5 @@ object DeviceKeyStore {
             init { put("KeyPairGenerator.EC", EcGenerator::class.java.name) }
         })
         try { block() } finally { Security.removeProvider("AndroidKeyStore") }
-    }
-
-    /** The keystore's AES keys, each under the alias of the KeyGenParameterSpec it was made with. */
-    private val aesKeys = mutableMapOf<String, SecretKey>()
-
-    class AesGenerator : KeyGeneratorSpi() {
-        private var alias = ""
-        override fun engineInit(random: SecureRandom?) {}
-        override fun engineInit(keysize: Int, random: SecureRandom?) {}
-        override fun engineInit(params: AlgorithmParameterSpec?, random: SecureRandom?) { alias = (params as KeyGenParameterSpec).keystoreAlias }
-        override fun engineGenerateKey(): SecretKey = KeyGenerator.getInstance("AES").apply { init(256) }.generateKey().also { aesKeys[alias] = it }
-    }
-
-    class AesKeys : KeyStoreSpi() {
-        override fun engineLoad(stream: InputStream?, password: CharArray?) {}
-        override fun engineGetKey(alias: String, password: CharArray?): Key? = aesKeys[alias]
-        override fun engineContainsAlias(alias: String) = alias in aesKeys
-        override fun engineIsKeyEntry(alias: String) = alias in aesKeys
-        override fun engineDeleteEntry(alias: String) { aesKeys.remove(alias) }
-        override fun engineAliases(): java.util.Enumeration<String> = Collections.enumeration(aesKeys.keys.toList())
-        override fun engineSize() = aesKeys.size
-        override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
-        override fun engineGetCertificate(alias: String): Certificate? = null
-        override fun engineGetCreationDate(alias: String): Date? = null
-        override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) = throw UnsupportedOperationException()
-        override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) = throw UnsupportedOperationException()
-        override fun engineSetCertificateEntry(alias: String, cert: Certificate) = throw UnsupportedOperationException()
-        override fun engineIsCertificateEntry(alias: String) = false
-        override fun engineGetCertificateAlias(cert: Certificate): String? = null
-        override fun engineStore(stream: OutputStream?, password: CharArray?) {}
-    }
-
-    /** The keystore's AES keys (app/util3/KeyStoreCipher's), installed for [block] only. */
-    fun aesInstalled(block: () -> Unit) {
-        Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "the device's keystore") {
-            init {
-                put("KeyStore.AndroidKeyStore", AesKeys::class.java.name)
-                put("KeyGenerator.AES", AesGenerator::class.java.name)
-            }
-        })
-        try { block() } finally { Security.removeProvider("AndroidKeyStore"); aesKeys.clear() }
     }
 }
