@@ -211,16 +211,7 @@ final class PaymentsApi {
         String transactionId = Json.str(body, "TransactionId");
         if (payee == null || transactionId == null) throw new Exchange.ApiError("M011", null, "No such payee or transaction");
         session.attributes.put("payment:" + transactionId, new String[] {from.id, payee.id});
-        return Reply.ok(Json.obj(
-                "PayeeDetails", singlePayee(payee),
-                "FoundExactMatch", true,
-                "PreConfirmationMessage", null,
-                "PreConfirmationMessageRegularPayment", null,
-                "PreConfirmationMessageCurrentDate", null,
-                "PreConfirmationMessageFutureDate", null,
-                "PreConfirmationMessageChaps", null,
-                "FasterPaymentLimit", PAYMENT_LIMIT.min(from.availableBalance().max(BigDecimal.ZERO)).doubleValue(),
-                "LimitAndReason", null));
+        return Reply.ok(payeeResult(from, payee, true));
     }
 
     /**
@@ -306,7 +297,7 @@ final class PaymentsApi {
         for (BankData.Payee p : data.payees) {
             if (digits(p.sortCode).equals(sortCode) && p.accountNumber.equals(number)) {
                 boolean same = normalise(p.name).equals(normalise(nonNull(Json.str(body, "Name"))));
-                return Reply.ok(newPayeeResult(data.account(fromId), p, same));
+                return Reply.ok(payeeResult(data.account(fromId), p, same));
             }
         }
         BankData.Payee p = new BankData.Payee();
@@ -318,7 +309,7 @@ final class PaymentsApi {
         p.addedDate = LocalDate.now();
         session.attributes.put("newPayee:" + transactionId, p);
         session.attributes.put("payment:" + transactionId, new String[] {fromId, p.id});
-        return Reply.ok(newPayeeResult(data.account(fromId), p, null));
+        return Reply.ok(payeeResult(data.account(fromId), p, null));
     }
 
     /**
@@ -337,7 +328,8 @@ final class PaymentsApi {
         return Reply.ok(null);
     }
 
-    private static Map<String, Object> newPayeeResult(BankData.Account from, BankData.Payee p, Boolean exactMatch) {
+    /** The pre-confirmation of paying [p] from [from], as PayeeSelected and SubmitNewPayeeDetails answer. */
+    private static Map<String, Object> payeeResult(BankData.Account from, BankData.Payee p, Boolean exactMatch) {
         return Json.obj(
                 "PayeeDetails", singlePayee(p),
                 "FoundExactMatch", exactMatch,
