@@ -8,10 +8,11 @@ import com.google.gson.Gson
 import payments.sca.PayeeSelectionRepository
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentResult
 import javax.inject.Inject
+import javax.inject.Named
 
 class GetPaymentResult @Inject constructor(
   private val makeSinglePaymentRepository: PayeeSelectionRepository,
-  private val gson: Gson
+  @Named("gateway") private val gson: Gson
 ) {
   suspend fun getPaymentResult(transactionId: String): DataState<PaymentResult> =
     makeSinglePaymentRepository.submitPaymentWithSca(transactionId).let {

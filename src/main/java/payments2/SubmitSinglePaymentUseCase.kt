@@ -15,12 +15,13 @@ import uk.co.zaldarix.mobile.bag.payments.enums.PaymentFailureStep
 import uk.co.zaldarix.mobile.bag.payments.models.PaymentResult
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
 import javax.inject.Inject
+import javax.inject.Named
 
 class SubmitSinglePaymentUseCase @Inject constructor(
     private val makeSinglePaymentRepository: PayeeSelectionRepository,
     private val payeesScaApi: PayeesApi,
     private val challengeRepository: ChallengeRepository,
-    private val gson: Gson
+    @Named("gateway") private val gson: Gson
 ) {
     /**
      * An AmendPayee failure goes through rejectAmendSingleReference and may launch a generic

@@ -21,7 +21,6 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import overdraft.viewmodel.StubbedAccountPreferences
 import stubserver.BankServer
 import stubserver.FeatureFlagService
@@ -70,8 +69,7 @@ object LoggedInApp {
      */
     fun start(logIn: Boolean = true, intent: Intent? = null, flagsOn: Set<String> = emptySet()): MainActivity {
         serveFlags(flagsOn)
-        // Frames as the app gets them: a Compose content test earlier in this JVM pauses the Choreographer (composeActivity)
-        ShadowChoreographer.setPaused(false)
+        resumeComposeDispatcher()
         giveDataConnection()
         startPicassoProvider()
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()

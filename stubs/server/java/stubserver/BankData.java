@@ -7,7 +7,8 @@
  * authorisation, plus the server-side settings (app version floor, CMS bundles,
  * device-risk signature lists). Seeded afresh at each start, dates relative to the start day;
  * the endpoints read and change it under the BankServer's lock. Among the accounts are a mortgage
- * and a fixed-rate bond near its maturity.
+ * and a fixed-rate bond near its maturity. Among the payees are one whose payments wait for a
+ * fraud check, one whose payment or deletion is soft rejected and one the bank stops paying.
  */
 package stubserver;
 
@@ -48,6 +49,10 @@ public final class BankData {
     public final ServerSettings settings = new ServerSettings();
     /** Devices known to the device-risk service, by the id it gave them. */
     public final Map<String, RiskDevice> riskDevices = new LinkedHashMap<>();
+    /** The behavioural SDK's messages as its upload service received them, oldest first (BehaviourService). */
+    public final List<Map<String, Object>> behaviourMessages = new ArrayList<>();
+    /** The upload service's session id for each customer session id it has seen. */
+    public final Map<String, String> behaviourSessions = new LinkedHashMap<>();
     /** The chat service's account (brand) and what it keeps of the customer's chat. */
     public final Chat chat = new Chat();
     /** Payments and other actions waiting for the customer's approval in a secure message (SecureAuthApi). */
@@ -227,6 +232,12 @@ public final class BankData {
         public String reference;
         public LocalDate addedDate;
         public LocalDate lastPaid;
+        /** Set: paying or deleting this payee is soft rejected with this reason until the customer confirms. */
+        public String softReject;
+        /** Payments to this payee are held for a fraud check (the fraud warning, then the risk accepted). */
+        public boolean fraudCheck;
+        /** The bank stops every payment to this payee (the transaction is terminated). */
+        public boolean stopped;
     }
 
     public static final class StandingOrder {
@@ -420,6 +431,8 @@ public final class BankData {
         public final Map<String, String> riskSignatureVersions = new LinkedHashMap<>();
         /** When true, device-risk log calls answer ShowTamperError (a device found compromised). */
         public boolean reportTamper;
+        /** While above 0 the behavioural SDK's upload service is down: each upload answers 503 and counts one off. */
+        public int behaviourOutages;
 
         public String bundleVersion(String name) {
             Map<String, String> content = cmsBundles.get(name);
@@ -631,6 +644,11 @@ public final class BankData {
         Payee landlord = payee(d, "PAY1", "Harbour Lettings", "20-45-77", "40418822", "FLAT 3 RENT", today.minusYears(1));
         Payee sam = payee(d, "PAY2", "Sam Morgan", "30-92-11", "11873402", "BIRTHDAY", today.minusMonths(5));
         Payee club = payee(d, "PAY3", "Northfield Rowing Club", "40-11-62", "90215546", "MEMBERSHIP AM", today.minusMonths(9));
+        // Payments to Sam wait for a fraud check; paying or deleting the club is soft rejected;
+        // the bank stops every payment to Quickline Traders.
+        sam.fraudCheck = true;
+        club.softReject = "The club's bank told us its account details changed recently. Check them with the club before you go on.";
+        payee(d, "PAY4", "Quickline Traders", "50-22-81", "66120934", "INVOICE 2291", today.minusMonths(2)).stopped = true;
 
         // Transactions: generated over the last 60 days, oldest first, then balances set from
         // the opening figures.

@@ -83,6 +83,7 @@ public final class BankServer {
         EnrolmentApi.register(this);
         ScaApi.register(this);
         DeviceRisk.register(this);
+        BehaviourService.register(this);
         SyneTraApi.register(this);
         SavingsGoalsApi.register(this);
         OverdraftApi.register(this);

@@ -9,8 +9,14 @@
  * (NewPayeeSelected, SubmitNewPayeeDetails: saved once the payment goes; CancelPayment at the scam
  * warning ends the journey, so its payment can't be sent), and moving money between the
  * customer's own accounts (PayeeSelected, then SubmitTransfer; a credit card repayment is
- * submitted without PayeeSelected). Written from the app's calls; answers are worked out from
- * BankData. An account's index is its place in BankData.accounts.
+ * submitted without PayeeSelected), and deleting a saved payee. A saved payee that BankData
+ * marks holds its payments and deletion: a stopped payee's payment ends the transaction
+ * (TerminateTransaction); one with a soft-reject reason is soft rejected, and goes on or ends by
+ * the customer's answer (MakeSinglePaymentSca/SoftReject, PayeesSca/SoftRejectCancelSingle); one
+ * under a fraud check answers with the fraud warning (BririDor), then the payment waits for the
+ * customer to acknowledge the warning (AcknowledgeFraudWarning) and accept the risk
+ * (AcknowledgeFraudConfirmation); declining either ends it. Written from the app's calls; answers
+ * are worked out from BankData. An account's index is its place in BankData.accounts.
  */
 package stubserver;
 
@@ -53,6 +59,10 @@ final class PaymentsApi {
         s.route("POST", "/Payments/MakeSinglePaymentSca/NewPayeeSelected", api::newPayeeSelected);
         s.route("POST", "/Payments/MakeSinglePaymentSca/SubmitNewPayeeDetails", api::submitNewPayeeDetails);
         s.route("POST", "/Payments/MakeSinglePaymentSca/CancelPayment", api::cancelPayment);
+        s.route("POST", "/Payments/MakeSinglePaymentSca/SoftReject", api::softReject);
+        s.route("POST", "/Payments/MakeSinglePaymentSca/AcknowledgeFraudWarning", api::acknowledgeFraudWarning);
+        s.route("POST", "/Payments/MakeSinglePaymentSca/AcknowledgeFraudConfirmation", api::acknowledgeFraudConfirmation);
+        s.route("POST", "/Payments/PayeesSca/SoftRejectCancelSingle", api::softRejectCancelSingle);
         s.route("POST", "/Payments/PaymentsSca/GetDirectDebitDetails", api::directDebit);
         s.route("POST", "/Payments/PaymentsSca/CancelDirectDebit", api::cancelDirectDebit);
         s.route("POST", "/Payments/PaymentsSca/AmendStandingOrder", api::amendStandingOrder);
@@ -153,15 +163,38 @@ final class PaymentsApi {
         throw new Exchange.ApiError("M011", null, "No such standing order: " + ex.param("payeeId"));
     }
 
-    /** Deleting a saved payee also ends the payments still set up to it. */
+    /**
+     * Deleting a saved payee also ends the payments still set up to it. A payee with a soft-reject
+     * reason is kept until the customer answers (SoftRejectCancelSingle).
+     */
     private Reply cancelSingleMandate(Exchange ex) {
-        ex.requireLogin();
+        Sessions.Session session = ex.requireLogin();
         account(ex);
         BankData data = ex.data();
         String id = String.valueOf(ex.param("payeeId"));
-        if (!data.payees.removeIf(p -> p.id.equals(id))) throw new Exchange.ApiError("M011", null, "No such payee: " + id);
+        BankData.Payee payee = data.payee(id);
+        if (payee == null) throw new Exchange.ApiError("M011", null, "No such payee: " + id);
+        if (payee.softReject != null) {
+            session.attributes.put("deletePayee", id);
+            return Reply.ok(held("2", "SoftReject", payee.softReject));
+        }
+        deletePayee(data, id);
+        return Reply.ok(paymentResult());
+    }
+
+    private static void deletePayee(BankData data, String id) {
+        data.payees.removeIf(p -> p.id.equals(id));
         data.scheduledPayments.removeIf(p -> id.equals(p.payeeId));
         data.standingOrders.removeIf(o -> id.equals(o.payeeId));
+    }
+
+    /** The answer to a soft-rejected deletion (form field action: Next deletes the payee, Cancel keeps it). */
+    private Reply softRejectCancelSingle(Exchange ex) {
+        Sessions.Session session = ex.requireLogin();
+        String id = (String) session.attributes.remove("deletePayee");
+        if (id == null || ex.data().payee(id) == null) throw new Exchange.ApiError("M011", null, "No deletion waits for an answer");
+        String action = String.valueOf(ex.param("action"));
+        if (action.equals("Next") || action.equals("1")) deletePayee(ex.data(), id);
         return Reply.ok(paymentResult());
     }
 
@@ -217,18 +250,20 @@ final class PaymentsApi {
     /**
      * Pays the transaction's payee: today's one-off payment leaves the account at once, a later
      * one is scheduled, a regular one becomes a standing order. More than the account has, or
-     * than the payment limit, is refused (hard reject).
+     * than the payment limit, is refused (hard reject). A payment to a payee that BankData marks
+     * is held: one stopped by the bank ends (terminate), one with a soft-reject reason waits for
+     * the customer's answer (SoftReject), one under a fraud check for the customer's answers to
+     * the fraud warning and confirmation (AcknowledgeFraudWarning, AcknowledgeFraudConfirmation).
      */
     private Reply submitTrustedPayment(Exchange ex) {
         Sessions.Session session = ex.requireLogin();
         BankData data = ex.data();
         Map<String, Object> body = ex.json();
-        String[] started = (String[]) session.attributes.get("payment:" + Json.str(body, "TransactionId"));
+        String transactionId = Json.str(body, "TransactionId");
+        String[] started = (String[]) session.attributes.get("payment:" + transactionId);
         if (started == null) throw new Exchange.ApiError("M011", null, "Unknown transaction");
         BankData.Account from = data.account(started[0]);
-        BankData.Payee payee = data.payee(started[1]);
-        BankData.Payee newPayee = (BankData.Payee) session.attributes.get("newPayee:" + Json.str(body, "TransactionId"));
-        if (payee == null) payee = newPayee;
+        BankData.Payee payee = payeeOf(data, session, transactionId, started);
         BigDecimal amount;
         try {
             amount = new BigDecimal(String.valueOf(Json.get(body, "Amount"))).setScale(2, java.math.RoundingMode.HALF_UP);
@@ -237,14 +272,33 @@ final class PaymentsApi {
         }
         if (amount.signum() <= 0) throw new Exchange.ApiError("M011", null, "Amount must be positive");
         if (amount.compareTo(PAYMENT_LIMIT) > 0 || amount.compareTo(from.availableBalance()) > 0) {
-            Map<String, Object> refused = paymentResult();
-            refused.put("Result", "3");
-            refused.put("Success", false);
-            refused.put("HardReject", true);
-            refused.put("Message", "This payment is more than you can send from this account.");
-            return Reply.ok(refused);
+            return Reply.ok(hardReject("This payment is more than you can send from this account."));
         }
-        if (payee == newPayee) data.payees.add(newPayee);
+        if (payee.stopped) {
+            end(session, transactionId);
+            return Reply.ok(held("4", "TerminateTransaction", null));
+        }
+        if (payee.softReject != null || payee.fraudCheck) {
+            session.attributes.put("held:" + transactionId, body);
+            return Reply.ok(payee.softReject != null ? held("2", "SoftReject", payee.softReject) : held("9", null, null));
+        }
+        return Reply.ok(pay(data, session, body));
+    }
+
+    /** The payee of a started payment: a saved one, or the new payee it carries. */
+    private static BankData.Payee payeeOf(BankData data, Sessions.Session session, String transactionId, String[] started) {
+        BankData.Payee payee = data.payee(started[1]);
+        return payee != null ? payee : (BankData.Payee) session.attributes.get("newPayee:" + transactionId);
+    }
+
+    /** Sends the checked payment [body] of a started transaction, which then ends. */
+    private static Map<String, Object> pay(BankData data, Sessions.Session session, Map<String, Object> body) {
+        String transactionId = Json.str(body, "TransactionId");
+        String[] started = (String[]) session.attributes.get("payment:" + transactionId);
+        BankData.Account from = data.account(started[0]);
+        BankData.Payee payee = payeeOf(data, session, transactionId, started);
+        BigDecimal amount = new BigDecimal(String.valueOf(Json.get(body, "Amount"))).setScale(2, java.math.RoundingMode.HALF_UP);
+        if (data.payee(payee.id) == null) data.payees.add(payee);
         String reference = Json.str(body, "EditedReference") != null ? Json.str(body, "EditedReference") : payee.reference;
         LocalDate today = LocalDate.now();
         LocalDate when = parseDate(Json.str(body, "DateToBePaid"));
@@ -267,8 +321,68 @@ final class PaymentsApi {
             from.post(payee.name + " " + reference, "FASTER PAYMENT", amount.negate(), today, data.newId("TX"));
             payee.lastPaid = today;
         }
-        session.attributes.remove("payment:" + Json.str(body, "TransactionId"));
-        return Reply.ok(paymentResult());
+        end(session, transactionId);
+        return paymentResult();
+    }
+
+    /** The transaction ends: it can't be paid or answered again. */
+    private static void end(Sessions.Session session, String transactionId) {
+        session.attributes.remove("payment:" + transactionId);
+        session.attributes.remove("newPayee:" + transactionId);
+        session.attributes.remove("held:" + transactionId);
+        session.attributes.remove("warned:" + transactionId);
+    }
+
+    /** A payment that didn't go (yet): result [result] with its flag [flag] set and the reason [message]. */
+    private static Map<String, Object> held(String result, String flag, String message) {
+        Map<String, Object> m = paymentResult();
+        m.put("Result", result);
+        m.put("Success", false);
+        if (flag != null) m.put(flag, true);
+        m.put("Message", message);
+        return m;
+    }
+
+    /** The held payment of the form's transactionId, or an error when there is none. */
+    private static Map<String, Object> heldPayment(Exchange ex, Sessions.Session session) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> body = (Map<String, Object>) session.attributes.get("held:" + ex.param("transactionId"));
+        if (body == null) throw new Exchange.ApiError("M011", null, "No payment waits for an answer: " + ex.param("transactionId"));
+        return body;
+    }
+
+    /** The customer's answer to a soft reject (form fields transactionId, userResponse): true sends the held payment, false ends it. */
+    private Reply softReject(Exchange ex) {
+        Sessions.Session session = ex.requireLogin();
+        Map<String, Object> body = heldPayment(ex, session);
+        if (!"true".equals(ex.param("userResponse"))) {
+            end(session, ex.param("transactionId"));
+            return Reply.ok(null);
+        }
+        return Reply.ok(pay(ex.data(), session, body));
+    }
+
+    /** The answer to the fraud warning: true goes on to the fraud confirmation, false ends the payment. */
+    private Reply acknowledgeFraudWarning(Exchange ex) {
+        Sessions.Session session = ex.requireLogin();
+        heldPayment(ex, session);
+        if ("true".equals(ex.param("userResponse"))) session.attributes.put("warned:" + ex.param("transactionId"), Boolean.TRUE);
+        else end(session, ex.param("transactionId"));
+        return Reply.ok(null);
+    }
+
+    /** The answer to the fraud confirmation, after the warning was acknowledged: true sends the held payment (the risk accepted), false ends it. */
+    private Reply acknowledgeFraudConfirmation(Exchange ex) {
+        Sessions.Session session = ex.requireLogin();
+        Map<String, Object> body = heldPayment(ex, session);
+        if (!"true".equals(ex.param("userResponse"))) {
+            end(session, ex.param("transactionId"));
+            return Reply.ok(null);
+        }
+        if (session.attributes.get("warned:" + ex.param("transactionId")) == null) {
+            throw new Exchange.ApiError("M011", null, "The fraud warning was not acknowledged");
+        }
+        return Reply.ok(pay(ex.data(), session, body));
     }
 
     /** Starts paying a new payee from the account at accountIndex (form field). */
@@ -323,7 +437,7 @@ final class PaymentsApi {
         List<String> ended = new ArrayList<>();
         session.attributes.entrySet().removeIf(e -> e.getKey().startsWith("payment:")
                 && fromId.equals(((String[]) e.getValue())[0]) && ended.add(e.getKey().substring("payment:".length())));
-        for (String id : ended) session.attributes.remove("newPayee:" + id);
+        for (String id : ended) end(session, id);
         if (fromId.equals(session.attributes.get("newPayeeFrom"))) session.attributes.remove("newPayeeFrom");
         return Reply.ok(null);
     }

@@ -21,6 +21,13 @@
  *  - POST Security/ForgottenPassnumber/Availability (app/passnumber2/ForgottenPassnumberRepository),
  *    for the identified customer: 2 (try later) while the channel is locked, else 3 (change it
  *    with the card reader) where the customer has a card for it, else 0 (available).
+ *  - POST Security/ForgottenPassnumber/GetAuthMethods (EncryptedNewPassnumber: {"passnumber": ...}
+ *    encrypted with the "user" key, six digits): the new passnumber is held on the session until
+ *    the selfie confirms it; SelfieMethodAvailable where the customer has an active selfie.
+ *  - POST Security/ForgottenPassnumber/Authenticate (app/security/hybrid/ForgottenPassnumberSelfieAuthenticator:
+ *    the selfie, and its SHA-512 with the device GUID and server canary in blocks encrypted to the
+ *    authentication key): checked as a selfie challenge (M504 without an active selfie), then the
+ *    held passnumber becomes the customer's, which the next log-in asks for.
  *  - POST Security/TouchFailure/FingerprintStatusChanged: the device's fingerprints changed, so its
  *    biometric key no longer counts.
  */
@@ -80,6 +87,8 @@ final class SecurityApi {
         s.route("POST", "/Security/Token/GetWebviewHandoffToken", api::handoffToken);
         s.route("POST", "/oauth/token", api::oauthToken);
         s.route("POST", "/Security/ForgottenPassnumber/Availability", SecurityApi::forgottenAvailability);
+        s.route("POST", "/Security/ForgottenPassnumber/GetAuthMethods", SecurityApi::forgottenAuthMethods);
+        s.route("POST", "/Security/ForgottenPassnumber/Authenticate", SecurityApi::forgottenAuthenticate);
         s.route("POST", "/Security/TouchFailure/FingerprintStatusChanged", SecurityApi::fingerprintStatusChanged);
     }
 
@@ -512,6 +521,37 @@ final class SecurityApi {
         BankData.Customer c = data.customer;
         String status = lockMinutes(c) > 0 ? "2" : data.rcaCard() != null ? "3" : "0";
         return Reply.ok(Json.obj("Status", status));
+    }
+
+    private static Reply forgottenAuthMethods(Exchange ex) {
+        Sessions.Session s = ex.requireIdentified();
+        String passnumber;
+        try {
+            passnumber = Json.str(Json.parseObject(new String(ex.keys().decryptOaep("user", Json.str(ex.json(), "EncryptedNewPassnumber")),
+                StandardCharsets.UTF_8)), "passnumber");
+        } catch (RuntimeException e) {
+            throw new Exchange.ApiError("M011", null, "Passnumber does not open: " + e.getMessage());
+        }
+        if (passnumber == null || !passnumber.matches("\\d{6}")) throw new Exchange.ApiError("M011", null, "A passnumber is six digits");
+        s.attributes.put("forgottenPassnumber.new", passnumber);
+        return Reply.ok(Json.obj("SelfieMethodAvailable", "0".equals(ex.data().customer.selfieStatus)));
+    }
+
+    private static Reply forgottenAuthenticate(Exchange ex) {
+        Sessions.Session s = ex.requireIdentified();
+        String passnumber = (String) s.attributes.get("forgottenPassnumber.new");
+        if (passnumber == null) throw new Exchange.ApiError("M011", null, "No new passnumber given (GetAuthMethods)");
+        Map<String, Object> body = ex.json();
+        Map<String, Object> j = Json.parseObject(new String(open(ex, s, Json.str(body, "RsaEncryptedBlock"), Json.str(body, "AesEncryptedBlock")), StandardCharsets.UTF_8));
+        if (!s.canary.equals(Json.str(j, "serverCanary"))) throw new Exchange.ApiError("M011", null, "serverCanary is not the session's");
+        if (s.device == null || !s.device.guid.equals(Json.str(j, "deviceGuid"))) throw new Exchange.ApiError("M011", null, "deviceGuid is not the identified device's");
+        BankData data = ex.data();
+        ScaApi.checkSelfie(data, Json.str(body, "UnencryptedSelfie"), j);
+        data.customer.passnumber = passnumber;
+        data.customer.passnumberFailures = 0;
+        data.customer.passnumberBlocked = false;
+        s.attributes.remove("forgottenPassnumber.new");
+        return Reply.ok(null);
     }
 
     private static Reply fingerprintStatusChanged(Exchange ex) {

@@ -7,6 +7,7 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import app.fingerprint.ReceiverComponent;
 
 import app.payment.ScopeProvider;
+import app.payment.SessionTimerImpl;
 
 import uk.co.zaldarix.mobile.services.MessagingService;
 import uk.co.zaldarix.plugins.TorroVoPlugin;
@@ -25,6 +26,7 @@ public abstract class ApplicationComponentBase implements
     GeneratedComponent,
     BankingAppInjector,
     ScopeProvider,
+    SessionTimerImpl.SessionDependencies,
     MessagingService.MessagingEntryPoint,
     ReceiverComponent,
     TorroVoPlugin.PreferenceStorageProvider,

@@ -154,13 +154,13 @@ class DeviceInitializer(
 
         coroutineScope {
             val didRegenerateKeys = async {
-                // Yields true only when reading the public key throws. In that case a new pair is
-                // generated and the crypto state is reset, so registration must be redone.
+                // Yields true only when reading the public key throws. In that case the crypto
+                // state is reset and a new pair is generated, so registration must be redone.
                 runCatching {
                     crypto.getPublicKey2()
                 }.onFailure {
-                    crypto.generateKeyPair()
                     crypto.reset()
+                    crypto.generateKeyPair()
                 }.isSuccess.not()
             }
 

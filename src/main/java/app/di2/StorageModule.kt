@@ -27,8 +27,8 @@ internal object StorageModule {
                 }
 
             // The encryptedPrefs list follows StorageKey.values() order, one file per key, so
-            // reordering the enum reorders this list.
-            return SecureStorage(cryptoStore, unencryptedPrefs, encryptedPrefs)
+            // reordering the enum reorders this list. Each store's key is made here when missing.
+            return SecureStorage(cryptoStore, unencryptedPrefs, encryptedPrefs).also { it.initializeKeys() }
         }
     }
 

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import app.callbacks.ProgressListener;
 
+import app.di4.ApplicationScope;
+import app.di4.MainDispatcher;
+
 import app.webbridge.WebSessionBridge;
 
 import locator.ServiceLocator;
@@ -24,8 +27,10 @@ public class SessionTimerImpl implements SessionTimer {
     public Boolean paused = false;
 
     public interface SessionDependencies {
+        @ApplicationScope
         kotlinx.coroutines.CoroutineScope getScheduler();
 
+        @MainDispatcher
         kotlinx.coroutines.CoroutineDispatcher getConfig();
 
         WebSessionBridge getBridge();

@@ -25,6 +25,7 @@ enum class FeatureFlag {
     EvdaRia,
     FMSLiveProving,
     FlexPlusBenefits,
+    ForgottenPassnumberRedesign,
     GooglePay,
     GooglePayCC,
     GraphQLGamblingControls,

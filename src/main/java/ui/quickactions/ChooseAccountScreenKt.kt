@@ -38,7 +38,7 @@ fun ChooseAccountScreenContent(
     accountList: List<PaymentCardItemModel>,
     onAccountCardClick: (Int) -> Unit,
 ) {
-    Screen(title = screenTitle) {
+    Screen(title = screenTitle, scrollable = false) {
         // Remembering the state keeps the scroll position across recompositions of this screen.
         val state = rememberLazyListState()
         LazyColumn(

@@ -12,6 +12,16 @@ import org.robolectric.annotation.Config
 import testutil.LoggedInApp
 import testutil.LoggedInApp.server
 import testutil.viewModelWithArgs
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import uk.co.zaldarix.mobile.ui.security.authentication.AuthenticationJourneyType
+import uk.co.zaldarix.mobile.ui.security.authentication.ConfirmPassnumberViewModel
+import uk.co.zaldarix.mobile.ui.security.authentication.CreatePassnumberViewModel
+import uk.co.zaldarix.mobile.ui.security.authentication.SelfieViewModel
+import uk.co.zaldarix.mobile.ui.security.authentication.VerifySelfieViewModel
+import uk.co.zaldarix.mobile.ui.security.challenge.forgottenpassnumber.ResetPassnumberChapterViewModel
+import uk.co.zaldarix.mobile.ui.security.login.LoginForgottenPassnumberViewModel
 import uk.co.zaldarix.mobile.ui.security.login.LoginPassnumberViewModel
 import uk.co.zaldarix.mobile.ui.security.securemessage.SecureMessagePassnumberViewModel
 import java.time.Instant
@@ -22,6 +32,9 @@ import java.time.Instant
  * with the card reader for a customer with one, or the try-later error while the channel is
  * locked; a changed fingerprint (M372) on the secure-message screen reports it through
  * TouchFailure/FingerprintStatusChanged, after which the device's biometric key no longer counts.
+ * With the ForgottenPassnumberRedesign flag on, a customer without a card reader changes the
+ * passnumber on the redesigned screens and confirms it with a selfie (ForgottenPassnumber/
+ * GetAuthMethods, then Authenticate); the next log-in asks for the new one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -56,6 +69,53 @@ class ForgottenPassnumberAndFingerprintTest {
             assertEquals("TryLater", nav.currentBackStackEntry!!.arguments!!.getString("errorCode"))
         } finally {
             customer.channelLockedUntil = null // the class's other test logs in
+        }
+    }
+
+    @Test
+    fun theRedesign_changesThePassnumberWithASelfie_forTheNextLogIn() {
+        val customer = server.data().customer
+        val card = server.data().rcaCard()!!
+        val (oldPassnumber, oldSelfie) = customer.passnumber to customer.selfieStatus
+        card.rcaEnabled = false // no card reader: the change is available
+        customer.selfieStatus = "4" // lapsed: refused (M504) until it is active again
+        try {
+            val activity = LoggedInApp.start(flagsOn = setOf("ForgottenPassnumberRedesign"))
+            activity.resetToBlankScreen(false)
+            val nav = activity.navHostFragment.navController
+            nav.navigate(R.id.login_graph)
+            // Each screen's view model with the screen's arguments; the navigator takes the next navigation once the last has settled.
+            fun reach(id: Int) = LoggedInApp.waitUntil("not at ${activity.resources.getResourceEntryName(id)}") { nav.currentDestination?.id == id }
+                .also { Thread.sleep(600) }.let { nav.currentBackStackEntry!!.arguments ?: Bundle() }
+            reach(R.id.loginPassnumberFragment)
+            activity.viewModelWithArgs<LoginPassnumberViewModel>(Bundle()).checkForgottenPassnumberAvailability()
+            val options = activity.viewModelWithArgs<LoginForgottenPassnumberViewModel>(reach(R.id.loginForgottenPassnumberScreen))
+            runBlocking { withTimeout(5_000) { options.uiState.first { it.isForgottenPassnumberRedesignJourney } } }
+            options.navigateToResetPassnumber()
+            activity.viewModelWithArgs<ResetPassnumberChapterViewModel>(reach(R.id.resetPassnumberChapterScreen)).onGetStartedClick()
+            val create = activity.viewModelWithArgs<CreatePassnumberViewModel>(reach(R.id.forgottenPassnumberZaltaNexScreen))
+            create.onValueChange("314159")
+            create.onButtonClick()
+            create.uiStateFlow.value.messageModel!!.primaryButtonAction()
+            val confirm = activity.viewModelWithArgs<ConfirmPassnumberViewModel>(reach(R.id.forgottenPassnumberConfirmPassnumberScreen))
+            confirm.onPassnumberInput("314159")
+            confirm.validateAndProceed()
+            val selfie = reach(R.id.selfieChapterFragment)
+            assertEquals(AuthenticationJourneyType.FORGOTTEN_PASSNUMBER, selfie.getSerializable("journeyType"))
+            activity.viewModelWithArgs<SelfieViewModel>(selfie).handleSelfieData(ByteArray(256) { (it * 7).toByte() }, "rts")
+            val verify = activity.viewModelWithArgs<VerifySelfieViewModel>(selfie)
+            verify.startJourney()
+            LoggedInApp.waitUntil("the lapsed selfie was not refused") { verify.state.value == VerifySelfieViewModel.ScreenState.Logout }
+            assertEquals(oldPassnumber, customer.passnumber)
+
+            customer.selfieStatus = "0"
+            verify.startJourney()
+            LoggedInApp.waitUntil("the new passnumber was not kept") { customer.passnumber == "314159" }
+            LoggedInApp.start() // the next log-in, with the digits of the new passnumber
+        } finally {
+            card.rcaEnabled = true
+            customer.passnumber = oldPassnumber
+            customer.selfieStatus = oldSelfie
         }
     }
 

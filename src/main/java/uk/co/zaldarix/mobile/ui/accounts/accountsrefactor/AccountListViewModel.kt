@@ -5,6 +5,7 @@ import accounts.prompts.AccessMessageProvider
 import accounts.prompts.AccountPromptsUseCase
 import accounts.prompts.ReviewPromptChecker
 import accountsummary.model.PromptType
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.accounts.listing.HomeItemsMapper
@@ -200,9 +201,10 @@ class AccountListViewModel @Inject constructor(
     fun onBondMaturityClick(accountIndex: Int) =
         navigator.navigateToNativeDirections(AccountListDirections.accountDetails(accountIndex))
 
-    /** Every quick action starts from the quick-actions springboard. */
-    @Suppress("UNUSED_PARAMETER")
-    fun onQuickActionClick(id: String) = navigator.navigateToNative(R.id.quickActionsSpringboardScreen)
+    /** The add tile starts from the quick-actions springboard; a saved quick action is prepared and run. */
+    fun onQuickActionClick(id: String) =
+        if (id == "add_new_quick_action") navigator.navigateToNative(R.id.quickActionsSpringboardScreen)
+        else navigator.navigateToNative(R.id.quickActionPrepareScreen, bundleOf("quickActionId" to id))
 
     private fun saveLayout(change: (PreferenceStorage.AccountListPreferences) -> PreferenceStorage.AccountListPreferences) {
         viewModelScope.launch {

@@ -209,8 +209,7 @@ class PaymentSubmissionViewModel @Inject constructor(
         stateFlow.value = ViewState.Loading
         createPaymentDetails?.let { safeDetails ->
             navigator.navigateToNativeDirections(
-                PaymentSubmissionFragmentDirections.toBririDorFragment(safeDetails.transactionId),
-                shouldPopStack = true
+                PaymentSubmissionFragmentDirections.toBririDorFragment(safeDetails.transactionId)
             )
         }
     }

@@ -11,8 +11,10 @@ import app.security.hybrid.LoginSuccessUseCase
 import app.security.hybrid.LoginUseCase
 import app.security.hybrid.PassnumberLoginOutcome
 import app.security.hybrid.PassnumberLoginResolver
+import app.support.FeatureFlagResolver
 import app.util3.ErrorMessage
 import app.auth3.WrappedKeys
+import cms.bundles.FeatureFlag
 import java.security.Signature
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,6 +41,7 @@ class LoginPassnumberViewModel @Inject constructor(
     private val loginSuccess: LoginSuccessUseCase,
     private val errorMessageMapper: LoginErrorFactory,
     private val forgottenPassnumberAvailability: ForgottenPassnumberAvailabilityChecker,
+    private val getFlag: FeatureFlagResolver,
 ) : BaseViewModel() {
 
     data class UiState(
@@ -143,7 +146,8 @@ class LoginPassnumberViewModel @Inject constructor(
             val directions = when (result) {
                 is DataState.Success -> when (val status = result.data.status) {
                     ForgottenPassnumberAvailability.Available ->
-                        LoginPassnumberFragmentDirections.toLoginForgottenPassnumberScreen("DEFAULT")
+                        LoginPassnumberFragmentDirections.toLoginForgottenPassnumberScreen(
+                            if (getFlag.isFeatureEnabled(FeatureFlag.ForgottenPassnumberRedesign)) "FORGOTTENPASSNUMBERREDESIGN" else "DEFAULT")
                     ForgottenPassnumberAvailability.UseZaltaNex ->
                         LoginPassnumberFragmentDirections.toLoginForgottenPassnumberScreen("RCAENABLEDANDUSECHANGEPASSNUMBER")
                     else -> LoginPassnumberFragmentDirections.toLoginForgottenPassnumberErrorScreen(status.name)

@@ -14,11 +14,15 @@ import testutil.LoggedInApp
 import testutil.LoggedInApp.server
 import uk.co.zaldarix.mobile.ui.accounts.accountDetails.AccountDetailItem
 import uk.co.zaldarix.mobile.ui.accounts.accountDetails.AccountDetailsViewModel
+import uk.co.zaldarix.mobile.ui.accounts.ccstatements.StatementDetailsFragment
+import uk.co.zaldarix.mobile.ui.accounts.ccstatements.StatementDetailsViewModel
+import uk.co.zaldarix.mobile.ui.accounts.ccstatements.StatementDetailsViewModel.UiState
 
 /**
  * Help with disputing a card payment (VisaDisputes with VisaDisputesHelp): a Visa debit card's
  * purchase, opened from the current account's details as that screen opens it, offers the help
- * screen, for the customer logged in at the stand-in server.
+ * screen, for the customer logged in at the stand-in server; so does a credit card's payment
+ * (CreditCardDisputes), opened from one of the card's statements.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -47,6 +51,37 @@ class DisputesHelpJourneyTest {
         transaction.openVisaDisputesHelp()
         LoggedInApp.waitUntil("dispute help did not open") { host.navController.currentDestination?.id == R.id.visaDisputesHelpScreen }
         assertEquals(false, host.navController.currentBackStackEntry!!.arguments!!.getBoolean("isCreditCardAccount"))
+    }
+
+    @Test
+    fun aCreditCardStatementsPayment_opensDisputeHelp() {
+        val activity = LoggedInApp.start(flagsOn = setOf("CreditCardDisputes", "VisaDisputesHelp"))
+        val host = activity.navHostFragment
+        activity.resetToBlankScreen(false)
+        activity.resetScreenState()
+        LoggedInApp.showAccounts(activity)
+        val card = server.data().accounts.indexOfFirst { it.type == BankData.AccountType.CREDIT_CARD }
+        host.navController.navigate(R.id.accountDetailsFragment, bundleOf("accountIndex" to card))
+        LoggedInApp.waitUntil("the card's details") { host.childFragmentManager.fragments.any { it.view != null && it.javaClass.simpleName == "AccountDetailsFragment" } }
+        val details = ViewModelProvider(host.childFragmentManager.fragments.last())[AccountDetailsViewModel::class.java]
+        LoggedInApp.waitUntil("the card's activity did not load") { details.items.value.any { it is AccountDetailItem.Info } }
+        details.onPositionSelected(1) // the Statements tab
+        LoggedInApp.waitUntil("no earlier statement") { details.items.value.filterIsInstance<AccountDetailItem.Statement>().size > 1 }
+        Thread.sleep(500) // the navigator's double-tap guard
+        details.onStatementSelected(details.items.value.filterIsInstance<AccountDetailItem.Statement>()[1].statementDate)
+
+        val statement = ViewModelProvider(LoggedInApp.shown<StatementDetailsFragment> { host.childFragmentManager.fragments })[StatementDetailsViewModel::class.java]
+        LoggedInApp.waitUntil("no payment in the statement") { (statement.statementUiState.value as? UiState.Success)?.transactions?.any { it is AccountDetailItem.Transaction } == true }
+        val payment = (statement.statementUiState.value as UiState.Success).transactions.filterIsInstance<AccountDetailItem.Transaction>().first().enrichedTransaction
+        Thread.sleep(500)
+        statement.onPendingToggled(payment.id!!, false)
+
+        val transaction = ViewModelProvider(LoggedInApp.shown<TransactionDetailsFragment> { host.childFragmentManager.fragments })[TransactionDetailsViewModel::class.java]
+        LoggedInApp.waitUntil("no dispute help offered") { transaction.transactionItems.value.any { it is TransactionDetailsAdapter.Item.ChatWithUs } }
+        Thread.sleep(500)
+        transaction.openVisaDisputesHelp()
+        LoggedInApp.waitUntil("dispute help did not open") { host.navController.currentDestination?.id == R.id.visaDisputesHelpScreen }
+        assertEquals(true, host.navController.currentBackStackEntry!!.arguments!!.getBoolean("isCreditCardAccount"))
     }
 
     companion object {

@@ -1,0 +1,72 @@
+package uk.co.zaldarix.mobile.ui.payments.savedpayees
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import co.uk.Nationwide.Mobile.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testutil.LoggedInApp
+import testutil.LoggedInApp.server
+import uk.co.zaldarix.mobile.ui.payments.paymenthub.PaymentHubFragment
+import uk.co.zaldarix.mobile.ui.payments.paymenthub.PaymentHubViewModel
+import java.time.Duration
+
+/**
+ * Deleting a saved payee whose deletion the gateway soft rejects (as BankData marks the payee):
+ * the soft reject screen shows the gateway's reason, and the customer's acceptance deletes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class DeletePayeeSoftRejectServerTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = LoggedInApp.startServer()
+    }
+
+    @Test
+    fun aSoftRejectedDeletion_showsTheReason_andDeletesThePayeeOnceAccepted() {
+        val activity = LoggedInApp.start()
+        val fragments = { activity.navHostFragment.childFragmentManager.fragments }
+        LoggedInApp.showAccounts(activity)
+        activity.resetToBlankScreen(false)
+        activity.navigateToPaymentHubUi()
+        val hub = ViewModelProvider(LoggedInApp.shown<PaymentHubFragment>(fragments))[PaymentHubViewModel::class.java]
+        LoggedInApp.waitUntil("no eligible accounts") { hub.state.value is PaymentHubViewModel.PaymentHubState.Success }
+        // The navigator takes the next navigation once the last one has settled (500 ms).
+        Thread.sleep(600)
+        hub.onSavedPayeesClicked()
+        val payees = ViewModelProvider(LoggedInApp.shown<SavedPayeesFragment>(fragments))[SavedPayeesViewModel::class.java]
+        LoggedInApp.waitUntil("no payees") { payees.uiState.value is SavedPayeesViewModel.UiState.Success }
+        Thread.sleep(600)
+        payees.openPayeeDetails("PAY3", "Single")
+        val details = LoggedInApp.shown<SavedPayeeDetailsFragment>(fragments)
+        val model = ViewModelProvider(details)[SavedPayeeDetailsViewModel::class.java]
+        LoggedInApp.waitUntil("the payee did not load") { model.viewState().value is SavedPayeeDetailsViewModel.ViewState.Loaded }
+        Thread.sleep(600)
+        details.requireView().findViewById<View>(R.id.btn_delete_payee).performClick()
+        val confirm = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing } }
+        LoggedInApp.waitUntil("no confirmation") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); confirm() != null }
+        confirm()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val softReject = ViewModelProvider(LoggedInApp.shown<DeletePayeeSoftRejectFragment>(fragments))[DeletePayeeSoftRejectViewModel::class.java]
+        LoggedInApp.waitUntil("no reason shown") { softReject.getStateFlow().value is DeletePayeeSoftRejectViewModel.ViewState.LoadInitialScreen }
+        assertEquals(server.data().payee("PAY3").softReject,
+            (softReject.getStateFlow().value as DeletePayeeSoftRejectViewModel.ViewState.LoadInitialScreen).errorMsg)
+        Thread.sleep(600)
+        softReject.onAcceptClicked()
+        LoggedInApp.shown<DeletePayeeSuccessFragment>(fragments)
+        assertNull(server.data().payee("PAY3"))
+    }
+}
