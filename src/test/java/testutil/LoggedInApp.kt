@@ -21,6 +21,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import overdraft.viewmodel.StubbedAccountPreferences
 import stubserver.BankServer
 import stubserver.FeatureFlagService
@@ -31,6 +32,8 @@ import uk.co.zaldarix.mobile.di.GatewayClientModule
 import uk.co.zaldarix.mobile.model.security.AuthenticateChannelModel
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.accounts.accountsrefactor.AccountListViewModel
+import uk.co.zaldarix.mobile.ui.payments.paymenthub.PaymentHubFragment
+import uk.co.zaldarix.mobile.ui.payments.paymenthub.PaymentHubViewModel
 import java.io.File
 import java.util.Base64
 
@@ -69,7 +72,8 @@ object LoggedInApp {
      */
     fun start(logIn: Boolean = true, intent: Intent? = null, flagsOn: Set<String> = emptySet()): MainActivity {
         serveFlags(flagsOn)
-        resumeComposeDispatcher()
+        // Frames as the app gets them: a Compose content test earlier in this JVM pauses the Choreographer (composeActivity)
+        ShadowChoreographer.setPaused(false)
         giveDataConnection()
         startPicassoProvider()
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -106,6 +110,21 @@ object LoggedInApp {
         val accounts = ViewModelProvider(activity)[AccountListViewModel::class.java]
         // Shown once the app's accounts repository holds them (the server's answer comes a moment before).
         waitUntil("no accounts") { accounts.uiState.value.accountItems.isNotEmpty() }
+    }
+
+    /**
+     * The payment hub, opened from a blank screen as the bottom bar opens it, once [ready]; the
+     * navigator takes the next navigation once the last one has settled (500 ms).
+     */
+    fun openPaymentHub(activity: MainActivity, ready: (PaymentHubViewModel.PaymentHubState) -> Boolean =
+        { it is PaymentHubViewModel.PaymentHubState.Success }): PaymentHubViewModel {
+        showAccounts(activity)
+        activity.resetToBlankScreen(false)
+        activity.navigateToPaymentHubUi()
+        val hub = ViewModelProvider(shown<PaymentHubFragment> { activity.navHostFragment.childFragmentManager.fragments })[PaymentHubViewModel::class.java]
+        waitUntil("the payment hub is not ready") { ready(hub.state.value) }
+        Thread.sleep(600)
+        return hub
     }
 
     private fun logIn(activity: MainActivity) = runBlocking {

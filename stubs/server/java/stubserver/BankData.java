@@ -8,7 +8,8 @@
  * device-risk signature lists). Seeded afresh at each start, dates relative to the start day;
  * the endpoints read and change it under the BankServer's lock. Among the accounts are a mortgage
  * and a fixed-rate bond near its maturity. Among the payees are one whose payments wait for a
- * fraud check, one whose payment or deletion is soft rejected and one the bank stops paying.
+ * fraud check, one whose payment or deletion is soft rejected and one the bank stops paying; a
+ * transfer into the ISA is soft rejected.
  */
 package stubserver;
 
@@ -142,6 +143,8 @@ public final class BankData {
         public LocalDate openedDate;
         public boolean paperless;
         public boolean hidden;
+        /** Set: a transfer into this account is soft rejected with this reason until the customer confirms. */
+        public String transferSoftReject;
         /** A bond's maturity date; null for any other account. */
         public LocalDate maturityDate;
         /** Newest first. */
@@ -623,6 +626,8 @@ public final class BankData {
         Account isa = account(d, "ISA1", AccountType.ISA, "Cash ISA", "60-14-32", "52877310", "0.00");
         isa.interestRate = new BigDecimal("3.75");
         isa.openedDate = today.minusYears(4);
+        // A transfer into the ISA is soft rejected (it may go over the year's allowance).
+        isa.transferSoftReject = "This transfer may take you over this tax year's ISA allowance. Check before you go on.";
 
         Account credit = account(d, "CC1", AccountType.CREDIT_CARD, "Credit Card", "60-14-32", "70019962", "0.00");
         credit.creditLimit = new BigDecimal("3000.00");

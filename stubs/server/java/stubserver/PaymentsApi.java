@@ -9,7 +9,8 @@
  * (NewPayeeSelected, SubmitNewPayeeDetails: saved once the payment goes; CancelPayment at the scam
  * warning ends the journey, so its payment can't be sent), and moving money between the
  * customer's own accounts (PayeeSelected, then SubmitTransfer; a credit card repayment is
- * submitted without PayeeSelected), and deleting a saved payee. A saved payee that BankData
+ * submitted without PayeeSelected; one into an account that BankData marks is soft rejected, and
+ * goes on or ends by the customer's answer, MakeTransferSca/SoftReject), and deleting a saved payee. A saved payee that BankData
  * marks holds its payments and deletion: a stopped payee's payment ends the transaction
  * (TerminateTransaction); one with a soft-reject reason is soft rejected, and goes on or ends by
  * the customer's answer (MakeSinglePaymentSca/SoftReject, PayeesSca/SoftRejectCancelSingle); one
@@ -68,6 +69,7 @@ final class PaymentsApi {
         s.route("POST", "/Payments/PaymentsSca/AmendStandingOrder", api::amendStandingOrder);
         s.route("POST", "/Payments/MakeTransferSca/PayeeSelected", api::transferTargetSelected);
         s.route("POST", "/Payments/MakeTransferSca/SubmitTransfer", api::submitTransfer);
+        s.route("POST", "/Payments/MakeTransferSca/SoftReject", api::softRejectTransfer);
     }
 
     // ------------------------------------------------------------------ limits
@@ -494,7 +496,8 @@ final class PaymentsApi {
     /**
      * Moves the amount between the transaction's two accounts: today's transfer posts on both at
      * once, a later one is scheduled, a regular one becomes a standing order to the account. More
-     * than the paying account has is refused (hard reject).
+     * than the paying account has is refused (hard reject); one into an account with a soft-reject
+     * reason waits for the customer's answer (SoftReject).
      */
     private Reply submitTransfer(Exchange ex) {
         Sessions.Session session = ex.requireLogin();
@@ -515,6 +518,35 @@ final class PaymentsApi {
         }
         BigDecimal amount = amount(body, "Amount");
         if (amount.compareTo(from.availableBalance()) > 0) return Reply.ok(hardReject("This transfer is more than you can send from this account."));
+        if (to.transferSoftReject != null) {
+            session.attributes.put("transfer:" + transactionId, started);
+            session.attributes.put("heldTransfer:" + transactionId, body);
+            return Reply.ok(held("2", "SoftReject", to.transferSoftReject));
+        }
+        return Reply.ok(transfer(data, session, body));
+    }
+
+    /** The customer's answer to a soft-rejected transfer (form fields transactionId, continueTransfer): true makes the held transfer, false ends it. */
+    private Reply softRejectTransfer(Exchange ex) {
+        Sessions.Session session = ex.requireLogin();
+        String transactionId = ex.param("transactionId");
+        @SuppressWarnings("unchecked")
+        Map<String, Object> body = (Map<String, Object>) session.attributes.remove("heldTransfer:" + transactionId);
+        if (body == null) throw new Exchange.ApiError("M011", null, "No transfer waits for an answer: " + transactionId);
+        if (!"true".equals(ex.param("continueTransfer"))) {
+            session.attributes.remove("transfer:" + transactionId);
+            return Reply.ok(null);
+        }
+        return Reply.ok(transfer(ex.data(), session, body));
+    }
+
+    /** Makes the checked transfer [body] of a started transaction, which then ends. */
+    private static Map<String, Object> transfer(BankData data, Sessions.Session session, Map<String, Object> body) {
+        String transactionId = Json.str(body, "TransactionId");
+        String[] started = (String[]) session.attributes.remove("transfer:" + transactionId);
+        BankData.Account from = data.account(started[0]);
+        BankData.Account to = data.account(started[1]);
+        BigDecimal amount = amount(body, "Amount");
         LocalDate today = LocalDate.now();
         LocalDate when = parseDate(Json.str(body, "InitialPaymentDate"));
         if (Json.bool(body, "IsRegularPayment", false)) {
@@ -536,8 +568,7 @@ final class PaymentsApi {
             from.post("TO " + to.displayName().toUpperCase(Locale.ROOT), "TRANSFER", amount.negate(), today, data.newId("TX"));
             to.post("FROM " + from.displayName().toUpperCase(Locale.ROOT), "TRANSFER", amount, today, data.newId("TX")).senderAccount = from.accountNumber;
         }
-        session.attributes.remove("transfer:" + transactionId);
-        return Reply.ok(paymentResult());
+        return paymentResult();
     }
 
     private static BankData.Account accountAt(BankData data, Object index) {

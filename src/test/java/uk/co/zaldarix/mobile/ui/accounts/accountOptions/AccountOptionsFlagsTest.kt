@@ -2,9 +2,11 @@ package uk.co.zaldarix.mobile.ui.accounts.accountOptions
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import app.account.ui.MoreAccountOptionsItem
 import cms.bundles.FeatureFlag
 import co.uk.Nationwide.Mobile.R
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -41,6 +43,7 @@ class AccountOptionsFlagsTest {
         nav.navigate(R.id.accountOptionsFragment, bundleOf("accountIndex" to index, "accountType" to "CurrentAccount"))
         val screen = LoggedInApp.shown<AccountOptionsFragment> { activity.navHostFragment.childFragmentManager.fragments }
         val options = ViewModelProvider(screen)[AccountOptionsViewModel::class.java]
+        options.viewModelScope.launch { options.uiState.collect {} } // as the screen collects it
         var item: MoreAccountOptionsItem? = null
         LoggedInApp.waitUntil("no ${activity.getString(title)} option") {
             item = options.uiState.value.moreOptionsList?.flatMap { it.items }?.firstOrNull { it.title == activity.getString(title) }

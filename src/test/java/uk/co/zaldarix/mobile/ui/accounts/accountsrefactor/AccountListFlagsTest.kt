@@ -4,6 +4,7 @@ import accounts.AccountType
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import app.accounts.overview.AccountOverviewItem.AccountCardUiItem
 import app.accounts.overview.AccountOverviewItem.QuickActionGroupUiItem
 import app.result.dataOrNull
@@ -14,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.BeforeClass
 import org.junit.Test
@@ -96,6 +98,7 @@ class AccountListFlagsTest {
 
         arriveAt(R.id.mortgageAccountDetail)
         val mortgage = screenModel<MortgageAccountDetailViewModel>()
+        mortgage.viewModelScope.launch { mortgage.state.collect {} } // as the screen collects it
         LoggedInApp.waitUntil("the mortgage's statement") { !mortgage.state.value.isLoading }
         assertEquals(server.data().accounts[index].accountNumber, mortgage.state.value.accountDetails.accountNumber)
         // The servicing hub that the app's mortgage messages open is this mortgage's.

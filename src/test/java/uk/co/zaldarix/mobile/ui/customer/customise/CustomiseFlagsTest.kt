@@ -2,9 +2,11 @@ package uk.co.zaldarix.mobile.ui.customer.customise
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import app.accounts.overview.AccountOverviewItem.AccountCardUiItem
 import cms.bundles.FeatureFlag
 import co.uk.Nationwide.Mobile.R
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -80,6 +82,7 @@ class CustomiseFlagsTest {
         arriveAt(R.id.quickActionSettings)
         LoggedInApp.waitUntil("the list does not show quick actions") { list.uiState.value.showQuickActions }
         val settings = screenModel<QuickActionSettingsViewModel>()
+        settings.viewModelScope.launch { settings.uiStateFlow.collect {} } // as the screen collects it
         LoggedInApp.waitUntil("no setting") { settings.uiStateFlow.value != null }
 
         settings.onSwitchToggled(false)

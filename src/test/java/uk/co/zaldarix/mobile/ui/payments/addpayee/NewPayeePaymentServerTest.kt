@@ -29,7 +29,6 @@ import uk.co.zaldarix.mobile.ui.payments.paymentSelectPayee.PaymentSelectPayeeVi
 import uk.co.zaldarix.mobile.ui.payments.paymentSubmission.PaymentSubmissionFragment
 import uk.co.zaldarix.mobile.ui.payments.paymentSubmission.PaymentSubmissionViewModel
 import uk.co.zaldarix.mobile.ui.payments.paymenthub.PaymentHubFragment
-import uk.co.zaldarix.mobile.ui.payments.paymenthub.PaymentHubViewModel
 import uk.co.zaldarix.mobile.ui.payments.scamwarning.PaymentPurposeFragment
 import uk.co.zaldarix.mobile.ui.payments.scamwarning.PaymentPurposeViewModel
 import uk.co.zaldarix.mobile.ui.payments.scamwarning.PaymentScamWarningFragment
@@ -61,14 +60,8 @@ class NewPayeePaymentServerTest {
     /** From the payment hub to the scam warning of a 12.50 payment to someone new: the customer's account at [to]. */
     private fun payNewPayeeUpToTheScamWarning(to: Int): PaymentScamWarningViewModel {
         activity = LoggedInApp.start(flagsOn = setOf("PayNewOrExisting"))
-        LoggedInApp.showAccounts(activity)
         val other = server.data().accounts[to]
-        activity.resetToBlankScreen(false)
-        activity.navigateToPaymentHubUi()
-        val hub = ViewModelProvider(LoggedInApp.shown<PaymentHubFragment>(fragments))[PaymentHubViewModel::class.java]
-        LoggedInApp.waitUntil("no eligible accounts") { hub.state.value is PaymentHubViewModel.PaymentHubState.Success }
-        // The navigator takes the next navigation once the last one has settled (500 ms).
-        Thread.sleep(600)
+        LoggedInApp.openPaymentHub(activity)
         PaymentLimitsBinding.bind(LoggedInApp.shown<PaymentHubFragment>(fragments).requireView()).paySomeoneRow
             .findViewById<View>(R.id.account_view_details_summary).performClick()
         val select = ViewModelProvider(LoggedInApp.shown<PaymentSelectPayeeFragment>(fragments))[PaymentSelectPayeeViewModel::class.java]

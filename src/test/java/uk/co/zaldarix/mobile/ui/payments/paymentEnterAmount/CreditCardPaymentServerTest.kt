@@ -47,17 +47,11 @@ class CreditCardPaymentServerTest {
     @Test
     fun aCreditCardPayment_fromTheHub_movesTheAmountOntoTheCard() {
         val activity = LoggedInApp.start(flagsOn = setOf("MakePaymentOrTransfer", "MakeCreditCardPayment"))
-        LoggedInApp.showAccounts(activity)
         val current = server.data().accounts[0]
         val card = server.data().accounts.single { it.type == BankData.AccountType.CREDIT_CARD }
         val balances = current.balance to card.balance
         val fragments = { activity.navHostFragment.childFragmentManager.fragments }
-        activity.resetToBlankScreen(false)
-        activity.navigateToPaymentHubUi()
-        val hub = ViewModelProvider(LoggedInApp.shown<PaymentHubFragment>(fragments))[PaymentHubViewModel::class.java]
-        LoggedInApp.waitUntil("no card option") { (hub.state.value as? PaymentHubViewModel.PaymentHubState.Success)?.showMakeCCPaymentOption == true }
-        // The navigator takes the next navigation once the last one has settled (500 ms).
-        Thread.sleep(600)
+        LoggedInApp.openPaymentHub(activity) { (it as? PaymentHubViewModel.PaymentHubState.Success)?.showMakeCCPaymentOption == true }
         PaymentLimitsBinding.bind(LoggedInApp.shown<PaymentHubFragment>(fragments).requireView()).makeCreditCardPaymentRow
             .findViewById<View>(R.id.account_view_details_summary).performClick()
 

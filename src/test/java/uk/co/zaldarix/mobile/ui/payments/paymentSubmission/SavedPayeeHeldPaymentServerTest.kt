@@ -28,7 +28,6 @@ import uk.co.zaldarix.mobile.ui.payments.paymentReviewDetails.PaymentReviewDetai
 import uk.co.zaldarix.mobile.ui.payments.paymentSelectPayee.PaymentSelectPayeeFragment
 import uk.co.zaldarix.mobile.ui.payments.paymentSelectPayee.PaymentSelectPayeeViewModel
 import uk.co.zaldarix.mobile.ui.payments.paymenthub.PaymentHubFragment
-import uk.co.zaldarix.mobile.ui.payments.paymenthub.PaymentHubViewModel
 import uk.co.zaldarix.mobile.ui.payments.schedulePayment.WhenToPayFragment
 import uk.co.zaldarix.mobile.ui.payments.schedulePayment.WhenToPayViewModel
 import java.math.BigDecimal
@@ -63,13 +62,7 @@ class SavedPayeeHeldPaymentServerTest {
     private fun pay(payeeId: String) {
         activity = LoggedInApp.start(flagsOn = setOf("PayNewOrExisting"))
         activity.fileHelper.setWebView(WebSession(mapOf("__predefined__paymentToken" to "payment-token-1")))
-        LoggedInApp.showAccounts(activity)
-        activity.resetToBlankScreen(false)
-        activity.navigateToPaymentHubUi()
-        val hub = ViewModelProvider(LoggedInApp.shown<PaymentHubFragment>(fragments))[PaymentHubViewModel::class.java]
-        LoggedInApp.waitUntil("no eligible accounts") { hub.state.value is PaymentHubViewModel.PaymentHubState.Success }
-        // The navigator takes the next navigation once the last one has settled (500 ms).
-        Thread.sleep(600)
+        LoggedInApp.openPaymentHub(activity)
         PaymentLimitsBinding.bind(LoggedInApp.shown<PaymentHubFragment>(fragments).requireView()).paySomeoneRow
             .findViewById<View>(R.id.account_view_details_summary).performClick()
         val select = ViewModelProvider(LoggedInApp.shown<PaymentSelectPayeeFragment>(fragments))[PaymentSelectPayeeViewModel::class.java]

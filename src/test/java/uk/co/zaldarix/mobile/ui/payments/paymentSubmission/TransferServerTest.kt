@@ -3,6 +3,7 @@ package uk.co.zaldarix.mobile.ui.payments.paymentSubmission
 import android.widget.RadioButton
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.binding2.SoftRejectBinding
 import app.util2.toEpochMillis
 import co.uk.Nationwide.Mobile.R
 import com.google.android.material.materialswitch.MaterialSwitch
@@ -36,7 +37,8 @@ import java.time.LocalDate
  * it, screen by screen: the destination chosen, the transfer pre-confirmed
  * (MakeTransferSca/PayeeSelected), the amount, when to pay, the review, then the transfer sent
  * (SubmitTransfer), which moves the balances; a regular transfer (repeat every, repeat until)
- * becomes a standing order.
+ * becomes a standing order; one into the ISA, which BankData marks, is soft rejected and goes once
+ * the customer accepts (MakeTransferSca/SoftReject).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -108,19 +110,46 @@ class TransferServerTest {
             listOf(order.toAccountId, order.frequency, order.firstDate, order.finalDate, order.amount))
     }
 
-    /** From the current account to the saver: the destination, the amount, then when to pay. */
-    private fun toWhenToPay(activity: MainActivity, amountText: String): WhenToPayFragment {
+    @Test
+    fun aTransferIntoTheIsa_isSoftRejected_andGoesOnceTheCustomerAccepts() {
+        val activity = LoggedInApp.start()
+        LoggedInApp.showAccounts(activity)
+        val (current, isa) = server.data().accounts.let { it[0] to it[2] }
+        val balance = current.balance
+        val fragments = { activity.navHostFragment.childFragmentManager.fragments }
+        val whenToPay = ViewModelProvider(toWhenToPay(activity, "30.00", target = 2))[WhenToPayViewModel::class.java]
+        Thread.sleep(600)
+        whenToPay.navigateToReview()
+        val review = ViewModelProvider(LoggedInApp.shown<PaymentReviewDetailsFragment>(fragments))[PaymentReviewDetailsViewModel::class.java]
+        Thread.sleep(600)
+        // The gateway answers once the submission screen has settled (the navigator's 500 ms).
+        synchronized(server.lock()) {
+            review.continueToSubmission()
+            LoggedInApp.shown<PaymentSubmissionFragment>(fragments)
+            Thread.sleep(600)
+        }
+        val softReject = SoftRejectBinding.bind(LoggedInApp.shown<PaymentSoftRejectFragment>(fragments).requireView())
+        assertEquals(listOf(isa.transferSoftReject, balance), listOf(softReject.messageText.text.toString(), current.balance))
+
+        softReject.acceptButton.performClick()
+        val submission = ViewModelProvider(LoggedInApp.shown<PaymentSubmissionFragment>(fragments))[PaymentSubmissionViewModel::class.java]
+        LoggedInApp.waitUntil("not sent") { submission.viewState.value is PaymentSubmissionViewModel.ViewState.Success }
+        assertEquals(balance - BigDecimal("30.00"), current.balance)
+    }
+
+    /** From the current account to the saver (or account [target]): the destination, the amount, then when to pay. */
+    private fun toWhenToPay(activity: MainActivity, amountText: String, target: Int = 1): WhenToPayFragment {
         val fragments = { activity.navHostFragment.childFragmentManager.fragments }
         activity.resetToBlankScreen(false)
         activity.selectAccountByIndex(0)
 
         val select = ViewModelProvider(LoggedInApp.shown<SelectDestinationAccountFragment>(fragments))[SelectDestinationAccountViewModel::class.java]
         LoggedInApp.waitUntil("no destinations") { select.stateFlow.value is SelectDestinationAccountViewModel.ViewState.Success }
-        val target = (select.stateFlow.value as SelectDestinationAccountViewModel.ViewState.Success).destinationAccountItemsList!!
-            .filterIsInstance<ScreenState.AccountItem>().single { it.account.accountIndex == 1 }
+        val destination = (select.stateFlow.value as SelectDestinationAccountViewModel.ViewState.Success).destinationAccountItemsList!!
+            .filterIsInstance<ScreenState.AccountItem>().single { it.account.accountIndex == target }
         // The navigator takes the next navigation once the last one has settled (500 ms).
         Thread.sleep(600)
-        select.onDestinationAccountSelected(target.account, null)
+        select.onDestinationAccountSelected(destination.account, null)
 
         val amount = ViewModelProvider(LoggedInApp.shown<PaymentEnterAmountFragment>(fragments))[PaymentEnterAmountViewModel::class.java]
         LoggedInApp.waitUntil("not pre-confirmed") { amount.uiState.value !is PaymentEnterAmountState.IdleState }

@@ -17,8 +17,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testutil.LoggedInApp
 import testutil.LoggedInApp.server
-import uk.co.zaldarix.mobile.ui.payments.paymenthub.PaymentHubFragment
-import uk.co.zaldarix.mobile.ui.payments.paymenthub.PaymentHubViewModel
 import java.time.Duration
 
 /**
@@ -39,13 +37,7 @@ class DeletePayeeSoftRejectServerTest {
     fun aSoftRejectedDeletion_showsTheReason_andDeletesThePayeeOnceAccepted() {
         val activity = LoggedInApp.start()
         val fragments = { activity.navHostFragment.childFragmentManager.fragments }
-        LoggedInApp.showAccounts(activity)
-        activity.resetToBlankScreen(false)
-        activity.navigateToPaymentHubUi()
-        val hub = ViewModelProvider(LoggedInApp.shown<PaymentHubFragment>(fragments))[PaymentHubViewModel::class.java]
-        LoggedInApp.waitUntil("no eligible accounts") { hub.state.value is PaymentHubViewModel.PaymentHubState.Success }
-        // The navigator takes the next navigation once the last one has settled (500 ms).
-        Thread.sleep(600)
+        val hub = LoggedInApp.openPaymentHub(activity)
         hub.onSavedPayeesClicked()
         val payees = ViewModelProvider(LoggedInApp.shown<SavedPayeesFragment>(fragments))[SavedPayeesViewModel::class.java]
         LoggedInApp.waitUntil("no payees") { payees.uiState.value is SavedPayeesViewModel.UiState.Success }

@@ -51,6 +51,7 @@ class ManageDevicesRenameTest {
         ViewModelProvider(chapter)[ManageDevicesChapterViewModel::class.java].routeFromStart() // its start button
         val screen = LoggedInApp.shown<ManageDevicesRenameCurrentDeviceFragment>(fragments)
         val model = ViewModelProvider(screen)[ManageDevicesChangeNameViewModel::class.java]
+        model.loadDevices() // as the screen's first composition does
         LoggedInApp.waitUntil("the device's name") { model.uiState.value.deviceName == server.data().devices[0].friendlyName }
         Thread.sleep(600)
         model.onDeviceNameChanged("Work phone")
