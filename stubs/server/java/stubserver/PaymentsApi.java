@@ -523,7 +523,8 @@ final class PaymentsApi {
             session.attributes.put("heldTransfer:" + transactionId, body);
             return Reply.ok(held("2", "SoftReject", to.transferSoftReject));
         }
-        return Reply.ok(transfer(data, session, body));
+        session.attributes.remove("transfer:" + transactionId);
+        return Reply.ok(transfer(data, started, body));
     }
 
     /** The customer's answer to a soft-rejected transfer (form fields transactionId, continueTransfer): true makes the held transfer, false ends it. */
@@ -533,17 +534,13 @@ final class PaymentsApi {
         @SuppressWarnings("unchecked")
         Map<String, Object> body = (Map<String, Object>) session.attributes.remove("heldTransfer:" + transactionId);
         if (body == null) throw new Exchange.ApiError("M011", null, "No transfer waits for an answer: " + transactionId);
-        if (!"true".equals(ex.param("continueTransfer"))) {
-            session.attributes.remove("transfer:" + transactionId);
-            return Reply.ok(null);
-        }
-        return Reply.ok(transfer(ex.data(), session, body));
+        String[] started = (String[]) session.attributes.remove("transfer:" + transactionId);
+        if (!"true".equals(ex.param("continueTransfer"))) return Reply.ok(null);
+        return Reply.ok(transfer(ex.data(), started, body));
     }
 
-    /** Makes the checked transfer [body] of a started transaction, which then ends. */
-    private static Map<String, Object> transfer(BankData data, Sessions.Session session, Map<String, Object> body) {
-        String transactionId = Json.str(body, "TransactionId");
-        String[] started = (String[]) session.attributes.remove("transfer:" + transactionId);
+    /** Makes the checked transfer [body] between the [started] transaction's accounts. */
+    private static Map<String, Object> transfer(BankData data, String[] started, Map<String, Object> body) {
         BankData.Account from = data.account(started[0]);
         BankData.Account to = data.account(started[1]);
         BigDecimal amount = amount(body, "Amount");
