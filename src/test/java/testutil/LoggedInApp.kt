@@ -1,6 +1,7 @@
 package testutil
 
 import android.content.Intent
+import android.os.AsyncTask
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -77,8 +78,10 @@ object LoggedInApp {
         giveDataConnection()
         startPicassoProvider()
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        // The start's own channel call (refused: this build's assets fail the integrity check) is let end first.
-        runCatching { waitUntil("no channel call at the start", 200) { server.requestLog().any { "/Security/AuthenticateChannel/" in it } } }
+        // The start's own integrity check and channel call (refused: this build's assets fail the
+        // integrity check) are let end first: the call resets the session that the log-in opens.
+        fun AsyncTask<*, *, *>?.ended() = this == null || status == AsyncTask.Status.FINISHED
+        waitUntil("the start's checks did not end", 2400) { activity.appIntegrityChecker?.checkTask.ended() && activity.mitmChecker?.task.ended() }
         if (logIn) logIn(activity)
         return activity
     }
