@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 // The Compose tests' shared set-up: content composed into a ComponentActivity under Robolectric,
 // read back as semantics nodes once state changes are applied, the main looper is idle and the
@@ -39,10 +43,28 @@ fun settleCompose(root: ViewRootForTest? = null, passes: Int = 2) = repeat(passe
 }
 
 /**
+ * Compose's main dispatcher (AndroidUiDispatcher.Main, one for the JVM) runs its tasks from a
+ * message and a frame callback that it posts once and marks as posted; Robolectric drops both at the
+ * end of each test, so after a test that ended with one posted it ran nothing more (no composition's
+ * effects, no recompositions) in the later tests of the fork. The earlier tests' windows' recomposers
+ * are cancelled (their endless animations would run again), then its marks are cleared and both posted again.
+ */
+fun resumeComposeDispatcher() {
+    Recomposer.runningRecomposers.value.forEach {
+        (it.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(it) as Recomposer).cancel()
+    }
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    for (posted in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
+        AndroidUiDispatcher::class.java.getDeclaredField(posted).apply { isAccessible = true }.setBoolean(dispatcher, false)
+    dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+}
+
+/**
  * A started ComponentActivity that shows [content]. Frames come only as the looper's clock moves
  * (a paused Choreographer), so an endless animation such as a spinner cannot keep an idle going.
  */
 fun composeActivity(content: @Composable () -> Unit): ComponentActivity {
+    resumeComposeDispatcher()
     ShadowChoreographer.setPaused(true)
     return Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         .apply { setContent { content() } }.also { settleCompose(passes = 1) }

@@ -73,6 +73,7 @@ object LoggedInApp {
      */
     fun start(logIn: Boolean = true, intent: Intent? = null, flagsOn: Set<String> = emptySet()): MainActivity {
         serveFlags(flagsOn)
+        resumeComposeDispatcher()
         // Frames as the app gets them: a Compose content test earlier in this JVM pauses the Choreographer (composeActivity)
         ShadowChoreographer.setPaused(false)
         giveDataConnection()

@@ -57,7 +57,7 @@ class DeletePayeeSoftRejectServerTest {
             (softReject.getStateFlow().value as DeletePayeeSoftRejectViewModel.ViewState.LoadInitialScreen).errorMsg)
         Thread.sleep(600)
         softReject.onAcceptClicked()
-        // The success screen follows from the soft-reject screen's Compose state, which the suite may not run.
+        // Accepted: the gateway carries out the deletion
         LoggedInApp.waitUntil("the payee was not deleted") { server.data().payee("PAY3") == null }
     }
 }

@@ -83,6 +83,8 @@ class RemoteChallengeTest {
         LoggedInApp.waitUntil("the challenge was not answered") { outcomes()?.isNotEmpty() == true }
         val (outcome, issuedFor) = outcomes()!!.entries.single()
         assertEquals("documents", issuedFor)
+        // The journey reloads in challenge mode (a new hand-off token) once the app has the outcome
+        LoggedInApp.waitUntil("the journey was not reloaded") { server.requestLog().takeLastWhile { "/AuthenticateChallenge" !in it }.any { "GetWebviewHandoffToken" in it } }
         journey.fetchStartupData()
         LoggedInApp.waitUntil("the journey did not get its outcome") { journey.uiStateFlow.value.startupData?.contains("challengeResponse") == true }
         // The web content's startup data: the payload as a JSON string
