@@ -241,6 +241,8 @@ public final class BankData {
         public boolean fraudCheck;
         /** The bank stops every payment to this payee (the transaction is terminated). */
         public boolean stopped;
+        /** Set: a payment to this payee under another reference than its own is soft rejected with this reason until the customer answers. */
+        public String referenceSoftReject;
     }
 
     public static final class StandingOrder {
@@ -254,6 +256,8 @@ public final class BankData {
         public String frequency;
         public LocalDate firstDate, nextDate, finalDate;
         public String reference;
+        /** Set: cancelling or amending this standing order, or deleting it as a regular payee, is soft rejected with this reason until the customer answers. */
+        public String softReject;
     }
 
     /** A new standing order from an account, its first payment on firstDate; the caller names its payee. */
@@ -670,6 +674,9 @@ public final class BankData {
         rent.firstDate = today.minusYears(1).withDayOfMonth(1);
         rent.nextDate = nextMonthDay(today, 1);
         rent.reference = landlord.reference;
+        // Changing or ending the rent is soft rejected; so is paying the landlord under another reference.
+        rent.softReject = "This standing order pays your rent. Check with Harbour Lettings before you change or cancel it.";
+        landlord.referenceSoftReject = "Harbour Lettings matches rent payments by their reference. A different reference may delay your payment.";
         d.standingOrders.add(rent);
 
         StandingOrder save = new StandingOrder();

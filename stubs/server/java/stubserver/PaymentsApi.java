@@ -4,7 +4,10 @@
  * Payments/ConfirmationOfPayee, Payments/MakeSinglePaymentSca, Payments/MakeTransferSca): the
  * payment and transfer limits of each paying account, the saved payees and standing orders of an
  * account, its upcoming one-off payments, standing orders and Direct Debits, their details,
- * cancelling them, amending a standing order, checking a new payee's name against the accounts it
+ * cancelling them, amending a standing order (one that BankData marks is soft rejected, and is
+ * cancelled, amended or deleted as a regular payee or not by the customer's answer:
+ * PaymentsSca/SoftRejectCancelRegular, PaymentsSca/SoftRejectAmendStandingOrder,
+ * PayeesSca/SoftRejectCancelRegular), checking a new payee's name against the accounts it
  * knows, paying a saved payee now, later or by standing order, paying a new payee
  * (NewPayeeSelected, SubmitNewPayeeDetails: saved once the payment goes; CancelPayment at the scam
  * warning ends the journey, so its payment can't be sent), and moving money between the
@@ -13,7 +16,9 @@
  * goes on or ends by the customer's answer, MakeTransferSca/SoftReject), and deleting a saved payee. A saved payee that BankData
  * marks holds its payments and deletion: a stopped payee's payment ends the transaction
  * (TerminateTransaction); one with a soft-reject reason is soft rejected, and goes on or ends by
- * the customer's answer (MakeSinglePaymentSca/SoftReject, PayeesSca/SoftRejectCancelSingle); one
+ * the customer's answer (MakeSinglePaymentSca/SoftReject, PayeesSca/SoftRejectCancelSingle), as
+ * is a payment under another reference than a marked payee's own (the step AmendPayee,
+ * PayeesSca/SoftRejectAmendSingleReference); one
  * under a fraud check answers with the fraud warning (BririDor), then the payment waits for the
  * customer to acknowledge the warning (AcknowledgeFraudWarning) and accept the risk
  * (AcknowledgeFraudConfirmation); declining either ends it. Written from the app's calls; answers
@@ -64,9 +69,13 @@ final class PaymentsApi {
         s.route("POST", "/Payments/MakeSinglePaymentSca/AcknowledgeFraudWarning", api::acknowledgeFraudWarning);
         s.route("POST", "/Payments/MakeSinglePaymentSca/AcknowledgeFraudConfirmation", api::acknowledgeFraudConfirmation);
         s.route("POST", "/Payments/PayeesSca/SoftRejectCancelSingle", api::softRejectCancelSingle);
+        s.route("POST", "/Payments/PayeesSca/SoftRejectCancelRegular", ex -> answerCancel(ex, "deleteRegularPayee"));
+        s.route("POST", "/Payments/PayeesSca/SoftRejectAmendSingleReference", api::softReject);
         s.route("POST", "/Payments/PaymentsSca/GetDirectDebitDetails", api::directDebit);
         s.route("POST", "/Payments/PaymentsSca/CancelDirectDebit", api::cancelDirectDebit);
         s.route("POST", "/Payments/PaymentsSca/AmendStandingOrder", api::amendStandingOrder);
+        s.route("POST", "/Payments/PaymentsSca/SoftRejectAmendStandingOrder", api::softRejectAmendStandingOrder);
+        s.route("POST", "/Payments/PaymentsSca/SoftRejectCancelRegular", ex -> answerCancel(ex, "cancelStandingOrder"));
         s.route("POST", "/Payments/MakeTransferSca/PayeeSelected", api::transferTargetSelected);
         s.route("POST", "/Payments/MakeTransferSca/SubmitTransfer", api::submitTransfer);
         s.route("POST", "/Payments/MakeTransferSca/SoftReject", api::softRejectTransfer);
@@ -201,13 +210,39 @@ final class PaymentsApi {
     }
 
     private Reply cancelRegularMandate(Exchange ex) {
-        ex.requireLogin();
-        BankData.Account from = account(ex);
-        String id = String.valueOf(ex.param("payeeId"));
-        if (!ex.data().standingOrders.removeIf(o -> o.fromAccountId.equals(from.id) && o.id.equals(id))) {
-            throw new Exchange.ApiError("M011", null, "No such standing order: " + id);
+        return cancelStandingOrder(ex, String.valueOf(ex.param("payeeId")), "deleteRegularPayee");
+    }
+
+    /**
+     * Ends the standing order [id] of the form's account, or, when BankData marks it, keeps it until
+     * the customer answers the soft reject (the session's [waiting] names it for answerCancel).
+     */
+    private static Reply cancelStandingOrder(Exchange ex, String id, String waiting) {
+        Sessions.Session session = ex.requireLogin();
+        BankData.StandingOrder o = standingOrder(ex.data(), account(ex), id);
+        if (o.softReject != null) {
+            session.attributes.put(waiting, id);
+            return Reply.ok(held("2", "SoftReject", o.softReject));
         }
+        ex.data().standingOrders.remove(o);
         return Reply.ok(paymentResult());
+    }
+
+    /** The answer to a soft-rejected cancellation (form field action: Next ends the standing order, Cancel keeps it). */
+    private static Reply answerCancel(Exchange ex, String waiting) {
+        Sessions.Session session = ex.requireLogin();
+        String id = (String) session.attributes.remove(waiting);
+        if (id == null) throw new Exchange.ApiError("M011", null, "No cancellation waits for an answer");
+        String action = String.valueOf(ex.param("action"));
+        if (action.equals("Next") || action.equals("1")) ex.data().standingOrders.removeIf(o -> o.id.equals(id));
+        return Reply.ok(paymentResult());
+    }
+
+    private static BankData.StandingOrder standingOrder(BankData data, BankData.Account from, String id) {
+        for (BankData.StandingOrder o : data.standingOrders) {
+            if (o.fromAccountId.equals(from.id) && o.id.equals(id)) return o;
+        }
+        throw new Exchange.ApiError("M011", null, "No such standing order: " + id);
     }
 
     private static Map<String, Object> regularPayee(BankData data, BankData.StandingOrder o) {
@@ -275,6 +310,13 @@ final class PaymentsApi {
         if (amount.signum() <= 0) throw new Exchange.ApiError("M011", null, "Amount must be positive");
         if (amount.compareTo(PAYMENT_LIMIT) > 0 || amount.compareTo(from.availableBalance()) > 0) {
             return Reply.ok(hardReject("This payment is more than you can send from this account."));
+        }
+        String edited = Json.str(body, "EditedReference");
+        if (payee.referenceSoftReject != null && edited != null && !edited.equals(payee.reference)) {
+            session.attributes.put("held:" + transactionId, body);
+            Map<String, Object> held = held("2", "SoftReject", payee.referenceSoftReject);
+            held.put("FailureDueTo", "2");
+            return Reply.ok(held);
         }
         if (payee.stopped) {
             end(session, transactionId);
@@ -745,30 +787,49 @@ final class PaymentsApi {
     /**
      * Changes the standing order as the request gives it: the amount and date of the next (or
      * first) payment, the frequency, and the last payment (only when paid until a date). More than
-     * the payment limit is refused (hard reject).
+     * the payment limit is refused (hard reject); a standing order that BankData marks is soft
+     * rejected, and changes or not by the customer's answer (SoftRejectAmendStandingOrder).
      */
     private Reply amendStandingOrder(Exchange ex) {
-        ex.requireLogin();
-        BankData data = ex.data();
+        Sessions.Session session = ex.requireLogin();
         Map<String, Object> body = ex.json();
-        BankData.Account from = accountAt(data, Json.get(body, "AccountIndex"));
-        String id = Json.str(body, "PaymentId");
-        BankData.StandingOrder o = null;
-        for (BankData.StandingOrder candidate : data.standingOrders) {
-            if (candidate.fromAccountId.equals(from.id) && candidate.id.equals(id)) o = candidate;
+        BankData.StandingOrder o = amendedOrder(ex.data(), body);
+        BigDecimal amount = amount(body, "RegularPaymentAmount");
+        if (parseDate(Json.str(body, "RegularPaymentDate")) == null) throw new Exchange.ApiError("M011", null, "No payment date");
+        if (amount.compareTo(PAYMENT_LIMIT) > 0) return Reply.ok(hardReject("This payment is more than you can send from this account."));
+        if (o.softReject != null) {
+            session.attributes.put("heldAmend:" + Json.str(body, "TransactionId"), body);
+            return Reply.ok(held("2", "SoftReject", o.softReject));
         }
-        if (o == null) throw new Exchange.ApiError("M011", null, "No such standing order: " + id);
+        amend(o, body);
+        return Reply.ok(paymentResult());
+    }
+
+    /** The customer's answer to a soft-rejected amendment (form fields transactionId, continueAmend): true changes the standing order, false leaves it. */
+    private Reply softRejectAmendStandingOrder(Exchange ex) {
+        Sessions.Session session = ex.requireLogin();
+        @SuppressWarnings("unchecked")
+        Map<String, Object> body = (Map<String, Object>) session.attributes.remove("heldAmend:" + ex.param("transactionId"));
+        if (body == null) throw new Exchange.ApiError("M011", null, "No amendment waits for an answer: " + ex.param("transactionId"));
+        if (!"true".equals(ex.param("continueAmend"))) return Reply.ok(null);
+        amend(amendedOrder(ex.data(), body), body);
+        return Reply.ok(paymentResult());
+    }
+
+    private static BankData.StandingOrder amendedOrder(BankData data, Map<String, Object> body) {
+        return standingOrder(data, accountAt(data, Json.get(body, "AccountIndex")), Json.str(body, "PaymentId"));
+    }
+
+    /** Changes [o] as the checked amendment [body] gives it. */
+    private static void amend(BankData.StandingOrder o, Map<String, Object> body) {
         BigDecimal amount = amount(body, "RegularPaymentAmount");
         LocalDate next = parseDate(Json.str(body, "RegularPaymentDate"));
-        if (next == null) throw new Exchange.ApiError("M011", null, "No payment date");
-        if (amount.compareTo(PAYMENT_LIMIT) > 0) return Reply.ok(hardReject("This payment is more than you can send from this account."));
         LocalDate first = parseDate(Json.str(body, "InitialPaymentDate"));
         if (first != null && first.isAfter(LocalDate.now())) o.firstDate = first;
         o.amount = amount;
         o.nextDate = next;
         o.frequency = frequencyName(Json.str(body, "PaymentFrequency"));
         o.finalDate = "1".equals(Json.str(body, "PaidUntilOption")) ? parseDate(Json.str(body, "FinalPaymentDate")) : null;
-        return Reply.ok(paymentResult());
     }
 
     private Reply cancelSinglePayment(Exchange ex) {
@@ -781,12 +842,7 @@ final class PaymentsApi {
     }
 
     private Reply cancelRegularPayment(Exchange ex) {
-        ex.requireLogin();
-        BankData data = ex.data();
-        BankData.Account from = account(ex);
-        boolean removed = data.standingOrders.removeIf(o -> o.fromAccountId.equals(from.id) && o.id.equals(ex.param("paymentId")));
-        if (!removed) throw new Exchange.ApiError("M011", null, "No such standing order: " + ex.param("paymentId"));
-        return Reply.ok(paymentResult());
+        return cancelStandingOrder(ex, String.valueOf(ex.param("paymentId")), "cancelStandingOrder");
     }
 
     // ------------------------------------------------------------------ shapes

@@ -21,7 +21,8 @@ import java.math.BigDecimal
 
 /**
  * Scheduled payments from the hub's list: a Direct Debit's details and its cancellation, and
- * amending a standing order (details, amend screen, submit), answered from BankData.
+ * amending a standing order (details, amend screen, submit), at once or, for one that BankData
+ * marks, once the customer accepts the soft reject; answered from BankData.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -56,24 +57,43 @@ class ManageScheduledPaymentsServerTest {
         assertEquals(listOf("DD2"), server.data().directDebits.map { it.id })
     }
 
-    @Test
-    fun anAmendedStandingOrder_paysTheNewAmount() {
+    /** Standing order [id]'s details, its amend screen with the new [amount], and the submission. */
+    private fun amend(id: String, amount: String): SubmitAmendStandingOrderViewModel {
         val activity = LoggedInApp.start()
         LoggedInApp.showAccounts(activity)
-        val details = activity.viewModelWithArgs<RegularPaymentDetailsViewModel>(bundleOf("accountIndex" to 0, "paymentId" to "SO1"))
+        val details = activity.viewModelWithArgs<RegularPaymentDetailsViewModel>(bundleOf("accountIndex" to 0, "paymentId" to id))
         LoggedInApp.waitUntil("no details") { details.state.value is RegularPaymentDetailsViewModel.RegularPaymentDetailsViewState.Success }
         details.onAmendClicked()
 
         val amend = ViewModelProvider(activity)[AmendStandingOrderViewModel::class.java]
         amend.loadStandingOrder()
         LoggedInApp.waitUntil("no standing order") { amend.uiState.value.payeeName != null }
-        amend.onAmountChanged("750.00")
+        amend.onAmountChanged(amount)
         // The amount's range comes after the form: continuing before it has nothing to check against.
         LoggedInApp.waitUntil("no amount range") { runCatching { amend.onContinueClicked() }.isSuccess }
 
         val submit = ViewModelProvider(activity)[SubmitAmendStandingOrderViewModel::class.java]
         LoggedInApp.waitUntil("not submitted") { submit.uiState().value !is SubmitAmendStandingOrderUiState.Loading }
+        return submit
+    }
+
+    @Test
+    fun anAmendedStandingOrder_paysTheNewAmount() {
+        val submit = amend("SO2", "750.00")
         assertEquals(SubmitAmendStandingOrderUiState.Completed, submit.uiState().value)
-        assertEquals(BigDecimal("750.00"), server.data().standingOrders.single { it.id == "SO1" }.amount.setScale(2))
+        assertEquals(BigDecimal("750.00"), server.data().standingOrders.single { it.id == "SO2" }.amount.setScale(2))
+    }
+
+    /** BankData marks the rent's standing order: its amendment waits for the customer's go-ahead. */
+    @Test
+    fun aSoftRejectedAmendment_showsTheReason_andChangesTheStandingOrderOnceAccepted() {
+        val rent = server.data().standingOrders.single { it.id == "SO1" }
+        val submit = amend("SO1", "760.00")
+        assertEquals(SubmitAmendStandingOrderUiState.SoftRejected(rent.softReject), submit.uiState().value)
+        assertEquals(BigDecimal("725.00"), rent.amount)
+
+        submit.softRejectPrimary()
+        LoggedInApp.waitUntil("not amended") { submit.uiState().value == SubmitAmendStandingOrderUiState.Completed }
+        assertEquals(BigDecimal("760.00"), rent.amount.setScale(2))
     }
 }

@@ -34,7 +34,8 @@ import java.math.BigDecimal
 
 /**
  * Paying a saved payee (flag PayNewOrExisting) whose payment the gateway holds, as BankData marks
- * the payee: a soft reject that the customer accepts, a fraud warning acknowledged and its risk
+ * the payee: a soft reject that the customer accepts (of the payment, or of its changed
+ * reference), a fraud warning acknowledged and its risk
  * accepted (each then sends the payment), and a payment the bank stops (the terminate error).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,8 +59,8 @@ class SavedPayeeHeldPaymentServerTest {
     private val fragments = { activity.navHostFragment.childFragmentManager.fragments }
     private lateinit var activity: MainActivity
 
-    /** From the payment hub to the submission of a 20.00 payment now to the saved payee [payeeId]. */
-    private fun pay(payeeId: String) {
+    /** From the payment hub to the submission of a 20.00 payment now to the saved payee [payeeId], under [reference] if given. */
+    private fun pay(payeeId: String, reference: String? = null) {
         activity = LoggedInApp.start(flagsOn = setOf("PayNewOrExisting"))
         activity.fileHelper.setWebView(WebSession(mapOf("__predefined__paymentToken" to "payment-token-1")))
         LoggedInApp.openPaymentHub(activity)
@@ -72,6 +73,7 @@ class SavedPayeeHeldPaymentServerTest {
         val amount = ViewModelProvider(LoggedInApp.shown<PaymentEnterAmountFragment>(fragments))[PaymentEnterAmountViewModel::class.java]
         LoggedInApp.waitUntil("not pre-confirmed") { amount.uiState.value is PaymentEnterAmountState.Success }
         Thread.sleep(600)
+        reference?.let { amount.onReferenceChanged(it) }
         amount.onContinueClicked("20.00")
         val whenToPay = ViewModelProvider(LoggedInApp.shown<WhenToPayFragment>(fragments))[WhenToPayViewModel::class.java]
         Thread.sleep(600)
@@ -93,18 +95,29 @@ class SavedPayeeHeldPaymentServerTest {
         LoggedInApp.waitUntil("not sent") { submission.viewState.value is PaymentSubmissionViewModel.ViewState.Success }
     }
 
-    @Test
-    fun aSoftRejectedPayment_showsTheReason_andGoesOnceTheCustomerAccepts() {
+    /** The payment to [payeeId] (under [reference]) is soft rejected with [reason], and goes once the customer accepts. */
+    private fun softRejected(payeeId: String, reference: String?, reason: () -> String?) {
         val current = server.data().accounts[0]
         val balance = current.balance
-        pay("PAY3")
+        pay(payeeId, reference)
         val softReject = SoftRejectBinding.bind(LoggedInApp.shown<PaymentSoftRejectFragment>(fragments).requireView())
-        assertEquals(server.data().payee("PAY3").softReject, softReject.messageText.text.toString())
+        assertEquals(reason(), softReject.messageText.text.toString())
         assertEquals(balance, current.balance)
 
         softReject.acceptButton.performClick()
         sent()
         assertEquals(balance - BigDecimal("20.00"), current.balance)
+    }
+
+    @Test
+    fun aSoftRejectedPayment_showsTheReason_andGoesOnceTheCustomerAccepts() =
+        softRejected("PAY3", null) { server.data().payee("PAY3").softReject }
+
+    /** BankData marks the landlord: a payment under another reference than its own is soft rejected (step AmendPayee). */
+    @Test
+    fun aPaymentUnderAnotherReference_isSoftRejected_andGoesUnderItOnceAccepted() {
+        softRejected("PAY1", "FLAT 3 DEPOSIT") { server.data().payee("PAY1").referenceSoftReject }
+        assertEquals("Harbour Lettings FLAT 3 DEPOSIT", server.data().accounts[0].transactions[0].description)
     }
 
     @Test

@@ -71,8 +71,6 @@ class RemoteChallengeTest {
         journey.verifyRemoteChallenge("not-issued")
         LoggedInApp.waitUntil("an unknown token did not close the journey") { journey.uiStateFlow.value.exitWebView }
 
-        LoggedInApp.waitUntil("the journey was not loaded") { journey.uiStateFlow.value.journeyUri != null }
-        val firstLoad = journey.uiStateFlow.value.journeyUri
         val token = ScaApi.remoteChallengeToken(session, "documents")
         journey.verifyRemoteChallenge(token)
         val factors = openedChallenge()
@@ -85,8 +83,9 @@ class RemoteChallengeTest {
         LoggedInApp.waitUntil("the challenge was not answered") { outcomes()?.isNotEmpty() == true }
         val (outcome, issuedFor) = outcomes()!!.entries.single()
         assertEquals("documents", issuedFor)
-        // The journey reloads in challenge mode (a new hand-off token in its address) once the app has the outcome
-        LoggedInApp.waitUntil("the journey was not reloaded") { journey.uiStateFlow.value.journeyUri.let { it != null && it != firstLoad } }
+        // The web content asks for its startup data once the journey has reloaded in challenge mode
+        val challengeMode = JallaRelViewModel::class.java.getDeclaredField("challengeSuccess").apply { isAccessible = true }
+        LoggedInApp.waitUntil("the journey was not reloaded in challenge mode") { challengeMode.getBoolean(journey) }
         journey.fetchStartupData()
         LoggedInApp.waitUntil("the journey did not get its outcome") { journey.uiStateFlow.value.startupData?.contains("challengeResponse") == true }
         // The web content's startup data: the payload as a JSON string
