@@ -33,6 +33,9 @@ import uk.co.zaldarix.mobile.di.GatewayClientModule
 import uk.co.zaldarix.mobile.model.security.AuthenticateChannelModel
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.accounts.accountsrefactor.AccountListViewModel
+import uk.co.zaldarix.mobile.ui.payments.paymentReviewDetails.PaymentReviewDetailsFragment
+import uk.co.zaldarix.mobile.ui.payments.paymentReviewDetails.PaymentReviewDetailsViewModel
+import uk.co.zaldarix.mobile.ui.payments.paymentSubmission.PaymentSubmissionFragment
 import uk.co.zaldarix.mobile.ui.payments.paymenthub.PaymentHubFragment
 import uk.co.zaldarix.mobile.ui.payments.paymenthub.PaymentHubViewModel
 import java.io.File
@@ -129,6 +132,20 @@ object LoggedInApp {
         waitUntil("the payment hub is not ready") { ready(hub.state.value) }
         Thread.sleep(600)
         return hub
+    }
+
+    /**
+     * Confirms the payment review on show. The gateway answers once the submission screen has
+     * settled, as the navigator drops a navigation that comes within 500 ms of the last.
+     */
+    fun submitReview(fragments: () -> List<Fragment>) {
+        val review = ViewModelProvider(shown<PaymentReviewDetailsFragment>(fragments))[PaymentReviewDetailsViewModel::class.java]
+        Thread.sleep(600)
+        synchronized(server.lock()) {
+            review.continueToSubmission()
+            shown<PaymentSubmissionFragment>(fragments)
+            Thread.sleep(600)
+        }
     }
 
     private fun logIn(activity: MainActivity) = runBlocking {

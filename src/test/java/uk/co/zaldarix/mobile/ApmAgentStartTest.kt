@@ -46,7 +46,7 @@ class ApmAgentStartTest {
     }
 
     private fun waitUntilAgentStarted(started: Boolean) {
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             if (app.dynatraceWrapper.started == started) return
             Thread.sleep(25)

@@ -23,8 +23,6 @@ import uk.co.zaldarix.mobile.ui.payments.briridor.ScamCheckerServiceFragment
 import uk.co.zaldarix.mobile.ui.payments.paymentEnterAmount.PaymentEnterAmountFragment
 import uk.co.zaldarix.mobile.ui.payments.paymentEnterAmount.PaymentEnterAmountViewModel
 import uk.co.zaldarix.mobile.ui.payments.paymentEnterAmount.PaymentEnterAmountViewModel.PaymentEnterAmountState
-import uk.co.zaldarix.mobile.ui.payments.paymentReviewDetails.PaymentReviewDetailsFragment
-import uk.co.zaldarix.mobile.ui.payments.paymentReviewDetails.PaymentReviewDetailsViewModel
 import uk.co.zaldarix.mobile.ui.payments.paymentSelectPayee.PaymentSelectPayeeFragment
 import uk.co.zaldarix.mobile.ui.payments.paymentSelectPayee.PaymentSelectPayeeViewModel
 import uk.co.zaldarix.mobile.ui.payments.paymenthub.PaymentHubFragment
@@ -78,15 +76,7 @@ class SavedPayeeHeldPaymentServerTest {
         val whenToPay = ViewModelProvider(LoggedInApp.shown<WhenToPayFragment>(fragments))[WhenToPayViewModel::class.java]
         Thread.sleep(600)
         whenToPay.navigateToReview()
-        val review = ViewModelProvider(LoggedInApp.shown<PaymentReviewDetailsFragment>(fragments))[PaymentReviewDetailsViewModel::class.java]
-        Thread.sleep(600)
-        // The gateway answers once the submission screen has settled, as the navigator drops a
-        // navigation that comes within 500 ms of the last.
-        synchronized(server.lock()) {
-            review.continueToSubmission()
-            LoggedInApp.shown<PaymentSubmissionFragment>(fragments)
-            Thread.sleep(600)
-        }
+        LoggedInApp.submitReview(fragments)
     }
 
     /** The submission screen, shown again, sends the payment. */

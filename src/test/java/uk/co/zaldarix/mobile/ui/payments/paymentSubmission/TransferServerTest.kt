@@ -120,14 +120,7 @@ class TransferServerTest {
         val whenToPay = ViewModelProvider(toWhenToPay(activity, "30.00", target = 2))[WhenToPayViewModel::class.java]
         Thread.sleep(600)
         whenToPay.navigateToReview()
-        val review = ViewModelProvider(LoggedInApp.shown<PaymentReviewDetailsFragment>(fragments))[PaymentReviewDetailsViewModel::class.java]
-        Thread.sleep(600)
-        // The gateway answers once the submission screen has settled (the navigator's 500 ms).
-        synchronized(server.lock()) {
-            review.continueToSubmission()
-            LoggedInApp.shown<PaymentSubmissionFragment>(fragments)
-            Thread.sleep(600)
-        }
+        LoggedInApp.submitReview(fragments)
         val softReject = SoftRejectBinding.bind(LoggedInApp.shown<PaymentSoftRejectFragment>(fragments).requireView())
         assertEquals(listOf(isa.transferSoftReject, balance), listOf(softReject.messageText.text.toString(), current.balance))
 
