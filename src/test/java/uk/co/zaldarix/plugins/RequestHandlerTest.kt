@@ -47,13 +47,13 @@ class RequestHandlerTest {
     @Test
     fun aCallWithTheWrongArguments_isRefusedWithoutARequest() {
         val web = pluginHost(LoggedInApp.start(logIn = false))
-        val before = LoggedInApp.server.requestLog().size
 
         val call = web.call("RequestHandler", "makeRequest", """["GET","https://gateway.example/x"]""")
 
         LoggedInApp.waitUntil("no answer") { call.isFinished }
         assertEquals(PluginResult.Status.ERROR, call.lastResult.status)
         assertEquals("Invalid arguments supplied", call.lastResult.message)
-        assertEquals(before, LoggedInApp.server.requestLog().size)
+        // The app's own start calls may still reach the server; none is for this path.
+        assertTrue(LoggedInApp.server.requestLog().none { it.contains(" /x ") })
     }
 }
