@@ -2,19 +2,20 @@
 // (app/auth3/InAuthClient): init with the account and the server keys message, registration, log,
 // signature-list and delta request payloads, handling of the server's payloads, unregistration.
 //
-// It follows the SDK code that the first commit holds (app/di2 ApiRepository, DeviceInitializer,
-// PayloadCodec, SigfileRequestBuilder, MobileEngine): the same checks in the same order, the same
-// payload objects (com.belnevio.sse.models), and the same cryptography, through the SDK's own
-// KeystoreCrypto: the body is AES-GCM encrypted, its key wrapped with the server's encryption key
-// (RSA-OAEP), and the header digest signed with the device key (RSA-PSS); server payloads are
-// decrypted, their signature checked against the server's signing key, and replays refused.
-// Checks stay in force: the runtime version check, the server keys verification against the SDK's
-// built-in key, the registration and entitlement checks (the licence's entitlements come only from
-// the server's instruction set) and the server's licence-expired error.
-// State (configuration, registration flags, entitlements, signature versions, replay history) is
-// kept in the SDK's own SharedPreferences file; the device key pair in KeystoreCrypto's key store.
-// The logs are collected by the SDK's own signal providers (InMobileSdk's data manager), and the
-// root and malware signature lists also go to its root check and malware scanner.
+// It is the front of the SDK core that the first commit holds, started as that core starts it
+// (InMobileSdk.initialize, with its container from KoinConfigurer). init hands on to
+// ApiRepository.initialize (the runtime version check, the device file check, the arguments, the
+// server keys verified against the SDK's built-in key, and DeviceInitializer's start: the device key
+// pair in the container's KeystoreCrypto, the stores, the resilient ID); unRegister to
+// ApiRepository.prepare (DeviceInitializer.reset). The server's instruction set and signature
+// versions go to ServerConfigStore, its signature lists to ApiRepository.applySignatureData (log
+// config, root and malware lists), the replay check to PayloadCodec.verifyReplay, and the log
+// selection is read from LogCollector and ServerConfigStore.
+// What it still does itself is what the core holds only behind the SDK's runtime keys, which this
+// project does not have (app/di2 SecretFinder, Arithmetic): ConfigStore's init parameters and
+// registration flags (kept here in SharedPreferences), ApplicationObjectFactory's request objects,
+// and PayloadCodec's payload wrapping and answer decryption, which read that ConfigStore; it does
+// them as those classes are written, with the container's KeystoreCrypto.
 // Every call completes on the SDK's background scope, through its callback.
 package com.belnevio
 
@@ -22,19 +23,23 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import android.provider.Settings
+import app.di2.ApiRepository
 import app.di2.ContextProvider
 import app.di2.DataManager
+import app.di2.DeviceInitializer
 import app.di2.InMobileSdk
+import app.di2.LogCollector
 import app.di2.LogType
 import app.di2.MalwareScanner
+import app.di2.PayloadCodec
+import app.di2.ServerConfigStore
 import app.model.CollectedValue
-import app.model.RootDetection
 import app.di2.RuntimeTypeJsonSerializer
 import app.model.ByteCodec
+import app.model.EmulatorDetector
 import app.model.FeatureFlag
 import app.model.KeystoreCrypto
 import app.model.StringCodec
-import com.belnevio.sse.models.AntiReplay
 import com.belnevio.sse.models.ErrorData
 import com.belnevio.sse.models.HeaderData
 import com.belnevio.sse.models.HeaderDataAntiReplay
@@ -48,8 +53,6 @@ import com.belnevio.sse.models.PayloadHeader
 import com.belnevio.sse.models.PayloadIntegrity
 import com.belnevio.sse.models.RegistrationResponse
 import com.belnevio.sse.models.Response
-import com.belnevio.sse.models.ServerInstructionSet
-import com.belnevio.sse.models.SigFileVersions
 import com.belnevio.sse.models.SignatureData
 import com.belnevio.sse.models.appobjectdata.CustomLogAppObjData
 import com.belnevio.sse.models.appobjectdata.DeltaAppObjData
@@ -61,13 +64,10 @@ import com.belnevio.sse.models.appobjects.LogsApplicationObject
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import java.io.File
 import java.security.SecureRandom
-import java.util.ServiceLoader
 import java.util.UUID
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonArray
 
 class MME internal constructor() {
@@ -81,13 +81,6 @@ class MME internal constructor() {
     @Volatile
     private var context: Context? = null
 
-    @Volatile
-    private var crypto: KeystoreCrypto? = null
-
-    /** Set once init has verified the server keys in this process. */
-    @Volatile
-    private var initialized = false
-
     /** Both the registration answer and the server's instruction set have been received. */
     val isRegistered: Boolean
         get() = prefs()?.let { it.getBoolean(REGISTERED, false) && it.getBoolean(INSTRUCTION_SET, false) } ?: false
@@ -100,47 +93,30 @@ class MME internal constructor() {
         callback: InMobileStringCallback,
     ) = run(callback) {
         attach(context)
-        checkRuntimeVersion()
-        if (FRIDA_FILES.any { File(it).exists() }) {
-            throw InMobileFailedException("Initialize failed, device is compromised")
-        }
-        if (accountGuid.isNullOrEmpty()) {
-            throw InvalidParameterException("AccountGUID is null or empty during initialize")
-        }
-        if (serverKeysMessage == null || serverKeysMessage.isEmpty()) {
-            throw InvalidParameterException("ServerKeysMessage is null or empty during initialize")
-        }
-        val serverKeys = runCatching {
-            gson.fromJson(serverKeysMessage.toString(Charsets.UTF_8), InMobileServerKeys::class.java)
-        }.getOrNull() ?: throw InMobileFailedException("Failed to deserialize the server keys")
+        // The SDK's own start and checks; the application id reaches the core's config as its app id.
+        core().initialize(accountGuid, serverKeysMessage, applicationId)
 
-        val crypto = keystore()
-        verifyServerKeys(crypto, serverKeys)
-
-        // A missing device key pair is made now; a new pair means the server must register it again.
-        val newKeyPair = runCatching { crypto.getPublicKey2() }.isFailure
-        if (newKeyPair) {
-            crypto.generateKeyPair()
-        }
-        val config = InMobileConfig(accountGuid, serverKeys, applicationId)
+        val serverKeys = gson.fromJson(serverKeysMessage!!.toString(Charsets.UTF_8), InMobileServerKeys::class.java)
+        val config = InMobileConfig(accountGuid!!, serverKeys, applicationId)
+        val deviceKey = ByteCodec.toBase64(crypto().getPublicKey2().encoded)
         val stored = storedConfig()
         val prefs = requirePrefs()
+        // As DeviceInitializer.initialize resets ConfigStore's flags: another account, app or key
+        // set, or a new device key pair, must register again.
         if (stored == null || stored.accountID != config.accountID || stored.appID != config.appID ||
             stored.serverKeys.encryptionPubKey != serverKeys.encryptionPubKey ||
-            stored.serverKeys.signingPubKey != serverKeys.signingPubKey || newKeyPair
+            stored.serverKeys.signingPubKey != serverKeys.signingPubKey || prefs.getString(DEVICE_KEY, null) != deviceKey
         ) {
             prefs.edit().putBoolean(REGISTERED, false).putBoolean(INSTRUCTION_SET, false).apply()
         }
-        prefs.edit().putString(CONFIG, gson.toJson(config)).apply()
-        initialized = true
+        prefs.edit().putString(CONFIG, gson.toJson(config)).putString(DEVICE_KEY, deviceKey).apply()
         "SUCCESS"
     }
 
     fun generateRegistrationPayload(callback: InMobileByteArrayCallback) = run(callback) {
         val config = requireConfig()
         val context = requireContext()
-        val crypto = keystore()
-        val publicKey = ByteCodec.toBase64(crypto.getPublicKey2().encoded)
+        val publicKey = ByteCodec.toBase64(crypto().getPublicKey2().encoded)
         val ids = deviceIds(context)
         val registration = RegistrationAppObjData(
             publicSigningKey = publicKey,
@@ -171,13 +147,13 @@ class MME internal constructor() {
         }
         checkState()
         checkVersion(version)
-        // With no stored malware signature file there is nothing to update from: the whole list
-        // is requested instead.
-        val stored = requirePrefs().getString(SIG_VERSION_PREFIX + "malware", null)
-        if (stored == null) {
+        // As ApiRepository.requestSignatureData: with no stored malware list, or one of the older
+        // type, the whole list is requested instead.
+        val stored = sdk().get<MalwareScanner>().getIds()
+        if (stored == null || stored.getType() == "malware") {
             listRequest(listOf("MW_SIG"), version)
         } else {
-            buildPayload(listOf(ApplicationObject("request_delta", DeltaAppObjData("MalwareSigfile", stored, version))))
+            buildPayload(listOf(ApplicationObject("request_delta", DeltaAppObjData("MalwareSigfile", stored.getVersion(), version))))
         }
     }
 
@@ -189,10 +165,10 @@ class MME internal constructor() {
     ) = run(callback) {
         checkState()
         val context = requireContext()
-        val configured = configuredLogs()
+        val configured = sdk().get<LogCollector>().getLogConfigList()
         // A selection is limited to the logs the server's log config enables, as is an empty one.
         val selected = if (logSelection.isNullOrEmpty()) configured else logSelection.filter { it in configured }
-        val disabled = disabledLogs()
+        val disabled = sdk().get<ServerConfigStore>().getDisabledLogs().orEmpty()
         val start = System.currentTimeMillis()
         val data = selected.filter { it !in disabled }.associateWith { collectLog(context, it) }
         val end = System.currentTimeMillis()
@@ -210,52 +186,42 @@ class MME internal constructor() {
         buildPayload(objects)
     }
 
+    /** The server's objects, in order, as ApiRepository.handlePayload applies them to the core's stores. */
     fun handlePayload(payload: ByteArray?, callback: InMobileStringObjectMapCallback) = run(callback) {
         requireConfig()
         if (payload == null || payload.isEmpty()) {
             throw InvalidParameterException("The payload from the server is null or empty")
         }
         val notifications = mutableMapOf<String, Any>()
-        val prefs = requirePrefs()
+        val api = core()
         parseResponse(payload).objs.forEach { obj ->
             when (obj.type) {
                 "signature_list" -> {
                     val signature = gson.fromJson(obj.data.toString(), SignatureData::class.java)
-                    storeSignature(signature)
+                    api.applySignatureData(signature)
                     notifications[signature.type.replace("malwareV2", "malware")] = signature.version
                 }
 
-                "server_signature_list_version" -> {
-                    val versions = gson.fromJson(obj.data.toString(), SigFileVersions::class.java)
-                    prefs.edit()
-                        .putString(REMOTE_VERSION_PREFIX + "root", versions.latestRootVersion)
-                        .putString(REMOTE_VERSION_PREFIX + "malware", versions.latestMalwareVersion)
-                        .putString(REMOTE_VERSION_PREFIX + "log_config", versions.latestLogConfigVersion)
-                        .apply()
-                }
+                "server_signature_list_version" -> api.remoteConfigRepo.applySigFileVersions(obj.data.toString())
 
                 "server_instruction_set" -> {
-                    val instructions = gson.fromJson(obj.data.toString(), ServerInstructionSet::class.java)
-                    prefs.edit()
-                        .putString(ENTITLEMENTS, gson.toJson(instructions.license.entitlements))
-                        .putString(DISABLED_LOGS, gson.toJson(instructions.settings.disabledLogs))
-                        .putString(REPLAY_STATUS, instructions.settings.replayDetection.status)
-                        .putLong(REPLAY_THRESHOLD, instructions.settings.replayDetection.thresholdTime * 1000L)
-                        .putBoolean(INSTRUCTION_SET, true)
-                        .apply()
+                    api.remoteConfigRepo.applyServerInstructions(obj.data.toString())
+                    requirePrefs().edit().putBoolean(INSTRUCTION_SET, true).apply()
                 }
 
                 "registration_response" -> {
                     val result = gson.fromJson(obj.data.toString(), RegistrationResponse::class.java)
-                    result.signatureList.forEach { storeSignature(it.data) }
+                    result.signatureList.forEach { api.applySignatureData(it.data) }
                     notifications.putAll(result.versions)
-                    prefs.edit()
-                        .putBoolean(REGISTERED, true)
-                        .putString(SIG_LIST_UPDATED, System.currentTimeMillis().toString())
-                        .apply()
+                    api.stateManager.updateSignatureTimestamp()
+                    requirePrefs().edit().putBoolean(REGISTERED, true).apply()
                 }
 
-                "customer_messages" -> notifications["result"] = obj.data.toString()
+                "customer_messages" -> {
+                    val messages = api.inAuthenticate.parseCustomerMessages(obj)
+                    notifications["result"] = obj.data.toString()
+                    notifications["messages"] = api.serializer.gson.toJson(messages, object : TypeToken<List<InAuthenticateMessage>>() {}.type)
+                }
 
                 "error" -> {
                     val error = gson.fromJson(obj.data.toString(), ErrorData::class.java)
@@ -268,65 +234,28 @@ class MME internal constructor() {
         notifications
     }
 
+    /** The unregister object, built while the keys still stand; then the SDK's reset, whatever becomes of it. */
     fun unRegister(context: Context, callback: InMobileByteArrayCallback) = run(callback) {
         attach(context)
-        // The unregister object is built while the keys still stand; the cleanup runs whatever
-        // becomes of it, as the SDK's reset does.
         val payload = runCatching {
             requireConfig()
             buildPayload(listOf(ApplicationObject("unregister")))
         }.getOrNull()
         requirePrefs().edit().clear().apply()
-        keystore().apply { reset(); generateKeyPair() }
-        initialized = false
+        core().prepare()
         payload ?: ByteArray(0)
     }
 
-    // The checks, in the order ApiRepository and DeviceInitializer run them.
-
-    /** Every SDK module that registers its version must share the runtime's base version. */
-    private fun checkRuntimeVersion() {
-        val versions = ServiceLoader.load(InMobileVersionInfoService::class.java).map { it.runtimeVersionInfo }
-        val runtime = versions.firstOrNull { it.moduleId == "inmobile-runtime" }
-            ?: throw InMobileFailedException(
-                "InMobile runtime version info could not be validated." +
-                    "Please verify your InMobile dependency declarations and ensure that the" +
-                    "AARs are not modified."
-            )
-        val base = runtime.versionNum.split("-")[0]
-        if (versions.any { it.versionNum.split("-")[0] != base }) {
-            throw InMobileFailedException(
-                "InMobile version mismatch found. Expecting base version $base, found " +
-                    versions.sortedBy { it.moduleId }.joinToString(",", "[", "]") { it.versionDescription }
-            )
-        }
-    }
-
-    /** The server keys must be signed with the SDK's built-in key (DeviceInitializer.verifyServerKeys). */
-    private fun verifyServerKeys(crypto: KeystoreCrypto, keys: InMobileServerKeys) {
-        val publicKey = StringCodec.decodeBase64(SERVER_KEYS_VERIFICATION_KEY)
-        val signature = runCatching { StringCodec.decodeBase64(keys.signature) }.getOrNull()
-            ?: throw InMobileFailedException("Failed to verify the server keys")
-        val signed = "${keys.signingPubKey}${keys.encryptionPubKey}"
-        val verified = runCatching {
-            crypto.verifySignature(publicKey, "$signed\n".toByteArray(), signature) ||
-                crypto.verifySignature(publicKey, signed.toByteArray(), signature)
-        }.getOrDefault(false)
-        if (!verified) {
-            throw InMobileFailedException("Failed to verify the server keys")
-        }
-    }
-
     private fun requireConfig(): InMobileConfig {
-        if (!initialized) throw InMobileFailedException("The device is not initialized")
+        if (!sdk().get<DeviceInitializer>().isInitialized()) throw InMobileFailedException("The device is not initialized")
         return storedConfig() ?: throw InMobileFailedException("The device is not initialized")
     }
 
-    /** Registered, and entitled to both InMobile and InAuthenticate by the server's licence. */
+    /** Registered, and entitled to both InMobile and InAuthenticate by the server's licence (DeviceInitializer.checkEntitlements). */
     private fun checkState() {
         requireConfig()
         if (!isRegistered) throw InMobileFailedException("The device is not registered")
-        val entitlements = storedList(ENTITLEMENTS)
+        val entitlements = sdk().get<ServerConfigStore>().getEntitlements()
             ?: throw InMobileFailedException("Entitlement info could not be found")
         if (entitlements.isEmpty() ||
             listOf(FeatureFlag.INMOBILE, FeatureFlag.INAUTHENTICATE).any { it.key !in entitlements }
@@ -343,7 +272,7 @@ class MME internal constructor() {
 
     // Payloads.
 
-    private fun listRequest(requestList: List<String>?, version: String?): ByteArray {
+    private suspend fun listRequest(requestList: List<String>?, version: String?): ByteArray {
         if (requestList.isNullOrEmpty()) throw InvalidParameterException("Request list is null or empty")
         checkState()
         checkVersion(version)
@@ -366,9 +295,9 @@ class MME internal constructor() {
     }
 
     /** The SDK's payload: the objects and the device metadata, encrypted for and signed to the server. */
-    private fun buildPayload(objects: List<IApplicationObject>): ByteArray {
+    private suspend fun buildPayload(objects: List<IApplicationObject>): ByteArray {
         val config = requireConfig()
-        val crypto = keystore()
+        val crypto = crypto()
         val body = gson.toJson(OpaqueObject(objs = objects, metadata = metadata(requireContext(), config))).toByteArray()
         val wrapped = crypto.wrapResult(body)
         val wrappedKey = crypto.sign(StringCodec.decodeBase64(config.serverKeys.encryptionPubKey), wrapped.aesKey.encoded)
@@ -392,7 +321,11 @@ class MME internal constructor() {
         return gson.toJson(payload).toByteArray()
     }
 
-    /** Decrypts and verifies a server payload (PayloadCodec.parseResponse). */
+    /**
+     * Decrypts and verifies a server payload as PayloadCodec.parseResponse does, with the
+     * container's device key; the replay check is the core's (PayloadCodec.verifyReplay, on unless
+     * the server's instruction set turns it off).
+     */
     private fun parseResponse(bytes: ByteArray): Response {
         val config = requireConfig()
         val text = String(bytes)
@@ -400,7 +333,7 @@ class MME internal constructor() {
             throw InvalidResponseException("Invalid response from the server - $text")
         }
         try {
-            val crypto = keystore()
+            val crypto = crypto()
             val payload = gson.fromJson(text, Payload::class.java)
             val headerData = gson.fromJson(String(StringCodec.decodeBase64(payload.header.data)), HeaderData::class.java)
             val wrappedKey = headerData.headerDataCrypto.wrappedSymEnckey
@@ -411,8 +344,8 @@ class MME internal constructor() {
                 StringCodec.decodeBase64(headerData.headerDataCrypto.iv),
                 StringCodec.decodeBase64(payload.encryptedBody),
             )
-            if (requirePrefs().getString(REPLAY_STATUS, "enable") == "enable") {
-                checkReplay(headerData.headerDataAntiReplay)
+            if (sdk().get<ServerConfigStore>().getIsReplayDetectionEnabled() ?: true) {
+                sdk().get<PayloadCodec>().verifyReplay(headerData.headerDataAntiReplay)
             }
             if (!crypto.verifyMac(
                     StringCodec.decodeBase64(config.serverKeys.signingPubKey),
@@ -433,36 +366,14 @@ class MME internal constructor() {
         }
     }
 
-    /** Refuses messages older than the threshold and message ids already seen (PayloadCodec.verifyReplay). */
-    private fun checkReplay(antiReplay: HeaderDataAntiReplay) {
-        val parts = antiReplay.messageId.split(".")
-        if ((parts[0].toIntOrNull() ?: -1) < 0) {
-            throw InvalidResponseException("Replay detection message version outdated")
-        }
-        val prefs = requirePrefs()
-        val threshold = prefs.getLong(REPLAY_THRESHOLD, DEFAULT_REPLAY_THRESHOLD)
-        val time = MMEUtilities.getEpochFromDateTime(antiReplay.time)
-        val now = System.currentTimeMillis()
-        if (now - time >= threshold) {
-            throw InvalidResponseException("Replay detection message expired")
-        }
-        val historyType = object : TypeToken<List<AntiReplay>>() {}.type
-        val history: List<AntiReplay> = prefs.getString(REPLAY_HISTORY, null)?.let { gson.fromJson(it, historyType) } ?: emptyList()
-        val messageId = parts.getOrElse(1) { "" }
-        if (history.any { it.messageId == messageId }) {
-            throw InvalidResponseException("Replay detection duplicate message ID")
-        }
-        val updated = history.dropWhile { now - it.messageTs >= threshold } + AntiReplay(messageId, time)
-        prefs.edit().putString(REPLAY_HISTORY, gson.toJson(updated)).apply()
-    }
-
     // Device signals.
 
-    private fun metadata(context: Context, config: InMobileConfig): Metadata = Metadata(
+    /** The device metadata, with the core's emulator detection (app/model EmulatorDetector). */
+    private suspend fun metadata(context: Context, config: InMobileConfig): Metadata = sdk().get<EmulatorDetector>().detect().let { emulator -> Metadata(
         appId = config.appID,
         agentID = PROTECTION_STATUS,
-        emulatorScore = emulatorScore(),
-        emulatorName = null,
+        emulatorScore = emulator.emulatorScore,
+        emulatorName = emulator.emulatorName,
         sdkVersion = SDK_VERSION,
         deviceIds = deviceIds(context).toTypedArray(),
         coreDetails = arrayOf(
@@ -473,7 +384,7 @@ class MME internal constructor() {
             NameValuePair("device_type", Build.ID),
             NameValuePair("architecture", Build.SUPPORTED_ABIS.firstOrNull()),
         ),
-    )
+    ) }
 
     private fun deviceIds(context: Context): List<NameValuePair> {
         val prefs = requirePrefs()
@@ -488,53 +399,19 @@ class MME internal constructor() {
         )
     }
 
-    /** The build fields that point at an emulator, one point each (as app/model EmulatorDetector counts them). */
-    private fun emulatorScore(): Int = listOf(
-        Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.startsWith("unknown"),
-        Build.MODEL.contains("google_sdk") || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for x86"),
-        Build.MANUFACTURER.contains("Genymotion"),
-        Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic"),
-        Build.PRODUCT.contains("sdk") || Build.PRODUCT.contains("vbox86"),
-        Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("ranchu"),
-    ).count { it }
-
     /**
      * One selected log, collected by the SDK's own signal provider for it (the root check, the
      * malware scan, and the others that its modules register), through InMobileSdk's data manager.
      * A log that no provider collects, or that has no value, is sent empty.
      */
-    private fun collectLog(context: Context, logName: String): List<*> {
+    private suspend fun collectLog(context: Context, logName: String): List<*> {
         val id = LogType.fromName(logName)?.dataIdentifier() ?: return emptyList<Any>()
-        InMobileSdk.initialize(context)
-        val results = runBlocking { InMobileSdk.koin.get<DataManager>().fetchValues(listOf(id)) }
+        val results = sdk().get<DataManager>().fetchValues(listOf(id))
         val log = (results.getRawResult(id) as? CollectedValue)?.value as? JsonArray ?: return emptyList<Any>()
         return gson.fromJson(log.toString(), List::class.java)
     }
 
     // Stored state.
-
-    private fun storeSignature(signature: SignatureData) {
-        // The root and malware lists also go to the SDK's root check and malware scanner, which
-        // collect the logs made from them.
-        when (signature.type) {
-            "root" -> sdkKoin().get<RootDetection>().applySignatureData(signature)
-            "malwareV2", "malware" -> sdkKoin().get<MalwareScanner>().storeSignatures(signature)
-        }
-        val type = signature.type.replace("malwareV2", "malware")
-        val entries = signature.entry.map { if (it.isJsonPrimitive) it.asString else it.toString() }
-        requirePrefs().edit()
-            .putString(SIG_VERSION_PREFIX + type, signature.version)
-            .putString(SIG_ENTRIES_PREFIX + type, gson.toJson(entries))
-            .apply()
-    }
-
-    /** The log names the server's log config enables (its entries, as stored). */
-    private fun configuredLogs(): List<String> = storedList(SIG_ENTRIES_PREFIX + "log_config").orEmpty()
-
-    private fun disabledLogs(): List<String> = storedList(DISABLED_LOGS).orEmpty()
-
-    private fun storedList(key: String): List<String>? =
-        requirePrefs().getString(key, null)?.let { gson.fromJson(it, object : TypeToken<List<String>>() {}.type) }
 
     private fun storedConfig(): InMobileConfig? =
         prefs()?.getString(CONFIG, null)?.let { runCatching { gson.fromJson(it, InMobileConfig::class.java) }.getOrNull() }
@@ -544,8 +421,21 @@ class MME internal constructor() {
         this.context = context.applicationContext ?: context
     }
 
-    /** The SDK's container, started with this entry point's context. */
-    private fun sdkKoin(): org.koin.core.Koin = InMobileSdk.initialize(requireContext()).let { InMobileSdk.koin }
+    /**
+     * The SDK's container, started as InMobileSdk starts it, with this entry point's context. Its
+     * start ends in DataManager.loadModules, whose signal identifiers (app/model DataIdentifier)
+     * compare only through the SDK's runtime keys, which this project does not have: that last
+     * step fails on each call, after setupKoin has made the container that the rest uses.
+     */
+    private fun sdk(): org.koin.core.Koin {
+        runCatching { InMobileSdk.initialize(requireContext()) }
+        return InMobileSdk.koin
+    }
+
+    private fun core(): ApiRepository = sdk().get()
+
+    /** The device key pair that the core's DeviceInitializer makes and its reset renews. */
+    private fun crypto(): KeystoreCrypto = sdk().get()
 
     private fun requireContext(): Context =
         context ?: throw InMobileFailedException("The device is not initialized")
@@ -555,16 +445,13 @@ class MME internal constructor() {
     private fun requirePrefs(): SharedPreferences =
         prefs() ?: throw InMobileFailedException("The device is not initialized")
 
-    @Synchronized
-    private fun keystore(): KeystoreCrypto = crypto ?: KeystoreCrypto(requireContext()).also { crypto = it }
-
     private fun randomId(): String {
         val chars = ('a'..'z') + ('A'..'Z') + ('0'..'9')
         val bytes = ByteArray(16).also { SecureRandom().nextBytes(it) }
         return bytes.map { chars[(it.toInt() and 0xFF) % chars.size] }.joinToString("")
     }
 
-    private fun <T> run(callback: InMobileCallback<T>, block: () -> T) {
+    private fun <T> run(callback: InMobileCallback<T>, block: suspend () -> T) {
         ContextProvider.scope().launch {
             val result = try {
                 block()
@@ -581,29 +468,12 @@ class MME internal constructor() {
         private const val PROTECTION_STATUS = "ARXAN"
         private const val PREFS = "com.belnevio.mme"
         private const val CONFIG = "initParams"
+        private const val DEVICE_KEY = "devicePublicKey"
         private const val REGISTERED = "registeredState"
         private const val INSTRUCTION_SET = "instructionSetReceived"
-        private const val ENTITLEMENTS = "entitlements"
-        private const val DISABLED_LOGS = "disabledLogs"
-        private const val REPLAY_STATUS = "replayDetectionStatus"
-        private const val REPLAY_THRESHOLD = "replayDetectionThreshold"
-        private const val REPLAY_HISTORY = "replayDetectionList"
         private const val RESILIENT_ID = "resilientId"
-        private const val SIG_LIST_UPDATED = "sigListUpdatedTime"
-        private const val SIG_VERSION_PREFIX = "sigVersion_"
-        private const val SIG_ENTRIES_PREFIX = "sigEntries_"
-        private const val REMOTE_VERSION_PREFIX = "remoteSigVersion_"
-
-        /** Twelve hours, the replay threshold before the server's instruction set sets one. */
-        private const val DEFAULT_REPLAY_THRESHOLD = 43_200_000L
 
         private val VERSION_REGEX = "((\\d+)\\.(\\d+)\\.(\\d+))|((\\d+)\\.(\\d+))|(\\d+)".toRegex()
-
-        private val FRIDA_FILES = listOf("/data/local/tmp/frida-server", "/data/local/tmp/re.frida.server")
-
-        /** The SDK's built-in key that server keys messages are signed with (DeviceInitializer.verifyServerKeys). */
-        private const val SERVER_KEYS_VERIFICATION_KEY =
-            "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAtWAU5R4madXmWy+9j0oUvJU6g0+2e3YZHAFOoYwj55g0j9f2FIbgdKWzSu/6re7NodctM+uuDV2WPp1s9t1Z+eJnvxU6Xv0mkM4wHbD78aqw+HHPQrw2JSbbQZcUzUgjwrBgca2cyEWnxuXeGt3SJDJJGvt6t5xWYApZLxH7x+Wf51LWHSaDME1I/aMKD+UbweN/ZH8QlO1dfXDaCzfB1ZPegpoIXV1NkrYBrA5tWsqVwaI725RMo7Lxy8Fb9T7nn8Hx76/SwysNVfMIQkDcBywWPPMfetuPZCeLiVgCClrpfyzz80cHVlK4UO+XPLmYgiTiRdoAPg2qj0IPKNvqrQIDAQAB"
 
         private val shared: MME by lazy { MME() }
 

@@ -5,6 +5,8 @@ import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
 import app.util3.CryptoUtils
+import app.di2.DeviceInitializer
+import app.di2.InMobileSdk
 import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -74,6 +76,8 @@ class DeviceAuthenticationServerTest {
         // A new device key (the SDK unregistered and made a new pair) is unknown: register again.
         runBlocking {
             inAuth.unregisterSafely()
+            // The SDK core's reset (DeviceInitializer.reset) ran: its state waits for the next start.
+            assertFalse(InMobileSdk.koin.get<DeviceInitializer>().isInitialized())
             assertTrue(inAuth.checkMmeInit())
         }
         val unknown = logCall(task, runBlocking { inAuth.getRegistrationPayload() }!!).model as AuthenticateDeviceLogModel

@@ -11,6 +11,10 @@ import java.net.URLEncoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import com.belnevio.MME
+import app.di2.DeviceInitializer
+import app.di2.InMobileSdk
+import app.model.KeystoreCrypto
+import java.util.Base64
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -69,7 +73,11 @@ class StartChecksServerTest {
         // stand-in's own key, not the server key that InAuthClient fixes: the SDK refuses it, so
         // the device stays unregistered and sends no logs.
         assertTrue(server.requestLog().any { it.endsWith("/Security/DeviceRegistration/Register -> 200") })
-        assertNotNull(server.data().riskDevices.values.single().publicKey)
+        // That key is the one the SDK core's start made (DeviceInitializer, in its container's
+        // KeystoreCrypto), and the core's state is initialized.
+        assertEquals(server.data().riskDevices.values.single().publicKey,
+            Base64.getEncoder().encodeToString(InMobileSdk.koin.get<KeystoreCrypto>().getPublicKey2().encoded))
+        assertTrue(InMobileSdk.koin.get<DeviceInitializer>().isInitialized())
         assertFalse(MME.getInstance().isRegistered)
         assertTrue(server.requestLog().none { "/Security/AuthenticateDevice/Log" in it })
     }
