@@ -204,6 +204,12 @@ class MME internal constructor() {
 
                 "server_signature_list_version" -> api.remoteConfigRepo.applySigFileVersions(obj.data.toString())
 
+                "mobile_risk_model_response" -> api.mlService.loadModelsFromData(obj.data.toString())
+
+                "mobile_risk_model_version_response" -> api.mlService.loadModels(obj.data.toString())
+
+                "response_delta" -> notifications.putAll(api.malwareService.parseResponseDelta(obj))
+
                 "server_instruction_set" -> {
                     api.remoteConfigRepo.applyServerInstructions(obj.data.toString())
                     requirePrefs().edit().putBoolean(INSTRUCTION_SET, true).apply()
@@ -211,6 +217,7 @@ class MME internal constructor() {
 
                 "registration_response" -> {
                     val result = gson.fromJson(obj.data.toString(), RegistrationResponse::class.java)
+                    result.mlResponse?.let { api.mlService.updateModels(it.data.models) }
                     result.signatureList.forEach { api.applySignatureData(it.data) }
                     notifications.putAll(result.versions)
                     api.stateManager.updateSignatureTimestamp()

@@ -12,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -78,6 +79,7 @@ class DeviceAuthenticationServerTest {
             inAuth.unregisterSafely()
             // The SDK core's reset (DeviceInitializer.reset) ran: its state waits for the next start.
             assertFalse(InMobileSdk.koin.get<DeviceInitializer>().isInitialized())
+            assertNull(inAuth.getRegistrationPayload())
             assertTrue(inAuth.checkMmeInit())
         }
         val unknown = logCall(task, runBlocking { inAuth.getRegistrationPayload() }!!).model as AuthenticateDeviceLogModel
