@@ -3,54 +3,103 @@
 // CustomerNumberCollector call them. r starts the agent with a configuration and o stops it;
 // e enters an action (named through the configuration's action-naming listener), m reports an
 // error, j identifies the user, c applies privacy options, and f and d end the visit, forgetting
-// the user. Starting it registers the agent's LifecycleTracker on the application (each screen's
-// display is tracked from then on), and stopping it unregisters it. Every call is recorded in an
-// in-memory log (the latest 200 lines); nothing is sent.
+// the user. Starting it hands on to the app's agent runtime (app/agent/AgentRuntime), made from
+// the configuration with the app's clock (telemetry/ClockProvider) and service locator
+// (telemetry/TelemetryModule), gives it the server's configuration, installs the window callback
+// that feeds each touch to the runtime's touch tracking on every activity (app/window), and
+// registers the agent's LifecycleTracker (each screen's display is tracked from then on);
+// stopping it tears them down. Actions and errors go to the runtime's event dispatcher.
 package p4;
 
 import android.app.Application;
+import android.view.Window;
 
+import app.agent.AgentRuntime;
+import app.config.ConfigurationPublisher;
+import app.config.ServerConfiguration;
 import app.config.k;
 import app.config.u;
 import app.lifecycle2.LifecycleTracker;
+import app.state3.SessionInfo;
+import app.window.KeyEventListener;
+import app.window.LifecycleRegistrar;
+import app.window.ListenerProvider;
+import app.window.TouchEventListener;
+import adapters.Reporter;
+import bridge.Bridge;
 import config.AppConstants;
+import legacy.LegacyServerConfigurationListener;
+import metrics.SessionInformationMetrics;
+import startup.BaseComposeFragment;
+import telemetry.ClockProvider;
+import telemetry.TelemetryModule;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 public final class w_2 {
-    private static final int KEPT = 200;
-    private static final List<String> log = new ArrayList<>();
+    private static final String AGENT_VERSION = "8.0";
     private static k.Configuration configuration;
     private static u privacyOptions;
-    private static String user;
     private static Application trackedApplication;
     private static LifecycleTracker lifecycleTracker;
+    private static LifecycleRegistrar windowCallbacks;
 
     private w_2() {
     }
 
     public static synchronized void r(Application application, k.Configuration config) {
+        stop();
         configuration = config;
-        stopLifecycleTracking();
         trackedApplication = application;
+        AgentRuntime.Lifecycle2.initialize(
+                new BaseComposeFragment(config.beaconUrl, config.applicationId, AGENT_VERSION, true, true, 100),
+                new ClockProvider().createClock(),
+                new LegacyServerConfigurationListener() {
+                },
+                null,
+                application,
+                new TelemetryModule(application),
+                new ConfigurationPublisher());
+        AgentRuntime runtime = AgentRuntime.Lifecycle2.getInstance();
+        runtime.getEventDispatcher().applyServerConfiguration(new ServerConfiguration());
+        windowCallbacks = new LifecycleRegistrar();
+        windowCallbacks.register(application, null, Collections.singletonList(touchesTo(runtime.getBridge())));
         lifecycleTracker = new LifecycleTracker();
         lifecycleTracker.register(application, AppConstants.measurementSource);
-        record("start " + config.applicationId);
     }
 
     public static synchronized void o() {
-        configuration = null;
-        stopLifecycleTracking();
-        record("stop");
+        stop();
     }
 
-    private static void stopLifecycleTracking() {
-        if (lifecycleTracker != null) {
+    private static void stop() {
+        configuration = null;
+        if (trackedApplication != null) {
             lifecycleTracker.unregister(trackedApplication);
+            windowCallbacks.unregister(trackedApplication);
+            AgentRuntime.Lifecycle2.tearDown();
             lifecycleTracker = null;
+            windowCallbacks = null;
             trackedApplication = null;
         }
+    }
+
+    private static ListenerProvider touchesTo(Bridge bridge) {
+        return new ListenerProvider() {
+            @Override
+            public TouchEventListener createTouchListener(Window window) {
+                return event -> bridge.handleTouchEvent(window.getDecorView(), event);
+            }
+
+            @Override
+            public KeyEventListener createKeyListener() {
+                return null;
+            }
+        };
     }
 
     public static q_2 e(String actionName) {
@@ -62,57 +111,62 @@ public final class w_2 {
         if (namer != null) {
             namer.onActionEntered(action);
         }
-        return new q_2(action.b());
+        return new q_2(action.b(), now());
     }
 
     public static void m(String errorName, Throwable throwable) {
-        record("error " + errorName + ": " + throwable);
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("type", "error");
+        error.put("name", errorName);
+        error.put("reason", String.valueOf(throwable));
+        Reporter reporter = reporter();
+        SessionInformationMetrics session = reporter == null ? null : reporter.getSessionProvider().getSessionData();
+        if (session != null) {
+            reporter.getRumEventDispatcher().sendSessionEvent(new JSONObject(error), session, new Object[0]);
+        }
     }
 
-    public static synchronized void j(String userTag) {
-        user = userTag;
-        record("identify " + userTag);
+    /** Sends a left action, timed from its entry, while the runtime runs and has a session. */
+    static void leave(Map<String, Object> action, long start) {
+        Reporter reporter = reporter();
+        SessionInformationMetrics session = reporter == null ? null : reporter.getSessionProvider().getSessionData();
+        if (session != null) {
+            reporter.getRumEventDispatcher().sendEventWithDuration(
+                    new JSONObject(action), start, now() - start, session, true, new Object[0]);
+        }
+    }
+
+    private static long now() {
+        Reporter reporter = reporter();
+        return reporter == null ? 0 : reporter.getEventSender().getTimeProvider().now();
+    }
+
+    private static Reporter reporter() {
+        AgentRuntime runtime = AgentRuntime.Lifecycle2.getInstance();
+        return runtime == null ? null : runtime.getReporter();
+    }
+
+    public static void j(String userTag) {
+        SessionInfo.current().userId = userTag;
     }
 
     public static synchronized void c(u options) {
         privacyOptions = options;
-        record("privacy " + options);
     }
 
-    public static synchronized void f() {
-        user = null;
-        record("end visit (f)");
+    public static void f() {
+        SessionInfo.current().userId = null;
     }
 
-    public static synchronized void d() {
-        user = null;
-        record("end visit (d)");
+    public static void d() {
+        SessionInfo.current().userId = null;
     }
 
     public static synchronized boolean isStarted() {
         return configuration != null;
     }
 
-    public static synchronized String getUser() {
-        return user;
-    }
-
     public static synchronized u getPrivacyOptions() {
         return privacyOptions;
-    }
-
-    public static List<String> getLog() {
-        synchronized (log) {
-            return new ArrayList<>(log);
-        }
-    }
-
-    static void record(String line) {
-        synchronized (log) {
-            if (log.size() == KEPT) {
-                log.remove(0);
-            }
-            log.add(line);
-        }
     }
 }

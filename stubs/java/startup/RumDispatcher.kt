@@ -21,7 +21,7 @@ import time.TimeProvider
 class RumDispatcher internal constructor(
     val configuration: BaseComposeFragment,
     val timeProvider: TimeProvider,
-    private val eventDatabase: EventDatabaseDataSource,
+    val eventDatabase: EventDatabaseDataSource,
     val metricsRepository: MetricsRepository,
     val coroutineScope: CoroutineScope,
     val viewAccumulator: ViewAccumulator,

@@ -1,7 +1,8 @@
 // Stand-in for the performance agent's start-up hook (its build-time instrumentation calls it
-// first thing in Application.onCreate; the agent is not served by the registry): the app start
-// runs from the application's creation to the first activity's resume; it is then handed to the
-// agent's AppStartActionObserver if the agent (p4.w_2) has been started, and dropped if not.
+// first thing in Application.onCreate; the agent is not served by the registry): the agent's
+// session begins at the application's creation, and the app start runs from there to the first
+// activity's resume; it is then handed to the agent's AppStartActionObserver if the agent (p4.w_2)
+// has been started, and dropped if not.
 // Nothing is sent.
 package tracing;
 
@@ -15,6 +16,7 @@ import app.flow2.FlowSessionFactoryImpl;
 import app.lifecycle.ActivityLifecycleAdapter;
 import app.measurement.MeasurementPoint;
 import app.measurement.MeasurementPointProvider;
+import app.state3.SessionInfo;
 import config.AppConstants;
 import p4.w_2;
 import quabeLor.AppStartActionObserver;
@@ -25,6 +27,7 @@ public final class MethodTracer {
     }
 
     public static void onApplicationCreate(Application application) {
+        SessionInfo.begin();
         MeasurementPointProvider points = new MeasurementPointProvider(AppConstants.measurementSource);
         MeasurementPoint createdAt = points.getMeasurementPoint();
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {

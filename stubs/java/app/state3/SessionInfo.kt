@@ -1,7 +1,8 @@
 // Stand-in for the APM agent's session (the agent is not in the project and no registry serves it),
 // written from the project's calls (telemetry/ConfigFactory, telemetry/DefaultConfigProvider): the
 // process's current session, with its ids, the platform and environment it reports under, and the
-// settings that turn each kind of data on or off (all on here).
+// settings that turn each kind of data on or off (all on here). A session begins with the
+// application's creation (tracing/MethodTracer), and the agent tags it with the user it identifies.
 package app.state3
 
 import common.SegmentType
@@ -10,7 +11,7 @@ import java.util.UUID
 class SessionInfo(
     @JvmField val sessionId: String,
     @JvmField val deviceId: String,
-    @JvmField val userId: String?,
+    @JvmField var userId: String?,
     private val settings: Settings,
 ) {
     val sessionStartTime: Long = System.currentTimeMillis()
@@ -26,14 +27,21 @@ class SessionInfo(
     fun getSettings(): Settings = settings
 
     companion object {
-        private val current = SessionInfo(
-            UUID.randomUUID().toString(),
-            UUID.randomUUID().toString(),
-            null,
-            Settings(SegmentType.values().toSet()),
-        )
+        private val deviceId = UUID.randomUUID().toString()
+
+        @Volatile
+        private var current = newSession()
+
+        private fun newSession() =
+            SessionInfo(UUID.randomUUID().toString(), deviceId, null, Settings(SegmentType.values().toSet()))
 
         @JvmStatic
         fun current(): SessionInfo = current
+
+        /** Begins a new session from now. */
+        @JvmStatic
+        fun begin() {
+            current = newSession()
+        }
     }
 }

@@ -2,10 +2,14 @@ package uk.co.zaldarix.mobile
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import app.agent.AgentRuntime
 import cookie.CookiePreferenceModel
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +25,9 @@ import uk.co.zaldarix.mobile.ui.MainActivity
 
 /**
  * BankingApp's start: once the user-experience consent is stored, its consent flow starts the APM
- * agent, which tracks the app start and each screen's display from then on; withdrawing the
- * consent stops it.
+ * agent's runtime (app/agent/AgentRuntime), which tracks the app start (timed from the
+ * application's creation), each screen's display and the taps on it from then on; withdrawing the
+ * consent tears it down.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (instrumentedPackages): the agent it starts stays a static of this sandbox,
@@ -67,8 +72,28 @@ class ApmAgentStartTest {
 
         val sent = showAScreen(MainActivity::class.java)
 
-        assertTrue(sent.toString(), sent.any { it.startsWith("et=${SegmentType.APP_START.code}&na=MainActivity&") })
+        val appStart = sent.single { it.startsWith("et=${SegmentType.APP_START.code}&na=MainActivity&") }
+        assertTrue(appStart, Regex("&t0=(\\d+)&").find(appStart)!!.groupValues[1].toLong() < 60_000)
         assertTrue(sent.toString(), sent.any { it.startsWith("et=${SegmentType.DISPLAY.code}&na=MainActivity&") })
+    }
+
+    @Test
+    fun aTapOnTheAppsScreenReachesTheRuntimesTouchTracking() {
+        consent(userExperience = true)
+        waitUntilAgentStarted(true)
+        val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
+
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, root.width / 2f, root.height / 2f, 0))
+        }
+
+        val events = AgentRuntime.instance!!.rumEventDispatcher.eventDatabase
+        repeat(200) {
+            if (events.all().any { it.optString("type") == "touch" }) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("no touch was tracked: ${events.all()}")
     }
 
     @Test
@@ -77,6 +102,7 @@ class ApmAgentStartTest {
         waitUntilAgentStarted(true)
         consent(userExperience = false)
         waitUntilAgentStarted(false)
+        assertNull(AgentRuntime.instance)
 
         val sent = showAScreen()
 
