@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class MetricsRepository(
-    private val dataSource: MetricsDataSource,
+    val dataSource: MetricsDataSource,
     private val sessionProvider: SessionProvider,
     private val networkStateMetrics: NetworkStateMetrics,
     private val dataStore: DataStore,

@@ -8,7 +8,9 @@
 // (telemetry/TelemetryModule), gives it the server's configuration, installs the window callback
 // that feeds each touch to the runtime's touch tracking on every activity (app/window), and
 // registers the agent's LifecycleTracker (each screen's display is tracked from then on);
-// stopping it tears them down. Actions and errors go to the runtime's event dispatcher.
+// stopping it tears them down. Actions and errors go to the runtime's event dispatcher while the
+// privacy options allow events; the user's tag and the privacy options go to the session
+// (app/state3/SessionInfo), which the runtime's session provider reads.
 package p4;
 
 import android.app.Application;
@@ -17,6 +19,7 @@ import android.view.Window;
 import app.agent.AgentRuntime;
 import app.config.ConfigurationPublisher;
 import app.config.ServerConfiguration;
+import app.config.j;
 import app.config.k;
 import app.config.u;
 import app.lifecycle2.LifecycleTracker;
@@ -27,6 +30,7 @@ import app.window.ListenerProvider;
 import app.window.TouchEventListener;
 import adapters.Reporter;
 import bridge.Bridge;
+import common.SegmentType;
 import config.AppConstants;
 import legacy.LegacyServerConfigurationListener;
 import metrics.SessionInformationMetrics;
@@ -35,15 +39,16 @@ import telemetry.ClockProvider;
 import telemetry.TelemetryModule;
 
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 
 public final class w_2 {
     private static final String AGENT_VERSION = "8.0";
     private static k.Configuration configuration;
-    private static u privacyOptions;
     private static Application trackedApplication;
     private static LifecycleTracker lifecycleTracker;
     private static LifecycleRegistrar windowCallbacks;
@@ -121,7 +126,7 @@ public final class w_2 {
         error.put("reason", String.valueOf(throwable));
         Reporter reporter = reporter();
         SessionInformationMetrics session = reporter == null ? null : reporter.getSessionProvider().getSessionData();
-        if (session != null) {
+        if (session != null && session.getEventApiEnabled()) {
             reporter.getRumEventDispatcher().sendSessionEvent(new JSONObject(error), session, new Object[0]);
         }
     }
@@ -130,7 +135,7 @@ public final class w_2 {
     static void leave(Map<String, Object> action, long start) {
         Reporter reporter = reporter();
         SessionInformationMetrics session = reporter == null ? null : reporter.getSessionProvider().getSessionData();
-        if (session != null) {
+        if (session != null && session.getEventApiEnabled()) {
             reporter.getRumEventDispatcher().sendEventWithDuration(
                     new JSONObject(action), start, now() - start, session, true, new Object[0]);
         }
@@ -150,8 +155,12 @@ public final class w_2 {
         SessionInfo.current().userId = userTag;
     }
 
-    public static synchronized void c(u options) {
-        privacyOptions = options;
+    /** Crash reports need the crash-reporting opt-in (g); events, the user-behaviour level. */
+    public static void c(u options) {
+        Set<SegmentType> allowed = EnumSet.noneOf(SegmentType.class);
+        if (options.getOptInG()) allowed.add(SegmentType.CRASH);
+        if (options.getDataCollectionLevel() == j.USER_BEHAVIOR) allowed.add(SegmentType.EVENT_API);
+        SessionInfo.current().applySettings(new SessionInfo.Settings(allowed));
     }
 
     public static void f() {
@@ -164,9 +173,5 @@ public final class w_2 {
 
     public static synchronized boolean isStarted() {
         return configuration != null;
-    }
-
-    public static synchronized u getPrivacyOptions() {
-        return privacyOptions;
     }
 }

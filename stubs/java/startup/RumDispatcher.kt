@@ -1,6 +1,7 @@
 // Stand-in for the APM agent's event dispatcher (the agent is not in the project and no registry
 // serves it; the name is the one the project's code imports), written from the project's calls
-// (app/agent/AgentRuntime): a plain stand-in that keeps each event it is given in the event store.
+// (app/agent/AgentRuntime): keeps each event it is given in the event store, with its session's id
+// and user tag, unless the event throttler drops it.
 package startup
 
 import agent.startup.RumEventDispatcher
@@ -32,7 +33,7 @@ class RumDispatcher internal constructor(
     val sessionProvider: SessionProvider,
 ) : RumEventDispatcher {
     override fun sendSessionEvent(jsonObject: JSONObject, sessionInformationMetrics: SessionInformationMetrics, eventContext: Array<Any>) =
-        eventDatabase.add(jsonObject)
+        store(jsonObject, sessionInformationMetrics)
 
     override fun sendEventWithDuration(
         jsonObject: JSONObject,
@@ -41,12 +42,18 @@ class RumDispatcher internal constructor(
         sessionInformationMetrics: SessionInformationMetrics,
         isApiReported: Boolean,
         eventContext: Array<Any>,
-    ) = eventDatabase.add(jsonObject)
+    ) = store(jsonObject, sessionInformationMetrics)
 
     override fun sendMetrics(
         jsonObject: JSONObject,
         startTimestamp: Long,
         sessionInformationMetrics: SessionInformationMetrics,
         metricsData: MetricsData,
-    ) = eventDatabase.add(jsonObject)
+    ) = store(jsonObject, sessionInformationMetrics)
+
+    private fun store(event: JSONObject, session: SessionInformationMetrics) {
+        if (eventThrottler.allow()) {
+            eventDatabase.add(event.put("session.id", session.sessionId).putOpt("user.tag", session.userId))
+        }
+    }
 }

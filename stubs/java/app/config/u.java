@@ -1,7 +1,7 @@
 // Stand-in for an obfuscated class of the Dynatrace mobile agent (the Dynatrace SDK is not served
 // by the registry), under the name app/util3/DynatraceTracker imports: the user's privacy options.
-// f gives a builder, which takes h (the data collection level) and two opt-in switches g and f,
-// and e builds the options.
+// f gives a builder, which takes h (the data collection level) and the opt-ins g (crash reporting)
+// and f (crash replay), and e builds the options.
 package app.config;
 
 public final class u {

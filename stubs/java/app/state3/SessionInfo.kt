@@ -1,7 +1,7 @@
 // Stand-in for the APM agent's session (the agent is not in the project and no registry serves it),
 // written from the project's calls (telemetry/ConfigFactory, telemetry/DefaultConfigProvider): the
 // process's current session, with its ids, the platform and environment it reports under, and the
-// settings that turn each kind of data on or off (all on here). A session begins with the
+// settings that turn each kind of data on or off (all on until privacy options say otherwise). A session begins with the
 // application's creation (tracing/MethodTracer), and the agent tags it with the user it identifies.
 package app.state3
 
@@ -12,8 +12,11 @@ class SessionInfo(
     @JvmField val sessionId: String,
     @JvmField val deviceId: String,
     @JvmField var userId: String?,
-    private val settings: Settings,
+    settings: Settings,
 ) {
+    @Volatile
+    private var applied = settings
+
     val sessionStartTime: Long = System.currentTimeMillis()
 
     class Settings(private val enabled: Set<SegmentType>) {
@@ -24,7 +27,12 @@ class SessionInfo(
 
     fun getEnvironment(): String = "production"
 
-    fun getSettings(): Settings = settings
+    fun getSettings(): Settings = applied
+
+    /** The user's privacy options, as the kinds of data that they allow. */
+    fun applySettings(settings: Settings) {
+        applied = settings
+    }
 
     companion object {
         private val deviceId = UUID.randomUUID().toString()

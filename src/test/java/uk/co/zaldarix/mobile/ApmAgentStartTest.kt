@@ -1,10 +1,18 @@
 package uk.co.zaldarix.mobile
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.app.ApplicationExitInfo
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import app.agent.AgentRuntime
+import app.util3.DynatraceTracker
+import java.time.Duration
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowActivityManager
+import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 import cookie.CookiePreferenceModel
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
@@ -26,8 +34,9 @@ import uk.co.zaldarix.mobile.ui.MainActivity
 /**
  * BankingApp's start: once the user-experience consent is stored, its consent flow starts the APM
  * agent's runtime (app/agent/AgentRuntime), which tracks the app start (timed from the
- * application's creation), each screen's display and the taps on it from then on; withdrawing the
- * consent tears it down.
+ * application's creation), each screen's display and the taps on it, the app's actions and errors
+ * in the customer's session, the exits that the system recorded and the network state from then
+ * on; withdrawing the consent tears it down.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (instrumentedPackages): the agent it starts stays a static of this sandbox,
@@ -59,6 +68,20 @@ class ApmAgentStartTest {
         throw AssertionError("the agent's started state never became $started")
     }
 
+    /** The event that the runtime stores, once one matches. */
+    private fun tracked(matches: (JSONObject) -> Boolean): JSONObject {
+        val events = AgentRuntime.instance!!.rumEventDispatcher.eventDatabase
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            events.all().firstOrNull(matches)?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("no such event: ${events.all()}")
+    }
+
+    /** Past the agent's startup action (15 s), which the app's reports go into while it lasts. */
+    private fun endTheStartupAction() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+
     private fun showAScreen(screen: Class<out Activity> = Activity::class.java): List<String> {
         val before = SegmentDispatcher.getInstance().sent.size
         Robolectric.buildActivity(screen).setup()
@@ -88,12 +111,76 @@ class ApmAgentStartTest {
             root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, root.width / 2f, root.height / 2f, 0))
         }
 
-        val events = AgentRuntime.instance!!.rumEventDispatcher.eventDatabase
+        tracked { it.optString("type") == "touch" }
+    }
+
+    @Test
+    fun theAppsErrorsReachTheRuntime_inItsStartupActionAndAfterIt() {
+        consent(userExperience = true)
+        waitUntilAgentStarted(true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        app.dynatraceWrapper.reportErrorText("Payment refused", "declined")
+        endTheStartupAction()
+        val startup = tracked { it.optString("name") == "App startup" }
+        assertTrue(startup.toString(), startup.getJSONArray("errors").toString().contains("Payment refused: java.lang.Exception: declined"))
+
+        app.dynatraceWrapper.reportErrorText("Transfer refused", "declined")
+        tracked { it.optString("type") == "error" && it.optString("name") == "Transfer refused" }
+    }
+
+    @Test
+    fun theCustomersNumberTagsTheSessionsEvents() {
+        consent(userExperience = true)
+        waitUntilAgentStarted(true)
+        val repository = DynatraceTracker::class.java.getDeclaredField("securityRepository")
+            .apply { isAccessible = true }.get(app.dynatraceWrapper) as SecurityRepository
+
+        @Suppress("UNCHECKED_CAST")
+        (SecurityRepository::class.java.getDeclaredField("customerNumberValue").apply { isAccessible = true }
+            .get(repository) as MutableStateFlow<String?>).value = "12345678"
+        shadowOf(Looper.getMainLooper()).idle()
+        endTheStartupAction()
+
+        val startup = tracked { it.optString("name") == "App startup" }
+        assertEquals("12345678", startup.optString("user.tag"))
+        assertTrue(startup.toString(), startup.getJSONObject("values").has("dev_environment"))
+    }
+
+    @Test
+    fun theCrashMonitorReportsAnAnrThatTheSystemRecorded() {
+        shadowOf(app.getSystemService(ActivityManager::class.java)).addApplicationExitInfo(
+            ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder().setReason(ApplicationExitInfo.REASON_ANR)
+                .setTimestamp(System.currentTimeMillis() - 1_000).setDescription("input dispatching timed out").build()
+        )
+        consent(userExperience = true)
+        waitUntilAgentStarted(true)
+
+        tracked { it.optString("type") == "anr" && it.optString("description") == "input dispatching timed out" }
+    }
+
+    @Test
+    fun theRuntimesMetricsRecordTheNetworkState() {
+        consent(userExperience = true)
+        waitUntilAgentStarted(true)
+
+        val metrics = AgentRuntime.instance!!.metricsRepository.dataSource
         repeat(200) {
-            if (events.all().any { it.optString("type") == "touch" }) return
+            if (metrics.all().any { it.first == "network_state" }) return
             Thread.sleep(25)
         }
-        throw AssertionError("no touch was tracked: ${events.all()}")
+        throw AssertionError("no network state was recorded: ${metrics.all()}")
+    }
+
+    @Test
+    fun eventsPastTheThrottlersLimitInAMinuteAreDropped() {
+        consent(userExperience = true)
+        waitUntilAgentStarted(true)
+        endTheStartupAction()
+
+        repeat(150) { app.dynatraceWrapper.reportErrorText("Refused $it", "declined") }
+
+        assertEquals(100, AgentRuntime.instance!!.rumEventDispatcher.eventDatabase.all().size)
     }
 
     @Test
