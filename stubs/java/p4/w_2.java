@@ -6,7 +6,8 @@
 // the user. Starting it hands on to the app's agent runtime (app/agent/AgentRuntime), made from
 // the configuration with the app's clock (telemetry/ClockProvider) and service locator
 // (telemetry/TelemetryModule), gives it the server's configuration, installs the window callback
-// that feeds each touch to the runtime's touch tracking on every activity (app/window), and
+// that feeds each touch to the runtime's touch tracking on every activity (app/window; the one
+// showing first), and
 // registers the agent's LifecycleTracker (each screen's display is tracked from then on);
 // stopping it tears them down. Actions and errors go to the runtime's event dispatcher while the
 // privacy options allow events; the user's tag and the privacy options go to the session
@@ -37,6 +38,7 @@ import metrics.SessionInformationMetrics;
 import startup.BaseComposeFragment;
 import telemetry.ClockProvider;
 import telemetry.TelemetryModule;
+import tracing.MethodTracer;
 
 import java.util.Collections;
 import java.util.EnumSet;
@@ -72,7 +74,7 @@ public final class w_2 {
         AgentRuntime runtime = AgentRuntime.Lifecycle2.getInstance();
         runtime.getEventDispatcher().applyServerConfiguration(new ServerConfiguration());
         windowCallbacks = new LifecycleRegistrar();
-        windowCallbacks.register(application, null, Collections.singletonList(touchesTo(runtime.getBridge())));
+        windowCallbacks.register(application, MethodTracer.currentActivity(), Collections.singletonList(touchesTo(runtime.getBridge())));
         lifecycleTracker = new LifecycleTracker();
         lifecycleTracker.register(application, AppConstants.measurementSource);
     }

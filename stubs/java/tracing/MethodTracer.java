@@ -2,7 +2,8 @@
 // first thing in Application.onCreate; the agent is not served by the registry): the agent's
 // session begins at the application's creation, and the app start runs from there to the first
 // activity's resume; it is then handed to the agent's AppStartActionObserver if the agent (p4.w_2)
-// has been started, and dropped if not.
+// has been started, and dropped if not. It also keeps the activity last resumed, which the agent's
+// window callback is installed on when the agent starts while it shows.
 // Nothing is sent.
 package tracing;
 
@@ -17,19 +18,38 @@ import app.lifecycle.ActivityLifecycleAdapter;
 import app.measurement.MeasurementPoint;
 import app.measurement.MeasurementPointProvider;
 import app.state3.SessionInfo;
+
+import java.lang.ref.WeakReference;
 import config.AppConstants;
 import p4.w_2;
 import quabeLor.AppStartActionObserver;
 import requests.CloseHandler;
 
 public final class MethodTracer {
+    private static WeakReference<Activity> resumed = new WeakReference<>(null);
+
     private MethodTracer() {
+    }
+
+    public static Activity currentActivity() {
+        return resumed.get();
     }
 
     public static void onApplicationCreate(Application application) {
         SessionInfo.begin();
         MeasurementPointProvider points = new MeasurementPointProvider(AppConstants.measurementSource);
         MeasurementPoint createdAt = points.getMeasurementPoint();
+        application.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                resumed = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (resumed.get() == activity) resumed = new WeakReference<>(null);
+            }
+        });
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityResumed(Activity activity) {

@@ -7,6 +7,8 @@ import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -163,12 +165,23 @@ class AppShell {
         findView(target)?.let { view ->
             var clickable: View? = view
             while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
-            check((clickable ?: view).performClick()) { "nothing happened on $target" }
+            val tapped = clickable ?: view
+            check(tapped.hasOnClickListeners()) { "nothing happened on $target" }
+            if (tapped.width == 0) tapped.performClick() else touch(tapped)
             return
         }
         var node = findNode(target) ?: error("no '$target' on the screen")
         while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("'$target' can't be tapped")
         node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    /** A finger's down and up at the view's middle, through its window (as the agent's callback sees it). */
+    private fun touch(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
     }
 
     private fun type(target: String, text: String) {

@@ -101,10 +101,10 @@ class ApmAgentStartTest {
     }
 
     @Test
-    fun aTapOnTheAppsScreenReachesTheRuntimesTouchTracking() {
+    fun aTapOnTheScreenShowingAtConsentReachesTheRuntimesTouchTracking() {
+        val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
         consent(userExperience = true)
         waitUntilAgentStarted(true)
-        val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
 
         val now = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
