@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import app.fingerprint.BaseDialogFragment;
+import app.fingerprint.MessageFragmentBase;
 
 import uk.co.zaldarix.mobile.ui.accounts.accountDetails.PayOrMoveMoneyDialogFragment;
 
@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.ui.accounts.accountDetails.PayOrMoveMoneyDialogFrag
  * Base for PayOrMoveMoneyDialogFragment: holds the component manager, wraps the context and
  * injects the dialog once on attach.
  */
-public abstract class PayOrMoveMoneyDialogFragmentBase extends BaseDialogFragment implements GeneratedComponentManagerHolder {
+public abstract class PayOrMoveMoneyDialogFragmentBase extends MessageFragmentBase implements GeneratedComponentManagerHolder {
     /**
      * Volatile so the double-checked creation in componentManager hands other threads a fully
      * built manager.
