@@ -2,6 +2,7 @@ package uk.co.zaldarix.mobile.ui
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import accounts.options.nav.AccountOptionsDirections
 import app.authentication.directions.EnrolOptionsDirections
@@ -27,6 +28,8 @@ import uk.co.zaldarix.mobile.ui.security.authentication.SelfieErrorLogoutFragmen
 import uk.co.zaldarix.mobile.ui.security.authentication.SelfieLetsTakePhotoOfFaceFragment
 import uk.co.zaldarix.mobile.ui.security.authentication.evdaria.EvdaRiaChapterScreenDirections
 import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeChapterFragment
+import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeChapterViewModel
+import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeUnavailableDialogFragment
 import uk.co.zaldarix.mobile.ui.security.challenge.ForgottenPassnumberFragment
 import uk.co.zaldarix.mobile.ui.security.challenge.PassnumberFragment
 import uk.co.zaldarix.mobile.ui.security.challenge.Selfie2StepChapterFragment
@@ -34,13 +37,18 @@ import uk.co.zaldarix.mobile.ui.security.challenge.SelfieChapterFragment
 import uk.co.zaldarix.mobile.ui.security.challenge.SelfieChapterFragmentDirections
 import uk.co.zaldarix.mobile.ui.security.model.AuthenticationFactorsModel
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraLandingDirections
+import uk.co.zaldarix.mobile.ui.synetra.SyneTraDontThrowCardReaderFragment
+import uk.co.zaldarix.mobile.ui.synetra.SyneTraDontThrowCardReaderViewModel
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraSplashFragment
+import uk.co.zaldarix.mobile.ui.synetra.SyneTraWhatIsInternetBankDialogFragment
 
 /**
  * Each journey graph of the main navigation graph entered the way the app's code enters it (the
  * global action or Directions call through MainActivity, or MainActivity's own entry): the graph's
  * start destination opens inside that graph, with the screen the journey begins at; and the
- * selfie error logout, a screen of the main graph, opens from inside a journey's graph.
+ * selfie error logout, a screen of the main graph, opens from inside a journey's graph; the
+ * sheets that journeys open (the card reader's "unavailable", the uplift's "what internet banking
+ * is") open as sheets over their screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -96,6 +104,18 @@ class JourneyGraphsTest {
     }
 
     @Test
+    fun cardReaderUnavailable_opensAsASheetOverTheChapter() {
+        start()
+        val rca = RCAFactors(listOf(RCACardDetails("************1234", "enc-1234", "00")), "12345678", "0.00", "tx-1")
+        activity.navigateToDirections(NavigationDirections.actionNavigateToRcaChallengeGraph(rca))
+        val chapter = opens<CardReaderChallengeChapterFragment>(R.id.cardReaderChallengeChapter, R.id.rca_challenge_navigation_graph)
+        Thread.sleep(600) // the navigator takes the next navigation once the last one has settled
+        ViewModelProvider(chapter)[CardReaderChallengeChapterViewModel::class.java].navigateToUnavailable("no card reader")
+        val sheet = LoggedInApp.shown<CardReaderChallengeUnavailableDialogFragment> { activity.navHostFragment.childFragmentManager.fragments }
+        assertTrue(sheet.requireDialog().isShowing)
+    }
+
+    @Test
     fun selfieChallenge_opensItsChapter() {
         start()
         activity.navigateToDirections(NavigationDirections.actionNavigateToSelfieChallengeGraph("tx-1", AuthenticationJourneyType.CHALLENGE))
@@ -128,6 +148,17 @@ class JourneyGraphsTest {
         LoggedInApp.waitUntil("the profile menu") { nav.currentDestination?.id == R.id.profileAndSettingsFragment }
         activity.navigateToDirections(ProfileAndSettingsDirections.actionToSyneTraNavigationGraph())
         opens<SyneTraSplashFragment>(R.id.syneTraLanding_Fragment, R.id.auth_uplift_navigation_graph)
+    }
+
+    @Test
+    fun theUpliftsKeepYourCardReader_opensWhatInternetBankingIsAsASheet() {
+        start()
+        nav.navigate(R.id.interstitial)
+        val screen = LoggedInApp.shown<SyneTraDontThrowCardReaderFragment> { activity.navHostFragment.childFragmentManager.fragments }
+        Thread.sleep(600) // the navigator takes the next navigation once the last one has settled
+        ViewModelProvider(screen)[SyneTraDontThrowCardReaderViewModel::class.java].navigateToInternetBank()
+        val sheet = LoggedInApp.shown<SyneTraWhatIsInternetBankDialogFragment> { activity.navHostFragment.childFragmentManager.fragments }
+        assertTrue(sheet.requireDialog().isShowing)
     }
 
     @Test
