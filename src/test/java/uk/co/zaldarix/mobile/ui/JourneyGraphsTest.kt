@@ -1,11 +1,17 @@
 package uk.co.zaldarix.mobile.ui
 
+import android.graphics.Typeface
+import android.text.Spanned
+import android.text.style.StyleSpan
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import accounts.options.nav.AccountOptionsDirections
 import app.authentication.directions.EnrolOptionsDirections
+import app.binding2.ZaltaNexBinding
 import app.di.NavigationDirections
 import app.enrolment2.RegistrationChoiceDirections
 import app.enrolment2.WelcomeScreenDirections
@@ -31,10 +37,12 @@ import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeChapterFra
 import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeChapterViewModel
 import uk.co.zaldarix.mobile.ui.security.challenge.CardReaderChallengeUnavailableDialogFragment
 import uk.co.zaldarix.mobile.ui.security.challenge.ForgottenPassnumberFragment
+import uk.co.zaldarix.mobile.ui.security.challenge.ForgottenPassnumberViewModel
 import uk.co.zaldarix.mobile.ui.security.challenge.PassnumberFragment
 import uk.co.zaldarix.mobile.ui.security.challenge.Selfie2StepChapterFragment
 import uk.co.zaldarix.mobile.ui.security.challenge.SelfieChapterFragment
 import uk.co.zaldarix.mobile.ui.security.challenge.SelfieChapterFragmentDirections
+import uk.co.zaldarix.mobile.ui.security.enrolment.saaf.ZaltaNexAnotherDeviceFragment
 import uk.co.zaldarix.mobile.ui.security.model.AuthenticationFactorsModel
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraLandingDirections
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraDontThrowCardReaderFragment
@@ -139,6 +147,22 @@ class JourneyGraphsTest {
         start()
         activity.navigateToDirections(EnrolOptionsDirections.toPassnumberBlocked())
         opens<ForgottenPassnumberFragment>(R.id.forgottenPassnumberFragment, R.id.forgotten_passnumber_navigation_graph)
+    }
+
+    @Test
+    fun forgottenPassnumbersAnotherDevice_showsItsSteps_withTheirBoldParts() {
+        start()
+        activity.navigateToDirections(EnrolOptionsDirections.toPassnumberBlocked())
+        opens<ForgottenPassnumberFragment>(R.id.forgottenPassnumberFragment, R.id.forgotten_passnumber_navigation_graph)
+        Thread.sleep(600) // the navigator takes the next navigation once the last one has settled
+        ViewModelProvider(activity)[ForgottenPassnumberViewModel::class.java].navigateToAnotherDevice()
+        val screen = LoggedInApp.shown<ZaltaNexAnotherDeviceFragment> { activity.navHostFragment.childFragmentManager.fragments }
+        val steps = ZaltaNexBinding.bind(screen.requireView()).listNumeric
+        // The third and fourth steps name the profile menu's items in bold.
+        for (step in listOf(2, 3)) {
+            val text = ((steps.getChildAt(step) as LinearLayout).getChildAt(1) as TextView).text as Spanned
+            assertTrue("$text", text.getSpans(0, text.length, StyleSpan::class.java).any { it.style == Typeface.BOLD })
+        }
     }
 
     @Test
