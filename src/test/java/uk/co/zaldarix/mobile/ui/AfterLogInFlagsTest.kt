@@ -10,6 +10,7 @@ import cms.bundles.FeatureFlag
 import co.uk.Nationwide.Mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,8 @@ import testutil.LoggedInApp
 import testutil.LoggedInApp.server
 import testutil.call
 import testutil.pluginHost
+import testutil.semanticsNodesOf
+import testutil.text
 import uk.co.zaldarix.mobile.BankingApp
 import uk.co.zaldarix.mobile.domain.hybrid.models.HybridJourneyType
 import uk.co.zaldarix.mobile.jallarel.JallaRelFragment
@@ -34,7 +37,8 @@ import javax.imageio.ImageIO
 
 /**
  * What the app shows after the log-in when its flags are on: the due-diligence intercept
- * (CustomerDueDiligence), the uplift's offer (SyneTraInterstitial), the digital hub's tab
+ * (CustomerDueDiligence), the uplift's offer (SyneTraInterstitial), the sanctioned account list
+ * that the refactored list's springboard picks (AccountListRefactor), the digital hub's tab
  * (DigitalHub), and the paperless and targeted interstitials (PaperlessInterstitial,
  * TargetedInterstitial) from the bank's prompts.
  */
@@ -85,6 +89,17 @@ class AfterLogInFlagsTest {
         LoggedInApp.waitUntil("the account list was not shown") { next.navHostFragment.navController.currentDestination?.parent?.id == R.id.accountListNavGraph }
         repeat(20) { LoggedInApp.waitUntil("") { true }; Thread.sleep(25) }
         assertNull(next.viewModel.navigationTrigger.value)
+    }
+
+    @Test
+    fun pendingSanctions_theRefactoredListsSpringboard_showsTheSanctionedList() {
+        val activity = start("AccountListRefactor")
+        activity.fileHelper.setWebView(WebSession(mapOf("__predefined__unSanctionsPending" to "true")))
+        pluginHost(activity).call("NativeView", "showAccountList")
+        LoggedInApp.waitUntil("the sanctioned list was not shown") { activity.destination() == R.id.sanctionedAccountList }
+        val screen = LoggedInApp.shown<ComposeNavFragment> { activity.navHostFragment.childFragmentManager.fragments }
+        val texts = semanticsNodesOf(screen.requireView()).map { it.text() }
+        assertTrue(texts.toString(), "Log out" in texts)
     }
 
     @Test

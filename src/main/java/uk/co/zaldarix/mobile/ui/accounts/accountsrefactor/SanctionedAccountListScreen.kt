@@ -73,6 +73,8 @@ internal fun SanctionedAccountListContent(
     Screen(
         withBottomNav = false,
         title = "Home",
+        // The LazyColumn scrolls the list itself.
+        scrollable = false,
         onBack = onBack,
         actions = {
             TextButton(
