@@ -33,6 +33,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -73,6 +74,7 @@ fun PassnumberInput(
     // call order stable.
     val focusRequesters = List(3) { remember { FocusRequester() } }
     val focusIndex = remember { mutableIntStateOf(-1) }
+    val focusManager = LocalFocusManager.current
 
     LaunchedEffect(autoFocus) {
         if (autoFocus) {
@@ -98,8 +100,9 @@ fun PassnumberInput(
 
     DisposableEffect(Unit) {
         onDispose {
-            // Focus is released from every field when the input leaves composition.
-            focusRequesters.forEach { it.freeFocus() }
+            // Focus is released from the fields when the input leaves composition (their
+            // requesters are detached from them by then).
+            focusManager.clearFocus()
         }
     }
 

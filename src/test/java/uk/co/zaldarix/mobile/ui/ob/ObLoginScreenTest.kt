@@ -17,14 +17,14 @@ import uk.co.zaldarix.mobile.ui.MainActivity
 
 /**
  * The open-banking log-in screen (views job 21), as the web content opens it (NativeView showOB):
- * the Compose destination of the onboarding graph, asking for the passnumber's digits.
+ * the Compose destination of the onboarding graph, asking for the passnumber's digits; back leaves it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ObLoginScreenTest {
 
     @Test
-    fun showOB_opensThePassnumberLogIn() {
+    fun showOB_opensThePassnumberLogIn_andBackLeavesIt() {
         giveDataConnection()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = activity.navHostFragment.navController
@@ -36,5 +36,8 @@ class ObLoginScreenTest {
 
         val texts = activity.nodes().map { it.text() }
         assertTrue(texts.toString(), texts.any { "Enter these numbers from your passnumber" in it })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        LoggedInApp.waitUntil("back did not leave the open-banking log-in") { nav.currentDestination?.id != R.id.obLoginScreen }
     }
 }
