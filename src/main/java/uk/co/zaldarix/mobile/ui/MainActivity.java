@@ -1663,8 +1663,8 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
     public void showVerifyPayment() {
         setBottomNavHidden(true);
         resetScreenState();
-        // This changes the start destination of the in-memory graph, so the same action opens
-        // different screens. The change lasts until setGraph loads the graph again.
+        // This sets the start destination of the in-memory graph, so the same action opens
+        // different screens; showExpiredSecureMessage puts this start back once its screen is open.
         NavGraph nest = (NavGraph) navHostFragment.getNavController().getGraph().findNode(R.id.secure_message_navigation_graph);
         nest.setStartDestination(R.id.verifyPaymentScreen);
         navHostFragment.getNavController().navigate(R.id.action_global_navigate_secure_message_graph);
@@ -1686,6 +1686,9 @@ public class MainActivity extends HiltAppCompatActivity implements IntegrityChec
         NavGraph nest = (NavGraph) navHostFragment.getNavController().getGraph().findNode(R.id.secure_message_navigation_graph);
         nest.setStartDestination(R.id.expiredMessageInterstitialScreen);
         navHostFragment.getNavController().navigate(R.id.action_global_navigate_secure_message_graph);
+        // The graph's own start is put back once the interstitial is open: the check for new
+        // messages opens the graph at its payment to verify.
+        nest.setStartDestination(R.id.verifyPaymentScreen);
     }
 
     public void navigateToOnboarding() {
