@@ -39,7 +39,7 @@ class TorroVoPlugin : CordovaPlugin() {
                 runBlocking {
                     val storage = preferenceProvider
                             .getPreferenceStorage()
-                    storage.clearEnrichedTransactions()
+                    storage.clearCookieAmendedFlag()
                 }
                 return true
             }
