@@ -1,8 +1,8 @@
 package hl
 
 /**
- * Koin's scope under its short name. The SDK's definition factories take it as their first
- * argument, so it is Koin's own Scope type; their look-ups through it (b(class, qualifier,
+ * The DI container's scope (app.scope.Scope) under its short name. The SDK's definition
+ * factories take it as their first argument; their look-ups through it (b(class, qualifier,
  * parameters)) are Scope.get.
  */
-typealias a_2 = org.koin.core.scope.Scope
+typealias a_2 = app.scope.Scope

@@ -1,14 +1,14 @@
 package kl
 
-import org.koin.mp.KoinPlatformTools
+import app.clock.PlatformTools
 
 /**
- * Koin's KoinPlatformTools under its short names: b_2.a.a() is the lazy mode that dependencies
+ * The DI container's PlatformTools under the short names that the SDK calls: b_2.a.a() is the lazy mode that dependencies
  * are resolved with.
  */
 class b_2 private constructor() {
     companion object a {
         @JvmStatic
-        fun a(): LazyThreadSafetyMode = KoinPlatformTools.defaultLazyMode()
+        fun a(): LazyThreadSafetyMode = PlatformTools.defaultLazyMode()
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the device-risk SDK (InMobile/MME): the module list its Koin container starts with
+// Stand-in for the device-risk SDK (InMobile/MME): the module list its container (app/di3) starts with
 // (KoinConfigurer, from InMobileSdk.initialize): the Android context and package manager, the key
 // store crypto, JSON, runtime info, the SDK's crypto provider and stores, its coroutine scope, the
 // MME entry points, the data manager, and the signal collector modules of ModuleRegistry.
@@ -6,12 +6,12 @@ package app.di2
 
 import android.content.Context
 import app.model.ModuleRegistry
-import org.koin.core.KoinApplication
-import org.koin.dsl.module
+import app.builder.createModule as module
+import app.di3.DiApplication
 
 internal object AppModules {
-    fun configure(application: KoinApplication, context: Context) {
-        application.modules(
+    fun configure(application: DiApplication, context: Context) {
+        application.load(
             module {
                 AndroidModule(context)(this)
                 KeystoreCryptoModule(this)
@@ -25,7 +25,7 @@ internal object AppModules {
                 single { DataManager(get()) }
             }
         )
-        application.modules(CoreModule.config())
-        application.modules(ModuleRegistry.modules)
+        application.load(CoreModule.config())
+        application.load(ModuleRegistry.modules)
     }
 }

@@ -1,21 +1,18 @@
-// Stand-in for Koin's members under the short names the SDK code calls (koin-core): d() is the
-// scope registry of a Koin container, b() its root scope, and b(class, qualifier, parameters) the
-// look-up of a definition in a scope (Scope.get).
+// Stand-in for the SDK's DI members under the short names that its code calls: d() is the scope
+// registry of the container (app/di3 DiContainer), b() its root scope, and
+// b(class, qualifier, parameters) the look-up of a definition in a scope (app/scope Scope.get).
 package app.di2
 
+import app.di.definition.DefinitionParameters
+import app.di.qualifier.Qualifier
+import app.di.registry.ScopeRegistry
+import app.di3.DiContainer
+import app.scope.Scope
 import kotlin.reflect.KClass
-import org.koin.core.Koin
-import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.qualifier.Qualifier
-import org.koin.core.registry.ScopeRegistry
-import org.koin.core.scope.Scope
 
-@OptIn(KoinInternalApi::class)
-internal fun Koin.d(): ScopeRegistry = scopeRegistry
+internal fun DiContainer.d(): ScopeRegistry = scopeRegistry
 
-@OptIn(KoinInternalApi::class)
 internal fun ScopeRegistry.b(): Scope = rootScope
 
-internal fun <T> Scope.b(clazz: KClass<*>, qualifier: Qualifier?, parameters: ParametersDefinition?): T =
+internal fun <T> Scope.b(clazz: KClass<*>, qualifier: Qualifier?, parameters: (() -> DefinitionParameters)?): T =
     get(clazz, qualifier, parameters)

@@ -3,7 +3,7 @@
 package app.di2
 
 import com.belnevio.MMENetworking
-import org.koin.core.definition.BeanDefinition
+import app.definition.BeanDefinition
 
 object SingleOfRegistrar : (BeanDefinition<*>) -> Unit {
     override fun invoke(definition: BeanDefinition<*>) {

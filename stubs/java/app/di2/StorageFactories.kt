@@ -5,8 +5,8 @@ package app.di2
 
 import app.model.ColorBoxStorage
 import app.model.StorageBackedNotice
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope
+import app.di.definition.DefinitionParameters as ParametersHolder
+import app.scope.Scope
 
 object StorageServiceFactory {
     fun instance(scope: Scope, parameters: ParametersHolder): ColorBoxStorage =

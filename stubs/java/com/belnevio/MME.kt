@@ -434,7 +434,7 @@ class MME internal constructor() {
      * compare only through the SDK's runtime keys, which this project does not have: that last
      * step fails on each call, after setupKoin has made the container that the rest uses.
      */
-    private fun sdk(): org.koin.core.Koin {
+    private fun sdk(): app.di3.DiContainer {
         runCatching { InMobileSdk.initialize(requireContext()) }
         return InMobileSdk.koin
     }

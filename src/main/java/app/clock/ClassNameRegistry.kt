@@ -1,16 +1,15 @@
 package app.clock
 
-import org.koin.mp.KoinPlatformTools
 import kotlin.reflect.KClass
 
 /**
- * Class names for the DI definition keys, handed on to Koin's platform tools.
+ * Class names for the DI definition keys, handed on to the platform tools.
  */
 class ClassNameRegistry {
 
-    fun defaultNames(): MutableMap<KClass<*>, String> = KoinPlatformTools.safeHashMap()
+    fun defaultNames(): MutableMap<KClass<*>, String> = PlatformTools.safeHashMap()
 
-    fun KClass<*>.nameOf(): String = KoinPlatformTools.getClassName(this)
+    fun KClass<*>.nameOf(): String = PlatformTools.getClassName(this)
 
     companion object {
         val instance = ClassNameRegistry()

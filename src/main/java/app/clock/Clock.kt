@@ -1,11 +1,9 @@
 package app.clock
 
-import org.koin.mp.KoinPlatformTools
-
 /**
- * Identifiers for the DI modules, handed on to Koin's platform tools.
+ * Identifiers for the DI modules, handed on to the platform tools.
  */
 object Clock {
 
-    fun uniqueId(): String = KoinPlatformTools.generateId()
+    fun uniqueId(): String = PlatformTools.generateId()
 }

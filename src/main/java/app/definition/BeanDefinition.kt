@@ -17,7 +17,11 @@ class BeanDefinition<T> internal constructor(
     internal val kind: InstanceKind,
     var secondaryTypes: List<KClass<*>> = listOf()
 ) {
-    val isSingleton: Boolean get() = kind == InstanceKind.Singleton
+    /**
+     * Whether the container creates this single when it starts: applyOptions queues the single's
+     * factory then. False unless the definition's options set it.
+     */
+    var isSingleton: Boolean = false
 
     override fun toString(): String = "[$kind:${type.java.name}${qualifier?.let { ",qualifier:$it" } ?: ""}]"
 }

@@ -5,12 +5,12 @@ package app.di2
 
 import android.content.Context
 import android.content.pm.PackageManager
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind
-import org.koin.core.definition.KoinDefinition
-import org.koin.core.instance.SingleInstanceFactory
-import org.koin.core.module.Module
-import org.koin.core.registry.ScopeRegistry
+import app.definition.BeanDefinition
+import app.definition.InstanceKind as Kind
+import app.definition.KoinDefinition
+import app.instance.SingleInstanceFactory
+import app.dsl.Module
+import app.di.registry.ScopeRegistry
 
 /**
  * Needs a Context at construction. Both definitions derive from its application context, so any

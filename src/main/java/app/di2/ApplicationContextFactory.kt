@@ -1,8 +1,8 @@
 package app.di2
 
 import android.content.Context
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope
+import app.di.definition.DefinitionParameters as ParametersHolder
+import app.scope.Scope
 
 class ApplicationContextFactory(
     private val context: Context,

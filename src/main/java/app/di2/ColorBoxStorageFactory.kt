@@ -1,8 +1,8 @@
 package app.di2
 
 import app.model.ColorBoxStorage
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope
+import app.di.definition.DefinitionParameters as ParametersHolder
+import app.scope.Scope
 
 object ColorBoxStorageFactory : (Scope, ParametersHolder) -> ColorBoxStorage {
     override fun invoke(

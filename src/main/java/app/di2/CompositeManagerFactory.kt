@@ -4,12 +4,12 @@ import app.model.CryptoStore
 import app.model.JsonSerializer2
 
 /** Resolves [PayloadCodec]'s dependencies (CryptoStore, DataResolver, DeviceMetadataService, ServerConfigStore, JsonSerializer2, SecureStorage, ConfigStore) from the scope. */
-class CompositeManagerFactory : (hl.a_2, org.koin.core.parameter.ParametersHolder) -> PayloadCodec {
+class CompositeManagerFactory : (hl.a_2, el.a_2) -> PayloadCodec {
     /**
      * Any of the seven casts throws on a null or mismatched entry, and the lookups after it never
      * run, so no PayloadCodec is created.
      */
-    override fun invoke(scope: hl.a_2, parameters: org.koin.core.parameter.ParametersHolder): PayloadCodec = PayloadCodec(
+    override fun invoke(scope: hl.a_2, parameters: el.a_2): PayloadCodec = PayloadCodec(
         scope.b(CryptoStore::class, null, null) as CryptoStore,
         scope.b(DataResolver::class, null, null) as DataResolver,
         scope.b(DeviceMetadataService::class, null, null) as DeviceMetadataService,

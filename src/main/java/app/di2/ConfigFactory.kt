@@ -1,8 +1,8 @@
 package app.di2
 
 import app.model.JsonSerializer2
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope
+import app.di.definition.DefinitionParameters as ParametersHolder
+import app.scope.Scope
 
 class ConfigFactory: (Scope, ParametersHolder) -> JsonSerializer2 {
     override fun invoke(p1: Scope, p2: ParametersHolder): JsonSerializer2 {

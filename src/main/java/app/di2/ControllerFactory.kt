@@ -1,10 +1,10 @@
 package app.di2
 
 import com.belnevio.MMEController
-import org.koin.core.parameter.ParametersHolder
+import app.di.definition.DefinitionParameters as ParametersHolder
 
 /**
- * Builds the MMEController singleton from the engine that Koin holds.
+ * Builds the MMEController singleton from the engine that the SDK's container holds.
  */
 object ControllerFactory : (hl.a_2, ParametersHolder) -> MMEController {
     override fun invoke(scope: hl.a_2, parameters: ParametersHolder): MMEController {

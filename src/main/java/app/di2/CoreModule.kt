@@ -3,8 +3,8 @@ package app.di2
 import app.model.DeviceIdentity
 import app.model.EmulatorDetector
 import app.model.RootDetection
-import org.koin.core.module.Module
-import org.koin.dsl.module
+import app.dsl.Module
+import app.builder.createModule as module
 
 /**
  * The SDK's core services, each a root-scope single built from the others: its stores and

@@ -3,9 +3,9 @@ package app.di2
 import app.model.DisclosureState
 
 /** Creates a [DisclosureState], which needs no dependencies. */
-class EmptyServiceFactory : (hl.a_2, org.koin.core.parameter.ParametersHolder) -> DisclosureState {
+class EmptyServiceFactory : (hl.a_2, el.a_2) -> DisclosureState {
     /**
      * Each call builds a new DisclosureState without reading the scope.
      */
-    override fun invoke(scope: hl.a_2, parameters: org.koin.core.parameter.ParametersHolder): DisclosureState = DisclosureState()
+    override fun invoke(scope: hl.a_2, parameters: el.a_2): DisclosureState = DisclosureState()
 }

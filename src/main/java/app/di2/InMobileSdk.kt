@@ -1,11 +1,11 @@
 package app.di2
 
 import android.content.Context
-import org.koin.dsl.koinApplication as createApp
-import org.koin.mp.KoinPlatformTools as PlatformTools
-import org.koin.core.qualifier.Qualifier
-import org.koin.core.KoinApplication as DiApplication
-import org.koin.core.Koin as DiContainer
+import app.builder.createApp
+import app.clock.PlatformTools
+import app.di.qualifier.Qualifier
+import app.di3.DiApplication
+import app.di3.DiContainer
 import app.model.ModuleRegistry
 import com.belnevio.InMobileFailedException
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -40,7 +40,7 @@ object InMobileSdk {
         }
     })
 
-    /** The SDK's Koin application; throws, as [koin] does, until initialize has created it. */
+    /** The SDK's DI application; throws, as [koin] does, until initialize has created it. */
     fun get(): DiApplication = koinApp ?: throw InMobileFailedException("The InMobile SDK has not been initialized.")
 
     fun koinOf(application: DiApplication): DiContainer = application.koin
@@ -70,7 +70,7 @@ object InMobileSdk {
     inline fun <reified T : Any> inject(
         qualifier: Qualifier? = null,
         mode: LazyThreadSafetyMode = PlatformTools.defaultLazyMode(),
-        noinline parameters: org.koin.core.parameter.ParametersDefinition? = null
+        noinline parameters: (() -> el.a_2)? = null
     ): Lazy<T> = lazy(mode) { koin.get<T>(qualifier, parameters) }
 
     /**

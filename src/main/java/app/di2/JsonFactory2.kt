@@ -2,8 +2,8 @@ package app.di2
 
 import app.model.JsonSerializer2
 import kotlinx.serialization.json.Json
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope
+import app.di.definition.DefinitionParameters as ParametersHolder
+import app.scope.Scope
 
 object JsonFactory2 : (Scope, ParametersHolder) -> Json {
     override fun invoke(

@@ -2,7 +2,7 @@ package app.di2
 
 import app.model.CryptoStore
 import app.model.KeystoreCrypto
-import org.koin.core.definition.BeanDefinition
+import app.definition.BeanDefinition
 
 object KeystoreCryptoBinding : (BeanDefinition<KeystoreCrypto>) -> Unit {
     override fun invoke(definition: BeanDefinition<KeystoreCrypto>) {

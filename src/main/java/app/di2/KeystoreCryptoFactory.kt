@@ -2,8 +2,8 @@ package app.di2
 
 import android.content.Context
 import app.model.KeystoreCrypto
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope
+import app.di.definition.DefinitionParameters as ParametersHolder
+import app.scope.Scope
 
 class KeystoreCryptoFactory: (Scope, ParametersHolder) -> KeystoreCrypto {
     override fun invoke(p1: Scope, p2: ParametersHolder): KeystoreCrypto {

@@ -1,7 +1,7 @@
 package app.di2
 
 import android.content.Context
-import org.koin.core.KoinApplication as DiApplication
+import app.di3.DiApplication
 
 /**
  * Performs Koin setup

@@ -6,12 +6,12 @@ import app.model.JsonSerializer2
 import app.model.StorageBackedNotice
 
 /** Wires [ServerConfigStore] with its collaborators: [DeviceIdentity], StorageBackedNotice, GreyStore, JsonSerializer2, ConfigStore. */
-class ManagerFactory : (hl.a_2, org.koin.core.parameter.ParametersHolder) -> ServerConfigStore {
+class ManagerFactory : (hl.a_2, el.a_2) -> ServerConfigStore {
     /**
      * The five lookups run in argument order; the first that yields null or another type throws,
      * and later collaborators are never requested.
      */
-    override fun invoke(scope: hl.a_2, parameters: org.koin.core.parameter.ParametersHolder): ServerConfigStore = ServerConfigStore(
+    override fun invoke(scope: hl.a_2, parameters: el.a_2): ServerConfigStore = ServerConfigStore(
         (scope.b(DeviceIdentity::class, null, null) as DeviceIdentity).blackBox,
         scope.b(StorageBackedNotice::class, null, null) as StorageBackedNotice,
         scope.b(GreyStore::class, null, null) as GreyStore,

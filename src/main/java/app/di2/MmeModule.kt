@@ -4,13 +4,13 @@
 package app.di2
 
 import app.model.PayloadSender
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind
-import org.koin.core.definition.KoinDefinition
-import org.koin.core.instance.SingleInstanceFactory
-import org.koin.core.module.Module
-import org.koin.core.module.dsl.onOptions
-import org.koin.core.registry.ScopeRegistry
+import app.definition.BeanDefinition
+import app.definition.InstanceKind as Kind
+import app.definition.KoinDefinition
+import app.instance.SingleInstanceFactory
+import app.dsl.Module
+import app.registry.applyOptions as onOptions
+import app.di.registry.ScopeRegistry
 
 /**
  * Registers six singletons in the root scope, none qualified, so each is found by its type alone.

@@ -2,8 +2,8 @@ package app.di2
 
 import android.content.Context
 import android.content.pm.PackageManager
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope
+import app.di.definition.DefinitionParameters as ParametersHolder
+import app.scope.Scope
 
 class PackageManagerFactory(
     private val context: Context,

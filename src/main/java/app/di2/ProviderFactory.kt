@@ -2,8 +2,8 @@ package app.di2
 
 import app.model.FileUploader
 import app.model.PayloadSender
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope
+import app.di.definition.DefinitionParameters as ParametersHolder
+import app.scope.Scope
 
 /** Builds the SDK's PayloadSender, which sends its payloads through a FileUploader of its own. */
 class ProviderFactory : (Scope, ParametersHolder) -> PayloadSender {

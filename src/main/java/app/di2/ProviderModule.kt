@@ -2,11 +2,11 @@ package app.di2
 
 import app.model.CryptoStore
 import app.model.KeystoreCrypto
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.module.Module
-import org.koin.core.module.dsl.onOptions
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope
+import app.definition.BeanDefinition
+import app.dsl.Module
+import app.registry.applyOptions as onOptions
+import app.di.definition.DefinitionParameters as ParametersHolder
+import app.scope.Scope
 
 internal object ProviderModule {
     class ProviderDefinition {

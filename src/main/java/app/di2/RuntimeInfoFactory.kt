@@ -1,8 +1,8 @@
 package app.di2
 
 import com.belnevio.sse.models.RuntimeInfo
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope
+import app.di.definition.DefinitionParameters as ParametersHolder
+import app.scope.Scope
 
 object RuntimeInfoFactory : (Scope, ParametersHolder) -> RuntimeInfo {
     override fun invoke(

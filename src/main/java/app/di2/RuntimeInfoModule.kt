@@ -4,12 +4,12 @@
 package app.di2
 
 import com.belnevio.sse.models.RuntimeInfo
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind
-import org.koin.core.definition.KoinDefinition
-import org.koin.core.instance.SingleInstanceFactory
-import org.koin.core.module.Module
-import org.koin.core.registry.ScopeRegistry
+import app.definition.BeanDefinition
+import app.definition.InstanceKind as Kind
+import app.definition.KoinDefinition
+import app.instance.SingleInstanceFactory
+import app.dsl.Module
+import app.di.registry.ScopeRegistry
 
 object RuntimeInfoModule : (Module) -> Unit {
     override fun invoke(module: Module) {

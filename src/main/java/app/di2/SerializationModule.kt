@@ -5,13 +5,13 @@ package app.di2
 
 import app.model.JsonSerializer2
 import kotlinx.serialization.json.Json
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind
-import org.koin.core.definition.KoinDefinition
-import org.koin.core.instance.SingleInstanceFactory
-import org.koin.core.module.Module
-import org.koin.core.module.dsl.onOptions
-import org.koin.core.registry.ScopeRegistry
+import app.definition.BeanDefinition
+import app.definition.InstanceKind as Kind
+import app.definition.KoinDefinition
+import app.instance.SingleInstanceFactory
+import app.dsl.Module
+import app.registry.applyOptions as onOptions
+import app.di.registry.ScopeRegistry
 
 object SerializationModule : (Module) -> Unit {
     override fun invoke(module: Module) {

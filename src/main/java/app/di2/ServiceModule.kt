@@ -1,9 +1,9 @@
 package app.di2
 
 import kotlinx.coroutines.CoroutineScope as SdkScope
-import org.koin.core.module.Module
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope
+import app.dsl.Module
+import app.di.definition.DefinitionParameters as ParametersHolder
+import app.scope.Scope
 
 internal object ServiceModule {
     object ServiceDefinition {

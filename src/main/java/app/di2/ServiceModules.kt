@@ -5,9 +5,9 @@ import app.model.FridaDetector
 import app.model.IdSource
 import app.model.TelephonyInfo
 import com.belnevio.MMEConstants
-import org.koin.core.Koin
-import org.koin.core.module.Module
-import org.koin.dsl.module
+import app.di3.DiContainer as Koin
+import app.dsl.Module
+import app.builder.createModule as module
 
 internal object ServiceModules {
 

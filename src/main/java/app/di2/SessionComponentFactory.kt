@@ -5,12 +5,12 @@ import app.model.EmulatorDetector
 import app.model.RomDetector
 
 /** Builds a [DeviceMetadataService] from the DataResolver, detectors, RuntimeInfo and [ConfigStore] resolved in the scope. */
-class SessionComponentFactory : (hl.a_2, org.koin.core.parameter.ParametersHolder) -> DeviceMetadataService {
+class SessionComponentFactory : (hl.a_2, el.a_2) -> DeviceMetadataService {
     /**
      * Arguments are evaluated left to right in constructor order; a null or wrongly typed entry
      * makes its cast throw, so nothing is built.
      */
-    override fun invoke(scope: hl.a_2, parameters: org.koin.core.parameter.ParametersHolder): DeviceMetadataService = DeviceMetadataService(
+    override fun invoke(scope: hl.a_2, parameters: el.a_2): DeviceMetadataService = DeviceMetadataService(
         scope.b(DataResolver::class, null, null) as DataResolver,
         scope.b(EmulatorDetector::class, null, null) as EmulatorDetector,
         scope.b(RomDetector::class, null, null) as RomDetector,

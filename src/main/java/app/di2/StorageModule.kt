@@ -3,9 +3,9 @@ package app.di2
 import app.model.CryptoStore
 import app.model.GreyStore
 import app.model.StorageKey
-import org.koin.core.module.Module
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope
+import app.dsl.Module
+import app.di.definition.DefinitionParameters as ParametersHolder
+import app.scope.Scope
 
 internal object StorageModule {
     object PrefsDefinition {

@@ -7,6 +7,9 @@ import app.logging.LoggingLevel
 class DiApplication {
 
     val container = DiContainer()
+
+    /** The container, under the name that the SDK reads it by. */
+    val koin: DiContainer get() = container
     /**
      * This is read on every load, so change it before calling load.
      */

@@ -1,6 +1,8 @@
 package app.di3
 
 import app.clock.NanoClock
+import app.di.definition.DefinitionParameters
+import app.di.qualifier.ValueHolder
 import app.di.registry.PropertyRegistry
 import app.di.registry.ScopeRegistry
 import app.di.scope.RootScope
@@ -10,6 +12,7 @@ import app.dsl.flatten
 import app.logging.LoggingLevel
 import app.logging.Logger
 import app.logging.NoOpLogger
+import kotlin.reflect.KClass
 
 class DiContainer {
 
@@ -23,6 +26,15 @@ class DiContainer {
     val rootScope = RootScope(this)
 
     var logger: Logger = NoOpLogger()
+
+    /** The instance that the definition for [T] gives, looked up in the root scope. */
+    inline fun <reified T : Any> get(
+        qualifier: ValueHolder? = null,
+        noinline parameters: (() -> DefinitionParameters)? = null,
+    ): T = rootScope.get(T::class, qualifier, parameters)
+
+    fun <T> get(clazz: KClass<*>, qualifier: ValueHolder? = null, parameters: (() -> DefinitionParameters)? = null): T =
+        rootScope.get(clazz, qualifier, parameters)
 
     fun loadModules(modules: List<Module>, allowOverride: Boolean) {
         val allDefinitions = flatten(modules)

@@ -1,10 +1,17 @@
 package app.dsl
 
 import app.clock.Clock
+import app.definition.BeanDefinition
+import app.definition.InstanceKind
+import app.definition.KoinDefinition
 import app.definition.createKey
+import app.di.definition.DefinitionParameters
 import app.di.qualifier.ValueHolder
+import app.di.registry.ScopeRegistry
 import app.instance.InstanceFactory
 import app.instance.SingleInstanceFactory
+import app.scope.Scope
+import kotlin.reflect.KClass
 
 /**
  * Module - allows definitions to be inflated in DI graph
@@ -68,5 +75,35 @@ class Module(val _createdAtStart: Boolean = false) {
 
     fun addEagerInstance(instanceFactory: SingleInstanceFactory<*>) {
         this.eagerInstances.add(instanceFactory)
+    }
+
+    fun indexPrimaryType(instanceFactory: InstanceFactory<*>) = saveFactory(instanceFactory)
+
+    fun prepareForCreationAtStart(instanceFactory: SingleInstanceFactory<*>) = addEagerInstance(instanceFactory)
+
+    /**
+     * A root-scope single for [T]: created on its first get (or when the container starts, if
+     * [createdAtStart] or the module says so) and then kept.
+     */
+    inline fun <reified T> single(
+        qualifier: ValueHolder? = null,
+        createdAtStart: Boolean = false,
+        noinline definition: Scope.(DefinitionParameters) -> T,
+    ): KoinDefinition<T> = single(T::class, qualifier, createdAtStart, definition)
+
+    fun <T> single(
+        type: KClass<*>,
+        qualifier: ValueHolder?,
+        createdAtStart: Boolean,
+        definition: Scope.(DefinitionParameters) -> T,
+    ): KoinDefinition<T> {
+        val factory = SingleInstanceFactory(
+            BeanDefinition(ScopeRegistry.rootScopeQualifier, type, qualifier, definition, InstanceKind.Singleton)
+        )
+        indexPrimaryType(factory)
+        if (createdAtStart || _createdAtStart) {
+            prepareForCreationAtStart(factory)
+        }
+        return KoinDefinition(this, factory)
     }
 }

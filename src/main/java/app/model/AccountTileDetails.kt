@@ -2,9 +2,9 @@ package app.model
 
 import app.di2.RunningTasksCollector
 import com.belnevio.MMEConstants
-import org.koin.core.Koin
-import org.koin.core.module.Module
-import org.koin.dsl.module
+import app.di3.DiContainer as Koin
+import app.dsl.Module
+import app.builder.createModule as module
 
 /** The app-activity module of the device-risk SDK: the running tasks of apps that have a process. */
 object AccountTileDetails {

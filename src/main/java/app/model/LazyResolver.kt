@@ -4,8 +4,8 @@ import app.di2.Arithmetic
 import app.di2.InMobileSdk
 
 class LazyResolver(
-    @JvmField val qualifier: org.koin.core.qualifier.Qualifier?,
-    @JvmField val parameters: (() -> org.koin.core.parameter.ParametersHolder)?,
+    @JvmField val qualifier: fl.a_2?,
+    @JvmField val parameters: (() -> el.a_2)?,
 ) : () -> Any? {
 
     // Routes the call by selector; the divisor is derived from a runtime value.

@@ -1,7 +1,7 @@
 package app.model
 
-import org.koin.core.Koin as DiContainer
-import org.koin.core.module.Module
+import app.di3.DiContainer
+import app.dsl.Module
 import com.belnevio.MMEConstants
 
 object ModuleRegistry {

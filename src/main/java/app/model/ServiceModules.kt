@@ -4,9 +4,9 @@ import app.di2.LocationCollector
 import app.di2.LocationUploader
 import app.di2.WifiScanCollector
 import com.belnevio.MMEConstants
-import org.koin.core.Koin
-import org.koin.core.module.Module
-import org.koin.dsl.module
+import app.di3.DiContainer as Koin
+import app.dsl.Module
+import app.builder.createModule as module
 
 /**
  * The location module of the device-risk SDK: the signals that the location disclosure gates

@@ -22,14 +22,14 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.koinApplication
+import app.builder.createApp
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
  * The device-risk SDK's own core (ApiRepository, DeviceInitializer, PayloadCodec, LogCollector,
- * MlScoringManager) as its Koin container (KoinConfigurer, which
+ * MlScoringManager) as its container (app/di3, from KoinConfigurer, which
  * InMobileSdk.initialize starts) binds it, started with the server keys that the app's InAuthClient
  * passes. The SDK's state store (ConfigStore) is key-gated and stays so: nothing here gets past
  * a check that needs it
@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config
 class DeviceRiskSdkTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val koin = koinApplication(KoinConfigurer(context)).koin
+    private val koin = createApp(KoinConfigurer(context)).koin
     private val api = koin.get<ApiRepository>()
     private val state = koin.get<DeviceInitializer>()
 

@@ -20,7 +20,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.koinApplication
+import app.builder.createApp
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -31,14 +31,14 @@ import org.robolectric.shadows.ShadowBiometricManager
 
 /**
  * The device-risk SDK's authenticate feature (biometric step-up, device push token, pending
- * customer messages and the customer's answer), as its Koin container binds it.
+ * customer messages and the customer's answer), as its container (app/di3) binds it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class SdkAuthenticateTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val koin = koinApplication(KoinConfigurer(context)).koin
+    private val koin = createApp(KoinConfigurer(context)).koin
 
     @Test
     fun theBiometricStepUpStartsOnlyWithBiometricHardwareAndASecureLockScreen() {

@@ -16,13 +16,13 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.koinApplication
+import app.builder.createApp
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The device-risk SDK's key store crypto and encrypted stores, as its own Koin container
+ * The device-risk SDK's key store crypto and encrypted stores, as its own container (app/di3)
  * (KoinConfigurer, which InMobileSdk.initialize starts) binds them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 class SdkSecureStorageTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val koin = koinApplication(KoinConfigurer(context)).koin
+    private val koin = createApp(KoinConfigurer(context)).koin
 
     @Test
     fun aColourBoxValueIsStoredEncrypted_andReadBackFromItsOwnBoxOnly() {

@@ -11,6 +11,7 @@ import app.instance.InstanceContext
 import app.instance.SingleInstanceFactory
 import app.registry.applyOptions
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,13 +65,13 @@ class DiApplicationTest {
     }
 
     @Test
-    fun optionsAddingASecondaryTypeMapItToTheSameFactory() {
+    fun optionsAddingASecondaryTypeMapItToTheSameFactory_andLeaveTheSingleToItsFirstGet() {
         val factory = single(mutableListOf())
         val module = Module()
         KoinDefinition(module, factory).applyOptions { secondaryTypes = listOf(CharSequence::class) }
 
         assertTrue(module.factories.keys.any { it.startsWith("kotlin.CharSequence:") || it.startsWith("java.lang.CharSequence:") })
-        assertTrue(module.eagerInstances.contains(factory))
+        assertFalse(module.eagerInstances.contains(factory))
     }
 
     @Test(expected = WrappedException::class)

@@ -1,11 +1,13 @@
 package app.di.registry
 
+import app.di.qualifier.StringValue
 import app.di.qualifier.ValueHolder
 import app.di3.DiContainer
 import app.dsl.Module
 import app.dsl.throwDuplicateDefinition
 import app.instance.InstanceContext
 import app.instance.SingleInstanceFactory
+import app.scope.Scope
 
 /**
  * Holds the loaded modules' scopes and eager instances, and checks their mappings against the loaded ones.
@@ -28,6 +30,9 @@ class ScopeRegistry(private val container: DiContainer) {
         }
     }
 
+    /** The container's root scope, where the SDK's definitions are looked up. */
+    val rootScope: Scope get() = container.rootScope
+
     fun definitionCount(): Int = container.instanceRegistry.instances.size
 
     fun createEagerInstances() {
@@ -35,5 +40,10 @@ class ScopeRegistry(private val container: DiContainer) {
         val instances = eagerInstances.toList()
         eagerInstances.clear()
         instances.forEach { it.createInstance(context) }
+    }
+
+    companion object {
+        /** The root scope's qualifier, which every root-scope definition is keyed by. */
+        val rootScopeQualifier = StringValue("_root_")
     }
 }
