@@ -9,7 +9,8 @@
 // that feeds each touch to the runtime's touch tracking on every activity (app/window; the one
 // showing first), and
 // registers the agent's LifecycleTracker (each screen's display is tracked from then on);
-// stopping it tears them down. Actions and errors go to the runtime's event dispatcher while the
+// stopping it tears them down (the runtime's crash handler gives uncaught exceptions back).
+// Actions and errors go to the runtime's event dispatcher while the
 // privacy options allow events; the user's tag and the privacy options go to the session
 // (app/state3/SessionInfo), which the runtime's session provider reads.
 package p4;
@@ -30,6 +31,7 @@ import app.window.LifecycleRegistrar;
 import app.window.ListenerProvider;
 import app.window.TouchEventListener;
 import adapters.Reporter;
+import adapters.RequestTrackerAdapter;
 import bridge.Bridge;
 import common.SegmentType;
 import config.AppConstants;
@@ -88,6 +90,7 @@ public final class w_2 {
         if (trackedApplication != null) {
             lifecycleTracker.unregister(trackedApplication);
             windowCallbacks.unregister(trackedApplication);
+            ((RequestTrackerAdapter) AgentRuntime.Lifecycle2.getInstance().getRequestTracker()).getCrashHandler().uninstall();
             AgentRuntime.Lifecycle2.tearDown();
             lifecycleTracker = null;
             windowCallbacks = null;

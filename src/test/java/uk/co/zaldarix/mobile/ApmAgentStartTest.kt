@@ -35,8 +35,8 @@ import uk.co.zaldarix.mobile.ui.MainActivity
  * BankingApp's start: once the user-experience consent is stored, its consent flow starts the APM
  * agent's runtime (app/agent/AgentRuntime), which tracks the app start (timed from the
  * application's creation), each screen's display and the taps on it, the app's actions and errors
- * in the customer's session, the exits that the system recorded and the network state from then
- * on; withdrawing the consent tears it down.
+ * in the customer's session, its crashes, the exits that the system recorded and the network state
+ * from then on (its web requests: ApmAgentRequestTest); withdrawing the consent tears it down.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (instrumentedPackages): the agent it starts stays a static of this sandbox,
@@ -157,6 +157,22 @@ class ApmAgentStartTest {
         waitUntilAgentStarted(true)
 
         tracked { it.optString("type") == "anr" && it.optString("description") == "input dispatching timed out" }
+    }
+
+    @Test
+    fun anUncaughtExceptionIsTheRuntimesCrashEvent_andNotOnceConsentIsWithdrawn() {
+        consent(userExperience = true)
+        waitUntilAgentStarted(true)
+
+        Thread({ throw IllegalStateException("statement unreadable") }, "statements").apply { start(); join() }
+
+        val crash = tracked { it.optString("type") == "crash" }
+        assertEquals("statement unreadable", crash.getString("exception.message"))
+        assertEquals("statements", crash.getString("thread.name"))
+
+        consent(userExperience = false)
+        waitUntilAgentStarted(false)
+        assertEquals(null, Thread.getDefaultUncaughtExceptionHandler() as? monitoring.CrashHandler)
     }
 
     @Test
