@@ -11,4 +11,8 @@ class SavingsGoalSetupFetcher @Inject constructor(val setupSavingsGoalRepository
     suspend fun fetchSetupSavingsGoal(accountIndex: Int): DataState<Any?> {
         return setupSavingsGoalRepository.fetchGoalForAccount(accountIndex)
     }
+
+    suspend fun removeSavingsGoal(accountIndex: Int): DataState<Any?> {
+        return setupSavingsGoalRepository.deleteGoalForAccount(accountIndex)
+    }
 }

@@ -39,6 +39,14 @@ class SavingsGoalDraftStore @Inject constructor(
 				e.toError()
 			}
 
+	suspend fun deleteGoalForAccount(accountIndex: Int) =
+			try {
+				savingsGoalApi.deleteSavingsGoal(accountIndex).toResultAllowingNullData()
+			} catch (e: Exception) {
+				Logger.error(e)
+				e.toError()
+			}
+
 	/**
 	 * With no draft, returns M011 without calling the service.
 	 */

@@ -216,7 +216,7 @@ internal class ManageGoalViewModel @Inject constructor(
                 mutableGoalState.value = GoalState.Loading
                 // mutableGoalState was set to Loading just before this call, so the loading screen
                 // shows while the call runs.
-                val removeGoalState = removeSavingsGoal.fetchSetupSavingsGoal(accountIndex = accountIndex)
+                val removeGoalState = removeSavingsGoal.removeSavingsGoal(accountIndex = accountIndex)
                 if (removeGoalState is DataState.Success) {
                     // Goals are refreshed before the back stack is popped to the savings goal
                     // graph, inclusive of that graph.
