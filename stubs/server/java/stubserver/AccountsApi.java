@@ -190,9 +190,10 @@ final class AccountsApi {
     private static Reply sharingDetails(Exchange ex) {
         ex.requireLogin();
         BankData.Account a = accountAt(ex);
-        String iban = "GB00BANK" + a.sortCode.replace("-", "") + a.accountNumber;
+        // The sort code in digits, as the gateway's other answers give it
+        String sortCode = a.sortCode.replace("-", "");
         return Reply.ok(Json.obj("CustomerName", ex.data().customer.fullName(), "AccountNumber", a.accountNumber,
-                "SortCode", a.sortCode, "IBAN", iban));
+                "SortCode", sortCode, "IBAN", "GB00BANK" + sortCode + a.accountNumber));
     }
 
     /**

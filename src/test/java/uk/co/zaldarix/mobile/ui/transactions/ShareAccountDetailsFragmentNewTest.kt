@@ -28,7 +28,7 @@ import uk.co.zaldarix.mobile.core.design.TableRow
 class ShareAccountDetailsFragmentNewTest {
 
     @Test
-    fun shareDetails_showsTheAccountsNumber_andSharesItWithTheCustomersName() {
+    fun shareDetails_showsTheAccountsNumberAndSortCode_andSharesThemWithTheCustomersName() {
         val activity = LoggedInApp.start()
         val account = server.data().accounts[0]
         val host = activity.navHostFragment
@@ -45,12 +45,15 @@ class ShareAccountDetailsFragmentNewTest {
         val view = screen.requireView()
         val number = view.findViewById<TableRow>(R.id.uk_account_number_table_row)
         assertEquals(account.accountNumber, number.subtitle.text.toString())
+        // The gateway's digits, grouped in pairs
+        assertEquals("60-14-32", view.findViewById<TableRow>(R.id.uk_sort_code_table_row).subtitle.text.toString())
 
         // The row's action area takes its taps.
         view.findViewById<View>(R.id.share_uk_account_details_table_row).findViewById<View>(R.id.account_view_details_summary).performClick()
         val chooser = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
         val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains(account.accountNumber))
+        assertTrue(text, text.contains("60-14-32"))
         assertTrue(text, text.contains(server.data().customer.fullName()))
     }
 

@@ -28,7 +28,7 @@ class ShareAccountDetailsViewModelNewTest {
         model.loadAccountDetails(0)
         LoggedInApp.waitUntil("no details") { model.state.value !is ScreenState.LoadingState }
         val details = (model.state.value as ScreenState.Success).accountDetails
-        assertEquals("31926547" to "60-14-32", details.accountNumber to details.sortCode)
+        assertEquals("31926547" to "601432", details.accountNumber to details.sortCode)
         assertEquals("GB00BANK60143231926547", details.iban)
 
         model.loadAccountDetails(99)
