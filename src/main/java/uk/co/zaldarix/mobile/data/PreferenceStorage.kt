@@ -669,6 +669,9 @@ class PreferenceStorage @Inject constructor(
 
     fun getCookieConsentStateFlow() = cookieConsentStateFlow
 
+    suspend fun getHomeLayoutTooltipSeen() =
+        dataStore.data.first()[PreferenceKeys.getHomeLayoutTooltipSeenKey()] ?: false
+
     suspend fun getWhatsNewVersionSeen() =
         dataStore.data.first()[PreferenceKeys.getWhatsNewVersionSeenKey()] ?: 0
 

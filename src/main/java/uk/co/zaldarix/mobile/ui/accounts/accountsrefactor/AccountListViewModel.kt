@@ -93,6 +93,9 @@ class AccountListViewModel @Inject constructor(
         viewModelScope.launch {
             uiState.update { it.copy(showAppReview = reviewPromptChecker.shouldShowReviewPrompt()) }
         }
+        viewModelScope.launch {
+            uiState.update { it.copy(showTooltip = !preferenceStorage.getHomeLayoutTooltipSeen()) }
+        }
         loadAccountList()
     }
 

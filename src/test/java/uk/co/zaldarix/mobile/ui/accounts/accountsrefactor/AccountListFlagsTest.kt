@@ -43,7 +43,7 @@ import uk.co.zaldarix.mobile.ui.accounts.statement.mortgage.MortgageAccountDetai
  * from it an account's details, the mortgage's own screen (and its servicing hub), a maturing
  * bond's notice and reinvestment handoff (BondMaturityMessage), the quick actions' springboard and
  * journey (QuickActions), and the details' transaction header without search
- * (DisableTransactionSearch).
+ * (DisableTransactionSearch); the list's top-bar tooltip until it is dismissed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -153,6 +153,15 @@ class AccountListFlagsTest {
 
         LoggedInApp.waitUntil("no transactions header") { details.items.value.any { it is HeaderWithSearch } }
         assertFalse(details.items.value.filterIsInstance<HeaderWithSearch>().single().withSearch)
+    }
+
+    @Test
+    fun theTopBarTooltip_showsUntilItIsDismissed() {
+        val list = openList()
+        LoggedInApp.waitUntil("no tooltip") { list.uiState.value.showTooltip }
+
+        list.tooltipActioned()
+        assertFalse(openList().uiState.value.showTooltip)
     }
 
     companion object {
