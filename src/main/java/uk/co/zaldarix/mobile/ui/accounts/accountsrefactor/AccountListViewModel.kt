@@ -144,7 +144,7 @@ class AccountListViewModel @Inject constructor(
     }
 
     private suspend fun accountAt(accountIndex: Int): AccountModel? =
-        accountsRepository.getAccountsFlow().first().data()?.firstOrNull { it.accountIndex == accountIndex }
+        accountsRepository.getAccountsFlow().first { it !is DataState.Loading }.data()?.firstOrNull { it.accountIndex == accountIndex }
 
     /** The account number part of "sortcode/number", or the whole value when it has no slash. */
     private fun AccountModel.numberPart() = accountNumber.orEmpty().substringAfterLast('/')

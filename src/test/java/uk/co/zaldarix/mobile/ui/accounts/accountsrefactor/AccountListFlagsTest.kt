@@ -1,6 +1,7 @@
 package uk.co.zaldarix.mobile.ui.accounts.accountsrefactor
 
 import accounts.AccountType
+import android.content.ClipboardManager
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -43,7 +44,8 @@ import uk.co.zaldarix.mobile.ui.accounts.statement.mortgage.MortgageAccountDetai
  * from it an account's details, the mortgage's own screen (and its servicing hub), a maturing
  * bond's notice and reinvestment handoff (BondMaturityMessage), the quick actions' springboard and
  * journey (QuickActions), and the details' transaction header without search
- * (DisableTransactionSearch); the list's top-bar tooltip until it is dismissed.
+ * (DisableTransactionSearch); the list's top-bar tooltip until it is dismissed, and its share and
+ * copy actions.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -162,6 +164,29 @@ class AccountListFlagsTest {
 
         list.tooltipActioned()
         assertFalse(openList().uiState.value.showTooltip)
+    }
+
+    @Test
+    fun theCashIsasDetails_areSharedAndCopied_whileTheAccountsRefresh() {
+        val list = openList()
+        val isa = indexOf(BankData.AccountType.ISA)
+        // The accounts refresh (read as loading until the gateway's answer comes) as the actions are taken.
+        synchronized(server.lock()) {
+            list.viewModelScope.launch { list.refreshAccountsAndCustomerInfo.refreshAccounts(force = true) }
+            list.shareAccountDetails(isa)
+            list.copyAccountNumber(isa)
+        }
+
+        // The list's screen shares and copies them as they come.
+        val number = server.data().accounts[isa].accountNumber
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        LoggedInApp.waitUntil("the ISA's number was not copied") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == number }
+        val started = mutableListOf<Intent>()
+        LoggedInApp.waitUntil("the ISA's details were not shared") {
+            generateSequence { shadowOf(activity).nextStartedActivity }.toCollection(started).any { it.action == Intent.ACTION_CHOOSER }
+        }
+        val text = started.first { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith(server.data().accounts[isa].displayName()) && text.endsWith("Account number: $number"))
     }
 
     companion object {
