@@ -15,7 +15,7 @@ import uk.co.zaldarix.mobile.ui.payments.scamwarning.PaymentScamWarningViewModel
 
 /**
  * The scam questions before paying a new payee (payments job 9): the purpose, then how the payee
- * got in touch, then the bank's warning for that pair.
+ * got in touch, then the bank's warning for that pair (the CMS bundle's entry for it).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -28,7 +28,7 @@ class PaymentScamWarningViewModelTest {
     }
 
     @Test
-    fun anItemSoldOnSocialMedia_getsItsOwnWarning() {
+    fun anItemSoldOnSocialMedia_getsItsOwnWarning_andABillItsOwn() {
         val activity = LoggedInApp.start()
         activity.resetToBlankScreen(false)
         val payment = CreatePaymentDetails(accountIndex = 0, payeeId = null, payeeName = "J Seller", transactionId = "T1", amount = 120.0)
@@ -44,5 +44,10 @@ class PaymentScamWarningViewModelTest {
         val warning = ViewModelProvider(LoggedInApp.shown<PaymentScamWarningFragment> { activity.navHostFragment.childFragmentManager.fragments })[PaymentScamWarningViewModel::class.java]
         LoggedInApp.waitUntil("no warning") { warning.uiState.value is ScamWarningState.ShowScamWarning }
         assertEquals("Bought something on social media?", (warning.uiState.value as ScamWarningState.ShowScamWarning).fraudMessage?.title)
+
+        // The warning that the screen loads for a bill whose payee got in touch by email
+        warning.loadFraudMessage("BillEmail")
+        LoggedInApp.waitUntil("no bill warning") { warning.uiState.value is ScamWarningState.ShowScamWarning }
+        assertEquals("Paying a bill?", (warning.uiState.value as ScamWarningState.ShowScamWarning).fraudMessage?.title)
     }
 }
