@@ -2,7 +2,8 @@
  * Stand-in for the bank's servers (stubs/server): strong customer authentication (SCA) challenges
  * and the SyneTra device uplift that asks for one.
  *  - challenge(...): an operation that needs SCA answers with the gateway's ScaChallenge
- *    (by selfie where the customer has one, else by passnumber on an uplifted device, else by card reader)
+ *    (by selfie where the customer has one, with the passnumber in two steps on an uplifted device;
+ *    else by passnumber on an uplifted device, else by card reader)
  *    (ScaDetails: the factors the customer may use, with a transaction id, the card reader's
  *    unpredictable number and fresh passnumber positions); the operation is held on the session.
  *  - POST Security/AuthenticateUsingSca/AuthenticateChallenge (encrypted blocks: the card reader
@@ -66,7 +67,7 @@ public final class ScaApi {
 
     /**
      * Holds the operation on the session and answers the SCA challenge for it: the selfie where
-     * the customer has an active one, else the card reader where the customer has one, else the
+     * the customer has an active one (the passnumber and selfie on an uplifted device), else the card reader where the customer has one, else the
      * passnumber.
      */
     static Reply challenge(Exchange ex, Sessions.Session s, Supplier<Reply> operation) {
@@ -83,10 +84,13 @@ public final class ScaApi {
         for (int p : s.positions) positions.add('0' + p);
         Map<String, Object> passnumber = factor(!c.passnumberBlocked);
         passnumber.put("Positions", positions);
-        // The selfie where the customer has one, else the passnumber where the device is a factor
-        // (uplifted) or there is no card, else the card reader
+        // The selfie where the customer has one (with the passnumber, in two steps, once the device
+        // is a factor (uplifted)), else the passnumber where the device is a factor or there is no
+        // card, else the card reader
+        boolean uplifted = s.device != null && s.device.upliftedAt != null;
         boolean useSelfie = "0".equals(c.selfieStatus);
-        boolean usePassnumber = !useSelfie && !c.passnumberBlocked && (card == null || (s.device != null && s.device.upliftedAt != null));
+        boolean usePassnumberSelfie = useSelfie && uplifted && !c.passnumberBlocked;
+        boolean usePassnumber = !useSelfie && !c.passnumberBlocked && (card == null || uplifted);
 
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("BiometricsFactor", factor(false));
@@ -108,11 +112,11 @@ public final class ScaApi {
         m.put("NoAvailableFactors", card == null && c.passnumberBlocked);
         m.put("ScaExemptionFlag", Boolean.FALSE);
         m.put("SelfieFactor", factor("0".equals(c.selfieStatus)));
-        m.put("PassnumberSelfieMethodAvailable", Boolean.FALSE);
-        m.put("MaaFSelfieMethodAvailable", useSelfie);
+        m.put("PassnumberSelfieMethodAvailable", usePassnumberSelfie);
+        m.put("MaaFSelfieMethodAvailable", useSelfie && !usePassnumberSelfie);
 
         Map<String, Object> details = Json.obj("AesEncryptedBlock", null,
-                "AuthenticationFactor", useSelfie ? "9" : usePassnumber ? "2" : "1", "AuthenticationMethodsAndFactors", m,
+                "AuthenticationFactor", usePassnumberSelfie ? "8" : useSelfie ? "9" : usePassnumber ? "2" : "1", "AuthenticationMethodsAndFactors", m,
                 "RsaEncryptedBlock", null, "ShowAdditionalContent", Boolean.FALSE, "ShowAdditionalPassnumberText", Boolean.FALSE);
         Map<String, Object> env = new LinkedHashMap<>();
         env.put("Success", Boolean.FALSE);
