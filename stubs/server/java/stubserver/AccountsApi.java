@@ -15,7 +15,8 @@
  * statement date, GetMiniStatement: the figures of the statement that closed on that date); the
  * quick balances shown before log-in (BraraVioService), and a card reported lost or stolen
  * (GetCardAddress names the card and gives the address its replacement goes to; UpdateCard, which
- * names no card, then acts on it). Money in carries its payer's reference and the account it came
+ * names no card, then acts on it), and a card's push provisioning to a Google Pay wallet
+ * (ProvisionCardForGoogleWallet). Money in carries its payer's reference and the account it came
  * from (PaymentReference, IncomingPaymentReferenceSourceScan), as the statement's TransactionModel reads them.
  * Written from the app's calls; answers are worked out from BankData. An account's index is its
  * place in BankData.accounts, a card's its place in BankData.cards. The contactless settings go
@@ -24,6 +25,7 @@
 package stubserver;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
@@ -63,6 +65,7 @@ final class AccountsApi {
         s.route("POST", "/Accounts/BraraVio/GetQuickBalances", AccountsApi::quickBalances);
         s.route("POST", "/Accounts/CardManagementSca/GetCardAddress", AccountsApi::cardAddress);
         s.route("POST", "/Accounts/CardManagementSca/UpdateCard", AccountsApi::updateCard);
+        s.route("POST", "/Accounts/CardManagementSca/ProvisionCardForGoogleWallet", AccountsApi::provisionForGoogleWallet);
         s.route("POST", "/Accounts/CreditCardServicingSca/GetBalanceTransferOffer", AccountsApi::balanceTransferOffer);
         s.route("POST", "/Accounts/CreditCardServicingSca/RequestCreditCardBalanceTransfer", AccountsApi::requestBalanceTransfer);
     }
@@ -577,6 +580,27 @@ final class AccountsApi {
         }
         return Reply.ok(Json.obj("BraraVioAccountList", accounts, "BraraVioOptIn", data.preferences.quickBalance,
                 "BraraVioUNSanctionsPending", Boolean.FALSE));
+    }
+
+    /**
+     * GPayResponseModel: the card's opaque payment card (Epi) for push provisioning to the wallet
+     * of the device that asks (deviceId, walletId), and the customer's address to go with it.
+     */
+    private static Reply provisionForGoogleWallet(Exchange ex) {
+        ex.requireLogin();
+        BankData.Card c = cardAt(ex);
+        String device = ex.param("deviceId"), wallet = ex.param("walletId");
+        if (!"Active".equals(c.status) || device == null || wallet == null) {
+            throw new Exchange.ApiError("M011", null, "Card " + c.id + " can't be provisioned");
+        }
+        String epi = ServerKeys.b64(Json.write(Json.obj("Pan", c.pan, "Expiry", c.expiry, "DeviceId", device,
+                "WalletId", wallet)).getBytes(StandardCharsets.UTF_8));
+        BankData.Customer customer = ex.data().customer;
+        List<String> lines = customer.address;
+        return Reply.ok(Json.obj("Epi", epi, "Address", Json.obj("Address1", lines.isEmpty() ? null : lines.get(0),
+                "Address2", lines.size() > 2 ? lines.get(1) : null, "CountryCode", "GB",
+                "Locality", lines.size() > 1 ? lines.get(lines.size() - 1) : null, "AdministrativeArea", null,
+                "PostalCode", customer.postcode, "PhoneNumber", customer.mobile)));
     }
 
     /** The session attribute that holds the card GetCardAddress named, for UpdateCard. */

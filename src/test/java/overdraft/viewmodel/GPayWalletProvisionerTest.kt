@@ -2,7 +2,6 @@ package overdraft.viewmodel
 
 import android.app.Activity
 import android.os.Looper
-import com.google.android.gms.common.api.ApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -21,14 +20,14 @@ import app.result.DataState
 
 /**
  * Google Pay provisioning (GPayWalletProvisioner, in BankingApp) through the tap-and-pay
- * stand-in: a device with no wallet.
+ * stand-in: a device with no wallet until one is made.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class GPayWalletProvisionerTest {
 
     @Test
-    fun walletIds_withNoWallet_openWalletCreation_andFailWhenItIsCancelled() {
+    fun walletIds_withNoWallet_openWalletCreation_andReadTheWalletItMade() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val provisioner = GPayWalletProvisioner(RuntimeEnvironment.getApplication())
 
@@ -40,15 +39,15 @@ class GPayWalletProvisionerTest {
         assertEquals("com.google.android.gms.tapandpay.CREATE_WALLET", started.intent.action)
         assertFalse(ids.isCompleted)
 
-        assertFalse(provisioner.handleActivityResult(1, Activity.RESULT_CANCELED))
-        assertTrue(provisioner.handleActivityResult(started.requestCode, Activity.RESULT_CANCELED))
+        // The device answers the activity that asked (this plain host passes no result on).
+        assertFalse(provisioner.handleActivityResult(1, Activity.RESULT_OK))
+        assertTrue(provisioner.handleActivityResult(started.requestCode, Activity.RESULT_OK))
         shadowOf(Looper.getMainLooper()).idle()
 
-        // The second try, without a retry, still finds no wallet.
+        // The second try finds the wallet that the device made.
         assertTrue(ids.isCompleted)
-        val error = runCatching { runBlocking { ids.await() } }.exceptionOrNull()
-        assertTrue(error is ApiException)
-        assertEquals(15002, (error as ApiException).statusCode)
+        val (device, wallet) = runBlocking { ids.await() }
+        assertTrue(device.isNotEmpty() && wallet.isNotEmpty())
     }
 
     @Test

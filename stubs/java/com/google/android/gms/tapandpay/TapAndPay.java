@@ -1,5 +1,5 @@
 // Stand-in for Google Play services TapAndPay (play-services-tapandpay is not served by the
-// registry): hands out the client, which answers like a device that has no wallet.
+// registry): hands out the client, the device's wallet (made when the app asks for one).
 package com.google.android.gms.tapandpay;
 
 import android.content.Context;

@@ -1,14 +1,18 @@
 // Stand-in for Google Play services TapAndPayClient (play-services-tapandpay is not served by the
-// registry): a device with no wallet. The stable hardware id is the device's; asking for the
-// active wallet or its tokens fails with an ApiException of status 15002 (no active wallet). The
-// calls that show wallet screens start an activity for a result with the request code given (the
-// intent's action names the call, its package is Play services'), which nothing on this device
-// answers but the host (a Robolectric test answers it with the result it chooses).
+// registry): a device whose wallet is made when the app asks for one, kept with its tokens in the
+// app's preferences. The stable hardware id is the device's; until the wallet is made, asking for
+// the active wallet or its tokens fails with an ApiException of status 15002 (no active wallet).
+// The calls that show wallet screens start an activity for a result with the request code given
+// (the intent's action names the call, its package is Play services'); the device answers wallet
+// creation (the wallet made) and push provisioning (the card's token added, active) itself with
+// RESULT_OK to the activity's onActivityResult, as Play services' screens would; tokenizing waits
+// for the host (a Robolectric test answers it with the result it chooses).
 package com.google.android.gms.tapandpay;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.provider.Settings;
 
 import com.google.android.gms.common.api.ApiException;
@@ -18,7 +22,11 @@ import com.google.android.gms.tapandpay.issuer.TokenInfo;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 public class TapAndPayClient {
@@ -46,16 +54,31 @@ public class TapAndPayClient {
         return Tasks.forResult(id);
     }
 
+    /** The device's wallet: its id and its tokens ("issuerTokenId:fpanLastFour:tokenState"). */
+    private SharedPreferences wallet() {
+        return context.getSharedPreferences("tapandpay_wallet", Context.MODE_PRIVATE);
+    }
+
     public Task<String> getActiveWalletId() {
-        return Tasks.forException(noWallet());
+        String id = wallet().getString("walletId", null);
+        return id == null ? Tasks.forException(noWallet()) : Tasks.forResult(id);
     }
 
     public Task<List<TokenInfo>> listTokens() {
-        return Tasks.forException(noWallet());
+        if (wallet().getString("walletId", null) == null) return Tasks.forException(noWallet());
+        List<TokenInfo> tokens = new ArrayList<>();
+        for (String token : wallet().getStringSet("tokens", new HashSet<>())) {
+            String[] t = token.split(":");
+            tokens.add(new TokenInfo(t[0], t[1], Integer.parseInt(t[2])));
+        }
+        return Tasks.forResult(tokens);
     }
 
     public void createWallet(Activity activity, int requestCode) {
-        startForResult(activity, new Intent("com.google.android.gms.tapandpay.CREATE_WALLET"), requestCode);
+        if (wallet().getString("walletId", null) == null) {
+            wallet().edit().putString("walletId", UUID.randomUUID().toString()).commit();
+        }
+        startForResult(activity, new Intent("com.google.android.gms.tapandpay.CREATE_WALLET"), requestCode, true);
     }
 
     public void pushTokenize(Activity activity, PushTokenizeRequest request, int requestCode) {
@@ -64,7 +87,15 @@ public class TapAndPayClient {
                 .putExtra("tokenServiceProvider", request.getTokenServiceProvider())
                 .putExtra("displayName", request.getDisplayName())
                 .putExtra("lastDigits", request.getLastDigits());
-        startForResult(activity, intent, requestCode);
+        boolean added = wallet().getString("walletId", null) != null && request.getOpaquePaymentCard() != null
+                && request.getOpaquePaymentCard().length > 0;
+        if (added) {
+            // The card's token, active (TokenState 5)
+            Set<String> tokens = new HashSet<>(wallet().getStringSet("tokens", new HashSet<>()));
+            tokens.add(UUID.randomUUID() + ":" + request.getLastDigits() + ":5");
+            wallet().edit().putStringSet("tokens", tokens).commit();
+        }
+        startForResult(activity, intent, requestCode, added);
     }
 
     public void tokenize(Activity activity, String issuerTokenId, int tokenServiceProvider, String displayName,
@@ -74,12 +105,24 @@ public class TapAndPayClient {
                 .putExtra("tokenServiceProvider", tokenServiceProvider)
                 .putExtra("displayName", displayName)
                 .putExtra("network", network);
-        startForResult(activity, intent, requestCode);
+        startForResult(activity, intent, requestCode, false);
     }
 
-    private static void startForResult(Activity activity, Intent intent, int requestCode) {
+    /** [answered]: the device's screen ends at once with RESULT_OK, delivered to the activity. */
+    private static void startForResult(Activity activity, Intent intent, int requestCode, boolean answered) {
         intent.setPackage(PLAY_SERVICES);
-        activity.runOnUiThread(() -> activity.startActivityForResult(intent, requestCode));
+        activity.runOnUiThread(() -> {
+            activity.startActivityForResult(intent, requestCode);
+            if (answered) {
+                try {
+                    Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                    result.setAccessible(true);
+                    result.invoke(activity, requestCode, Activity.RESULT_OK, new Intent());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
     }
 
     private static ApiException noWallet() {

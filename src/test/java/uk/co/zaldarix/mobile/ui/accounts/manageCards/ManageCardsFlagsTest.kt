@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.accounts.manageCards
 
-import android.app.Activity
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -34,7 +33,7 @@ import uk.co.zaldarix.mobile.ui.MainActivity
 /**
  * The manage-cards actions behind feature flags, each turned on for its app start: the contactless
  * settings, reporting a damaged card, the debit card's details and PIN, and adding a card to
- * Google Wallet (a device with no wallet, so the app asks for one to be created).
+ * Google Wallet (a device with no wallet, so the app asks for one to be made, then provisions the card to it).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -123,14 +122,16 @@ class ManageCardsFlagsTest {
     }
 
     @Test
-    fun googlePay_addingTheDebitCard_asksTheDeviceForAWallet() {
+    fun googlePay_addingTheDebitCard_makesAWallet_andProvisionsTheCardToIt() {
         openManageCards("GooglePay")
         assertTrue(binding.rowAddToGoogleWallet.isVisible)
         binding.rowAddToGoogleWallet.performClick()
-        LoggedInApp.waitUntil("no wallet asked for") { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val asked = shadowOf(activity).nextStartedActivityForResult
-        assertEquals("com.google.android.gms.tapandpay.CREATE_WALLET", asked.intent.action)
-        activity.onActivityResult(asked.requestCode, Activity.RESULT_CANCELED, null)
+        LoggedInApp.waitUntil("the card was not added") { screen.uiStateFlow.value is ManageCardsViewModel.UiState.AddToGoogleWalletSuccess }
+
+        val asked = generateSequence { shadowOf(activity).nextStartedActivityForResult }.map { it.intent }.associateBy { it.action!!.substringAfterLast('.') }
+        assertEquals(setOf("CREATE_WALLET", "PUSH_TOKENIZE"), asked.keys)
+        assertEquals(server.data().cards[0].last4(), asked["PUSH_TOKENIZE"]!!.getStringExtra("lastDigits"))
+        assertTrue(server.requestLog().any { "/Accounts/CardManagementSca/ProvisionCardForGoogleWallet -> 200" in it })
     }
 
     @Test
