@@ -244,10 +244,8 @@ class ConversationsManager internal constructor(private val controller: Messagin
 
     override fun clearPendingDialogs(brandId: String?) = clearPendingConversations(brandId)
 
-    /** Asks the service again for the brand's conversations. */
-    override fun refreshConversations(brandId: String?) {
-        controller.refreshConversations(brandId)
-    }
+    /** The brand's conversations come with its connection's subscription (app.conversation.SubscribeExConversationsTask): nothing more to ask. */
+    override fun refreshConversations(brandId: String?) = loadConversations(brandId)
 
     /** The conversations being refreshed (app.conversation.RefreshNotUpdatedConversationsTask), until the refresh ends. */
     private val refreshing = ConcurrentHashMap.newKeySet<String>()
@@ -456,8 +454,9 @@ class EngagementManager internal constructor(private val controller: MessagingCo
 
     private val brandStates = ConcurrentHashMap<String, ams.BrandState>()
 
-    /** Whether the brand's conversations were brought up to date (app.conversation.FetchConversationManager sets it). */
-    fun getBrandState(brandId: String?): ams.BrandState? = brandId?.let { brandStates.getOrPut(it) { ams.BrandState() } }
+    /** Whether the brand's conversations were brought up to date (app.conversation.FetchConversationManager sets it); its connection hears it. */
+    fun getBrandState(brandId: String?): ams.BrandState? =
+        brandId?.let { brandStates.getOrPut(it) { ams.BrandState { ready -> connections[it]?.setUpdated(ready) } } }
 
     /** The brand's waiting conversation request fails: its pending texts are dropped. */
     fun failPendingRequests(brandId: String, reason: FailureReason, throwable: Throwable?) {

@@ -19,23 +19,14 @@
 //   with {"consumerId", "appId", "deviceToken", "platform"} (and "scope" on unregister); a tapped
 //   proactive message is removed with DELETE https://<pusher>/api/account/<brand>/proactive/
 //   pending-messages?appId=..&consumerId=..&transactionIds=<id>&v=1;
-// - conversation: a websocket to wss://<asyncMessagingEnt>/ws_api/account/<brand>/messaging/
-//   consumer?v=3 with the headers "Authorization: jwt <chat JWT>" and "Client-Properties". Requests
-//   are {"kind": "req", "id": n, "type": t, "body": {..}}; answers {"kind": "resp", "reqId": n,
-//   "code": c, "type": t + "Response" (or "StringResponse" for an error), "body": {..}};
-//   notifications {"kind": "notification", "type": t, "body": {..}}. Once open, the controller
-//   sends "cqm.SubscribeExConversations" {"brandId", "consumerId", "convState": ["OPEN"]}; the
-//   service first sends a "cqm.ExConversationChangeNotification" {"subscriptionId", "changes":
-//   [{"type": "UPSERT" | "DELETE", "result": {"convId", "conversationDetails": {"state"}}}]} with
-//   the consumer's conversations, then the answer {"subscriptionId"}. With no open conversation,
-//   "cm.ConsumerRequestConversation" {"brandId", "channelType", "campaignInfo",
-//   "conversationContext"} opens one (answer "cm.RequestConversationResponse" {"conversationId"});
-//   "ms.SubscribeMessagingEvents" {"conversationId", "dialogId", "fromSeq"}
-//   then brings its messages as "ms.MessagingEventNotification" {"changes": [{"sequence",
-//   "originatorId", "serverTimestamp", "dialogId", "eventId", "event": {"type": "ContentEvent",
-//   "contentType", "message"}, "originatorMetadata": {"role"}}]}; "ms.PublishEvent"
-//   {"conversationId", "dialogId", "eventId", "event"} sends one (answer {"sequence"}). A close with
-//   code 4401 or 4407 means that the chat token was refused.
+// - conversation: the first commit's SDK core does it. showConversation registers the brand's
+//   account (AccountRegistry) with the consumer's host app JWT and starts its connection
+//   (app.ams.AmsConnection: the connection tasks of app.conversation, up to the socket through
+//   app.socket.RequestDispatcher and the conversations' subscription, whose change notifications
+//   reach handler.conversation.ConversationChangeNotificationHandler); once the conversations are
+//   up to date, app.messaging3.NewConversationRequest opens one when none is open,
+//   SubscribeMessagingEventsRequest brings its messages (ms.MessagingEventNotification, read back
+//   into this controller's list) and SendMessageRequest sends each text, kept in app.ams.MessageStore.
 //
 // The unread count is the number of chat push messages handled for the brand since its
 // conversation was last shown; each change is broadcast to the app's package as
@@ -71,10 +62,6 @@ import app.core.PushPlatform;
 import app.core.ScopeType;
 import app.engagement.ConsumerIdentity;
 import app.message.ConversationSettings;
-import app.message.TaggedItems;
-import app.socket.GetAllTransferDestinations;
-import app.socket.SocketCallbacks;
-import app.socket.SocketState;
 import csds.CsdsDomainResolver;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -130,10 +117,6 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         }
     }
 
-    private interface Answer {
-        void onAnswer(int code, String type, JSONObject body);
-    }
-
     public Context context;
     public String activeBrandId;
     private volatile String appId;
@@ -152,13 +135,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     private final Map<String, Integer> unreadCounts = new ConcurrentHashMap<>();
     private final List<na.h> pushMessages = new CopyOnWriteArrayList<>();
 
-    private GetAllTransferDestinations socket;
-    private SocketEvents socketEvents;
-    private volatile SocketState socketState = SocketState.INIT;
-    private int nextRequestId = 1;
-    private final Map<Integer, Answer> answers = new ConcurrentHashMap<>();
     private boolean wantsConversation;
-    private boolean subscribed;
     private boolean conversationRequested;
     private volatile String conversationId;
     private final List<String> outbox = new ArrayList<>();
@@ -216,31 +193,12 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         return new GeneralResponseHandler(this).createHandler(type);
     }
 
-    /**
-     * A notification of the socket goes through the handler made for its type, if any, off the
-     * worker (the handler's work waits on requests that the worker sends), in the order they came.
-     */
-    @SuppressWarnings("unchecked")
-    private void handleNotification(String type, JSONObject notification) {
-        app.socket.ResponseHandler handler = createHandler(type);
-        if (handler == null) {
-            return;
-        }
-        notifications.execute(() -> {
-            try {
-                handler.shouldNotify(handler.parse(notification));
-            } catch (JSONException | RuntimeException e) {
-                Log.w(TAG, "Notification " + type + " not handled", e);
-            }
-        });
-    }
-
     /** The brand's conversations are up to date again: what waited for them is sent. */
     public final class OfflineQueue {
         public void resume(String brandId) {
             worker.execute(() -> {
                 if (brandId != null && brandId.equals(activeBrandId)) {
-                    flushOutbox();
+                    openConversationIfNeeded();
                 }
             });
         }
@@ -285,8 +243,21 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         return dataManager.getConsumerId(brandId);
     }
 
+    /** The brand's open conversation: the one that the change notifications or the history stored, else the one opened last. */
     String openConversationId(String brandId) {
-        return brandId != null && brandId.equals(activeBrandId) ? conversationId : null;
+        if (brandId == null || !brandId.equals(activeBrandId)) {
+            return null;
+        }
+        app.ams.Dialog dialog = dialogsManager.getCurrentDialog();
+        if (dialog != null && dialog.getStatus() == survey.ConversationStatus.OPEN
+                && (dialog.getBrand() == null || brandId.equals(dialog.getBrand()))) {
+            return dialog.getConversationId();
+        }
+        app.ams.Conversation latest = conversationsManager.findConversation(brandId);
+        if (latest != null && latest.getState() == survey.ConversationState.OPEN) {
+            return latest.getConversationId();
+        }
+        return latest != null && latest.getConversationId().equals(conversationId) ? null : conversationId;
     }
 
     /** The host of the brand's service, as resolved for the controller; null when it can't be had. */
@@ -605,31 +576,37 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
 
     /** A dialog is closed unless it is the brand's open conversation (whose one dialog has its id). */
     public boolean isDialogClosed(String dialogId) {
-        return dialogId == null || !dialogId.equals(conversationId);
+        return dialogId == null || !dialogId.equals(openConversationId(activeBrandId));
     }
 
-    /** True while the brand's connection to the chat service is open. */
+    /** True while the brand's connection to the chat service (app.ams.AmsConnection) has its socket open. */
     boolean isConnected(String brandId) {
-        return brandId != null && brandId.equals(activeBrandId) && socketState == SocketState.OPEN;
+        return brandId != null && brandId.equals(activeBrandId) && isSocketReady();
+    }
+
+    private boolean isSocketReady() {
+        app.ams.AmsConnection connection = activeBrandId == null ? null : engagementManager.getConnection(activeBrandId);
+        return connection != null && connection.isSocketReady();
     }
 
     /** Resolves the brand's open conversation; null once asked, else why it can't be. */
     public SessionState closeDialog(String targetId, String brandId) {
-        return updateConversation(brandId, id -> new messaging2.UpdateConversationField(id,
-                messaging2.UpdateConversationField.conversationStateField(), survey.ConversationState.CLOSE));
+        return updateConversation(brandId, (url, id) -> new app.messaging3.ResolveConversationRequest(url, id));
     }
 
     /** Marks the brand's open conversation urgent; null once asked, else why it can't be. */
     public SessionState closeUrgentDialog(String targetId, String brandId) {
-        return updateConversation(brandId, id -> new messaging2.UpdateConversationField(id, "TTRField", survey.RequestPriority.URGENT, 0));
+        return updateConversation(brandId, (url, id) -> new app.messaging3.ChangeConversationTtrRequest(url, id, survey.RequestPriority.URGENT, 0));
     }
 
     /** Takes the urgency off the brand's open conversation; null once asked, else why it can't be. */
     public SessionState closeDialogForBrand(String brandId) {
-        return updateConversation(brandId, id -> new messaging2.UpdateConversationField(id, "TTRField", survey.RequestPriority.NORMAL, 0));
+        return updateConversation(brandId, (url, id) -> new app.messaging3.ChangeConversationTtrRequest(url, id, survey.RequestPriority.NORMAL, 0));
     }
 
-    private SessionState updateConversation(String brandId, java.util.function.Function<String, messaging2.UpdateConversationField> field) {
+    /** Sends the request (made for the brand's socket and its open conversation) on the brand's socket. */
+    private SessionState updateConversation(String brandId,
+            java.util.function.BiFunction<String, String, app.socket.SocketRequest<?, ?>> request) {
         if (!isConnected(brandId)) {
             return SessionState.NO_NETWORK;
         }
@@ -637,18 +614,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         if (convId == null) {
             return SessionState.NOT_ACTIVE;
         }
-        worker.execute(() -> {
-            try {
-                JSONObject body = new JSONObject(field.apply(convId).toJson(0)).getJSONObject("body");
-                send("cm.UpdateConversationField", body, (code, type, answer) -> {
-                    if (code < 200 || code >= 300) {
-                        Log.w(TAG, "Conversation " + convId + " not updated: " + code + " " + answer);
-                    }
-                });
-            } catch (JSONException e) {
-                Log.e(TAG, "Could not update the conversation", e);
-            }
-        });
+        app.socket.RequestDispatcher.getInstance().send(request.apply(accountRegistry.getConnectionUrl(brandId), convId));
         return null;
     }
 
@@ -699,7 +665,11 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     // Conversation
     //==============================================================================================
 
-    /** Opens the brand's conversation: connects, then resumes the open conversation or opens one. */
+    /**
+     * Opens the brand's conversation: its connection (app.ams.AmsConnection, with the consumer's
+     * host app token) is started, or the open conversation resumed, or one opened once the
+     * connection has brought the brand's conversations up to date.
+     */
     public boolean showConversation(w8.a_2 authParams, s8.e params) {
         if (!initialized) {
             Log.w(TAG, "Not initialised; the conversation is not shown");
@@ -716,11 +686,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
             setUnreadCount(activeBrandId, 0);
             pushMessages.clear();
             addWelcomeMessage();
-            if (socketState == SocketState.OPEN && subscribed) {
-                openConversationIfNeeded();
-            } else {
-                connect();
-            }
+            connect();
         });
         return true;
     }
@@ -737,17 +703,9 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     /** Sends a text to the conversation; it waits for the conversation when none is open yet. */
     public void sendMessage(String text) {
         worker.execute(() -> {
-            if (conversationId != null && socketState == SocketState.OPEN) {
-                publish(text);
-                return;
-            }
             outbox.add(text);
             wantsConversation = true;
-            if (socketState == SocketState.OPEN && subscribed) {
-                openConversationIfNeeded();
-            } else {
-                connect();
-            }
+            connect();
         });
     }
 
@@ -760,16 +718,10 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
             Log.w(TAG, "No conversation of brand " + brandId + "; message not sent");
             return;
         }
-        worker.execute(() -> {
-            if (conversationId != null && socketState == SocketState.OPEN) {
-                publish(text, metadata == null ? null : metadata.getMetadata());
-            } else {
-                sendMessage(text);
-            }
-        });
+        sendMessage(text);
     }
 
-    /** Uses new authentication parameters (a fresh host app JWT) and reconnects if connected. */
+    /** Uses new authentication parameters (a fresh host app JWT) and connects again if connected. */
     public void reconnect(w8.a_2 authParams) {
         if (!initialized) {
             Log.w(TAG, "Not initialised; reconnect cancelled");
@@ -819,209 +771,46 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         });
     }
 
-    /** On the worker thread: resolves the domains, gets a token, opens the socket. */
+    /**
+     * On the worker thread: the brand's account, with the consumer's host app token, and its
+     * connection, whose tasks (app.ams.AmsConnection's state machine) run up to the socket and the
+     * conversations' subscription; once the conversations are up to date (OfflineQueue.resume) the
+     * conversation is opened. An open, updated connection opens it at once.
+     */
     private void connect() {
-        if (socketState == SocketState.CONNECTING || socketState == SocketState.OPEN) {
+        if (isEmpty(activeBrandId)) {
             return;
         }
-        try {
-            String socketDomain = domain("asyncMessagingEnt");
-            ensureToken();
-            String url = String.format("wss://%s/ws_api/account/%s/messaging/consumer?v=3", socketDomain, activeBrandId);
-            TaggedItems config = new TaggedItems(url, 30000, new ArrayList<>());
-            config.putExtra("Authorization", "jwt " + token);
-            config.putExtra("Client-Properties", clientProperties().toString());
-            socketState = SocketState.CONNECTING;
-            subscribed = false;
-            conversationRequested = false;
-            SocketEvents events = new SocketEvents();
-            GetAllTransferDestinations connector = new GetAllTransferDestinations(events);
-            socketEvents = events;
-            socket = connector;
-            connector.open(config);
-        } catch (TokenRefusedException e) {
-            Log.w(TAG, "The chat service refused the host app token", e);
-            socketState = SocketState.ERROR;
-            notifyTokenExpired();
-        } catch (Exception e) {
-            Log.e(TAG, "Could not connect to the chat service", e);
-            socketState = SocketState.ERROR;
+        w8.a_2 auth = authParams;
+        app.auth.AuthParams registered = accountRegistry.getAuthParams(activeBrandId);
+        if (auth != null && !isEmpty(auth.getHostAppJwt())
+                && (registered == null || !auth.getHostAppJwt().equals(registered.getIdToken()))) {
+            app.auth.AuthParams params = new app.auth.AuthParams(app.auth.AuthType.AUTH);
+            params.setIdToken(auth.getHostAppJwt());
+            accountRegistry.register(activeBrandId, params, accountRegistry.getTags(activeBrandId));
+        }
+        app.ams.AmsConnection connection = engagementManager.getConnection(activeBrandId);
+        if (connection == null) {
+            Log.w(TAG, "No account of brand " + activeBrandId + "; not connected");
+        } else if (connection.isSocketReady() && connection.isUpdated()) {
+            openConversationIfNeeded();
+        } else if (!connection.isRunning()) {
+            connection.startConnecting(false);
         }
     }
 
+    /** Ends the brand's connection (its close connection task). */
     private void closeSocket() {
-        GetAllTransferDestinations connector = socket;
-        socket = null;
-        socketEvents = null;
-        subscribed = false;
         conversationRequested = false;
-        failAnswers();
-        if (connector != null && (socketState == SocketState.OPEN || socketState == SocketState.CONNECTING)) {
-            connector.disconnect();
-        }
-        socketState = SocketState.CLOSED;
-    }
-
-    /** Forwards the connector's events to the worker thread; events of a replaced connector are dropped. */
-    private final class SocketEvents implements SocketCallbacks {
-        @Override
-        public void onStateChanged(SocketState state) {
-            worker.execute(() -> onSocketState(this, state));
-        }
-
-        @Override
-        public void onRequest(String requestActionName, int registryId) {
-        }
-
-        @Override
-        public void onMessage(String message) {
-            worker.execute(() -> onSocketMessage(this, message));
+        app.ams.AmsConnection connection = activeBrandId == null ? null : engagementManager.getConnection(activeBrandId);
+        if (connection != null && (connection.isRunning() || connection.isConnected())) {
+            connection.startDisconnecting();
         }
     }
 
-    private boolean isCurrent(SocketEvents events) {
-        return socket != null && events == socketEvents;
-    }
-
-    private void onSocketState(SocketEvents events, SocketState state) {
-        if (!isCurrent(events)) {
-            return;
-        }
-        socketState = state;
-        Log.d(TAG, "Socket " + state);
-        switch (state) {
-            case OPEN:
-                subscribeConversations();
-                break;
-            case CLOSED:
-            case ERROR:
-                int code = socket.getCloseCode();
-                socket = null;
-                socketEvents = null;
-                subscribed = false;
-                conversationRequested = false;
-                failAnswers();
-                if (code == 4401 || code == 4407) {
-                    token = null;
-                    notifyTokenExpired();
-                }
-                break;
-            default:
-                break;
-        }
-    }
-
-    private void onSocketMessage(SocketEvents events, String text) {
-        if (!isCurrent(events)) {
-            return;
-        }
-        JSONObject json;
-        try {
-            json = new JSONObject(text);
-        } catch (JSONException e) {
-            Log.w(TAG, "Not a JSON message: " + text);
-            return;
-        }
-        String type = json.optString("type");
-        JSONObject body = json.optJSONObject("body");
-        if (body == null) {
-            body = new JSONObject();
-        }
-        if (json.has("reqId")) {
-            Answer answer = answers.remove(json.optInt("reqId", -1));
-            if (answer != null) {
-                answer.onAnswer(json.optInt("code", 200), type, body);
-            }
-            return;
-        }
-        if ("cqm.ExConversationChangeNotification".equals(type)) {
-            onConversationChanges(body.optJSONArray("changes"));
-            handleNotification(type, json);
-        } else if ("ms.MessagingEventNotification".equals(type)) {
-            onMessagingEvents(body.optJSONArray("changes"));
-        }
-    }
-
-    private void send(String type, JSONObject body, Answer answer) {
-        GetAllTransferDestinations connector = socket;
-        if (connector == null || socketState != SocketState.OPEN) {
-            answer.onAnswer(0, "", new JSONObject());
-            return;
-        }
-        int id = nextRequestId++;
-        answers.put(id, answer);
-        try {
-            JSONObject request = new JSONObject()
-                    .put("kind", "req")
-                    .put("id", id)
-                    .put("type", type)
-                    .put("body", body);
-            connector.send(request.toString());
-        } catch (JSONException e) {
-            answers.remove(id);
-            answer.onAnswer(0, "", new JSONObject());
-        }
-    }
-
-    /** Requests waiting for an answer when the socket went away are answered with code 0. */
-    private void failAnswers() {
-        List<Answer> waiting = new ArrayList<>(answers.values());
-        answers.clear();
-        for (Answer answer : waiting) {
-            answer.onAnswer(0, "", new JSONObject());
-        }
-    }
-
-    private void subscribeConversations() {
-        try {
-            JSONObject body = new JSONObject()
-                    .put("brandId", activeBrandId)
-                    .put("consumerId", consumerId)
-                    .put("convState", new JSONArray().put("OPEN"));
-            send("cqm.SubscribeExConversations", body, (code, type, answer) -> {
-                if (code < 200 || code >= 300) {
-                    Log.w(TAG, "Conversation subscription failed: " + code);
-                    return;
-                }
-                subscribed = true;
-                if (conversationId != null) {
-                    subscribeMessages();
-                } else {
-                    openConversationIfNeeded();
-                }
-            });
-        } catch (JSONException e) {
-            Log.e(TAG, "Could not subscribe to conversations", e);
-        }
-    }
-
-    private void onConversationChanges(JSONArray changes) {
-        if (changes == null) {
-            return;
-        }
-        for (int i = 0; i < changes.length(); i++) {
-            JSONObject change = changes.optJSONObject(i);
-            JSONObject result = change == null ? null : change.optJSONObject("result");
-            if (result == null) {
-                continue;
-            }
-            String convId = result.optString("convId");
-            JSONObject details = result.optJSONObject("conversationDetails");
-            String state = details == null ? "" : details.optString("state");
-            boolean open = "UPSERT".equals(change.optString("type")) && "OPEN".equals(state);
-            if (open && !convId.equals(conversationId)) {
-                conversationId = convId;
-                if (subscribed) {
-                    subscribeMessages();
-                }
-            } else if (!open && convId.equals(conversationId)) {
-                conversationId = null;
-            }
-        }
-    }
-
+    /** Opens a conversation (app.messaging3.NewConversationRequest) unless one is open; then sends what waits. */
     private void openConversationIfNeeded() {
-        if (conversationId != null) {
+        if (openConversationId(activeBrandId) != null) {
             flushOutbox();
             return;
         }
@@ -1029,118 +818,107 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
             return;
         }
         conversationRequested = true;
-        try {
-            JSONObject body = new JSONObject()
-                    .put("brandId", activeBrandId)
-                    .put("channelType", "MESSAGING");
-            s8.b_2 campaign = conversationViewParams.getCampaignInfo();
-            if (campaign != null) {
-                body.put("campaignInfo", new JSONObject()
-                        .put("campaignId", campaign.getCampaignId())
-                        .put("engagementId", campaign.getEngagementId()));
-                body.put("conversationContext", new JSONObject()
-                        .put("type", "SharkContext")
-                        .put("visitorId", campaign.getVisitorId())
-                        .put("sessionId", campaign.getSessionId())
-                        .put("interactionContextId", campaign.getContextId()));
+        app.messaging3.NewConversationRequest request = new app.messaging3.NewConversationRequest(this, activeBrandId,
+                activeBrandId, "TEMP_CONVERSATION", "TEMP_DIALOG");
+        request.addListener(new app.socket.ResponseListener<messaging2.Request2.Key2>() {
+            @Override
+            public void onSuccess(messaging2.Request2.Key2 data) {
+                worker.execute(() -> {
+                    conversationRequested = false;
+                    String id = data == null || data.getBody() == null ? null : data.getBody().conversationId;
+                    if (!isEmpty(id)) {
+                        conversationId = id;
+                        subscribeMessages(null);
+                    } else {
+                        Log.w(TAG, "The conversation was not opened");
+                    }
+                });
             }
-            send("cm.ConsumerRequestConversation", body, (code, type, answer) -> {
-                conversationRequested = false;
-                if (code >= 200 && code < 300 && !isEmpty(answer.optString("conversationId"))) {
-                    conversationId = answer.optString("conversationId");
-                    subscribeMessages();
-                } else {
-                    Log.w(TAG, "The conversation was not opened: " + code + " " + answer);
-                }
-            });
-        } catch (JSONException e) {
-            conversationRequested = false;
-            Log.e(TAG, "Could not request a conversation", e);
-        }
-    }
 
-    private void subscribeMessages() {
-        subscribeMessages((code, type, answer) -> {
-            if (code >= 200 && code < 300) {
-                flushOutbox();
-            } else {
-                Log.w(TAG, "Message subscription failed: " + code);
+            @Override
+            public void onFailure() {
+                worker.execute(() -> conversationRequested = false);
+                Log.w(TAG, "The conversation was not opened");
             }
         });
+        app.socket.RequestDispatcher.getInstance().send(request);
     }
 
-    /** Subscribes to the open conversation's messages from the first one not held yet. */
-    private void subscribeMessages(Answer then) {
-        String convId = conversationId;
-        if (convId == null) {
+    /**
+     * Subscribes to the open conversation's messages from the first one not held yet
+     * (app.messaging3.SubscribeMessagingEventsRequest); once answered, what waits is sent and the
+     * callback, if any, hears the outcome.
+     */
+    private void subscribeMessages(app.core.Callback2<app.ams.Dialog2, Exception> callback) {
+        String convId = openConversationId(activeBrandId);
+        String url = accountRegistry.getConnectionUrl(activeBrandId);
+        if (convId == null || url == null) {
+            if (callback != null) {
+                callback.onError(new IllegalStateException("No open conversation"));
+            }
             return;
         }
         int fromSeq = 0;
         for (Message message : messages) {
             fromSeq = Math.max(fromSeq, message.sequence + 1);
         }
-        try {
-            JSONObject body = new JSONObject()
-                    .put("conversationId", convId)
-                    .put("dialogId", convId)
-                    .put("fromSeq", fromSeq);
-            send("ms.SubscribeMessagingEvents", body, then);
-        } catch (JSONException e) {
-            Log.e(TAG, "Could not subscribe to messages", e);
-            then.onAnswer(0, "", new JSONObject());
-        }
+        app.messaging3.SubscribeMessagingEventsRequest request = new app.messaging3.SubscribeMessagingEventsRequest(url, convId, convId, fromSeq);
+        request.addListener(new app.socket.ResponseListener<messaging2.ConversationSubscribe.Result2>() {
+            @Override
+            public void onSuccess(messaging2.ConversationSubscribe.Result2 data) {
+                boolean ok = data != null && data.statusCode <= 201;
+                worker.execute(() -> {
+                    if (ok) {
+                        flushOutbox();
+                    }
+                    if (callback == null) {
+                        return;
+                    }
+                    if (ok) {
+                        callback.onSuccess(conversationsManager.getActiveDialog());
+                    } else {
+                        callback.onError(new IOException("Messages not brought"));
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure() {
+                if (callback != null) {
+                    callback.onError(new IOException("Messages not brought"));
+                }
+            }
+        });
+        app.socket.RequestDispatcher.getInstance().send(request);
     }
 
     private void flushOutbox() {
-        if (conversationId == null || socketState != SocketState.OPEN) {
+        String convId = openConversationId(activeBrandId);
+        if (convId == null || !isSocketReady()) {
             return;
         }
         List<String> texts = new ArrayList<>(outbox);
         outbox.clear();
         for (String text : texts) {
-            publish(text);
+            publish(convId, text);
         }
     }
 
-    private void publish(String text) {
-        publish(text, null);
-    }
-
-    private void publish(String text, JSONArray metadata) {
+    /**
+     * Keeps the consumer's text in the message store as pending and sends it
+     * (app.messaging3.SendMessageRequest), whose answer keeps its sequence in the store.
+     */
+    private void publish(String convId, String text) {
         String eventId = UUID.randomUUID().toString();
-        Message message = new Message(eventId, consumerId, true, text, System.currentTimeMillis(), -1);
-        messages.add(message);
-        try {
-            JSONObject body = new JSONObject()
-                    .put("conversationId", conversationId)
-                    .put("dialogId", conversationId)
-                    .put("eventId", eventId)
-                    .put("event", new JSONObject()
-                            .put("type", "ContentEvent")
-                            .put("contentType", "text/plain")
-                            .put("message", text));
-            if (metadata != null) {
-                body.put("metadata", metadata);
-            }
-            send("ms.PublishEvent", body, (code, type, answer) -> {
-                if (code >= 200 && code < 300) {
-                    message.sequence = answer.optInt("sequence", -1);
-                } else {
-                    Log.w(TAG, "Message not sent: " + code);
-                }
-            });
-        } catch (JSONException e) {
-            Log.e(TAG, "Could not send the message", e);
-        }
-    }
-
-    /** Subscribes again to the brand's conversations; the service answers with their changes. */
-    void refreshConversations(String brandId) {
-        worker.execute(() -> {
-            if (isConnected(brandId)) {
-                subscribeConversations();
-            }
-        });
+        String consumer = dataManager.getConsumerId(activeBrandId);
+        messages.add(new Message(eventId, consumer, true, text, System.currentTimeMillis(), -1));
+        formsController.addMessageSync(new app.ams.ChatMessage(consumer, text, System.currentTimeMillis(), convId, eventId,
+                app.ams.ChatMessage.ConsumerType.CONSUMER, app.ams.ChatMessage.Origin.PENDING, -1, "text/plain",
+                app.concurrency.Version.NONE), true);
+        app.messaging3.SendMessageRequest request = new app.messaging3.SendMessageRequest(this, eventId, convId, activeBrandId,
+                convId, convId);
+        request.setContent(text);
+        app.socket.RequestDispatcher.getInstance().send(request);
     }
 
     /**
@@ -1149,17 +927,11 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
      */
     void queryMessages(String dialogId, app.core.Callback2<app.ams.Dialog2, Exception> callback) {
         worker.execute(() -> {
-            if (dialogId == null || !dialogId.equals(conversationId) || socketState != SocketState.OPEN) {
+            if (dialogId == null || !dialogId.equals(openConversationId(activeBrandId)) || !isSocketReady()) {
                 callback.onError(new IllegalStateException("Dialog " + dialogId + " is not open"));
                 return;
             }
-            subscribeMessages((code, type, answer) -> {
-                if (code >= 200 && code < 300) {
-                    callback.onSuccess(conversationsManager.getActiveDialog());
-                } else {
-                    callback.onError(new IOException("Messages not brought: " + code));
-                }
-            });
+            subscribeMessages(callback);
         });
     }
 
@@ -1169,6 +941,26 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         if (body != null) {
             JSONArray changes = body.optJSONArray("changes");
             worker.execute(() -> onMessagingEvents(changes));
+            storeMessages(changes);
+        }
+    }
+
+    /** The messages of the open dialog are kept in the message store (MessageStore.addMultipleMessages, which encrypts them). */
+    private void storeMessages(JSONArray changes) {
+        app.ams.Dialog2 dialog = conversationsManager.getActiveDialog();
+        if (changes == null || dialog == null || formsController == null) {
+            return;
+        }
+        ArrayList<chat.sync.ServerMessage> received = new ArrayList<>();
+        for (int i = 0; i < changes.length(); i++) {
+            JSONObject change = changes.optJSONObject(i);
+            if (change != null && dialog.getDialogId().equals(change.optString("dialogId"))) {
+                received.add(new chat.sync.ServerMessage(change));
+            }
+        }
+        if (!received.isEmpty()) {
+            formsController.addMultipleMessages(received, dialog, dataManager.getConsumerId(activeBrandId), activeBrandId,
+                    activeBrandId, dialog.getDialogId(), dialog.getConversationId(), 0L, false, false).execute();
         }
     }
 
@@ -1197,7 +989,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
             JSONObject originator = change.optJSONObject("originatorMetadata");
             String role = originator == null ? "" : originator.optString("role");
             String originatorId = change.optString("originatorId");
-            boolean fromConsumer = "CONSUMER".equals(role) || originatorId.equals(consumerId);
+            boolean fromConsumer = "CONSUMER".equals(role) || originatorId.equals(dataManager.getConsumerId(activeBrandId));
             messages.add(new Message(eventId, originatorId, fromConsumer, event.optString("message"),
                     change.optLong("serverTimestamp"), sequence));
         }
@@ -1620,27 +1412,24 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         return value == null || value.isEmpty();
     }
 
-    /** Asks the service for a participant's profile ("userprofile.GetUserProfile"); the controller keeps it. */
+    /** Asks the service for a participant's profile (app.messaging3.GetUserProfileRequest), which keeps it. */
     public void fetchUserProfile(String userId, app.core.Callback2<app.ams.DialogInfo, Exception> callback) {
-        worker.execute(() -> {
-            try {
-                send("userprofile.GetUserProfile", new JSONObject().put("userId", userId), (code, type, body) -> {
-                    if (code < 200 || code >= 300) {
-                        callback.onError(new IOException("Profile of " + userId + " not answered: " + code));
-                        return;
-                    }
-                    try {
-                        app.ams.DialogInfo profile = new app.ams.DialogInfo(
-                                new messaging2.GetUserProfile.Response(new JSONObject().put("body", body)).getBody());
-                        dataManager.storeUserProfile(profile);
-                        callback.onSuccess(profile);
-                    } catch (JSONException e) {
-                        callback.onError(e);
-                    }
-                });
-            } catch (JSONException e) {
-                callback.onError(e);
+        app.messaging3.GetUserProfileRequest request = new app.messaging3.GetUserProfileRequest(this, activeBrandId,
+                protocol.UserProfile.Role.AGENT);
+        request.agentId = userId;
+        String convId = openConversationId(activeBrandId);
+        request.conversationId = convId == null ? "" : convId;
+        request.addListener(new app.socket.ResponseListener<messaging2.GetUserProfile.Response>() {
+            @Override
+            public void onSuccess(messaging2.GetUserProfile.Response data) {
+                callback.onSuccess(new app.ams.DialogInfo(data.getBody()));
+            }
+
+            @Override
+            public void onFailure() {
+                callback.onError(new IOException("Profile of " + userId + " not answered"));
             }
         });
+        app.socket.RequestDispatcher.getInstance().send(request);
     }
 }

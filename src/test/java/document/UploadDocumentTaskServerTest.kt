@@ -3,15 +3,13 @@ package document
 import android.net.Uri
 import android.os.Looper
 import app.ams.ChatMessage
+import app.core.AppContextHolder
 import app.database.DatabaseManager
-import app.listener.EventListener
-import app.message.TaggedItems
 import app.messaging.ImageUploadListener
 import app.messaging3.GetUrlForDownloadRequest
 import app.remoteurl.TemporaryUrl
 import app.remoteurl.UrlCallback
 import app.socket.RequestDispatcher
-import app.socket.SocketState
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import messaging.MessagingController
@@ -55,8 +53,6 @@ class UploadDocumentTaskServerTest {
      * storage answers on each (it names no storage domain of its own; the socket's host is a tunnel).
      */
     private val storage get() = "https://" + server.data().chat.domains["leCdnDomain"]
-    private lateinit var url: String
-    private val states = CopyOnWriteArrayList<SocketState>()
     private val heard = CopyOnWriteArrayList<String>()
 
     @Before
@@ -69,26 +65,17 @@ class UploadDocumentTaskServerTest {
             override fun b(ex: Exception) { started += "failed" }
         })
         await { started.isNotEmpty() }
+        AppContextHolder.instance.getConsumerManager().logout() // no consumer kept from an earlier test
         controller.showConversation(w8.a_2().n(hostAppJwt()), null)
         await { controller.dialogsManager.activeDialog != null }
         assertTrue("no open conversation; server log ${server.requestLog()}", controller.dialogsManager.activeDialog != null)
-
-        // The brand's socket of the SDK's requests, under the consumer's chat token.
-        url = controller.accountRegistry.getConnectionUrl(brand)!!
-        RequestDispatcher.getInstance().registerListener(url, object : EventListener {
-            override fun onEvent(eventName: SocketState) { states += eventName }
-            override fun onError2(eventName: String?, errorCode: Int) {}
-        })
-        RequestDispatcher.getInstance().dispatch(TaggedItems(url, 30000, emptyList())
-            .apply { putExtra("Authorization", "jwt " + controller.accountRegistry.getToken(brand)) })
-        await { SocketState.OPEN in states }
     }
 
     @After
-    fun closeTheSockets() {
-        RequestDispatcher.getInstance().disconnect(url)
-        await { SocketState.CLOSED in states }
+    fun closeTheConnection() {
+        val connection = controller.engagementManager.getConnection(brand)!!
         controller.stopBrand(brand)
+        await { !connection.isRunning() && !connection.isConnected() }
         MessagingFacade.getInstance().manager = null
     }
 

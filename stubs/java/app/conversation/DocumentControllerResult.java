@@ -4,7 +4,7 @@
 // the SDK's controller (messaging.MessagingController) then stops treating it as open.
 package app.conversation;
 
-import messaging.MessagingController;
+import messaging.MessagingFacade;
 
 public final class DocumentControllerResult {
 
@@ -14,6 +14,6 @@ public final class DocumentControllerResult {
     }
 
     public void onDialogClosed(String dialogId) {
-        MessagingController.getInstance().onDialogClosed(dialogId);
+        MessagingFacade.getInstance().getManager().onDialogClosed(dialogId);
     }
 }

@@ -11,14 +11,13 @@ import java.util.concurrent.Executors;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import messaging.MessagingController;
 
 public final class ExecutorProvider {
 
     /** Which brands the SDK works for. */
     public static final class Settings {
         public boolean isBrandAllowed(String brandId) {
-            return brandId != null && brandId.equals(MessagingController.getInstance().getBrandId());
+            return brandId != null && brandId.equals(messaging.MessagingFacade.getInstance().getManager().getBrandId());
         }
     }
 

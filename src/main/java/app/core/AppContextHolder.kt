@@ -59,7 +59,7 @@ class AppContextHolder private constructor() {
     /** The chat account that the SDK works for: the brand (account) that its controller was started with. */
     class AccountInfo(val accountId: String?)
 
-    fun getAccountInfo(): AccountInfo = AccountInfo(messaging.MessagingController.getInstance().getBrandId())
+    fun getAccountInfo(): AccountInfo = AccountInfo(messaging.MessagingFacade.getInstance().getManager().getBrandId())
 
     /** The consumer manager of the brand that the chat controller works for (ConsumerManagerHolder.kt). */
     fun getConsumerManager(): app.consumer.ConsumerManager = consumerManagerOf(this)

@@ -2,7 +2,6 @@ package app.core
 
 import app.consumer.ConsumerManager
 import app.event.EventManager
-import messaging.MessagingController
 
 private var consumerManager: ConsumerManager? = null
 
@@ -22,7 +21,7 @@ fun AppContextHolder.getConsumerManager(): ConsumerManager = consumerManagerOf(t
 
 @Synchronized
 internal fun consumerManagerOf(holder: AppContextHolder): ConsumerManager {
-    val brandId = MessagingController.getInstance().getBrandId().orEmpty()
+    val brandId = messaging.MessagingFacade.getInstance().getManager().getBrandId().orEmpty()
     return consumerManager?.takeIf { it.brandId == brandId }
         ?: ConsumerManager(holder.getContext(), brandId).also {
             consumerManager = it

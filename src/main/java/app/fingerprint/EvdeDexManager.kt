@@ -135,6 +135,9 @@ class EvdeDexManager @Inject constructor(
      */
     suspend fun isEligibleForChat(skillSubGroup: String): Boolean =
         try {
+            if (!initialised) {
+                initEvdeDex()
+            }
             !requestEngagement(skillSubGroup, null).d().isNullOrEmpty()
         } catch (e: Exception) {
             Logger.error(e, "EvdeDex engagement check failed")
@@ -143,26 +146,23 @@ class EvdeDexManager @Inject constructor(
 
     suspend fun initSdk() {
         suspendCoroutine { continuation: Continuation<Unit> ->
-            zd.a_2.f(
+            MessagingSdk.init(
                 getActivity(),
-                s8.k(
+                app.core.InitProperties(
                     "YOUR_BRAND_ID",
                     "com.example.banking",
-                    s8.r("YOUR_APP_INSTALL_ID"),
-                    object : x8.c_2 {
-                        override fun a() {
+                    object : callbacks.InitCallback {
+                        override fun onSuccess() {
                             // Set before resuming, so code after initSdk returns sees true.
                             initialised = true
                             continuation.resume(Unit)
                         }
 
-                        override fun b(ex: Exception?) {
-                            continuation.resumeWithException(
-                                ex ?: Exception("Failed to initialise EvdeDex")
-                            )
+                        override fun onError(exception: Exception) {
+                            continuation.resumeWithException(exception)
                         }
 
-                    })
+                    }).setMonitoringOptions(app.core.InitProperties.MonitoringOptions("YOUR_APP_INSTALL_ID"))
             )
         }
     }
@@ -230,18 +230,18 @@ class EvdeDexManager @Inject constructor(
         appScope.launch(mainDispatcher) {
             // Cleared first, so a launchChat after logout reinitialises the SDK.
             initialised = false
-            zd.a_2.k(
+            MessagingSdk.logout(
                 getActivity(),
                 "YOUR_BRAND_ID",
                 "com.example.banking",
                 true,
                 if (logoutFromAllScopes) app.core.ScopeType.ALL else app.core.ScopeType.AGENT,
-                object : ae.a_2 {
-                    override fun a() {
+                object : app.session.LogoutListener {
+                    override fun onSuccess() {
                         Logger.info("Logged out from EvdeDex")
                     }
 
-                    override fun b() {
+                    override fun onFailure() {
                         Logger.warn("Failed to log out from EvdeDex")
                     }
 

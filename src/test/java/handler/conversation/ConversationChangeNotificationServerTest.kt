@@ -3,6 +3,7 @@ package handler.conversation
 import android.os.Looper
 import app.auth.AuthParams
 import app.auth.AuthType
+import app.core.AppContextHolder
 import csds.CsdsDomainResolver
 import java.time.Instant
 import java.util.UUID
@@ -48,11 +49,15 @@ class ConversationChangeNotificationServerTest {
     fun startTheChatSdk() {
         controller.setUserCredentials(RuntimeEnvironment.getApplication(), brand, "chat-app")
         MessagingFacade.getInstance().manager = controller
+        AppContextHolder.instance.getConsumerManager().logout() // no consumer kept from an earlier test
     }
 
+    /** The brand's connection has closed (its socket is the brand's one, which the next test opens again). */
     @After
     fun stopTheChatSdk() {
+        val connection = controller.engagementManager.getConnection(brand)
         controller.stopBrand(brand)
+        connection?.let { await { !it.isRunning() && !it.isConnected() } }
         MessagingFacade.getInstance().manager = null
     }
 

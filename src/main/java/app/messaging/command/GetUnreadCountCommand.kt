@@ -43,15 +43,15 @@ internal class GetUnreadCountCommand(
                         val mapping = HashMap<String, Int>()
                         counts.keys().forEach { mapping[it] = counts.getInt(it) }
                         unreadCountMapping = mapping
-                        callback.onSuccess(mapping.values.sum())
+                        this@GetUnreadCountCommand.callback.onSuccess(mapping.values.sum())
                     } catch (e: Exception) {
                         AppLogger.instance.warning(TAG, "Unread count answer is not readable: $e")
-                        callback.onError(e)
+                        this@GetUnreadCountCommand.callback.onError(e)
                     }
                 }
 
                 override fun onError(error: Exception?) {
-                    callback.onError(error ?: Exception("Unable to get the unread count"))
+                    this@GetUnreadCountCommand.callback.onError(error ?: Exception("Unable to get the unread count"))
                 }
             })
         }

@@ -1,0 +1,147 @@
+package messaging
+
+import android.os.Looper
+import app.ams.ChatMessage
+import app.ams.MessageStore
+import app.core.AppContextHolder
+import app.concurrency.Version
+import app.database.DatabaseManager
+import java.time.Instant
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.BankData
+import stubserver.BankServer
+
+/**
+ * The conversation that the app shows, against the stand-in chat service: showConversation
+ * registers the brand and starts its connection (app.ams.AmsConnection's tasks, up to the socket and
+ * the conversations' subscription), and a text then goes in a new conversation through the SDK's
+ * requests and is kept in the message store as sent; the agent's messages of an open conversation
+ * are kept in the message store, encrypted.
+ */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (instrumentedPackages): the statics that earlier test classes leave in a
+// shared JVM start fresh.
+@Config(application = android.app.Application::class, instrumentedPackages = ["messaging.ShowConversationServerTest"])
+class ShowConversationServerTest {
+
+    private val controller = MessagingController()
+    private val brand get() = server.data().chat.brandId
+    /** The test's own bank customer, so its chat consumer starts with no conversation. */
+    private val customer = "chat-" + UUID.randomUUID()
+
+    @Before
+    fun initTheChatSdk() {
+        DatabaseManager.instance = null
+        MessagingFacade.getInstance().manager = controller
+        val started = CopyOnWriteArrayList<String>()
+        controller.init(RuntimeEnvironment.getApplication(), brand, "chat-app", null, object : x8.c_2 {
+            override fun a() { started += "initialised" }
+            override fun b(ex: Exception) { started += "failed" }
+        })
+        await { started.isNotEmpty() }
+        AppContextHolder.instance.getConsumerManager().logout() // no consumer kept from an earlier test
+    }
+
+    /** The brand's connection has closed (its socket is the brand's one, which the next test opens again). */
+    @After
+    fun stopTheChatSdk() {
+        val connection = controller.engagementManager.getConnection(brand)
+        controller.stopBrand(brand)
+        connection?.let { await { !it.isRunning() && !it.isConnected() } }
+        MessagingFacade.getInstance().manager = null
+    }
+
+    private fun await(done: () -> Boolean) {
+        var waits = 0
+        while (!done() && waits++ < 800) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+    }
+
+    /** The customer's host app JWT, as the gateway's chat token call gives it. */
+    private fun hostAppJwt(): String {
+        val now = Instant.now().epochSecond
+        return server.keys().issueToken(mapOf("iss" to "https://bankingapp.bank.example/", "sub" to customer,
+            "aud" to brand, "typ" to "chat", "iat" to now, "exp" to now + 600))
+    }
+
+    private fun kept() = server.data().chat.consumers[BankData.consumerIdFor(brand, customer)]
+        ?.conversations?.values?.flatMap { it.events }.orEmpty()
+
+    @Test
+    fun showConversation_startsTheBrandsConnection_andATextGoesInANewConversation() {
+        val earlier = server.requestLog().size
+
+        assertTrue(controller.showConversation(w8.a_2().n(hostAppJwt()), null))
+        controller.sendMessage("Where is my card?")
+        await { kept().any { it["message"] == "Where is my card?" } }
+
+        val calls = server.requestLog().drop(earlier)
+        val steps = listOf("/authenticate", "/messaging/consumer open", "WS cqm.SubscribeExConversations",
+            "WS cm.ConsumerRequestConversation", "WS ms.PublishEvent")
+        assertEquals("server log $calls", steps, calls.mapNotNull { call -> steps.firstOrNull { call.contains(it) } }.distinct())
+        assertTrue(controller.engagementManager.getConnection(brand)!!.isSocketReady())
+        val sent = controller.getMessages().single { it.fromConsumer }
+        await { controller.formsController.getMessageByEventIdSync(sent.eventId)?.getStatus() == ChatMessage.Origin.SENT }
+        assertEquals(ChatMessage.Origin.SENT, controller.formsController.getMessageByEventIdSync(sent.eventId)!!.getStatus())
+    }
+
+    /** The customer's open conversation on the service, holding the agent's message; its id. */
+    private fun openConversationWithAgentMessage(): String = synchronized(server.lock()) {
+        val consumer = BankData.ChatConsumer().apply {
+            id = BankData.consumerIdFor(brand, customer)
+            customerNumber = customer
+            visitorId = "V" + id.take(12)
+        }
+        BankData.ChatConversation().apply {
+            id = "conv-" + UUID.randomUUID().toString().take(8)
+            state = "OPEN"
+            events += mapOf("sequence" to 0, "originatorId" to "agent-1", "role" to "ASSIGNED_AGENT", "eventId" to null,
+                "message" to "About your card", "serverTimestamp" to Instant.now().minusSeconds(60).toEpochMilli())
+            consumer.conversations[id] = this
+            server.data().chat.consumers[consumer.id] = consumer
+        }.id
+    }
+
+    @Test
+    fun theAgentsMessageOfTheOpenConversation_isKeptInTheMessageStore_encrypted() {
+        val conversationId = openConversationWithAgentMessage()
+        fun stored() = controller.formsController.loadMessagesSync(MessageStore.QueryType.DialogId, conversationId, -1, -1L, -1L)
+            .orEmpty().map { it.getMessage() }
+
+        assertTrue(controller.showConversation(w8.a_2().n(hostAppJwt()), null))
+        await { stored().isNotEmpty() }
+
+        assertEquals("server log ${server.requestLog()}", listOf("About your card"), stored().map { it.getText() })
+        assertEquals(ChatMessage.ConsumerType.AGENT, stored().single().getType())
+        controller.formsController.queryByDialogId(conversationId, 10).use { row ->
+            row.moveToFirst()
+            assertEquals(Version.VERSION_1.ordinal, row.getInt(row.getColumnIndexOrThrow("encryptVer")))
+            assertNotEquals("About your card", row.getString(row.getColumnIndexOrThrow("text")))
+        }
+    }
+
+    companion object {
+        lateinit var server: BankServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = BankServer.startInProcess().also { it.applyToJvm() }
+        }
+    }
+}
