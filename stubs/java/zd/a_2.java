@@ -13,6 +13,7 @@ import android.util.Log;
 
 import app.core.PushPlatform;
 import app.core.ScopeType;
+import messaging.ConversationActivity;
 import messaging.MessagingFacade;
 
 public final class a_2 {
@@ -60,9 +61,13 @@ public final class a_2 {
         MessagingFacade.getInstance().getManager().setPushNotificationTapped(messageId);
     }
 
-    /** Shows the conversation; false when the SDK is not initialised. */
+    /** Shows the conversation (its screen, ConversationActivity); false when the SDK is not initialised. */
     public static boolean q(Activity activity, w8.a_2 authParams, s8.e params) {
         Log.i(TAG, "Showing the conversation");
-        return MessagingFacade.getInstance().getManager().showConversation(authParams, params);
+        boolean shown = MessagingFacade.getInstance().getManager().showConversation(authParams, params);
+        if (shown) {
+            ConversationActivity.open(activity);
+        }
+        return shown;
     }
 }

@@ -1,6 +1,13 @@
 package messaging
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.agent.view.AgentBaseViewHolder
+import co.uk.Nationwide.Mobile.R
 import app.ams.ChatMessage
 import app.ams.MessageStore
 import app.core.AppContextHolder
@@ -17,6 +24,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,7 +37,8 @@ import stubserver.BankServer
  * registers the brand and starts its connection (app.ams.AmsConnection's tasks, up to the socket and
  * the conversations' subscription), and a text then goes in a new conversation through the SDK's
  * requests and is kept in the message store as sent; the agent's messages of an open conversation
- * are kept in the message store, encrypted.
+ * are kept in the message store, encrypted; the conversation screen shows them in the row holders
+ * of their types and sends what the customer types.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (instrumentedPackages): the statics that earlier test classes leave in a
@@ -133,6 +142,36 @@ class ShowConversationServerTest {
             assertEquals(Version.VERSION_1.ordinal, row.getInt(row.getColumnIndexOrThrow("encryptVer")))
             assertNotEquals("About your card", row.getString(row.getColumnIndexOrThrow("text")))
         }
+    }
+
+    /** The conversation screen's rows, laid out so that the list makes them. */
+    private fun rows(list: RecyclerView): List<RecyclerView.ViewHolder> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!! }
+    }
+
+    @Test
+    fun theConversationScreen_showsTheAgentsMessageInItsRow_andSendsWhatIsTyped() {
+        val conversationId = openConversationWithAgentMessage()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        assertTrue(zd.a_2.q(host, w8.a_2().n(hostAppJwt()), null))
+        val screen = Robolectric.buildActivity(ConversationActivity::class.java, shadowOf(host.application).nextStartedActivity).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.conversationList)
+        await { list.adapter!!.itemCount > 0 }
+
+        val agentRow = rows(list).single() as AgentBaseViewHolder
+        assertEquals("About your card", agentRow.bodyText.text.toString())
+
+        screen.findViewById<EditText>(R.id.conversationInput).setText("Thanks")
+        screen.findViewById<Button>(R.id.conversationSend).performClick()
+        await { list.adapter!!.itemCount == 2 && server.data().chat.consumers.values.any { c -> c.conversations[conversationId]?.events?.any { it["message"] == "Thanks" } == true } }
+
+        val consumerRow = rows(list)[1] as app.ui.holder.MessageViewHolder
+        assertEquals("Thanks", consumerRow.bodyText.text.toString())
+        assertTrue("server log ${server.requestLog()}", server.data().chat.consumers.values.any { c ->
+            c.conversations[conversationId]?.events?.any { it["message"] == "Thanks" } == true })
     }
 
     companion object {

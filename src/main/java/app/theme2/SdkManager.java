@@ -77,6 +77,10 @@ public class SdkManager {
         EngagementInfo info = options.getEngagementInfo();
         s8.e params = info == null ? null : new s8.e().h(new s8.b_2(info.getCampaignId(), info.getEngagementId(),
                 info.getContextId(), info.getSessionId(), info.getVisitorId()));
-        return controller().showConversation(MessagingController.authOf(authParams), params);
+        boolean shown = controller().showConversation(MessagingController.authOf(authParams), params);
+        if (shown) {
+            messaging.ConversationActivity.open(activity);
+        }
+        return shown;
     }
 }
