@@ -10,7 +10,6 @@ import app.api.LiveApiSession
 import app.auth3.CertStore
 import app.auth3.DefaultEncryptedBlockFactory
 import app.auth3.DeviceRequestEncoder
-import app.di4.CoreModule
 import app.di4.FmsFlagsModule
 import app.payment.LegacyFileStorage
 import app.result.DataState
@@ -38,6 +37,7 @@ import uk.co.zaldarix.mobile.ui.payments.paymentReviewDetails.PaymentReviewDetai
 import uk.co.zaldarix.mobile.ui.payments.paymentSubmission.PaymentSubmissionFragment
 import uk.co.zaldarix.mobile.ui.payments.paymenthub.PaymentHubFragment
 import uk.co.zaldarix.mobile.ui.payments.paymenthub.PaymentHubViewModel
+import uk.co.zaldarix.plugins.NativeView
 import java.io.File
 import java.util.Base64
 
@@ -152,9 +152,8 @@ object LoggedInApp {
         val ctx = RuntimeEnvironment.getApplication()
         val session = activity.tokenStore
         val retrofit = GatewayClientModule.provideRetrofit(session, GatewayClientModule.provideGson())
-        val repository = SecurityRepository(ctx, CoreModule.CoreProviders.provideGson(), session,
-            GatewayClientModule.provideLoginWithGuidApi(retrofit), GatewayClientModule.provideLogoutApi(retrofit),
-            GatewayClientModule.provideNepTokenApi(retrofit), GatewayClientModule.provideOAuthTokenApi(retrofit))
+        // The app's own repository, as the web log-in's plugin calls leave it (its customer is the chat's consumer).
+        val repository = dg.d.a(ctx, NativeView.AppComponent::class.java).sessionManager.securityRepository
 
         authenticateChannel(session)
         identifyDevice(server, repository)

@@ -918,6 +918,12 @@ public final class BankData {
         chat.domains.put("msgHist", "smt.chat.example");
         chat.campaigns.add(Json.obj("campaignId", "3561207010", "engagementId", "3561207110", "engagementRevision", "4",
                 "connectorId", "2146371710", "entryPoint", "secure-messaging", "windowId", "3561207210"));
+        // the app's own chat entries: help and contact us, a personal loan's pay-off, Visa disputes (debit and credit card)
+        String[] entryPoints = {"mbhelpandcontactus", "mbpersonalloansettlement", "mbvisadisputes", "mbvisaccdisputes"};
+        for (int i = 0; i < entryPoints.length; i++) {
+            chat.campaigns.add(Json.obj("campaignId", "35612070" + (20 + i), "engagementId", "35612071" + (20 + i),
+                    "engagementRevision", "1", "connectorId", "2146371710", "entryPoint", entryPoints[i], "windowId", "3561207210"));
+        }
         chat.windows.put("3561207210", Json.obj("isEnabled", Boolean.TRUE,
                 "text", "Welcome to chat with Stand-in bank. How can we help?", "whenToPresent", "FIRST_TIME_CONVERSATION"));
         chat.siteSettings.put("messaging.file.sharing.enabled", "true");
