@@ -44,12 +44,12 @@ internal class SendReadAckCommand(
             addHeader("Authorization", "Bearer $token")
             setCallback(object : Callback2<String?, Exception?> {
                 override fun onSuccess(result: String?) {
-                    callback.onSuccess(result.orEmpty())
+                    this@SendReadAckCommand.callback.onSuccess(result.orEmpty())
                 }
 
                 override fun onError(error: Exception?) {
                     acknowledged.remove(dialogId)
-                    callback.onError(error ?: Exception("Unable to send the read acknowledgement"))
+                    this@SendReadAckCommand.callback.onError(error ?: Exception("Unable to send the read acknowledgement"))
                 }
             })
         }

@@ -19,7 +19,9 @@ import testutil.pluginHost
  * engagement at its entry point, and the web content hears that chat is offered.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+// A sandbox of its own (instrumentedPackages): the chat SDK's statics that earlier test classes leave
+// (its controller, started or logged out for another app) start fresh.
+@Config(sdk = [35], instrumentedPackages = ["uk.co.zaldarix.plugins.NativeViewChatTest"])
 class NativeViewChatTest {
 
     @Test
