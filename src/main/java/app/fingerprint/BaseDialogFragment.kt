@@ -8,6 +8,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
 import app.util2.applyWindowInsetsPadding
 import co.uk.Nationwide.Mobile.R
+import javax.inject.Inject
 
 @Deprecated("Use Dialog composable instead")
 open class BaseDialogFragment : DialogFragment {
@@ -15,6 +16,7 @@ open class BaseDialogFragment : DialogFragment {
 
     @ContentView
     constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
+    @Inject
     lateinit var analyticsHelper: AnalyticsTracker
 
     override fun onCreate(savedInstanceState: Bundle?) {
