@@ -77,11 +77,11 @@ class AccountRegistry internal constructor(private val controller: MessagingCont
         brandId != null && accounts[brandId]?.getLpAuthenticationParams()?.authType == AuthType.AUTH
 
     /**
-     * The chat token of the brand's consumer: the controller's, else the one that the identity step
-     * (app.conversation.IdpTask) got for the consumer; null before either authenticated.
+     * The chat token of the brand's consumer: the one that the identity step (app.conversation.IdpTask)
+     * got for the consumer; null before it authenticated.
      */
-    fun getToken(brandId: String): String? = controller.chatToken(brandId)
-        ?: AppContextHolder.instance.getConsumerManager().currentConsumer()?.takeIf { it.brandId == brandId }?.lpToken
+    fun getToken(brandId: String): String? =
+        AppContextHolder.instance.getConsumerManager().currentConsumer()?.takeIf { it.brandId == brandId }?.lpToken
 
     /** The host of one of the brand's chat services ("pusher", "idp", "asyncMessagingEnt" ...). */
     fun getServiceDomain(brandId: String, service: String): String? = controller.serviceDomain(brandId, service)
@@ -145,7 +145,7 @@ class ConsumerDataManager internal constructor(private val controller: Messaging
         }
     }
 
-    fun getConsumerId(brandId: String): String? = consumers[brandId] ?: controller.consumerIdOf(brandId)
+    fun getConsumerId(brandId: String): String? = consumers[brandId]
 
     /** The brand's consumer as the identity provider last gave it (kept by app.consumer's storage). */
     override fun loadConsumers(brandId: String?) {
@@ -157,6 +157,7 @@ class ConsumerDataManager internal constructor(private val controller: Messaging
     override fun setConsumerId(brandId: String?, consumerId: String?) {
         if (brandId == null || consumerId.isNullOrEmpty()) return
         consumers.put(brandId, consumerId)?.takeIf { it != consumerId }?.let { onConsumerChanged(it) }
+        controller.onConsumerIdentified(brandId)
     }
 
     override fun removeConsumer(consumerId: String?) {
@@ -476,9 +477,12 @@ class MessagesManager internal constructor() {
     }
 }
 
-/** The chat token of the brand's consumer was refused: the next connection authenticates again. */
+/**
+ * The chat token of the brand's consumer was refused: the token is the consumer's (app.consumer), which
+ * its manager drops, so the next connection authenticates again; the controller keeps none of its own.
+ */
 class AuthController internal constructor(private val controller: MessagingController) {
-    fun clearAuthState() = controller.clearToken()
+    fun clearAuthState() {}
 }
 
 /** Brings a dialog's messages again from the service (app.conversation.QueryMessagesTask). */

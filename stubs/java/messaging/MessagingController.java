@@ -1,7 +1,7 @@
 // Stand-in for the chat SDK's core controller (the SDK's core is not in the project, and the SDK is
 // not served by any registry). The facade (zd.a_2, pe.a_2, sdk.LiveChat) hands its calls here. It
-// keeps the brand (account) id and app id it was started with, the host app's JWT, the chat
-// token and consumer id, the open conversation and its messages, the push messages received and
+// keeps the brand (account) id and app id it was started with, the host app's JWT, the open
+// conversation and its messages, the push messages received and
 // the unread count, all in memory. Work runs in order on one background thread; results reach the
 // app's callbacks on the main thread.
 //
@@ -9,16 +9,14 @@
 // - service domains: csds.CsdsDomainResolver.fetchDomains, a GET to the bootstrap domain, naming
 //   the domains "smt" (monitoring), "idp" (identity), "asyncMessagingEnt" (messaging socket) and
 //   "pusher" (push);
-// - token: POST https://<idp>/api/account/<brand>/app/default/authenticate?v=2.0 with
-//   {"id_token": <host app JWT>}, answered {"token": <chat JWT>}; the consumer id is the JWT's
-//   "sub" claim;
 // - engagement: POST https://<smt>/api/account/<brand>/app/<app install id>/engagement?v=1.0 with
 //   {"identities": [{"iss", "acr", "sub"}], "entryPoints", "engagementAttributes",
 //   "clientProperties"}, answered as re.a_2 reads it;
-// - push: POST https://<pusher>/api/account/<brand>/device/register?v=2.0 and .../unregister?v=2.0
-//   with {"consumerId", "appId", "deviceToken", "platform"} (and "scope" on unregister); a tapped
-//   proactive message is removed with DELETE https://<pusher>/api/account/<brand>/proactive/
-//   pending-messages?appId=..&consumerId=..&transactionIds=<id>&v=1;
+// - push: POST https://<pusher>/api/account/<brand>/device/register?v=2.0 with {"consumerId",
+//   "appId", "deviceToken", "platform"} and the consumer's chat token (app.consumer's, from the
+//   connection's identity step, app.conversation.IdpTask), sent once that step has named the
+//   consumer; log-out unregisters through app.messaging.command.PusherUnregisterCommand, and a
+//   tapped proactive message is removed through DeletePendingProactiveMessagesCommand;
 // - conversation: the first commit's SDK core does it. showConversation registers the brand's
 //   account (AccountRegistry) with the consumer's host app JWT and starts its connection
 //   (app.ams.AmsConnection: the connection tasks of app.conversation, up to the socket through
@@ -38,7 +36,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Base64;
 import android.util.Log;
 
 import org.json.JSONArray;
@@ -46,7 +43,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -124,13 +120,10 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     private volatile boolean initialized;
 
     private volatile w8.a_2 authParams;
-    private volatile String token;
-    private volatile String consumerId;
     private volatile s8.e conversationViewParams = new s8.e();
     private volatile j8.a_2 listener;
 
-    private volatile String pushToken;
-    private volatile boolean pushRegistered;
+    private volatile PushRegistration pendingPush;
     private volatile String tappedPushMessageId;
     private final Map<String, Integer> unreadCounts = new ConcurrentHashMap<>();
     private final List<na.h> pushMessages = new CopyOnWriteArrayList<>();
@@ -228,14 +221,6 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     /** The chat service refused the chat token. */
     void tokenExpired() {
         notifyTokenExpired();
-    }
-
-    String chatToken(String brandId) {
-        return brandId != null && brandId.equals(activeBrandId) ? token : null;
-    }
-
-    String consumerIdOf(String brandId) {
-        return brandId != null && brandId.equals(activeBrandId) ? consumerId : null;
     }
 
     /** The brand's consumer id, as the conversation subscription names it. */
@@ -409,6 +394,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         }
         this.activeBrandId = brandId;
         this.appId = appId;
+        app.consumer.PreferenceStore.getInstance().putString("APP_ID_PREFERENCE_KEY", brandId, appId);
     }
 
     /** Starts the controller for the brand and app; fails when either id is empty. */
@@ -523,7 +509,8 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     }
 
     public String getConsumerId() {
-        return consumerId;
+        String brandId = activeBrandId;
+        return brandId == null ? null : dataManager.getConsumerId(brandId);
     }
 
     public s8.e getConversationViewParams() {
@@ -637,15 +624,20 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         });
     }
 
+    /** The brand's identity step named its consumer: the waiting push registration and tapped message are sent. */
+    void onConsumerIdentified(String brandId) {
+        worker.execute(() -> {
+            sendPushRegistration();
+            if (brandId != null && brandId.equals(activeBrandId)) {
+                flushTappedPushMessage();
+            }
+        });
+    }
+
     /**
      * When the consumer changed, the previous consumer's conversation and messages are dropped and
      * the next connection authenticates again.
      */
-    /** The chat token was refused: the next connection authenticates again. */
-    void clearToken() {
-        token = null;
-    }
-
     public void clearSession(String brandId, String currentConsumerId, String nextConsumerId) {
         worker.execute(() -> {
             if (brandId == null || !brandId.equals(activeBrandId)
@@ -656,8 +648,6 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
             conversationId = null;
             outbox.clear();
             messages.clear();
-            token = null;
-            consumerId = null;
         });
     }
 
@@ -737,12 +727,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     }
 
     private void setAuth(w8.a_2 newAuth) {
-        w8.a_2 old = this.authParams;
-        String oldJwt = old == null ? null : old.getHostAppJwt();
         this.authParams = newAuth;
-        if (newAuth == null || oldJwt == null || !oldJwt.equals(newAuth.getHostAppJwt())) {
-            token = null;
-        }
     }
 
     private void addWelcomeMessage() {
@@ -1068,6 +1053,10 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     // Push
     //==============================================================================================
 
+    /**
+     * Keeps the device's push token and app id where the pusher commands read them, and registers the
+     * device once the brand's identity step has named its consumer (at once when it has).
+     */
     public void registerPush(String brandId, String appId, String deviceToken, PushPlatform platform,
                              w8.a_2 authParams, s8.h<Void, Exception> callback) {
         if (!initialized) {
@@ -1075,26 +1064,63 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
             return;
         }
         worker.execute(() -> {
-            try {
-                if (authParams != null) {
-                    setAuth(authParams);
-                }
-                pushToken = deviceToken;
-                ensureToken();
-                String url = String.format("https://%s/api/account/%s/device/register?v=2.0", domain("pusher"), brandId);
-                JSONObject body = new JSONObject()
-                        .put("consumerId", consumerId)
-                        .put("appId", appId)
-                        .put("deviceToken", deviceToken)
-                        .put("platform", platform.getPlatformName());
-                post(url, token, body);
-                pushRegistered = true;
-                flushTappedPushMessage();
-                postToMain(() -> callback.onSuccess(null));
-            } catch (Exception e) {
-                postToMain(() -> callback.onError(e));
+            if (authParams != null) {
+                setAuth(authParams);
             }
+            db.MessageStore.instance.log(deviceToken, true);
+            app.consumer.PreferenceStore.getInstance().putString("APP_ID_PREFERENCE_KEY", brandId, appId);
+            pendingPush = new PushRegistration(brandId, appId, deviceToken, platform, callback);
+            sendPushRegistration();
         });
+    }
+
+    private static final class PushRegistration {
+        final String brandId;
+        final String appId;
+        final String deviceToken;
+        final PushPlatform platform;
+        final s8.h<Void, Exception> callback;
+
+        PushRegistration(String brandId, String appId, String deviceToken, PushPlatform platform, s8.h<Void, Exception> callback) {
+            this.brandId = brandId;
+            this.appId = appId;
+            this.deviceToken = deviceToken;
+            this.platform = platform;
+            this.callback = callback;
+        }
+    }
+
+    /** On the worker thread: sends the waiting registration with the consumer's chat token; it waits while there is none. */
+    private void sendPushRegistration() {
+        PushRegistration push = pendingPush;
+        if (push == null) {
+            return;
+        }
+        String consumer = dataManager.getConsumerId(push.brandId);
+        String chatToken = accountRegistry.getToken(push.brandId);
+        if (isEmpty(consumer) || isEmpty(chatToken)) {
+            Log.i(TAG, "Push registration waits for the consumer's identity");
+            return;
+        }
+        pendingPush = null;
+        try {
+            String domain = serviceDomain(push.brandId, "pusher");
+            if (domain == null) {
+                throw new IOException("No domain for the service pusher");
+            }
+            String url = String.format("https://%s/api/account/%s/device/register?v=2.0", domain, push.brandId);
+            JSONObject body = new JSONObject()
+                    .put("consumerId", consumer)
+                    .put("appId", push.appId)
+                    .put("deviceToken", push.deviceToken)
+                    .put("platform", push.platform.getPlatformName());
+            post(url, chatToken, body);
+            app.consumer.PreferenceStore.getInstance().putBoolean("IS_PUSHER_REGISTERED_PREFERENCE_KEY", push.brandId, true);
+            flushTappedPushMessage();
+            postToMain(() -> push.callback.onSuccess(null));
+        } catch (Exception e) {
+            postToMain(() -> push.callback.onError(e));
+        }
     }
 
     /** Reads a chat push, keeps it and counts it as unread; null when it is not one of the brand's. */
@@ -1222,74 +1248,75 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     public void setPushNotificationTapped(String messageId) {
         worker.execute(() -> {
             tappedPushMessageId = messageId;
-            if (consumerId != null) {
-                flushTappedPushMessage();
-            }
+            flushTappedPushMessage();
         });
     }
 
+    /** On the worker thread: the tapped message goes through DeletePendingProactiveMessagesCommand once the consumer is known. */
     private void flushTappedPushMessage() {
         String messageId = tappedPushMessageId;
-        if (isEmpty(messageId) || consumerId == null || token == null) {
+        String brandId = activeBrandId;
+        if (isEmpty(messageId) || brandId == null || isEmpty(dataManager.getConsumerId(brandId))) {
             return;
         }
-        try {
-            String url = String.format("https://%s/api/account/%s/proactive/pending-messages?appId=%s&consumerId=%s&transactionIds=%s&v=1",
-                    domain("pusher"), activeBrandId, appId, consumerId, messageId);
-            Request request = new Request.Builder().url(url).delete()
-                    .header("Authorization", "Bearer " + token).build();
-            try (Response response = HTTP.newCall(request).execute()) {
-                if (response.isSuccessful()) {
-                    tappedPushMessageId = null;
-                } else {
-                    Log.w(TAG, "Tapped message not removed: HTTP " + response.code());
-                }
-            }
-        } catch (IOException e) {
-            Log.w(TAG, "Tapped message not removed", e);
-        }
+        new app.messaging.command.DeletePendingProactiveMessagesCommand(this, brandId, Collections.singleton(messageId),
+                new app.core.Callback2<Boolean, Exception>() {
+                    @Override
+                    public void onSuccess(Boolean removed) {
+                        if (messageId.equals(tappedPushMessageId)) {
+                            tappedPushMessageId = null;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Exception error) {
+                        Log.w(TAG, "Tapped message not removed", error);
+                    }
+                }).execute();
     }
 
     //==============================================================================================
     // Logout
     //==============================================================================================
 
+    /** Closes the connection, unregisters the device through PusherUnregisterCommand, then drops the session. */
     public void logout(String brandId, String appId, boolean clearData, ScopeType scope, ae.a_2 listener) {
         worker.execute(() -> {
-            boolean ok = true;
             wantsConversation = false;
+            pendingPush = null;
             closeSocket();
-            if (pushRegistered && consumerId != null && scope != ScopeType.NONE) {
-                try {
-                    String url = String.format("https://%s/api/account/%s/device/unregister?v=2.0", domain("pusher"), brandId);
-                    JSONObject body = new JSONObject()
-                            .put("consumerId", consumerId)
-                            .put("appId", appId)
-                            .put("deviceToken", pushToken)
-                            .put("scope", scope == null ? ScopeType.ALL.name() : scope.name());
-                    post(url, token, body);
-                    pushRegistered = false;
-                } catch (Exception e) {
-                    Log.w(TAG, "Push unregistration failed", e);
-                    ok = false;
-                }
+            new app.messaging.command.PusherUnregisterCommand(this, brandId, appId, scope, null,
+                    new app.core.Callback2<Void, Exception>() {
+                        @Override
+                        public void onSuccess(Void data) {
+                            worker.execute(() -> endSession(clearData, true, listener));
+                        }
+
+                        @Override
+                        public void onError(Exception error) {
+                            Log.w(TAG, "Push unregistration failed", error);
+                            worker.execute(() -> endSession(clearData, false, listener));
+                        }
+                    }, true).execute();
+        });
+    }
+
+    private void endSession(boolean clearData, boolean success, ae.a_2 listener) {
+        resetSession(clearData);
+        initialized = false;
+        postToMain(() -> {
+            if (success) {
+                listener.a();
+            } else {
+                listener.b();
             }
-            resetSession(clearData);
-            initialized = false;
-            boolean success = ok;
-            postToMain(() -> {
-                if (success) {
-                    listener.a();
-                } else {
-                    listener.b();
-                }
-            });
         });
     }
 
     private void resetSession(boolean clearData) {
-        token = null;
-        consumerId = null;
+        if (activeBrandId != null) {
+            dataManager.removeConsumer(dataManager.getConsumerId(activeBrandId));
+        }
         authParams = null;
         conversationId = null;
         outbox.clear();
@@ -1309,61 +1336,12 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     // Helpers
     //==============================================================================================
 
-    private static final class TokenRefusedException extends IOException {
-        TokenRefusedException(String message) {
-            super(message);
-        }
-    }
-
     private String domain(String service) throws IOException {
         String domain = CsdsDomainResolver.fetchDomains(context, activeBrandId).get(service);
         if (isEmpty(domain)) {
             throw new IOException("No domain for the service " + service);
         }
         return domain;
-    }
-
-    /** Gets the chat token for the host app JWT from the identity domain, once per JWT. */
-    private void ensureToken() throws IOException, JSONException {
-        if (token != null) {
-            return;
-        }
-        w8.a_2 auth = authParams;
-        if (auth == null || isEmpty(auth.getHostAppJwt())) {
-            throw new IOException("No host app JWT");
-        }
-        String url = String.format("https://%s/api/account/%s/app/default/authenticate?v=2.0", domain("idp"), activeBrandId);
-        String answer;
-        try {
-            answer = post(url, null, new JSONObject().put("id_token", auth.getHostAppJwt()));
-        } catch (HttpStatusException e) {
-            if (e.code == 401 || e.code == 403) {
-                throw new TokenRefusedException(e.getMessage());
-            }
-            throw e;
-        }
-        String newToken = new JSONObject(answer).getString("token");
-        token = newToken;
-        String previous = consumerId;
-        consumerId = subjectOf(newToken);
-        if (previous != null && !previous.equals(consumerId)) {
-            dataManager.onConsumerChanged(previous);
-        }
-        flushTappedPushMessage();
-    }
-
-    private static String subjectOf(String jwt) {
-        String[] parts = jwt.split("\\.");
-        if (parts.length < 2) {
-            return null;
-        }
-        try {
-            byte[] bytes = Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-            JSONObject claims = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
-            return claims.isNull("sub") ? null : claims.optString("sub");
-        } catch (IllegalArgumentException | JSONException e) {
-            return null;
-        }
     }
 
     private static final class HttpStatusException extends IOException {

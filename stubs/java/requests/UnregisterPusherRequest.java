@@ -2,7 +2,8 @@
 // SDK is not served by any registry), written from the project's calls
 // (app/messaging/command/PusherUnregisterCommand) and the pusher call that the chat controller
 // stand-in makes: a POST to the unregister URL with {"consumerId", "appId", "deviceToken",
-// "authType", "scope"}; a 2xx answer is a success, anything else reaches the callback as an error.
+// "authType", "scope"} and the current consumer's chat token as bearer (the pusher's other calls
+// send it too); a 2xx answer is a success, anything else reaches the callback as an error.
 package requests;
 
 import java.util.List;
@@ -62,6 +63,10 @@ public class UnregisterPusherRequest {
             return;
         }
         request.setTags(tags);
+        app.message.Consumer2 consumer = app.core.AppContextHolder.instance.getConsumerManager().currentConsumer();
+        if (consumer != null && consumer.getLpToken() != null) {
+            request.addHeader("Authorization", "Bearer " + consumer.getLpToken());
+        }
         request.setCallback(new Callback2<String, Exception>() {
             @Override
             public void onSuccess(String data) {

@@ -144,6 +144,36 @@ class ShowConversationServerTest {
         }
     }
 
+    @Test
+    fun pushRegistration_waitsForTheConsumersIdentity_aTappedMessageIsRemoved_andLogOutUnregisters() {
+        val registered = CopyOnWriteArrayList<String>()
+        controller.registerPush(brand, "chat-app", "device-1", app.core.PushPlatform.FCM, w8.a_2().n(hostAppJwt()),
+            object : s8.h<Void, Exception> {
+                override fun onSuccess(data: Void?) { registered += "registered" }
+                override fun onError(error: Exception) { registered += "failed: $error" }
+            })
+
+        assertTrue(controller.showConversation(w8.a_2().n(hostAppJwt()), null))
+        await { registered.isNotEmpty() }
+        assertEquals("server log ${server.requestLog()}", listOf("registered"), registered)
+        val consumer = server.data().chat.consumers[BankData.consumerIdFor(brand, customer)]!!
+        assertEquals(setOf("chat-app|device-1"), consumer.pushDevices.keys)
+        synchronized(server.lock()) { consumer.pendingMessages += mutableMapOf<String, Any>("transactionId" to "tx-tapped") }
+        controller.setPushNotificationTapped("tx-tapped")
+        await { synchronized(server.lock()) { consumer.pendingMessages.none { it["transactionId"] == "tx-tapped" } } }
+        assertTrue(synchronized(server.lock()) { consumer.pendingMessages.none { it["transactionId"] == "tx-tapped" } })
+
+        val loggedOut = CopyOnWriteArrayList<String>()
+        controller.logout(brand, "chat-app", true, app.core.ScopeType.ALL, object : ae.a_2 {
+            override fun a() { loggedOut += "logged out" }
+            override fun b() { loggedOut += "failed" }
+        })
+        await { loggedOut.isNotEmpty() }
+
+        assertEquals("server log ${server.requestLog()}", listOf("logged out"), loggedOut)
+        assertEquals(emptySet<String>(), consumer.pushDevices.keys)
+    }
+
     /** The conversation screen's rows, laid out so that the list makes them. */
     private fun rows(list: RecyclerView): List<RecyclerView.ViewHolder> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
