@@ -197,11 +197,13 @@ class SessionCache internal constructor(private val controller: MessagingControl
         Log.w("EvdeDex", "Connection step $event failed: $message")
     }
 
+    /** The brand's connection changed: the app hears it through the controller's MessagingClientProxy. */
     fun notifyConnectionChanged(connected: Boolean) {
         Log.i("EvdeDex", if (connected) "Conversations up to date" else "Conversations not up to date")
+        controller.clientProxy.onConnectionChanged(connected)
     }
 
-    /** The chat service refused the chat token: the app's listener hears it. */
+    /** The chat service refused the chat token: the app's listener hears it (through the proxy). */
     fun notifyTokenExpired() = controller.tokenExpired()
 
     /** The consumer's identity expired: the app is told as for a refused token, to sign in again. */
@@ -212,14 +214,16 @@ class SessionCache internal constructor(private val controller: MessagingControl
         Log.w("EvdeDex", "Session failure $reason: $message")
     }
 
-    /** A conversation of the store closed: it is logged. */
+    /** A conversation of the store closed: the app hears it as resolved. */
     fun publishEvent(event: events.ConversationEvent) {
         Log.i("EvdeDex", "Conversation ${event.conversationId} closed")
+        controller.clientProxy.onConversationResolved(chat.model.Request(event.conversationId, null))
     }
 
-    /** A new conversation came: it is logged. */
+    /** A new conversation came: the app hears it as started. */
     fun publishNewEvent(event: events.ConversationEvent) {
         Log.i("EvdeDex", "New conversation ${event.conversationId}")
+        controller.clientProxy.onConversationStarted(chat.model.Request(event.conversationId, null))
     }
 }
 

@@ -121,7 +121,8 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
 
     private volatile w8.a_2 authParams;
     private volatile s8.e conversationViewParams = new s8.e();
-    private volatile j8.a_2 listener;
+    /** The chat events reach the app's listener, and its broadcast receivers, through the proxy. */
+    public final MessagingClientProxy clientProxy = new MessagingClientProxy();
 
     private volatile PushRegistration pendingPush;
     private volatile String tappedPushMessageId;
@@ -504,7 +505,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     /** The agent of the open dialog has these details: the app hears of them. */
     public void updateUserInfo(app.ams.DialogInfo agent, survey.DialogType dialogType) {
         if (context != null) {
-            chat.evdedex.broadcast.ChatBroadcaster.sendAgentDetailsChanged(context, new app.ams.BarcodeController(agent.getNickname()));
+            clientProxy.onAgentDetailsChanged(new app.ams.BarcodeController(agent.getNickname()));
         }
     }
 
@@ -531,8 +532,18 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         return Collections.unmodifiableList(new ArrayList<>(pushMessages));
     }
 
+    /** The app's listener becomes the proxy's delegate; one that knows only u() hears the token expiry. */
     public void setCallbackListener(j8.a_2 listener) {
-        this.listener = listener;
+        clientProxy.setDelegate(listener instanceof chat.evdedex.broadcast.ChatEventListener
+                ? (chat.evdedex.broadcast.ChatEventListener) listener
+                : new chat.evdedex.broadcast.ChatEventListener.ChatEventListenerAdapter() {
+                    @Override
+                    public void onTokenExpired() {
+                        if (listener != null) {
+                            listener.u();
+                        }
+                    }
+                });
     }
 
     /** The history shows every conversation, with no age limit. */
@@ -1375,11 +1386,9 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
                 .put("deviceFamily", "MOBILE");
     }
 
+    /** On the main thread, after the connection's own token broadcast, as the SDK tells its listener. */
     private void notifyTokenExpired() {
-        j8.a_2 current = listener;
-        if (current != null) {
-            postToMain(current::u);
-        }
+        postToMain(clientProxy::u);
     }
 
     private void postToMain(Runnable runnable) {

@@ -1,10 +1,15 @@
 package messaging
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import app.agent.view.AgentBaseViewHolder
 import co.uk.Nationwide.Mobile.R
@@ -13,6 +18,8 @@ import app.ams.MessageStore
 import app.core.AppContextHolder
 import app.concurrency.Version
 import app.database.DatabaseManager
+import chat.evdedex.broadcast.ChatEventListener
+import chat.model.Request
 import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
@@ -107,6 +114,28 @@ class ShowConversationServerTest {
         val sent = controller.getMessages().single { it.fromConsumer }
         await { controller.formsController.getMessageByEventIdSync(sent.eventId)?.getStatus() == ChatMessage.Origin.SENT }
         assertEquals(ChatMessage.Origin.SENT, controller.formsController.getMessageByEventIdSync(sent.eventId)!!.getStatus())
+    }
+
+    @Test
+    fun theConnectionAndTheNewConversation_reachTheAppsListener_andItsBroadcastReceivers() {
+        val heard = CopyOnWriteArrayList<String>()
+        controller.setCallbackListener(object : ChatEventListener.ChatEventListenerAdapter() {
+            override fun onConnectionChanged(connected: Boolean) { heard += "connected:$connected" }
+            override fun onConversationStarted(fragment: Request) { heard += "started" }
+        })
+        val broadcast = CopyOnWriteArrayList<String>()
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, intent: Intent) {
+                broadcast += intent.getParcelableExtra<Request>("LP_CONVERSATION_DATA_INTENT_PARCELABLE_EXTRA")!!.conversationId
+            }
+        }, IntentFilter("LP_ON_CONVERSATION_STARTED_INTENT_ACTION"))
+
+        assertTrue(controller.showConversation(w8.a_2().n(hostAppJwt()), null))
+        controller.sendMessage("Where is my card?")
+        await { broadcast.isNotEmpty() }
+
+        assertTrue("heard $heard", heard.containsAll(listOf("connected:true", "started")))
+        assertEquals(server.data().chat.consumers[BankData.consumerIdFor(brand, customer)]!!.conversations.keys.toList(), broadcast)
     }
 
     /** The customer's open conversation on the service, holding the agent's message; its id. */
