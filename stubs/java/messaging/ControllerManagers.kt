@@ -192,9 +192,10 @@ class SessionCache internal constructor(private val controller: MessagingControl
 
     fun notifyConnectionFailure(reason: FailureReason, message: String?) = reportFailure(reason, message)
 
-    /** A step of the brand's connection failed (the socket did not open ...): it is logged. */
+    /** A step of the brand's connection failed (the socket did not open ...): the app hears it through the proxy. */
     fun notifyError(event: ConnectionEvent, message: String?) {
         Log.w("EvdeDex", "Connection step $event failed: $message")
+        controller.clientProxy.onErrorTaskType(event, message)
     }
 
     /** The brand's connection changed: the app hears it through the controller's MessagingClientProxy. */
@@ -206,12 +207,13 @@ class SessionCache internal constructor(private val controller: MessagingControl
     /** The chat service refused the chat token: the app's listener hears it (through the proxy). */
     fun notifyTokenExpired() = controller.tokenExpired()
 
-    /** The consumer's identity expired: the app is told as for a refused token, to sign in again. */
-    fun notifyUserExpired() = controller.tokenExpired()
+    /** The consumer's identity expired: the app hears it as the user's expiry (through the proxy). */
+    fun notifyUserExpired() = controller.clientProxy.onUnauthenticatedUserExpired()
 
-    /** A failure of the brand's session (a refused certificate ...) is logged. */
+    /** A failure of the brand's session (a refused certificate ...): the app hears it through the proxy. */
     fun reportFailure(reason: FailureReason, message: String?) {
         Log.w("EvdeDex", "Session failure $reason: $message")
+        controller.clientProxy.onErrorTypeMessage(reason, message)
     }
 
     /** A conversation of the store closed: the app hears it as resolved. */

@@ -138,6 +138,28 @@ class ShowConversationServerTest {
         assertEquals(server.data().chat.consumers[BankData.consumerIdFor(brand, customer)]!!.conversations.keys.toList(), broadcast)
     }
 
+    @Test
+    fun aRefusedHostAppToken_reachesTheAppsListener_andItsBroadcastReceivers_asTheIdentityStepsError() {
+        val heard = CopyOnWriteArrayList<String>()
+        controller.setCallbackListener(object : ChatEventListener.ChatEventListenerAdapter() {
+            override fun onErrorTaskType(type: ConnectionEvent, errorMessage: String?) { heard += "step:$type" }
+            override fun onErrorTypeMessage(failureReason: FailureReason, errorMessage: String?) { heard += "failure:$failureReason" }
+        })
+        val broadcast = CopyOnWriteArrayList<Int>()
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, intent: Intent) { broadcast += intent.getIntExtra("LP_ON_ERROR_TASK_TYPE_INTENT_INT_EXTRA", -1) }
+        }, IntentFilter("LP_ON_ERROR_INTENT_ACTION"))
+        val now = Instant.now().epochSecond
+        val notAChatToken = server.keys().issueToken(mapOf("iss" to "https://bankingapp.bank.example/", "sub" to customer,
+            "aud" to brand, "typ" to "session", "iat" to now, "exp" to now + 600))
+
+        assertTrue(controller.showConversation(w8.a_2().n(notAChatToken), null))
+        await { broadcast.isNotEmpty() && heard.size >= 2 }
+
+        assertEquals("server log ${server.requestLog().takeLast(8)}", listOf(ConnectionEvent.IDP.ordinal), broadcast)
+        assertTrue("heard $heard", heard.containsAll(listOf("step:IDP", "failure:IDP")))
+    }
+
     /** The customer's open conversation on the service, holding the agent's message; its id. */
     private fun openConversationWithAgentMessage(): String = synchronized(server.lock()) {
         val consumer = BankData.ChatConsumer().apply {
