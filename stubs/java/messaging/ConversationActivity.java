@@ -3,10 +3,18 @@
 // store (app.ams.MessageStore) keeps them, each row made by the first commit's row holder for its
 // message type, and a field whose text goes to the conversation (MessagingController.sendMessage).
 // zd.a_2.q and app.theme2.SdkManager open it once the conversation is shown; it hears the store's
-// changes and loads the list again.
+// changes and loads the list again. A structured-content action "scheduleSlotList" goes to
+// app.blocking.AppointmentSchedulerHandler, which shows the slots through the screen's CalendarCallbacks
+// (app.appointment.AppointmentSchedulerFragment); a confirmed slot goes to the conversation
+// (AppointmentSchedulerOperationsImpl.sendAppointmentConfirmation). A call invitation's row
+// (app.ui.holder.QuaraRaViewHolder) broadcasts its accept, which opens the call (QuararaActivity), or its
+// decline, which goes to the session manager (app.messaging.QuaraRaManager).
 package messaging;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,6 +28,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,10 +39,26 @@ import app.ams.ChatItem;
 import app.ams.ChatMessage;
 import app.ams.Dialog2;
 import app.ams.MessageStore;
+import app.action.BaseAction;
+import app.action.JsonWrapper;
+import app.appointment.AppointmentSchedulerFragment;
+import app.blocking.AppointmentSchedulerHandler;
+import app.blocking.AppointmentSchedulerOperationsImpl;
+import app.calendar.CalendarCallbacks;
+import app.chat.message.MessageRowView;
+import appointment.model.AppointmentInfo;
+import appointment.model.AppointmentSlot;
+import app.ams.QuaraRaMetadata;
+import app.messaging.QuaraRaManager;
+import com.evdedex.infra.messaging_ui.activity.QuararaActivity;
+import datepicker2.DatePickerParams;
+import listener.RenderContext;
+import model.Action;
+import upload.DocumentType;
 import app.database.DataBaseExecutor;
 import co.uk.Nationwide.Mobile.R;
 
-public class ConversationActivity extends FragmentActivity {
+public class ConversationActivity extends FragmentActivity implements CalendarCallbacks, RenderContext {
 
     /** Opens the screen over the activity that showed the conversation. */
     public static void open(Activity activity) {
@@ -43,6 +68,20 @@ public class ConversationActivity extends FragmentActivity {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Rows rows = new Rows();
     private MessagingController controller;
+    private AppointmentSchedulerHandler scheduler;
+
+    /** A call invitation's accept opens the call; its decline (or leaving a call) goes to the session manager. */
+    private final BroadcastReceiver callReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getBooleanExtra("join", false)) {
+                startActivity(QuararaActivity.newIntent(ConversationActivity.this, intent.getStringExtra("url"),
+                        intent.getStringExtra("dialogId"), controller.getBrandId(), intent.getBooleanExtra("is_video", false)));
+            } else {
+                QuaraRaManager.INSTANCE.sendCancelRequest(controller.getBrandId(), intent.getStringExtra("url"), intent.getStringExtra("action"));
+            }
+        }
+    };
 
     private final MessageStore.NoOpMessageListener storeListener = new MessageStore.NoOpMessageListener() {
         @Override
@@ -92,6 +131,69 @@ public class ConversationActivity extends FragmentActivity {
         screen.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         screen.addView(field);
         setContentView(screen);
+
+        scheduler = new AppointmentSchedulerHandler(this);
+        scheduler.setConversationViewCallback(this);
+        getSupportFragmentManager().setFragmentResultListener(AppointmentSchedulerFragment.REQUEST_KEY, this, (key, result) -> {
+            AppointmentSlot slot = result.getParcelable("appointment.slot");
+            if (slot != null) {
+                new AppointmentSchedulerOperationsImpl(this, controller.getBrandId()).sendAppointmentConfirmation(slot);
+            }
+            dismissAppointment();
+        });
+        LocalBroadcastManager.getInstance(this).registerReceiver(callReceiver, new IntentFilter("BROADCAST_QUARARA_WEBVIEW"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        scheduler.unsubscribeFromLogs();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(callReceiver);
+        super.onDestroy();
+    }
+
+    /** A structured-content element's tapped actions: a slot list opens the scheduler. */
+    @Override
+    public void onActionsClicked(List<BaseAction> actions, Action element) {
+        for (BaseAction action : actions) {
+            if (action instanceof JsonWrapper && "scheduleSlotList".equals(((JsonWrapper) action).getJson().optString("type"))) {
+                scheduler.loadAppointments(((JsonWrapper) action).getJson());
+            }
+        }
+    }
+
+    @Override
+    public void showAppointment(AppointmentInfo info) {
+        AppointmentSchedulerFragment fragment = new AppointmentSchedulerFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("LPAppointmentInitInfo", info);
+        fragment.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "AppointmentScheduler").commit();
+    }
+
+    @Override
+    public void dismissAppointment() {
+        androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentByTag("AppointmentScheduler");
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        }
+    }
+
+    @Override
+    public void refresh() {
+        load();
+    }
+
+    @Override
+    public void onCancel() {
+        dismissAppointment();
+    }
+
+    @Override
+    public void shareFile(DocumentType type, String filePath, String imageSwiftPath, long messageRowId, long fileRowId, String conversationId) {
+    }
+
+    @Override
+    public void initCalendar(DatePickerParams params) {
     }
 
     @Override
@@ -151,6 +253,14 @@ public class ConversationActivity extends FragmentActivity {
                 case AGENT_FORM:
                     return new app.agent.view.InvitationViewHolder(inflater.inflate(R.layout.agent_form_message_chatui, parent, false),
                             controller.getBrandId());
+                case AGENT_STRUCTURED_CONTENT:
+                    return new app.agent.view.StructuredContentViewHolder(inflater.inflate(R.layout.agent_structured_content_message_chatui, parent, false),
+                            controller.getBrandId());
+                case BOT_STRUCTURED_CONTENT:
+                    return new app.bot.holder.BotStructuredContentViewHolder(inflater.inflate(R.layout.bot_structured_content_message_chatui, parent, false),
+                            controller.getBrandId());
+                case QUARARA:
+                    return new app.ui.holder.QuaraRaViewHolder(inflater.inflate(R.layout.quarara_message_chatui, parent, false));
                 case BOT_DOCUMENT:
                     return new app.bot.holder.BotAttachmentViewHolder(inflater.inflate(R.layout.bot_attachment_message_chatui, parent, false), type);
                 case AGENT_URL:
@@ -164,7 +274,15 @@ public class ConversationActivity extends FragmentActivity {
         @Override
         public void onBindViewHolder(@NonNull app.messages.MessageViewHolder holder, int position) {
             ChatMessage message = items.get(position).getMessage();
-            if (holder instanceof app.agent.view.AgentBaseViewHolder) {
+            if (holder instanceof app.ui.holder.QuaraRaViewHolder) {
+                // the invitation's row: its event id is the call dialog's, whose session the manager keeps
+                QuaraRaMetadata call = QuaraRaManager.INSTANCE.loadMetadata(controller.getBrandId(), message.getEventId());
+                if (call != null) {
+                    ((app.ui.holder.QuaraRaViewHolder) holder).bind(call, controller.getBrandId());
+                }
+            } else if (holder instanceof MessageRowView) {
+                ((MessageRowView) holder).bindMessageRow(items.get(position), ConversationActivity.this, null, position == items.size() - 1, false);
+            } else if (holder instanceof app.agent.view.AgentBaseViewHolder) {
                 ((app.agent.view.AgentBaseViewHolder) holder).setMessageText2(message.getText());
             } else {
                 holder.setMessageText(message.getText());

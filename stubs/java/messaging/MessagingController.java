@@ -410,6 +410,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
                 resetSession(true);
             }
             setUserCredentials(context, brandId, appId);
+            app.concurrency.LocaleManager.getInstance().updateFromConfig(context);
             this.appInstallId = appInstallId;
             initialized = true;
             Log.i(TAG, "Initialised for brand " + brandId + ", app " + appId);
@@ -719,7 +720,14 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
             Log.w(TAG, "No conversation of brand " + brandId + "; message not sent");
             return;
         }
-        sendMessage(text);
+        worker.execute(() -> {
+            String convId = openConversationId(activeBrandId);
+            if (convId != null && isSocketReady()) {
+                publish(convId, text, metadata == null ? null : new model.DeliveryMetadata(metadata.getMetadata()));
+            } else {
+                sendMessage(text);
+            }
+        });
     }
 
     /** Uses new authentication parameters (a fresh host app JWT) and connects again if connected. */
@@ -896,7 +904,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         List<String> texts = new ArrayList<>(outbox);
         outbox.clear();
         for (String text : texts) {
-            publish(convId, text);
+            publish(convId, text, null);
         }
     }
 
@@ -904,7 +912,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
      * Keeps the consumer's text in the message store as pending and sends it
      * (app.messaging3.SendMessageRequest), whose answer keeps its sequence in the store.
      */
-    private void publish(String convId, String text) {
+    private void publish(String convId, String text, model.DeliveryMetadata metadata) {
         String eventId = UUID.randomUUID().toString();
         String consumer = dataManager.getConsumerId(activeBrandId);
         messages.add(new Message(eventId, consumer, true, text, System.currentTimeMillis(), -1));
@@ -914,6 +922,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         app.messaging3.SendMessageRequest request = new app.messaging3.SendMessageRequest(this, eventId, convId, activeBrandId,
                 convId, convId);
         request.setContent(text);
+        request.setDeliveryStatusInfo(metadata);
         app.socket.RequestDispatcher.getInstance().send(request);
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for the chat SDK's co-browse and video call (Quarara) session manager (the SDK class is
 // not in the project; the SDK is not served by any registry), written from the project's calls:
 // the session states and events that the dialog's metadata carries, and which brands have a
-// session screen open, and the latest metadata of each session dialog.
+// session screen open, and the latest metadata of each session dialog, whose invitation joins the
+// conversation's messages.
 package app.messaging
 
 import android.util.Log
@@ -23,14 +24,23 @@ object QuaraRaManager {
     private val metadata = ConcurrentHashMap<String, String>()
 
     /**
-     * A conversation change names a co-browse or video call dialog: it is kept as the brand's
-     * session dialog, with the agent who runs it, until its metadata arrives.
+     * A conversation change names a co-browse or video call dialog: its session metadata (the
+     * dialog's "metaData" in the change's details) is kept as the session dialog's, and the
+     * invitation joins the conversation's messages (a QUARARA row in its main dialog, under the call
+     * dialog's id as event id, kept once), as the conversation screen shows it.
      */
     fun interceptQuaraRa(brandId: String?, controller: messaging.MessagingController, item: protocol.ContentItem,
                          payload: protocol.EventPayload, agentId: String?) {
         val dialogId = item.dialogId ?: return
-        metadata.putIfAbsent("$brandId/$dialogId", JSONObject().put("dialogId", dialogId)
-            .put("conversationId", payload.conversationId).put("agentId", agentId).put("state", item.state).toString())
+        val dialogs = payload.details?.json?.optJSONArray("dialogs")
+        val session = (0 until (dialogs?.length() ?: 0)).mapNotNull { dialogs?.optJSONObject(it) }
+            .firstOrNull { it.optString("dialogId") == dialogId }?.optJSONObject("metaData") ?: JSONObject()
+        session.put("dialogId", dialogId)
+        metadata["$brandId/$dialogId"] = session.toString()
+        val conversationId = payload.conversationId ?: return
+        controller.formsController.addMessageSync(app.ams.ChatMessage(agentId, session.toString(), item.timestamp,
+            conversationId, dialogId, app.ams.ChatMessage.ConsumerType.QUARARA, app.ams.ChatMessage.Origin.RECEIVED, -1,
+            "text/plain", app.concurrency.Version.NONE), true)
     }
 
     /** Keeps the latest metadata of the brand's session dialog, as the conversation brings it. */

@@ -492,8 +492,10 @@ public final class BankData {
         public String state = "OPEN";
         /** When it was opened (ms). */
         public long startTs = System.currentTimeMillis();
-        /** Its messages in order: sequence, originatorId, role (CONSUMER or ASSIGNED_AGENT), eventId, message, serverTimestamp. */
+        /** Its messages in order: sequence, originatorId, role (CONSUMER or ASSIGNED_AGENT), eventId, message (or structured "content"), metadata, serverTimestamp. */
         public final List<Map<String, Object>> events = new ArrayList<>();
+        /** The agent's video call invitation (its call dialog's metaData: serviceId, sessionState, notificationKey, mode, callLink), or null. */
+        public Map<String, Object> callInvitation;
     }
 
     /** The chat consumer id of a bank customer in a brand: stable, and not the customer number itself. */
@@ -947,6 +949,23 @@ public final class BankData {
                 "message", "Hello " + c.firstName + ", your question about a payment is with us.",
                 "serverTimestamp", Instant.now().minusSeconds(3600).toEpochMilli()));
         conversation.startTs = (long) conversation.events.get(0).get("serverTimestamp");
+        // the agent's structured content: a card whose button offers call-back slots (a "scheduleSlotList" action)
+        List<Object> slots = new ArrayList<>();
+        for (int day = 1; day <= 2; day++) {
+            for (int hour = 10; hour <= 11; hour++) {
+                long start = LocalDate.now().plusDays(day).atTime(hour, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+                slots.add(Json.obj("id", "slot-" + day + "-" + hour, "start", start, "end", start + 1800, "title", "Call back about your payment"));
+            }
+        }
+        conversation.events.add(Json.obj("sequence", 1, "originatorId", "agent-1", "role", "ASSIGNED_AGENT", "eventId", null,
+                "contentType", "text/structured-content", "content", Json.obj("type", "vertical", "elements", Json.list(
+                        Json.obj("type", "text", "text", "Would you like us to call you back?"),
+                        Json.obj("type", "button", "title", "Book a call back", "click", Json.obj("actions", Json.list(
+                                Json.obj("type", "scheduleSlotList", "title", "Call back", "slots", slots)))))),
+                "serverTimestamp", Instant.now().minusSeconds(3500).toEpochMilli()));
+        // and the agent's invitation to a video call, in a call dialog of the conversation
+        conversation.callInvitation = Json.obj("serviceId", "call-" + consumer.id.substring(0, 8), "sessionState", "INVITED",
+                "notificationKey", "INVITE", "mode", "VIDEO_CALL", "callLink", "https://call.chat.example/session/" + conversation.id);
         consumer.conversations.put(conversation.id, conversation);
         consumer.unread.put(conversation.id, 1);
         consumer.pendingMessages.add(Json.obj("transactionId", "tx-" + consumer.id.substring(0, 8),

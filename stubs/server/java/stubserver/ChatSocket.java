@@ -8,12 +8,14 @@
  * the socket with code 4401. Requests {"kind": "req", "id", "type", "body"} are answered
  * {"kind": "resp", "reqId", "code", "type", "body"} from the consumer's conversations in BankData:
  *  - cqm.SubscribeExConversations {convState}: a cqm.ExConversationChangeNotification with the
- *    conversations in those states, then {"subscriptionId"};
+ *    conversations in those states (with its main and call dialogs when the agent invites to a video
+ *    call), then {"subscriptionId"};
  *  - cm.ConsumerRequestConversation: a new open conversation ({"conversationId"}), refused while
  *    one is open;
  *  - ms.SubscribeMessagingEvents {conversationId, fromSeq}: a ms.MessagingEventNotification with
  *    its messages from that sequence on, and each later one;
- *  - ms.PublishEvent {conversationId, eventId, event}: the message is added ({"sequence"});
+ *  - ms.PublishEvent {conversationId, eventId, event}: the message (with its metadata) is added ({"sequence"});
+ *    an agent's structured content goes out as a RichContentEvent;
  *  - cm.UpdateConversationField {conversationId, conversationField}: the conversation state
  *    (ConversationStateField) is set; other fields are kept on the conversation.
  *  - userprofile.GetUserProfile {userId}: the profile of the brand's agent of that id;
@@ -241,7 +243,8 @@ final class ChatSocket extends SocketListener {
                 int sequence = conv.events.size();
                 Map<String, Object> stored = Json.obj("sequence", sequence, "originatorId", consumer.id, "role", "CONSUMER",
                         "eventId", Json.str(body, "eventId"), "message", Json.get(event, "message"),
-                        "contentType", Json.str(event, "contentType"), "serverTimestamp", Instant.now().toEpochMilli());
+                        "contentType", Json.str(event, "contentType"), "metadata", Json.get(event, "metadata"),
+                        "serverTimestamp", Instant.now().toEpochMilli());
                 conv.events.add(stored);
                 conn.answer(id, 200, "ms.PublishEventResponse", Json.obj("sequence", sequence));
                 if (conn.conversations.contains(conv.id)) {
@@ -293,7 +296,13 @@ final class ChatSocket extends SocketListener {
     }
 
     private static Map<String, Object> change(BankData.ChatConversation conv) {
-        return Json.obj("type", "UPSERT", "result", Json.obj("convId", conv.id, "conversationDetails", Json.obj("state", conv.state, "startTs", conv.startTs)));
+        Map<String, Object> details = Json.obj("state", conv.state, "startTs", conv.startTs);
+        if (conv.callInvitation != null) {
+            details.put("dialogs", List.of(Json.obj("dialogId", conv.id, "state", conv.state, "channelType", "MESSAGING", "creationTs", conv.startTs),
+                    Json.obj("dialogId", conv.id + "-call", "state", "OPEN", "channelType", "COBROWSE", "creationTs", conv.startTs + 200_000,
+                            "metaData", conv.callInvitation)));
+        }
+        return Json.obj("type", "UPSERT", "result", Json.obj("convId", conv.id, "conversationDetails", details));
     }
 
     private static void conversationChanged(Connection conn, BankData.ChatConversation conv) throws IOException {
@@ -304,7 +313,8 @@ final class ChatSocket extends SocketListener {
         Object contentType = event.get("contentType");
         return Json.obj("sequence", event.get("sequence"), "originatorId", event.get("originatorId"),
                 "serverTimestamp", event.get("serverTimestamp"), "dialogId", conv.id, "eventId", event.get("eventId"),
-                "event", Json.obj("type", "ContentEvent", "contentType", contentType == null ? "text/plain" : contentType,
+                "event", event.containsKey("content") ? Json.obj("type", "RichContentEvent", "content", event.get("content"))
+                        : Json.obj("type", "ContentEvent", "contentType", contentType == null ? "text/plain" : contentType,
                         "message", event.get("message")),
                 "originatorMetadata", Json.obj("role", event.get("role")));
     }
