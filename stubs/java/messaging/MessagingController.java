@@ -1,8 +1,8 @@
 // Stand-in for the chat SDK's core controller (the SDK's core is not in the project, and the SDK is
 // not served by any registry). The facade (zd.a_2, pe.a_2, sdk.LiveChat) hands its calls here. It
 // keeps the brand (account) id and app id it was started with, the host app's JWT, the open
-// conversation and its messages, the push messages received and
-// the unread count, all in memory. Work runs in order on one background thread; results reach the
+// conversation, the push messages received and the unread count, all in memory (the messages are
+// the message store's, app.ams.MessageStore). Work runs in order on one background thread; results reach the
 // app's callbacks on the main thread.
 //
 // The chat service is found and used as follows (https, JSON; <brand> is the brand id):
@@ -23,8 +23,9 @@
 //   app.socket.RequestDispatcher and the conversations' subscription, whose change notifications
 //   reach handler.conversation.ConversationChangeNotificationHandler); once the conversations are
 //   up to date, app.messaging3.NewConversationRequest opens one when none is open,
-//   SubscribeMessagingEventsRequest brings its messages (ms.MessagingEventNotification, read back
-//   into this controller's list) and SendMessageRequest sends each text, kept in app.ams.MessageStore.
+//   SubscribeMessagingEventsRequest brings its messages (ms.MessagingEventNotification) and
+//   SendMessageRequest sends each text, all kept in app.ams.MessageStore, where the brand's welcome
+//   message (com.evdedex.messaging.welcome.WelcomeMessageRepository's) goes first.
 //
 // The unread count is the number of chat push messages handled for the brand since its
 // conversation was last shown; each change is broadcast to the app's package as
@@ -89,30 +90,6 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         return instance;
     }
 
-    /** One message of the conversation; sequence is -1 until the service has numbered it. */
-    public static final class Message {
-        public final String eventId;
-        public final String originatorId;
-        public final boolean fromConsumer;
-        public final String text;
-        public final long timestamp;
-        public volatile int sequence;
-
-        Message(String eventId, String originatorId, boolean fromConsumer, String text, long timestamp, int sequence) {
-            this.eventId = eventId;
-            this.originatorId = originatorId;
-            this.fromConsumer = fromConsumer;
-            this.text = text;
-            this.timestamp = timestamp;
-            this.sequence = sequence;
-        }
-
-        @Override
-        public String toString() {
-            return (fromConsumer ? "consumer" : "agent") + "#" + sequence + ": " + text;
-        }
-    }
-
     public Context context;
     public String activeBrandId;
     private volatile String appId;
@@ -133,7 +110,6 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     private boolean conversationRequested;
     private volatile String conversationId;
     private final List<String> outbox = new ArrayList<>();
-    private final List<Message> messages = new CopyOnWriteArrayList<>();
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "EvdeDexController");
@@ -306,17 +282,23 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         });
     }
 
-    /** Sends again a message of the conversation that the service has not numbered yet. */
+    /** Sends again, to the open conversation, a consumer's stored message that the service has not numbered yet. */
     public void resendMessage(String eventId, String dialogId, app.ams.ChatMessage.ConsumerType type, boolean fromOffline) {
         worker.execute(() -> {
-            Message message = eventId == null ? null : findByEventId(eventId);
-            if (message == null || message.sequence != -1 || !message.fromConsumer) {
+            app.ams.ChatMessage message = unsent(eventId);
+            String convId = openConversationId(activeBrandId);
+            if (message == null || convId == null) {
                 Log.w(TAG, "Nothing to resend for " + eventId);
                 return;
             }
-            messages.remove(message);
-            sendMessage(message.text);
+            send(convId, eventId, message.getText());
         });
+    }
+
+    /** The store's message of the event when it is a consumer's that the service has not numbered; else null. */
+    private app.ams.ChatMessage unsent(String eventId) {
+        app.ams.ChatMessage message = eventId == null || formsController == null ? null : formsController.getMessageByEventIdSync(eventId);
+        return message != null && message.getServerSequence() == -1 && app.ams.ChatMessage.ConsumerType.isConsumer(message.getType()) ? message : null;
     }
 
     public void resendMessage(String eventId, String dialogId, long fileRowId, app.ams.ChatMessage.ConsumerType type, boolean fromOffline) {
@@ -325,9 +307,9 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
 
     /** Gives how many messages go back to be sent: 1, or 0 when the event is not a consumer's unsent message. */
     public int resendMessageWithDialog(String eventId, String dialogId, long fileRowId, app.ams.ChatMessage.ConsumerType type, boolean fromOffline) {
-        Message message = eventId == null ? null : findByEventId(eventId);
+        app.ams.ChatMessage message = unsent(eventId);
         resendMessage(eventId, dialogId, type, fromOffline);
-        return message != null && message.sequence == -1 && message.fromConsumer ? 1 : 0;
+        return message != null ? 1 : 0;
     }
 
     /** The one player of the conversation's voice messages. */
@@ -469,7 +451,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
             conversation.ConversationCache cache = new conversation.ConversationCache(this);
             offlineManager = new app.messages2.OfflineManager(new app.messages2.OfflineChatManager(this),
                     new app.messages2.OfflineConversationRepository(cache), new app.messages2.OfflineDialogRepository(cache),
-                    formsController.getOfflineStore(), com.evdedex.messaging.welcome.WelcomeMessageRepository.create(this));
+                    formsController.getOfflineStore(), welcomeMessages());
         }
         return offlineManager;
     }
@@ -521,11 +503,6 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
 
     public String getConversationId() {
         return conversationId;
-    }
-
-    /** The messages of the conversation, oldest first (the welcome message, when set, first). */
-    public List<Message> getMessages() {
-        return Collections.unmodifiableList(new ArrayList<>(messages));
     }
 
     /** The chat push messages handled since the brand's conversation was last shown. */
@@ -647,7 +624,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     }
 
     /**
-     * When the consumer changed, the previous consumer's conversation and messages are dropped and
+     * When the consumer changed, the previous consumer's conversation and waiting texts are dropped and
      * the next connection authenticates again.
      */
     public void clearSession(String brandId, String currentConsumerId, String nextConsumerId) {
@@ -659,7 +636,6 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
             closeSocket();
             conversationId = null;
             outbox.clear();
-            messages.clear();
         });
     }
 
@@ -749,30 +725,30 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         this.authParams = newAuth;
     }
 
+    private com.evdedex.messaging.welcome.WelcomeMessageRepository welcomeMessages;
+
+    /**
+     * When the conversation options have a welcome message, the brand's (WelcomeMessageRepository's)
+     * goes first in its open conversation, or in the dialog to come; one that is not for every
+     * conversation only while the brand has none open.
+     */
     private void addWelcomeMessage() {
-        ConversationSettings welcome = conversationViewParams.getWelcomeMessage();
-        if (welcome == null || isEmpty(welcome.getMessage())) {
+        if (conversationViewParams.getWelcomeMessage() == null) {
             return;
         }
-        boolean shown = !messages.isEmpty() && "welcome".equals(messages.get(0).originatorId);
-        boolean every = welcome.getMessageFrequency() == ConversationSettings.MessageFrequency.EVERY_CONVERSATION;
-        if (shown || (!every && conversationId != null)) {
-            return;
+        ConversationSettings welcome = welcomeMessages().getWelcomeMessage(activeBrandId);
+        String convId = openConversationId(activeBrandId);
+        if (welcome.getMessageFrequency() == ConversationSettings.MessageFrequency.EVERY_CONVERSATION || convId == null) {
+            new app.ams.OfflineDialogStarter(this).addWelcomeMessage(activeBrandId, welcome,
+                    convId == null ? "KEY_WELCOME_DIALOG_ID" : convId, app.ams.ChatMessage.Origin.RECEIVED);
         }
-        messages.add(0, new Message(null, "welcome", false, welcome.getMessage(), System.currentTimeMillis(), -1));
     }
 
-    /** Puts the brand's welcome message at the start of its conversation, once. */
-    public void addWelcomeMessage(String brandId, ConversationSettings welcome) {
-        worker.execute(() -> {
-            if (brandId == null || !brandId.equals(activeBrandId) || welcome == null || isEmpty(welcome.getMessage())) {
-                return;
-            }
-            boolean shown = !messages.isEmpty() && "welcome".equals(messages.get(0).originatorId);
-            if (!shown) {
-                messages.add(0, new Message(null, "welcome", false, welcome.getMessage(), System.currentTimeMillis(), -1));
-            }
-        });
+    private synchronized com.evdedex.messaging.welcome.WelcomeMessageRepository welcomeMessages() {
+        if (welcomeMessages == null) {
+            welcomeMessages = com.evdedex.messaging.welcome.WelcomeMessageRepository.create(this);
+        }
+        return welcomeMessages;
     }
 
     /**
@@ -863,8 +839,9 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
             return;
         }
         int fromSeq = 0;
-        for (Message message : messages) {
-            fromSeq = Math.max(fromSeq, message.sequence + 1);
+        List<app.ams.ChatItem> held = formsController.loadMessagesSync(app.ams.MessageStore.QueryType.DialogId, convId, -1, -1L, -1L);
+        for (app.ams.ChatItem item : held == null ? Collections.<app.ams.ChatItem>emptyList() : held) {
+            fromSeq = Math.max(fromSeq, item.getMessage().getServerSequence() + 1);
         }
         app.messaging3.SubscribeMessagingEventsRequest request = new app.messaging3.SubscribeMessagingEventsRequest(url, convId, convId, fromSeq);
         request.addListener(new app.socket.ResponseListener<messaging2.ConversationSubscribe.Result2>() {
@@ -915,10 +892,13 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     private void publish(String convId, String text, model.DeliveryMetadata metadata) {
         String eventId = UUID.randomUUID().toString();
         String consumer = dataManager.getConsumerId(activeBrandId);
-        messages.add(new Message(eventId, consumer, true, text, System.currentTimeMillis(), -1));
         formsController.addMessageSync(new app.ams.ChatMessage(consumer, text, System.currentTimeMillis(), convId, eventId,
                 app.ams.ChatMessage.ConsumerType.CONSUMER, app.ams.ChatMessage.Origin.PENDING, -1, "text/plain",
                 app.concurrency.Version.NONE), true);
+        send(convId, eventId, text);
+    }
+
+    private void send(String convId, String eventId, String text) {
         app.messaging3.SendMessageRequest request = new app.messaging3.SendMessageRequest(this, eventId, convId, activeBrandId,
                 convId, convId);
         request.setContent(text);
@@ -944,9 +924,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     public void onMessagingEventNotification(JSONObject notification) {
         JSONObject body = notification == null ? null : notification.optJSONObject("body");
         if (body != null) {
-            JSONArray changes = body.optJSONArray("changes");
-            worker.execute(() -> onMessagingEvents(changes));
-            storeMessages(changes);
+            storeMessages(body.optJSONArray("changes"));
         }
     }
 
@@ -967,55 +945,6 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
             formsController.addMultipleMessages(received, dialog, dataManager.getConsumerId(activeBrandId), activeBrandId,
                     activeBrandId, dialog.getDialogId(), dialog.getConversationId(), 0L, false, false).execute();
         }
-    }
-
-    private void onMessagingEvents(JSONArray changes) {
-        if (changes == null) {
-            return;
-        }
-        for (int i = 0; i < changes.length(); i++) {
-            JSONObject change = changes.optJSONObject(i);
-            JSONObject event = change == null ? null : change.optJSONObject("event");
-            if (event == null || !"ContentEvent".equals(event.optString("type"))) {
-                continue;
-            }
-            String eventId = change.isNull("eventId") ? null : change.optString("eventId");
-            int sequence = change.optInt("sequence", -1);
-            if (eventId != null) {
-                Message known = findByEventId(eventId);
-                if (known != null) {
-                    known.sequence = sequence;
-                    continue;
-                }
-            }
-            if (sequence >= 0 && findBySequence(sequence) != null) {
-                continue;
-            }
-            JSONObject originator = change.optJSONObject("originatorMetadata");
-            String role = originator == null ? "" : originator.optString("role");
-            String originatorId = change.optString("originatorId");
-            boolean fromConsumer = "CONSUMER".equals(role) || originatorId.equals(dataManager.getConsumerId(activeBrandId));
-            messages.add(new Message(eventId, originatorId, fromConsumer, event.optString("message"),
-                    change.optLong("serverTimestamp"), sequence));
-        }
-    }
-
-    private Message findByEventId(String eventId) {
-        for (Message message : messages) {
-            if (eventId.equals(message.eventId)) {
-                return message;
-            }
-        }
-        return null;
-    }
-
-    private Message findBySequence(int sequence) {
-        for (Message message : messages) {
-            if (message.sequence == sequence) {
-                return message;
-            }
-        }
-        return null;
     }
 
     //==============================================================================================
@@ -1341,8 +1270,8 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         conversationId = null;
         outbox.clear();
         if (clearData) {
-            messages.clear();
             pushMessages.clear();
+            app.messaging.command.BrandConfig.Companion.clearCaches();
             String brandId = activeBrandId;
             if (brandId != null) {
                 setUnreadCount(brandId, 0);

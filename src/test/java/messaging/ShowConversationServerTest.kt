@@ -15,7 +15,11 @@ import app.agent.view.AgentBaseViewHolder
 import co.uk.Nationwide.Mobile.R
 import app.ams.ChatMessage
 import app.ams.MessageStore
+import app.config2.RuntimeConfig
 import app.core.AppContextHolder
+import app.core.Callback2
+import app.messaging.command.BrandConfig
+import app.messaging.command.ClearUnreadMessagesCountCommand
 import app.concurrency.Version
 import app.database.DatabaseManager
 import chat.evdedex.broadcast.ChatEventListener
@@ -111,9 +115,9 @@ class ShowConversationServerTest {
             "WS cm.ConsumerRequestConversation", "WS ms.PublishEvent")
         assertEquals("server log $calls", steps, calls.mapNotNull { call -> steps.firstOrNull { call.contains(it) } }.distinct())
         assertTrue(controller.engagementManager.getConnection(brand)!!.isSocketReady())
-        val sent = controller.getMessages().single { it.fromConsumer }
-        await { controller.formsController.getMessageByEventIdSync(sent.eventId)?.getStatus() == ChatMessage.Origin.SENT }
-        assertEquals(ChatMessage.Origin.SENT, controller.formsController.getMessageByEventIdSync(sent.eventId)!!.getStatus())
+        val sent = kept().single { it["message"] == "Where is my card?" }["eventId"] as String
+        await { controller.formsController.getMessageByEventIdSync(sent)?.getStatus() == ChatMessage.Origin.SENT }
+        assertEquals(ChatMessage.Origin.SENT, controller.formsController.getMessageByEventIdSync(sent)!!.getStatus())
     }
 
     @Test
@@ -253,6 +257,42 @@ class ShowConversationServerTest {
         assertEquals("Thanks", consumerRow.bodyText.text.toString())
         assertTrue("server log ${server.requestLog()}", server.data().chat.consumers.values.any { c ->
             c.conversations[conversationId]?.events?.any { it["message"] == "Thanks" } == true })
+    }
+
+    @Test
+    fun theAppsWelcomeMessage_isTheConversationScreensFirstRow() {
+        openConversationWithAgentMessage()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        assertTrue(zd.a_2.q(host, w8.a_2().n(hostAppJwt()), s8.e().i(app.fingerprint.welcomeConversation)))
+        val screen = Robolectric.buildActivity(ConversationActivity::class.java, shadowOf(host.application).nextStartedActivity).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.conversationList)
+        await { list.adapter!!.itemCount == 2 }
+
+        assertEquals(listOf("Welcome to Acme's messaging service", "About your card"),
+            rows(list).map { (it as AgentBaseViewHolder).bodyText.text.toString() })
+    }
+
+    @Test
+    fun withTheUnreadCountApi_theReadConversationClearsTheBadgeCount_andTheCommandAnswersItsCaller() {
+        RuntimeConfig.getPreferences().edit().putBoolean(R.bool.useUnreadCountApi.toString(), true).commit()
+        val conversationId = openConversationWithAgentMessage()
+        val consumer = server.data().chat.consumers[BankData.consumerIdFor(brand, customer)]!!
+        synchronized(server.lock()) { consumer.unread[conversationId] = 1 }
+
+        assertTrue(controller.showConversation(w8.a_2().n(hostAppJwt()), null))
+        await { synchronized(server.lock()) { consumer.unread.isEmpty() } }
+        assertTrue("server log ${server.requestLog()}", server.requestLog().any { it.contains("/device/clear-badge-count") })
+
+        BrandConfig.clearCaches()
+        synchronized(server.lock()) { consumer.unread[conversationId] = 2 }
+        val cleared = CopyOnWriteArrayList<Any>()
+        ClearUnreadMessagesCountCommand(controller, brand, object : Callback2<List<String>, Exception> {
+            override fun onSuccess(data: List<String>) { cleared.addAll(data) }
+            override fun onError(error: Exception) { cleared.add(error) }
+        }).execute()
+        await { cleared.isNotEmpty() }
+        assertEquals(listOf(conversationId), cleared)
     }
 
     companion object {

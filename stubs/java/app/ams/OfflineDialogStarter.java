@@ -1,8 +1,10 @@
 // Stand-in for the chat SDK's offline dialog helper (the SDK class is not in the project; the SDK
-// is not served by any registry), written from the project's calls: while the consumer writes
-// offline, it puts the brand's welcome message at the start of the conversation that the
-// controller keeps; once a message of the conversation was sent, the welcome message's metadata,
-// which goes with the first message only, is dropped. It brings the profiles of a conversation's
+// is not served by any registry), written from the project's calls: it keeps the brand's welcome
+// message in the message store (app.ams.MessageStore: sequence -4, event id <dialog>-wm) at the
+// start of the dialog, or of the dialog to come ("KEY_WELCOME_DIALOG_ID"), once; written offline,
+// it waits at the store's placeholder time until the first message; once a message of the
+// conversation was sent, the welcome message's metadata, which goes with the first message only,
+// is dropped. It brings the profiles of a conversation's
 // participants from the service (MessagingController.fetchUserProfile).
 package app.ams;
 
@@ -17,7 +19,15 @@ public class OfflineDialogStarter {
     }
 
     public void addWelcomeMessage(String brandId, ConversationSettings welcomeMessage, String dialogId, ChatMessage.Origin origin) {
-        controller.addWelcomeMessage(brandId, welcomeMessage);
+        MessageStore store = controller.formsController;
+        if (store == null || welcomeMessage == null || android.text.TextUtils.isEmpty(welcomeMessage.getMessage())
+                || store.hasWelcomeMessage(dialogId)) {
+            return;
+        }
+        long time = origin == ChatMessage.Origin.OFFLINE ? Long.MAX_VALUE - 2
+                : store.getTimestampForWelcomeMessage(dialogId, System.currentTimeMillis());
+        store.addMessageSync(new ChatMessage("", welcomeMessage.getMessage(), time, dialogId, dialogId + "-wm",
+                ChatMessage.ConsumerType.BRAND, origin, -4, "text/plain", app.concurrency.Version.NONE), true);
     }
 
     /** A message of the conversation was sent (or refused): the brand's welcome metadata is spent. */

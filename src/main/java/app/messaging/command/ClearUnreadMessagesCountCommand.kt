@@ -90,7 +90,7 @@ internal class ClearUnreadMessagesCountCommand(
                                 AppLogger.instance.error(TAG,
                                     ErrorCode.ERR_00000168,
                                     "Failed to clear badge count for the consumer")
-                                callback?.onError(it)
+                                this@ClearUnreadMessagesCountCommand.callback?.onError(it)
                             }
                         }
 
@@ -103,14 +103,14 @@ internal class ClearUnreadMessagesCountCommand(
                                 }
                                 AppLogger.instance.debug(TAG, "onSuccess: $result")
                                 val response = JSONArray(result)
-                                callback?.onSuccess(response.parseStringList())
+                                this@ClearUnreadMessagesCountCommand.callback?.onSuccess(response.parseStringList())
                             } catch (e: Exception) {
                                 clearInProgress = false
                                 AppLogger.instance.error(TAG,
                                     ErrorCode.ERR_00000167,
                                     "Failed to parse clear-badge-count response: ",
                                     e)
-                                callback?.onError(e)
+                                this@ClearUnreadMessagesCountCommand.callback?.onError(e)
                             }
                         }
                     },
