@@ -291,7 +291,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
                 Log.w(TAG, "Nothing to resend for " + eventId);
                 return;
             }
-            send(convId, eventId, message.getText());
+            send(convId, eventId, message.getText(), null);
         });
     }
 
@@ -895,10 +895,10 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         formsController.addMessageSync(new app.ams.ChatMessage(consumer, text, System.currentTimeMillis(), convId, eventId,
                 app.ams.ChatMessage.ConsumerType.CONSUMER, app.ams.ChatMessage.Origin.PENDING, -1, "text/plain",
                 app.concurrency.Version.NONE), true);
-        send(convId, eventId, text);
+        send(convId, eventId, text, metadata);
     }
 
-    private void send(String convId, String eventId, String text) {
+    private void send(String convId, String eventId, String text, model.DeliveryMetadata metadata) {
         app.messaging3.SendMessageRequest request = new app.messaging3.SendMessageRequest(this, eventId, convId, activeBrandId,
                 convId, convId);
         request.setContent(text);
