@@ -281,8 +281,8 @@ class ShowConversationServerTest {
         synchronized(server.lock()) { consumer.unread[conversationId] = 1 }
 
         assertTrue(controller.showConversation(w8.a_2().n(hostAppJwt()), null))
-        await { synchronized(server.lock()) { consumer.unread.isEmpty() } }
-        assertTrue("server log ${server.requestLog()}", server.requestLog().any { it.contains("/device/clear-badge-count") })
+        await { server.requestLog().any { it.contains("/device/clear-badge-count") } }
+        assertTrue("server log ${server.requestLog()}", synchronized(server.lock()) { consumer.unread.isEmpty() })
 
         BrandConfig.clearCaches()
         synchronized(server.lock()) { consumer.unread[conversationId] = 2 }
