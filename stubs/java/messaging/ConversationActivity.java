@@ -2,6 +2,11 @@
 // is not served by any registry): a plain list of the open conversation's messages as the message
 // store (app.ams.MessageStore) keeps them, each row made by the first commit's row holder for its
 // message type, and a field whose text goes to the conversation (MessagingController.sendMessage).
+// The attach control opens the system's file picker; the file picked is sent through the SDK's
+// document upload (document.UploadDocumentTask: its message stored, an upload URL asked for, the
+// file put there, then the file message sent), with what the field holds as its caption. A tap on
+// a file's row asks for the file (app.conversation.file.FileActionCallback), which shareFile opens:
+// the copy on the device, or else the one that document.DownloadDocumentTask brings from the service.
 // zd.a_2.q and app.theme2.SdkManager open it once the conversation is shown; it hears the store's
 // changes and loads the list again. A structured-content action "scheduleSlotList" goes to
 // app.blocking.AppointmentSchedulerHandler, which shows the slots through the screen's CalendarCallbacks
@@ -15,29 +20,36 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ams.ChatItem;
 import app.ams.ChatMessage;
 import app.ams.Dialog2;
+import app.ams.FileItem;
 import app.ams.MessageStore;
 import app.action.BaseAction;
 import app.action.JsonWrapper;
@@ -55,8 +67,22 @@ import datepicker2.DatePickerParams;
 import listener.RenderContext;
 import model.Action;
 import upload.DocumentType;
+import app.conversation.file.FileActionCallback;
+import app.core.Callback2;
 import app.database.DataBaseExecutor;
+import app.messaging.ImageUploadListener;
+import app.messaging3.GetUrlForDownloadRequest;
+import app.remoteurl.TemporaryUrl;
+import app.remoteurl.UrlCallback;
+import app.socket.RequestDispatcher;
+import app.ui.viewholder.FilePreviewViewHolder;
 import co.uk.Nationwide.Mobile.R;
+import document.DocumentParams;
+import document.DownloadDocumentTask;
+import document.UploadDocumentTask;
+import storage.StorageTarget;
+import upload.ContextUploadBuilder;
+import upload.UploadTask;
 
 public class ConversationActivity extends FragmentActivity implements CalendarCallbacks, RenderContext {
 
@@ -64,6 +90,9 @@ public class ConversationActivity extends FragmentActivity implements CalendarCa
     public static void open(Activity activity) {
         activity.startActivity(new Intent(activity, ConversationActivity.class));
     }
+
+    private static final String TAG = "ConversationActivity";
+    private static final int PICK_FILE = 1;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Rows rows = new Rows();
@@ -123,7 +152,14 @@ public class ConversationActivity extends FragmentActivity implements CalendarCa
             }
         });
 
+        Button attach = new Button(this);
+        attach.setId(R.id.conversationAttach);
+        attach.setText("Attach");
+        attach.setOnClickListener(v -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT)
+                .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), PICK_FILE));
+
         LinearLayout field = new LinearLayout(this);
+        field.addView(attach);
         field.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         field.addView(send);
         LinearLayout screen = new LinearLayout(this);
@@ -189,10 +225,6 @@ public class ConversationActivity extends FragmentActivity implements CalendarCa
     }
 
     @Override
-    public void shareFile(DocumentType type, String filePath, String imageSwiftPath, long messageRowId, long fileRowId, String conversationId) {
-    }
-
-    @Override
     public void initCalendar(DatePickerParams params) {
     }
 
@@ -211,14 +243,121 @@ public class ConversationActivity extends FragmentActivity implements CalendarCa
         super.onPause();
     }
 
-    /** The open dialog's messages, read from the store off the main thread. */
+    /** The open dialog's messages, read from the store off the main thread; a file message with its file. */
     private void load() {
         DataBaseExecutor.executeCommand(() -> {
             Dialog2 dialog = controller.conversationsManager.getActiveDialog();
             ArrayList<ChatItem> items = dialog == null ? null
                     : controller.formsController.loadMessagesSync(MessageStore.QueryType.DialogId, dialog.getDialogId(), -1, -1L, -1L);
+            for (int i = 0; items != null && i < items.size(); i++) {
+                ChatMessage message = items.get(i).getMessage();
+                if (items.get(i).getFileMessage() == null && ChatMessage.ConsumerType.isFileMessage(message.getType())) {
+                    items.set(i, controller.formsController.createChatItem(message.getRowId(), message, -1L));
+                }
+            }
             main.post(() -> rows.show(items == null ? new ArrayList<>() : items));
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_FILE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            EditText input = findViewById(R.id.conversationInput);
+            String caption = input.getText().toString().trim();
+            input.setText("");
+            Uri file = data.getData();
+            DataBaseExecutor.executeCommand(() -> send(file, caption));
+        }
+    }
+
+    /**
+     * Sends the file as the customer's document message: once the message is stored the upload
+     * starts, and once the file is uploaded its message is sent.
+     */
+    private void send(Uri file, String caption) {
+        String brand = controller.getBrandId();
+        try {
+            DocumentParams params = new DocumentParams().withUri(file).initFromUri(0, this)
+                    .withContentType(brand).withFileName(brand).withFolder("https://" + controller.accountRegistry.getDomain(brand, "swift"))
+                    .withDestination(new StorageTarget()).withSource(controller.maskText(brand, caption));
+            UploadDocumentTask task = new UploadDocumentTask(this, params, null, false);
+            task.setListener(new ImageUploadListener() {
+                @Override
+                public void onFinished(boolean isOffline) {
+                    task.onConnectionAvailable();
+                }
+
+                @Override
+                public void onSuccess(UploadTask uploaded) {
+                    uploaded.publishImage(false);
+                }
+
+                @Override
+                public void onFailure(UploadTask failed, Throwable throwable) {
+                    Log.w(TAG, "The file was not sent", throwable);
+                }
+            });
+            task.finishInBackground();
+        } catch (Exception e) {
+            Log.w(TAG, "The file can't be sent", e);
+        }
+    }
+
+    /**
+     * A file row's file: the copy on the device when there is one, else the one that its path in
+     * the service's storage gives (a download URL asked for, the file kept by DownloadDocumentTask),
+     * opened in the app that shows its type.
+     */
+    @Override
+    public void shareFile(DocumentType fileSharingType, String filePath, String imageSwiftPath, long messageRowId,
+                          long fileRowId, String conversationId) {
+        if (filePath != null && new File(filePath).isFile()) {
+            open(new File(filePath));
+            return;
+        }
+        String brand = controller.getBrandId();
+        RequestDispatcher.getInstance().send(new GetUrlForDownloadRequest(controller, brand, imageSwiftPath, new UrlCallback() {
+            @Override
+            public void onSuccess(TemporaryUrl url) {
+                ContextUploadBuilder params = new ContextUploadBuilder().withFileName(brand)
+                        .withFolder("https://" + controller.accountRegistry.getDomain(brand, "swift")).withDestination(new StorageTarget());
+                new DownloadDocumentTask(params, fileSharingType == null ? DocumentType.UNKNOWN : fileSharingType)
+                        .execute(url, new Callback2<String, Exception>() {
+                            @Override
+                            public void onSuccess(String path) {
+                                controller.cacheManager.setLocalPath(fileRowId, path);
+                                main.post(() -> {
+                                    load();
+                                    open(new File(path));
+                                });
+                            }
+
+                            @Override
+                            public void onError(Exception error) {
+                                Log.w(TAG, "The file was not downloaded", error);
+                            }
+                        });
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                Log.w(TAG, "No download URL for " + imageSwiftPath + ": " + errorMessage);
+            }
+        }));
+    }
+
+    private void open(File file) {
+        String name = file.getName();
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1).toLowerCase());
+        Intent view = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", file), type)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            startActivity(view);
+        } catch (ActivityNotFoundException e) {
+            Log.w(TAG, "No app shows " + name, e);
+        }
     }
 
     /** One row a message, made by the holder of its type. */
@@ -289,6 +428,17 @@ public class ConversationActivity extends FragmentActivity implements CalendarCa
             }
             holder.setMessageSendingStatus(message.getStatus());
             holder.bindTimestamp(message.getTimestamp());
+            FileItem file = items.get(position).getFileMessage();
+            if (holder instanceof FilePreviewViewHolder && file != null) {
+                FilePreviewViewHolder fileRow = (FilePreviewViewHolder) holder;
+                fileRow.updateCaption(message.getText());
+                fileRow.getPreviewPresenter().setFileInfo(file);
+                fileRow.showPreview(file.getFullImagePath(), file.getPreviewUri(), file.getLoadStatus(),
+                        file.getFileType() == null ? "" : file.getFileType());
+                ChatItem item = items.get(position);
+                fileRow.setClickListener(v -> controller.conversationsManager.requestFile(message.getDialogId(),
+                        new FileActionCallback(ConversationActivity.this, item)));
+            }
         }
 
         @Override

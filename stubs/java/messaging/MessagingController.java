@@ -370,6 +370,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     public void setUserCredentials(Context context, String brandId, String appId) {
         this.context = context.getApplicationContext();
         app.core.AppContextHolder.instance.init(this.context);
+        app.concurrency.LocaleManager.getInstance().updateFromConfig(this.context);
         synchronized (this) {
             if (formsController == null) {
                 formsController = new app.ams.MessageStore(this);
@@ -392,7 +393,6 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
                 resetSession(true);
             }
             setUserCredentials(context, brandId, appId);
-            app.concurrency.LocaleManager.getInstance().updateFromConfig(context);
             this.appInstallId = appInstallId;
             initialized = true;
             Log.i(TAG, "Initialised for brand " + brandId + ", app " + appId);

@@ -47,8 +47,9 @@ public class FileItem {
         return previewPath;
     }
 
+    /** The file's path in the service's storage (its "swift" path), as the file's callback reads it. */
     public String i() {
-        return previewPath;
+        return relativePath;
     }
 
     /** The downloaded file on the device; null until it is downloaded. */
