@@ -4,7 +4,9 @@
 // fetchDomains makes the REST bootstrap call, an HTTP GET of
 // https://<bootstrap domain>/api/account/<brand id>/service/domains, whose JSON object names the
 // domain of each service of the brand, e.g. {"smt": ..., "idp": ..., "asyncMessagingEnt": ...,
-// "pusher": ...}; the answer is kept per brand until clear().
+// "pusher": ...}; the answer is kept per brand until clear(). Its trace collector's URL
+// ("otelDomainConsumerSdk") is kept in the SDK's settings, where MessagingSdk's log-out reads it,
+// and goes to app.network.TraceManager: a new one resets its export URL, the same one refreshes it.
 package csds;
 
 import android.content.Context;
@@ -20,6 +22,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import app.consumer.PreferenceStore;
+import app.network.TraceManager;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -79,6 +83,16 @@ public final class CsdsDomainResolver {
             }
             Map<String, String> result = Collections.unmodifiableMap(domains);
             DOMAINS.put(brandId, result);
+            String otel = result.get("otelDomainConsumerSdk");
+            if (otel != null) {
+                boolean same = otel.equals(PreferenceStore.getInstance().getString("otelDomainConsumerSdk", brandId, null));
+                PreferenceStore.getInstance().putString("otelDomainConsumerSdk", brandId, otel);
+                if (same) {
+                    TraceManager.INSTANCE.refreshUrl(otel);
+                } else {
+                    TraceManager.INSTANCE.resetUrl(otel);
+                }
+            }
             return result;
         } catch (JSONException e) {
             throw new IOException("Service domains answer is not JSON", e);

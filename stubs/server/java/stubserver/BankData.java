@@ -469,6 +469,8 @@ public final class BankData {
         public final Map<String, ChatConsumer> consumers = new LinkedHashMap<>();
         /** Events the SDK reported to the event manager. */
         public final List<Object> events = new ArrayList<>();
+        /** The SDK's trace exports (OTLP/JSON bodies), as they came. */
+        public final List<Object> traces = new ArrayList<>();
     }
 
     public static final class ChatConsumer {
@@ -918,6 +920,8 @@ public final class BankData {
         chat.domains.put("swift", "cdn.chat.example");
         // the conversation history service (REST; the messaging host is the socket's alone)
         chat.domains.put("msgHist", "smt.chat.example");
+        // the trace collector (OTLP/JSON, POST /v1/traces) on the monitoring host; "/100": every trace is sampled
+        chat.domains.put("otelDomainConsumerSdk", "smt.chat.example/100");
         chat.campaigns.add(Json.obj("campaignId", "3561207010", "engagementId", "3561207110", "engagementRevision", "4",
                 "connectorId", "2146371710", "entryPoint", "secure-messaging", "windowId", "3561207210"));
         // the app's own chat entries: help and contact us, a personal loan's pay-off, Visa disputes (debit and credit card)

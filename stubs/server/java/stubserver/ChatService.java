@@ -24,6 +24,7 @@
  *    device/unread-messages-count, PUT device/clear-badge-count and device/read-ack, GET and DELETE
  *    proactive/pending-messages.
  *  - POST api/account/{brand}/events (chat JWT): the SDK's event reports, kept.
+ *  - POST v1/traces (the trace collector's domain): the SDK's OTLP/JSON trace exports, kept.
  *  - GET  api/account/{brand}/conversations?from&to&offset (the history domain, chat JWT): the
  *    consumer's conversations that began between the two times (ms), from the offset on, as
  *    {"conversationHistoryRecords": [{"convId", "startTs", "endTs", "state", "dialogs"}]}; a
@@ -69,6 +70,7 @@ final class ChatService {
         s.route("DELETE", "/api/account/{brand}/proactive/pending-messages", ChatService::deletePendingMessages);
         s.route("POST", "/api/account/{brand}/events", ChatService::events);
         s.route("GET", "/api/account/{brand}/conversations", ChatService::history);
+        s.route("POST", "/v1/traces", ChatService::traces);
     }
 
     /** A chat service error: the status and {"error": message}. */
@@ -409,6 +411,15 @@ final class ChatService {
             for (Object event : (List<?>) events) chat.events.add(Json.obj("consumerId", consumer.id, "event", event));
             return Json.obj();
         });
+    }
+
+    private static Reply traces(Exchange ex) {
+        try {
+            ex.data().chat.traces.add(Json.parse(ex.text()));
+            return Reply.json(200, Json.obj());
+        } catch (Json.JsonException x) {
+            return Reply.json(400, Json.obj("error", "Not JSON"));
+        }
     }
 
     @SuppressWarnings("unchecked")

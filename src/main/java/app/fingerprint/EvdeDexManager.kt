@@ -214,9 +214,9 @@ class EvdeDexManager @Inject constructor(
             evdeDexNotification.cancelNotification()
             pushMessageId = null
             Logger.info("Launching EvdeDex with entryPoint: $entryPoint and attributes: $attributes")
-            return zd.a_2.q(
+            return MessagingSdk.showConversation(
                 getActivity(),
-                w8.a_2().n(dpToken),
+                AuthParams(AuthType.AUTH).apply { idToken = dpToken },
                 fetchLaunchParams(entryPoint, attributes)
             )
         } catch (e: Exception) {

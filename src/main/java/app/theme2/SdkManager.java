@@ -72,10 +72,13 @@ public class SdkManager {
         });
     }
 
-    /** Opens the brand's conversation with the consumer's credentials, for the engagement if one is given. */
+    /**
+     * Opens the brand's conversation with the consumer's credentials, for the engagement if one is
+     * given; options given under the SDK's short name (s8.e) keep their welcome message.
+     */
     public boolean showConversation(Activity activity, String brandId, AuthParams authParams, ConversationOptions options) {
         EngagementInfo info = options.getEngagementInfo();
-        s8.e params = info == null ? null : new s8.e().h(new s8.b_2(info.getCampaignId(), info.getEngagementId(),
+        s8.e params = options instanceof s8.e ? (s8.e) options : info == null ? null : new s8.e().h(new s8.b_2(info.getCampaignId(), info.getEngagementId(),
                 info.getContextId(), info.getSessionId(), info.getVisitorId()));
         boolean shown = controller().showConversation(MessagingController.authOf(authParams), params);
         if (shown) {
