@@ -127,6 +127,11 @@ public class ConversationActivity extends FragmentActivity implements CalendarCa
         public void onMessageUpdated(ChatItem item) {
             load();
         }
+
+        @Override
+        public void onWelcomeMessageChanged(ChatItem item) {
+            load();
+        }
     };
 
     @Override

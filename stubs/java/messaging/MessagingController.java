@@ -370,7 +370,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     public void setUserCredentials(Context context, String brandId, String appId) {
         this.context = context.getApplicationContext();
         app.core.AppContextHolder.instance.init(this.context);
-        app.concurrency.LocaleManager.getInstance().updateFromConfig(this.context);
+        app.concurrency.LocaleManager.getInstance().updateFromConfig(this.context); // the rows' times are written in its locale
         synchronized (this) {
             if (formsController == null) {
                 formsController = new app.ams.MessageStore(this);
@@ -808,6 +808,7 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
                     String id = data == null || data.getBody() == null ? null : data.getBody().conversationId;
                     if (!isEmpty(id)) {
                         conversationId = id;
+                        formsController.updateTempWelcomeMessage(id, -4, 0L); // the welcome row that waited for a dialog goes to this one
                         subscribeMessages(null);
                     } else {
                         Log.w(TAG, "The conversation was not opened");

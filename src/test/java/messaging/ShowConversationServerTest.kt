@@ -260,20 +260,6 @@ class ShowConversationServerTest {
     }
 
     @Test
-    fun theAppsWelcomeMessage_isTheConversationScreensFirstRow() {
-        openConversationWithAgentMessage()
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-        assertTrue(zd.a_2.q(host, w8.a_2().n(hostAppJwt()), s8.e().i(app.fingerprint.welcomeConversation)))
-        val screen = Robolectric.buildActivity(ConversationActivity::class.java, shadowOf(host.application).nextStartedActivity).setup().get()
-        val list = screen.findViewById<RecyclerView>(R.id.conversationList)
-        await { list.adapter!!.itemCount == 2 }
-
-        assertEquals(listOf("Welcome to Acme's messaging service", "About your card"),
-            rows(list).map { (it as AgentBaseViewHolder).bodyText.text.toString() })
-    }
-
-    @Test
     fun withTheUnreadCountApi_theReadConversationClearsTheBadgeCount_andTheCommandAnswersItsCaller() {
         RuntimeConfig.getPreferences().edit().putBoolean(R.bool.useUnreadCountApi.toString(), true).commit()
         val conversationId = openConversationWithAgentMessage()

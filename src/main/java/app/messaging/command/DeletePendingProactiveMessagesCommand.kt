@@ -112,7 +112,7 @@ internal class DeletePendingProactiveMessagesCommand(
                         // The response body is ignored and any success reports true. Unlike
                         // errors, this is not posted.
                         override fun onSuccess(requestBody: String?) {
-                            callback.onSuccess(true)
+                            this@DeletePendingProactiveMessagesCommand.callback.onSuccess(true)
                         }
                     },
                 )

@@ -1,0 +1,74 @@
+package uk.co.zaldarix.mobile.ui.accounts.transactionDetails
+
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.agent.view.AgentBaseViewHolder
+import co.uk.Nationwide.Mobile.R
+import messaging.ConversationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.BankData
+import testutil.LoggedInApp
+import testutil.LoggedInApp.server
+import uk.co.zaldarix.mobile.ui.accounts.accountDetails.AccountDetailItem
+import uk.co.zaldarix.mobile.ui.accounts.accountDetails.AccountDetailsViewModel
+
+/**
+ * Chat with us from a Visa debit card purchase's dispute help: the app's chat shows the customer's
+ * conversation, whose screen has the app's welcome message as its first row, before the agent's
+ * message.
+ */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (instrumentedPackages), as the chat SDK's statics that earlier test classes leave start fresh.
+@Config(sdk = [35], instrumentedPackages = ["uk.co.zaldarix.mobile.ui.accounts.transactionDetails.VisaDisputesChatTest"])
+class VisaDisputesChatTest {
+
+    @Test
+    fun chatWithUs_showsTheAppsWelcomeMessageAsTheConversationsFirstRow() {
+        val activity = LoggedInApp.start(flagsOn = setOf("VisaDisputes", "VisaDisputesHelp"))
+        val host = activity.navHostFragment
+        activity.resetToBlankScreen(false)
+        activity.resetScreenState()
+        LoggedInApp.showAccounts(activity)
+        val current = server.data().accounts.indexOfFirst { it.type == BankData.AccountType.CURRENT }
+        host.navController.navigate(R.id.accountDetailsFragment, bundleOf("accountIndex" to current))
+        LoggedInApp.waitUntil("the account's details") { host.childFragmentManager.fragments.any { it.view != null && it.javaClass.simpleName == "AccountDetailsFragment" } }
+        val details = ViewModelProvider(host.childFragmentManager.fragments.last())[AccountDetailsViewModel::class.java]
+        LoggedInApp.waitUntil("no card payment listed") { details.items.value.any { it is AccountDetailItem.Transaction && it.enrichedTransaction.additionalData == "CARD" } }
+        details.onPendingToggled(details.items.value.filterIsInstance<AccountDetailItem.Transaction>()
+            .first { it.enrichedTransaction.additionalData == "CARD" }.enrichedTransaction.id!!, false)
+        LoggedInApp.waitUntil("the payment's details") { host.childFragmentManager.fragments.any { it.view != null && it is TransactionDetailsFragment } }
+        val transaction = ViewModelProvider(host.childFragmentManager.fragments.last())[TransactionDetailsViewModel::class.java]
+        LoggedInApp.waitUntil("no dispute help offered") { transaction.transactionItems.value.any { it is TransactionDetailsAdapter.Item.ChatWithUs } }
+        Thread.sleep(500) // the navigator's double-tap guard
+        transaction.openVisaDisputesHelp()
+        LoggedInApp.waitUntil("dispute help did not open") { host.childFragmentManager.fragments.lastOrNull()?.view != null && host.navController.currentDestination?.id == R.id.visaDisputesHelpScreen }
+
+        ViewModelProvider(host.childFragmentManager.fragments.last())[VisaDisputesHelpViewModel::class.java].startLoading() // "Chat with us"
+        LoggedInApp.waitUntil("the conversation was not shown", 1200) { shadowOf(activity).peekNextStartedActivity()?.component?.className == ConversationActivity::class.java.name }
+        val screen = Robolectric.buildActivity(ConversationActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.conversationList)
+        LoggedInApp.waitUntil("the welcome and the agent's messages were not shown", 1200) { list.adapter!!.itemCount == 2 }
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val texts = (0..1).map { (list.findViewHolderForAdapterPosition(it) as AgentBaseViewHolder).bodyText.text.toString() }
+        assertEquals("Welcome to Acme's messaging service", texts[0])
+        assertTrue(texts[1], texts[1].endsWith("your question about a payment is with us."))
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = LoggedInApp.startServer()
+    }
+}
