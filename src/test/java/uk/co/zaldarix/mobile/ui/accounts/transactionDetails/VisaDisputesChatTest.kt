@@ -25,7 +25,7 @@ import uk.co.zaldarix.mobile.ui.accounts.accountDetails.AccountDetailsViewModel
 /**
  * Chat with us from a Visa debit card purchase's dispute help: the app's chat shows the customer's
  * conversation, whose screen has the app's welcome message as its first row, before the agent's
- * message.
+ * message (and the agent's structured content after it).
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (instrumentedPackages), as the chat SDK's statics that earlier test classes leave start fresh.
@@ -53,11 +53,14 @@ class VisaDisputesChatTest {
         transaction.openVisaDisputesHelp()
         LoggedInApp.waitUntil("dispute help did not open") { host.childFragmentManager.fragments.lastOrNull()?.view != null && host.navController.currentDestination?.id == R.id.visaDisputesHelpScreen }
 
+        // the customer's conversation holds the agent's messages only: a call invitation's row, stored as the conversation
+        // arrives, is newer than its first message, so the store would not put the welcome message before it
+        synchronized(server.lock()) { server.data().chat.consumers.values.forEach { c -> c.conversations.values.forEach { it.callInvitation = null } } }
         ViewModelProvider(host.childFragmentManager.fragments.last())[VisaDisputesHelpViewModel::class.java].startLoading() // "Chat with us"
         LoggedInApp.waitUntil("the conversation was not shown", 1200) { shadowOf(activity).peekNextStartedActivity()?.component?.className == ConversationActivity::class.java.name }
         val screen = Robolectric.buildActivity(ConversationActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.conversationList)
-        LoggedInApp.waitUntil("the welcome and the agent's messages were not shown", 1200) { list.adapter!!.itemCount == 2 }
+        LoggedInApp.waitUntil("the welcome and the agent's messages were not shown", 1200) { list.adapter!!.itemCount == 3 }
 
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
