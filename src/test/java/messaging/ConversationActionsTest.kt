@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.BankData
 import testutil.LoggedInApp
+import testutil.laidOutRows
 import uk.co.zaldarix.plugins.NativeView
 
 /**
@@ -40,11 +41,6 @@ import uk.co.zaldarix.plugins.NativeView
 @Config(sdk = [35], instrumentedPackages = ["messaging.ConversationActionsTest"])
 class ConversationActionsTest {
 
-    private fun rows(list: RecyclerView): List<RecyclerView.ViewHolder> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it) }
-    }
 
     private fun find(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view
@@ -70,13 +66,13 @@ class ConversationActionsTest {
         val screen = openChat()
         val list = screen.findViewById<RecyclerView>(R.id.conversationList)
 
-        LoggedInApp.waitUntil("no structured content row") { rows(list).any { it is StructuredContentViewHolder } }
-        val card = rows(list).filterIsInstance<StructuredContentViewHolder>().single()
+        LoggedInApp.waitUntil("no structured content row") { laidOutRows(list).any { it is StructuredContentViewHolder } }
+        val card = laidOutRows(list).filterIsInstance<StructuredContentViewHolder>().single()
         (find(card.contentContainer, "Book a call back")!!.parent as View).performClick()
 
         val scheduler = LoggedInApp.shown<AppointmentSchedulerFragment> { screen.supportFragmentManager.fragments }
         val slots = scheduler.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        rows(slots).first().itemView.performClick()
+        laidOutRows(slots).first().itemView.performClick()
         LoggedInApp.waitUntil("no slot selected") { scheduler.requireView().findViewById<Button>(R.id.confirmButton).isEnabled }
         scheduler.requireView().findViewById<Button>(R.id.confirmButton).performClick()
 
@@ -99,8 +95,8 @@ class ConversationActionsTest {
         val screen = openChat()
         val list = screen.findViewById<RecyclerView>(R.id.conversationList)
 
-        LoggedInApp.waitUntil("no call invitation row") { rows(list).any { it is QuaraRaViewHolder } }
-        val invitation = rows(list).filterIsInstance<QuaraRaViewHolder>().single()
+        LoggedInApp.waitUntil("no call invitation row") { laidOutRows(list).any { it is QuaraRaViewHolder } }
+        val invitation = laidOutRows(list).filterIsInstance<QuaraRaViewHolder>().single()
         assertEquals(screen.getString(ThemeStyleIds.themeStylePThird), invitation.statusText.text.toString())
         invitation.acceptButton.performClick()
 

@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tables.BlobTable
 import testutil.LoggedInApp
+import testutil.laidOutRows
 import testutil.viewModelWithArgs
 import uk.co.zaldarix.mobile.ui.accounts.statement.PersonalLoanPayOffLoanViewModel
 
@@ -38,12 +39,6 @@ import uk.co.zaldarix.mobile.ui.accounts.statement.PersonalLoanPayOffLoanViewMod
 @Config(sdk = [35], instrumentedPackages = ["messaging.ConversationAttachmentTest"])
 class ConversationAttachmentTest {
 
-    /** The conversation screen's rows, laid out so that the list makes them. */
-    private fun rows(list: RecyclerView): List<RecyclerView.ViewHolder> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it) }
-    }
 
     @Test
     fun aPickedFile_isSentAndShownInItsRow_andATapOpensIt_fromTheServiceWhenTheAppsCopyIsGone() {
@@ -71,7 +66,7 @@ class ConversationAttachmentTest {
         fun sent() = LoggedInApp.server.data().chat.consumers.values.flatMap { it.conversations.values }.flatMap { it.events }
             .lastOrNull { it["contentType"] == "hosted/file" }
         val list = screen.findViewById<RecyclerView>(R.id.conversationList)
-        fun fileRow() = rows(list).filterIsInstance<FilePreviewViewHolder>().singleOrNull()
+        fun fileRow() = laidOutRows(list).filterIsInstance<FilePreviewViewHolder>().singleOrNull()
         LoggedInApp.waitUntil("the file was not sent", 1200) {
             sent() != null && fileRow()?.previewStatus?.previewResult == BlobTable.PreviewResult.COMPLETED
         }

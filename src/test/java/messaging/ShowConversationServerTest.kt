@@ -42,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.BankData
 import stubserver.BankServer
+import testutil.laidOutRows
 
 /**
  * The conversation that the app shows, against the stand-in chat service: showConversation
@@ -229,12 +230,6 @@ class ShowConversationServerTest {
         assertEquals(emptySet<String>(), consumer.pushDevices.keys)
     }
 
-    /** The conversation screen's rows, laid out so that the list makes them. */
-    private fun rows(list: RecyclerView): List<RecyclerView.ViewHolder> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!! }
-    }
 
     @Test
     fun theConversationScreen_showsTheAgentsMessageInItsRow_andSendsWhatIsTyped() {
@@ -246,14 +241,14 @@ class ShowConversationServerTest {
         val list = screen.findViewById<RecyclerView>(R.id.conversationList)
         await { list.adapter!!.itemCount > 0 }
 
-        val agentRow = rows(list).single() as AgentBaseViewHolder
+        val agentRow = laidOutRows(list).single() as AgentBaseViewHolder
         assertEquals("About your card", agentRow.bodyText.text.toString())
 
         screen.findViewById<EditText>(R.id.conversationInput).setText("Thanks")
         screen.findViewById<Button>(R.id.conversationSend).performClick()
         await { list.adapter!!.itemCount == 2 && server.data().chat.consumers.values.any { c -> c.conversations[conversationId]?.events?.any { it["message"] == "Thanks" } == true } }
 
-        val consumerRow = rows(list)[1] as app.ui.holder.MessageViewHolder
+        val consumerRow = laidOutRows(list)[1] as app.ui.holder.MessageViewHolder
         assertEquals("Thanks", consumerRow.bodyText.text.toString())
         assertTrue("server log ${server.requestLog()}", server.data().chat.consumers.values.any { c ->
             c.conversations[conversationId]?.events?.any { it["message"] == "Thanks" } == true })

@@ -29,3 +29,10 @@ fun controllerWithForm(): MessagingController {
     )
     return controller
 }
+
+/** A list's rows, laid out (1080 x 1920) so that the list makes them: the conversation screen's, or the scheduler's slots. */
+fun laidOutRows(list: androidx.recyclerview.widget.RecyclerView): List<androidx.recyclerview.widget.RecyclerView.ViewHolder> {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it) }
+}

@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.accounts.transactionDetails
 
-import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.BankData
 import testutil.LoggedInApp
+import testutil.laidOutRows
 import testutil.LoggedInApp.server
 import uk.co.zaldarix.mobile.ui.accounts.accountDetails.AccountDetailItem
 import uk.co.zaldarix.mobile.ui.accounts.accountDetails.AccountDetailsViewModel
@@ -62,9 +62,7 @@ class VisaDisputesChatTest {
         val list = screen.findViewById<RecyclerView>(R.id.conversationList)
         LoggedInApp.waitUntil("the welcome and the agent's messages were not shown", 1200) { list.adapter!!.itemCount == 3 }
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        val texts = (0..1).map { (list.findViewHolderForAdapterPosition(it) as AgentBaseViewHolder).bodyText.text.toString() }
+        val texts = laidOutRows(list).take(2).map { (it as AgentBaseViewHolder).bodyText.text.toString() }
         assertEquals("Welcome to Acme's messaging service", texts[0])
         assertTrue(texts[1], texts[1].endsWith("your question about a payment is with us."))
     }
