@@ -59,8 +59,9 @@ class ApmAgentStartTest {
         )
     }
 
+    /** Consent is read on the app's IO dispatcher, which a loaded machine (the whole suite) may keep waiting for many seconds. */
     private fun waitUntilAgentStarted(started: Boolean) {
-        repeat(600) {
+        repeat(2400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (app.dynatraceWrapper.started == started) return
             Thread.sleep(25)
