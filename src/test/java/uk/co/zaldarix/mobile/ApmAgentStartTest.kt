@@ -59,9 +59,8 @@ class ApmAgentStartTest {
         )
     }
 
-    /** Consent is read on the app's IO dispatcher, which a loaded machine (the whole suite) may keep waiting for many seconds. */
     private fun waitUntilAgentStarted(started: Boolean) {
-        repeat(2400) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             if (app.dynatraceWrapper.started == started) return
             Thread.sleep(25)
