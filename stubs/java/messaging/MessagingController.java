@@ -1,7 +1,7 @@
 // Stand-in for the chat SDK's core controller (the SDK's core is not in the project, and the SDK is
-// not served by any registry). The facade (zd.a_2, pe.a_2, sdk.LiveChat) hands its calls here. It
+// not served by any registry). The facade (zd.a_2, pe.a_2) hands its calls here. It
 // keeps the brand (account) id and app id it was started with, the host app's JWT, the open
-// conversation, the push messages received and the unread count, all in memory (the messages are
+// conversation and the unread count, all in memory (the messages are
 // the message store's, app.ams.MessageStore). Work runs in order on one background thread; results reach the
 // app's callbacks on the main thread.
 //
@@ -27,7 +27,8 @@
 //   SendMessageRequest sends each text, all kept in app.ams.MessageStore, where the brand's welcome
 //   message (com.evdedex.messaging.welcome.WelcomeMessageRepository's) goes first.
 //
-// The unread count is the number of chat push messages handled for the brand since its
+// The unread count is the number of chat push messages that MessagingSdk.handlePushMessage counted
+// for the brand (app.push.UnreadMessageManager) since its
 // conversation was last shown; each change is broadcast to the app's package as
 // ACTION_UNREAD_COUNT with the count in EXTRA_UNREAD_COUNT and the brand in EXTRA_BRAND_ID.
 package messaging;
@@ -104,7 +105,6 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
     private volatile PushRegistration pendingPush;
     private volatile String tappedPushMessageId;
     private final Map<String, Integer> unreadCounts = new ConcurrentHashMap<>();
-    private final List<na.h> pushMessages = new CopyOnWriteArrayList<>();
 
     private boolean wantsConversation;
     private boolean conversationRequested;
@@ -505,11 +505,6 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         return conversationId;
     }
 
-    /** The chat push messages handled since the brand's conversation was last shown. */
-    public List<na.h> getPushMessages() {
-        return Collections.unmodifiableList(new ArrayList<>(pushMessages));
-    }
-
     /** The app's listener becomes the proxy's delegate; one that knows only u() hears the token expiry. */
     public void setCallbackListener(j8.a_2 listener) {
         clientProxy.setDelegate(listener instanceof chat.evdedex.broadcast.ChatEventListener
@@ -662,7 +657,6 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
             }
             wantsConversation = true;
             setUnreadCount(activeBrandId, 0);
-            pushMessages.clear();
             addWelcomeMessage();
             connect();
         });
@@ -1073,53 +1067,6 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         }
     }
 
-    /** Reads a chat push, keeps it and counts it as unread; null when it is not one of the brand's. */
-    public na.h handlePushMessage(Context context, Map<String, String> data, String brandId) {
-        if (isEmpty(brandId) || data == null) {
-            return null;
-        }
-        try {
-            String raw = data.get("message");
-            String from = "";
-            String text = raw == null ? "" : raw;
-            int colon = text.indexOf(':');
-            if (colon != -1) {
-                from = text.substring(0, colon).trim();
-                text = text.substring(colon + 1).trim();
-            }
-            String conversationId = "";
-            String messageId = "";
-            pa.d mode = pa.d.REGULAR;
-            long timestamp = System.currentTimeMillis();
-            String payload = data.get("payload");
-            if (!isEmpty(payload)) {
-                JSONObject json = new JSONObject(payload);
-                String payloadBrand = json.optString("brandId");
-                if (!isEmpty(payloadBrand) && !payloadBrand.equals(brandId)) {
-                    return null;
-                }
-                conversationId = json.optString("conversationId");
-                messageId = json.optString("transactionId");
-                String backendService = json.optString("backendService");
-                if (json.optBoolean("isProactivePush") || "c2m".equals(backendService)) {
-                    mode = "prmsg".equalsIgnoreCase(backendService) ? pa.d.PROACTIVE : pa.d.C2M;
-                }
-                timestamp = json.optLong("dateCreated", timestamp);
-            }
-            na.h message = new na.h(brandId, from, text, mode, messageId, conversationId, timestamp);
-            pushMessages.add(message);
-            if (this.context == null && context != null) {
-                this.context = context.getApplicationContext();
-            }
-            Integer count = unreadCounts.get(brandId);
-            setUnreadCount(brandId, (count == null ? 0 : count) + 1);
-            return message;
-        } catch (JSONException e) {
-            Log.w(TAG, "Push payload is not JSON", e);
-            return null;
-        }
-    }
-
     /** The unread count of the brand; -1 when no brand id is given. */
     public int getUnreadCount(String brandId) {
         if (isEmpty(brandId)) {
@@ -1271,7 +1218,6 @@ public class MessagingController extends app.socket.ResponseHandlerFactory {
         conversationId = null;
         outbox.clear();
         if (clearData) {
-            pushMessages.clear();
             app.messaging.command.BrandConfig.Companion.clearCaches();
             String brandId = activeBrandId;
             if (brandId != null) {

@@ -42,24 +42,24 @@ class NotificationHelper @Inject constructor(
     }
 
     override fun showNotification(
-        pushMessage: na.h,
+        pushMessage: app.message.RemoteMessage,
         channelId: String,
     ) {
         // 未読メッセージ数の取得
-        val unreadMessages = app.sdk.MessagingSdk.getNumUnreadMessages2(pushMessage.c())
+        val unreadMessages = app.sdk.MessagingSdk.getNumUnreadMessages2(pushMessage.brandId)
 
         // With exactly one unread message the push's own text becomes the title. Any other count
         // uses the generic text.
         val primaryMessage = if (unreadMessages == 1) {
-            pushMessage.l()
+            pushMessage.message
         } else {
             NOTIFICATION_TEXT_1
         }
 
         // 通常配信以外の場合のみメッセージIDを渡す
         val messageId =
-            if (pushMessage.o() != pa.d.REGULAR) {
-                pushMessage.p()
+            if (pushMessage.deliveryMode != app.types.MessageType.REGULAR) {
+                pushMessage.messageId
             } else {
                 null
             }
@@ -81,7 +81,7 @@ class NotificationHelper @Inject constructor(
                 // 通知の詳細情報をInboxStyleで設定
                 .setStyle(
                     NotificationCompat.InboxStyle()
-                        .addLine(pushMessage.e())
+                        .addLine(pushMessage.from)
                         .addLine("${NUMBER_OF_UNREAD_MSG} : ${unreadMessages}"),
                 ).setCategory(MESSAGE_NOTIFICATION_TYPE)
                 // 優先度設定

@@ -7,7 +7,7 @@ import android.content.Context
  */
 interface NotificationSender {
     fun showNotification(
-        pushMessage: na.h,
+        pushMessage: app.message.RemoteMessage,
         channelId: String,
     )
 

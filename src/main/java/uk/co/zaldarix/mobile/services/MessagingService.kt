@@ -16,7 +16,7 @@ import dagger.hilt.internal.ComponentEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import logging.Logger
 import common.ControllerResult
-import sdk.LiveChat
+import app.sdk.MessagingSdk
 import uk.co.zaldarix.mobile.ui.MainActivity
 import java.security.SecureRandom
 
@@ -37,7 +37,7 @@ class MessagingService : FirebaseMessagingService() {
         if (isEvdeDexMessage(remoteMessage)) {
             Logger.writer.debug("onMessageReceived: EvdeDex: Received a live person push message. Doing EvdeDex.handlePushMessage..")
 
-            val evdeDexPushMessage = LiveChat.handlePushMessage(this, remoteMessage.data,
+            val evdeDexPushMessage = MessagingSdk.handlePushMessage(this, remoteMessage.data,
                 "YOUR_EVDEDEX_BRAND_ID",false )
 
             // handlePushMessage can return null, in which case no notification is shown.
