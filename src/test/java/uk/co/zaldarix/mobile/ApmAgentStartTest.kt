@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowActivityManager
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 import cookie.CookiePreferenceModel
 import java.time.Instant
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -65,7 +66,12 @@ class ApmAgentStartTest {
             if (app.dynatraceWrapper.started == started) return
             Thread.sleep(25)
         }
-        throw AssertionError("the agent's started state never became $started")
+        // what a fresh collector reads, and where the app's threads are, for a run where the consent flow stalls
+        val stored = runBlocking { kotlinx.coroutines.withTimeoutOrNull(2_000) { app.preferenceStorage.getCookieModelFlow().first() } }
+        val appThreads = Thread.getAllStackTraces().filter { (thread, stack) -> thread != Thread.currentThread() &&
+            stack.any { frame -> listOf("BankingApp", "p4.", "DynatraceTracker", "datastore", "analytics2").any { it in frame.className } } }
+        throw AssertionError("the agent's started state never became $started; stored consent: $stored; app threads: " +
+            appThreads.map { (thread, stack) -> "${thread.name} ${thread.state} ${stack.take(12).toList()}" })
     }
 
     /** The event that the runtime stores, once one matches. */
