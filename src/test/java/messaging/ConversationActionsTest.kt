@@ -48,6 +48,13 @@ class ConversationActionsTest {
         else -> null
     }
 
+    /** The conversation screen's single row of holder [H], once the screen shows it. */
+    private inline fun <reified H : RecyclerView.ViewHolder> rowOf(screen: ConversationActivity): H {
+        val list = screen.findViewById<RecyclerView>(R.id.conversationList)
+        LoggedInApp.waitUntil("no ${H::class.simpleName} row") { laidOutRows(list).any { it is H } }
+        return laidOutRows(list).filterIsInstance<H>().single()
+    }
+
     /** The conversation screen that the app's chat entry opens. */
     private fun openChat(): ConversationActivity {
         val activity = LoggedInApp.start()
@@ -64,10 +71,7 @@ class ConversationActionsTest {
     @Test
     fun theAgentsSlotList_opensTheScheduler_andTheConfirmedSlotGoesToTheConversation() {
         val screen = openChat()
-        val list = screen.findViewById<RecyclerView>(R.id.conversationList)
-
-        LoggedInApp.waitUntil("no structured content row") { laidOutRows(list).any { it is StructuredContentViewHolder } }
-        val card = laidOutRows(list).filterIsInstance<StructuredContentViewHolder>().single()
+        val card = rowOf<StructuredContentViewHolder>(screen)
         (find(card.contentContainer, "Book a call back")!!.parent as View).performClick()
 
         val scheduler = LoggedInApp.shown<AppointmentSchedulerFragment> { screen.supportFragmentManager.fragments }
@@ -93,10 +97,7 @@ class ConversationActionsTest {
     @Test
     fun theAgentsCallInvitation_showsInItsRow_andAcceptOpensTheCall() {
         val screen = openChat()
-        val list = screen.findViewById<RecyclerView>(R.id.conversationList)
-
-        LoggedInApp.waitUntil("no call invitation row") { laidOutRows(list).any { it is QuaraRaViewHolder } }
-        val invitation = laidOutRows(list).filterIsInstance<QuaraRaViewHolder>().single()
+        val invitation = rowOf<QuaraRaViewHolder>(screen)
         assertEquals(screen.getString(ThemeStyleIds.themeStylePThird), invitation.statusText.text.toString())
         invitation.acceptButton.performClick()
 

@@ -30,26 +30,7 @@ class DisputesHelpJourneyTest {
 
     @Test
     fun aVisaDebitCardPurchase_opensDisputeHelp() {
-        val activity = LoggedInApp.start(flagsOn = setOf("VisaDisputes", "VisaDisputesHelp"))
-        val host = activity.navHostFragment
-        activity.resetToBlankScreen(false)
-        activity.resetScreenState()
-        LoggedInApp.showAccounts(activity)
-        val current = server.data().accounts.indexOfFirst { it.type == BankData.AccountType.CURRENT }
-        host.navController.navigate(R.id.accountDetailsFragment, bundleOf("accountIndex" to current))
-        LoggedInApp.waitUntil("the account's details") { host.childFragmentManager.fragments.any { it.view != null && it.javaClass.simpleName == "AccountDetailsFragment" } }
-        val details = ViewModelProvider(host.childFragmentManager.fragments.last())[AccountDetailsViewModel::class.java]
-        LoggedInApp.waitUntil("no card payment listed") { details.items.value.any { it is AccountDetailItem.Transaction && it.enrichedTransaction.additionalData == "CARD" } }
-        val payment = details.items.value.filterIsInstance<AccountDetailItem.Transaction>()
-            .first { it.enrichedTransaction.additionalData == "CARD" }.enrichedTransaction
-        details.onPendingToggled(payment.id!!, false)
-
-        LoggedInApp.waitUntil("the payment's details") { host.childFragmentManager.fragments.any { it.view != null && it is TransactionDetailsFragment } }
-        val transaction = ViewModelProvider(host.childFragmentManager.fragments.last())[TransactionDetailsViewModel::class.java]
-        LoggedInApp.waitUntil("no dispute help offered") { transaction.transactionItems.value.any { it is TransactionDetailsAdapter.Item.ChatWithUs } }
-        Thread.sleep(500) // the navigator drops a navigation within 500 ms of the last one, as a double tap
-        transaction.openVisaDisputesHelp()
-        LoggedInApp.waitUntil("dispute help did not open") { host.navController.currentDestination?.id == R.id.visaDisputesHelpScreen }
+        val host = openVisaDebitDisputeHelp(LoggedInApp.start(flagsOn = setOf("VisaDisputes", "VisaDisputesHelp")))
         assertEquals(false, host.navController.currentBackStackEntry!!.arguments!!.getBoolean("isCreditCardAccount"))
     }
 
@@ -57,13 +38,7 @@ class DisputesHelpJourneyTest {
     fun aCreditCardStatementsPayment_opensDisputeHelp() {
         val activity = LoggedInApp.start(flagsOn = setOf("CreditCardDisputes", "VisaDisputesHelp"))
         val host = activity.navHostFragment
-        activity.resetToBlankScreen(false)
-        activity.resetScreenState()
-        LoggedInApp.showAccounts(activity)
-        val card = server.data().accounts.indexOfFirst { it.type == BankData.AccountType.CREDIT_CARD }
-        host.navController.navigate(R.id.accountDetailsFragment, bundleOf("accountIndex" to card))
-        LoggedInApp.waitUntil("the card's details") { host.childFragmentManager.fragments.any { it.view != null && it.javaClass.simpleName == "AccountDetailsFragment" } }
-        val details = ViewModelProvider(host.childFragmentManager.fragments.last())[AccountDetailsViewModel::class.java]
+        val details = accountDetails(activity, BankData.AccountType.CREDIT_CARD)
         LoggedInApp.waitUntil("the card's activity did not load") { details.items.value.any { it is AccountDetailItem.Info } }
         details.onPositionSelected(1) // the Statements tab
         LoggedInApp.waitUntil("no earlier statement") { details.items.value.filterIsInstance<AccountDetailItem.Statement>().size > 1 }
@@ -89,4 +64,34 @@ class DisputesHelpJourneyTest {
         @BeforeClass
         fun startServer() = LoggedInApp.startServer()
     }
+}
+
+/** The details screen of the customer's first account of [type], opened from the account list. */
+private fun accountDetails(activity: uk.co.zaldarix.mobile.ui.MainActivity, type: BankData.AccountType): AccountDetailsViewModel {
+    val host = activity.navHostFragment
+    activity.resetToBlankScreen(false)
+    activity.resetScreenState()
+    LoggedInApp.showAccounts(activity)
+    host.navController.navigate(R.id.accountDetailsFragment, bundleOf("accountIndex" to server.data().accounts.indexOfFirst { it.type == type }))
+    LoggedInApp.waitUntil("the account's details") { host.childFragmentManager.fragments.any { it.view != null && it.javaClass.simpleName == "AccountDetailsFragment" } }
+    return ViewModelProvider(host.childFragmentManager.fragments.last())[AccountDetailsViewModel::class.java]
+}
+
+/**
+ * The customer's steps to a Visa debit card purchase's dispute help, as the app's screens take them: the
+ * current account's details, its first card payment, then the payment's dispute help, shown.
+ */
+internal fun openVisaDebitDisputeHelp(activity: uk.co.zaldarix.mobile.ui.MainActivity): androidx.navigation.fragment.NavHostFragment {
+    val host = activity.navHostFragment
+    val details = accountDetails(activity, BankData.AccountType.CURRENT)
+    LoggedInApp.waitUntil("no card payment listed") { details.items.value.any { it is AccountDetailItem.Transaction && it.enrichedTransaction.additionalData == "CARD" } }
+    details.onPendingToggled(details.items.value.filterIsInstance<AccountDetailItem.Transaction>()
+        .first { it.enrichedTransaction.additionalData == "CARD" }.enrichedTransaction.id!!, false)
+    LoggedInApp.waitUntil("the payment's details") { host.childFragmentManager.fragments.any { it.view != null && it is TransactionDetailsFragment } }
+    val transaction = ViewModelProvider(host.childFragmentManager.fragments.last())[TransactionDetailsViewModel::class.java]
+    LoggedInApp.waitUntil("no dispute help offered") { transaction.transactionItems.value.any { it is TransactionDetailsAdapter.Item.ChatWithUs } }
+    Thread.sleep(500) // the navigator drops a navigation within 500 ms of the last one, as a double tap
+    transaction.openVisaDisputesHelp()
+    LoggedInApp.waitUntil("dispute help did not open") { host.childFragmentManager.fragments.lastOrNull()?.view != null && host.navController.currentDestination?.id == R.id.visaDisputesHelpScreen }
+    return host
 }

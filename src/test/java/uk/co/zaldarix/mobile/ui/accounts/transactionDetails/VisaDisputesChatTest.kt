@@ -1,6 +1,5 @@
 package uk.co.zaldarix.mobile.ui.accounts.transactionDetails
 
-import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.agent.view.AgentBaseViewHolder
@@ -15,12 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.BankData
 import testutil.LoggedInApp
 import testutil.laidOutRows
 import testutil.LoggedInApp.server
-import uk.co.zaldarix.mobile.ui.accounts.accountDetails.AccountDetailItem
-import uk.co.zaldarix.mobile.ui.accounts.accountDetails.AccountDetailsViewModel
 
 /**
  * Chat with us from a Visa debit card purchase's dispute help: the app's chat shows the customer's
@@ -35,23 +31,7 @@ class VisaDisputesChatTest {
     @Test
     fun chatWithUs_showsTheAppsWelcomeMessageAsTheConversationsFirstRow() {
         val activity = LoggedInApp.start(flagsOn = setOf("VisaDisputes", "VisaDisputesHelp"))
-        val host = activity.navHostFragment
-        activity.resetToBlankScreen(false)
-        activity.resetScreenState()
-        LoggedInApp.showAccounts(activity)
-        val current = server.data().accounts.indexOfFirst { it.type == BankData.AccountType.CURRENT }
-        host.navController.navigate(R.id.accountDetailsFragment, bundleOf("accountIndex" to current))
-        LoggedInApp.waitUntil("the account's details") { host.childFragmentManager.fragments.any { it.view != null && it.javaClass.simpleName == "AccountDetailsFragment" } }
-        val details = ViewModelProvider(host.childFragmentManager.fragments.last())[AccountDetailsViewModel::class.java]
-        LoggedInApp.waitUntil("no card payment listed") { details.items.value.any { it is AccountDetailItem.Transaction && it.enrichedTransaction.additionalData == "CARD" } }
-        details.onPendingToggled(details.items.value.filterIsInstance<AccountDetailItem.Transaction>()
-            .first { it.enrichedTransaction.additionalData == "CARD" }.enrichedTransaction.id!!, false)
-        LoggedInApp.waitUntil("the payment's details") { host.childFragmentManager.fragments.any { it.view != null && it is TransactionDetailsFragment } }
-        val transaction = ViewModelProvider(host.childFragmentManager.fragments.last())[TransactionDetailsViewModel::class.java]
-        LoggedInApp.waitUntil("no dispute help offered") { transaction.transactionItems.value.any { it is TransactionDetailsAdapter.Item.ChatWithUs } }
-        Thread.sleep(500) // the navigator's double-tap guard
-        transaction.openVisaDisputesHelp()
-        LoggedInApp.waitUntil("dispute help did not open") { host.childFragmentManager.fragments.lastOrNull()?.view != null && host.navController.currentDestination?.id == R.id.visaDisputesHelpScreen }
+        val host = openVisaDebitDisputeHelp(activity)
 
         // the customer's conversation holds the agent's messages only: a call invitation's row, stored as the conversation
         // arrives, is newer than its first message, so the store would not put the welcome message before it
