@@ -85,14 +85,15 @@ fun Context.describeImage(
             append(tooltip)
         }
         if (link != null) {
-            append(", ")
-            append(
-                when (link.optString("type")) {
-                    "navigate" -> link.optNonBlank("name")
-                    "link" -> link.optNonBlank("name")
-                    else -> null
-                },
-            )
+            val linkName = when (link.optString("type")) {
+                "navigate" -> link.optNonBlank("name")
+                "link" -> link.optNonBlank("name")
+                else -> null
+            }
+            if (linkName != null) {
+                append(", ")
+                append(linkName)
+            }
         }
         append(", ")
         append(getString(resId))
