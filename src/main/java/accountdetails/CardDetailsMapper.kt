@@ -39,7 +39,7 @@ class CardDetailsMapper @Inject constructor(
                 put(
                     cardDetails.accountDescription.toString(),
                     mapOf(
-                        context.getString(co.uk.Nationwide.Mobile.R.string.account_info_card_ending) to account.accountNumber?.takeLast(4).toString(),
+                        context.getString(co.uk.Nationwide.Mobile.R.string.account_info_card_ending) to account.accountNumber?.takeLast(4),
                         context.getString(co.uk.Nationwide.Mobile.R.string.account_info_balance_now) to cardDetails.accountBalance.toString(),
                         context.getString(co.uk.Nationwide.Mobile.R.string.account_info_available_credit) to cardDetails.accountBalanceInfo.toString(),
                         context.getString(co.uk.Nationwide.Mobile.R.string.account_info_credit_limit) to cardDetails.accountInfoCtaText.toString(),
