@@ -16,7 +16,7 @@ fun LocalDateTime?.isAfterCutoff(): Boolean {
     // the year before.
     val cutoff = LocalDateTime.now(ZoneOffset.UTC).minusMonths(15)
     // The comparison is strict, so a time equal to the cutoff is not recent.
-    return cutoff.isBefore(this)
+    return this != null && cutoff.isBefore(this)
 }
 
 @VisibleForTesting
