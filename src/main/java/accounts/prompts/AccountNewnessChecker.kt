@@ -40,8 +40,9 @@ class AccountNewnessChecker @Inject constructor(
             }
 
 
+            val notSeenBeforeDate = accountNewnessDetails?.accountNewIfNotSeenBefore
             val isAccountNewIfNotSeenBefore =
-                accountNewnessDetails?.accountNewIfNotSeenBefore!! < firstSeenAsNewDate!!
+                notSeenBeforeDate != null && firstSeenAsNewDate != null && notSeenBeforeDate < firstSeenAsNewDate
 
             return isAccountNewIfNotSeenBefore
 
