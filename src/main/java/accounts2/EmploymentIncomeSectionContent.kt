@@ -328,7 +328,7 @@ internal fun EmploymentIncomeSectionScreenContent(
             errorMessage = errorPrompts.annualIncomeError
         )
         Spacer(Modifier.padding(bottom = 32.dp))
-        // Any answer clears newIncomeAfterDrop, so switching from Yes to No and back starts the
+        // Changing the answer clears newIncomeAfterDrop, so switching from Yes to No and back starts the
         // reduced-income field empty. That field leaves composition when hidden, so its remembered
         // text is rebuilt from null.
         IncomeReductionSection(
@@ -337,7 +337,11 @@ internal fun EmploymentIncomeSectionScreenContent(
                 onIncomeDetailsChanged(
                     incomeDetailsValues.copy(
                         incomeDropIn2Years = it,
-                        newIncomeAfterDrop = null
+                        newIncomeAfterDrop = if (it.equals(incomeDetailsValues.incomeDropIn2Years, ignoreCase = true)) {
+                            incomeDetailsValues.newIncomeAfterDrop
+                        } else {
+                            null
+                        }
                     )
                 )
             },

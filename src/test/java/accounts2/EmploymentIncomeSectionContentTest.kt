@@ -57,6 +57,18 @@ class EmploymentIncomeSectionContentTest {
     }
 
     @Test
+    fun answeringYesAgain_keepsTheReducedIncome() {
+        values.value = IncomeDetailsValues(incomeDropIn2Years = "Yes", newIncomeAfterDrop = 18000.0)
+        val activity = render()
+
+        activity.nodes(merged = true)
+            .first { it.text().contains("Yes") && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .click()
+
+        assertEquals(18000.0, values.value.newIncomeAfterDrop)
+    }
+
+    @Test
     fun annualIncome_takesWholePoundsOnly() {
         val activity = render()
         val income = activity.nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
