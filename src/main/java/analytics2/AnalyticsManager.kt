@@ -57,6 +57,7 @@ class AnalyticsManager @Inject constructor(private val app: Application) {
             customerIdentity?.let {
                 Identity.removeIdentity(it, "cisNumber")
             }
+            customerIdentity = null
         }
     }
 
