@@ -47,6 +47,8 @@ class SdkTracker @Inject constructor(
 
     /** Sends a tap event with the page name, clicked component and the text on the clicked item */
     fun trackComponentClick(component: AnalyticsSource, text: String) {
+        if (!enabled) return
+
         // Only BUTTON sends a click. Any other source sends nothing.
         when (component) {
             // Tracker the click
@@ -158,7 +160,7 @@ class SdkTracker @Inject constructor(
             }))
         }
 
-        Logger.log("Sending $json")
+        Logger.log("Sending ${if (isLoggedIn) "LoggedIn" else "LoggedOut"} event")
 
         // ...and the event data
         Tracker.getEventSink().recordJson(json, DataPrivacy.MAY_CONTAIN_PERSONAL_DATA)
