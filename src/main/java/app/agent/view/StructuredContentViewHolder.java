@@ -166,9 +166,10 @@ public class StructuredContentViewHolder extends AgentBaseViewHolder implements 
             if (Boolean.TRUE.equals(contentRenderer.validate(jsonOfContent))) {
                 setContentVisible(false);
             } else {
-                for (int i = 0; i < contentContainer.getChildCount(); ++i) {
+                for (int i = contentContainer.getChildCount() - 1; i >= 0; --i) {
                     contentContainer.removeViewAt(i);
                 }
+                setContentVisible(true);
                 contentRenderer.setContainer(contentContainer);
                 contentRenderer.load(jsonOfContent, enabled, hasIcon);
                 updateContentDescription();
