@@ -103,6 +103,7 @@ class LiveApiClient (
             // this check.
             if (contentSignature == null ||
                     !verifySignature(CertStore.contentPublicKey, content, contentSignature)) {
+                response.close()
                 throw IOException("Failed signature check")
             }
         }
