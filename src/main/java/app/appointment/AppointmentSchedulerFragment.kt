@@ -36,10 +36,11 @@ class AppointmentSchedulerFragment : Fragment() {
     val getBinding get() = binding!!
 
     /**
-     * -1 means "not yet recorded". It is also ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, so
-     * restoring before any capture sets the activity to unspecified.
+     * Starts at -1, which is ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, so restoring before any
+     * capture sets the activity to unspecified. orientationRecorded tells whether it was captured.
      */
     private var savedOrientation = -1
+    private var orientationRecorded = false
 
     private var initInfo: AppointmentInfo? = null
     private var pageChangeListener: ViewPager.OnPageChangeListener? = null
@@ -242,8 +243,9 @@ class AppointmentSchedulerFragment : Fragment() {
 
         // Only the first call records the orientation. Later onStart calls would otherwise save
         // the value this method has just locked, and the original would be lost.
-        if (savedOrientation == -1) {
+        if (!orientationRecorded) {
             savedOrientation = requireActivity().requestedOrientation
+            orientationRecorded = true
         }
         Logger2.debug(
             "AppointmentSchedulerFragment",

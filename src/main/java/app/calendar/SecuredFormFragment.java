@@ -54,6 +54,7 @@ public class SecuredFormFragment extends Fragment {
     public String state = null;
     public String formTitle;
     public int oldOrientation = -1;
+    private boolean orientationRecorded;
 
     /**
      * Volatile because it is written on the UI thread in onPageStarted and read on the JavaScript
@@ -282,10 +283,11 @@ public class SecuredFormFragment extends Fragment {
                             : "Configuration.ORIENTATION_LANDSCAPE"));
         EvdeDexLog.INSTANCE.debug(TAG,
                 "holdCurrentOrientation: old orientation = " + requireActivity().getRequestedOrientation());
-        // The original request is captured only while oldOrientation is still -1, so later onStart
-        // calls do not replace it with the pinned value.
-        if (oldOrientation == -1) {
+        // The original request is captured only on the first call, so later onStart calls do not
+        // replace it with the pinned value.
+        if (!orientationRecorded) {
             oldOrientation = requireActivity().getRequestedOrientation();
+            orientationRecorded = true;
         }
 
         EvdeDexLog.INSTANCE.debug(TAG, "holdCurrentOrientation: Getting old orientation: " + oldOrientation);
