@@ -24,6 +24,7 @@ fun validateResponse(chain: Interceptor.Chain): Response {
         return response
     } else {
         Logger.log("GRAPH: " + "Unsuccessful response. Code = ${response.code}. Response = $response")
+        response.close()
         throw GraphResponseException(response.code)
     }
 }
