@@ -2,6 +2,7 @@ package app.auth3;
 
 import android.content.Context;
 import android.provider.Settings;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -117,6 +118,7 @@ public class DeviceRequestEncoder {
 
             return WrappedKeys.createKeyBlocks(deviceInfo.toString().getBytes("UTF8"), CertStore.getAuthPublicKey()).toJson();
         } catch (Exception e) {
+            Log.e(TAG, "Failed to encrypt device info", e);
         }
         return null;
     }
@@ -164,6 +166,7 @@ public class DeviceRequestEncoder {
                 return jsonArray;
             }
         } catch (Exception e) {
+            Log.e(TAG, "Failed to build verify digits request", e);
         }
         return null;
     }
@@ -273,6 +276,7 @@ public class DeviceRequestEncoder {
                 return jsonArray;
             }
         } catch (Exception e) {
+            Log.e(TAG, "Failed to build secure request", e);
         }
         return null;
     }
