@@ -229,6 +229,9 @@ public class BotStructuredContentViewHolder extends AutoSmileFaceStrategy implem
                 setCardVisible(false);
                 return;
             }
+            bottomContainer.setVisibility(View.VISIBLE);
+            setFooterVisible(showFooter);
+            itemView.setVisibility(View.VISIBLE);
 
             // Remove any existing views
             for (int i = contentContainer.getChildCount() - 1; i >= 0; i--) {

@@ -1,6 +1,7 @@
 package app.agent.view
 
 import android.app.Application
+import android.view.View
 import android.widget.TextView
 import app.action.BaseAction
 import app.ams.ChatItem
@@ -40,5 +41,23 @@ class StructuredContentViewHolderTest {
         val fallback = RuntimeEnvironment.getApplication().getString(R.string.structuredContentFallback)
         assertEquals(fallback, (agent.contentContainer.getChildAt(0) as TextView).text.toString())
         assertEquals(fallback, (bot.contentContainer.getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
+    fun aRowReusedAfterAnEmptyMessage_showsTheNextMessage() {
+        val agent = StructuredContentViewHolder(inflateChatRow(R.layout.agent_structured_content_message_chatui), "brand")
+        val bot = BotStructuredContentViewHolder(inflateChatRow(R.layout.bot_structured_content_message_chatui), "brand")
+        fun item(text: String) = ChatItem(ChatMessage("agent-1", text, 0L, "dialog-1", "event-1",
+            ChatMessage.ConsumerType.AGENT_STRUCTURED_CONTENT, ChatMessage.Origin.RECEIVED, Version.NONE), null, null)
+        val empty = item("""{"type":"vertical","elements":[]}""")
+        val card = item("""{"type":"vertical","elements":[{"type":"text","text":"Your card is frozen"}]}""")
+
+        agent.bindMessageRow(empty, NoClicks, null, true, false)
+        bot.bindMessageRow(empty, NoClicks, null, true, false)
+        agent.bindMessageRow(card, NoClicks, null, true, false)
+        bot.bindMessageRow(card, NoClicks, null, true, false)
+
+        assertEquals(View.VISIBLE, agent.itemView.visibility)
+        assertEquals(View.VISIBLE, bot.itemView.visibility)
     }
 }
