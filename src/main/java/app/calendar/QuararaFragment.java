@@ -174,6 +174,8 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
     @Override
     public void onStop() {
         unregisterReceivers();
+        requireActivity().setRequestedOrientation(savedOrientation);
+        savedOrientation = -1;
         super.onStop();
     }
 
@@ -338,10 +340,10 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 EvdeDexLog.INSTANCE.debug("QuararaFragment", "onPageFinished sdk - " + Build.VERSION.SDK_INT);
-                // The whole page HTML is written to the debug log after every page load.
+                // The length of the page HTML is written to the debug log after every page load.
                 webView.evaluateJavascript(
                         "(function() { return ('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>'); })();",
-                        html -> EvdeDexLog.INSTANCE.debug("HTML", html));
+                        html -> EvdeDexLog.INSTANCE.debug("HTML", "length " + (html == null ? 0 : html.length())));
 
                 // keep checking the camera/mic state every second
                 Activity activity = getActivity();
@@ -551,7 +553,13 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
             }
         }
 
-        permissionLauncher.launch(androidPermissions);
+        List<String> mappedPermissions = new ArrayList<>();
+        for (String permission : androidPermissions) {
+            if (permission != null) {
+                mappedPermissions.add(permission);
+            }
+        }
+        permissionLauncher.launch(mappedPermissions.toArray(new String[0]));
     }
 
     public final boolean endDialog() {
