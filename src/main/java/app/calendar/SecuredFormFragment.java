@@ -131,7 +131,7 @@ public class SecuredFormFragment extends Fragment {
                 super.onPageFinished(view, url);
                 EvdeDexLog.INSTANCE.debug(TAG, "onPageFinished sdk - " + Build.VERSION.SDK_INT);
                 webView.evaluateJavascript("(function() { return ('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>'); })();",
-                        s -> EvdeDexLog.INSTANCE.debug(TAG, "HTML=" + s));
+                        s -> EvdeDexLog.INSTANCE.debug(TAG, "HTML length=" + (s == null ? 0 : s.length())));
             }
 
             @Override
@@ -230,19 +230,19 @@ public class SecuredFormFragment extends Fragment {
                     MessagingFacade.getInstance().getManager().formsController.sendFormStatus(
                             MessagingFacade.getInstance().getManager().formsController.sessionState.getForm(invitationId),
                             ResponseStatus.ERROR);
-                    showErrorDialog();
+                    requireActivity().runOnUiThread(SecuredFormFragment.this::showErrorDialog);
 
                 } else if (state.equalsIgnoreCase("aborted")) {
                     MessagingFacade.getInstance().getManager().formsController.sessionState.getForm(invitationId).setStatus(FormStatus.Status.ABORTED);
                     MessagingFacade.getInstance().getManager().formsController.sendFormStatus(
                             MessagingFacade.getInstance().getManager().formsController.sessionState.getForm(invitationId),
                             ResponseStatus.ABORTED);
-                    showErrorDialog();
+                    requireActivity().runOnUiThread(SecuredFormFragment.this::showErrorDialog);
 
                 } else {
 
                     EvdeDexLog.INSTANCE.warning("WebAppInterface", "Couldn't parse the response");
-                    showErrorDialog();
+                    requireActivity().runOnUiThread(SecuredFormFragment.this::showErrorDialog);
                 }
 
             } catch (JSONException e) {
