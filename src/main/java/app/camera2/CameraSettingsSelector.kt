@@ -207,14 +207,17 @@ internal class CameraSettingsSelector constructor(
                         null
             }
         }
-        // Unless high resolution is required, an exact supported picture size is needed even when
-        // forceSupportedSizes is false. This matches selectCamera, which has no picture fallback.
+        // An exact supported picture size is always needed, even when forceSupportedSizes is
+        // false. This matches selectCamera, which has no picture fallback.
         val supportsPictureSize = if (!requireHighResolution) {
             SUPPORTED_SIZES.any {
                 CameraCapabilityQueries.containsSize(caps.getPictureSizes(), it)
             } // JPEG
         } else {
-            supportsHighHardwareLevel && findUltraHdSize(caps.getPictureSizes()) != null
+            supportsHighHardwareLevel && findUltraHdSize(caps.getPictureSizes()) != null &&
+                    SUPPORTED_SIZES.any {
+                        CameraCapabilityQueries.containsSize(caps.getPictureSizes(), it)
+                    }
         }
         return supportsFacing &&
                 supportsFocusRequirement &&
