@@ -67,6 +67,7 @@ public class DateUtils2 {
         Date date = new Date(durationInMilliseconds);
         // Only minute and second fields are printed; any hours are left out.
         SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(date);
     }
 
