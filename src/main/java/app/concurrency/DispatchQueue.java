@@ -124,7 +124,18 @@ public class DispatchQueue extends HandlerThread implements MessageQueue.IdleHan
      */
     public void postDelayed(Runnable r, long milliseconds) {
         try {
-            readyLatch.await();
+            boolean interrupted = false;
+            while (true) {
+                try {
+                    readyLatch.await();
+                    break;
+                } catch (InterruptedException ie) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
             // Any failure here is only logged, so the runnable is dropped without the caller being
             // told.
             this.handler.postDelayed(r, milliseconds);
