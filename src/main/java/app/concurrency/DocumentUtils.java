@@ -123,7 +123,7 @@ public class DocumentUtils {
     }
 
     /**
-     * Returns the absolute path, or null when the file cannot be opened or fails to close.
+     * Returns the absolute path, or null when the file cannot be opened, written or closed.
      */
     public static String writeToFile(byte[] bytes, File filePath) {
 
@@ -137,6 +137,7 @@ public class DocumentUtils {
             return null;
         } catch (IOException ioe) {
             EvdeDexLog.instance.error("DocumentUtils", ErrorCode.ERR_00000020, "saveDocumentToDisk: IOException", ioe);
+            return null;
         } finally {
             try {
                 if (output != null) {
@@ -160,7 +161,7 @@ public class DocumentUtils {
         // Stored under a random UUID rather than the source name, e.g. "<uuid>.pdf", so saved
         // names do not collide.
         String newDocumentName = UUID.randomUUID().toString();
-        String extension = getExtension(uri, context, documentName);
+        String extension = documentName == null ? null : getExtension(uri, context, documentName);
 
         if (extension != null) {
             newDocumentName += "." + extension;
