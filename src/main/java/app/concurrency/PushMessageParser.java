@@ -169,8 +169,8 @@ public class PushMessageParser {
                         remoteMessage.setDeliveryMode(MessageType.PROACTIVE);
                     }
                 }
-                // A non-numeric id throws NumberFormatException, which the JSONException handler
-                // below does not catch.
+                // A non-numeric id throws NumberFormatException, which the handler below logs, and
+                // the method returns null.
                 EngagementInfo engagementInfo = new EngagementInfo(
                         Long.valueOf(campaignId),
                         Long.valueOf(engagementId),
@@ -201,7 +201,7 @@ public class PushMessageParser {
 
             remoteMessage.setMessage(messageText);
             return remoteMessage;
-        } catch (JSONException je) {
+        } catch (JSONException | NumberFormatException je) {
             EvdeDexLog.instance.error(TAG, ErrorCode.ERR_0000016I, "Failed to parse proactive data", je);
         }
 

@@ -50,6 +50,18 @@ class PushMessageParserTest {
     }
 
     @Test
+    fun aPendingMessageWithANonNumericCampaignId_isSkipped_andTheOthersAreKept() {
+        val body = JSONObject().put("messages", JSONArray()
+            .put(message("Hi", JSONObject().put("transactionId", "t-1").put("leEngagementId", "11").put("leCampaignId", "x")))
+            .put(message("Hello", JSONObject().put("transactionId", "t-2").put("leEngagementId", "12").put("leCampaignId", "23"))))
+            .toString()
+
+        val messages = PushMessageParser.parseProactiveMessages("brand-1", context, body)
+
+        assertEquals(listOf("t-2"), messages.map { it.messageId })
+    }
+
+    @Test
     fun aPushWithANonNumericCampaignId_isDroppedAsNull() {
         val payload = JSONObject().put("leEngagementId", "11").put("leCampaignId", "x").toString()
 
