@@ -86,6 +86,8 @@ public class ConfigurationFetcherTask extends AbstractTask {
                     } catch (NullPointerException|JSONException ignored) {
                         listener.onStart();
                     }
+                } else {
+                    listener.onStart();
                 }
             }
 
