@@ -14,6 +14,7 @@ import app.command.QueryMessagesUMSCommand;
 import app.command.ChatCommandBase;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -81,7 +82,7 @@ public class FetchConversationManager {
      */
     public int numConversationsToUpdate;
 
-    public Set<String> reqestedAgents = new HashSet<>();
+    public Set<String> reqestedAgents = Collections.synchronizedSet(new HashSet<>());
     public final HashMap<String, LocalBroadcastSubscription> dialogListeners = new HashMap<>();
     public final MessagingController app;
     /**
@@ -335,7 +336,11 @@ public class FetchConversationManager {
 
         int numConversationsInCC = 0;
         if (!isEmptyList(closedConversations)) {
-            numConversationsInCC = closedConversations.size();
+            for (ConversationData conversation : closedConversations) {
+                if (!isSkippedClosedConversation(conversation, activeConversations)) {
+                    numConversationsInCC++;
+                }
+            }
         }
         if (!isEmptyList(activeConversations)) {
             numConversationsInCC += activeConversations.size();
@@ -365,9 +370,7 @@ public class FetchConversationManager {
             if (closedConversations != null) {
                 for (ConversationData conversation : closedConversations) {
                     // filter if the conversation has been returned by INCA (this is only for closed conversation list that comes from UMS)
-                    if (conversation.state == ConversationState.CLOSE &&
-                            isConversationPresentInHistory(conversation, activeConversations) &&
-                            app.conversationsManager.getConversationSource(conversation.conversationKey) == ConversationSource.INCA) {
+                    if (isSkippedClosedConversation(conversation, activeConversations)) {
                         // If UMS returned a closed conversation, which is a match of an open INCA conversation
                         // then it's not a valid close dialog. skip it
                         continue;
@@ -406,6 +409,12 @@ public class FetchConversationManager {
 
             app.messagesManager.syncDatabase().onDone(() -> onDbUpdateFinished(brandId)).execute();
         }
+    }
+
+    private boolean isSkippedClosedConversation(ConversationData conversation, List<ConversationData> activeConversations) {
+        return conversation.state == ConversationState.CLOSE &&
+                isConversationPresentInHistory(conversation, activeConversations) &&
+                app.conversationsManager.getConversationSource(conversation.conversationKey) == ConversationSource.INCA;
     }
 
     public final void onDbUpdateFinished(String brandId) {
@@ -448,7 +457,7 @@ public class FetchConversationManager {
                 }
                 fetchAgentsAndControllers(conversation, fetchHistory, queue, index);
 
-                if (fetchHistory) {
+                if (fetchHistory && currentDialog != null) {
                     fetchDialogMessages(conversation, currentDialog, queue, index, conversationSource);
                 }
 
@@ -582,11 +591,13 @@ public class FetchConversationManager {
     public final void fetchUserDataForAgent(final ConversationData conversationObject, String agentId, final Participants.Role participant, final boolean fetchHistory, final BlockingQueue<QueryRequest> queue, final int index) {
         // Each agent or controller id is requested at most once until a history thread ends and
         // clears the set.
-        if (reqestedAgents.contains(agentId)) {
-            return;
-        }
+        synchronized (reqestedAgents) {
+            if (reqestedAgents.contains(agentId)) {
+                return;
+            }
 
-        reqestedAgents.add(agentId);
+            reqestedAgents.add(agentId);
+        }
 
         Callback2<UserProfile, Exception> getUserProfileTask;
         if (fetchHistory) {
@@ -654,10 +665,10 @@ public class FetchConversationManager {
                 boolean failed = false;
                 QueryRequest lastQueryRequest = null;
                 Exception lastException = null;
+                SparseIntArray queryMaps = new SparseIntArray(numConverastionsUIToUpdate);
                 try {
                     registerReceiver();
 
-                    SparseIntArray queryMaps = new SparseIntArray(numConverastionsUIToUpdate);
                     boolean finishedQuerying = false;
                     // Each pass checks the network first, so losing the network ends the session
                     // through the catch block as failed.
@@ -759,6 +770,7 @@ public class FetchConversationManager {
                     queryMaps.clear();
                 } catch (final Exception e) {
                     EvdeDexLog.instance.warning(TAG, "Failed fetching messages from history: ", e);
+                    queryMaps.clear();
                     failed = true;
                     lastException = e;
                 } finally {
@@ -835,7 +847,7 @@ public class FetchConversationManager {
 
                 for (Dialog2 dialog : dialogs) {
                     // The flag passed below is true for an index beyond the history cap, using
-                    // numConversationsToUpdate as last set by any session.
+                    // this session's cap.
                     if (dialog.getState() == ConversationStatus.CLOSE) {
                         // resolve in this case
                         _sessionsStarter.addResolveMessage(
@@ -843,7 +855,7 @@ public class FetchConversationManager {
                                 dialog,
                                 conversation.getConsumerId(),
                                 dialog.getCloseReason(),
-                                queryRequest.index >= numConversationsToUpdate,
+                                queryRequest.index >= numConverastionsUIToUpdate,
                                 callback);
                     }
                 }
@@ -896,15 +908,19 @@ public class FetchConversationManager {
 
     public final void updateFetchHistoryListener(QueryRequest queryRequestResult, boolean shouldUpdateListener) {
         if (shouldUpdateListener) {
+            boolean retried = false;
             synchronized (dialogListeners) {
                 for (String dialogId : dialogListeners.keySet()) {
                     LocalBroadcastSubscription l = dialogListeners.get(dialogId);
                     if (l != null) {
                         // Dialogs that never got a broadcast are queried once more. In this
                         // branch, onHistoryFetchEnded is called once per retried dialog, from its
-                        // callback, whatever the outcome.
+                        // callback, whatever the outcome, or once below if none is retried.
                         if (l.neverReceived()) {
                             EvdeDexLog.instance.debug(TAG, "updateFetchHistoryListener: dialog ID has no messages: " + dialogId);
+                            if (queryRequestResult != null && queryRequestResult.conversation != null) {
+                                retried = true;
+                            }
                             retryDialogQuery(queryRequestResult, dialogId, new TaskFailureListener() {
                                 @Override
                                 public void onDone() {
@@ -923,6 +939,9 @@ public class FetchConversationManager {
                 // Listeners are unregistered and dropped here, so the next session builds new
                 // ones.
                 dialogListeners.clear();
+            }
+            if (!retried) {
+                app.messagesManager.onHistoryFetchEnded(true);
             }
 
         } else {

@@ -102,4 +102,14 @@ class FetchConversationManagerTest {
         manager.onConversationClosed("c5")
         assertFalse(FetchConversationManager.conversationsById.containsKey("c5"))
     }
+
+    @Test
+    fun openConversationWithNoOpenDialog_bringsItsHistoryWithoutFailing() {
+        val queue = ArrayBlockingQueue<FetchConversationManager.QueryRequest>(2)
+        manager._queueFinished[queue.hashCode()] = false
+
+        manager.processConversation(conversation("c6", "OPEN", "d6" to "CLOSE"), true, queue, 0, ConversationSource.INCA)
+
+        assertEquals(listOf("d6"), controller.dialogsManager.getDialogsInMemory("c6").map { it.dialogId })
+    }
 }
