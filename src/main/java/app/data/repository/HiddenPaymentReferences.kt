@@ -96,19 +96,19 @@ class HiddenPaymentReferences @Inject constructor(
             return result
         }
 
-        // This is null when no cache could be loaded. The toggle and assignment below then leave
+        // This is null when no cache could be loaded. The update and assignment below then leave
         // the list untouched.
         var cachedAccounts = loadCachedReferences()?.accountNumberList?.toMutableList()
 
-        // Toggle the account's presence in the hidden list
+        // Set the account's presence in the hidden list to match hideReference
         when {
-            // The change depends only on current membership: an account already in the list is
-            // removed, otherwise it is added.
-            cachedAccounts?.contains(accountNumber) == true -> cachedAccounts.remove(
+            // An account being hidden is added if it is missing; an account being unhidden is
+            // removed.
+            hideReference -> if (cachedAccounts?.contains(accountNumber) == false) cachedAccounts.add(
                 accountNumber
             )
 
-            else -> cachedAccounts?.add(accountNumber)
+            else -> cachedAccounts?.remove(accountNumber)
         }
 
 
