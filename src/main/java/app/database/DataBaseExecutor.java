@@ -72,6 +72,7 @@ public class DataBaseExecutor {
                     // shutdownNow interrupts a running command and discards queued ones.
                     executor.shutdownNow();
                 }
+                shutDownCallback.onSuccess(null);
             } else {
                 shutDownCallback.onSuccess(null);
             }
@@ -84,7 +85,9 @@ public class DataBaseExecutor {
         // After shutdown, the next command builds a fresh single-thread executor.
         if (executor.isTerminated() || executor.isShutdown()) {
             synchronized (DataBaseExecutor.class) {
-                executor = Executors.newSingleThreadScheduledExecutor(threadFactory);
+                if (executor.isTerminated() || executor.isShutdown()) {
+                    executor = Executors.newSingleThreadScheduledExecutor(threadFactory);
+                }
             }
         }
     }
