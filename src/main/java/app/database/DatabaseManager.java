@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DatabaseManager {
-    public static DatabaseManager instance;
+    public static volatile DatabaseManager instance;
     public DatabaseHelper helper;
     public List<TableSchema> tables = new ArrayList<>();
 
@@ -69,6 +69,7 @@ public class DatabaseManager {
 
         // Same file name as in DatabaseHelper. Clearing the singleton makes the next getInstance
         // build a new manager and recreate the tables.
+        helper.close();
         AppContextHolder.instance.getAppContext().deleteDatabase("lp_infra_tables.db");
         instance = null;
     }
