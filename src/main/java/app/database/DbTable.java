@@ -64,11 +64,12 @@ public class DbTable implements Cloneable {
             db.setTransactionSuccessful();
 
         } finally {
-            // A failure while ending the transaction is only logged; the row id is still returned.
+            // A failure while ending the transaction is logged and passed on to the caller.
             try {
                 db.endTransaction();
             } catch (Exception e) {
                 EvdeDexLog.instance.warning("DBUtilities", "Error while ending transaction: ", e);
+                throw e;
             }
         }
         return rowId;
@@ -82,6 +83,7 @@ public class DbTable implements Cloneable {
     public final long insertOrUpdateInTransaction(SQLiteDatabase db, ContentValues insertContentValues, ContentValues updateContentValues, String whereClause, String[] selectionArgs) {
         long rowId;
         Cursor c = db.query(tableName, null, whereClause, selectionArgs, null, null, null);
+        try {
         if (c.moveToFirst() && c.getCount() > 0) {
             EvdeDexLog.instance.debug("DBUtilities", "insertOrUpdate: update");
             //item exist
@@ -94,7 +96,9 @@ public class DbTable implements Cloneable {
             rowId = db.insertWithOnConflict(tableName, null, insertContentValues, SQLiteDatabase.CONFLICT_IGNORE);
 
         }
-        c.close();
+        } finally {
+            c.close();
+        }
         return rowId;
     }
 
@@ -306,7 +310,7 @@ public class DbTable implements Cloneable {
                         // update {b=5} gives {a=1, b=5}.
                         insertValues.putAll(updateContentValues);
 
-                        rowId = insertOrUpdateInTransaction(db, updateContentValues, insertValues, upsertOperation.getWhereClause(), upsertOperation.getWhereArgs());
+                        rowId = insertOrUpdateInTransaction(db, insertValues, updateContentValues, upsertOperation.getWhereClause(), upsertOperation.getWhereArgs());
                         if (rowId != -1) {      //only notify on insert action
                             upsertOperation.notifyRowInserted(rowId);
                         }
@@ -320,6 +324,7 @@ public class DbTable implements Cloneable {
                 db.endTransaction();
             } catch (Exception e) {
                 EvdeDexLog.instance.warning("DBUtilities", "Error while ending transaction: ", e);
+                throw e;
             }
         }
 
