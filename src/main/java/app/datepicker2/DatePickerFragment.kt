@@ -235,7 +235,7 @@ internal class DatePickerFragment : Fragment() {
         val monthNames = context.monthNames()
         // The spinner lists only the months inside the bounds, so a position is not a
         // Calendar.MONTH value.
-        val allowedMonths = context.monthNamesInRange(minDateCal, maxDateCal, current)
+        val allowedMonths = context.monthNamesInRange(minDateCal, maxDateCal, current).toMutableList()
         var selectedMonth = monthNames[current.get(Calendar.MONTH)]
 
         binding.monthSpinner.apply {

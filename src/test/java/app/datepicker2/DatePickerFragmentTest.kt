@@ -1,6 +1,7 @@
 package app.datepicker2
 
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,10 +30,10 @@ class DatePickerFragmentTest {
 
     private var result: Bundle? = null
 
-    private fun open(type: DatePickerParams.DatePickerType): DatePickerFragment {
+    private fun open(type: DatePickerParams.DatePickerType, min: Calendar = may(1), max: Calendar = may(31)): DatePickerFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.setFragmentResultListener("DatePickerKey", activity) { _, bundle -> result = bundle }
-        val params = DatePickerParams(type, "Pick a date", may(1).timeInMillis, may(31).timeInMillis, "dd/MM/yyyy")
+        val params = DatePickerParams(type, "Pick a date", min.timeInMillis, max.timeInMillis, "dd/MM/yyyy")
         val fragment = DatePickerFragment.newInstance(params) as DatePickerFragment
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         activity.window.decorView.apply {
@@ -82,5 +84,18 @@ class DatePickerFragmentTest {
         fragment.binding!!.cancelButton.performClick()
 
         assertTrue(result!!.isEmpty)
+    }
+
+    @Test
+    fun choosingAnotherYearOfAManyYearRange_listsThatYearsMonths() {
+        val min = Calendar.getInstance().apply { clear(); set(2020, Calendar.MARCH, 1) }
+        val max = Calendar.getInstance().apply { clear(); set(2040, Calendar.DECEMBER, 31) }
+        val binding = open(DatePickerParams.DatePickerType.SINGLE, min, max).binding!!
+
+        // Today lies in a middle year, so all twelve months are listed until 2020 is chosen.
+        binding.yearSpinner.setSelection(0, false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(10, binding.monthSpinner.adapter.count)
     }
 }
