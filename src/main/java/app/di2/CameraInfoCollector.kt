@@ -38,9 +38,9 @@ class CameraInfoCollector(
                         else -> null
                     })
                     characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)
-                        ?.let { put("flash", it) } ?: put("flash", JsonNull)
+                        .let { put("flash", it) }
                     characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
-                        ?.let { put("hardware_level", it) } ?: put("hardware_level", JsonNull)
+                        .let { put("hardware_level", it) }
                 })
             }
         }
