@@ -19,7 +19,7 @@ class ConfigLoader(private val serializer: JsonSerializer2) {
         return@withContext try {
             // Try to load properties
             val properties = Properties()
-            properties.load(context.assets.open("inmobile.properties"))
+            context.assets.open("inmobile.properties").use { properties.load(it) }
 
             // Get required properties
             val serverKeysMessagePath = properties.getProperty("serverKeysMessage")?.filter { it != '"' } ?: ""
@@ -32,7 +32,7 @@ class ConfigLoader(private val serializer: JsonSerializer2) {
             val logUrl = AssetConfigLoader.getRequiredProperty("inmobile.properties", properties, "logUrl")
             val applicationId = AssetConfigLoader.getProperty(properties, "applicationId")
 
-            val serverKeysData = context.assets.open(serverKeysMessagePath).readBytes()
+            val serverKeysData = context.assets.open(serverKeysMessagePath).use { it.readBytes() }
             // A non-numeric interval is reported and ignored rather than failing the load, and the
             // config then has no interval.
             val automaticUpdateInterval = try {
