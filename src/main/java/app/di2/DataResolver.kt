@@ -111,7 +111,7 @@ class DataResolver {
                                     resolved.toInt()
                                 }
                                 is Double -> {
-                                    check(resolved < Double.MAX_VALUE)
+                                    check(resolved < Int.MAX_VALUE)
                                     resolved.toInt()
                                 }
                                 else -> error("For $datum, DataProvider ${provider::class} produced a ${resolved::class} value ($resolved) when an ${Int::class} was required. Coercion is not possible.")
