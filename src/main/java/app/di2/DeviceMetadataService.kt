@@ -124,7 +124,7 @@ class DeviceMetadataService(
                 NameValuePair("ia_id_3", stored[DeviceIds.idDrm]),
                 NameValuePair("anomaly_id_1", stored[DeviceIds.idAdvertising]),
                 NameValuePair("device_id_1", stored[DeviceIds.idAnomaly]),
-                NameValuePair("resilientID", stored.require(DeviceIds.idGsf))
+                NameValuePair("resilientID", stored[DeviceIds.idGsf])
             ).filterNot { it.value == null }
                 .toTypedArray()
 
