@@ -34,6 +34,7 @@ internal class FingerprintAuthenticator(
 
     private val lock = Mutex()
     private val biometricManager = BiometricManager.from(appContext)
+    private val callbackExecutor = Executors.newSingleThreadExecutor()
 
     @RequiresApi(Build.VERSION_CODES.M)
     override fun startAuthentication(
@@ -42,7 +43,7 @@ internal class FingerprintAuthenticator(
         callback: BiometricPrompt.AuthenticationCallback
     ) {
         val loggingCallback = LoggingAuthCallback(callback)
-        val prompt = BiometricPrompt(activity, Executors.newSingleThreadExecutor(), loggingCallback)
+        val prompt = BiometricPrompt(activity, callbackExecutor, loggingCallback)
 
         val status = BiometricManager.from(appContext)
             .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK)
