@@ -47,6 +47,7 @@ object InMobileSdk {
 
     private var initialized = false
 
+    @Synchronized
     fun initialize(context: Context): InMobileSdk {
         try {
             // The flag is set only after both steps return, so a failed start is retried on the
