@@ -81,8 +81,8 @@ class JsonDataCollector(private val context: Context, private val dataManager: D
                     else -> "PORTRAIT_NORMAL"
                 }
             }
-            addAttribute("bounds_height") { displayInfo.metrics.widthPixels }
-            addAttribute("bounds_width") { displayInfo.metrics.heightPixels }
+            addAttribute("bounds_height") { displayInfo.metrics.heightPixels }
+            addAttribute("bounds_width") { displayInfo.metrics.widthPixels }
             addAttribute("size_height") {
                 val sizeRes = collector.context.obtainStyledAttributes(
                     intArrayOf(android.R.attr.actionBarSize)
@@ -100,8 +100,8 @@ class JsonDataCollector(private val context: Context, private val dataManager: D
             }
             addAttribute("size_width") { displayInfo.metrics.widthPixels }
             addAttribute("color_depth") { 1 }
-            addAttribute("density") { displayInfo.metrics.densityDpi }
-            addAttribute("density_dpi") { displayInfo.metrics.density }
+            addAttribute("density") { displayInfo.metrics.density }
+            addAttribute("density_dpi") { displayInfo.metrics.densityDpi }
             addAttribute("scaled_density") { displayInfo.metrics.scaledDensity }
             addAttribute("xdpi") { displayInfo.metrics.xdpi }
             addAttribute("ydpi") { displayInfo.metrics.ydpi }
