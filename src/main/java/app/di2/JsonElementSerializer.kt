@@ -29,7 +29,7 @@ class JsonElementSerializer : JsonSerializer<Any> {
      * The dot is unescaped and matches any single character, so "-5" and "1e5" both match here and
      * are parsed by Gson.
      */
-    private val decimalRegex = Regex("[\\-0-9]*.[\\-0-9]*")
+    private val decimalRegex = Regex("[\\-0-9]*.[\\-+0-9eE]*")
 
     fun serialize(src: JsonElement, typeOfSrc: Type?, context: JsonSerializationContext?): com.google.gson.JsonElement {
         return when(src) {
