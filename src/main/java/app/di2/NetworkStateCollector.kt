@@ -86,12 +86,14 @@ class NetworkStateCollector {
             }
         val wifiInfo =
             lazy {
-                // The any() check keeps first() from throwing when no network exists. The first
-                // network need not be Wi-Fi, and then the as? cast gives null.
+                // The any() check skips the lookup when no network exists. Networks that are not
+                // Wi-Fi give null from the as? cast and are passed over.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && allNetworks.value.any()) {
-                    systemService<ConnectivityManager>()
-                        .getNetworkCapabilities(allNetworks.value.first())
-                        ?.transportInfo as? WifiInfo
+                    val connectivityManager = systemService<ConnectivityManager>()
+                    allNetworks.value.firstNotNullOfOrNull { network ->
+                        connectivityManager.getNetworkCapabilities(network)
+                            ?.transportInfo as? WifiInfo
+                    }
                 } else {
                     @Suppress("DEPRECATION")
                     systemService<WifiManager>().connectionInfo
