@@ -132,7 +132,7 @@ class PayloadCodec(
                     crypto.encryptWithKey(responseKey, iv, encrypted)
                 }.getOrElse {
                     ErrorReporter2.reportError(it)
-                    byteArrayOf()
+                    throw InvalidResponseException("Failed to decrypt response body")
                 }
                 val gzip = payload.header.gzip
                 val payloadBody = if (gzip) decompress(bodyBytes) else bodyBytes
@@ -229,7 +229,7 @@ class PayloadCodec(
         val bytes = ByteArray(16)
         random.nextBytes(bytes)
         return bytes
-            .map { allowedChars[it.toInt() and (allowedChars.size - 1)] }
+            .map { allowedChars[random.nextInt(allowedChars.size)] }
             .joinToString("")
     }
 
