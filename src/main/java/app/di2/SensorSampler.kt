@@ -30,12 +30,12 @@ class SensorSampler(private val appContext: Context): IdSource {
         override suspend fun resolve(
             q: DataIdentifier<*>
         ): Any? = when (q) {
-            // The flag is "true" when the magnitude is at or below 9.4 or at or above 10.2. With
-            // no samples the magnitude is 0.0, so the flag is "true". Both values are passed on as
+            // The flag is "true" when the magnitude is above 9.4 and below 10.2. With
+            // no samples the magnitude is 0.0, so the flag is "false". Both values are passed on as
             // strings.
             SignalSchema.instance.accelerometerSnapshot -> sampleSensors(listOf(Sensor.TYPE_ACCELEROMETER))
                 .getMagnitude().let { m ->
-                    val stationary = !(m > 9.4 && m < 10.2)
+                    val stationary = m > 9.4 && m < 10.2
                     AccelerometerModel(m.toString(), stationary.toString())
                 }
 
