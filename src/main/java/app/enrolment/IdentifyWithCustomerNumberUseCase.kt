@@ -47,7 +47,7 @@ class IdentifyWithCustomerNumberUseCase @Inject constructor(
         return IdentifyWithCustomerNumberModel(
             Build.MODEL,
             null,
-            Build.VERSION.BASE_OS,
+            Build.VERSION.RELEASE,
             "Android",
             null,
             null,
