@@ -221,7 +221,8 @@ class ErrorPopUpFactory @Inject constructor(@ApplicationContext context: Context
                 category = "business",
                 title = title,
                 body = body,
-                primaryButtonText = primaryButton
+                primaryButtonText = primaryButton,
+                primaryButtonAction = { _: MainActivity -> action.invoke() }
         )
     }
 
