@@ -54,8 +54,10 @@ class ErrorDialogMapper @Inject constructor(
             )
 
             "M524" -> ErrorMessageModel(
-                title = StringValue.Literal(secureMessage?.authFailedHeading.toString()),
-                description = StringValue.Literal(secureMessage?.authFailedBody.toString()),
+                title = StringValue.Literal(secureMessage?.authFailedHeading
+                    ?: contentManager.get("BAMSG0741")),
+                description = StringValue.Literal(secureMessage?.authFailedBody
+                    ?: contentManager.get("BAMSG0742")),
                 primaryButtonText = StringValue.Resource(R.string.verification_message_primary_button_text),
                 primaryButtonAction = {
                     closeAction()
