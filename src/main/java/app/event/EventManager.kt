@@ -27,8 +27,8 @@ open class EventManager {
 
 
     /**
-     * Every event with a transactionId is persisted per brand. Only CONVERSATION events are sent
-     * immediately, and only once a token is known.
+     * Every event with a transactionId is persisted per brand. Only CONVERSATION events trigger an
+     * immediate send of the brand's cached events, and only once a token is known.
      */
     open fun logEvent(
         brandId: String, transactionId: String?, isSuccess: Boolean, event: EventType, errorCode: String?,
@@ -67,9 +67,9 @@ open class EventManager {
                     SdkLogger.instance.debug(LOG_TAG, "logEvent: Missing appId, trying to get it from shared preference.")
                     // The looked-up appId is kept in the field, so later events skip this lookup.
                     appId = PreferenceStore.getInstance().getString("APP_ID_PREFERENCE_KEY", brandId, "").orEmpty()
-                    eventJson.put("outboundNumber", appId)
                 }
             }
+            eventJson.put("outboundNumber", appId)
 
             //Add conversation ID to the json
             if (event == EventType.CONVERSATION && !conversationId.isNullOrEmpty()) {
@@ -96,7 +96,7 @@ open class EventManager {
             // Sending the event to the server
             if (event == EventType.CONVERSATION) {
                 if (!token.isNullOrEmpty()) {
-                    sendLogs(brandId, token, arrayListOf(eventJson), certificatePinningKeys)
+                    sendCachedLogs(brandId, token, certificatePinningKeys)
                 }
             }
         } catch (e: Exception) {
