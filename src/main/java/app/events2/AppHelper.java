@@ -137,7 +137,8 @@ public class AppHelper {
                 if (param != null && param.getClass().isArray()) {
                     // Object[] array breaks string concatenation, but Arrays.toString() works
                     // reasonably well!!
-                    s.append(Arrays.toString((Object[]) param));
+                    String text = Arrays.deepToString(new Object[]{param});
+                    s.append(text, 1, text.length() - 1);
                 } else {
                     s.append(String.valueOf(param));
                 }
@@ -172,7 +173,7 @@ public class AppHelper {
         }
         String[] tokens = cookieString.split("; "); // NON-NLS
         for (String cookie : tokens) {
-            String[] keyValuePair = cookie.split("="); // NON-NLS
+            String[] keyValuePair = cookie.split("=", 2); // NON-NLS
             if (keyValuePair.length == 2 && ObjectUtils.objectsEqual(name, keyValuePair[0])) { // NON-NLS
                 return keyValuePair[1];
             }
@@ -226,6 +227,8 @@ public class AppHelper {
             rethrowIfThreadDeath(e);
         } catch (NoClassDefFoundError e) {
             rethrowIfThreadDeath(new Exception(e));
+        } catch (NullPointerException e) {
+            rethrowIfThreadDeath(e);
         }
         return null;
     }
