@@ -733,7 +733,7 @@ public class EventQueue implements Runnable {
     public void run() {
         try {
             while (isActiveThread(Thread.currentThread())) {
-                if (!environment.isDebugBuild()) {
+                if (environment.isDebugBuild()) {
                     clearThread();
                     return;
                 }
