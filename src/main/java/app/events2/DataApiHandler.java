@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -38,15 +39,19 @@ public class DataApiHandler  implements InvocationHandler {
     // Decided before dispatching, so a session that stops during the call does not also trigger
     // the fallback.
     boolean hasSession = live.isActive() || dryrun.isActive();
-    if (live.isActive()) {
-      // Failures inside the target reach the caller wrapped in an InvocationTargetException.
-      method.invoke(live, args);
-    }
-    if (dryrun.isActive()) {
-      method.invoke(dryrun, args);
-    }
-    if (!hasSession) {
-      method.invoke(fallbackApi, args);
+    try {
+      if (live.isActive()) {
+        method.invoke(live, args);
+      }
+      if (dryrun.isActive()) {
+        method.invoke(dryrun, args);
+      }
+      if (!hasSession) {
+        method.invoke(fallbackApi, args);
+      }
+    } catch (InvocationTargetException e) {
+      // Failures inside the target reach the caller as they were thrown, not wrapped.
+      throw e.getCause();
     }
     return null;
   }

@@ -3,6 +3,7 @@ package app.events2;
 import androidx.annotation.NonNull;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -56,7 +57,11 @@ public class LoggingInvocationHandler<T> implements InvocationHandler {
                     }
                 }
             }
-            return method.invoke(target, args);
+            try {
+                return method.invoke(target, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         } finally {
             if (reEntered == false) {
                 reentryGuard.set(Boolean.FALSE);
