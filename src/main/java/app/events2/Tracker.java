@@ -119,7 +119,7 @@ public class Tracker {
    */
   public static boolean isNameAvailable(CharSequence name, @NonNull ActiveSession... sessions) {
     Set<CharSequence> itemsSet = new HashSet<>();
-    itemsSet.add(name);
+    itemsSet.add(String.valueOf(name));
     for (ActiveSession session : sessions) {
       if (session.isActive() && !itemsSet.add(session.getName())) {
         return false;
