@@ -1,6 +1,7 @@
 package app.fingerprint;
 
 import android.content.Intent;
+import android.content.MutableContextWrapper;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -48,6 +49,9 @@ public class CordovaFragment extends Fragment {
     public KeyboardAwareLayout container;
     public ArrayList<PluginEntry> pluginEntries;
     public CordovaPreferences preferences;
+
+    /** Context of the retained views; its base is the current host activity. */
+    private MutableContextWrapper viewContext;
 
     /**
      * Until resumeApp runs, requestRedirect only stores the path. A later request overwrites an
@@ -212,7 +216,8 @@ public class CordovaFragment extends Fragment {
         if (this.container == null) {
             // The web view is handed to MainActivity.fileHelper next. The host must be a
             // MainActivity with that field already injected.
-            this.webView = new GestureWebView(this.getActivity());
+            this.viewContext = new MutableContextWrapper(this.getActivity());
+            this.webView = new GestureWebView(this.viewContext);
 
             // Set web view setting
             ((MainActivity) requireActivity()).fileHelper.setWebView(this.webView);
@@ -231,7 +236,7 @@ public class CordovaFragment extends Fragment {
                 }
             );
 
-            this.container = new KeyboardAwareLayout(this.getActivity(), this);
+            this.container = new KeyboardAwareLayout(this.viewContext, this);
             this.container.addView(this.webView);
 
             // only initialise if the view wasn't re-created
@@ -242,6 +247,7 @@ public class CordovaFragment extends Fragment {
             this.cordovaInterface.f(this.cordovaWebView.s());
             this.cordovaWebView.r(this.getIndexUrl());
         } else {
+            this.viewContext.setBaseContext(requireActivity());
 
             ViewGroup existingParent = (ViewGroup) this.container.getParent();
 
