@@ -118,7 +118,7 @@ public class GestureWebView extends SystemWebView implements GestureDetector.OnG
             int action = event.getAction();
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
-                    lastTouchX = event.getRawX();
+                    lastTouchX = event.getX();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     event.setLocation(lastTouchX, event.getY());
