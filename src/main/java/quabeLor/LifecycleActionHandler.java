@@ -16,7 +16,7 @@ public class LifecycleActionHandler {
         storeObserver.handle(action);
 
         FlowSession parent = action.getParentAction();
-        if (parent != null && !parent.isOpen()) {
+        if (parent != null && parent.isOpen()) {
             parent.flush();
         }
     }

@@ -15,9 +15,9 @@ public class StoreActionObserver {
 
     public void handle(LifecycleAction<LifecycleState> frameworkAction) {
         FlowSession parent = frameworkAction.getParentAction();
-        // Requires an existing parent that is no longer open; otherwise the action is dropped and
+        // Requires an existing parent that is still open; otherwise the action is dropped and
         // logged only in debug builds.
-        if (parent != null && !parent.isOpen()) {
+        if (parent != null && parent.isOpen()) {
             if (AnalyticsFlags.isCaptureEnabled()) {
                 DisplaySegment segment = new DisplaySegmentFactory().createSegment(
                         frameworkAction, parent.getSettings(), parent.getRetryCount());

@@ -18,7 +18,7 @@ public class FlowSessionAdapter implements FlowSession {
 
 	@Override
 	public boolean isOpen() {
-		return delegate.isClosed();
+		return !delegate.isClosed();
 	}
 
 	@Override
