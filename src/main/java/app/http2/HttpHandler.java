@@ -168,7 +168,7 @@ public class HttpHandler {
             if (!httpRequest.getHeaders().isEmpty()) {
                 Headers.Builder headerBuilder = new Headers.Builder();
                 for (Pair<String, String> header : httpRequest.getHeaders()) {
-                    EvdeDexLog.instance.debug(TAG, "header.first " + header.first + " header.second "+header.second);
+                    EvdeDexLog.instance.debug(TAG, "header.first " + header.first + " header.second "+EvdeDexLog.instance.maskPii(header.second));
 
                     if(header.first!=null && header.second!=null){
                         try{
