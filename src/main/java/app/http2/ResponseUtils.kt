@@ -7,7 +7,7 @@ import org.json.JSONObject
 fun Response?.toException(): Exception? =
     if (this == null) {
         Exception("On Response Error : no Response")
-    } else if (this.code !in 200 until 400) {
+    } else if (this.code !in 200 until 300) {
         HttpErrorException(
             statusCode = this.code,
             responseBody = this.body?.string()
