@@ -117,7 +117,8 @@ public abstract class HttpRequest {
 
     /**
      * With no callback set, neither success nor failure is delivered; only the info line is
-     * logged. An IOException from reading the body is routed to notifyError.
+     * logged and the body is closed. An IOException from reading the body is routed to
+     * notifyError.
      */
     public void handleResponse(Response response) {
         try {
@@ -125,11 +126,15 @@ public abstract class HttpRequest {
                 EvdeDexLog.instance.info("HttpRequest", "onSuccess! " + response.code());
                 if (this.callback != null) {
                     notifySuccess(response);
+                } else if (response.body() != null) {
+                    response.body().close();
                 }
             } else {
                 EvdeDexLog.instance.info("HttpRequest", "onResponseFailure " + response);
                 if (this.callback != null) {
                     notifyError(ResponseUtilsKt.toException(response));
+                } else if (response != null && response.body() != null) {
+                    response.body().close();
                 }
             }
         } catch (IOException e) {
