@@ -93,7 +93,7 @@ public final class ExpressionParser {
     // The first alternative matches "@.field" plus a comparison and a quoted string or digits. The
     // second matches "/regex/" plus "test" or "i.test" plus "(@.field)".
     final Pattern COMPARISON_OR_REGEX_MATCHER = Pattern.compile(
-      "(@\\.\\w+)(==|<|>|<=|>=)('([^'\\\\]|\\\\.|\\\\\\n)*'|\\d+)|(\\(?\\/.*\\/)(i?\\.test)(\\(@\\.\\w+\\))");
+      "(@\\.\\w+)(==|<|>|<=|>=)('([^'\\\\]|\\\\.|\\\\\\n)*'|\\d+)|(\\(?\\/.*?\\/)(i?\\.test)(\\(@\\.\\w+\\))");
 
     final Collection<String> tokens = new ArrayList<>();
     Matcher matcher = COMPARISON_OR_REGEX_MATCHER.matcher(expression);
