@@ -90,9 +90,9 @@ public final class Token {
     final String v = getValue();
     if (null == v) return null;
 
-    // Numeric text becomes a Long, e.g. "8" becomes 8L.
+    // Numeric text becomes a Long, e.g. "8" becomes 8L, or a Double when it has a fraction.
     if (v.matches("^[+-]?\\d+(\\.\\d+)?$"))
-      return Long.parseLong(v);
+      return v.indexOf('.') >= 0 ? (Object) Double.parseDouble(v) : (Object) Long.parseLong(v);
 
     // "true" and "false" become Booleans; this is how results pushed by JsonExpression become
     // AND/OR operands again.
