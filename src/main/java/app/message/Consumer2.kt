@@ -20,13 +20,8 @@ class Consumer2(
     }
 
     override fun hashCode(): Int {
-        // Combines every field with multiplier 31; null fields count as 0.
-        var result = lpAuthenticationParams?.hashCode() ?: 0
-        result = 31 * result + (brandId?.hashCode() ?: 0)
-        result = 31 * result + (consumerId?.hashCode() ?: 0)
-        result = 31 * result + (originalConsumerId?.hashCode() ?: 0)
-        result = 31 * result + (lpToken?.hashCode() ?: 0)
-        return result
+        // Uses consumerId only, matching equals; a null consumerId counts as 0.
+        return consumerId?.hashCode() ?: 0
     }
 
     override fun toString(): String {
