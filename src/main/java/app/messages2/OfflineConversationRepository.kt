@@ -19,9 +19,10 @@ internal class OfflineConversationRepository(private val conversationsCacheProvi
 
     @WorkerThread
     override fun fetchDialog(targetId: String, brandId: String, requestId: Long): Conversation {
-        // The cache is keyed by the fixed offline id alone, so a cached hit is returned without
-        // comparing targetId or brandId.
+        // The cache is keyed by the fixed offline id alone, so a cached hit is used only when its
+        // targetId and brandId match the requested ones.
         var conversation = conversationsCacheProvider.getConversation("OFFLINE_CONVERSATION")
+            ?.takeIf { it.getTargetId() == targetId && it.getBrandId() == brandId }
         if (conversation == null)
             // Falls back to the stored row, then to inserting a new one, so this call never
             // returns null.
