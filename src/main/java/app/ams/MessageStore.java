@@ -254,12 +254,16 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
 
     /**
      * The argument order must match the placeholders in buildPendingMessagesWhere: brand_id, then
-     * the dialog state, then the excluded upload row ids. The third argument is present only when
-     * that clause was added, and both sides use the same emptiness test.
+     * the dialog state, then the excluded upload row ids, one argument each. Those are present only
+     * when that clause was added, and both sides use the same emptiness test.
      */
     private String[] buildSelectionArgs(String brandId, String uploadingRowIds, String state) {
         if (!TextUtils.isEmpty(uploadingRowIds)) {
-            return new String[]{brandId, state, uploadingRowIds};
+            List<String> args = new ArrayList<>(Arrays.asList(brandId, state));
+            for (String rowId : uploadingRowIds.split(",")) {
+                args.add(rowId.trim());
+            }
+            return args.toArray(new String[0]);
         }
         return new String[]{brandId, state};
     }
@@ -648,14 +652,16 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
         builder.append("dialogId");
         builder.append("= c.");
         builder.append("dialog_id");
-        // This placeholder needs a third argument. buildSelectionArgs adds it under the same
-        // emptiness test.
+        // These placeholders need one argument per row id. buildSelectionArgs adds them under the
+        // same emptiness test.
         if (!TextUtils.isEmpty(uploadingRowIds)) {
             Logger.instance.debug("AmsMessages",
                     "resendAllPendingMessages: There is upload images in progress, ignore these messages rowId: " + uploadingRowIds);
             builder.append(" and m.");
             builder.append("_id");
-            builder.append(" not in (?)");
+            builder.append(" not in (");
+            builder.append(TextUtils.join(",", Collections.nCopies(uploadingRowIds.split(",").length, "?")));
+            builder.append(")");
         }
         String where = builder.append(")").toString();
         Logger.instance.debug("AmsMessages", "getPendingMessagesQuery: where clause: " + where);

@@ -14,7 +14,6 @@ import messaging3.MessageLookup
 import app.logging2.EvdeDexLog as AppLogger
 import app.messaging4.EventStore
 import survey.ConversationStatus
-import app.util.joinQuoted
 
 /**
  * Handles interaction with offline messages.
@@ -152,7 +151,7 @@ internal class OfflineMessagesRepository(
         return if (TextUtils.isEmpty(inProgressUploads)) {
             arrayOf(brandId, conversationState)
         } else {
-            arrayOf(brandId, conversationState, inProgressUploads)
+            arrayOf<String?>(brandId, conversationState, *inProgressUploads.orEmpty().split(",").map { it.trim() }.toTypedArray())
         }
     }
 
@@ -183,7 +182,8 @@ internal class OfflineMessagesRepository(
                         )
                     // Rows whose uploads are still running are left out so they are not returned
                     // as pending.
-                    append(" and m.").append("_id").append(" not in (?)")
+                    append(" and m.").append("_id").append(" not in (")
+                        .append(inProgressUploadIds.orEmpty().split(",").joinToString(",") { "?" }).append(")")
                 }
             }
             .append(")")
@@ -216,9 +216,9 @@ internal class OfflineMessagesRepository(
     override fun deleteBrand(brandId: String) {
         val offlineMessagesEvents = getEventIds(brandId)
         if (offlineMessagesEvents.isNotEmpty()) {
-            val values = offlineMessagesEvents.joinQuoted(",")
-            val whereClause = "eventId in (?)"
-            val whereArgs = arrayOf<String>(values)
+            val values = offlineMessagesEvents.toTypedArray()
+            val whereClause = "eventId in (" + values.joinToString(",") { "?" } + ")"
+            val whereArgs = values
             table.delete(whereClause, whereArgs)
         }
         // The stored set is cleared even when there was nothing to delete.

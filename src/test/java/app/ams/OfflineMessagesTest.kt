@@ -4,6 +4,8 @@ import app.concurrency.Version
 import app.core.AppContextHolder
 import messaging.MessagingController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import app.database.DatabaseManager
 import org.junit.Before
 import org.junit.Test
@@ -47,5 +49,19 @@ class OfflineMessagesTest {
 
         assertEquals(setOf("offline-2"), store.offlineStore.getEventIds("brand-1"))
         assertEquals(5_001L, store.getMessageByEventIdSync("offline-1-mm")!!.getTimeStamp())
+    }
+
+    @Test
+    fun discardedOfflineMessagesAreDeleted_andOthersStay() {
+        store.offlineStore.markEventsRead("brand-1", setOf("offline-1", "offline-2"))
+        store.addMessageSync(consumer("offline-1", "first", 10L, ChatMessage.ConsumerType.CONSUMER), false)
+        store.addMessageSync(consumer("offline-2", "second", 20L, ChatMessage.ConsumerType.CONSUMER), false)
+        store.addMessageSync(consumer("sent-1", "earlier", 5L, ChatMessage.ConsumerType.CONSUMER), false)
+
+        store.offlineStore.deleteBrand("brand-1")
+
+        assertNull(store.getMessageByEventIdSync("offline-1"))
+        assertNull(store.getMessageByEventIdSync("offline-2"))
+        assertNotNull(store.getMessageByEventIdSync("sent-1"))
     }
 }
