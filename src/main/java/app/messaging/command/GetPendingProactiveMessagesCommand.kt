@@ -108,7 +108,7 @@ class GetPendingProactiveMessagesCommand(
     private fun reportError(exception: Exception) {
         AppLogger.instance.error(LOG_TAG,
             ErrorCode.ERR_0000016G,
-            exception.message!!)
+            exception.message ?: exception.toString())
 
         // Delivered through a post. A certificate failure is reported to the session cache before
         // the callback runs.
@@ -134,9 +134,7 @@ class GetPendingProactiveMessagesCommand(
 
     override fun execute() {
         if (appId.isBlank()) {
-            // The callback gets onError twice here: once directly and once more through
-            // reportError's post.
-            callback.onError(Exception("Unable to GetPendingProactiveMessagesCommand. Error: Missing appID"))
+            // The callback gets onError once, through reportError's post.
             reportError(Exception("Unable to GetPendingProactiveMessagesCommand. Error: Missing appID"))
             return
         }

@@ -44,8 +44,8 @@ class PendingProactiveMessagesCommandsTest {
             }).execute()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // Once directly and once through the posted report.
-        assertEquals(2, errors.size)
+        // Once, through the posted report.
+        assertEquals(1, errors.size)
         assertTrue(errors.all { it!!.message!!.endsWith("Missing appID") })
         assertTrue(fetched.isEmpty())
     }
