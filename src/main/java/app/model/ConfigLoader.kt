@@ -53,7 +53,7 @@ object ConfigLoader {
                 val context = data[0] as Context
                 val jsonSerializer = data[1] as JsonSerializer2
                 val properties = Properties()
-                properties.load(context.assets.open("inmobile.properties"))
+                context.assets.open("inmobile.properties").use { properties.load(it) }
 
                 // Surrounding quotes are stripped, so registerUrl="abc" yields abc.
                 val registerUrl = properties.getProperty("registerUrl")?.replace("\"", "")
@@ -78,7 +78,7 @@ object ConfigLoader {
 
                 // serverKeysMessage names another asset file, whose contents are parsed as JSON.
                 val serverKeysMessageData = context.assets.open(serverKeysFile)
-                val serverKeysMessageBytes = serverKeysMessageData.readBytes()
+                val serverKeysMessageBytes = serverKeysMessageData.use { it.readBytes() }
                 if (serverKeysMessageBytes.isNotEmpty()) {
                     val serverKeysMessage = jsonSerializer.fromJson<InMobileServerKeys>(
                         String(serverKeysMessageBytes),
