@@ -65,7 +65,7 @@ class KeystoreCrypto(val context: Context) : CryptoStore {
 
     fun saveKeyStore(context: Context, ks: KeyStore) {
         val path = context.filesDir.path + "/keystore.jks"
-        ks.store(FileOutputStream(path), null)
+        FileOutputStream(path).use { ks.store(it, null) }
     }
 
     @Synchronized
@@ -100,8 +100,7 @@ class KeystoreCrypto(val context: Context) : CryptoStore {
         val certificate = JcaX509CertificateConverter().getCertificate(certificateHolder)
         // Null entry password. privateKey() reads it back with null too.
         keyStore.setKeyEntry(keyAlias, keyPair.private, null, arrayOf(certificate))
-        // Only this method writes the file. AES entries stored through clearAlias persist only
-        // when this runs.
+        // This method and clearAlias write the file.
         saveKeyStore(context, keyStore)
 
         // Reads both keys back and throws IllegalArgumentException if the entry is missing.
@@ -261,6 +260,7 @@ class KeystoreCrypto(val context: Context) : CryptoStore {
             keygen.init(256)
             val key = keygen.generateKey()
             storeAesKey(alias, key)
+            saveKeyStore(context, keyStore)
         }
     }
 
