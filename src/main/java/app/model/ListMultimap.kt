@@ -35,7 +35,6 @@ class ListMultimap<K, V>() : CacheMap<K, V> {
     fun remove(key: K, value: V): Boolean {
         val found = map[key]?.let {
             it.remove(value)
-            true
         } ?: false
         if (found == true) {
             map[key]?.let {
