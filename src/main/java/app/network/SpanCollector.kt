@@ -64,8 +64,9 @@ class SpanCollector(private var exporters: List<SpanExporter> = emptyList(),
         if (exporters.isEmpty() || endedSpans.isEmpty()) return
 
 
-        val spanDataList = endedSpans.toTypedArray().map { lpSpan -> lpSpan.toSpanData() }
-        endedSpans.clear()
+        val spanDataList = synchronized(endedSpans) {
+            endedSpans.toTypedArray().also { endedSpans.clear() }
+        }.map { lpSpan -> lpSpan.toSpanData() }
 
         exporters.forEach { exporter ->
             exporter.export(spanDataList)
