@@ -25,9 +25,9 @@ object TraceManager {
 
     /**
      * The draw happens once per process; nextInt's upper bound is exclusive, so the value lies in
-     * 1..99.
+     * 1..100.
      */
-    private val sampleThreshold = Random.nextInt(1, 100)
+    private val sampleThreshold = Random.nextInt(1, 101)
 
     /**
      * Collector last chosen by [beginSpanWithAttributes]: [pendingCollector] if present, else [collector].
