@@ -30,4 +30,8 @@ class CapabilityCallback(
         // or closed.
         channel.trySend(NetworkState(isConnected, networkType))
     }
+
+    override fun onLost(network: Network) {
+        channel.trySend(NetworkState(false, NetworkType.NONE))
+    }
 }
