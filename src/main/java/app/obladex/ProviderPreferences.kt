@@ -23,11 +23,11 @@ internal class ProviderPreferences(private val resolver: ContentResolver,
         ?.use { c ->
             (when (defaultValue)
             {
-                is Boolean -> c.getBooleanOrDefault(0, false)
-                is Int -> c.getIntOrDefault(0, 0)
-                is Long -> c.getLongOrDefault(0, 0L)
-                is Float -> c.getFloatOrDefault(0, 0f)
-                is String -> c.getStringOrDefault(0, "")
+                is Boolean -> c.getBooleanOrDefault(0, defaultValue)
+                is Int -> c.getIntOrDefault(0, defaultValue)
+                is Long -> c.getLongOrDefault(0, defaultValue)
+                is Float -> c.getFloatOrDefault(0, defaultValue)
+                is String -> c.getStringOrDefault(0, defaultValue)
                 is Set<*> ->
                 {
                     // Set values arrive as a JSON array string; unparsable text yields an empty
