@@ -111,6 +111,9 @@ public class KeystoreKeyProvider implements FingerprintKeyProvider {
             // A new Signature on each call, bound to the stored private key for signing.
             signature = Signature.getInstance("NONEwithECDSA");
             KeyStore.Entry entry = keyStore.getEntry("fingerprint_login_key", null);
+            if (entry == null) {
+                throw new KeyStoreException("Key not found");
+            }
             PrivateKey privateKey = ((KeyStore.PrivateKeyEntry) entry).getPrivateKey();
             signature.initSign(privateKey);
             return true;
