@@ -46,8 +46,11 @@ public class SessionTimerImpl implements SessionTimer {
     public static SessionTimer getInstance() {
         if (instance == null) {
             synchronized (SessionTimer.class) {
-                instance = new SessionTimerImpl();
-                instance.createTimer();
+                if (instance == null) {
+                    SessionTimerImpl created = new SessionTimerImpl();
+                    created.createTimer();
+                    instance = created;
+                }
             }
         }
         return instance;
