@@ -74,7 +74,7 @@ public final class ClassifierSet {
     }
 
     public void load(@NonNull JSONObject data) throws JSONException {
-        checksum = data.getString("checksum");
+        String loadedChecksum = data.getString("checksum");
         // Entries go into a fresh map that replaces the old one only after every entry has parsed.
         // A JSONException part way through leaves the previous classifier map in place.
         Map<UUID, TextClassifier> loadedClassifiers = new HashMap<>();
@@ -90,6 +90,7 @@ public final class ClassifierSet {
         }
 
         classifiers = loadedClassifiers;
+        checksum = loadedChecksum;
     }
 
     public String getChecksum() {
