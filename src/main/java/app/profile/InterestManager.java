@@ -299,7 +299,7 @@ public class InterestManager extends EventBroadcaster {
         ConsentState state = service == null ? null : service.getConsent();
 
         // A missing service or a null consent state gives false.
-        return state != null && state.isOptOut();
+        return state != null && !state.isOptOut();
     }
 
     /** invokes actions, notifies listener */
