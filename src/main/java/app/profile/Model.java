@@ -58,11 +58,13 @@ public final class Model {
      */
     public void forEachData(KeyValueConsumer consumer) {
         JSONObject data = raw.optJSONObject("data");
+        if (data == null) return;
         Iterator<String> iterator = data.keys();
 
         while (iterator.hasNext()) {
             String key = iterator.next();
             JSONArray array = data.optJSONArray(key);
+            if (array == null) continue;
             
             for (int i = 0; i < array.length(); i++) {
                 consumer.accept(key, array.optString(i));
