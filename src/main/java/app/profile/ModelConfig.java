@@ -32,7 +32,7 @@ public final class ModelConfig {
         List<Model> models = new ArrayList<>();
 
         // One Model per array element, in array order.
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject config = array.optJSONObject(i);
             models.add(new Model(config));
         }
