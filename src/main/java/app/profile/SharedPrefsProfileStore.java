@@ -87,7 +87,7 @@ public class SharedPrefsProfileStore implements OnDeviceStorage {
     MapUtils.getOrPut(signals, TimeBucket.TODAY, new HashMap<>());
     MapUtils.getOrPut(actions, TimeBucket.TODAY, new HashMap<>());
     config = loadConfig();
-    dirty = hasConsent();
+    dirty = prefs.getBoolean(optedInKey(), false);
   }
 
   @NonNull
