@@ -29,7 +29,7 @@ public class ProfileMessage extends ProfileAction {
 
     @Nullable
     public String getContentId() {
-        return data.has("contentID") ? data.optString("contentID") : null;
+        return data.has("contentID") && !data.isNull("contentID") ? data.optString("contentID") : null;
     }
 
     public long getCsaNumber() {
