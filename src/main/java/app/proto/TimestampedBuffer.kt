@@ -16,7 +16,7 @@ internal class TimestampedBuffer<T : TimedItem>(val period: Long,
     private val elements = TreeSet<T>()
 
     @Synchronized
-    fun findInPeriodBeforeLast(period: Long) = with(elements.last()) {
+    fun findInPeriodBeforeLast(period: Long) = elements.lastOrNull()?.run {
         findElementBefore(Range(timestamp - period, timestamp))
     }
 
