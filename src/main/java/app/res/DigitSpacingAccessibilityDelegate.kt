@@ -13,7 +13,7 @@ class DigitSpacingAccessibilityDelegate(til: TextInputLayout): TextInputLayout.A
         super.onInitializeAccessibilityNodeInfo(host, info)
         // Only strings of two or more digits are spaced, so "12345" is read as "1 2 3 4 5"; single
         // digits and other text are left alone.
-        if(info.text.isNotBlank() && info.text.length > 1 && TextUtils.isDigitsOnly(info.text)) {
+        if(!info.text.isNullOrBlank() && info.text.length > 1 && TextUtils.isDigitsOnly(info.text)) {
             info.text =  info.text.toList().joinToString(" ")
         }
     }
