@@ -384,13 +384,16 @@ public class MessagingSdk {
 
         EvdeDexLog.instance.info("EvdeDex", "Registering for Push Notifications");
 
-        // When the SDK is not initialized, this returns without calling the callback. On the
-        // normal path, success is logged right after the request is handed off, before its result
-        // is known.
+        // When the SDK is not initialized, this reports the error to the callback and returns. On
+        // the normal path, success is logged right after the request is handed off, before its
+        // result is known.
         if (!isInitialized()) {
             String errorMessage = "SDK is not initialized. Cancelling registration.";
             EvdeDexLog.instance.error("EvdeDex", ErrorCode.ERR_0000011F, errorMessage);
             eventLogger.logRegisterPush(ApiVersion.VERSION_3, appId, platform, authParams, !TextUtils.isEmpty(accountId), errorMessage);
+            if (callback != null) {
+                callback.onError(new Exception(errorMessage));
+            }
             return;
         }
 
