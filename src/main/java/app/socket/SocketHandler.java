@@ -68,7 +68,7 @@ public class SocketHandler implements SocketCallbacks {
 
 	public final void createRequests() {
 		requests = channelFactory.createChannel("_Requests");
-		responses = channelFactory.createChannel("_Requests");
+		responses = channelFactory.createChannel("_Responses");
 		socket = stateFactory.createState();
 		connection = connectorFactory.createConnector(this);
 	}
