@@ -19,7 +19,7 @@ object DefaultColors : ColorPalette {
     val swatch06: Color = Color(0xFFE5EEFF)
     override val swatch07: Color = Color(0xFFF9383D)
     override val swatch08: Color = Color(0xFF011546)
-    val swatch09: Color = Color(0x4D6AA2)
+    val swatch09: Color = Color(0xFF4D6AA2)
     val swatch10: Color = Color(0xFFFFFFFF)
     override val swatch11: Color = Color(0xFFF2E9DB)
     override val swatch12: Color = Color(0xFF011546)
