@@ -50,6 +50,7 @@ class TorroVoAdapter(
                     getString(torroVo.subtitleContentDescription)
 
             toggle.isVisible = torroVo.isSwitchVisible
+            toggle.setOnCheckedChangeListener(null)
             toggle.isChecked = torroVo.isToggleOn
             toggle.isEnabled = torroVo.isSwitchEnabled
             // Uses toggle.isChecked, which was just set from isToggleOn, so the description
