@@ -102,6 +102,7 @@ fun ComposeDropdown(
             disabledTextColor = ColorTokens.textDisabled,
             focusedContainerColor = backgroundColor,
             unfocusedContainerColor = backgroundColor,
+            disabledContainerColor = backgroundColor,
             errorContainerColor = ColorTokens.negativeNegativeWeak,
             focusedIndicatorColor = Color.Transparent,
             unfocusedIndicatorColor = Color.Transparent
