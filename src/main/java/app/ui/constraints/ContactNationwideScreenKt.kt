@@ -3,6 +3,7 @@ package app.ui.constraints
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -62,7 +63,7 @@ fun TemplateContent(
         // When data or its item list is null, the title still shows and the list stays empty.
         // Items are spaced 32 dp apart.
         data?.contactTemplateItems?.forEach { item ->
-            ContactTemplateItem(modifier = Modifier.fillMaxSize(), data = item, onClick = onClick)
+            ContactTemplateItem(modifier = Modifier.fillMaxWidth(), data = item, onClick = onClick)
         }
     }
 }

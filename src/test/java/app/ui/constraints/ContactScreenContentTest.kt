@@ -60,4 +60,13 @@ class ContactScreenContentTest {
         assertEquals(ClickType.ON_MULTI_PHONE_NO_CLICKED, actions.single().clickType)
         assertEquals("From abroad", actions.single().multiPhoneNoType)
     }
+
+    @Test
+    fun everyCard_isShown_oneBelowTheOther() {
+        val nodes = render(ContactNationwideData(listOf(ContactTemplateData(title = "Lost cards"), ContactTemplateData(title = "Damaged cards"))))
+
+        val first = nodes.withText("Lost cards").boundsInRoot
+        val second = nodes.withText("Damaged cards").boundsInRoot
+        assertTrue("first $first, second $second", second.height > 0 && first.bottom <= second.top)
+    }
 }
