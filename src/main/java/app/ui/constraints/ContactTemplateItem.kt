@@ -273,11 +273,23 @@ private fun onFooterClicked(
     data: ContactTemplateData?,
     index: Int
 ) {
-    // The action carries the first highlight entry, or null when there are none.
+    val footNote = data?.footNote
+    val footerText = footNote?.footerText ?: ""
+    // A whole-link footer carries the first highlight entry, or null when there are none.
+    // Otherwise the action carries the tapped phrase, and taps outside any phrase are not reported.
+    val clickedHighlight = if (footNote?.isLinkEntire == true) {
+        footNote?.hyperlinkHighlights?.getOrNull(0)
+    } else {
+        footNote?.hyperlinkHighlights?.firstOrNull { highlight ->
+            highlight != null && footerText.indexOf(highlight).let { start ->
+                start >= 0 && index in start until start + highlight.length
+            }
+        } ?: return
+    }
     onClick(
         ContactNationwideActionData(
             ClickType.ON_FOOTER_CLICKED,
-            clickedHyperLinkHighlight = data?.footNote?.hyperlinkHighlights?.getOrNull(0),
+            clickedHyperLinkHighlight = clickedHighlight,
         )
     )
 }
