@@ -42,7 +42,7 @@ fun InformationScreen(
     primaryText: String? = null,
     secondaryText: String? = null,
     tertiaryText: String? = null,
-    secondaryEnabled: Boolean = false,
+    secondaryEnabled: Boolean = true,
     onPrimaryClick: (String) -> Unit = {},
     onSecondaryClick: (String) -> Unit = {},
     onTertiaryClick: (String) -> Unit = {},
@@ -142,7 +142,7 @@ fun InformationScreen(
                         onSecondaryClick(text)
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = !secondaryEnabled
+                    enabled = secondaryEnabled
                 )
             }
 
@@ -181,7 +181,7 @@ fun InformationScreen(
     primaryText: String? = null,
     secondaryText: String? = null,
     tertiaryText: String? = null,
-    secondaryEnabled: Boolean = false,
+    secondaryEnabled: Boolean = true,
     onPrimaryClick: (String) -> Unit = {},
     onSecondaryClick: (String) -> Unit = {},
     onTertiaryClick: (String) -> Unit = {},
