@@ -50,6 +50,7 @@ public class InvitationViewHolder extends AutoSmileFaceStrategy {
         } catch (JSONException e) {
             EvdeDexLog.instance.error("AmsConsumerFormSubmissionViewHolder", ErrorCode.ERR_0000010D,
                     "Error parsing message JSON. Original text: " + EvdeDexLog.instance.maskPii(data), e);
+            title = "";
             // Show the title anyway.
         }
 

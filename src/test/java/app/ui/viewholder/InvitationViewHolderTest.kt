@@ -46,4 +46,12 @@ class InvitationViewHolderTest {
 
         assertEquals("Message form: Card dispute", holder.caption.text.toString())
     }
+
+    @Test
+    fun aMessageThatDoesNotParse_keepsNoTitleFromTheMessageBefore() {
+        holder.updateCaption("""{"invitationId":"inv-1","formTitle":"Form"}""")
+        holder.updateCaption("")
+
+        assertEquals("Message form: ", holder.caption.text.toString())
+    }
 }
