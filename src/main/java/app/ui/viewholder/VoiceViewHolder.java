@@ -294,8 +294,7 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
     }
 
     /**
-     * The false branch cancels progressAnimator, so it may only run after a playback path has
-     * created the animator.
+     * The false branch cancels progressAnimator when a playback path has created the animator.
      */
     private void updatePlayState(boolean play) {
         isPlaying = play;
@@ -306,7 +305,9 @@ public class VoiceViewHolder extends AutoSmileFaceStrategy implements PlayableIt
         } else {
             d = ContextCompat.getDrawable(itemView.getContext(), R.drawable.play_icon);
             playButton.setContentDescription(AppContextHolder.instance.getAppContext().getString(R.string.playDescription));
-            progressAnimator.cancel();
+            if (progressAnimator != null) {
+                progressAnimator.cancel();
+            }
             progressBar.setProgress(0);
         }
         playButton.setImageDrawable(d);
