@@ -62,11 +62,11 @@ class AppLifecycleProvider {
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
 
     override fun onActivityDestroyed(activity: Activity) {
-      appLifecycleProvider.listeners.forEach { it.onActivityDestroyed(activity) }
+      synchronized(appLifecycleProvider) { appLifecycleProvider.listeners.toList() }.forEach { it.onActivityDestroyed(activity) }
     }
 
     override fun onActivityResumed(activity: Activity) {
-      appLifecycleProvider.listeners.forEach { it.onActivityResumed(activity) }
+      synchronized(appLifecycleProvider) { appLifecycleProvider.listeners.toList() }.forEach { it.onActivityResumed(activity) }
     }
   }
 
