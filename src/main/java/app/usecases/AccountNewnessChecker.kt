@@ -20,7 +20,8 @@ class AccountNewnessChecker(private val accountsRepository: AccountsRepository) 
                     ?: newnessDetails?.seeingAccountAt?.also { date -> acc.accountNumber?.let { accountsRepository.saveFirstSeenDates(hashMapOf(it to date)) } }
 
                 // New only when the cutoff date is earlier than the first-seen date.
-                newnessDetails!!.accountNewIfNotSeenBefore!! < firstSeenLocal!!
+                val cutoff = newnessDetails?.accountNewIfNotSeenBefore
+                cutoff != null && firstSeenLocal != null && cutoff < firstSeenLocal
             }
         }
     }
