@@ -3,8 +3,8 @@ package app.usecases
 import app.result.data
 import app.support.CmsContentProvider
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import uk.co.zaldarix.mobile.bag.campaigns.models.HeroPromptModel
 import uk.co.zaldarix.mobile.data.gateway.accounts.AccountsRepository
@@ -34,8 +34,8 @@ class HeroPromptProvider(
                     promptsResult.data?.heroes?.firstOrNull()
                 }
             } else {
-                // Emits nothing, so collectors receive no null when the prompt is hidden.
-                emptyFlow()
+                // Emits null, so collectors clear any prompt shown earlier when it is hidden.
+                flowOf(null)
             }
         }
     }
