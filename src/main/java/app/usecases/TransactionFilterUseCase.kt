@@ -14,9 +14,10 @@ class TransactionFilterUseCase @Inject constructor(private val getFlag: FeatureF
         filters: TransactionsFiltersModel?
     ): List<EnrichedTransaction> {
         if (filters == null) return transactions
-        // With blank search text and neither date set, the list comes back whole, so the type
-        // filter is not applied either.
-        if (filters.searchText.isBlank() && filters.fromDate == null && filters.toDate == null) return transactions
+        // With blank search text, neither date set and no In or Out type chosen, the list comes
+        // back whole.
+        if (filters.searchText.isBlank() && filters.fromDate == null && filters.toDate == null &&
+            filters.type != TransactionType.In && filters.type != TransactionType.Out) return transactions
 
         var filteredTransactions = when (filters.type) {
             // In keeps amounts above zero and Out keeps amounts below zero, so a zero amount

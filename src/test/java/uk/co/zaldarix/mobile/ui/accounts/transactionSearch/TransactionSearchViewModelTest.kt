@@ -2,6 +2,7 @@ package uk.co.zaldarix.mobile.ui.accounts.transactionSearch
 
 import androidx.core.os.bundleOf
 import app.account.ui.DateFilterPreset
+import app.account.ui.TransactionType
 import app.transactiondetails2.TransactionDetailsFragmentArgs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,6 +62,16 @@ class TransactionSearchViewModelTest {
         val monthAgo = LocalDateTime.now().minusMonths(1).toLocalDate()
         LoggedInApp.waitUntil("not filtered") { search.found().size == held.count { !it.date.isBefore(monthAgo) } }
         assertTrue(search.found().all { !it.date.toLocalDate().isBefore(monthAgo) })
+    }
+
+    @Test
+    fun choosingMoneyIn_withNoWordOrDates_listsOnlyTheMoneyThatCameIn() {
+        val search = searchOf(LoggedInApp.start())
+        val cameIn = server.data().accounts[current].transactions.count { !it.pending && it.amount.signum() > 0 }
+
+        search.setTxnType(TransactionType.In)
+        LoggedInApp.waitUntil("money out still listed") { search.found().all { it.amount > 0 } }
+        assertEquals(cameIn, search.found().size)
     }
 
     @Test
