@@ -70,7 +70,7 @@ public class TokenUtils {
         // The middle segment holds the claims.
         String parts = split[1];
         try {
-            byte[] decodedBytes = Base64.decode(parts,0 );
+            byte[] decodedBytes = Base64.decode(parts,Base64.URL_SAFE );
             String stuff = new String(decodedBytes, StandardCharsets.UTF_8);
             JSONObject jsonObject = new JSONObject(stuff);
 
