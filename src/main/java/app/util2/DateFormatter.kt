@@ -215,7 +215,7 @@ fun LocalDate.monthsBetween(end: LocalDate): Long {
         this.dayOfMonth == this.lengthOfMonth()
                 && end.dayOfMonth == end.lengthOfMonth()
                 && monthsBetween == 0L
-            -> 1
+            -> 0L
         else -> monthsBetween
     }
 }
@@ -223,7 +223,7 @@ fun LocalDate.monthsBetween(end: LocalDate): Long {
 fun reformatDate(date: String): String {
     val parsed = LocalDate.parse(
         date.trim(),
-        DateTimeFormatter.ofPattern("d MMMM yyyy")
+        DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.UK)
     )
     return parsed.format(DateTimeFormatter.ofPattern("d MMM yyyy"))
 }
@@ -254,7 +254,7 @@ fun Instant.endOfDay(): LocalDateTime =
 fun String.normalizeDateString(): String {
     val part = this.split("-")
 
-    return if (part.isNotEmpty()) {
+    return if (part.size >= 3) {
         val firstCounter = part[0]
 
         if (firstCounter.length > 3) {
