@@ -31,13 +31,19 @@ open class SizeTagHandler : Html.TagHandler {
             val span = AbsoluteSizeSpan(sizeInDp, true)
             output.setSpan(span, length, length, spanFlag)
         } else {
-            val spanStart = output.getSpanStart(spanFlag)
-            output.removeSpan(spanFlag)
+            val marker = getLastMarker(output, spanFlag) ?: return
+            val spanStart = output.getSpanStart(marker)
+            output.removeSpan(marker)
             // Skips empty tag contents so no zero-length span is set.
             if (spanStart != length) {
                 val span = AbsoluteSizeSpan(sizeInDp, true)
                 output.setSpan(span, spanStart, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
+    }
+
+    private fun getLastMarker(output: Editable, flag: Int): AbsoluteSizeSpan? {
+        val spans = output.getSpans(0, output.length, AbsoluteSizeSpan::class.java)
+        return spans.lastOrNull { output.getSpanFlags(it) == flag }
     }
 }
