@@ -88,11 +88,10 @@ fun Double.formatWholeOrDecimal(): String {
         "This method will be removed soon.",
 )
 fun String.addCampaignId2(stateName: String): String {
-    val isBankHost = this.contains("bank.example")
     val url = this
     val urlFragment =
         if (url.contains("#")) url.substring(url.indexOf("#")) else ""
-    // For the bank's own host the fragment is moved behind the campaign parameter
-    val base = if (isBankHost && url.contains("#")) url.substringBefore("#") else url
+    // The fragment is moved behind the campaign parameter
+    val base = if (url.contains("#")) url.substringBefore("#") else url
     return base + "${if ("?" in url) "&" else """?"""}cmpid=ngba_${URLEncoder.encode(stateName, Charsets.UTF_8.toString())}$urlFragment"
 }
