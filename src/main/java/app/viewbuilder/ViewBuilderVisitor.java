@@ -478,12 +478,11 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
     }
 
     /**
-     * The built description is set on the container, not on the view passed in. The view is only
-     * used to build the text.
+     * The built description is set on the view passed in.
      */
     public final void setDescription(View view, String title, String description, String text, String actionDescription) {
         String accessibilityDescription = buildContentDescription(view, title, description, text, actionDescription);
-        container.setContentDescription(accessibilityDescription);
+        view.setContentDescription(accessibilityDescription);
     }
 
     /**
@@ -493,7 +492,9 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
      */
     public final void adjustLastPadding(TextView textView) {
         View lastView = container.getChildAt(container.getChildCount() - 1);
-        if (lastView != null && (lastView instanceof Button || lastView instanceof ImageView || lastView instanceof MapView)) {
+        if (lastView != null && (lastView instanceof Button || lastView instanceof ImageView || lastView instanceof MapView
+                || lastView instanceof RoundedCornersLayout
+                || (lastView instanceof RelativeLayout && lastView.findViewById(R.id.button_text) != null))) {
             textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop() * 3, textView.getPaddingRight(), textView.getPaddingBottom());
         }
     }
@@ -866,7 +867,7 @@ public class ViewBuilderVisitor extends BaseViewBuilder {
         }
 
         Logger.INSTANCE.log("ViewBuilderVisitor",
-                "Creating CustomViewPagerAdapter in carousel. Total elements: " + element.getElements().size());
+                "Creating CustomViewPagerAdapter in carousel. Total elements: " + pageCount);
         // The adapter gets the same last-message and always-enabled flags, so pages apply the same
         // disabled rule as single elements.
         carouselView.setAdapter(new ImagePagerAdapter(context, element.getElements(),
