@@ -37,11 +37,10 @@ class ContactlessGraphRepository(
 
             // If we have transaction controls and product details, return transaction control data
             return if (transactionControlData != null && productDetailsData != null) {
-                // A control with no declineThreshold throws here rather than falling back to the
-                // product limit.
+                // A control with no declineThreshold falls back to the product limit.
                 TransactionControlModel(
                     isDeclineAll = transactionControlData.declineAll,
-                    declineThresholdLimit = Optional.present(transactionControlData.declineThreshold!!),
+                    declineThresholdLimit = Optional.present(transactionControlData.declineThreshold ?: productDetailsData.limit.toString().toDouble()),
                     productDetailThresholdLimit = productDetailsData.limit
                 )
             } else {
@@ -72,7 +71,7 @@ class ContactlessGraphRepository(
             return if (tan != null) {
                 TransactionControlModel(
                     isDeclineAll = tan.declineAll,
-                    declineThresholdLimit = Optional.present(tan.declineThreshold!!),
+                    declineThresholdLimit = Optional.presentIfNotNull(tan.declineThreshold),
                     productDetailThresholdLimit = ""
                 )
             } else {
