@@ -171,6 +171,7 @@ internal class AppointmentAdapter(private val appointmentInfo: AppointmentInfo) 
                 if (item.description.isNullOrEmpty()) {
                     binding.appointmentDescription.visibility = View.GONE
                 } else {
+                    binding.appointmentDescription.visibility = View.VISIBLE
                     binding.appointmentDescription.text = item.description.toString()
                 }
             }
@@ -201,7 +202,12 @@ internal class AppointmentAdapter(private val appointmentInfo: AppointmentInfo) 
                 binding.appointmentImage.visibility = View.GONE
             } else {
                 // The loader takes a non-null URL; a slot without one keeps the empty image.
-                item.imageURL?.let { AppointmentImageLoader.loadImage(binding.appointmentImage, it) }
+                val url = item.imageURL
+                if (url != null) {
+                    AppointmentImageLoader.loadImage(binding.appointmentImage, url)
+                } else {
+                    binding.appointmentImage.setImageDrawable(null)
+                }
             }
         }
 
