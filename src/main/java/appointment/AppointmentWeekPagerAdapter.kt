@@ -18,6 +18,7 @@ internal class AppointmentWeekPagerAdapter(
     private val weekInterface: DateSelectionListener
 ) : PagerAdapter() {
     private var selectedDateView: LPAppointmentDateView? = null
+    private var selectedDay: Day? = null
 
     override fun getCount(): Int {
         // Requires appointmentInfo and its weeks to be non-null; otherwise this throws
@@ -64,8 +65,10 @@ internal class AppointmentWeekPagerAdapter(
                 if (position == 0 && firstLoad) {
                     firstLoad = false
                     selectDate(day, dateView)
-                } else if (dateView == selectedDateView) {
-                    selectDate(day, dateView)
+                } else if (day === selectedDay) {
+                    // Only the highlight is restored; the day is not reported as selected again.
+                    dateView.setActive(true)
+                    selectedDateView = dateView
                 }
             }
         }
@@ -102,6 +105,7 @@ internal class AppointmentWeekPagerAdapter(
         selectedDateView?.setActive(false)
         dateView.setActive(true)
         selectedDateView = dateView
+        selectedDay = day
         weekInterface.onDateSelected(day, dateView)
     }
 }
