@@ -220,7 +220,11 @@ class AppointmentInfo: Parcelable {
         dest.writeString(title)
         dest.writeString(firstDayOfWeek)
         dest.writeList(weeks)
-        dest.writeMap(slotsByDate)
+        dest.writeInt(slotsByDate.size)
+        slotsByDate.forEach { (key, list) ->
+            dest.writeString(key)
+            dest.writeList(list)
+        }
     }
 
     companion object CREATOR : Parcelable.Creator<AppointmentInfo> {

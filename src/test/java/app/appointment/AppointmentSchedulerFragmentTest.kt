@@ -3,11 +3,13 @@ package app.appointment
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.Button
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import appointment.model.AppointmentInfo
 import appointment.model.AppointmentSlot
 import co.uk.Nationwide.Mobile.R
 import org.json.JSONArray
@@ -81,6 +83,25 @@ class AppointmentSchedulerFragmentTest {
         settle()
         @Suppress("DEPRECATION")
         assertEquals("early", result!!.getParcelable<AppointmentSlot>("appointment.slot")!!.id)
+    }
+
+    @Test
+    fun schedulerBackAfterTheAppWasKilled_showsTheSameSlots() {
+        val context = RuntimeEnvironment.getApplication()
+        val info = AppointmentListFactory.parseInitInfo(context, slotsJson(slot("early", secondsAt(1, 9)), slot("late", secondsAt(1, 11))))
+        // Android keeps the screen's arguments in a Parcel while the app is killed in the background.
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(bundleOf("LPAppointmentInitInfo" to info))
+        parcel.setDataPosition(0)
+        val arguments = parcel.readBundle(AppointmentInfo::class.java.classLoader)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = AppointmentSchedulerFragment().apply { this.arguments = arguments }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        settle()
+
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val slots = (list.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList.map { (it as AppointmentSlot).id }
+        assertEquals(listOf("early", "late"), slots)
     }
 
     @Test
