@@ -13,7 +13,7 @@ import kotlin.jvm.JvmStatic
 object DrawableUtils {
     @JvmStatic
     fun toBitmap(drawable: Drawable, width: Int = drawable.intrinsicWidth, height: Int = drawable.intrinsicHeight): Bitmap? {
-        if (width == 0 || height == 0) {
+        if (width <= 0 || height <= 0) {
             return null
         }
 
