@@ -54,6 +54,6 @@ public class ChatMessage {
 
     @Override
     public String toString() {
-        return event.toString();
+        return String.valueOf(event);
     }
 }
