@@ -142,7 +142,7 @@ class CmsBundleRepository(
     private suspend fun readCachedBundle(bundleName: String): CmsBundleContentModel? =
         withContext(ioDispatcher) {
             try {
-                cache.openReader("cms_$bundleName")?.let { reader ->
+                cache.openReader("cms_$bundleName")?.use { reader ->
                     gson.fromJson(reader, CmsBundleContentModel::class.java)
                 }
             } catch (e: Exception) {
