@@ -24,7 +24,10 @@ class FeatureFlagRepository @Inject constructor(
      * still returned if one exists, otherwise the fallback failure JSON.
      */
     override fun getResponseForSencha(path: String, body: String?): String = runBlocking {
-        fetchFlags()
+        try {
+            fetchFlags()
+        } catch (e: Exception) {
+        }
         lastResponse ?: "{ \"Success\": false }"
     }
 
