@@ -19,16 +19,19 @@ import uk.co.zaldarix.mobile.ui.MainActivity;
 public class ADBMobile_PhoneGap extends CordovaPlugin {
 	@Override
 	public boolean execute(String action, JSONArray deatils, final CallbackContext callbackContext) throws JSONException {
-		// Only the tracking actions return true; the biometry and login-type actions still run but
-		// report false and never answer the callback.
+		// Known actions return true; unknown actions report false.
 		Boolean flagAction = false;
 		switch (action) {
 		case "setBiometryActivationStatus":
 			handleBiometryActivation(deatils);
+			callbackContext.e();
+			flagAction = true;
 			break;
 		case "setLoginType":
 			String value = deatils.getString(0);
 			((MainActivity) b.a()).sessionStore.setLoginType(value);
+			callbackContext.e();
+			flagAction = true;
 			break;
 		case "trackAction":
 			trackAction(deatils, callbackContext);
