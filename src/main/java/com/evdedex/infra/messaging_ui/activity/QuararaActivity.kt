@@ -75,10 +75,10 @@ class QuararaActivity : AppCompatActivity(), Consumer<PictureInPictureModeChange
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
         }
+        dialogId = intent.getStringExtra(EXTRA_DIALOG_ID)
         // Runs only on first creation. After recreation, the fragment manager restores the
         // existing fragment, and the brand is not moved to the foreground again.
         if (savedInstanceState == null) {
-            dialogId = intent.getStringExtra(EXTRA_DIALOG_ID)
             showQuararaFragment(intent)
             handleBrandIntent(intent)
         }
@@ -202,6 +202,7 @@ class QuararaActivity : AppCompatActivity(), Consumer<PictureInPictureModeChange
         // A re-delivered intent for the current dialog keeps the existing fragment instead of
         // replacing it.
         if (intent != null && newSessionDialogId != null && newSessionDialogId != dialogId) {
+            dialogId = newSessionDialogId
             showQuararaFragment(intent)
         }
     }
