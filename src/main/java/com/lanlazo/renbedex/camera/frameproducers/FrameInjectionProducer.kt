@@ -104,6 +104,8 @@ internal class FrameInjectionProducer(
         Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.width, sourceBitmap.height, this, false)
     }
 
+    private val unscaledBitmap: Bitmap = rotatedBitmap
+
     @Deprecated("Use startPreview(Preview.SurfaceProvider) instead, this method will not be supported in future versions.")
     override fun m(surfaceHolder: SurfaceHolder, requireTakePictureCapability: Boolean) {
         notifyCameraReady()
@@ -113,7 +115,8 @@ internal class FrameInjectionProducer(
             surfaceHolder.addCallback(object : SurfaceHolder.Callback {
                 override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
                     // Scaled to the surface size so the bitmap covers the whole canvas.
-                    rotatedBitmap = Bitmap.createScaledBitmap(rotatedBitmap, width, height, false)
+                    rotatedBitmap = Bitmap.createScaledBitmap(unscaledBitmap, width, height, false)
+                    handler.removeCallbacksAndMessages(null)
                     c(holder.surface)
                 }
 
