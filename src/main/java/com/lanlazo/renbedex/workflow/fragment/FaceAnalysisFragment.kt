@@ -1337,7 +1337,7 @@ internal class FaceAnalysisFragment : Fragment(R.layout.renbedex_fragment_face_a
     override fun onPause() {
         super.onPause()
 
-        timeoutTimer.start(timeoutRunnable)
+        timeoutTimer.stop(timeoutRunnable)
 
         workflowViewModel.settings.value?.let {
             if (it.camera.videoRecord.isRecordingEnabled()) {
