@@ -252,13 +252,15 @@ class NfcSelectionFragment : Fragment(R.layout.fragment_nfc_options) {
             }
 
             // Settings that already decide the next step navigate on directly
+            var navigatedToMrz = false
             settings.nfc.mrz?.let {
                 if (MrzValidator.isValid(it)) {
+                    navigatedToMrz = true
                     navigateToMrz(viewModel)
                 }
             }
 
-            when (settings.nfc.advanced.docType) {
+            if (!navigatedToMrz) when (settings.nfc.advanced.docType) {
                 RenbeDexSettings.Nfc.Advanced.DocType.EU_DL -> navigateToEuDl(viewModel)
                 RenbeDexSettings.Nfc.Advanced.DocType.PASSPORT -> navigateToPassport(viewModel)
                 // ID uses the same NFC screen as PASSPORT.
