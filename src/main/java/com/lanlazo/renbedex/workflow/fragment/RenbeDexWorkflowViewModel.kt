@@ -66,6 +66,9 @@ class RenbeDexWorkflowViewModel: ViewModel() {
 
     private val navigationErrors = MutableLiveData<NavigationError?>()
 
+    val navigationErrorEvents: LiveData<NavigationError?>
+        get() = navigationErrors
+
     fun postNavigationError(
         navigationError: NavigationError
     ) {
