@@ -289,9 +289,9 @@ internal class CombinedWorkflowHandler(
         var redactionRequired = false
 
         /**
-         * Eligible means a well-formed MrzData passport ("P" type) issued by NLD whose first 9
-         * non-whitespace characters are not a valid BSN. Because && short-circuits, substring(0,
-         * 9) runs only on an MRZ that is not malformed.
+         * Eligible means a well-formed MrzData passport ("P" type) issued by NLD whose optional
+         * data (the 9 characters from position 29 of the second 44-character line) is not a valid
+         * BSN. A shorter well-formed MRZ gives fewer than 9 characters there, which is no valid BSN.
          */
         fun isEligibleNldPassport(mrz: Mrz?) = mrz is MrzData &&
                 MrzValidator.isMalformed(mrz.rawMrz.filterNot { it.isWhitespace() }).let { isMalformed ->
@@ -300,7 +300,7 @@ internal class CombinedWorkflowHandler(
                         issuingCountry == "NLD" &&
                         !isMalformed &&
                         !MrzValidator.isValidBsn(
-                                rawMrz.filterNot { it.isWhitespace() }.substring(0, 9)
+                                rawMrz.filterNot { it.isWhitespace() }.drop(72).take(9)
                         )
                     }
                 }
