@@ -50,6 +50,10 @@ class CountdownTimerView @JvmOverloads constructor(context: Context, attrs: Attr
             delayInterval = if (labels.isNotEmpty()) field / labels.size else 0
         }
 
+    // Declared before init, so the value computed there is kept once construction has finished
+    var delayInterval: Int = 0
+        private set
+
     init {
         handler = Handler(Looper.getMainLooper())
 
@@ -83,10 +87,6 @@ class CountdownTimerView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
     }
-
-    // Declared after init, so it is 0 once construction has finished
-    var delayInterval: Int = 0
-        private set
 
     override fun setAnimation(animation: Animation?) {
         super.setAnimation(animation)
@@ -150,6 +150,7 @@ class CountdownTimerView @JvmOverloads constructor(context: Context, attrs: Attr
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
+        labelIndex = -1
         handler.removeCallbacksAndMessages(null)
     }
 
