@@ -41,9 +41,12 @@ class RecordingIconView @JvmOverloads constructor(
         }
     var drawable: Drawable? = null
         set(value) {
-            // The icon becomes a square matching the text size. A null value leaves the current
-            // compound drawable in place.
+            // The icon becomes a square matching the text size. A null value removes the icon
+            // set earlier through this property.
             setScaledCompoundDrawable(value)
+            if (value == null && field != null) {
+                setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+            }
             field = value
             postInvalidate()
         }

@@ -51,6 +51,9 @@ class SuccessView @JvmOverloads constructor(
     var drawable: Drawable? = null
         set(value) {
             setScaledCompoundDrawable(value)
+            if (value == null && field != null) {
+                messageView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+            }
             field = value
             postInvalidate()
         }
