@@ -179,9 +179,7 @@ class SuccessView @JvmOverloads constructor(
             // create returns null on failure, and then no sound plays. The completion listener
             // releases the player after playback.
             MediaPlayer.create(getContext(), soundUri)?.also {
-                it.setOnPreparedListener { player ->
-                    player.start()
-                }
+                it.start()
                 it.setOnCompletionListener { player ->
                     player.release()
                 }
