@@ -12,6 +12,7 @@ import com.meltatec.client.android.sdk.wrappers.URL
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
+import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URLConnection
 import java.security.MessageDigest
@@ -25,12 +26,15 @@ class HttpClient(
 ) : IHttpClient {
     @Suppress("BlockingMethodInNonBlockingContext")
     override fun request(httpRequest: HttpRequest): HttpResponse {
+        var openedConnection: HttpURLConnection? = null
+        var openedStream: OutputStream? = null
         return try {
             validateRequest(httpRequest)
 
             val url: URL = httpRequest.url
             Log.logger.debug("posting message to URL %1\$s".format(url.toString()))
             val urlConnection = url.openConnection() as HttpURLConnection
+            openedConnection = urlConnection
             urlConnection.connectTimeout = httpRequest.connectionTimeout
             urlConnection.readTimeout = httpRequest.responseTimeout
 
@@ -44,6 +48,7 @@ class HttpClient(
             TrafficStats.setThreadStatsTag(Thread.currentThread().id.toInt())
             // Opening the output stream connects, so the server certificates are available below
             val stream = ClickTracer.getOutputStream(urlConnection)
+            openedStream = stream
 
             // The pin check runs after connecting but before the body is written, so a request
             // body is never sent to a server whose chain fails pinning. An empty pin list skips
@@ -96,6 +101,9 @@ class HttpClient(
             }
         } catch (e: Exception) {
             HttpResponse.Failed.CommunicationError(e)
+        } finally {
+            runCatching { openedStream?.close() }
+            openedConnection?.disconnect()
         }
     }
 
