@@ -39,7 +39,7 @@ internal class ElementCategoriesService(
         return if (view !is TextView) { ""
         } else {
             val map = stringsMap
-            val textName = map[view.hint?.toString() ?: ""]?.lowercase(Locale.ROOT)
+            val textName = view.hint?.toString()?.let { hint -> map.entries.firstOrNull { it.value == hint }?.key }?.lowercase(Locale.ROOT)
             // setOfNotNull drops null sources and identical strings, so two sources with the same
             // text count only once.
             getCategory(
@@ -193,14 +193,14 @@ internal class ElementCategoriesService(
     }
 
     private fun getKeyboardType(view: TextView) =
-        when (view.inputType) {
+        when (view.inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)) {
             InputType.TYPE_CLASS_NUMBER -> "number"
             InputType.TYPE_CLASS_PHONE -> "phonenumber"
             InputType.TYPE_CLASS_DATETIME -> "dob"
-            InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS -> "email"
-            InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS -> "address"
-            InputType.TYPE_TEXT_VARIATION_PERSON_NAME -> "username"
-            InputType.TYPE_TEXT_VARIATION_PASSWORD -> "password"
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS -> "email"
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS -> "address"
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME -> "username"
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD -> "password"
             else -> null
         }
 
