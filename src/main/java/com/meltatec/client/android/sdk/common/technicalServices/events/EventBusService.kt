@@ -17,7 +17,7 @@ internal class EventBusService(
 
         // Lookup uses the exact runtime class, so handlers declared for a supertype or interface
         // are never invoked.
-        subscriptions[eventType]?.forEach { subscriberMethod ->
+        synchronized(subscriptions) { subscriptions[eventType]?.toList() }?.forEach { subscriberMethod ->
             when (subscriberMethod.threadMode) {
                 ThreadMode.POSTING -> subscriberMethod.method.invoke(subscriberMethod.subscriber, event)
 
@@ -29,13 +29,13 @@ internal class EventBusService(
                     else looperProvider.postOnMainThreadHandler(Runnable {
                         // Re-checked when the runnable runs, so a subscriber removed after publish
                         // is skipped.
-                        subscriptions[eventType]?.let { if (it.contains(subscriberMethod)) subscriberMethod.method.invoke(subscriberMethod.subscriber, event) }
+                        if (synchronized(subscriptions) { subscriptions[eventType]?.contains(subscriberMethod) == true }) subscriberMethod.method.invoke(subscriberMethod.subscriber, event)
                     })
                 }
 
                 ThreadMode.ASYNC ->
                     asyncExecutorService.submit(Runnable {
-                        subscriptions[eventType]?.let { if (it.contains(subscriberMethod)) subscriberMethod.method.invoke(subscriberMethod.subscriber, event) }
+                        if (synchronized(subscriptions) { subscriptions[eventType]?.contains(subscriberMethod) == true }) subscriberMethod.method.invoke(subscriberMethod.subscriber, event)
                     })
             }
         }
@@ -62,9 +62,11 @@ internal class EventBusService(
                     ).apply {
                         // Subscribing the same object twice adds a second entry, so each event
                         // reaches it twice.
-                        subscriptions.getOrPut(eventType) {
-                            mutableListOf()
-                        }.add(this)
+                        synchronized(subscriptions) {
+                            subscriptions.getOrPut(eventType) {
+                                mutableListOf()
+                            }.add(this)
+                        }
                     }
                 } else {
                     // A method with zero or several parameters is logged and skipped; the other
@@ -77,7 +79,7 @@ internal class EventBusService(
 
     override fun unsubscribe(subscriber: Any) {
         // Removing through the iterator lets emptied event lists be dropped during iteration.
-        subscriptions.iterator().apply {
+        synchronized(subscriptions) { subscriptions.iterator().apply {
             while (hasNext()) {
                 next()
                     .value
@@ -88,6 +90,6 @@ internal class EventBusService(
                         if (isEmpty()) remove()
                     }
             }
-        }
+        } }
     }
 }
