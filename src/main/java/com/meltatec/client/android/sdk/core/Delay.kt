@@ -25,8 +25,9 @@ internal class Delay {
     fun wait(milliseconds: Int) {
         this.release()
 
-        this.signaler = CountDownLatch(1)
-        (executor as ScheduledExecutorService).schedule({ this.release() },
+        val latch = CountDownLatch(1)
+        this.signaler = latch
+        (executor as ScheduledExecutorService).schedule({ latch.countDown() },
             milliseconds.toLong(), TimeUnit.MILLISECONDS)
 
 
