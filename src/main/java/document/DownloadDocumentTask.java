@@ -86,9 +86,9 @@ public class DownloadDocumentTask extends a_2 {
             EvdeDexLog.instance.exception("DownloadDocumentTask",ErrorCode.ERR_000000B3,"saveByteArrayToDisk: File not found", e);
             return null;
         } catch (IOException e) {
-            // FileNotFoundException returns null, but on other I/O errors execution falls through
-            // and the path is still returned.
+            // Other I/O errors also return null, like FileNotFoundException.
             EvdeDexLog.instance.exception("DownloadDocumentTask",ErrorCode.ERR_000000B4,"saveByteArrayToDisk: IOException", e);
+            return null;
         }
         EvdeDexLog.instance.debug("DownloadDocumentTask", "saveByteArrayToDisk: file absolute path: " + filePath.getAbsolutePath());
 
