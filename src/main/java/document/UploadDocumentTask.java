@@ -141,8 +141,16 @@ public class UploadDocumentTask extends UploadTask {
             }
 
             BufferedInputStream bufInputStream = new BufferedInputStream(is);
-            bufInputStream.read(bytes, 0, bytes.length);
-            bufInputStream.close();
+            try {
+                int offset = 0;
+                int read;
+                while (offset < bytes.length
+                        && (read = bufInputStream.read(bytes, offset, bytes.length - offset)) != -1) {
+                    offset += read;
+                }
+            } finally {
+                bufInputStream.close();
+            }
             content = bytes;
         } catch (IOException e) {
             EvdeDexLog.instance.exception("UploadDocumentTask",ErrorCode.ERR_000000B7,"Failed to generate document's byte array.",e);
