@@ -94,7 +94,7 @@ internal abstract class BaseMonitoringRequest(
         val baseUrl = StringBuffer(String.format(urlFormat, session?.getSmtDomain(), session?.getBrandId(), session?.getAppInstallId()))
         if (session?.getSessionId() != null || session?.getVisitorId() != null) {
             SdkLog.instance.debug(TAG, "SessionId and VisitorId exist. Add them as request params (SessionId=" + session?.getSessionId() + ", VisitorId=" + session?.getVisitorId() + ")")
-            val sessionParams = String.format(sessionParamsFormat, session?.getVisitorId(), session?.getSessionId())
+            val sessionParams = String.format(sessionParamsFormat, session?.getVisitorId() ?: "", session?.getSessionId() ?: "")
             baseUrl.append(sessionParams)
         }
         return baseUrl.toString()
