@@ -53,7 +53,7 @@ internal class GetEngagementRequest(
         session?.setSessionId(engagement.sessionId)
         session?.setVisitorId(engagement.visitorId)
         try {
-            val engagementDetails = engagement.engagementDetailsList!![0]
+            val engagementDetails = engagement.engagementDetailsList!!.firstOrNull()!!
             session?.setConnectorId(engagementDetails.connectorId)
         } catch (e: NullPointerException) {
             reportError(
