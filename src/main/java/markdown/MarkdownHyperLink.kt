@@ -27,6 +27,7 @@ class MarkdownHyperLink {
         val urlStart = this.end - this.start - 6 + 1 // 6 is the length of ")#/md#", add 1 for correct position indexing
         var foundUrl: String
         for (separatorPosition in separatorPositions) {
+            if (separatorPosition + separator.length > urlStart - 1) continue
             // Index 5 skips "#md#" and the one character after it.
             this.title = linkText.substring(5, separatorPosition)
             foundUrl = linkText.substring(separatorPosition + separator.length, urlStart - 1)
