@@ -88,6 +88,7 @@ open class MonitoringParamsCache(private val brandId: String) {
         PreferenceStore.getInstance().remove2(IDENTITIES_INSTALL_KEY, brandId)
         PreferenceStore.getInstance().remove2(MONITORING_ENTRY_POINTS, brandId)
         this.localizedName = null
+        this.idpDomain = null
         clearDomains()
         setLastCsdsUpdateTimestamp(0)
         setSessionId(null)
