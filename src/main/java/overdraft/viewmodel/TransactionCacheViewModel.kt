@@ -232,9 +232,9 @@ class TransactionCacheViewModel @Inject constructor(
          * When expanding the date range, we update the date range of the cache,
          * because then we also know where next to fetch.
          */
-        cache?.transactions?.let {
+        if (response.succeeded) cache?.transactions?.let {
             // Moves the cache start back to this attempt's date while keeping the existing items.
-            // This runs even when the page failed. Merging the fetched rows is left to refresh().
+            // This runs only when the page succeeded. Merging the fetched rows is left to refresh().
             updateCache(startDate, it.items, cache?.roundupDetails)
         }
         // A failed page has no data, so noTransactions is false and the error is returned at once.
@@ -395,9 +395,11 @@ class TransactionCacheViewModel @Inject constructor(
                     Logger.error(e)
                     e.toError()
                 }
-                // On failure nothing is emitted, so enrichedFlow stays at Loading.
+                // On failure an error is emitted in place of Loading.
                 if (response is DataState.Success) {
                     enrichedFlow.emit(DataState.Success(enrichedTransaction to response.data))
+                } else {
+                    enrichedFlow.emit(DataState.Error(response.code ?: "M011"))
                 }
             }
         }
@@ -446,7 +448,7 @@ class TransactionCacheViewModel @Inject constructor(
                     lastMonths = maxMonths
                     transactionsState.emit(DataState.Success(maxMonths to response.data.transactions))
                 }
-                else -> return
+                else -> transactionsState.emit(DataState.Error(response.code ?: "M011"))
             }
             return
         }
@@ -477,8 +479,13 @@ class TransactionCacheViewModel @Inject constructor(
         }
         val result: DataState<List<TransactionDomainModel>> = when (response) {
             is DataState.Success -> {
-                // Cached items come first and the older page follows.
-                val newTransactions = initialTransactions.items + response.data.transactions
+                // Cached items come first and the older page follows. The credit card mini
+                // statement ignores dates and returns the same items, so it replaces them instead.
+                val newTransactions = if (accountType == "CreditCard") {
+                    response.data.transactions
+                } else {
+                    initialTransactions.items + response.data.transactions
+                }
                 var cacheStartDate = startDate
                 // In full refresh, fetchStatements may already have moved the cache start further
                 // back than startDate, so that start is kept.
