@@ -42,7 +42,7 @@ class PaymentDetailsMapper @Inject constructor(@ApplicationContext private val c
             label = "From",
             title = paymentDetails.sourceAccount.accountDescription.orEmpty(),
             subtitle = if (showSourceBalance) {
-                "${paymentDetails.sourceAccount.availableBalance?.formatAmount()} available"
+                paymentDetails.sourceAccount.availableBalance?.let { "${it.formatAmount()} available" }
             } else {
                 paymentDetails.sourceAccount.getAccountDisplayName()
             },

@@ -33,6 +33,15 @@ class PaymentDetailsMapperTest {
     }
 
     @Test
+    fun review_ofAnAccountWithNoAvailableBalance_showsNoBalanceLine() {
+        val details = PaymentDetailsModel(sourceAccount = FROM.copy(availableBalance = null), destinationAccount = TO, amount = 10.0)
+
+        val sections = mapper.buildSections(details, showSourceBalance = true, includeWhenSection = true)
+
+        assertNull(sections[0].payments[1].subtitle)
+    }
+
+    @Test
     fun sent_showsTheSourceAccountNumber_withoutAWhenSection() {
         val details = PaymentDetailsModel(sourceAccount = FROM, destinationAccount = null, amount = null)
 
