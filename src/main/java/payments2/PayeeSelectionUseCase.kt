@@ -44,7 +44,7 @@ class PayeeSelectionUseCase @Inject constructor(
         // Request fields joined with "|" and hashed to sign the request
         val payeeSelectedStr = listOf(
             accountIndex,
-            transactionId,
+            transactionId.orEmpty(),
             mandateId.orEmpty(),
             linkedPaymentType.intValue,
             token,
