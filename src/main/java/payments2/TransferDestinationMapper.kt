@@ -6,7 +6,7 @@ import app.payments.models.TargetAccountsModel
 import app.result.DataState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.payments.enums.LinkedPaymentType
@@ -17,8 +17,8 @@ class TransferDestinationMapper @Inject constructor(
 ) {
 
     /**
-     * Each transfer-target state gets its own inner flow. flatMapMerge keeps earlier inner flows
-     * running, so lists built from older states can still arrive. Any non-success state becomes
+     * Each transfer-target state gets its own inner flow. flatMapLatest cancels the earlier inner
+     * flow when a new state arrives, so only lists built from the latest state arrive. Any non-success state becomes
      * the fixed error code M011.
      */
     fun getTransferDestinations(
@@ -26,7 +26,7 @@ class TransferDestinationMapper @Inject constructor(
     ): Flow<DataState<List<AccountWithLinkDetails>>> =
         getTransferDestinationAccounts
             .observeTransferTargets(sourceAccountIndex)
-            .flatMapMerge { result ->
+            .flatMapLatest { result ->
                 when (result) {
                     is DataState.Success -> if (result.data.linkedAccountDetails != null) {
                         // Only reached when a linked account exists. The lookup result is merged
