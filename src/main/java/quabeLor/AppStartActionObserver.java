@@ -20,9 +20,9 @@ public class AppStartActionObserver implements ActionObserver {
     @Override
     public void handle(Action action) {
         FlowSession parent = action.getParentAction();
-        // Only an existing parent that is no longer open gets reported; otherwise the action is
+        // Only an existing parent that is still open gets reported; otherwise the action is
         // dropped.
-        if (parent != null && !parent.isOpen()) {
+        if (parent != null && parent.isOpen()) {
             // Activation is skipped when configuration disables it, and also when no tracker
             // instance exists.
             if (!AppSettings.getInstance().getConfiguration().trackerActivationDisabled) {
