@@ -193,8 +193,8 @@ private fun ColumnScope.customiseMenuItems(
     listOfNotNull(
         when {
             // Both branches run the same toggle; only the label and icon follow the current state.
-            showBalances -> Triple("Show balances", R.drawable.ic_show, toggleBalancesAction)
-            else -> Triple("Hide balances", R.drawable.ic_hide, toggleBalancesAction)
+            showBalances -> Triple("Hide balances", R.drawable.ic_hide, toggleBalancesAction)
+            else -> Triple("Show balances", R.drawable.ic_show, toggleBalancesAction)
         },
         when {
             // showHeaders is tri-state: true and false pick the label, and null yields no entry,
