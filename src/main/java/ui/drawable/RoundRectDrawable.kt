@@ -44,6 +44,6 @@ class RoundRectDrawable : Drawable() {
 
     @Deprecated("This method is no longer used in graphics optimizations")
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 }
