@@ -133,7 +133,7 @@ class TypingIndicatorDecoration : RecyclerView.ItemDecoration() {
             return
         }
 
-        val indicatorHeight = typingIndicatorView!!.height
+        val indicatorHeight = typingIndicatorView?.height ?: 0
         val delta = 2
         // For example, an indicator 48 px high reserves 50 px.
         outRect.bottom = indicatorHeight + delta
