@@ -33,7 +33,7 @@ class CMSWebView : WebView {
         val sb = StringBuilder()
 
         sb.append("<html><head>")
-        sb.append("<meta name=\'\"\'viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0\">")
+        sb.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0\">")
         sb.append("<style type=\"text/css\">")
         // If common.css can't be read, the page still loads with an empty style block.
         try {
@@ -59,8 +59,6 @@ class CMSWebView : WebView {
                 try {
                     uriHandler?.let { handler ->
                         handler.openUri(request.url.toString())
-                        val intent = Intent(Intent.ACTION_VIEW, request.url)
-                        view?.context?.startActivity(intent)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
