@@ -72,7 +72,7 @@ class MessageView @JvmOverloads constructor(
         this.type = type
         // High emphasis fills the box with the type's colour; low emphasis keeps a neutral box.
         val background = when {
-            emphasis == Emphasis.Low && display == Display.Inline -> R.color.messageBackground
+            emphasis == Emphasis.Low -> R.color.messageBackground
             type == Type.Error -> R.color.errorBoxBackground
             type == Type.Info -> R.color.feedback_feedback_weak
             else -> R.color.defaultBoxBackground
