@@ -241,6 +241,7 @@ constructor(
                         // "Savings 1234".
                         info.className = Button::class.java.name
                         info.contentDescription = subtitle.text
+                            ?.takeIf { subtitle.visibility == View.VISIBLE && it.isNotEmpty() }
                             ?.let { "${title.text} $it" }
                             ?: title.text
                     }
