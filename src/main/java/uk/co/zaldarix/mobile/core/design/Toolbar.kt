@@ -79,6 +79,7 @@ open class Toolbar : MaterialToolbar  {
         // Set image if provided
         if (buttonImageRes != null) {
             rightButtonBinding.iconView.visibility = View.VISIBLE
+            rightButtonBinding.spacer.visibility = View.GONE
             rightButtonBinding.iconView.setImageResource(buttonImageRes)
         } else {
             rightButtonBinding.iconView.visibility = View.GONE
