@@ -663,7 +663,7 @@ class PreferenceStorage @Inject constructor(
     }.first()
 
     suspend fun getCookieConsentUx() =
-        dataStore.data.first()[PreferenceKeys.getAccountsShowQuickActionsKey()] ?: true
+        dataStore.data.first()[PreferenceKeys.getCookieConsentUxKey()] ?: false
 
     fun getSelectedSavingsIndexFlow() = savingsIndexFlow
 
