@@ -349,6 +349,9 @@ class AccountsRepository @Inject constructor(
             return
         }
 
+        val previousAccountGroups = accountGroupsState.value
+        val previousPrompts = promptsState.value
+
         // Collectors see Loading from here until a result replaces it.
         accountGroupsState.value = DataState.Loading
 
@@ -416,12 +419,25 @@ class AccountsRepository @Inject constructor(
                             }
                         )
                 }
+            } else {
+                accountGroupsState.value =
+                    if (accountsLoaded) previousAccountGroups else DataState.Error(response.errorCode ?: "M011")
+                if (shouldPoll) {
+                    promptsState.value =
+                        if (previousPrompts is DataState.Loading) DataState.Error(response.errorCode ?: "M011") else previousPrompts
+                }
             }
         } catch (e: Exception) {
             Logger.d(e)
             // Once accounts have loaded, later failures do not replace the state with an error.
             if (!accountsLoaded) {
                 accountGroupsState.value = e.toError("M001")
+            } else {
+                accountGroupsState.value = previousAccountGroups
+            }
+            if (shouldPoll) {
+                promptsState.value =
+                    if (previousPrompts is DataState.Loading) e.toError("M001") else previousPrompts
             }
         }
     }
