@@ -27,12 +27,11 @@ class EnumTypeAdapter<T : Enum<T>>(classOfT: Class<T>) : TypeAdapter<T>() {
             // numeric keys such as "1.0" are matched by their integer form
             keyNumber = keyNumber.toInt()
         }
-        // For example "2.7" parses to 2.7 and becomes key "2", so any numeric string is looked up
-        // only in its truncated integer form.
+        // The raw text is looked up first; a numeric string then falls back to its truncated
+        // integer form.
         val keyAsNumber = keyNumber?.toString()
-        val fromString = valuesByName[keyAsNumber ?: keyAsString]
-        // A numeric key never matches a SerializedName by its raw text; only the toString()
-        // fallback sees the raw string.
+        val fromString = valuesByName[keyAsString] ?: keyAsNumber?.let { valuesByName[it] }
+        // A numeric key matches a SerializedName by its raw text or by its integer form.
         return fromString ?: valuesByToString[keyAsString] // fall back to Enum.toString value
     }
 
