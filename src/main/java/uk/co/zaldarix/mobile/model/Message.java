@@ -108,11 +108,16 @@ public class Message {
                                                 } else if (messageTagName.equals("restartapp")) {
 
                                                     // Set the restart properties
+                                                    if (primaryButton == null)
+                                                        primaryButton = new MessageButton();
                                                     primaryButton.timer = true;
                                                 } else if (messageTagName.equals("primarybutton")) {
 
                                                     // This is the primary button... create a navigable Button object
+                                                    boolean restartTimer = primaryButton != null && primaryButton.timer;
                                                     primaryButton = new MessageButton(parser);
+                                                    if (restartTimer)
+                                                        primaryButton.timer = true;
                                                 } else if (messageTagName.equals("secondarybutton")) {
 
                                                     // This is the secondary button... create a navigable Button object
