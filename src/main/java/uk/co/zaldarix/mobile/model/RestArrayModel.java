@@ -2,6 +2,7 @@ package uk.co.zaldarix.mobile.model;
 
 import androidx.annotation.NonNull;
 
+import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -30,6 +31,9 @@ public abstract class RestArrayModel<T extends RestModel> extends RestModel impl
         for (int i = 0; i < data.length(); i++) {
             // elementClass needs an accessible no-argument constructor. Otherwise
             // InstantiationException or IllegalAccessException reaches the caller.
+            if (elementClass == null) {
+                elementClass = resolveElementClass();
+            }
             T modelElement = elementClass.newInstance();
             JSONObject modelObject = data.optJSONObject(i);
             
@@ -43,6 +47,16 @@ public abstract class RestArrayModel<T extends RestModel> extends RestModel impl
             
             elements.add(modelElement);
         }
+    }
+    
+    @SuppressWarnings("unchecked")
+    private Class<T> resolveElementClass() {
+        Class<?> type = getClass();
+        while (type.getSuperclass() != RestArrayModel.class) {
+            type = type.getSuperclass();
+        }
+        ParameterizedType superType = (ParameterizedType) type.getGenericSuperclass();
+        return (Class<T>) superType.getActualTypeArguments()[0];
     }
     
     @Override
