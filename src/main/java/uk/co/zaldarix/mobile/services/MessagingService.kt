@@ -144,7 +144,7 @@ class MessagingService : FirebaseMessagingService() {
 
         // FLAG_IMMUTABLE declares the mutability that Android 12 and later require. ONE_SHOT lets
         // the intent fire only once.
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        val pendingIntent = PendingIntent.getActivity(this, SecureRandom().nextInt(), intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
