@@ -45,6 +45,7 @@ import challenge.ChallengeRepository
 import login.LoginSuccessRepository
 import logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -127,6 +128,7 @@ class MainViewModel @Inject constructor(
     var cookieConsentCaptured = false
     var interstitialsShown = false
     var syneTraPending = false
+    private var syneTraInterstitialJob: Job? = null
 
     // Private mutable model, only update through setter
     private val _loadingIndicator = MutableLiveData(DataLoadingState(false))
@@ -341,10 +343,11 @@ class MainViewModel @Inject constructor(
     }
 
     // This is skipped while the payment reference is shown. It is also skipped once a trigger is
-    // pending, and resetSession clears that trigger. The collector lives as long as
-    // viewModelScope.
+    // pending, and resetSession clears that trigger. The collector lives until the next call or
+    // until viewModelScope ends.
     fun showSyneTraInterstitialIfNeeded() {
-        viewModelScope.launch {
+        syneTraInterstitialJob?.cancel()
+        syneTraInterstitialJob = viewModelScope.launch {
             if (shouldShowWhatsNew.isPaymentReferenceShown()) {
                 return@launch
             } else if (isSyneTraInterstitialEnabled() && navigationTrigger.value == null) {
