@@ -118,6 +118,7 @@ class AccountListAdapter(
                     // A ghost prompt directly below an account tile gets a size_4 gap under the
                     // tile.
                     nextItem is GhostPromptItem -> setItemBottomMargin(holder.itemView, true)
+                    else -> setItemBottomMargin(holder.itemView, false)
                 }
 
                 when {
@@ -311,12 +312,17 @@ class AccountListAdapter(
                     titleText.contentDescription = root.context.resources
                         .getString(R.string.account_list_total_content_desc)
                         .format(count, headerText, headerText)
+                } else {
+                    titleText.contentDescription = null
                 }
                 return@with binding
             }
         }
 
         class AccountViewHolder(private val binding: AccountTileBinding) : AccountListViewHolder(binding.root) {
+
+            private var goalLiveData: LiveData<SavingsGoalBar?>? = null
+            private var goalObserver: Observer<SavingsGoalBar?>? = null
 
             fun bindAccount(
                 viewModel: AccountListViewModel,
@@ -576,7 +582,10 @@ class AccountListAdapter(
                     completedGoal?.let { balanceFlag = if (it.goalReachedIndicator) 100 else it.completed }
                 }
 
+                goalObserver?.let { goalLiveData?.removeObserver(it) }
                 goalFlow.observe( viewLifeCycleOwner, observable)
+                goalLiveData = goalFlow
+                goalObserver = observable
 
                 return balanceFlag
             }
@@ -661,7 +670,7 @@ class AccountListAdapter(
                 }
                 // The title is plain text and the total is bold, separated by one space.
                 this.total.text = SpannableStringBuilder().append(title).append(" ")
-                    .bold { append(total?.formatCurrency()) }
+                    .bold { append(total?.formatCurrency().orEmpty()) }
                 return@with binding
             }
         }
