@@ -284,7 +284,7 @@ class AccountListFragment : HiltAccountListFragment() {
                     override fun onOptionSelected(position: Int, text: String) {
                         viewModel.trackButtonInteraction(
                             promptModel = menuModel,
-                            actionResponse = when (position) {
+                            actionResponse = when (position + if (menuModel.askMeAgainText == null) 1 else 0) {
                                 0 -> ActionResponse.AskMeAgain
                                 1 -> ActionResponse.NotInterested
                                 else -> ActionResponse.Unknown
