@@ -300,6 +300,7 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
             this@TabsViewHolder.selectedPosition = selectedPosition
             // Buttons are rebuilt on every bind. Removing the old ones stops a recycled holder
             // from gaining a second set of tabs.
+            toggleGroup.clearOnButtonCheckedListeners()
             toggleGroup.removeAllViews()
 
             tabList.forEachIndexed { index, tabName ->
@@ -357,6 +358,7 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
                 }
                 else -> {
                     tvTitle.text = date.relativeDayLabel()
+                    tvTitle.contentDescription = null
                 }
             }
             // A null balance clears the right-hand text, so a recycled row does not keep an old
@@ -672,6 +674,7 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
             }
             // Clearing first leaves only the button mapped from txnType checked. Any type other
             // than In or Out selects the All button.
+            binding.toggleTxnType.clearOnButtonCheckedListeners()
             binding.toggleTxnType.clearChecked()
             binding.toggleTxnType.check(
                 when (txnType) {
@@ -767,6 +770,7 @@ sealed class AccountDetailsViewHolder(root: View) : RecyclerView.ViewHolder(root
                     root.context.getString(R.string.statement_date, date)
             } else {
                 dateLabel.text = root.context.getString(R.string.recent_transaction)
+                dateLabel.contentDescription = null
             }
             binding
         }
