@@ -59,6 +59,7 @@ import app.usecases.StatementsModel
 import app.usecases.TransactionGrouper
 import app.usecases.TransactionsRefresher
 import app.payments.models.PaymentEligibilityModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -128,9 +129,14 @@ class AccountDetailsViewModel @Inject constructor(
 
     internal var roundUpsDetails: SolvaVikDetails? = null
     internal var accountOpenDate = LocalDateTime.now(ZoneOffset.UTC)
-    // This is fixed at construction as 27 days after accountOpenDate, and later changes to
-    // accountOpenDate do not move it. Example: 10:00 UTC on the 1st gives 10:00 UTC on the 28th.
-    private var sapSavingsFundByDate = accountOpenDate.plusDays(27)
+    // This is always 27 days after the current accountOpenDate, so later changes to
+    // accountOpenDate move it. Example: 10:00 UTC on the 1st gives 10:00 UTC on the 28th.
+    private val sapSavingsFundByDate: LocalDateTime
+        get() = accountOpenDate.plusDays(27)
+
+    private var accountOverviewJob: Job? = null
+    private var upliftDeclinedJob: Job? = null
+    private var listSourceJob: Job? = null
 
     internal val accountModelState: MutableStateFlow<AccountModel?> = MutableStateFlow(null)
     val accountModel: StateFlow<AccountModel?> = accountModelState.asStateFlow()
@@ -223,17 +229,20 @@ class AccountDetailsViewModel @Inject constructor(
         // This builds a placeholder list before the account model is known, so it has no segment
         // tabs or type-specific header yet.
         buildItems(null, 1, accountOpenDate, null)
-        observeAccountOverview()
+        accountOverviewJob?.cancel()
+        accountOverviewJob = observeAccountOverview()
         // A true upliftDeclined value strips RoundUps from the current list; see
         // removeHiddenItems.
-        viewModelScope.launch {
+        upliftDeclinedJob?.cancel()
+        upliftDeclinedJob = viewModelScope.launch {
             preferenceStorage
                 .upliftDeclinedFlow.collect { removeHiddenItems(it) }
         }
     }
 
     internal fun observeStatements() {
-        viewModelScope.launch {
+        listSourceJob?.cancel()
+        listSourceJob = viewModelScope.launch {
             // Each emission replaces the transaction rows with statement rows for as long as this
             // collection runs.
             getStatementsUseCase.observeStatementSections().collectLatest { sections ->
@@ -250,12 +259,15 @@ class AccountDetailsViewModel @Inject constructor(
     }
 
     fun loadTransactions(accountOpenDate: LocalDateTime) {
-        viewModelScope.launch {
+        listSourceJob?.cancel()
+        listSourceJob = viewModelScope.launch {
             try {
                 // The index must be set before the transactions are requested.
                 getTransactions.setMonthsToFetch(accountIndex)
                 getTransactions.getPendingAndEnrichedTransactions()
                     .collectLatest(TransactionResultLambda(this@AccountDetailsViewModel, accountOpenDate)::invoke)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Failures while fetching or while building are logged and surface as message code
                 // M011.
@@ -618,7 +630,7 @@ class AccountDetailsViewModel @Inject constructor(
                     )
                 ) {
                     // The deadline text uses sapSavingsFundByDate, which is 27 days after
-                    // accountOpenDate as it was at construction.
+                    // the current accountOpenDate.
                     items.add(
                         FundingPeriodMessage(
                             "You need to fund your account",
