@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.InformationIllustration
@@ -59,7 +60,7 @@ internal fun CloseAccountEligibilityScreenContent(
         CloseAccountState.GenericErrorState -> "technicalerror"
         CloseAccountState.LoadingState -> null
     }
-    val lastDialogId by remember { mutableStateOf<String?>(null) }
+    var lastDialogId by remember { mutableStateOf<String?>(null) }
     if (dialogId != null) {
         if (lastDialogId != dialogId) {
             trackScreen(
@@ -67,6 +68,7 @@ internal fun CloseAccountEligibilityScreenContent(
                 "closeaccount",
                 dialogId
             )
+            lastDialogId = dialogId
         }
     }
     Screen(
