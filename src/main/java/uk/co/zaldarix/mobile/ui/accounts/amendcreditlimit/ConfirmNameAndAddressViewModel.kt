@@ -82,6 +82,8 @@ class ConfirmNameAndAddressViewModel @Inject constructor(
     }
 
     fun navigateToPersonalDetails() {
+        // The dialog is cleared before leaving so it is not still showing on return.
+        dismissDialog()
         // The fragment result is set before the deep link is opened, while this screen is still
         // current.
         navigator.setFragmentResult2("home_request_key")
