@@ -39,8 +39,9 @@ class BalanceTransferViewModel @Inject constructor(
     state: SavedStateHandle
 ) : BaseViewModel() {
     /**
-     * Set only after the offer loads successfully. validateAmount, calculateFeeAmount and
-     * isFeeFree read it, so calling them earlier throws UninitializedPropertyAccessException.
+     * Set only after the offer loads successfully. calculateFeeAmount and isFeeFree read it, so
+     * calling them earlier throws UninitializedPropertyAccessException. validateAmount does
+     * nothing until then.
      */
     lateinit var balanceTransferOffer: BalanceTransferOfferModel
     private val uiState = MutableStateFlow(UiState())
@@ -116,7 +117,11 @@ class BalanceTransferViewModel @Inject constructor(
         // screen.
         if (amount.isDecimalAmount()) {
             uiState.update {
-                val feeText = calculateFeeAmount(amount).formatCurrency()
+                val feeText = if (::balanceTransferOffer.isInitialized) {
+                    calculateFeeAmount(amount).formatCurrency()
+                } else {
+                    it.balanceTransferFee
+                }
                 it.copy(
                     transferAmount = amount,
                     balanceTransferFee = feeText
@@ -161,6 +166,7 @@ class BalanceTransferViewModel @Inject constructor(
     fun validateAmount(amount: String) {
         // If the account summary is null or the available balance can't be formatted, nothing
         // changes and any earlier amount error stays.
+        if (!::balanceTransferOffer.isInitialized) return
         balanceTransferOffer.accountSummary?.let { accountSummary ->
             accountSummary.availableBalance.formatDecimals(2)?.let { availableBalanceText ->
                 val availableBalance = availableBalanceText.toDouble()
@@ -224,7 +230,8 @@ class BalanceTransferViewModel @Inject constructor(
         // the result of the last field exit.
         validateCardNumber(uiState.value.creditCardNumber)
         validateAmount(uiState.value.transferAmount)
-        if (uiState.value.transferAmountError == null &&
+        if (::balanceTransferOffer.isInitialized &&
+            uiState.value.transferAmountError == null &&
             uiState.value.creditCardNumberError == null
         ) {
             // With no account index, no submission is made.
