@@ -3,6 +3,8 @@ package uk.co.zaldarix.mobile.ui.accounts.ccstatements
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.ui.statementdetails.StatementDetailsFragmentBase
 import co.uk.Nationwide.Mobile.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -26,6 +28,8 @@ class StatementDetailsFragment : StatementDetailsFragmentBase(R.layout.fragment_
 
     private var adapter: AccountDetailsAdapter? = null
 
+    private var toolbarTitle: CharSequence? = null
+
     @Inject
     lateinit var bottomNavController: BottomNavController
 
@@ -33,6 +37,8 @@ class StatementDetailsFragment : StatementDetailsFragmentBase(R.layout.fragment_
         super.onViewCreated(view, savedInstanceState)
 
         setupToolbarBack(binding.toolbar)
+        toolbarTitle = binding.toolbar.title
+        val toolbarNavigationIcon = binding.toolbar.navigationIcon
         // Must run before collection starts, otherwise a LoadedState arriving straight away would
         // reach submitList with a null adapter and its transactions would be dropped.
         setupAdapter()
@@ -50,6 +56,8 @@ class StatementDetailsFragment : StatementDetailsFragmentBase(R.layout.fragment_
                     // Error states hide the bottom navigation, so a successful load after a retry
                     // has to show it again.
                     bottomNavController.show()
+                    binding.toolbar.navigationIcon = toolbarNavigationIcon
+                    binding.toolbar.title = toolbarTitle
                     binding.statementSummaryLayout.visibility = View.VISIBLE
                     binding.statefulLayout.setErrorState(false)
 
@@ -110,7 +118,13 @@ class StatementDetailsFragment : StatementDetailsFragmentBase(R.layout.fragment_
         // The adapter is kept across view recreation, so reusing it means list content survives
         // while only the RecyclerView is rebound.
         adapter = adapter ?: AccountDetailsAdapter(viewModel, analyticsHelper)
-        binding.transactionsList.adapter = adapter
+        val transactionsList = binding.transactionsList
+        transactionsList.adapter = adapter
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                transactionsList.adapter = null
+            }
+        })
     }
 
     /**
