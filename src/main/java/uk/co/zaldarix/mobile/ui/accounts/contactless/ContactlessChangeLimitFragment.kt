@@ -94,6 +94,12 @@ class ContactlessChangeLimitFragment : HiltContactlessChangeLimitFragment(R.layo
         binding.toolbar.setNavigationOnClickListener { handleNavigationClick(it) }
     }
 
+    override fun onDestroyView() {
+        alertDialog?.dismiss()
+        alertDialog = null
+        super.onDestroyView()
+    }
+
     private fun showErrorState() {
         with(binding.statefulLayout) {
             showError(
