@@ -99,7 +99,7 @@ class ContactlessChangeLimitViewModel @Inject constructor(
     fun validateDeclineThreshold(newLimit: String?) {
         declineThreshold?.let { _ ->
             defaultPaymentLimit?.let { defaultLimit ->
-                if (newLimit.isNullOrEmpty() || newLimit.toDouble() == 0.0) {
+                if (newLimit.isNullOrEmpty() || (newLimit.toDoubleOrNull() ?: 0.0) == 0.0) {
                     _message.value = null
                     _messageVisible.value = false
                 } else if (newLimit.toDouble() < defaultLimit.toDouble() && newLimit.toDouble() > 0.0) {
