@@ -422,7 +422,7 @@ class ContactlessSettingViewModel @Inject constructor(
      * It determines the current state of the UI and acts accordingly:
      * - If the state is Error or NoInternetConnectionError with a null card, it refreshes the card.
      * - If the card is not null, it attempts to update the contactless enabled status
-     *   based on the opposite of the current toggle status.
+     *   again with the toggle status that was requested.
      */
     fun onRetryClicked() {
         // refreshCard and updateContactlessEnabled each launch their own coroutine, so this one
@@ -438,7 +438,7 @@ class ContactlessSettingViewModel @Inject constructor(
                         if (state.card == null) {
                             refreshCard()
                         } else {
-                            updateContactlessEnabled(!state.toggleStatus)
+                            updateContactlessEnabled(state.toggleStatus)
                         }
                     }
                     else -> {
@@ -447,7 +447,7 @@ class ContactlessSettingViewModel @Inject constructor(
                         if ((state as UiState.NoInternetConnectionError).card == null) {
                             refreshCard()
                         } else {
-                            updateContactlessEnabled(!state.toggleStatus)
+                            updateContactlessEnabled(state.toggleStatus)
                         }
                     }
                 }
