@@ -126,20 +126,19 @@ class DamagedCardsConfirmAddressViewModel @Inject constructor(
             val card = cardResult.data
 
             // Checked before the null-card check, so an offline result reports no internet even
-            // when no card came back. If a card did come back it is kept, and retry then goes
-            // straight to the address lookup.
+            // when no card came back. A returned card is not kept, so retry reloads the card.
             if (cardResult.code == NO_INTERNET_ERROR_CODE) {
                 trackNoInternetError()
                 _uiState.value =
-                    UiState.Error(card, code = cardResult.code ?: NO_INTERNET_ERROR_CODE)
+                    UiState.Error(code = cardResult.code ?: NO_INTERNET_ERROR_CODE)
                 return@launch
             }
 
-            // Any status other than Normal ends the flow here. The card, if present, is kept in
-            // the Error.
+            // Any status other than Normal ends the flow here. The card is not kept in the
+            // Error, so retry reloads the card.
             if (card == null || card.cardStatus != CardStatus.Normal) {
                 trackReorderError()
-                _uiState.value = UiState.Error(card, code = cardResult.code ?: RESERVER_ERROR_CODE)
+                _uiState.value = UiState.Error(code = cardResult.code ?: RESERVER_ERROR_CODE)
                 return@launch
             }
 
@@ -165,9 +164,9 @@ class DamagedCardsConfirmAddressViewModel @Inject constructor(
                         _uiState.value = UiState.Loading()
                         confirmCardAddress(retryCard)
                     } else {
-                        reorderDamagedCard()
-                        val stateAfterAttemptedReorder = _uiState.value as UiState.Error
-                        if (stateAfterAttemptedReorder.address == null) {
+                        performReorderDamagedCard()
+                        val stateAfterAttemptedReorder = _uiState.value
+                        if (stateAfterAttemptedReorder is UiState.Error && stateAfterAttemptedReorder.address == null) {
                             _uiState.value = UiState.Loading()
                             confirmCardAddress(retryCard)
                         }
@@ -181,6 +180,12 @@ class DamagedCardsConfirmAddressViewModel @Inject constructor(
 
     private fun reorderDamagedCard() {
         viewModelScope.launch {
+            performReorderDamagedCard()
+        }
+    }
+
+    private suspend fun performReorderDamagedCard() {
+        run {
             _uiState.value = UiState.Loading(REORDER_LOADING_TEXT)
 
             val cardToken = cardData.tokenisedPAN
@@ -188,7 +193,7 @@ class DamagedCardsConfirmAddressViewModel @Inject constructor(
             if (cardToken == null || accountNumber == null) {
                 // Keeps the card and address so a retry goes back to the reorder, not to a reload.
                 _uiState.value = UiState.Error(cardData, address)
-                return@launch
+                return
             }
             // The reorder always asks to keep the existing PIN.
             val newPinPreference = PinPreference.KEEP
