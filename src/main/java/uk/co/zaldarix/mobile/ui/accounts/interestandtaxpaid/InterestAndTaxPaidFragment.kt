@@ -16,10 +16,15 @@ class InterestAndTaxPaidFragment : HiltInterestAndTaxPaidFragment(R.layout.inter
   private val viewModel: InterestAndTaxPaidViewModel by viewModels()
   private var binding: InterestAndTaxPaidBinding? = null
   /**
-   * Valid only between the bind in onViewCreated and the reset in onDestroy; any access outside
+   * Valid only between the bind in onViewCreated and the reset in onDestroyView; any access outside
    * that window throws.
    */
   private val mBinding get() = binding!!
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    binding = null
+  }
 
   override fun onDestroy() {
     super.onDestroy()
