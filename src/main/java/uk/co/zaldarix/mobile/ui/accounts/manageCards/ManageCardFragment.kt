@@ -74,6 +74,8 @@ class ManageCardFragment :
             binding.iconWarning.visibility = View.VISIBLE
         } else {
             binding.cardImage.setImageResource(getCardIconResFor(card))
+            binding.iconWarning.visibility = View.GONE
+            binding.iconStopped.visibility = View.GONE
             when (card.cardStatus) {
                 CardStatus.Normal -> {
                     if (card.freezeStatus == CardFreezeStatus.Frozen) {
@@ -112,7 +114,7 @@ class ManageCardFragment :
         }
         // Each digit is followed by a space, which makes a screen reader announce the digits one
         // at a time.
-        val cardNumber: Any = card.getLastFourDigits()?.map { "$it " } ?: ""
+        val cardNumber: Any = card.getLastFourDigits()?.map { "$it " }?.joinToString("") ?: ""
 
         val status = when (card.cardStatus) {
             CardStatus.Normal ->
