@@ -105,6 +105,7 @@ class ManageCardsViewModel
         when {
             // success with cards
             cardListModel?.cards != null && cardListModel.cards.isNotEmpty() -> {
+                cardList.clear()
                 cardList.addAll(cardListModel.cards)
                 // check for partial failure
                 if (cardListModel.partialFailure == true) {
