@@ -233,7 +233,7 @@ private fun ConfirmYourAddressScreenContent(
                                 modifier = Modifier.weight(1f),
                                 color = ColorTokens.getTextText(),
                                 text =
-                                    uiState.addressLines?.joinToString(",\n").toString(),
+                                    uiState.addressLines?.joinToString(",\n").orEmpty(),
                                 style = AppTypography.bodyLarge,
                                 textAlign = TextAlign.Start,
                             )
