@@ -137,12 +137,12 @@ fun EnterDesiredLimitScreenContent(
             }
 
             PrimaryButton(
-                text = if (isNextButtonEnabled) "Confirm" else "Continue",
+                text = if (isEditLimitScreen) "Confirm" else "Continue",
                 onClick = { onContinueButtonClick.invoke() },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, end = 16.dp, top = 16.dp, bottom = 8.dp),
-                enabled = isEditLimitScreen
+                enabled = isNextButtonEnabled
             )
         }
     )

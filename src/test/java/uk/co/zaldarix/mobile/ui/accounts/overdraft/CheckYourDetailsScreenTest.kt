@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import app.editlimit.EditEnterDesiredLimitItem
 import overdraft.viewmodel.UserInputForOverdraftRequest
 import testutil.click
 import testutil.show
@@ -54,5 +55,21 @@ class CheckYourDetailsScreenTest {
         edits.forEach { it.click() }
 
         assertEquals(listOf(1, 2, 3), edited)
+    }
+
+    @Test
+    fun theDesiredLimitsContinueButton_isEnabledOnceAValidAmountIsEntered() {
+        val continueButton = show(merged = true) {
+            EnterDesiredLimitScreenContent(
+                editEnterDesiredLimitItem = EditEnterDesiredLimitItem(setLimit = "1500"),
+                isNextButtonEnabled = true,
+                onContinueButtonClick = {},
+                enteredOverdraftLimit = {},
+                onCancelAction = {},
+                onBackAction = {},
+                isEditLimitScreen = false,
+            )
+        }.single { it.text() == "Continue" }
+        assertFalse(continueButton.config.contains(SemanticsProperties.Disabled))
     }
 }
