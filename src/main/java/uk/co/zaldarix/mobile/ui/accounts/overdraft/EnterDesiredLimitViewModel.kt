@@ -93,7 +93,7 @@ class EnterDesiredLimitViewModel @Inject constructor(
         val isNextEnabled: Boolean = if (isFromEdit) {
             enteredOverdraftLimit.isNotEmpty() &&
                 enteredOverdraftLimit != getUserEnteredOverdraftLimit.getOverdraftLimit()?.toInt()?.toString() &&
-                enteredOverdraftLimit.toDouble() >= 0.0
+                enteredOverdraftLimit.toDoubleOrNull()?.let { it >= 0.0 } == true
         } else {
             enteredOverdraftLimit.isNotEmpty()
         }
@@ -185,6 +185,7 @@ class EnterDesiredLimitViewModel @Inject constructor(
         uiStateFlow.value = UiState(
             enterDesiredLimitItem = newModel,
             isNextButtonEnabled = true,
+            isEditLimitScreen = isFromEdit,
         )
 
         proceedWithFlow(overdraftLimitJourney)
