@@ -348,11 +348,11 @@ class ManageYourOverdraftViewModel @Inject constructor(
                 }?.let { upcomingReduction ->
                     val reductionAmount: String? =
                         upcomingReduction[0].reducesBy.formatCurrency(true)
-                    // Null when the reduction has no start date, so the text reads "on null".
+                    // Null when the reduction has no start date, so the date is left out of the text.
                     val reductionDate: String? =
                         upcomingReduction[0].startDate?.formatDate()
                     val reductionOverdraftLimit = upcomingReduction[0].reductionTo.formatCurrency(true)
-                    "Your overdraft limit will reduce by $reductionAmount on $reductionDate. Your new limit will be $reductionOverdraftLimit."
+                    "Your overdraft limit will reduce by $reductionAmount${reductionDate?.let { " on $it" } ?: ""}. Your new limit will be $reductionOverdraftLimit."
                 }
             }
         }
