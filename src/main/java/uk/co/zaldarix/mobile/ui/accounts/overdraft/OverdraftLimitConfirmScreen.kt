@@ -178,7 +178,7 @@ fun SetOverdraftLimitRows(isNewUser: Boolean, limits: Pair<String?, String>?, na
                     style = AppTypography.bodyLargeEmphasized
                 )
                 Text(
-                    text = limits?.first.toString(),
+                    text = limits?.first.orEmpty(),
                     color = ColorTokens.textText,
                     textAlign = TextAlign.Start,
                     style = AppTypography.bodyMedium
@@ -200,7 +200,7 @@ fun SetOverdraftLimitRows(isNewUser: Boolean, limits: Pair<String?, String>?, na
                 style = AppTypography.bodyLargeEmphasized
             )
             Text(
-                text = limits?.second.toString(),
+                text = limits?.second.orEmpty(),
                 color = ColorTokens.textText,
                 textAlign = TextAlign.Start,
                 style = AppTypography.bodyMedium
