@@ -201,7 +201,10 @@ class OverdraftLimitConfirmViewModel @Inject constructor(
                         uiState.value = uiStateFlow.value.copy(messageModel = null, screenState = ScreenState.ErrorState(result.code))
                     }
 
-                    else -> navigator.showMessageByCode("M011")
+                    else -> {
+                        uiState.value = uiStateFlow.value.copy(screenState = null)
+                        navigator.showMessageByCode("M011")
+                    }
                 }
                 is DataState.Success -> {
                     uiState.value = uiStateFlow.value.copy(messageModel = null)
