@@ -61,7 +61,7 @@ class PcciViewModel @Inject constructor(
     /** UI State backing the PCCI screen (loading + info text + optional message overlay). */
     private val mutableUiState = MutableStateFlow(
         UiState(
-            pcciContent = getOverdraftEligibilityModel.getOverdraftDetails()?.pcci.toString()
+            pcciContent = getOverdraftEligibilityModel.getOverdraftDetails()?.pcci?.toString() ?: ""
         )
     )
 
@@ -167,13 +167,15 @@ class PcciViewModel @Inject constructor(
                     val currentOverdraftLimit = getUserEnteredOverdraftLimit.getOverdraftLimit()
                     // A missing user-entered limit stops before any request is sent.
                     if (currentOverdraftLimit == null) {
+                        mutableUiState.value = uiState.value.copy(isLoading = false)
                         navigator.showMessageByCode("M011")
                         return@launch
                     } else {
-                        // A null result shows M011, and return@launch ends only this coroutine, so
-                        // the loading reset and result handling below do not run on this path.
+                        // A null result resets loading and shows M011, and return@launch ends only this
+                        // coroutine, so the result handling below does not run on this path.
                         requestIncreaseInOverdraftLimitForStudGrad.setOverdraftLimit(currentOverdraftLimit.toInt())
                             ?: run {
+                                mutableUiState.value = uiState.value.copy(isLoading = false)
                                 navigator.showMessageByCode("M011")
                                 return@launch
                             }
