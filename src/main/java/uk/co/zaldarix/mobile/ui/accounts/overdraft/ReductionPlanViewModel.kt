@@ -30,15 +30,15 @@ class ReductionPlanViewModel @Inject constructor(
         currentLimit = (overdraftEligibilityModel.getOverdraftDetails()?.agreedOverdraftAmount
             ?.formatCurrency(hidePenniesIfWhole = false) ?: "").toString(),
         reducesBy = (overdraftEligibilityModel.getOverdraftDetails()?.reductionPlan?.upcomingReductions
-            ?.get(0)?.reducesBy?.formatCurrency(hidePenniesIfWhole = false) ?: "").toString(),
+            ?.firstOrNull()?.reducesBy?.formatCurrency(hidePenniesIfWhole = false) ?: "").toString(),
         newLimit = (overdraftEligibilityModel.getOverdraftDetails()?.reductionPlan?.upcomingReductions
-            ?.get(0)?.reductionTo?.formatCurrency(hidePenniesIfWhole = false) ?: "").toString(),
+            ?.firstOrNull()?.reductionTo?.formatCurrency(hidePenniesIfWhole = false) ?: "").toString(),
         planStartDate = overdraftEligibilityModel.getOverdraftDetails()?.reductionPlan?.startDate
             ?.format(dateFormatter) ?: "",
         planEndDate = overdraftEligibilityModel.getOverdraftDetails()?.reductionPlan?.endDate
             ?.format(dateFormatter) ?: "",
         nextReductionDate = overdraftEligibilityModel.getOverdraftDetails()?.reductionPlan
-            ?.upcomingReductions?.get(0)?.startDate?.format(dateFormatter) ?: ""
+            ?.upcomingReductions?.firstOrNull()?.startDate?.format(dateFormatter) ?: ""
     )
 
     fun openPlanDetail() {
