@@ -102,7 +102,7 @@ class RemoveYourOverdraftViewModel @Inject constructor(
                     primaryButtonAction = ::onServiceAvailabilityButtonClick,
                     secondaryButtonText = "Try again",
                     secondaryButtonAction = ::dismissDialog,
-                    messageType = ErrorType("M508", "system"),
+                    messageType = ErrorType("M001", "system"),
                 )
             }
             "M009" -> {
@@ -111,7 +111,7 @@ class RemoveYourOverdraftViewModel @Inject constructor(
                     body = "We couldn't connect to the internet. Please check your data settings and try again.",
                     primaryButtonText = "OK",
                     primaryButtonAction = ::dismissDialog,
-                    messageType = ErrorType("M508", "system"),
+                    messageType = ErrorType("M009", "system"),
                 )
             }
         }
