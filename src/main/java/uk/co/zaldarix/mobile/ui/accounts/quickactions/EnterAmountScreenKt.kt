@@ -2,6 +2,7 @@ package uk.co.zaldarix.mobile.ui.accounts.quickactions
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
@@ -78,7 +79,7 @@ internal fun showEnterAmountContent(
             value = amount,
             onValueTextChange = onAmountChanged,
             modifier = Modifier
-                .fillMaxSize()
+                .fillMaxWidth()
                 .padding(horizontal = 16.dp),
             suffix = { Text(text = "£") },
             keyboardOptions = keyboardOptions,
