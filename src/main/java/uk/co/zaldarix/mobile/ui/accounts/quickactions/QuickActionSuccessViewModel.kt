@@ -40,7 +40,7 @@ internal class QuickActionSuccessViewModel @Inject constructor(
                 }
                 .stateIn(
                         scope = viewModelScope,
-                        started = SharingStarted.WhileSubscribed()
+                        started = SharingStarted.Lazily
                         ,
                         initialValue = mutableState.value
                 )
