@@ -54,7 +54,7 @@ class ChangeAccountNameViewModel @Inject constructor(
      */
     val nameError: StateFlow<String?> = combine(validationEnabled, _customAccountName) { enabled, customName ->
         if (!enabled) return@combine null
-        val accNameText = customName!!
+        val accNameText = customName ?: ""
         if (isValidName(accNameText)) null else context.getString(R.string.change_account_name_textfield_error)
     }.stateInWithNull(viewModelScope)
 
