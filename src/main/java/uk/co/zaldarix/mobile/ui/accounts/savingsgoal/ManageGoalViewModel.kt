@@ -229,7 +229,7 @@ internal class ManageGoalViewModel @Inject constructor(
                     if (removeGoalState.code() == "M009") {
                         mutableGoalState.value = GoalState.NoInternet
                     } else {
-                        showErrorMessage()
+                        mutableGoalState.value = showErrorMessage()
                     }
                 }
             }

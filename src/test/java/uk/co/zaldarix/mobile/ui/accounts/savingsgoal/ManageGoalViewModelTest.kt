@@ -1,6 +1,8 @@
 package uk.co.zaldarix.mobile.ui.accounts.savingsgoal
 
 import androidx.core.os.bundleOf
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,5 +33,17 @@ class ManageGoalViewModelTest {
         activity.viewModelWithArgs<ManageGoalViewModel>(bundleOf("accountIndex" to saver)).removeGoal()
 
         LoggedInApp.waitUntil("the goal was not deleted") { goal !in server.data().savingsGoals }
+    }
+
+    @Test
+    fun aFailedRemoval_endsTheLoading() {
+        val activity = LoggedInApp.start()
+        val isa = server.data().accounts.indexOfFirst { it.type == BankData.AccountType.ISA } // it has no goal
+        val model = activity.viewModelWithArgs<ManageGoalViewModel>(bundleOf("accountIndex" to isa))
+        model.viewModelScope.launch { model.uiState.collect {} } // as the screen collects it
+
+        model.removeGoal()
+
+        LoggedInApp.waitUntil("the removal's failure left the loading shown") { model.uiState.value == ManageGoalViewModel.GoalState.Error }
     }
 }
