@@ -273,7 +273,10 @@ class SetUpGoalViewModel @Inject constructor(
             mutableUiState.value =
                 if (lTargetGoalAmount == null) {
                     currentUiState.copy(
-                        targetGoalAmount = TargetGoalAmount(),
+                        targetGoalAmount = TargetGoalAmount(
+                            amount
+                        ),
+                        monthlyMilestone = null,
                         enableContinueButton = false
                     )
                 } else {
