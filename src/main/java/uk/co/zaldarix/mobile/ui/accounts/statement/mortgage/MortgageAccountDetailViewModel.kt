@@ -57,8 +57,8 @@ class MortgageAccountDetailViewModel @Inject constructor(
     private fun loadDetails() {
         viewModelScope.launch {
             val result = getMortgageDetails.fetchMortgageStatement(accountIndex, null)
-            // Only a Success result changes the state; any other result leaves the current UiState
-            // as it is.
+            // A Success result fills in the account details; any other result only clears the
+            // loading flag.
             if (result is DataState.Success) {
                 val mortgage = result.data
                 uiState.update {
@@ -72,6 +72,8 @@ class MortgageAccountDetailViewModel @Inject constructor(
                         isLoading = false,
                     )
                 }
+            } else {
+                uiState.update { it.copy(isLoading = false) }
             }
         }
     }
