@@ -30,7 +30,7 @@ class ShowAndHideReferenceSuccessViewModel @Inject constructor(
     data class UiState(
         val title: String = "",
         val descriptionText: String = "",
-        val accountType: String? = "",
+        val accountType: String? = null,
         val isReferenceHidden:Boolean = false,
         val errorModel: ErrorMessageModel? = null
     )
