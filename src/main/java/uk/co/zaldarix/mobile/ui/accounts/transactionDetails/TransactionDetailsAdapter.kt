@@ -365,8 +365,8 @@ class TransactionDetailsAdapter(
 
             /**
              * Called from both bind and onMapReady. It only draws once both the map and the marker
-             * position exist, whichever of them arrives last. Each call adds another marker;
-             * clearMap removes them.
+             * position exist, whichever of them arrives last. Each call replaces any earlier
+             * marker with one at the current position.
              */
             fun updateMap() {
                 if (::map.isInitialized && ::markerLocation.isInitialized) {
@@ -378,6 +378,7 @@ class TransactionDetailsAdapter(
                         // off, so the map acts as a static preview and taps go to
                         // accessibilityGroup.
                         moveCamera(CameraUpdateFactory.newLatLngZoom(markerLocation, 13f))
+                        clear()
                         addMarker(MarkerOptions().position(markerLocation))
 
                         mapType = GoogleMap.MAP_TYPE_NORMAL
