@@ -9,7 +9,9 @@ import app.sellara.FullScreenMessageFactory
 import app.util2.stateInWithInitial
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -70,39 +72,40 @@ class VisaDisputesHelpViewModel @Inject constructor(
         return mapOf("dba.nbs_product.nbs_product_type" to productType)
     }
 
+    private var loadingJob: Job? = null
+
     /**
-     * Each call launches its own collector, which requests an engagement for every emission until
-     * the view model is cleared.
+     * Each call reads the current emission once and requests a single engagement for it.
      */
     fun startLoading() {
-        viewModelScope.launch {
-            // collectLatest cancels the block still running for the previous emission, including a
-            // pending engagement request, when a new resource arrives.
-            transactionsRepository.enrichedTransactionsFlow.collectLatest { resource ->
-                val selectedTransaction =
-                    resource.data?.first ?: run {
-                        // With no data or no selected transaction, the error screen is shown and
-                        // no engagement is requested for that emission.
-                        updateFullScreenError()
-                        return@collectLatest
-                    }
-                val result =
-                    getVisaDisputeLPEngagementAttributes.loadStatementTransactions(
-                        transactionsRepository.getAccountIndex(),
-                        selectedTransaction,
-                        isCreditCardAccount
-                    )
-                mutableUiState.update { it.copy(isLoading = true) }
-
-                val intent = if (isCreditCardAccount) MBVISAACCDISPUTES_INTENT else MBVISA_DISPUTES_INTENT
-                val engagementRequested = evdeDexWrapper.launchChat(intent, JSONArray(result))
-
-                mutableUiState.update { it.copy(isLoading = false) }
-
-                // No engagement could be started, so show the no-advisor content instead
-                if (!engagementRequested) {
-                    navigator.openUrl(cms[LiveChatNoAdvisorContentId])
+        // A new call cancels the block still running for the previous call, including a
+        // pending engagement request.
+        loadingJob?.cancel()
+        loadingJob = viewModelScope.launch {
+            val resource = transactionsRepository.enrichedTransactionsFlow.first()
+            val selectedTransaction =
+                resource.data?.first ?: run {
+                    // With no data or no selected transaction, the error screen is shown and
+                    // no engagement is requested for that emission.
+                    updateFullScreenError()
+                    return@launch
                 }
+            val result =
+                getVisaDisputeLPEngagementAttributes.loadStatementTransactions(
+                    transactionsRepository.getAccountIndex(),
+                    selectedTransaction,
+                    isCreditCardAccount
+                )
+            mutableUiState.update { it.copy(isLoading = true) }
+
+            val intent = if (isCreditCardAccount) MBVISAACCDISPUTES_INTENT else MBVISA_DISPUTES_INTENT
+            val engagementRequested = evdeDexWrapper.launchChat(intent, JSONArray(result))
+
+            mutableUiState.update { it.copy(isLoading = false) }
+
+            // No engagement could be started, so show the no-advisor content instead
+            if (!engagementRequested) {
+                navigator.openUrl(cms[LiveChatNoAdvisorContentId])
             }
         }
     }
