@@ -53,6 +53,8 @@ class TransactionSearchFragment : HiltFragmentBase(R.layout.transaction_search_f
 
     private var savedSoftInputMode: Int = 0
 
+    private var noResultBodyBottomPadding: Int = 0
+
     @Inject
     @IoDispatcher
     lateinit var ioDispatcher: CoroutineDispatcher
@@ -69,6 +71,7 @@ class TransactionSearchFragment : HiltFragmentBase(R.layout.transaction_search_f
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         binding = TransactionSearchBinding.bind(view)
+        noResultBodyBottomPadding = binding.noResultBody.paddingBottom
         setupToolbar()
         setupSearchView()
         setupResultsList()
@@ -145,7 +148,7 @@ class TransactionSearchFragment : HiltFragmentBase(R.layout.transaction_search_f
 
                         override fun onQueryTextSubmit(searchQuery: String?): Boolean {
                             hideKeyboardForFocusedView()
-                            lifecycleScope.launch(ioDispatcher) {
+                            viewLifecycleOwner.lifecycleScope.launch {
                                 // Waits ANNOUNCE_RESULT_COUNT_DELAY, then announces the count from
                                 // the current list. Nothing is announced if the flow holds no list
                                 // yet.
@@ -416,6 +419,8 @@ class TransactionSearchFragment : HiltFragmentBase(R.layout.transaction_search_f
                     this@TransactionSearchFragment.resources.getDimensionPixelSize(R.dimen.size_4),
                 )
             }
+        } else {
+            binding.noResultBody.apply { setPadding(paddingLeft, paddingTop, paddingRight, noResultBodyBottomPadding) }
         }
     }
 
