@@ -105,6 +105,8 @@ class ViewDebitCardDetailsViewModel @Inject constructor(
                     it.copy(
                         cardDetails = cardDetailsUiModelMapper.invoke(result.data),
                         showDetails = true,
+                        errorMessageModel = null,
+                        isNoInternetError = false,
                         isLoading = false
                     )
                 }
