@@ -89,6 +89,8 @@ class ViewDebitCardPinViewModel @Inject constructor(
                             cardEndingNumber = result.data.cardEndingNumber,
                             pinNumber = result.data.pinNumber,
                             showPIN = true,
+                            errorMessageModel = null,
+                            isNoInternetError = false,
                             isLoading = false
                         )
                     }
