@@ -55,7 +55,7 @@ private fun WhatsNewScreenContent(
     onDismiss: () -> Unit,
     onConfirm: () -> Unit,
 ) {
-    BackHandler(enabled = false) { onDismiss() }
+    BackHandler(enabled = true) { onDismiss() }
 
     trackScreen(AnalyticsCategory.COMMUNICATION, "whatsnew")
 
