@@ -59,7 +59,7 @@ fun CloseCreditCardAccountScreen() {
                     "If you are unable to close your credit card through our live chat, please " +
                     "follow the instructions on the <a href='https://www.bank.example/help/" +
                     "banking-help/close-an-account/'>close your account help page on our website." +
-                    "</a?").htmlToAnnotatedString(),
+                    "</a>").htmlToAnnotatedString(),
                 Modifier.testTag("closeCreditCard_body")
             )
         }
