@@ -27,7 +27,7 @@ internal fun DamagedDebitCardSupportOptionsScreenContent() {
         showBackButton = true,
         screenContent = {
             bodyText(
-                ("The quickest way to report your debit card as damaged is through the app." +
+                ("The quickest way to report your debit card as damaged is through the app. " +
                     "If you'd like to call us, please <a href=\"" + supportUrl +
                     "\">follow the instructions on our website</a>.").htmlToAnnotatedString(),
                 Modifier.testTag("DamagedDebitCardSupport_Body")
