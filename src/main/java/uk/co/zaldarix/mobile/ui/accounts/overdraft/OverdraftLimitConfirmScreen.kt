@@ -17,6 +17,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -279,7 +280,7 @@ fun HandleError(errorCode: String?, onCancel: () -> Unit, logoutUser: () -> Unit
             val context = LocalContext.current
             // The main activity is told the session expired before the error screen is shown. If
             // no main activity is found, this step is skipped.
-            context.findMainActivity()?.let { it.onSessionExpired() }
+            LaunchedEffect(errorCode) { context.findMainActivity()?.let { it.onSessionExpired() } }
             // The only action here is to log in again through logoutUser.
             ErrorInfoScreen(
                 modifier = Modifier.fillMaxSize()

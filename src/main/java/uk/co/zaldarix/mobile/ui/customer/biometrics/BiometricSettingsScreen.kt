@@ -18,6 +18,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -410,7 +411,7 @@ private fun HandleError(
             )
         }
         "M011" -> {
-            model.showErrorScreen("M011")
+            LaunchedEffect(code) { model.showErrorScreen("M011") }
         }
         "M374" -> {
             NoBiometricsSavedScreen(model)
@@ -448,7 +449,8 @@ private fun HandleError(
             DisableBackAction()
             // If no main activity is found from the context, the session-expired call is skipped
             // and the error screen below still shows.
-            androidx.compose.ui.platform.LocalContext.current.findMainActivity()?.onSessionExpired()
+            val context = androidx.compose.ui.platform.LocalContext.current
+            LaunchedEffect(code) { context.findMainActivity()?.onSessionExpired() }
             // This is drawn directly rather than through ErrorScreen, so it has no title bar or
             // close icon. Logging out is the only action offered.
             ErrorInfoScreen(
