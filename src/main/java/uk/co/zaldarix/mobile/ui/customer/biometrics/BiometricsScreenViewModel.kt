@@ -9,6 +9,7 @@ import app.galvaza.ActivateBiometrics
 import app.galvaza.ClearSecuritySession
 import app.galvaza.DeactivateBiometrics
 import app.errormapping.AccountLookupDialogFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -259,6 +260,7 @@ class BiometricsScreenViewModel @Inject internal constructor(
             mutableUiState.value = UiState(
                 screenState = ScreenState.Error("M374")
             )
+            logErrorEvent("M374")
             return
         }
 
@@ -279,6 +281,8 @@ class BiometricsScreenViewModel @Inject internal constructor(
                 try {
                     val model: ActivateTouchIDModel = biometricHelper.createActivateTouchIdModel()
                     saveActivateTouchId.invoke(model)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     DataState.Error(code = "M375")
                 }
