@@ -35,6 +35,7 @@ class HomeScreenLayoutViewModel @Inject constructor(
 
     private val largeTilesState = MutableStateFlow(false)
     private val showHeadersState = MutableStateFlow(false)
+    private val hasLayoutOptionsState = MutableStateFlow(false)
 
     /**
      * The preview image and its description are picked together so they always match the two
@@ -43,7 +44,8 @@ class HomeScreenLayoutViewModel @Inject constructor(
     val uiState: StateFlow<UiState> = combine(
         largeTilesState,
         showHeadersState,
-    ) { largeTiles, showHeaders ->
+        hasLayoutOptionsState,
+    ) { largeTiles, showHeaders, layoutOptions ->
         val (previewImage, previewImageAlt) = when {
             largeTiles && showHeaders -> R.drawable.home_layout_slim_off_headers_on to R.string.home_layout_preview_alt_slim_off_headers_on
             largeTiles -> R.drawable.home_layout_slim_off_headers_off to R.string.home_layout_preview_alt_slim_off_headers_off
@@ -56,7 +58,7 @@ class HomeScreenLayoutViewModel @Inject constructor(
             previewImageContentDescription = previewImageAlt,
             largeTiles = largeTiles,
             showHeaders = showHeaders,
-            headersSwitchEnabled = !hasLayoutOptions,
+            headersSwitchEnabled = !layoutOptions,
             confirmEnabled = if (::originalPreferences.isInitialized) {
                 largeTiles != originalPreferences.useLargeTiles || showHeaders != originalPreferences.showHeaders
             } else {
@@ -74,6 +76,7 @@ class HomeScreenLayoutViewModel @Inject constructor(
             hasLayoutOptions = preferenceStorage.selectedAccountsFlow.first().isNotEmpty()
             largeTilesState.value = originalPreferences.useLargeTiles
             showHeadersState.value = originalPreferences.showHeaders
+            hasLayoutOptionsState.value = hasLayoutOptions
         }
     }
 
