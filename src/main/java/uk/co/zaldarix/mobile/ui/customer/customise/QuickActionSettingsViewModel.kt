@@ -39,7 +39,7 @@ class QuickActionSettingsViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            switchOn = preferenceStorage.getCookieConsentUx()
+            switchOn = preferenceStorage.getAccountListPreferencesFlow().first().showQuickActions
             uiState.update {
                 UiState(switchEnabled = switchOn, confirmButtonEnabled = false)
             }

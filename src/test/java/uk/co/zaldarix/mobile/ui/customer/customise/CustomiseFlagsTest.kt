@@ -84,6 +84,7 @@ class CustomiseFlagsTest {
         val settings = screenModel<QuickActionSettingsViewModel>()
         settings.viewModelScope.launch { settings.uiStateFlow.collect {} } // as the screen collects it
         LoggedInApp.waitUntil("no setting") { settings.uiStateFlow.value != null }
+        assertEquals(true, settings.uiStateFlow.value!!.switchEnabled) // the stored setting, as the list shows it
 
         settings.onSwitchToggled(false)
         settings.confirm()
