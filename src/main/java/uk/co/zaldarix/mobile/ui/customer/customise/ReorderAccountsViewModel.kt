@@ -165,7 +165,7 @@ class ReorderAccountsViewModel @Inject constructor(
                 // absent from the map keep their relative order around the moved ones.
                 order.forEach { (id, index) ->
                     val itemToMove = mutableOrderedList.find { it.accountId == id }
-                    itemToMove?.let {
+                    itemToMove?.takeIf { index in mutableOrderedList.indices }?.let {
                         mutableOrderedList.remove(itemToMove)
                         mutableOrderedList.add(index, itemToMove)
                     }

@@ -7,6 +7,7 @@ import app.accounts.overview.AccountOverviewItem.AccountCardUiItem
 import cms.bundles.FeatureFlag
 import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testutil.LoggedInApp
 import uk.co.zaldarix.mobile.BankingApp
+import uk.co.zaldarix.mobile.data.PreferenceStorage
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.accounts.accountsrefactor.AccountListViewModel
 
@@ -74,6 +76,23 @@ class CustomiseFlagsTest {
         val first = list.uiState.value.accountItems.filterIsInstance<AccountCardUiItem>().first()
         assertEquals(second, reorder.uiStateFlow.value.accounts[0].accountId)
         assertEquals(reorder.uiStateFlow.value.accounts[0].accountTypeId, first.accountDescription)
+    }
+
+    @Test
+    fun aSavedOrderFromBeforeAnAccountClosed_stillListsEveryAccount() {
+        tapRow(FeatureFlag.ReorderAccounts, "Reorder accounts")
+        arriveAt(R.id.reorderAccounts)
+        val reorder = screenModel<ReorderAccountsViewModel>()
+        LoggedInApp.waitUntil("no accounts to reorder") { reorder.uiStateFlow.value.accounts.size > 1 }
+        val ids = reorder.uiStateFlow.value.accounts.map { it.accountId }
+        val storage = ReorderAccountsViewModel::class.java.getDeclaredField("preferenceStorage")
+            .apply { isAccessible = true }.get(reorder) as PreferenceStorage
+
+        // Saved while a closed account came first: every account one place further on.
+        runBlocking { storage.saveAccountIndexMap(ids.mapIndexed { index, id -> id to index + 1 }.toMap()) }
+
+        LoggedInApp.waitUntil("the saved order was not applied") { reorder.uiStateFlow.value.resetEnabled }
+        assertEquals(ids.sorted(), reorder.uiStateFlow.value.accounts.map { it.accountId }.sorted())
     }
 
     @Test
