@@ -96,7 +96,7 @@ class FenvaNorViewModel @Inject constructor(
 
                 // These are vars so each known code can overwrite them. A code with no branch
                 // keeps the initial pair.
-                var (serverErrorTitle, serverErrorBody) = Pair("", "")
+                var (serverErrorTitle, serverErrorBody) = Pair(lookupCms("BAMSG0125"), lookupCms("BAMSG0228"))
 
                 // Map the error codes to UI message strings
                 when (result.code) {
