@@ -214,7 +214,7 @@ class BalanceAlertTypeViewModel @Inject constructor(
         // This compares the raw text with no numeric check, so any edit, even one that would not
         // enable saving, brings up the confirmation dialog. A null initial amount is treated as
         // "".
-        return (_uiState.value.balanceAlertSwitchChecked != accountDataResult.initialToggleState ||
+        return (_uiState.value.balanceAlertSwitchChecked != (accountDataResult.initialToggleState ?: false) ||
                 _uiState.value.balanceValue != accountDataResult.initialAmountValue.orEmpty())
     }
 
