@@ -103,9 +103,8 @@ class MiniStatementAlertFragment : BaseMiniStatementFragment(R.layout.mini_state
 
             frequencyDropDown.setOnItemClickListener { _, _, position, _ ->
                 viewModel.onMonthDaySelected(position + 1)
-                scrollingProgrammatically = true
+                scrollingProgrammatically = nestedScrollView.scrollY > 0
                 nestedScrollView.fullScroll(View.FOCUS_UP)
-                scrollingProgrammatically = false
             }
 
             confirmStatement.setOnClickListener { viewModel.save() }
@@ -114,6 +113,7 @@ class MiniStatementAlertFragment : BaseMiniStatementFragment(R.layout.mini_state
             // scrolls started from code keep it.
             nestedScrollView.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
                 if (scrollY < oldScrollY && !scrollingProgrammatically) frequencyDropDown.clearFocus()
+                if (scrollY == 0) scrollingProgrammatically = false
             })
         }
     }
