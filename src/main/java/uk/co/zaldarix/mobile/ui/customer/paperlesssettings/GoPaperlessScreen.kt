@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -71,10 +72,11 @@ fun GoPaperlessScreen() {
                     backEnabled = viewModel.isFromInterstitial.not()
                 )
             } else {
-                // Fully paperless outside an interstitial draws nothing here. Navigation is
-                // triggered directly from composition, so it fires on any composition while this
-                // state holds.
-                viewModel.navigateToFullyPaperless()
+                // Fully paperless outside an interstitial draws nothing here. Navigation runs
+                // once as an effect when this state enters composition.
+                LaunchedEffect(Unit) {
+                    viewModel.navigateToFullyPaperless()
+                }
             }
         }
         is GoPaperlessViewModel.ViewState.ErrorState -> GenericError(
@@ -273,7 +275,9 @@ private fun ErrorNoInternet(onTryAgain: () -> Unit, fromInterstitial: Boolean, o
     if (fromInterstitial) {
         // From an interstitial the no-internet screen is never shown; the flow moves on to the
         // next interstitial instead.
-        onContinue()
+        LaunchedEffect(Unit) {
+            onContinue()
+        }
     } else {
         Screen(
             scrollable = false,
@@ -296,7 +300,9 @@ private fun GenericError(onClose: () -> Unit, onRetry: () -> Unit, fromInterstit
     if (fromInterstitial) {
         // As with no internet, an interstitial skips the error screen and moves on, so the
         // tracking call below is only made outside an interstitial.
-        onContinue()
+        LaunchedEffect(Unit) {
+            onContinue()
+        }
     } else {
         trackScreen(AnalyticsCategory.COMMUNICATION, "paperless", "error", "tryagain")
         Screen(
