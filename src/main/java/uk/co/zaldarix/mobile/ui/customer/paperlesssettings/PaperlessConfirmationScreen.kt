@@ -2,6 +2,7 @@ package uk.co.zaldarix.mobile.ui.customer.paperlesssettings
 
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -40,7 +41,7 @@ fun PaperlessConfirmationScreen() {
         UiState.Success                              -> PaperlessConfirmationScreenContent(onDone = viewModel::routeAfterConfirmation, isInterstitial = isInterstitial)
         // No screen is drawn for a cancelled challenge. The journey ends through the same action
         // as pressing Done.
-        UiState.ChallengeCancelled                   -> viewModel.routeAfterConfirmation()
+        UiState.ChallengeCancelled                   -> LaunchedEffect(uiState) { viewModel.routeAfterConfirmation() }
         // Both generic failures share ErrorPaperless and differ only in description and tracking
         // id, so analytics can tell them apart.
         UiState.FailedToUpdatePaperlessPreference    -> ErrorPaperless("Your changes have not been saved.", "changesnotsaved", viewModel::routeAfterConfirmation, viewModel::loadPaperlessSettings, isInterstitial)
