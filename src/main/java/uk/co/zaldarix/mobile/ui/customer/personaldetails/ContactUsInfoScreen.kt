@@ -45,6 +45,7 @@ private fun CloseTopBar(onClose: () -> Unit) {
                 onClick = { onClose() },
                 contentPadding = PaddingValues(horizontal = 16.dp),
             ) {
+                Text(text = "Close")
             }
         },
     )
