@@ -273,14 +273,16 @@ class ProfileAndSettingsMenuFactory @Inject constructor(
      * selects "nonrca".
      */
     private fun zaltaNexDestination(): ProfileAndSettingsNavigation =
-        if (rcaEnabled() is DataState.Success) {
-            ProfileAndSettingsNavigation.NavigateToDirections(
-                ProfileAndSettingsNavigationDirections
-                    .actionToZaltaNex(
-                        if (rcaEnabled().data == true) "rca" else "nonrca",
-                    ),
-            )
-        } else {
-            ProfileAndSettingsNavigation.ShowMessage("M011")
+        rcaEnabled().let { rcaState ->
+            if (rcaState is DataState.Success) {
+                ProfileAndSettingsNavigation.NavigateToDirections(
+                    ProfileAndSettingsNavigationDirections
+                        .actionToZaltaNex(
+                            if (rcaState.data == true) "rca" else "nonrca",
+                        ),
+                )
+            } else {
+                ProfileAndSettingsNavigation.ShowMessage("M011")
+            }
         }
 }
