@@ -297,7 +297,7 @@ class DevPanelViewModel @Inject constructor(
                     OptionItem(
                         label = "App login count",
                         value = "app_login_count",
-                        displayName = loginCount.value.toString(),
+                        displayName = (loginCount.value ?: 0).toString(),
                         isEnabled = false
                     )
                 )
