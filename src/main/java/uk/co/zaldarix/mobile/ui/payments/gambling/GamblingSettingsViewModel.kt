@@ -144,12 +144,13 @@ class GamblingSettingsViewModel @Inject constructor(private val analyticsHelper:
 
     fun confirmBlockChange() {
         viewModelScope.launch {
+            var previousState: UiState = mutableState.value
             try {
                 val currentState = mutableState.value
                 // Captured before the state becomes Loading, so an Error built after the update
                 // points back to the screen shown before the confirm step.
-                val previousState = (currentState as? UiState.Confirm)?.previousState
-                    ?: UiState.Error("M011", false, mutableState.value)
+                previousState = (currentState as? UiState.Confirm)?.previousState
+                    ?: currentState
                 // Throws if the state is not Confirm, and the catch below then turns that into an
                 // Error state.
                 val confirmState = mutableState.value as UiState.Confirm
@@ -164,7 +165,7 @@ class GamblingSettingsViewModel @Inject constructor(private val analyticsHelper:
                     // sending any update.
                     if (tokenisedPAN == null) {
                         Logger.debug("Returning Error: As GraphQL GamblingSettingsViewModel Card.tokenisedPAN is null, but it shouldn't be because its required by Graph QL to identify card to block")
-                        mutableState.value = UiState.Error("M011", false, mutableState.value)
+                        mutableState.value = UiState.Error("M011", false, previousState)
                         return@launch
                     }
                     result = updateGamblingBlock.updateGamblingBlock(
@@ -186,7 +187,7 @@ class GamblingSettingsViewModel @Inject constructor(private val analyticsHelper:
                 )
             } catch (ex: Exception) {
                 Logger.error(ex, "invalid gambling state")
-                mutableState.value = UiState.Error("M011", false, mutableState.value)
+                mutableState.value = UiState.Error("M011", false, previousState)
             }
         }
     }
