@@ -57,8 +57,8 @@ class GamblingSupportContactNationwideFragment :
     }
 
     private fun bindTableRows() {
-        // Dimension resources are divided by the screen density before being used as padding
-        val padding = (resources.getDimension(R.dimen.size_4) / resources.displayMetrics.density).toInt()
+        // Dimension resources are read as pixel sizes before being used as padding
+        val padding = resources.getDimensionPixelSize(R.dimen.size_4)
         descriptionRow1.configure(
             startIcon = R.drawable.ic_information_success,
             title = descriptionRow1.context.getString(R.string.gambling_support_contact_nationwide_subtitle_1),
