@@ -147,6 +147,10 @@ class AmendStandingOrderFinalPaymentViewModel @Inject constructor(
     }
 
     fun saveFinalPayment() {
+        // Nothing can be checked until the range has been loaded.
+        if (!::paymentAmountRange.isInitialized) {
+            return
+        }
         // This holds the entered payment amount.
         val accountNumber = mutableUiState2.value.paymentAmount
         val validPayment = validateAmount(accountNumber)
