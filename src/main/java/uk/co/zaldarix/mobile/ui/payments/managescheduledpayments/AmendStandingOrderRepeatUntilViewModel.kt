@@ -140,7 +140,7 @@ internal class AmendStandingOrderRepeatUntilViewModel @Inject constructor(
         if (_uiState.value.repeatUntil == endOptions[1]) {
             // With endOptions[1] chosen but no date selected, nothing is sent, yet the screen
             // still pops back.
-            _uiState.value.selectedFinalPaymentDate?.let {
+            _uiState.value.selectedFinalPaymentDate?.takeIf { ::amendStandingOrder.isInitialized }?.let {
                 updateAmendStandingOrderFinalPayment.amendFinalPayment(
                     if (amendStandingOrder.finalPaymentAmount > 0) {
                         amendStandingOrder.finalPaymentAmount
