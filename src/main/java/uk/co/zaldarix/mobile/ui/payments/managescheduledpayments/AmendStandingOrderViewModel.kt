@@ -81,7 +81,8 @@ class AmendStandingOrderViewModel @Inject constructor(
 
     private fun validateAmount(amount: String): Boolean {
         // paymentAmountRange is lateinit and is only set once calculateAmountRange gets non-null
-        // data. Validation must not run before that.
+        // data. Validation fails until that happens.
+        if (!::paymentAmountRange.isInitialized) return false
         val minPaymentAmount = paymentAmountRange.minimum
         val maxPaymentAmount = paymentAmountRange.maximum
 
@@ -434,6 +435,7 @@ class AmendStandingOrderViewModel @Inject constructor(
                 // result changes nothing.
                 if (isStandingOrderLoaded) {
                     updateUiFromStandingOrder(standingOrder)
+                    if (!::paymentAmountRange.isInitialized) calculateAmountRange(standingOrder)
                 } else {
                     populateFromStandingOrder(standingOrder)
                 }

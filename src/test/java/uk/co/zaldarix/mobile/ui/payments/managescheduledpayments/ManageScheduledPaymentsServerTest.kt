@@ -69,8 +69,10 @@ class ManageScheduledPaymentsServerTest {
         amend.loadStandingOrder()
         LoggedInApp.waitUntil("no standing order") { amend.uiState.value.payeeName != null }
         amend.onAmountChanged(amount)
-        // The amount's range comes after the form: continuing before it has nothing to check against.
-        LoggedInApp.waitUntil("no amount range") { runCatching { amend.onContinueClicked() }.isSuccess }
+        // The amount's range comes after the form: continuing before it does nothing.
+        val range = AmendStandingOrderViewModel::class.java.getDeclaredField("paymentAmountRange").apply { isAccessible = true }
+        LoggedInApp.waitUntil("no amount range") { range.get(amend) != null }
+        amend.onContinueClicked()
 
         val submit = ViewModelProvider(activity)[SubmitAmendStandingOrderViewModel::class.java]
         LoggedInApp.waitUntil("not submitted") { submit.uiState().value !is SubmitAmendStandingOrderUiState.Loading }
