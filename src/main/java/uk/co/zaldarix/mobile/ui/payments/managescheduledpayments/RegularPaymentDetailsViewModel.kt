@@ -187,7 +187,7 @@ class RegularPaymentDetailsViewModel @Inject constructor(
         // to the amend flow.
         if (limitAndReason?.limit == 0.0 && (reason == PaymentLimitReason.PayeeBlockedFromThisAccount || reason == PaymentLimitReason.PayeeBlocked)) {
             stateFlow.update { RegularPaymentDetailsViewState.RbpZeroLimit }
-        } else {
+        } else if (::accountModel.isInitialized) {
             initialiseAmendStandingOrder.amendStandingOrder(accountModel, regularPayment)
             navigator.navigateTo(R.id.action_regularPaymentDetailsScreen_to_amendStandingOrderScreen)
         }
