@@ -24,6 +24,7 @@ import payments2.AmendPaymentAmountUseCase
 import payments2.CreditCardStatementUseCase
 import uk.co.zaldarix.mobile.bag.accounts.models.CreditCardModel
 import kotlin.math.abs
+import java.util.Locale
 import javax.inject.Inject
 
 /**
@@ -155,7 +156,7 @@ class EnterCreditCardAmountViewModel @Inject constructor(
     /** Shows a typed amount with two decimals once the field loses focus. */
     fun onFormatCustomAmount() = updateContent { state ->
         val amount = state.amountValue.replace(",", "").replace("£", "").toDoubleOrNull()
-        if (amount == null) state else state.copy(amountValue = "%.2f".format(amount)).validated()
+        if (amount == null) state else state.copy(amountValue = "%.2f".format(Locale.ROOT, amount)).validated()
     }
 
     fun onNextButtonClickAction() {

@@ -28,6 +28,7 @@ import uk.co.zaldarix.mobile.ui.payments.paymenthub.PaymentHubViewModel
 import uk.co.zaldarix.mobile.ui.payments.selectdestinationaccount.SelectDestinationAccountFragment
 import uk.co.zaldarix.mobile.ui.payments.selectdestinationaccount.SelectDestinationAccountViewModel
 import java.math.BigDecimal
+import java.util.Locale
 
 /**
  * Paying a credit card (flags MakePaymentOrTransfer, MakeCreditCardPayment) from the hub: the
@@ -51,6 +52,44 @@ class CreditCardPaymentServerTest {
         val card = server.data().accounts.single { it.type == BankData.AccountType.CREDIT_CARD }
         val balances = current.balance to card.balance
         val fragments = { activity.navHostFragment.childFragmentManager.fragments }
+        val amount = openCardAmount(activity)
+        amount.onSelectRadioButtonOption(3)
+        amount.updateCustomAmount("5.00")
+        Thread.sleep(600)
+        amount.onNextButtonClickAction()
+        val review = screenViewModel<PaymentReviewDetailsViewModel>(activity, R.id.paymentReviewDetailsScreen)
+        LoggedInApp.waitUntil("nothing to review") { review.uiState.value.reviewPaymentDetails != null }
+        Thread.sleep(600)
+        val screen = activity.navHostFragment.childFragmentManager.fragments.last()
+        semanticsNodesOf(screen.requireView(), merged = true).first { it.text() == "Send now" }.click()
+        val submission = ViewModelProvider(LoggedInApp.shown<PaymentSubmissionFragment>(fragments))[PaymentSubmissionViewModel::class.java]
+        LoggedInApp.waitUntil("not sent") { submission.viewState.value is PaymentSubmissionViewModel.ViewState.Success }
+
+        assertEquals(listOf(balances.first - BigDecimal("5.00"), balances.second + BigDecimal("5.00")), listOf(current.balance, card.balance))
+    }
+
+    @Test
+    fun aTypedAmount_isFormattedWithADecimalPoint_inACommaDecimalLocale() {
+        val activity = LoggedInApp.start(flagsOn = setOf("MakePaymentOrTransfer", "MakeCreditCardPayment"))
+        val amount = openCardAmount(activity)
+
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            amount.onSelectRadioButtonOption(3)
+            amount.updateCustomAmount("5")
+            amount.onFormatCustomAmount()
+        } finally {
+            Locale.setDefault(locale)
+        }
+
+        // A comma here would be read back as a thousands separator: 500 instead of 5.
+        assertEquals("5.00", (amount.uiState.value as EnterCreditCardAmountViewModel.ViewState.Content).amountValue)
+    }
+
+    /** The hub's credit card payment from the current account to the card: its amount screen, once loaded. */
+    private fun openCardAmount(activity: MainActivity): EnterCreditCardAmountViewModel {
+        val fragments = { activity.navHostFragment.childFragmentManager.fragments }
         LoggedInApp.openPaymentHub(activity) { (it as? PaymentHubViewModel.PaymentHubState.Success)?.showMakeCCPaymentOption == true }
         PaymentLimitsBinding.bind(LoggedInApp.shown<PaymentHubFragment>(fragments).requireView()).makeCreditCardPaymentRow
             .findViewById<View>(R.id.account_view_details_summary).performClick()
@@ -67,19 +106,7 @@ class CreditCardPaymentServerTest {
 
         val amount = screenViewModel<EnterCreditCardAmountViewModel>(activity, R.id.enterCreditCardAmountScreen)
         LoggedInApp.waitUntil("no statement") { amount.uiState.value is EnterCreditCardAmountViewModel.ViewState.Content }
-        amount.onSelectRadioButtonOption(3)
-        amount.updateCustomAmount("5.00")
-        Thread.sleep(600)
-        amount.onNextButtonClickAction()
-        val review = screenViewModel<PaymentReviewDetailsViewModel>(activity, R.id.paymentReviewDetailsScreen)
-        LoggedInApp.waitUntil("nothing to review") { review.uiState.value.reviewPaymentDetails != null }
-        Thread.sleep(600)
-        val screen = activity.navHostFragment.childFragmentManager.fragments.last()
-        semanticsNodesOf(screen.requireView(), merged = true).first { it.text() == "Send now" }.click()
-        val submission = ViewModelProvider(LoggedInApp.shown<PaymentSubmissionFragment>(fragments))[PaymentSubmissionViewModel::class.java]
-        LoggedInApp.waitUntil("not sent") { submission.viewState.value is PaymentSubmissionViewModel.ViewState.Success }
-
-        assertEquals(listOf(balances.first - BigDecimal("5.00"), balances.second + BigDecimal("5.00")), listOf(current.balance, card.balance))
+        return amount
     }
 
     /** The view model of the Compose screen [destination] once it shows (its screen's, as the screen made it). */
