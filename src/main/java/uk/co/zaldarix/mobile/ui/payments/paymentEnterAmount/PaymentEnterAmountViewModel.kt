@@ -516,9 +516,8 @@ class PaymentEnterAmountViewModel @Inject constructor(
      * Retry the transfer validation or payee selection when an error occurs
      */
     fun retryPayment() {
-        // Unlike init, a retry also needs payeeId. Without one, retrying does nothing in either
-        // branch.
-        if (paymentJourney != null && accountIndex != null && payeeId != null && transactionId != null) {
+        // Like init, a retry does not need payeeId; it is passed on as nullable.
+        if (paymentJourney != null && accountIndex != null && transactionId != null) {
             viewModelScope.launch {
                 if (paymentJourney == PaymentJourney.NationwideAccount) {
                     validateTransfer(transactionId, accountIndex)
@@ -622,7 +621,7 @@ class PaymentEnterAmountViewModel @Inject constructor(
             val limitAndReason = payeeSelectedResult.limitAndReason
             val maxAmount = getEffectiveLimit(limitAndReason, amountRange.maximum)
             
-            if (amount != "." && amount.toDouble() > maxAmount) {
+            if (amount.isNotEmpty() && amount != "." && amount.toDouble() > maxAmount) {
                 if (limitAndReason != null) {
                     handleLimitExceeded(maxAmount, limitAndReason)
                 } else {
