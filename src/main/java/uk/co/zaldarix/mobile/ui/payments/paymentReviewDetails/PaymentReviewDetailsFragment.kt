@@ -84,6 +84,8 @@ class PaymentReviewDetailsFragment :
                 binding.dividerBelowAmountRow.visibility = View.GONE
                 binding.reviewReferenceRow.summaryTableRow.visibility = View.GONE
             } else {
+                binding.dividerBelowAmountRow.visibility = View.VISIBLE
+                binding.reviewReferenceRow.summaryTableRow.visibility = View.VISIBLE
                 binding.reviewReferenceRow.apply {
                     label.text = getString(R.string.payments_review_details_reference_label)
                     title.text = reference
@@ -278,7 +280,7 @@ class PaymentReviewDetailsFragment :
         if (!jisOrCtfMessage.isNullOrEmpty()) {
             binding.preConfirmationCheckBox.text = jisOrCtfMessage
             binding.preConfirmationCheckBox.visibility = View.VISIBLE
-            binding.reviewPayNowCta.isEnabled = false
+            binding.reviewPayNowCta.isEnabled = binding.preConfirmationCheckBox.isChecked
             binding.preConfirmationCheckBox.setOnCheckedChangeListener { _, checked ->
                 binding.reviewPayNowCta.isEnabled = checked
             }
