@@ -39,6 +39,8 @@ class PaymentSelectPayeeFragment : HiltPaymentSelectPayeeFragment(R.layout.payme
 
     private lateinit var listAdapter: PaymentSelectPayeeAdapter
 
+    private var searchFieldSetUp = false
+
     private val binding: PaymentSelectPayeeFragmentBinding by ViewBindingDelegate(
         PaymentSelectPayeeFragmentBinding::class.java,
         this
@@ -63,6 +65,7 @@ class PaymentSelectPayeeFragment : HiltPaymentSelectPayeeFragment(R.layout.payme
 
     private fun setupPayeeList() {
         listAdapter = PaymentSelectPayeeAdapter(viewModel)
+        searchFieldSetUp = false
         binding.rvPayees.adapter = listAdapter
 
         collectInFragment(viewModel.uiState) { state ->
@@ -71,7 +74,10 @@ class PaymentSelectPayeeFragment : HiltPaymentSelectPayeeFragment(R.layout.payme
                 is PaymentSelectPayeeState.ErrorState -> showLoadFailure()
                 is PaymentSelectPayeeState.Success -> {
                     showContent()
-                    setupSearchField()
+                    if (!searchFieldSetUp) {
+                        searchFieldSetUp = true
+                        setupSearchField()
+                    }
 
                     // The filtered list from viewModel.payees takes priority over
                     // state.singlePayees, so a search typed before a reload stays applied. The
