@@ -154,6 +154,7 @@ class PaymentSelectPayeeViewModel @Inject constructor(
     fun filterPayees(_searchQuery: String) {
         // The query is lowercased with the default locale but not trimmed. Payee fields are
         // lowercased the same way, so matching ignores case.
+        val previousQuery = searchQuery
         searchQuery = _searchQuery.lowercase(Locale.getDefault())
 
         previousQueryLength = currentQueryLength
@@ -168,7 +169,8 @@ class PaymentSelectPayeeViewModel @Inject constructor(
 
             // A shorter query can match payees the shown list already excludes. For example, going
             // from "ab" to "a" must search the full list again, as must the first non-empty query.
-            currentQueryLength < previousQueryLength || previousQueryLength == 0 -> {
+            currentQueryLength < previousQueryLength || previousQueryLength == 0 ||
+                !searchQuery.contains(previousQuery) -> {
                 _payees.value = null
                 _payees.value = buildList {
                     singlePayees.payees.forEach { payee ->
@@ -187,7 +189,7 @@ class PaymentSelectPayeeViewModel @Inject constructor(
                 }.let { SinglePayees(it, singlePayees.transactionId) }
             }
 
-            // The query only grew, so narrow the results already shown
+            // The query contains the previous one, so narrow the results already shown
             else -> {
                 // Narrows the list already shown. If nothing has been shown yet (null), the result
                 // stays null.
