@@ -298,7 +298,7 @@ public class PaymentSourceAccountFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsFromSencha() {
-      return (boolean) arguments.get("isFromSencha");
+      return arguments.containsKey("isFromSencha") && (boolean) arguments.get("isFromSencha");
     }
 
     @SuppressWarnings("unchecked")
