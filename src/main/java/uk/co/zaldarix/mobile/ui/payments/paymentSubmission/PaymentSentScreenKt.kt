@@ -15,6 +15,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -60,8 +61,9 @@ public fun PaymentSentScreen(): Unit {
   WithBottomNav(false)
   PaymentSentScreenContent(uiState.confirmationMessage,
       uiState.paymentDetailsList, model::checkSyneTra)
-  // This block runs whenever the state is recomposed with canShowSurvey true. Navigation happens
+  // This block runs once each time canShowSurvey turns true. Navigation happens
   // even when form is null, and then cookie consent is skipped.
+  LaunchedEffect(uiState.canShowSurvey) {
   if(uiState.canShowSurvey) {
     val form = uiState.form
     // The cast assumes the hosting activity is a MainActivity; any other host throws.
@@ -69,6 +71,7 @@ public fun PaymentSentScreen(): Unit {
       (activity as MainActivity).initCookieConsent(form)
     }
     model.navigateToPaymentsGraph()
+  }
   }
   trackScreen(AnalyticsCategory.PAYMENTS, "makepayment", "transfersent")
 }
