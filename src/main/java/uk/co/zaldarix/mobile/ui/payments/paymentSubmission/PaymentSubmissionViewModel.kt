@@ -23,6 +23,7 @@ import app.util3.percentageCapped
 import app.payments.models.PaymentDetailsModel
 import synetra.ShouldShowSyneTra
 import co.uk.Nationwide.Mobile.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -78,6 +79,7 @@ class PaymentSubmissionViewModel @Inject constructor(
     private val stateFlow = MutableStateFlow<ViewState>(ViewState.SubmitPayment())
     val viewState: StateFlow<ViewState> = stateFlow.asStateFlow()
     private var savingsGoalAccountIndexes: List<Int> = emptyList()
+    private var paymentDetailsJob: Job? = null
 
     private val createPaymentDetails: CreatePaymentDetails? = state["createPaymentDetails"]
     private val paymentJourney: PaymentJourney? = state["paymentJourney"]
@@ -108,7 +110,7 @@ class PaymentSubmissionViewModel @Inject constructor(
      * Loads the payment details with its source and destination accounts.
      */
     private fun loadPaymentDetails() {
-        viewModelScope.launch {
+        paymentDetailsJob = viewModelScope.launch {
             // If no details come back, nothing is assigned and no transfer is sent, so the view
             // stays in its SubmitPayment loading state.
             val payeeDetails = getPaymentDetails.getPaymentDetails() ?: return@launch
@@ -318,6 +320,8 @@ class PaymentSubmissionViewModel @Inject constructor(
 
     fun refreshAccountsAndNavigate() {
         viewModelScope.launch {
+            // Wait for the payment details load, which reads into the models used below.
+            paymentDetailsJob?.join()
             // Full account details are fetched only when there is no first payment date. Credit
             // card payments always fetch them.
             val isFirstTransferOrPayment = when (paymentJourney) {
