@@ -95,7 +95,9 @@ fun DeletePayeeSoftRejectScreen(
         is ViewState.Success ->
             if (state.action == BusinessProcessCommand.Next) {
                 // Only the Next action navigates; any other Success action renders nothing.
-                model.navigateToSuccess()
+                LaunchedEffect(state) {
+                    model.navigateToSuccess()
+                }
             }
 
         is ViewState.HardReject -> {
