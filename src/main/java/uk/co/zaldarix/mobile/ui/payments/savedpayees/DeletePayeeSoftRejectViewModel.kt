@@ -107,9 +107,7 @@ class DeletePayeeSoftRejectViewModel @Inject constructor(
                 uiState.value = ViewState.Error("M009")
                 trackNoInternetError()
             } else if (result?.succeeded == true) {
-                result.data()?.let { paymentResult ->
-                    handlePaymentResult(paymentResult)
-                }
+                handlePaymentResult(result.data())
             } else {
                 uiState.value = ViewState.Error("M011")
                 trackTechnicalError()
