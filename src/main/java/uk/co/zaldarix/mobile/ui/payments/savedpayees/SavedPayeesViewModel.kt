@@ -141,9 +141,9 @@ class SavedPayeesViewModel @Inject constructor(
     }
 
     fun openPayeeDetails(payeeId: String, payeeType: String) {
-        // Strip spaces from the search query before navigating
+        // Strip surrounding spaces from the search query before navigating
         if (searchQuery.value.contains(" ")) {
-            _searchQuery.value = searchQuery.value.replace(" ", "")
+            _searchQuery.value = searchQuery.value.trim()
         }
         val directions = SavedPayeesFragmentDirections.actionSavedPayeesToSavedPayeeDetails(accountIndex, payeeId, payeeType)
         navigator.navigateToNativeDirections(directions)
