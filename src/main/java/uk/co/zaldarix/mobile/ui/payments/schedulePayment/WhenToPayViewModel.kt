@@ -57,8 +57,8 @@ class WhenToPayViewModel @Inject constructor(
 
     /**
      * Only the NationwideAccount journey runs the default-account check, so every other journey
-     * keeps standingOrderEnabled at true. loadDefaultAccount never publishes state itself, so its
-     * result reaches uiState only on a later updateUiState call, such as the one made here.
+     * keeps standingOrderEnabled at true. loadDefaultAccount publishes state again once its
+     * checks finish.
      */
     init {
         if (paymentJourney == PaymentJourney.NationwideAccount) {
@@ -139,6 +139,7 @@ class WhenToPayViewModel @Inject constructor(
                     standingOrderEnabled = it && sourceAccount.isCurrentAccount()
                 }
             }
+            paymentDetails?.let { updateUiState(it) }
         }
     }
 
