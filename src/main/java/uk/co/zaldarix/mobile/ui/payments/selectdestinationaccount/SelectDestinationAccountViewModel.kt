@@ -144,6 +144,7 @@ class SelectDestinationAccountViewModel @Inject constructor(
                 // selection check at journey time can still find the linked account.
                 selectedAccount =
                     targetAccountsModel.destinationAccounts.firstOrNull { it.accountIndex == linkedAccount?.accountIndex }
+                        ?: selectedAccount?.takeIf { it.accountIndex == linkedAccount?.accountIndex }
 
                 // Drops the linked account from the ordinary list so it is not listed twice once
                 // it is shown as its own item.
