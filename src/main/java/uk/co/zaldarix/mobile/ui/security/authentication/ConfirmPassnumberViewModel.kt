@@ -212,6 +212,7 @@ internal class ConfirmPassnumberViewModel @Inject constructor(
                         }
                     }
                 }
+            mutableUiState.update { it.copy(isLoading = false) }
         }
     }
 }
