@@ -49,7 +49,7 @@ public class SelfieConsentFragmentDirections {
 
         @SuppressWarnings("unchecked")
         public boolean isEnrolmentJourney() {
-            return (boolean) arguments.get("isEnrolmentJourney");
+            return Boolean.TRUE.equals(arguments.get("isEnrolmentJourney"));
         }
 
         @Override
