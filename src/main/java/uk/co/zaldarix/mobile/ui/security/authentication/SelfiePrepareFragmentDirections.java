@@ -174,7 +174,7 @@ public class SelfiePrepareFragmentDirections {
         }
 
         public boolean isEnrolmentJourney() {
-            return ((Boolean) this.arguments.get("isEnrolmentJourney")).booleanValue();
+            return this.arguments.containsKey("isEnrolmentJourney") && ((Boolean) this.arguments.get("isEnrolmentJourney")).booleanValue();
         }
 
         @Override
