@@ -11,11 +11,19 @@ import uk.co.zaldarix.mobile.ui.MainActivity
 
 /**
  * Collects screen state for as long as the view exists. The request itself starts in startJourney
- * on view creation.
+ * when the fragment is first created.
  */
 internal class VerifySelfieFragment : VerifySelfieFragmentBase(R.layout.fragment_verify_selfie) {
 
     val viewModel: VerifySelfieViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Started once per journey, so a recreated view or fragment does not submit again.
+        if (savedInstanceState == null) {
+            viewModel.startJourney()
+        }
+    }
 
     private fun observeViewState() {
         collectInFragment(viewModel.state) { state ->
@@ -36,8 +44,6 @@ internal class VerifySelfieFragment : VerifySelfieFragmentBase(R.layout.fragment
         observeEvents(viewModel)
         // Back press gets an empty handler, so it does nothing while verification is running.
         addBackPressCallback { }
-        // This runs on every view creation, so a recreated view starts a new submission.
-        viewModel.startJourney()
         observeViewState()
     }
 }
