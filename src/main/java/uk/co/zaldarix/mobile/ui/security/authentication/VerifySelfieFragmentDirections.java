@@ -294,7 +294,8 @@ public class VerifySelfieFragmentDirections {
         }
 
         public boolean isLastAttempt() {
-            return ((Boolean) this.arguments.get("isLastAttempt")).booleanValue();
+            Boolean isLastAttempt = (Boolean) this.arguments.get("isLastAttempt");
+            return isLastAttempt != null && isLastAttempt.booleanValue();
         }
 
         @NonNull
