@@ -43,7 +43,8 @@ class CardListAdapter(
             }
         }
 
-        // When no digits were found, bind is skipped for this position.
+        // When no digits were found, bind is skipped for this position and the row is hidden.
+        holder.itemView.visibility = if (lastFourDigits != null) View.VISIBLE else View.GONE
         lastFourDigits?.let {
             // The row at itemCount - 1 is flagged as last so its divider is hidden.
             holder.bind(it, position, position == itemCount - 1)
@@ -66,8 +67,9 @@ class CardListAdapter(
                 title = "${root.context.getString(R.string.card_ending_text)} $cardNumber",
                 endIcon = R.drawable.ic_chevron_right,
             ) {
-                // Reports the position captured at bind time.
-                listener.onCardSelected(position)
+                // Reports the holder's current adapter position.
+                val currentPosition = this@CardViewHolder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) listener.onCardSelected(currentPosition)
             }
             tableRow.installAccessibilityDelegate()
 
@@ -76,9 +78,7 @@ class CardListAdapter(
             tableRow.title.contentDescription =
                 "${root.context.getString(R.string.card_ending_text)} ${cardNumber.spaceDigits()}"
 
-            if (isLastOfAvailableCards) {
-                divider.visibility = View.GONE
-            }
+            divider.visibility = if (isLastOfAvailableCards) View.GONE else View.VISIBLE
         }
 
         object CardDiffCallback : DiffUtil.ItemCallback<Any>() {
