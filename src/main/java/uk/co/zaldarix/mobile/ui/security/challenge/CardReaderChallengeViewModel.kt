@@ -173,10 +173,10 @@ class CardReaderChallengeViewModel @Inject constructor(
                 Event(NavigationCommand.ShowMessage(errorCode))
 
             "M208" -> {
-                // Resetting straight to Idle means a later identical AuthAttemptFailed is a new
+                // Resetting to Idle first means an identical AuthAttemptFailed is a new
                 // value. A StateFlow ignores assignments equal to its current value.
-                _uiState.value = UiState.AuthAttemptFailed(errorCode)
                 _uiState.value = UiState.Idle
+                _uiState.value = UiState.AuthAttemptFailed(errorCode)
             }
             "M504" -> navigateToError()
             else -> mutableErrorMessage.value = Event(errorCode)
@@ -203,6 +203,7 @@ class CardReaderChallengeViewModel @Inject constructor(
     fun selectCardPosition(position: Int?) {
         _selectedCardPosition = position
         position?.also {
+            _loadingState.value = false
             // Throws if onCardsLoaded has not run yet, or if the position is outside cardList.
             _rcaFactors.value = rcaFactors
             this.cardDetails = rcaFactors.cardList[it]
