@@ -102,10 +102,13 @@ class ForgottenPassnumberViewModel @Inject constructor(
     }
 
     fun zaltaNexViaRca() {
-        // launch returns at once, so the navigation below may be issued before the cancel, clear
-        // and pop steps finish.
-        cancelAuthenticationAndNavigate()
-        navigator.navigateToSencha(route = "zaltanex/rca")
+        // The navigation is issued only after the cancel, clear and pop steps finish.
+        viewModelScope.launch {
+            cancelAuthentication.cancelChallenge(authType = AuthenticationType.MaaFAndPassNumber)
+            cancelChallengeUseCase.clearChallenge()
+            navigator.popBackStackTo(R.id.passnumber_challenge_navigation_graph, inclusive = true)
+            navigator.navigateToSencha(route = "zaltanex/rca")
+        }
     }
 
     /**
