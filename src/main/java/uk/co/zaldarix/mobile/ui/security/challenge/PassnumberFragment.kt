@@ -121,9 +121,11 @@ class PassnumberFragment : PassnumberFragmentBase(R.layout.passnumber_fragment) 
 
     private fun showLoading(isLoading: Boolean) {
         binding.loadingView.root.isVisible = isLoading
-        binding.loadingView.root.announceForAccessibility(
-            getString(R.string.submitting_talkback),
-        )
+        if (isLoading) {
+            binding.loadingView.root.announceForAccessibility(
+                getString(R.string.submitting_talkback),
+            )
+        }
     }
 
     private fun closeScreen() {
