@@ -15,6 +15,6 @@ class Selfie2StepChapterFragment : Selfie2StepChapterFragmentBase() {
      * Get the content override.
      */
     public override val content: (@Composable () -> Unit)
-        get() = chapterContent!!
+        get() = chapterContent ?: {}
 
 }
