@@ -5,6 +5,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -32,10 +35,14 @@ fun AccountDOBRequestScreen(model: AccountDOBRequestViewModel = viewModel()) {
         dismissDatePickerAction = model::hideDatePicker
     )
 
-    // Keyed on Unit, so the load runs once each time the screen enters composition, not on every
-    // recomposition caused by uiState changes.
+    // Keyed on Unit, so the effect runs once each time the screen enters composition, not on every
+    // recomposition caused by uiState changes. The saved flag limits the load to the first entry.
+    var dateOfBirthLoaded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        model.loadDateOfBirth()
+        if (!dateOfBirthLoaded) {
+            model.loadDateOfBirth()
+            dateOfBirthLoaded = true
+        }
     }
 }
 

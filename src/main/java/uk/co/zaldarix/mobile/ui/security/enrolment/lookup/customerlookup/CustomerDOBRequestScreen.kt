@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -32,7 +35,13 @@ fun CustomerDOBRequestScreen(model: CustomerDOBLookupViewModel = viewModel()) {
     )
     // Keyed on Unit, so the date of birth loads once each time this screen enters composition, not
     // on every recomposition. The first frame shows whatever uiState holds before that load.
-    LaunchedEffect(Unit) { model.loadDateOfBirth() }
+    var dateOfBirthLoaded by rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(Unit) {
+        if (!dateOfBirthLoaded) {
+            model.loadDateOfBirth()
+            dateOfBirthLoaded = true
+        }
+    }
 }
 
 /**

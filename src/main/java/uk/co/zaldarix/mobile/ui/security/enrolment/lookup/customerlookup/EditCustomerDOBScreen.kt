@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -35,8 +38,12 @@ fun EditCustomerDOBScreen(model: CustomerDOBLookupViewModel = viewModel()) {
     )
 
     // Keyed on Unit, so the load runs once per entry into composition, not on recomposition.
+    var dateOfBirthLoaded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        model.loadDateOfBirth()
+        if (!dateOfBirthLoaded) {
+            model.loadDateOfBirth()
+            dateOfBirthLoaded = true
+        }
     }
 }
 
