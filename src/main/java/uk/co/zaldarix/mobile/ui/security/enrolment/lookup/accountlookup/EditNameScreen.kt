@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -34,8 +37,12 @@ internal fun EditNameScreen(
     )
     // Keyed on Unit, so prefillNames runs once when the screen enters composition, not on every
     // recomposition. Until it updates the state, the fields show whatever UiState starts with.
+    var prefilled by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        model.prefillNames()
+        if (!prefilled) {
+            model.prefillNames()
+            prefilled = true
+        }
     }
 }
 

@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -31,8 +33,14 @@ fun NameRequestScreen(model: NameRequestViewModel = viewModel()) {
         buttonAction = model::onContinueClicked
     )
     // Keyed on Unit, so prefill runs once when the screen enters composition, not on every
-    // recomposition; it runs again only if the screen leaves and re-enters composition.
-    LaunchedEffect(Unit) { model.prefillNames() }
+    // recomposition; a saved flag keeps it from running again when the composition is recreated.
+    val prefilled = rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(Unit) {
+        if (!prefilled.value) {
+            model.prefillNames()
+            prefilled.value = true
+        }
+    }
 }
 
 /**
