@@ -138,7 +138,7 @@ class SortCodeAccountNumberViewModel @Inject constructor(
                 currentAcc.accountType
             )
         ) {
-            setAccountType(currentAcc.previousAccountType)
+            setAccountType(currentAcc.accountType)
         } else {
             setAccountType(
                 accountType = currentAcc.accountType,
