@@ -43,9 +43,9 @@ class AccountPostcodeRequestViewModel @Inject constructor(
     }
 
     fun onBackPress() {
-        // A null stored postcode never equals the field's non-null text, so in that case the
-        // discard dialog always shows.
-        if (getAccountLookupDetailsUseCase.getState().details.postCode != uiState.value.postCode) {
+        // A null stored postcode counts as empty text, so an empty field leaves without the
+        // discard dialog.
+        if (getAccountLookupDetailsUseCase.getState().details.postCode.orEmpty() != uiState.value.postCode) {
             uiState.value = uiState.value.copy(messageModel = discardChangesMessageModelMapper.invoke(::dismissDialog, ::popBack))
         } else {
             popBack()

@@ -87,10 +87,10 @@ class EmailRequestViewModel @Inject constructor(
 
     // Asks for confirmation before discarding an email that differs from the stored one
     fun onBackPressed() {
-        // This compares the raw field with the stored value. A stored null never equals the field,
-        // so the dialog shows even with nothing typed. A field that differs only by surrounding
+        // This compares the raw field with the stored value. A stored null counts as an empty field,
+        // so the dialog does not show with nothing typed. A field that differs only by surrounding
         // spaces also triggers it, because saves store the trimmed text.
-        if (getAccountLookupDetailsUseCase.getState().details.email != uiState.value.email) {
+        if (getAccountLookupDetailsUseCase.getState().details.email.orEmpty() != uiState.value.email) {
             mutableUiState.value = mutableUiState.value.copy(
                 messageModel = MessageModel(
                     title = appContext.getString(R.string.account_lookup_dialog_message),

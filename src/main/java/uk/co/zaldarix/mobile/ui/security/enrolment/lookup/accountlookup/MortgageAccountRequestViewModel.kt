@@ -126,9 +126,9 @@ class MortgageAccountRequestViewModel @Inject constructor(
     fun onBackPressed() {
         val mortgageAccountNumberInState = getAccountLookupDetails.getState().accountDetails.accountNumber
 
-        // A null saved number never equals the field text, and untrimmed spaces count as a change,
-        // so either case opens the dialog.
-        if (mortgageAccountNumberInState != uiStateFlow.value.mortgageAccountNumber) {
+        // A null saved number counts as an empty field; untrimmed spaces count as a change and
+        // open the dialog.
+        if (mortgageAccountNumberInState.orEmpty() != uiStateFlow.value.mortgageAccountNumber) {
             val message = appContext.getString(R.string.account_lookup_dialog_message)
             val primaryButtonText = appContext.getString(R.string.account_lookup_dialog_button_editing)
             val secondaryButtonText = appContext.getString(R.string.account_lookup_dialog_button_discard)

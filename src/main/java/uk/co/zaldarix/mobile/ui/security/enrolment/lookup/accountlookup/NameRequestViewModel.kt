@@ -65,9 +65,9 @@ class NameRequestViewModel @Inject constructor(
   }
 
   fun hasNameChanged(): Boolean {
-    // Compares raw input with the stored name, so a null stored name counts as changed even after
-    // prefill shows it as empty.
-    return getAccountLookupDetailsUseCase.getState().name.firstName != uiState.value.firstInputValue || getAccountLookupDetailsUseCase.getState().name.lastName != uiState.value.secondInputValue
+    // Compares raw input with the stored name; a null stored name counts as empty, as prefill
+    // shows it.
+    return getAccountLookupDetailsUseCase.getState().name.firstName.orEmpty() != uiState.value.firstInputValue || getAccountLookupDetailsUseCase.getState().name.lastName.orEmpty() != uiState.value.secondInputValue
   }
 
   fun onContinueClicked() {

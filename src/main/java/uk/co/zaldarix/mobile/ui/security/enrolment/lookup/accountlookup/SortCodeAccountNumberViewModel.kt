@@ -150,13 +150,13 @@ class SortCodeAccountNumberViewModel @Inject constructor(
 
 
     /**
-     * Compares nullable stored values with non-null inputs. A null stored value against an empty
-     * field still counts as a change.
+     * Compares nullable stored values with non-null inputs. A null stored value counts as an empty
+     * field.
      */
     fun hasUnsavedChanges(): Boolean =
         getAccountLookupDetails.getState().identifyModel.let {
-            it.sortCode != uiState.value.sortCodeInputValue ||
-                    it.accountNumber != uiState.value.accountNumberInputValue
+            it.sortCode.orEmpty() != uiState.value.sortCodeInputValue ||
+                    it.accountNumber.orEmpty() != uiState.value.accountNumberInputValue
         }
 
     /**

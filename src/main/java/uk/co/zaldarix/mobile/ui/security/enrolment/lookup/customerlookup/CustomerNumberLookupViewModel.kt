@@ -123,8 +123,8 @@ class CustomerNumberLookupViewModel @Inject constructor(
 
     fun hasCustomerNumberChanged(): Boolean {
         // Compares against the untrimmed entry: stored "123" and typed "123 " count as changed,
-        // and a null stored number differs from any entry, even "".
-        return getCustomerLookupDetailsUseCase.getIdentifyModel().customerNumber !=
+        // and a null stored number counts as an empty entry.
+        return (getCustomerLookupDetailsUseCase.getIdentifyModel().customerNumber ?: "") !=
             uiState.value.customerNumber
     }
 
