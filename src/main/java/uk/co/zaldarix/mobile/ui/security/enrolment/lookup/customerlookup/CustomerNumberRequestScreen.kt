@@ -2,6 +2,10 @@ package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.customerlookup
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -27,10 +31,14 @@ fun CustomerNumberRequestScreen(
         buttonAction = model::onContinueClicked,
         buttonText = stringResource(R.string.continue_button)
     )
-    // The Unit key runs the prefill once each time this enters composition, not on every
-    // recomposition.
+    // The saved flag runs the prefill once for this screen, not again when composition restarts
+    // after a configuration change.
+    var prefilled by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        model.prefillCustomerNumber()
+        if (!prefilled) {
+            model.prefillCustomerNumber()
+            prefilled = true
+        }
     }
 }
 

@@ -2,6 +2,9 @@ package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.customerlookup
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -29,8 +32,12 @@ fun EditCustomerNumberScreen(model: CustomerNumberLookupViewModel = viewModel())
 
     // Keyed on Unit, so the prefill runs once when the screen enters composition, not on each
     // recomposition; it runs again only if the screen leaves and re-enters composition.
+    var prefilled by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(key1 = Unit) {
-        model.prefillCustomerNumber()
+        if (!prefilled) {
+            model.prefillCustomerNumber()
+            prefilled = true
+        }
     }
 }
 
