@@ -62,7 +62,7 @@ class CustomerPostcodeLookupViewModel @Inject constructor(
 
         // Any difference in postcode text or overseas flag from the stored model, even in case or
         // spacing, shows the discard dialog; equal pairs leave straight away.
-        val identifyModelPostCodeAndState = Pair(identifyModel.postCode, identifyModel.addressIsOverseas)
+        val identifyModelPostCodeAndState = Pair(identifyModel.postCode.orEmpty(), identifyModel.addressIsOverseas)
         val pendingPostcodeAndState = Pair(uiStateFlow.value.postCode, uiStateFlow.value.isOverseasPostcodeChecked)
 
         if (identifyModelPostCodeAndState == pendingPostcodeAndState) {
