@@ -3,6 +3,9 @@ package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.customerlookup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -24,10 +27,14 @@ fun CustomerPostcodeRequestScreen(
         updatePostcode = model::onPostcodeChanged,
     )
 
-    // Keyed on Unit, so the prefill runs once each time this screen enters composition, not again
-    // when uiState changes trigger recomposition.
+    // Keyed on Unit, so the effect does not run again when uiState changes trigger recomposition.
+    // The saved flag keeps the prefill from running again when the composition is recreated.
+    var postcodePrefilled by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        model.prefillPostcode()
+        if (!postcodePrefilled) {
+            model.prefillPostcode()
+            postcodePrefilled = true
+        }
     }
 }
 

@@ -2,6 +2,10 @@ package uk.co.zaldarix.mobile.ui.security.enrolment.lookup.customerlookup
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -29,8 +33,12 @@ fun EditCustomerPostcodeScreen(
 
 	// Keyed on Unit, so the prefill runs once when this screen enters composition and not on each
 	// recomposition. It runs after the first frame, which shows the initial state.
+	var postcodePrefilled by rememberSaveable { mutableStateOf(false) }
 	LaunchedEffect(Unit) {
-		model.prefillPostcode()
+		if (!postcodePrefilled) {
+			model.prefillPostcode()
+			postcodePrefilled = true
+		}
 	}
 }
 
