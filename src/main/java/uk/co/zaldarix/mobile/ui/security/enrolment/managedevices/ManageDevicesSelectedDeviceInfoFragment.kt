@@ -1,6 +1,7 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.managedevices
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -23,9 +24,10 @@ class ManageDevicesSelectedDeviceInfoFragment : ManageDevicesSelectedDeviceInfoF
         )
 
         if (uiState.closeScreen) {
-            // Runs during composition, so this check repeats on every recomposition while
-            // closeScreen stays true.
-            findNavController().popBackStack()
+            // Runs once when closeScreen becomes true, not on every recomposition.
+            LaunchedEffect(Unit) {
+                findNavController().popBackStack()
+            }
         }
 
     }
