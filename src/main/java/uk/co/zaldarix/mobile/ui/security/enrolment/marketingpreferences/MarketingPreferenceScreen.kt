@@ -95,7 +95,7 @@ fun MarketingPreferenceScreenContent(
         title = stringResource(R.string.marketing_preference_app_bar_title),
         actions = { topBarActions?.invoke() },
         onNavigationClick = { navBarAction() },
-        scrollable = false
+        scrollable = true
     ) {
         Spacer(modifier = Modifier.height(16.dp))
 
