@@ -37,6 +37,8 @@ class EnrolmentCardReaderFragment : HiltEnrolmentCardReaderFragment(R.layout.fra
 
     private val viewModel by viewModels<EnrolmentCardReaderViewModel>()
 
+    private var handledLockError: EnrolmentCardReaderViewModel.UiState? = null
+
     private fun hideKeyboard(){
         // Does nothing once the fragment is detached from its activity.
         activity?.let {
@@ -60,7 +62,7 @@ class EnrolmentCardReaderFragment : HiltEnrolmentCardReaderFragment(R.layout.fra
 
     private fun setupInput() = with(binding.passcodeField) {
         endIconMode = TextInputLayout.END_ICON_NONE
-        val passcodeField = editText
+        val passcodeField = editText as TextInputEditText
         passcodeField.imeOptions = EditorInfo.IME_ACTION_DONE
         passcodeField.setOnEditorActionListener { v, actionId, event ->
             onEditorAction(passcodeField, v, actionId, event)
@@ -90,10 +92,13 @@ class EnrolmentCardReaderFragment : HiltEnrolmentCardReaderFragment(R.layout.fra
                     val errorMsg = getString(uiState.stringResourceId)
                     binding.passcodeField.error = errorMsg
                 }
-                is EnrolmentCardReaderViewModel.UiState.LockScreenError -> findNavController().navigate(
-                    R.id.timeLockErrorFragment,
-                    bundleOf("channelLockDuration" to uiState.channelLockDuration)
-                )
+                is EnrolmentCardReaderViewModel.UiState.LockScreenError -> if (uiState === handledLockError) Unit else {
+                    handledLockError = uiState
+                    findNavController().navigate(
+                        R.id.timeLockErrorFragment,
+                        bundleOf("channelLockDuration" to uiState.channelLockDuration)
+                    )
+                }
             }
         }
     }
