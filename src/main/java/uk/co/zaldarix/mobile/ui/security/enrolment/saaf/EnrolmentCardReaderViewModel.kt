@@ -50,6 +50,8 @@ class EnrolmentCardReaderViewModel @Inject constructor(
 
     val uiStateFlow: StateFlow<UiState> = uiState.asStateFlow()
 
+    private var selectedCard: Card? = null
+
     private fun createExceptionHandler() = ErrorHandler()
 
     init {
@@ -65,6 +67,7 @@ class EnrolmentCardReaderViewModel @Inject constructor(
         if (card?.encryptedCardNo == null) {
             showInvalidCardError()
         } else {
+            selectedCard = card
             uiState.value = UiState.CardDetails(card)
         }
         // The indicator is hidden on both paths because loading finished when the options were
@@ -84,6 +87,7 @@ class EnrolmentCardReaderViewModel @Inject constructor(
             context: CoroutineContext,
             exception: Throwable
         ) {
+            mutableUiState.value = DataLoadingState(showIndicator = false)
             navigator.showMessageByCode("M001")
         }
     }
@@ -112,10 +116,11 @@ class EnrolmentCardReaderViewModel @Inject constructor(
         }
 
     /**
-     * Returns to InitialState so an error that has been shown can be cleared.
+     * Returns to the card details state (or InitialState when there is no card) so an error that
+     * has been shown can be cleared.
      */
     fun resetState() {
-        uiState.value = UiState.InitialState
+        uiState.value = selectedCard?.let { UiState.CardDetails(it) } ?: UiState.InitialState
     }
 
     fun onSubmitPasscode(
