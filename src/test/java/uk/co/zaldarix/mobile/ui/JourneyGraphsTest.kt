@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -42,6 +43,8 @@ import uk.co.zaldarix.mobile.ui.security.challenge.PassnumberFragment
 import uk.co.zaldarix.mobile.ui.security.challenge.Selfie2StepChapterFragment
 import uk.co.zaldarix.mobile.ui.security.challenge.SelfieChapterFragment
 import uk.co.zaldarix.mobile.ui.security.challenge.SelfieChapterFragmentDirections
+import uk.co.zaldarix.mobile.ui.security.enrolment.saaf.EnrolmentCardReaderChapterFragment
+import uk.co.zaldarix.mobile.ui.security.enrolment.saaf.NoValidCardsFragment
 import uk.co.zaldarix.mobile.ui.security.enrolment.saaf.ZaltaNexAnotherDeviceFragment
 import uk.co.zaldarix.mobile.ui.security.model.AuthenticationFactorsModel
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraLandingDirections
@@ -249,6 +252,16 @@ class JourneyGraphsTest {
         opens<ComposeNavFragment>(R.id.registrationChoice, R.id.main_navigation_graph)
         activity.navigateToDirections(RegistrationChoiceDirections.toFindYourAccount())
         LoggedInApp.waitUntil("find your account") { nav.currentDestination?.id == R.id.findYourAccount }
+    }
+
+    @Test
+    fun cardReaderEnrolmentWithNoCards_opensNoValidCards() {
+        start()
+        activity.navigateToEnrolment(JSONObject("""{"rcaFactorDetails":{"available":true,"cards":[]},"passnumberFactorDetails":{"available":false},"rcaMethodAvailable":true}"""))
+        val chapter = opens<EnrolmentCardReaderChapterFragment>(R.id.enrolmentCardReaderChapterFragment, R.id.enrolment_navigation_graph)
+        Thread.sleep(600) // the navigator takes the next navigation once the last one has settled
+        chapter.viewModel.onContinue()
+        LoggedInApp.shown<NoValidCardsFragment> { activity.navHostFragment.childFragmentManager.fragments }
     }
 
     companion object {

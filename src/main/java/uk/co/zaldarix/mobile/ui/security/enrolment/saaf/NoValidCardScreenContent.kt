@@ -1,5 +1,6 @@
 package uk.co.zaldarix.mobile.ui.security.enrolment.saaf
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -10,7 +11,9 @@ import app.util2.trackScreen
 
 @Composable
 fun NoValidCardScreenContent() {
-    NoValidCardScreen()
+    Column {
+        NoValidCardColumnContent()
+    }
 }
 
 @Composable
