@@ -235,6 +235,7 @@ class LoginCardReaderViewModel @Inject constructor(
 
     fun navigateToGenericError() {
         // All unmapped failures in this screen use this one message code.
+        mutableUiState.update { it.copy(loading = false) }
         navigator.showMessageByCode("M011")
     }
 
