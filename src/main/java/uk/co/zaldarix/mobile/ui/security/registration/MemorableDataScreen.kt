@@ -237,7 +237,7 @@ fun MemorableDateContent(
         val maxDate = LocalDate.now().minusDays(1)
 
         AppDatePicker(
-            minDate = maxDate,
+            maxDate = maxDate,
             dateFormatter = DatePickerDefaults.dateFormatter(selectedDateSkeleton = "MMMEEd"),
             disabledDates = dateOfBirth?.let { listOf(it.toLocalDate()) } ?: emptyList(),
             confirmButtonAction = confirmDateButtonAction,
