@@ -48,7 +48,7 @@ fun VerifyYourNumberChapterScreenContent(
     WithBottomNav(false)
 
     InformationScreen(
-        imageContent = {},
+        imageContent = { ChapterImageContent() },
         title = "Get your \none-time code",
         body = "We'll send you a one-time code to prove it's you registering.",
         primaryText = "Request code",
