@@ -79,12 +79,12 @@ public class CheckMessagesDirections {
 
     @SuppressWarnings("unchecked")
     public int getChannelLockDuration() {
-      return (int) arguments.get("channelLockDuration");
+      return arguments.containsKey("channelLockDuration") ? (int) arguments.get("channelLockDuration") : 0;
     }
 
     @SuppressWarnings("unchecked")
     public boolean isActiveAuthCount() {
-      return (boolean) arguments.get("isActiveAuthCount");
+      return arguments.containsKey("isActiveAuthCount") ? (boolean) arguments.get("isActiveAuthCount") : false;
     }
 
     @Override

@@ -184,11 +184,11 @@ public class SecureMessageFragmentDirections {
         }
 
         public int getChannelLockDuration() {
-            return ((Integer) this.arguments.get("channelLockDuration")).intValue();
+            return this.arguments.containsKey("channelLockDuration") ? ((Integer) this.arguments.get("channelLockDuration")).intValue() : 0;
         }
 
         public boolean isActiveAuthCount() {
-            return ((Boolean) this.arguments.get("isActiveAuthCount")).booleanValue();
+            return this.arguments.containsKey("isActiveAuthCount") ? ((Boolean) this.arguments.get("isActiveAuthCount")).booleanValue() : false;
         }
 
         @Override
