@@ -142,9 +142,8 @@ public class ConfirmPassnumberScreenDirections {
 
         @SuppressWarnings("unchecked")
         public boolean isRCAJourney() {
-            // This reads the map directly and unboxes the value, so setIsRCAJourney must have run
-            // first. getArguments has its own fallback for the unset case.
-            return (boolean) arguments.get("isRCAJourney");
+            // Without setIsRCAJourney this is false, as getArguments sends for the unset case.
+            return arguments.containsKey("isRCAJourney") ? (boolean) arguments.get("isRCAJourney") : false;
         }
 
         @Override

@@ -165,7 +165,7 @@ public class SecureMessagePassnumberDirections {
 
     @SuppressWarnings("unchecked")
     public boolean isRCAJourney() {
-      return (boolean) arguments.get("isRCAJourney");
+      return arguments.containsKey("isRCAJourney") ? (boolean) arguments.get("isRCAJourney") : false;
     }
 
     @Override
@@ -275,12 +275,12 @@ public class SecureMessagePassnumberDirections {
 
     @SuppressWarnings("unchecked")
     public int getChannelLockDuration() {
-      return (int) arguments.get("channelLockDuration");
+      return arguments.containsKey("channelLockDuration") ? (int) arguments.get("channelLockDuration") : 0;
     }
 
     @SuppressWarnings("unchecked")
     public boolean isActiveAuthCount() {
-      return (boolean) arguments.get("isActiveAuthCount");
+      return arguments.containsKey("isActiveAuthCount") ? (boolean) arguments.get("isActiveAuthCount") : false;
     }
 
     @Override
