@@ -39,6 +39,11 @@ class SecureMessagePassnumberFragment : HiltSecureMessagePassnumberFragment() {
         return requireBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onPause() {
         super.onPause()
         // Cancel any open biometric prompt whenever the fragment leaves the foreground, so a
