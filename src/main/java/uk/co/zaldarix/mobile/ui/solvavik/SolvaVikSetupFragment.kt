@@ -143,7 +143,7 @@ class SolvaVikSetupFragment:
     private fun onCloseClick(view: View) {
         ClickTracer.onClickEnter(view)
         try {
-            if (viewModel.hasChanges()) {
+            if (!viewModel.hasChanges()) {
                 viewModel.resetChanges()
                 viewModel.close()
                 bottomNavController.show()
@@ -304,10 +304,10 @@ class SolvaVikSetupFragment:
         viewModel.setSourceIndex(fromIndex)
         viewModel.setTargetIndex(toIndex)
 
-        // Throws NoSuchElementException when an index has no matching account
-        val fromAccount = viewModel.currentAccounts().last { it?.accountIndex == fromIndex }
+        // Gives null when an index has no matching account
+        val fromAccount = viewModel.currentAccounts().lastOrNull { it?.accountIndex == fromIndex }
         // If several accounts share an index, the last one in the list is used.
-        val toAccount = viewModel.savingsAccounts().last { it?.accountIndex == toIndex }
+        val toAccount = viewModel.savingsAccounts().lastOrNull { it?.accountIndex == toIndex }
 
         val fromLabel = fromAccount?.let { accountLabel(it) }
         val toLabel = toAccount?.let { accountLabel(it) }
