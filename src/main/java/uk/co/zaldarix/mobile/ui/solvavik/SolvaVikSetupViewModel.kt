@@ -56,6 +56,7 @@ class SolvaVikSetupViewModel @Inject constructor(
     private var accounts: List<SolvaVikAccountModel> = emptyList()
     private var options: List<SolvaVikAccountModel> = emptyList()
     private var transferAmounts: List<Double> = emptyList()
+    private var amountsLoaded: Boolean = false
 
     private val mutableState = MutableStateFlow<State>(State.Loading)
     val state: StateFlow<State> = mutableState.asStateFlow()
@@ -65,7 +66,10 @@ class SolvaVikSetupViewModel @Inject constructor(
         viewModelScope.launch { getSavingsAccounts.observePaymentAccounts().collect(SetupOptionsCollector(this@SolvaVikSetupViewModel)) }
         viewModelScope.launch {
             // The saver's amounts are kept as they are; only the accounts are chosen here.
-            getSettings.fetchSettings().data?.let { settings -> transferAmounts = settings.transferAmounts.filterNotNull() }
+            getSettings.fetchSettings().data?.let { settings ->
+                transferAmounts = settings.transferAmounts.filterNotNull()
+                amountsLoaded = true
+            }
         }
     }
 
@@ -121,13 +125,24 @@ class SolvaVikSetupViewModel @Inject constructor(
     fun navigate(hide: Boolean = false, viewType: ViewType) {
         val from = source
         val to = target
-        val model = if (hide || from == null || to == null) {
-            SetSolvaVikSettingsModel(solvaVikOptIn = false, solvaVikSettings = null)
-        } else {
-            SetSolvaVikSettingsModel(true, SolvaVikSettingsModelBase(from, to, transferAmounts))
-        }
         mutableState.value = State.Loading
         viewModelScope.launch {
+            if (!hide && from != null && to != null && args?.isEditMode == true && !amountsLoaded) {
+                val fetched = getSettings.fetchSettings()
+                val settings = fetched.data
+                if (settings == null) {
+                    if (fetched is DataState.Error) navigator.showMessageByCode(fetched.code)
+                    publishLoaded(force = true)
+                    return@launch
+                }
+                transferAmounts = settings.transferAmounts.filterNotNull()
+                amountsLoaded = true
+            }
+            val model = if (hide || from == null || to == null) {
+                SetSolvaVikSettingsModel(solvaVikOptIn = false, solvaVikSettings = null)
+            } else {
+                SetSolvaVikSettingsModel(true, SolvaVikSettingsModelBase(from, to, transferAmounts))
+            }
             when (val result = setSettings.updateSettings(model)) {
                 is DataState.Error -> {
                     navigator.showMessageByCode(result.code)
