@@ -48,6 +48,11 @@ class SyneTraInterstitialFragment: HiltInterstitialFragment() {
         trackScreenView()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * Throws ClassCastException unless the host activity is MainActivity.
      */
