@@ -40,8 +40,10 @@ class SyneTraSplashViewModel @Inject constructor(
     if (state.value != UiState.InterstitialFullJourney) {
       viewModelScope.launch {
         // Each journey type maps to exactly one state. Until this call returns, state stays
-        // InitialState.
-        when (getSyneTraJourneyType.getSyneTraJourneyType()) {
+        // InitialState unless an interstitial result arrives first, which is then kept.
+        val journeyType = getSyneTraJourneyType.getSyneTraJourneyType()
+        if (state.value == UiState.InterstitialFullJourney) return@launch
+        when (journeyType) {
           SyneTraJourney.MINI -> {
             mutableState.value = UiState.MiniUplift
           }
