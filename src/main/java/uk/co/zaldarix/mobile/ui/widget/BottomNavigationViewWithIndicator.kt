@@ -72,6 +72,8 @@ class BottomNavigationViewWithIndicator @JvmOverloads constructor(
     }
 
     fun removeMenuItem(@IdRes itemId: Int) {
+        indicators.remove(itemId)?.cancelAnimation(false)
+        invalidate()
         menu.removeItem(itemId)
         rebuildIndicators()
     }
