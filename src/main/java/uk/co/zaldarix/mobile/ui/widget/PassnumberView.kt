@@ -62,13 +62,16 @@ class PassnumberView @JvmOverloads constructor(
             val digitView = showDigit(getChildAt(cursor) as TextView, cursor, number)
             // The task takes this digit's position, then cursor advances, so the digit stays
             // visible for 1000 ms before its own task masks it.
-            digitView.postDelayed(EntryRevealTask(digitView, cursor++), 1000)
+            val task = EntryRevealTask(digitView, cursor++)
+            digitView.tag = task
+            digitView.postDelayed(task, 1000)
         }
     }
 
     fun deleteDigit() {
         if (cursor > 0) {
             styleEmptyEntry(getChildAt(--cursor) as TextView, cursor)
+            getChildAt(cursor).let { it.removeCallbacks(it.tag as? Runnable) }
             digits[cursor] = 0.toChar()
         }
     }
@@ -138,9 +141,9 @@ class PassnumberView @JvmOverloads constructor(
                 styleFilledEntry(textView, position)
             }
 
-            // This passes the same array that deleteDigit later zeroes. Any pending task that runs
-            // while all entries are filled reports, so this can fire more than once.
-            if (cursor == entryCount) {
+            // This passes the same array that deleteDigit later zeroes. Only the task for the last
+            // entry reports, once all entries are filled.
+            if (cursor == entryCount && position == entryCount - 1) {
                 passnumberSelectedListener?.onPassnumberSelected(digits)
             }
         }
