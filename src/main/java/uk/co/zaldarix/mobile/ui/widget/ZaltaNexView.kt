@@ -479,10 +479,10 @@ class ZaltaNexView @JvmOverloads constructor(
                     // Check if a digit has already been entered in this field
                     val currentText = passNumberChangeBinding.inputTextView.text
 
-                    if (currentText != null && !currentText.equals("*")) {
-                        isFocusable = false
-                        isFocusableInTouchMode = false
-                        importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
+                    if (currentText != null && currentText.toString() != context.getString(R.string.change_passnumber_empty)) {
+                        passNumberChangeBinding.inputTextView.isFocusable = false
+                        passNumberChangeBinding.inputTextView.isFocusableInTouchMode = false
+                        passNumberChangeBinding.inputTextView.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
 
                         passNumberChangeBinding.inputTextView.setText(context.getString(R.string.change_passnumber_empty))
 
