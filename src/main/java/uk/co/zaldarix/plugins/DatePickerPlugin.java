@@ -59,7 +59,9 @@ public class DatePickerPlugin extends CordovaPlugin {
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) {
         Objects.toString(args);
         activity = cordova.getActivity();
-        this.callbackContext = callbackContext;
+        if (!dialogPending && !"hide".equals(action)) {
+            this.callbackContext = callbackContext;
+        }
         // Stored for every action, including "hide", which the alert's dismiss listener checks.
         mode = action;
 
@@ -144,7 +146,7 @@ public class DatePickerPlugin extends CordovaPlugin {
             day = Integer.parseInt(parts[1]);
             year = Integer.parseInt(parts[2]);
 
-            minDate = parseDate(options.getString("minDate"));
+            minDate = parseDate(options.optString("minDate"));
 
             if (minDate != null) {
                 // The validation texts are read only when the bound parsed. If one of them is
@@ -153,7 +155,7 @@ public class DatePickerPlugin extends CordovaPlugin {
                 minDateMessage = options.getString("minDateValidationMessage");
             }
 
-            maxDate = parseDate(options.getString("maxDate"));
+            maxDate = parseDate(options.optString("maxDate"));
 
             if (maxDate != null) {
                 maxDateTitle = options.getString("maxDateValidationTitle");
@@ -203,6 +205,8 @@ public class DatePickerPlugin extends CordovaPlugin {
                     day
             );
 
+            final CallbackContext callback = callbackContext;
+
             setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
@@ -217,8 +221,10 @@ public class DatePickerPlugin extends CordovaPlugin {
                     // A dismissal while the range alert is showing is ignored, because the alert
                     // reshows the picker. Any other dismissal is treated as a cancel.
                     if (!dialogShowing) {
-                        dialogPending = false;
-                        callbackContext.e();
+                        if (callback == callbackContext) {
+                            dialogPending = false;
+                        }
+                        callback.e();
                     }
                 }
             });
