@@ -40,9 +40,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Cordova plugin for biometric key creation and signing. Request state lives in fields that the
- * prompt callbacks read only when the prompt finishes, so a later call changes what an earlier
- * prompt's callback uses.
+ * Cordova plugin for biometric key creation and signing. Request state lives in fields; each
+ * prompt callback uses the values captured when its prompt started, so a later call does not
+ * change what an earlier prompt's callback uses.
  */
 public class Fingerprint extends CordovaPlugin {
     public Context context;
@@ -195,20 +195,23 @@ public class Fingerprint extends CordovaPlugin {
         }
         // A fresh signal is made for each prompt, since a cancelled signal stays cancelled.
         this.cancellationSignal = new CancellationSignal();
+        final CallbackContext requestCtx = callbackCtx;
+        final byte[] requestCanary = this.canary;
+        final byte[] requestData = this.data;
 
         AuthCallback authResultCallback = new AuthCallback() {
             @Override
             public void onSuccess(Signature signature) {
-                CallbackContext callbackCtx = Fingerprint.this.callbackContext;
+                CallbackContext callbackCtx = requestCtx;
                 if ((signature == null)) {
                     onError("TechnicalError", -1, "Android Fingerprint/Biometric: Signature was null");
                 } else {
                     // Plain-signature branch. The SHA-512 of the collected bytes goes into the
                     // Signature handed back by the prompt, and the result is returned as Base64
                     // without line breaks.
-                    if ((Fingerprint.this.canary == null && Fingerprint.this.data != null)) {
+                    if ((requestCanary == null && requestData != null)) {
                         try {
-                            signature.update(CryptoUtils.hash(Fingerprint.this.data));
+                            signature.update(CryptoUtils.hash(requestData));
                             byte[] sigBytes = signature.sign();
                             callbackCtx.g(Base64.encodeToString(sigBytes, Base64.NO_WRAP));
                         } catch (SignatureException e) {
@@ -235,7 +238,7 @@ public class Fingerprint extends CordovaPlugin {
                             bytesToEncrypt.write(sigBytes.length);
                             bytesToEncrypt.write(androidId);
                             bytesToEncrypt.write(guid);
-                            bytesToEncrypt.write(Fingerprint.this.canary);
+                            bytesToEncrypt.write(requestCanary);
                             bytesToEncrypt.write(sigBytes);
                             PublicKey puKey = CertStore.getAuthPublicKey();
                             WrappedKeys encryptedKeys = WrappedKeys.createKeyBlocks(bytesToEncrypt.toByteArray(),
@@ -262,24 +265,24 @@ public class Fingerprint extends CordovaPlugin {
             @Override
             public void onError(String action, int nativeCode, CharSequence message) {
                 try {
-                    Fingerprint.this.callbackContext
+                    requestCtx
                             .b(new JSONObject().accumulate("Action", action)
                                     .accumulate("NativeCode", nativeCode)
                                     .accumulate("Message", message));
                 } catch (JSONException e) {
-                    Fingerprint.this.callbackContext.a("JSON error");
+                    requestCtx.a("JSON error");
                 }
             }
         };
 
-        // The callback fires after the user acts and reads canary, data and callbackContext at
-        // that moment.
+        // The callback fires after the user acts and uses the canary, data and callback context
+        // captured when this prompt started.
         this.biometricDialog.start(b.a(), sig, this.cancellationSignal, authResultCallback);
     }
 
     /**
-     * callbackContext is replaced on every call, so a pending prompt's result goes to the newest
-     * caller. "update" is accepted and does nothing. Unknown actions return false.
+     * callbackContext is replaced on every call; a pending prompt's result goes to the caller that
+     * started it. "update" is accepted and does nothing. Unknown actions return false.
      */
     @Override
     public boolean c(String action, JSONArray args, CallbackContext callbackContext) {
@@ -362,17 +365,20 @@ public class Fingerprint extends CordovaPlugin {
             this.biometricDialog = new FingerprintPrompt();
         }
         this.cancellationSignal = new CancellationSignal();
+        final CallbackContext requestCtx = callbackCtx;
+        final byte[] requestCanary = this.canary;
+        final byte[] requestData = this.data;
 
         AuthCallback authResultCallback = new AuthCallback() {
             @Override
             public void onSuccess(Signature signature) {
-                CallbackContext callbackCtx = Fingerprint.this.callbackContext;
+                CallbackContext callbackCtx = requestCtx;
                 if ((signature == null)) {
                     onError("TechnicalError", -1, "Android Fingerprint/Biometric: Signature was null");
                 } else {
-                    if ((Fingerprint.this.canary == null && Fingerprint.this.data != null)) {
+                    if ((requestCanary == null && requestData != null)) {
                         try {
-                            signature.update(CryptoUtils.hash(Fingerprint.this.data));
+                            signature.update(CryptoUtils.hash(requestData));
                             byte[] sigBytes = signature.sign();
                             callbackCtx.g(Base64.encodeToString(sigBytes, Base64.NO_WRAP));
                         } catch (SignatureException e) {
@@ -393,7 +399,7 @@ public class Fingerprint extends CordovaPlugin {
                             bytesToEncrypt.write(sigBytes.length);
                             bytesToEncrypt.write(androidId);
                             bytesToEncrypt.write(guid);
-                            bytesToEncrypt.write(Fingerprint.this.canary);
+                            bytesToEncrypt.write(requestCanary);
                             bytesToEncrypt.write(sigBytes);
                             PublicKey puKey = CertStore.getAuthPublicKey();
                             WrappedKeys encryptedKeys = WrappedKeys.createKeyBlocks(bytesToEncrypt.toByteArray(),
@@ -418,12 +424,12 @@ public class Fingerprint extends CordovaPlugin {
             @Override
             public void onError(String action, int nativeCode, CharSequence message) {
                 try {
-                    Fingerprint.this.callbackContext
+                    requestCtx
                             .b(new JSONObject().accumulate("Action", action)
                                     .accumulate("NativeCode", nativeCode)
                                     .accumulate("Message", message));
                 } catch (JSONException e) {
-                    Fingerprint.this.callbackContext.a("JSON error");
+                    requestCtx.a("JSON error");
                 }
             }
         };
