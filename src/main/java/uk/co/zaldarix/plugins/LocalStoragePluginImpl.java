@@ -57,7 +57,7 @@ public class LocalStoragePluginImpl extends CordovaPlugin {
 				break;
 			case "resetLocalStorage":
 				clearStorage(callbackContext);
-				return false;
+				break;
 			default: {
 				return false;
 			}
