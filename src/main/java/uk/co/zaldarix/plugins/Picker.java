@@ -43,7 +43,7 @@ public class Picker extends CordovaPlugin {
 			@Override
 			public void run() {
 				if (dialog != null) {
-					dialog.hide();
+					dialog.dismiss();
 					dialog = null;
 				}
 			}
@@ -74,8 +74,8 @@ public class Picker extends CordovaPlugin {
 		final ListView listView = new ListView(this.b.a());
 		listView.setAdapter(new ItemListAdapter(args));
 		
-		// The result is the zero-based index of the tapped item. The dialog field read here is the
-		// one set when the dialog was shown.
+		// The result is the zero-based index of the tapped item. The dialog dismissed here is the
+		// one this list was shown in.
 		listView.setOnItemClickListener(
 			new AdapterView.OnItemClickListener() {
 				@Override
@@ -85,7 +85,7 @@ public class Picker extends CordovaPlugin {
 					// the result throws.
 					try {
 						callbackContext.f(position);
-						dialog.dismiss();
+						((AlertDialog) listView.getTag()).dismiss();
 					} finally {
 						ClickTracer.onItemClickExit();
 					}
@@ -106,6 +106,7 @@ public class Picker extends CordovaPlugin {
 				}).setView(listView);
 				// dialog is written on the UI thread, and dismissDialog reads it there as well.
 				dialog = builder.create();
+				listView.setTag(dialog);
 				dialog.show();
 			}
 		};
@@ -184,6 +185,8 @@ public class Picker extends CordovaPlugin {
 			// Recycled rows need the label of their new position as well.
 			if (position < accessibilityItems.size()) {
 				holder.text.setContentDescription(accessibilityItems.get(position));
+			} else {
+				holder.text.setContentDescription(null);
 			}
 			holder.text.setText(this.items.get(position));
 			return convertView;
