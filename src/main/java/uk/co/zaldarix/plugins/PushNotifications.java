@@ -13,8 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Results go to the callbackContext of the latest call, so a pending deregister reports to a newer
- * caller.
+ * Results go to the callbackContext of the call that requested them, so a pending deregister reports
+ * to its own caller.
  */
 public class PushNotifications extends CordovaPlugin {
     public Context context;
@@ -25,14 +25,17 @@ public class PushNotifications extends CordovaPlugin {
     public void deregister() {
 
         PushNotifications plugin = this;
+        CallbackContext caller = this.callbackContext;
 
         // A new registration is requested once deregistration completes, before OK is sent.
         app.payment.PushNotifications.deregisterToken(b.a())
                 .addOnCompleteListener(task -> {
-                    plugin.onDeregisterSuccess(task);
+                    if (task.isSuccessful()) {
+                        plugin.onDeregisterSuccess(task, caller);
+                    }
                 })
                 .addOnFailureListener(exception -> {
-                    plugin.onDeregisterFailure(exception);
+                    plugin.onDeregisterFailure(exception, caller);
                 });
     }
 
@@ -43,12 +46,20 @@ public class PushNotifications extends CordovaPlugin {
     }
 
     public final void onDeregisterSuccess(Task<?> task) {
+        onDeregisterSuccess(task, callbackContext);
+    }
+
+    private void onDeregisterSuccess(Task<?> task, CallbackContext caller) {
         app.payment.PushNotifications.register(b.a());
-        callbackContext.d(new PluginResult(PluginResult.Status.OK));
+        caller.d(new PluginResult(PluginResult.Status.OK));
     }
 
     public final void onDeregisterFailure(Exception exception) {
-        callbackContext.d(new PluginResult(PluginResult.Status.ERROR));
+        onDeregisterFailure(exception, callbackContext);
+    }
+
+    private void onDeregisterFailure(Exception exception, CallbackContext caller) {
+        caller.d(new PluginResult(PluginResult.Status.ERROR));
     }
 
     @Override
