@@ -81,8 +81,9 @@ public class RequestHandler extends CordovaPlugin
 							params = args.getString(2);
 							method = "POST";
 						} else {
-							// IllegalArgumentException is not one of the exceptions caught below.
-							throw new IllegalArgumentException("The specified HTTP method is not supported: " + method);
+							// An unsupported method is reported through callback and no request is made.
+							callback.error("The specified HTTP method is not supported: " + method);
+							return;
 						}
 						
 						// Check for network connectivity and make the request if able to

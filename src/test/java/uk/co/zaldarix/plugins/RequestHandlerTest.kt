@@ -53,6 +53,12 @@ class RequestHandlerTest {
         LoggedInApp.waitUntil("no answer") { call.isFinished }
         assertEquals(PluginResult.Status.ERROR, call.lastResult.status)
         assertEquals("Invalid arguments supplied", call.lastResult.message)
+
+        val put = web.call("RequestHandler", "makeRequest", """["PUT","https://gateway.example/x","{}","application/json","Accept","application/json"]""")
+
+        LoggedInApp.waitUntil("no answer to the PUT") { put.isFinished }
+        assertEquals(PluginResult.Status.ERROR, put.lastResult.status)
+        assertEquals("The specified HTTP method is not supported: PUT", put.lastResult.message)
         // The app's own start calls may still reach the server; none is for this path.
         assertTrue(LoggedInApp.server.requestLog().none { it.contains(" /x ") })
     }
