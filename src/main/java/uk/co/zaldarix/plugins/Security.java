@@ -451,8 +451,8 @@ public class Security extends CordovaPlugin
 				key = new SecretKeySpec(decrypted, 0, decrypted.length, "AES");
 				// Store the restored key in the key store
 				ks.setEntry(alias, new KeyStore.SecretKeyEntry(key), new KeyProtection.Builder(KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
-						.setBlockModes(KeyProperties.BLOCK_MODE_GCM)
-						.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+						.setBlockModes(KeyProperties.BLOCK_MODE_CBC)
+						.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
 						.setRandomizedEncryptionRequired(false)
 						.build());
 
