@@ -9,7 +9,7 @@ public class FileExtensions {
      * Entries are lower case with no leading dot.
      */
     public static String[] imageExtensions = new String[]{"jpg","jpeg","png","gif"};
-    public static String[] audioExtensions = new String[]{"m4a", "acc", "mp3"};
+    public static String[] audioExtensions = new String[]{"m4a", "aac", "mp3"};
     public static String[] documentExtensions = new String[]{"docx", "pdf", "xlsx", "pptx"};
 
     /**
