@@ -145,6 +145,9 @@ public abstract class UploadTask {
     }
 
     public final void requestUrl() {
+        if (isStatusFailed()) {
+            return;
+        }
         setStatus(BlobTable.PreviewResult.REQUESTING_URL);
         EvdeDexLog.instance.debug("BaseUploadTask" + Thread.currentThread(), "generateUrlRunnable");
         // getContent() must be non-null here, because its length is sent with the URL request.
