@@ -526,6 +526,8 @@ internal class AuthRequest(
                 // endpoint.
                 exception != null && authType == UN_AUTH -> {
                     authRequest.anonymous = false
+                    val wasRefreshing = authRequest.refreshingUnAuth
+                    authRequest.refreshingUnAuth = false
                     val errorCode = exception.message
                     // Error 2001 is recognised only as a substring of the exception message.
                     val return2001 = errorCode?.contains("2001") == true
@@ -538,6 +540,10 @@ internal class AuthRequest(
                             exception,
                             AuthErrorType.USER_EXPIRED
                         )
+                        return
+                    }
+                    if (wasRefreshing) {
+                        authRequest.sendErrorCallback(exception, AuthErrorType.STEP_UP_FAILURE)
                         return
                     }
                 }
@@ -577,6 +583,9 @@ internal class AuthRequest(
                 LOG_TAG,
                 "onSuccess " + Logger.maskPii(idpResponse)
             )
+            if (authType == AUTH) {
+                authRequest.refreshingUnAuth = false
+            }
             // A null or empty response ends the flow with neither a success nor an error callback.
             if (idpResponse.isNullOrEmpty()) {
                 return
@@ -609,7 +618,6 @@ internal class AuthRequest(
                             // Step-up refresh leg: the token is stored as the id token, which
                             // getLpJwt then sends as lp_jwt in the retried AUTH request.
                             authRequest.refreshingUnAuth -> {
-                                authRequest.refreshingUnAuth = false
 
                                 authRequest.persistIdToken(responseToken)
                                 authRequest.sendRequest(
