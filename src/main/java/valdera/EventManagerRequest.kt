@@ -33,8 +33,8 @@ internal class EventManagerRequest(
      */
     @Suppress("TooGenericExceptionCaught")
     override fun execute() {
-        // A null or empty list sends nothing and never invokes the callback.
-        if (messages.isNullOrEmpty()) {
+        // A null or empty domain or list sends nothing and never invokes the callback.
+        if (domain.isNullOrEmpty() || messages.isNullOrEmpty()) {
             Logger.warning(
                 LOG_TAG,
                 "Domain or Message is empty. Did not send log to event manager."
@@ -50,8 +50,8 @@ internal class EventManagerRequest(
             )
             eventBody.put(event)
         }
-        // The domain and accountId fill the host and account segments of EVENT_FORMAT; a null
-        // domain is formatted as the text "null".
+        // The domain and accountId fill the host and account segments of EVENT_FORMAT; the
+        // domain is never null or empty here.
         val urlString = EVENT_FORMAT.format(domain, accountId)
         val postRequest =
             PostRequest(urlString, OperationType.HTTP_REQUEST).apply {
