@@ -1,6 +1,6 @@
 // Stand-in for the chat SDK's conversation screen (the SDK's screen is not in the project, and the SDK
 // is not served by any registry): a plain list of the open conversation's messages as the message
-// store (app.ams.MessageStore) keeps them, each row made by the first commit's row holder for its
+// store (app.ams.MessageStore) keeps them, each row made by the app's row holder for its
 // message type, and a field whose text goes to the conversation (MessagingController.sendMessage).
 // The attach control opens the system's file picker; the file picked is sent through the SDK's
 // document upload (document.UploadDocumentTask: its message stored, an upload URL asked for, the

@@ -17,7 +17,7 @@
 //   connection's identity step, app.conversation.IdpTask), sent once that step has named the
 //   consumer; log-out unregisters through app.messaging.command.PusherUnregisterCommand, and a
 //   tapped proactive message is removed through DeletePendingProactiveMessagesCommand;
-// - conversation: the first commit's SDK core does it. showConversation registers the brand's
+// - conversation: the app's SDK core does it. showConversation registers the brand's
 //   account (AccountRegistry) with the consumer's host app JWT and starts its connection
 //   (app.ams.AmsConnection: the connection tasks of app.conversation, up to the socket through
 //   app.socket.RequestDispatcher and the conversations' subscription, whose change notifications

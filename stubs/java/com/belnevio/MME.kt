@@ -2,7 +2,7 @@
 // (app/auth3/InAuthClient): init with the account and the server keys message, registration, log,
 // signature-list and delta request payloads, handling of the server's payloads, unregistration.
 //
-// It is the front of the SDK core that the first commit holds, started as that core starts it
+// It is the front of the SDK core that the app holds, started as that core starts it
 // (InMobileSdk.initialize, with its container from KoinConfigurer). init hands on to
 // ApiRepository.initialize (the runtime version check, the device file check, the arguments, the
 // server keys verified against the SDK's built-in key, and DeviceInitializer's start: the device key

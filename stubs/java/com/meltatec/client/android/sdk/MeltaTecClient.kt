@@ -1,6 +1,6 @@
 // Stand-in for the behavioural-biometrics SDK's entry point (the SDK is not served by the
 // registry), written from what the app asks of it. start() takes the upload URL, the customer ID,
-// the application, the customer session ID and the options; it registers the first commit's
+// the application, the customer session ID and the options; it registers the app's
 // collectors (and the feature and UI-framework modules that are present), hooks the activities,
 // and starts the sender. The library is STARTING until its first session starts with the first
 // activity, then STARTED. changeContext, startNewSession and setCoordinatesMasking act on the

@@ -13,7 +13,7 @@ import uk.co.zaldarix.mobile.ui.payments.gambling.GamblingSupportViewModel
 
 class BaseViewModelTest {
 
-    /** The first commit's shape: a view model with its own uiState and mutableUiState. */
+    /** The app's own shape: a view model with its own uiState and mutableUiState. */
     private class OwnStateViewModel : BaseViewModel() {
         private val mutableUiState = MutableStateFlow("idle")
         val uiState = mutableUiState.asStateFlow()
