@@ -124,7 +124,7 @@ fun Context.getFileSharingTypeName(fileSharingType: DocumentType) : String {
 
     fun View.setHeading(isHeading: Boolean) {
         // The View property exists from API 28. Older devices go through ViewCompat.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             isAccessibilityHeading = isHeading
         } else {
             ViewCompat.setAccessibilityHeading(this, isHeading)

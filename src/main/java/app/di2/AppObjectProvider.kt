@@ -19,7 +19,7 @@ class AppObjectProvider(
         context.packageName.let { packageName ->
             val version: String = runCatching {
                 val packageInfo =
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         context.packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0L))
                     } else {
                         @Suppress("DEPRECATION")

@@ -48,7 +48,7 @@ class DeviceInfoCollector(
             val idx = address?.toString()?.substring(1)
             ipHash = idx?.let(StringCodec::hashToHex)
 
-            val pkgInfo = if (Build.VERSION.SDK_INT >= 33) {
+            val pkgInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 pm.getPackageInfo(
                     context.packageName,
                     PackageManager.PackageInfoFlags.of(0)
@@ -66,7 +66,7 @@ class DeviceInfoCollector(
                     ApplicationInfo.FLAG_SYSTEM)
 
             if (!isSystemApp) {
-                val installerPkg = if (Build.VERSION.SDK_INT >= 30) {
+                val installerPkg = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     pm.getInstallSourceInfo(pkgInfo.packageName).installingPackageName
                 } else {
                     @Suppress("DEPRECATION")
@@ -110,7 +110,7 @@ class DeviceInfoCollector(
 
             // SOC fields exist only from SDK 31; older devices still get both keys, set to JSON
             // null, so the key set stays the same.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 put("soc_manufacturer", Build.SOC_MANUFACTURER)
                 put("soc_model", Build.SOC_MODEL)
             } else {
@@ -151,7 +151,7 @@ class DeviceInfoCollector(
             val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
             put(
                 "accessibility_volume",
-                if (Build.VERSION.SDK_INT >= 28 && audioManager != null)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && audioManager != null)
                     audioManager.getStreamVolume(AudioManager.STREAM_ACCESSIBILITY) else null
             )
             put("alarm_volume", audioManager?.getStreamVolume(AudioManager.STREAM_ALARM))

@@ -15,7 +15,7 @@ class PermissionsCollector(private val appContext: Context) : AbstractSoleIdSour
 
     override suspend fun fetchValue(): JsonArray {
         val pm = appContext.packageManager
-        val info: PackageInfo = if (Build.VERSION.SDK_INT >= 33) {
+        val info: PackageInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             pm.getPackageInfo(appContext.packageName, PackageManager.PackageInfoFlags.of(PackageManager.GET_PERMISSIONS.toLong()))
         } else {
             @Suppress("DEPRECATION")

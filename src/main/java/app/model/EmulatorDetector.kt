@@ -203,7 +203,7 @@ class EmulatorDetector(private val context: Context) {
                 if (launchIntent != null) {
                     // From API 33 the flags are passed as ResolveInfoFlags. The older int overload
                     // is used below that.
-                    val resolves = if (Build.VERSION.SDK_INT >= 33) {
+                    val resolves = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         packageManager.queryIntentActivities(
                             launchIntent,
                             PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong())

@@ -24,7 +24,7 @@ class PhoneNumberSource(private val appContext: Context, disclosureService: Disc
         // getPhoneNumber exists from API 33; below that the deprecated SubscriptionInfo.number is
         // read, hence the suppression. A missing service or subscription list yields an empty
         // list, not null.
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ContextCompat.getSystemService(appContext, SubscriptionManager::class.java)
                 ?.let { subscriptionManager ->
                     subscriptionManager.activeSubscriptionInfoList

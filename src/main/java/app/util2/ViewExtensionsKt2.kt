@@ -273,7 +273,7 @@ fun TextInputEditText.requestFocusEditable() {
 
 fun View.setAccessibilityHeading(isHeading: Boolean) {
     // View.isAccessibilityHeading exists from API 28. Older devices go through ViewCompat.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         this.isAccessibilityHeading = isHeading
     } else {
         ViewCompat.setAccessibilityHeading( this, isHeading )

@@ -29,7 +29,7 @@ class WelcomeMessageReceiver private constructor(private val listener: EventList
         fun register(receiver: BroadcastReceiver, context: Context, brandId: String) {
             // From API 33 a runtime receiver must declare whether it is exported. Not exported
             // keeps it private to this app.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(receiver, buildFilter(brandId), Context.RECEIVER_NOT_EXPORTED)
             } else {
                 context.registerReceiver(receiver, buildFilter(brandId))

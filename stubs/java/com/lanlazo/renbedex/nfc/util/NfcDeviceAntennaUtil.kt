@@ -18,7 +18,7 @@ object NfcDeviceAntennaUtil {
     @JvmStatic
     fun getNfcAntennaLocation(context: Context): Location {
         val adapter = NfcAdapter.getDefaultAdapter(context) ?: return Location.UNKNOWN
-        if (Build.VERSION.SDK_INT < 34) return Location.UNKNOWN
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return Location.UNKNOWN
         val info = runCatching { adapter.nfcAntennaInfo }.getOrNull() ?: return Location.UNKNOWN
         val antenna = info.availableNfcAntennas.firstOrNull() ?: return Location.UNKNOWN
         val height = info.deviceHeight
