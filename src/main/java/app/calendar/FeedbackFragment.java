@@ -551,7 +551,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
         thankYouLayout.setVisibility(View.VISIBLE);
         thankYouLayout.requestFocus();
         // Touch exploration gets the longer delay.
-        int delay = AccessibilityUtil.isTouchExplorationEnabled2(requireContext()) ? MESSAGE_TIME_LONG : MESSAGE_TIME;
+        int delay = AccessibilityUtil.isTouchExplorationEnabled(requireContext()) ? MESSAGE_TIME_LONG : MESSAGE_TIME;
         starHandler.sendEmptyMessageDelayed(FeedbackHandler.SLIDE_OUT_FRAGMENT,delay);
     }
 

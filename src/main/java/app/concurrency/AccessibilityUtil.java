@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.accessibility.AccessibilityManager;
 
 public class AccessibilityUtil {
-    public static boolean isTouchExplorationEnabled2(Context context) {
-        // "accessibility" is the value of Context.ACCESSIBILITY_SERVICE.
-        return ((AccessibilityManager) context.getSystemService("accessibility")).isTouchExplorationEnabled();
+    public static boolean isTouchExplorationEnabled(Context context) {
+        return ((AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE)).isTouchExplorationEnabled();
     }
 }
