@@ -65,7 +65,7 @@ fun clickableRow(
  * given.
  */
 @Composable
-fun listItemCard2(
+fun listItemCard(
     topText: String?,
     mainText: String?,
     bodyText: String?,

@@ -28,7 +28,7 @@ import app.theme.AppTypography
 import app.theme.ColorTokens
 
 import app.ui.compose.ForEachWithDivider
-import app.ui.compose.listItemCard2
+import app.ui.compose.listItemCard
 import app.ui.compose.Screen
 import app.ui.compose.primaryButton
 import app.ui.compose.screenHeaderText
@@ -142,7 +142,7 @@ fun ReviewPaymentDetail(
     )
 
     reviewPaymentDetail.items.ForEachWithDivider {
-        listItemCard2(
+        listItemCard(
             topText = it.label,
             mainText = it.title,
             bodyText = it.subtitle,

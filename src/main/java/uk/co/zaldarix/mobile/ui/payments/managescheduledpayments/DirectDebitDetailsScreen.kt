@@ -38,7 +38,7 @@ import app.ui.compose.ForEachWithDivider
 import app.ui.compose.Screen
 import app.ui.compose.TitledAnnotatedMessage
 import app.ui.compose.WithBottomNav
-import app.ui.compose.listItemCard2
+import app.ui.compose.listItemCard
 import app.ui.compose.loadingOverlay
 import app.ui.compose.ruledAccountName
 import app.ui.compose.screenHeaderText
@@ -217,7 +217,7 @@ private fun PaymentDetail(scheduledPaymentDetails: ScheduledPaymentDetails) {
         items = scheduledPaymentDetails.items,
         itemContent = {
             when (it) {
-                is ScheduledPaymentDetail -> listItemCard2(
+                is ScheduledPaymentDetail -> listItemCard(
                     topText = it.topText,
                     mainText = it.mainText,
                     bodyText = it.bodyText,
@@ -227,7 +227,7 @@ private fun PaymentDetail(scheduledPaymentDetails: ScheduledPaymentDetails) {
                     showEndChevron = false
                 )
 
-                is ScheduledPaymentDetailAccount -> listItemCard2(
+                is ScheduledPaymentDetailAccount -> listItemCard(
                     topText = it.topText,
                     mainText = it.mainText,
                     bodyText = it.bodyText,
@@ -244,7 +244,7 @@ private fun PaymentDetail(scheduledPaymentDetails: ScheduledPaymentDetails) {
                     }
                 )
 
-                is ScheduledPaymentDetailButton -> listItemCard2(
+                is ScheduledPaymentDetailButton -> listItemCard(
                     topText = it.topText,
                     mainText = it.mainText,
                     bodyText = it.bodyText,

@@ -19,7 +19,7 @@ import app.ui.compose.BannerType
 import app.ui.compose.ForEachWithDivider
 import app.ui.compose.NavigationIcons
 import app.ui.compose.TitledMessage
-import app.ui.compose.listItemCard2
+import app.ui.compose.listItemCard
 import app.ui.compose.Screen
 import app.ui.compose.screenHeaderText
 import app.ui.compose.sectionHeaderText
@@ -226,7 +226,7 @@ private fun PaymentDetails(details : ScheduledPaymentDetails) {
     }
     HorizontalDivider()
     details.items.ForEachWithDivider { item ->
-        listItemCard2(topText = item.label, mainText = item.title, bodyText = item.subtitle, modifier = Modifier.fillMaxWidth())
+        listItemCard(topText = item.label, mainText = item.title, bodyText = item.subtitle, modifier = Modifier.fillMaxWidth())
     }
     HorizontalDivider()
 }
