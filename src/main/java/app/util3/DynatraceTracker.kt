@@ -43,7 +43,7 @@ class DynatraceTracker @Inject constructor(
         }
     }
 
-    fun enterAction2(actionName: String): q_2 {
+    fun enterAction(actionName: String): q_2 {
         return w_2.e(actionName)
     }
 

@@ -93,7 +93,7 @@ class SelfieCaptureRepository @Inject internal constructor(
 
     /** Requests the enrolment against the server. */
     internal suspend fun completeEnrolment(): DataState<Unit> {
-        val session = dynatraceWrapper.enterAction2("SelfieCaptureRepository.completeEnrolment")
+        val session = dynatraceWrapper.enterAction("SelfieCaptureRepository.completeEnrolment")
 
         return try {
             // A null selfieBytes makes encodeToString throw, which ends in the catch as M001.

@@ -32,7 +32,7 @@ class SyneTraSelfieSuccessViewModel @Inject constructor(
      * handled.
      */
     private var trace: ComposeFragment3 = ComposeFragment3(
-        dynatraceWrapper.enterAction2("SyneTraSelfieSuccessViewModel")
+        dynatraceWrapper.enterAction("SyneTraSelfieSuccessViewModel")
     )
 
     /**
