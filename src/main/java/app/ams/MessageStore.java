@@ -421,7 +421,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                     do {
                         ChatItem item = readItem(cursor);
                         // Masking needs both the account setting and the runtime feature flag.
-                        if (maskingEnabled && RuntimeConfig.getBoolean2(R.bool.maskingEnabled)) {
+                        if (maskingEnabled && RuntimeConfig.getBoolean(R.bool.maskingEnabled)) {
                             items.addAll(splitMaskedMessage(brandId, item));
                         } else {
                             items.add(item);
@@ -528,7 +528,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * Returns the same list when masking is off, and a new list otherwise.
      */
     public final List<ChatItem> applyMasking(String brandId, List<ChatItem> items) {
-        if (session.accountRegistry.isMaskingEnabled(brandId) && RuntimeConfig.getBoolean2(R.bool.maskingEnabled)) {
+        if (session.accountRegistry.isMaskingEnabled(brandId) && RuntimeConfig.getBoolean(R.bool.maskingEnabled)) {
             List<ChatItem> result = new ArrayList<>();
             for (ChatItem item : items) {
                 result.addAll(splitMaskedMessage(brandId, item));
@@ -1045,7 +1045,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * are marked ERROR first, and the open-dialog resend is posted after that.
      */
     public void resendAllPendingMessages(String brandId) {
-        long timeoutMinutes = RuntimeConfig.getInteger2(R.integer.resendTimeoutMinutes);
+        long timeoutMinutes = RuntimeConfig.getInteger(R.integer.resendTimeoutMinutes);
         markClosedPendingMessagesAsError(brandId);
         DataBaseExecutor.executeCommand(() -> resendPendingMessagesSync(brandId, timeoutMinutes));
     }
@@ -1091,7 +1091,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
      * Errors are only logged.
      */
     public final void sendReadAckToPusherIfRequired(String conversationId, String dialogId, String brandId) {
-        if (RuntimeConfig.getBoolean2(R.bool.useUnreadCountApi)) {
+        if (RuntimeConfig.getBoolean(R.bool.useUnreadCountApi)) {
             clearUnreadMessages(brandId);
             return;
         }
@@ -2133,7 +2133,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
 
     @Override
     public void clearUnreadMessages(String brandId) {
-        if (RuntimeConfig.getBoolean2(R.bool.useUnreadCountApi)) {
+        if (RuntimeConfig.getBoolean(R.bool.useUnreadCountApi)) {
             new ClearUnreadMessagesCountCommand(session, brandId, null).execute();
         }
     }

@@ -482,9 +482,9 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
     // Shows the agent section when enabled
     private void setupYesNoSection(View feedbackRadioGroup, View agentSection) {
         // Runs after setupRatingSection, so with both flags on, the yes/no group ends up hidden.
-        if (RuntimeConfig.getBoolean2(R.bool.showAgentDetails)) {
+        if (RuntimeConfig.getBoolean(R.bool.showAgentDetails)) {
             agentSection.setVisibility(View.VISIBLE);
-            if (RuntimeConfig.getBoolean2(R.bool.showYesNoQuestion)) {
+            if (RuntimeConfig.getBoolean(R.bool.showYesNoQuestion)) {
                 feedbackRadioGroup.setVisibility(View.GONE);
             }
             loadAgentAvatar(agentSection);
@@ -537,7 +537,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
 
 
     private void setupRatingSection(View feedbackRadioGroup) {
-        if (RuntimeConfig.getBoolean2(R.bool.showYesNoQuestion)) {
+        if (RuntimeConfig.getBoolean(R.bool.showYesNoQuestion)) {
             setupButtons(feedbackRadioGroup);
         }else {
             feedbackRadioGroup.setVisibility(View.GONE);
@@ -559,7 +559,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Profil
 
 
     private void  showThankYouOrClose() {
-        if (RuntimeConfig.getBoolean2(R.bool.showThankYouPage)) {
+        if (RuntimeConfig.getBoolean(R.bool.showThankYouPage)) {
             showThankYou();
         }else {
             EvdeDexLog.instance.debug(FRAGMENT_NAME_TAG,"show thank you page configuration is false");

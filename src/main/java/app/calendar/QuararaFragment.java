@@ -566,7 +566,7 @@ public class QuararaFragment extends Fragment implements QuararaActionListener {
         Activity activity = getActivity();
         // If the flag is off or the host is not QuararaActivity, the parent listener is notified
         // instead, but only when nested in a parent fragment. Otherwise nothing happens.
-        if (RuntimeConfig.getBoolean2(R.bool.closingQuararaBehavior) &&
+        if (RuntimeConfig.getBoolean(R.bool.closingQuararaBehavior) &&
                 activity instanceof QuararaActivity) {
             finishQuarara();
         } else if (getParentFragment() != null) {

@@ -259,7 +259,7 @@ public class SecuredFormFragment extends Fragment {
     }
 
     public final boolean getBool(@BoolRes int id) {
-        return RuntimeConfig.getBoolean2(id);
+        return RuntimeConfig.getBoolean(id);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class MessageValidator {
     public MessageValidator(final boolean isMessageMaskingDisabled,
                             @Nullable final String realTimeTag,
                             @Nullable final String clientTag) {
-        this.clientMaskingEnabled = RuntimeConfig.getBoolean2(ColorResourceIds.primaryColorId);
-        this.realTimeMaskingEnabled = RuntimeConfig.getBoolean2(ColorResourceIds.secondaryColorId);
+        this.clientMaskingEnabled = RuntimeConfig.getBoolean(ColorResourceIds.primaryColorId);
+        this.realTimeMaskingEnabled = RuntimeConfig.getBoolean(ColorResourceIds.secondaryColorId);
 
         // Only client masking can be switched off here, which is why that flag is not final.
         // Real-time masking follows its config flag alone.
@@ -48,7 +48,7 @@ public class MessageValidator {
 
         // An empty or invalid regex leaves the pattern null, and that kind of masking then never
         // applies.
-        String clientMaskRegex = RuntimeConfig.getString3(R.string.clientMaskPattern);
+        String clientMaskRegex = RuntimeConfig.getString(R.string.clientMaskPattern);
         if (!TextUtils.isEmpty(clientMaskRegex)) {
             try {
                 this.clientMaskPattern = Pattern.compile(clientMaskRegex);
@@ -58,7 +58,7 @@ public class MessageValidator {
             }
         }
 
-        String realTimeRegex = RuntimeConfig.getString3(R.string.realTimeMaskPattern);
+        String realTimeRegex = RuntimeConfig.getString(R.string.realTimeMaskPattern);
 
         if (!TextUtils.isEmpty(realTimeRegex)) {
             try {

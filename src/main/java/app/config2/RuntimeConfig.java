@@ -104,7 +104,7 @@ public class RuntimeConfig {
 	}
 
 	// region getConfig
-	public static boolean getBoolean2(@BoolRes int configKey) throws Resources.NotFoundException {
+	public static boolean getBoolean(@BoolRes int configKey) throws Resources.NotFoundException {
 		Context context = AppContextHolder.instance.getContext();
 		// The resource value is the default; a preference stored under the id overrides it. A
 		// missing resource throws NotFoundException.
@@ -147,22 +147,22 @@ public class RuntimeConfig {
 	}
 
 	/**
-	 * Same override rule as getBoolean2. A missing resource throws NotFoundException.
+	 * Same override rule as getBoolean. A missing resource throws NotFoundException.
 	 */
-	public static int getInteger2(@IntegerRes int configKey) throws Resources.NotFoundException {
+	public static int getInteger(@IntegerRes int configKey) throws Resources.NotFoundException {
 		Context context = AppContextHolder.instance.getContext();
 		int defValue = context.getResources().getInteger(configKey);
 		return getPreferences().getInt(String.valueOf(configKey), defValue);
 	}
 
-	public static String getString3(@StringRes int configKey) throws Resources.NotFoundException {
+	public static String getString(@StringRes int configKey) throws Resources.NotFoundException {
 		Context context = AppContextHolder.instance.getContext();
 		String defValue = context.getResources().getString(configKey);
 		return getPreferences().getString(String.valueOf(configKey), defValue);
 	}
 	// endregion
 
-	public static void clear2() {
+	public static void clear() {
 		// Drops every override, so all getters fall back to resource values.
 		getPreferences().edit().clear().apply();
 	}

@@ -122,10 +122,10 @@ public class CollectConfigurationDataTask extends AbstractTask {
 
             switch (valueType) {
                 case Integer:
-                    value = String.valueOf(RuntimeConfig.getInteger2(entry.getKey()));
+                    value = String.valueOf(RuntimeConfig.getInteger(entry.getKey()));
                     break;
                 case Boolean:
-                    value = String.valueOf(RuntimeConfig.getBoolean2(entry.getKey()));
+                    value = String.valueOf(RuntimeConfig.getBoolean(entry.getKey()));
                     break;
                 case Dimension:
                     value = String.valueOf(RuntimeConfig.getDimension2(entry.getKey()));

@@ -66,7 +66,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
     }
 
     public boolean isTimestampEnabled() {
-        return RuntimeConfig.getBoolean2(R.bool.showTimestamp);
+        return RuntimeConfig.getBoolean(R.bool.showTimestamp);
     }
 
     public void onAttach() {}
@@ -107,7 +107,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
 
     //时间戳开启、未强制完整时间且消息在21分钟内时才自动刷新
     public boolean needsRefresh() {
-        boolean absoluteTimestamps = RuntimeConfig.getBoolean2(R.bool.absoluteTimestamps);
+        boolean absoluteTimestamps = RuntimeConfig.getBoolean(R.bool.absoluteTimestamps);
         // Math.abs keeps a future timestamp inside the window as well; formatTime shows such a
         // message as just now.
         return isTimestampEnabled() &&
@@ -174,7 +174,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
      */
     @SuppressLint("StringFormatMatches")
     public String formatTime(long timestampMs) {
-        if (!RuntimeConfig.getBoolean2(R.bool.absoluteTimestamps)) {
+        if (!RuntimeConfig.getBoolean(R.bool.absoluteTimestamps)) {
             long diff = System.currentTimeMillis() - timestampMs;
             // A negative diff (a future timestamp) also falls in this branch.
             if (diff < 60000) {
@@ -202,7 +202,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder implemen
     }
     public LinkType linkType = null;
     public boolean isLinkifyEnabled() {
-        return !RuntimeConfig.getBoolean2(R.bool.disableLinks);
+        return !RuntimeConfig.getBoolean(R.bool.disableLinks);
     }
 
     public Context getContext() {

@@ -72,14 +72,14 @@ internal class OfflineChatManager(private val mMessaging: MessagingController) :
      * isSyncing.
      */
     override val isPaused: Boolean
-        get() = RuntimeConfig.getBoolean2(R.bool.OFFLINE_PAUSED)
+        get() = RuntimeConfig.getBoolean(R.bool.OFFLINE_PAUSED)
 
     /**
      * Read from runtime config, not from the field setConnected writes; that field is exposed
      * through isActive.
      */
     override val isConnected: Boolean
-        get() = RuntimeConfig.getBoolean2(R.bool.OFFLINE_CONNECTED)
+        get() = RuntimeConfig.getBoolean(R.bool.OFFLINE_CONNECTED)
 
     override fun setPaused(paused: Boolean) {
         started = paused
@@ -112,5 +112,5 @@ internal class OfflineChatManager(private val mMessaging: MessagingController) :
      * @return unread message count
      */
     override fun getUnreadCount(): Int =
-        RuntimeConfig.getInteger2(R.integer.OFFLINE_UNREAD_COUNT)
+        RuntimeConfig.getInteger(R.integer.OFFLINE_UNREAD_COUNT)
 }

@@ -51,7 +51,7 @@ public class TokenUtils {
 
         // Loaded only once. A later change to the runtime setting is not picked up.
         if (clockSkewSeconds == -1  ){
-            clockSkewSeconds = RuntimeConfig.getInteger2(R.integer.tokenExpiryGap);
+            clockSkewSeconds = RuntimeConfig.getInteger(R.integer.tokenExpiryGap);
         }
 
         // Null or empty tokens are reported as not expired.

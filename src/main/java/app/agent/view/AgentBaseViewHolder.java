@@ -250,7 +250,7 @@ public class AgentBaseViewHolder extends SenderNameViewHolder implements ChatMes
         }
         bodyText.setImportantForAccessibility(importantForAccessibility);
 
-        if (RuntimeConfig.getBoolean2(R.bool.enlargeEmojiMessages))
+        if (RuntimeConfig.getBoolean(R.bool.enlargeEmojiMessages))
         {
             int emojiCount = TextViewUtils.countEmoji(content);
             float dimension;

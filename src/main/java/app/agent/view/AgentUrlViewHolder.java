@@ -96,7 +96,7 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
         });
 
         // Read once per holder, so later flag changes reach only newly created holders.
-        this.featureEnabled = RuntimeConfig.getBoolean2(R.bool.linkPreviewEnabled);
+        this.featureEnabled = RuntimeConfig.getBoolean(R.bool.linkPreviewEnabled);
     }
 
     private void onContainerClick(View v)
@@ -143,7 +143,7 @@ public class AgentUrlViewHolder extends AgentBaseViewHolder
         else if (urlToParse != null)
         {
             // Read on every tap, so a flag change applies to the next click.
-            if (RuntimeConfig.getBoolean2(R.bool.openLinksInternally))
+            if (RuntimeConfig.getBoolean(R.bool.openLinksInternally))
             {
                 MessagingFacade
                         .getInstance()

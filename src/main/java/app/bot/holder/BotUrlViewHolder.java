@@ -65,7 +65,7 @@ public class BotUrlViewHolder extends AutoSmileFaceStrategy {
         container.setOnClickListener(clicked -> tracedContainerClick(this, clicked));
         container.setOnLongClickListener(this::onContainerLongClicked);
         setOnActionClickListener(clicked -> tracedActionClick(this, clicked));
-        richPreviewEnabled = RuntimeConfig.getBoolean2(R.bool.richPreviewFlag);
+        richPreviewEnabled = RuntimeConfig.getBoolean(R.bool.richPreviewFlag);
     }
 
     private void hideThumbnail() {
@@ -135,7 +135,7 @@ public class BotUrlViewHolder extends AutoSmileFaceStrategy {
         }
         if (originalUrl != null) {
             // The runtime flag chooses between the in-app browser and the action listener.
-            if (RuntimeConfig.getBoolean2(R.bool.useInAppBrowser)) {
+            if (RuntimeConfig.getBoolean(R.bool.useInAppBrowser)) {
                 MessagingFacade.getInstance().getManager().browserLauncher.launch(originalUrl);
             } else {
                 selectionHandler.getActionListener().openUrl(originalUrl, false, getMessageId());

@@ -29,7 +29,7 @@ class UrlTextViewHolder(itemView: View) : AutoSmileFaceStrategy(itemView) {
     override fun getTextToCopy(): String {
         // The runtime flag picks the copy text: the superclass value when set, otherwise the value
         // stored by setTextToCopy.
-        return if (RuntimeConfig.getBoolean2(R.bool.use_default_copy_text)) {
+        return if (RuntimeConfig.getBoolean(R.bool.use_default_copy_text)) {
             super.getTextToCopy()
         } else {
             textToCopy

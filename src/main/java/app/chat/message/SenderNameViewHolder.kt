@@ -15,7 +15,7 @@ abstract class SenderNameViewHolder(view: View) : CompactTimestampViewHolder(vie
      */
     val senderLabel: String
         get() =
-            if (RuntimeConfig.getBoolean2(R.bool.sender_name_first))
+            if (RuntimeConfig.getBoolean(R.bool.sender_name_first))
                                            "$defaultSenderName $timestampText"
             else
                                            "$timestampText $defaultSenderName"

@@ -182,7 +182,7 @@ public class QuaraRaViewHolder extends AgentBaseViewHolder {
 
         // When the flag is on, no tint is applied here, and any filter left from an earlier bind
         // stays.
-        if (!RuntimeConfig.getBoolean2(R.bool.H)) {
+        if (!RuntimeConfig.getBoolean(R.bool.H)) {
             statusIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.x0));
         }
 
@@ -250,10 +250,10 @@ public class QuaraRaViewHolder extends AgentBaseViewHolder {
         declineButton.setImageResource(declineResId);
         declineButton.setContentDescription(resources.getString(declineDescResId));
 
-        if (!RuntimeConfig.getBoolean2(R.bool.F)) {
+        if (!RuntimeConfig.getBoolean(R.bool.F)) {
             acceptButton.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.t0));
         }
-        if (!RuntimeConfig.getBoolean2(R.bool.G)) {
+        if (!RuntimeConfig.getBoolean(R.bool.G)) {
             declineButton.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.v0));
         }
 

@@ -28,7 +28,7 @@ internal class RelativeTimeViewHolder(view: View) : SecondaryTimestampViewHolder
     }
 
     override fun needsRefresh(): Boolean {
-        val enableTimestampForOnlyDates = RuntimeConfig.getBoolean2(R.bool.enableTimestampForOnlyDates)
+        val enableTimestampForOnlyDates = RuntimeConfig.getBoolean(R.bool.enableTimestampForOnlyDates)
         // Refresh is needed only while the timestamp is today or tomorrow.
         val atLeastToday = DateUtils2.isToday(timestampMs) || DateUtils2.isTomorrow(timestampMs)
         // Never refreshes when the dates-only flag is on.

@@ -52,7 +52,7 @@ class WelcomeMessageRepository private constructor(
                 context.createPreferences(),
                 responseSender = { WelcomeMessageReceiver.sendBroadcast(context, "welcome.message.response" + it) },
                 defaultWelcomeMessageProvider = { getDefaultWelcomeMessage(messaging) },
-                timeOutProvider = { RuntimeConfig.getInteger2(R.integer.welcome_message_response_timeout).toLong() },
+                timeOutProvider = { RuntimeConfig.getInteger(R.integer.welcome_message_response_timeout).toLong() },
             )
         }
     }

@@ -51,7 +51,7 @@ sealed class PaymentSourceViewHolder(root: View) : RecyclerView.ViewHolder(root)
             val balanceString: String =  balance.formatBalance(view.context)
             // For serviceable accounts this stays null, so no status badge is shown.
             val accountNotServiceableBadge = if (account.accountNotServiceable) {
-                RuntimeConfig.getString3(R.string.account_not_serviceable_disabled_badge)
+                RuntimeConfig.getString(R.string.account_not_serviceable_disabled_badge)
             } else {
                 null
             }
@@ -90,9 +90,9 @@ sealed class PaymentSourceViewHolder(root: View) : RecyclerView.ViewHolder(root)
             // Saved-payee and scheduled-payment journeys each get their own title. Null and every
             // other option use the default title.
             binding.tvTitle.text = when (selectedHubOption) {
-                PaymentsHubOption.ManageSavedPayees -> RuntimeConfig.getString3(R.string.payments_source_account_header_saved_payees_journey)
-                PaymentsHubOption.ManageScheduledPayments -> RuntimeConfig.getString3(R.string.payments_source_account_header_manage_payments)
-                else -> RuntimeConfig.getString3(R.string.payments_source_account_header)
+                PaymentsHubOption.ManageSavedPayees -> RuntimeConfig.getString(R.string.payments_source_account_header_saved_payees_journey)
+                PaymentsHubOption.ManageScheduledPayments -> RuntimeConfig.getString(R.string.payments_source_account_header_manage_payments)
+                else -> RuntimeConfig.getString(R.string.payments_source_account_header)
             }
         }
     }
