@@ -77,16 +77,16 @@ open class MonitoringParamsCache(private val brandId: String) {
      * same keys.
      */
     open fun clear() {
-        PreferenceStore.getInstance().remove2(SMT_DOMAIN_KEY, brandId)
-        PreferenceStore.getInstance().remove2(IDP_DOMAIN_KEY, brandId)
-        PreferenceStore.getInstance().remove2(AC_CDN_DOMAIN_KEY, brandId)
-        PreferenceStore.getInstance().remove2(LAST_CSDS_UPDATE_TIMESTAMP_KEY, brandId)
-        PreferenceStore.getInstance().remove2(SESSION_KEY, brandId)
-        PreferenceStore.getInstance().remove2(VISITOR_KEY, brandId)
-        PreferenceStore.getInstance().remove2(APP_INSTALL_KEY, brandId)
-        PreferenceStore.getInstance().remove2(SDK_INFO_SEND_KEY, brandId)
-        PreferenceStore.getInstance().remove2(IDENTITIES_INSTALL_KEY, brandId)
-        PreferenceStore.getInstance().remove2(MONITORING_ENTRY_POINTS, brandId)
+        PreferenceStore.getInstance().remove(SMT_DOMAIN_KEY, brandId)
+        PreferenceStore.getInstance().remove(IDP_DOMAIN_KEY, brandId)
+        PreferenceStore.getInstance().remove(AC_CDN_DOMAIN_KEY, brandId)
+        PreferenceStore.getInstance().remove(LAST_CSDS_UPDATE_TIMESTAMP_KEY, brandId)
+        PreferenceStore.getInstance().remove(SESSION_KEY, brandId)
+        PreferenceStore.getInstance().remove(VISITOR_KEY, brandId)
+        PreferenceStore.getInstance().remove(APP_INSTALL_KEY, brandId)
+        PreferenceStore.getInstance().remove(SDK_INFO_SEND_KEY, brandId)
+        PreferenceStore.getInstance().remove(IDENTITIES_INSTALL_KEY, brandId)
+        PreferenceStore.getInstance().remove(MONITORING_ENTRY_POINTS, brandId)
         this.localizedName = null
         this.idpDomain = null
         clearDomains()
@@ -160,12 +160,12 @@ open class MonitoringParamsCache(private val brandId: String) {
 
     fun setAppInstallId(appInstallId: String?) {
         this.appInstallId = appInstallId
-        PreferenceStore.getInstance().putString2(APP_INSTALL_KEY, brandId, appInstallId)
+        PreferenceStore.getInstance().putString(APP_INSTALL_KEY, brandId, appInstallId)
     }
 
     fun setConnectorId(connectorId: String?) {
         this.connectorId = connectorId
-        PreferenceStore.getInstance().putString2(CONNECTOR_KEY, brandId, connectorId)
+        PreferenceStore.getInstance().putString(CONNECTOR_KEY, brandId, connectorId)
     }
 
     fun setMonitoringEntryPoints(monitoringEntryPoints: JSONArray?) {
@@ -173,13 +173,13 @@ open class MonitoringParamsCache(private val brandId: String) {
         // Null is kept only in memory, and the previously stored array remains until clear removes
         // it.
         if (monitoringEntryPoints != null) {
-            PreferenceStore.getInstance().putString2(MONITORING_ENTRY_POINTS, brandId, monitoringEntryPoints.toString())
+            PreferenceStore.getInstance().putString(MONITORING_ENTRY_POINTS, brandId, monitoringEntryPoints.toString())
         }
     }
 
     fun setLastCsdsUpdateTimestamp(lastCsdsUpdateTimestamp: Long) {
         this.lastCsdsUpdateTimestamp = lastCsdsUpdateTimestamp
-        PreferenceStore.getInstance().putLong2(LAST_CSDS_UPDATE_TIMESTAMP_KEY, brandId, lastCsdsUpdateTimestamp)
+        PreferenceStore.getInstance().putLong(LAST_CSDS_UPDATE_TIMESTAMP_KEY, brandId, lastCsdsUpdateTimestamp)
     }
 
     fun setMonitoringIdentities(value: ArrayList<ConsumerIdentity>) {
@@ -187,7 +187,7 @@ open class MonitoringParamsCache(private val brandId: String) {
         // An empty list is not persisted, so the stored set keeps its earlier entries. Entries use
         // the "id : issuer" form that init parses.
         if (!value.isEmpty()) {
-            PreferenceStore.getInstance().putStringSet2(
+            PreferenceStore.getInstance().putStringSet(
                 IDENTITIES_INSTALL_KEY,
                 brandId,
                 value.map { it.consumerId + " : " + it.issuer }.toMutableSet()
@@ -197,17 +197,17 @@ open class MonitoringParamsCache(private val brandId: String) {
 
     fun setSdkInfoSend(sdkSend: Boolean) {
         this.sdkInfoSend = sdkSend
-        PreferenceStore.getInstance().putBoolean2(SDK_INFO_SEND_KEY, brandId, sdkSend)
+        PreferenceStore.getInstance().putBoolean(SDK_INFO_SEND_KEY, brandId, sdkSend)
     }
 
     fun setSessionId(sessionId: String?) {
         this.sessionId = sessionId
-        PreferenceStore.getInstance().putString2(SESSION_KEY, brandId, sessionId)
+        PreferenceStore.getInstance().putString(SESSION_KEY, brandId, sessionId)
     }
 
     fun setVisitorId(visitorId: String?) {
         this.visitorId = visitorId
-        PreferenceStore.getInstance().putString2(VISITOR_KEY, brandId, visitorId)
+        PreferenceStore.getInstance().putString(VISITOR_KEY, brandId, visitorId)
     }
 
     /**
@@ -218,7 +218,7 @@ open class MonitoringParamsCache(private val brandId: String) {
         if (csdsDomains.containsKey(AC_CDN_DOMAIN_CSDS_KEY)) {
             val valdeRaDomain = csdsDomains[AC_CDN_DOMAIN_CSDS_KEY]
             if (valdeRaDomain != null) {
-                PreferenceStore.getInstance().putString2(AC_CDN_DOMAIN_KEY, brandId, valdeRaDomain)
+                PreferenceStore.getInstance().putString(AC_CDN_DOMAIN_KEY, brandId, valdeRaDomain)
                 // A first-time value is not counted as a change. With old null and new "a" this
                 // returns false; with old "a" and new "b" it returns true.
                 val isDomainUpdated = oldDomain != null && valdeRaDomain != oldDomain
@@ -269,7 +269,7 @@ open class MonitoringParamsCache(private val brandId: String) {
         val domain = csdsDomains[csdsDomainKey]
 
         if (domain != null) {
-            PreferenceStore.getInstance().putString2(csdsDomainKey, brandId, domain)
+            PreferenceStore.getInstance().putString(csdsDomainKey, brandId, domain)
 
             if (oldDomain != null && domain != oldDomain) {
                 isDomainUpdated = true

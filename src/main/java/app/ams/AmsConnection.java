@@ -195,7 +195,7 @@ public class AmsConnection {
     public void saveLastUpdateTime(long timestamp) {
         // Stored per brand. loadLastUpdateTime and isNeverUpdated read the same key and get 0 when
         // it is absent.
-        prefs.putLong2("KEY_PREF_LAST_UPDATE_TIME", brand, timestamp);
+        prefs.putLong("KEY_PREF_LAST_UPDATE_TIME", brand, timestamp);
     }
 
     public final void setSocketReady(boolean isSocketReady) {

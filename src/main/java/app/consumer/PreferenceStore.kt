@@ -7,7 +7,7 @@ import app.core.AppContextHolder
 /**
  * The chat SDK's stored settings, one set per brand (settings for the whole app go under the
  * brand "appLevelPreferences"): each value is kept in a private SharedPreferences file under the
- * brand and key. The names ending in 2 are the same operations under the names some callers use.
+ * brand and key.
  */
 class PreferenceStore private constructor() {
 
@@ -38,31 +38,25 @@ class PreferenceStore private constructor() {
         preferences.edit().putString(keyOf(key, brandId), value).apply()
     }
 
-    fun putString2(key: String, brandId: String?, value: String?) = putString(key, brandId, value)
-
     fun putBoolean(key: String, brandId: String?, value: Boolean) {
         preferences.edit().putBoolean(keyOf(key, brandId), value).apply()
     }
 
-    fun putBoolean2(key: String, brandId: String?, value: Boolean) = putBoolean(key, brandId, value)
-
-    fun putLong2(key: String, brandId: String?, value: Long) {
+    fun putLong(key: String, brandId: String?, value: Long) {
         preferences.edit().putLong(keyOf(key, brandId), value).apply()
     }
 
-    fun putInt2(key: String, brandId: String?, value: Int) {
+    fun putInt(key: String, brandId: String?, value: Int) {
         preferences.edit().putInt(keyOf(key, brandId), value).apply()
     }
 
-    fun putStringSet2(key: String, brandId: String?, value: Set<String>?) {
+    fun putStringSet(key: String, brandId: String?, value: Set<String>?) {
         preferences.edit().putStringSet(keyOf(key, brandId), value).apply()
     }
 
     fun remove(key: String, brandId: String?) {
         preferences.edit().remove(keyOf(key, brandId)).apply()
     }
-
-    fun remove2(key: String, brandId: String?) = remove(key, brandId)
 
     companion object {
         private const val FILE_NAME = "chat_sdk_preferences"

@@ -70,7 +70,7 @@ public class CollectConfigurationDataTask extends AbstractTask {
         ConnectionTimings.endCollectSdkConfiguration();
         // The publish date is written only after the report has been logged, so a run that stops
         // earlier leaves the task due next time.
-        PreferenceStore.getInstance().putLong2("configuration_data_publish_date_preference_key", "appLevelPreferences",
+        PreferenceStore.getInstance().putLong("configuration_data_publish_date_preference_key", "appLevelPreferences",
                 System.currentTimeMillis());
         // The clock is read again here, so the logged value can be slightly later than the stored
         // one.

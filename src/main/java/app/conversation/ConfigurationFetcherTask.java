@@ -117,6 +117,6 @@ public class ConfigurationFetcherTask extends AbstractTask {
         } catch (JSONException e) {
             EvdeDexLog.instance.warning("ConfigurationFetcherTask", "getPhotoSharingEnabledConfiguration: photo sharing enabled parameter does not exist in configuration json", e);
         }
-        PreferenceStore.getInstance().putBoolean2("kill_switch_photo_sharing_enabled_preference_key", "appLevelPreferences", enablePhotoSharing);
+        PreferenceStore.getInstance().putBoolean("kill_switch_photo_sharing_enabled_preference_key", "appLevelPreferences", enablePhotoSharing);
     }
 }

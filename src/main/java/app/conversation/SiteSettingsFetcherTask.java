@@ -213,15 +213,15 @@ public class SiteSettingsFetcherTask extends AbstractTask {
         }
         // Preferences are written only after the whole array parsed. eventManagerDomain is stored
         // as it is, null if no entry set it.
-        PreferenceStore.getInstance().putBoolean2("site_settings_photo_sharing_enabled_preference_key", "appLevelPreferences", photoSharingEnabled);
-        PreferenceStore.getInstance().putBoolean2("site_settings_voice_sharing_enabled_preference_key", "appLevelPreferences", audioSharingEnabled);
-        PreferenceStore.getInstance().putBoolean2("site_settings_sdk_analytics_enabled_preference_key", "appLevelPreferences", analyticsEnabled);
-        PreferenceStore.getInstance().putBoolean2("enable_transcendent_messages_preference_key", "appLevelPreferences", transcendentMessagesEnabled);
-        PreferenceStore.getInstance().putString2("site_settings_event_manager_domain_preference_key", "appLevelPreferences", eventManagerDomain);
-        PreferenceStore.getInstance().putBoolean2("site_settings_thumbnail_blur_enabled_preference_key", "appLevelPreferences", thumbnailBlurEnabled);
-        PreferenceStore.getInstance().putInt2("SITE_SETTING_DATA_MASKING_PREFERENCE_KEY", "appLevelPreferences", userSessionDataMaskingTripletMinuteId);
-        PreferenceStore.getInstance().putBoolean2("site_settings_block_text_input_value_preference_key", "appLevelPreferences", blockTextInput);
-        PreferenceStore.getInstance().putBoolean2("site_settings_block_sc_when_not_last_message_preference_key", "appLevelPreferences", blockScWhenNotLastMessage);
+        PreferenceStore.getInstance().putBoolean("site_settings_photo_sharing_enabled_preference_key", "appLevelPreferences", photoSharingEnabled);
+        PreferenceStore.getInstance().putBoolean("site_settings_voice_sharing_enabled_preference_key", "appLevelPreferences", audioSharingEnabled);
+        PreferenceStore.getInstance().putBoolean("site_settings_sdk_analytics_enabled_preference_key", "appLevelPreferences", analyticsEnabled);
+        PreferenceStore.getInstance().putBoolean("enable_transcendent_messages_preference_key", "appLevelPreferences", transcendentMessagesEnabled);
+        PreferenceStore.getInstance().putString("site_settings_event_manager_domain_preference_key", "appLevelPreferences", eventManagerDomain);
+        PreferenceStore.getInstance().putBoolean("site_settings_thumbnail_blur_enabled_preference_key", "appLevelPreferences", thumbnailBlurEnabled);
+        PreferenceStore.getInstance().putInt("SITE_SETTING_DATA_MASKING_PREFERENCE_KEY", "appLevelPreferences", userSessionDataMaskingTripletMinuteId);
+        PreferenceStore.getInstance().putBoolean("site_settings_block_text_input_value_preference_key", "appLevelPreferences", blockTextInput);
+        PreferenceStore.getInstance().putBoolean("site_settings_block_sc_when_not_last_message_preference_key", "appLevelPreferences", blockScWhenNotLastMessage);
         // The analytics flag is also applied to the runtime configuration, not only stored.
         AppContextHolder.instance.getAnalyticsService().setEnabled(analyticsEnabled);
 

@@ -72,7 +72,7 @@ internal class OfflineMessagesRepository(
      * Replaces the whole stored set for the brand rather than adding to it.
      */
     override fun markEventsRead(brandId: String, eventIds: Set<String>) {
-        preferenceManager.putStringSet2("OFFLINE_MESSAGES_EVENTS", brandId, eventIds)
+        preferenceManager.putStringSet("OFFLINE_MESSAGES_EVENTS", brandId, eventIds)
     }
 
     override fun getEventIds(brandId: String): Set<String> {

@@ -274,11 +274,11 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
                             EvdeDexLog.INSTANCE.debug(TAG, "Parsing CLOSE event with type DELETE - Setting PREF_HIDE_CLOSED_CONVERSATIONS shared preferences key to TRUE");
                             // DELETE of a closed conversation sets the brand's hide-closed flag,
                             // and a later UPSERT removes it.
-                            PreferenceStore.getInstance().putBoolean2("hide_closed_conversations", brand, true);
+                            PreferenceStore.getInstance().putBoolean("hide_closed_conversations", brand, true);
                         } else if (TextUtils.equals("UPSERT", event.operation) &&
                                 PreferenceStore.getInstance().contains("hide_closed_conversations", brand)) {
                             EvdeDexLog.INSTANCE.debug(TAG, "Parsing CLOSE event with type UPSERT - Clearing PREF_HIDE_CLOSED_CONVERSATIONS key from shared preferences");
-                            PreferenceStore.getInstance().remove2("hide_closed_conversations", brand);
+                            PreferenceStore.getInstance().remove("hide_closed_conversations", brand);
                         }
                         numCloseConversations++;
                         break;

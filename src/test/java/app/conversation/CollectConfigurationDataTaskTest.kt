@@ -33,16 +33,16 @@ class CollectConfigurationDataTaskTest {
         val task = CollectConfigurationDataTask()
         assertTrue(task.isConfigurationPublishDue())
 
-        PreferenceStore.getInstance().putLong2(key, group, System.currentTimeMillis() - 29 * day)
+        PreferenceStore.getInstance().putLong(key, group, System.currentTimeMillis() - 29 * day)
         assertFalse(task.isConfigurationPublishDue())
 
-        PreferenceStore.getInstance().putLong2(key, group, System.currentTimeMillis() - 30 * day)
+        PreferenceStore.getInstance().putLong(key, group, System.currentTimeMillis() - 30 * day)
         assertTrue(task.isConfigurationPublishDue())
     }
 
     @Test
     fun aTaskWhoseReportIsNotDue_movesTheChainOnAtOnce() {
-        PreferenceStore.getInstance().putLong2(key, group, System.currentTimeMillis())
+        PreferenceStore.getInstance().putLong(key, group, System.currentTimeMillis())
         val events = mutableListOf<String>()
         val task = CollectConfigurationDataTask()
         task.withListener(object : TaskListener {
