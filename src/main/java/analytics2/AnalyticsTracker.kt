@@ -331,7 +331,7 @@ class AnalyticsTracker @Inject constructor(
         updatePageName(lowerCaseState)
         adobeWrapper.trackPageView(lowerCaseState, buildContextData(extraData))
         celebrusWrapper.trackState(lowerCaseState)
-        meltaTecManager.changeContext2(lowerCaseState)
+        meltaTecManager.changeContext(lowerCaseState)
     }
 
     fun trackCustomData(data: Map<String, Any>) {

@@ -26,7 +26,7 @@ class FaceDetector() {
       DetectionResult.DetectionError(e)
     }
 
-  fun close2() {
+  fun close() {
     runCatching { detector.close() }
   }
 }

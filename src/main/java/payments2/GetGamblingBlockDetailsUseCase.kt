@@ -30,7 +30,7 @@ class GetGamblingBlockDetailsUseCase @Inject constructor(
                 return DataState.Error("M011")
             } else {
                 Logger.d("GRAPH: GetGamblingBlockDetailsUseCase: calling repo getGamblingBlockDetails($tpan)...")
-                return gamblingBlockGraphRepository.getGamblingBlockDetails2(tpan)
+                return gamblingBlockGraphRepository.getGamblingBlockDetails(tpan)
             }
         }
 

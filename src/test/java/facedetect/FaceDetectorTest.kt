@@ -51,7 +51,7 @@ class FaceDetectorTest {
         val none = detectOffMain(detector, picture(10, 10)) as DetectionResult.DetectionSuccess
         assertTrue(none.detectedFaces.isEmpty())
 
-        detector.close2()
+        detector.close()
         assertTrue(detectOffMain(detector, picture(120, 160)) is DetectionResult.DetectionError)
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in glue of the capture SDK's face detection (the SDK is not served by the registry): how the
 // face analysis (app/face/FaceAnalyzer) reads the app's ML Kit face detector (facedetect.FaceDetector):
-// the faces found, as detection.DetectedFace; the exception a detection failed with; and close,
-// which closes the detector.
+// the faces found, as detection.DetectedFace, and the exception a detection failed with.
 package app.face
 
 import detection.DetectedFace
@@ -12,5 +11,3 @@ internal val FaceDetector.DetectionResult.DetectionSuccess.faces: List<DetectedF
 
 internal val FaceDetector.DetectionResult.DetectionError.exception: Exception
     get() = faceDetectorError
-
-internal fun FaceDetector.close() = close2()

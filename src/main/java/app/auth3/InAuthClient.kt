@@ -65,7 +65,7 @@ class InAuthClient(
      */
     suspend fun handleRegistrationResponse(data: ByteArray?) = data?.let { nnData ->
         try {
-            handlePayload2(nnData)
+            handlePayload(nnData)
             true
         } catch (e: Exception) {
             dynatraceWrapper.reportError(
@@ -81,7 +81,7 @@ class InAuthClient(
      * reported but never rethrown.
      */
     suspend fun handleSigPayload(data: ByteArray?) = try {
-        handlePayload2(data)
+        handlePayload(data)
     } catch (e: Exception) {
         dynatraceWrapper.reportError("InAuth.handleSigPayload, doHandlePayload failed", e)
     }
@@ -133,7 +133,7 @@ class InAuthClient(
         )
     }
 
-    private suspend fun handlePayload2(response: ByteArray?) = suspendCoroutine {
+    private suspend fun handlePayload(response: ByteArray?) = suspendCoroutine {
         MME.getInstance().handlePayload(
             response,
             PayloadHandledCallback(it)

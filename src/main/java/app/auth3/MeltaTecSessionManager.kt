@@ -49,7 +49,7 @@ class MeltaTecSessionManager @Inject constructor(
         })
     }
 
-    fun changeContext2(contextName: String) {
+    fun changeContext(contextName: String) {
         // The state check and the context change both run on the main dispatcher, not on the
         // caller's thread. Unlike restart and masking, STARTING is also accepted.
         applicationScope.launch(mainDispatcher) {

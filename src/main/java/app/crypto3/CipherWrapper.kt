@@ -16,7 +16,7 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 
 /**
- * cipher is lateinit and is set only by init2. Reading iv or calling the stream or doFinal2
+ * cipher is lateinit and is set only by init2. Reading iv or calling the stream or doFinal
  * methods before init2 throws UninitializedPropertyAccessException.
  */
 class CipherWrapper(
@@ -49,7 +49,7 @@ class CipherWrapper(
     }
 
     @Throws(BadPaddingException::class, IllegalBlockSizeException::class)
-    fun doFinal2(data: ByteArray?): ByteArray {
+    fun doFinal(data: ByteArray?): ByteArray {
         return cipher.doFinal(data)
     }
 

@@ -28,7 +28,7 @@ class MessageTextCodec(
         if (text == null) return null
         val iv = ByteArray(IV_SIZE).also { SecureRandom().nextBytes(it) }
         val cipher = ciphers.createCipherWithParams(TRANSFORMATION, Cipher.ENCRYPT_MODE, key, GCMParameterSpec(128, iv))
-        return Base64.encodeToString(iv + cipher.doFinal2(text.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
+        return Base64.encodeToString(iv + cipher.doFinal(text.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
     }
 
     fun decode(text: String?): String? {
@@ -36,7 +36,7 @@ class MessageTextCodec(
         val bytes = Base64.decode(text, Base64.NO_WRAP)
         val params = GCMParameterSpec(128, bytes, 0, IV_SIZE)
         val cipher = ciphers.createCipherWithParams(TRANSFORMATION, Cipher.DECRYPT_MODE, key, params)
-        return String(cipher.doFinal2(bytes.copyOfRange(IV_SIZE, bytes.size)), Charsets.UTF_8)
+        return String(cipher.doFinal(bytes.copyOfRange(IV_SIZE, bytes.size)), Charsets.UTF_8)
     }
 
     private companion object {

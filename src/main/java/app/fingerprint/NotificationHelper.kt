@@ -46,7 +46,7 @@ class NotificationHelper @Inject constructor(
         channelId: String,
     ) {
         // 未読メッセージ数の取得
-        val unreadMessages = app.sdk.MessagingSdk.getNumUnreadMessages2(pushMessage.brandId)
+        val unreadMessages = app.sdk.MessagingSdk.getNumUnreadMessages(pushMessage.brandId)
 
         // With exactly one unread message the push's own text becomes the title. Any other count
         // uses the generic text.

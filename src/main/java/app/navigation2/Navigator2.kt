@@ -59,7 +59,7 @@ class Navigator2 @Inject constructor(
         (currentActivity as MainActivity).restartApp(withDelay)
     }
 
-    fun setFragmentResult2(result: String) {
+    fun setFragmentResult(result: String) {
         (currentActivity as MainActivity).supportFragmentManager.setFragmentResult(result, bundleOf())
     }
 

@@ -70,7 +70,7 @@ public class MessagingSdk {
      * UnreadMessageManager. Both paths log the call.
      */
     @Deprecated
-    public static int getNumUnreadMessages2(String accountId) {
+    public static int getNumUnreadMessages(String accountId) {
         EvdeDexLog.instance.info("EvdeDex", "Getting the Number of Unread Messages");
         EvdeDexLog.instance.error("EvdeDex", ErrorCode.ERR_00000127, "Using DEPRECATED method getNumUnreadMessages(String). Use getNumUnreadMessages(String, ICallback) instead.");
         if (TextUtils.isEmpty(accountId)) {

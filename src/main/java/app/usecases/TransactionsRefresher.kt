@@ -13,7 +13,7 @@ class TransactionsRefresher @Inject constructor(val transactionsRepository: Tran
     ) {
         // Every field is written before refresh() so it runs with this call's values; the settings
         // stay on the shared view model after the call.
-        transactionsRepository.setAccountIndex2(accountIndex)
+        transactionsRepository.setAccountIndex(accountIndex)
         transactionsRepository.setMaxMonths(numberOfMonthsToRetrieve)
         transactionsRepository.setUseCache(returnMoreTransactionsIfAlreadyCached)
         transactionsRepository.setFullRefresh(isLoadMore)

@@ -10,7 +10,7 @@ class CountdownTimerHolder @Inject constructor() {
 
     private var timer: CountDownTimer? = null
 
-    fun start2(timerLength: Long, onFinishAction: () -> Unit) {
+    fun start(timerLength: Long, onFinishAction: () -> Unit) {
         if (timer != null) {
             cancel()
         }

@@ -17,7 +17,7 @@ class GamblingBlockRepository @Inject constructor(
      * Any exception from the call is logged and turned into an error state instead of being
      * rethrown.
      */
-    suspend fun getGamblingBlockDetails2(tpan: String): DataState<CardControlModel> {
+    suspend fun getGamblingBlockDetails(tpan: String): DataState<CardControlModel> {
         return try {
             // The card token is kept out of the log
             Logger.log("GRAPH: GamblingBlockGraphRepository: getGamblingBlockDetails(tpan: ***) Fired.")

@@ -537,7 +537,7 @@ class TransactionCacheViewModel @Inject constructor(
         accountType = type
     }
 
-    fun setAccountIndex2(index: Int) {
+    fun setAccountIndex(index: Int) {
         accountIndex = index
     }
 

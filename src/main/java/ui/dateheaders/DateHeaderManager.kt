@@ -32,7 +32,7 @@ class DateHeaderManager(
         messageRow.message.timestamp
 
 
-    fun createDateHeader2(context: Context, timestamp: Long): ChatItem =
+    fun createDateHeader(context: Context, timestamp: Long): ChatItem =
         ChatItem.createDateHeader(
             timestamp,
             context.formatDateHeader(timestamp)
@@ -70,7 +70,7 @@ class DateHeaderManager(
                     // This return exits updateDateHeaders entirely, skipping the loop and the
                     // headerCount update.
                     val context: Context = contextReference.get() ?: return
-                    onDateHeaderChangedListener.onDateHeaderInserted(0, createDateHeader2(context, timestamp))
+                    onDateHeaderChangedListener.onDateHeaderInserted(0, createDateHeader(context, timestamp))
                     dateHeaderPositions[timestamp] = 0
                     // A header at 0 shifts every stored position down by one, so the offset grows.
                     offset++
@@ -102,7 +102,7 @@ class DateHeaderManager(
                 if (position == null) {
                     // Without a context only this header is skipped; the walk continues.
                     val context: Context = contextReference.get() ?: continue
-                    val dateHeader = createDateHeader2(context, timestamp)
+                    val dateHeader = createDateHeader(context, timestamp)
                     if (dateHeader != null) {
                         onDateHeaderChangedListener.onDateHeaderInserted(index, dateHeader)
                         dateHeaderPositions[timestamp] = index

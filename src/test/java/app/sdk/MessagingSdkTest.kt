@@ -48,7 +48,7 @@ class MessagingSdkTest {
 
         assertEquals("Agent", message!!.from)
         assertEquals("see you at 5", message.message)
-        assertEquals(1, MessagingSdk.getNumUnreadMessages2("brand-push"))
+        assertEquals(1, MessagingSdk.getNumUnreadMessages("brand-push"))
         assertEquals(listOf(1), unreadBroadcasts("brand-push").map { it.getIntExtra(MessagingController.EXTRA_UNREAD_COUNT, -1) })
     }
 
@@ -65,7 +65,7 @@ class MessagingSdkTest {
     fun withoutABrand_aPushIsIgnored_andTheUnreadCountIsMinusOne() {
         assertNull(MessagingSdk.handlePushMessage(context, mapOf("message" to "Agent: hi"), "", false))
 
-        assertEquals(-1, MessagingSdk.getNumUnreadMessages2(""))
+        assertEquals(-1, MessagingSdk.getNumUnreadMessages(""))
         assertTrue(shadowOf(context).broadcastIntents.none { it.action == MessagingController.ACTION_UNREAD_COUNT && it.getStringExtra(MessagingController.EXTRA_BRAND_ID) == "" })
     }
 

@@ -89,7 +89,7 @@ open class JallaRelViewModel @Inject constructor(
     fun startTimeoutTimer() {
         // When the timer expires, the timeout modal is shown. Page load or a final error cancels
         // the timer.
-        timer.start2(TIMEOUT_DURATION) {
+        timer.start(TIMEOUT_DURATION) {
             showTimeoutError()
         }
     }
@@ -274,7 +274,7 @@ open class JallaRelViewModel @Inject constructor(
                 )
             }
 
-            navigator.setFragmentResult2(HOME_REQUEST_KEY)
+            navigator.setFragmentResult(HOME_REQUEST_KEY)
         }
     }
 
@@ -523,7 +523,7 @@ open class JallaRelViewModel @Inject constructor(
                 if (deepLinkPage.isNotBlank()) {
                     navigator.popBackStack()
                 } else {
-                    navigator.setFragmentResult2(HOME_REQUEST_KEY)
+                    navigator.setFragmentResult(HOME_REQUEST_KEY)
                 }
             }
 

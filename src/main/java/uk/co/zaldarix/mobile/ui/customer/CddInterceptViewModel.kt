@@ -65,7 +65,7 @@ class CddInterceptViewModel @Inject constructor(
     }.stateInWithInitial(viewModelScope, UiState(loading = true))
 
     private fun showCddIntercept() {
-        navigator.setFragmentResult2("SHOW_CDD_INTERCEPT")
+        navigator.setFragmentResult("SHOW_CDD_INTERCEPT")
     }
 
     fun openCddHandoff() {

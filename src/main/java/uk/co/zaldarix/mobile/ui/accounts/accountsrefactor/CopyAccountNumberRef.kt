@@ -7,12 +7,12 @@ class CopyAccountNumberRef(
     private val viewModel: AccountListViewModel
 ) : (Int) -> Unit {
 
-    fun copyAccountNumber2(accountIndex: Int) {
+    fun copyAccountNumber(accountIndex: Int) {
         viewModel.copyAccountNumber(accountIndex)
     }
 
     /**
      * Calling this object as a function copies the account number for that account index.
      */
-    override fun invoke(p1: Int) { copyAccountNumber2(p1) }
+    override fun invoke(p1: Int) { copyAccountNumber(p1) }
 }

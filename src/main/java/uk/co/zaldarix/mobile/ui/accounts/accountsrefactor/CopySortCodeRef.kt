@@ -7,12 +7,12 @@ class CopySortCodeRef(
     private val viewModel: AccountListViewModel
 ) : (Int) -> Unit {
 
-    fun copySortCode2(accountIndex: Int) {
+    fun copySortCode(accountIndex: Int) {
         viewModel.copySortCode(accountIndex)
     }
 
     /**
      * Calling this object as a function copies the sort code for that index.
      */
-    override fun invoke(p1: Int) { copySortCode2(p1) }
+    override fun invoke(p1: Int) { copySortCode(p1) }
 }

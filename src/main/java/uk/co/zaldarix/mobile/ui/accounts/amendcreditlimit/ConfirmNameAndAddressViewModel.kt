@@ -86,7 +86,7 @@ class ConfirmNameAndAddressViewModel @Inject constructor(
         dismissDialog()
         // The fragment result is set before the deep link is opened, while this screen is still
         // current.
-        navigator.setFragmentResult2("home_request_key")
+        navigator.setFragmentResult("home_request_key")
         navigator.navigateToDeepLink("personalDetailsScreen")
     }
 
