@@ -1,18 +1,18 @@
 package app.adapter
 
-import d2.b_2
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
-import h2.g
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.type.TransactionControlType as TextEnumValueD
 
-object TextEnumAdapterD : b_2<TextEnumValueD> {
-    override fun b(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TextEnumValueD {
+object TextEnumAdapterD : Adapter<TextEnumValueD> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TextEnumValueD {
         // A null string from the reader throws NullPointerException before fromValue runs.
         return TextEnumValueD.fromValue(reader.nextString()!!)
     }
 
-    override fun a(writer: g, customScalarAdapters: CustomScalarAdapters, value: TextEnumValueD) {
-        writer.f0(value.rawValue)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TextEnumValueD) {
+        writer.value(value.rawValue)
     }
 }

@@ -2,6 +2,10 @@ package app.di
 
 import app.welvemex.adapter.DebitCardDetailsAdapter
 import app.welvemex.adapter.GetDebitCardTransactionControlVariablesAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
 
 /**
@@ -12,25 +16,26 @@ class GetDebitCardTransactionControlQuery(
     val tokenisedDebitCardNumber: String,
     val transactionControlType: app.type.TransactionControlType,
     val bankIdentificationNumber: String,
-) : d2.b0_2<GetDebitCardTransactionControlQuery.Data> {
+) : Query<GetDebitCardTransactionControlQuery.Data> {
     override fun id(): String = OPERATION_ID
 
     // GraphQL document of the operation.
-    override fun c(): String = OPERATION_DOCUMENT
+    override fun document(): String = OPERATION_DOCUMENT
 
     override fun name(): String = OPERATION_NAME
+    override fun rootField() = queryRootField()
 
     // Writes the operation variables.
     @Throws(IOException::class)
-    override fun a(
-        writer: h2.g,
+    override fun serializeVariables(
+        writer: JsonWriter,
         customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
     ) {
         GetDebitCardTransactionControlVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
     }
 
     // Adapter that reads the response data.
-    override fun b(): d2.b_2<Data> = d2.d(DebitCardDetailsAdapter)
+    override fun adapter(): Adapter<Data> = DebitCardDetailsAdapter.obj()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -61,7 +66,7 @@ class GetDebitCardTransactionControlQuery(
     data class Data(
         val debitWelveMex: DebitWelveMex?,
         val productDetailsByBankIdentificationNumber: ProductDetailsByBankIdentificationNumber?,
-    ) : d2.x_2.a_2
+    ) : Query.Data
 
     data class DebitWelveMex(
         val transactionControls: List<TransactionControl>,

@@ -2,6 +2,10 @@ package app.di
 
 import app.welvemex.adapter.GetHiddenPaymentReferencesVariablesAdapter
 import app.welvemex.adapter.HidePaymentReferencesAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import java.io.IOException
 
 /**
@@ -10,25 +14,26 @@ import java.io.IOException
  */
 class GetHiddenPaymentReferencesQuery(
     val customerNumber: String,
-) : d2.b0_2<GetHiddenPaymentReferencesQuery.Data> {
+) : Query<GetHiddenPaymentReferencesQuery.Data> {
     override fun id(): String = OPERATION_ID
 
     // GraphQL document of the operation.
-    override fun c(): String = OPERATION_DOCUMENT
+    override fun document(): String = OPERATION_DOCUMENT
 
     override fun name(): String = OPERATION_NAME
+    override fun rootField() = queryRootField()
 
     // Writes the operation variables.
     @Throws(IOException::class)
-    override fun a(
-        writer: h2.g,
+    override fun serializeVariables(
+        writer: JsonWriter,
         customScalarAdapters: com.apollographql.apollo3.api.CustomScalarAdapters,
     ) {
         GetHiddenPaymentReferencesVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
     }
 
     // Adapter that reads the response data.
-    override fun b(): d2.b_2<Data> = d2.d(HidePaymentReferencesAdapter)
+    override fun adapter(): Adapter<Data> = HidePaymentReferencesAdapter.obj()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -49,7 +54,7 @@ class GetHiddenPaymentReferencesQuery(
      */
     data class Data(
         val hidePaymentReferencesByPartyId: HidePaymentReferencesByPartyId?,
-    ) : d2.x_2.a_2
+    ) : Query.Data
 
     data class HidePaymentReferencesByPartyId(
         val accountNumberList: List<String>,

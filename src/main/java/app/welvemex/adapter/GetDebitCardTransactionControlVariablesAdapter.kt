@@ -1,6 +1,7 @@
 package app.welvemex.adapter
 
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.di.GetDebitCardTransactionControlQuery
 
 /**
@@ -8,12 +9,12 @@ import app.di.GetDebitCardTransactionControlQuery
  * under the names its GraphQL document declares; enum values go as their GraphQL names.
  */
 object GetDebitCardTransactionControlVariablesAdapter {
-    fun serializeVariables(writer: h2.g, customScalarAdapters: CustomScalarAdapters, value: GetDebitCardTransactionControlQuery) {
-        writer.writer.name("tokenisedDebitCardNumber")
-        writer.writer.value(value.tokenisedDebitCardNumber)
-        writer.writer.name("transactionControlType")
-        writer.writer.value(value.transactionControlType.rawValue)
-        writer.writer.name("bankIdentificationNumber")
-        writer.writer.value(value.bankIdentificationNumber)
+    fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetDebitCardTransactionControlQuery) {
+        writer.name("tokenisedDebitCardNumber")
+        writer.value(value.tokenisedDebitCardNumber)
+        writer.name("transactionControlType")
+        writer.value(value.transactionControlType.rawValue)
+        writer.name("bankIdentificationNumber")
+        writer.value(value.bankIdentificationNumber)
     }
 }

@@ -1,6 +1,7 @@
 package app.welvemex.adapter
 
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.di.GetHiddenPaymentReferencesQuery
 
 /**
@@ -8,8 +9,8 @@ import app.di.GetHiddenPaymentReferencesQuery
  * under the names its GraphQL document declares; enum values go as their GraphQL names.
  */
 object GetHiddenPaymentReferencesVariablesAdapter {
-    fun serializeVariables(writer: h2.g, customScalarAdapters: CustomScalarAdapters, value: GetHiddenPaymentReferencesQuery) {
-        writer.writer.name("customerNumber")
-        writer.writer.value(value.customerNumber)
+    fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetHiddenPaymentReferencesQuery) {
+        writer.name("customerNumber")
+        writer.value(value.customerNumber)
     }
 }
