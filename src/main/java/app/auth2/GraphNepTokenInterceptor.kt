@@ -3,17 +3,17 @@ package app.auth2
 import logging.Logger
 import app.result.data
 import app.result.succeeded
-import e2.g
+import com.apollographql.apollo3.api.http.HttpRequest
 import com.apollographql.apollo3.api.http.HttpResponse
-import p2.e
-import p2.f
+import com.apollographql.apollo3.network.http.HttpInterceptor
+import com.apollographql.apollo3.network.http.HttpInterceptorChain
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 
 /**
  * Adds a bearer Authorization header with the NepToken when the security repository returns one.
  */
-class GraphNepTokenInterceptor(val securityRepository: SecurityRepository) : e {
-    override suspend fun a(request: g, chain: f): HttpResponse {
+class GraphNepTokenInterceptor(val securityRepository: SecurityRepository) : HttpInterceptor {
+    override suspend fun intercept(request: HttpRequest, chain: HttpInterceptorChain): HttpResponse {
         val futureResult = securityRepository.getNepToken()
 
         // A failed lookup or a null token both forward the original request without the header, so
@@ -21,15 +21,15 @@ class GraphNepTokenInterceptor(val securityRepository: SecurityRepository) : e {
         if (futureResult.succeeded) {
             return futureResult.data?.let {
                 Logger.log("GRAPH: GraphNepTokenAuthorizationInterceptor: Adding NepToken")
-                val modifiedRequest = request.f().a("Authorization", "Bearer ${futureResult.data}").d()
-                return chain.a(modifiedRequest)
+                val modifiedRequest = request.newBuilder().addHeader("Authorization", "Bearer ${futureResult.data}").build()
+                return chain.proceed(modifiedRequest)
             } ?: run {
                 Logger.log("GRAPH: GraphNepTokenAuthorizationInterceptor: We are not logged in, so no token to use. Not adding auth header")
-                return chain.a(request)
+                return chain.proceed(request)
             }
         } else {
             Logger.log("GRAPH: GraphNepTokenAuthorizationInterceptor: Gateway DIDNT return NepToken, so not adding auth header.")
         }
-        return chain.a(request)
+        return chain.proceed(request)
     }
 }
