@@ -2,6 +2,7 @@ package c2
 
 import com.apollographql.apollo3.ApolloCall
 import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.Operation
 import com.apollographql.apollo3.api.Query
@@ -23,7 +24,7 @@ class b_2(val client: ApolloClient) {
      * One operation ready to send; c sends it and suspends until the response.
      */
     class Call<D : Operation.Data>(private val call: ApolloCall<D>) {
-        suspend fun c(): d2.g<D> = d2.g(call.execute())
+        suspend fun c(): ApolloResponse<D> = call.execute()
     }
 
     /**

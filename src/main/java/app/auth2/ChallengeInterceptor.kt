@@ -2,6 +2,12 @@ package app.auth2
 
 import app.result.DataState
 import challenge.ChallengeRepository
+import com.apollographql.apollo3.api.ApolloRequest
+import com.apollographql.apollo3.api.ApolloResponse
+import com.apollographql.apollo3.api.Error
+import com.apollographql.apollo3.api.Operation
+import com.apollographql.apollo3.interceptor.ApolloInterceptor
+import com.apollographql.apollo3.interceptor.ApolloInterceptorChain
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -13,23 +19,23 @@ import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository
 class ChallengeInterceptor(
     private val challengeRepository: ChallengeRepository,
     private val securityRepository: SecurityRepository
-) : l2.a_2 {
-    override fun <D : d2.x_2.a_2> a(
-        request: d2.f<D>,
-        chain: l2.b_2
-    ): Flow<d2.g<D>> {
+) : ApolloInterceptor {
+    override fun <D : Operation.Data> intercept(
+        request: ApolloRequest<D>,
+        chain: ApolloInterceptorChain
+    ): Flow<ApolloResponse<D>> {
         return flow {
             // Only the first emission of the downstream flow is used; any later emissions are
             // ignored.
-            var response = chain.a(request).first()
+            var response = chain.proceed(request).first()
             // The challenge path runs only when some error entry has code "CHALLENGE_REQUIRED".
             // Otherwise the first response is emitted unchanged.
-            if (response.d?.any { it.a()?.get("code") == "CHALLENGE_REQUIRED" } == true) {
+            if (response.errors?.any { it.extensions?.get("code") == "CHALLENGE_REQUIRED" } == true) {
 
                 // The token comes from the first matching entry. If it is absent or not a String,
                 // this throws, and the catch below rethrows it.
-                val challengeToken = response.d?.find { it.a()?.get("code") == "CHALLENGE_REQUIRED" }
-                    ?.a()
+                val challengeToken = response.errors?.find { it.extensions?.get("code") == "CHALLENGE_REQUIRED" }
+                    ?.extensions
                     ?.get("challengeToken") as? String ?: throw com.apollographql.apollo3.exception.ApolloException("Challenge token is missing")
 
                 // Request a remote challenge for the challenge token
@@ -43,17 +49,17 @@ class ChallengeInterceptor(
                         // replaces the original and is emitted as-is, with no second challenge
                         // round.
                         val newRequest = request
-                            .j()
-                            .c(
+                            .newBuilder()
+                            .addHttpHeader(
                                 "outcome-token",
                                 outcomeToken
                             )
-                            .c(
+                            .addHttpHeader(
                                 "X-Journey-Id",
                                 securityRepository.journeyId()
-                            ).d()
+                            ).build()
                         // Retry operation with outcome token and Journey ID headers
-                        response = chain.a(newRequest).first()
+                        response = chain.proceed(newRequest).first()
                     }
                     is DataState.Error -> {
                         val errorMessage = result.details ?: "Challenge failed or canceled"
@@ -61,9 +67,9 @@ class ChallengeInterceptor(
                         // request instead of throwing. It carries the details message and the
                         // result's code.
                         emit(
-                            d2.g.a_2(request.f(), request.g(), null).c(
+                            ApolloResponse.Builder(request.operation, request.requestUuid, null).errors(
                                 listOf(
-                                    d2.o(
+                                    Error(
                                         errorMessage,
                                         null,
                                         null,
@@ -71,7 +77,7 @@ class ChallengeInterceptor(
                                         null
                                     )
                                 )
-                            ).b()
+                            ).build()
                         )
                         // Returning here skips the final emit, so only the error response is sent.
                         return@flow

@@ -22,10 +22,10 @@ suspend fun <M, U : com.apollographql.apollo3.api.Mutation.Data> executeMutation
         val response = apolloClient.z(mutation).c()
         // Any non-null errors list, even an empty one, returns those errors and the mapper never
         // runs.
-        if (response.d != null) {
-            return GraphResponse(errors = response.d)
+        response.errors?.let {
+            return GraphResponse(errors = it)
         }
-        val mappedResponse = response.a().run(mapper)
+        val mappedResponse = response.dataAssertNoErrors.run(mapper)
         GraphResponse(mappedResponse)
     } catch (exception: com.apollographql.apollo3.exception.ApolloException) {
         Logger.log("Caught Graphql exception: $exception re-throwing so exception.toError() can handle it")
@@ -53,10 +53,10 @@ suspend fun <M, Q : com.apollographql.apollo3.api.Query.Data> executeQuery(
     return try {
         val response = apolloClient.E(query).c()
         // As in executeMutation, non-null errors win over data and skip the mapper.
-        if (response.d != null) {
-            return GraphResponse(errors = response.d)
+        response.errors?.let {
+            return GraphResponse(errors = it)
         }
-        val mappedResponse = response.a().run(mapper)
+        val mappedResponse = response.dataAssertNoErrors.run(mapper)
         GraphResponse(mappedResponse)
     } catch (exception: com.apollographql.apollo3.exception.ApolloException) {
         Logger.log("Caught Graphql exception: $exception re-throwing so exception.toError() can handle it")

@@ -10,7 +10,7 @@ fun <T> GraphResponse<out T>.toResult(): DataState<T> {
     // The first error with a "code" entry supplies the error value; other errors, or no data,
     // yield M011.
     this.errors.forEach {
-        it.a()?.getOrDefault("code", null)?.let {
+        it.extensions?.getOrDefault("code", null)?.let {
             return DataState.Error(it.toString())
         }
     }

@@ -66,6 +66,6 @@ class GraphOperationsTest {
         val answer = GraphCustomerNumberLookup(graph).fetchCustomerSummary(server.data().customer.customerNumber)
 
         assertNull(answer.data)
-        assertEquals("INVALID_TOKEN", answer.errors.single().a()!!["code"])
+        assertEquals("INVALID_TOKEN", answer.errors.single().extensions!!["code"])
     }
 }

@@ -1,7 +1,7 @@
 package uk.co.zaldarix.mobile.data.graph
 
 import androidx.annotation.Keep
-import d2.o
+import com.apollographql.apollo3.api.Error
 
 /**
  * Kept for reflection; data defaults to null, and errors to an empty list.
@@ -9,5 +9,5 @@ import d2.o
 @Keep
 data class GraphResponse<T>(
     val data: T? = null,
-    val errors: List<o> = emptyList()
+    val errors: List<Error> = emptyList()
 )
