@@ -5,9 +5,11 @@ import app.api.HttpSupport
 import app.device2.ConnectivityInterceptor
 import app.di.EnvironmentConfig
 import logging.Logger
-import c2.b_2
+import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.cache.normalized.FetchPolicy
-import j2.g
+import com.apollographql.apollo3.cache.normalized.doNotStore
+import com.apollographql.apollo3.cache.normalized.fetchPolicy
+import com.apollographql.apollo3.network.okHttpClient
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -20,21 +22,21 @@ import java.util.concurrent.TimeUnit
  * client is reassigned.
  */
 class ApiClientProvider(private val appContext: Context,
-                        baseClient: b_2,
+                        baseClient: ApolloClient,
                         securityRepository: SecurityRepository) : ApolloClientProvider {
 
-    var client: b_2
+    var client: ApolloClient
 
     init {
         Logger.log("Live API init")
         client = createClient(baseClient, securityRepository)
     }
 
-    override fun getApolloClient(): b_2 {
+    override fun getApolloClient(): ApolloClient {
         return client
     }
 
-    fun createClient(baseClient: b_2, securityRepository: SecurityRepository): b_2 {
+    fun createClient(baseClient: ApolloClient, securityRepository: SecurityRepository): ApolloClient {
 
         val logging = HttpLoggingInterceptor()
         logging.setLevel(HttpLoggingInterceptor.Level.BODY)
@@ -51,9 +53,9 @@ class ApiClientProvider(private val appContext: Context,
         val okClient = builder.build()
 
         // The token is looked up again for every request that passes through this interceptor.
-        val apolloClient = o2.b_2.a(baseClient.D().B(EnvironmentConfig.graphqlUrl), okClient).c(GraphNepTokenInterceptor(securityRepository))
+        val apolloClient = baseClient.newBuilder().serverUrl(EnvironmentConfig.graphqlUrl).okHttpClient(okClient).addHttpInterceptor(GraphNepTokenInterceptor(securityRepository))
 
-        return g.b(g.d(apolloClient, FetchPolicy.NetworkOnly), true).j(false).e()
+        return apolloClient.fetchPolicy(FetchPolicy.NetworkOnly).doNotStore(true).httpExposeErrorBody(false).build()
     }
 
     private class ResponseCheckInterceptor(private val validator: (Interceptor.Chain) -> Response) : Interceptor {

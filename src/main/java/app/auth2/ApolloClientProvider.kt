@@ -1,8 +1,10 @@
 package app.auth2
 
+import com.apollographql.apollo3.ApolloClient
+
 /**
- * Supplies the c2.b_2 instance that executeMutation and executeQuery take.
+ * Supplies the ApolloClient instance that executeMutation and executeQuery take.
  */
 interface ApolloClientProvider {
-    fun getApolloClient(): c2.b_2
+    fun getApolloClient(): ApolloClient
 }

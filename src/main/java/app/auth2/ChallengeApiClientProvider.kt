@@ -5,9 +5,11 @@ import app.api.HttpSupport
 import challenge.ChallengeRepository
 import app.device2.ConnectivityInterceptor
 import app.di.EnvironmentConfig
-import c2.b_2
+import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.cache.normalized.FetchPolicy
-import j2.g
+import com.apollographql.apollo3.cache.normalized.doNotStore
+import com.apollographql.apollo3.cache.normalized.fetchPolicy
+import com.apollographql.apollo3.network.okHttpClient
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -20,21 +22,21 @@ import java.util.concurrent.TimeUnit
  * ChallengeInterceptor instead of the NepToken interceptor.
  */
 class ChallengeApiClientProvider(private val appContext: Context,
-                                 baseClient: b_2,
+                                 baseClient: ApolloClient,
                                  securityRepository: SecurityRepository,
                                  challengeRepository: ChallengeRepository) : ApolloClientProvider {
 
-    var client: b_2
+    var client: ApolloClient
 
     init {
         client = createClient(baseClient, securityRepository, challengeRepository)
     }
 
-    override fun getApolloClient(): b_2 {
+    override fun getApolloClient(): ApolloClient {
         return client
     }
 
-    fun createClient(baseClient: b_2, securityRepository: SecurityRepository, challengeRepository: ChallengeRepository): b_2 {
+    fun createClient(baseClient: ApolloClient, securityRepository: SecurityRepository, challengeRepository: ChallengeRepository): ApolloClient {
 
         val logging = HttpLoggingInterceptor()
         logging.setLevel(HttpLoggingInterceptor.Level.BODY)
@@ -51,11 +53,11 @@ class ChallengeApiClientProvider(private val appContext: Context,
         val okClient = builder.build()
         // AuthInterceptor is added before ChallengeInterceptor; changing this order changes which
         // one handles the request first.
-        val apolloClient = o2.b_2.a(baseClient.D().B(EnvironmentConfig.graphqlUrl), okClient)
-            .d(AuthInterceptor(securityRepository = securityRepository))
-            .d(ChallengeInterceptor(challengeRepository, securityRepository))
+        val apolloClient = baseClient.newBuilder().serverUrl(EnvironmentConfig.graphqlUrl).okHttpClient(okClient)
+            .addInterceptor(AuthInterceptor(securityRepository = securityRepository))
+            .addInterceptor(ChallengeInterceptor(challengeRepository, securityRepository))
 
-        return g.b(g.d(apolloClient, FetchPolicy.NetworkOnly), true).j(false).e()
+        return apolloClient.fetchPolicy(FetchPolicy.NetworkOnly).doNotStore(true).httpExposeErrorBody(false).build()
     }
 
     private class ChallengeResponseCheckInterceptor(private val validator: (Interceptor.Chain) -> Response) : Interceptor {

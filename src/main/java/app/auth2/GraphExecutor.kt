@@ -14,12 +14,12 @@ import uk.co.zaldarix.mobile.data.graph.GraphResponse
  * @return The GraphResponse containing the mapped data, or the errors of the response.
  */
 suspend fun <M, U : com.apollographql.apollo3.api.Mutation.Data> executeMutation(
-    apolloClient: c2.b_2,
+    apolloClient: com.apollographql.apollo3.ApolloClient,
     mutation: com.apollographql.apollo3.api.Mutation<U>,
     mapper: (U) -> M
 ): GraphResponse<M> {
     return try {
-        val response = apolloClient.z(mutation).c()
+        val response = apolloClient.mutation(mutation).execute()
         // Any non-null errors list, even an empty one, returns those errors and the mapper never
         // runs.
         response.errors?.let {
@@ -46,12 +46,12 @@ suspend fun <M, U : com.apollographql.apollo3.api.Mutation.Data> executeMutation
  * @return The GraphResponse containing the mapped data, or the errors of the response.
  */
 suspend fun <M, Q : com.apollographql.apollo3.api.Query.Data> executeQuery(
-    apolloClient: c2.b_2,
+    apolloClient: com.apollographql.apollo3.ApolloClient,
     query: com.apollographql.apollo3.api.Query<Q>,
     mapper: (Q) -> M
 ): GraphResponse<M> {
     return try {
-        val response = apolloClient.E(query).c()
+        val response = apolloClient.query(query).execute()
         // As in executeMutation, non-null errors win over data and skip the mapper.
         response.errors?.let {
             return GraphResponse(errors = it)
@@ -73,13 +73,13 @@ suspend fun <M, Q : com.apollographql.apollo3.api.Query.Data> executeQuery(
  */
 object GraphExecutor {
     suspend fun <M, Q : com.apollographql.apollo3.api.Query.Data> executeQuery(
-        apolloClient: c2.b_2,
+        apolloClient: com.apollographql.apollo3.ApolloClient,
         query: com.apollographql.apollo3.api.Query<Q>,
         transform: (Q) -> M?
     ): GraphResponse<M> = app.auth2.executeQuery(apolloClient, query, transform).let { GraphResponse(it.data, it.errors) }
 
     suspend fun <M, U : com.apollographql.apollo3.api.Mutation.Data> executeMutation(
-        apolloClient: c2.b_2,
+        apolloClient: com.apollographql.apollo3.ApolloClient,
         mutation: com.apollographql.apollo3.api.Mutation<U>,
         transform: (U) -> M?
     ): GraphResponse<M> = app.auth2.executeMutation(apolloClient, mutation, transform).let { GraphResponse(it.data, it.errors) }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.auth2.ApolloClientProvider;
 
-import c2.b_2;
+import com.apollographql.apollo3.ApolloClient;
 
 import uk.co.zaldarix.mobile.data.gateway.security.SecurityRepository;
 
@@ -13,7 +13,7 @@ public final class ApolloClientProviderFactory implements mg.f {
      * Differs from the challenge variant only in having no ChallengeRepository; all three
      * arguments go to GraphModule in this order.
      */
-    public static ApolloClientProvider provideApolloClientProvider(Context context, b_2 apolloClient, SecurityRepository securityRepository) {
+    public static ApolloClientProvider provideApolloClientProvider(Context context, ApolloClient apolloClient, SecurityRepository securityRepository) {
         return mg.e.c(GraphModule.GraphProviders.provideGraphApi(context, apolloClient, securityRepository));
     }
 }

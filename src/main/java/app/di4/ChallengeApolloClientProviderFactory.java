@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.auth2.ApolloClientProvider;
 
-import c2.b_2;
+import com.apollographql.apollo3.ApolloClient;
 
 import challenge.ChallengeRepository;
 
@@ -15,7 +15,7 @@ public final class ChallengeApolloClientProviderFactory implements mg.f {
      * Adds a ChallengeRepository to the inputs of the plain Apollo provider. All four arguments go
      * to GraphModule.companion in declaration order.
      */
-    public static ApolloClientProvider provideChallengeApolloClientProvider(Context context, b_2 apolloClient, SecurityRepository securityRepository, ChallengeRepository challengeRepository) {
+    public static ApolloClientProvider provideChallengeApolloClientProvider(Context context, ApolloClient apolloClient, SecurityRepository securityRepository, ChallengeRepository challengeRepository) {
         return mg.e.c(GraphModule.GraphProviders.provideChallengeGraphApi(context, apolloClient, securityRepository, challengeRepository));
     }
 }

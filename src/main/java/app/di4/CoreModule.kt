@@ -9,7 +9,7 @@ import app.di.EnvironmentConfig
 import app.payment.BiometricAvailability
 import app.payment.BiometricManagerAuthenticator
 import app.payment.FingerprintAuthenticator
-import c2.b_2
+import com.apollographql.apollo3.ApolloClient
 import com.meltatec.client.android.sdk.MeltaTecClient
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -90,13 +90,13 @@ abstract class CoreModule {
         @Provides
         @Singleton
         fun provideApolloClient(
-        ): b_2 {
+        ): ApolloClient {
             // Built once from EnvironmentConfig.graphqlUrl. Because it is a singleton, a later
             // change to that URL has no effect.
-            return b_2
-                .a_2()
-                .B(EnvironmentConfig.graphqlUrl)
-                .e()
+            return ApolloClient
+                .Builder()
+                .serverUrl(EnvironmentConfig.graphqlUrl)
+                .build()
         }
 
         @Provides

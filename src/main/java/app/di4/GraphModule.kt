@@ -16,7 +16,7 @@ import app.graph2.GraphAccountRepository
 import app.graph2.GraphLookupRepository
 import app.product.ProductRepository
 import app.product.ProductRepositoryImpl
-import c2.b_2
+import com.apollographql.apollo3.ApolloClient
 import challenge.ChallengeRepository
 import dagger.Module
 import dagger.Provides
@@ -94,12 +94,12 @@ abstract class GraphModule {
 
         /**
          * This provider is not scoped, so each injection gets a new ApiClientProvider. They all
-         * wrap the one shared b_2 client.
+         * wrap the one shared ApolloClient.
          */
         @Provides
         fun provideGraphApi(
             @ApplicationContext ctx: Context,
-            apolloClient: b_2,
+            apolloClient: ApolloClient,
             securityRepository: SecurityRepository
         ): ApolloClientProvider {
             return ApiClientProvider(ctx, apolloClient, securityRepository)
@@ -120,7 +120,7 @@ abstract class GraphModule {
         }
 
         /**
-         * This wraps the same shared b_2 client and also passes ChallengeRepository alongside the
+         * This wraps the same shared ApolloClient and also passes ChallengeRepository alongside the
          * security repository.
          */
         @Provides
@@ -128,7 +128,7 @@ abstract class GraphModule {
         @Named("challenge")
         fun provideChallengeGraphApi(
             @ApplicationContext ctx: Context,
-            apolloClient: b_2,
+            apolloClient: ApolloClient,
             securityRepository: SecurityRepository,
             challengeRepository: ChallengeRepository
         ): ApolloClientProvider {
