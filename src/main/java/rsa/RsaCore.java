@@ -2,6 +2,7 @@ package rsa;
 
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.util.Arrays;
 
 import java.math.BigInteger;
 
@@ -72,7 +73,7 @@ public class RsaCore {
                 tmp = new byte[bytes.length];
                 System.arraycopy(bytes, 0, tmp, 0, tmp.length);
             }
-            tk.a_2.q(bytes, (byte) 0);
+            Arrays.fill(bytes, (byte) 0);
             return tmp;
         }
     }

@@ -1,19 +1,21 @@
 package crypto.keys;
 
+import org.bouncycastle.util.Arrays;
+
 public class ByteKeyMaterial extends org.bouncycastle.crypto.params.AsymmetricKeyParameter {
 
     public final byte[] byteValues;
 
     /**
-     * Values pass through tk.a_2.g on the way in and out.
+     * Values pass through Arrays.clone on the way in and out.
      */
     public ByteKeyMaterial(byte[] values){
         super(false);
-        byteValues = tk.a_2.g(values);
+        byteValues = Arrays.clone(values);
     }
 
     public byte[] getByteValues() {
-        return tk.a_2.g(byteValues);
+        return Arrays.clone(byteValues);
     }
 
 }

@@ -1,19 +1,21 @@
 package crypto.keys;
 
+import org.bouncycastle.util.Arrays;
+
 public class ShortKeyMaterial extends org.bouncycastle.crypto.params.AsymmetricKeyParameter {
 
     public final short[] shortValues;
 
     /**
-     * Values pass through tk.a_2.j on the way in and out.
+     * Values pass through Arrays.clone on the way in and out.
      */
     public ShortKeyMaterial(short[] values){
         super(true);
-        shortValues = tk.a_2.j(values);
+        shortValues = Arrays.clone(values);
     }
 
     public short[] getShortValues() {
-        return tk.a_2.j(shortValues);
+        return Arrays.clone(shortValues);
     }
 
 }

@@ -1,5 +1,7 @@
 package galois.field;
 
+import org.bouncycastle.util.Arrays;
+
 /**
  * A polynomial stored as the exponents of its nonzero terms.
  */
@@ -9,12 +11,12 @@ public class ArrayPolynomial implements Polynomial
 
     public ArrayPolynomial(int[] exponents)
     {
-        this.exponents = tk.a_2.h(exponents);
+        this.exponents = Arrays.clone(exponents);
     }
 
     public int[] getExponents()
     {
-        return tk.a_2.h(exponents);
+        return Arrays.clone(exponents);
     }
 
     public int getDegree()
@@ -29,11 +31,11 @@ public class ArrayPolynomial implements Polynomial
         if (this == o) return true;
         if (!(o instanceof ArrayPolynomial)) return false;
         ArrayPolynomial other = (ArrayPolynomial) o;
-        return tk.a_2.d(exponents, other.exponents);
+        return Arrays.areEqual(exponents, other.exponents);
     }
 
     public int hashCode()
     {
-        return tk.a_2.y(exponents);
+        return Arrays.hashCode(exponents);
     }
 }

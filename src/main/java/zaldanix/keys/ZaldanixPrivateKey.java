@@ -12,6 +12,8 @@ import java.security.PrivateKey;
 import zj.e;
 import zj.h;
 
+import org.bouncycastle.util.Arrays;
+
 /**
  * Private key rebuilt from a PKCS#8 key info. All three fields are transient, so default Java
  * serialization does not carry them.
@@ -47,7 +49,7 @@ public class ZaldanixPrivateKey
             ZaldanixPrivateKey zaldanixKey = (ZaldanixPrivateKey)o;
             // Keys are equal only when both the parameters and the raw key bytes match; hashCode
             // uses the same two fields, so equal keys hash alike.
-            return parameters.h(zaldanixKey.parameters) && tk.a_2.b(keyParams.c(), zaldanixKey.keyParams.c());
+            return parameters.h(zaldanixKey.parameters) && Arrays.areEqual(keyParams.c(), zaldanixKey.keyParams.c());
         }
         return false;
     }
@@ -82,6 +84,6 @@ public class ZaldanixPrivateKey
 
     @Override
     public int hashCode() {
-        return parameters.hashCode() + 37 * tk.a_2.v(keyParams.c());
+        return parameters.hashCode() + 37 * Arrays.hashCode(keyParams.c());
     }
 }

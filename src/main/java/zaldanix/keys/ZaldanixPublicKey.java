@@ -13,6 +13,8 @@ import java.security.PublicKey;
 
 import zj.e;
 
+import org.bouncycastle.util.Arrays;
+
 /**
  * Public key rebuilt from an X.509 subject public key info. Its fields are transient, so default
  * Java serialization does not carry them.
@@ -44,7 +46,7 @@ implements PublicKey, Key {
             ZaldanixPublicKey zaldanixKey = (ZaldanixPublicKey)o;
             // Same rule as hashCode: the parameters and the raw key bytes together decide
             // equality.
-            return parameters.h(zaldanixKey.parameters) && tk.a_2.b(keyParams.c(), zaldanixKey.keyParams.c());
+            return parameters.h(zaldanixKey.parameters) && Arrays.areEqual(keyParams.c(), zaldanixKey.keyParams.c());
         }
         return false;
     }
@@ -81,6 +83,6 @@ implements PublicKey, Key {
 
     @Override
     public int hashCode() {
-        return parameters.hashCode() + 37 * tk.a_2.v(keyParams.c());
+        return parameters.hashCode() + 37 * Arrays.hashCode(keyParams.c());
     }
 }

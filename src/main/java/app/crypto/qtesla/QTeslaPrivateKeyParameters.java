@@ -1,5 +1,7 @@
 package app.crypto.qtesla;
 
+import org.bouncycastle.util.Arrays;
+
 public final class QTeslaPrivateKeyParameters
     extends org.bouncycastle.crypto.params.AsymmetricKeyParameter
 {
@@ -22,12 +24,12 @@ public final class QTeslaPrivateKeyParameters
         }
 
         this.securityCategory = securityCategory;
-        this.keyBytes = tk.a_2.g(keyBytes);
+        this.keyBytes = Arrays.clone(keyBytes);
     }
 
     public byte[] getKeyBytes()
     {
-        return tk.a_2.g(this.keyBytes);
+        return Arrays.clone(this.keyBytes);
     }
 
     public int getSecurityCategory()
