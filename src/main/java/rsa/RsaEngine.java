@@ -1,6 +1,7 @@
 package rsa;
 
 import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.util.BigIntegers;
 import fi.f;
 
 import java.math.BigInteger;
@@ -48,12 +49,12 @@ public class RsaEngine implements fi.a_2 {
                 // processed unblinded.
                 if (e != null) {
                     BigInteger m = k.c();
-                    BigInteger r = tk.b_2.d(ONE, m.subtract(ONE), this.random);
+                    BigInteger r = BigIntegers.createRandomInRange(ONE, m.subtract(ONE), this.random);
                     // Masking with r^e means the private operation never sees the raw input;
                     // multiplying by rInv below takes r out again.
                     BigInteger blindedInput = r.modPow(e, m).multiply(input).mod(m);
                     BigInteger blindedResult = this.core.processBlock(blindedInput);
-                    BigInteger rInv = tk.b_2.h(m, r);
+                    BigInteger rInv = BigIntegers.modOddInverse(m, r);
                     result = blindedResult.multiply(rInv).mod(m);
                     // Raising the result to e must give back the input; on a mismatch the faulty
                     // result is never returned.
