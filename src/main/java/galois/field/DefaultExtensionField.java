@@ -2,6 +2,8 @@ package galois.field;
 
 import java.math.BigInteger;
 
+import org.bouncycastle.util.Integers;
+
 /**
  * {@link ExtensionField}の実装
  */
@@ -45,6 +47,6 @@ public class DefaultExtensionField implements ExtensionField
     public int hashCode()
     {
         // Built from the same two parts that equals compares, so equal fields hash alike.
-        return this.baseField.hashCode() ^ tk.e.c(this.modulus.hashCode(), 16);
+        return this.baseField.hashCode() ^ Integers.rotateLeft(this.modulus.hashCode(), 16);
     }
 }
