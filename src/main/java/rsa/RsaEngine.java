@@ -1,8 +1,8 @@
 package rsa;
 
 import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.CryptoServicesRegistrar;
 import org.bouncycastle.util.BigIntegers;
-import fi.f;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -86,7 +86,7 @@ public class RsaEngine implements fi.a_2 {
             if (this.key instanceof d0_2) {
                 // Private keys passed without a random source still need one for blinding; public
                 // keys keep none.
-                this.random = f.b();
+                this.random = CryptoServicesRegistrar.getSecureRandom();
             } else {
                 this.random = null;
             }
