@@ -1,5 +1,6 @@
 package rsa;
 
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.CryptoServicesRegistrar;
 import org.bouncycastle.util.BigIntegers;
@@ -14,25 +15,25 @@ import li.z_2;
 /**
  * This does your basic RSA algorithm, with blinding for private CRT keys.
  */
-public class RsaEngine implements fi.a_2 {
+public class RsaEngine implements AsymmetricBlockCipher {
 
     public RsaCore core = new RsaCore();
     public c0_2 key;
     public SecureRandom random;
 
     @Override
-    public int a() {
+    public int getOutputBlockSize() {
         return this.core.getOutputBlockSize();
     }
 
     @Override
-    public int b() {
+    public int getInputBlockSize() {
         return this.core.getInputBlockSize();
     }
 
     @Override
-    public byte[] c(byte[] in, int inOff, int inLen) {
-        // The key is null until d has been called.
+    public byte[] processBlock(byte[] in, int inOff, int inLen) {
+        // The key is null until init has been called.
         if (this.key == null) {
             throw new IllegalStateException("RSA engine not initialised");
         } else {
@@ -71,7 +72,7 @@ public class RsaEngine implements fi.a_2 {
     }
 
     @Override
-    public void d(boolean forEncryption, CipherParameters param) {
+    public void init(boolean forEncryption, CipherParameters param) {
         this.core.init(forEncryption, param);
         if (param instanceof z_2) {
             z_2 p = (z_2)param;

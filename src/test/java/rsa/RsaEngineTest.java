@@ -33,8 +33,8 @@ public class RsaEngineTest {
 
     private static byte[] encrypt(byte[] message) {
         RsaEngine engine = new RsaEngine();
-        engine.d(true, new li.c0_2(false, KEY.getModulus(), KEY.getPublicExponent()));
-        return engine.c(message, 0, message.length);
+        engine.init(true, new li.c0_2(false, KEY.getModulus(), KEY.getPublicExponent()));
+        return engine.processBlock(message, 0, message.length);
     }
 
     @Test
@@ -42,9 +42,9 @@ public class RsaEngineTest {
         byte[] message = "block for the engine".getBytes();
 
         RsaEngine engine = new RsaEngine();
-        engine.d(false, privateKey(KEY.getPrimeExponentP()));
+        engine.init(false, privateKey(KEY.getPrimeExponentP()));
         byte[] cipherText = encrypt(message);
-        byte[] decrypted = engine.c(cipherText, 0, cipherText.length);
+        byte[] decrypted = engine.processBlock(cipherText, 0, cipherText.length);
 
         assertArrayEquals(message, decrypted);
     }
@@ -54,10 +54,10 @@ public class RsaEngineTest {
         byte[] cipherText = encrypt("block for the engine".getBytes());
 
         RsaEngine engine = new RsaEngine();
-        engine.d(false, privateKey(KEY.getPrimeExponentP().add(BigInteger.ONE)));
+        engine.init(false, privateKey(KEY.getPrimeExponentP().add(BigInteger.ONE)));
 
         IllegalStateException error = assertThrows(IllegalStateException.class,
-                () -> engine.c(cipherText, 0, cipherText.length));
+                () -> engine.processBlock(cipherText, 0, cipherText.length));
         assertEquals("RSA engine faulty decryption/signing detected", error.getMessage());
     }
 }
