@@ -2,13 +2,13 @@ package rsa;
 
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
 import org.bouncycastle.util.Arrays;
 
 import java.math.BigInteger;
 
 import li.c0_2;
 import li.d0_2;
-import li.z_2;
 
 /**
  * This does your basic RSA algorithm.
@@ -106,7 +106,7 @@ public class RsaCore {
      */
     public void init(boolean forEncryption, CipherParameters param) {
         // A wrapped parameter is unwrapped, so the core always holds the bare key.
-        this.key = (c0_2) (param instanceof z_2 ? ((z_2) param).a() : param);
+        this.key = (c0_2) (param instanceof ParametersWithRandom ? ((ParametersWithRandom) param).getParameters() : param);
         this.forEncryption = forEncryption;
     }
 

@@ -3,6 +3,7 @@ package rsa;
 import org.bouncycastle.crypto.AsymmetricBlockCipher;
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.CryptoServicesRegistrar;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
 import org.bouncycastle.util.BigIntegers;
 
 import java.math.BigInteger;
@@ -10,7 +11,6 @@ import java.security.SecureRandom;
 
 import li.c0_2;
 import li.d0_2;
-import li.z_2;
 
 /**
  * This does your basic RSA algorithm, with blinding for private CRT keys.
@@ -74,11 +74,11 @@ public class RsaEngine implements AsymmetricBlockCipher {
     @Override
     public void init(boolean forEncryption, CipherParameters param) {
         this.core.init(forEncryption, param);
-        if (param instanceof z_2) {
-            z_2 p = (z_2)param;
-            this.key = (c0_2)p.a();
+        if (param instanceof ParametersWithRandom) {
+            ParametersWithRandom p = (ParametersWithRandom)param;
+            this.key = (c0_2)p.getParameters();
             if (this.key instanceof d0_2) {
-                this.random = p.b();
+                this.random = p.getRandom();
             } else {
                 this.random = null;
             }
