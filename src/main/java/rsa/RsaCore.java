@@ -3,19 +3,18 @@ package rsa;
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 import org.bouncycastle.util.Arrays;
 
 import java.math.BigInteger;
-
-import li.c0_2;
-import li.d0_2;
 
 /**
  * This does your basic RSA algorithm.
  */
 public class RsaCore {
 
-    public c0_2 key;
+    public RSAKeyParameters key;
     public boolean forEncryption;
 
     public BigInteger convertInput(byte[] in, int inOff, int inLen) {
@@ -37,7 +36,7 @@ public class RsaCore {
             // Signum 1 reads the bytes as unsigned, so a high first bit does not make the value
             // negative.
             BigInteger res = new BigInteger(1, block);
-            if (res.compareTo(key.c()) >= 0) {
+            if (res.compareTo(key.getModulus()) >= 0) {
                 throw new DataLengthException("input too large for RSA cipher.");
             }
             return res;
@@ -79,7 +78,7 @@ public class RsaCore {
     }
 
     public int getInputBlockSize() {
-        int bitSize = key.c().bitLength();
+        int bitSize = key.getModulus().bitLength();
         if (forEncryption) {
             // For a 1024-bit modulus this is (1024+7)/8 - 1 = 127 bytes.
             return (bitSize + 7) / 8 - 1; // we can only encrypt below the key modulus.
@@ -89,7 +88,7 @@ public class RsaCore {
     }
 
     public int getOutputBlockSize() {
-        int bitSize = key.c().bitLength();
+        int bitSize = key.getModulus().bitLength();
         if (forEncryption) {
             return (bitSize + 7) / 8; // we'll get full sized outputs.
         } else {
@@ -106,19 +105,19 @@ public class RsaCore {
      */
     public void init(boolean forEncryption, CipherParameters param) {
         // A wrapped parameter is unwrapped, so the core always holds the bare key.
-        this.key = (c0_2) (param instanceof ParametersWithRandom ? ((ParametersWithRandom) param).getParameters() : param);
+        this.key = (RSAKeyParameters) (param instanceof ParametersWithRandom ? ((ParametersWithRandom) param).getParameters() : param);
         this.forEncryption = forEncryption;
     }
 
     public BigInteger processBlock(BigInteger input) {
-        if (this.key instanceof d0_2) {
-            d0_2 k = (d0_2) key;
+        if (this.key instanceof RSAPrivateCrtKeyParameters) {
+            RSAPrivateCrtKeyParameters k = (RSAPrivateCrtKeyParameters) key;
             // we have the extra factors, use the Chinese Remainder Theorem
-            BigInteger p = k.g();
-            BigInteger q = k.i();
-            BigInteger dP = k.e();
-            BigInteger dQ = k.f();
-            BigInteger qInv = k.j();
+            BigInteger p = k.getP();
+            BigInteger q = k.getQ();
+            BigInteger dP = k.getDP();
+            BigInteger dQ = k.getDQ();
+            BigInteger qInv = k.getQInv();
             BigInteger mP = input.remainder(p).modPow(dP, p);
             BigInteger mQ = input.remainder(q).modPow(dQ, q);
             // BigInteger.mod is never negative, so the result stays in [0, modulus) even when mP <
@@ -126,7 +125,7 @@ public class RsaCore {
             return mP.subtract(mQ).multiply(qInv).mod(p).multiply(q).add(mQ); // ((mP - mQ) * qInv mod p) * q + mQ
         } else {
             // Without CRT factors, a single exponentiation over the whole modulus is used.
-            return input.modPow(key.b(), key.c());
+            return input.modPow(key.getExponent(), key.getModulus());
         }
     }
 }

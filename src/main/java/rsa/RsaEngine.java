@@ -4,13 +4,12 @@ import org.bouncycastle.crypto.AsymmetricBlockCipher;
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.CryptoServicesRegistrar;
 import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 import org.bouncycastle.util.BigIntegers;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
-
-import li.c0_2;
-import li.d0_2;
 
 /**
  * This does your basic RSA algorithm, with blinding for private CRT keys.
@@ -18,7 +17,7 @@ import li.d0_2;
 public class RsaEngine implements AsymmetricBlockCipher {
 
     public RsaCore core = new RsaCore();
-    public c0_2 key;
+    public RSAKeyParameters key;
     public SecureRandom random;
 
     @Override
@@ -39,17 +38,17 @@ public class RsaEngine implements AsymmetricBlockCipher {
         } else {
             BigInteger input = this.core.convertInput(in, inOff, inLen);
             BigInteger result;
-            // Only keys of type d0_2 get blinding and the fault check; other keys are processed
+            // Only keys of type RSAPrivateCrtKeyParameters get blinding and the fault check; other keys are processed
             // directly.
-            if (!(this.key instanceof d0_2)) {
+            if (!(this.key instanceof RSAPrivateCrtKeyParameters)) {
                 result = this.core.processBlock(input);
             } else {
-                d0_2 k = (d0_2)key;
-                BigInteger e = k.h();
+                RSAPrivateCrtKeyParameters k = (RSAPrivateCrtKeyParameters)key;
+                BigInteger e = k.getPublicExponent();
                 // Without the public exponent, blinding cannot be undone, so the block is
                 // processed unblinded.
                 if (e != null) {
-                    BigInteger m = k.c();
+                    BigInteger m = k.getModulus();
                     BigInteger r = BigIntegers.createRandomInRange(ONE, m.subtract(ONE), this.random);
                     // Masking with r^e means the private operation never sees the raw input;
                     // multiplying by rInv below takes r out again.
@@ -76,15 +75,15 @@ public class RsaEngine implements AsymmetricBlockCipher {
         this.core.init(forEncryption, param);
         if (param instanceof ParametersWithRandom) {
             ParametersWithRandom p = (ParametersWithRandom)param;
-            this.key = (c0_2)p.getParameters();
-            if (this.key instanceof d0_2) {
+            this.key = (RSAKeyParameters)p.getParameters();
+            if (this.key instanceof RSAPrivateCrtKeyParameters) {
                 this.random = p.getRandom();
             } else {
                 this.random = null;
             }
         } else {
-            this.key = (c0_2)param;
-            if (this.key instanceof d0_2) {
+            this.key = (RSAKeyParameters)param;
+            if (this.key instanceof RSAPrivateCrtKeyParameters) {
                 // Private keys passed without a random source still need one for blinding; public
                 // keys keep none.
                 this.random = CryptoServicesRegistrar.getSecureRandom();

@@ -9,6 +9,9 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPrivateCrtKey;
 
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
+
 import org.junit.Test;
 
 public class RsaEngineTest {
@@ -26,14 +29,14 @@ public class RsaEngineTest {
         }
     }
 
-    private static li.d0_2 privateKey(BigInteger dP) {
-        return new li.d0_2(KEY.getModulus(), KEY.getPublicExponent(), KEY.getPrivateExponent(),
+    private static RSAPrivateCrtKeyParameters privateKey(BigInteger dP) {
+        return new RSAPrivateCrtKeyParameters(KEY.getModulus(), KEY.getPublicExponent(), KEY.getPrivateExponent(),
                 KEY.getPrimeP(), KEY.getPrimeQ(), dP, KEY.getPrimeExponentQ(), KEY.getCrtCoefficient());
     }
 
     private static byte[] encrypt(byte[] message) {
         RsaEngine engine = new RsaEngine();
-        engine.init(true, new li.c0_2(false, KEY.getModulus(), KEY.getPublicExponent()));
+        engine.init(true, new RSAKeyParameters(false, KEY.getModulus(), KEY.getPublicExponent()));
         return engine.processBlock(message, 0, message.length);
     }
 
