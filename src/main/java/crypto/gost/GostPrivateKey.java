@@ -10,6 +10,7 @@ import java.security.InvalidKeyException;
 import java.util.Enumeration;
 
 import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
 
 import kj.e;
 import kj.f;
@@ -94,13 +95,13 @@ public class GostPrivateKey
         {
             uh.c_2 info;
             
-            // Only a k puts its c() and d() into the encoding; any other parameters write ih.a_2.l
+            // Only a k puts its c() and d() into the encoding; any other parameters write gostR3410_94
             // alone.
             if (parameters instanceof k)
             {
                 info = new uh.c_2(
                         new bi.a_2(
-                                ih.a_2.l,
+                                CryptoProObjectIdentifiers.gostR3410_94,
                                 new ih.e(
                                         new o(parameters.c()),
                                         new o(parameters.d()))),
@@ -109,7 +110,7 @@ public class GostPrivateKey
             else
             {
                 info = new uh.c_2(
-                        new bi.a_2(ih.a_2.l),
+                        new bi.a_2(CryptoProObjectIdentifiers.gostR3410_94),
                         new b1_2(encKey));
             }
 

@@ -13,7 +13,7 @@ public class GostPrivateKeyTest {
 
     private static byte[] encodedKey(byte[] littleEndianX) throws Exception {
         return new uh.c_2(
-                new bi.a_2(ih.a_2.l, new ih.e(
+                new bi.a_2(CryptoProObjectIdentifiers.gostR3410_94, new ih.e(
                         CryptoProObjectIdentifiers.gostR3410_94_CryptoPro_A,
                         CryptoProObjectIdentifiers.gostR3411_94_CryptoProParamSet)),
                 new ch.b1_2(littleEndianX)).getEncoded("DER");
