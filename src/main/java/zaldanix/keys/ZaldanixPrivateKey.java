@@ -9,9 +9,9 @@ import java.io.IOException;
 import java.security.Key;
 import java.security.PrivateKey;
 
-import zj.e;
 import zj.h;
 
+import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
 import org.bouncycastle.util.Arrays;
 
 /**
@@ -67,7 +67,7 @@ public class ZaldanixPrivateKey
                 keyStructure = hk.b_2.a(keyParams, keyInfo);
             } else {
                 // Build the encoding from the stored parameters and raw key data
-                bi.a_2 transKey = new bi.a_2(e.r, new h(new bi.a_2(parameters)));
+                bi.a_2 transKey = new bi.a_2(PQCObjectIdentifiers.sphincs256, new h(new bi.a_2(parameters)));
                 keyStructure = new uh.c_2(transKey, new b1_2(keyParams.c()), keyInfo);
             }
             return keyStructure.getEncoded();

@@ -11,8 +11,7 @@ import java.io.IOException;
 import java.security.Key;
 import java.security.PublicKey;
 
-import zj.e;
-
+import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
 import org.bouncycastle.util.Arrays;
 
 /**
@@ -66,7 +65,7 @@ implements PublicKey, Key {
                 keyStructure = d.a(keyParams);
             } else {
                 // Build the encoding from the stored parameters and raw key data
-                bi.a_2 transKey = new bi.a_2(e.r, new zj.h(new bi.a_2(parameters)));
+                bi.a_2 transKey = new bi.a_2(PQCObjectIdentifiers.sphincs256, new zj.h(new bi.a_2(parameters)));
                 keyStructure = new h(transKey, keyParams.c());
             }
             return keyStructure.getEncoded();
