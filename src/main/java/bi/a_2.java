@@ -4,8 +4,6 @@ import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
-import ch.o;
-
 /**
  * BouncyCastle's AlgorithmIdentifier under its short names: d is the algorithm, g its parameters.
  */
@@ -22,8 +20,8 @@ public class a_2 extends AlgorithmIdentifier {
         return new a_2(algorithmId.getAlgorithm(), algorithmId.getParameters());
     }
 
-    public o d() {
-        return new o(getAlgorithm().getId());
+    public ASN1ObjectIdentifier d() {
+        return getAlgorithm();
     }
 
     public ASN1Encodable g() {

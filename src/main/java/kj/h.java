@@ -3,6 +3,7 @@ package kj;
 import java.util.Enumeration;
 
 import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * A carrier of PKCS#12 bag attributes (as BouncyCastle's PKCS12BagAttributeCarrier), under the
@@ -10,9 +11,9 @@ import org.bouncycastle.asn1.ASN1Encodable;
  * order they were first put.
  */
 public interface h {
-    ASN1Encodable getEntry(ch.o id);
+    ASN1Encodable getEntry(ASN1ObjectIdentifier id);
 
     Enumeration keys();
 
-    void putEntry(ch.o id, ASN1Encodable entry);
+    void putEntry(ASN1ObjectIdentifier id, ASN1Encodable entry);
 }

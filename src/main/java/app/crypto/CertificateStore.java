@@ -6,6 +6,8 @@ import java.util.Vector;
 
 import kj.h;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+
 /**
  * Holds entries keyed by object identifier and remembers the order in which keys were first added.
  */
@@ -30,7 +32,7 @@ public class CertificateStore implements h
     }
 
     public org.bouncycastle.asn1.ASN1Encodable getEntry(
-        ch.o id)
+        ASN1ObjectIdentifier id)
     {
         return (org.bouncycastle.asn1.ASN1Encodable) entries.get(id);
     }
@@ -41,7 +43,7 @@ public class CertificateStore implements h
     }
 
     public void putEntry(
-        ch.o id,
+        ASN1ObjectIdentifier id,
         org.bouncycastle.asn1.ASN1Encodable entry)
     {
         // Replacing an existing id keeps its original position in keyOrder.

@@ -1,6 +1,6 @@
 package app.phone;
 
-import ch.o;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import ci.g;
 
@@ -14,7 +14,7 @@ public class RegionLookup {
             try {
                 // Second lookup when the first finds nothing; an IllegalArgumentException from it
                 // means no region and returns null.
-                metadata = ih.b_2.e(new o(regionCode));
+                metadata = ih.b_2.e(new ASN1ObjectIdentifier(regionCode));
             } catch (IllegalArgumentException e) {
                 return null;
             }

@@ -1,7 +1,6 @@
 package crypto.gost;
 
 import ch.b1_2;
-import ch.o;
 import ch.p;
 
 import java.io.IOException;
@@ -10,6 +9,7 @@ import java.security.InvalidKeyException;
 import java.util.Enumeration;
 
 import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
 
 import kj.e;
@@ -103,8 +103,8 @@ public class GostPrivateKey
                         new bi.a_2(
                                 CryptoProObjectIdentifiers.gostR3410_94,
                                 new ih.e(
-                                        new o(parameters.c()),
-                                        new o(parameters.d()))),
+                                        new ASN1ObjectIdentifier(parameters.c()),
+                                        new ASN1ObjectIdentifier(parameters.d()))),
                         new b1_2(encKey));
             }
             else
@@ -145,7 +145,7 @@ public class GostPrivateKey
     }
 
     @Override
-    public ASN1Encodable getEntry(o id)
+    public ASN1Encodable getEntry(ASN1ObjectIdentifier id)
     {
         return certificateStore.getEntry(id);
     }
@@ -157,7 +157,7 @@ public class GostPrivateKey
     }
 
     @Override
-    public void putEntry(o id, ASN1Encodable entry)
+    public void putEntry(ASN1ObjectIdentifier id, ASN1Encodable entry)
     {
         certificateStore.putEntry(id, entry);
     }

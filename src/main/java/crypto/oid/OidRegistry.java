@@ -1,22 +1,22 @@
 package crypto.oid;
 
-import ch.o;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * Object identifier constants.
  */
 public interface OidRegistry {
 
-    o releaseVersion = new o("1.0.10118");
+    ASN1ObjectIdentifier releaseVersion = new ASN1ObjectIdentifier("1.0.10118");
     /**
      * Each constant is built from an earlier one, so the declaration order matters.
      */
-    o schemaVersion3 = releaseVersion.m("3.0");
-    o schema49 = schemaVersion3.m("49");
-    o schema50 = schemaVersion3.m("50");
-    o schema55 = schemaVersion3.m("55");
+    ASN1ObjectIdentifier schemaVersion3 = releaseVersion.branch("3.0");
+    ASN1ObjectIdentifier schema49 = schemaVersion3.branch("49");
+    ASN1ObjectIdentifier schema50 = schemaVersion3.branch("50");
+    ASN1ObjectIdentifier schema55 = schemaVersion3.branch("55");
 
-    o buildVersion = new o("1.0.18033.2");
-    o profile12 = buildVersion.m("1.2");
-    o profile24 = buildVersion.m("2.4");
+    ASN1ObjectIdentifier buildVersion = new ASN1ObjectIdentifier("1.0.18033.2");
+    ASN1ObjectIdentifier profile12 = buildVersion.branch("1.2");
+    ASN1ObjectIdentifier profile24 = buildVersion.branch("2.4");
 }

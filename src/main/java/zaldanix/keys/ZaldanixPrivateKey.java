@@ -2,7 +2,6 @@ package zaldanix.keys;
 
 import ch.b1_2;
 import ch.n;
-import ch.o;
 import ch.x_2;
 
 import java.io.IOException;
@@ -11,6 +10,7 @@ import java.security.PrivateKey;
 
 import zj.h;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
 import org.bouncycastle.util.Arrays;
 
@@ -21,7 +21,7 @@ import org.bouncycastle.util.Arrays;
 public class ZaldanixPrivateKey
         implements PrivateKey, Key {
     // Instance Variables
-    public transient o parameters;
+    public transient ASN1ObjectIdentifier parameters;
     public transient gk.b_2 keyParams;
     public transient x_2 keyInfo;
 
@@ -49,7 +49,7 @@ public class ZaldanixPrivateKey
             ZaldanixPrivateKey zaldanixKey = (ZaldanixPrivateKey)o;
             // Keys are equal only when both the parameters and the raw key bytes match; hashCode
             // uses the same two fields, so equal keys hash alike.
-            return parameters.h(zaldanixKey.parameters) && Arrays.areEqual(keyParams.c(), zaldanixKey.keyParams.c());
+            return parameters.equals(zaldanixKey.parameters) && Arrays.areEqual(keyParams.c(), zaldanixKey.keyParams.c());
         }
         return false;
     }

@@ -3,7 +3,6 @@ package zaldanix.keys;
 import bi.h;
 
 import ch.n;
-import ch.o;
 
 import hk.d;
 
@@ -11,6 +10,7 @@ import java.io.IOException;
 import java.security.Key;
 import java.security.PublicKey;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
 import org.bouncycastle.util.Arrays;
 
@@ -21,7 +21,7 @@ import org.bouncycastle.util.Arrays;
 public class ZaldanixPublicKey
 implements PublicKey, Key {
     // Instance Variables
-    public transient o parameters;
+    public transient ASN1ObjectIdentifier parameters;
     public transient gk.c_2 keyParams;
 
     // Constructors
@@ -45,7 +45,7 @@ implements PublicKey, Key {
             ZaldanixPublicKey zaldanixKey = (ZaldanixPublicKey)o;
             // Same rule as hashCode: the parameters and the raw key bytes together decide
             // equality.
-            return parameters.h(zaldanixKey.parameters) && Arrays.areEqual(keyParams.c(), zaldanixKey.keyParams.c());
+            return parameters.equals(zaldanixKey.parameters) && Arrays.areEqual(keyParams.c(), zaldanixKey.keyParams.c());
         }
         return false;
     }
