@@ -3,13 +3,11 @@ package bi;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
-import ch.n;
-
 /**
  * BouncyCastle's SubjectPublicKeyInfo under its short names: e reads one from its X.509 encoding,
  * d is its algorithm.
  */
-public class h extends SubjectPublicKeyInfo implements n {
+public class h extends SubjectPublicKeyInfo {
     public h(AlgorithmIdentifier algorithm, byte[] publicKey) {
         super(algorithm, publicKey);
     }

@@ -9,14 +9,13 @@ import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import java.io.IOException;
 
 import bi.a_2;
-import ch.n;
 import ch.x_2;
 
 /**
  * BouncyCastle's PrivateKeyInfo under its short names: e reads one, g is its algorithm, d its
  * attributes, k its private key (an integer key as a ch.l).
  */
-public class c_2 extends PrivateKeyInfo implements n {
+public class c_2 extends PrivateKeyInfo {
     public c_2(AlgorithmIdentifier algorithm, ASN1Encodable privateKey, x_2 attributes) throws IOException {
         super(algorithm, privateKey, attributes == null ? null : attributes.set);
     }

@@ -1,7 +1,6 @@
 package zaldanix.keys;
 
 import ch.b1_2;
-import ch.n;
 import ch.x_2;
 
 import java.io.IOException;
@@ -10,6 +9,7 @@ import java.security.PrivateKey;
 
 import zj.h;
 
+import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
 import org.bouncycastle.util.Arrays;
@@ -62,7 +62,7 @@ public class ZaldanixPrivateKey
     @Override
     public byte[] getEncoded() {
         try {
-            n keyStructure;
+            ASN1Object keyStructure;
             if (keyParams.b() != null) {
                 keyStructure = hk.b_2.a(keyParams, keyInfo);
             } else {

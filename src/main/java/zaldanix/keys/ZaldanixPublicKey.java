@@ -2,14 +2,13 @@ package zaldanix.keys;
 
 import bi.h;
 
-import ch.n;
-
 import hk.d;
 
 import java.io.IOException;
 import java.security.Key;
 import java.security.PublicKey;
 
+import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
 import org.bouncycastle.util.Arrays;
@@ -58,7 +57,7 @@ implements PublicKey, Key {
     @Override
     public byte[] getEncoded() {
         try {
-            n keyStructure;
+            ASN1Object keyStructure;
             // Unlike the private key, no extra info is kept, so both branches rebuild the encoding
             // from keyParams and parameters alone.
             if (keyParams.b() != null) {
