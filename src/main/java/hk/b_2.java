@@ -1,10 +1,10 @@
 package hk;
 
+import org.bouncycastle.asn1.ASN1Set;
 import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
 
 import java.io.IOException;
 
-import ch.x_2;
 import uh.c_2;
 
 /**
@@ -15,7 +15,7 @@ public final class b_2 {
     private b_2() {
     }
 
-    public static c_2 a(gk.b_2 params, x_2 attributes) throws IOException {
-        return c_2.of(PrivateKeyInfoFactory.createPrivateKeyInfo(params, attributes == null ? null : attributes.set));
+    public static c_2 a(gk.b_2 params, ASN1Set attributes) throws IOException {
+        return c_2.of(PrivateKeyInfoFactory.createPrivateKeyInfo(params, attributes));
     }
 }

@@ -3,25 +3,25 @@ package uh;
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Set;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 
 import java.io.IOException;
 
 import bi.a_2;
-import ch.x_2;
 
 /**
  * BouncyCastle's PrivateKeyInfo under its short names: e reads one, g is its algorithm, d its
  * attributes, k its private key (an integer key as a ch.l).
  */
 public class c_2 extends PrivateKeyInfo {
-    public c_2(AlgorithmIdentifier algorithm, ASN1Encodable privateKey, x_2 attributes) throws IOException {
-        super(algorithm, privateKey, attributes == null ? null : attributes.set);
+    public c_2(AlgorithmIdentifier algorithm, ASN1Encodable privateKey, ASN1Set attributes) throws IOException {
+        super(algorithm, privateKey, attributes);
     }
 
     public c_2(AlgorithmIdentifier algorithm, ASN1Encodable privateKey) throws IOException {
-        this(algorithm, privateKey, (x_2) null);
+        this(algorithm, privateKey, (ASN1Set) null);
     }
 
     private c_2(PrivateKeyInfo info) throws IOException {
@@ -37,8 +37,8 @@ public class c_2 extends PrivateKeyInfo {
         return of(PrivateKeyInfo.getInstance(encoding));
     }
 
-    public x_2 d() {
-        return new x_2(getAttributes());
+    public ASN1Set d() {
+        return getAttributes();
     }
 
     public a_2 g() {

@@ -1,7 +1,6 @@
 package zaldanix.keys;
 
 import ch.b1_2;
-import ch.x_2;
 
 import java.io.IOException;
 import java.security.Key;
@@ -11,6 +10,7 @@ import zj.h;
 
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Set;
 import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
 import org.bouncycastle.util.Arrays;
 
@@ -23,7 +23,7 @@ public class ZaldanixPrivateKey
     // Instance Variables
     public transient ASN1ObjectIdentifier parameters;
     public transient gk.b_2 keyParams;
-    public transient x_2 keyInfo;
+    public transient ASN1Set keyInfo;
 
     // Constructors
     public ZaldanixPrivateKey(uh.c_2 keyInfo)
