@@ -12,6 +12,9 @@ import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Set;
 import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
+import org.bouncycastle.pqc.crypto.sphincs.SPHINCSPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyFactory;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
 import org.bouncycastle.util.Arrays;
 
 /**
@@ -22,7 +25,7 @@ public class ZaldanixPrivateKey
         implements PrivateKey, Key {
     // Instance Variables
     public transient ASN1ObjectIdentifier parameters;
-    public transient gk.b_2 keyParams;
+    public transient SPHINCSPrivateKeyParameters keyParams;
     public transient ASN1Set keyInfo;
 
     // Constructors
@@ -37,7 +40,7 @@ public class ZaldanixPrivateKey
         // into the rebuilt structure.
         this.keyInfo = keyInfo.d();
         parameters = h.d(keyInfo.g().g()).e().d();
-        keyParams = (gk.b_2)hk.a_2.b(keyInfo);
+        keyParams = (SPHINCSPrivateKeyParameters)PrivateKeyFactory.createKey(keyInfo);
     }
 
     @Override
@@ -49,7 +52,7 @@ public class ZaldanixPrivateKey
             ZaldanixPrivateKey zaldanixKey = (ZaldanixPrivateKey)o;
             // Keys are equal only when both the parameters and the raw key bytes match; hashCode
             // uses the same two fields, so equal keys hash alike.
-            return parameters.equals(zaldanixKey.parameters) && Arrays.areEqual(keyParams.c(), zaldanixKey.keyParams.c());
+            return parameters.equals(zaldanixKey.parameters) && Arrays.areEqual(keyParams.getKeyData(), zaldanixKey.keyParams.getKeyData());
         }
         return false;
     }
@@ -63,12 +66,12 @@ public class ZaldanixPrivateKey
     public byte[] getEncoded() {
         try {
             ASN1Object keyStructure;
-            if (keyParams.b() != null) {
-                keyStructure = hk.b_2.a(keyParams, keyInfo);
+            if (keyParams.getTreeDigest() != null) {
+                keyStructure = PrivateKeyInfoFactory.createPrivateKeyInfo(keyParams, keyInfo);
             } else {
                 // Build the encoding from the stored parameters and raw key data
                 bi.a_2 transKey = new bi.a_2(PQCObjectIdentifiers.sphincs256, new h(new bi.a_2(parameters)));
-                keyStructure = new uh.c_2(transKey, new b1_2(keyParams.c()), keyInfo);
+                keyStructure = new uh.c_2(transKey, new b1_2(keyParams.getKeyData()), keyInfo);
             }
             return keyStructure.getEncoded();
         }
@@ -84,6 +87,6 @@ public class ZaldanixPrivateKey
 
     @Override
     public int hashCode() {
-        return parameters.hashCode() + 37 * Arrays.hashCode(keyParams.c());
+        return parameters.hashCode() + 37 * Arrays.hashCode(keyParams.getKeyData());
     }
 }

@@ -2,8 +2,6 @@ package zaldanix.keys;
 
 import bi.h;
 
-import hk.d;
-
 import java.io.IOException;
 import java.security.Key;
 import java.security.PublicKey;
@@ -11,6 +9,9 @@ import java.security.PublicKey;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
+import org.bouncycastle.pqc.crypto.sphincs.SPHINCSPublicKeyParameters;
+import org.bouncycastle.pqc.crypto.util.PublicKeyFactory;
+import org.bouncycastle.pqc.crypto.util.SubjectPublicKeyInfoFactory;
 import org.bouncycastle.util.Arrays;
 
 /**
@@ -21,7 +22,7 @@ public class ZaldanixPublicKey
 implements PublicKey, Key {
     // Instance Variables
     public transient ASN1ObjectIdentifier parameters;
-    public transient gk.c_2 keyParams;
+    public transient SPHINCSPublicKeyParameters keyParams;
 
     // Constructors
     public ZaldanixPublicKey(h keyInfo)
@@ -32,7 +33,7 @@ implements PublicKey, Key {
     public final void parse(h keyInfo)
             throws IOException {
         parameters = zj.h.d(keyInfo.d().g()).e().d();
-        keyParams = (gk.c_2)hk.c_2.a(keyInfo);
+        keyParams = (SPHINCSPublicKeyParameters)PublicKeyFactory.createKey(keyInfo);
     }
 
     @Override
@@ -44,7 +45,7 @@ implements PublicKey, Key {
             ZaldanixPublicKey zaldanixKey = (ZaldanixPublicKey)o;
             // Same rule as hashCode: the parameters and the raw key bytes together decide
             // equality.
-            return parameters.equals(zaldanixKey.parameters) && Arrays.areEqual(keyParams.c(), zaldanixKey.keyParams.c());
+            return parameters.equals(zaldanixKey.parameters) && Arrays.areEqual(keyParams.getKeyData(), zaldanixKey.keyParams.getKeyData());
         }
         return false;
     }
@@ -60,12 +61,12 @@ implements PublicKey, Key {
             ASN1Object keyStructure;
             // Unlike the private key, no extra info is kept, so both branches rebuild the encoding
             // from keyParams and parameters alone.
-            if (keyParams.b() != null) {
-                keyStructure = d.a(keyParams);
+            if (keyParams.getTreeDigest() != null) {
+                keyStructure = SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(keyParams);
             } else {
                 // Build the encoding from the stored parameters and raw key data
                 bi.a_2 transKey = new bi.a_2(PQCObjectIdentifiers.sphincs256, new zj.h(new bi.a_2(parameters)));
-                keyStructure = new h(transKey, keyParams.c());
+                keyStructure = new h(transKey, keyParams.getKeyData());
             }
             return keyStructure.getEncoded();
         }
@@ -81,6 +82,6 @@ implements PublicKey, Key {
 
     @Override
     public int hashCode() {
-        return parameters.hashCode() + 37 * Arrays.hashCode(keyParams.c());
+        return parameters.hashCode() + 37 * Arrays.hashCode(keyParams.getKeyData());
     }
 }
