@@ -6,12 +6,11 @@ import java.io.IOException;
 import java.security.Key;
 import java.security.PrivateKey;
 
-import zj.h;
-
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Set;
 import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
+import org.bouncycastle.pqc.asn1.SPHINCS256KeyParams;
 import org.bouncycastle.pqc.crypto.sphincs.SPHINCSPrivateKeyParameters;
 import org.bouncycastle.pqc.crypto.util.PrivateKeyFactory;
 import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
@@ -39,7 +38,7 @@ public class ZaldanixPrivateKey
         // Kept because the fallback encoding branch and the delegated encoder both pass it back
         // into the rebuilt structure.
         this.keyInfo = keyInfo.d();
-        parameters = h.d(keyInfo.g().g()).e().d();
+        parameters = SPHINCS256KeyParams.getInstance(keyInfo.g().g()).getTreeDigest().getAlgorithm();
         keyParams = (SPHINCSPrivateKeyParameters)PrivateKeyFactory.createKey(keyInfo);
     }
 
@@ -70,7 +69,7 @@ public class ZaldanixPrivateKey
                 keyStructure = PrivateKeyInfoFactory.createPrivateKeyInfo(keyParams, keyInfo);
             } else {
                 // Build the encoding from the stored parameters and raw key data
-                bi.a_2 transKey = new bi.a_2(PQCObjectIdentifiers.sphincs256, new h(new bi.a_2(parameters)));
+                bi.a_2 transKey = new bi.a_2(PQCObjectIdentifiers.sphincs256, new SPHINCS256KeyParams(new bi.a_2(parameters)));
                 keyStructure = new uh.c_2(transKey, new b1_2(keyParams.getKeyData()), keyInfo);
             }
             return keyStructure.getEncoded();

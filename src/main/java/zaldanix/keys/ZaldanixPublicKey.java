@@ -9,6 +9,7 @@ import java.security.PublicKey;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
+import org.bouncycastle.pqc.asn1.SPHINCS256KeyParams;
 import org.bouncycastle.pqc.crypto.sphincs.SPHINCSPublicKeyParameters;
 import org.bouncycastle.pqc.crypto.util.PublicKeyFactory;
 import org.bouncycastle.pqc.crypto.util.SubjectPublicKeyInfoFactory;
@@ -32,7 +33,7 @@ implements PublicKey, Key {
 
     public final void parse(h keyInfo)
             throws IOException {
-        parameters = zj.h.d(keyInfo.d().g()).e().d();
+        parameters = SPHINCS256KeyParams.getInstance(keyInfo.d().g()).getTreeDigest().getAlgorithm();
         keyParams = (SPHINCSPublicKeyParameters)PublicKeyFactory.createKey(keyInfo);
     }
 
@@ -65,7 +66,7 @@ implements PublicKey, Key {
                 keyStructure = SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(keyParams);
             } else {
                 // Build the encoding from the stored parameters and raw key data
-                bi.a_2 transKey = new bi.a_2(PQCObjectIdentifiers.sphincs256, new zj.h(new bi.a_2(parameters)));
+                bi.a_2 transKey = new bi.a_2(PQCObjectIdentifiers.sphincs256, new SPHINCS256KeyParams(new bi.a_2(parameters)));
                 keyStructure = new h(transKey, keyParams.getKeyData());
             }
             return keyStructure.getEncoded();
