@@ -1,20 +1,19 @@
 package app.phone;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
-
-import ci.g;
-
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.crypto.ec.CustomNamedCurves;
 import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec;
 
 public class RegionLookup {
 
     public static ECNamedCurveParameterSpec findRegion(String regionCode) {
-        g metadata = ih.b_2.d(regionCode);
+        X9ECParameters metadata = CustomNamedCurves.getByName(regionCode);
         if (metadata == null) {
             try {
                 // Second lookup when the first finds nothing; an IllegalArgumentException from it
                 // means no region and returns null.
-                metadata = ih.b_2.e(new ASN1ObjectIdentifier(regionCode));
+                metadata = CustomNamedCurves.getByOID(new ASN1ObjectIdentifier(regionCode));
             } catch (IllegalArgumentException e) {
                 return null;
             }
@@ -22,6 +21,6 @@ public class RegionLookup {
         if (metadata == null) {
             return null;
         }
-        return new ECNamedCurveParameterSpec(regionCode, metadata.d(), metadata.e(), metadata.h(), metadata.f(), metadata.i());
+        return new ECNamedCurveParameterSpec(regionCode, metadata.getCurve(), metadata.getG(), metadata.getN(), metadata.getH(), metadata.getSeed());
     }
 }
