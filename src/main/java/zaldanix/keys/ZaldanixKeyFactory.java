@@ -2,8 +2,6 @@ package zaldanix.keys;
 
 import bi.h;
 
-import ch.t;
-
 import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.Key;
@@ -14,6 +12,8 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.KeySpec;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
+
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Key factory that accepts only PKCS#8 private and X.509 public encodings. Every key it returns is
@@ -30,7 +30,7 @@ implements gj.c_2 {
         PKCS8EncodedKeySpec encodedKeySpec = (PKCS8EncodedKeySpec)keySpec;
         byte[] encKey = encodedKeySpec.getEncoded();
         try {
-            uh.c_2 privKeyInfo = uh.c_2.e(t.i(encKey));
+            uh.c_2 privKeyInfo = uh.c_2.e(ASN1Primitive.fromByteArray(encKey));
             return this.generatePrivate(privKeyInfo);
         }
         catch (Exception e) {
