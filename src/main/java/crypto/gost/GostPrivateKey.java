@@ -1,6 +1,5 @@
 package crypto.gost;
 
-import ch.b1_2;
 import ch.p;
 
 import java.io.IOException;
@@ -10,6 +9,7 @@ import java.util.Enumeration;
 
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
 
 import kj.e;
@@ -105,13 +105,13 @@ public class GostPrivateKey
                                 new ih.e(
                                         new ASN1ObjectIdentifier(parameters.c()),
                                         new ASN1ObjectIdentifier(parameters.d()))),
-                        new b1_2(encKey));
+                        new DEROctetString(encKey));
             }
             else
             {
                 info = new uh.c_2(
                         new bi.a_2(CryptoProObjectIdentifiers.gostR3410_94),
-                        new b1_2(encKey));
+                        new DEROctetString(encKey));
             }
 
             return info.getEncoded("DER");

@@ -1,7 +1,5 @@
 package zaldanix.keys;
 
-import ch.b1_2;
-
 import java.io.IOException;
 import java.security.Key;
 import java.security.PrivateKey;
@@ -9,6 +7,7 @@ import java.security.PrivateKey;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
 import org.bouncycastle.pqc.asn1.SPHINCS256KeyParams;
 import org.bouncycastle.pqc.crypto.sphincs.SPHINCSPrivateKeyParameters;
@@ -70,7 +69,7 @@ public class ZaldanixPrivateKey
             } else {
                 // Build the encoding from the stored parameters and raw key data
                 bi.a_2 transKey = new bi.a_2(PQCObjectIdentifiers.sphincs256, new SPHINCS256KeyParams(new bi.a_2(parameters)));
-                keyStructure = new uh.c_2(transKey, new b1_2(keyParams.getKeyData()), keyInfo);
+                keyStructure = new uh.c_2(transKey, new DEROctetString(keyParams.getKeyData()), keyInfo);
             }
             return keyStructure.getEncoded();
         }

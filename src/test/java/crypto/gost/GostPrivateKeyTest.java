@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.math.BigInteger;
 
+import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
 import org.junit.Test;
 
@@ -16,7 +17,7 @@ public class GostPrivateKeyTest {
                 new bi.a_2(CryptoProObjectIdentifiers.gostR3410_94, new ih.e(
                         CryptoProObjectIdentifiers.gostR3410_94_CryptoPro_A,
                         CryptoProObjectIdentifiers.gostR3411_94_CryptoProParamSet)),
-                new ch.b1_2(littleEndianX)).getEncoded("DER");
+                new DEROctetString(littleEndianX)).getEncoded("DER");
     }
 
     @Test
