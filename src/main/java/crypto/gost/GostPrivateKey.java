@@ -1,7 +1,5 @@
 package crypto.gost;
 
-import ch.p;
-
 import java.io.IOException;
 import java.math.BigInteger;
 import java.security.InvalidKeyException;
@@ -9,6 +7,7 @@ import java.util.Enumeration;
 
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
 
@@ -207,7 +206,7 @@ public class GostPrivateKey
         }
         else
         {
-            byte[] encKey = p.n(info.k()).o();
+            byte[] encKey = ASN1OctetString.getInstance(info.k()).getOctets();
             byte[] keyBytes = new byte[encKey.length];
 
             for (int i = 0; i != encKey.length; i++)
