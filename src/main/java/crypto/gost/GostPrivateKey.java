@@ -10,6 +10,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
+import org.bouncycastle.jce.spec.GOST3410PublicKeyParameterSetSpec;
 
 import kj.e;
 import kj.f;
@@ -19,7 +20,6 @@ import li.x_2;
 
 import mj.k;
 import mj.l;
-import mj.m;
 
 /**
  * Any f counts as a possible equal, not just this class.
@@ -188,7 +188,7 @@ public class GostPrivateKey
     public GostPrivateKey(l spec)
     {
         this.x = spec.d();
-        this.parameters = new k(new m(spec.b(), spec.c(), spec.a()));
+        this.parameters = new k(new GOST3410PublicKeyParameterSetSpec(spec.b(), spec.c(), spec.a()));
     }
 
     public GostPrivateKey(uh.c_2 info)
