@@ -10,6 +10,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
+import org.bouncycastle.jce.spec.GOST3410PrivateKeySpec;
 import org.bouncycastle.jce.spec.GOST3410PublicKeyParameterSetSpec;
 
 import kj.e;
@@ -19,7 +20,6 @@ import kj.h;
 import li.x_2;
 
 import mj.k;
-import mj.l;
 
 /**
  * Any f counts as a possible equal, not just this class.
@@ -185,10 +185,10 @@ public class GostPrivateKey
     }
 
 
-    public GostPrivateKey(l spec)
+    public GostPrivateKey(GOST3410PrivateKeySpec spec)
     {
-        this.x = spec.d();
-        this.parameters = new k(new GOST3410PublicKeyParameterSetSpec(spec.b(), spec.c(), spec.a()));
+        this.x = spec.getX();
+        this.parameters = new k(new GOST3410PublicKeyParameterSetSpec(spec.getP(), spec.getQ(), spec.getA()));
     }
 
     public GostPrivateKey(uh.c_2 info)
