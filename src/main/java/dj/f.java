@@ -18,7 +18,7 @@ public final class f {
     public static AsymmetricKeyParameter a(PrivateKey key) throws InvalidKeyException {
         if (key instanceof kj.f) {
             kj.f gostKey = (kj.f) key;
-            GOST3410PublicKeyParameterSetSpec spec = gostKey.getParameters().a();
+            GOST3410PublicKeyParameterSetSpec spec = gostKey.getParameters().getPublicKeyParameters();
             return new li.x_2(gostKey.getX(), new GOST3410Parameters(spec.getP(), spec.getQ(), spec.getA()));
         }
         throw new InvalidKeyException("can't identify GOST3410 private key.");

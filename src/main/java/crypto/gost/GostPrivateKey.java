@@ -10,16 +10,15 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
+import org.bouncycastle.jce.interfaces.GOST3410Params;
+import org.bouncycastle.jce.spec.GOST3410ParameterSpec;
 import org.bouncycastle.jce.spec.GOST3410PrivateKeySpec;
 import org.bouncycastle.jce.spec.GOST3410PublicKeyParameterSetSpec;
 
-import kj.e;
 import kj.f;
 import kj.h;
 
 import li.x_2;
-
-import mj.k;
 
 /**
  * Any f counts as a possible equal, not just this class.
@@ -30,7 +29,7 @@ public class GostPrivateKey
     public transient h certificateStore = new dj.h();
 
     public BigInteger                x;
-    public transient e parameters;
+    public transient GOST3410Params parameters;
 
     public GostPrivateKey(f key)
     {
@@ -57,11 +56,11 @@ public class GostPrivateKey
 
         f other = (f)o;
 
-        // Compares x and the parameters' a() and d(); b() goes through valuesEqual, so two null
-        // values count as equal.
-        return getX().equals(other.getX()) && getParameters().a().equals(other.getParameters().a())
-                && getParameters().d().equals(other.getParameters().d()) &&
-                valuesEqual(getParameters().b(), other.getParameters().b());
+        // Compares x, getPublicKeyParameters() and getDigestParamSetOID(); getEncryptionParamSetOID()
+        // goes through valuesEqual, so two null values count as equal.
+        return getX().equals(other.getX()) && getParameters().getPublicKeyParameters().equals(other.getParameters().getPublicKeyParameters())
+                && getParameters().getDigestParamSetOID().equals(other.getParameters().getDigestParamSetOID()) &&
+                valuesEqual(getParameters().getEncryptionParamSetOID(), other.getParameters().getEncryptionParamSetOID());
     }
 
     /*
@@ -94,16 +93,16 @@ public class GostPrivateKey
         {
             uh.c_2 info;
             
-            // Only a k puts its c() and d() into the encoding; any other parameters write gostR3410_94
-            // alone.
-            if (parameters instanceof k)
+            // Only a GOST3410ParameterSpec puts its key and digest parameter sets into the encoding; any
+            // other parameters write gostR3410_94 alone.
+            if (parameters instanceof GOST3410ParameterSpec)
             {
                 info = new uh.c_2(
                         new bi.a_2(
                                 CryptoProObjectIdentifiers.gostR3410_94,
                                 new ih.e(
-                                        new ASN1ObjectIdentifier(parameters.c()),
-                                        new ASN1ObjectIdentifier(parameters.d()))),
+                                        new ASN1ObjectIdentifier(parameters.getPublicKeyParamSetOID()),
+                                        new ASN1ObjectIdentifier(parameters.getDigestParamSetOID()))),
                         new DEROctetString(encKey));
             }
             else
@@ -132,7 +131,7 @@ public class GostPrivateKey
     }
 
     @Override
-    public e getParameters()
+    public GOST3410Params getParameters()
     {
         return parameters;
     }
@@ -188,7 +187,7 @@ public class GostPrivateKey
     public GostPrivateKey(GOST3410PrivateKeySpec spec)
     {
         this.x = spec.getX();
-        this.parameters = new k(new GOST3410PublicKeyParameterSetSpec(spec.getP(), spec.getQ(), spec.getA()));
+        this.parameters = new GOST3410ParameterSpec(new GOST3410PublicKeyParameterSetSpec(spec.getP(), spec.getQ(), spec.getA()));
     }
 
     public GostPrivateKey(uh.c_2 info)
@@ -219,6 +218,6 @@ public class GostPrivateKey
         }
 
         this.x = x;
-        this.parameters = k.e(params);
+        this.parameters = GOST3410ParameterSpec.fromPublicKeyAlg(params);
     }
 }

@@ -27,7 +27,7 @@ public class GostPrivateKeyTest {
         GostPrivateKey key = new GostPrivateKey(uh.c_2.e(encoded));
 
         assertEquals(BigInteger.valueOf(0x0102), key.getX());
-        assertEquals(CryptoProObjectIdentifiers.gostR3410_94_CryptoPro_A.getId(), key.getParameters().c());
+        assertEquals(CryptoProObjectIdentifiers.gostR3410_94_CryptoPro_A.getId(), key.getParameters().getPublicKeyParamSetOID());
         assertEquals("PKCS#8", key.getFormat());
         assertArrayEquals(encoded, key.getEncoded());
         assertEquals(key, new GostPrivateKey(uh.c_2.e(key.getEncoded())));
