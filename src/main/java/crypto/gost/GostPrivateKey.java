@@ -10,6 +10,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
+import org.bouncycastle.asn1.cryptopro.GOST3410PublicKeyAlgParameters;
 import org.bouncycastle.jce.interfaces.GOST3410Params;
 import org.bouncycastle.jce.spec.GOST3410ParameterSpec;
 import org.bouncycastle.jce.spec.GOST3410PrivateKeySpec;
@@ -100,7 +101,7 @@ public class GostPrivateKey
                 info = new uh.c_2(
                         new bi.a_2(
                                 CryptoProObjectIdentifiers.gostR3410_94,
-                                new ih.e(
+                                new GOST3410PublicKeyAlgParameters(
                                         new ASN1ObjectIdentifier(parameters.getPublicKeyParamSetOID()),
                                         new ASN1ObjectIdentifier(parameters.getDigestParamSetOID()))),
                         new DEROctetString(encKey));
@@ -193,7 +194,7 @@ public class GostPrivateKey
     public GostPrivateKey(uh.c_2 info)
             throws IOException
     {
-        ih.e params = ih.e.f(info.g().g());
+        GOST3410PublicKeyAlgParameters params = GOST3410PublicKeyAlgParameters.getInstance(info.g().g());
         ch.e privKey = info.k();
 
         // The key is read either directly as a ch.l or as little-endian octets reversed into

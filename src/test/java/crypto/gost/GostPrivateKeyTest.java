@@ -8,13 +8,14 @@ import java.math.BigInteger;
 
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
+import org.bouncycastle.asn1.cryptopro.GOST3410PublicKeyAlgParameters;
 import org.junit.Test;
 
 public class GostPrivateKeyTest {
 
     private static byte[] encodedKey(byte[] littleEndianX) throws Exception {
         return new uh.c_2(
-                new bi.a_2(CryptoProObjectIdentifiers.gostR3410_94, new ih.e(
+                new bi.a_2(CryptoProObjectIdentifiers.gostR3410_94, new GOST3410PublicKeyAlgParameters(
                         CryptoProObjectIdentifiers.gostR3410_94_CryptoPro_A,
                         CryptoProObjectIdentifiers.gostR3411_94_CryptoProParamSet)),
                 new DEROctetString(littleEndianX)).getEncoded("DER");
