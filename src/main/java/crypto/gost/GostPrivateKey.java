@@ -11,28 +11,28 @@ import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
 import org.bouncycastle.asn1.cryptopro.GOST3410PublicKeyAlgParameters;
+import org.bouncycastle.crypto.params.GOST3410PrivateKeyParameters;
+import org.bouncycastle.jcajce.provider.asymmetric.util.GOST3410Util;
 import org.bouncycastle.jce.interfaces.GOST3410Params;
+import org.bouncycastle.jce.interfaces.GOST3410PrivateKey;
 import org.bouncycastle.jce.spec.GOST3410ParameterSpec;
 import org.bouncycastle.jce.spec.GOST3410PrivateKeySpec;
 import org.bouncycastle.jce.spec.GOST3410PublicKeyParameterSetSpec;
 
-import kj.f;
 import kj.h;
 
-import li.x_2;
-
 /**
- * Any f counts as a possible equal, not just this class.
+ * Any GOST3410PrivateKey counts as a possible equal, not just this class.
  */
 public class GostPrivateKey
-        implements f, h
+        implements GOST3410PrivateKey, h
 {
     public transient h certificateStore = new dj.h();
 
     public BigInteger                x;
     public transient GOST3410Params parameters;
 
-    public GostPrivateKey(f key)
+    public GostPrivateKey(GOST3410PrivateKey key)
     {
         this.x = key.getX();
         this.parameters = key.getParameters();
@@ -50,12 +50,12 @@ public class GostPrivateKey
     public boolean equals(
             Object o)
     {
-        if (!(o instanceof f))
+        if (!(o instanceof GOST3410PrivateKey))
         {
             return false;
         }
 
-        f other = (f)o;
+        GOST3410PrivateKey other = (GOST3410PrivateKey)o;
 
         // Compares x, getPublicKeyParameters() and getDigestParamSetOID(); getEncryptionParamSetOID()
         // goes through valuesEqual, so two null values count as equal.
@@ -173,8 +173,8 @@ public class GostPrivateKey
         try
         {
             return cj.c_2.b("GOST3410", x,
-                    ((x_2) dj.f.a(this))
-                            .b());
+                    ((GOST3410PrivateKeyParameters) GOST3410Util.generatePrivateKeyParameter(this))
+                            .getParameters());
         }
         catch (InvalidKeyException e)
         {
