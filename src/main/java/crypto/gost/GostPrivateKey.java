@@ -19,6 +19,8 @@ import org.bouncycastle.jce.spec.GOST3410ParameterSpec;
 import org.bouncycastle.jce.spec.GOST3410PrivateKeySpec;
 import org.bouncycastle.jce.spec.GOST3410PublicKeyParameterSetSpec;
 
+import app.crypto.CertificateStore;
+
 import kj.h;
 
 /**
@@ -27,7 +29,7 @@ import kj.h;
 public class GostPrivateKey
         implements GOST3410PrivateKey, h
 {
-    public transient h certificateStore = new dj.h();
+    public transient h certificateStore = new CertificateStore();
 
     public BigInteger                x;
     public transient GOST3410Params parameters;
