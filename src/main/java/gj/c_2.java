@@ -6,11 +6,13 @@ import java.security.PublicKey;
 
 import bi.h;
 
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+
 /**
  * BouncyCastle's AsymmetricKeyInfoConverter under its short name: makes the keys of a key info.
  */
 public interface c_2 {
-    PrivateKey generatePrivate(uh.c_2 keyInfo) throws IOException;
+    PrivateKey generatePrivate(PrivateKeyInfo keyInfo) throws IOException;
 
     PublicKey generatePublic(h keyInfo) throws IOException;
 }

@@ -6,11 +6,13 @@ import java.security.InvalidKeyException;
 import java.util.Enumeration;
 
 import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
 import org.bouncycastle.asn1.cryptopro.GOST3410PublicKeyAlgParameters;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import org.bouncycastle.crypto.params.GOST3410PrivateKeyParameters;
 import org.bouncycastle.jcajce.provider.asymmetric.util.GOST3410Util;
 import org.bouncycastle.jce.interfaces.GOST3410Params;
@@ -94,13 +96,13 @@ public class GostPrivateKey
 
         try
         {
-            uh.c_2 info;
+            PrivateKeyInfo info;
             
             // Only a GOST3410ParameterSpec puts its key and digest parameter sets into the encoding; any
             // other parameters write gostR3410_94 alone.
             if (parameters instanceof GOST3410ParameterSpec)
             {
-                info = new uh.c_2(
+                info = new PrivateKeyInfo(
                         new bi.a_2(
                                 CryptoProObjectIdentifiers.gostR3410_94,
                                 new GOST3410PublicKeyAlgParameters(
@@ -110,7 +112,7 @@ public class GostPrivateKey
             }
             else
             {
-                info = new uh.c_2(
+                info = new PrivateKeyInfo(
                         new bi.a_2(CryptoProObjectIdentifiers.gostR3410_94),
                         new DEROctetString(encKey));
             }
@@ -193,22 +195,22 @@ public class GostPrivateKey
         this.parameters = new GOST3410ParameterSpec(new GOST3410PublicKeyParameterSetSpec(spec.getP(), spec.getQ(), spec.getA()));
     }
 
-    public GostPrivateKey(uh.c_2 info)
+    public GostPrivateKey(PrivateKeyInfo info)
             throws IOException
     {
-        GOST3410PublicKeyAlgParameters params = GOST3410PublicKeyAlgParameters.getInstance(info.g().g());
-        ch.e privKey = info.k();
+        GOST3410PublicKeyAlgParameters params = GOST3410PublicKeyAlgParameters.getInstance(info.getPrivateKeyAlgorithm().getParameters());
+        ASN1Encodable privKey = info.parsePrivateKey();
 
-        // The key is read either directly as a ch.l or as little-endian octets reversed into
+        // The key is read either directly as an ASN1Integer or as little-endian octets reversed into
         // big-endian, so {0x02, 0x01} yields 0x0102.
         BigInteger x;
-        if (privKey instanceof ch.l)
+        if (privKey instanceof ASN1Integer)
         {
-            x = ch.l.n(privKey).o();
+            x = ASN1Integer.getInstance(privKey).getValue();
         }
         else
         {
-            byte[] encKey = ASN1OctetString.getInstance(info.k()).getOctets();
+            byte[] encKey = ASN1OctetString.getInstance(info.parsePrivateKey()).getOctets();
             byte[] keyBytes = new byte[encKey.length];
 
             for (int i = 0; i != encKey.length; i++)

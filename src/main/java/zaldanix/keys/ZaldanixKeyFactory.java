@@ -14,6 +14,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
 import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 
 /**
  * Key factory that accepts only PKCS#8 private and X.509 public encodings. Every key it returns is
@@ -30,7 +31,7 @@ implements gj.c_2 {
         PKCS8EncodedKeySpec encodedKeySpec = (PKCS8EncodedKeySpec)keySpec;
         byte[] encKey = encodedKeySpec.getEncoded();
         try {
-            uh.c_2 privKeyInfo = uh.c_2.e(ASN1Primitive.fromByteArray(encKey));
+            PrivateKeyInfo privKeyInfo = PrivateKeyInfo.getInstance(ASN1Primitive.fromByteArray(encKey));
             return this.generatePrivate(privKeyInfo);
         }
         catch (Exception e) {
@@ -90,7 +91,7 @@ implements gj.c_2 {
 
     // Methods
     @Override
-    public PrivateKey generatePrivate(uh.c_2 keyInfo) throws IOException {
+    public PrivateKey generatePrivate(PrivateKeyInfo keyInfo) throws IOException {
         return new ZaldanixPrivateKey(keyInfo);
     }
 

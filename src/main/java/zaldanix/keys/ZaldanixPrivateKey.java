@@ -8,6 +8,7 @@ import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Set;
 import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
 import org.bouncycastle.pqc.asn1.SPHINCS256KeyParams;
 import org.bouncycastle.pqc.crypto.sphincs.SPHINCSPrivateKeyParameters;
@@ -27,17 +28,17 @@ public class ZaldanixPrivateKey
     public transient ASN1Set keyInfo;
 
     // Constructors
-    public ZaldanixPrivateKey(uh.c_2 keyInfo)
+    public ZaldanixPrivateKey(PrivateKeyInfo keyInfo)
             throws IOException {
         this.parse(keyInfo);
     }
 
-    public final void parse(uh.c_2 keyInfo)
+    public final void parse(PrivateKeyInfo keyInfo)
             throws IOException {
         // Kept because the fallback encoding branch and the delegated encoder both pass it back
         // into the rebuilt structure.
-        this.keyInfo = keyInfo.d();
-        parameters = SPHINCS256KeyParams.getInstance(keyInfo.g().g()).getTreeDigest().getAlgorithm();
+        this.keyInfo = keyInfo.getAttributes();
+        parameters = SPHINCS256KeyParams.getInstance(keyInfo.getPrivateKeyAlgorithm().getParameters()).getTreeDigest().getAlgorithm();
         keyParams = (SPHINCSPrivateKeyParameters)PrivateKeyFactory.createKey(keyInfo);
     }
 
@@ -69,7 +70,7 @@ public class ZaldanixPrivateKey
             } else {
                 // Build the encoding from the stored parameters and raw key data
                 bi.a_2 transKey = new bi.a_2(PQCObjectIdentifiers.sphincs256, new SPHINCS256KeyParams(new bi.a_2(parameters)));
-                keyStructure = new uh.c_2(transKey, new DEROctetString(keyParams.getKeyData()), keyInfo);
+                keyStructure = new PrivateKeyInfo(transKey, new DEROctetString(keyParams.getKeyData()), keyInfo);
             }
             return keyStructure.getEncoded();
         }
