@@ -1,7 +1,5 @@
 package zaldanix.keys;
 
-import bi.h;
-
 import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.Key;
@@ -15,6 +13,7 @@ import java.security.spec.X509EncodedKeySpec;
 
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 /**
  * Key factory that accepts only PKCS#8 private and X.509 public encodings. Every key it returns is
@@ -46,7 +45,7 @@ implements gj.c_2 {
             X509EncodedKeySpec encodedKeySpec = (X509EncodedKeySpec)keySpec;
             byte[] encKey = encodedKeySpec.getEncoded();
             try {
-                h pubKeyInfo = h.e(encKey);
+                SubjectPublicKeyInfo pubKeyInfo = SubjectPublicKeyInfo.getInstance(encKey);
                 return this.generatePublic(pubKeyInfo);
             }
             catch (Exception e) {
@@ -96,7 +95,7 @@ implements gj.c_2 {
     }
 
     @Override
-    public PublicKey generatePublic(h keyInfo) throws IOException {
+    public PublicKey generatePublic(SubjectPublicKeyInfo keyInfo) throws IOException {
         return new ZaldanixPublicKey(keyInfo);
     }
 }

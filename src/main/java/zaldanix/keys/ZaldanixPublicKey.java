@@ -1,13 +1,12 @@
 package zaldanix.keys;
 
-import bi.h;
-
 import java.io.IOException;
 import java.security.Key;
 import java.security.PublicKey;
 
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
 import org.bouncycastle.pqc.asn1.SPHINCS256KeyParams;
 import org.bouncycastle.pqc.crypto.sphincs.SPHINCSPublicKeyParameters;
@@ -26,14 +25,14 @@ implements PublicKey, Key {
     public transient SPHINCSPublicKeyParameters keyParams;
 
     // Constructors
-    public ZaldanixPublicKey(h keyInfo)
+    public ZaldanixPublicKey(SubjectPublicKeyInfo keyInfo)
             throws IOException {
         this.parse(keyInfo);
     }
 
-    public final void parse(h keyInfo)
+    public final void parse(SubjectPublicKeyInfo keyInfo)
             throws IOException {
-        parameters = SPHINCS256KeyParams.getInstance(keyInfo.d().g()).getTreeDigest().getAlgorithm();
+        parameters = SPHINCS256KeyParams.getInstance(keyInfo.getAlgorithm().getParameters()).getTreeDigest().getAlgorithm();
         keyParams = (SPHINCSPublicKeyParameters)PublicKeyFactory.createKey(keyInfo);
     }
 
@@ -67,7 +66,7 @@ implements PublicKey, Key {
             } else {
                 // Build the encoding from the stored parameters and raw key data
                 bi.a_2 transKey = new bi.a_2(PQCObjectIdentifiers.sphincs256, new SPHINCS256KeyParams(new bi.a_2(parameters)));
-                keyStructure = new h(transKey, keyParams.getKeyData());
+                keyStructure = new SubjectPublicKeyInfo(transKey, keyParams.getKeyData());
             }
             return keyStructure.getEncoded();
         }
