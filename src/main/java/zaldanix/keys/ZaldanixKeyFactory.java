@@ -14,6 +14,7 @@ import java.security.spec.X509EncodedKeySpec;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.jcajce.provider.util.AsymmetricKeyInfoConverter;
 
 /**
  * Key factory that accepts only PKCS#8 private and X.509 public encodings. Every key it returns is
@@ -21,7 +22,7 @@ import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
  */
 public class ZaldanixKeyFactory
         extends KeyFactorySpi
-implements gj.c_2 {
+implements AsymmetricKeyInfoConverter {
     @Override
     public PrivateKey engineGeneratePrivate(KeySpec keySpec) throws InvalidKeySpecException {
         if (!(keySpec instanceof PKCS8EncodedKeySpec)) {
