@@ -13,6 +13,7 @@ import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
 import org.bouncycastle.asn1.cryptopro.GOST3410PublicKeyAlgParameters;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.crypto.params.GOST3410PrivateKeyParameters;
 import org.bouncycastle.jcajce.provider.asymmetric.util.GOST3410Util;
 import org.bouncycastle.jce.interfaces.GOST3410Params;
@@ -103,7 +104,7 @@ public class GostPrivateKey
             if (parameters instanceof GOST3410ParameterSpec)
             {
                 info = new PrivateKeyInfo(
-                        new bi.a_2(
+                        new AlgorithmIdentifier(
                                 CryptoProObjectIdentifiers.gostR3410_94,
                                 new GOST3410PublicKeyAlgParameters(
                                         new ASN1ObjectIdentifier(parameters.getPublicKeyParamSetOID()),
@@ -113,7 +114,7 @@ public class GostPrivateKey
             else
             {
                 info = new PrivateKeyInfo(
-                        new bi.a_2(CryptoProObjectIdentifiers.gostR3410_94),
+                        new AlgorithmIdentifier(CryptoProObjectIdentifiers.gostR3410_94),
                         new DEROctetString(encKey));
             }
 

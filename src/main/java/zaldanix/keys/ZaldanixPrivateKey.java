@@ -9,6 +9,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Set;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
 import org.bouncycastle.pqc.asn1.SPHINCS256KeyParams;
 import org.bouncycastle.pqc.crypto.sphincs.SPHINCSPrivateKeyParameters;
@@ -69,7 +70,7 @@ public class ZaldanixPrivateKey
                 keyStructure = PrivateKeyInfoFactory.createPrivateKeyInfo(keyParams, keyInfo);
             } else {
                 // Build the encoding from the stored parameters and raw key data
-                bi.a_2 transKey = new bi.a_2(PQCObjectIdentifiers.sphincs256, new SPHINCS256KeyParams(new bi.a_2(parameters)));
+                AlgorithmIdentifier transKey = new AlgorithmIdentifier(PQCObjectIdentifiers.sphincs256, new SPHINCS256KeyParams(new AlgorithmIdentifier(parameters)));
                 keyStructure = new PrivateKeyInfo(transKey, new DEROctetString(keyParams.getKeyData()), keyInfo);
             }
             return keyStructure.getEncoded();

@@ -6,6 +6,7 @@ import java.security.PublicKey;
 
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
 import org.bouncycastle.pqc.asn1.SPHINCS256KeyParams;
@@ -65,7 +66,7 @@ implements PublicKey, Key {
                 keyStructure = SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(keyParams);
             } else {
                 // Build the encoding from the stored parameters and raw key data
-                bi.a_2 transKey = new bi.a_2(PQCObjectIdentifiers.sphincs256, new SPHINCS256KeyParams(new bi.a_2(parameters)));
+                AlgorithmIdentifier transKey = new AlgorithmIdentifier(PQCObjectIdentifiers.sphincs256, new SPHINCS256KeyParams(new AlgorithmIdentifier(parameters)));
                 keyStructure = new SubjectPublicKeyInfo(transKey, keyParams.getKeyData());
             }
             return keyStructure.getEncoded();

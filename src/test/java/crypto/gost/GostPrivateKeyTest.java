@@ -10,13 +10,14 @@ import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
 import org.bouncycastle.asn1.cryptopro.GOST3410PublicKeyAlgParameters;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.junit.Test;
 
 public class GostPrivateKeyTest {
 
     private static byte[] encodedKey(byte[] littleEndianX) throws Exception {
         return new PrivateKeyInfo(
-                new bi.a_2(CryptoProObjectIdentifiers.gostR3410_94, new GOST3410PublicKeyAlgParameters(
+                new AlgorithmIdentifier(CryptoProObjectIdentifiers.gostR3410_94, new GOST3410PublicKeyAlgParameters(
                         CryptoProObjectIdentifiers.gostR3410_94_CryptoPro_A,
                         CryptoProObjectIdentifiers.gostR3411_94_CryptoProParamSet)),
                 new DEROctetString(littleEndianX)).getEncoded("DER");
