@@ -26,7 +26,7 @@ public class ZaldanixPrivateKey
     // Instance Variables
     public transient ASN1ObjectIdentifier parameters;
     public transient SPHINCSPrivateKeyParameters keyParams;
-    public transient ASN1Set keyInfo;
+    public transient ASN1Set attributes;
 
     // Constructors
     public ZaldanixPrivateKey(PrivateKeyInfo keyInfo)
@@ -38,7 +38,7 @@ public class ZaldanixPrivateKey
             throws IOException {
         // Kept because the fallback encoding branch and the delegated encoder both pass it back
         // into the rebuilt structure.
-        this.keyInfo = keyInfo.getAttributes();
+        this.attributes = keyInfo.getAttributes();
         parameters = SPHINCS256KeyParams.getInstance(keyInfo.getPrivateKeyAlgorithm().getParameters()).getTreeDigest().getAlgorithm();
         keyParams = (SPHINCSPrivateKeyParameters)PrivateKeyFactory.createKey(keyInfo);
     }
@@ -67,11 +67,11 @@ public class ZaldanixPrivateKey
         try {
             ASN1Object keyStructure;
             if (keyParams.getTreeDigest() != null) {
-                keyStructure = PrivateKeyInfoFactory.createPrivateKeyInfo(keyParams, keyInfo);
+                keyStructure = PrivateKeyInfoFactory.createPrivateKeyInfo(keyParams, attributes);
             } else {
                 // Build the encoding from the stored parameters and raw key data
                 AlgorithmIdentifier transKey = new AlgorithmIdentifier(PQCObjectIdentifiers.sphincs256, new SPHINCS256KeyParams(new AlgorithmIdentifier(parameters)));
-                keyStructure = new PrivateKeyInfo(transKey, new DEROctetString(keyParams.getKeyData()), keyInfo);
+                keyStructure = new PrivateKeyInfo(transKey, new DEROctetString(keyParams.getKeyData()), attributes);
             }
             return keyStructure.getEncoded();
         }
