@@ -104,9 +104,9 @@ public abstract class HiltAccountListFragment extends AccountsBaseFragment imple
     public void injectOnce() {
         if (!this.injectionDone) {
             // The flag is set before injecting, so the other onAttach overload does not inject a
-            // second time. The casts throw if z() or lg.f.a return other types.
+            // second time. The casts throw if z() or UnsafeCasts.unsafeCast return other types.
             this.injectionDone = true;
-            ((AccountListComponent)this.z()).injectAccountListFragment((AccountListFragment) lg.f.a(this));
+            ((AccountListComponent)this.z()).injectAccountListFragment((AccountListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -82,9 +82,9 @@ public abstract class HiltBririDorFragment extends MessageFragment implements c_
     public void injectOnce() {
         if (!this.injectionDone) {
             // The flag is set before injecting, so the other onAttach overload does not inject a
-            // second time. The casts throw if z() or lg.f.a return other types.
+            // second time. The casts throw if z() or UnsafeCasts.unsafeCast return other types.
             this.injectionDone = true;
-            ((BririDorComponent)this.z()).injectBririDorFragment((BririDorFragment) lg.f.a(this));
+            ((BririDorComponent)this.z()).injectBririDorFragment((BririDorFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

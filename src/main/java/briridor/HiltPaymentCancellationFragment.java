@@ -84,7 +84,7 @@ public abstract class HiltPaymentCancellationFragment extends MessageFragment im
             // The flag is set before injecting, so the other onAttach overload does not inject a
             // second time. z() must return a ComposeFragment3, or the cast throws.
             this.injectionDone = true;
-            ((ComposeFragment3)this.z()).injectPaymentCancellationFragment((PaymentCancellationFragment) lg.f.a(this));
+            ((ComposeFragment3)this.z()).injectPaymentCancellationFragment((PaymentCancellationFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -82,9 +82,9 @@ public abstract class HiltScamCheckerServiceFragment extends MessageFragment imp
     public void injectOnce() {
         if (!this.injectionDone) {
             // The flag is set before injecting, so the other onAttach overload does not inject a
-            // second time. The casts throw if z() or lg.f.a return other types.
+            // second time. The casts throw if z() or UnsafeCasts.unsafeCast return other types.
             this.injectionDone = true;
-            ((ScamCheckerServiceComponent)this.z()).injectScamCheckerServiceFragment((ScamCheckerServiceFragment) lg.f.a(this));
+            ((ScamCheckerServiceComponent)this.z()).injectScamCheckerServiceFragment((ScamCheckerServiceFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -76,7 +76,7 @@ public abstract class ChangeEmailAddressHiltFragment extends MessageFragment imp
     // Both onAttach overloads call this, so the flag limits injection to a single run.
     if (!injected) {
       injected = true;
-      ((ChangeEmailAddressInjector) generatedComponent()).inject((ChangeEmailAddressFragment) lg.f.a(this));
+      ((ChangeEmailAddressInjector) generatedComponent()).inject((ChangeEmailAddressFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

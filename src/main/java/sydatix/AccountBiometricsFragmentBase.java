@@ -65,7 +65,7 @@ public abstract class AccountBiometricsFragmentBase extends MessageFragment impl
             // Set before injecting, so repeated onAttach calls never inject twice, even if this
             // one threw.
             injected = true;
-            ((AccountBiometricsFragmentInjector)z()).inject((AccountBiometricsFragment)lg.f.a(this));
+            ((AccountBiometricsFragmentInjector)z()).inject((AccountBiometricsFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -74,7 +74,7 @@ public abstract class BiometricsSubMenuFragmentBase extends MessageFragment impl
             // The flag is set before inject runs, so a repeated attach never injects twice. If
             // inject throws, it is not retried.
             this.injected = true;
-            ((BiometricsSubMenuFragmentInjector) generatedComponent()).inject((BiometricsSubMenuFragment) lg.f.a(this));
+            ((BiometricsSubMenuFragmentInjector) generatedComponent()).inject((BiometricsSubMenuFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

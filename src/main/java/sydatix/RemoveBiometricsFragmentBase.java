@@ -74,7 +74,7 @@ public abstract class RemoveBiometricsFragmentBase extends MessageFragment imple
             // The flag is set before inject runs, so a repeated attach never injects twice. If
             // inject throws, it is not retried.
             this.injected = true;
-            ((RemoveBiometricsFragmentInjector) generatedComponent()).inject((RemoveBiometricsFragment) lg.f.a(this));
+            ((RemoveBiometricsFragmentInjector) generatedComponent()).inject((RemoveBiometricsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -74,7 +74,7 @@ public abstract class RemoveBiometricsSuccessFragmentBase extends MessageFragmen
             // The flag is set before inject runs, so a repeated attach never injects twice. If
             // inject throws, it is not retried.
             this.injected = true;
-            ((RemoveBiometricsSuccessFragmentInjector) generatedComponent()).inject((RemoveBiometricsSuccessFragment) lg.f.a(this));
+            ((RemoveBiometricsSuccessFragmentInjector) generatedComponent()).inject((RemoveBiometricsSuccessFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -64,7 +64,7 @@ public abstract class RemovingBiometricsDataFragmentBase extends MessageFragment
             // Set before injecting, so repeated onAttach calls never inject twice, even if this
             // one threw.
             injected = true;
-            ((RemovingBiometricsDataFragmentInjector)z()).inject((RemovingBiometricsDataFragment)lg.f.a(this));
+            ((RemovingBiometricsDataFragmentInjector)z()).inject((RemovingBiometricsDataFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -64,7 +64,7 @@ public abstract class SyneTraNotEligibleFragmentBase extends MessageFragment imp
             // Set before injecting, so repeated onAttach calls never inject twice, even if this
             // one threw.
             injected = true;
-            ((SyneTraNotEligibleFragmentInjector)z()).inject((SyneTraNotEligibleFragment)lg.f.a(this));
+            ((SyneTraNotEligibleFragmentInjector)z()).inject((SyneTraNotEligibleFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -125,7 +125,7 @@ public abstract class PaymentSourceBaseFragment extends MessageFragment implemen
         if (!injected) {
             // The flag is set before the call, so both onAttach paths inject only once.
             injected = true;
-            ((PaymentSourceInjector) z()).injectPaymentSourceAccount((PaymentSourceAccountFragment) lg.f.a(this));
+            ((PaymentSourceInjector) z()).injectPaymentSourceAccount((PaymentSourceAccountFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import lg.c_2;
 import lg.d;
-import lg.f;
 
 import uk.co.zaldarix.mobile.ui.customer.customise.HomeScreenLayoutFragment;
 
@@ -79,7 +79,7 @@ public abstract class HomeScreenLayoutFragmentBase extends MessageFragment imple
             // The flag is set before injecting, so a second onAttach or a re-entrant call never
             // injects twice.
             injectionDone = true;
-            ((HomeScreenLayoutFragmentInjector) z()).injectHomeScreenLayoutFragment((HomeScreenLayoutFragment) f.a(this));
+            ((HomeScreenLayoutFragmentInjector) z()).injectHomeScreenLayoutFragment((HomeScreenLayoutFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

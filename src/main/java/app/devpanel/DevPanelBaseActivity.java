@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import lg.c_2;
-import lg.f;
 
 import uk.co.zaldarix.mobile.ui.devpanel.DevPanelActivity;
 
@@ -84,7 +84,7 @@ public abstract class DevPanelBaseActivity extends AppCompatActivity implements 
         if (!injected) {
             injected = true;
             ((DevPanelInjector) z()).injectDevPanelActivity(
-                    (DevPanelActivity) f.a(this));
+                    (DevPanelActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

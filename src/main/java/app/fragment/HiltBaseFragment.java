@@ -71,7 +71,7 @@ public abstract class HiltBaseFragment extends MessageFragment implements lg.c_2
     if (!injected) {
       injected = true;
       FragmentInjector fragmentInjector = ((FragmentInjector) z());
-      fragmentInjector.inject((DevPanelFragment) lg.f.a(this));
+      fragmentInjector.inject((DevPanelFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -94,7 +94,7 @@ public abstract class HiltFragmentBase extends MessageFragment implements lg.c_2
         // The flag is set before injecting. In AndroidX, onAttach(Context) calls
         // onAttach(Activity) when an activity is the host, so both overloads run here.
         this.injected = true;
-        ((FragmentInjector) z()).injectFragment((TransactionSearchFragment) lg.f.a(this));
+        ((FragmentInjector) z()).injectFragment((TransactionSearchFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import lg.c_2;
 import lg.d;
-import lg.f;
 
 import uk.co.zaldarix.mobile.ui.payments.paymentChangeReference.PaymentChangeReferenceFragment;
 
@@ -79,7 +79,7 @@ public abstract class PaymentChangeReferenceFragmentBase extends MessageFragment
             // Marked done before the injection call, so repeat attaches or re-entry cannot inject
             // again.
             injectionDone = true;
-            ((PaymentChangeReferenceFragmentInjector) z()).injectPaymentChangeReferenceFragment((PaymentChangeReferenceFragment) f.a(this));
+            ((PaymentChangeReferenceFragmentInjector) z()).injectPaymentChangeReferenceFragment((PaymentChangeReferenceFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -63,7 +63,7 @@ public abstract class ChallengeFailedErrorFragmentBase extends MessageFragment i
             // Set before the component call, so attaching through both overloads still injects
             // only once.
             injectionDone = true;
-            ((ChallengeFailedInjector) z()).injectChallengeFailed((SyneTraChallengeFailedErrorFragment) lg.f.a(this));
+            ((ChallengeFailedInjector) z()).injectChallengeFailed((SyneTraChallengeFailedErrorFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

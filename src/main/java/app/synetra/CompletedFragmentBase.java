@@ -62,7 +62,7 @@ public abstract class CompletedFragmentBase extends MessageFragment implements c
         if (!injectionDone) {
             // Marked before injecting, so repeated attach callbacks never inject twice.
             injectionDone = true;
-            ((CompletedInjector) z()).injectCompleted((SyneTraCompletedFragment) lg.f.a(this));
+            ((CompletedInjector) z()).injectCompleted((SyneTraCompletedFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -62,7 +62,7 @@ public abstract class DontThrowCardReaderFragmentBase extends MessageFragment im
         if (!injectionDone) {
             // The flag is set first, so both onAttach overloads together still inject only once.
             injectionDone = true;
-            ((DontThrowCardReaderInjector) z()).injectDontThrowCardReader((SyneTraDontThrowCardReaderFragment) lg.f.a(this));
+            ((DontThrowCardReaderInjector) z()).injectDontThrowCardReader((SyneTraDontThrowCardReaderFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

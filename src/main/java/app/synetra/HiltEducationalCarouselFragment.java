@@ -66,7 +66,7 @@ public abstract class HiltEducationalCarouselFragment extends MessageFragment im
             // injection is never retried.
             injectionDone = true;
             ((ChainHandler) generatedComponent())
-                    .injectEducationalCarousel(lg.f.a(this));
+                    .injectEducationalCarousel(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
 
     }

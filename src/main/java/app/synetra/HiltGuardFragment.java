@@ -63,7 +63,7 @@ public abstract class HiltGuardFragment extends MessageFragment implements Gener
             // The flag flips before the injector call, so a second onAttach or a failed injection
             // does not inject again.
             injectionDone = true;
-            ((GuardInjector) generatedComponent()).injectGuard(lg.f.a(this));
+            ((GuardInjector) generatedComponent()).injectGuard(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
 
     }

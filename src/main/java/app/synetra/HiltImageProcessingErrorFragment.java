@@ -63,7 +63,7 @@ public abstract class HiltImageProcessingErrorFragment extends MessageFragment i
             // Marking done before the call means repeated attaches skip injection and a throwing
             // injection is not retried.
             injectionDone = true;
-            ((ImageProcessingErrorInjector) generatedComponent()).injectImageProcessingError(lg.f.a(this));
+            ((ImageProcessingErrorInjector) generatedComponent()).injectImageProcessingError(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
 
     }

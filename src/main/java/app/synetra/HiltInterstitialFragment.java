@@ -76,7 +76,7 @@ public abstract class HiltInterstitialFragment extends MessageFragmentBase imple
             // Setting the flag first makes later onAttach calls no-ops and stops a failed
             // injection from running twice.
             injectionDone = true;
-            ((InterstitialInjector) generatedComponent()).injectInterstitial(lg.f.a(this));
+            ((InterstitialInjector) generatedComponent()).injectInterstitial(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
 
     }

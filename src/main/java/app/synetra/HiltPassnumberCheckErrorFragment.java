@@ -63,7 +63,7 @@ public abstract class HiltPassnumberCheckErrorFragment extends MessageFragment i
             // The flag is set ahead of injection, so repeat attaches or an injection that throws
             // never inject again.
             injectionDone = true;
-            ((PassnumberCheckErrorInjector) generatedComponent()).injectPassnumberCheckError(lg.f.a(this));
+            ((PassnumberCheckErrorInjector) generatedComponent()).injectPassnumberCheckError(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
 
     }

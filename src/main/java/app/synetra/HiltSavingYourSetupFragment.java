@@ -61,7 +61,7 @@ public abstract class HiltSavingYourSetupFragment extends MessageFragment implem
             // injection is never repeated.
             injectionDone = true;
             ((SavingYourSetupFragmentInjector) generatedComponent())
-                    .injectSavingYourSetupFragment(lg.f.a(this));
+                    .injectSavingYourSetupFragment(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

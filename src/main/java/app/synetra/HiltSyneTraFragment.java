@@ -53,7 +53,7 @@ public abstract class HiltSyneTraFragment extends MessageFragment implements Gen
     public void injectFragment() {
         if (!injectionDone) {
             injectionDone = true;
-            ((SyneTraSectionInjector) generatedComponent()).injectSection(lg.f.a(this));
+            ((SyneTraSectionInjector) generatedComponent()).injectSection(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
 
     }

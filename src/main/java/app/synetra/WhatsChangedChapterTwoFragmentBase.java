@@ -63,7 +63,7 @@ public abstract class WhatsChangedChapterTwoFragmentBase extends MessageFragment
             // Marked done before the component call. Both onAttach overloads can run for one
             // attach, yet injection happens once.
             injectionDone = true;
-            ((RequestBalanceTransferUseCase) z()).injectWhatsChangedChapterTwo((SyneTraWhatsChangedChapterTwoFragment) lg.f.a(this));
+            ((RequestBalanceTransferUseCase) z()).injectWhatsChangedChapterTwo((SyneTraWhatsChangedChapterTwoFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

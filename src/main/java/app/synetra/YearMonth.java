@@ -63,7 +63,7 @@ public abstract class YearMonth extends MessageFragment implements c_2 {
         if (!injectionDone) {
             // The flag is set before injecting, so a second attach callback never injects again.
             injectionDone = true;
-            ((WhatsChangedChapterOneInjector) z()).injectWhatsChangedChapterOne((SyneTraWhatsChangedChapterOneFragment) lg.f.a(this));
+            ((WhatsChangedChapterOneInjector) z()).injectWhatsChangedChapterOne((SyneTraWhatsChangedChapterOneFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

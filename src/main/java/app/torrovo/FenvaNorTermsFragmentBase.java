@@ -62,7 +62,7 @@ public abstract class FenvaNorTermsFragmentBase extends MessageFragment implemen
     if (!injected) {
       // The flag is raised first, so a throwing injection is not attempted again.
       injected = true;
-      ((FenvaNorTermsInjector) z()).injectFenvaNorFragment((FenvaNorTermsAndConditionsFragment) lg.f.a(this));
+      ((FenvaNorTermsInjector) z()).injectFenvaNorFragment((FenvaNorTermsAndConditionsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -62,7 +62,7 @@ public abstract class TorroVoDetailsFragmentBase extends BaseDialogFragment impl
     if (!injected) {
       // Marked before injecting, so an exception here means injection is skipped afterwards.
       injected = true;
-      ((TorroVoDetailsInjector) z()).injectTorroVoDetailsFragment((TorroVoDetailsFragment) lg.f.a(this));
+      ((TorroVoDetailsInjector) z()).injectTorroVoDetailsFragment((TorroVoDetailsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -62,7 +62,7 @@ public abstract class TorroVoFragmentBase extends BaseDialogFragment implements 
     if (!injected) {
       // The flag is set ahead of injection, so a failure is never retried.
       injected = true;
-      ((TorroVoInjector) z()).injectTorroVoFragment((TorroVoFragment) lg.f.a(this));
+      ((TorroVoInjector) z()).injectTorroVoFragment((TorroVoFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

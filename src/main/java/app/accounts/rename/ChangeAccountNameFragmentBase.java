@@ -86,7 +86,7 @@ public abstract class ChangeAccountNameFragmentBase extends MessageFragment impl
     if (!injected) {
       injected = true;
       ((ChangeAccountNameInjector) this.z()).injectChangeAccountName(
-          (ChangeAccountNameFragment) lg.f.a(this));
+          (ChangeAccountNameFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -80,7 +80,7 @@ public abstract class NavigatorHolderFragmentBase extends MessageFragment implem
     if (!injected) {
       injected = true;
       ((NavigatorHolderInjector) this.z()).injectFeatureFlags(
-          (FeatureFlagsFragment) lg.f.a(this));
+          (FeatureFlagsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -88,7 +88,7 @@ public abstract class PaymentDailyLimitFragmentBase extends MessageFragment impl
     if (!injected) {
       injected = true;
       ((PaymentDailyLimitInjector) this.z()).injectPaymentDailyLimit(
-          (PaymentDailyLimitFragment) lg.f.a(this));
+          (PaymentDailyLimitFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

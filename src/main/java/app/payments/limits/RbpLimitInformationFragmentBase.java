@@ -90,7 +90,7 @@ public abstract class RbpLimitInformationFragmentBase extends MessageFragment im
     if (!injected) {
       injected = true;
       ((RbpLimitInformationInjector) this.z()).injectRbpLimitInformation(
-          (RbpLimitInformationFragment) lg.f.a(this));
+          (RbpLimitInformationFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -67,7 +67,7 @@ public abstract class StatementDetailsFragmentBase extends MessageFragment imple
           // Set before injecting, so repeated onAttach calls never inject twice, even if this one
           // threw.
           injected = true;
-          ((StatementDetailsInjector)z()).inject((StatementDetailsFragment)lg.f.a(this));
+          ((StatementDetailsInjector)z()).inject((StatementDetailsFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
       }
 

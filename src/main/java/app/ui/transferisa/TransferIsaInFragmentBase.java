@@ -62,7 +62,7 @@ public abstract class TransferIsaInFragmentBase extends MessageFragment implemen
     if (!injected) {
       // Set before injecting, so a failed injection is never retried.
       injected = true;
-      ((TransferIsaInInjector) z()).injectTransferIsaInFragment((TransferIsaInFragment) lg.f.a(this));
+      ((TransferIsaInInjector) z()).injectTransferIsaInFragment((TransferIsaInFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

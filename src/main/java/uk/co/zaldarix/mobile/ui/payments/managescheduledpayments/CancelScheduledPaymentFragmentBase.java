@@ -37,10 +37,10 @@ public abstract class CancelScheduledPaymentFragmentBase extends ComposeFragment
       injected = true;
       CancelScheduledPaymentInjector injector =
           ((CancelScheduledPaymentInjector)
-              ((lg.c_2) lg.f.a(this)).z());
+              ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).z());
       // The injector fills the fields of the concrete CancelScheduledPaymentFragment, hence the
       // cast.
-      injector.injectCancelScheduledPayment((CancelScheduledPaymentFragment) lg.f.a(this));
+      injector.injectCancelScheduledPayment((CancelScheduledPaymentFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -38,10 +38,10 @@ public abstract class SinglePaymentDetailsFragmentBase extends ComposeFragment {
       injected = true;
       SinglePaymentDetailsInjector injector =
           ((SinglePaymentDetailsInjector)
-              ((lg.c_2) lg.f.a(this)).z());
+              ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).z());
       // The injector targets the concrete SinglePaymentDetailsFragment type, so this cast must
       // match the subclass.
-      injector.injectSinglePaymentDetails((SinglePaymentDetailsFragment) lg.f.a(this));
+      injector.injectSinglePaymentDetails((SinglePaymentDetailsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

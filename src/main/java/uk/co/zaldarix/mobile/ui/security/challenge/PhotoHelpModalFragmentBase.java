@@ -30,8 +30,8 @@ abstract public class PhotoHelpModalFragmentBase extends ComposeFragment {
             // Marked first so that either attach overload injects only once. A failed injection is
             // not attempted again.
             injected = true;
-            ((PhotoHelpModalInjector) ((lg.c_2) lg.f.a(this))
-                    .z()).injectPhotoHelpModalFragment((PhotoHelpModalFragment) lg.f.a(this));
+            ((PhotoHelpModalInjector) ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
+                    .z()).injectPhotoHelpModalFragment((PhotoHelpModalFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -38,7 +38,7 @@ public abstract class ManageDevicesRenameCurrentDeviceFragmentBase extends Compo
       // Set before the call, so any later onAttach skips injection, including after a first call
       // that threw.
       injected = true;
-      ((ManageDevicesRenameCurrentDeviceFragment_GeneratedInjector) ((lg.c_2) lg.f.a(this)).z()).inject((ManageDevicesRenameCurrentDeviceFragment) lg.f.a(this));
+      ((ManageDevicesRenameCurrentDeviceFragment_GeneratedInjector) ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).z()).inject((ManageDevicesRenameCurrentDeviceFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

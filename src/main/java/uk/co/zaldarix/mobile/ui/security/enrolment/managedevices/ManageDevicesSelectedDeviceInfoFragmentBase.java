@@ -37,7 +37,7 @@ public abstract class ManageDevicesSelectedDeviceInfoFragmentBase extends Compos
     if (!injected) {
       // Set ahead of the call, so a later onAttach skips injection even if the first call threw.
       injected = true;
-      ((ManageDevicesSelectedDeviceInfoFragment_GeneratedInjector) ((lg.c_2) lg.f.a(this)).z()).inject((ManageDevicesSelectedDeviceInfoFragment) lg.f.a(this));
+      ((ManageDevicesSelectedDeviceInfoFragment_GeneratedInjector) ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).z()).inject((ManageDevicesSelectedDeviceInfoFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

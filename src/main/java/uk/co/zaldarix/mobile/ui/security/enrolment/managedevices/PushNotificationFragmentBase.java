@@ -37,7 +37,7 @@ public abstract class PushNotificationFragmentBase extends ComposeFragment {
     if (!injected) {
       // Set before injecting, so a repeat onAttach skips injection even if the first call threw.
       injected = true;
-      ((PushNotificationFragment_GeneratedInjector) ((lg.c_2) lg.f.a(this)).z()).inject((PushNotificationFragment) lg.f.a(this));
+      ((PushNotificationFragment_GeneratedInjector) ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).z()).inject((PushNotificationFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

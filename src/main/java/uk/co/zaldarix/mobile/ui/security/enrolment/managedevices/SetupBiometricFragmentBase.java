@@ -37,7 +37,7 @@ public abstract class SetupBiometricFragmentBase extends ComposeFragment {
     if (!injected) {
       // Set before the call, so a second onAttach skips injection even if the first threw.
       injected = true;
-      ((SetupBiometricFragment_GeneratedInjector) ((lg.c_2) lg.f.a(this)).z()).inject((SetupBiometricFragment) lg.f.a(this));
+      ((SetupBiometricFragment_GeneratedInjector) ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).z()).inject((SetupBiometricFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
