@@ -123,7 +123,7 @@ public abstract class HiltAccountListFragment extends AccountsBaseFragment imple
         final ContextWrapper componentContext = this.componentContext;
         // The condition holds on first attach, or when the activity matches the one behind the
         // stored wrapper.
-        lg.d.d(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.injectOnce();
     }

@@ -136,7 +136,7 @@ public abstract class HiltBririDorFragment extends MessageFragment implements c_
         final ContextWrapper componentContext = this.componentContext;
         // The condition holds on first attach, or when the activity matches the one behind the
         // stored wrapper.
-        lg.d.d(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.injectOnce();
     }

@@ -123,7 +123,7 @@ public abstract class ChangeEmailAddressHiltFragment extends MessageFragment imp
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // On the first attach the wrapper is null. Any later attach must use the same activity.
-    lg.d.d(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectFragment();

@@ -114,7 +114,7 @@ public abstract class SyneTraNotEligibleFragmentBase extends MessageFragment imp
         // An existing wrapped context must belong to the activity being attached.
         ContextWrapper wrapper = componentContext;
         // componentContext is read before initContext, so it reflects an earlier attach.
-        lg.d.d(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapper == null || dagger.hilt.android.internal.managers.f.d(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

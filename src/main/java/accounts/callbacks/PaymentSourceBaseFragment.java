@@ -11,11 +11,11 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.f;
+import dagger.hilt.internal.Preconditions;
 
 import fg.a_2;
 
 import lg.c_2;
-import lg.d;
 
 import app.fingerprint.MessageFragment;
 
@@ -116,7 +116,7 @@ public abstract class PaymentSourceBaseFragment extends MessageFragment implemen
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // Passes on first attach, when no wrapper exists yet.
-        d.d(contextWrapper == null || f.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || f.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectFragment();
     }

@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 import lg.c_2;
-import lg.d;
 
 import uk.co.zaldarix.mobile.ui.customer.customise.HomeScreenLayoutFragment;
 
@@ -131,7 +131,7 @@ public abstract class HomeScreenLayoutFragmentBase extends MessageFragment imple
         ContextWrapper wrappedContext = componentContext;
         // Passes only when no wrapper exists yet or the existing wrapper belongs to this same
         // activity.
-        d.d(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectComponentContext();

@@ -82,7 +82,7 @@ public abstract class HiltBaseFragment extends MessageFragment implements lg.c_2
     super.onAttach(activity);
     // A retained fragment re-attached to another activity is rejected.
     ContextWrapper wrapper = contextWrapper;
-    lg.d.d(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initContext();

@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 import lg.c_2;
-import lg.d;
 
 import uk.co.zaldarix.mobile.ui.payments.paymentChangeReference.PaymentChangeReferenceFragment;
 
@@ -130,7 +130,7 @@ public abstract class PaymentChangeReferenceFragmentBase extends MessageFragment
         ContextWrapper wrappedContext = componentContext;
         // The condition holds only when no wrapper exists yet or the wrapper's activity is this
         // one.
-        d.d(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectComponentContext();

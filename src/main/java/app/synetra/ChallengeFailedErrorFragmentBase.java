@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import lg.c_2;
-import lg.d;
 
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraChallengeFailedErrorFragment;
 
@@ -113,7 +113,7 @@ public abstract class ChallengeFailedErrorFragmentBase extends MessageFragment i
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // An earlier wrapper must belong to this same activity. Reattaching to another activity is
         // refused.
-        d.d(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectFragment();
     }

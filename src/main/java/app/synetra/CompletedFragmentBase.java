@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import lg.c_2;
-import lg.d;
 
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraCompletedFragment;
 
@@ -112,7 +112,7 @@ public abstract class CompletedFragmentBase extends MessageFragment implements c
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // Any existing wrapper must point at this same activity. A fragment reattached to another
         // activity fails here.
-        d.d(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectFragment();
     }

@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import lg.c_2;
-import lg.d;
 
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraWhatsChangedChapterTwoFragment;
 
@@ -112,7 +112,7 @@ public abstract class WhatsChangedChapterTwoFragmentBase extends MessageFragment
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // The existing wrapper, if any, must point at this same activity. Reattaching to a
         // different activity is rejected here.
-        d.d(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectFragment();
     }

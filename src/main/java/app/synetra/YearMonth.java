@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import lg.c_2;
-import lg.d;
 
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraWhatsChangedChapterOneFragment;
 
@@ -111,7 +111,7 @@ public abstract class YearMonth extends MessageFragment implements c_2 {
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // A wrapper from an earlier attach must belong to this same activity. A fragment that is
         // kept and reattached elsewhere breaks that rule.
-        d.d(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectFragment();
     }

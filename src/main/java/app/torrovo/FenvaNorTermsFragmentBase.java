@@ -124,7 +124,7 @@ public abstract class FenvaNorTermsFragmentBase extends MessageFragment implemen
   public void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
     // Fails if the cached wrapper points at another activity, as happens with retained fragments.
-    lg.d.d(contextWrapper == null
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null
         || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();

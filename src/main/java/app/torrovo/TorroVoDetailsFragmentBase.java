@@ -124,7 +124,7 @@ public abstract class TorroVoDetailsFragmentBase extends BaseDialogFragment impl
   public void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
     // The cached wrapper must resolve to this same activity; a retained fragment would not.
-    lg.d.d(contextWrapper == null
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null
         || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();

@@ -123,7 +123,7 @@ public abstract class TorroVoFragmentBase extends BaseDialogFragment implements 
   public void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
     // The existing wrapper must point at this activity; retaining the fragment breaks that.
-    lg.d.d(contextWrapper == null
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null
         || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();

@@ -129,7 +129,7 @@ public abstract class NavigatorHolderFragmentBase extends MessageFragment implem
     super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
     // Passes only on first attach or on reattach to the same activity.
-    lg.d.d(contextWrapper == null|| FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null|| FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     this.injectIfNeeded();
     this.injectFragment();
   }

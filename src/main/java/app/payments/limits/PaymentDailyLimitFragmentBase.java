@@ -15,9 +15,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import lg.c_2;
-import lg.d;
 
 import uk.co.zaldarix.mobile.ui.payments.riskBasedPayments.PaymentDailyLimitFragment;
 
@@ -138,7 +138,7 @@ public abstract class PaymentDailyLimitFragmentBase extends MessageFragment impl
     ContextWrapper contextWrapper = this.contextWrapper;
     // The condition is true when no wrapper exists yet, or when the wrapper's activity matches the
     // one now attaching.
-    d.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     this.injectIfNeeded();
     this.injectFragment();
   }

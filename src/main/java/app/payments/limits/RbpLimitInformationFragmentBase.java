@@ -15,9 +15,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import lg.c_2;
-import lg.d;
 
 import uk.co.zaldarix.mobile.ui.payments.riskBasedPayments.RbpLimitInformationFragment;
 
@@ -140,7 +140,7 @@ public abstract class RbpLimitInformationFragmentBase extends MessageFragment im
     super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
     // A match, or no wrapper yet, satisfies the condition. Attaching to another activity does not.
-    d.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     this.injectIfNeeded();
     this.injectFragment();
   }

@@ -123,7 +123,7 @@ public abstract class TransferIsaInFragmentBase extends MessageFragment implemen
   public void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
     // The cached wrapper must belong to this activity, so a retained fragment fails this check.
-    lg.d.d(contextWrapper == null
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null
         || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();

@@ -90,7 +90,7 @@ public abstract class CancelScheduledPaymentFragmentBase extends ComposeFragment
 
     // Compares activities by identity. On a first attach there is no wrapper yet, so the check
     // passes.
-    lg.d.d(
+    dagger.hilt.internal.Preconditions.checkState(
         wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

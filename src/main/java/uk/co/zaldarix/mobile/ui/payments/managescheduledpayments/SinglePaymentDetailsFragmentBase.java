@@ -90,7 +90,7 @@ public abstract class SinglePaymentDetailsFragmentBase extends ComposeFragment {
 
     // The stored wrapper must point at the same activity instance. The first attach has no wrapper
     // and passes.
-    lg.d.d(
+    dagger.hilt.internal.Preconditions.checkState(
         wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

@@ -78,7 +78,7 @@ abstract public class ForgottenPassnumberFragmentBase extends ComposeFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The condition holds on the first attach or on a re-attach to the same activity.
-        lg.d.d(hiltContext == null
+        dagger.hilt.internal.Preconditions.checkState(hiltContext == null
                         || FragmentComponentManager.findActivity(hiltContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

@@ -78,7 +78,7 @@ abstract public class PhotoHelpModalFragmentBase extends ComposeFragment {
         super.onAttach(activity);
         // True on the first attach, when hiltContext is still null, or when the wrapper's activity
         // is the one now attaching.
-        lg.d.d(hiltContext == null
+        dagger.hilt.internal.Preconditions.checkState(hiltContext == null
                         || FragmentComponentManager.findActivity(hiltContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

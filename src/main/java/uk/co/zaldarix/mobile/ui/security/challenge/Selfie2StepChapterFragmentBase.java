@@ -77,7 +77,7 @@ abstract public class Selfie2StepChapterFragmentBase extends ComposeFragment {
         super.onAttach(activity);
         // Passes on the first attach or when re-attached to the same activity the wrapper was
         // built from.
-        lg.d.d(hiltContext == null
+        dagger.hilt.internal.Preconditions.checkState(hiltContext == null
                         || FragmentComponentManager.findActivity(hiltContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

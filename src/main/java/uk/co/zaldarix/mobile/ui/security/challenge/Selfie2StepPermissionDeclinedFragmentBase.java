@@ -79,7 +79,7 @@ abstract public class Selfie2StepPermissionDeclinedFragmentBase extends ComposeF
         super.onAttach(activity);
         // Satisfied on the first attach, or when the activity now attaching matches the one behind
         // the existing wrapper.
-        lg.d.d(hiltContext == null
+        dagger.hilt.internal.Preconditions.checkState(hiltContext == null
                         || FragmentComponentManager.findActivity(hiltContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

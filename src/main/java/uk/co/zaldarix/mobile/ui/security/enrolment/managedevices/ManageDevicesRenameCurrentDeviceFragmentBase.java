@@ -75,7 +75,7 @@ public abstract class ManageDevicesRenameCurrentDeviceFragmentBase extends Compo
     // Taken before initContext can fill the field. Null passes as a first attach; otherwise f.d of
     // the earlier wrapper must equal this activity.
     ContextWrapper wrappedContext = componentContext42;
-    lg.d.d(wrappedContext == null || dagger.hilt.android.internal.managers.f.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.f.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

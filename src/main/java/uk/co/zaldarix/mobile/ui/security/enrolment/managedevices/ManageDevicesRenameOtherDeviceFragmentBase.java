@@ -74,7 +74,7 @@ public abstract class ManageDevicesRenameOtherDeviceFragmentBase extends Compose
     // Read before initContext fills the field. Null passes as a first attach; otherwise f.d of the
     // earlier wrapper must be this same activity.
     ContextWrapper wrappedContext = componentContext43;
-    lg.d.d(wrappedContext == null || dagger.hilt.android.internal.managers.f.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.f.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }
