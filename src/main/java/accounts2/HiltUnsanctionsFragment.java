@@ -42,7 +42,7 @@ public abstract class HiltUnsanctionsFragment extends AccountsBaseFragment imple
         if (this.componentContext == null) {
             // The wrapper is created once; later calls keep the first one.
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.validContext = fg.a_2.a(super.getContext());
+            this.validContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -55,7 +55,7 @@ public abstract class HiltPaymentCancellationFragment extends MessageFragment im
         if (this.componentContext == null) {
             // The wrapper is created once; later calls keep the first one.
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.validContext = fg.a_2.a(super.getContext());
+            this.validContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

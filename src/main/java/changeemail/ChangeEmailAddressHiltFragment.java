@@ -12,9 +12,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fingerprint.MessageFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import fg.a_2;
 
 import uk.co.zaldarix.mobile.ui.customer.changeemail.ChangeEmailAddressFragment;
 
@@ -47,7 +46,7 @@ public abstract class ChangeEmailAddressHiltFragment extends MessageFragment imp
       // This runs only while componentContext is null, so later calls keep the first wrapper.
       componentContext = FragmentComponentManager
           .createContextWrapper(super.getContext(), this);
-      contextCheckNeeded = a_2.a(super.getContext());
+      contextCheckNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -38,7 +38,7 @@ public abstract class RemovingBiometricsDataFragmentBase extends MessageFragment
         // Runs once; later calls keep the first wrapped context.
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
-            disableGetContextFix = fg.a_2.a(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -10,10 +10,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.f;
 import dagger.hilt.internal.Preconditions;
-
-import fg.a_2;
 
 import lg.c_2;
 
@@ -64,7 +63,7 @@ public abstract class PaymentSourceBaseFragment extends MessageFragment implemen
         // Only the first call sets both fields; later host changes keep the first wrapper.
         if (this.contextWrapper == null) {
             this.contextWrapper = f.b(super.getContext(), this);
-            this.appContextAvailable = a_2.a(super.getContext());
+            this.appContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

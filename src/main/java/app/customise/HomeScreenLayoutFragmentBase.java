@@ -49,7 +49,7 @@ public abstract class HomeScreenLayoutFragmentBase extends MessageFragment imple
         if (componentContext == null) {
             // Built only once; later attaches reuse this same wrapper.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = fg.a_2.a(super.getContext());
+            contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -83,7 +83,7 @@ public abstract class HiltFragmentBase extends MessageFragment implements lg.c_2
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read once, when the wrapper is first made; getContext() relies on it afterwards.
-            this.disableContextFix = fg.a_2.a(super.getContext());
+            this.disableContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -50,7 +50,7 @@ public abstract class PaymentChangeReferenceFragmentBase extends MessageFragment
         if (componentContext == null) {
             // Created once; a later attach keeps using this wrapper.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = fg.a_2.a(super.getContext());
+            contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -37,7 +37,7 @@ public abstract class FenvaNorTermsFragmentBase extends MessageFragment implemen
     // Created only once; a second attach keeps the existing wrapper.
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContext = fg.a_2.a(super.getContext());
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

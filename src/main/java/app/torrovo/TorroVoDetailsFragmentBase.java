@@ -37,7 +37,7 @@ public abstract class TorroVoDetailsFragmentBase extends BaseDialogFragment impl
     // The wrapper is created once and reused on later attaches.
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContext = fg.a_2.a(super.getContext());
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

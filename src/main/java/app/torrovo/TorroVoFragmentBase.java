@@ -37,7 +37,7 @@ public abstract class TorroVoFragmentBase extends BaseDialogFragment implements 
     // The wrapper is built once; a later attach leaves it unchanged.
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContext = fg.a_2.a(super.getContext());
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

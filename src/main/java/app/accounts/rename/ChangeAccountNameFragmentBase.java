@@ -57,7 +57,7 @@ public abstract class ChangeAccountNameFragmentBase extends MessageFragment impl
           .createContextWrapper(super.getContext(), this);
       // This flag decides whether getContext still returns the wrapper once super.getContext() is
       // null.
-      injectedContextAvailable = fg.a_2.a(super.getContext());
+      injectedContextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

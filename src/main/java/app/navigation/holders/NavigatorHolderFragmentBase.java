@@ -52,7 +52,7 @@ public abstract class NavigatorHolderFragmentBase extends MessageFragment implem
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(),
           this);
       // Stored so that getContext can decide what to return once super.getContext() is null.
-      injectedContextAvailable = fg.a_2.a(super.getContext());
+      injectedContextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -60,7 +60,7 @@ public abstract class PaymentDailyLimitFragmentBase extends MessageFragment impl
           .createContextWrapper(super.getContext(), this);
       // This value later lets getContext keep returning the wrapper even after super.getContext()
       // turns null.
-      injectedContextAvailable = fg.a_2.a(super.getContext());
+      injectedContextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

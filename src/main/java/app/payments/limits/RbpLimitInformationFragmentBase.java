@@ -61,7 +61,7 @@ public abstract class RbpLimitInformationFragmentBase extends MessageFragment im
           .createContextWrapper(super.getContext(), this);
       // getContext reads this flag to choose between null and the wrapper when the host context is
       // gone.
-      injectedContextAvailable = fg.a_2.a(super.getContext());
+      injectedContextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -37,7 +37,7 @@ public abstract class TransferIsaInFragmentBase extends MessageFragment implemen
     // Built once; later attaches reuse this wrapper.
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContext = fg.a_2.a(super.getContext());
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -106,7 +106,7 @@ public abstract class CancelScheduledPaymentFragmentBase extends ComposeFragment
     if (componentContext7 == null) {
       componentContext7 =
           FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = fg.a_2.a(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

@@ -100,12 +100,12 @@ public abstract class SinglePaymentDetailsFragmentBase extends ComposeFragment {
 
   /** Creates the component context on first use. */
   private void initContext() {
-    // Built only once. The flag from fg.a_2.a is captured here from the base context and not
+    // Built only once. The flag from isFragmentGetContextFixDisabled is captured here from the base context and not
     // re-read later.
     if (componentContext8 == null) {
       componentContext8 =
           FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = fg.a_2.a(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

@@ -39,7 +39,7 @@ abstract public class PhotoHelpModalFragmentBase extends ComposeFragment {
         // The wrapper and hiltInjectable are fixed on first use and never replaced afterwards.
         if (hiltContext == null) {
             hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hiltInjectable = fg.a_2.a(super.getContext());
+            hiltInjectable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

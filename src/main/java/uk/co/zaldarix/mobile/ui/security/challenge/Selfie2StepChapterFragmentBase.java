@@ -39,7 +39,7 @@ abstract public class Selfie2StepChapterFragmentBase extends ComposeFragment {
         // Created once. A re-attach keeps the first wrapper and the first hiltInjectable value.
         if (hiltContext == null) {
             hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hiltInjectable = fg.a_2.a(super.getContext());
+            hiltInjectable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

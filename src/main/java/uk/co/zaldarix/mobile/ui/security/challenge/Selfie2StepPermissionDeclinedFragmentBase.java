@@ -40,7 +40,7 @@ abstract public class Selfie2StepPermissionDeclinedFragmentBase extends ComposeF
         // computed.
         if (hiltContext == null) {
             hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hiltInjectable = fg.a_2.a(super.getContext());
+            hiltInjectable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

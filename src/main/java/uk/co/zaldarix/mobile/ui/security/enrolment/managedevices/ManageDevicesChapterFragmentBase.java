@@ -28,7 +28,7 @@ public abstract class ManageDevicesChapterFragmentBase extends ComposeFragment {
   private void initContext() {
     if (componentContext40 == null) {
       componentContext40 = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
-      disableGetContext = fg.a_2.a(super.getContext());
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

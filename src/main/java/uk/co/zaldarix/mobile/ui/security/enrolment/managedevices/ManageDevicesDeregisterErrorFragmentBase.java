@@ -28,7 +28,7 @@ public abstract class ManageDevicesDeregisterErrorFragmentBase extends ComposeFr
   private void initContext() {
     if (componentContext41 == null) {
       componentContext41 = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
-      disableGetContext = fg.a_2.a(super.getContext());
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -28,7 +28,7 @@ public abstract class ManageDevicesRenameOtherDeviceFragmentBase extends Compose
   private void initContext() {
     if (componentContext43 == null) {
       componentContext43 = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
-      disableGetContext = fg.a_2.a(super.getContext());
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -28,7 +28,7 @@ public abstract class ManageDevicesSelectedDeviceInfoFragmentBase extends Compos
   private void initContext() {
     if (componentContext44 == null) {
       componentContext44 = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
-      disableGetContext = fg.a_2.a(super.getContext());
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -28,7 +28,7 @@ public abstract class ManageOtherDevicesFragmentBase extends ComposeFragment {
   private void initContext() {
     if (componentContext45 == null) {
       componentContext45 = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
-      disableGetContext = fg.a_2.a(super.getContext());
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

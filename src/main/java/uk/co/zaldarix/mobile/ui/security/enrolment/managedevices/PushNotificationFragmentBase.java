@@ -28,7 +28,7 @@ public abstract class PushNotificationFragmentBase extends ComposeFragment {
   private void initContext() {
     if (componentContext46 == null) {
       componentContext46 = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
-      disableGetContext = fg.a_2.a(super.getContext());
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

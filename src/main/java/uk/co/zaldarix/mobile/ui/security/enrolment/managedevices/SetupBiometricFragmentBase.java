@@ -28,7 +28,7 @@ public abstract class SetupBiometricFragmentBase extends ComposeFragment {
   private void initContext() {
     if (componentContext47 == null) {
       componentContext47 = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
-      disableGetContext = fg.a_2.a(super.getContext());
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
