@@ -2,7 +2,8 @@ package provider;
 
 import android.app.Application;
 
-import mg.e;
+import dagger.internal.Preconditions;
+
 import mg.f;
 
 /**
@@ -14,6 +15,6 @@ public final class ApplicationProvider implements f {
      * Static, so callers need no instance of this provider.
      */
     public static Application provideApplication(ActivityComponentBuilder component) {
-        return e.c(component.getApplication());
+        return Preconditions.checkNotNullFromProvides(component.getApplication());
     }
 }

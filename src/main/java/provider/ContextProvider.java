@@ -2,7 +2,8 @@ package provider;
 
 import android.content.Context;
 
-import mg.e;
+import dagger.internal.Preconditions;
+
 import mg.f;
 
 /**
@@ -14,6 +15,6 @@ public final class ContextProvider implements f {
      * Static, so callers need no instance of this provider.
      */
     public static Context provideContext(ActivityComponentBuilder component) {
-        return e.c(component.getContext());
+        return Preconditions.checkNotNullFromProvides(component.getContext());
     }
 }

@@ -1,7 +1,7 @@
 package time;
 
 import dagger.internal.Factory;
-import mg.e;
+import dagger.internal.Preconditions;
 
 public final class SystemClockProvider implements Factory<Clock2> {
   @Override
@@ -18,7 +18,7 @@ public final class SystemClockProvider implements Factory<Clock2> {
   }
 
   public static Clock2 provideClock() {
-    return e.c(Clocks.systemClock(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(Clocks.systemClock(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static final class InstanceHolder {

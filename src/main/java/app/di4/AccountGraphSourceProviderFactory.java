@@ -9,6 +9,6 @@ public final class AccountGraphSourceProviderFactory implements mg.f {
      * Only the Apollo client provider is needed to build this source.
      */
     public static AccountGraphSource provideAccountGraphSource(ApolloClientProvider apolloClientProvider) {
-        return mg.e.c(GraphModule.GraphProviders.provideQnGraphRepo(apolloClientProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(GraphModule.GraphProviders.provideQnGraphRepo(apolloClientProvider));
     }
 }

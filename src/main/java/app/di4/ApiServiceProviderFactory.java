@@ -9,6 +9,6 @@ public final class ApiServiceProviderFactory implements mg.f {
      * The token API is created by the module from the retrofit argument.
      */
     public static OAuthTokenApi provideOAuthTokenApi(OAuthModule oAuthModule, Retrofit retrofit) {
-        return mg.e.c(oAuthModule.provideOAuthTokenApi(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(oAuthModule.provideOAuthTokenApi(retrofit));
     }
 }

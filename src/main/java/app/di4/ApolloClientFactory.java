@@ -7,6 +7,6 @@ public final class ApolloClientFactory implements mg.f {
      * Takes no arguments; CoreModule.companion supplies the client on its own.
      */
     public static ApolloClient provideApolloClient() {
-        return mg.e.c(CoreModule.CoreProviders.provideApolloClient());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.CoreProviders.provideApolloClient());
     }
 }

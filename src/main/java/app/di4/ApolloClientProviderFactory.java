@@ -14,6 +14,6 @@ public final class ApolloClientProviderFactory implements mg.f {
      * arguments go to GraphModule in this order.
      */
     public static ApolloClientProvider provideApolloClientProvider(Context context, ApolloClient apolloClient, SecurityRepository securityRepository) {
-        return mg.e.c(GraphModule.GraphProviders.provideGraphApi(context, apolloClient, securityRepository));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(GraphModule.GraphProviders.provideGraphApi(context, apolloClient, securityRepository));
     }
 }

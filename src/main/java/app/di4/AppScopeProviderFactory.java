@@ -5,6 +5,6 @@ public final class AppScopeProviderFactory implements mg.f {
      * The scope is built from whichever dispatcher the caller passes in.
      */
     public static kotlinx.coroutines.CoroutineScope provideAppScope(kotlinx.coroutines.CoroutineDispatcher dispatcher) {
-        return mg.e.c(DispatcherModule.INSTANCE.createAppScope(dispatcher));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(DispatcherModule.INSTANCE.createAppScope(dispatcher));
     }
 }

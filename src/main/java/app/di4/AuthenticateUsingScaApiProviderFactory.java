@@ -9,6 +9,6 @@ public final class AuthenticateUsingScaApiProviderFactory implements mg.f {
      * Uses whichever Retrofit instance the caller supplies; this method does not choose it.
      */
     public static AuthenticateUsingScaApi provideAuthenticateUsingScaApi(Retrofit retrofit) {
-        return mg.e.c(AuthModule.AuthProviders.provideAuthenticateUsingScaApi(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(AuthModule.AuthProviders.provideAuthenticateUsingScaApi(retrofit));
     }
 }

@@ -6,9 +6,9 @@ import app.payment.BiometricAvailability;
 
 public final class BiometricAvailabilityProviderFactory implements mg.f {
     /**
-     * The context goes unchanged to CoreModule.companion; the result goes through mg.e.c.
+     * The context goes unchanged to CoreModule.companion; the result goes through checkNotNullFromProvides.
      */
     public static BiometricAvailability provideBiometricAvailability(Context context) {
-        return mg.e.c(CoreModule.CoreProviders.provideSensorCollector(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.CoreProviders.provideSensorCollector(context));
     }
 }

@@ -16,6 +16,6 @@ public final class ChallengeApolloClientProviderFactory implements mg.f {
      * to GraphModule.companion in declaration order.
      */
     public static ApolloClientProvider provideChallengeApolloClientProvider(Context context, ApolloClient apolloClient, SecurityRepository securityRepository, ChallengeRepository challengeRepository) {
-        return mg.e.c(GraphModule.GraphProviders.provideChallengeGraphApi(context, apolloClient, securityRepository, challengeRepository));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(GraphModule.GraphProviders.provideChallengeGraphApi(context, apolloClient, securityRepository, challengeRepository));
     }
 }

@@ -7,6 +7,6 @@ public final class ClockProviderFactory implements mg.f {
      * Takes no arguments; CoreModule.companion chooses the clock that is returned.
      */
     public static Clock provideClock() {
-        return mg.e.c(CoreModule.CoreProviders.provideClock());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.CoreProviders.provideClock());
     }
 }

@@ -11,6 +11,6 @@ public final class CmsApiProviderFactory implements mg.f {
      * Both the retrofit and the context go to AuthModule.companion to build the API.
      */
     public static CmsApi provideCmsApi(Retrofit retrofit, Context context) {
-        return mg.e.c(AuthModule.AuthProviders.provideCmsApi(retrofit, context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(AuthModule.AuthProviders.provideCmsApi(retrofit, context));
     }
 }

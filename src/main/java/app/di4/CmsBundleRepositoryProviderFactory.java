@@ -14,6 +14,6 @@ public final class CmsBundleRepositoryProviderFactory implements mg.f {
      * order.
      */
     public static CmsBundleRepository provideCmsBundleRepository(CmsApi cmsApi, Gson gson, CacheFileStore cacheFileStore, kotlinx.coroutines.CoroutineDispatcher dispatcher) {
-        return mg.e.c(AuthModule.AuthProviders.provideCmsRepository(cmsApi, gson, cacheFileStore, dispatcher));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(AuthModule.AuthProviders.provideCmsRepository(cmsApi, gson, cacheFileStore, dispatcher));
     }
 }

@@ -9,6 +9,6 @@ public final class ContactlessApiProviderFactory implements mg.f {
      * Only the Apollo client provider is needed to build this API.
      */
     public static ContactlessApi provideContactlessApi(ApolloClientProvider apolloClientProvider) {
-        return mg.e.c(GraphModule.GraphProviders.provideOnGraphRepo(apolloClientProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(GraphModule.GraphProviders.provideOnGraphRepo(apolloClientProvider));
     }
 }

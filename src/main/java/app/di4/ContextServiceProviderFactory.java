@@ -6,9 +6,9 @@ import config.ConfigStore;
 
 public final class ContextServiceProviderFactory implements mg.f {
     /**
-     * The context goes unchanged to CoreModule.companion; the result goes through mg.e.c.
+     * The context goes unchanged to CoreModule.companion; the result goes through checkNotNullFromProvides.
      */
     public static ConfigStore provideContextService(Context context) {
-        return mg.e.c(CoreModule.CoreProviders.provideConfigStore(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.CoreProviders.provideConfigStore(context));
     }
 }

@@ -10,6 +10,6 @@ public final class CustomDomesticVrpConsentsScaApiProviderFactory implements mg.
      * APIs.
      */
     public static CustomDomesticVrpConsentsAuthorisationScaApi provideCustomDomesticVrpConsentsScaApi(Retrofit retrofit) {
-        return mg.e.c(AuthModule.AuthProviders.provideDomesticVrpConsentsApi(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(AuthModule.AuthProviders.provideDomesticVrpConsentsApi(retrofit));
     }
 }

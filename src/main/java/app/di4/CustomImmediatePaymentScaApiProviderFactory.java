@@ -10,6 +10,6 @@ public final class CustomImmediatePaymentScaApiProviderFactory implements mg.f {
      * APIs.
      */
     public static CustomImmediatePaymentAuthorisationScaApi provideCustomImmediatePaymentScaApi(Retrofit retrofit) {
-        return mg.e.c(AuthModule.AuthProviders.provideImmediatePaymentApi(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(AuthModule.AuthProviders.provideImmediatePaymentApi(retrofit));
     }
 }

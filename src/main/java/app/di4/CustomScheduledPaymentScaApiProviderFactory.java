@@ -10,6 +10,6 @@ public final class CustomScheduledPaymentScaApiProviderFactory implements mg.f {
      * APIs.
      */
     public static CustomScheduledPaymentAuthorisationScaApi provideCustomScheduledPaymentScaApi(Retrofit retrofit) {
-        return mg.e.c(AuthModule.AuthProviders.provideScheduledPaymentApi(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(AuthModule.AuthProviders.provideScheduledPaymentApi(retrofit));
     }
 }

@@ -9,6 +9,6 @@ public final class CustomStandingOrderScaApiProviderFactory implements mg.f {
      * Built from the supplied Retrofit value, like the other three SCA API factories.
      */
     public static CustomStandingOrderAuthorisationScaApi provideCustomStandingOrderScaApi(Retrofit retrofit) {
-        return mg.e.c(AuthModule.AuthProviders.provideStandingOrderApi(retrofit));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(AuthModule.AuthProviders.provideStandingOrderApi(retrofit));
     }
 }

@@ -14,6 +14,6 @@ public final class CustomerGraphSourceProviderFactory implements mg.f {
      * SecurityRepository is what sets this apart from the other graph sources.
      */
     public static CustomerGraphSource provideCustomerGraphSource(ApolloClientProvider apolloClientProvider, StubbedAccountPreferences stubbedAccountPreferences, SecurityRepository securityRepository) {
-        return mg.e.c(GraphModule.GraphProviders.provideQnRepo(apolloClientProvider, stubbedAccountPreferences, securityRepository));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(GraphModule.GraphProviders.provideQnRepo(apolloClientProvider, stubbedAccountPreferences, securityRepository));
     }
 }

@@ -12,6 +12,6 @@ public final class CustomerNumberLookupProviderFactory implements mg.f {
      * account preferences.
      */
     public static CustomerNumberLookup provideCustomerNumberLookup(ApolloClientProvider apolloClientProvider, StubbedAccountPreferences stubbedAccountPreferences) {
-        return mg.e.c(GraphModule.GraphProviders.provideTnGraphRepo(apolloClientProvider, stubbedAccountPreferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(GraphModule.GraphProviders.provideTnGraphRepo(apolloClientProvider, stubbedAccountPreferences));
     }
 }

@@ -11,6 +11,6 @@ public final class DataStorePreferencesProviderFactory implements mg.f {
      * in the opposite order.
      */
     public static DataStore<Preferences> provideDataStorePreferences(Context context, kotlinx.coroutines.CoroutineDispatcher dispatcher, kotlinx.coroutines.CoroutineScope coroutineScope) {
-        return mg.e.c(PreferencesModule.INSTANCE.providePreferencesDataStore(context, dispatcher, coroutineScope));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.providePreferencesDataStore(context, dispatcher, coroutineScope));
     }
 }

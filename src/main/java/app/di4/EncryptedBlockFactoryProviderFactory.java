@@ -7,6 +7,6 @@ public final class EncryptedBlockFactoryProviderFactory implements mg.f {
      * Takes no arguments; CoreModule.companion creates the factory on its own.
      */
     public static EncryptedBlockFactory provideEncryptedBlockFactory() {
-        return mg.e.c(CoreModule.CoreProviders.provideAnalytics());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.CoreProviders.provideAnalytics());
     }
 }

@@ -12,6 +12,6 @@ public final class FeatureFlagRepositoryProviderFactory implements mg.f {
      * go to FmsFlagsModule.companion.
      */
     public static FeatureFlagRepository provideFeatureFlagRepository(Context context, kotlinx.coroutines.CoroutineScope coroutineScope, kotlinx.coroutines.CoroutineDispatcher dispatcher, SecurityRepository securityRepository) {
-        return mg.e.c(FmsFlagsModule.FmsFlagsProviders.provideFeatureFlagsRepo(context, coroutineScope, dispatcher, securityRepository));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(FmsFlagsModule.FmsFlagsProviders.provideFeatureFlagsRepo(context, coroutineScope, dispatcher, securityRepository));
     }
 }

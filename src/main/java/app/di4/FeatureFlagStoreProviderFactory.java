@@ -6,9 +6,9 @@ import cms.bundles.FeatureFlagStore;
 
 public final class FeatureFlagStoreProviderFactory implements mg.f {
     /**
-     * Application goes straight to FmsFlagsModule.companion; the result then goes through mg.e.c.
+     * Application goes straight to FmsFlagsModule.companion; the result then goes through checkNotNullFromProvides.
      */
     public static FeatureFlagStore provideFeatureFlagStore(Application application) {
-        return mg.e.c(FmsFlagsModule.FmsFlagsProviders.provideAppFeatureFlags(application));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(FmsFlagsModule.FmsFlagsProviders.provideAppFeatureFlags(application));
     }
 }

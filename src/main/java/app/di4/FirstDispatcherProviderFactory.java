@@ -5,6 +5,6 @@ public final class FirstDispatcherProviderFactory implements mg.f {
      * One of four dispatcher providers, each backed by its own DispatcherModule method.
      */
     public static kotlinx.coroutines.CoroutineDispatcher provideFirstDispatcher() {
-        return mg.e.c(DispatcherModule.INSTANCE.provideDefaultDispatcher());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(DispatcherModule.INSTANCE.provideDefaultDispatcher());
     }
 }

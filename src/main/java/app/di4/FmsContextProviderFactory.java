@@ -3,10 +3,10 @@ package app.di4;
 import featureflags.FMSContext;
 
 /**
- * Passes FmsFlagsModule.companion's context through mg.e.c before returning it.
+ * Passes FmsFlagsModule.companion's context through checkNotNullFromProvides before returning it.
  */
 public final class FmsContextProviderFactory implements mg.f {
     public static FMSContext provideFmsContext() {
-        return mg.e.c(FmsFlagsModule.FmsFlagsProviders.provideUserAgentInfo());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(FmsFlagsModule.FmsFlagsProviders.provideUserAgentInfo());
     }
 }

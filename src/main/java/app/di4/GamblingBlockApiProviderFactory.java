@@ -9,6 +9,6 @@ public final class GamblingBlockApiProviderFactory implements mg.f {
      * Only the Apollo client provider is needed to build this API.
      */
     public static GamblingBlockApi provideGamblingBlockApi(ApolloClientProvider apolloClientProvider) {
-        return mg.e.c(GraphModule.GraphProviders.provideHnGraphRepo(apolloClientProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(GraphModule.GraphProviders.provideHnGraphRepo(apolloClientProvider));
     }
 }

@@ -11,6 +11,6 @@ public final class GraphAccountRepositoryProviderFactory implements mg.f {
      * Takes the same two inputs as the product repository factory, passed in the same order.
      */
     public static GraphAccountRepository provideGraphAccountRepository(ApolloClientProvider apolloClientProvider, StubbedAccountPreferences stubbedAccountPreferences) {
-        return mg.e.c(GraphModule.GraphProviders.provideSnGraphRepo(apolloClientProvider, stubbedAccountPreferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(GraphModule.GraphProviders.provideSnGraphRepo(apolloClientProvider, stubbedAccountPreferences));
     }
 }

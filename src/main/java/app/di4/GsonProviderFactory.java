@@ -7,6 +7,6 @@ public final class GsonProviderFactory implements mg.f {
      * Takes no arguments; CoreModule.companion builds the Gson instance on its own.
      */
     public static Gson provideGson() {
-        return mg.e.c(CoreModule.CoreProviders.provideGson());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.CoreProviders.provideGson());
     }
 }

@@ -11,6 +11,6 @@ public final class HttpClientProviderFactory implements mg.f {
      * Uses the oAuthModule instance passed in, so callers must supply a module object.
      */
     public static HttpClientProvider provideHttpClientProvider(OAuthModule oAuthModule, OkHttpClient okHttpClient, Context context) {
-        return mg.e.c(oAuthModule.provideHttpClientProvider(okHttpClient, context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(oAuthModule.provideHttpClientProvider(okHttpClient, context));
     }
 }

@@ -11,6 +11,6 @@ public final class LiveRetrofitProviderFactory implements mg.f {
      * Builds an Retrofit value from the live API session and gson.
      */
     public static Retrofit provideLiveRetrofit(LiveApiSession liveApiSession, Gson gson) {
-        return mg.e.c(AuthModule.AuthProviders.provideBaAuthRetrofit(liveApiSession, gson));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(AuthModule.AuthProviders.provideBaAuthRetrofit(liveApiSession, gson));
     }
 }

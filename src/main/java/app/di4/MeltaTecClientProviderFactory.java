@@ -7,6 +7,6 @@ public final class MeltaTecClientProviderFactory implements mg.f {
      * Takes no arguments; CoreModule.companion alone decides what the client is.
      */
     public static MeltaTecClient provideMeltaTecClient() {
-        return mg.e.c(CoreModule.CoreProviders.provideMeltaTecClient());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.CoreProviders.provideMeltaTecClient());
     }
 }

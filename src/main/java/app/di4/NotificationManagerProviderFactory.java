@@ -5,9 +5,9 @@ import android.content.Context;
 
 public final class NotificationManagerProviderFactory implements mg.f {
     /**
-     * The context goes unchanged to CoreModule.companion; the result goes through mg.e.c.
+     * The context goes unchanged to CoreModule.companion; the result goes through checkNotNullFromProvides.
      */
     public static NotificationManager provideNotificationManager(Context context) {
-        return mg.e.c(CoreModule.CoreProviders.provideNotificationManager(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.CoreProviders.provideNotificationManager(context));
     }
 }

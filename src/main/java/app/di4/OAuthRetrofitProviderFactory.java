@@ -11,6 +11,6 @@ public final class OAuthRetrofitProviderFactory implements mg.f {
      * Builds the Retrofit value on the given module from httpClientProvider and gson.
      */
     public static Retrofit provideOAuthRetrofit(OAuthModule oAuthModule, HttpClientProvider httpClientProvider, Gson gson) {
-        return mg.e.c(oAuthModule.provideOAuthRetrofit(httpClientProvider, gson));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(oAuthModule.provideOAuthRetrofit(httpClientProvider, gson));
     }
 }

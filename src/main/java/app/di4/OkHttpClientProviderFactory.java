@@ -9,6 +9,6 @@ public final class OkHttpClientProviderFactory implements mg.f {
      * Static, so no factory instance is needed; CoreModule.companion builds the client.
      */
     public static OkHttpClient provideOkHttpClient(Context context) {
-        return mg.e.c(CoreModule.CoreProviders.provideHttpClient(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.CoreProviders.provideHttpClient(context));
     }
 }

@@ -9,9 +9,9 @@ import overdraft.viewmodel.StubbedAccountPreferences;
 public final class ProductRepositoryProviderFactory implements mg.f {
     /**
      * Both arguments go to GraphModule.companion in the order they are declared here; the result
-     * goes through mg.e.c.
+     * goes through checkNotNullFromProvides.
      */
     public static ProductRepository provideProductRepository(ApolloClientProvider apolloClientProvider, StubbedAccountPreferences stubbedAccountPreferences) {
-        return mg.e.c(GraphModule.GraphProviders.provideSecuredGraphRepo(apolloClientProvider, stubbedAccountPreferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(GraphModule.GraphProviders.provideSecuredGraphRepo(apolloClientProvider, stubbedAccountPreferences));
     }
 }

@@ -5,6 +5,6 @@ public final class SecondDispatcherProviderFactory implements mg.f {
      * One of four dispatcher providers, each backed by its own DispatcherModule method.
      */
     public static kotlinx.coroutines.CoroutineDispatcher provideSecondDispatcher() {
-        return mg.e.c(DispatcherModule.INSTANCE.provideIoDispatcher());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(DispatcherModule.INSTANCE.provideIoDispatcher());
     }
 }
