@@ -83,7 +83,7 @@ public abstract class StatementDetailsFragmentBase extends MessageFragment imple
 
       @Override
       public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ig.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
       }
 
