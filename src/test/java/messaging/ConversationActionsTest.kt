@@ -12,7 +12,7 @@ import app.theme2.ThemeStyleIds
 import app.ui.holder.QuaraRaViewHolder
 import com.evdedex.infra.messaging_ui.activity.QuararaActivity
 import co.uk.Nationwide.Mobile.R
-import dg.d
+import dagger.hilt.android.EntryPointAccessors
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -58,7 +58,7 @@ class ConversationActionsTest {
     /** The conversation screen that the app's chat entry opens. */
     private fun openChat(): ConversationActivity {
         val activity = LoggedInApp.start()
-        val chat = d.a(activity.applicationContext, NativeView.AppComponent::class.java).sessionManager
+        val chat = EntryPointAccessors.fromApplication(activity.applicationContext, NativeView.AppComponent::class.java).sessionManager
         var launched: Boolean? = null
         thread { launched = runBlocking { chat.launchChat("mbpersonalloansettlement") } }
         LoggedInApp.waitUntil("the chat did not launch", 2400) { launched != null }

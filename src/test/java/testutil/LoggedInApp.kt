@@ -153,7 +153,7 @@ object LoggedInApp {
         val session = activity.tokenStore
         val retrofit = GatewayClientModule.provideRetrofit(session, GatewayClientModule.provideGson())
         // The app's own repository, as the web log-in's plugin calls leave it (its customer is the chat's consumer).
-        val repository = dg.d.a(ctx, NativeView.AppComponent::class.java).sessionManager.securityRepository
+        val repository = dagger.hilt.android.EntryPointAccessors.fromApplication(ctx, NativeView.AppComponent::class.java).sessionManager.securityRepository
 
         authenticateChannel(session)
         identifyDevice(server, repository)

@@ -30,7 +30,7 @@ class EvdeDexManagerChatTest {
     @Test
     fun launchChat_showsTheConversationThroughMessagingSdk_whoseTracesReachTheCollectorAtLogOut() {
         val activity = LoggedInApp.start()
-        val chat = dg.d.a(activity.applicationContext, NativeView.AppComponent::class.java).sessionManager
+        val chat = dagger.hilt.android.EntryPointAccessors.fromApplication(activity.applicationContext, NativeView.AppComponent::class.java).sessionManager
         val brand = server.data().chat.brandId
 
         // at the loan pay-off entry, as its view model opens the chat (on the main thread)

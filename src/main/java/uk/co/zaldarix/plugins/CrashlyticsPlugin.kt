@@ -1,6 +1,6 @@
 package uk.co.zaldarix.plugins
 
-import dg.d
+import dagger.hilt.android.EntryPointAccessors
 import org.apache.cordova.CallbackContext
 import org.apache.cordova.CordovaPlugin
 import org.json.JSONArray
@@ -15,7 +15,7 @@ class CrashlyticsPlugin : CordovaPlugin() {
         get() = (loggerProvider).getLogger()
 
     val loggerProvider: CrashlyticsLoggerProvider
-        get() = d.a(cordova.activity
+        get() = EntryPointAccessors.fromApplication(cordova.activity
                 .applicationContext,
                 CrashlyticsLoggerProvider::class.java)
 

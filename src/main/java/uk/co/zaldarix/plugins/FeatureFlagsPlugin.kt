@@ -1,6 +1,6 @@
 package uk.co.zaldarix.plugins
 
-import dg.d
+import dagger.hilt.android.EntryPointAccessors
 import app.support.FeatureFlagResolver
 import cms.bundles.FeatureFlag
 import org.apache.cordova.CallbackContext
@@ -14,7 +14,7 @@ class FeatureFlagsPlugin : CordovaPlugin() {
     }
 
     val flagProvider: FeatureFlagsProvider
-        get() = (d.a(cordova
+        get() = (EntryPointAccessors.fromApplication(cordova
                 .activity.applicationContext, FeatureFlagsProvider::class.java))
 
     override fun execute(action: String, args: JSONArray,

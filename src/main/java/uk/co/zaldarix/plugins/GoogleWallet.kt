@@ -1,6 +1,6 @@
 package uk.co.zaldarix.plugins
 
-import dg.d
+import dagger.hilt.android.EntryPointAccessors
 import app.usecases.GooglePayCardEnroller
 import kotlinx.coroutines.runBlocking
 import org.apache.cordova.CallbackContext
@@ -17,7 +17,7 @@ class GoogleWallet : CordovaPlugin() {
     }
 
     private val provider: GoogleWalletProvider
-        get() = (d.a(cordova.activity
+        get() = (EntryPointAccessors.fromApplication(cordova.activity
                 .applicationContext, GoogleWalletProvider::class.java))
 
     val activity

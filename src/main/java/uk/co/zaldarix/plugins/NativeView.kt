@@ -3,7 +3,7 @@ package uk.co.zaldarix.plugins
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import dg.d
+import dagger.hilt.android.EntryPointAccessors
 import app.di4.IoDispatcher
 import app.transactiondetails.TransactionDetailsFragment2
 import kotlinx.coroutines.runBlocking
@@ -32,7 +32,7 @@ class NativeView : CordovaPlugin() {
         get() = mainActivity.supportFragmentManager
 
     val appComponent: AppComponent
-        get() = d.a(cordova.activity.applicationContext, AppComponent::class.java)
+        get() = EntryPointAccessors.fromApplication(cordova.activity.applicationContext, AppComponent::class.java)
 
     /**
      * Returning false for an unknown action makes Cordova report an invalid action to the caller.

@@ -1,6 +1,6 @@
 package uk.co.zaldarix.plugins
 
-import dg.d
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import org.apache.cordova.CallbackContext
 import org.apache.cordova.CordovaPlugin
@@ -17,7 +17,7 @@ class TorroVoPlugin : CordovaPlugin() {
      * The provider is looked up again from the application context on every access.
      */
     private val preferenceProvider: PreferenceStorageProvider
-        get() = d.a(cordova.activity.applicationContext,
+        get() = EntryPointAccessors.fromApplication(cordova.activity.applicationContext,
                 PreferenceStorageProvider::class.java)
 
     override fun execute(action: String, args: JSONArray, callbackContext: CallbackContext): Boolean {
