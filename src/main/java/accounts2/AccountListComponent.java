@@ -4,7 +4,7 @@ import uk.co.zaldarix.mobile.ui.accounts.AccountListFragment;
 
 public interface AccountListComponent {
     /**
-     * The object returned by z() in HiltAccountListFragment is cast to this type for injection.
+     * The object returned by generatedComponent() in HiltAccountListFragment is cast to this type for injection.
      */
     void injectAccountListFragment(AccountListFragment accountListFragment);
 }

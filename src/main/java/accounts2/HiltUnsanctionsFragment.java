@@ -14,15 +14,14 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import lg.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import uk.co.zaldarix.mobile.ui.accounts.UNSanctionsFragmentNew;
 import uk.co.zaldarix.mobile.ui.accounts.AccountsBaseFragment;
 
-public abstract class HiltUnsanctionsFragment extends AccountsBaseFragment implements c_2 {
+public abstract class HiltUnsanctionsFragment extends AccountsBaseFragment implements GeneratedComponentManagerHolder {
     /**
-     * Volatile so the unlocked null check in J() sees a fully created manager.
+     * Volatile so the unlocked null check in componentManager() sees a fully created manager.
      */
     @Nullable
     public volatile FragmentComponentManager componentManager;
@@ -82,7 +81,7 @@ public abstract class HiltUnsanctionsFragment extends AccountsBaseFragment imple
     }
 
     @Override
-    public final FragmentComponentManager J() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: only one manager is created even if threads race here.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -95,7 +94,7 @@ public abstract class HiltUnsanctionsFragment extends AccountsBaseFragment imple
     }
 
     /**
-     * Overridable factory; J() calls it at most once per fragment.
+     * Overridable factory; componentManager() calls it at most once per fragment.
      */
     public FragmentComponentManager createComponentManager() {
         return new FragmentComponentManager(this);
@@ -104,15 +103,15 @@ public abstract class HiltUnsanctionsFragment extends AccountsBaseFragment imple
     public void injectOnce() {
         if (!this.injectionDone) {
             // The flag is set before injecting, so the other onAttach overload does not inject a
-            // second time. The casts throw if z() or UnsafeCasts.unsafeCast return other types.
+            // second time. The casts throw if generatedComponent() or UnsafeCasts.unsafeCast return other types.
             this.injectionDone = true;
-            ((UnsanctionsFragmentComponent)this.z()).injectUnsanctionsFragment((UNSanctionsFragmentNew) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((UnsanctionsFragmentComponent)this.generatedComponent()).injectUnsanctionsFragment((UNSanctionsFragmentNew) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object z() {
-        return this.J().generatedComponent();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @CallSuper

@@ -4,7 +4,7 @@ import uk.co.zaldarix.mobile.ui.accounts.UNSanctionsFragmentNew;
 
 public interface UnsanctionsFragmentComponent {
     /**
-     * The object returned by z() in HiltUnsanctionsFragment is cast to this type for injection.
+     * The object returned by generatedComponent() in HiltUnsanctionsFragment is cast to this type for injection.
      */
     void injectUnsanctionsFragment(UNSanctionsFragmentNew uNSanctionsFragmentNew);
 }

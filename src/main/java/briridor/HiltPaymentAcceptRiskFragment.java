@@ -17,14 +17,13 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import lg.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import uk.co.zaldarix.mobile.ui.payments.briridor.PaymentAcceptRiskFragment;
 
-public abstract class HiltPaymentAcceptRiskFragment extends MessageFragment implements c_2 {
+public abstract class HiltPaymentAcceptRiskFragment extends MessageFragment implements GeneratedComponentManagerHolder {
     /**
-     * Volatile so the unlocked null check in J() sees a fully created manager.
+     * Volatile so the unlocked null check in componentManager() sees a fully created manager.
      */
     @Nullable
     public volatile FragmentComponentManager componentManager;
@@ -60,7 +59,7 @@ public abstract class HiltPaymentAcceptRiskFragment extends MessageFragment impl
     }
 
     @Override
-    public final FragmentComponentManager J() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: only one manager is created even if threads race here.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -73,7 +72,7 @@ public abstract class HiltPaymentAcceptRiskFragment extends MessageFragment impl
     }
 
     /**
-     * Overridable factory; J() calls it at most once per fragment.
+     * Overridable factory; componentManager() calls it at most once per fragment.
      */
     public FragmentComponentManager createComponentManager() {
         return new FragmentComponentManager(this);
@@ -82,9 +81,9 @@ public abstract class HiltPaymentAcceptRiskFragment extends MessageFragment impl
     public void injectOnce() {
         if (!this.injectionDone) {
             // The flag is set before injecting, so the other onAttach overload does not inject a
-            // second time. The casts throw if z() or UnsafeCasts.unsafeCast return other types.
+            // second time. The casts throw if generatedComponent() or UnsafeCasts.unsafeCast return other types.
             this.injectionDone = true;
-            ((PaymentAcceptRiskComponent)this.z()).injectPaymentAcceptRiskFragment((PaymentAcceptRiskFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((PaymentAcceptRiskComponent)this.generatedComponent()).injectPaymentAcceptRiskFragment((PaymentAcceptRiskFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -124,8 +123,8 @@ public abstract class HiltPaymentAcceptRiskFragment extends MessageFragment impl
     }
 
     @Override
-    public final Object z() {
-        return this.J().generatedComponent();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @CallSuper

@@ -4,7 +4,7 @@ import uk.co.zaldarix.mobile.ui.payments.briridor.PaymentAcceptRiskFragment;
 
 public interface PaymentAcceptRiskComponent {
     /**
-     * The object returned by z() in HiltPaymentAcceptRiskFragment is cast to this type for
+     * The object returned by generatedComponent() in HiltPaymentAcceptRiskFragment is cast to this type for
      * injection.
      */
     void injectPaymentAcceptRiskFragment(PaymentAcceptRiskFragment paymentAcceptRiskFragment);

@@ -4,7 +4,7 @@ import uk.co.zaldarix.mobile.ui.payments.briridor.ScamCheckerServiceFragment;
 
 public interface ScamCheckerServiceComponent {
     /**
-     * The object returned by z() in HiltScamCheckerServiceFragment is cast to this type for
+     * The object returned by generatedComponent() in HiltScamCheckerServiceFragment is cast to this type for
      * injection.
      */
     void injectScamCheckerServiceFragment(ScamCheckerServiceFragment scamCheckerServiceFragment);

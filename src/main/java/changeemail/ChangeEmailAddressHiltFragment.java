@@ -20,7 +20,7 @@ import uk.co.zaldarix.mobile.ui.customer.changeemail.ChangeEmailAddressFragment;
 /**
  * Sets up a component manager lazily and injects the fragment when it is first attached.
  */
-public abstract class ChangeEmailAddressHiltFragment extends MessageFragment implements lg.c_2 {
+public abstract class ChangeEmailAddressHiltFragment extends MessageFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean contextCheckNeeded = false;
@@ -51,7 +51,7 @@ public abstract class ChangeEmailAddressHiltFragment extends MessageFragment imp
   }
 
   @Override
-  public final FragmentComponentManager J() {
+  public final FragmentComponentManager componentManager() {
     // The unlocked check is repeated under the lock because another thread may have created the
     // manager meanwhile.
     if (componentManager == null) {
@@ -111,8 +111,8 @@ public abstract class ChangeEmailAddressHiltFragment extends MessageFragment imp
   }
 
   @Override
-  public final Object z() {
-    return J().generatedComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @MainThread

@@ -14,7 +14,7 @@ import app.fingerprint.MessageFragment;
 
 import uk.co.zaldarix.mobile.ui.settings.biometrics.AccountBiometricsFragment;
 
-public abstract class AccountBiometricsFragmentBase extends MessageFragment implements lg.c_2 {
+public abstract class AccountBiometricsFragmentBase extends MessageFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     /**
      * Stays false until initContext first runs, so getContext returns null before attach.
@@ -22,7 +22,7 @@ public abstract class AccountBiometricsFragmentBase extends MessageFragment impl
     public boolean disableGetContextFix = false;
 
     /**
-     * Volatile so the unlocked check in J() sees a fully built manager.
+     * Volatile so the unlocked check in componentManager() sees a fully built manager.
      */
     public volatile dagger.hilt.android.internal.managers.f componentManager;
     public final Object componentLock = new Object();
@@ -47,7 +47,7 @@ public abstract class AccountBiometricsFragmentBase extends MessageFragment impl
      * Double-checked locking: at most one manager is created per fragment instance.
      */
     @Override
-    public final dagger.hilt.android.internal.managers.f J() {
+    public final dagger.hilt.android.internal.managers.f componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -65,7 +65,7 @@ public abstract class AccountBiometricsFragmentBase extends MessageFragment impl
             // Set before injecting, so repeated onAttach calls never inject twice, even if this
             // one threw.
             injected = true;
-            ((AccountBiometricsFragmentInjector)z()).inject((AccountBiometricsFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((AccountBiometricsFragmentInjector)generatedComponent()).inject((AccountBiometricsFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -102,8 +102,8 @@ public abstract class AccountBiometricsFragmentBase extends MessageFragment impl
     }
 
     @Override
-    public final Object z() {
-        return J().z();
+    public final Object generatedComponent() {
+        return componentManager().z();
     }
 
     @MainThread

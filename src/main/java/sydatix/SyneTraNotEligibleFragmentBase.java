@@ -14,14 +14,14 @@ import app.fingerprint.MessageFragment;
 
 import uk.co.zaldarix.mobile.ui.settings.biometrics.SyneTraNotEligibleFragment;
 
-public abstract class SyneTraNotEligibleFragmentBase extends MessageFragment implements lg.c_2 {
+public abstract class SyneTraNotEligibleFragmentBase extends MessageFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Stays false until initContext first runs, so getContext returns null before attach.
      */
     public boolean disableGetContextFix = false;
 
     /**
-     * Volatile so the unlocked check in J() sees a fully built manager.
+     * Volatile so the unlocked check in componentManager() sees a fully built manager.
      */
     public volatile dagger.hilt.android.internal.managers.f componentManager;
     public final Object componentLock = new Object();
@@ -46,7 +46,7 @@ public abstract class SyneTraNotEligibleFragmentBase extends MessageFragment imp
      * Double-checked locking: at most one manager is created per fragment instance.
      */
     @Override
-    public final dagger.hilt.android.internal.managers.f J() {
+    public final dagger.hilt.android.internal.managers.f componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -64,7 +64,7 @@ public abstract class SyneTraNotEligibleFragmentBase extends MessageFragment imp
             // Set before injecting, so repeated onAttach calls never inject twice, even if this
             // one threw.
             injected = true;
-            ((SyneTraNotEligibleFragmentInjector)z()).inject((SyneTraNotEligibleFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((SyneTraNotEligibleFragmentInjector)generatedComponent()).inject((SyneTraNotEligibleFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -101,8 +101,8 @@ public abstract class SyneTraNotEligibleFragmentBase extends MessageFragment imp
     }
 
     @Override
-    public final Object z() {
-        return J().z();
+    public final Object generatedComponent() {
+        return componentManager().z();
     }
 
     @MainThread

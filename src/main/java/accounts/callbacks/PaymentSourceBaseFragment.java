@@ -12,9 +12,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.f;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
-
-import lg.c_2;
 
 import app.fingerprint.MessageFragment;
 
@@ -24,11 +23,11 @@ import uk.co.zaldarix.mobile.ui.payments.paymentSourceAccount.PaymentSourceAccou
  * Base for PaymentSourceAccountFragment; injectFragment casts this to that type, so other
  * subclasses fail there.
  */
-public abstract class PaymentSourceBaseFragment extends MessageFragment implements c_2 {
+public abstract class PaymentSourceBaseFragment extends MessageFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean appContextAvailable = false;
     /**
-     * Must stay volatile, or the unlocked null check in J() is unsound.
+     * Must stay volatile, or the unlocked null check in componentManager() is unsound.
      */
     public volatile f componentManager;
     public final Object componentLock = new Object();
@@ -36,7 +35,7 @@ public abstract class PaymentSourceBaseFragment extends MessageFragment implemen
 
     // Lazily creates the component manager with double-checked locking.
     @Override
-    public final f J() {
+    public final f componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -48,15 +47,15 @@ public abstract class PaymentSourceBaseFragment extends MessageFragment implemen
     }
 
     /**
-     * Called at most once per instance, under componentLock, from J().
+     * Called at most once per instance, under componentLock, from componentManager().
      */
     public f createComponentManager() {
         return new f(this);
     }
 
     @Override
-    public final Object z() {
-        return J().z();
+    public final Object generatedComponent() {
+        return componentManager().z();
     }
 
     private void ensureContext() {
@@ -124,7 +123,7 @@ public abstract class PaymentSourceBaseFragment extends MessageFragment implemen
         if (!injected) {
             // The flag is set before the call, so both onAttach paths inject only once.
             injected = true;
-            ((PaymentSourceInjector) z()).injectPaymentSourceAccount((PaymentSourceAccountFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((PaymentSourceInjector) generatedComponent()).injectPaymentSourceAccount((PaymentSourceAccountFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

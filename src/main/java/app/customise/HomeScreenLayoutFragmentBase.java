@@ -13,10 +13,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-
-import lg.c_2;
 
 import uk.co.zaldarix.mobile.ui.customer.customise.HomeScreenLayoutFragment;
 
@@ -24,7 +23,7 @@ import uk.co.zaldarix.mobile.ui.customer.customise.HomeScreenLayoutFragment;
  * Base fragment that wraps its context for Hilt, builds the component manager lazily, and runs
  * member injection once on attach.
  */
-public abstract class HomeScreenLayoutFragmentBase extends MessageFragment implements c_2 {
+public abstract class HomeScreenLayoutFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
 
     public boolean contextInjected = false;
@@ -32,7 +31,7 @@ public abstract class HomeScreenLayoutFragmentBase extends MessageFragment imple
     public final Object componentLock = new Object();
 
     /**
-     * Volatile so the double-checked lock in J() hands other threads a fully built manager.
+     * Volatile so the double-checked lock in componentManager() hands other threads a fully built manager.
      */
     public volatile FragmentComponentManager componentManager;
 
@@ -54,7 +53,7 @@ public abstract class HomeScreenLayoutFragmentBase extends MessageFragment imple
     }
 
     @Override
-    public final FragmentComponentManager J() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -79,7 +78,7 @@ public abstract class HomeScreenLayoutFragmentBase extends MessageFragment imple
             // The flag is set before injecting, so a second onAttach or a re-entrant call never
             // injects twice.
             injectionDone = true;
-            ((HomeScreenLayoutFragmentInjector) z()).injectHomeScreenLayoutFragment((HomeScreenLayoutFragment) UnsafeCasts.unsafeCast(this));
+            ((HomeScreenLayoutFragmentInjector) generatedComponent()).injectHomeScreenLayoutFragment((HomeScreenLayoutFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -119,8 +118,8 @@ public abstract class HomeScreenLayoutFragmentBase extends MessageFragment imple
     }
 
     @Override
-    public final Object z() {
-        return J().generatedComponent();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override

@@ -7,7 +7,7 @@ import uk.co.zaldarix.mobile.ui.customer.customise.HomeScreenLayoutFragment;
  */
 public interface HomeScreenLayoutFragmentInjector {
     /**
-     * The base fragment casts the generated component from z() to this type before calling it.
+     * The base fragment casts the generated component from generatedComponent() to this type before calling it.
      */
     void injectHomeScreenLayoutFragment(HomeScreenLayoutFragment homeScreenLayoutFragment);
 }

@@ -10,9 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
-
-import lg.c_2;
 
 import uk.co.zaldarix.mobile.ui.devpanel.DevPanelActivity;
 
@@ -20,10 +19,10 @@ import uk.co.zaldarix.mobile.ui.devpanel.DevPanelActivity;
  * Base for DevPanelActivity; inject casts this to DevPanelActivity, so other subclasses fail
  * there.
  */
-public abstract class DevPanelBaseActivity extends AppCompatActivity implements c_2 {
+public abstract class DevPanelBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     public dagger.hilt.android.internal.managers.g activityComponentManager;
     /**
-     * Must stay volatile, or the unlocked null check in J() is unsound.
+     * Must stay volatile, or the unlocked null check in componentManager() is unsound.
      */
     public volatile a_2 componentManager;
     public final Object componentLock = new Object();
@@ -47,7 +46,7 @@ public abstract class DevPanelBaseActivity extends AppCompatActivity implements 
     }
 
     private void initComponentState() {
-        this.activityComponentManager = J().b();
+        this.activityComponentManager = componentManager().b();
         // Runs after super.onCreate, when the default creation extras are available.
         if (this.activityComponentManager.b()) {
             this.activityComponentManager.c(getDefaultViewModelCreationExtras());
@@ -55,13 +54,13 @@ public abstract class DevPanelBaseActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public final Object z() {
-        return J().z();
+    public final Object generatedComponent() {
+        return componentManager().z();
     }
 
     // Lazily creates the component manager with double-checked locking.
     @Override
-    public final a_2 J() {
+    public final a_2 componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -73,7 +72,7 @@ public abstract class DevPanelBaseActivity extends AppCompatActivity implements 
     }
 
     /**
-     * Called at most once per instance, under componentLock, from J().
+     * Called at most once per instance, under componentLock, from componentManager().
      */
     public a_2 createComponentManager() {
         return new a_2(this);
@@ -83,7 +82,7 @@ public abstract class DevPanelBaseActivity extends AppCompatActivity implements 
         // The flag is set before the call, so repeated callbacks inject only once.
         if (!injected) {
             injected = true;
-            ((DevPanelInjector) z()).injectDevPanelActivity(
+            ((DevPanelInjector) generatedComponent()).injectDevPanelActivity(
                     (DevPanelActivity) UnsafeCasts.unsafeCast(this));
         }
     }

@@ -19,7 +19,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /** Base fragment that injects its dependencies through Hilt. */
-public abstract class HiltFragment extends Fragment implements lg.c_2 {
+public abstract class HiltFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   /** Constructs with {@link Fragment#Fragment()}. */
   public HiltFragment() {
@@ -58,18 +58,6 @@ public abstract class HiltFragment extends Fragment implements lg.c_2 {
   @Override
   public final Object generatedComponent() {
     return componentManager().z();
-  }
-
-  /** The component manager under the short name that the fragment bases cast to lg.c_2 call. */
-  @Override
-  public final f J() {
-    return componentManager();
-  }
-
-  /** The generated component under the short name that the fragment bases cast to lg.c_2 call. */
-  @Override
-  public final Object z() {
-    return generatedComponent();
   }
 
   public ContextWrapper componentContext;

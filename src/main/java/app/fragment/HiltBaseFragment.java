@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.fingerprint.MessageFragment;
 
 // Base fragment that wraps its context for Hilt and injects itself once on attach.
-public abstract class HiltBaseFragment extends MessageFragment implements lg.c_2 {
+public abstract class HiltBaseFragment extends MessageFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
   public boolean disableGetContext = false;
   /**
@@ -44,7 +44,7 @@ public abstract class HiltBaseFragment extends MessageFragment implements lg.c_2
 
   // Lazily creates the component manager with double-checked locking.
   @Override
-  public final FragmentComponentManager J() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -58,18 +58,18 @@ public abstract class HiltBaseFragment extends MessageFragment implements lg.c_2
   public FragmentComponentManager createComponentManager() { return new FragmentComponentManager(this); }
 
   @Override
-  public final Object z() {
-    return J().generatedComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
-   * The component returned by z() must implement FragmentInjector, or the cast throws
+   * The component returned by generatedComponent() must implement FragmentInjector, or the cast throws
    * ClassCastException.
    */
   public void injectOnce() {
     if (!injected) {
       injected = true;
-      FragmentInjector fragmentInjector = ((FragmentInjector) z());
+      FragmentInjector fragmentInjector = ((FragmentInjector) generatedComponent());
       fragmentInjector.inject((DevPanelFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }

@@ -3,7 +3,7 @@ package app.hilt;
 import uk.co.zaldarix.mobile.ui.accounts.transactionSearch.TransactionSearchFragment;
 
 /**
- * Implemented by the component that z() returns; injectIfNeeded casts to it.
+ * Implemented by the component that generatedComponent() returns; injectIfNeeded casts to it.
  */
 public interface FragmentInjector {
     void injectFragment(TransactionSearchFragment transactionSearchFragment);

@@ -16,13 +16,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import uk.co.zaldarix.mobile.ui.accounts.transactionSearch.TransactionSearchFragment;
 
-public abstract class HiltFragmentBase extends MessageFragment implements lg.c_2 {
+public abstract class HiltFragmentBase extends MessageFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Stays null until the first attach; after that it is reused for the fragment's lifetime.
      */
     public ContextWrapper contextWrapper;
     /**
-     * Volatile, so the unlocked null check in J() sees a manager only after it is fully published.
+     * Volatile, so the unlocked null check in componentManager() sees a manager only after it is fully published.
      */
     public volatile FragmentComponentManager componentManager;
     public boolean disableContextFix = false;
@@ -39,14 +39,14 @@ public abstract class HiltFragmentBase extends MessageFragment implements lg.c_2
         super(layoutId);
     }
 
-    @Override // lg.c_2
-    public final Object z() {
-        // Asks J() for the manager, which creates it lazily on first use.
-        return J().generatedComponent();
+    @Override // GeneratedComponentManager
+    public final Object generatedComponent() {
+        // Asks componentManager() for the manager, which creates it lazily on first use.
+        return componentManager().generatedComponent();
     }
 
-    @Override // lg.c_2
-    public final FragmentComponentManager J() {
+    @Override // GeneratedComponentManagerHolder
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: componentLock ensures that only one manager is ever created.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -94,7 +94,7 @@ public abstract class HiltFragmentBase extends MessageFragment implements lg.c_2
         // The flag is set before injecting. In AndroidX, onAttach(Context) calls
         // onAttach(Activity) when an activity is the host, so both overloads run here.
         this.injected = true;
-        ((FragmentInjector) z()).injectFragment((TransactionSearchFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+        ((FragmentInjector) generatedComponent()).injectFragment((TransactionSearchFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -13,10 +13,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-
-import lg.c_2;
 
 import uk.co.zaldarix.mobile.ui.payments.paymentChangeReference.PaymentChangeReferenceFragment;
 
@@ -24,7 +23,7 @@ import uk.co.zaldarix.mobile.ui.payments.paymentChangeReference.PaymentChangeRef
  * Base for the change-reference fragment: it wraps the context for Hilt, creates the component
  * manager lazily, and injects members a single time.
  */
-public abstract class PaymentChangeReferenceFragmentBase extends MessageFragment implements c_2 {
+public abstract class PaymentChangeReferenceFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
 
     public boolean contextInjected = false;
@@ -32,7 +31,7 @@ public abstract class PaymentChangeReferenceFragmentBase extends MessageFragment
     public final Object componentLock = new Object();
 
     /**
-     * Volatile so the double-checked lock in J() never exposes a half-built manager to another
+     * Volatile so the double-checked lock in componentManager() never exposes a half-built manager to another
      * thread.
      */
     public volatile FragmentComponentManager componentManager;
@@ -55,7 +54,7 @@ public abstract class PaymentChangeReferenceFragmentBase extends MessageFragment
     }
 
     @Override
-    public final FragmentComponentManager J() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 // Rechecked under the lock so concurrent callers end up sharing a single manager.
@@ -79,7 +78,7 @@ public abstract class PaymentChangeReferenceFragmentBase extends MessageFragment
             // Marked done before the injection call, so repeat attaches or re-entry cannot inject
             // again.
             injectionDone = true;
-            ((PaymentChangeReferenceFragmentInjector) z()).injectPaymentChangeReferenceFragment((PaymentChangeReferenceFragment) UnsafeCasts.unsafeCast(this));
+            ((PaymentChangeReferenceFragmentInjector) generatedComponent()).injectPaymentChangeReferenceFragment((PaymentChangeReferenceFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -118,8 +117,8 @@ public abstract class PaymentChangeReferenceFragmentBase extends MessageFragment
     }
 
     @Override
-    public final Object z() {
-        return J().generatedComponent();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override

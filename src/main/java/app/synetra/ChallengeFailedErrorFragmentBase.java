@@ -13,9 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
-
-import lg.c_2;
 
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraChallengeFailedErrorFragment;
 
@@ -23,7 +22,7 @@ import uk.co.zaldarix.mobile.ui.synetra.SyneTraChallengeFailedErrorFragment;
  * Fragment base for the challenge-failed error screen. Its component must implement
  * ChallengeFailedInjector for injection to succeed.
  */
-public abstract class ChallengeFailedErrorFragmentBase extends MessageFragment implements c_2 {
+public abstract class ChallengeFailedErrorFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
@@ -41,7 +40,7 @@ public abstract class ChallengeFailedErrorFragmentBase extends MessageFragment i
     }
 
     @Override
-    public final FragmentComponentManager J() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field keeps the unlocked read from seeing a
         // half-built manager.
         if (componentManager == null) {
@@ -63,7 +62,7 @@ public abstract class ChallengeFailedErrorFragmentBase extends MessageFragment i
             // Set before the component call, so attaching through both overloads still injects
             // only once.
             injectionDone = true;
-            ((ChallengeFailedInjector) z()).injectChallengeFailed((SyneTraChallengeFailedErrorFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((ChallengeFailedInjector) generatedComponent()).injectChallengeFailed((SyneTraChallengeFailedErrorFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -100,9 +99,9 @@ public abstract class ChallengeFailedErrorFragmentBase extends MessageFragment i
     }
 
     @Override
-    public final Object z() {
-        // Every call goes through J(), so one manager serves all callers.
-        return J().generatedComponent();
+    public final Object generatedComponent() {
+        // Every call goes through componentManager(), so one manager serves all callers.
+        return componentManager().generatedComponent();
     }
 
     @CallSuper

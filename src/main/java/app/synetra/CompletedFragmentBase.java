@@ -13,9 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
-
-import lg.c_2;
 
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraCompletedFragment;
 
@@ -23,7 +22,7 @@ import uk.co.zaldarix.mobile.ui.synetra.SyneTraCompletedFragment;
  * Fragment base for the completed screen. Its component must implement CompletedInjector, or the
  * injection cast fails.
  */
-public abstract class CompletedFragmentBase extends MessageFragment implements c_2 {
+public abstract class CompletedFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
@@ -41,7 +40,7 @@ public abstract class CompletedFragmentBase extends MessageFragment implements c
     }
 
     @Override
-    public final FragmentComponentManager J() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking on componentLock. Volatile makes the first, unlocked read
         // reliable.
         if (componentManager == null) {
@@ -62,7 +61,7 @@ public abstract class CompletedFragmentBase extends MessageFragment implements c
         if (!injectionDone) {
             // Marked before injecting, so repeated attach callbacks never inject twice.
             injectionDone = true;
-            ((CompletedInjector) z()).injectCompleted((SyneTraCompletedFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((CompletedInjector) generatedComponent()).injectCompleted((SyneTraCompletedFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -99,9 +98,9 @@ public abstract class CompletedFragmentBase extends MessageFragment implements c
     }
 
     @Override
-    public final Object z() {
-        // Routed through J(), so the component comes from the single shared manager.
-        return J().generatedComponent();
+    public final Object generatedComponent() {
+        // Routed through componentManager(), so the component comes from the single shared manager.
+        return componentManager().generatedComponent();
     }
 
     @CallSuper

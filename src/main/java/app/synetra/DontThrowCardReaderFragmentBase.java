@@ -13,9 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
-
-import lg.c_2;
 
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraDontThrowCardReaderFragment;
 
@@ -23,7 +22,7 @@ import uk.co.zaldarix.mobile.ui.synetra.SyneTraDontThrowCardReaderFragment;
  * Fragment base for the card-reader screen. It provides a wrapped context, a lazy component
  * manager and a single injection pass.
  */
-public abstract class DontThrowCardReaderFragmentBase extends MessageFragment implements c_2 {
+public abstract class DontThrowCardReaderFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
@@ -41,7 +40,7 @@ public abstract class DontThrowCardReaderFragmentBase extends MessageFragment im
     }
 
     @Override
-    public final FragmentComponentManager J() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field ensures other threads see a fully built
         // manager.
         if (componentManager == null) {
@@ -62,7 +61,7 @@ public abstract class DontThrowCardReaderFragmentBase extends MessageFragment im
         if (!injectionDone) {
             // The flag is set first, so both onAttach overloads together still inject only once.
             injectionDone = true;
-            ((DontThrowCardReaderInjector) z()).injectDontThrowCardReader((SyneTraDontThrowCardReaderFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((DontThrowCardReaderInjector) generatedComponent()).injectDontThrowCardReader((SyneTraDontThrowCardReaderFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -98,9 +97,9 @@ public abstract class DontThrowCardReaderFragmentBase extends MessageFragment im
     }
 
     @Override
-    public final Object z() {
-        // Always obtained through J(), so all callers share one component.
-        return J().generatedComponent();
+    public final Object generatedComponent() {
+        // Always obtained through componentManager(), so all callers share one component.
+        return componentManager().generatedComponent();
     }
 
     @CallSuper

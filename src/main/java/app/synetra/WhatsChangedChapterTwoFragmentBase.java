@@ -13,9 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
-
-import lg.c_2;
 
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraWhatsChangedChapterTwoFragment;
 
@@ -23,7 +22,7 @@ import uk.co.zaldarix.mobile.ui.synetra.SyneTraWhatsChangedChapterTwoFragment;
  * Fragment base for the chapter-two screen. Its component must implement
  * RequestBalanceTransferUseCase, or the cast during injection fails.
  */
-public abstract class WhatsChangedChapterTwoFragmentBase extends MessageFragment implements c_2 {
+public abstract class WhatsChangedChapterTwoFragmentBase extends MessageFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
@@ -41,7 +40,7 @@ public abstract class WhatsChangedChapterTwoFragmentBase extends MessageFragment
     }
 
     @Override
-    public final FragmentComponentManager J() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field makes the unlocked first read see a fully
         // constructed manager.
         if (componentManager == null) {
@@ -63,7 +62,7 @@ public abstract class WhatsChangedChapterTwoFragmentBase extends MessageFragment
             // Marked done before the component call. Both onAttach overloads can run for one
             // attach, yet injection happens once.
             injectionDone = true;
-            ((RequestBalanceTransferUseCase) z()).injectWhatsChangedChapterTwo((SyneTraWhatsChangedChapterTwoFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((RequestBalanceTransferUseCase) generatedComponent()).injectWhatsChangedChapterTwo((SyneTraWhatsChangedChapterTwoFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -99,9 +98,9 @@ public abstract class WhatsChangedChapterTwoFragmentBase extends MessageFragment
     }
 
     @Override
-    public final Object z() {
-        // Always goes through J(), so every caller shares one manager and its component.
-        return J().generatedComponent();
+    public final Object generatedComponent() {
+        // Always goes through componentManager(), so every caller shares one manager and its component.
+        return componentManager().generatedComponent();
     }
 
     @CallSuper

@@ -13,9 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
-
-import lg.c_2;
 
 import uk.co.zaldarix.mobile.ui.synetra.SyneTraWhatsChangedChapterOneFragment;
 
@@ -23,7 +22,7 @@ import uk.co.zaldarix.mobile.ui.synetra.SyneTraWhatsChangedChapterOneFragment;
  * Fragment base for the chapter-one screen. It supplies a wrapped context, a lazily built
  * component manager and a single injection pass.
  */
-public abstract class YearMonth extends MessageFragment implements c_2 {
+public abstract class YearMonth extends MessageFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
@@ -42,7 +41,7 @@ public abstract class YearMonth extends MessageFragment implements c_2 {
     }
 
     @Override
-    public final FragmentComponentManager J() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. Because componentManager is volatile, another thread sees only a
         // fully built manager.
         if (componentManager == null) {
@@ -63,7 +62,7 @@ public abstract class YearMonth extends MessageFragment implements c_2 {
         if (!injectionDone) {
             // The flag is set before injecting, so a second attach callback never injects again.
             injectionDone = true;
-            ((WhatsChangedChapterOneInjector) z()).injectWhatsChangedChapterOne((SyneTraWhatsChangedChapterOneFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((WhatsChangedChapterOneInjector) generatedComponent()).injectWhatsChangedChapterOne((SyneTraWhatsChangedChapterOneFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -99,8 +98,8 @@ public abstract class YearMonth extends MessageFragment implements c_2 {
     }
 
     @Override
-    public final Object z() {
-        return J().generatedComponent();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @CallSuper

@@ -17,11 +17,11 @@ import uk.co.zaldarix.mobile.ui.customer.FenvaNorTermsAndConditionsFragment;
 /**
  * Fragment base class for the balance alerts fragment.
  */
-public abstract class FenvaNorTermsFragmentBase extends MessageFragment implements lg.c_2 {
+public abstract class FenvaNorTermsFragmentBase extends MessageFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   public boolean disableGetContext = false;
   public android.content.ContextWrapper contextWrapper;
   /**
-   * Volatile so a reader outside the lock in J() never sees a half-built manager.
+   * Volatile so a reader outside the lock in componentManager() never sees a half-built manager.
    */
   public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
@@ -42,7 +42,7 @@ public abstract class FenvaNorTermsFragmentBase extends MessageFragment implemen
   }
 
   @Override
-  public final FragmentComponentManager J() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // The second check under the lock prevents two threads from creating separate managers.
@@ -62,7 +62,7 @@ public abstract class FenvaNorTermsFragmentBase extends MessageFragment implemen
     if (!injected) {
       // The flag is raised first, so a throwing injection is not attempted again.
       injected = true;
-      ((FenvaNorTermsInjector) z()).injectFenvaNorFragment((FenvaNorTermsAndConditionsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((FenvaNorTermsInjector) generatedComponent()).injectFenvaNorFragment((FenvaNorTermsAndConditionsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -102,10 +102,10 @@ public abstract class FenvaNorTermsFragmentBase extends MessageFragment implemen
   }
 
   @Override
-  public final Object z() {
+  public final Object generatedComponent() {
     // The returned component must implement FenvaNorTermsInjector for the cast in
     // injectFragment.
-    return J().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @SuppressWarnings({"UnknownNullness", "MissingNullable"})

@@ -8,7 +8,7 @@ import uk.co.zaldarix.mobile.ui.customer.FenvaNorTermsAndConditionsFragment;
 public interface FenvaNorTermsInjector {
 
   /**
-   * The Hilt component must implement this, because FenvaNorTermsFragmentBase casts z() to
+   * The Hilt component must implement this, because FenvaNorTermsFragmentBase casts generatedComponent() to
    * it.
    */
   void injectFenvaNorFragment(FenvaNorTermsAndConditionsFragment fragment);

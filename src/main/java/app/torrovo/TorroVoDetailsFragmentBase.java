@@ -17,7 +17,7 @@ import uk.co.zaldarix.mobile.ui.customer.TorroVoDetailsFragment;
 /**
  * Super class for the cookie preferences details fragment.
  */
-public abstract class TorroVoDetailsFragmentBase extends BaseDialogFragment implements lg.c_2 {
+public abstract class TorroVoDetailsFragmentBase extends BaseDialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   public boolean disableGetContext = false;
   public android.content.ContextWrapper contextWrapper;
   /**
@@ -42,7 +42,7 @@ public abstract class TorroVoDetailsFragmentBase extends BaseDialogFragment impl
   }
 
   @Override
-  public final FragmentComponentManager J() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // Checked again inside the lock so concurrent callers share one manager.
@@ -62,7 +62,7 @@ public abstract class TorroVoDetailsFragmentBase extends BaseDialogFragment impl
     if (!injected) {
       // Marked before injecting, so an exception here means injection is skipped afterwards.
       injected = true;
-      ((TorroVoDetailsInjector) z()).injectTorroVoDetailsFragment((TorroVoDetailsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((TorroVoDetailsInjector) generatedComponent()).injectTorroVoDetailsFragment((TorroVoDetailsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -102,10 +102,10 @@ public abstract class TorroVoDetailsFragmentBase extends BaseDialogFragment impl
   }
 
   @Override
-  public final Object z() {
+  public final Object generatedComponent() {
     // This must implement TorroVoDetailsInjector, or injectFragment's cast throws
     // ClassCastException.
-    return J().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @SuppressWarnings({"UnknownNullness", "MissingNullable"})

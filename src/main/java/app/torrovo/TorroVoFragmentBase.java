@@ -17,11 +17,11 @@ import uk.co.zaldarix.mobile.ui.customer.TorroVoFragment;
 /**
  * Super class for the cookie preferences fragment.
  */
-public abstract class TorroVoFragmentBase extends BaseDialogFragment implements lg.c_2 {
+public abstract class TorroVoFragmentBase extends BaseDialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   public boolean disableGetContext = false;
   public android.content.ContextWrapper contextWrapper;
   /**
-   * Volatile so the fast path in J() sees only a complete manager.
+   * Volatile so the fast path in componentManager() sees only a complete manager.
    */
   public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
@@ -42,7 +42,7 @@ public abstract class TorroVoFragmentBase extends BaseDialogFragment implements 
   }
 
   @Override
-  public final FragmentComponentManager J() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // The repeat check under the lock means exactly one manager is created.
@@ -62,7 +62,7 @@ public abstract class TorroVoFragmentBase extends BaseDialogFragment implements 
     if (!injected) {
       // The flag is set ahead of injection, so a failure is never retried.
       injected = true;
-      ((TorroVoInjector) z()).injectTorroVoFragment((TorroVoFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((TorroVoInjector) generatedComponent()).injectTorroVoFragment((TorroVoFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -102,9 +102,9 @@ public abstract class TorroVoFragmentBase extends BaseDialogFragment implements 
   }
 
   @Override
-  public final Object z() {
+  public final Object generatedComponent() {
     // The component must implement TorroVoInjector for injectFragment's cast.
-    return J().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @SuppressWarnings({"UnknownNullness", "MissingNullable"})

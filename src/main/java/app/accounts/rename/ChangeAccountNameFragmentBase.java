@@ -15,9 +15,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
-
-import lg.c_2;
 
 import uk.co.zaldarix.mobile.ui.accounts.renameaccount.ChangeAccountNameFragment;
 
@@ -27,7 +26,7 @@ import uk.co.zaldarix.mobile.ui.accounts.renameaccount.ChangeAccountNameFragment
  */
 @SuppressWarnings("ClassCanBeStatic")
 public abstract class ChangeAccountNameFragmentBase extends MessageFragment implements
-    c_2 {
+    GeneratedComponentManagerHolder {
 
   @Nullable
   public ContextWrapper contextWrapper;
@@ -62,7 +61,7 @@ public abstract class ChangeAccountNameFragmentBase extends MessageFragment impl
   }
 
   @Override
-  public final FragmentComponentManager J() {
+  public final FragmentComponentManager componentManager() {
     // Double checked locking
     if (cachedComponentManager == null) {
       synchronized (componentLock) {
@@ -85,7 +84,7 @@ public abstract class ChangeAccountNameFragmentBase extends MessageFragment impl
     // twice.
     if (!injected) {
       injected = true;
-      ((ChangeAccountNameInjector) this.z()).injectChangeAccountName(
+      ((ChangeAccountNameInjector) this.generatedComponent()).injectChangeAccountName(
           (ChangeAccountNameFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
@@ -126,8 +125,8 @@ public abstract class ChangeAccountNameFragmentBase extends MessageFragment impl
   }
 
   @Override
-  public final Object z() {
-    return J().generatedComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @CallSuper

@@ -3,7 +3,7 @@ package app.accounts.rename;
 import uk.co.zaldarix.mobile.ui.accounts.renameaccount.ChangeAccountNameFragment;
 
 /**
- * ChangeAccountNameFragmentBase casts the object returned by z() to this type, so that object must
+ * ChangeAccountNameFragmentBase casts the object returned by generatedComponent() to this type, so that object must
  * implement it.
  */
 public interface ChangeAccountNameInjector {

@@ -15,8 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import lg.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base for the fragment injected through NavigatorHolderInjector. It has a lazily built component
@@ -24,7 +23,7 @@ import lg.c_2;
  */
 @SuppressWarnings("ClassCanBeStatic")
 public abstract class NavigatorHolderFragmentBase extends MessageFragment implements
-    c_2 {
+    GeneratedComponentManagerHolder {
 
   @Nullable
   public ContextWrapper contextWrapper;
@@ -57,7 +56,7 @@ public abstract class NavigatorHolderFragmentBase extends MessageFragment implem
   }
 
   @Override
-  public final FragmentComponentManager J() {
+  public final FragmentComponentManager componentManager() {
     // Double checked locking
     if (cachedComponentManager == null) {
       synchronized (componentLock) {
@@ -79,7 +78,7 @@ public abstract class NavigatorHolderFragmentBase extends MessageFragment implem
     // Marked before injecting, so repeated attach calls do not inject a second time.
     if (!injected) {
       injected = true;
-      ((NavigatorHolderInjector) this.z()).injectFeatureFlags(
+      ((NavigatorHolderInjector) this.generatedComponent()).injectFeatureFlags(
           (FeatureFlagsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
@@ -118,8 +117,8 @@ public abstract class NavigatorHolderFragmentBase extends MessageFragment implem
   }
 
   @Override
-  public final Object z() {
-    return J().generatedComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @CallSuper

@@ -15,9 +15,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
-
-import lg.c_2;
 
 import uk.co.zaldarix.mobile.ui.payments.riskBasedPayments.PaymentDailyLimitFragment;
 
@@ -26,7 +25,7 @@ import uk.co.zaldarix.mobile.ui.payments.riskBasedPayments.PaymentDailyLimitFrag
  */
 @SuppressWarnings("ClassCanBeStatic")
 public abstract class PaymentDailyLimitFragmentBase extends MessageFragment implements
-    c_2 {
+    GeneratedComponentManagerHolder {
 
   @Nullable
   public ContextWrapper contextWrapper;
@@ -65,7 +64,7 @@ public abstract class PaymentDailyLimitFragmentBase extends MessageFragment impl
   }
 
   @Override
-  public final FragmentComponentManager J() {
+  public final FragmentComponentManager componentManager() {
     // Double checked locking
     if (cachedComponentManager == null) {
       synchronized (componentLock) {
@@ -87,7 +86,7 @@ public abstract class PaymentDailyLimitFragmentBase extends MessageFragment impl
     // Set ahead of the injection call, so any later attach skips injection.
     if (!injected) {
       injected = true;
-      ((PaymentDailyLimitInjector) this.z()).injectPaymentDailyLimit(
+      ((PaymentDailyLimitInjector) this.generatedComponent()).injectPaymentDailyLimit(
           (PaymentDailyLimitFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
@@ -126,8 +125,8 @@ public abstract class PaymentDailyLimitFragmentBase extends MessageFragment impl
   }
 
   @Override
-  public final Object z() {
-    return J().generatedComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @CallSuper

@@ -15,9 +15,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.fingerprint.MessageFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
-
-import lg.c_2;
 
 import uk.co.zaldarix.mobile.ui.payments.riskBasedPayments.RbpLimitInformationFragment;
 
@@ -27,7 +26,7 @@ import uk.co.zaldarix.mobile.ui.payments.riskBasedPayments.RbpLimitInformationFr
  */
 @SuppressWarnings("ClassCanBeStatic")
 public abstract class RbpLimitInformationFragmentBase extends MessageFragment implements
-    c_2 {
+    GeneratedComponentManagerHolder {
 
   @Nullable
   public ContextWrapper contextWrapper;
@@ -66,7 +65,7 @@ public abstract class RbpLimitInformationFragmentBase extends MessageFragment im
   }
 
   @Override
-  public final FragmentComponentManager J() {
+  public final FragmentComponentManager componentManager() {
     // Double checked locking
     if (cachedComponentManager == null) {
       synchronized (componentLock) {
@@ -89,7 +88,7 @@ public abstract class RbpLimitInformationFragmentBase extends MessageFragment im
     // again.
     if (!injected) {
       injected = true;
-      ((RbpLimitInformationInjector) this.z()).injectRbpLimitInformation(
+      ((RbpLimitInformationInjector) this.generatedComponent()).injectRbpLimitInformation(
           (RbpLimitInformationFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
@@ -129,8 +128,8 @@ public abstract class RbpLimitInformationFragmentBase extends MessageFragment im
   }
 
   @Override
-  public final Object z() {
-    return J().generatedComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @CallSuper

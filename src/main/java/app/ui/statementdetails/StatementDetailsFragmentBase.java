@@ -14,7 +14,7 @@ import app.fingerprint.MessageFragment;
 
 import uk.co.zaldarix.mobile.ui.accounts.ccstatements.StatementDetailsFragment;
 
-public abstract class StatementDetailsFragmentBase extends MessageFragment implements lg.c_2 {
+public abstract class StatementDetailsFragmentBase extends MessageFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
       /**
        * Stays false until initContext first runs, so getContext returns null before attach.
@@ -22,7 +22,7 @@ public abstract class StatementDetailsFragmentBase extends MessageFragment imple
       public boolean disableGetContextFix = false;
 
       /**
-       * Volatile so the unlocked check in J() sees a fully built manager.
+       * Volatile so the unlocked check in componentManager() sees a fully built manager.
        */
       public volatile dagger.hilt.android.internal.managers.f componentManager;
       public final Object componentLock = new Object();
@@ -47,7 +47,7 @@ public abstract class StatementDetailsFragmentBase extends MessageFragment imple
        * Double-checked locking: at most one manager is created per fragment instance.
        */
       @Override
-      public final dagger.hilt.android.internal.managers.f J() {
+      public final dagger.hilt.android.internal.managers.f componentManager() {
         if (componentManager == null) {
           synchronized (componentLock) {
             if (componentManager == null) {
@@ -67,7 +67,7 @@ public abstract class StatementDetailsFragmentBase extends MessageFragment imple
           // Set before injecting, so repeated onAttach calls never inject twice, even if this one
           // threw.
           injected = true;
-          ((StatementDetailsInjector)z()).inject((StatementDetailsFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+          ((StatementDetailsInjector)generatedComponent()).inject((StatementDetailsFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
       }
 
@@ -105,8 +105,8 @@ public abstract class StatementDetailsFragmentBase extends MessageFragment imple
       }
 
       @Override
-      public final Object z() {
-        return J().z();
+      public final Object generatedComponent() {
+        return componentManager().z();
       }
 
       @MainThread

@@ -17,11 +17,11 @@ import uk.co.zaldarix.mobile.ui.accounts.transferIsaIn.TransferIsaInFragment;
 /**
  * Super class for the transfer Isa fragment.
  */
-public abstract class TransferIsaInFragmentBase extends MessageFragment implements lg.c_2 {
+public abstract class TransferIsaInFragmentBase extends MessageFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   public boolean disableGetContext = false;
   public android.content.ContextWrapper contextWrapper;
   /**
-   * Volatile, so the unlocked read in J() sees a fully built manager.
+   * Volatile, so the unlocked read in componentManager() sees a fully built manager.
    */
   public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
@@ -42,7 +42,7 @@ public abstract class TransferIsaInFragmentBase extends MessageFragment implemen
   }
 
   @Override
-  public final FragmentComponentManager J() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // Rechecked under the lock so that only one manager is ever created.
@@ -62,7 +62,7 @@ public abstract class TransferIsaInFragmentBase extends MessageFragment implemen
     if (!injected) {
       // Set before injecting, so a failed injection is never retried.
       injected = true;
-      ((TransferIsaInInjector) z()).injectTransferIsaInFragment((TransferIsaInFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((TransferIsaInInjector) generatedComponent()).injectTransferIsaInFragment((TransferIsaInFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -102,9 +102,9 @@ public abstract class TransferIsaInFragmentBase extends MessageFragment implemen
   }
 
   @Override
-  public final Object z() {
+  public final Object generatedComponent() {
     // The component must implement TransferIsaInInjector, or the cast in injectFragment fails.
-    return J().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @SuppressWarnings({"UnknownNullness", "MissingNullable"})

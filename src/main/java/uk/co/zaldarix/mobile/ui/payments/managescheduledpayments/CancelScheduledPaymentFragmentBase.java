@@ -37,7 +37,7 @@ public abstract class CancelScheduledPaymentFragmentBase extends ComposeFragment
       injected = true;
       CancelScheduledPaymentInjector injector =
           ((CancelScheduledPaymentInjector)
-              ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).z());
+              ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent());
       // The injector fills the fields of the concrete CancelScheduledPaymentFragment, hence the
       // cast.
       injector.injectCancelScheduledPayment((CancelScheduledPaymentFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));

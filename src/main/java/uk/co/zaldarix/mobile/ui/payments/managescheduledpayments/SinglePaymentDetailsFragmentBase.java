@@ -38,7 +38,7 @@ public abstract class SinglePaymentDetailsFragmentBase extends ComposeFragment {
       injected = true;
       SinglePaymentDetailsInjector injector =
           ((SinglePaymentDetailsInjector)
-              ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).z());
+              ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent());
       // The injector targets the concrete SinglePaymentDetailsFragment type, so this cast must
       // match the subclass.
       injector.injectSinglePaymentDetails((SinglePaymentDetailsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));

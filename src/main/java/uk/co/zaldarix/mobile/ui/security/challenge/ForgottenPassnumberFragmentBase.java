@@ -30,8 +30,8 @@ abstract public class ForgottenPassnumberFragmentBase extends ComposeFragment {
             // The flag is set before the call, so the second attach overload does not inject
             // again. If injection throws, it is not retried.
             injected = true;
-            ((ForgottenPassnumberInjector) ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
-                    .z()).injectForgottenPassnumberFragment((ForgottenPassnumberFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((ForgottenPassnumberInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
+                    .generatedComponent()).injectForgottenPassnumberFragment((ForgottenPassnumberFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -30,8 +30,8 @@ abstract public class PhotoHelpModalFragmentBase extends ComposeFragment {
             // Marked first so that either attach overload injects only once. A failed injection is
             // not attempted again.
             injected = true;
-            ((PhotoHelpModalInjector) ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
-                    .z()).injectPhotoHelpModalFragment((PhotoHelpModalFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((PhotoHelpModalInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
+                    .generatedComponent()).injectPhotoHelpModalFragment((PhotoHelpModalFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

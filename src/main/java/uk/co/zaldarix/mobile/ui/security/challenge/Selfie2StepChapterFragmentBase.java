@@ -30,8 +30,8 @@ abstract public class Selfie2StepChapterFragmentBase extends ComposeFragment {
             // Set before injecting, so a second attach callback is a no-op and a throwing
             // injection is not repeated.
             injected = true;
-            ((SelfieChapterInjector2) ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
-                    .z()).injectSelfieChapter((Selfie2StepChapterFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((SelfieChapterInjector2) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
+                    .generatedComponent()).injectSelfieChapter((Selfie2StepChapterFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -30,8 +30,8 @@ abstract public class Selfie2StepPermissionDeclinedFragmentBase extends ComposeF
             // The flag is set before the call so both attach overloads inject at most once, even
             // if the first injection throws.
             injected = true;
-            ((Selfie2StepPermissionDeclinedInjector) ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
-                    .z()).injectSelfie2StepPermissionDeclinedFragment((Selfie2StepPermissionDeclinedFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((Selfie2StepPermissionDeclinedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
+                    .generatedComponent()).injectSelfie2StepPermissionDeclinedFragment((Selfie2StepPermissionDeclinedFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -37,7 +37,7 @@ public abstract class ManageDevicesChapterFragmentBase extends ComposeFragment {
     if (!injected) {
       // Set before the call, so a second onAttach skips injection, even if the first call threw.
       injected = true;
-      ((ManageDevicesChapterFragment_GeneratedInjector) ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).z()).inject((ManageDevicesChapterFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((ManageDevicesChapterFragment_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ManageDevicesChapterFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

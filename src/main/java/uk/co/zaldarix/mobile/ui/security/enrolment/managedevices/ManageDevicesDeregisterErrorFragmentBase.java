@@ -38,7 +38,7 @@ public abstract class ManageDevicesDeregisterErrorFragmentBase extends ComposeFr
       // Flag is set ahead of the call, so a repeat onAttach skips injection even if the first call
       // threw.
       injected = true;
-      ((ManageDevicesDeregisterErrorFragment_GeneratedInjector) ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).z()).inject((ManageDevicesDeregisterErrorFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((ManageDevicesDeregisterErrorFragment_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ManageDevicesDeregisterErrorFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -38,7 +38,7 @@ public abstract class ManageDevicesRenameCurrentDeviceFragmentBase extends Compo
       // Set before the call, so any later onAttach skips injection, including after a first call
       // that threw.
       injected = true;
-      ((ManageDevicesRenameCurrentDeviceFragment_GeneratedInjector) ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).z()).inject((ManageDevicesRenameCurrentDeviceFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((ManageDevicesRenameCurrentDeviceFragment_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ManageDevicesRenameCurrentDeviceFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -37,7 +37,7 @@ public abstract class ManageDevicesRenameOtherDeviceFragmentBase extends Compose
     if (!injected) {
       // Set before injecting, so a second onAttach skips injection even when the first call threw.
       injected = true;
-      ((ManageDevicesRenameOtherDeviceFragment_GeneratedInjector) ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).z()).inject((ManageDevicesRenameOtherDeviceFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((ManageDevicesRenameOtherDeviceFragment_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ManageDevicesRenameOtherDeviceFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

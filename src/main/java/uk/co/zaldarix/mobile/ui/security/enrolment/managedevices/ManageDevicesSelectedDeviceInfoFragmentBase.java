@@ -37,7 +37,7 @@ public abstract class ManageDevicesSelectedDeviceInfoFragmentBase extends Compos
     if (!injected) {
       // Set ahead of the call, so a later onAttach skips injection even if the first call threw.
       injected = true;
-      ((ManageDevicesSelectedDeviceInfoFragment_GeneratedInjector) ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).z()).inject((ManageDevicesSelectedDeviceInfoFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((ManageDevicesSelectedDeviceInfoFragment_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ManageDevicesSelectedDeviceInfoFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -37,7 +37,7 @@ public abstract class ManageOtherDevicesFragmentBase extends ComposeFragment {
     if (!injected) {
       // Set before the call, so a second onAttach skips injection, even if the first call threw.
       injected = true;
-      ((ManageOtherDevicesFragment_GeneratedInjector) ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).z()).inject((ManageOtherDevicesFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((ManageOtherDevicesFragment_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ManageOtherDevicesFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -37,7 +37,7 @@ public abstract class PushNotificationFragmentBase extends ComposeFragment {
     if (!injected) {
       // Set before injecting, so a repeat onAttach skips injection even if the first call threw.
       injected = true;
-      ((PushNotificationFragment_GeneratedInjector) ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).z()).inject((PushNotificationFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((PushNotificationFragment_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((PushNotificationFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -37,7 +37,7 @@ public abstract class SetupBiometricFragmentBase extends ComposeFragment {
     if (!injected) {
       // Set before the call, so a second onAttach skips injection even if the first threw.
       injected = true;
-      ((SetupBiometricFragment_GeneratedInjector) ((lg.c_2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).z()).inject((SetupBiometricFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((SetupBiometricFragment_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SetupBiometricFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
