@@ -8,7 +8,9 @@ import com.belnevio.MMEUtilities
 import java.io.InputStreamReader
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
-import og.b
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import app.model.AbstractSoleIdSource
 import app.model.DisclosureState
 import app.model.StringCodec
@@ -48,9 +50,9 @@ internal class DataPartitionCollector(
 
         val signals: EvalResults = dataManager.evaluate(monitoringSignals + identitySignals)
         // Boot id and partition timestamps are read concurrently in their own scope
-        val scope = og.a(og.b())
-        val bootId = scope.b { getDataDirectoryName() }
-        val partitionInfo = scope.b { getPartitionInfo() }
+        val scope = CoroutineScope(Job())
+        val bootId = scope.async { getDataDirectoryName() }
+        val partitionInfo = scope.async { getPartitionInfo() }
         // The collector result is cast to JsonObject, which throws if it is any other type. It is
         // then wrapped as the only entry of the array.
         return JsonArray(listOf(disclosureStore.execute(
