@@ -11,6 +11,7 @@ import app.webbridge.WebSessionBridge;
 
 import locator.ServiceLocator;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Timer;
@@ -182,7 +183,7 @@ public class SessionTimerImpl implements SessionTimer {
         // Runs TimeoutHelper.nativeIsActive() through the web session bridge, using the scheduler
         // and config from SessionDependencies.
         final SessionDependencies applicationComponent = ServiceLocator.get(context, SessionDependencies.class);
-        og.i.c(applicationComponent.getScheduler(), applicationComponent.getConfig(), CoroutineStart.DEFAULT,
+        BuildersKt.launch(applicationComponent.getScheduler(), applicationComponent.getConfig(), CoroutineStart.DEFAULT,
                 (scope, continuation) -> applicationComponent.getBridge().evaluateScript("Nationwide.helper.TimeoutHelper.nativeIsActive();", continuation));
     }
 }
