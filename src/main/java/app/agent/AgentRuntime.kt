@@ -20,9 +20,9 @@ import lifecycle.AppLifecycleMonitor
 import monitoring.CrashHandler
 import app.network2.NetworkMonitor
 import app.network2.NetworkStateSource
-import og.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
-import og.q0_2
+import kotlinx.coroutines.cancel
 import okhttp3.Call
 import exitreason.CrashReporter
 import requests.RequestTracker
@@ -56,7 +56,7 @@ class AgentRuntime private constructor(
      * Most components below take this scope as a constructor argument, so it is created before all
      * of them.
      */
-    private val scope: CoroutineScope = q0_2.a(g1_2.b())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
     /**
      * Supplies the event database, data sources and state holder read below. Kotlin runs property
      * initializers top to bottom, so this must stay above them.
@@ -189,15 +189,15 @@ class AgentRuntime private constructor(
 
     /**
      * The order follows the dependencies. Lifecycle callbacks stop first, then communication,
-     * which reads the event database. Storage is closed after that, and the shared scope is passed
-     * to q0_2.d last.
+     * which reads the event database. Storage is closed after that, and the shared scope is
+     * cancelled last.
      */
     private fun stop() {
         appLifecycleMonitor.unregisterApplicationLifecycleListener()
         communicationManager.shutdown()
 
         accountItemMapper.close()
-        q0_2.d(scope, null, 1, null)
+        scope.cancel()
     }
 
     /**

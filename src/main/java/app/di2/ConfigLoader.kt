@@ -9,13 +9,14 @@ import com.belnevio.InvalidConfigException
 import com.belnevio.InvalidParameterException
 import com.belnevio.MMEConstants
 import com.belnevio.MMEWrapperConfiguration
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.model.JsonSerializer2
 import java.util.Properties
 
 class ConfigLoader(private val serializer: JsonSerializer2) {
 
-    suspend fun loadConfigFromContext(context: Context): InMobileConfig = withContext(og.g1_2.b()) {
+    suspend fun loadConfigFromContext(context: Context): InMobileConfig = withContext(Dispatchers.IO) {
         return@withContext try {
             // Try to load properties
             val properties = Properties()

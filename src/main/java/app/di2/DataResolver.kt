@@ -4,6 +4,7 @@ import app.model.DataIdentifier
 import app.model.IdSource
 import app.model.NoProvider
 import kotlin.reflect.typeOf
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
@@ -34,7 +35,7 @@ class DataResolver {
         }
     }
 
-    suspend fun resolveData(ids: List<DataIdentifier<*>>): EvalResults = withContext(og.g1_2.a()) {
+    suspend fun resolveData(ids: List<DataIdentifier<*>>): EvalResults = withContext(Dispatchers.Default) {
         val context = coroutineContext[EvalContext.Key]
 
         // Without an EvalContext in the coroutine context nothing is cached and every id is

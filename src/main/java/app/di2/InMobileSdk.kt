@@ -10,11 +10,10 @@ import app.model.ModuleRegistry
 import com.belnevio.InMobileFailedException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import og.b3_2
-import og.g1_2
-import og.m0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import og.q0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Built-in SDK entry point
@@ -34,7 +33,7 @@ object InMobileSdk {
     val koin: DiContainer get() = koinApp?.koin ?: throw InMobileFailedException("The InMobile SDK has not been initialized. An Android Context must be provided to an InMobile entrypoint (MME, MMEController, etc) before attempting this operation.")
 
     // Unhandled coroutine failures are logged instead of propagated
-    val scope: CoroutineScope = q0_2.a(g1_2.a() + b3_2.b(null) + object : AbstractCoroutineContextElement(m0_2.k4), m0_2 {
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob() + object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             Logger.logInfo(exception, errorMessageProvider)
         }
