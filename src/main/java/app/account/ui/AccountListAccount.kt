@@ -9,6 +9,6 @@ import uk.co.zaldarix.mobile.bag.campaigns.models.HyperLinkPromptModel
 data class AccountListAccount(
         val account: AccountModel,
         val prompt: HyperLinkPromptModel? = null,
-        val goal: kotlinx.coroutines.flow.Flow<SavingsGoalBar?> = rg.i.J(null),
+        val goal: kotlinx.coroutines.flow.Flow<SavingsGoalBar?> = kotlinx.coroutines.flow.flowOf(null),
         val isNew: Boolean,
 )

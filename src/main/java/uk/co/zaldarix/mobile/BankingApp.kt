@@ -24,6 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -136,7 +137,7 @@ class BankingApp : BaseBankingActivity(), Configuration.Provider, AnalyticsProvi
         // class does not set the night mode there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) return
         applicationScope.launch {
-            rg.i.p(preferenceStorage.themeFlow.filterNotNull())
+            preferenceStorage.themeFlow.filterNotNull().distinctUntilChanged()
                 .collect(NightModeFlowCollector())
         }
     }

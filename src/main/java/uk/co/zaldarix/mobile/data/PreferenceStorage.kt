@@ -13,6 +13,7 @@ import cookie.CookiePreferenceModel
 import app.util3.KeyStoreCipher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -200,7 +201,7 @@ class PreferenceStorage @Inject constructor(
     /**
      * Emits only once a cookie method is stored; until then collectors get no value at all.
      */
-    internal val cookieModelFlow = rg.i.p(dataStore.data.mapNotNull { prefs ->
+    internal val cookieModelFlow = dataStore.data.mapNotNull { prefs ->
         prefs[PreferenceKeys.getCookieMethodKey()]?.let { cookieMethod ->
             CookiePreferenceModel(
                 userExperience = prefs[PreferenceKeys.getCookieConsentUxKey()] ?: false,
@@ -210,7 +211,7 @@ class PreferenceStorage @Inject constructor(
                 cookieMethod = cookieMethod
             )
         }
-    })
+    }.distinctUntilChanged()
 
     /**
      * Null until all three parts have been saved. The date parse throws if the stored text is not ISO-8601
@@ -273,7 +274,7 @@ class PreferenceStorage @Inject constructor(
      * Quick actions are stored as encrypted Gson JSON. If the key is absent or decrypt yields
      * null, the list is empty.
      */
-    private val quickActionsFlow = rg.i.p(dataStore.data.map { prefs ->
+    private val quickActionsFlow = dataStore.data.map { prefs ->
             prefs[PreferenceKeys.getQuickActionsKey()]
                 ?.let { encryptedStr -> encryptionWrapper.decrypt(encryptedStr) }
                 ?.let { json ->
@@ -282,7 +283,7 @@ class PreferenceStorage @Inject constructor(
                         object : TypeToken<List<QuickActionDomainModel>>() {}.type
                     )
                 } ?: emptyList()
-        })
+        }.distinctUntilChanged()
 
     /**
      * The string names are the persisted identifiers. Renaming one leaves the old value stored
