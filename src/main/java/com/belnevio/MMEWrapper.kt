@@ -1,6 +1,7 @@
 package com.belnevio
 
 import android.content.Context
+import app.clock.PlatformTools
 import app.di2.ConfigLoader
 import core.DispatchKey
 import app.di2.InMobileSdk
@@ -21,19 +22,19 @@ object MMEWrapper {
     }
 
     // Each dependency is resolved from the SDK's root Koin scope on first use.
-    private val scope: CoroutineScope by lazy(kl.b_2.a.a()) {
+    private val scope: CoroutineScope by lazy(PlatformTools.defaultLazyMode()) {
         InMobileSdk.koinOf(InMobileSdk.get()).d().b().b(CoroutineScope::class, null, null)
     }
 
-    private val apiHelper: ConfigLoader by lazy(kl.b_2.a.a()) {
+    private val apiHelper: ConfigLoader by lazy(PlatformTools.defaultLazyMode()) {
         InMobileSdk.koinOf(InMobileSdk.get()).d().b().b(ConfigLoader::class, null, null)
     }
 
-    private val context: Context by lazy(kl.b_2.a.a()) {
+    private val context: Context by lazy(PlatformTools.defaultLazyMode()) {
         InMobileSdk.koinOf(InMobileSdk.get()).d().b().b(Context::class, null, null)
     }
 
-    private val inMobile: MobileEngine by lazy(kl.b_2.a.a()) {
+    private val inMobile: MobileEngine by lazy(PlatformTools.defaultLazyMode()) {
         InMobileSdk.koinOf(InMobileSdk.get()).d().b().b(MobileEngine::class, null, null)
     }
 
