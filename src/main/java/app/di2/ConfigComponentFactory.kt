@@ -1,14 +1,16 @@
 package app.di2
 
+import app.di.definition.DefinitionParameters
 import app.model.StorageBackedNotice
+import app.scope.Scope
 
 /** Wires [LogCollector] with its scope-resolved collaborators (StorageBackedNotice, DataResolver, ServerConfigStore, DeviceInitializer, SecureStorage). */
-class ConfigComponentFactory : (hl.a_2, el.a_2) -> LogCollector {
+class ConfigComponentFactory : (Scope, DefinitionParameters) -> LogCollector {
     /**
      * Every lookup is cast to a non-null type, so a null or mismatched entry throws before
      * LogCollector is constructed.
      */
-    override fun invoke(scope: hl.a_2, parameters: el.a_2): LogCollector = LogCollector(
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): LogCollector = LogCollector(
         scope.b(StorageBackedNotice::class, null, null) as StorageBackedNotice,
         scope.b(DataResolver::class, null, null) as DataResolver,
         scope.b(ServerConfigStore::class, null, null) as ServerConfigStore,

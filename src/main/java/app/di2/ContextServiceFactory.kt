@@ -1,14 +1,16 @@
 package app.di2
 
 import android.content.Context
+import app.di.definition.DefinitionParameters
 import app.model.RomDetector
+import app.scope.Scope
 
 /** Creates a [RomDetector] from the Android [Context] resolved in the scope. */
-class ContextServiceFactory : (hl.a_2, el.a_2) -> RomDetector {
+class ContextServiceFactory : (Scope, DefinitionParameters) -> RomDetector {
     /**
      * A null or non-Context entry makes the cast throw here.
      */
-    override fun invoke(scope: hl.a_2, parameters: el.a_2): RomDetector = RomDetector(
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): RomDetector = RomDetector(
         scope.b(Context::class, null, null) as Context,
     )
 }

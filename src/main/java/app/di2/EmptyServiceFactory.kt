@@ -1,11 +1,13 @@
 package app.di2
 
+import app.di.definition.DefinitionParameters
 import app.model.DisclosureState
+import app.scope.Scope
 
 /** Creates a [DisclosureState], which needs no dependencies. */
-class EmptyServiceFactory : (hl.a_2, el.a_2) -> DisclosureState {
+class EmptyServiceFactory : (Scope, DefinitionParameters) -> DisclosureState {
     /**
      * Each call builds a new DisclosureState without reading the scope.
      */
-    override fun invoke(scope: hl.a_2, parameters: el.a_2): DisclosureState = DisclosureState()
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): DisclosureState = DisclosureState()
 }

@@ -3,6 +3,7 @@ package app.di2
 import android.content.Context
 import app.builder.createApp
 import app.clock.PlatformTools
+import app.di.definition.DefinitionParameters
 import app.di.qualifier.Qualifier
 import app.di3.DiApplication
 import app.di3.DiContainer
@@ -70,7 +71,7 @@ object InMobileSdk {
     inline fun <reified T : Any> inject(
         qualifier: Qualifier? = null,
         mode: LazyThreadSafetyMode = PlatformTools.defaultLazyMode(),
-        noinline parameters: (() -> el.a_2)? = null
+        noinline parameters: (() -> DefinitionParameters)? = null
     ): Lazy<T> = lazy(mode) { koin.get<T>(qualifier, parameters) }
 
     /**

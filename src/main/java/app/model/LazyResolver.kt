@@ -1,11 +1,13 @@
 package app.model
 
+import app.di.definition.DefinitionParameters
+import app.di.qualifier.Qualifier
 import app.di2.Arithmetic
 import app.di2.InMobileSdk
 
 class LazyResolver(
-    @JvmField val qualifier: fl.a_2?,
-    @JvmField val parameters: (() -> el.a_2)?,
+    @JvmField val qualifier: Qualifier?,
+    @JvmField val parameters: (() -> DefinitionParameters)?,
 ) : () -> Any? {
 
     // Routes the call by selector; the divisor is derived from a runtime value.
