@@ -5,7 +5,7 @@ import app.http3.PostRequest as HttpPostRequest
 import app.logging2.EvdeDexLog as SdkLog
 import app.network.OperationType
 import app.network.NetUtils as OtlpPayloadBuilder
-import if_.e
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import otlp.ExportRequest
 import otlp.Resource
@@ -23,7 +23,7 @@ class OtlpHttpExporter(
         val request: ExportRequest = OtlpPayloadBuilder.buildTracesPayload(resource, spans)
 
         // When this chain yields null, the batch is dropped without sending or logging.
-        e().k(request).c()?.let { body ->
+        (Gson().toJsonTree(request) as? JsonObject)?.let { body ->
             SdkLog.instance.debug("OtlpHttpExporter", "Otel export body: $body")
             sendPostRequest(buildRequest(body))
         }
