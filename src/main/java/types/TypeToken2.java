@@ -4,7 +4,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import kf.b_2;
+import com.google.gson.internal.$Gson$Types;
 
 public class TypeToken2<T> {
     public final Class<? super T> rawType;
@@ -17,7 +17,7 @@ public class TypeToken2<T> {
      */
     public TypeToken2() {
         this.runtimeType = resolveSuperclassType();
-        this.rawType = (Class<? super T>) b_2.k(runtimeType);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(runtimeType);
         // The hash is computed once. equals and hashCode depend only on runtimeType.
         this.hash = runtimeType.hashCode();
     }
@@ -49,8 +49,8 @@ public class TypeToken2<T> {
      */
     public TypeToken2(Type type) {
         // A null type throws NullPointerException here.
-        this.runtimeType = b_2.b(Objects.requireNonNull(type));
-        this.rawType = (Class<? super T>) b_2.k(runtimeType);
+        this.runtimeType = $Gson$Types.canonicalize(Objects.requireNonNull(type));
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(runtimeType);
         this.hash = runtimeType.hashCode();
     }
 
@@ -61,7 +61,7 @@ public class TypeToken2<T> {
             // Only direct subclasses whose superclass is TypeToken2 itself pass. Deeper subclasses
             // fall through to the final throw.
             if (parameterized.getRawType() == TypeToken2.class) {
-                return b_2.b(parameterized.getActualTypeArguments()[0]);
+                return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
             }
         } else if (superclass == TypeToken2.class) {
             throw new IllegalStateException("TypeToken must be created with a type argument: new TypeToken<...>() {}; When using code shrinkers (ProGuard, R8, ...) make sure that generic signatures are preserved.");
@@ -71,7 +71,7 @@ public class TypeToken2<T> {
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof TypeToken2<?> && b_2.f(runtimeType, ((TypeToken2<?>) o).runtimeType);
+        return o instanceof TypeToken2<?> && $Gson$Types.equals(runtimeType, ((TypeToken2<?>) o).runtimeType);
     }
 
     @Override
@@ -81,6 +81,6 @@ public class TypeToken2<T> {
 
     @Override
     public final String toString() {
-        return b_2.t(runtimeType);
+        return $Gson$Types.typeToString(runtimeType);
     }
 }
