@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import ol.a_2
+import timber.log.Timber
 
 @MainThread
 class ViewBindingDelegate<T : ViewBinding>(
@@ -51,7 +51,7 @@ class ViewBindingDelegate<T : ViewBinding>(
             // Dropping the binding with the view keeps it from holding a destroyed view; the next
             // access binds the new one.
             override fun onDestroy(owner: LifecycleOwner) {
-                a_2.a.n("viewBinding: destroying binding")
+                Timber.v("viewBinding: destroying binding")
                 binding = null
             }
         })
@@ -61,7 +61,7 @@ class ViewBindingDelegate<T : ViewBinding>(
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         // Created lazily on first access; requireView throws if the fragment has no view yet.
         if (binding == null) {
-            a_2.a.n("viewBinding: creating binding for view (%d)", thisRef.requireView().hashCode())
+            Timber.v("viewBinding: creating binding for view (%d)", thisRef.requireView().hashCode())
             // Calls the static bind(View) on the binding class by reflection, so that class must
             // declare it.
             binding = bindingClass.getMethod("bind", View::class.java)

@@ -1,7 +1,7 @@
 package app.util3
 
 import android.os.CountDownTimer
-import ol.a_2
+import timber.log.Timber
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -14,7 +14,7 @@ class CountdownTimerHolder @Inject constructor() {
         if (timer != null) {
             cancel()
         }
-        a_2.a.a("NbsCountDownTimer started for ${timerLength / 1000}sec")
+        Timber.d("NbsCountDownTimer started for ${timerLength / 1000}sec")
         timer = object : CountDownTimer(timerLength, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
             }
@@ -27,7 +27,7 @@ class CountdownTimerHolder @Inject constructor() {
 
     fun cancel() {
         timer?.let {
-            a_2.a.a("NbsCountDownTimer cancelling")
+            Timber.d("NbsCountDownTimer cancelling")
             it.cancel()
             timer = null
         }

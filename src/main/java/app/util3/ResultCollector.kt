@@ -5,7 +5,7 @@ import app.fingerprint.Event
 import app.result.DataState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import ol.a_2
+import timber.log.Timber
 
 // Routes each emitted result into the data, loading and error flows
 suspend fun <T> Flow<DataState<T?>>.collectResult(dataFlow: MutableStateFlow<T?>,
@@ -17,28 +17,28 @@ suspend fun <T> Flow<DataState<T?>>.collectResult(dataFlow: MutableStateFlow<T?>
         when (result) {
 
             is DataState.Success -> {
-                a_2.a.a("setting Result.Success")
+                Timber.d("setting Result.Success")
 
                 dataFlow.value = result.data
                 loadingFlow?.value = DataLoadingState(showIndicator = false)
             }
 
             is DataState.Error -> {
-                a_2.a.a("setting Result.Error")
+                Timber.d("setting Result.Error")
 
                 loadingFlow?.value = DataLoadingState(showIndicator = false)
                 errorFlow?.value = Event(result.code)
             }
 
             is DataState.Challenge -> {
-                a_2.a.a("setting Result.Challenge")
+                Timber.d("setting Result.Challenge")
 
                 loadingFlow?.value = DataLoadingState(showIndicator = false)
                 errorFlow?.value = Event("")
             }
 
             is DataState.Loading -> {
-                a_2.a.a("setting Result.Loading")
+                Timber.d("setting Result.Loading")
                 loadingFlow?.value = DataLoadingState(showIndicator = true)
             }
         }

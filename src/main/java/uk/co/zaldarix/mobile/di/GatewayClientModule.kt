@@ -98,6 +98,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Named
 import javax.inject.Singleton
+import timber.log.Timber
 
 /**
  * Module for the interface application client gateway and the client network dependencies we can
@@ -520,14 +521,14 @@ abstract class GatewayClientModule {
             } catch (expection1: Exception) {
                 // The log line includes the raw date string, so a malformed value can be seen
                 // before the fallbacks run.
-                ol.a_2.a.c("Failed to parse the date string [$element] with US locale", expection1)
+                Timber.w("Failed to parse the date string [$element] with US locale", expection1)
                 try {
                     // The pattern is the same as the US one. Only the locale changes, so this
                     // catches month names spelled the UK way.
                     LocalDateTime.parse(element, ukFormatter)
                 } catch (expection2: Exception) {
-                    ol.a_2.a.c("Failed tp parse the date string [$element] with UK locale", expection2)
-                    ol.a_2.a.c("Attempting to fix the date string manually [$element]")
+                    Timber.w("Failed tp parse the date string [$element] with UK locale", expection2)
+                    Timber.w("Attempting to fix the date string manually [$element]")
                     // This last attempt is not caught. If the normalized string still does not
                     // parse, the exception leaves the Gson call and the whole response fails to
                     // deserialize.
