@@ -28,17 +28,17 @@ class AppointmentSchedulerOperationsImpl(
         // the source instead.
         if (imageUrl?.isNotEmpty() == true) {
             ApiClientProvider.getClient(context)
-                    .m(imageUrl)
-                    .t(ImageTransform())
-                    .e(R.drawable.default_icon)
-                    .k(imageView, ImageLoadCallback())
+                    .load(imageUrl)
+                    .transform(ImageTransform())
+                    .error(R.drawable.default_icon)
+                    .into(imageView, ImageLoadCallback())
 
         } else {
             ApiClientProvider.getClient(context)
-                    .j(R.drawable.default_icon)
-                    .t(ImageTransform())
-                    .e(R.drawable.default_icon)
-                    .j(imageView)
+                    .load(R.drawable.default_icon)
+                    .transform(ImageTransform())
+                    .error(R.drawable.default_icon)
+                    .into(imageView)
         }
 
     }

@@ -222,9 +222,9 @@ public class ImageViewerFragment extends Fragment implements MenuItem.OnMenuItem
             }
         });
 
-        ApiClientProvider.getClient(requireContext()).loadFile(new File(imageUri))
+        ApiClientProvider.getClient(requireContext()).load(new File(imageUri))
                 .tag(TAG)
-                .intoWithCallback(imageView, new Callback() {
+                .into(imageView, new Callback() {
             @Override
             public void onSuccess() {
                 // The view may be gone if the load finished after onDestroyView.

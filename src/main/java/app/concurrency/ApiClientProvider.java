@@ -4,18 +4,18 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import zf.u;
+import com.squareup.picasso.Picasso;
 
 public class ApiClientProvider {
-    public static u client;
+    public static Picasso client;
 
     /**
      * Built once and cached. The application context is used, so the caller's context is not
      * retained.
      */
-    public static u getClient(@NonNull Context context) {
+    public static Picasso getClient(@NonNull Context context) {
         if (client == null) {
-             client = new u.b_2(context.getApplicationContext()).a();
+             client = new Picasso.Builder(context.getApplicationContext()).build();
         }
         return client;
     }

@@ -26,7 +26,7 @@ import app.util2.ViewBindingDelegate
 import analytics2.AnalyticsTracker
 import app.binding2.TransactionDetailsBinding
 import uk.co.zaldarix.mobile.ui.transactions.TransactionDetailsViewModel
-import zf.u
+import com.squareup.picasso.Picasso
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -131,9 +131,9 @@ class TransactionDetailsFragment2 : ShareAccountDetailsDialogBase(R.layout.trans
             binding.logo.setImageDrawable(createInitialsDrawable(viewModel.getFallbackInitial(), binding.logo))
             return
         }
-        u.h().m(viewModel.getLogoUrl())
-            .p(createInitialsDrawable(viewModel.getFallbackInitial(), binding.logo))
-            .j(binding.logo)
+        Picasso.get().load(viewModel.getLogoUrl())
+            .placeholder(createInitialsDrawable(viewModel.getFallbackInitial(), binding.logo))
+            .into(binding.logo)
     }
 
     // Draws the initial (or "?") centred on a 200px square, used as the placeholder logo.

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.imageview.ShapeableImageView
+import com.squareup.picasso.Picasso
 
 fun Context.getContextColor(@ColorRes resId: Int): Int = ContextCompat.getColor(this, resId)
 
@@ -55,12 +56,12 @@ fun ShapeableImageView.loadImageInto(url: String?, placeholder: Drawable, @Color
     if (url.isNullOrEmpty()) {
         setImageDrawable(placeholder)
     } else {
-        val httpClient: zf.u = zf.u.h()
-        httpClient.b(this)
+        val httpClient: Picasso = Picasso.get()
+        httpClient.cancelRequest(this)
         httpClient
-            .m(url)
-            .p(placeholder)
-            .k(this, object : zf.e {
+            .load(url)
+            .placeholder(placeholder)
+            .into(this, object : zf.e {
                 override fun a(e: Exception?) {}
 
                 override fun onSuccess() {

@@ -112,10 +112,10 @@ public class QuaraRaViewHolder extends AgentBaseViewHolder {
             avatarView.setImageResource(R.drawable.j);
 
             ApiClientProvider.getClient(avatarView.getContext())
-                    .m(url)
-                    .n()
-                    .t(new ImageTransform())
-                    .j(avatarView);
+                    .load(url)
+                    .noPlaceholder()
+                    .transform(new ImageTransform())
+                    .into(avatarView);
         }
     }
 
