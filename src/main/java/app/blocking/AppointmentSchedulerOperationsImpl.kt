@@ -95,10 +95,10 @@ class AppointmentSchedulerOperationsImpl(
         messagingController.sendMessageAsync(brandId, brandId, formattedMessageBuilder.toString(), BaseComposeFragment3(JSONArray().put(appointmentInfo)))
     }
 
-    private class ImageLoadCallback : zf.e {
+    private class ImageLoadCallback : com.squareup.picasso.Callback {
         override fun onSuccess() {}
 
-        override fun a(e: Exception) {}
+        override fun onError(e: Exception) {}
     }
 
     companion object {

@@ -61,8 +61,8 @@ fun ShapeableImageView.loadImageInto(url: String?, placeholder: Drawable, @Color
         httpClient
             .load(url)
             .placeholder(placeholder)
-            .into(this, object : zf.e {
-                override fun a(e: Exception?) {}
+            .into(this, object : com.squareup.picasso.Callback {
+                override fun onError(e: Exception?) {}
 
                 override fun onSuccess() {
                     // Once the image loads the background is removed, so the colour no longer
