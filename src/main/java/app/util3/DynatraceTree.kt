@@ -2,15 +2,15 @@ package app.util3
 
 import android.util.Log
 import app.util2.truncateWithEllipsis
-import ol.a_2
+import timber.log.Timber
 
 /**
  * Log tree that forwards info logs as events, and warnings, errors and exceptions as errors,
  * to the Dynatrace wrapper. Verbose and debug logs are ignored.
  */
-class DynatraceTree(private var wrapper: DynatraceTracker) : a_2.b_2() {
+class DynatraceTree(private var wrapper: DynatraceTracker) : Timber.Tree() {
 
-    override fun l(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         if (priority == Log.VERBOSE || priority == Log.DEBUG) {
             return
         }
