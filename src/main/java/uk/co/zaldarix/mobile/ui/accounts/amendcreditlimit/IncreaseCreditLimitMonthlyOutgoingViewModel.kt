@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
 import app.creditlimit.IncreaseCreditLimitDetails
-import app.usecases.AmendCreditLimitUseCase2
+import app.usecases.SetMonthlyOutgoingDetailsUseCase
 import app.usecases.AmendCreditLimitUseCase3
 import app.formvalues.MonthlyOutgoingValues
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,7 +21,7 @@ import javax.inject.Inject
 
 class IncreaseCreditLimitMonthlyOutgoingViewModel @Inject constructor(
     private val getIncreaseCreditLimitDetails: AmendCreditLimitUseCase3,
-    private val setMonthlyOutgoingDetails: AmendCreditLimitUseCase2,
+    private val setMonthlyOutgoingDetails: SetMonthlyOutgoingDetailsUseCase,
     private val navigator: Navigator,
 ) : ViewModel() {
 

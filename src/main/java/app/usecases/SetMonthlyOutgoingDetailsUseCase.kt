@@ -3,7 +3,7 @@ package app.usecases
 import overdraft.viewmodel.OverdraftInputStore
 import javax.inject.Inject
 
-class AmendCreditLimitUseCase2 @Inject constructor(
+class SetMonthlyOutgoingDetailsUseCase @Inject constructor(
     private val amendCreditLimitProcessRepository: OverdraftInputStore
 ) {
     fun amendCreditLimit(
