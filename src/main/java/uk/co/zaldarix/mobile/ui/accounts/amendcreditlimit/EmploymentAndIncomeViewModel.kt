@@ -11,7 +11,7 @@ import app.navigation2.Navigator2
 import app.util2.stateInWithInitial
 import co.uk.Nationwide.Mobile.R
 import app.usecases.AmendCreditLimitUseCase
-import app.usecases.AmendCreditLimitUseCase3
+import app.usecases.GetIncreaseCreditLimitDetailsUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
@@ -26,7 +26,7 @@ import javax.inject.Inject
  */
 class EmploymentAndIncomeViewModel @Inject constructor(
     private val setEmploymentDetails: AmendCreditLimitUseCase,
-    private val getIncreaseCreditLimitDetails: AmendCreditLimitUseCase3,
+    private val getIncreaseCreditLimitDetails: GetIncreaseCreditLimitDetailsUseCase,
     private val navigator: Navigator2,
 ) : ViewModel() {
 

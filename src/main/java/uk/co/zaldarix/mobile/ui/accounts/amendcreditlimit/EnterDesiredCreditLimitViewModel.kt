@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
-import app.usecases.AmendCreditLimitUseCase3
+import app.usecases.GetIncreaseCreditLimitDetailsUseCase
 import app.usecases.CreditLimitEligibilityGetter
 import app.usecases.CreditLimitUpdater
 import app.ui.error.ErrorMessageModel
@@ -23,7 +23,7 @@ import javax.inject.Inject
 
 class EnterDesiredCreditLimitViewModel @Inject constructor(
     private val getIncreaseCreditLimitEligibilityCache: CreditLimitEligibilityGetter,
-    private val getIncreaseCreditLimitDetails: AmendCreditLimitUseCase3,
+    private val getIncreaseCreditLimitDetails: GetIncreaseCreditLimitDetailsUseCase,
     private val setRequestedCreditLimit: CreditLimitUpdater,
     private val technicalErrorMapper: CantMakePaymentsErrorFactory,
     private val navigator: Navigator,

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import co.uk.Nationwide.Mobile.R
 import app.creditlimit.IncreaseCreditLimitDetails
 import app.usecases.SetMonthlyOutgoingDetailsUseCase
-import app.usecases.AmendCreditLimitUseCase3
+import app.usecases.GetIncreaseCreditLimitDetailsUseCase
 import app.formvalues.MonthlyOutgoingValues
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,7 +20,7 @@ import validation.validate
 import javax.inject.Inject
 
 class IncreaseCreditLimitMonthlyOutgoingViewModel @Inject constructor(
-    private val getIncreaseCreditLimitDetails: AmendCreditLimitUseCase3,
+    private val getIncreaseCreditLimitDetails: GetIncreaseCreditLimitDetailsUseCase,
     private val setMonthlyOutgoingDetails: SetMonthlyOutgoingDetailsUseCase,
     private val navigator: Navigator,
 ) : ViewModel() {

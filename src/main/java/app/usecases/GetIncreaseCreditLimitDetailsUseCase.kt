@@ -3,7 +3,7 @@ package app.usecases
 import overdraft.viewmodel.OverdraftInputStore
 import javax.inject.Inject
 
-class AmendCreditLimitUseCase3 @Inject constructor(private val amendCreditLimitProcessRepository: OverdraftInputStore) {
+class GetIncreaseCreditLimitDetailsUseCase @Inject constructor(private val amendCreditLimitProcessRepository: OverdraftInputStore) {
 
     /**
      * Returns the injected store's inputState. This class adds no logic of its own.
