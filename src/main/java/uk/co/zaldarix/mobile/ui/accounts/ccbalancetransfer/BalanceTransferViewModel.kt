@@ -12,7 +12,7 @@ import app.result.data
 import app.support.CmsContentProvider
 import app.support.FeatureFlagResolver
 import app.usecases.BalanceTransferOfferLoader
-import app.usecases.BalanceTransferUseCase2
+import app.usecases.SetBalanceTransferDetailsUseCase
 import app.util2.formatCurrency
 import app.util3.formatDecimals
 import app.util3.formatTwoDecimals
@@ -33,7 +33,7 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
 class BalanceTransferViewModel @Inject constructor(
     private val cms: CmsContentProvider,
     private val getBalanceTransferOffer: BalanceTransferOfferLoader,
-    private val setBalanceTransferDetails: BalanceTransferUseCase2,
+    private val setBalanceTransferDetails: SetBalanceTransferDetailsUseCase,
     private val getFlag: FeatureFlagResolver,
     private val navigator: Navigator2,
     state: SavedStateHandle
