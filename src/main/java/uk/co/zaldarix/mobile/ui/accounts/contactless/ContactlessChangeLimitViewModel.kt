@@ -10,7 +10,7 @@ import co.uk.Nationwide.Mobile.R
 import contactless.InvalidAmountRange
 import contactless.PaymentLimitState
 import contactless.ValidAmountRange
-import app.usecases.ContactlessControlUseCase2
+import app.usecases.SetContactlessControlUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,7 +25,7 @@ import uk.co.zaldarix.mobile.ui.BaseViewModel
 
 @HiltViewModel
 class ContactlessChangeLimitViewModel @Inject constructor(
-    private val setContactlessControl: ContactlessControlUseCase2,
+    private val setContactlessControl: SetContactlessControlUseCase,
     savedStateHandle: SavedStateHandle,
     private val analyticsHelper: AnalyticsTracker
 ) : BaseViewModel() {

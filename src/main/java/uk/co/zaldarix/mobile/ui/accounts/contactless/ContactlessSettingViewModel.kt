@@ -9,7 +9,7 @@ import analytics2.AnalyticsTracker
 import app.account.ui.TransactionControlModel as ContactlessControlModel
 import co.uk.Nationwide.Mobile.R
 import app.usecases.ContactlessControlUseCase
-import app.usecases.ContactlessControlUseCase2
+import app.usecases.SetContactlessControlUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ import app.util2.trackPage
 class ContactlessSettingViewModel @Inject constructor(
     private val getCard: GetCardUseCase,
     private val getContactlessControl: ContactlessControlUseCase,
-    private val setContactlessControl: ContactlessControlUseCase2,
+    private val setContactlessControl: SetContactlessControlUseCase,
     private val analyticsHelper: AnalyticsTracker,
     savedStateHandle: SavedStateHandle,
     private val navigator: Navigator2

@@ -9,7 +9,7 @@ import logging.Logger
 import money.Amount
 import javax.inject.Inject
 
-class ContactlessControlUseCase2 @Inject constructor(private val contactlessControlGraphApi: ContactlessApi) {
+class SetContactlessControlUseCase @Inject constructor(private val contactlessControlGraphApi: ContactlessApi) {
 
     suspend fun updateContactlessControl(
         tpan: String?,
