@@ -17,12 +17,12 @@ import payment.details.CantMakePaymentsErrorFactory
 import app.result.DataState
 import app.result.code
 import uk.co.zaldarix.mobile.bag.accounts.models.CustomerContactDetails
-import app.usecases.CustomerContactDetailsUseCase2
+import app.usecases.GetCustomerNameAddressUseCase
 import app.util2.stateInWithInitial
 import javax.inject.Inject
 
 class ConfirmNameAndAddressViewModel @Inject constructor(
-    private val getCustomerNameAddress: CustomerContactDetailsUseCase2,
+    private val getCustomerNameAddress: GetCustomerNameAddressUseCase,
     private val technicalErrorMapper: CantMakePaymentsErrorFactory,
     private val navigator: Navigator
 ) : ViewModel() {

@@ -5,7 +5,7 @@ import overdraft.viewmodel.CreditLimitIncreaseProcess
 import uk.co.zaldarix.mobile.bag.accounts.models.CustomerContactDetails
 import javax.inject.Inject
 
-class CustomerContactDetailsUseCase2 @Inject constructor(
+class GetCustomerNameAddressUseCase @Inject constructor(
     private val amendCreditLimitRepository: CreditLimitIncreaseProcess
 ) {
 
