@@ -24,7 +24,7 @@ import app.usecases.OverdraftAllowedActionUseCase
 import app.usecases.OverdraftDetailsUseCase
 import app.usecases.OverdraftJourneySelector
 import app.usecases.OverdraftLimitProvider
-import app.usecases.OverdraftLimitProvider2
+import app.usecases.ApprovedOverdraftLimitProvider
 import app.usecases.OverdraftRefreshProvider
 import app.usecases.OverdraftStatusUseCase2
 import app.usecases.QuestionnaireUseCase
@@ -40,7 +40,7 @@ class EnterDesiredLimitViewModel @Inject constructor(
     private val setUserEnteredOverdraftLimit: SetOverdraftLimitUseCase,
     private val getAvailableBalance: GetAvailableBalance,
     private val setRefreshOverdraftSettingsStatus: OverdraftRefreshProvider,
-    private val getManageOverdraftApprovedLimit: OverdraftLimitProvider2,
+    private val getManageOverdraftApprovedLimit: ApprovedOverdraftLimitProvider,
     private val setOverdraftJourneyType: OverdraftJourneySelector,
     private val isStudent: OverdraftStatusUseCase2,
     private val getCustomerAddress: CustomerContactDetailsUseCase,

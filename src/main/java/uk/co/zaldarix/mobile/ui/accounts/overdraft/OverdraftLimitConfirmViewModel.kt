@@ -11,7 +11,7 @@ import app.support.CmsContentProvider
 import app.usecases.OverdraftAllowedActionUseCase
 import app.usecases.OverdraftDetailsUseCase
 import app.usecases.OverdraftLimitProvider
-import app.usecases.OverdraftLimitProvider2
+import app.usecases.ApprovedOverdraftLimitProvider
 import app.usecases.OverdraftLimitUseCase2
 import app.usecases.OverdraftRefreshProvider
 import app.usecases.RequestOverdraftLimitChange
@@ -43,7 +43,7 @@ class OverdraftLimitConfirmViewModel @Inject constructor(
         private val getOverdraftJourneyType: OverdraftAllowedActionUseCase,
         private val getUserEnteredOverdraftLimit: OverdraftLimitProvider,
         private val overdraftEligibilityModel: OverdraftDetailsUseCase,
-        private val getManageOverdraftApprovedLimit: OverdraftLimitProvider2,
+        private val getManageOverdraftApprovedLimit: ApprovedOverdraftLimitProvider,
         private val cms: CmsContentProvider,
         private val setRefreshOverdraftSettingsStatus: OverdraftRefreshProvider,
         private val confirmRequestedOverdraftLimit: RequestOverdraftLimitChange,

@@ -6,7 +6,7 @@ import overdraft.viewmodel.ManageOverdraftViewModel
 /**
  * Reads the limit from the risk decision on every call and caches nothing.
  */
-class OverdraftLimitProvider2 @Inject constructor(private val manageOverdraftRepository: ManageOverdraftViewModel) {
+class ApprovedOverdraftLimitProvider @Inject constructor(private val manageOverdraftRepository: ManageOverdraftViewModel) {
     fun getOverdraftLimit(): Int =
         manageOverdraftRepository.riskLimitDecision.approvedLimit
 }
