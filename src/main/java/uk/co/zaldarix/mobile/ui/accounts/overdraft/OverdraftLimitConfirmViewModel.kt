@@ -12,7 +12,7 @@ import app.usecases.OverdraftAllowedActionUseCase
 import app.usecases.OverdraftDetailsUseCase
 import app.usecases.OverdraftLimitProvider
 import app.usecases.ApprovedOverdraftLimitProvider
-import app.usecases.OverdraftLimitUseCase2
+import app.usecases.GetRequestIncreaseOverdraftStatusUseCase
 import app.usecases.OverdraftRefreshProvider
 import app.usecases.RequestOverdraftLimitChange
 import app.usecases.SetOverdraftLimitUseCase
@@ -39,7 +39,7 @@ import app.util2.stateInWithInitial
 @HiltViewModel
 class OverdraftLimitConfirmViewModel @Inject constructor(
         private val navigator: Navigator2,
-        private val getRequestIncreaseOverdraftStatus: OverdraftLimitUseCase2,
+        private val getRequestIncreaseOverdraftStatus: GetRequestIncreaseOverdraftStatusUseCase,
         private val getOverdraftJourneyType: OverdraftAllowedActionUseCase,
         private val getUserEnteredOverdraftLimit: OverdraftLimitProvider,
         private val overdraftEligibilityModel: OverdraftDetailsUseCase,

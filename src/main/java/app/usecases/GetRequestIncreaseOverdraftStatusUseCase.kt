@@ -3,7 +3,7 @@ package app.usecases
 import javax.inject.Inject
 import overdraft.viewmodel.ManageOverdraftViewModel
 
-class OverdraftLimitUseCase2 @Inject constructor(private val manageOverdraftRepository: ManageOverdraftViewModel) {
+class GetRequestIncreaseOverdraftStatusUseCase @Inject constructor(private val manageOverdraftRepository: ManageOverdraftViewModel) {
 
     /**
      * Reads the limit at call time, so later changes are not observed.
