@@ -6,7 +6,7 @@ import app.usecases.OverdraftAllowedActionUseCase
 import app.usecases.OverdraftDetailsUseCase
 import app.usecases.OverdraftReductionPlanCheck
 import app.usecases.OverdraftRefreshProvider
-import app.usecases.OverdraftStatusUseCase2
+import app.usecases.IsStudentUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -21,7 +21,7 @@ class BeforeYouApplyViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val cms: CmsContentProvider,
     private val getOverdraftJourneyType: OverdraftAllowedActionUseCase,
-    private val isStudent: OverdraftStatusUseCase2,
+    private val isStudent: IsStudentUseCase,
     private val setRefreshOverdraftSettingsStatus: OverdraftRefreshProvider,
     private val checkIfUserIsOnReductionPlan: OverdraftReductionPlanCheck,
     private val overdraftEligibilityModel: OverdraftDetailsUseCase,

@@ -26,7 +26,7 @@ import app.usecases.OverdraftJourneySelector
 import app.usecases.OverdraftLimitProvider
 import app.usecases.ApprovedOverdraftLimitProvider
 import app.usecases.OverdraftRefreshProvider
-import app.usecases.OverdraftStatusUseCase2
+import app.usecases.IsStudentUseCase
 import app.usecases.QuestionnaireUseCase
 import app.usecases.SetOverdraftLimitUseCase
 import app.util2.formatCurrency
@@ -42,7 +42,7 @@ class EnterDesiredLimitViewModel @Inject constructor(
     private val setRefreshOverdraftSettingsStatus: OverdraftRefreshProvider,
     private val getManageOverdraftApprovedLimit: ApprovedOverdraftLimitProvider,
     private val setOverdraftJourneyType: OverdraftJourneySelector,
-    private val isStudent: OverdraftStatusUseCase2,
+    private val isStudent: IsStudentUseCase,
     private val getCustomerAddress: CustomerContactDetailsUseCase,
     private val setIfPrimaryApplicantType: QuestionnaireUseCase,
     private val getUserEnteredOverdraftLimit: OverdraftLimitProvider,

@@ -23,7 +23,7 @@ import app.usecases.OverdraftDetailsUseCase
 import app.usecases.OverdraftLimitProvider
 import app.usecases.OverdraftLimitUseCase
 import app.usecases.OverdraftRefreshProvider
-import app.usecases.OverdraftStatusUseCase2
+import app.usecases.IsStudentUseCase
 
 /**
  * ViewModel for the PCCI screen in the overdraft journey.
@@ -41,7 +41,7 @@ import app.usecases.OverdraftStatusUseCase2
  *  - [OverdraftLimitProvider] & [OverdraftLimitUseCase]
  *    to submit the student/graduate overdraft limit (user entered limit).
  *  - [IncreaseOverdraftRequestBuilder] to submit the standard (non-student) request.
- *  - [OverdraftStatusUseCase2] to decide whether the student/graduate flow applies.
+ *  - [IsStudentUseCase] to decide whether the student/graduate flow applies.
  *  - [OverdraftRefreshProvider] to trigger a refresh when exiting.
  *  - [OverdraftAllowedActionUseCase] to determine the expected journey action.
  *  - [OverdraftDetailsUseCase] to retrieve the PCCI text to display.
@@ -51,7 +51,7 @@ class PcciViewModel @Inject constructor(
     private val navigator: Navigator2,
     private val requestIncreaseInOverdraftLimit: IncreaseOverdraftRequestBuilder,
     private val getUserEnteredOverdraftLimit: OverdraftLimitProvider,
-    private val isStudent: OverdraftStatusUseCase2,
+    private val isStudent: IsStudentUseCase,
     private val requestIncreaseInOverdraftLimitForStudGrad: OverdraftLimitUseCase,
     private val setRefreshOverdraftSettingsStatus : OverdraftRefreshProvider,
     private val getOverdraftJourneyType: OverdraftAllowedActionUseCase,

@@ -3,7 +3,7 @@ package app.usecases
 import overdraft.viewmodel.ManageOverdraftViewModel
 import javax.inject.Inject
 
-class OverdraftStatusUseCase2 @Inject constructor(
+class IsStudentUseCase @Inject constructor(
     private val manageOverdraftRepository: ManageOverdraftViewModel,
 ) {
     fun hasOverdraft(): Boolean {
