@@ -21,7 +21,7 @@ class AmendStandingOrderUseCaseTest {
 
         AmendStandingOrderUseCase(holder).amendStandingOrder(ACCOUNT, order)
 
-        val model = AmendStandingOrderUseCase2(holder).getAmendStandingOrder()!!
+        val model = GetAmendStandingOrderUseCase(holder).getAmendStandingOrder()!!
         assertFalse(model.isAmendingFirstPayment)
         assertEquals(25.0, model.regularPaymentAmount, 0.0)
         assertEquals(order.nextPaymentDate, model.regularPaymentDate)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import app.payments.models.AmendStandingOrderModel
 import app.navigation2.Navigator2
 import payments2.AmendFinalPayment
-import payments2.AmendStandingOrderUseCase2 as AmendStandingOrderUseCase
+import payments2.GetAmendStandingOrderUseCase
 import payments2.TransferRangeUseCase
 import app.result.data
 import uk.co.zaldarix.mobile.bag.payments.entities.AmountRange
@@ -20,7 +20,7 @@ import app.util3.TextFormatter
 import javax.inject.Inject
 
 class AmendStandingOrderFinalPaymentViewModel @Inject constructor(
-    private val getAmendStandingOrder: AmendStandingOrderUseCase, private val getPaymentAmountRange: TransferRangeUseCase,
+    private val getAmendStandingOrder: GetAmendStandingOrderUseCase, private val getPaymentAmountRange: TransferRangeUseCase,
     private val updateAmendStandingOrderFinalPayment: AmendFinalPayment,
     private val navigator: Navigator2
 ) : BaseViewModel() {

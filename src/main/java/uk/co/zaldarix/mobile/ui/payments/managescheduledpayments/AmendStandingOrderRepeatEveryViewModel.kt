@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import app.navigation2.Navigator2
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import payments2.AmendFrequency
-import payments2.AmendStandingOrderUseCase2
+import payments2.GetAmendStandingOrderUseCase
 import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 class AmendStandingOrderRepeatEveryViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val getAmendStandingOrder: AmendStandingOrderUseCase2,
+    private val getAmendStandingOrder: GetAmendStandingOrderUseCase,
     private val updateAmendStandingOrderFrequency: AmendFrequency,
     private val navigator: Navigator2
 ) : BaseViewModel() {

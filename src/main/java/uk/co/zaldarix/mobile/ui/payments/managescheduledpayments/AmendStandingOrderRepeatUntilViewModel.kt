@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import java.time.LocalDateTime
 import payments2.AmendFinalPayment
-import payments2.AmendStandingOrderUseCase2 as AmendStandingOrderUseCase
+import payments2.GetAmendStandingOrderUseCase
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 
 internal class AmendStandingOrderRepeatUntilViewModel @Inject constructor(
-    private val getAmendStandingOrder: AmendStandingOrderUseCase,
+    private val getAmendStandingOrder: GetAmendStandingOrderUseCase,
     private val updateAmendStandingOrderFinalPayment: AmendFinalPayment,
     private val navigator: Navigator,
     state: SavedStateHandle

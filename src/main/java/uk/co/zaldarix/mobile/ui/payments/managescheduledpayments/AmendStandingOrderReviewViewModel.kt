@@ -8,14 +8,14 @@ import app.message.ui.MessageModel
 import app.message.ui.MessageType2
 import app.navigation2.Navigator2
 import payment.ScheduledPaymentDetails
-import payments2.AmendStandingOrderUseCase2
+import payments2.GetAmendStandingOrderUseCase
 import app.amend.standingorder.AmendStandingOrderMapper
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 
 class AmendStandingOrderReviewViewModel @Inject constructor(
     private val navigator: Navigator2,
-    private val getAmendStandingOrder: AmendStandingOrderUseCase2,
+    private val getAmendStandingOrder: GetAmendStandingOrderUseCase,
     private val reviewPaymentMapper: AmendStandingOrderMapper
 ) : BaseViewModel() {
 

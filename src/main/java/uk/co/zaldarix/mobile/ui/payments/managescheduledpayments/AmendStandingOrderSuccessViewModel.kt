@@ -7,12 +7,12 @@ import app.amend.standingorder.AmendStandingOrderMapper
 import app.navigation2.Navigator2
 import payment.ScheduledPaymentDetails
 import uk.co.zaldarix.mobile.ui.BaseViewModel
-import payments2.AmendStandingOrderUseCase2 as AmendStandingOrderUseCase
+import payments2.GetAmendStandingOrderUseCase
 import javax.inject.Inject
 
 class AmendStandingOrderSuccessViewModel @Inject constructor(
     private val navigator: Navigator2,
-    private val getAmendStandingOrder: AmendStandingOrderUseCase,
+    private val getAmendStandingOrder: GetAmendStandingOrderUseCase,
     private val amendStandingOrderMapper: AmendStandingOrderMapper
 ) : BaseViewModel() {
 

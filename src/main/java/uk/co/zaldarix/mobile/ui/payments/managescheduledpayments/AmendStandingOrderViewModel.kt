@@ -17,7 +17,7 @@ import app.message.ui.MessageType2
 import app.payments.models.AmendStandingOrderModel
 import app.navigation2.Navigator2
 import payments2.AmendFinalPayment
-import payments2.AmendStandingOrderUseCase2
+import payments2.GetAmendStandingOrderUseCase
 import payments2.PaymentDateCalculator
 import payments2.StandingOrderAmender
 import payments2.TransferRangeUseCase
@@ -38,7 +38,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 
 class AmendStandingOrderViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val getAmendStandingOrder: AmendStandingOrderUseCase2,
+    private val getAmendStandingOrder: GetAmendStandingOrderUseCase,
     private val getPaymentAmountRange: TransferRangeUseCase,
     private val getPriorDateToLastPaymentDate: PaymentDateCalculator,
     private val updateAmendStandingOrderRegularPayment: StandingOrderAmender,

@@ -3,7 +3,7 @@ package payments2
 import payments.sca.AmendStandingOrderHolder
 import javax.inject.Inject
 
-class AmendStandingOrderUseCase2 @Inject constructor(private val amendStandingOrderRepo: AmendStandingOrderHolder) {
+class GetAmendStandingOrderUseCase @Inject constructor(private val amendStandingOrderRepo: AmendStandingOrderHolder) {
 
     /**
      * Reads the holder's amend model at each call, without caching.
