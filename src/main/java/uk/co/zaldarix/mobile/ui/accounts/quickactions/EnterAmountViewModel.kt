@@ -24,7 +24,7 @@ import payments2.PaymentDetailsRemover
 import payments2.PaymentDetailsUseCase
 import payments2.PreConfirmTransferUseCase
 import payments2.TransferRangeUseCase
-import payments2.TransferRangeUseCase2
+import payments2.GetTransferAmountRangeUseCase
 import ui.quickactions.EnterAmountDirections
 import ui.quickactions.amountPattern
 import app.result.data
@@ -41,7 +41,7 @@ internal class EnterAmountViewModel @Inject constructor(
     private val setAmountAndReferenceUseCase: AmendPaymentAmountUseCase,
     private val setTransactionIdUseCase: PaymentDetailsRemover,
     private val getTransferPayeeSelected: PreConfirmTransferUseCase,
-    private val getTransferAmountRange: TransferRangeUseCase2,
+    private val getTransferAmountRange: GetTransferAmountRangeUseCase,
     private val getPaymentAmountRange: TransferRangeUseCase,
     private val technicalErrorMapper: CantMakePaymentsErrorFactory,
     private val enterAmountInlineErrorMapper: AmountValidator,

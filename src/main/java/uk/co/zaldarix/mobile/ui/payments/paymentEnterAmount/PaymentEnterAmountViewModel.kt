@@ -32,7 +32,7 @@ import payments2.PayeeSelectionUseCase
 import payments2.PaymentDetailsUseCase
 import payments2.PreConfirmTransferUseCase
 import payments2.TransferRangeUseCase
-import payments2.TransferRangeUseCase2
+import payments2.GetTransferAmountRangeUseCase
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.bag.payments.entities.AmountRange
 import uk.co.zaldarix.mobile.bag.payments.enums.LinkedPaymentType
@@ -65,7 +65,7 @@ class PaymentEnterAmountViewModel @Inject constructor(
     private val getTransferPayeeSelected: PreConfirmTransferUseCase,
 
     // Use case for getting the transfer amount range between two accounts
-    private val getTransferAmountRange: TransferRangeUseCase2,
+    private val getTransferAmountRange: GetTransferAmountRangeUseCase,
 
     // Use case is needed to know more about the default destination account
     // from the payment details call

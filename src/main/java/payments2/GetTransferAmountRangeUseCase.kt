@@ -7,7 +7,7 @@ import kotlin.math.max
 import kotlin.math.min
 import javax.inject.Inject
 
-class TransferRangeUseCase2 @Inject constructor(private val getTransferSettingsForSource: GetTransferSettingsUseCase) {
+class GetTransferAmountRangeUseCase @Inject constructor(private val getTransferSettingsForSource: GetTransferSettingsUseCase) {
 
     /**
      * Retrieves the transfer range available for
