@@ -4,7 +4,7 @@ import analytics2.AnalyticsTracker
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.galvaza.FenvaNorFetcher
-import app.galvaza.FenvaNorFetcher2
+import app.galvaza.FenvaNorSaver
 import app.galvaza.FenvaNorFetcher3 as GetNotificationModelUseCase
 import app.util3.DialogStyle
 import app.util3.ErrorMessage
@@ -30,7 +30,7 @@ class FenvaNorViewModel @Inject constructor(
     private val cms: CmsContentProvider,
     private val getFenvaNor: FenvaNorFetcher,
     private val analyticsHelper: AnalyticsTracker,
-    private val setFenvaNor: FenvaNorFetcher2,
+    private val setFenvaNor: FenvaNorSaver,
     private val getNotificationModel: GetNotificationModelUseCase
 ) : BaseViewModel() {
 

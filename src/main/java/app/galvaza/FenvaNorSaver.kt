@@ -5,7 +5,7 @@ import app.result.DataState
 import uk.co.zaldarix.mobile.bag.customer.models.ViewAndMaintainNotificationsModel
 import javax.inject.Inject
 
-class FenvaNorFetcher2 @Inject constructor(
+class FenvaNorSaver @Inject constructor(
     private val fenvaNorRepository: ViewAndMaintainNotificationsRepository
 ) {
     /**
