@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.galvaza.FenvaNorFetcher
 import app.galvaza.FenvaNorSaver
-import app.galvaza.FenvaNorFetcher3 as GetNotificationModelUseCase
+import app.galvaza.GetNotificationModelUseCase
 import app.util3.DialogStyle
 import app.util3.ErrorMessage
 import kotlinx.coroutines.delay

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 import uk.co.zaldarix.mobile.bag.customer.models.ViewAndMaintainNotificationsModel
 import javax.inject.Inject
 
-class FenvaNorFetcher3 @Inject constructor(private val fenvaNorRepository: ViewAndMaintainNotificationsRepository) {
+class GetNotificationModelUseCase @Inject constructor(private val fenvaNorRepository: ViewAndMaintainNotificationsRepository) {
 
     /**
      * Hands out the repository's own StateFlow, so every caller shares one value, which may be
