@@ -137,7 +137,7 @@ public abstract class ServiceComponentBase implements
     app.auth.PassnumberInjector,
     app.auth.PhotoHelpModalInjector,
     app.auth.ResetPassnumberInjector,
-    app.auth.SelfieChapterInjector2,
+    app.auth.Selfie2StepChapterInjector,
     app.auth.Selfie2StepPermissionDeclinedInjector,
     app.auth.SelfieChapterInjector,
     app.enrolment2.EnrolmentCompleteInjector,

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 
-import app.auth.SelfieChapterInjector2;
+import app.auth.Selfie2StepChapterInjector;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -30,7 +30,7 @@ abstract public class Selfie2StepChapterFragmentBase extends ComposeFragment {
             // Set before injecting, so a second attach callback is a no-op and a throwing
             // injection is not repeated.
             injected = true;
-            ((SelfieChapterInjector2) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
+            ((Selfie2StepChapterInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this))
                     .generatedComponent()).injectSelfieChapter((Selfie2StepChapterFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
