@@ -63,7 +63,7 @@ public class UnregisterPusherRequest {
             return;
         }
         request.setTags(tags);
-        app.message.Consumer2 consumer = app.core.AppContextHolder.instance.getConsumerManager().currentConsumer();
+        app.message.Consumer consumer = app.core.AppContextHolder.instance.getConsumerManager().currentConsumer();
         if (consumer != null && consumer.getLpToken() != null) {
             request.addHeader("Authorization", "Bearer " + consumer.getLpToken());
         }

@@ -1,11 +1,11 @@
 package callbacks
 
-import app.message.Consumer2
+import app.message.Consumer
 import result.ErrorInfo
 
 interface ConsumerRegistry {
-    fun addConsumer(consumer: Consumer2)
-    fun replaceConsumer(oldConsumer: Consumer2, newConsumer: Consumer2)
+    fun addConsumer(consumer: Consumer)
+    fun replaceConsumer(oldConsumer: Consumer, newConsumer: Consumer)
     /**
      * Takes a nullable ErrorInfo, so an error may be dispatched without details.
      */

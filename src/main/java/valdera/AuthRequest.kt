@@ -16,7 +16,7 @@ import app.http2.HttpErrorException
 import app.http2.HttpHandler
 import app.http3.PostRequest
 import app.logging2.EvdeDexLog as Logger
-import app.message.Consumer2
+import app.message.Consumer
 import app.network.OperationType.AUTHENTICATION_AUTHED_FLOW
 import app.network.OperationType.AUTHENTICATION_CODE_PKCE_FLOW
 import app.network.OperationType.AUTHENTICATION_NON_AUTHED_FLOW
@@ -77,7 +77,7 @@ internal class AuthRequest(
                 Logger.maskPii(consumerId)
         )
         authCallBack?.addConsumer(
-            Consumer2(
+            Consumer(
                 lpAuthenticationParams,
                 brandId,
                 consumerId,

@@ -4,7 +4,7 @@ import android.app.Application
 import app.auth.AuthParams
 import app.auth.AuthType
 import app.core.AppContextHolder
-import app.message.Consumer2
+import app.message.Consumer
 import callbacks.ConsumerRegistry
 import failure.AuthErrorType
 import java.util.concurrent.CountDownLatch
@@ -28,8 +28,8 @@ class AuthRequestTest {
     private val failed = CountDownLatch(1)
 
     private val registry = object : ConsumerRegistry {
-        override fun addConsumer(consumer: Consumer2) {}
-        override fun replaceConsumer(oldConsumer: Consumer2, newConsumer: Consumer2) {}
+        override fun addConsumer(consumer: Consumer) {}
+        override fun replaceConsumer(oldConsumer: Consumer, newConsumer: Consumer) {}
         override fun dispatchError(errorInfo: ErrorInfo?) {
             errors += errorInfo
             failed.countDown()

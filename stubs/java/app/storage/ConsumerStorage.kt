@@ -9,7 +9,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.auth.AuthParams
 import app.auth.AuthType
-import app.message.Consumer2
+import app.message.Consumer
 
 class ConsumerStorage private constructor(private val prefs: SharedPreferences) {
 
@@ -22,10 +22,10 @@ class ConsumerStorage private constructor(private val prefs: SharedPreferences) 
     fun setIdToken(brandId: String, idToken: String) = prefs.edit().putString("$brandId.idToken", idToken).apply()
 
     /** The stored consumer of [brandId], or null when none is stored. */
-    fun loadConsumer(brandId: String): Consumer2? {
+    fun loadConsumer(brandId: String): Consumer? {
         if (!prefs.contains("$brandId.consumer")) return null
         val authType = loadAuthType(brandId)
-        return Consumer2(
+        return Consumer(
             authType?.let { AuthParams(it) },
             brandId,
             prefs.getString("$brandId.consumerId", null),
@@ -35,7 +35,7 @@ class ConsumerStorage private constructor(private val prefs: SharedPreferences) 
     }
 
     /** Stores [consumer] for [brandId]; null removes the stored one. */
-    fun saveConsumer(brandId: String, consumer: Consumer2?) {
+    fun saveConsumer(brandId: String, consumer: Consumer?) {
         val editor = prefs.edit()
         if (consumer == null) {
             listOf("consumer", "consumerId", "originalConsumerId", "lpToken", "authType").forEach { editor.remove("$brandId.$it") }

@@ -3,7 +3,7 @@ package app.consumer
 import android.content.Context
 import app.core.ExecutorProvider
 import app.logging2.EvdeDexLog as AppLog
-import app.message.Consumer2
+import app.message.Consumer
 import failure.AuthErrorType
 import app.auth.AuthParams
 import app.auth.AuthType
@@ -33,7 +33,7 @@ open class ConsumerManager(val context: Context,val brandId: String) {
     }
 
     private var status: AuthStatus = AuthStatus.NOT_AUTHENTICATED
-    private var consumer: Consumer2? = null
+    private var consumer: Consumer? = null
     private var authError: ErrorInfo? = null
 
     private var authSession: AuthRequest? = null
@@ -63,7 +63,7 @@ open class ConsumerManager(val context: Context,val brandId: String) {
 
     /** Returns the current consumer, or null if there is none. */
     @Synchronized
-    open fun currentConsumer(): Consumer2? {
+    open fun currentConsumer(): Consumer? {
         return consumer
     }
 
@@ -86,7 +86,7 @@ open class ConsumerManager(val context: Context,val brandId: String) {
         loginInProgress.set(false)
 
         val oldStatus: AuthStatus
-        val oldConsumer: Consumer2?
+        val oldConsumer: Consumer?
 
         // The consumer is kept only if an AUTH-type attempt with a non-blank token failed with status 401.
 
@@ -130,7 +130,7 @@ open class ConsumerManager(val context: Context,val brandId: String) {
      * the successful auth attempt.
      * @param newConsumer The new consumer identity.
      */
-    private fun onLoginSucceeded(newConsumer: Consumer2) {
+    private fun onLoginSucceeded(newConsumer: Consumer) {
 
         AppLog.instance.info(TAG, "Successfully logged in ${AppLog.instance.maskPii(newConsumer)}")
         loginInProgress.set(false)
@@ -160,7 +160,7 @@ open class ConsumerManager(val context: Context,val brandId: String) {
      *
      * @param newConsumer The new consumer identity.
      */
-    private fun onConsumerSwapped(newConsumer: Consumer2) {
+    private fun onConsumerSwapped(newConsumer: Consumer) {
 
         AppLog.instance.info(
             TAG, "Encountered unexpected consumerId; performing consumer swap from "
@@ -266,7 +266,7 @@ open class ConsumerManager(val context: Context,val brandId: String) {
                 onAuthFailed(error ?: ErrorInfo(AuthErrorType.UNKNOWN, null, null), auth)
             }
 
-            override fun addConsumer(consumer: Consumer2) {
+            override fun addConsumer(consumer: Consumer) {
                 synchronized(this@ConsumerManager) {
                     val c = this@ConsumerManager.consumer
 
@@ -281,7 +281,7 @@ open class ConsumerManager(val context: Context,val brandId: String) {
             }
 
             // Swaps are already handled in addConsumer.
-            override fun replaceConsumer(oldConsumer: Consumer2, newConsumer: Consumer2) {
+            override fun replaceConsumer(oldConsumer: Consumer, newConsumer: Consumer) {
                 // Nothing to do here.
             }
         }
@@ -355,7 +355,7 @@ open class ConsumerManager(val context: Context,val brandId: String) {
         private const val TAG = "ConsumerManager"
 
         @JvmStatic
-        fun extractBrandId(consumer: Consumer2?): String? {
+        fun extractBrandId(consumer: Consumer?): String? {
             if (consumer != null) {
                 val params = consumer.authenticationParams
                 // A brand id is returned only for AUTH-type params; null consumer or params give

@@ -56,7 +56,7 @@ import app.logging2.EvdeDexLog;
 
 import app.consumer.ConsumerManager;
 
-import app.message.Consumer2;
+import app.message.Consumer;
 
 import app.http2.HttpErrorException;
 import app.http2.ResponseUtilsKt;
@@ -995,7 +995,7 @@ public class FetchConversationManager {
         final ConsumerManager consumerManager = AppContextHolder.instance.getConsumerManager();
         StateChangeListener authStateListener = new StateChangeListener() {
             @Override
-            public void onStateChanged(@NonNull ConsumerManager.AuthStatus oldState, @NonNull ConsumerManager.AuthStatus newState, @Nullable Consumer2 oldConsumer, @Nullable Consumer2 newConsumer) {
+            public void onStateChanged(@NonNull ConsumerManager.AuthStatus oldState, @NonNull ConsumerManager.AuthStatus newState, @Nullable Consumer oldConsumer, @Nullable Consumer newConsumer) {
                 // The single & evaluates every operand, so extractBrandId runs even when the
                 // states do not match. A swap means both consumers have a brand id and the two ids
                 // differ.

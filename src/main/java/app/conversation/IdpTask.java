@@ -14,7 +14,7 @@ import app.core.AppContextHolder;
 import app.core.ExecutorProvider;
 import errors.ErrorCode;
 import app.logging2.EvdeDexLog;
-import app.message.Consumer2;
+import app.message.Consumer;
 import app.store.AuthTokenStore;
 
 import callbacks.ConsumerRegistry;
@@ -57,7 +57,7 @@ public class IdpTask extends AbstractTask {
             return;
         }
         AppContextHolder instance = AppContextHolder.instance;
-        Consumer2 currentConsumer = instance.getConsumerManager().currentConsumer();
+        Consumer currentConsumer = instance.getConsumerManager().currentConsumer();
         // An active consumer skips the network call when signing up or when its token is still
         // valid.
         if (currentConsumer != null && (authParams.getAuthType() == AuthType.SIGN_UP || instance.getConsumerManager().isAuthenticated())) {
@@ -92,7 +92,7 @@ public class IdpTask extends AbstractTask {
             }
 
             @Override
-            public void addConsumer(@NonNull Consumer2 consumer) {
+            public void addConsumer(@NonNull Consumer consumer) {
                 EvdeDexLog log = EvdeDexLog.instance;
                 log.debug("IdpTask", "onAuthSuccess: Consumer: " + log.maskPii(consumer));
 
@@ -102,7 +102,7 @@ public class IdpTask extends AbstractTask {
             }
 
             @Override
-            public void replaceConsumer(Consumer2 currentConsumer, Consumer2 nextConsumer) {
+            public void replaceConsumer(Consumer currentConsumer, Consumer nextConsumer) {
                 // The session moves from the old consumer to the new one before the old id is
                 // removed and the new id is recorded.
                 handleAuthResult(IdpTask.this, currentConsumer, nextConsumer);
@@ -115,7 +115,7 @@ public class IdpTask extends AbstractTask {
         });
     }
 
-    public static void handleAuthResult(IdpTask idpTask, Consumer2 currentConsumer, Consumer2 nextConsumer) {
+    public static void handleAuthResult(IdpTask idpTask, Consumer currentConsumer, Consumer nextConsumer) {
         idpTask.updateSession(currentConsumer, nextConsumer);
     }
 
@@ -124,7 +124,7 @@ public class IdpTask extends AbstractTask {
     }
 
     public final void clearUnauthenticated() {
-        Consumer2 currentConsumer = AppContextHolder.instance.getConsumerManager().currentConsumer();
+        Consumer currentConsumer = AppContextHolder.instance.getConsumerManager().currentConsumer();
         if (currentConsumer != null && currentConsumer.getAuthenticationParams().getAuthType().equals(AuthType.UN_AUTH)) {
             this.profile.removeConsumer(currentConsumer.getConsumerId());
         }
@@ -160,7 +160,7 @@ public class IdpTask extends AbstractTask {
         listener.onStart();
     }
 
-    public final void updateSession(Consumer2 currentConsumer, Consumer2 nextConsumer) {
+    public final void updateSession(Consumer currentConsumer, Consumer nextConsumer) {
         String nextConsumerId = nextConsumer.getConsumerId();
         String currentConsumerId = currentConsumer.getConsumerId();
         MessagingFacade.getInstance().getManager().clearSession(brandId, currentConsumerId, nextConsumerId);

@@ -6,7 +6,7 @@ import app.consumer.ConsumerManager
 import app.consumer.PreferenceStore
 import app.core.Callback2
 import app.logging2.EvdeDexLog as SdkLogger
-import app.message.Consumer2
+import app.message.Consumer
 import db.LogStore
 import errors.ErrorCode
 import org.json.JSONObject
@@ -235,7 +235,7 @@ open class EventManager {
     fun observeConsumerManager(consumerManager: ConsumerManager) {
         // Only AUTHENTICATED transitions with a brandId and token are handled; other states leave
         // the stored token unchanged.
-        consumerManager.addSubscription { oldState: ConsumerManager.AuthStatus, newState: ConsumerManager.AuthStatus, oldConsumer: Consumer2?, newConsumer: Consumer2? ->
+        consumerManager.addSubscription { oldState: ConsumerManager.AuthStatus, newState: ConsumerManager.AuthStatus, oldConsumer: Consumer?, newConsumer: Consumer? ->
             if (newState === ConsumerManager.AuthStatus.AUTHENTICATED) {
                 if (newConsumer != null && newConsumer.brandId != null && newConsumer.lpToken != null) {
                     token = newConsumer.lpToken

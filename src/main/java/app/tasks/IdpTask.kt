@@ -5,7 +5,7 @@ import android.content.Context
 import app.callbacks2.MonitoringErrorType
 import app.callbacks2.ResultCallback
 import app.logging2.EvdeDexLog as SdkLog
-import app.message.Consumer2
+import app.message.Consumer
 import app.auth.AuthParams
 import callbacks.ConsumerRegistry
 import messaging.request.Command
@@ -54,11 +54,11 @@ class IdpTask(
                         errorInfo?.exception?.let { reportError(it) }
                     }
 
-                    override fun replaceConsumer(oldConsumer: Consumer2, newConsumer: Consumer2) {
+                    override fun replaceConsumer(oldConsumer: Consumer, newConsumer: Consumer) {
                         //not used
                     }
 
-                    override fun addConsumer(consumer: Consumer2) {
+                    override fun addConsumer(consumer: Consumer) {
                         SdkLog.instance.info(tag, "On Auth success: ${SdkLog.instance.maskPii(consumer)}")
                         // Only a successful authentication continues the chain.
                         nextTask.execute(mapOf("token" to consumer.lpToken))

@@ -2,7 +2,7 @@ package app.message
 
 import app.auth.AuthParams
 
-class Consumer2(
+class Consumer(
     val lpAuthenticationParams: AuthParams?,
     val brandId: String?,
     val consumerId: String?,
@@ -16,7 +16,7 @@ class Consumer2(
      * equal.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Consumer2 && consumerId == other.consumerId
+        return other is Consumer && consumerId == other.consumerId
     }
 
     override fun hashCode(): Int {
