@@ -17,7 +17,7 @@ object CropRegions {
      * @return the cropping rectangle.
      */
     fun centerToRect(
-        center: Point2,
+        center: Point,
         cropSize: Int
     ): Rect {
 
@@ -43,7 +43,7 @@ object CropRegions {
      * @return the cropping rectangle.
      */
     fun centerToRect(
-        center: Point2.Builder,
+        center: Point.Builder,
         cropSize: Int
     ): Rect = centerToRect(center.build(), cropSize)
 
@@ -75,17 +75,17 @@ object CropRegions {
         // mapOf keeps insertion order, so the output order is fixed: center column, then left,
         // then right, each top to bottom.
         return mapOf(
-                CropRegion.CENTER_TOP to Point2.newBuilder().setX(halfWidth).setY(halfSize),
-                CropRegion.CENTER_CENTER to Point2.newBuilder().setX(halfWidth).setY(halfHeight),
-                CropRegion.CENTER_BOTTOM to Point2.newBuilder().setX(halfWidth).setY(bottom),
-                CropRegion.LEFT_TOP to Point2.newBuilder().setX(halfSize).setY(halfSize),
-                CropRegion.LEFT_CENTER to Point2.newBuilder().setX(halfSize).setY(halfHeight),
-                CropRegion.LEFT_BOTTOM to Point2.newBuilder().setX(halfSize).setY(bottom),
-                CropRegion.RIGHT_TOP to Point2.newBuilder().setX(right).setY(halfSize),
-                CropRegion.RIGHT_CENTER to Point2.newBuilder().setX(right).setY(halfHeight),
-                CropRegion.RIGHT_BOTTOM to Point2.newBuilder().setX(right).setY(bottom)
+                CropRegion.CENTER_TOP to Point.newBuilder().setX(halfWidth).setY(halfSize),
+                CropRegion.CENTER_CENTER to Point.newBuilder().setX(halfWidth).setY(halfHeight),
+                CropRegion.CENTER_BOTTOM to Point.newBuilder().setX(halfWidth).setY(bottom),
+                CropRegion.LEFT_TOP to Point.newBuilder().setX(halfSize).setY(halfSize),
+                CropRegion.LEFT_CENTER to Point.newBuilder().setX(halfSize).setY(halfHeight),
+                CropRegion.LEFT_BOTTOM to Point.newBuilder().setX(halfSize).setY(bottom),
+                CropRegion.RIGHT_TOP to Point.newBuilder().setX(right).setY(halfSize),
+                CropRegion.RIGHT_CENTER to Point.newBuilder().setX(right).setY(halfHeight),
+                CropRegion.RIGHT_BOTTOM to Point.newBuilder().setX(right).setY(bottom)
         )
-                .mapValues { (_: CropRegion, centerBuilder: Point2.Builder) ->
+                .mapValues { (_: CropRegion, centerBuilder: Point.Builder) ->
                     centerToRect(centerBuilder, cropSize)
                 }
                 .map { (region: CropRegion, cropRegion: Rect) ->
@@ -102,7 +102,7 @@ object CropRegions {
                                                 .setHeight(cropSize)
                                 )
                                 .setOrigin(
-                                        Point2.newBuilder()
+                                        Point.newBuilder()
                                                 .setX(cropRegion.left)
                                                 .setY(cropRegion.top)
                                 )

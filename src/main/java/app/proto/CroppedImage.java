@@ -20,7 +20,7 @@ public final class CroppedImage extends GeneratedMessageLite<CroppedImage, Cropp
 
     private ByteString content_ = ByteString.EMPTY;
     private ImageSize size_;
-    private Point2 origin_;
+    private Point origin_;
     private int region_;
 
     public static CroppedImage getDefaultInstance() {
@@ -86,13 +86,13 @@ public final class CroppedImage extends GeneratedMessageLite<CroppedImage, Cropp
             return setSize(builderForValue.build());
         }
 
-        public Builder setOrigin(Point2 value) {
+        public Builder setOrigin(Point value) {
             copyOnWrite();
             instance.origin_ = value;
             return this;
         }
 
-        public Builder setOrigin(Point2.Builder builderForValue) {
+        public Builder setOrigin(Point.Builder builderForValue) {
             return setOrigin(builderForValue.build());
         }
 

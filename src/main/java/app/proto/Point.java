@@ -4,16 +4,16 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class Point2 extends GeneratedMessageLite<Point2, Point2.Builder>
+public final class Point extends GeneratedMessageLite<Point, Point.Builder>
         implements MessageLiteOrBuilder {
     public static final int X_FIELD_NUMBER = 1;
     public static final int Y_FIELD_NUMBER = 2;
-    private static final Point2 DEFAULT_INSTANCE;
-    private static volatile Parser<Point2> PARSER;
+    private static final Point DEFAULT_INSTANCE;
+    private static volatile Parser<Point> PARSER;
     private int x_;
     private int y_;
 
-    public static Point2 getDefaultInstance() {
+    public static Point getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -22,7 +22,7 @@ public final class Point2 extends GeneratedMessageLite<Point2, Point2.Builder>
     }
 
     // Lets the builder write into its message copy
-    public static void setX(Point2 message, int value) {
+    public static void setX(Point message, int value) {
         message.setXValue(value);
     }
 
@@ -30,7 +30,7 @@ public final class Point2 extends GeneratedMessageLite<Point2, Point2.Builder>
         y_ = value;
     }
 
-    public static void setY(Point2 message, int value) {
+    public static void setY(Point message, int value) {
         message.setYValue(value);
     }
 
@@ -54,7 +54,7 @@ public final class Point2 extends GeneratedMessageLite<Point2, Point2.Builder>
     ) {
         switch (invoke) {
             case NEW_MUTABLE_INSTANCE:
-                return new Point2();
+                return new Point();
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case NEW_BUILDER:
@@ -65,9 +65,9 @@ public final class Point2 extends GeneratedMessageLite<Point2, Point2.Builder>
                         "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0004\u0002\u0004", objects);
             case GET_PARSER:
                 if (PARSER == null) {
-                    synchronized (Point2.class) {
+                    synchronized (Point.class) {
                         if (PARSER == null) {
-                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<Point2>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<Point>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -82,26 +82,26 @@ public final class Point2 extends GeneratedMessageLite<Point2, Point2.Builder>
     }
 
     static {
-        DEFAULT_INSTANCE = new Point2();
-        GeneratedMessageLite.registerDefaultInstance(Point2.class, DEFAULT_INSTANCE);
+        DEFAULT_INSTANCE = new Point();
+        GeneratedMessageLite.registerDefaultInstance(Point.class, DEFAULT_INSTANCE);
     }
 
     public static final class Builder
-            extends GeneratedMessageLite.Builder<Point2, Point2.Builder>
+            extends GeneratedMessageLite.Builder<Point, Point.Builder>
             implements MessageLiteOrBuilder {
         public Builder() {
-            super(Point2.getDefaultInstance());
+            super(Point.getDefaultInstance());
         }
 
         public Builder setX(int value) {
             copyOnWrite();
-            Point2.setX(instance, value);
+            Point.setX(instance, value);
             return this;
         }
 
         public Builder setY(int value) {
             copyOnWrite();
-            Point2.setY(instance, value);
+            Point.setY(instance, value);
             return this;
         }
     }
