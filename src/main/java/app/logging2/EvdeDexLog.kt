@@ -24,13 +24,13 @@ object EvdeDexLog {
      * otherwise still be null.
      */
     init {
-        queue.add(LogLine(LogLevel2.INFO, "EvdeDex", "== Start of EvdeDex Logs ==", null))
+        queue.add(LogLine(LogLevel.INFO, "EvdeDex", "== Start of EvdeDex Logs ==", null))
     }
 
     /**
      * With INFO, ERROR, WARNING and INFO are forwarded; DEBUG and VERBOSE are only buffered.
      */
-    private var minLevel = LogLevel2.INFO
+    private var minLevel = LogLevel.INFO
 
     private var piiMaskingEnabled = true
 
@@ -57,7 +57,7 @@ object EvdeDexLog {
     fun debug(tag: String, message: String) = debug(tag, message, null)
 
     fun debug(tag: String, message: String, exception: Throwable?) {
-        val level = LogLevel2.DEBUG
+        val level = LogLevel.DEBUG
         queue.add(LogLine(level, tag, message, exception))
         // Forwarded under the fixed tag "EvdeDex", with the caller's tag inside the message as
         // "[[tag]]".
@@ -69,7 +69,7 @@ object EvdeDexLog {
     }
 
     fun error(tag: String, errCode: ErrorCode, message: String, exception: Throwable?) {
-        val level = LogLevel2.ERROR
+        val level = LogLevel.ERROR
         // The error code name is stored in the buffered message too, e.g. "[SOME_CODE] text".
         queue.add(LogLine(level, tag, "[${errCode.name}] $message", exception))
         if (level <= minLevel) logger.error("EvdeDex", "[[$tag]]  [${errCode.name}] $message", exception)
@@ -79,7 +79,7 @@ object EvdeDexLog {
      * An error without a code: the line carries no code name.
      */
     fun error(tag: String, message: String, exception: Throwable?) {
-        val level = LogLevel2.ERROR
+        val level = LogLevel.ERROR
         queue.add(LogLine(level, tag, message, exception))
         if (level <= minLevel) logger.error("EvdeDex", "[[$tag]]  $message", exception)
     }
@@ -106,7 +106,7 @@ object EvdeDexLog {
     fun info(tag: String, message: String) = info(tag, message, null)
 
     fun info(tag: String, message: String, exception: Throwable?) {
-        val level = LogLevel2.INFO
+        val level = LogLevel.INFO
         queue.add(LogLine(level, tag, message, exception))
         if (level <= minLevel) logger.info("EvdeDex", "[[$tag]]  $message", exception)
     }
@@ -114,7 +114,7 @@ object EvdeDexLog {
     fun verbose(tag: String, message: String) = verbose(tag, message, null)
 
     fun verbose(tag: String, message: String, exception: Throwable?) {
-        val level = LogLevel2.VERBOSE
+        val level = LogLevel.VERBOSE
         queue.add(LogLine(level, tag, message, exception))
         if (level <= minLevel) logger.verbose("EvdeDex", "[[$tag]]  $message", exception)
     }
@@ -129,7 +129,7 @@ object EvdeDexLog {
     fun warn(tag: String, message: String, exception: Throwable?) = warning(tag, message, exception)
 
     fun warning(tag: String, message: String, exception: Throwable?) {
-        val level = LogLevel2.WARNING
+        val level = LogLevel.WARNING
         queue.add(LogLine(level, tag, message, exception))
         if (level <= minLevel) logger.warning("EvdeDex", "[[$tag]]  $message", exception)
     }

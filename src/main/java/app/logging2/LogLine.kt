@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 internal class LogLine(
-    val level: LogLevel2,
+    val level: LogLevel,
     val tag: String,
     val message: String,
     val exception: Throwable?

@@ -3,7 +3,7 @@ package app.logging2
 /**
  * Declaration order matters: EvdeDexLog compares levels by ordinal, NONE lowest.
  */
-enum class LogLevel2(val apiName: String, val abbreviation: Char) {
+enum class LogLevel(val apiName: String, val abbreviation: Char) {
     NONE("NONE", 'N'),
     ERROR("ERROR", 'E'),
     WARNING("WARN", 'W'),
