@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.appointment.AppointmentListFactory
 import app.calendar.CalendarCallbacks
 import app.logging2.EvdeDexLog
-import app.logging3.LogLevel2
+import app.logging3.LogLevel
 import app.theme2.ThemeStyleIds
 import errors.ErrorCode
 import org.json.JSONObject
@@ -22,15 +22,15 @@ class AppointmentSchedulerHandler(context: Context) {
 
     // Forwards the appointment scheduler's log output to the SDK log.
     private val logCallback = object : app.logging3.Logger {
-        override fun log(logLevel: LogLevel2?, logMessage: String?) {
+        override fun log(logLevel: LogLevel?, logMessage: String?) {
             val message = logMessage.orEmpty()
             // Any level not listed is logged as debug.
             when (logLevel) {
-                LogLevel2.VERBOSE -> EvdeDexLog.getInstance().verbose(logTag, message)
-                LogLevel2.INFO -> EvdeDexLog.getInstance().info(logTag, message)
-                LogLevel2.WARNING -> EvdeDexLog.getInstance().warning(logTag, message)
-                LogLevel2.ERROR -> EvdeDexLog.getInstance().error(logTag, ErrorCode.ERR_00000155, message)
-                LogLevel2.DEBUG -> EvdeDexLog.getInstance().debug(logTag, message)
+                LogLevel.VERBOSE -> EvdeDexLog.getInstance().verbose(logTag, message)
+                LogLevel.INFO -> EvdeDexLog.getInstance().info(logTag, message)
+                LogLevel.WARNING -> EvdeDexLog.getInstance().warning(logTag, message)
+                LogLevel.ERROR -> EvdeDexLog.getInstance().error(logTag, ErrorCode.ERR_00000155, message)
+                LogLevel.DEBUG -> EvdeDexLog.getInstance().debug(logTag, message)
                 else -> EvdeDexLog.getInstance().debug(logTag, message)
             }
         }

@@ -10,5 +10,5 @@ interface Logger {
      * @param level   The Log level.
      * @param message The message to log.
      */
-    fun log(level: LogLevel2?, message: String?)
+    fun log(level: LogLevel?, message: String?)
 }

@@ -3,7 +3,7 @@ package app.logging3
 /**
  * An enumeration of log levels.
  */
-enum class LogLevel2(
+enum class LogLevel(
     /**
      * @return The name of the log level.
      */
