@@ -208,11 +208,11 @@ object Logger {
         tree.log(priority, t, message)
         if (writers.isNotEmpty()) {
             val level = when (priority) {
-                Log.VERBOSE -> LogLevel2.VERBOSE
-                Log.DEBUG -> LogLevel2.DEBUG
-                Log.INFO -> LogLevel2.INFO
-                Log.WARN -> LogLevel2.WARNING
-                else -> LogLevel2.ERROR
+                Log.VERBOSE -> LogLevel.VERBOSE
+                Log.DEBUG -> LogLevel.DEBUG
+                Log.INFO -> LogLevel.INFO
+                Log.WARN -> LogLevel.WARNING
+                else -> LogLevel.ERROR
             }
             val line = if (tag != null) "$tag: $message" else message
             writers.forEach { it.write(level, if (t != null) "$line\n${Log.getStackTraceString(t)}" else line) }

@@ -3,7 +3,7 @@ package logging
 /**
  * apiName does not always match the constant name: WARNING maps to "WARN".
  */
-internal enum class LogLevel2(val apiName: String, val abbreviation: Char) {
+internal enum class LogLevel(val apiName: String, val abbreviation: Char) {
     ERROR(apiName = "ERROR", abbreviation = 'E'),
     WARNING(apiName = "WARN", abbreviation = 'W'),
     INFO(apiName = "INFO", abbreviation = 'I'),
