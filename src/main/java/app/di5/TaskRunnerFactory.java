@@ -7,7 +7,7 @@ import task.support.TaskRunner;
 /**
  * Returns a new TaskRunner on every call and reads nothing from the container.
  */
-public final class JsonFactory2 implements ComponentFactory {
+public final class TaskRunnerFactory implements ComponentFactory {
   @Override
   public final Object create(ComponentContainer container) {
     return new TaskRunner();
