@@ -46,7 +46,7 @@ object SerializationModule : (Module) -> Unit {
             koinDefinition.onOptions(options)
         }
         run {
-            val factory = JsonFactory2
+            val factory = JsonFactory
             val beanDefinition =
                 BeanDefinition(
                     ScopeRegistry.rootScopeQualifier,

@@ -5,7 +5,7 @@ import kotlinx.serialization.json.Json
 import app.di.definition.DefinitionParameters as ParametersHolder
 import app.scope.Scope
 
-object JsonFactory2 : (Scope, ParametersHolder) -> Json {
+object JsonFactory : (Scope, ParametersHolder) -> Json {
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder,
