@@ -8,7 +8,7 @@ import app.device.GetRegisteredDevices
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import app.menu.Menu as Menu2
+import app.menu.Menu
 import app.navigation2.Navigator2
 import app.result.DataState
 import app.result.code
@@ -43,7 +43,7 @@ class ProfileAndSettingsSubMenuViewModel @Inject constructor(
         }
     }
 
-    private fun buildMenuItems(subMenus: Map<Int, Menu2>): List<MenuItem> {
+    private fun buildMenuItems(subMenus: Map<Int, Menu>): List<MenuItem> {
         val items = mutableListOf<MenuItem>()
         var lastItem: MenuItem? = null
         subMenus.forEach { (key, menu) ->
