@@ -6,7 +6,7 @@ import app.usecases.AccountByIndexUseCase
 import uk.co.zaldarix.mobile.domain.payments.PaymentJourney
 import payments.sca.PaymentDetailsHolder
 import app.payments.models.PaymentDetailsModel
-import app.flow.z
+import kotlinx.coroutines.flow.first
 import javax.inject.Inject
 
 class StartCreditCardPaymentUseCase @Inject constructor(
@@ -19,8 +19,8 @@ class StartCreditCardPaymentUseCase @Inject constructor(
         toAccountIndex: Int
     ) {
         // Both lookups finish before anything is stored.
-        val fromAccountState = getAccountForIndex.getAccountByIndex(fromAccountIndex).z()
-        val toAccountState = getAccountForIndex.getAccountByIndex(toAccountIndex).z()
+        val fromAccountState = getAccountForIndex.getAccountByIndex(fromAccountIndex).first()
+        val toAccountState = getAccountForIndex.getAccountByIndex(toAccountIndex).first()
 
         // Nothing is stored without a source account; a missing destination still stores details
         // with a null toAccount. Each call generates a new transaction id.

@@ -2,7 +2,7 @@ package payments2
 
 import app.payments.models.LinkedAccountModel
 import app.result.data
-import app.flow.z
+import kotlinx.coroutines.flow.first
 import payments.sca.PaymentDetailsHolder
 import app.payments.models.PaymentDetailsModel
 import app.usecases.AccountByIndexUseCase
@@ -25,7 +25,7 @@ class StartPaymentUseCase  @Inject constructor(
         destinationAccount: AccountModel?,
         linkedAccountDetails: LinkedAccountModel?
     ) {
-        val accountDataState = getAccountForIndex.getAccountByIndex(accountIndex).z()
+        val accountDataState = getAccountForIndex.getAccountByIndex(accountIndex).first()
 
         // If the account lookup yields no data, nothing is stored and the call returns silently.
         accountDataState.data?.let { fromAccount ->

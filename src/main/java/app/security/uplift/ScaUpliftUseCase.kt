@@ -6,8 +6,8 @@ import app.result.toError
 import app.security.api.SelfieUpliftApi
 import challenge.ChallengeRepository
 import challenge.ChallengeRepository.ChallengeState
-import app.flow.M
-import app.flow.z
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import uk.co.zaldarix.mobile.data.gateway.GatewayResponse
 import uk.co.zaldarix.mobile.data.gateway.security.challenge.GenericChallengeType
 import javax.inject.Inject
@@ -48,9 +48,9 @@ class ScaUpliftUseCase @Inject constructor(
                 DataState.Error(upliftStartResult.errorCode ?: "M011")
             } else {
                 val challengeState =
-                    challengeRepository.stateFlow.M {
+                    challengeRepository.stateFlow.filter {
                         it is ChallengeState.Complete
-                    }.z()
+                    }.first()
                 DataState.Success(data = challengeState is ChallengeState.Complete)
             }
         } catch (e: Exception) {

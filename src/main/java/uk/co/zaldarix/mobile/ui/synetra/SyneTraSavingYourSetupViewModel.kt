@@ -13,7 +13,8 @@ import synetra.DeleteSelfieCapture
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.flow.i
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import javax.inject.Inject
 
@@ -28,7 +29,7 @@ class SyneTraSavingYourSetupViewModel @Inject constructor(
      * Starts null and is set only on the M504 path, so result has nothing to emit before then.
      */
     private val resultState = MutableStateFlow<Unit?>(null)
-    val result: Flow<Unit> = i.y(i.b(resultState))
+    val result: Flow<Unit> = resultState.filterNotNull().distinctUntilChanged()
 
     init {
         mutableUiState.value = app.fingerprint.DataLoadingState(showIndicator = false)
