@@ -24,7 +24,7 @@ public abstract class AccountBiometricsFragmentBase extends MessageFragment impl
     /**
      * Volatile so the unlocked check in componentManager() sees a fully built manager.
      */
-    public volatile dagger.hilt.android.internal.managers.f componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public ContextWrapper componentContext;
@@ -38,7 +38,7 @@ public abstract class AccountBiometricsFragmentBase extends MessageFragment impl
     private void initContext() {
         // Runs once; later calls keep the first wrapped context.
         if (componentContext == null) {
-            componentContext = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -47,7 +47,7 @@ public abstract class AccountBiometricsFragmentBase extends MessageFragment impl
      * Double-checked locking: at most one manager is created per fragment instance.
      */
     @Override
-    public final dagger.hilt.android.internal.managers.f componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -58,7 +58,7 @@ public abstract class AccountBiometricsFragmentBase extends MessageFragment impl
         return componentManager;
     }
 
-    public dagger.hilt.android.internal.managers.f createComponentManager() { return new dagger.hilt.android.internal.managers.f(this); }
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() { return new dagger.hilt.android.internal.managers.FragmentComponentManager(this); }
 
     public void inject() {
         if (!injected) {
@@ -98,12 +98,12 @@ public abstract class AccountBiometricsFragmentBase extends MessageFragment impl
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get the clone, not the parent inflater.
-        return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.f.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().z();
+        return componentManager().generatedComponent();
     }
 
     @MainThread
@@ -116,7 +116,7 @@ public abstract class AccountBiometricsFragmentBase extends MessageFragment impl
         ContextWrapper wrapper = componentContext;
         // componentContext is read before initContext, so it reflects an earlier attach.
         dagger.hilt.internal.Preconditions.checkState(
-                wrapper == null || dagger.hilt.android.internal.managers.f.d(wrapper) == activity,
+                wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContext();

@@ -34,7 +34,7 @@ public abstract class BiometricsSubMenuFragmentBase extends MessageFragment impl
     /**
      * Volatile so the unlocked read in getComponentManager never sees a half-built manager.
      */
-    public volatile dagger.hilt.android.internal.managers.f componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     public final Object lock = new Object();
 
@@ -46,13 +46,13 @@ public abstract class BiometricsSubMenuFragmentBase extends MessageFragment impl
         // The wrapper is built once. Later attaches reuse it, which is why onAttach(Activity)
         // rejects a different activity.
         if (this.contextWrapper == null) {
-            this.contextWrapper = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final dagger.hilt.android.internal.managers.f componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 // The second check under the lock keeps createComponentManager to one call when
@@ -65,8 +65,8 @@ public abstract class BiometricsSubMenuFragmentBase extends MessageFragment impl
         return this.componentManager;
     }
 
-    public dagger.hilt.android.internal.managers.f createComponentManager() {
-        return new dagger.hilt.android.internal.managers.f(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     public void injectFragment() {
@@ -80,7 +80,7 @@ public abstract class BiometricsSubMenuFragmentBase extends MessageFragment impl
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().z();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class BiometricsSubMenuFragmentBase extends MessageFragment impl
         boolean attachedToSameActivity = true;
         // Only a repeat attach already has a wrapper. It must come from the same activity, or
         // checkState fails.
-        if (contextWrapper != null && dagger.hilt.android.internal.managers.f.d(contextWrapper) != activity) {
+        if (contextWrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) != activity) {
             attachedToSameActivity = false;
         }
         Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -133,6 +133,6 @@ public abstract class BiometricsSubMenuFragmentBase extends MessageFragment impl
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this fragment get the wrapped context rather than the host's.
-        return cloneInContext.cloneInContext(dagger.hilt.android.internal.managers.f.c(cloneInContext, this));
+        return cloneInContext.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 }

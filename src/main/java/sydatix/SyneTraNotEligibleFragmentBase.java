@@ -23,7 +23,7 @@ public abstract class SyneTraNotEligibleFragmentBase extends MessageFragment imp
     /**
      * Volatile so the unlocked check in componentManager() sees a fully built manager.
      */
-    public volatile dagger.hilt.android.internal.managers.f componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public ContextWrapper componentContext;
@@ -37,7 +37,7 @@ public abstract class SyneTraNotEligibleFragmentBase extends MessageFragment imp
     private void initContext() {
         // Runs once; later calls keep the first wrapped context.
         if (componentContext == null) {
-            componentContext = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -46,7 +46,7 @@ public abstract class SyneTraNotEligibleFragmentBase extends MessageFragment imp
      * Double-checked locking: at most one manager is created per fragment instance.
      */
     @Override
-    public final dagger.hilt.android.internal.managers.f componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -57,7 +57,7 @@ public abstract class SyneTraNotEligibleFragmentBase extends MessageFragment imp
         return componentManager;
     }
 
-    public dagger.hilt.android.internal.managers.f createComponentManager() { return new dagger.hilt.android.internal.managers.f(this); }
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() { return new dagger.hilt.android.internal.managers.FragmentComponentManager(this); }
 
     public void inject() {
         if (!injected) {
@@ -97,12 +97,12 @@ public abstract class SyneTraNotEligibleFragmentBase extends MessageFragment imp
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get the clone, not the parent inflater.
-        return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.f.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().z();
+        return componentManager().generatedComponent();
     }
 
     @MainThread
@@ -115,7 +115,7 @@ public abstract class SyneTraNotEligibleFragmentBase extends MessageFragment imp
         ContextWrapper wrapper = componentContext;
         // componentContext is read before initContext, so it reflects an earlier attach.
         dagger.hilt.internal.Preconditions.checkState(
-                wrapper == null || dagger.hilt.android.internal.managers.f.d(wrapper) == activity,
+                wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContext();

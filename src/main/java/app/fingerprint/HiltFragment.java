@@ -11,7 +11,7 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -32,7 +32,7 @@ public abstract class HiltFragment extends Fragment implements dagger.hilt.inter
   }
 
 
-  public volatile f componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -46,7 +46,7 @@ public abstract class HiltFragment extends Fragment implements dagger.hilt.inter
     // Wraps only once. Later attaches keep the first wrapper, which is why onAttach(Activity)
     // rejects a different activity.
     if (componentContext == null) {
-      componentContext = dagger.hilt.android.internal.managers.f.b(super.getContext(), /*fragment=*/ this);
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/ this);
       // Read later by getContext, when the host context may be gone but the wrapper still exists.
       contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
@@ -57,13 +57,13 @@ public abstract class HiltFragment extends Fragment implements dagger.hilt.inter
    */
   @Override
   public final Object generatedComponent() {
-    return componentManager().z();
+    return componentManager().generatedComponent();
   }
 
   public ContextWrapper componentContext;
 
-  public f createComponentManager() {
-    return new f(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -86,7 +86,7 @@ public abstract class HiltFragment extends Fragment implements dagger.hilt.inter
    * Lazily creates the component manager of this fragment.
    */
   @Override
-  public final f componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field lets the unlocked first read see only a fully
     // built manager.
     if (componentManager == null) {
@@ -131,7 +131,7 @@ public abstract class HiltFragment extends Fragment implements dagger.hilt.inter
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Returns a clone of the default inflater bound to a context derived from it and this
     // fragment, rather than the inflater itself.
-    return inflater.cloneInContext(dagger.hilt.android.internal.managers.f.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /** Checks that the fragment is not attached to a different activity, then injects it. */
@@ -144,7 +144,7 @@ public abstract class HiltFragment extends Fragment implements dagger.hilt.inter
     // activity must fail here.
     Preconditions.checkState(
         componentContext == null
-            || dagger.hilt.android.internal.managers.f.d(componentContext) == activity,
+            || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initContext();

@@ -27,7 +27,7 @@ public abstract class ManageDevicesDeregisterErrorFragmentBase extends ComposeFr
   // Creates the Hilt context wrapper once, on first use.
   private void initContext() {
     if (componentContext41 == null) {
-      componentContext41 = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
+      componentContext41 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -64,7 +64,7 @@ public abstract class ManageDevicesDeregisterErrorFragmentBase extends ComposeFr
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.f.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @MainThread
@@ -72,10 +72,10 @@ public abstract class ManageDevicesDeregisterErrorFragmentBase extends ComposeFr
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // Captured before initContext fills the field. Null counts as a first attach; otherwise f.d of
+    // Captured before initContext fills the field. Null counts as a first attach; otherwise findActivity of
     // the earlier wrapper must be this activity.
     ContextWrapper wrappedContext = componentContext41;
-    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.f.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

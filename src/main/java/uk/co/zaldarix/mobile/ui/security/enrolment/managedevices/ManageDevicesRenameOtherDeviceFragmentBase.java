@@ -27,7 +27,7 @@ public abstract class ManageDevicesRenameOtherDeviceFragmentBase extends Compose
   // Creates the Hilt context wrapper once, on first use.
   private void initContext() {
     if (componentContext43 == null) {
-      componentContext43 = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
+      componentContext43 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -63,7 +63,7 @@ public abstract class ManageDevicesRenameOtherDeviceFragmentBase extends Compose
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.f.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @MainThread
@@ -71,10 +71,10 @@ public abstract class ManageDevicesRenameOtherDeviceFragmentBase extends Compose
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // Read before initContext fills the field. Null passes as a first attach; otherwise f.d of the
+    // Read before initContext fills the field. Null passes as a first attach; otherwise findActivity of the
     // earlier wrapper must be this same activity.
     ContextWrapper wrappedContext = componentContext43;
-    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.f.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

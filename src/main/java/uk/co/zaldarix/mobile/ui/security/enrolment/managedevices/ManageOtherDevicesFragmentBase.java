@@ -27,7 +27,7 @@ public abstract class ManageOtherDevicesFragmentBase extends ComposeFragment {
   // Creates the Hilt context wrapper once, on first use.
   private void initContext() {
     if (componentContext45 == null) {
-      componentContext45 = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
+      componentContext45 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -63,7 +63,7 @@ public abstract class ManageOtherDevicesFragmentBase extends ComposeFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.f.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @MainThread
@@ -71,10 +71,10 @@ public abstract class ManageOtherDevicesFragmentBase extends ComposeFragment {
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // Read before initContext fills it. Null passes as a first attach; otherwise f.d of the
+    // Read before initContext fills it. Null passes as a first attach; otherwise findActivity of the
     // earlier wrapper must be this activity.
     ContextWrapper wrappedContext = componentContext45;
-    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.f.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }
