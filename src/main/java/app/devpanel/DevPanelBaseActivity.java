@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -20,11 +20,11 @@ import uk.co.zaldarix.mobile.ui.devpanel.DevPanelActivity;
  * there.
  */
 public abstract class DevPanelBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
-    public dagger.hilt.android.internal.managers.g activityComponentManager;
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
     /**
      * Must stay volatile, or the unlocked null check in componentManager() is unsound.
      */
-    public volatile a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -46,21 +46,21 @@ public abstract class DevPanelBaseActivity extends AppCompatActivity implements 
     }
 
     private void initComponentState() {
-        this.activityComponentManager = componentManager().b();
+        this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // Runs after super.onCreate, when the default creation extras are available.
-        if (this.activityComponentManager.b()) {
-            this.activityComponentManager.c(getDefaultViewModelCreationExtras());
+        if (this.savedStateHandleHolder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().z();
+        return componentManager().generatedComponent();
     }
 
     // Lazily creates the component manager with double-checked locking.
     @Override
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -74,8 +74,8 @@ public abstract class DevPanelBaseActivity extends AppCompatActivity implements 
     /**
      * Called at most once per instance, under componentLock, from componentManager().
      */
-    public a_2 createComponentManager() {
-        return new a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -104,9 +104,9 @@ public abstract class DevPanelBaseActivity extends AppCompatActivity implements 
     public void onDestroy() {
         super.onDestroy();
         // Stays null if onCreate never reached initComponentState, hence the check.
-        dagger.hilt.android.internal.managers.g activityComponentManager = this.activityComponentManager;
-        if (activityComponentManager != null) {
-            activityComponentManager.a();
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
         }
     }
 }

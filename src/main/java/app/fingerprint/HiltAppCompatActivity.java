@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
-import dagger.hilt.android.internal.managers.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -44,26 +44,26 @@ public abstract class HiltAppCompatActivity extends BaseActivity implements Gene
    */
   @Override
   public final Object generatedComponent() {
-    return componentManager().z();
+    return componentManager().generatedComponent();
   }
 
-  public volatile a_2 componentManager;
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
-  public a_2 createComponentManager() {
-    return new a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
    * Runs from onCreate after super.onCreate. Creation extras are handed over only when the
-   * holder's b() reports true.
+   * holder's isInvalid() reports true.
    */
   public final void initViewModelHolder() {
-    viewModelHolder = componentManager().b();
-    if (viewModelHolder.b()) {
+    viewModelHolder = componentManager().getSavedStateHandleHolder();
+    if (viewModelHolder.isInvalid()) {
       // Hand the default creation extras to the holder.
-      viewModelHolder.c(getDefaultViewModelCreationExtras());
+      viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -94,14 +94,14 @@ public abstract class HiltAppCompatActivity extends BaseActivity implements Gene
 
   public boolean injected = false;
 
-  public g viewModelHolder;
+  public SavedStateHandleHolder viewModelHolder;
 
   @Override
   public void onDestroy() {
     super.onDestroy();
     // Null if onCreate did not reach initViewModelHolder.
     if (viewModelHolder != null) {
-      viewModelHolder.a();
+      viewModelHolder.clear();
     }
   }
 
@@ -109,7 +109,7 @@ public abstract class HiltAppCompatActivity extends BaseActivity implements Gene
    * Lazily creates the component manager of this activity.
    */
   @Override
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking on a volatile field, so only one manager is ever created and
     // published.
     if (componentManager == null) {
