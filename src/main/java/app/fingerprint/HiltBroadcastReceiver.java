@@ -31,7 +31,7 @@ public abstract class HiltBroadcastReceiver extends BroadcastReceiver {
     if (!injected) {
       synchronized (lock) {
         if (!injected) {
-          ((ReceiverComponent) dagger.hilt.android.internal.managers.d.a(context)).injectReceiver((ChainHandler) UnsafeCasts.unsafeCast(this));
+          ((ReceiverComponent) dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager.generatedComponent(context)).injectReceiver((ChainHandler) UnsafeCasts.unsafeCast(this));
           injected = true;
         }
       }
