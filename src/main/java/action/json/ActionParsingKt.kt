@@ -13,7 +13,7 @@ fun JSONObject.toActionItem(): MessageOption = MessageOption(
     optString("text"),
     optString("action.value"),
     optJSONArray("action.metadata") ?: JSONArray(),
-    fromJson()
+    optJSONObject("action.style")?.fromJson()
 )
 
 fun JSONArray.toActionItems(): List<MessageOption> = (0 until this.length()).asSequence()
