@@ -140,9 +140,9 @@ public enum Operator {
   public static int precedence(final @NonNull String s) {
     switch (s) {
       case "&&":
-        return 2;
-      case "||":
         return 3;
+      case "||":
+        return 2;
       case "(":
       case ")":
         return 1;
