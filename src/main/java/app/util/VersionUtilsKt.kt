@@ -13,14 +13,14 @@ fun String.isNewerThan(value: String): Boolean {
 
     val v1 = this.splitVersion()
     val v2 = value.splitVersion()
-    // Example: "1.2".isNewerThan("1.2.0") is true, because the missing third part counts as
-    // Int.MAX_VALUE against 0.
+    // Example: "1.2".isNewerThan("1.2.1") is false, because the missing third part counts as 0
+    // against 1.
     val maxLength = maxOf(v1.size, v2.size)
 
-    // Compares part by part; missing or non-numeric parts count as Int.MAX_VALUE.
+    // Compares part by part; missing or non-numeric parts count as 0.
     for (i in 0 until maxLength) {
-        val num1 = v1.getOrNull(i)?.toIntOrNull() ?: Int.MAX_VALUE
-        val num2 = v2.getOrNull(i)?.toIntOrNull() ?: Int.MAX_VALUE
+        val num1 = v1.getOrNull(i)?.toIntOrNull() ?: 0
+        val num2 = v2.getOrNull(i)?.toIntOrNull() ?: 0
 
         if (num1 > num2) {
             return true
