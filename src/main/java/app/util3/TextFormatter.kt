@@ -11,7 +11,7 @@ import uk.co.zaldarix.mobile.bag.payments.enums.PaymentFrequency
 fun String.firstTwoWords() =
     if (this.isNotEmpty()) {
         val list = this.split(*charArrayOf())
-        list[0] + "" + list[1]
+        list[0] + "" + list.getOrElse(1) { "" }
     } else this
 
 fun Double?.formatBalance(context: Context) =
