@@ -34,7 +34,7 @@ public abstract class StandardX500NameMatcher implements NameStyle {
             return false;
         // Names whose leading attribute types differ are matched from the end
         boolean reverse;
-        if (rdnsX500Name1[0].getFirst() != null && rdnsX500Name2[0].getFirst() != null) {
+        if (rdnsX500Name1.length != 0 && rdnsX500Name1[0].getFirst() != null && rdnsX500Name2[0].getFirst() != null) {
             reverse = !rdnsX500Name1[0].getFirst().getType().equals(rdnsX500Name2[0].getFirst().getType());
         } else {
             reverse = false;
