@@ -22,7 +22,7 @@ class Keypad @JvmOverloads constructor(
     private var keypadClickListener: ButtonClickListener? = null
 
     init {
-        // Listeners are attached before the attributes are read, so keyFour's clickability ends up
+        // Listeners are attached before the attributes are read, so keyDot's clickability ends up
         // set by setFnButtonIcon.
         initButtons()
 
@@ -44,43 +44,43 @@ class Keypad @JvmOverloads constructor(
     fun initButtons() {
         // the position in this list is the digit the button sends
         listOf(
-            binding.keyBackspace,
-            binding.keySeven,
-            binding.keyDot,
             binding.keyZero,
-            binding.keyFive,
-            binding.keyThree,
-            binding.keyNine,
-            binding.keyEight,
+            binding.keyOne,
             binding.keyTwo,
+            binding.keyThree,
+            binding.keyFour,
+            binding.keyFive,
             binding.keySix,
+            binding.keySeven,
+            binding.keyEight,
+            binding.keyNine,
         ).forEachIndexed { digit, button ->
             button.setOnClickListener {
                 keypadClickListener?.onButtonClick(KeypadKey.KeypadNumber(digit))
             }
         }
 
-        binding.keyFour.setOnClickListener {
-            // keyFour sends clear only while it has an icon, because setFnButtonIcon ties
+        binding.keyDot.setOnClickListener {
+            // keyDot sends clear only while it has an icon, because setFnButtonIcon ties
             // isClickable to the drawable.
-            if (binding.keyFour.isClickable) {
+            if (binding.keyDot.isClickable) {
                 keypadClickListener?.onButtonClick(KeypadKey.KeypadClear)
             }
         }
 
-        binding.keyOne.setOnClickListener {
+        binding.keyBackspace.setOnClickListener {
             keypadClickListener?.onButtonClick(KeypadKey.KeypadBackspace)
         }
     }
 
     fun setFnButtonIcon(drawable: Drawable?) {
-        (binding.keyFour as MaterialButton).icon = drawable
-        // With no icon, keyFour is neither clickable nor focusable.
-        binding.keyFour.isClickable = drawable != null
-        binding.keyFour.isFocusable = drawable != null
+        (binding.keyDot as MaterialButton).icon = drawable
+        // With no icon, keyDot is neither clickable nor focusable.
+        binding.keyDot.isClickable = drawable != null
+        binding.keyDot.isFocusable = drawable != null
     }
 
     fun setFnButtonContentDescription(description: String) {
-        binding.keyFour.contentDescription = description
+        binding.keyDot.contentDescription = description
     }
 }
