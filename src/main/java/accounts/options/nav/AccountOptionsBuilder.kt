@@ -354,7 +354,7 @@ class AccountOptionsBuilder @Inject constructor(
      */
     suspend fun buildAccountSections(
         accountModel: AccountModel,
-        cardSavingsAndCurrentAccountModel: CardSavingsAndCurrentAccountModel,
+        cardSavingsAndCurrentAccountModel: CardSavingsAndCurrentAccountModel?,
         savingsGoalExist: Boolean,
     ): List<MoreAccountOptions> {
         val savingsGoalEligible = accountModel.isSavingsGoalEligible
@@ -466,7 +466,7 @@ class AccountOptionsBuilder @Inject constructor(
                 // For SAP savings, allowing transfers out selects defaultSections. Blocking them
                 // selects the shorter sapSavingsSections, which has no impulse saver item.
                 if (accountModel.isSapSavingsAccount) {
-                    if (cardSavingsAndCurrentAccountModel.transferOutAllowed) defaultSections else sapSavingsSections
+                    if (cardSavingsAndCurrentAccountModel?.transferOutAllowed == true) defaultSections else sapSavingsSections
                 } else {
                     transferOutSections
                 }
@@ -475,15 +475,15 @@ class AccountOptionsBuilder @Inject constructor(
                 // CTFMaturityISA falls through to defaultSections whatever transferOutAllowed is.
                 // Only FRISA gets its own pair of lists.
                 if (accountModel.accountType !in listOf("FRISA", "CTFMaturityISA")) {
-                    if (cardSavingsAndCurrentAccountModel.transferOutAllowed) isaSections else defaultSections
+                    if (cardSavingsAndCurrentAccountModel?.transferOutAllowed == true) isaSections else defaultSections
                 } else if (accountModel.accountType == "FRISA") {
-                    if (cardSavingsAndCurrentAccountModel.transferOutAllowed) frisaTransferSections else frisaSections
+                    if (cardSavingsAndCurrentAccountModel?.transferOutAllowed == true) frisaTransferSections else frisaSections
                 } else {
                     defaultSections
                 }
             }
             else -> {
-                if (cardSavingsAndCurrentAccountModel.transferOutAllowed) transferOutSections else defaultSections
+                if (cardSavingsAndCurrentAccountModel?.transferOutAllowed == true) transferOutSections else defaultSections
             }
         }
 
@@ -511,7 +511,7 @@ class AccountOptionsBuilder @Inject constructor(
             in savingsTypes -> {
                 buildAccountSections(
                     accountModel =  accountModel,
-                    cardSavingsAndCurrentAccountModel = cardDetailsModel as CardSavingsAndCurrentAccountModel,
+                    cardSavingsAndCurrentAccountModel = cardDetailsModel,
                     savingsGoalExist = savingsGoalExist
                 )
             }

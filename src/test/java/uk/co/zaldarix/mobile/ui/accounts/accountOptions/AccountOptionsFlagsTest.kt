@@ -7,7 +7,9 @@ import app.account.ui.MoreAccountOptionsItem
 import cms.bundles.FeatureFlag
 import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +18,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testutil.LoggedInApp
 import testutil.LoggedInApp.server
+import testutil.viewModelWithArgs
 import uk.co.zaldarix.mobile.BankingApp
+import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.domain.hybrid.models.HybridJourneyType
 import uk.co.zaldarix.mobile.ui.MainActivity
 
@@ -78,6 +82,28 @@ class AccountOptionsFlagsTest {
 
         journeyShown(R.id.hybrid_web_view_fragment, HybridJourneyType.DIGITAL_HUB)
         assertEquals("/flex-plus-app/travel-insurance", nav.currentBackStackEntry!!.arguments!!.getString("deepLinkPage"))
+    }
+
+    /** A savings account's sections asked for without its statement (the card details) are built, transfers out taken as not allowed. */
+    @Test
+    fun aSavingsAccountsOptions_withoutItsStatement_areStillBuilt() = runBlocking {
+        activity = LoggedInApp.start()
+        val options = activity.viewModelWithArgs<AccountOptionsViewModel>(bundleOf("accountIndex" to 0))
+        val savings = AccountModel(
+            accountDescription = "My savings", accountNotServiceable = false, accountIndex = 0,
+            accountNumber = "070116/12345678", accountOpenedDate = null, previousStatementDate = null,
+            accountType = "NonCardSavings", accountGroupType = "NonCardSavings", accountTypeDisplay = null, accountSubTypeCode = null,
+            availableBalance = 10.0, showAvailableBalance = true, balance = 10.0,
+            displayOverdraftLimit = false, availableOverdraft = false, overdraftLimit = null,
+            accountInvestorTypeCode = null, balanceTimestamp = null, unSanctionsPending = false,
+            isSavingsGoalEligible = false, showSavingsGoalWarning = false, maxSavingsGoalTargetAmount = null,
+            isSapSavingsAccount = false, sapSavingsAccountNeedsFundingBy = null, accountNewnessDetails = null,
+            solvaVikSettings = null, accountMaturityDetails = null,
+        )
+
+        val titles = options.accountOptions.getAccountSections(savings).flatMap { it.items }.map { it.title }
+
+        assertTrue(titles.toString(), activity.getString(R.string.account_options_change_account_name) in titles)
     }
 
     companion object {
