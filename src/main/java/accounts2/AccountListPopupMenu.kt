@@ -11,8 +11,10 @@ import androidx.core.view.MenuCompat
 import app.res.IconPopupMenu
 import app.util2.copyToClipboard
 import app.util2.shareText
-import app.util3.getFormattedAccountNumber
+import app.util3.formatAccountNumber
 import app.util3.getMaskedAccountNumber
+import app.util3.getSortCode
+import app.util3.hyphenated
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.ui.accounts.AccountListViewModel
@@ -118,10 +120,10 @@ fun createMenuItemClickListener(context: Context, account: AccountModel, viewMod
                 var copiedText: String? = null
                 when (item.title) {
                     context.getString(R.string.account_list_copy_sort_code) -> {
-                        copiedText = account.getFormattedAccountNumber()
+                        copiedText = account.accountNumber?.getSortCode()?.hyphenated()
                     }
                     context.getString(R.string.account_list_copy_account_number) -> {
-                        copiedText = account.getMaskedAccountNumber()
+                        copiedText = account.accountNumber?.formatAccountNumber()
                     }
                 }
 
@@ -136,7 +138,7 @@ fun createMenuItemClickListener(context: Context, account: AccountModel, viewMod
             ConfigStrings.SHARE.id -> {
                 val title = context.getString(
                     R.string.account_list_share_account_details_message,
-                    account.getFormattedAccountNumber(),
+                    account.accountNumber?.getSortCode()?.hyphenated().orEmpty(),
                     account.getMaskedAccountNumber()
                 )
 
