@@ -3,6 +3,7 @@ package app.usecases
 import app.account.ui.AccountCardDetails
 import app.util2.DateFormatter
 import app.util2.formatCurrency
+import app.util3.formatSplitValue
 import app.util3.isSavingsAccount
 import uk.co.zaldarix.mobile.bag.accounts.models.CardSavingsAndCurrentAccountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.CreditCardModel
@@ -25,7 +26,7 @@ class CardDetailsMapper @Inject constructor() {
             is CardSavingsAndCurrentAccountModel -> {
                     // Null when the model has no remaining ISA allowance for the current tax year.
                     val formattedIsaBalance: String? = cardDetails.customerTotalRemainingIsaAllowanceForCurrentTaxYear?.formatCurrency()
-                    val sortCode: String = cardDetails.accountInterestRateGross.toString()
+                    val sortCode: String? = accountDetails.accountNumber?.formatSplitValue()
 
                     return CardDetailsData(
                         accountAndCardDetails = accountAndCardDetails,
