@@ -255,6 +255,22 @@ class ShowConversationServerTest {
     }
 
     @Test
+    fun theAgentsRow_readsOutItsSendersNameWithTheTime() {
+        openConversationWithAgentMessage()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        assertTrue(zd.a_2.q(host, w8.a_2().n(hostAppJwt()), null))
+        val screen = Robolectric.buildActivity(ConversationActivity::class.java, shadowOf(host.application).nextStartedActivity).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.conversationList)
+        await { list.adapter!!.itemCount > 0 }
+
+        val agentRow = laidOutRows(list).single() as AgentBaseViewHolder
+        agentRow.updateContentDescription() // as the chat's row binding (setData) does after the text
+        val spoken = agentRow.itemView.contentDescription.toString()
+        assertTrue(spoken, spoken.endsWith(", " + screen.getString(R.string.str_sender_account) + " " + agentRow.timestampText))
+    }
+
+    @Test
     fun withTheUnreadCountApi_theReadConversationClearsTheBadgeCount_andTheCommandAnswersItsCaller() {
         RuntimeConfig.getPreferences().edit().putBoolean(R.bool.useUnreadCountApi.toString(), true).commit()
         val conversationId = openConversationWithAgentMessage()

@@ -21,7 +21,7 @@ abstract class SenderNameViewHolder(view: View) : CompactTimestampViewHolder(vie
                                            "$timestampText $defaultSenderName"
 
     val defaultSenderName: String
-        get() = (if (isLinkifyEnabled) null else context)?.let {
+        get() = context?.let {
             it.getString(R.string.str_sender_account)
         } ?: ""
 
