@@ -16,7 +16,7 @@ class LocationCollector(
     disclosureService: DisclosureState,
     private val dataManager: DataResolver,
 ) : AbstractSoleIdSource<JsonArray>(
-    SignalSchema.LogSchema.instance.powerManagerLogs,
+    SignalSchema.LogSchema.instance.pollingGpsLocationLogs,
     DisclosureResolver(
         appContext = appContext,
         disclosureService = disclosureService,
