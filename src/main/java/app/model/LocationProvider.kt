@@ -49,9 +49,9 @@ class LocationProvider(private val appContext: Context, disclosureService: Discl
             ?: throw IllegalArgumentException("Access to ${LocationManager::class.qualifiedName} is required")
 
         return when (id) {
-            LbsSignalDESCHEMA1.locationPolledNetwork -> locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+            LbsSignalDESCHEMA1.locationLastKnownGps -> locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
             LbsSignalDESCHEMA1.locationLastKnownNetwork -> locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
-            LbsSignalDESCHEMA1.locationLastKnownGps -> {
+            LbsSignalDESCHEMA1.locationPolledGps -> {
                 // LocationManager.getCurrentLocation exists only from API 30, so older releases
                 // fall back to a one-shot listener.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -60,7 +60,7 @@ class LocationProvider(private val appContext: Context, disclosureService: Discl
                     requestSingleUpdate(locationManager, LocationManager.GPS_PROVIDER)
                 }
             }
-            LbsSignalDESCHEMA1.locationPolledGps -> {
+            LbsSignalDESCHEMA1.locationPolledNetwork -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     getCurrentLocation(locationManager, LocationManager.NETWORK_PROVIDER)
                 } else {
