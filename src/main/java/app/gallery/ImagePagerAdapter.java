@@ -99,6 +99,7 @@ public class ImagePagerAdapter extends PagerAdapter implements ImageLoader {
         visitor.setViewListener(this);
         items.get(position).accept(visitor);
         container.addView(visitor.getContainer());
+        visitor.getContainer().setTag(R.id.carousel_page_position, position);
         return visitor.getContainer();
     }
 

@@ -26,9 +26,11 @@ internal class PageChangeAccessibilityListener(
                 return
             }
             val count = adapter.count
-            // getChildAt returns null for an index past the child count; then nothing is
-            // announced.
-            val viewToShow = viewPager.getChildAt(position) ?: return
+            // The pager keeps only the pages near the current one as children, in creation order,
+            // so the page is found by the position the adapter tagged it with. With no such child
+            // nothing is announced.
+            val viewToShow = (0 until viewPager.childCount).map { viewPager.getChildAt(it) }
+                .firstOrNull { it.getTag(R.id.carousel_page_position) == position } ?: return
             // The live-region view is read again when the post runs, since it may have been
             // collected by then.
             viewToShow.post(Runnable {
