@@ -11,10 +11,9 @@ import androidx.core.view.MenuCompat
 import app.res.IconPopupMenu
 import app.util2.copyToClipboard
 import app.util2.shareText
-import app.util3.formatAccountNumber
+import app.util3.beforeDelimiter
+import app.util3.getFormattedAccountNumber
 import app.util3.getMaskedAccountNumber
-import app.util3.getSortCode
-import app.util3.hyphenated
 import co.uk.Nationwide.Mobile.R
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.ui.accounts.AccountListViewModel
@@ -120,10 +119,10 @@ fun createMenuItemClickListener(context: Context, account: AccountModel, viewMod
                 var copiedText: String? = null
                 when (item.title) {
                     context.getString(R.string.account_list_copy_sort_code) -> {
-                        copiedText = account.accountNumber?.getSortCode()?.hyphenated()
+                        copiedText = account.getFormattedAccountNumber()
                     }
                     context.getString(R.string.account_list_copy_account_number) -> {
-                        copiedText = account.accountNumber?.formatAccountNumber()
+                        copiedText = account.accountNumber?.beforeDelimiter()
                     }
                 }
 
@@ -138,7 +137,7 @@ fun createMenuItemClickListener(context: Context, account: AccountModel, viewMod
             ConfigStrings.SHARE.id -> {
                 val title = context.getString(
                     R.string.account_list_share_account_details_message,
-                    account.accountNumber?.getSortCode()?.hyphenated().orEmpty(),
+                    account.getFormattedAccountNumber(),
                     account.getMaskedAccountNumber()
                 )
 

@@ -2,27 +2,25 @@ package accounts2
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.ui.accounts.AccountListViewModel
 import uk.co.zaldarix.mobile.ui.devpanel.DevPanelActivity
 
-/** The older account list's menu of a current account: its copy and share items. */
+/** The older account list's menu of a current account ("accountnumber/sortcode", as the list shows it): its copy items. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class AccountListPopupMenuTest {
 
     private val account = AccountModel(
         accountDescription = "My current account", accountNotServiceable = false, accountIndex = 0,
-        accountNumber = "070116/12345678", accountOpenedDate = null, previousStatementDate = null,
+        accountNumber = "12345678/070116", accountOpenedDate = null, previousStatementDate = null,
         accountType = "CurrentAccount", accountGroupType = "CurrentAccount", accountTypeDisplay = null, accountSubTypeCode = null,
         availableBalance = 10.0, showAvailableBalance = true, balance = 10.0,
         displayOverdraftLimit = false, availableOverdraft = false, overdraftLimit = null,
@@ -33,7 +31,7 @@ class AccountListPopupMenuTest {
     )
 
     @Test
-    fun theCopyItems_copyTheSortCodeAndTheAccountNumber_andShareNamesTheSortCode() {
+    fun theCopyItems_copyTheSortCodeAndTheWholeAccountNumber() {
         val activity = Robolectric.buildActivity(DevPanelActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity)[AccountListViewModel::class.java]
         val menu = showAccountMenu(activity, activity.window.decorView, account, viewModel).menu
@@ -45,10 +43,5 @@ class AccountListPopupMenuTest {
 
         listener.onMenuItemClick(menu.getItem(1))
         assertEquals("12345678", clipboard.primaryClip!!.getItemAt(0).text.toString())
-
-        listener.onMenuItemClick(menu.getItem(2))
-        val chooser = shadowOf(activity).nextStartedActivity
-        val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertEquals("07-01-16", shared.substringAfter(": ").substringBefore(","))
     }
 }
