@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
+import testutil.accountModel
 import uk.co.zaldarix.mobile.ui.accounts.AccountListViewModel
 import uk.co.zaldarix.mobile.ui.devpanel.DevPanelActivity
 
@@ -18,17 +18,7 @@ import uk.co.zaldarix.mobile.ui.devpanel.DevPanelActivity
 @Config(sdk = [35])
 class AccountListPopupMenuTest {
 
-    private val account = AccountModel(
-        accountDescription = "My current account", accountNotServiceable = false, accountIndex = 0,
-        accountNumber = "12345678/070116", accountOpenedDate = null, previousStatementDate = null,
-        accountType = "CurrentAccount", accountGroupType = "CurrentAccount", accountTypeDisplay = null, accountSubTypeCode = null,
-        availableBalance = 10.0, showAvailableBalance = true, balance = 10.0,
-        displayOverdraftLimit = false, availableOverdraft = false, overdraftLimit = null,
-        accountInvestorTypeCode = null, balanceTimestamp = null, unSanctionsPending = false,
-        isSavingsGoalEligible = false, showSavingsGoalWarning = false, maxSavingsGoalTargetAmount = null,
-        isSapSavingsAccount = false, sapSavingsAccountNeedsFundingBy = null, accountNewnessDetails = null,
-        solvaVikSettings = null, accountMaturityDetails = null,
-    )
+    private val account = accountModel("CurrentAccount", "12345678/070116")
 
     @Test
     fun theCopyItems_copyTheSortCodeAndTheWholeAccountNumber() {

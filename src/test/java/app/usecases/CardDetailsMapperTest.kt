@@ -3,24 +3,14 @@ package app.usecases
 import app.account.ui.AccountCardDetails
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
+import testutil.accountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.CardSavingsAndCurrentAccountModel
 import java.time.LocalDateTime
 
 /** The account information card details of a current account: its sort code and account number. */
 class CardDetailsMapperTest {
 
-    private val account = AccountModel(
-        accountDescription = "My current account", accountNotServiceable = false, accountIndex = 0,
-        accountNumber = "070116/12345678", accountOpenedDate = null, previousStatementDate = null,
-        accountType = "CurrentAccount", accountGroupType = "CurrentAccount", accountTypeDisplay = null, accountSubTypeCode = null,
-        availableBalance = 10.0, showAvailableBalance = true, balance = 10.0,
-        displayOverdraftLimit = false, availableOverdraft = false, overdraftLimit = null,
-        accountInvestorTypeCode = null, balanceTimestamp = null, unSanctionsPending = false,
-        isSavingsGoalEligible = false, showSavingsGoalWarning = false, maxSavingsGoalTargetAmount = null,
-        isSapSavingsAccount = false, sapSavingsAccountNeedsFundingBy = null, accountNewnessDetails = null,
-        solvaVikSettings = null, accountMaturityDetails = null,
-    )
+    private val account = accountModel("CurrentAccount", "070116/12345678")
 
     private val now = LocalDateTime.of(2024, 5, 1, 9, 0)
     private val statement = CardSavingsAndCurrentAccountModel(

@@ -18,9 +18,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testutil.LoggedInApp
 import testutil.LoggedInApp.server
+import testutil.accountModel
 import testutil.viewModelWithArgs
 import uk.co.zaldarix.mobile.BankingApp
-import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
 import uk.co.zaldarix.mobile.domain.hybrid.models.HybridJourneyType
 import uk.co.zaldarix.mobile.ui.MainActivity
 
@@ -89,17 +89,7 @@ class AccountOptionsFlagsTest {
     fun aSavingsAccountsOptions_withoutItsStatement_areStillBuilt() = runBlocking {
         activity = LoggedInApp.start()
         val options = activity.viewModelWithArgs<AccountOptionsViewModel>(bundleOf("accountIndex" to 0))
-        val savings = AccountModel(
-            accountDescription = "My savings", accountNotServiceable = false, accountIndex = 0,
-            accountNumber = "070116/12345678", accountOpenedDate = null, previousStatementDate = null,
-            accountType = "NonCardSavings", accountGroupType = "NonCardSavings", accountTypeDisplay = null, accountSubTypeCode = null,
-            availableBalance = 10.0, showAvailableBalance = true, balance = 10.0,
-            displayOverdraftLimit = false, availableOverdraft = false, overdraftLimit = null,
-            accountInvestorTypeCode = null, balanceTimestamp = null, unSanctionsPending = false,
-            isSavingsGoalEligible = false, showSavingsGoalWarning = false, maxSavingsGoalTargetAmount = null,
-            isSapSavingsAccount = false, sapSavingsAccountNeedsFundingBy = null, accountNewnessDetails = null,
-            solvaVikSettings = null, accountMaturityDetails = null,
-        )
+        val savings = accountModel("NonCardSavings", "070116/12345678")
 
         val titles = options.accountOptions.getAccountSections(savings).flatMap { it.items }.map { it.title }
 
