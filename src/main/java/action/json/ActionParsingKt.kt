@@ -10,7 +10,7 @@ fun parseActionItem(json: JSONObject): MessageOption = json.toActionItem()
  * Dotted keys are literal, not paths; missing fields become empty strings or an empty array.
  */
 fun JSONObject.toActionItem(): MessageOption = MessageOption(
-    optString("text"),
+    optString("action.text"),
     optString("action.value"),
     optJSONArray("action.metadata") ?: JSONArray(),
     optJSONObject("action.style")?.fromJson()

@@ -18,15 +18,15 @@ class ActionParsingTest {
     @Test
     fun anActionItemsStyle_comesFromItsStyleObject_andAMissingStyleIsNull() {
         val items = JSONArray("""[
-            {"text":"yes","action.value":"Yes please","action.style":{"bold":true,"color":"#ff0000"}},
-            {"text":"no","action.value":"No thanks"}
+            {"action.text":"yes","action.value":"Yes please","action.style":{"bold":true,"color":"#ff0000"}},
+            {"action.text":"no","action.value":"No thanks"}
         ]""").toActionItems()
 
         assertEquals("yes", items[0].id)
         assertEquals("Yes please", items[0].label)
         assertTrue(items[0].target!!.bold)
         assertEquals("#ff0000", items[0].target!!.textColor)
-        assertNull(parseActionItem(JSONObject("""{"text":"no","action.value":"No thanks"}""")).target)
+        assertNull(parseActionItem(JSONObject("""{"action.text":"no","action.value":"No thanks"}""")).target)
         assertNull(items[1].target)
     }
 }
