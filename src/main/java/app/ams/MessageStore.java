@@ -1272,7 +1272,8 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                     // rules are written.
                     ContentValues values = getChangedValues(message, cursor, false);
                     if (values.size() > 0) {
-                        rowId = getTable().update(values, "eventId=?", new String[]{String.valueOf(message.getEventId())});
+                        getTable().update(values, "eventId=?", new String[]{String.valueOf(message.getEventId())});
+                        rowId = cursor.getLong(cursor.getColumnIndex("_id"));
                         Logger log = Logger.instance;
                         log.debug("AmsMessages",
                                 "Adding message: This message was update with message: " + log.maskPii(message) + " rowId = " + rowId);

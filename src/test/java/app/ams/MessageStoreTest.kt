@@ -93,6 +93,14 @@ class MessageStoreTest {
     }
 
     @Test
+    fun aChangedCopyOfAStoredMessageGivesBackItsRow() {
+        store.addMessageSync(message("event-4", ChatMessage.Origin.RECEIVED, dialogId = "dialog-4"), false)
+        val rowId = store.addMessageSync(message("event-5", ChatMessage.Origin.RECEIVED, dialogId = "dialog-4"), false)
+
+        assertEquals(rowId, store.addMessageSync(message("event-5", ChatMessage.Origin.RECEIVED, sequence = 9, dialogId = "dialog-4"), false))
+    }
+
+    @Test
     fun statusUpdatesRaiseTheConsumersMessagesUpToTheAcknowledgedSequence() {
         fun consumer(sequence: Int) = ChatItem(
             ChatMessage("me", "hi", 1L, "dialog-1", "e$sequence", ChatMessage.ConsumerType.CONSUMER,
