@@ -17,9 +17,10 @@ import prefs.ValueReader
 internal class ProviderPreferences(private val resolver: ContentResolver,
                                    private val uriGenerator: (String, String) -> Uri) : ValueReader
 {
-    // Without a default value the type is unknown, so the generic "type" segment is used
+    // Without a default value the type is unknown, so the generic "type" segment is used; a set is
+    // stored as one JSON array string, so it is read as a string
     override fun <T> getValue(key: String, defaultValue: T): T = resolver.query(
-        uriGenerator(key, defaultValue?.typeName() ?: "type"), null, null, null, null)
+        uriGenerator(key, (if (defaultValue is Set<*>) "string" else defaultValue?.typeName()) ?: "type"), null, null, null, null)
         ?.use { c ->
             (when (defaultValue)
             {
