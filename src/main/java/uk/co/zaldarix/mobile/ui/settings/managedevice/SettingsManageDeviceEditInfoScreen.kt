@@ -28,7 +28,7 @@ fun SettingsManageDeviceEditInfoScreen(
         uiState.deviceName,
         onBackPress = model::showDiscardDialog,
         updateDeviceName = model::onDeviceNameChanged,
-        onSaveChange = model::onSaveClicked,
+        onSaveChange = model::saveDevice,
         uiState.isLoading,
         uiState.messageModel,
         uiState.showInlineError,

@@ -11,6 +11,9 @@ import org.robolectric.annotation.Config
 import stubserver.BankData
 import testutil.LoggedInApp
 import testutil.LoggedInApp.server
+import testutil.click
+import testutil.semanticsNodesOf
+import testutil.text
 import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsNavigation
 import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsNavigationDirections
 import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsSubMenuViewModel
@@ -56,6 +59,34 @@ class SettingsManageDeviceListFragmentTest {
         LoggedInApp.waitUntil("the device's details") {
             host.navController.currentDestination?.id == R.id.settingsManageSelectedDeviceDetailsFragment
         }
+    }
+
+    @Test
+    fun editInfo_saveChanges_renamesTheDevice() {
+        val activity = LoggedInApp.start()
+        val host = activity.navHostFragment
+        activity.resetToBlankScreen(false)
+        activity.navigateToProfile()
+        LoggedInApp.waitUntil("the profile menu") { host.navController.currentDestination?.id == R.id.profileAndSettingsFragment }
+        ViewModelProvider(activity)[ProfileAndSettingsSubMenuViewModel::class.java].handleNavigation(
+            ProfileAndSettingsNavigation.NavigateToDirections(ProfileAndSettingsNavigationDirections.actionToManageDeviceSettingGraph()))
+        val list = LoggedInApp.shown<SettingsManageDeviceListFragment> { host.childFragmentManager.fragments }
+        val model = ViewModelProvider(list)[SettingsManageDeviceListViewModel::class.java]
+        LoggedInApp.waitUntil("the devices") { model.uiState.value is SettingsManageDeviceListViewModel.ViewState.DeviceInformation }
+        val shown = model.uiState.value as SettingsManageDeviceListViewModel.ViewState.DeviceInformation
+        Thread.sleep(600)
+        model.onDeviceSelected(shown.registeredDevicesModel.currentDevice!!)
+        val details = LoggedInApp.shown<SettingsManageSelectedDeviceDetailsFragment> { host.childFragmentManager.fragments }
+        Thread.sleep(600)
+        ViewModelProvider(details)[SettingsManageSelectedDeviceDetailsViewModel::class.java].navigateToEditInfo()
+        val edit = LoggedInApp.shown<SettingsManageDeviceEditInfoFragment> { host.childFragmentManager.fragments }
+
+        // The name typed in, then the screen's save button.
+        ViewModelProvider(edit)[SettingsManageDeviceEditInfoViewModel::class.java].onDeviceNameChanged("Work phone")
+        val save = activity.getString(R.string.save_changes)
+        semanticsNodesOf(edit.requireView(), merged = true).first { it.text() == save }.click()
+
+        LoggedInApp.waitUntil("the device was not renamed") { server.data().devices[0].friendlyName == "Work phone" }
     }
 
     companion object {
