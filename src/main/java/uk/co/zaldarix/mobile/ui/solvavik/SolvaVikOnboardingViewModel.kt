@@ -52,7 +52,7 @@ class SolvaVikOnboardingViewModel @Inject constructor(
 
     private fun markOnboardingSeen() {
         viewModelScope.launch {
-            preferenceStorage.clearSelectedAccounts()
+            preferenceStorage.saveSolvaVikVisible(true)
         }
     }
 

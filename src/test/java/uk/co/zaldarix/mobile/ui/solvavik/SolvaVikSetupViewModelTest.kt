@@ -1,6 +1,9 @@
 package uk.co.zaldarix.mobile.ui.solvavik
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -8,11 +11,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testutil.DeviceKeyStore
 import testutil.LoggedInApp
+import testutil.viewModelWithArgs
+import uk.co.zaldarix.mobile.data.PreferenceStorage
 import uk.co.zaldarix.mobile.ui.solvavik.SolvaVikSetupViewModel.State
 import uk.co.zaldarix.mobile.ui.solvavik.SolvaVikSetupViewModel.ViewType
 
-/** Setting up round-ups (customer job 11): the accounts offered, the choice sent to the gateway. */
+/**
+ * Setting up round-ups (customer job 11): the onboarding, the accounts offered, the choice sent to
+ * the gateway.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SolvaVikSetupViewModelTest {
@@ -57,5 +66,19 @@ class SolvaVikSetupViewModelTest {
 
         LoggedInApp.waitUntil("the refusal was not shown") { model.state.value is State.Loaded }
         assertTrue(LoggedInApp.server.requestLog().any { it.contains("SetSolvaVikSettings -> 200 M011") })
+    }
+
+    @Test
+    fun completingTheOnboarding_marksItSeen_andKeepsTheStoredHiddenReferences() = DeviceKeyStore.aesInstalled {
+        val activity = LoggedInApp.start()
+        val model = activity.viewModelWithArgs<SolvaVikOnboardingViewModel>(bundleOf("isFromSettings" to false))
+        val storage = model.javaClass.getDeclaredField("preferenceStorage").apply { isAccessible = true }.get(model) as PreferenceStorage
+        val hidden = """{"accountNumberList":["12345678"]}"""
+        runBlocking { storage.saveSelectedAccounts(hidden) }
+
+        model.completeOnboarding()
+
+        LoggedInApp.waitUntil("the onboarding was not marked seen") { runBlocking { storage.getSolvaVikVisibleFlow().first() } }
+        assertEquals(hidden, runBlocking { storage.getHiddenReferenceAccountNumber() })
     }
 }
