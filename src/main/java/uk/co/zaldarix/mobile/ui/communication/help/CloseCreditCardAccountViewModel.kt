@@ -30,8 +30,9 @@ class CloseCreditCardAccountViewModel @Inject constructor(
                   skillSubGroup = "mbhelpandcontactus"
               )
 
-            // The fallback URL is read from the CMS on each click.
-            if (!eligible) {
+            // Eligible customers get the chat; the fallback URL, read from the CMS on each click,
+            // opens when chat isn't available or doesn't start.
+            if (!eligible || !evdeDexWrapper.launchChat(entryPoint = "mbhelpandcontactus")) {
                 navigator.openUrl(
                     url = cms.get("BACT0334")
                 )
