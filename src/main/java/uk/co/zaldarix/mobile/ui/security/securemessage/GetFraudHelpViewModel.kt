@@ -9,8 +9,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class GetFraudHelpViewModel @Inject constructor(
     private val navigator: Navigator2
 ) : ViewModel() {
@@ -39,10 +41,10 @@ class GetFraudHelpViewModel @Inject constructor(
             it.copy(
                 messageModel = MessageModel(
                     title = "Call our fraud team",
-                    body = "UK 0800 000 00 00",
+                    body = "UK 0808 157 01 23",
                     messageType = MessageType2.InformationType,
                     primaryButtonText = "Call",
-                    primaryButtonAction = { clearMessage() ; navigator.dialNumber("0800 000 00 00") },
+                    primaryButtonAction = { clearMessage() ; navigator.dialNumber("0808 157 01 23") },
                     secondaryButtonText = "Cancel",
                     secondaryButtonAction = { clearMessage() },
                     dismissDialog = { clearMessage() }
