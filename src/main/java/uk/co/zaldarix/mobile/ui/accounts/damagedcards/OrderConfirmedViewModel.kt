@@ -8,8 +8,10 @@ import co.uk.Nationwide.Mobile.R
 import app.navigation2.Navigator2
 import uk.co.zaldarix.mobile.ui.BaseViewModel
 import app.util2.trackScreen
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class OrderConfirmedViewModel @Inject constructor(
     private val analyticsHelper: AnalyticsTracker,
     savedStateHandle: SavedStateHandle,

@@ -5,8 +5,10 @@ import androidx.lifecycle.ViewModel
 import app.navigation2.Navigator2
 
 import app.util2.addCampaignId2
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class WaysToContactUsViewModel @Inject constructor(private val navigator: Navigator2) : ViewModel() {
 
     fun onAppDemoClick() {
