@@ -62,5 +62,6 @@ abstract class AccessibilityEventsCollectorEx : ContinuousCollectorEx<Accessibil
     override fun stop()
     {
         isStarted = false
+        onStop()
     }
 }

@@ -42,9 +42,11 @@ abstract class ApplicationEventsCollectorEx : ContinuousCollectorEx<ApplicationE
     }
 
     /**
-     * Only clears the flag, which lets start be called again.
+     * Clears the flag, which lets start be called again, then lets the application stop its
+     * collector.
      */
     override fun stop() {
         isStarted = false
+        onStop()
     }
 }

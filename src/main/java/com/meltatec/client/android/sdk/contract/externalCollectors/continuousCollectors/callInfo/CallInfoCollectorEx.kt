@@ -43,6 +43,7 @@ abstract class CallInfoCollectorEx : ContinuousCollectorEx<CallInfoModelEx>() {
 
     override fun stop() {
         started = false
+        onStop()
     }
 
 }

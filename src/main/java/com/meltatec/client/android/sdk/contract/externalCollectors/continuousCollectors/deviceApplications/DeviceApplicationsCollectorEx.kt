@@ -50,8 +50,9 @@ abstract class DeviceApplicationsCollectorEx : ContinuousCollectorEx<DeviceAppli
     }
 
     override fun stop() {
-        // Stopping only clears the started flag; no other stop step runs here.
+        // Clears the started flag, then lets the application stop its collector.
         started = false
+        onStop()
     }
 
 }

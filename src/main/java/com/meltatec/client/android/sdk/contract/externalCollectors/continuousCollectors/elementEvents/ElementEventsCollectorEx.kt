@@ -66,5 +66,6 @@ abstract class ElementEventsCollectorEx : ContinuousCollectorEx<ElementEventsMod
     override fun stop() {
         // Clearing the flag lets start be called again.
         isStarted = false
+        onStop()
     }
 }

@@ -59,5 +59,6 @@ abstract class FlingEventCollectorEx : ContinuousCollectorEx<FlingEventModelEx>(
 
     override fun stop() {
         setStarted(false)
+        onStop()
     }
 }

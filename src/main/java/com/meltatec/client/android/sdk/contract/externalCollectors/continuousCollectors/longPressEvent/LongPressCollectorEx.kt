@@ -56,5 +56,6 @@ abstract class LongPressCollectorEx : ContinuousCollectorEx<LongPressEventModelE
 
     override fun stop() {
         setStarted(false)
+        onStop()
     }
 }

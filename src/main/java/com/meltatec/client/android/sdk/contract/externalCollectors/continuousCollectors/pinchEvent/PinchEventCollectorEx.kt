@@ -44,8 +44,9 @@ abstract class PinchEventCollectorEx : ContinuousCollectorEx<PinchEventModelEx>(
      * This function stops the pinch event collector.
      */
     open override fun stop() {
-        // Only clears the flag; a later start() passes the guard and runs onStart() again.
+        // Clearing the flag lets a later start() pass the guard and run onStart() again.
         isStarted = false
+        onStop()
     }
 
     override fun onCollectedData(collectionItem: PinchEventModelEx) {

@@ -48,9 +48,11 @@ abstract class WifiInfoCollectorEx : ContinuousCollectorEx<WifiInfoModelEx>() {
     }
 
     /**
-     * Only clears the flag, which allows start to be called again.
+     * Clears the flag, which allows start to be called again, then lets the application stop its
+     * collector.
      */
     override fun stop() {
         isStarted = false
+        onStop()
     }
 }
