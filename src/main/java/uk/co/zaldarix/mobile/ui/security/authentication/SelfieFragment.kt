@@ -14,7 +14,7 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withResumed
 import app.util2.AccessibilityUtils
 import app.util2.ViewBindingDelegate
 import app.util2.collectInFragment
@@ -95,10 +95,10 @@ class SelfieFragment : SelfieFragmentBase(R.layout.fragment_selfie) {
         }
     }
 
-    // Feedback from the camera view is observed while the view lifecycle is resumed
+    // Feedback from the camera view is observed once the view lifecycle is first resumed
     fun observeFeedback() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.withResumed {
                 binding.mitekCameraView.feedbackResult.observe(viewLifecycleOwner) {
                     Logger.i(it.d().toString())
                     viewModel.onUserAction(it.d())
