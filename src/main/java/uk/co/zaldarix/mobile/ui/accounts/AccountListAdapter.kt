@@ -421,6 +421,9 @@ class AccountListAdapter(
                     balanceText = pair.first
                     newBadgeText = null
                     balanceFlag = 0
+                    // A goal observed for an earlier bind of this recycled holder no longer
+                    // draws on the tile.
+                    goalObserver?.let { goalLiveData?.removeObserver(it) }
 
                     solvaVikButTexts = null
                     isSecondTileVisible = false
@@ -567,7 +570,8 @@ class AccountListAdapter(
 
             /**
              * Maps the goal to a flag: 100 once reached, otherwise its completed value, and 0
-             * while no goal has been delivered.
+             * while no goal has been delivered. A goal delivered after this returns is shown on
+             * the tile's progress indicator directly.
              */
             private fun observeBalanceFlag(
                 accountListItem: AccountListAccount,
@@ -579,7 +583,13 @@ class AccountListAdapter(
                 val goalFlow: LiveData<SavingsGoalBar?> = accountListItem.goal.asLiveData().distinctUntilChanged()
                 val observable = Observer<SavingsGoalBar?> { completedGoal ->
 
-                    completedGoal?.let { balanceFlag = if (it.goalReachedIndicator) 100 else it.completed }
+                    completedGoal?.let {
+                        balanceFlag = if (it.goalReachedIndicator) 100 else it.completed
+                        binding.accountTileCc.progressIndicator.apply {
+                            setProgressCompat(balanceFlag, false)
+                            visibility = if (balanceFlag != 0) View.VISIBLE else View.GONE
+                        }
+                    }
                 }
 
                 goalObserver?.let { goalLiveData?.removeObserver(it) }

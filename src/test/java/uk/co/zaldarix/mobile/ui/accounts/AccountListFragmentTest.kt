@@ -1,9 +1,17 @@
 package uk.co.zaldarix.mobile.ui.accounts
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.account.ui.AccountListAccount
+import app.account.ui.SavingsGoalBar
 import co.uk.Nationwide.Mobile.R
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -12,6 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testutil.LoggedInApp
+import testutil.accountModel
+import uk.co.zaldarix.mobile.core.design.AccountTile
+import uk.co.zaldarix.mobile.ui.MainActivity
 
 /**
  * The older account list in MainActivity, for the customer logged in at the stand-in bank server:
@@ -25,6 +36,36 @@ class AccountListFragmentTest {
     @Test
     fun theAccountList_announcesDarkMode_atItsToolbarsButton() {
         val activity = LoggedInApp.start()
+        openAccountList(activity)
+
+        val popups = shadowOf(activity.application)
+        LoggedInApp.waitUntil("no dark mode balloon") { popups.latestPopupWindow?.isShowing == true }
+        val texts = textsIn(popups.latestPopupWindow.contentView)
+        assertTrue(texts.toString(), texts.any { "Dark mode is now available" in it })
+    }
+
+    @Test
+    fun aSavingsTile_showsItsGoalsProgress_whenTheGoalArrivesAfterTheTileIsBound() {
+        val activity = LoggedInApp.start()
+        openAccountList(activity)
+        val list = LoggedInApp.shown<AccountListFragment> { activity.navHostFragment.childFragmentManager.fragments }
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.rv_accounts)
+        val holder = (recycler.adapter as AccountListAdapter).createViewHolder(FrameLayout(recycler.context), R.layout.account_list_account_item)
+            as AccountListAdapter.AccountListViewHolder.AccountViewHolder
+        val goal = MutableStateFlow<SavingsGoalBar?>(null)
+
+        holder.bindAccount(ViewModelProvider(list)[AccountListViewModel::class.java],
+            AccountListAccount(accountModel("Savings", "48201173"), goal = goal, isNew = false),
+            list.viewLifecycleOwner, false, false, false, false)
+        goal.value = SavingsGoalBar(completed = 40, todayTarget = 50, goalReachedIndicator = false, completedNonRounded = 40.0, targetAmount = 1000.0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val indicator = (holder.itemView as AccountTile).progressIndicator
+        assertEquals(View.VISIBLE, indicator.visibility)
+        assertEquals(40, indicator.progress)
+    }
+
+    private fun openAccountList(activity: MainActivity) {
         val nav = activity.navHostFragment.navController
         activity.resetToBlankScreen(false)
         activity.resetScreenState() // the native screens shown, as MainActivity's native entries show them
@@ -34,11 +75,6 @@ class AccountListFragmentTest {
         LoggedInApp.waitUntil("the springboard did not choose a list") { nav.currentDestination?.id != R.id.accountListSpringboard }
         nav.navigate(R.id.action_springboard_to_accountListOld)
         LoggedInApp.waitUntil("the account list") { nav.currentDestination?.id == R.id.accountListFragment }
-
-        val popups = shadowOf(activity.application)
-        LoggedInApp.waitUntil("no dark mode balloon") { popups.latestPopupWindow?.isShowing == true }
-        val texts = textsIn(popups.latestPopupWindow.contentView)
-        assertTrue(texts.toString(), texts.any { "Dark mode is now available" in it })
     }
 
     private fun textsIn(view: View): List<String> = when (view) {
