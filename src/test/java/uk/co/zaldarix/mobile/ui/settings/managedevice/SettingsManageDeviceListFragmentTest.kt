@@ -14,6 +14,7 @@ import testutil.LoggedInApp.server
 import testutil.click
 import testutil.semanticsNodesOf
 import testutil.text
+import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsNavigation
 import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsNavigationDirections
 import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsSubMenuViewModel
@@ -34,20 +35,8 @@ class SettingsManageDeviceListFragmentTest {
         server.data().devices.add(BankData.Device().apply {
             guid = "t4bL3tGuid0000000000AA=="; androidId = "77aa00bb11cc22dd"; friendlyName = "Old tablet"
         })
-        val activity = LoggedInApp.start()
+        val (activity, model) = openDeviceList()
         val host = activity.navHostFragment
-        activity.resetToBlankScreen(false)
-        activity.navigateToProfile()
-        LoggedInApp.waitUntil("the profile menu") { host.navController.currentDestination?.id == R.id.profileAndSettingsFragment }
-
-        ViewModelProvider(activity)[ProfileAndSettingsSubMenuViewModel::class.java].handleNavigation(
-            ProfileAndSettingsNavigation.NavigateToDirections(ProfileAndSettingsNavigationDirections.actionToManageDeviceSettingGraph()))
-        LoggedInApp.waitUntil("the device list") {
-            host.childFragmentManager.fragments.any { it is SettingsManageDeviceListFragment && it.view != null }
-        }
-        val list = host.childFragmentManager.fragments.filterIsInstance<SettingsManageDeviceListFragment>().single()
-        val model = ViewModelProvider(list)[SettingsManageDeviceListViewModel::class.java]
-        LoggedInApp.waitUntil("the devices") { model.uiState.value is SettingsManageDeviceListViewModel.ViewState.DeviceInformation }
 
         val shown = model.uiState.value as SettingsManageDeviceListViewModel.ViewState.DeviceInformation
         assertEquals(2, shown.totalDevice)
@@ -63,16 +52,8 @@ class SettingsManageDeviceListFragmentTest {
 
     @Test
     fun editInfo_saveChanges_renamesTheDevice() {
-        val activity = LoggedInApp.start()
+        val (activity, model) = openDeviceList()
         val host = activity.navHostFragment
-        activity.resetToBlankScreen(false)
-        activity.navigateToProfile()
-        LoggedInApp.waitUntil("the profile menu") { host.navController.currentDestination?.id == R.id.profileAndSettingsFragment }
-        ViewModelProvider(activity)[ProfileAndSettingsSubMenuViewModel::class.java].handleNavigation(
-            ProfileAndSettingsNavigation.NavigateToDirections(ProfileAndSettingsNavigationDirections.actionToManageDeviceSettingGraph()))
-        val list = LoggedInApp.shown<SettingsManageDeviceListFragment> { host.childFragmentManager.fragments }
-        val model = ViewModelProvider(list)[SettingsManageDeviceListViewModel::class.java]
-        LoggedInApp.waitUntil("the devices") { model.uiState.value is SettingsManageDeviceListViewModel.ViewState.DeviceInformation }
         val shown = model.uiState.value as SettingsManageDeviceListViewModel.ViewState.DeviceInformation
         Thread.sleep(600)
         model.onDeviceSelected(shown.registeredDevicesModel.currentDevice!!)
@@ -87,6 +68,22 @@ class SettingsManageDeviceListFragmentTest {
         semanticsNodesOf(edit.requireView(), merged = true).first { it.text() == save }.click()
 
         LoggedInApp.waitUntil("the device was not renamed") { server.data().devices[0].friendlyName == "Work phone" }
+    }
+
+    /** Logs in and opens settings, manage devices from the profile menu: the activity and the list's view model, once it shows the devices. */
+    private fun openDeviceList(): Pair<MainActivity, SettingsManageDeviceListViewModel> {
+        val activity = LoggedInApp.start()
+        val host = activity.navHostFragment
+        activity.resetToBlankScreen(false)
+        activity.navigateToProfile()
+        LoggedInApp.waitUntil("the profile menu") { host.navController.currentDestination?.id == R.id.profileAndSettingsFragment }
+
+        ViewModelProvider(activity)[ProfileAndSettingsSubMenuViewModel::class.java].handleNavigation(
+            ProfileAndSettingsNavigation.NavigateToDirections(ProfileAndSettingsNavigationDirections.actionToManageDeviceSettingGraph()))
+        val list = LoggedInApp.shown<SettingsManageDeviceListFragment> { host.childFragmentManager.fragments }
+        val model = ViewModelProvider(list)[SettingsManageDeviceListViewModel::class.java]
+        LoggedInApp.waitUntil("the devices") { model.uiState.value is SettingsManageDeviceListViewModel.ViewState.DeviceInformation }
+        return activity to model
     }
 
     companion object {
