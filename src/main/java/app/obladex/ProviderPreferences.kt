@@ -17,10 +17,9 @@ import prefs.ValueReader
 internal class ProviderPreferences(private val resolver: ContentResolver,
                                    private val uriGenerator: (String, String) -> Uri) : ValueReader
 {
-    // Without a default value the type is unknown, so the generic "type" segment is used; a set is
-    // stored as one JSON array string, so it is read as a string
+    // Without a default value the type is unknown, so the generic "type" segment is used
     override fun <T> getValue(key: String, defaultValue: T): T = resolver.query(
-        uriGenerator(key, (if (defaultValue is Set<*>) "string" else defaultValue?.typeName()) ?: "type"), null, null, null, null)
+        uriGenerator(key, defaultValue?.typeName() ?: "type"), null, null, null, null)
         ?.use { c ->
             (when (defaultValue)
             {

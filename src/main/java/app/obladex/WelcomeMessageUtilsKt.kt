@@ -43,6 +43,8 @@ internal fun <T> T.typeName(): String = when (this)
     is Long -> "long"
     is Boolean -> "boolean"
     is Float -> "float"
+    // A set is stored as one JSON array string, so it is read as a string
+    is Set<*> -> "string"
     else -> throwUnsupportedType(this)
 }
 
