@@ -1,5 +1,6 @@
 package app.gallery
 
+import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
 import app.monitoring.PageSelectionCallback
 import co.uk.Nationwide.Mobile.R
@@ -29,8 +30,7 @@ internal class PageChangeAccessibilityListener(
             // The pager keeps only the pages near the current one as children, in creation order,
             // so the page is found by the position the adapter tagged it with. With no such child
             // nothing is announced.
-            val viewToShow = (0 until viewPager.childCount).map { viewPager.getChildAt(it) }
-                .firstOrNull { it.getTag(R.id.carousel_page_position) == position } ?: return
+            val viewToShow = viewPager.children.firstOrNull { it.getTag(R.id.carousel_page_position) == position } ?: return
             // The live-region view is read again when the post runs, since it may have been
             // collected by then.
             viewToShow.post(Runnable {
