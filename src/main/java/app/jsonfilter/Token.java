@@ -90,9 +90,13 @@ public final class Token {
     final String v = getValue();
     if (null == v) return null;
 
-    // Numeric text becomes a Long, e.g. "8" becomes 8L, or a Double when it has a fraction.
-    if (v.matches("^[+-]?\\d+(\\.\\d+)?$"))
-      return v.indexOf('.') >= 0 ? (Object) Double.parseDouble(v) : (Object) Long.parseLong(v);
+    // Numeric text is typed as a JSON number is read: an Integer when it fits, e.g. "8" becomes 8,
+    // else a Long, or a Double when it has a fraction.
+    if (v.matches("^[+-]?\\d+(\\.\\d+)?$")) {
+      if (v.indexOf('.') >= 0) return Double.parseDouble(v);
+      final long number = Long.parseLong(v);
+      return number == (int) number ? (Object) (int) number : (Object) number;
+    }
 
     // "true" and "false" become Booleans; this is how results pushed by JsonExpression become
     // AND/OR operands again.

@@ -27,4 +27,14 @@ class JsonFilterTest {
         assertEquals("card", result.getJSONObject(0).getString("type"))
         assertEquals("loan", result.getJSONObject(1).getString("type"))
     }
+
+    @Test
+    fun aNumberLiteralMatchesAJsonIntegerField() {
+        val rows = JSONArray("""[{"id":"a","price":8},{"id":"b","price":12}]""")
+
+        val result = JsonFilter("$[?(@.price==8)]").filter(rows)
+
+        assertEquals(1, result.length())
+        assertEquals("a", result.getJSONObject(0).getString("id"))
+    }
 }
