@@ -42,8 +42,8 @@ public class UploadDocumentTask extends UploadTask {
 
     /**
      * Does all work eagerly: reads the bytes, copies them to a local document, loads the thumbnail
-     * and builds the uploader. Throws ProtocolException for null params or a file over 5,000,000
-     * bytes.
+     * and builds the uploader. Throws ProtocolException for null params, a file over 5,000,000
+     * bytes or a document that can't be read.
      */
     public UploadDocumentTask(
             Context context,
@@ -154,6 +154,7 @@ public class UploadDocumentTask extends UploadTask {
             content = bytes;
         } catch (IOException e) {
             EvdeDexLog.instance.exception("UploadDocumentTask",ErrorCode.ERR_000000B7,"Failed to generate document's byte array.",e);
+            throw new ProtocolException("Failed to read the document");
         }
     }
 

@@ -10,6 +10,7 @@ import app.messaging3.GetUrlForDownloadRequest
 import app.remoteurl.TemporaryUrl
 import app.remoteurl.UrlCallback
 import app.socket.RequestDispatcher
+import error.ProtocolException
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import messaging.MessagingController
@@ -19,6 +20,7 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -37,7 +39,8 @@ import upload.UploadTask
  * SendFileCommand), against the stand-in chat service, in the customer's open conversation: the
  * message is stored, the file is uploaded under a signed URL and can be fetched back through its
  * download URL, and the file message that names it is sent and kept as sent; a document whose
- * upload URL the service refuses fails the task's listener and its message is marked an error.
+ * upload URL the service refuses fails the task's listener and its message is marked an error; a
+ * document that can't be read is refused before an uploader is built.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (instrumentedPackages): the statics that earlier test classes leave in a
@@ -173,6 +176,15 @@ class UploadDocumentTaskServerTest {
         assertTrue(task.isStatusFailed)
         assertEquals(ChatMessage.Origin.ERROR, store.getMessageByRowId(task.remoteId)!!.getStatus())
         assertEquals(sent, conversation().events.size)
+    }
+
+    @Test
+    fun aDocumentThatCantBeRead_isRefusedBeforeAnUploaderIsBuilt() {
+        val params = DocumentParams().withUri(Uri.parse(File(app.cacheDir, "gone.pdf").absolutePath)).initFromUri(0, app)
+            .withContentType(brand).withFileName(brand).withFolder(storage).withDestination(StorageTarget())
+            .withSource(controller.maskText(brand, "My statement"))
+
+        assertThrows(ProtocolException::class.java) { UploadDocumentTask(app, params, null, false) }
     }
 
     companion object {
