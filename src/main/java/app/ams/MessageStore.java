@@ -1334,11 +1334,11 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
     }
 
     /**
-     * The listener gets its own copy of the list.
+     * The listener gets its own copy of the list, empty when no messages were queried.
      */
     public final void loadInitialMessages(QueryType type, String id, int limit) {
         ArrayList<ChatItem> items = loadMessagesSync(type, id, limit, -1L, -1L);
-        List<ChatItem> masked = applyMasking(session.getBrandId(), items);
+        List<ChatItem> masked = applyMasking(session.getBrandId(), items != null ? items : new ArrayList<>());
         activeListener().onInitialMessagesLoaded(new ArrayList<>(masked));
     }
 

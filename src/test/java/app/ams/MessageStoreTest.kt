@@ -2,6 +2,9 @@ package app.ams
 
 import app.concurrency.Version
 import app.core.AppContextHolder
+import app.core.ConversationDateType
+import app.core.ConversationStatus
+import app.core.HistoryConfig
 import app.database.DatabaseManager
 import app.database.DbTable
 import android.content.ContentValues
@@ -79,6 +82,23 @@ class MessageStoreTest {
     @Test
     fun anUnknownEventReadsAsNoMessage() {
         assertNull(store.getMessageByEventIdSync("missing"))
+    }
+
+    @Test
+    fun closedOnlyHistoryOfNoDays_loadsNoInitialMessages() {
+        val closedOnly = object : MessagingController() {
+            override fun getHistoryConfig() = HistoryConfig(ConversationStatus.CLOSE, ConversationDateType.startConversationDate, 0)
+        }
+        val loaded = mutableListOf<List<ChatItem>>()
+        store = MessageStore(closedOnly).apply {
+            defaultListener = object : MessageStore.NoOpMessageListener() {
+                override fun onInitialMessagesLoaded(items: ArrayList<ChatItem>) { loaded += items }
+            }
+        }
+
+        store.loadInitialMessages(MessageStore.QueryType.TargetId, "brand-3", 50)
+
+        assertEquals(listOf(emptyList<ChatItem>()), loaded)
     }
 
     @Test
