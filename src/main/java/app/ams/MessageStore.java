@@ -1661,6 +1661,9 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                         handleFormEvent(event, message, targetId, operations, metadata);
                         operations.add(insert);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 UserProfile profile = getCachedDialogInfo(message.getOriginatorId());
                 String profileImage = profile != null ? profile.getProfileImage() : null;
