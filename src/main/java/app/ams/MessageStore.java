@@ -2066,7 +2066,7 @@ public class MessageStore extends BaseDataStore implements ConversationStore {
                                         && isInHistoryRange(dialog)) {
                                     Collections.sort(items, ChatItem::compareByTime);
                                     applyStatusRules(items, statusUpdates);
-                                    activeListener().onMessagesReceived(items);
+                                    activeListener().onMessagesReceived(applyMasking(brandId, items));
                                     handleClosedDialog(dialog);
                                 }
                             } else if (stateToDisplay != ConversationStatus.OPEN && isInHistoryRange(dialog)) {

@@ -1,14 +1,18 @@
 package app.ams
 
 import app.concurrency.Version
+import app.config2.RuntimeConfig
 import app.core.AppContextHolder
+import app.core.ColorResourceIds
 import app.core.ConversationDateType
 import app.core.ConversationStatus
 import app.core.HistoryConfig
 import app.database.DatabaseManager
 import app.database.DbTable
 import android.content.ContentValues
+import chat.sync.ServerMessage
 import messaging.MessagingController
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import survey.ConversationState
 import java.util.TreeSet
 
 /**
@@ -99,6 +104,33 @@ class MessageStoreTest {
         store.loadInitialMessages(MessageStore.QueryType.TargetId, "brand-3", 50)
 
         assertEquals(listOf(emptyList<ChatItem>()), loaded)
+    }
+
+    @Test
+    fun anOlderClosedDialogsMessages_areDeliveredMasked() {
+        RuntimeConfig.getPreferences().edit().putBoolean(ColorResourceIds.primaryColorId.toString(), true).commit()
+        val controller = MessagingController().apply { activeBrandId = "brand-6" }
+        controller.conversationsManager.saveConversation(ConversationData().apply {
+            conversationId = "conv-6"; brandId = "brand-6"; targetId = "brand-6"; state = ConversationState.OPEN
+        })
+        val received = mutableListOf<ChatItem>()
+        store = MessageStore(controller).apply {
+            defaultListener = object : MessageStore.NoOpMessageListener() {
+                override fun onMessagesReceived(items: List<ChatItem>) { received += items }
+            }
+        }
+        DbTable(DatabaseManager.getInstance().getDatabaseHelper()).apply { setTableName("dialogs") }.insert(ContentValues().apply {
+            put("dialog_id", "dialog-6"); put("brand_id", "brand-6"); put("state", 0); put("dialog_type", "MAIN"); put("channel_type", "MESSAGING")
+        })
+        store.addMessageSync(message("event-6", ChatMessage.Origin.RECEIVED, dialogId = "dialog-6"), false)
+        val dialog = Dialog2("brand-6", "brand-6").apply { setConversationId("conv-6"); setDialogId("dialog-6") }
+        val earlier = ServerMessage(JSONObject("""{"sequence": 1, "originatorId": "consumer-6", "serverTimestamp": 500, "dialogId": "dialog-6",
+            "eventId": "event-7", "originatorMetadata": {"id": "consumer-6", "role": "CONSUMER"},
+            "event": {"type": "ContentEvent", "message": "My card is 4111111111111111"}}"""))
+
+        store.addMultipleMessages(arrayListOf(earlier), dialog, "consumer-6", "brand-6", "brand-6", "dialog-6", "conv-6", 0L, false, false).produce()
+
+        assertEquals("My card is " + "****".repeat(16), received[0].getMessage().getText())
     }
 
     @Test
