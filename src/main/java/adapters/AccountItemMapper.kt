@@ -36,7 +36,10 @@ class AccountItemMapper(
             )
             title.text = item.title.orEmpty()
             caption.text = item.caption.orEmpty()
-            image.visibility = if (item.image != null) View.VISIBLE else View.GONE
+            image.visibility = if (item.image?.androidNative != null) View.VISIBLE else View.GONE
+            item.image?.androidNative?.let {
+                image.setImageResource(root.resources.getIdentifier(it, "drawable", root.context.packageName))
+            }
             image.contentDescription = item.altText
         }
     }
