@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import uk.co.zaldarix.mobile.bag.accounts.models.AccountModel
+import testutil.accountModel
 import uk.co.zaldarix.mobile.bag.accounts.models.RoundupDetailsModel
 import uk.co.zaldarix.mobile.ui.accounts.accountDetails.AccountDetailItem.NoStatement
 import uk.co.zaldarix.mobile.ui.accounts.accountDetails.AccountDetailItem.RoundUps
@@ -40,17 +40,7 @@ class AccountDetailsCollectorsTest {
         (AccountDetailsViewModel::class.java.getDeclaredField("transactionItems")
             .apply { isAccessible = true }.get(model) as StateFlow<List<AccountDetailItem>>).value
 
-    private fun account(group: String) = AccountModel(
-        accountDescription = "My $group", accountNotServiceable = false, accountIndex = 0,
-        accountNumber = "070116/12345678", accountOpenedDate = null, previousStatementDate = null,
-        accountType = group, accountGroupType = group, accountTypeDisplay = null, accountSubTypeCode = null,
-        availableBalance = 10.0, showAvailableBalance = true, balance = 10.0,
-        displayOverdraftLimit = false, availableOverdraft = false, overdraftLimit = null,
-        accountInvestorTypeCode = null, balanceTimestamp = null, unSanctionsPending = false,
-        isSavingsGoalEligible = false, showSavingsGoalWarning = false, maxSavingsGoalTargetAmount = null,
-        isSapSavingsAccount = false, sapSavingsAccountNeedsFundingBy = null, accountNewnessDetails = null,
-        solvaVikSettings = null, accountMaturityDetails = null,
-    )
+    private fun account(group: String) = accountModel(group, "070116/12345678")
 
     private val prompt = SolvaVikDetails(RoundupDetailsModel(solvaVikConfigured = false, amount = 1.5))
 
