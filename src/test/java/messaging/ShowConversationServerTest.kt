@@ -165,6 +165,16 @@ class ShowConversationServerTest {
         assertTrue("heard $heard", heard.containsAll(listOf("step:IDP", "failure:IDP")))
     }
 
+    /** The conversation screen, as the host app opens it with the customer's token, and its list once it shows a row. */
+    private fun openConversationScreen(): Pair<ConversationActivity, RecyclerView> {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(zd.a_2.q(host, w8.a_2().n(hostAppJwt()), null))
+        val screen = Robolectric.buildActivity(ConversationActivity::class.java, shadowOf(host.application).nextStartedActivity).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.conversationList)
+        await { list.adapter!!.itemCount > 0 }
+        return screen to list
+    }
+
     /** The customer's open conversation on the service, holding the agent's message; its id. */
     private fun openConversationWithAgentMessage(): String = synchronized(server.lock()) {
         val consumer = BankData.ChatConsumer().apply {
@@ -234,12 +244,7 @@ class ShowConversationServerTest {
     @Test
     fun theConversationScreen_showsTheAgentsMessageInItsRow_andSendsWhatIsTyped() {
         val conversationId = openConversationWithAgentMessage()
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-        assertTrue(zd.a_2.q(host, w8.a_2().n(hostAppJwt()), null))
-        val screen = Robolectric.buildActivity(ConversationActivity::class.java, shadowOf(host.application).nextStartedActivity).setup().get()
-        val list = screen.findViewById<RecyclerView>(R.id.conversationList)
-        await { list.adapter!!.itemCount > 0 }
+        val (screen, list) = openConversationScreen()
 
         val agentRow = laidOutRows(list).single() as AgentBaseViewHolder
         assertEquals("About your card", agentRow.bodyText.text.toString())
@@ -257,12 +262,7 @@ class ShowConversationServerTest {
     @Test
     fun theAgentsRow_readsOutItsSendersNameWithTheTime() {
         openConversationWithAgentMessage()
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-        assertTrue(zd.a_2.q(host, w8.a_2().n(hostAppJwt()), null))
-        val screen = Robolectric.buildActivity(ConversationActivity::class.java, shadowOf(host.application).nextStartedActivity).setup().get()
-        val list = screen.findViewById<RecyclerView>(R.id.conversationList)
-        await { list.adapter!!.itemCount > 0 }
+        val (screen, list) = openConversationScreen()
 
         val agentRow = laidOutRows(list).single() as AgentBaseViewHolder
         agentRow.updateContentDescription() // as the chat's row binding (setData) does after the text
