@@ -5,6 +5,7 @@ import android.os.AsyncTask
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavDirections
 import android.provider.Settings
 import app.api.LiveApiSession
 import app.auth3.CertStore
@@ -14,6 +15,7 @@ import app.di4.FmsFlagsModule
 import app.payment.LegacyFileStorage
 import app.result.DataState
 import app.security.hybrid.LoginDataEncryptor
+import co.uk.Nationwide.Mobile.R
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.Request
@@ -32,6 +34,8 @@ import uk.co.zaldarix.mobile.di.GatewayClientModule
 import uk.co.zaldarix.mobile.model.security.AuthenticateChannelModel
 import uk.co.zaldarix.mobile.ui.MainActivity
 import uk.co.zaldarix.mobile.ui.accounts.accountsrefactor.AccountListViewModel
+import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsNavigation
+import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsSubMenuViewModel
 import uk.co.zaldarix.mobile.ui.payments.paymentReviewDetails.PaymentReviewDetailsFragment
 import uk.co.zaldarix.mobile.ui.payments.paymentReviewDetails.PaymentReviewDetailsViewModel
 import uk.co.zaldarix.mobile.ui.payments.paymentSubmission.PaymentSubmissionFragment
@@ -107,6 +111,17 @@ object LoggedInApp {
         if (dir == flagStoreDir) return
         flagStoreDir = dir
         FmsFlagsModule::class.java.getDeclaredField("dataStore").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Logs in and opens [directions] from the profile menu, as its settings rows do. */
+    fun openFromProfileMenu(directions: NavDirections): MainActivity {
+        val activity = start()
+        activity.resetToBlankScreen(false)
+        activity.navigateToProfile()
+        waitUntil("the profile menu") { activity.navHostFragment.navController.currentDestination?.id == R.id.profileAndSettingsFragment }
+        ViewModelProvider(activity)[ProfileAndSettingsSubMenuViewModel::class.java].handleNavigation(
+            ProfileAndSettingsNavigation.NavigateToDirections(directions))
+        return activity
     }
 
     /**

@@ -15,9 +15,7 @@ import testutil.click
 import testutil.semanticsNodesOf
 import testutil.text
 import uk.co.zaldarix.mobile.ui.MainActivity
-import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsNavigation
 import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsNavigationDirections
-import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsSubMenuViewModel
 
 /**
  * Settings, manage devices, for the customer logged in at the stand-in bank server (stubs/server):
@@ -72,15 +70,8 @@ class SettingsManageDeviceListFragmentTest {
 
     /** Logs in and opens settings, manage devices from the profile menu: the activity and the list's view model, once it shows the devices. */
     private fun openDeviceList(): Pair<MainActivity, SettingsManageDeviceListViewModel> {
-        val activity = LoggedInApp.start()
-        val host = activity.navHostFragment
-        activity.resetToBlankScreen(false)
-        activity.navigateToProfile()
-        LoggedInApp.waitUntil("the profile menu") { host.navController.currentDestination?.id == R.id.profileAndSettingsFragment }
-
-        ViewModelProvider(activity)[ProfileAndSettingsSubMenuViewModel::class.java].handleNavigation(
-            ProfileAndSettingsNavigation.NavigateToDirections(ProfileAndSettingsNavigationDirections.actionToManageDeviceSettingGraph()))
-        val list = LoggedInApp.shown<SettingsManageDeviceListFragment> { host.childFragmentManager.fragments }
+        val activity = LoggedInApp.openFromProfileMenu(ProfileAndSettingsNavigationDirections.actionToManageDeviceSettingGraph())
+        val list = LoggedInApp.shown<SettingsManageDeviceListFragment> { activity.navHostFragment.childFragmentManager.fragments }
         val model = ViewModelProvider(list)[SettingsManageDeviceListViewModel::class.java]
         LoggedInApp.waitUntil("the devices") { model.uiState.value is SettingsManageDeviceListViewModel.ViewState.DeviceInformation }
         return activity to model

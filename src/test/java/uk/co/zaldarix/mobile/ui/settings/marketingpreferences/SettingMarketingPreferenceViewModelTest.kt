@@ -13,9 +13,7 @@ import org.robolectric.annotation.Config
 import testutil.LoggedInApp
 import testutil.LoggedInApp.server
 import uk.co.zaldarix.mobile.ui.MainActivity
-import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsNavigation
 import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsNavigationDirections
-import uk.co.zaldarix.mobile.ui.customer.profileandsettings.ProfileAndSettingsSubMenuViewModel
 
 /**
  * Marketing preferences (customer job 7): the profile menu's entry asks the bank whether the customer
@@ -32,16 +30,8 @@ class SettingMarketingPreferenceViewModelTest {
         fun startServer() = LoggedInApp.startServer()
     }
 
-    private fun openMarketingEntry(): MainActivity {
-        val activity = LoggedInApp.start()
-        val host = activity.navHostFragment
-        activity.resetToBlankScreen(false)
-        activity.navigateToProfile()
-        LoggedInApp.waitUntil("the profile menu") { host.navController.currentDestination?.id == R.id.profileAndSettingsFragment }
-        ViewModelProvider(activity)[ProfileAndSettingsSubMenuViewModel::class.java].handleNavigation(
-            ProfileAndSettingsNavigation.NavigateToDirections(ProfileAndSettingsNavigationDirections.actionToSettingMarketingPreference()))
-        return activity
-    }
+    private fun openMarketingEntry(): MainActivity =
+        LoggedInApp.openFromProfileMenu(ProfileAndSettingsNavigationDirections.actionToSettingMarketingPreference())
 
     @Test
     fun choosingPhoneMarketing_isKeptByTheBank() {
